@@ -1,0 +1,45 @@
+package air.com.wuba.cardealertong.car.android;
+
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.car.android.hybrid.components.CarHybridComponent;
+import air.com.wuba.cardealertong.car.android.router.RouterJumpHelper;
+
+import android.util.Log;
+
+import com.android.hybrid.HybridManager;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class CstApplication extends App {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        HybridManager.getInstance().registerComponent(new CarHybridComponent());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.d("app", "------onDestroy");
+        HybridManager.getInstance().release();
+        isLive = false;
+        RouterJumpHelper.removeAllNotifications();
+    }
+
+    public static void exitApp() {
+
+        Observable.create(new Observable.OnSubscribe<Object>() {
+            @Override
+            public void call(Subscriber<? super Object> subscriber) {
+                getApp().onDestroy();
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
+
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
+    }
+
+}

@@ -1,0 +1,13 @@
+package air.com.wuba.cardealertong.car.android.homev5.view.component
+
+import air.com.wuba.cardealertong.car.android.common.CSTJMPManager
+
+/**
+ * Click handler for the columns layout; it opens the component's clickUrl.
+ */
+private class OverviewColumnsAdapterClick(private val component: HomeDataOverviewComponent) :
+    () -> Unit {
+    override fun invoke() {
+        CSTJMPManager.executeCommonJump(component.clickUrl)
+    }
+}

@@ -1,0 +1,20 @@
+package air.com.wuba.cardealertong.car.interfaces;
+
+import air.com.wuba.cardealertong.car.android.model.bean.CarClassBean;
+import air.com.wuba.cardealertong.car.android.view.clues.adapter.CSTMgrCarClassAdapter;
+
+import android.widget.ListView;
+
+import java.util.List;
+
+/**
+ * Car class list filled from the supplied beans.
+ */
+public interface CarManagerClassView extends BaseView {
+
+  ListView getListView();
+    
+  void showDatas(List<CarClassBean.CarBean> data);
+
+  CSTMgrCarClassAdapter getAdapter();
+}

@@ -1,0 +1,7 @@
+package air.com.wuba.cardealertong.car.interfaces;
+
+/**
+ * App启动引导页
+ */
+public interface LaunchView extends BaseView {
+}

@@ -1,0 +1,13 @@
+package air.com.wuba.cardealertong.car.interfaces;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * 新手引导页
+ */
+public interface LeadPageView extends BaseView {
+    /**
+     * Pages are driven through this pager, so the caller owns its adapter.
+     */
+    ViewPager getViewPager();
+}

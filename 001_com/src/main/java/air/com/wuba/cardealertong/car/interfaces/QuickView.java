@@ -1,0 +1,14 @@
+package air.com.wuba.cardealertong.car.interfaces;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+public interface QuickView extends BaseView {
+    TabLayout getTabLayout();
+    ViewPager getViewPager();
+    /**
+     * The prices and the type id are ints, so callers pass whole units.
+     */
+    void changeBottomButton(int priceMin, int priceMax, int carTypeId);
+    void cityUpdate(String cityName);
+}

@@ -1,0 +1,7 @@
+package air.com.wuba.cardealertong.common.utils;
+
+/**
+ * Holds no members.
+ */
+public class ImageLoaderUtils {
+}

@@ -1,0 +1,4 @@
+package air.com.wuba.cardealertong.common.view.activity;
+
+public class WebViewBaseActivity extends air.com.wuba.cardealertong.common.view.activity.BaseActivity {
+}

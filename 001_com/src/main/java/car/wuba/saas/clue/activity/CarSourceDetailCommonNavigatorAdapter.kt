@@ -1,0 +1,13 @@
+package car.wuba.saas.clue.activity
+
+import car.wuba.saas.clue.adapter.TabNavigatorAdapter
+
+/**
+ * Tab taps scroll the detail list to the matching section index.
+ */
+internal class CarSourceDetailCommonNavigatorAdapter(private val outer: CarSourceDetailCommonNavigatorAdapterInitializer, list: MutableList<Any>) : TabNavigatorAdapter(list) {
+    override fun onTabSelected(index: Int) {
+        outer.getActivity().scrollToPosition(index)
+    }
+
+}

@@ -1,0 +1,17 @@
+package car.wuba.saas.clue.bean;
+
+/**
+ * Result of adding a condition, carrying the saved CarClueConditionVo.
+ */
+public class CarClueAddVo extends ResultVo {
+
+    private CarClueConditionVo respData;
+
+    public CarClueConditionVo getRespData() {
+        return respData;
+    }
+
+    public void setRespData(CarClueConditionVo respData) {
+        this.respData = respData;
+    }
+}

@@ -1,0 +1,16 @@
+package car.wuba.saas.clue.bean;
+
+/**
+ * Result wrapper carrying CarClueInfoVo counts.
+ */
+public class CarClueInfoBean extends ResultVo {
+    private CarClueInfoVo respData;
+
+    public CarClueInfoVo getRespData() {
+        return respData;
+    }
+
+    public void setRespData(CarClueInfoVo respData) {
+        this.respData = respData;
+    }
+}

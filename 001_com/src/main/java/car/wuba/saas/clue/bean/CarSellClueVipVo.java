@@ -1,0 +1,23 @@
+package car.wuba.saas.clue.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps the list of clue rows; respData is public and may be null until set.
+ */
+public class CarSellClueVipVo extends ResultVo {
+
+	public ArrayList<CarSellClueListVipVo> respData;
+
+	public CarSellClueVipVo() {
+	}
+
+	public void setRespData(ArrayList<CarSellClueListVipVo> respItem) {
+		this.respData = respItem;
+	}
+
+	public ArrayList<CarSellClueListVipVo> getRespData() {
+		return respData;
+	}
+
+}

@@ -1,0 +1,26 @@
+package car.wuba.saas.clue.common;
+
+import car.wuba.saas.clue.view.selectcityview.City;
+
+import java.util.Comparator;
+
+/**
+ * Sorts cities by index letter with "#" placed after every other letter. Assumes getLetter is
+ * non-null on both sides.
+ */
+public class CityComparator implements Comparator<City> {
+
+    @Override
+    public int compare(City lhs, City rhs) {
+
+        // The rhs check runs first, so when both are "#" this returns -1 rather than 0.
+        if(rhs.getLetter().equals("#")){
+            return -1;
+        }else if(lhs.getLetter().equals("#")){
+            return 1;
+        }
+
+        return lhs.getLetter().compareTo(rhs.getLetter());
+    }
+
+}

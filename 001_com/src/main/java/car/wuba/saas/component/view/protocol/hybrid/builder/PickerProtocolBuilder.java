@@ -1,0 +1,7 @@
+package car.wuba.saas.component.view.protocol.hybrid.builder;
+
+/**
+ * Declares no members; a new instance holds no state.
+ */
+public class PickerProtocolBuilder {
+}

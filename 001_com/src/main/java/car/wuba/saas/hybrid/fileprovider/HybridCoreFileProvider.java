@@ -1,0 +1,6 @@
+package car.wuba.saas.hybrid.fileprovider;
+
+import androidx.core.content.FileProvider;
+
+public class HybridCoreFileProvider extends FileProvider {
+}

@@ -1,0 +1,13 @@
+package car.wuba.saas.media.image_save
+
+/**
+ * 图片下载页，展示大图的adapter provider
+ */
+internal class MediaImageDownloadSlideAlbumAdapterProvider(private val fragment: MediaImageDownloadSlideFragment) :
+    () -> TouchImageAdapter {
+    override fun invoke(): TouchImageAdapter {
+        // Uses the activity's fragment manager and the view model's shared list, so changes there
+        // show in the pager.
+        return TouchImageAdapter(fragment.requireActivity().supportFragmentManager, fragment.vm.allPicList)
+    }
+}

@@ -1,0 +1,7 @@
+package car.wuba.saas.publish.interfaces
+
+/**
+ * Marker view interface with no members for the VIN scan screen.
+ */
+interface IScanVINCodeView {
+}

@@ -1,0 +1,9 @@
+package car.wuba.saas.share.model;
+
+/**
+ * Supplies a ShareEntity to share.
+ */
+public interface Creator {
+
+    ShareEntity create();
+}

@@ -1,0 +1,33 @@
+package car.wuba.saas.stock.adapter;
+
+import car.wuba.saas.stock.R$id;
+import car.wuba.saas.stock.R$layout;
+
+import com.dortefen.bangbang.uicomponents.custom.lettersortlist.LetterSortEntity;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+/**
+ * Draws rows of type 0, the same type CarFilterBrandItem claims, so the two should never share one
+ * adapter.
+ */
+public class CarFilterCityItem implements ItemViewDelegate<LetterSortEntity> {
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R$layout.stock_fragment_filter_city_item;
+    }
+
+    @Override
+    public boolean isForViewType(LetterSortEntity item, int position) {
+        return item.getType() == 0;
+    }
+
+    @Override
+    public void convert(ViewHolder holder, LetterSortEntity letterSortEntity, int position) {
+        // A null entry leaves the recycled row's old title in place.
+        if (null != letterSortEntity) {
+            holder.setText(R$id.tv_title, letterSortEntity.getContent());
+        }
+    }
+}

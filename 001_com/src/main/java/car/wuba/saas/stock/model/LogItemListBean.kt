@@ -1,0 +1,12 @@
+package car.wuba.saas.stock.model
+
+interface LogItemListBean {
+
+    fun getItemList(): List<BrowserLogItem>
+
+    /**
+     * The holder type chooses which item layout renders this list.
+     */
+    fun getItemHolderType(): Int
+
+}

@@ -1,0 +1,47 @@
+package com.alvevel.imsocket;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+/**
+ * 将附带Selector线程一起移到后台Service中执行
+ */
+public class SocketHandleService extends Service {
+
+    private SocketHandleThread socketThread;
+
+    @Override
+    @Nullable
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        if(socketThread != null){
+            // Wakes the selector thread, which may be blocked in select, so it can react to the
+            // service shutting down.
+            CustomSocket.instance().getSelector().wakeup();
+            socketThread = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A new thread is started on every start command, replacing the reference to any earlier
+        // one.
+        socketThread = new SocketHandleThread();
+        if (socketThread != null) {
+            socketThread.start();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

@@ -1,0 +1,5 @@
+package com.android.hybrid.protocol;
+
+public class DialogProtocol extends ThemeProtocol {
+
+}

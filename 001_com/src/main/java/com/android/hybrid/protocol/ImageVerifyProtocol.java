@@ -1,0 +1,90 @@
+package com.android.hybrid.protocol;
+
+import com.android.hybrid.protocol.element.ButtonElement;
+import com.android.hybrid.protocol.element.ContentElement;
+
+import java.io.Serializable;
+
+public class ImageVerifyProtocol extends BaseProtocol {
+    private ProtocolData data;
+    private Elements elements;
+
+    public ProtocolData getData() {
+        return data;
+    }
+
+    public void setData(ProtocolData data) {
+        this.data = data;
+    }
+
+    public Elements getElements() {
+        return elements;
+    }
+
+    public void setElements(Elements elements) {
+        this.elements = elements;
+    }
+
+    public static class ProtocolData implements Serializable {
+        private String bizId;
+        private String imageUrl;
+
+        public String getBizId() {
+            return bizId;
+        }
+
+        public void setBizId(String bizId) {
+            this.bizId = bizId;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+    }
+
+    public static class ButtonElements implements Serializable {
+        private ButtonElement firstBtn;
+        private ButtonElement secondBtn;
+
+        public ButtonElement getFirstBtn() {
+            return firstBtn;
+        }
+
+        public void setFirstBtn(ButtonElement firstBtn) {
+            this.firstBtn = firstBtn;
+        }
+
+        public ButtonElement getSecondBtn() {
+            return secondBtn;
+        }
+
+        public void setSecondBtn(ButtonElement secondBtn) {
+            this.secondBtn = secondBtn;
+        }
+    }
+
+    public static class Elements implements Serializable {
+        private ContentElement title;
+        private ButtonElements button;
+
+        public ContentElement getTitle() {
+            return title;
+        }
+
+        public void setTitle(ContentElement title) {
+            this.title = title;
+        }
+
+        public ButtonElements getButton() {
+            return button;
+        }
+
+        public void setButton(ButtonElements button) {
+            this.button = button;
+        }
+    }
+}

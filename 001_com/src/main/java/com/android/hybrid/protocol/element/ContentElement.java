@@ -1,0 +1,68 @@
+package com.android.hybrid.protocol.element;
+
+import java.io.Serializable;
+
+public class ContentElement implements Serializable {
+    private String text;
+    private String color;
+    private String urltext;
+    private String click;
+    private String data;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getUrltext() {
+        return urltext;
+    }
+
+    public void setUrltext(String urltext) {
+        this.urltext = urltext;
+    }
+
+    public String getClick() {
+        return click;
+    }
+
+    public void setClick(String click) {
+        this.click = click;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public ContentElement() {
+    }
+
+    public ContentElement(String text, String color, String urltext, String click, String data) {
+        this.text = text;
+        this.color = color;
+        this.urltext = urltext;
+        this.click = click;
+        this.data = data;
+    }
+
+    public ContentElement(String text, String color, String urltext) {
+        this.text = text;
+        this.urltext = urltext;
+        this.color = color;
+    }
+}

@@ -1,0 +1,263 @@
+package com.dortefen.android.library.network.imageloader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.dortefen.android.library.network.imageloader.transition.CropCircleTransformation;
+import com.dortefen.android.library.network.imageloader.transition.RoundedCornersTransformation;
+
+/**
+ * Glide封装类
+ * 
+ */
+
+public class GlideLoader implements ILoader {
+
+	/**
+	 * 加载监听
+	 */
+	private OnGlideLoadListener listener;
+
+	/**
+	 * 图片显示类
+	 */
+	private GlideDisplayer mDisplayer;
+
+	/**
+	 * Process-wide singleton, so the displayer and listener set here are shared by all callers.
+	 */
+	private GlideLoader() {
+
+	}
+
+	public static GlideLoader getInstance() {
+		return Singleton.INSTANCE;
+	}
+
+	/**
+	 * When a listener is set, the image loads as a Bitmap through GlideSimpleTarget so the
+	 * callbacks fire.
+	 */
+	@Override
+	public void displayImage(Activity act, ImageView iv, String url) {
+		DrawableTypeRequest<String> builder = getGlideRequest(act).load(url);
+		parseDisplayer(act, builder);
+		if (listener == null) {
+			builder.into(iv);
+		} else {
+			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
+		}
+	}
+
+	/**
+	 * The view's context must be an Activity, otherwise the cast throws ClassCastException.
+	 */
+	@Override
+	public void displayImage(ImageView iv, String url) {
+		displayImage((Activity) iv.getContext(), iv, url);
+	}
+
+	/**
+	 * The request follows the fragment's lifecycle. getActivity must be non-null when this is
+	 * called.
+	 */
+	@Override
+	public void displayImage(Fragment fragment, ImageView iv, String url) {
+		DrawableTypeRequest<String> builder = getGlideRequest(fragment)
+				.load(url);
+		parseDisplayer(fragment.getActivity(),builder);
+		if (listener == null) {
+			builder.into(iv);
+		} else {
+			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
+		}
+	}
+
+	@Override
+	public void displayImage(Activity act, ImageView iv, Uri url) {
+		DrawableTypeRequest<Uri> builder = getGlideRequest(act).load(url);
+		parseDisplayer(act,builder);
+		if (listener == null) {
+			builder.into(iv);
+		} else {
+			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
+		}
+	}
+
+	/**
+	 * Same Activity-context precondition as the String overload.
+	 */
+	@Override
+	public void displayImage(ImageView iv, Uri url) {
+		displayImage((Activity)iv.getContext(), iv, url);
+	}
+
+	@Override
+	public void displayImage(Fragment fragment,ImageView iv, Uri url) {
+		DrawableTypeRequest<Uri> builder = getGlideRequest(fragment).load(url);
+		parseDisplayer(fragment.getActivity(),builder);
+		if (listener == null) {
+			builder.into(iv);
+		} else {
+			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
+		}
+	}
+
+	@Override
+	public void displayImage(Activity act, ImageView iv, Integer resourceId) {
+		DrawableTypeRequest<Integer> builder = getGlideRequest(act).load(
+				resourceId);
+		parseDisplayer(act,builder);
+		if (listener == null) {
+			builder.into(iv);
+		} else {
+			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
+		}
+	}
+
+	/**
+	 * Same Activity-context precondition as the String overload.
+	 */
+	@Override
+	public void displayImage(ImageView iv, Integer resourceId) {
+		displayImage((Activity)iv.getContext(),iv, resourceId);
+	}
+
+	@Override
+	public void displayImage(Fragment fragment,ImageView iv, Integer resourceId) {
+		DrawableTypeRequest<Integer> builder = getGlideRequest(fragment).load(
+				resourceId);
+		parseDisplayer(fragment.getActivity(),builder);
+		if (listener == null) {
+			builder.into(iv);
+		} else {
+			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
+		}
+	}
+
+	private RequestManager getGlideRequest(Activity activity) {
+		return Glide.with(activity);
+	}
+
+	private RequestManager getGlideRequest(Fragment fragment) {
+		return Glide.with(fragment);
+	}
+
+	/**
+	 * 在图片加载之前执行设置函数
+	 * 
+	 * @param displayer
+	 *            各种显示状态设置
+	 * @return
+	 */
+	public GlideLoader buildDisplayer(GlideDisplayer displayer) {
+		mDisplayer = displayer;
+		return Singleton.INSTANCE;
+
+	}
+
+	/**
+	 * The listener persists across loads until cancelActivityLoad clears it.
+	 */
+	public GlideLoader setLoadListener(OnGlideLoadListener listener) {
+		this.listener = listener;
+		return Singleton.INSTANCE;
+	}
+
+	/**
+	 * Applies only the options that are set. Zero, false or null fields leave Glide's defaults in
+	 * place.
+	 */
+	private DrawableRequestBuilder parseDisplayer(Context context,DrawableRequestBuilder builder) {
+		if (mDisplayer != null) {
+			if (mDisplayer.getErrorRes() != 0) {
+				builder = builder.error(mDisplayer.getErrorRes());
+			}
+			if (mDisplayer.getPlaceHolder() != 0) {
+				builder = builder.placeholder(mDisplayer.getPlaceHolder());
+			}
+			if (mDisplayer.getIntoAnim() != 0) {
+				builder = builder.animate(mDisplayer.getIntoAnim());
+			}
+			if (mDisplayer.getThumbnail() != 0) {
+				builder = builder.thumbnail(mDisplayer.getThumbnail());
+			}
+			if (mDisplayer.isCircle()) {
+				builder = builder
+						.bitmapTransform(new CropCircleTransformation(context));
+			}
+			// Rounding needs both the flag and a positive radius; a roundDp of 0 skips it.
+			if (mDisplayer.isRounds()&&mDisplayer.getRoundDp()>0) {
+				builder = builder.bitmapTransform(new RoundedCornersTransformation(context, mDisplayer.getRoundDp(), 0));
+			}
+			// Both dimensions must be non-zero; for example, 200x0 gives no override.
+			if (mDisplayer.getWidth() != 0 && mDisplayer.getHeight() != 0) {
+				builder = builder.override(mDisplayer.getWidth(),
+						mDisplayer.getHeight());
+			}
+			if (mDisplayer.getScaleType() != null) {
+				switch (mDisplayer.getScaleType()) {
+				case FIT_CENTER:
+					builder = builder.fitCenter();
+					break;
+				case CENTER_CROP:
+					builder = builder.centerCrop();
+					break;
+				}
+			}
+			if (mDisplayer.isCancelMemoryCache()) {
+				builder = builder.skipMemoryCache(true);
+			}
+			if (mDisplayer.isCancelDiskCache()) {
+				builder = builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+			}
+			builder.dontAnimate();
+		}
+		return builder;
+	}
+
+	/**
+	 * Resets the shared state so later loads use plain defaults.
+	 */
+	public void cancelActivityLoad() {
+		mDisplayer = null;
+		listener = null;
+	}
+
+	/**
+	 * Glide must clear its disk cache off the main thread, so a worker thread is started when
+	 * called from the main looper. Memory clearing stays on the calling thread. Failures are only
+	 * printed.
+	 */
+	public void clearMemorys(final Application application) {
+		try {
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						Glide.get(application).clearDiskCache();
+					}
+				}).start();
+			} else {
+				Glide.get(application).clearDiskCache();
+			}
+			Glide.get(application).clearMemory();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static class Singleton {
+		private static GlideLoader INSTANCE = new GlideLoader();
+	}
+}

@@ -1,0 +1,41 @@
+package com.dortefen.bangbang.uicomponents.colorfulpicture.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static helpers around one shared Gson instance.
+ */
+public class JsonUtils {
+
+	private static Gson gson = new Gson();
+
+	public static <T> T getDataFromJson(String json, Class<T> clazz) {
+		return gson.fromJson(json, clazz);
+	}
+	
+	public static Object getDataFromJson(String json, Type clazz) {
+		return gson.fromJson(json, clazz);
+	}
+
+	public static <T> List<T> getListFromJson(String listJson, Class<T> clazz) {
+
+		List<T> list = new ArrayList<T>();
+		// T is erased at runtime, so this token describes a list of untyped elements and clazz is
+		// not used; elements come back as Gson's generic maps rather than T.
+		Type type = new TypeToken<ArrayList<T>>() {
+		}.getType();
+		list = gson.fromJson(listJson, type);
+
+		return list;
+	}
+
+	public static <T> String makeDataToJson(T obj) {
+		return gson.toJson(obj);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.dortefen.bangbang.uicomponents.utils;
+
+/**
+ * Holds no members.
+ */
+public class ImageLoaderUtils {
+}

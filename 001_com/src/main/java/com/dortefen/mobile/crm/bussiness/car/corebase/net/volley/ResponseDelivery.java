@@ -1,0 +1,13 @@
+package com.dortefen.mobile.crm.bussiness.car.corebase.net.volley;
+
+/**
+ * Delivers a request's parsed response or its error to that request's listeners.
+ */
+public interface ResponseDelivery {
+
+    public void postResponse(Request<?> request, Response<?> response);
+
+    public void postResponse(Request<?> request, Response<?> response, Runnable runnable);
+
+    public void postError(Request<?> request, VolleyError error);
+}

@@ -1,0 +1,14 @@
+package com.dortefen.mobile.crm.bussiness.car.corebase.net.volley;
+
+/**
+ * Error carrying the server's NetworkResponse. The no-argument form carries none.
+ */
+public class ServerError extends VolleyError {
+    public ServerError(NetworkResponse response) {
+        super(response);
+    }
+
+    public ServerError() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dortefen.mobile.crm.bussiness.car.corebase.net.volley;
+
+/**
+ * Error with no response or cause, used to signal a timeout.
+ */
+@SuppressWarnings("serial")
+public class TimeoutError extends VolleyError {}

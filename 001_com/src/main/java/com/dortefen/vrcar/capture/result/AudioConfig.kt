@@ -1,0 +1,22 @@
+package com.dortefen.vrcar.capture.result
+
+import android.media.AudioFormat
+
+/**
+ * Stereo 16-bit PCM; AudioPlayer takes its channel config from here.
+ */
+class AudioConfig {
+
+    companion object {
+
+        val bitDepth: Int
+            get() = 16
+
+        val channelConfig: Int
+            get() = AudioFormat.CHANNEL_IN_STEREO
+
+        val encoding: Int
+            get() = AudioFormat.ENCODING_PCM_16BIT
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.evnero.personalmodule.cardetail.bottomcontent;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evnero.personalmodule.R;
+import com.evnero.personalmodule.helper.CarDetailPageRouter;
+import com.evnero.personalmodule.bean.CarDetailBidStatusBean;
+import com.evnero.personalmodule.bean.CarDetailClubStatusBean;
+import com.evnero.personalmodule.cardetail.listener.CarDetailStatusListener;
+
+/**
+ * @Description: 待放首款
+ */
+public class CarDetailBottomReleaseFirstMoneyUI extends CarDetailBottomBaseUI {
+  private TextView contractOwnerView; //联系车主
+  private TextView releaseMoneyView; //释放首款
+
+  private CarDetailClubStatusBean clubStatus;
+
+  public CarDetailBottomReleaseFirstMoneyUI(Activity activity, View view,
+      CarDetailClubStatusBean clubStatus, CarDetailBidStatusBean bidStatus,
+      CarDetailStatusListener listener) {
+    super(activity, bidStatus, listener);
+
+    this.clubStatus = clubStatus;
+
+    contractOwnerView =
+        (TextView) view.findViewById(R.id.id_car_detail_bottom_dealing_contract_car_owner); //联系车主
+    releaseMoneyView = (TextView) view.findViewById(R.id.id_car_detail_bottom_dealing_release_money); //释放首款
+
+    initView();
+
+    initListener();
+  }
+
+  /**
+   * A null clubStatus only keeps the default label; the click handlers below would still throw on
+   * it.
+   */
+  private void initView() {
+    if (clubStatus != null) {
+      // Sub status 55 relabels the button as first payment details; the click still opens the same
+      // detail page.
+      if (clubStatus.getSubStatus() == 55) {
+        releaseMoneyView.setText("首款详情");
+      }
+    }
+  }
+
+
+  private void initListener() {
+    contractOwnerView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        int occupyId = clubStatus.getOccupyId();
+        contactCarOwner(String.valueOf(occupyId));
+      }
+    });
+    releaseMoneyView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // 获取首款单详情
+        CarDetailPageRouter.toFirstMoneyDetail(clubStatus.getOrderId(),String.valueOf(clubStatus.getOccupyId()));
+      }
+    });
+  }
+
+
+}

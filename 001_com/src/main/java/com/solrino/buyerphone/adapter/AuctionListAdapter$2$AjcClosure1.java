@@ -1,0 +1,24 @@
+package com.solrino.buyerphone.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * This closure lets the login aspect carry on into the row-click body for listener $2.
+ */
+public class AuctionListAdapter$2$AjcClosure1 extends AroundClosure {
+    public AuctionListAdapter$2$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * The state order is listener, view, join point, matching the array built in onClick.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        AuctionListAdapter$2.onClick_aroundBody0((AuctionListAdapter$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

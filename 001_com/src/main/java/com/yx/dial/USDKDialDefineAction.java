@@ -1,0 +1,4 @@
+package com.yx.dial;
+
+public class USDKDialDefineAction {
+}

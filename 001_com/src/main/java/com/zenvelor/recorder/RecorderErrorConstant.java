@@ -1,0 +1,46 @@
+package com.zenvelor.recorder;
+
+import com.zenvelor.core.IUnProguard;
+
+/**
+ * Codes are written in hex and the trailing comments give the decimal value. Hex 0x810110 follows
+ * 0x810109, so the decimal values jump from 8454409 to 8454416.
+ */
+public interface RecorderErrorConstant extends IUnProguard {
+
+    /**
+     * The 0x8101xx block covers clip and compose conditions.
+     */
+    int ERROR_CODE_VIDEO_RECORDER_ERROR = 0x810100; // 8454400
+    int ERROR_CODE_VIDEO_LOCK_ERROR = 0x810101; // 8454401
+    int ERROR_CODE_VIDEO_STATE_ERROR = 0x810102; // 8454402
+    int ERROR_CODE_VIDEO_MEDIA_ONLY_ONE = 0x810103; // 8454403
+    int ERROR_CODE_VIDEO_INDEX_ILLEGAL = 0x810104; // 8454404
+    int ERROR_CODE_CUR_CLIP_NULL = 0x810105; // 8454405
+
+    int ERROR_CODE_FILE_NOT_FOUND = 0x810106; // 8454406
+    int ERROR_CODE_STITCH_NOT_FOUND = 0x810107; // 8454407
+    int ERROR_CODE_COMPOSE_ERROR = 0x810108; // 8454408
+    int ERROR_CODE_RESULT_ERROR = 0x810109; // 8454409
+    int ERROR_CODE_AUDIO_NOT_FOUND = 0x810110; // 8454416
+    int ERROR_CODE_FRAME_NOT_FOUND = 0x810111; // 8454417
+    int ERROR_CODE_OUT_PATH_ILLEGAL = 0x810112; // 8454418
+    /**
+     * The 0x8102xx block covers failures of recorder operations; these are not in numeric order.
+     */
+    int ERROR_CODE_PARAMETERS_ERROR = 0x810201; // 8454657
+    int ERROR_CODE_RECORDER_ERROR = 0x810200; // 8454656
+    int ERROR_CODE_LOAD_ERROR = 0x810203; // 8454659
+    int ERROR_CODE_START_AUDIO_ERROR = 0x810204; // 8454660
+    int ERROR_CODE_STOP_AUDIO_ERROR = 0x810205; // 8454661
+    int ERROR_CODE_START_RECORD_ERROR = 0x810206; // 8454662
+    int ERROR_CODE_STOP_RECORD_ERROR = 0x810207; // 8454663
+    int ERROR_CODE_DELETE_CLIP_ERROR = 0x810208; // 8454664
+    int ERROR_CODE_MOVE_CLIP_ERROR = 0x810209; // 8454665
+    int ERROR_CODE_COMPOSE_CLIP_ERROR = 0x810210; // 8454672
+    int ERROR_CODE_INIT_AUDIO_ERROR = 0x810212; // 8454674
+    int ERROR_CODE_RELEASE_ERROR = 0x810211; // 8454673
+    int ERROR_CODE_INIT_RELEASE_ERROR = 0x810213; // 8454675
+    int ERROR_CODE_OUT_SIZE_ERROR = 0x810214; // 8454676
+    int ERROR_CODE_INIT_ERROR = 0x810202; // 8454658
+}

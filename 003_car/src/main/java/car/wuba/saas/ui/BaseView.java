@@ -1,0 +1,10 @@
+package car.wuba.saas.ui;
+
+/**
+ * v层BaseView
+ *
+ */
+
+public interface BaseView {
+
+}

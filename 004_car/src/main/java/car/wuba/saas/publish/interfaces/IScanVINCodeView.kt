@@ -1,0 +1,7 @@
+package car.wuba.saas.publish.interfaces
+
+/**
+ * Marker interface with no members; any class may implement it.
+ */
+interface IScanVINCodeView {
+}

@@ -1,0 +1,21 @@
+package car.wuba.saas.stock.contact;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import car.wuba.saas.stock.widgets.IMLinkageListView;
+
+/**
+ * Exposes the views the brand filter fills through its linkage list.
+ */
+public interface ICarStockFilterBrandView {
+    Context getContext();
+
+    FragmentManager getFragmentManager();
+
+    TextView getTitleView();
+
+    IMLinkageListView getLinkageListView();
+}

@@ -1,0 +1,8 @@
+package car.wuba.saas.baseRes;
+
+/**
+ * MVP中View的基类
+ *
+ */
+public interface BaseView {
+}

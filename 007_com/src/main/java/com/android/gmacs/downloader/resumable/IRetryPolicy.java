@@ -1,0 +1,9 @@
+package com.android.gmacs.downloader.resumable;
+
+/**
+ * Decides whether and how to try a failed resumable request again.
+ */
+public interface IRetryPolicy {
+
+    public void retry(Request request);
+}

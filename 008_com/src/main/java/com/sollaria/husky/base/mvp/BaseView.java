@@ -1,0 +1,7 @@
+package com.sollaria.husky.base.mvp;
+
+/**
+ * Marker type for views in the presenter pattern; it declares no methods.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,1 @@
+package com.talrator.rrc58_router_bridge

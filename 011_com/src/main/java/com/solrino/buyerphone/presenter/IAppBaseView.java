@@ -1,0 +1,5 @@
+package com.solrino.buyerphone.presenter;
+
+/** V - View */
+public interface IAppBaseView {
+}

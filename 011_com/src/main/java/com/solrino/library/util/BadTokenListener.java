@@ -1,0 +1,11 @@
+package com.solrino.library.util;
+
+import android.widget.Toast;
+
+public interface BadTokenListener {
+
+    /**
+     * Receives the Toast for which the bad token was caught.
+     */
+    void onBadTokenCaught(Toast toast);
+}

@@ -1,0 +1,9 @@
+package com.solrino.library.util;
+
+public interface WebViewJavaScriptFunction {
+
+    /**
+     * Called with a single tag string from the page's script.
+     */
+    void onJsFunctionCalled(String tag);
+}

@@ -1,0 +1,5 @@
+package com.dortefen.vrcar.capture
+
+interface Callback {
+    fun done()
+}

@@ -1,0 +1,8 @@
+package com.dortefen.vrcar.capture
+
+/**
+ * Receives the new id produced for a capture item.
+ */
+internal interface ResourceCallBack {
+    fun onNewId(newId: String)
+}

@@ -1,0 +1,11 @@
+package com.evnero.homemodule.view.swipemenulib
+
+/**
+ * Swipe Menu Close Listener
+ */
+interface OnCloseListener {
+    /**
+     * Menu close
+     */
+    fun onClose()
+}
