@@ -3,7 +3,7 @@ package com.alvevel.imsocket;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 将附带Selector线程一起移到后台Service中执行

@@ -31,6 +31,9 @@ public class IMSocket implements ISocketCallbackListener {
 	// 默认socket连接超时时间
 	private final int DEFAULT_CONNECT_TIMEOUT = 5000; // 5s
 
+	// 服务器地址设置：系统属性 im.server（host:port）设置时，代替登录查询得到的地址
+	public static final String SERVER_PROPERTY = "im.server";
+
 	// 服务器地址
 	private String mHost;
 
@@ -80,6 +83,11 @@ public class IMSocket implements ISocketCallbackListener {
 			mHost = host;
 			mPort = port;
 			mCallback = callBack;
+			String server = System.getProperty(SERVER_PROPERTY);
+			if (server != null) {
+				mHost = server.substring(0, server.lastIndexOf(':'));
+				mPort = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
+			}
 		}
 	}
 

@@ -12,11 +12,11 @@ public interface AuctionLoginListener {
      * 静默登录成功回调接口
      * @param reLoginInfo
      */
-    void onLoginFinish(AuctionLoginBean reLoginInfo);
+    void onLoginSuccess(AuctionLoginBean reLoginInfo);
     /**
      * 静默登录失败回调接口
      * @param code
      * @param msg
      */
-    void onLoginFail(int code, String msg);
+    void onLoginFailed(int code, String msg);
 }

@@ -44,7 +44,7 @@ public abstract class BaseActivity<T extends BasePresenter<V>, V> extends Fragme
     private void initPresenter() {
         mPresenter = createPresenter();
         if (mPresenter != null) {
-            mPresenter.onAttachView(this);
+            mPresenter.onAttachView((V) this);
         }
     }
     @Override

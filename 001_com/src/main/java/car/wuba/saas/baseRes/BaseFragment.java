@@ -36,7 +36,7 @@ public abstract class BaseFragment<T extends BasePresenter<V>, V> extends Fragme
     private void initPresenter() {
         mPresenter = createPresenter();
         if (mPresenter != null) {
-            mPresenter.onAttachView(this);
+            mPresenter.onAttachView((V) this);
         }
     }
 

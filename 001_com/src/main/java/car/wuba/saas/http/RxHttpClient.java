@@ -47,7 +47,7 @@ public class RxHttpClient {
             return (Observable<T>) new RxSTRClient().get(url, params, headers, String.class);
         }
         if (BaseResult.class.isAssignableFrom(clazz)) {
-            return new RxOBJClient<T>().get(url, params, headers, clazz);
+            return (Observable<T>) new RxOBJClient().get(url, params, headers, clazz);
         } else {
             return new RxOBJClientNew<T>().get(url, params, headers, clazz);
         }
@@ -76,7 +76,7 @@ public class RxHttpClient {
             return (Observable<T>) new RxSTRClient().post(url, params, headers, String.class);
         }
         if (BaseResult.class.isAssignableFrom(clazz)) {
-            return new RxOBJClient<T>().post(url, params, headers, clazz);
+            return (Observable<T>) new RxOBJClient().post(url, params, headers, clazz);
         } else {
             return new RxOBJClientNew<T>().post(url, params, headers, clazz);
         }

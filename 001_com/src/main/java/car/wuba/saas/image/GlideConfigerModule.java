@@ -11,6 +11,8 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 
+import com.dortefen.android.library.network.http.ServerSetting;
+
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +30,7 @@ public class GlideConfigerModule extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(ServerSetting.interceptor())
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS).build();
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));

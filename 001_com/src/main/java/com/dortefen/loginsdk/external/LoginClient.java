@@ -15,9 +15,9 @@ import com.dortefen.loginsdk.activity.account.AccountHelper;
 import com.dortefen.loginsdk.activity.account.AccountInfoUpdater;
 import com.dortefen.loginsdk.auth.AuthManager;
 import com.dortefen.loginsdk.auth.bean.ResponseAuthBean;
-import com.dortefen.loginsdk.data.AccountStore;
-import com.dortefen.loginsdk.data.LocalStore;
-import com.dortefen.loginsdk.data.SessionManager;
+import com.dortefen.loginsdk.storage.AccountStore;
+import com.dortefen.loginsdk.storage.LocalStore;
+import com.dortefen.loginsdk.storage.SessionManager;
 import com.dortefen.loginsdk.report.ActionLogger;
 import com.dortefen.loginsdk.report.RequestLogger;
 import com.dortefen.loginsdk.internal.gateway.GatewayLoginChecker;
@@ -35,7 +35,7 @@ import com.dortefen.loginsdk.model.ticket.TicketManager;
 import com.dortefen.loginsdk.model.LoginDataBuilder;
 import com.dortefen.loginsdk.mvp.UIAction;
 import com.dortefen.loginsdk.network.AuthRequestFactory;
-import com.dortefen.loginsdk.network.device.DeviceFingerprint;
+import com.dortefen.loginsdk.network.fingerprint.DeviceFingerprint;
 import com.dortefen.loginsdk.task.callback.ICallback;
 import com.dortefen.loginsdk.utils.ContentChecker;
 import com.dortefen.loginsdk.utils.StringUtils2;
@@ -155,7 +155,7 @@ public class LoginClient {
     public static void launch(Context context, Request request) {
         LOGGER.d(TAG, "launch, context:" + context + "request" + request);
         // 初始化请求
-        LoginConfig.params = request.getParams();
+        LoginConfig.launchParams = request.getParams();
         RequestLogger.logRequest(request);
         // configRequest writes into the same Bundle that request.getParams() returns, so its
         // defaults travel with the request that is dispatched next.
@@ -561,6 +561,11 @@ public class LoginClient {
      *
      * @param isNeedDialogDismiss
      */
+    @Deprecated
+    public static void doValidatePPUOperate(Context context) {
+        checkPPU(false);
+    }
+
     public static void checkPPU(boolean isNeedDialogDismiss) {
         LOGGER.d(TAG, "checkPPU, isNeedDialogDismiss:" + isNeedDialogDismiss);
         AccountHelper.checkPPU(isNeedDialogDismiss);

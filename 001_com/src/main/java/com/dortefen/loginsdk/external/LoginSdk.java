@@ -11,12 +11,12 @@ import com.dortefen.loginsdk.auth.AuthManager;
 import com.dortefen.loginsdk.base.external.SLoginClient;
 import com.dortefen.loginsdk.base.log.SLog;
 import com.dortefen.loginsdk.config.ConfigStore;
-import com.dortefen.loginsdk.internal.GatewayLoginHelper;
+import com.dortefen.loginsdk.internal.gateway.GatewayLoginChecker;
 import com.dortefen.loginsdk.log.DefaultLogger;
 import com.dortefen.loginsdk.log.DetailedLogger;
 import com.dortefen.loginsdk.log.LOGGER;
 import com.dortefen.loginsdk.log.SimpleLogger;
-import com.dortefen.loginsdk.login.soter.WeixinSoterManager;
+import com.dortefen.loginsdk.login.fingerprint.FingerprintAuthHelper;
 import com.dortefen.loginsdk.model.ProtocolBean;
 import com.dortefen.loginsdk.network.fingerprint.DeviceFingerprint;
 import com.dortefen.loginsdk.router.ComponmentFactory;
@@ -95,7 +95,7 @@ public class LoginSdk {
             Log.i("LOGIN_SDK", "context is null");
         }
         //将context提取到全局
-        com.dortefen.loginsdk.login.LoginConfig.applicationContext = context.getApplicationContext();
+        com.dortefen.loginsdk.login.LoginConfig.appContext = context.getApplicationContext();
         WLog.init(context);
         // These processors run in array order. Logging comes first, so the later processors'
         // LOGGER.d calls go through the configured logger. SetValueProcessor must run before
@@ -232,6 +232,9 @@ public class LoginSdk {
                 com.dortefen.loginsdk.login.LoginConfig.appName = config.appName;
             }
             //设置app_id
+            if (!TextUtils.isEmpty(config.channel)) {
+                com.dortefen.loginsdk.login.LoginConfig.loginAppSource = config.channel;
+            }
             if (!TextUtils.isEmpty(config.mAppId)) {
                 com.dortefen.loginsdk.login.LoginConfig.APP_ID = config.mAppId;
             }
@@ -279,7 +282,7 @@ public class LoginSdk {
 
             // Also sent to GatewayLoginHelper, so the config field and the helper hold the same
             // id, which may be null.
-            GatewayLoginHelper.getInstance().setLoginAppId(config.gatewayLoginAppId);
+            GatewayLoginChecker.getInstance().setLoginAppId(config.gatewayLoginAppId);
             // A null factory leaves whatever factory the Router already has in place.
             if (config.componentFactory != null) {
                 Router.get().setComponmentFactory(config.componentFactory);
@@ -409,9 +412,9 @@ public class LoginSdk {
                         // Closes the soter manager when disabled and prepares it otherwise. The
                         // default is enabled.
                         if (!config.fingerVerifyEnable) {
-                            WeixinSoterManager.getInstance().close();
+                            FingerprintAuthHelper.getInstance().close();
                         } else {
-                            WeixinSoterManager.getInstance().prepare();
+                            FingerprintAuthHelper.getInstance().prepare();
                         }
                         LOGGER.d(TAG, "initWeiXinSoter success , enable=" + config.fingerVerifyEnable);
                     } catch (Exception e) {
@@ -498,6 +501,7 @@ public class LoginSdk {
         String bizPath;
         String bizDomain;
         private String mAppId;
+        String channel;
         String reservedTextOne;
         String reservedTextTwo;
         ArrayList<ProtocolBean> protocols;
@@ -630,6 +634,11 @@ public class LoginSdk {
          */
         public LoginConfig setAuthLoginAppIds(ArrayList<String> authLoginAppIds) {
             this.authLoginAppIds = authLoginAppIds;
+            return this;
+        }
+
+        public LoginConfig setChannel(String channel) {
+            this.channel = channel;
             return this;
         }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.dortefen.loginsdk.internal.LoginEventManager;
-import com.dortefen.loginsdk.internal.LoginResultDispatcher;
+import com.dortefen.loginsdk.internal.LoginCallbackRegistry;
+import com.dortefen.loginsdk.internal.ResultDispatcher;
 import com.dortefen.loginsdk.internal.SimpleLoginEventCallback;
 import com.dortefen.loginsdk.log.LOGGER;
 import com.dortefen.loginsdk.model.CaptchaResult;
@@ -15,7 +15,7 @@ import com.dortefen.loginsdk.mvp.UIAction;
 import com.dortefen.loginsdk.network.AuthRequestFactory;
 import com.dortefen.loginsdk.network.RequestCallback;
 import com.dortefen.loginsdk.network.WuBaRequest;
-import com.dortefen.loginsdk.report.ActionReporter;
+import com.dortefen.loginsdk.report.ActionLogger;
 import com.dortefen.loginsdk.utils.ErrorCode;
 
 /**
@@ -38,7 +38,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
         initImageCallback();
         // Registered here and unregistered in detach(). Web auth events reach this presenter only
         // between those two calls.
-        LoginEventManager.register(mSimpleLoginEventCallback);
+        LoginCallbackRegistry.register(mSimpleLoginEventCallback);
     }
 
     public void requestAuth(String authSource) {
@@ -46,7 +46,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
         mAuthSource = authSource;
         requestAuth(authSource, "", "", null);
 
-        ActionReporter.report(10189L);
+        ActionLogger.log(10189L);
     }
 
     /**
@@ -71,7 +71,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
                 // On success an empty server message is replaced by the -136 text.
                 if (bean.isSucc()){
                     String msg = bean.getMsg();
-                    LoginResultDispatcher.dispatch(27,
+                    ResultDispatcher.dispatch(27,
                             true,
                             TextUtils.isEmpty(msg) ? ErrorCode.getErrorMsg(-136) : msg,
                             LoginDataBuilder.build(bean, null));
@@ -87,7 +87,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
                     if (TextUtils.isEmpty(bean.getMsg())) {
                         bean.setMsg(ErrorCode.getErrorMsg(-135));
                     }
-                    LoginResultDispatcher.dispatch(27,
+                    ResultDispatcher.dispatch(27,
                             false,
                             bean.getMsg(),
                             LoginDataBuilder.build(bean, null));
@@ -112,7 +112,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
                 bean.setCode(-135);
                 bean.setMsg(msg);
 
-                LoginResultDispatcher.dispatch(27,
+                ResultDispatcher.dispatch(27,
                         false,
                         msg,
                         LoginDataBuilder.build(bean, null));
@@ -148,7 +148,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
                     }
                 }
 
-                LoginResultDispatcher.dispatch(27,
+                ResultDispatcher.dispatch(27,
                         isSuccess,
                         msg,
                         LoginDataBuilder.build(passportCommonBean, null));
@@ -173,7 +173,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
                     passportCommonBean.setMsg(msg);
                 }
 
-                LoginResultDispatcher.dispatch(27,
+                ResultDispatcher.dispatch(27,
                         false,
                         msg,
                         LoginDataBuilder.build(passportCommonBean, null));
@@ -197,7 +197,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
                     passportCommonBean.setMsg(msg);
                 }
 
-                LoginResultDispatcher.dispatch(27,
+                ResultDispatcher.dispatch(27,
                         false,
                         msg,
                         LoginDataBuilder.build(passportCommonBean, null));
@@ -221,7 +221,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
                     passportCommonBean.setMsg(msg);
                 }
 
-                LoginResultDispatcher.dispatch(27,
+                ResultDispatcher.dispatch(27,
                         false,
                         msg,
                         LoginDataBuilder.build(passportCommonBean, null));
@@ -247,7 +247,7 @@ public class AuthPresenter extends LoginRxBasePresenter{
         // Unregistering stops web events from calling into a detached presenter.
         super.detach();
         //remove login event callback
-        LoginEventManager.unregister(mSimpleLoginEventCallback);
+        LoginCallbackRegistry.unregister(mSimpleLoginEventCallback);
     }
 
     public void cancelRequest() {

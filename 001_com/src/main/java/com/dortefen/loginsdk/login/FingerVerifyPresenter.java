@@ -9,10 +9,10 @@ import android.util.Pair;
 
 import com.dortefen.loginsdk.R;
 import com.dortefen.loginsdk.actionlog.LoginActionLog;
-import com.dortefen.loginsdk.data.LoginStore;
+import com.dortefen.loginsdk.storage.AccountStore;
 import com.dortefen.loginsdk.external.OnBackListener;
 import com.dortefen.loginsdk.external.Request;
-import com.dortefen.loginsdk.internal.LoginResultDispatcher;
+import com.dortefen.loginsdk.internal.ResultDispatcher;
 import com.dortefen.loginsdk.log.LOGGER;
 import com.dortefen.loginsdk.login.fingerprint.FingerprintAuthHelper;
 import com.dortefen.loginsdk.model.LoginDataBuilder;
@@ -158,7 +158,7 @@ public class FingerVerifyPresenter extends LoginRxBasePresenter {
                     String errMsg = "";
                     if (VERIFY_TYPE == 30) {
                         // Only type 30 saves the request's operate.
-                        LoginStore.saveOperate(request.getOperate());
+                        AccountStore.saveLoginOperate(request.getOperate());
                     }
                     // The message is the -114 text for 28 and 30, the -117 text for 29, and empty
                     // otherwise.
@@ -167,7 +167,7 @@ public class FingerVerifyPresenter extends LoginRxBasePresenter {
                     } else if (VERIFY_TYPE == 29){
                         errMsg = ErrorCode.getErrorMsg(-117);
                     }
-                    LoginResultDispatcher.dispatch(0,
+                    ResultDispatcher.dispatch(0,
                             true,
                             errMsg,
                             LoginDataBuilder.build(data, request));
@@ -209,7 +209,7 @@ public class FingerVerifyPresenter extends LoginRxBasePresenter {
                             errMsg = ErrorCode.getErrorMsg(-117);
                         }
                     }
-                    LoginResultDispatcher.dispatch(0, false, errMsg, LoginDataBuilder.build(data, request));
+                    ResultDispatcher.dispatch(0, false, errMsg, LoginDataBuilder.build(data, request));
                 }
             }
         }
@@ -252,7 +252,7 @@ public class FingerVerifyPresenter extends LoginRxBasePresenter {
                         data.setCode(-116);
                         data.setMsg(errorMsg);
                     }
-                    LoginResultDispatcher.dispatch(0, false, errorMsg, LoginDataBuilder.build(data, request));
+                    ResultDispatcher.dispatch(0, false, errorMsg, LoginDataBuilder.build(data, request));
                 }
             }
         }

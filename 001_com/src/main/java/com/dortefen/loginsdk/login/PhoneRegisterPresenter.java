@@ -7,7 +7,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.dortefen.loginsdk.actionlog.LoginActionLog;
-import com.dortefen.loginsdk.data.AccountStore;
+import com.dortefen.loginsdk.storage.AccountStore;
 import com.dortefen.loginsdk.external.Request;
 import com.dortefen.loginsdk.internal.ResultDispatcher;
 import com.dortefen.loginsdk.log.LOGGER;

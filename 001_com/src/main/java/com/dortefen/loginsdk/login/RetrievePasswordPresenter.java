@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.util.Pair;
 
 import com.dortefen.loginsdk.actionlog.LoginActionLog;
-import com.dortefen.loginsdk.data.AccountStore;
-import com.dortefen.loginsdk.data.SessionManager;
+import com.dortefen.loginsdk.storage.AccountStore;
+import com.dortefen.loginsdk.storage.SessionManager;
 import com.dortefen.loginsdk.external.Request;
 import com.dortefen.loginsdk.internal.ResultDispatcher;
 import com.dortefen.loginsdk.log.LOGGER;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dortefen.loginsdk.activity.account.JumpFunctionActivity;
-import com.dortefen.loginsdk.actionlog.ActionLogBuilder;
+import com.dortefen.loginsdk.report.ActionLogBuilder;
 import com.dortefen.loginsdk.history.UserHistoryManager;
 import com.dortefen.loginsdk.internal.ResultDispatcher;
 import com.dortefen.loginsdk.log.LOGGER;
@@ -22,7 +22,7 @@ import com.dortefen.loginsdk.storage.SessionManager;
 import com.dortefen.loginsdk.utils.ErrorCode;
 import com.dortefen.loginsdk.utils.StringUtils2;
 import com.dortefen.loginsdk.utils.ToastUtils;
-import com.dortefen.loginsdk.views.FingerPrintDialog;
+import com.dortefen.loginsdk.views.FingerprintDialog;
 import com.dortefen.wblog.WLog;
 
 import java.lang.ref.WeakReference;
@@ -343,7 +343,7 @@ public class UserCenter {
     }
 
 
-    public void verifyFingerPrint(int type, FingerPrintDialog dialog) {
+    public void verifyFingerPrint(int type, FingerprintDialog dialog) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             LOGGER.d(TAG, "verifyFingerPrint: CurrentThread is not MainThread");
             return;
@@ -385,7 +385,7 @@ public class UserCenter {
     }
 
 
-    public void cancelVerifyFingerPrint(FingerPrintDialog dialog) {
+    public void cancelVerifyFingerPrint(FingerprintDialog dialog) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             LOGGER.d(TAG, "cancelVerifyFingerPrint: CurrentThread is not MainThread");
             return;

@@ -1,6 +1,8 @@
 package com.dortefen.loginsdk.utils;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -59,4 +61,8 @@ public final class ToastUtils {
         toast.show();
     }
 
+    /** Shows a server error's message, or its code when it has none. */
+    public static void showError(Context context, int code, String msg) {
+        showToast(TextUtils.isEmpty(msg) ? "错误：" + code : msg);
+    }
 }

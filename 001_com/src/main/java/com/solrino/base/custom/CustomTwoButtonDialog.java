@@ -237,6 +237,10 @@ public class CustomTwoButtonDialog extends Dialog implements View.OnClickListene
 		this.messageTextColor = messageTextColor;
 	}
 	
+	/** The listener under the name some callers use. */
+	public interface OnButtonClickListener extends TwoButtonClickListener {
+	}
+
 	public interface TwoButtonClickListener {
 		public void onLeftClick();
 		public void onRightClick();

@@ -189,7 +189,7 @@ public class AuctionLoginDialogUtil {
                 });
             }
         });
-        dialog.setDialogTitle("");
+        dialog.setTitle("");
         dialog.show();
     }
 
@@ -268,7 +268,7 @@ public class AuctionLoginDialogUtil {
             public void onFailure(Exception e, String errorInfo, int id) {
                 ToastUtil2.showToast(errorInfo);
                 for (AuctionLoginListener l : AccountManager2.getInstance().getLoginListeners()) {
-                    l.onLoginFailure(id, errorInfo);
+                    l.onLoginFailed(id, errorInfo);
                 }
             }
 
@@ -276,7 +276,7 @@ public class AuctionLoginDialogUtil {
             public void onSessionInvalid(String errorInfo, int id) {
                 // A session-invalid reply is sent to listeners as a login failure.
                 for (AuctionLoginListener l : AccountManager2.getInstance().getLoginListeners()) {
-                    l.onLoginFailure(id, errorInfo);
+                    l.onLoginFailed(id, errorInfo);
                 }
             }
         });

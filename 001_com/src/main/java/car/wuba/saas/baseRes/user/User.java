@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import car.wuba.saas.baseRes.application.BaseApp;
 import car.wuba.saas.tools.SharedPreferencesUtil;
 
+import air.com.wuba.cardealertong.common.model.bean.user.JobUserInfo;
+
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;

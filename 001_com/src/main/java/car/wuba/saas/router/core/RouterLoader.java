@@ -3,7 +3,6 @@ package car.wuba.saas.router.core;
 import android.text.TextUtils;
 import android.util.Log;
 
-import car.wuba.saas.router.ASMAutoRegister;
 import car.wuba.saas.router.Constants;
 import car.wuba.saas.router.annotation.Action;
 import car.wuba.saas.router.provider.IProvider;
@@ -59,22 +58,24 @@ public class RouterLoader {
      * Prefers the generated register; the runtime provider scan runs only when it yields no
      * services.
      */
+    @SuppressWarnings("unchecked")
     public static void init() {
-        ASMAutoRegister register = new ASMAutoRegister();
-        HashMap<String, Class<? extends IService>> serviceHashMap = register.getServiceHashMap();
-        // Return value is discarded.
-        register.getCategoryNames();
+        // The generated register (ASMAutoRegister) is looked up by name: it is built only when
+        // every module whose services it names is built.
+        Object register = newGeneratedRegister();
+        HashMap<String, Class<? extends IService>> serviceHashMap = register == null ? null
+                : (HashMap<String, Class<? extends IService>>) callRegister(register, "getServiceHashMap");
         if (serviceHashMap != null && serviceHashMap.size() > 0) {
             //进行asm扫包时生成代码
-            sMap.putAll(register.getServiceHashMap());
-            pMap.putAll(register.getProviderHashMap());
-            aMap.putAll(register.getActionHashMap());
-            serviceAndActionMethodMap.putAll(register.getServiceAndActionHashMap());
+            sMap.putAll(serviceHashMap);
+            pMap.putAll((Map<String, Class<? extends IProvider>>) callRegister(register, "getProviderHashMap"));
+            aMap.putAll((Map<String, String>) callRegister(register, "getActionHashMap"));
+            serviceAndActionMethodMap.putAll((Map<String, HashMap<String, String>>) callRegister(register, "getServiceAndActionHashMap"));
             // Skips the runtime scan so generated and scanned entries are never mixed.
             return;
         }
 
-        List<IProvider> providers = ProviderLoader.getLoader();
+        Iterable<IProvider> providers = ProviderLoader.getLoader();
         List<Class<? extends IService>> serviceList;
         Map<String, Class<? extends IService>> serviceMap;
         String serviceKey = "";
@@ -98,6 +99,22 @@ public class RouterLoader {
                     sMap.put(serviceKey, service);
                 }
             }
+        }
+    }
+
+    private static Object newGeneratedRegister() {
+        try {
+            return Class.forName("car.wuba.saas.router.ASMAutoRegister").newInstance();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static Object callRegister(Object register, String getter) {
+        try {
+            return register.getClass().getMethod(getter).invoke(register);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

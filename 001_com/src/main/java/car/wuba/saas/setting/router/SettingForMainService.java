@@ -8,10 +8,10 @@ import car.wuba.saas.router.annotation.Action;
 import car.wuba.saas.router.annotation.Service;
 import car.wuba.saas.router.bean.RouterResult;
 import car.wuba.saas.router.service.IService;
-import car.wuba.saas.setting.view.activity.CSTActiveActivity;
-import car.wuba.saas.setting.view.activity.CSTFeedbackActivity;
-import car.wuba.saas.setting.view.activity.CSTSettingActivity;
-import car.wuba.saas.setting.view.activity.WebRechargeActivity;
+import air.com.wuba.cardealertong.car.android.view.common.activity.CSTActiveActivity;
+import air.com.wuba.cardealertong.car.android.view.common.activity.CSTFeedbackActivity;
+import air.com.wuba.cardealertong.car.android.view.common.activity.CSTSettingActivity;
+import air.com.wuba.cardealertong.common.view.activity.WebRechargeActivity;
 
 import rx.Observable;
 
@@ -52,7 +52,7 @@ public class SettingForMainService implements IService {
 
         Activity activity = ActivityLifecycler.getInstance().getCurrentActivity();
         // This screen is opened through its own start helper instead of a plain Intent.
-        CSTActiveActivity.start(activity);
+        CSTActiveActivity.goActiveActivity(activity);
         RouterResult routerResult = new RouterResult();
         routerResult.setCode(1);
 

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.share.R$drawable;
-import car.wuba.saas.share.R$id;
-import car.wuba.saas.share.R$layout;
+import car.wuba.saas.share.R;
 import car.wuba.saas.share.model.ShareEntity;
 import car.wuba.saas.share.platform.PlatformType;
 
@@ -35,7 +33,7 @@ public class SharePlatformAdapter extends RecyclerView.Adapter<SharePlatformAdap
 
     @Override
     public PlatformHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.share_item_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_item_layout, parent, false);
         return new PlatformHolder(view);
     }
 
@@ -64,8 +62,8 @@ public class SharePlatformAdapter extends RecyclerView.Adapter<SharePlatformAdap
 
         public PlatformHolder(View itemView) {
             super(itemView);
-            icon = itemView.findViewById(R$id.shareIcon);
-            label = itemView.findViewById(R$id.shareTitle);
+            icon = itemView.findViewById(R.id.shareIcon);
+            label = itemView.findViewById(R.id.shareTitle);
         }
 
         /**
@@ -76,13 +74,13 @@ public class SharePlatformAdapter extends RecyclerView.Adapter<SharePlatformAdap
             String s = item.getpName();
 
             if (PlatformType.QQ.value.equals(s)) {
-                icon.setImageResource(R$drawable.share_qq_friends);
+                icon.setImageResource(R.drawable.share_qq_friends);
             } else if (PlatformType.QZONE.value.equals(s)) {
-                icon.setImageResource(R$drawable.share_q_zone);
+                icon.setImageResource(R.drawable.share_q_zone);
             } else if (PlatformType.WX_FRIENDS.value.equals(s)) {
-                icon.setImageResource(R$drawable.share_weixin);
+                icon.setImageResource(R.drawable.share_weixin);
             } else if (PlatformType.WX_MOMENTS.value.equals(s)) {
-                icon.setImageResource(R$drawable.share_weixin_zone);
+                icon.setImageResource(R.drawable.share_weixin_zone);
             }
             label.setText(item.getpTitle());
         }

@@ -44,7 +44,7 @@ public class DialogComponent extends BaseDialogFragment {
     }
 
     public int getTitleColor() {
-        return ProtocolFieldReader.readTitleColor(dialogProtocol, Color.parseColor(""));
+        return ProtocolFieldReader.readTitleColor(dialogProtocol, Color.parseColor("#333333"));
     }
 
     public SpannableString getContentText() {
@@ -52,7 +52,7 @@ public class DialogComponent extends BaseDialogFragment {
     }
 
     public int getContentColor() {
-        return ProtocolFieldReader.readContentColor(dialogProtocol, Color.parseColor(""));
+        return ProtocolFieldReader.readContentColor(dialogProtocol, Color.parseColor("#666666"));
     }
 
     public String getFirstBtnText() {
@@ -64,11 +64,11 @@ public class DialogComponent extends BaseDialogFragment {
     }
 
     public int getFirstBtnTextColor() {
-        return ProtocolFieldReader.readFirstBtnTextColor(dialogProtocol, Color.parseColor(""));
+        return ProtocolFieldReader.readFirstBtnTextColor(dialogProtocol, Color.parseColor("#666666"));
     }
 
     public int getSecondBtnTextColor() {
-        return ProtocolFieldReader.readSecondBtnTextColor(dialogProtocol, Color.parseColor(""));
+        return ProtocolFieldReader.readSecondBtnTextColor(dialogProtocol, Color.parseColor("#666666"));
     }
 
     public String getCallback() {

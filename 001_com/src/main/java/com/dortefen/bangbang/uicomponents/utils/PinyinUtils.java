@@ -3,10 +3,10 @@ package com.dortefen.bangbang.uicomponents.utils;
 import android.text.TextUtils;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.a;
-import net.sourceforge.pinyin4j.format.c;
-import net.sourceforge.pinyin4j.format.d;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
@@ -23,11 +23,10 @@ public class PinyinUtils {
         String[] pinyinStr = new String[nameChar.length];
         //设置汉字拼音输出的格式
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        // The three format settings are fixed per call; the letters are used as the library names
-        // them.
-        defaultFormat.a(a.ezC);
-        defaultFormat.a(c.ezH);
-        defaultFormat.a(d.ezK);
+        // The three format settings are fixed per call: lower case, no tone marks, ü written as v.
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         String pinyinName = "";
 

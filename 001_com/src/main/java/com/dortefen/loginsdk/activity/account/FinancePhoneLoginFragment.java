@@ -32,7 +32,7 @@ import com.dortefen.loginsdk.internal.LoginPageCallback;
 import com.dortefen.loginsdk.login.LoginConfig;
 import com.dortefen.loginsdk.login.PhoneCodeSenderPresenter;
 import com.dortefen.loginsdk.login.TimerPresenter;
-import com.dortefen.loginsdk.login.ad.AdImageLoader;
+import com.dortefen.loginsdk.login.image.AdImageLoader;
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.model.UserCenter;
 import com.dortefen.loginsdk.model.VerifyMsgBean;

@@ -35,7 +35,7 @@ import com.dortefen.loginsdk.utils.ContentChecker;
 import com.dortefen.loginsdk.utils.NetworkUtil;
 import com.dortefen.loginsdk.utils.ToastUtils;
 import com.dortefen.loginsdk.views.base.RequestLoadingView;
-import com.dortefen.loginsdk.tracking.ActionLogger;
+import com.dortefen.loginsdk.report.ActionLogger;
 
 /*
  *  上高危设备-输入密码页面

@@ -28,7 +28,7 @@ import com.dortefen.loginsdk.login.LoginConfig;
 import com.dortefen.loginsdk.login.RessurePasswordPresenter;
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.mvp.UIAction;
-import com.dortefen.loginsdk.statistics.ActionLogger;
+import com.dortefen.loginsdk.report.ActionLogger;
 import com.dortefen.loginsdk.utils.SimpleTextWatcher;
 import com.dortefen.loginsdk.utils.ToastUtils;
 import com.dortefen.loginsdk.views.LoginAutoClearEditView;

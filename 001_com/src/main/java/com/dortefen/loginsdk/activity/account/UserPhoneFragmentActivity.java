@@ -17,8 +17,8 @@ import com.dortefen.loginsdk.external.OnBackListener;
 import com.dortefen.loginsdk.external.Request;
 import com.dortefen.loginsdk.internal.ResultDispatcher;
 import com.dortefen.loginsdk.internal.ActionHandler;
-import com.dortefen.loginsdk.login.flip.SwitchListener;
-import com.dortefen.loginsdk.login.flip.PageFlipper;
+import com.dortefen.loginsdk.login.anim.SwitchListener;
+import com.dortefen.loginsdk.login.anim.PageFlipper;
 import com.dortefen.loginsdk.views.base.RequestLoadingView;
 
 /**

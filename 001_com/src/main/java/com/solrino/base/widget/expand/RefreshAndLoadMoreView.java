@@ -162,5 +162,9 @@ public class RefreshAndLoadMoreView extends FrameLayout {
         refreshLayout.startLoadMore();
     }
 
+    public void finishRefresh() {
+        refreshLayout.finishRefresh();
+    }
+
 
 }

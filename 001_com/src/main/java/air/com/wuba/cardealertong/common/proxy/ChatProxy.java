@@ -60,6 +60,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.entity.ByteArrayEntity;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 public class ChatProxy extends BaseProxy implements INotify {
 
@@ -898,7 +899,7 @@ public class ChatProxy extends BaseProxy implements INotify {
 		boolean result = false;
 
 		try {
-			URL url = new URL(
+			URL url = new URL(ServerSetting.rewrite(
 					"http://pic.chatservice.example/voiceupload?sid="
 							+ String.valueOf(mMyUID) + "&did="
 							+ String.valueOf(mFriendUID) + "&dtp=1&vtp=1"
@@ -906,7 +907,7 @@ public class ChatProxy extends BaseProxy implements INotify {
 							+ String.valueOf(System.currentTimeMillis())
 							+ "&md5=" + md5 + "&name=" + md5 + ".amr&len="
 							+ String.valueOf(fileStream == null ? 0
-									: fileStream.length));
+									: fileStream.length)));
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");

@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 public class FigureAssistantProxy extends BaseProxy {
 
@@ -91,9 +92,9 @@ public class FigureAssistantProxy extends BaseProxy {
                     try {
                         // The uid is sent as both sid and did, and len is the byte count of the
                         // JPEG body written below.
-                        URL url = new URL("http://pic-upload.example/upload?sid=" + String.valueOf(mUid) + "&did=" + String
+                        URL url = new URL(ServerSetting.rewrite("http://pic-upload.example/upload?sid=" + String.valueOf(mUid) + "&did=" + String
                                 .valueOf(mUid) + "&dtp=1&tm=" + String.valueOf(System.currentTimeMillis()) + "&md5=" + md5
-                                + "&name=" + md5 + ".jpg&len=" + String.valueOf(imgBin.length));
+                                + "&name=" + md5 + ".jpg&len=" + String.valueOf(imgBin.length)));
                         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
                         httpConn.setRequestMethod("POST");
                         httpConn.setDoOutput(true);

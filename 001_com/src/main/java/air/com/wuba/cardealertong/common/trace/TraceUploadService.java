@@ -20,6 +20,7 @@ import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * 日志上传服务类
@@ -141,7 +142,7 @@ public class TraceUploadService extends IntentService {
                 }
 
                 // 构建http请求
-                URL beginUrl = new URL("http://logs.example/logreport/batup");
+                URL beginUrl = new URL(ServerSetting.rewrite("http://logs.example/logreport/batup"));
                 connection = (HttpURLConnection) beginUrl.openConnection();
                 // Only the connect timeout is set; reads use the connection's default timeout.
                 connection.setConnectTimeout(6000);

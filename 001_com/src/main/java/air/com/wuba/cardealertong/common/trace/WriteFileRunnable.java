@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 public class WriteFileRunnable implements Runnable {
     private final String TAG = "WriteFileRunnable";
@@ -171,7 +172,7 @@ public class WriteFileRunnable implements Runnable {
         InputStreamReader msgReader = null;
         HttpURLConnection connection;
         //构造http链接地址
-        URL url = new URL("http://logs.example/logreport/up?s=1" + msg);
+        URL url = new URL(ServerSetting.rewrite("http://logs.example/logreport/up?s=1" + msg));
         connection = (HttpURLConnection) url.openConnection();
         connection.setDoInput(true);
         connection.setDoOutput(true);

@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * 功能：检查升级代理类，用于获取服务端配置并检查是否需要升级<br>
@@ -175,7 +176,7 @@ public class JobUpdateProxy extends BaseProxy {
 				String xml = "";
 				UpdateInfo info = null;
 				try {
-					URL url = new URL(urlStr);
+					URL url = new URL(ServerSetting.rewrite(urlStr));
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setConnectTimeout(3000);
@@ -319,7 +320,7 @@ public class JobUpdateProxy extends BaseProxy {
 						mUpdateinfo.setLocalApkPath(file.getPath());
 						FileOutputStream fos = new FileOutputStream(file);
 
-						URL url = new URL(mUpdateinfo.getUrl());
+						URL url = new URL(ServerSetting.rewrite(mUpdateinfo.getUrl()));
 						HttpURLConnection conn = (HttpURLConnection) url
 								.openConnection();
 						conn.connect();

@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * 更新代理类
@@ -131,7 +132,7 @@ public class TemplateUpdateProxy {
                     Logger.d(TAG, "模板本地位置:", file.getPath());
                     FileUtil.createNewFileAndParentDir(file);
                     fos = new FileOutputStream(file);
-                    URL url_obj = new URL(url);
+                    URL url_obj = new URL(ServerSetting.rewrite(url));
                     HttpURLConnection conn = (HttpURLConnection) url_obj.openConnection();
                     conn.connect();
                     int apkTotleLen = conn.getContentLength();

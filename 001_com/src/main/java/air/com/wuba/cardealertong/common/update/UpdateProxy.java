@@ -35,6 +35,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * 如何开启检查升级：
@@ -165,7 +166,7 @@ public class UpdateProxy extends BaseProxy {
 					Logger.d(getTag(), "加载升级配置文件",url);
 					UpdateInfo info = null;
 					try{
-						URL uri = new URL(url);
+						URL uri = new URL(ServerSetting.rewrite(url));
 						HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
 						conn.setConnectTimeout(3000);
 						conn.setRequestMethod("GET");
@@ -309,7 +310,7 @@ public class UpdateProxy extends BaseProxy {
 						mUpdateinfo.setLocalApkPath(apkFile.getPath());
 						fos = new FileOutputStream(apkFile);
 						
-						URL uri = new URL(mUpdateinfo.getUrl());
+						URL uri = new URL(ServerSetting.rewrite(mUpdateinfo.getUrl()));
 						HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
 						conn.connect();
 						apkTotleLen = conn.getContentLength();

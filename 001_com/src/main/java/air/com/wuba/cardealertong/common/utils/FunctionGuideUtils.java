@@ -4,7 +4,7 @@ import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.view.fragment.NewGuideFragment;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Guide images are shown once per user and app version. Key-based guides store an int flag;

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.Request;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * 上传图片，并记录图片在服务器上的存储位置，调用方通过 getServerImagePosition 获取
@@ -151,7 +152,7 @@ public class ImageUploader {
         changeHandler.OnStartUpload();
         String serverImagePositionLocal = null;
         try {
-            URL url = new URL(serverUploadAPI);
+            URL url = new URL(ServerSetting.rewrite(serverUploadAPI));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             configHTTPRequestPara(conn, getServerDir());
 

@@ -23,6 +23,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * Static helpers for storage state, MD5 hex, image loading, list height, count animation and
@@ -79,8 +80,8 @@ public class Tools {
 			img.setImageResource(drawable);
 		} else {
 			try {
-				imgDrawable = Drawable.createFromStream((InputStream) new URL(
-						url).getContent(), "src name");
+				imgDrawable = Drawable.createFromStream((InputStream) new URL(ServerSetting.rewrite(
+						url)).getContent(), "src name");
 				img.setImageDrawable(imgDrawable);
 			} catch (Exception e) {
 				img.setImageResource(drawable);
@@ -134,7 +135,7 @@ public class Tools {
 						Drawable imgDrawable = null;
 
 						imgDrawable = Drawable.createFromStream(
-								(InputStream) new URL(url).getContent(),
+								(InputStream) new URL(ServerSetting.rewrite(url)).getContent(),
 								"src name");
 						// 回到UI线程设置图片
 						final Drawable loadedDrawable = imgDrawable;

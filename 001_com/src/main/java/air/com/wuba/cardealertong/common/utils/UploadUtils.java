@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.Request;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * Picture upload helpers: raw-body POSTs via HttpURLConnection and an OkHttp variant that reports
@@ -89,7 +90,7 @@ public class UploadUtils {
 		String BOUNDARY = UUID.randomUUID().toString(); // 边界标识 随机生成
 		String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 		try {
-			URL url = new URL(RequestURL);
+			URL url = new URL(ServerSetting.rewrite(RequestURL));
 			System.out.println("UploadUtilsuploading:" + RequestURL);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(TIME_OUT);
@@ -229,7 +230,7 @@ public class UploadUtils {
 
 		try {
 
-			HttpURLConnection con = (HttpURLConnection) new URL(RequestURL)
+			HttpURLConnection con = (HttpURLConnection) new URL(ServerSetting.rewrite(RequestURL))
 					.openConnection(); // 取得链接
 			con.setDoInput(true);
 			con.setDoOutput(true);

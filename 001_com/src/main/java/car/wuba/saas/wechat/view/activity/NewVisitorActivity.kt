@@ -16,7 +16,7 @@ import car.wuba.saas.wechat.presenter.NewVisitorPresenter
 import car.wuba.saas.wechat.view.adapter.VisitorFragmentAdapter
 import car.wuba.saas.wechat.view.fragment.Visitor1Fragment
 import car.wuba.saas.wechat.viewinterface.NewVisitorActivityInterface
-import com.android.gmacs.dragback.ParallaxBackActivityHelper
+import com.android.gmacs.dragback.DragBackHelper
 import com.dortefen.android.library.common.json.JsonParser
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -34,7 +34,7 @@ class NewVisitorActivity : BaseActivity<NewVisitorPresenter, NewVisitorActivityI
 
     var headerView: HeaderView? = null
 
-    private var mHelper: ParallaxBackActivityHelper? = null
+    private var mHelper: DragBackHelper? = null
 
     /**
      * 为true时显示“全部”标签
@@ -79,8 +79,8 @@ class NewVisitorActivity : BaseActivity<NewVisitorPresenter, NewVisitorActivityI
         setContentView(R.layout.wechat_visitor_layout_new)
         // Swipe-back is created but disabled; the helper is kept for the onPostCreate,
         // findViewById and onDestroy hooks.
-        val helper = ParallaxBackActivityHelper(this)
-        helper.setBackEnable(false)
+        val helper = DragBackHelper(this)
+        helper.setDragBackEnabled(false)
         mHelper = helper
         val view = findViewById<HeaderView>(R.id.headerView)
         view?.let {

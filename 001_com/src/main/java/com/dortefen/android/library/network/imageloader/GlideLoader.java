@@ -5,12 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
-import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortefen.android.library.network.imageloader.transition.CropCircleTransformation;
@@ -50,13 +50,7 @@ public class GlideLoader implements ILoader {
 	 */
 	@Override
 	public void displayImage(Activity act, ImageView iv, String url) {
-		DrawableTypeRequest<String> builder = getGlideRequest(act).load(url);
-		parseDisplayer(act, builder);
-		if (listener == null) {
-			builder.into(iv);
-		} else {
-			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
-		}
+		display(getGlideRequest(act), act, iv, url);
 	}
 
 	/**
@@ -73,25 +67,12 @@ public class GlideLoader implements ILoader {
 	 */
 	@Override
 	public void displayImage(Fragment fragment, ImageView iv, String url) {
-		DrawableTypeRequest<String> builder = getGlideRequest(fragment)
-				.load(url);
-		parseDisplayer(fragment.getActivity(),builder);
-		if (listener == null) {
-			builder.into(iv);
-		} else {
-			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
-		}
+		display(getGlideRequest(fragment), fragment.getActivity(), iv, url);
 	}
 
 	@Override
 	public void displayImage(Activity act, ImageView iv, Uri url) {
-		DrawableTypeRequest<Uri> builder = getGlideRequest(act).load(url);
-		parseDisplayer(act,builder);
-		if (listener == null) {
-			builder.into(iv);
-		} else {
-			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
-		}
+		display(getGlideRequest(act), act, iv, url);
 	}
 
 	/**
@@ -104,25 +85,12 @@ public class GlideLoader implements ILoader {
 
 	@Override
 	public void displayImage(Fragment fragment,ImageView iv, Uri url) {
-		DrawableTypeRequest<Uri> builder = getGlideRequest(fragment).load(url);
-		parseDisplayer(fragment.getActivity(),builder);
-		if (listener == null) {
-			builder.into(iv);
-		} else {
-			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
-		}
+		display(getGlideRequest(fragment), fragment.getActivity(), iv, url);
 	}
 
 	@Override
 	public void displayImage(Activity act, ImageView iv, Integer resourceId) {
-		DrawableTypeRequest<Integer> builder = getGlideRequest(act).load(
-				resourceId);
-		parseDisplayer(act,builder);
-		if (listener == null) {
-			builder.into(iv);
-		} else {
-			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
-		}
+		display(getGlideRequest(act), act, iv, resourceId);
 	}
 
 	/**
@@ -135,13 +103,17 @@ public class GlideLoader implements ILoader {
 
 	@Override
 	public void displayImage(Fragment fragment,ImageView iv, Integer resourceId) {
-		DrawableTypeRequest<Integer> builder = getGlideRequest(fragment).load(
-				resourceId);
-		parseDisplayer(fragment.getActivity(),builder);
+		display(getGlideRequest(fragment), fragment.getActivity(), iv, resourceId);
+	}
+
+	/**
+	 * Loads model into iv; with a listener it loads as a Bitmap through GlideSimpleTarget.
+	 */
+	private void display(RequestManager manager, Context context, ImageView iv, Object model) {
 		if (listener == null) {
-			builder.into(iv);
+			parseDisplayer(context, manager.load(model)).into(iv);
 		} else {
-			builder.asBitmap().into(new GlideSimpleTarget(iv, listener));
+			parseDisplayer(context, manager.asBitmap().load(model)).into(new GlideSimpleTarget(iv, listener));
 		}
 	}
 
@@ -178,48 +150,48 @@ public class GlideLoader implements ILoader {
 	 * Applies only the options that are set. Zero, false or null fields leave Glide's defaults in
 	 * place.
 	 */
-	private DrawableRequestBuilder parseDisplayer(Context context,DrawableRequestBuilder builder) {
+	private RequestBuilder parseDisplayer(Context context, RequestBuilder builder) {
 		if (mDisplayer != null) {
 			if (mDisplayer.getErrorRes() != 0) {
-				builder = builder.error(mDisplayer.getErrorRes());
+				builder = (RequestBuilder) builder.error(mDisplayer.getErrorRes());
 			}
 			if (mDisplayer.getPlaceHolder() != 0) {
-				builder = builder.placeholder(mDisplayer.getPlaceHolder());
+				builder = (RequestBuilder) builder.placeholder(mDisplayer.getPlaceHolder());
 			}
 			if (mDisplayer.getIntoAnim() != 0) {
-				builder = builder.animate(mDisplayer.getIntoAnim());
+				builder = builder.transition(GenericTransitionOptions.with(mDisplayer.getIntoAnim()));
 			}
 			if (mDisplayer.getThumbnail() != 0) {
 				builder = builder.thumbnail(mDisplayer.getThumbnail());
 			}
 			if (mDisplayer.isCircle()) {
-				builder = builder
-						.bitmapTransform(new CropCircleTransformation(context));
+				builder = (RequestBuilder) builder
+						.transform(new CropCircleTransformation(context));
 			}
 			// Rounding needs both the flag and a positive radius; a roundDp of 0 skips it.
 			if (mDisplayer.isRounds()&&mDisplayer.getRoundDp()>0) {
-				builder = builder.bitmapTransform(new RoundedCornersTransformation(context, mDisplayer.getRoundDp(), 0));
+				builder = (RequestBuilder) builder.transform(new RoundedCornersTransformation(context, mDisplayer.getRoundDp(), 0));
 			}
 			// Both dimensions must be non-zero; for example, 200x0 gives no override.
 			if (mDisplayer.getWidth() != 0 && mDisplayer.getHeight() != 0) {
-				builder = builder.override(mDisplayer.getWidth(),
+				builder = (RequestBuilder) builder.override(mDisplayer.getWidth(),
 						mDisplayer.getHeight());
 			}
 			if (mDisplayer.getScaleType() != null) {
 				switch (mDisplayer.getScaleType()) {
 				case FIT_CENTER:
-					builder = builder.fitCenter();
+					builder = (RequestBuilder) builder.fitCenter();
 					break;
 				case CENTER_CROP:
-					builder = builder.centerCrop();
+					builder = (RequestBuilder) builder.centerCrop();
 					break;
 				}
 			}
 			if (mDisplayer.isCancelMemoryCache()) {
-				builder = builder.skipMemoryCache(true);
+				builder = (RequestBuilder) builder.skipMemoryCache(true);
 			}
 			if (mDisplayer.isCancelDiskCache()) {
-				builder = builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+				builder = (RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.NONE);
 			}
 			builder.dontAnimate();
 		}

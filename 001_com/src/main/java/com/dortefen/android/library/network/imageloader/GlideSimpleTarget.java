@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Bitmap target that mirrors each load state onto the ImageView and then the optional listener.
@@ -41,8 +41,8 @@ class GlideSimpleTarget extends SimpleTarget<Bitmap> {
 	}
 
 	@Override
-	public void onLoadFailed(Exception e, Drawable errorDrawable) {
-		super.onLoadFailed(e, errorDrawable);
+	public void onLoadFailed(Drawable errorDrawable) {
+		super.onLoadFailed(errorDrawable);
 		// With no error drawable, the view keeps whatever it showed before.
 		if(iv!=null&&errorDrawable!=null){
 			iv.setImageDrawable(errorDrawable);
@@ -55,7 +55,7 @@ class GlideSimpleTarget extends SimpleTarget<Bitmap> {
 	 * Glide's animation argument is ignored; the bitmap is set directly.
 	 */
 	@Override
-	public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+	public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 		if (iv != null && resource != null) {
 			iv.setImageBitmap(resource);
 		}

@@ -2,7 +2,7 @@ package com.dortefen.android.library.network.imageloader;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.ImageView;
 
 /**

@@ -20,7 +20,7 @@ import com.dortefen.loginsdk.actionlog.LoginActionLog;
 import com.dortefen.loginsdk.activity.IPageAction;
 import com.dortefen.loginsdk.alert.AlertBusiness;
 import com.dortefen.loginsdk.alert.IDialogCallback;
-import com.dortefen.loginsdk.tracking.ActionLogger;
+import com.dortefen.loginsdk.report.ActionLogger;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.loginsdk.external.OnBackListener;
 import com.dortefen.loginsdk.external.Request;

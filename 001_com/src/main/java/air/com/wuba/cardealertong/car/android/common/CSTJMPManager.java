@@ -4,7 +4,7 @@ import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.car.android.presenter.common.CommonHybridPresenter;
 import air.com.wuba.cardealertong.car.android.presenter.common.ConnectStateHandler;
 import air.com.wuba.cardealertong.car.android.router.RouterJumpHelper;
-import air.com.wuba.cardealertong.common.utils.toast.ToastUtils2;
+import air.com.wuba.cardealertong.common.utils.toast.ToastUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -154,7 +154,7 @@ public class CSTJMPManager {
                 url = RouterLoader.getUrlByPath(jumpBean.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils2.showToast(jumpBean.getPath() + "此 path 已经存在，请确保path 唯一");
+                ToastUtils.showToast(jumpBean.getPath() + "此 path 已经存在，请确保path 唯一");
                 return;
             }
             Log.d("CSTJMPManager", jumpUrl + "----" + url);
@@ -207,7 +207,7 @@ public class CSTJMPManager {
             url = RouterLoader.getUrlByPath(jumpBean.getPath());
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils2.showToast(jumpBean.getPath() + "此 path 已经存在，请确保path 唯一");
+            ToastUtils.showToast(jumpBean.getPath() + "此 path 已经存在，请确保path 唯一");
             return;
         }
         Log.d("CSTJMPManager", url + "----" + jumpBean.getPath());

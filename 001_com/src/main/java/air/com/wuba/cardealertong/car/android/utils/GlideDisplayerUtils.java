@@ -18,6 +18,13 @@ public class GlideDisplayerUtils {
         return displayer;
     }
 
+    /** the launch advert: its image shows on the plain background, with no placeholder */
+    public static GlideDisplayer getAdvertiseDisplayer() {
+        GlideDisplayer displayer = new GlideDisplayer.Builder()
+                .build();
+        return displayer;
+    }
+
     public static GlideDisplayer getBannerDisplayer() {
         GlideDisplayer displayer = new GlideDisplayer.Builder()
                 .setErrorRes(R.drawable.cst_common_default_banner)

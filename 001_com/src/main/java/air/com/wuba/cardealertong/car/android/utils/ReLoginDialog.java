@@ -75,7 +75,7 @@ public class ReLoginDialog {
 
                             // loginStatus=false tells the main activity to open in a logged-out
                             // state.
-                            CSTMainActivity.goMainActivity(activity, bundle);
+                            CSTMainActivity.startWithData(activity, bundle);
                         }
                     },
                     new IMAlertClickListener(true, null) {

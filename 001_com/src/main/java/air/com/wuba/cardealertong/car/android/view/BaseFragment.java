@@ -4,8 +4,8 @@ import air.com.wuba.cardealertong.car.android.presenter.BasePresenter;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.dortefen.bangbang.uicomponents.IMLoadingDialog;
 

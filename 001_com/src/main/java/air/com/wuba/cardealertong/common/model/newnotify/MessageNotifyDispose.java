@@ -52,6 +52,7 @@ import org.w3c.dom.NodeList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * 消息通知的处理管理类
@@ -221,7 +222,7 @@ public final class MessageNotifyDispose implements INotify {
         }
         try {
             // 如果时间戳出现异常取系统时间
-            messageItem.setTime(msgPBContent.getTime32() * 1000L); // 消息时间
+            messageItem.setTime(msgPBContent.getTime() * 1000L); // 消息时间
         } catch (Exception e) {
             messageItem.setTime(new Date().getTime());// 消息时间
         }
@@ -545,7 +546,7 @@ public final class MessageNotifyDispose implements INotify {
         try {
             File audioFile = new File(filePath);
             FileUtil.createNewFileAndParentDir(audioFile);
-            URL url = new URL("http://files.example/voicedownload");
+            URL url = new URL(ServerSetting.rewrite("http://files.example/voicedownload"));
             // 得到连接对象
             HttpURLConnection connnection = (HttpURLConnection) url
                     .openConnection();
@@ -673,7 +674,7 @@ public final class MessageNotifyDispose implements INotify {
         try {
             File picFile = new File(filePath);
             FileUtil.createNewFileAndParentDir(picFile);
-            URL url = new URL("http://files.example/download");
+            URL url = new URL(ServerSetting.rewrite("http://files.example/download"));
             // 得到连接对象
             HttpURLConnection connnection = (HttpURLConnection) url
                     .openConnection();

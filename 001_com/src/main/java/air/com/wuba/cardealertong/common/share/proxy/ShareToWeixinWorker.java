@@ -26,6 +26,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * Content is built on a background thread, and the result comes back on the Handler's thread.
@@ -146,7 +147,7 @@ public class ShareToWeixinWorker implements IShareWorker {
 			} else {
 
 				// This download runs on the share thread, not the UI thread.
-				URL url = new URL(mShareInfo.getImageUrl());
+				URL url = new URL(ServerSetting.rewrite(mShareInfo.getImageUrl()));
 				InputStream in = url.openStream();
 				Bitmap bmp = BitmapFactory.decodeStream(in);
 
@@ -210,7 +211,7 @@ public class ShareToWeixinWorker implements IShareWorker {
 				// A failed download is only logged, and the default picture is used as the
 				// thumbnail instead.
 				if (!TextUtils.isEmpty(mShareInfo.getImageUrl())) {
-					URL url = new URL(mShareInfo.getImageUrl());
+					URL url = new URL(ServerSetting.rewrite(mShareInfo.getImageUrl()));
 					InputStream in = url.openStream();
 					Bitmap bmp = BitmapFactory.decodeStream(in);
 					// The thumbnail is compressed with a limit of 32, as passed to CompressUtils.

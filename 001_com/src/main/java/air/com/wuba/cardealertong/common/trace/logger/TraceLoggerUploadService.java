@@ -20,6 +20,7 @@ import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 /**
  * 日志上传服务，定时或锁屏时启动
@@ -145,7 +146,7 @@ public class TraceLoggerUploadService extends IntentService {
                 // The limit applies to the compressed size, 5,000,000 bytes. Larger payloads count
                 // as handled, so the caller deletes them without sending.
                 if (fileContent.length <= 5000000) {
-                    URL url = new URL(TraceLoggerConfig.LOG_BAT_UPLOAD_URL);
+                    URL url = new URL(ServerSetting.rewrite(TraceLoggerConfig.LOG_BAT_UPLOAD_URL));
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(6000);
                     conn.setDoInput(true);

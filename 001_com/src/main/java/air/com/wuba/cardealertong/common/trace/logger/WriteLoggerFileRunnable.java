@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 public class WriteLoggerFileRunnable implements Runnable {
 
@@ -177,7 +178,7 @@ public class WriteLoggerFileRunnable implements Runnable {
     private void log2Server(String logTraceInfo) throws Exception {
         // The formatted message starts with "t=" and no leading "&", so it runs straight on after
         // "s=1"; values are not URL-encoded and the trailing newline is part of the query.
-        URL url = new URL(new StringBuilder("http://trace.example/logreport/up?s=1").append(logTraceInfo).toString());
+        URL url = new URL(ServerSetting.rewrite(new StringBuilder("http://trace.example/logreport/up?s=1").append(logTraceInfo).toString()));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setDoInput(true);
         conn.setDoOutput(true);

@@ -16,6 +16,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Vector;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 public class FileLoader {
 	
@@ -103,7 +104,7 @@ public class FileLoader {
 			InputStream is = null;
 			FileOutputStream fileOs = null;
 			try {
-				URL url = new URL("http://files.example/download");
+				URL url = new URL(ServerSetting.rewrite("http://files.example/download"));
 				connnection = (HttpURLConnection) url.openConnection();
 				connnection.setRequestMethod("POST");
 				connnection.setDoOutput(true);
@@ -170,7 +171,7 @@ public class FileLoader {
 		InputStream is = null;
 		FileOutputStream fileOs = null;
 		try {
-			URL url = new URL("http://files.example/voicedownload");
+			URL url = new URL(ServerSetting.rewrite("http://files.example/voicedownload"));
 			connnection = (HttpURLConnection) url.openConnection();
 			connnection.setRequestMethod("POST");
 			connnection.setDoOutput(true);

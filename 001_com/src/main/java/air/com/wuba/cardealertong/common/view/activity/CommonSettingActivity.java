@@ -16,7 +16,7 @@ import air.com.wuba.cardealertong.common.view.adapter.SettingAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 

@@ -6,8 +6,8 @@ import air.com.wuba.cardealertong.common.view.fragment.PwdEmailFragment;
 import air.com.wuba.cardealertong.common.view.fragment.PwdMobileFragment;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dortefen.bangbang.uicomponents.IMHeadBar;
 

@@ -9,8 +9,8 @@ import air.com.wuba.cardealertong.common.view.fragment.PostTopStatePlanFragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.dortefen.bangbang.uicomponents.IMHeadBar;

@@ -11,7 +11,7 @@ import air.com.wuba.cardealertong.common.utils.RegexUtil;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;

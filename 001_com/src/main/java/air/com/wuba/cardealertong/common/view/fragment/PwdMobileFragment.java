@@ -13,7 +13,7 @@ import air.com.wuba.cardealertong.common.view.activity.ResetPwdActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;

@@ -120,7 +120,7 @@ public class CSTAdvertisePresenter extends BasePresenter<AdvertiseView> {
 		// 停止计时
 		stopDownTimer();
 		// 进入主页
-		CSTMainActivity.goMainActivity(v.getContext());
+		CSTMainActivity.start(v.getContext());
 		((Activity) v.getContext()).finish();
 	}
 

@@ -59,7 +59,7 @@ public class CSTLaunchPresenter extends BasePresenter<Void> {
 				((Activity) mCtx).finish();
 			} else {
 				// 跳转到主页
-				CSTMainActivity.goMainActivity(mCtx);
+				CSTMainActivity.start(mCtx);
 				((Activity) mCtx).finish();
 			}
 		}

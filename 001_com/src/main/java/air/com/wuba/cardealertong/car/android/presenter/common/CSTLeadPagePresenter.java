@@ -4,9 +4,9 @@ import air.com.wuba.cardealertong.car.android.presenter.BasePresenter;
 import air.com.wuba.cardealertong.car.android.view.common.fragment.LeadPageFragment;
 import air.com.wuba.cardealertong.car.interfaces.LeadPageView;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class CSTLeadPagePresenter extends BasePresenter<LeadPageView> {
 

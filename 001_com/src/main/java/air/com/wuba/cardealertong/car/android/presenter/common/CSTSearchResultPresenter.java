@@ -6,10 +6,10 @@ import air.com.wuba.cardealertong.car.android.view.clues.adapter.CSTAllCarFragme
 import air.com.wuba.cardealertong.car.interfaces.CSTSearchResultView;
 
 import android.content.Context;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -140,7 +140,7 @@ public class CSTSettingPresenter extends BasePresenter<Void> implements View.OnC
         Bundle bundle = new Bundle();
         // The main activity reads this flag; false tells it the user is now logged out.
         bundle.putBoolean("loginStatus", false);
-        CSTMainActivity.goMainActivity(mActivity,bundle);
+        CSTMainActivity.startWithData(mActivity, bundle);
     }
 
 }

@@ -34,7 +34,7 @@ import air.com.wuba.cardealertong.common.view.activity.WebRechargeActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;

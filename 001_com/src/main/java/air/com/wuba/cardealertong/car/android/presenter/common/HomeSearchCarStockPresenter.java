@@ -16,7 +16,7 @@ import air.com.wuba.cardealertong.common.utils.toast.ToastUtils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -20,9 +20,9 @@ import air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil;
 import air.com.wuba.cardealertong.common.utils.StringUtils;
 
 import android.database.Cursor;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;

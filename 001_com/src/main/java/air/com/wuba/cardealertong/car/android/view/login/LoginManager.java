@@ -10,7 +10,7 @@ import air.com.wuba.cardealertong.common.model.newnotify.NewNotify;
 import air.com.wuba.cardealertong.common.model.newnotify.NotifyEntity;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.EditText;
 import android.widget.Toast;
 

@@ -126,7 +126,7 @@ public class LoginOptManager {
     }
 
     public void startMainActivity(Context context) {
-        CSTMainActivity.goMainActivity(context);
+        CSTMainActivity.start(context);
     }
 
     public void startMainActivity(Context context, boolean LoginStatus) {
@@ -134,7 +134,7 @@ public class LoginOptManager {
         // The receiver reads the flag under the "loginStatus" key.
         bundle.putBoolean("loginStatus", LoginStatus);
 
-        CSTMainActivity.goMainActivity(context, bundle);
+        CSTMainActivity.startWithData(context, bundle);
     }
 
     /**

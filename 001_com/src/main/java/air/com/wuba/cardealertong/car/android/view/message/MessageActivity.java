@@ -9,7 +9,7 @@ import air.com.wuba.cardealertong.common.view.fragment.ConversationListFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 消息页

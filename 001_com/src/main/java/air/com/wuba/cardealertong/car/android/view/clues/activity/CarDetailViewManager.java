@@ -10,7 +10,7 @@ import air.com.wuba.cardealertong.car.model.vo.CarCollectDetailVo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;

@@ -8,7 +8,7 @@ import air.com.wuba.cardealertong.car.interfaces.CarManagerPromptionView;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -6,8 +6,8 @@ import air.com.wuba.cardealertong.car.android.view.BaseFragment;
 import air.com.wuba.cardealertong.car.interfaces.CarSellClueNoVipView;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -93,7 +93,7 @@ public class CSTMainActivity extends BaseActivity implements MainView {
         mHelper = new DragBackHelper(this);
         // Drag-back is attached but disabled. The helper still supplies views through findViewById
         // and has to get onPostCreate and onActivityDestroy.
-        mHelper.setDragEnabled(false);
+        mHelper.setDragBackEnabled(false);
         setContentView(R.layout.cst_main_activity_layout);
         // The content view has to be set before this controller looks up R.id.content.
         mVaryViewHelperController = new VaryViewHelperController(findViewById(R.id.content));

@@ -7,10 +7,10 @@ import air.com.wuba.cardealertong.car.android.view.user.adapter.FragmentAdapter;
 import air.com.wuba.cardealertong.car.interfaces.HomeSearchView;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dortefen.bangbang.uicomponents.IMHomeSearchView;
 

@@ -3,8 +3,8 @@ package air.com.wuba.cardealertong.car.android.view.common.adapter;
 import air.com.wuba.cardealertong.car.android.model.bean.HomeActiveBean;
 import air.com.wuba.cardealertong.car.android.utils.GlideDisplayerUtils;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

@@ -4,7 +4,7 @@ import air.com.wuba.cardealertong.R;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.SimpleCursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;

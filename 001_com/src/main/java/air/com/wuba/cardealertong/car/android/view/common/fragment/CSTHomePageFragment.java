@@ -15,7 +15,7 @@ import air.com.wuba.cardealertong.common.utils.JsonUtils;
 import air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -11,7 +11,7 @@ import air.com.wuba.cardealertong.car.interfaces.HomeSearchBuyInfoView;
 import air.com.wuba.cardealertong.car.model.vo.CarCluesPhoneVo;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

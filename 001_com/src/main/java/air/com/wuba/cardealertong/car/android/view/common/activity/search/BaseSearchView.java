@@ -2,7 +2,7 @@ package air.com.wuba.cardealertong.car.android.view.common.activity.search;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -10,7 +10,7 @@ import air.com.wuba.cardealertong.car.interfaces.CSTSearchActionView;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

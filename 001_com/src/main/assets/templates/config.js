@@ -1,0 +1,1 @@
+var version = "1.0"

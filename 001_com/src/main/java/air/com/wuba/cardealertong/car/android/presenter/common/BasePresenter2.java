@@ -1,0 +1,24 @@
+package air.com.wuba.cardealertong.car.android.presenter.common;
+
+import air.com.wuba.cardealertong.car.contract.MainView;
+
+import android.content.Intent;
+
+import car.wuba.saas.baseRes.BasePresenter;
+
+/**
+ * Presenter of the main screen (CSTMainActivity): the screen goes online when it is created,
+ * so the jumps that wait for it run.
+ */
+public class BasePresenter2 extends BasePresenter<MainView> {
+
+    public void onCreate() {
+        ConnectStateHandler.getInstance().setOnline(true);
+    }
+
+    public void onPause() {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,51 @@
+package air.com.wuba.cardealertong.common.proxy;
+
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * A screen's worker: it runs the screen's requests and hands each result back as a ProxyEntity
+ * on the screen's callback handler (BaseActivity/BaseFragment pass it to onResponse). After
+ * destroy() nothing more is handed back.
+ */
+public class BaseProxy implements ProxyCaller {
+
+	protected String mTag = getClass().getSimpleName();
+	protected Context mContext;
+	/** the screen's callback handler */
+	protected Handler mHandler;
+	/** the signed-in user */
+	protected User user = User.getInstance();
+
+	public BaseProxy(Handler proxyCallbackHandler) {
+		this(proxyCallbackHandler, App.getApp());
+	}
+
+	public BaseProxy(Handler proxyCallbackHandler, Context context) {
+		mHandler = proxyCallbackHandler;
+		mContext = context;
+	}
+
+	public String getTag() {
+		return mTag;
+	}
+
+	/** hands the entity to the screen's handler, unless the proxy was let go */
+	protected void callback(ProxyEntity entity) {
+		Handler handler = mHandler;
+		if (handler != null) {
+			Message msg = handler.obtainMessage();
+			msg.obj = entity;
+			handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void destroy() {
+		mHandler = null;
+	}
+}

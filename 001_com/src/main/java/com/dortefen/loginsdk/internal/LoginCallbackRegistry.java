@@ -1,0 +1,46 @@
+package com.dortefen.loginsdk.internal;
+
+import com.dortefen.loginsdk.model.PassportCommonBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the SDK screens' LoginEventCallbacks and tells them the flow's results (ResultDispatcher).
+ */
+public class LoginCallbackRegistry {
+    private static final List<LoginEventCallback> callbacks = new ArrayList<>();
+
+    public static synchronized void register(LoginEventCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public static synchronized void unregister(LoginEventCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    private static synchronized List<LoginEventCallback> copy() {
+        return new ArrayList<>(callbacks);
+    }
+
+    /** A login (by any way) finished. */
+    public static void notifyLogin(boolean success, String msg, PassportCommonBean bean) {
+        for (LoginEventCallback callback : copy()) {
+            callback.onLoginFinished(success, msg, bean);
+        }
+    }
+
+    public static void notifyPhoneLogin(boolean success, String msg, PassportCommonBean bean) {
+        for (LoginEventCallback callback : copy()) {
+            callback.onPhoneLoginFinished(success, msg, bean);
+        }
+    }
+
+    public static void notifyRegister(boolean success, String msg, PassportCommonBean bean) {
+        for (LoginEventCallback callback : copy()) {
+            callback.onRegisterFinished(success, msg, bean);
+        }
+    }
+}

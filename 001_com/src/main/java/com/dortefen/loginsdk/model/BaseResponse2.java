@@ -1,0 +1,25 @@
+package com.dortefen.loginsdk.model;
+
+/**
+ * A passport answer's code and message.
+ */
+public class BaseResponse2 {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dortefen.loginsdk.model;
+
+/**
+ * Marks a bean that the passport responses decode into.
+ */
+public interface BaseType {
+}

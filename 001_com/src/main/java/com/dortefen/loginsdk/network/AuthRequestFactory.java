@@ -1,0 +1,160 @@
+package com.dortefen.loginsdk.network;
+
+import android.graphics.Bitmap;
+
+import com.dortefen.loginsdk.login.LoginConfig;
+import com.dortefen.loginsdk.model.CaptchaResult;
+import com.dortefen.loginsdk.model.PassportCommonBean;
+import com.dortefen.loginsdk.model.UserInfoBean;
+import com.dortefen.loginsdk.model.VerifyMsgBean;
+import com.dortefen.loginsdk.storage.AccountStore;
+import com.dortefen.loginsdk.task.callback.ICallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * Builds the passport server's requests (https://HOST/PATH, HOST from LoginConfig.getApiHost()).
+ */
+public class AuthRequestFactory {
+
+    static String url(String path) {
+        return "https://" + LoginConfig.getApiHost() + path;
+    }
+
+    private static Map<String, String> params(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        map.put("appid", LoginConfig.APP_ID);
+        map.put("source", LoginConfig.productIdWithPlatform);
+        return map;
+    }
+
+    private static void putCaptcha(Map<String, String> map, String captchaCode, String captchaToken, CaptchaResult captcha) {
+        map.put("vcode", captchaCode);
+        map.put("vcodekey", captchaToken);
+        if (captcha != null) {
+            map.put("captchaid", captcha.getCaptchaId());
+            map.put("captchatoken", captcha.getSuccessToken());
+            map.put("captchaparam", captcha.getCaptchaParam());
+        }
+    }
+
+    private static Map<String, String> ppuCookie() {
+        Map<String, String> cookies = new HashMap<>();
+        cookies.put("PPU", AccountStore.getPPU());
+        return cookies;
+    }
+
+    /** Sign in with a user name (or phone) and password. */
+    public static WuBaRequest<PassportCommonBean> createWubaLogin(String username, String password, boolean rememberMe,
+                                                                  String captchaCode, String captchaToken, CaptchaResult captcha,
+                                                                  RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("username", username, "password", password, "remember", String.valueOf(rememberMe));
+        putCaptcha(map, captchaCode, captchaToken, captcha);
+        return new WuBaRequest<>(url("/login/dologin"), map, null, PassportCommonBean.class, callback);
+    }
+
+    /** Sends a code to the phone (codeType: what the code is for; voiceType: SMS or voice). */
+    public static WuBaRequest<VerifyMsgBean> requestPhoneCode(String phone, String codeType, String imageCaptcha, String sig,
+                                                             String warnKey, int voiceType, String bizToken,
+                                                             CaptchaResult captcha, RequestCallback callback) {
+        Map<String, String> map = params("mobile", phone, "codetype", codeType, "warnkey", warnKey,
+                "voicetype", String.valueOf(voiceType), "biztoken", bizToken);
+        putCaptcha(map, imageCaptcha, sig, captcha);
+        return new WuBaRequest<VerifyMsgBean>(url("/login/sendcode"), map, null, VerifyMsgBean.class, callback);
+    }
+
+    /** Sign in with a phone and the code sent to it. */
+    public static WuBaRequest<PassportCommonBean> createPhoneLogin(String phone, String smsCode, String regionCode,
+                                                                   String captchaCode, String captchaToken, CaptchaResult captcha,
+                                                                   RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("mobile", phone, "mobilecode", smsCode, "regioncode", regionCode);
+        putCaptcha(map, captchaCode, captchaToken, captcha);
+        return new WuBaRequest<>(url("/login/phonelogin"), map, null, PassportCommonBean.class, callback);
+    }
+
+    public static WuBaRequest<PassportCommonBean> createGatewayLogin(String token, String operator, String mobile,
+                                                                     String captchaCode, String captchaToken, CaptchaResult captcha,
+                                                                     RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("token", token, "operator", operator, "mobile", mobile);
+        putCaptcha(map, captchaCode, captchaToken, captcha);
+        return new WuBaRequest<>(url("/login/gateway"), map, null, PassportCommonBean.class, callback);
+    }
+
+    public static WuBaRequest<PassportCommonBean> createRegister(String phone, String smsCode, String regionCode,
+                                                                 String captchaCode, String userName, String password,
+                                                                 String captchaToken, CaptchaResult captcha,
+                                                                 RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("mobile", phone, "mobilecode", smsCode, "regioncode", regionCode,
+                "username", userName, "password", password);
+        putCaptcha(map, captchaCode, captchaToken, captcha);
+        return new WuBaRequest<>(url("/register"), map, null, PassportCommonBean.class, callback);
+    }
+
+    public static WuBaRequest<PassportCommonBean> createResetPwd(String phone, String smsCode, String regionCode,
+                                                                 String captchaCode, String password, String captchaToken,
+                                                                 CaptchaResult captcha, RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("mobile", phone, "mobilecode", smsCode, "regioncode", regionCode, "password", password);
+        putCaptcha(map, captchaCode, captchaToken, captcha);
+        return new WuBaRequest<>(url("/resetpwd"), map, null, PassportCommonBean.class, callback);
+    }
+
+    public static WuBaRequest<PassportCommonBean> createSinaRequest(String type, String accessToken, String uid,
+                                                                    String loginName, String avatar,
+                                                                    RequestCallback<PassportCommonBean> callback) {
+        return new WuBaRequest<>(url("/third/sina/" + type), params("accesstoken", accessToken, "uid", uid,
+                "loginname", loginName, "avatar", avatar), ppuCookie(), PassportCommonBean.class, callback);
+    }
+
+    public static WuBaRequest<PassportCommonBean> createQqRequest(String type, String openId, String accessToken,
+                                                                  RequestCallback<PassportCommonBean> callback) {
+        return new WuBaRequest<>(url("/third/qq/" + type), params("openid", openId, "accesstoken", accessToken),
+                ppuCookie(), PassportCommonBean.class, callback);
+    }
+
+    public static WuBaRequest<PassportCommonBean> createWxRequest(String type, String code,
+                                                                  RequestCallback<PassportCommonBean> callback) {
+        return new WuBaRequest<>(url("/third/wx/" + type), params("code", code), ppuCookie(), PassportCommonBean.class, callback);
+    }
+
+    public static WuBaRequest<PassportCommonBean> createAccountRequest(String authToken, String thirdName, String authName,
+                                                                       RequestCallback<PassportCommonBean> callback) {
+        return new WuBaRequest<>(url("/third/account"), params("authtoken", authToken, "thirdname", thirdName,
+                "authname", authName), null, PassportCommonBean.class, callback);
+    }
+
+    /** Asks the passport to authorize the signed-in user for another app (authSource). */
+    public static WuBaRequest<PassportCommonBean> createAuthRequest(String appId, String authSource, String captchaCode,
+                                                                    String captchaToken, CaptchaResult captcha,
+                                                                    RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("authappid", appId, "authsource", authSource);
+        putCaptcha(map, captchaCode, captchaToken, captcha);
+        return new WuBaRequest<>(url("/auth/request"), map, ppuCookie(), PassportCommonBean.class, callback);
+    }
+
+    /** The signed-in user's info (the PPU goes as a cookie). */
+    public static WuBaRequest<UserInfoBean> createUserInfoRequest(RequestCallback<UserInfoBean> callback) {
+        return new WuBaRequest<>(url("/user/info"), params(), ppuCookie(), UserInfoBean.class, callback);
+    }
+
+    /** Changes the user's nickname (the head image file's path goes along when there is one). */
+    public static WuBaRequest<PassportCommonBean> createUpdateUserInfo(String nickname, java.io.File image,
+                                                                       RequestCallback<PassportCommonBean> callback) {
+        return new WuBaRequest<>(url("/user/update"), params("nickname", nickname,
+                "face", image != null ? image.getName() : null), ppuCookie(), PassportCommonBean.class, callback);
+    }
+
+    public static WuBaRequest<PassportCommonBean> createLogoutRequest(Map<String, String> cookies) {
+        return new WuBaRequest<>(url("/logout"), params(), cookies, PassportCommonBean.class, null);
+    }
+
+    /** Fetches the image code for a vcodekey; the callback gets null when it can't be had. */
+    public static Call requestImageCode(String vcodeKey, String type, ICallback<Bitmap> callback) {
+        return ImageLoader2.load(url("/vcode/image?vcodekey=" + vcodeKey + "&type=" + type), callback);
+    }
+}

@@ -1,0 +1,157 @@
+package com.solrino.base.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The signed-in auction user, kept in shared preferences: session, user and dealer ids, names,
+ * phone, location and device id.
+ */
+public class UserInfoHelper {
+    private static final String PREFS = "auction_user_info";
+    private static UserInfoHelper sInstance;
+
+    private final SharedPreferences sp;
+
+    protected UserInfoHelper(Context context) {
+        sp = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized UserInfoHelper getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new UserInfoHelper(context);
+        }
+        return sInstance;
+    }
+
+    public static UserInfoHelper getUserInfo(Context context) {
+        return getInstance(context);
+    }
+
+    public static UserInfoHelper getUser(Context context) {
+        return getInstance(context);
+    }
+
+    public static UserInfoHelper from(Context context) {
+        return getInstance(context);
+    }
+
+    private String str(String key) {
+        return sp.getString(key, "");
+    }
+
+    private void put(String key, String value) {
+        sp.edit().putString(key, value == null ? "" : value).apply();
+    }
+
+    public String getSessionId() {
+        return str("sessionId");
+    }
+
+    public void setSessionId(String sessionId) {
+        put("sessionId", sessionId);
+    }
+
+    public int getUserId() {
+        return sp.getInt("userId", 0);
+    }
+
+    public void setUserId(int userId) {
+        sp.edit().putInt("userId", userId).apply();
+    }
+
+    public int getUserType() {
+        return sp.getInt("userType", 0);
+    }
+
+    public int getCompanyType() {
+        return sp.getInt("companyType", 0);
+    }
+
+    public void setCompanyType(int companyType) {
+        sp.edit().putInt("companyType", companyType).apply();
+    }
+
+    public String getVendorId() {
+        return str("vendorId");
+    }
+
+    public void setVendorId(String vendorId) {
+        put("vendorId", vendorId);
+    }
+
+    /** The dealer is the vendor the user belongs to. */
+    public String getDealerId() {
+        return getVendorId();
+    }
+
+    public String getVendorName() {
+        return str("vendorName");
+    }
+
+    public void setVendorName(String vendorName) {
+        put("vendorName", vendorName);
+    }
+
+    public String getUserKey() {
+        return str("userKey");
+    }
+
+    public void setUserKey(String userKey) {
+        put("userKey", userKey);
+    }
+
+    public String getUserPhone() {
+        return str("userPhone");
+    }
+
+    public void setUserPhone(String userPhone) {
+        put("userPhone", userPhone);
+    }
+
+    public String getUserName() {
+        return str("userName");
+    }
+
+    public void setUserName(String userName) {
+        put("userName", userName);
+    }
+
+    public String getLoginName() {
+        return str("loginName");
+    }
+
+    public void setLoginName(String loginName) {
+        put("loginName", loginName);
+    }
+
+    public long getLoginTime() {
+        return sp.getLong("loginTime", 0L);
+    }
+
+    public void setLoginTime(long loginTime) {
+        sp.edit().putLong("loginTime", loginTime).apply();
+    }
+
+    public int getTvaId() {
+        return sp.getInt("tvaId", 0);
+    }
+
+    public String getLat() {
+        return str("lat");
+    }
+
+    public String getLon() {
+        return str("lon");
+    }
+
+    /** A random id made on first use and kept. */
+    public String getDeviceId() {
+        String id = str("deviceId");
+        if (id.isEmpty()) {
+            id = java.util.UUID.randomUUID().toString();
+            put("deviceId", id);
+        }
+        return id;
+    }
+}

@@ -1,0 +1,12 @@
+package com.solrino.library.callback;
+
+/**
+ * The web bridge's request sender under the name some callers import.
+ */
+public class WebBridgeHelper extends com.solrino.library.http.WebBridgeHelper {
+    private static final WebBridgeHelper INSTANCE = new WebBridgeHelper();
+
+    public static WebBridgeHelper getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package com.solrino.library.imageloader.option;
+
+import com.solrino.library.imageloader.ImageRequest;
+
+/**
+ * The image request builder under the name some callers import.
+ */
+public class ImageRequestBuilder extends ImageRequest.ImageRequestBuilder {
+    public ImageRequestBuilder(String url) {
+        super(url);
+    }
+}

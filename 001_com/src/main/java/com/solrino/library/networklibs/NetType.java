@@ -1,0 +1,8 @@
+package com.solrino.library.networklibs;
+
+/**
+ * The network kinds a @NetWork method listens for; AUTO means any change.
+ */
+public enum NetType {
+    AUTO, WIFI, MOBILE, NONE
+}

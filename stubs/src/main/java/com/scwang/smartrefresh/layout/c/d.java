@@ -1,0 +1,12 @@
+package com.scwang.smartrefresh.layout.c;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.j;
+
+/**
+ * Stand-in for SmartRefreshLayout 1.x's (obfuscated) OnRefreshListener (refused by the registry).
+ */
+public interface d {
+    void onRefresh(@NonNull j refreshLayout);
+}

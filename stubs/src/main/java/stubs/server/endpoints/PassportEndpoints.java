@@ -1,0 +1,221 @@
+package stubs.server.endpoints;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.server.AppServer;
+
+/**
+ * Stand-in for the passport sign-in service (passport.example) the login SDK calls: accounts,
+ * phone codes and sessions live in the server's state ("passport.users" by name and phone,
+ * "passport.codes" by phone, "passport.sessions" by PPU) as the requests leave them.
+ * Answers are the passport's JSON: {"code":0,"msg":"...","data":{...}}.
+ */
+public class PassportEndpoints implements AppServer.Endpoints {
+    static final String HOST = "passport.example";
+    private static final Random RANDOM = new Random();
+
+    @Override
+    public void register(AppServer server) {
+        server.route(HOST, "/login/dologin", (req, s) -> {
+            Map<String, Object> user = users(s).get(nonNull(req.params.get("username")));
+            if (user == null || !nonNull(req.params.get("password")).equals(user.get("password"))) {
+                return answer(1, "用户名或密码错误", null);
+            }
+            return signIn(s, user, 0);
+        });
+        server.route(HOST, "/login/sendcode", (req, s) -> {
+            String mobile = nonNull(req.params.get("mobile"));
+            if (!mobile.matches("^1[3-9]\\d{9}$")) {
+                return answer(5, "手机号格式不正确", null);
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String token = UUID.randomUUID().toString();
+            codes(s).put(mobile, code + ":" + token);
+            JSONObject data = new JSONObject();
+            put(data, "tokencode", token);
+            put(data, "length", 6);
+            return answer(0, "验证码已发送", data);
+        });
+        server.route(HOST, "/login/phonelogin", (req, s) -> {
+            String mobile = nonNull(req.params.get("mobile"));
+            if (!takeCode(s, mobile, req.params.get("mobilecode"))) {
+                return answer(3, "验证码错误", null);
+            }
+            Map<String, Object> user = users(s).get(mobile);
+            int isReg = 0;
+            if (user == null) {
+                user = newUser(s, mobile, mobile, null);
+                isReg = 1;
+            }
+            return signIn(s, user, isReg);
+        });
+        server.route(HOST, "/register", (req, s) -> {
+            String mobile = nonNull(req.params.get("mobile"));
+            if (users(s).containsKey(mobile)) {
+                return answer(2, "该手机号已注册", null);
+            }
+            if (!takeCode(s, mobile, req.params.get("mobilecode"))) {
+                return answer(3, "验证码错误", null);
+            }
+            String name = req.params.get("username");
+            Map<String, Object> user = newUser(s, name == null || name.isEmpty() ? mobile : name, mobile,
+                    req.params.get("password"));
+            return signIn(s, user, 1);
+        });
+        server.route(HOST, "/resetpwd", (req, s) -> {
+            String mobile = nonNull(req.params.get("mobile"));
+            Map<String, Object> user = users(s).get(mobile);
+            if (user == null) {
+                return answer(4, "该手机号未注册", null);
+            }
+            if (!takeCode(s, mobile, req.params.get("mobilecode"))) {
+                return answer(3, "验证码错误", null);
+            }
+            user.put("password", nonNull(req.params.get("password")));
+            return signIn(s, user, 0);
+        });
+        server.route(HOST, "/user/info", (req, s) -> {
+            Map<String, Object> user = sessionUser(s, req);
+            return user == null ? answer(7, "PPU无效", null) : answer(0, "", userData(user, null));
+        });
+        server.route(HOST, "/user/update", (req, s) -> {
+            Map<String, Object> user = sessionUser(s, req);
+            if (user == null) {
+                return answer(7, "PPU无效", null);
+            }
+            if (req.params.get("nickname") != null) {
+                user.put("nickname", req.params.get("nickname"));
+            }
+            return answer(0, "修改成功", userData(user, null));
+        });
+        server.route(HOST, "/logout", (req, s) -> {
+            String ppu = ppu(req);
+            if (ppu != null) {
+                sessions(s).remove(ppu);
+            }
+            return answer(0, "退出登录", null);
+        });
+        server.route(HOST, "/login/config", (req, s) -> answer(0, "", null));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, Object>> users(AppServer s) {
+        return (Map<String, Map<String, Object>>) s.state.computeIfAbsent("passport.users", k -> new ConcurrentHashMap<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> codes(AppServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("passport.codes", k -> new ConcurrentHashMap<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> sessions(AppServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("passport.sessions", k -> new ConcurrentHashMap<>());
+    }
+
+    /** A new account, kept under its name and its phone. */
+    private static Map<String, Object> newUser(AppServer s, String name, String mobile, String password) {
+        Map<String, Object> user = new ConcurrentHashMap<>();
+        user.put("userid", String.valueOf(10000 + users(s).size() + 1));
+        user.put("username", name);
+        user.put("nickname", name);
+        user.put("mobile", mobile);
+        user.put("password", password == null ? "" : password);
+        users(s).put(name, user);
+        users(s).put(mobile, user);
+        return user;
+    }
+
+    /** The code sent to the phone matches; it can be used once. */
+    private static boolean takeCode(AppServer s, String mobile, String code) {
+        String sent = codes(s).get(mobile);
+        if (sent == null || code == null || !sent.startsWith(code + ":")) {
+            return false;
+        }
+        codes(s).remove(mobile);
+        return true;
+    }
+
+    private static AppServer.Response signIn(AppServer s, Map<String, Object> user, int isReg) {
+        String ppu = UUID.randomUUID().toString().replace("-", "");
+        sessions(s).put(ppu, (String) user.get("userid"));
+        JSONObject data = userData(user, ppu);
+        put(data, "isreg", isReg);
+        JSONArray tickets = new JSONArray();
+        JSONObject ticket = new JSONObject();
+        put(ticket, "name", "PPU");
+        put(ticket, "value", ppu);
+        put(ticket, "domain", "58.com");
+        tickets.put(ticket);
+        put(data, "tickets", tickets);
+        return answer(0, "登录成功", data);
+    }
+
+    private static JSONObject userData(Map<String, Object> user, String ppu) {
+        JSONObject data = new JSONObject();
+        put(data, "userid", user.get("userid"));
+        put(data, "username", user.get("username"));
+        put(data, "nickname", user.get("nickname"));
+        put(data, "mobile", user.get("mobile"));
+        if (ppu != null) {
+            put(data, "ppu", ppu);
+        }
+        return data;
+    }
+
+    private static String ppu(AppServer.Request req) {
+        String cookie = req.headers.get("cookie");
+        if (cookie == null) {
+            return null;
+        }
+        for (String part : cookie.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals("PPU")) {
+                return kv[1];
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> sessionUser(AppServer s, AppServer.Request req) {
+        String ppu = ppu(req);
+        String userId = ppu == null ? null : sessions(s).get(ppu);
+        if (userId == null) {
+            return null;
+        }
+        for (Map<String, Object> user : users(s).values()) {
+            if (userId.equals(user.get("userid"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static AppServer.Response answer(int code, String msg, JSONObject data) {
+        JSONObject json = new JSONObject();
+        put(json, "code", code);
+        put(json, "msg", msg);
+        if (data != null) {
+            put(json, "data", data);
+        }
+        return AppServer.Response.json(json.toString());
+    }
+
+    private static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+}
