@@ -162,7 +162,7 @@ public class LoginClientTest {
     }
 
     @Test
-    public void retrievedPasswordReplacesTheOldOne() throws Exception {
+    public void passwordResetByCodeReplacesTheOldOne() throws Exception {
         addAccount("dealer01", "secret66");
         assertTrue(LoginClient.requestPhoneCodeForLogin(activity, "13800138000", "resetpwd"));
         waitFor(1);

@@ -6,8 +6,8 @@ import android.view.View;
 
 import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.bean.CarRequestCollectDataVo;
-import car.wuba.saas.clue.view.selectcityview.City;
-import car.wuba.saas.clue.view.selectcityview.Province;
+import air.com.wuba.cardealertong.common.model.vo.City;
+import air.com.wuba.cardealertong.common.model.vo.Province;
 import car.wuba.saas.clue.view.selectcityview.SelectProvinceAndCityView;
 import car.wuba.saas.tools.Logger;
 import car.wuba.saas.tools.StringUtils;

@@ -10,7 +10,7 @@ import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.common.CityComparator;
 import car.wuba.saas.clue.common.proxy.CityProxy;
 import car.wuba.saas.clue.common.proxy.ProxyEntity;
-import car.wuba.saas.clue.view.selectcityview.City;
+import air.com.wuba.cardealertong.common.model.vo.City;
 import car.wuba.saas.tools.Logger;
 import car.wuba.saas.tools.SharedPreferencesUtil;
 import car.wuba.saas.tools.StringUtils;

@@ -1,5 +1,7 @@
 package car.wuba.saas.clue.bean;
 
+import air.com.wuba.cardealertong.car.model.ResultVo;
+
 import java.util.ArrayList;
 
 /**

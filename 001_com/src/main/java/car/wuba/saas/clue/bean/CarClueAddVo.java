@@ -1,5 +1,7 @@
 package car.wuba.saas.clue.bean;
 
+import air.com.wuba.cardealertong.car.model.ResultVo;
+
 /**
  * Result of adding a condition, carrying the saved CarClueConditionVo.
  */

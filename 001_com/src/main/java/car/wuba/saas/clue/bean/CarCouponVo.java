@@ -1,5 +1,8 @@
 package car.wuba.saas.clue.bean;
 
+import air.com.wuba.cardealertong.car.model.ResultVo;
+import air.com.wuba.cardealertong.car.model.vo.CarCouponData;
+
 import java.util.ArrayList;
 
 /**

@@ -1,6 +1,6 @@
 package car.wuba.saas.clue.common;
 
-import car.wuba.saas.clue.view.selectcityview.City;
+import air.com.wuba.cardealertong.common.model.vo.City;
 
 import java.util.Comparator;
 

@@ -16,7 +16,7 @@ import car.wuba.saas.clue.bean.CarBrandInfoVo;
 import car.wuba.saas.clue.bean.CarClueAddVo;
 import car.wuba.saas.clue.common.ConfigUrl;
 import car.wuba.saas.clue.interfaces.CarCollectAddSubscribeConditionView;
-import car.wuba.saas.clue.view.selectcityview.City;
+import air.com.wuba.cardealertong.common.model.vo.City;
 import car.wuba.saas.ui.widgets.toast.Style;
 import car.wuba.saas.ui.widgets.toast.WBToast;
 

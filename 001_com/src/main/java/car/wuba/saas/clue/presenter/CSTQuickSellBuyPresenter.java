@@ -20,8 +20,8 @@ import car.wuba.saas.clue.fragment.CSTQuickContentFragment;
 import car.wuba.saas.clue.interfaces.QuickView;
 import car.wuba.saas.clue.router.ClueRouterParams;
 import car.wuba.saas.clue.view.CitySelectPopDialog;
-import car.wuba.saas.clue.view.selectcityview.City;
-import car.wuba.saas.clue.view.selectcityview.Province;
+import air.com.wuba.cardealertong.common.model.vo.City;
+import air.com.wuba.cardealertong.common.model.vo.Province;
 import car.wuba.saas.eventbus.EventDispater;
 import car.wuba.saas.router.Router;
 

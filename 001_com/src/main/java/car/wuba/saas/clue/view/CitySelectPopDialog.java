@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import car.wuba.saas.clue.R;
-import car.wuba.saas.clue.view.selectcityview.City;
-import car.wuba.saas.clue.view.selectcityview.Province;
+import air.com.wuba.cardealertong.common.model.vo.City;
+import air.com.wuba.cardealertong.common.model.vo.Province;
 import car.wuba.saas.clue.view.selectcityview.SelectProvinceAndCityView;
 import car.wuba.saas.tools.GeneralUtils;
 

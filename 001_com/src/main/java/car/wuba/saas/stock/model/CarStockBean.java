@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import org.b.a.d;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One bean serves both as a stock listing row and as a list header or filter row, chosen by
@@ -691,7 +691,7 @@ public class CarStockBean implements Serializable {
     /**
      * 车主信息
      */
-    @d
+    @NotNull
     public String prepareOwnerInfo() {
         StringBuilder ownerInfoSb = new StringBuilder();
         StockContactBean stockContactBean = getContact();
@@ -708,7 +708,7 @@ public class CarStockBean implements Serializable {
     /**
      * 车辆所在地
      */
-    @d
+    @NotNull
     public String prepareCarAddress() {
         StringBuilder carAddressSb = new StringBuilder();
         StockContactBean stockContactBean = getContact();
@@ -782,7 +782,7 @@ public class CarStockBean implements Serializable {
         return sdf.format(d);
     }
 
-    @d
+    @NotNull
     public StockBasicInfoBean prepareStockBasicInfoBean() {
         // The full label list is built with city names, so city must be non-null here or
         // getVipLabelText fails.

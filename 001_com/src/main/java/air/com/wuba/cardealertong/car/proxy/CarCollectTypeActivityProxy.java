@@ -67,7 +67,7 @@ public class CarCollectTypeActivityProxy extends BaseProxy{
 				try {
 					dataString = new String(data, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarCollectTypeActivityProxy.this.getTag(), "返回数据为非UTF-8编码");
 					mEntity.setAction(GET_COLLECT_BRAND_FAIL);
 					callback(mEntity);
 					return;
@@ -75,11 +75,11 @@ public class CarCollectTypeActivityProxy extends BaseProxy{
 				
 				try {
 					JSONObject jsonObject = new JSONObject(dataString);
-					Logger.d(getTag(), "brandData:",jsonObject);
+					Logger.d(CarCollectTypeActivityProxy.this.getTag(), "brandData:",jsonObject);
 					// Success requires respCode "0" and a respData array. A missing array throws
 					// JSONException and is reported as GET_COLLECT_BRAND_FAIL.
 					if(jsonObject.getString("respCode").equals("0")) {
-						Logger.d(getTag(), "获取品牌信息成功");
+						Logger.d(CarCollectTypeActivityProxy.this.getTag(), "获取品牌信息成功");
 						JSONArray respData = jsonObject.getJSONArray("respData");
 						for(int i = 0; i < respData.length(); i++) {
 							CarBrandVo vo = CarBrandVo.parse(respData.getJSONObject(i));
@@ -88,11 +88,11 @@ public class CarCollectTypeActivityProxy extends BaseProxy{
 						mEntity.setAction(GET_COLLECT_BRAND_RESULT);
 						mEntity.setData(voArr);	
 					} else {
-						Logger.d(getTag(), "获取品牌信息失败！");
+						Logger.d(CarCollectTypeActivityProxy.this.getTag(), "获取品牌信息失败！");
 						mEntity.setAction(GET_COLLECT_BRAND_FAIL);
 					}
 				} catch (JSONException e) {
-					Logger.d(getTag(), "获取品牌信息解析失败！");
+					Logger.d(CarCollectTypeActivityProxy.this.getTag(), "获取品牌信息解析失败！");
 					mEntity.setAction(GET_COLLECT_BRAND_FAIL);
 				}
 				
@@ -103,7 +103,7 @@ public class CarCollectTypeActivityProxy extends BaseProxy{
 			@Override
 			public void onFailure(int responseCode, Header[] header,
 					byte[] data, Throwable throwable) {
-				Logger.d(getTag(), "获取车型品牌信息失败！");
+				Logger.d(CarCollectTypeActivityProxy.this.getTag(), "获取车型品牌信息失败！");
 				mEntity.setAction(GET_COLLECT_BRAND_FAIL);
 				callback(mEntity);
 			}
@@ -134,16 +134,16 @@ public class CarCollectTypeActivityProxy extends BaseProxy{
 				try {
 					dataString = new String(data, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarCollectTypeActivityProxy.this.getTag(), "返回数据为非UTF-8编码");
 					mEntity.setAction(GET_COLLECT_LINE_FAIL);
 					callback(mEntity);
 					return;
 				}
 				try {
 					JSONObject jsonObject = new JSONObject(dataString);
-					Logger.d(getTag(), "brandData:",jsonObject);
+					Logger.d(CarCollectTypeActivityProxy.this.getTag(), "brandData:",jsonObject);
 					if(jsonObject.getString("respCode").equals("0")) {
-						Logger.d(getTag(), "获取车系信息成功");
+						Logger.d(CarCollectTypeActivityProxy.this.getTag(), "获取车系信息成功");
 						JSONArray respData = jsonObject.getJSONArray("respData");
 						for(int i = 0; i < respData.length(); i++) {
 							// Series entries use the same structure as brands, so CarBrandVo.parse
@@ -154,11 +154,11 @@ public class CarCollectTypeActivityProxy extends BaseProxy{
 						mEntity.setAction(GET_COLLECT_LINE_RESULT);
 						mEntity.setData(voArr);	
 					} else {
-						Logger.d(getTag(), "获取车系详情信息失败！");
+						Logger.d(CarCollectTypeActivityProxy.this.getTag(), "获取车系详情信息失败！");
 						mEntity.setAction(GET_COLLECT_LINE_FAIL);
 					}
 				} catch (JSONException e) {
-					Logger.d(getTag(), "获取车系信息解析失败！");
+					Logger.d(CarCollectTypeActivityProxy.this.getTag(), "获取车系信息解析失败！");
 					mEntity.setAction(GET_COLLECT_LINE_FAIL);
 				}
 				
@@ -168,7 +168,7 @@ public class CarCollectTypeActivityProxy extends BaseProxy{
 			@Override
 			public void onFailure(int responseCode, Header[] header,
 					byte[] data, Throwable throwable) {
-				Logger.d(getTag(), "获取车系详情信息失败！");
+				Logger.d(CarCollectTypeActivityProxy.this.getTag(), "获取车系详情信息失败！");
 				mEntity.setAction(GET_COLLECT_LINE_FAIL);
 				callback(mEntity);
 			}

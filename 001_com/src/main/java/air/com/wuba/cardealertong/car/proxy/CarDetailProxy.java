@@ -144,7 +144,7 @@ public class CarDetailProxy extends BaseProxy {
                 try {
                     dataString = new String(data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(GET_JINGZHUN_DATA);
                     entity.setErrorCode(800001);
                     callback(entity);
@@ -159,7 +159,7 @@ public class CarDetailProxy extends BaseProxy {
                     m.put("subid", jsonObj.getString("subscribeId"));
                     m.put("state", jsonObj.getString("subscribeState"));
                     entity.setData(m);
-                    Logger.d(getTag(), "查询精准状态成功");
+                    Logger.d(CarDetailProxy.this.getTag(), "查询精准状态成功");
                 } catch (Exception e) {
                     e.printStackTrace();
                     entity.setErrorCode(800001);

@@ -55,7 +55,7 @@ public class CarWuLiuProxy extends BaseProxy{
 						mEntity.setAction("GET_DATA_RESULT");
 					}
 				} catch (Exception e) {
-					Logger.d(getTag(), "数据解析错误");
+					Logger.d(CarWuLiuProxy.this.getTag(), "数据解析错误");
 					mEntity.setAction("GET_DATA_FALSE");
 				}finally{
 					callback(mEntity);
@@ -97,7 +97,7 @@ public class CarWuLiuProxy extends BaseProxy{
 						mEntity.setAction("SAVE_DATA_RESULT");
 					}
 				} catch (Exception e) {
-					Logger.d(getTag(), "数据解析错误");
+					Logger.d(CarWuLiuProxy.this.getTag(), "数据解析错误");
 					mEntity.setAction("SAVE_DATA_FALSE");
 				}finally{
 					callback(mEntity);

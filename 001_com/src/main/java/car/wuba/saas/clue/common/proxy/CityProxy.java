@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import car.wuba.saas.clue.common.ConfigUrl;
-import car.wuba.saas.clue.view.selectcityview.City;
-import car.wuba.saas.clue.view.selectcityview.Province;
+import air.com.wuba.cardealertong.common.model.vo.City;
+import air.com.wuba.cardealertong.common.model.vo.Province;
 import car.wuba.saas.tools.Logger;
 
 import com.dortefen.android.library.network.http.CarHttpClient;

@@ -1,5 +1,8 @@
 package car.wuba.saas.clue.view.selectcityview;
 
+import air.com.wuba.cardealertong.common.model.vo.City;
+import air.com.wuba.cardealertong.common.model.vo.Province;
+
 import car.wuba.saas.baseRes.application.BaseApp;
 import car.wuba.saas.clue.common.ConfigUrl;
 import car.wuba.saas.tools.GeneralUtils;

@@ -1,5 +1,8 @@
 package car.wuba.saas.clue.view.selectcityview;
 
+import air.com.wuba.cardealertong.common.model.vo.City;
+import air.com.wuba.cardealertong.common.model.vo.Province;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -87,4 +87,19 @@ public class HttpClientTest {
         assertEquals(first, answer[0]);
         assertEquals("the second answer came from the cache", 1, server.received.size());
     }
+
+    @Test
+    public void aFailedAnswerIsNotCached() throws Exception {
+        String url = "http://app-config.example/mobile/android/none.xml";
+
+        new HttpClient(true).get(url, recorder());
+        await();
+        assertEquals("failure:404", answer[0]);
+        answer[0] = null;
+        new HttpClient(true).get(url, recorder());
+        await();
+
+        assertEquals("failure:404", answer[0]);
+        assertEquals("both requests reached the server", 2, server.received.size());
+    }
 }

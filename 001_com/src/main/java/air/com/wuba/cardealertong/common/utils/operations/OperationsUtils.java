@@ -18,8 +18,8 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dortefen.android.library.network.imageloader.GlideLoader;
-import com.dortefen.android.library.network.imageloader.OnGlideLoadListener;
+import car.wuba.saas.image.GlideLoader;
+import car.wuba.saas.image.OnGlideLoadListener;
 import com.dortefen.bangbang.uicomponents.IMImageView;
 
 import java.io.ByteArrayInputStream;

@@ -86,6 +86,7 @@ public class BaseActivity extends FragmentActivity implements FragmentHost,
 		} else {
 			super.onCreate(savedInstanceState);
 			Log.d("BaseActivity", "AppManager addActivity " + getClass());
+			AppManager.getAppManager().addActivity(this);
 
 			if (getLayoutId() != 0) {
 				setContentView(getLayoutId());

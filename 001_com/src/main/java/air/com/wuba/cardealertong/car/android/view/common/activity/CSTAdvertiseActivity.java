@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideLoader;
 
 public class CSTAdvertiseActivity extends BaseActivity<CSTAdvertisePresenter, AdvertiseView> implements AdvertiseView {
 
