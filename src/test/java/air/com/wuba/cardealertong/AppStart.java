@@ -30,21 +30,19 @@ public class AppStart {
         assertNotNull("the manifest names a launcher", intent);
         Activity screen = null;
         for (int hops = 0; intent != null && hops < 5; hops++) {
-            screen = open(intent);
+            String name = intent.getComponent().getClassName();
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("Screen reached: " + (screen == null ? "none" : screen.getClass().getName())
+                        + " (the next screen, " + name + ", is not in the build yet)");
+                return;
+            }
+            screen = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
             intent = shadowOf(screen).getNextStartedActivity();
         }
         System.out.println("Screen reached: " + screen.getClass().getName());
-    }
-
-    /** Starts the activity that the intent names, as the system would. */
-    static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

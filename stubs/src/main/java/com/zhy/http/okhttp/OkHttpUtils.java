@@ -10,9 +10,14 @@ import okhttp3.OkHttpClient;
  * sent through the app's server setting.
  */
 public class OkHttpUtils {
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    private static OkHttpClient CLIENT = new OkHttpClient.Builder()
             .addInterceptor(ServerSetting.interceptor())
             .build();
+
+    /** The app's own client, still sent through the app's server setting. */
+    public static void initClient(OkHttpClient client) {
+        CLIENT = client.newBuilder().addInterceptor(ServerSetting.interceptor()).build();
+    }
 
     public static OkHttpClient client() {
         return CLIENT;
