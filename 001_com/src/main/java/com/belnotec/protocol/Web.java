@@ -56,6 +56,40 @@ public final class Web {
      * @return The time.
      */
     long getTime();
+
+    /**
+     * <code>optional string cate_info = 4;</code>
+     * @return Whether the cateInfo field is set.
+     */
+    boolean hasCateInfo();
+    /**
+     * <code>optional string cate_info = 4;</code>
+     * @return The cateInfo.
+     */
+    java.lang.String getCateInfo();
+    /**
+     * <code>optional string cate_info = 4;</code>
+     * @return The bytes for cateInfo.
+     */
+    com.google.protobuf.ByteString
+        getCateInfoBytes();
+
+    /**
+     * <code>optional string nickname = 5;</code>
+     * @return Whether the nickname field is set.
+     */
+    boolean hasNickname();
+    /**
+     * <code>optional string nickname = 5;</code>
+     * @return The nickname.
+     */
+    java.lang.String getNickname();
+    /**
+     * <code>optional string nickname = 5;</code>
+     * @return The bytes for nickname.
+     */
+    com.google.protobuf.ByteString
+        getNicknameBytes();
   }
   /**
    * Protobuf type {@code CWebRemindContent}
@@ -71,6 +105,8 @@ public final class Web {
     }
     private CWebRemindContent() {
       remindData_ = "";
+      cateInfo_ = "";
+      nickname_ = "";
     }
 
     @java.lang.Override
@@ -186,6 +222,104 @@ public final class Web {
       return time_;
     }
 
+    public static final int CATE_INFO_FIELD_NUMBER = 4;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object cateInfo_ = "";
+    /**
+     * <code>optional string cate_info = 4;</code>
+     * @return Whether the cateInfo field is set.
+     */
+    @java.lang.Override
+    public boolean hasCateInfo() {
+      return ((bitField0_ & 0x00000008) != 0);
+    }
+    /**
+     * <code>optional string cate_info = 4;</code>
+     * @return The cateInfo.
+     */
+    @java.lang.Override
+    public java.lang.String getCateInfo() {
+      java.lang.Object ref = cateInfo_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          cateInfo_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string cate_info = 4;</code>
+     * @return The bytes for cateInfo.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getCateInfoBytes() {
+      java.lang.Object ref = cateInfo_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        cateInfo_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int NICKNAME_FIELD_NUMBER = 5;
+    @SuppressWarnings("serial")
+    private volatile java.lang.Object nickname_ = "";
+    /**
+     * <code>optional string nickname = 5;</code>
+     * @return Whether the nickname field is set.
+     */
+    @java.lang.Override
+    public boolean hasNickname() {
+      return ((bitField0_ & 0x00000010) != 0);
+    }
+    /**
+     * <code>optional string nickname = 5;</code>
+     * @return The nickname.
+     */
+    @java.lang.Override
+    public java.lang.String getNickname() {
+      java.lang.Object ref = nickname_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        if (bs.isValidUtf8()) {
+          nickname_ = s;
+        }
+        return s;
+      }
+    }
+    /**
+     * <code>optional string nickname = 5;</code>
+     * @return The bytes for nickname.
+     */
+    @java.lang.Override
+    public com.google.protobuf.ByteString
+        getNicknameBytes() {
+      java.lang.Object ref = nickname_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        nickname_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
     private byte memoizedIsInitialized = -1;
     @java.lang.Override
     public final boolean isInitialized() {
@@ -209,6 +343,12 @@ public final class Web {
       if (((bitField0_ & 0x00000004) != 0)) {
         output.writeUInt64(3, time_);
       }
+      if (((bitField0_ & 0x00000008) != 0)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 4, cateInfo_);
+      }
+      if (((bitField0_ & 0x00000010) != 0)) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 5, nickname_);
+      }
       getUnknownFields().writeTo(output);
     }
 
@@ -228,6 +368,12 @@ public final class Web {
       if (((bitField0_ & 0x00000004) != 0)) {
         size += com.google.protobuf.CodedOutputStream
           .computeUInt64Size(3, time_);
+      }
+      if (((bitField0_ & 0x00000008) != 0)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4, cateInfo_);
+      }
+      if (((bitField0_ & 0x00000010) != 0)) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(5, nickname_);
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSize = size;
@@ -259,6 +405,16 @@ public final class Web {
         if (getTime()
             != other.getTime()) return false;
       }
+      if (hasCateInfo() != other.hasCateInfo()) return false;
+      if (hasCateInfo()) {
+        if (!getCateInfo()
+            .equals(other.getCateInfo())) return false;
+      }
+      if (hasNickname() != other.hasNickname()) return false;
+      if (hasNickname()) {
+        if (!getNickname()
+            .equals(other.getNickname())) return false;
+      }
       if (!getUnknownFields().equals(other.getUnknownFields())) return false;
       return true;
     }
@@ -283,6 +439,14 @@ public final class Web {
         hash = (37 * hash) + TIME_FIELD_NUMBER;
         hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
             getTime());
+      }
+      if (hasCateInfo()) {
+        hash = (37 * hash) + CATE_INFO_FIELD_NUMBER;
+        hash = (53 * hash) + getCateInfo().hashCode();
+      }
+      if (hasNickname()) {
+        hash = (37 * hash) + NICKNAME_FIELD_NUMBER;
+        hash = (53 * hash) + getNickname().hashCode();
       }
       hash = (29 * hash) + getUnknownFields().hashCode();
       memoizedHashCode = hash;
@@ -416,6 +580,8 @@ public final class Web {
         fromUid_ = 0L;
         remindData_ = "";
         time_ = 0L;
+        cateInfo_ = "";
+        nickname_ = "";
         return this;
       }
 
@@ -461,6 +627,14 @@ public final class Web {
         if (((from_bitField0_ & 0x00000004) != 0)) {
           result.time_ = time_;
           to_bitField0_ |= 0x00000004;
+        }
+        if (((from_bitField0_ & 0x00000008) != 0)) {
+          result.cateInfo_ = cateInfo_;
+          to_bitField0_ |= 0x00000008;
+        }
+        if (((from_bitField0_ & 0x00000010) != 0)) {
+          result.nickname_ = nickname_;
+          to_bitField0_ |= 0x00000010;
         }
         result.bitField0_ |= to_bitField0_;
       }
@@ -520,6 +694,16 @@ public final class Web {
         if (other.hasTime()) {
           setTime(other.getTime());
         }
+        if (other.hasCateInfo()) {
+          cateInfo_ = other.cateInfo_;
+          bitField0_ |= 0x00000008;
+          onChanged();
+        }
+        if (other.hasNickname()) {
+          nickname_ = other.nickname_;
+          bitField0_ |= 0x00000010;
+          onChanged();
+        }
         this.mergeUnknownFields(other.getUnknownFields());
         onChanged();
         return this;
@@ -561,6 +745,16 @@ public final class Web {
                 bitField0_ |= 0x00000004;
                 break;
               } // case 24
+              case 34: {
+                cateInfo_ = input.readBytes();
+                bitField0_ |= 0x00000008;
+                break;
+              } // case 34
+              case 42: {
+                nickname_ = input.readBytes();
+                bitField0_ |= 0x00000010;
+                break;
+              } // case 42
               default: {
                 if (!super.parseUnknownField(input, extensionRegistry, tag)) {
                   done = true; // was an endgroup tag
@@ -737,6 +931,166 @@ public final class Web {
         onChanged();
         return this;
       }
+
+      private java.lang.Object cateInfo_ = "";
+      /**
+       * <code>optional string cate_info = 4;</code>
+       * @return Whether the cateInfo field is set.
+       */
+      public boolean hasCateInfo() {
+        return ((bitField0_ & 0x00000008) != 0);
+      }
+      /**
+       * <code>optional string cate_info = 4;</code>
+       * @return The cateInfo.
+       */
+      public java.lang.String getCateInfo() {
+        java.lang.Object ref = cateInfo_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            cateInfo_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string cate_info = 4;</code>
+       * @return The bytes for cateInfo.
+       */
+      public com.google.protobuf.ByteString
+          getCateInfoBytes() {
+        java.lang.Object ref = cateInfo_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          cateInfo_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string cate_info = 4;</code>
+       * @param value The cateInfo to set.
+       * @return This builder for chaining.
+       */
+      public Builder setCateInfo(
+          java.lang.String value) {
+        if (value == null) { throw new NullPointerException(); }
+        cateInfo_ = value;
+        bitField0_ |= 0x00000008;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string cate_info = 4;</code>
+       * @return This builder for chaining.
+       */
+      public Builder clearCateInfo() {
+        cateInfo_ = getDefaultInstance().getCateInfo();
+        bitField0_ = (bitField0_ & ~0x00000008);
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string cate_info = 4;</code>
+       * @param value The bytes for cateInfo to set.
+       * @return This builder for chaining.
+       */
+      public Builder setCateInfoBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        cateInfo_ = value;
+        bitField0_ |= 0x00000008;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object nickname_ = "";
+      /**
+       * <code>optional string nickname = 5;</code>
+       * @return Whether the nickname field is set.
+       */
+      public boolean hasNickname() {
+        return ((bitField0_ & 0x00000010) != 0);
+      }
+      /**
+       * <code>optional string nickname = 5;</code>
+       * @return The nickname.
+       */
+      public java.lang.String getNickname() {
+        java.lang.Object ref = nickname_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            nickname_ = s;
+          }
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>optional string nickname = 5;</code>
+       * @return The bytes for nickname.
+       */
+      public com.google.protobuf.ByteString
+          getNicknameBytes() {
+        java.lang.Object ref = nickname_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          nickname_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>optional string nickname = 5;</code>
+       * @param value The nickname to set.
+       * @return This builder for chaining.
+       */
+      public Builder setNickname(
+          java.lang.String value) {
+        if (value == null) { throw new NullPointerException(); }
+        nickname_ = value;
+        bitField0_ |= 0x00000010;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string nickname = 5;</code>
+       * @return This builder for chaining.
+       */
+      public Builder clearNickname() {
+        nickname_ = getDefaultInstance().getNickname();
+        bitField0_ = (bitField0_ & ~0x00000010);
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional string nickname = 5;</code>
+       * @param value The bytes for nickname to set.
+       * @return This builder for chaining.
+       */
+      public Builder setNicknameBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) { throw new NullPointerException(); }
+        nickname_ = value;
+        bitField0_ |= 0x00000010;
+        onChanged();
+        return this;
+      }
       @java.lang.Override
       public final Builder setUnknownFields(
           final com.google.protobuf.UnknownFieldSet unknownFields) {
@@ -815,9 +1169,10 @@ public final class Web {
       descriptor;
   static {
     java.lang.String[] descriptorData = {
-      "\n\tweb.proto\"H\n\021CWebRemindContent\022\020\n\010from" +
+      "\n\tweb.proto\"m\n\021CWebRemindContent\022\020\n\010from" +
       "_uid\030\001 \001(\004\022\023\n\013remind_data\030\002 \001(\t\022\014\n\004time\030" +
-      "\003 \001(\004B\034\n\025com.belnotec.protocolB\003Web"
+      "\003 \001(\004\022\021\n\tcate_info\030\004 \001(\t\022\020\n\010nickname\030\005 \001" +
+      "(\tB\034\n\025com.belnotec.protocolB\003Web"
     };
     descriptor = com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
@@ -828,7 +1183,7 @@ public final class Web {
     internal_static_CWebRemindContent_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_CWebRemindContent_descriptor,
-        new java.lang.String[] { "FromUid", "RemindData", "Time", });
+        new java.lang.String[] { "FromUid", "RemindData", "Time", "CateInfo", "Nickname", });
   }
 
   // @@protoc_insertion_point(outer_class_scope)

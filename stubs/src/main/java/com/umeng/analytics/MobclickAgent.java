@@ -31,6 +31,9 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
     }
 
+    public static void onEventValue(Context context, String eventId, Map<String, String> map, int value) {
+    }
+
     public static void onKillProcess(Context context) {
     }
 

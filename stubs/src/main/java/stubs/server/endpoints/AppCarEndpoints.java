@@ -1,6 +1,9 @@
 package stubs.server.endpoints;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Map;
 
 import stubs.server.AppServer;
 
@@ -9,6 +12,13 @@ import stubs.server.AppServer;
  * keeps the user's choice (operation, "1" agreed) in the state under "car.mianze.agreed"; "get"
  * answers the disclaimer text ("car.mianze.text" in the state) until the user has agreed, then
  * an empty text.
+ * Priority showing (api.example/yellowpage/…): "promote/get" answers the offer kept in the state
+ * ("priority.days", "priority.prices": JSON arrays of {k,v} and {i,k,m,v}; "priority.balance";
+ * "priority.type", default 1; "priority.msg") with how many posts are already shown first; "transimit/promote"
+ * buys the price asked (priceId = its "i") for the post when the balance covers its "m", takes it
+ * off the balance and marks the post ("priority.info.ID"), else answers errorCode 1.
+ * Post categories (templates.example/mobile/android/template/catgory.xml): the category file kept
+ * in the state ("post.catgory.xml"), 404 while there is none.
  */
 public class AppCarEndpoints implements AppServer.Endpoints {
 
@@ -29,6 +39,74 @@ public class AppCarEndpoints implements AppServer.Endpoints {
             s.state.put("car.mianze.agreed", operation);
             return answer("");
         });
+        server.route("templates.example", "/mobile/android/template/catgory.xml", (req, s) -> {
+            Object xml = s.state.get("post.catgory.xml");
+            return xml == null ? AppServer.Response.status(404) : AppServer.Response.text(xml.toString());
+        });
+        server.route(HOST, "/yellowpage/promote/get", (req, s) -> {
+            try {
+                return priorityOffer(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/yellowpage/transimit/promote", (req, s) -> {
+            try {
+                return priorityBuy(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+    }
+
+    private static AppServer.Response priorityOffer(AppServer.Request req, AppServer s) throws Exception {
+        JSONObject data = new JSONObject()
+                .put("type", Integer.parseInt(String.valueOf(s.state.getOrDefault("priority.type", "1"))))
+                .put("balance", String.valueOf(s.state.getOrDefault("priority.balance", "0")))
+                .put("pushing", pushing(s))
+                .put("system", System.currentTimeMillis() / 1000);
+        if (s.state.containsKey("priority.msg")) {
+            data.put("msg", s.state.get("priority.msg").toString());
+        }
+        if (s.state.containsKey("priority.days")) {
+            data.put("days", new JSONArray(s.state.get("priority.days").toString()));
+        }
+        if (s.state.containsKey("priority.prices")) {
+            data.put("pricesforday", new JSONArray(s.state.get("priority.prices").toString()));
+        }
+        return AppServer.Response.json(new JSONObject().put("respCode", "0").put("respData", data).toString());
+    }
+
+    private static AppServer.Response priorityBuy(AppServer.Request req, AppServer s) throws Exception {
+        JSONObject price = null;
+        JSONArray prices = new JSONArray(String.valueOf(s.state.getOrDefault("priority.prices", "[]")));
+        for (int i = 0; i < prices.length(); i++) {
+            if (prices.getJSONObject(i).getString("i").equals(req.params.get("priceId"))) {
+                price = prices.getJSONObject(i);
+            }
+        }
+        double balance = Double.parseDouble(String.valueOf(s.state.getOrDefault("priority.balance", "0")));
+        JSONObject data = new JSONObject();
+        if (price == null || req.params.get("infoId") == null) {
+            data.put("errorCode", 2).put("msg", "no such offer");
+        } else if (balance < Double.parseDouble(price.getString("m"))) {
+            data.put("errorCode", 1).put("msg", "balance too low");
+        } else {
+            s.state.put("priority.balance", String.valueOf(balance - Double.parseDouble(price.getString("m"))));
+            s.state.put("priority.info." + req.params.get("infoId"), req.params.get("promotionDays"));
+            data.put("errorCode", 0).put("msg", "ok");
+        }
+        return AppServer.Response.json(new JSONObject().put("respCode", "0").put("respData", data).toString());
+    }
+
+    private static int pushing(AppServer s) {
+        int n = 0;
+        for (Map.Entry<String, Object> e : s.state.entrySet()) {
+            if (e.getKey().startsWith("priority.info.")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static AppServer.Response answer(String respData) {

@@ -102,6 +102,31 @@ public class PassportEndpoints implements AppServer.Endpoints {
             return answer(0, "退出登录", null);
         });
         server.route(HOST, "/login/config", (req, s) -> answer(0, "", null));
+        server.route(HOST, "/auth/mobilecode", (req, s) -> {
+            String mobile = nonNull(req.params.get("mobile"));
+            if (!takeCode(s, mobile, req.params.get("mobilecode"))) {
+                return answer(3, "验证码错误", null);
+            }
+            Map<String, Object> user = users(s).get(mobile);
+            if (user == null) {
+                user = newUser(s, mobile, mobile, null);
+            }
+            String userToken = UUID.randomUUID().toString();
+            userTokens(s).put(userToken, mobile);
+            JSONObject data = new JSONObject();
+            put(data, "usertoken", userToken);
+            return answer(0, "", data);
+        });
+        server.route(HOST, "/auth/gateway", (req, s) -> answer(6, "运营商网关不可用", null));
+        server.route(HOST, "/third/bind", (req, s) -> {
+            String mobile = userTokens(s).remove(nonNull(req.params.get("usertoken")));
+            Map<String, Object> user = mobile == null ? null : users(s).get(mobile);
+            if (user == null) {
+                return answer(8, "绑定凭证无效", null);
+            }
+            user.put("third." + nonNull(req.params.get("thirdtype")), nonNull(req.params.get("thirdtoken")));
+            return signIn(s, user, 0);
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -117,6 +142,11 @@ public class PassportEndpoints implements AppServer.Endpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, String> sessions(AppServer s) {
         return (Map<String, String>) s.state.computeIfAbsent("passport.sessions", k -> new ConcurrentHashMap<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> userTokens(AppServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("passport.usertokens", k -> new ConcurrentHashMap<>());
     }
 
     /** A new account, kept under its name and its phone. */

@@ -2,6 +2,8 @@ package com.dortefen.loginsdk.activity;
 
 import android.app.Activity;
 
+import com.dortefen.loginsdk.R;
+
 /**
  * Helpers for the SDK's screens.
  */
@@ -11,5 +13,10 @@ public class ActivityUtils {
         if (activity != null) {
             activity.overridePendingTransition(enterAnim, exitAnim);
         }
+    }
+
+    /** Plays the closing transition of a screen that opened as a dialog (it slides out to the right). */
+    public static void closeDialogAcitvityTrans(Activity activity) {
+        acitvityTransition(activity, R.anim.loginsdk_push_right_in, R.anim.loginsdk_push_right_out);
     }
 }

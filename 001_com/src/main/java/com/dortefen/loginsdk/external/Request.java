@@ -109,6 +109,26 @@ public class Request implements Parcelable {
             return this;
         }
 
+        public Builder setCloseButtonEnable(boolean enable) {
+            params.putBoolean(LoginParamsKey.IS_CLOSE_ENABLE, enable);
+            return this;
+        }
+
+        public Builder setRegistEnable(boolean enable) {
+            params.putBoolean(LoginParamsKey.IS_LOGIN_REGISTER_ENABLE, enable);
+            return this;
+        }
+
+        public Builder setPhoneLoginEnable(boolean enable) {
+            params.putBoolean(LoginParamsKey.IS_LOGIN_PHONE_ENABLE, enable);
+            return this;
+        }
+
+        public Builder setForgetPwdEnable(boolean enable) {
+            params.putBoolean(LoginParamsKey.IS_LOGIN_FORGET_PWD_ENABLE, enable);
+            return this;
+        }
+
         public Request create() {
             return new Request(operate, params);
         }

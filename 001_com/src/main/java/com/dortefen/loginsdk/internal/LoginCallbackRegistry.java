@@ -43,4 +43,14 @@ public class LoginCallbackRegistry {
             callback.onRegisterFinished(success, msg, bean);
         }
     }
+
+    /**
+     * A step of the flow other than a login (code: -1 web back, -2 web closed, -4/-5 safeguard
+     * checks done, -11 page left, -13 redirect done): handed to the host as a business result of
+     * that code.
+     */
+    public static void notifyCallback(int code, boolean success, String msg, PassportCommonBean bean) {
+        ResultDispatcher.dispatchResult(code, success, msg,
+                com.dortefen.loginsdk.model.LoginDataBuilder.build(bean, null));
+    }
 }

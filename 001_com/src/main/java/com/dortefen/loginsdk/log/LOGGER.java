@@ -38,6 +38,10 @@ public class LOGGER {
         d(TAG, msg, null);
     }
 
+    public static void w(String msg, Throwable throwable) {
+        w("LOGGER", msg, throwable);
+    }
+
     public static void w(String tag, String msg) {
         d(tag, msg, null);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.dortefen.loginsdk.internal.LoginEventManager;
+import com.dortefen.loginsdk.internal.LoginCallbackRegistry;
 import com.dortefen.loginsdk.internal.SimpleLoginEventCallback;
 import com.dortefen.loginsdk.log.LOGGER;
 import com.dortefen.loginsdk.model.PassportCommonBean;
@@ -13,6 +13,7 @@ import com.dortefen.loginsdk.mvp.UIAction;
 import com.dortefen.loginsdk.network.AuthRequestFactory;
 import com.dortefen.loginsdk.network.RequestCallback;
 import com.dortefen.loginsdk.network.WuBaRequest;
+import com.dortefen.loginsdk.utils.UrlUtils;
 
 /**
  * Presenter for force binding. A successful bind first runs the force-bind request, then the
@@ -30,7 +31,7 @@ public class ForceBindLoginPresenter extends LoginRxBasePresenter {
         super();
         setActivity(activity);
         // Unregistered in onExit().
-        LoginEventManager.register(mSimpleLoginEventCallback);
+        LoginCallbackRegistry.register(mSimpleLoginEventCallback);
     }
 
     private SimpleLoginEventCallback mSimpleLoginEventCallback = new SimpleLoginEventCallback() {
@@ -103,7 +104,7 @@ public class ForceBindLoginPresenter extends LoginRxBasePresenter {
         super.onExit();
         cancelRequest();
         UserCenter.getInstance().handleJumpException(null);
-        LoginEventManager.unregister(mSimpleLoginEventCallback);
+        LoginCallbackRegistry.unregister(mSimpleLoginEventCallback);
 
     }
 
@@ -126,7 +127,7 @@ public class ForceBindLoginPresenter extends LoginRxBasePresenter {
 
     private void requestBindLogin(String url) {
         cancelRequest();
-        requestTask = AuthRequestFactory.createBindLoginRequest(url, new RequestCallback<PassportCommonBean>() {
+        requestTask = AuthRequestFactory.requestDirectUrl(UrlUtils.normalizeUrl(url), new RequestCallback<PassportCommonBean>() {
             @Override
             public void onSuccess(PassportCommonBean data) {
                 // Only a successful bean is handed to handleJumpSuccess. The UI receives the bean

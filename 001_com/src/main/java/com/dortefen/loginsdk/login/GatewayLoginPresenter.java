@@ -109,7 +109,7 @@ public class GatewayLoginPresenter extends LoginRxBasePresenter {
             if (request == null || request.getOperate() != 33) {
                 request = mockRequest(33);
             }
-            AccountStore.recordOperate(request.getOperate());
+            AccountStore.saveLoginOperate(request.getOperate());
             UserCenter.getInstance().removeLoginListener(mDoRequestListener);
 
             // The action is called before the exit check, so it still fires after onExit has run.
@@ -199,7 +199,7 @@ public class GatewayLoginPresenter extends LoginRxBasePresenter {
         int errorCode = -105;
         // Dispatches the exit result with code -105. The listener is removed afterwards, so a late
         // response reaches neither the action nor the dispatcher.
-        ResultDispatcher.dispatch(ErrorCode.getErrorMsg(errorCode), request);
+        ResultDispatcher.dispatchExit(ErrorCode.getErrorMsg(errorCode), request);
         UserCenter.getInstance().removeLoginListener(mDoRequestListener);
     }
 

@@ -93,7 +93,7 @@ public class PhoneLoginPresenter extends LoginRxBasePresenter {
             // request is available.
             request = mockRequest(21);
         }
-        ResultDispatcher.dispatchLoginCanceled(ErrorCode.getErrorMsg(-126), request);
+        ResultDispatcher.dispatchCancel(ErrorCode.getErrorMsg(-126), request);
     }
 
     UserCenter.LoginListener mListener = new UserCenter.LoginListener() {

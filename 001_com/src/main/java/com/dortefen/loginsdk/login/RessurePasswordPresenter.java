@@ -139,7 +139,7 @@ public class RessurePasswordPresenter extends LoginRxBasePresenter {
      */
     private void handleSafeLoginAfterApi(String directUrl) {
         // Overwrites the field so cancelRequest and onExit can cancel this follow-up call.
-        request = AuthRequestFactory.createDirectUrlRequest(UrlUtils.prepareUrl(directUrl), new RequestCallback<PassportCommonBean>() {
+        request = AuthRequestFactory.requestDirectUrl(UrlUtils.normalizeUrl(directUrl), new RequestCallback<PassportCommonBean>() {
 
             @Override
             public void onSuccess(PassportCommonBean passportCommonBean) {

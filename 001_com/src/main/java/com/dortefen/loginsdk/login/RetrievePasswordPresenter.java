@@ -58,7 +58,7 @@ public class RetrievePasswordPresenter extends LoginRxBasePresenter {
                         && request.getParams().getBoolean("RetrievePasswordCallbackLogin")) {
                     ResultDispatcher.notifyResult(0, true, passportCommonBean.getMsg(), LoginDataBuilder.build(passportCommonBean, request));
                 }
-                SessionManager.getInstance().refresh();
+                SessionManager.getInstance().clear();
             } else {
                 LOGGER.d(TAG, "doRequestSuccess:getActivity is not Valid ");
             }
@@ -169,7 +169,7 @@ public class RetrievePasswordPresenter extends LoginRxBasePresenter {
         // No remove happens first, so repeated calls may add the listener again unless
         // addLoginListener ignores duplicates.
         UserCenter.getInstance().addLoginListener(mDoRequestListener);
-        UserCenter.getInstance().phoneResetPwd(phone, password, verifyNumber, tokenCode, vcode, vcodeKey, sliderCodeReqBean);
+        UserCenter.getInstance().phoneResetPwd(phone, verifyNumber, "", vcode, password, vcodeKey, sliderCodeReqBean);
     }
 
     /**
@@ -180,6 +180,6 @@ public class RetrievePasswordPresenter extends LoginRxBasePresenter {
         super.onExit();
         UserCenter.getInstance().removeLoginListener(mDoRequestListener);
         // Leaving always reports a code-7 failure, even if a result was already sent.
-        ResultDispatcher.notifyResultMessage(7, false, "取消操作");
+        ResultDispatcher.dispatch(7, false, "取消操作");
     }
 }

@@ -113,7 +113,7 @@ public class TelVerifyLoginPresenter extends LoginRxBasePresenter {
         // A token already set, by setTokenCode or by state restore, takes priority over the stored
         // one, which is keyed by the target's simple class name.
         if (TextUtils.isEmpty(mTokenCode)) {
-            mTokenCode = LocalStore.getInstance().getTokenCode(mTarget.getClass().getSimpleName());
+            mTokenCode = LocalStore.getInstance().getString(mTarget.getClass().getSimpleName());
         }
     }
 
@@ -136,7 +136,7 @@ public class TelVerifyLoginPresenter extends LoginRxBasePresenter {
         mTokenCode = code;
         // Persisted under the same simple class name key that attach reads, so a later presenter
         // for the same target picks it up.
-        LocalStore.getInstance().saveTokenCode(mTarget.getClass().getSimpleName(), mTokenCode);
+        LocalStore.getInstance().putString(mTarget.getClass().getSimpleName(), mTokenCode);
     }
 
 

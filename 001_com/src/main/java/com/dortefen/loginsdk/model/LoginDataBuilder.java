@@ -37,4 +37,11 @@ public class LoginDataBuilder {
         data.tickets = new ArrayList<>(bean.getTickets());
         return data;
     }
+
+    /** A result that carries only a message (no passport answer), e.g. a page the user closed. */
+    public static LoginSDKBean buildBean(String msg, Request request) {
+        LoginSDKBean data = build(null, request);
+        data.msg = msg;
+        return data;
+    }
 }

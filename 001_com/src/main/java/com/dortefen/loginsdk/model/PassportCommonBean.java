@@ -21,6 +21,9 @@ public class PassportCommonBean implements IBaseCommonBeanAction, Serializable {
     private String mobile;
     private String token;
     private String ppu;
+    private String userToken;
+    private String directUrl;
+    private String deviceId;
     private String warnkey;
     private String vcodekey;
     private String url;
@@ -52,6 +55,9 @@ public class PassportCommonBean implements IBaseCommonBeanAction, Serializable {
         mobile = data.optString("mobile", mobile);
         token = data.optString("token", token);
         ppu = data.optString("ppu", ppu);
+        userToken = data.optString("usertoken", userToken);
+        directUrl = data.optString("directurl", directUrl);
+        deviceId = data.optString("deviceid", deviceId);
         warnkey = data.optString("warnkey", warnkey);
         vcodekey = data.optString("vcodekey", vcodekey);
         isBindPhone = data.optBoolean("bindphone", isBindPhone);
@@ -240,6 +246,32 @@ public class PassportCommonBean implements IBaseCommonBeanAction, Serializable {
     /** The server asks for a slider captcha before it answers (its id comes in data.action). */
     public boolean isSliderVerifyCode() {
         return actionBean != null && actionBean.captchaId != null && !actionBean.captchaId.isEmpty();
+    }
+
+    /** The button the user chose in a dialog the flow showed before this result (null: none). */
+    public enum dialogAction {
+        POSITIVE_BTN, NEGATIVE_BTN
+    }
+
+    private dialogAction mDialogAction;
+
+    /** The follow-up request that finishes a login the server checked again (safeguard, bind). */
+    public String getDirectUrl() {
+        return directUrl;
+    }
+
+    /** The id the passport gives this device once its phone check passed. */
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    /** The token a phone check answers with, for the bind that follows. */
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public dialogAction getDialogAction() {
+        return mDialogAction;
     }
 
     public ActionBean getActionBean() {

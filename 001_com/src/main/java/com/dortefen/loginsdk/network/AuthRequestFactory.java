@@ -153,6 +153,71 @@ public class AuthRequestFactory {
         return new WuBaRequest<>(url("/logout"), params(), cookies, PassportCommonBean.class, null);
     }
 
+    /** Proves the phone by its code (for a third-party bind); the answer carries a user token. */
+    public static WuBaRequest<PassportCommonBean> mobileCodeAuth(String mobile, String smsCode, String tokenCode,
+                                                                 String inputCode, String imageCode, String imageToken,
+                                                                 CaptchaResult captcha, RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("mobile", mobile, "mobilecode", smsCode, "tokencode", tokenCode, "inputcode", inputCode);
+        putCaptcha(map, imageCode, imageToken, captcha);
+        return new WuBaRequest<>(url("/auth/mobilecode"), map, null, PassportCommonBean.class, callback);
+    }
+
+    /** Proves the phone through the carrier's gateway token (for a third-party bind). */
+    public static WuBaRequest<PassportCommonBean> gatewayAuth(String mobile, String loginToken, String source, String thirdType,
+                                                              String imageCode, String imageToken, CaptchaResult captcha,
+                                                              RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("mobile", mobile, "token", loginToken, "gatewaysource", source, "thirdtype", thirdType);
+        putCaptcha(map, imageCode, imageToken, captcha);
+        return new WuBaRequest<>(url("/auth/gateway"), map, null, PassportCommonBean.class, callback);
+    }
+
+    /** Binds a third-party account to the user the user token names, and signs that user in. */
+    public static WuBaRequest<PassportCommonBean> thirdBind(String thirdType, String thirdToken, String userToken,
+                                                            RequestCallback<PassportCommonBean> callback) {
+        return new WuBaRequest<>(url("/third/bind"), params("thirdtype", thirdType, "thirdtoken", thirdToken,
+                "usertoken", userToken), null, PassportCommonBean.class, callback);
+    }
+
+    /** Binds the phone the code proves to the user a login left unbound (warnKey). */
+    public static WuBaRequest<PassportCommonBean> createForceBindRequest(String mobile, String tokenCode, String smsCode,
+                                                                         String warnKey, RequestCallback<PassportCommonBean> callback) {
+        return new WuBaRequest<>(url("/bind/force"), params("mobile", mobile, "tokencode", tokenCode, "mobilecode", smsCode,
+                "warnkey", warnKey), null, PassportCommonBean.class, callback);
+    }
+
+    /** The follow-up request a passport answer names (its directUrl), which finishes the login. */
+    public static WuBaRequest<PassportCommonBean> requestDirectUrl(String directUrl, RequestCallback<PassportCommonBean> callback) {
+        return new WuBaRequest<>(directUrl, params(), null, PassportCommonBean.class, callback);
+    }
+
+    /** Sets the password of the account a reset token names. */
+    public static WuBaRequest<PassportCommonBean> createRessurePwdRequest(String token, String password, String vcode,
+                                                                          String vcodeKey, String warnKey, CaptchaResult captcha,
+                                                                          RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("token", token, "password", password, "warnkey", warnKey);
+        putCaptcha(map, vcode, vcodeKey, captcha);
+        return new WuBaRequest<>(url("/resetpwd/confirm"), map, null, PassportCommonBean.class, callback);
+    }
+
+    /** A risky login's second check: the account's phone and the code sent to it. */
+    public static WuBaRequest<PassportCommonBean> createSafeVerifyLoginRequest(String uid, String mobile, String password,
+                                                                               String smsCode, String tokenCode, String imageCode,
+                                                                               String imageToken, CaptchaResult captcha,
+                                                                               RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("userid", uid, "mobile", mobile, "password", password, "mobilecode", smsCode,
+                "tokencode", tokenCode);
+        putCaptcha(map, imageCode, imageToken, captcha);
+        return new WuBaRequest<>(url("/login/safeverify"), map, null, PassportCommonBean.class, callback);
+    }
+
+    public static WuBaRequest<PassportCommonBean> safeVerifyLogin(String warnKey, String tokenCode, String mobile, String smsCode,
+                                                                  String imageCode, String imageToken, CaptchaResult captcha,
+                                                                  RequestCallback<PassportCommonBean> callback) {
+        Map<String, String> map = params("warnkey", warnKey, "tokencode", tokenCode, "mobile", mobile, "mobilecode", smsCode);
+        putCaptcha(map, imageCode, imageToken, captcha);
+        return new WuBaRequest<>(url("/login/safeverify"), map, null, PassportCommonBean.class, callback);
+    }
+
     /** Fetches the image code for a vcodekey; the callback gets null when it can't be had. */
     public static Call requestImageCode(String vcodeKey, String type, ICallback<Bitmap> callback) {
         return ImageLoader2.load(url("/vcode/image?vcodekey=" + vcodeKey + "&type=" + type), callback);

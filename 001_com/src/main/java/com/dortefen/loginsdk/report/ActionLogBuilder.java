@@ -31,6 +31,14 @@ public class ActionLogBuilder {
         return put("username", userName);
     }
 
+    public ActionLogBuilder setPhone(String phone) {
+        return put("phone", phone);
+    }
+
+    public ActionLogBuilder setMobile(String mobile) {
+        return setPhone(mobile);
+    }
+
     public void send() {
         ActionLogger.log(action, params);
     }

@@ -15,6 +15,18 @@ public class ActionLogger {
         log(action, null);
     }
 
+    public static void logEvent(long action) {
+        log(action);
+    }
+
+    public static void recordAction(long action) {
+        log(action);
+    }
+
+    public static void write(long action) {
+        log(action);
+    }
+
     public static void log(long action, Map<String, String> params) {
         LOGGER.d(TAG, "action " + action + (params != null ? " " + params : ""));
     }

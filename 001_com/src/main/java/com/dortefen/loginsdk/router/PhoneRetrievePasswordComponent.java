@@ -47,7 +47,7 @@ public class PhoneRetrievePasswordComponent extends BaseComponment<PhoneRetrieve
         // Restores the token from an earlier session when none is set, so a reset can be submitted
         // after the component is recreated.
         if (TextUtils.isEmpty(mTokenCode)){
-            mTokenCode = LocalStore.getInstance().get(TAG);
+            mTokenCode = LocalStore.getInstance().getString(TAG);
         }
     }
 
@@ -141,13 +141,13 @@ public class PhoneRetrievePasswordComponent extends BaseComponment<PhoneRetrieve
 
     public void phoneResetPassword(String phoneCoded,String verCoded,String psd){
         // The token may be null when no code was sent and nothing was stored.
-        retrievePresenter.retrievePassword(phoneCoded,verCoded,psd,mTokenCode);
+        retrievePresenter.retrievePassword(phoneCoded, psd, verCoded, mTokenCode);
     }
 
     public void saveToken(String token){
         this.mTokenCode = token;
         // Saved so a new component instance can reuse the token.
-        LocalStore.getInstance().put(TAG, mTokenCode);
+        LocalStore.getInstance().putString(TAG, mTokenCode);
     }
 
 }

@@ -14,6 +14,8 @@ public class AccountStore {
     static final String KEY_GENDER = "gender";
     private static final String KEY_LAST_LOGIN_NAME = "last_login_name";
     private static final String KEY_LOGIN_OPERATE = "login_operate";
+    private static final String KEY_LOGIN_MOBILE = "login_mobile";
+    private static final String KEY_DEVICE_ID = "device_id";
     private static final String KEY_LOCATION_KEY = "location_key";
     private static final String KEY_LOCATION_VALUE = "location_value";
     private static final String KEY_USER_FINGER = "user_finger";
@@ -58,6 +60,19 @@ public class AccountStore {
     /** The name a login or password reset was done with; the login screen offers it next time. */
     public static void saveLoginName(String name) {
         setLastLoginName(name);
+    }
+
+    /** The phone a code login was done with; the phone login screen fills it in next time. */
+    public static void saveLoginMobile(String mobile) {
+        Prefs.putString(KEY_LOGIN_MOBILE, mobile);
+    }
+
+    public static String getSavedPhone() {
+        return Prefs.getString(KEY_LOGIN_MOBILE);
+    }
+
+    public static void saveDeviceId(String deviceId) {
+        Prefs.putString(KEY_DEVICE_ID, deviceId);
     }
 
     public static void saveLoginOperate(int operate) {

@@ -62,6 +62,15 @@ public class LocalStore {
         TicketManager.getInstance().clear();
     }
 
+    /** A value a screen keeps across its restarts (e.g. the last SMS code token), by key. */
+    public String getString(String key) {
+        return Prefs.getString(key);
+    }
+
+    public void putString(String key, String value) {
+        Prefs.putString(key, nonNull(value));
+    }
+
     private static String nonNull(String s) {
         return s == null ? "" : s;
     }

@@ -1,5 +1,8 @@
 package com.dortefen.loginsdk.task;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dortefen.loginsdk.log.LOGGER;
 
 import java.util.concurrent.ExecutorService;
@@ -10,6 +13,12 @@ import java.util.concurrent.Executors;
  */
 public class TaskRunner {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** Runs the runnable on the main thread. */
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
 
     public static void submit(final BackgroundTask task) {
         EXECUTOR.submit(new Runnable() {

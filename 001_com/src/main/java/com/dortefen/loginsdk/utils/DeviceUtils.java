@@ -20,11 +20,11 @@ public class DeviceUtils {
         }
     }
 
-    public static void hideSoftInputFromWindow(Activity activity, IBinder token) {
-        if (activity == null || token == null) {
+    public static void hideSoftInputFromWindow(Context context, IBinder token) {
+        if (context == null || token == null) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(token, 0);
         }

@@ -24,4 +24,17 @@ public class ProtocolManager {
         }
         return has;
     }
+
+    /** Told when the screen's protocols have been shown and may go on. */
+    public interface ProtocolCallback {
+        void onProtocolPassed();
+    }
+
+    /** Shows the scene's protocol tips; the screen goes on once they are shown. */
+    public void show(Activity activity, Bundle params, int scene, ProtocolCallback callback) {
+        checkProtocol(activity, params, scene);
+        if (callback != null && activity != null && !activity.isFinishing()) {
+            callback.onProtocolPassed();
+        }
+    }
 }

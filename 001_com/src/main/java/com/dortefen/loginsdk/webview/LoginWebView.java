@@ -96,6 +96,10 @@ public class LoginWebView extends BridgeWebView {
         webBridge.setLoadingView(requestLoadingView);
     }
 
+    public void setH5ProtocolHandler(com.dortefen.loginsdk.external.LoginH5ProtocolHandler handler) {
+        webBridge.setH5ProtocolHandler(handler);
+    }
+
     public void setWebCallback(WebViewCallback.Callback2 callback) {
         webBridge.setCallback(callback);
     }

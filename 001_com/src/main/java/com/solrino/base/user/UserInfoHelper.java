@@ -52,6 +52,26 @@ public class UserInfoHelper {
         put("sessionId", sessionId);
     }
 
+    public void setLoginStatus(int loginStatus) {
+        sp.edit().putInt("loginStatus", loginStatus).apply();
+    }
+
+    public void setNeedLogin(boolean needLogin) {
+        sp.edit().putBoolean("needLogin", needLogin).apply();
+    }
+
+    public String getLastLoginDate() {
+        return str("lastLoginDate");
+    }
+
+    public void setLastLoginDate(String date) {
+        put("lastLoginDate", date);
+    }
+
+    public void setNeedRelogin(boolean needRelogin) {
+        sp.edit().putBoolean("needRelogin", needRelogin).apply();
+    }
+
     public int getUserId() {
         return sp.getInt("userId", 0);
     }

@@ -18,12 +18,12 @@ import com.solrino.base.constants.Key;
 import com.solrino.base.manager.carlist.CarListItemLoadManager;
 import com.solrino.base.utils.ParseUtils;
 import com.solrino.base.utils.RedEnvlopeInstructionsUtil;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.fragment.UiAttentionCarFragment;
 import com.solrino.buyerphone.util.AttentionUtil;
 import com.solrino.buyerphone.util.CurveUtil;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.util.Logger;
 
 import java.text.SimpleDateFormat;

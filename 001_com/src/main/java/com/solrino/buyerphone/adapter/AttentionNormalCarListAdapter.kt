@@ -20,7 +20,7 @@ import com.solrino.base.manager.carlist.CarListItemLoadManager
 import com.solrino.base.utils.ActivityUtils
 import com.solrino.base.utils.ParseUtils
 import com.solrino.base.utils.RedEnvlopeInstructionsUtil
-import com.solrino.base.utils.StringUtils
+import com.solrino.buyerphone.util.StringUtils
 import com.solrino.buyerphone.R
 import com.solrino.buyerphone.fragment.UiAttentionCarFragment
 import com.solrino.buyerphone.util.AttentionUtil

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.repository.UrlConfig;
 import com.solrino.base.utils.ChangeNetUrlUtil;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.bean.RespCarbuyData;

@@ -15,7 +15,7 @@ import com.solrino.base.adapter.recycler.ItemViewDelegate;
 import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.utils.RedEnvlopeInstructionsUtil;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.BaseApp;
 import com.solrino.buyerphone.R$drawable;
 import com.solrino.buyerphone.R$id;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.constants.Key;
 import com.solrino.base.utils.SkyNetUrlUtil;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R$color;
 import com.solrino.buyerphone.R$dimen;
 import com.solrino.buyerphone.R$id;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrino.base.adapter.recycler.AdvancedAdapter;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R$drawable;
 import com.solrino.buyerphone.R$id;
 import com.solrino.buyerphone.R$layout;

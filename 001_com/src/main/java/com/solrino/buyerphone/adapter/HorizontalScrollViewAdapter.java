@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.RippleRelativeLayout;
 import com.solrino.buyerphone.ui.bean.detail.RespCarFileInfo;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrino.base.adapter.recycler.AdvancedAdapter;
 import com.solrino.base.utils.DateUtil;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.RespLoanBean;
 import com.solrino.library.util.StringUtil;

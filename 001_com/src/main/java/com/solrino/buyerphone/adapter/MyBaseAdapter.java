@@ -21,14 +21,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.solrino.base.bean.RecommendLogSerializableMap;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.UiAuctionDetail;
 import com.solrino.buyerphone.auction6.ui.UiAuctionDetailForReportSix;
 import com.solrino.buyerphone.pojo.DealerCarItem;
 import com.solrino.buyerphone.ui.UiAuction;
 import com.solrino.buyerphone.ui.UiAuctionReport3;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 
 import java.util.HashMap;
 

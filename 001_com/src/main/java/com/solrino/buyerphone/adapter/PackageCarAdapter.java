@@ -18,7 +18,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
 import com.solrino.buyerphone.ui.packingcar.UiPackingCarDetail;
 import com.solrino.buyerphone.util.AttentionUtil;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.FastClickUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.solrino.base.adapter.recycler.AdvancedAdapter;
 import com.solrino.base.repository.UrlConfig;
 import com.solrino.base.utils.ChangeNetUrlUtil;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.bean.RespCarbuyData;
 import com.solrino.buyerphone.util.CarPurchasedParseUtil;

@@ -20,7 +20,7 @@ import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.bean.carlist.AuctionListEntityBean;
 import com.solrino.base.utils.MobClickAgentUtils;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.SubscribeCarBean;
 import com.solrino.buyerphone.ui.UiCarSourceSubscriptionList;

@@ -13,7 +13,7 @@ import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.pojo.CityBean;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.function.Consumer;
 import com.evnero.homemodule.pojo.SelectCityAdapterItem;
 

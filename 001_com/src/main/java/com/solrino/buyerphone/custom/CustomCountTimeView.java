@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 
 /**
  * Single-line text view with a chosen alignment. It draws its own text and ignores touches.

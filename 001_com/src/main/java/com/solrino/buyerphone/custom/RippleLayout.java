@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.util.ArithUtil;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.util.AppLog;
 
 import java.math.BigDecimal;

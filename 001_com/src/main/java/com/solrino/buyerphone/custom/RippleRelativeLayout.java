@@ -20,7 +20,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.bean.detail.RespReport3PicsInfo;
 import com.solrino.buyerphone.util.AppUtil;
 import com.solrino.buyerphone.util.ArithUtil;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.util.AppLog;
 
 import java.math.BigDecimal;

@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 
 import java.lang.ref.WeakReference;
 

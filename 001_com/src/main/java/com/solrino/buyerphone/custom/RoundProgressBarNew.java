@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 
 /**
  * Square ImageView that draws a button bitmap, a ring around it, a ball riding the ring's leading

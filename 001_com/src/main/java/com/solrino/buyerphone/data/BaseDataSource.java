@@ -7,7 +7,7 @@ import com.solrino.base.net.PostWrapper;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.http.HttpResponseCallback;
-import com.solrino.buyerphone.thread.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper2;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.http.HttpCallback;

@@ -3,7 +3,7 @@ package com.solrino.buyerphone.data;
 import android.content.Context;
 
 import com.solrino.buyerphone.adapter.ListItemAdapter;
-import com.solrino.buyerphone.callback.HttpResponseCallback;
+import com.solrino.buyerphone.http.HttpResponseCallback;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
 import com.solrino.library.bean.BaseRespBean;
 

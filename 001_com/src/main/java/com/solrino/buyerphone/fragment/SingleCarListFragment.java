@@ -54,7 +54,7 @@ import com.solrino.base.widget.filter.IndividualFilterBrandGroup;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.adapter.CarListAdapter;
 import com.solrino.buyerphone.event.AttentionChangeEvent;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyConditionLayout;
 import com.solrino.buyerphone.custom.MyFilterLayoutNew;
 import com.solrino.buyerphone.presenter.WebBridgeHelper;

@@ -17,7 +17,7 @@ import com.solrino.base.prefs.UserInfoHelper;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
 import com.solrino.base.widget.expand.RefreshLayout;
 import com.solrino.buyerphone.bean.RespSubscribePersonalBean;
-import com.solrino.buyerphone.net.HttpRequestHelper;
+import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.StringUtil2;

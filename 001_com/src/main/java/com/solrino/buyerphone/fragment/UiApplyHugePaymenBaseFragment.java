@@ -25,7 +25,7 @@ import cn.qqtheme.framework.picker.g;
 import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.DepositDiaolog;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.data.BaseFourDataSource;
 import com.solrino.buyerphone.ui.UiCommonWebView;
 import com.solrino.buyerphone.ui.UiSubmitInformation;

@@ -25,7 +25,7 @@ import com.solrino.base.widget.expand.RefreshLayout;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.buyerphone.http.NetResponseCallback;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.ui.UiBidCar;
 import com.solrino.buyerphone.ui.bean.BidCarItemInfo;
 import com.solrino.buyerphone.ui.bean.ReqBidCar;

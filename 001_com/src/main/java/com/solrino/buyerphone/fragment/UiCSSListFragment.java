@@ -19,7 +19,7 @@ import com.solrino.buyerphone.adapter.CarSourceSubscriptionAdapter;
 import com.solrino.buyerphone.event.AttentionChangeEvent;
 import com.solrino.buyerphone.bean.CarSourceSubscriptionBean;
 import com.solrino.buyerphone.bean.CarSourceSubscriptionListBean;
-import com.solrino.buyerphone.net.HttpRequestHelper;
+import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.library.eventbus.EventBusUtil;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.CollectionUtil;

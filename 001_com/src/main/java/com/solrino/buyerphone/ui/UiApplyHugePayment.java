@@ -30,7 +30,7 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.data.BaseFourDataSource;
 import com.solrino.buyerphone.fragment.UiApplyHugePaymentForSingle;
 import com.solrino.buyerphone.fragment.UiApplyHugePaymentForVendor;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.viewmodel.BaseFourModel;
 

@@ -14,7 +14,7 @@ import com.solrino.base.api.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespAppraiseRecorData;
 import com.solrino.buyerphone.ui.bean.RespAppraiseRecorDataList;

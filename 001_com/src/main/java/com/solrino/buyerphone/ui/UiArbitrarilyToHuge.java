@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.data.SubmitInformationDataSource;
 import com.solrino.buyerphone.util.DialogUtil;
@@ -237,7 +237,7 @@ public class UiArbitrarilyToHuge extends BaseUi implements LifecycleOwner, MyCom
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 

@@ -822,7 +822,7 @@ public class UiAssessmentBrand extends BaseUi implements
     }
 
     @Override
-    public void onLeftBtnClick() {
+    public void onLeftClick() {
         // 如果年款列表正在展示
         if (modelsListView.getVisibility() == View.VISIBLE) {
             modelsListView.setVisibility(View.GONE);
@@ -833,7 +833,7 @@ public class UiAssessmentBrand extends BaseUi implements
     }
 
     @Override
-    public void onRightBtnClick() {
+    public void onRightClick() {
     }
 
     /**

@@ -17,7 +17,7 @@ import com.solrino.base.constant.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.dao.Assessment;
 import com.solrino.buyerphone.dao.AssessmentDao;

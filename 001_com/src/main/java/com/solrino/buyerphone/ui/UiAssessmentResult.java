@@ -30,7 +30,7 @@ import com.solrino.buyerphone.charts.AreaChartView;
 import com.solrino.buyerphone.charts.BarChartView;
 import com.solrino.buyerphone.charts.ChartData;
 import com.solrino.buyerphone.charts.ChartSeries;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.dao.Assessment;
 import com.solrino.buyerphone.dao.AssessmentDao;

@@ -25,7 +25,7 @@ import com.solrino.buyerphone.custom.RoundProgressBar;
 import com.solrino.buyerphone.ui.bean.detail.AuctionDataLoad;
 import com.solrino.buyerphone.ui.bean.detail.RespAuctionWsDeal;
 import com.solrino.buyerphone.ui.bean.detail.RespNewCarDetect;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.AppLog;
 import java.util.HashMap;

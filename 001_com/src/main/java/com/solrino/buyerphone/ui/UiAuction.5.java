@@ -24,7 +24,7 @@ import com.solrino.buyerphone.ui.bean.detail.RespAuctionDetail;
 import com.solrino.buyerphone.ui.bean.detail.RespAuctionWsDeal;
 import com.solrino.buyerphone.ui.bean.detail.RespEndAuction;
 import com.solrino.buyerphone.ui.bean.detail.RespMyBidCarDetail;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.PriceMath;
 

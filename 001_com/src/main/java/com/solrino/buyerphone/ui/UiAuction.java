@@ -36,7 +36,7 @@ import com.solrino.buyerphone.custom.RoundProgressBar;
 import com.solrino.buyerphone.custom.UxinDialog;
 import com.solrino.buyerphone.socket.SocketClient;
 import com.solrino.buyerphone.ui.bean.detail.AuctionDataLoad;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.AppLog;
 import java.net.URI;

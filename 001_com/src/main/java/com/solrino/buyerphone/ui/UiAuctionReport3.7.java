@@ -35,7 +35,7 @@ import com.solrino.buyerphone.ui.bean.detail.RespEndAuction;
 import com.solrino.buyerphone.ui.bean.detail.RespMyBidCarDetail;
 import com.solrino.buyerphone.ui.bean.detail.RespReport3PicsInfo;
 import com.solrino.buyerphone.ui.bean.detail.RespReport3PubInfo;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.LocationUtil;

@@ -29,7 +29,7 @@ import com.solrino.buyerphone.custom.CustomVFGroup;
 import com.solrino.buyerphone.custom.LoadingDialog2;
 import com.solrino.buyerphone.custom.RoundProgressBarNew;
 import com.solrino.buyerphone.custom.UxinDialog;
-import com.solrino.buyerphone.net.HttpPostWrapper;
+import com.solrino.buyerphone.http.HttpPostWrapper;
 import com.solrino.buyerphone.socket.SocketClient;
 import com.solrino.buyerphone.ui.bean.detail.FlowState;
 import com.solrino.buyerphone.ui.bean.detail.RespAuctionDetail;

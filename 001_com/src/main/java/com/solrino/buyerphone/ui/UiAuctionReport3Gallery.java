@@ -13,7 +13,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.adapter.Report3GalleryPagerAdapter;
 import com.solrino.buyerphone.ui.bean.detail.RespReport3PicsInfo;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.library.util.StatusBarUtils;
+import com.solrino.library.util.StatusBarUtil;
 
 import java.util.List;
 
@@ -187,6 +187,6 @@ public class UiAuctionReport3Gallery extends BaseUi {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, false, R.color.black);
+        StatusBarUtil.setStatusBarColor(this, false, R.color.black);
     }
 }

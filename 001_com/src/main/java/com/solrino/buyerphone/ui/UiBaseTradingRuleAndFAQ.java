@@ -57,12 +57,12 @@ public abstract class UiBaseTradingRuleAndFAQ extends BaseUi
     }
 
     @Override
-    public void onLeftBtnClick() {
+    public void onLeftClick() {
         finish();
     }
 
     @Override
-    public void onRightBtnClick() {
+    public void onRightClick() {
 
     }
 

@@ -79,12 +79,12 @@ public class UiBidAndBought extends BaseUi {
     protected void initListener() {
         title.setmOnClickCallBackListener(new MyCommonTitle.OnTitleClickListener() {
             @Override
-            public void onLeftBtnClick() {
+            public void onLeftClick() {
                 UiBidAndBought.this.finish();
             }
 
             @Override
-            public void onRightBtnClick() {
+            public void onRightClick() {
 
             }
         });

@@ -319,7 +319,7 @@ public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshLi
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 

@@ -166,7 +166,7 @@ public class UiBigPayResult extends BaseUi implements MyCommonTitle.OnTitleClick
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 

@@ -22,13 +22,13 @@ import com.solrino.base.utils.UmengAnalyticsParams;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.adapter.ChannelAdapter;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.custom.PullToRefreshView;
 import com.solrino.buyerphone.data.ChannelDataSource;
 import com.solrino.buyerphone.data.DirectCarDataSource;
 import com.solrino.buyerphone.ui.bean.RespChannelData;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.HttpUtil;
 import com.solrino.library.util.AppContext;
 

@@ -19,7 +19,7 @@ import com.solrino.base.api.ApiConstants;
 import com.solrino.base.city.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespCarCount;
 import com.solrino.library.util.AppLog;

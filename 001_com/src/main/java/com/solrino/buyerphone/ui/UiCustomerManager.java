@@ -23,7 +23,7 @@ import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.CustomDialog;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.ui.bean.RespCustomerManagerList;
 import com.solrino.buyerphone.ui.bean.RespCustomerManagerListData;
 import com.solrino.buyerphone.ui.bean.detail.ReqAppraise;

@@ -22,7 +22,7 @@ import com.solrino.buyerphone.util.FastClickUtils;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.ResourceUtils;
-import com.solrino.library.util.StatusBarUtils;
+import com.solrino.library.util.StatusBarUtil;
 import com.solrino.library.util.ToastUtil2;
 
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public class UiDeposit extends BaseUi implements MyCommonTitle.OnTitleClickListe
     }
 
     @Override
-    public void onBackClicked() {
+    public void onLeftClick() {
         finish();
     }
 
@@ -310,6 +310,6 @@ public class UiDeposit extends BaseUi implements MyCommonTitle.OnTitleClickListe
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarStyle(this, false);
+        StatusBarUtil.setStatusBarStyle(this, false);
     }
 }

@@ -22,7 +22,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.BindDialog;
 import com.solrino.buyerphone.custom.CustomBankSelectDialog;
 import com.solrino.buyerphone.custom.CustomCitySelectDialog;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespBank;
 import com.solrino.buyerphone.ui.bean.RespBindAux;
@@ -763,12 +763,12 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 	}
 
 	@Override
-	public void onLeftButtonClick() {
+	public void onLeftClick() {
 		finish();
 	}
 
 	@Override
-	public void onRightButtonClick() {
+	public void onRightClick() {
 	}
 
 	@Override

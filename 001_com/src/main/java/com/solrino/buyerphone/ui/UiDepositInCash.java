@@ -27,7 +27,7 @@ import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.IncashSuccessDialog;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespCashShop;
 import com.solrino.buyerphone.ui.bean.RespDepositDetail;
@@ -515,13 +515,13 @@ public class UiDepositInCash extends BaseUi implements
 	}
 
 	@Override
-	public void onLeftBtnClick() {
+	public void onLeftClick() {
 
 		finish();
 	}
 
 	@Override
-	public void onRightBtnClick() {
+	public void onRightClick() {
 
 	}
 	@Override

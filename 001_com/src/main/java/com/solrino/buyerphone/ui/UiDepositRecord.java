@@ -17,7 +17,7 @@ import com.solrino.base.adapter.common.ViewHolder;
 import com.solrino.base.config.ApiConstants;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespDepositRecord;
 import com.solrino.buyerphone.ui.bean.RespDepositRecordData;
@@ -422,7 +422,7 @@ public class UiDepositRecord extends BaseUi implements MyCommonTitle.OnTitleClic
 	}
 	
 	@Override
-	public void onBackClick() {		
+	public void onLeftClick() {		
 		finish();
 	}
 	

@@ -17,7 +17,7 @@ import com.solrino.base.config.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespEmissionDmv;
 import com.solrino.buyerphone.ui.bean.RespEmissionDmvData;

@@ -18,12 +18,12 @@ import com.solrino.base.api.ApiConstants;
 import com.solrino.base.city.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespEmissionNoMoveCitys;
 import com.solrino.buyerphone.ui.bean.RespEmissionNoMoveCitysData;
 import com.solrino.buyerphone.ui.bean.RespEmissionNoMoveCitysDatas;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.util.AppLog;
 import com.solrino.library.util.ToastUtil2;
 

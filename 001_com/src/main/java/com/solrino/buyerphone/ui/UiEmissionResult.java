@@ -18,7 +18,7 @@ import com.solrino.base.api.ApiConstants;
 import com.solrino.base.city.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.dao.DaoProxy;
 import com.solrino.buyerphone.dao.Emission;

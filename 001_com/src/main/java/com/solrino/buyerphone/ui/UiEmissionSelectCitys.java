@@ -24,7 +24,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.RespCityItemBean;
 import com.solrino.buyerphone.bean.RespProvinceBean;
 import com.solrino.buyerphone.bean.RespViolationProvinceList;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespCity;
 import com.solrino.buyerphone.ui.bean.RespCityItem;
@@ -161,7 +161,7 @@ public class UiEmissionSelectCitys extends BaseUi {
         title.setmOnClickCallBackListener(new MyCommonTitle.OnTitleClickListener() {
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 finish();
             }
 

@@ -16,9 +16,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.net.ApiConstants;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
-import com.solrino.buyerphone.thread.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper2;
 import com.solrino.buyerphone.ui.bean.ReqFindPassword;
 import com.solrino.buyerphone.ui.bean.RespFindPsw;
 import com.solrino.buyerphone.ui.bean.RespFindPswVercode;
@@ -432,12 +432,12 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 	}
 	
 	@Override
-	public void onLeftBtnClick() {
+	public void onLeftClick() {
 		finish();
 	}
 
 	@Override
-	public void onRightBtnClick() {
+	public void onRightClick() {
 		
 	}
 	

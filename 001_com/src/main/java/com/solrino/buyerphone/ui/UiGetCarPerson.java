@@ -41,7 +41,7 @@ import com.solrino.buyerphone.bean.ObtainCarPerson;
 import com.solrino.buyerphone.bean.PersonAuthorizedToTakeCarCommonBean;
 import com.solrino.buyerphone.bean.RespAuthorizerInfo;
 import com.solrino.buyerphone.custom.CustomDialog;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.ReqGetCarPersonDao;
 import com.solrino.buyerphone.util.StringUtils;

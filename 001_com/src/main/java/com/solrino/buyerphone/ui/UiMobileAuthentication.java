@@ -278,12 +278,12 @@ public class UiMobileAuthentication extends BaseUi implements MyCommonTitle.OnTi
     }
 
     @Override
-    public void onRightBtnClick() {
+    public void onRightClick() {
 
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 

@@ -185,12 +185,12 @@ public class UiNetPing extends BaseUi {
         super.initListener();
         title.setmOnClickCallBackListener(new MyCommonTitle.OnTitleClickListener() {
             @Override
-            public void onRightBtnClick() {
+            public void onRightClick() {
 
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 finish();
             }
         });

@@ -105,7 +105,7 @@ public class UiNotificationList extends BaseUi {
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 // 关闭当前Activity
                 finish();
             }

@@ -19,7 +19,7 @@ import com.solrino.base.net.ApiConstants;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.ToastUtil2;
@@ -384,7 +384,7 @@ public class UiOnlineContract extends BaseUi implements MyCommonTitle.OnTitleCli
      * @return void
      */
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         // Opened from a push, back leaves for UiHome instead of just finishing.
         if ("Push".equals(fromSource)) {
             startTargetActivity("com.solrino.buyerphone.ui.UiHome", true, false, true, null, -1);

@@ -155,7 +155,7 @@ public class UiOnlineElectronicContract extends BaseUi implements MyCommonTitle.
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         exitPage();
     }
 

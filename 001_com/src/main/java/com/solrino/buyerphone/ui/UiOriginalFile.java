@@ -147,7 +147,7 @@ public class UiOriginalFile extends BaseUi implements MyCommonTitle.OnTitleClick
      * @return void
      */
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         // Back only finishes this page.
         this.finish();
     }

@@ -23,7 +23,7 @@ import com.solrino.buyerphone.bean.ObtainCarPersonList;
 import com.solrino.buyerphone.bean.PersonAuthorizedToTakeCarCommonBean;
 import com.solrino.buyerphone.custom.CustomDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.ToastUtil2;
 
@@ -242,13 +242,13 @@ public class UiPersonAuthorizedToTakeCar extends BaseUi
 
     //标题点击事件
     @Override
-    public void onLeftBtnClick() {
+    public void onLeftClick() {
         //返回按钮
         finish();
     }
 
     @Override
-    public void onRightBtnClick() {
+    public void onRightClick() {
         //添加按钮
         openAddPerson();
     }

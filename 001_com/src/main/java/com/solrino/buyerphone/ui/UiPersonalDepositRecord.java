@@ -237,13 +237,13 @@ public class UiPersonalDepositRecord extends BaseUi implements
 	}
 
 	@Override
-	public void onLeftBtnClick() {
+	public void onLeftClick() {
 		// 返回
 		finish();
 	}
 
 	@Override
-	public void onRightBtnClick() {
+	public void onRightClick() {
 		// 帮助按钮功能，此页面没有
 		
 	}

@@ -13,7 +13,7 @@ import com.solrino.base.push.AliasOperatorHelper;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.ReqLogin;
 import com.solrino.buyerphone.ui.bean.RespLogin;
@@ -206,7 +206,7 @@ public class UiRegistSuccess extends BaseUi implements MyCommonTitle.OnTitleClic
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 

@@ -17,9 +17,9 @@ import com.solrino.base.push.AliasOperatorHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.BaseNetRespBean;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
-import com.solrino.buyerphone.thread.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper2;
 import com.solrino.buyerphone.ui.bean.ReqRevisePassword;
 import com.solrino.buyerphone.ui.bean.RespFindPsw;
 import com.solrino.buyerphone.util.AppUtil;
@@ -321,12 +321,12 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
     }
 
     @Override
-    public void onTitleLeftClick() {
+    public void onLeftClick() {
         finish();
     }
 
     @Override
-    public void onTitleRightClick() {
+    public void onRightClick() {
 
     }
 

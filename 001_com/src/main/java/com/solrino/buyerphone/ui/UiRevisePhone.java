@@ -16,7 +16,7 @@ import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.RespGetCheckCodeBean;
 import com.solrino.buyerphone.bean.RespUpdateUserMobileBean;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
@@ -317,11 +317,11 @@ public class UiRevisePhone extends BaseUi implements MyCommonTitle.OnTitleClickL
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         finish();
     }
 
     @Override
-    public void onRightBtnClick() {
+    public void onRightClick() {
     }
 }

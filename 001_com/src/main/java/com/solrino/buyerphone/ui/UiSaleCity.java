@@ -20,7 +20,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.adapter.RegisterSelectCityAdapter;
 import com.solrino.buyerphone.bean.RespRegisterCityItemBean;
 import com.solrino.buyerphone.bean.RespRegisterCityListBean;
-import com.solrino.buyerphone.net.HttpRequestHelper;
+import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.bean.BaseRespNetBean;
 import com.solrino.library.http.reflect.TypeReference;

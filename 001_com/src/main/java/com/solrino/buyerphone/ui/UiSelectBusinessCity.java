@@ -26,7 +26,7 @@ import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.data.AllManagedCitySource;
 import com.solrino.buyerphone.data.SubmitCitySource;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.DialogUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.ToastUtil2;

@@ -31,7 +31,7 @@ import com.solrino.base.widget.PhotoPicker;
 import com.solrino.base.widget.PhotoView;
 import com.solrino.base.widget.StepIndicator;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.LoadingDialog;
+import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.fragment.BaseFragment;
 import com.solrino.buyerphone.ui.bean.ReqUploadSign;
 import com.solrino.buyerphone.ui.bean.RespGetAuctionData;

@@ -23,6 +23,24 @@ public class OkHttpUtils {
         return CLIENT;
     }
 
+    public static OkHttpUtils getInstance() {
+        return new OkHttpUtils();
+    }
+
+    /** Cancels the calls under the given tag that are queued or running. */
+    public void cancelTag(Object tag) {
+        for (okhttp3.Call call : CLIENT.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (okhttp3.Call call : CLIENT.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+
     public static PostFormBuilder post() {
         return new PostFormBuilder();
     }

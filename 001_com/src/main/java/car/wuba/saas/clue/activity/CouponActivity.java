@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 import car.wuba.saas.baseRes.BaseActivity;
 import car.wuba.saas.clue.R;
-import car.wuba.saas.clue.adapter.FragmentAdapter;
+import car.wuba.saas.clue.shouche.adapter.ShouCheFragmentAdapter;
 import car.wuba.saas.clue.bean.message.CouponMessage;
 import car.wuba.saas.clue.fragment.CouponFragment;
 import car.wuba.saas.clue.presenter.CouponPresenter;
@@ -124,7 +124,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter, Void> implemen
     private void setupViewPager() {
         List<String> title = addTitle();
         List<Fragment> fragments = creatAndAddFragment();
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, title);
+        ShouCheFragmentAdapter fragmentAdapter = new ShouCheFragmentAdapter(this, getSupportFragmentManager(), fragments, title);
         mViewPager.setAdapter(fragmentAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // setupWithViewPager already builds the tabs from the adapter titles, so the tabs added in

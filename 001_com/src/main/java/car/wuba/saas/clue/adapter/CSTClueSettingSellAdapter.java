@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import car.wuba.com.analytics.analytics.view.OnAnalyticsClickListener;
 import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.bean.CSTSellPushConditionBean;
-import car.wuba.saas.ui.TabItemView.TabItemView;
+import air.com.wuba.cardealertong.car.android.widgets.TabItemView;
 
 import java.util.List;
 

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.developer.R$id;
-import car.wuba.saas.developer.R$layout;
+import car.wuba.saas.developer.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,7 @@ public class AnalyticsDebugAdapter extends RecyclerView.Adapter<AnalyticsDebugAd
     @Override
     public AnalyticsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params declared on the item root are not applied.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R$layout.developer_debug_analytics_item, null);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.developer_debug_analytics_item, null);
         return new AnalyticsHolder(inflate);
     }
 
@@ -92,8 +91,8 @@ public class AnalyticsDebugAdapter extends RecyclerView.Adapter<AnalyticsDebugAd
 
         public AnalyticsHolder(@NonNull View itemView) {
             super(itemView);
-            eventIdView = itemView.findViewById(R$id.eventId);
-            map = itemView.findViewById(R$id.mapData);
+            eventIdView = itemView.findViewById(R.id.eventId);
+            map = itemView.findViewById(R.id.mapData);
         }
     }
 

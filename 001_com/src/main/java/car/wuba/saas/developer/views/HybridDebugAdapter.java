@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.developer.R$id;
-import car.wuba.saas.developer.R$layout;
+import car.wuba.saas.developer.R;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -56,10 +55,10 @@ public class HybridDebugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An unknown view type returns null, so data may only hold WEB_TYPE or APP_TYPE.
         View view = null;
         if (viewType == WEB_TYPE) {
-            view = inflater.inflate(R$layout.developer_debug_hybrid_web_item, parent, false);
+            view = inflater.inflate(R.layout.developer_debug_hybrid_web_item, parent, false);
             return new WebMsgHolder(view);
         } else if (viewType == APP_TYPE) {
-            view = inflater.inflate(R$layout.developer_debug_hybrid_callback_item, parent, false);
+            view = inflater.inflate(R.layout.developer_debug_hybrid_callback_item, parent, false);
             return new AppMsgHolder(view);
         }
 
@@ -95,8 +94,8 @@ public class HybridDebugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public WebMsgHolder(View itemView) {
             super(itemView);
 
-            mContent = (TextView) itemView.findViewById(R$id.content);
-            mTime = (TextView) itemView.findViewById(R$id.time);
+            mContent = (TextView) itemView.findViewById(R.id.content);
+            mTime = (TextView) itemView.findViewById(R.id.time);
 
         }
 
@@ -124,8 +123,8 @@ public class HybridDebugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public AppMsgHolder(View itemView) {
             super(itemView);
 
-            mContent = (TextView) itemView.findViewById(R$id.content);
-            mTime = (TextView) itemView.findViewById(R$id.time);
+            mContent = (TextView) itemView.findViewById(R.id.content);
+            mTime = (TextView) itemView.findViewById(R.id.time);
         }
 
         public void updateView(String content,long time) {

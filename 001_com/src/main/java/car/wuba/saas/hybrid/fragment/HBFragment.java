@@ -59,6 +59,8 @@ public abstract class HBFragment extends ThemeFragment implements IHBPageData {
 
     protected abstract WebViewFactory.Mode getMode();
 
+    public abstract HbPageCommon getPageCommonData();
+
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import car.wuba.saas.media.R$id;
-import car.wuba.saas.media.R$layout;
+import car.wuba.saas.media.R;
 import car.wuba.saas.media.imagepicker.widget.cropimage.CropImageView;
 
 /**
@@ -46,7 +45,7 @@ public final class MediaAdapterImageDownloadSlideBinding implements ViewBinding 
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false so bind always gets the layout root itself; attaching
         // here would return the parent instead.
-        View root = inflater.inflate(R$layout.media_adapter_image_download_slide, parent, false);
+        View root = inflater.inflate(R.layout.media_adapter_image_download_slide, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -60,7 +59,7 @@ public final class MediaAdapterImageDownloadSlideBinding implements ViewBinding 
         // The labeled block lets each failed lookup break out with id still holding the missing
         // view's ID for the error message.
         missingId: {
-            id = R$id.iv_pic;
+            id = R.id.iv_pic;
             CropImageView ivPic = rootView.findViewById(id);
             if (ivPic == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import car.wuba.saas.media.R$id;
-import car.wuba.saas.media.R$layout;
+import car.wuba.saas.media.R;
 
 import com.google.zxing.client.android.ViewfinderView;
 
@@ -76,7 +75,7 @@ public final class MedialibCaptureBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passes false so the returned view is the layout root; attaching is done separately
         // below. A true attachToParent with a null parent throws NullPointerException.
-        View root = inflater.inflate(R$layout.medialib_capture, parent, false);
+        View root = inflater.inflate(R.layout.medialib_capture, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -90,43 +89,43 @@ public final class MedialibCaptureBinding implements ViewBinding {
         // that first one. id is reassigned before each lookup so the message after the block
         // matches the view that failed.
         missingId: {
-            id = R$id.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = rootView.findViewById(id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R$id.iv_light;
+            id = R.id.iv_light;
             ImageView ivLight = rootView.findViewById(id);
             if (ivLight == null) {
                 break missingId;
             }
 
-            id = R$id.preview_view;
+            id = R.id.preview_view;
             SurfaceView previewView = rootView.findViewById(id);
             if (previewView == null) {
                 break missingId;
             }
 
-            id = R$id.tv_promp;
+            id = R.id.tv_promp;
             TextView tvPromp = rootView.findViewById(id);
             if (tvPromp == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = rootView.findViewById(id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R$id.view_scan_content;
+            id = R.id.view_scan_content;
             View viewScanContent = rootView.findViewById(id);
             if (viewScanContent == null) {
                 break missingId;
             }
 
-            id = R$id.viewfinder_view;
+            id = R.id.viewfinder_view;
             // findViewById searches the whole subtree, so a view with this ID nested anywhere
             // under rootView satisfies the check.
             ViewfinderView viewfinderView = rootView.findViewById(id);

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 import car.wuba.saas.eventbus.AsyncEvent;
 import car.wuba.saas.eventbus.EventDispater;
-import car.wuba.saas.olpost.R$layout;
-import car.wuba.saas.olpost.R$string;
+import car.wuba.saas.olpost.R;
 import car.wuba.saas.olpost.activity.CSTCarClueDetailActivity;
 import car.wuba.saas.olpost.activity.ESCOtherSourceActivity;
 import car.wuba.saas.olpost.bean.CarCluesDatas.RespDataBean;
@@ -125,7 +124,7 @@ public class CSTAllCarShowingAdapter extends CSTBaseCarAdapter {
         // CSTCarComViewHolder constructor set it.
         CSTCarComViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.post_all_clues_content_fragment_list_item, null);
+            convertView = mInflater.inflate(R.layout.post_all_clues_content_fragment_list_item, null);
             holder = new CSTCarComViewHolder(convertView, 1, cateId);
         } else {
             holder = (CSTCarComViewHolder) convertView.getTag();
@@ -290,7 +289,7 @@ public class CSTAllCarShowingAdapter extends CSTBaseCarAdapter {
             // 已推送的车辆不能选中
             if (car.isIs_push()) {
                 // The cast requires the adapter's context to be an Activity.
-                Crouton.makeText((Activity) mCtx, mCtx.getString(R$string.post_car_management_has_push), Style.ALERT).show();
+                Crouton.makeText((Activity) mCtx, mCtx.getString(R.string.post_car_management_has_push), Style.ALERT).show();
                 return;
             }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
-import car.wuba.saas.olpost.R$layout;
+import car.wuba.saas.olpost.R;
 import car.wuba.saas.olpost.activity.CSTCarClueDetailActivity;
 import car.wuba.saas.olpost.bean.CarCluesDatas;
 import car.wuba.saas.olpost.common.MarketingEvent;
@@ -51,7 +51,7 @@ public class CSTGCCAllCarAuditingAdapter extends CSTBaseCarAdapter {
         // created; otherwise the cast yields null and updataDatas throws.
         CSTGCCViewHolder holder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.post_engineering_list_item, null);
+            convertView = mInflater.inflate(R.layout.post_engineering_list_item, null);
             holder = new CSTGCCViewHolder(convertView, 2);
         } else {
             holder = (CSTGCCViewHolder) convertView.getTag();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
-import car.wuba.saas.olpost.R$layout;
+import car.wuba.saas.olpost.R;
 import car.wuba.saas.olpost.activity.CSTCarClueDetailActivity;
 import car.wuba.saas.olpost.bean.CarCluesDatas;
 import car.wuba.saas.olpost.common.MarketingEvent;
@@ -45,7 +45,7 @@ public class CSTGCCAllCarDeletedAdapter extends CSTBaseCarAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CSTGCCViewHolder holder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.post_engineering_list_item, null);
+            convertView = mInflater.inflate(R.layout.post_engineering_list_item, null);
             holder = new CSTGCCViewHolder(convertView, 3);
         } else {
             // The holder is taken from the recycled view's tag. This works only for views inflated

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 import car.wuba.saas.eventbus.AsyncEvent;
 import car.wuba.saas.eventbus.EventDispater;
-import car.wuba.saas.olpost.R$layout;
-import car.wuba.saas.olpost.R$string;
+import car.wuba.saas.olpost.R;
 import car.wuba.saas.olpost.activity.CSTCarClueDetailActivity;
 import car.wuba.saas.olpost.bean.CarCluesDatas;
 import car.wuba.saas.olpost.common.MarketingEvent;
@@ -120,7 +119,7 @@ public class CSTGCCAllCarShowingAdapter extends CSTBaseCarAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CSTGCCViewHolder holder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.post_engineering_list_item, null);
+            convertView = mInflater.inflate(R.layout.post_engineering_list_item, null);
             holder = new CSTGCCViewHolder(convertView, 1);
         } else {
             holder = (CSTGCCViewHolder) convertView.getTag();
@@ -257,7 +256,7 @@ public class CSTGCCAllCarShowingAdapter extends CSTBaseCarAdapter {
             if (item.isIs_push()) {
                 // The cast to Activity requires the adapter to have been built with an Activity
                 // context.
-                Crouton.makeText((Activity) mCtx, mCtx.getString(R$string.post_management_has_push), Style.ALERT).show();
+                Crouton.makeText((Activity) mCtx, mCtx.getString(R.string.post_management_has_push), Style.ALERT).show();
             } else {
                 // The adapter does not change the selection list here. It sends event code 3 with
                 // the post id and the current pushable count, and only flips the local checkbox.

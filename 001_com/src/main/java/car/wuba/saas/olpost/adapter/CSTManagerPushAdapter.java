@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
-import car.wuba.saas.olpost.R$layout;
+import car.wuba.saas.olpost.R;
 import car.wuba.saas.olpost.activity.CSTCarClueDetailActivity;
 import car.wuba.saas.olpost.activity.ESCOtherSourceActivity;
 import car.wuba.saas.olpost.bean.CarCluesDatas;
@@ -35,7 +35,7 @@ public class CSTManagerPushAdapter extends CSTBaseCarAdapter {
         // tag, so the CSTCarComViewHolder constructor must store itself as the view's tag, or the
         // cast below yields null.
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.post_all_clues_content_fragment_list_item, null);
+            convertView = mInflater.inflate(R.layout.post_all_clues_content_fragment_list_item, null);
             // 6: view holder type for the manager push list
             viewHolder = new CSTCarComViewHolder(convertView, 6, this.cateId);
         } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
-import car.wuba.saas.olpost.R$layout;
+import car.wuba.saas.olpost.R;
 import car.wuba.saas.olpost.activity.CSTCarClueDetailActivity;
 import car.wuba.saas.olpost.activity.ESCOtherSourceActivity;
 import car.wuba.saas.olpost.bean.CarCluesDatas;
@@ -38,7 +38,7 @@ public class CSTManagerRefreshAdapter extends CSTBaseCarAdapter {
         // A fresh row gets a holder of type 4; recycled rows take their holder from the view tag,
         // which only holds if the holder constructor stores itself there.
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.post_all_clues_content_fragment_list_item, null);
+            convertView = mInflater.inflate(R.layout.post_all_clues_content_fragment_list_item, null);
             // 4: view holder type for the refresh list
             viewHolder = new CSTCarComViewHolder(convertView, 4, this.cateId);
         } else {

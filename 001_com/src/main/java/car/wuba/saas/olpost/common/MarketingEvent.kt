@@ -85,6 +85,9 @@ class MarketingEvent {
         val QTLB_DDJZKC = SingleElementMap("其他类别", "底导精准_客车")
         val QTLB_DDLDTKC = SingleElementMap("其他类别", "底导来电通_客车")
         val QTLB_TZDJKC = SingleElementMap("其他类别", "帖子点击_客车")
+        val QTLB_TZDJGC = SingleElementMap("其他类别", "帖子点击_挂车")
+        val QTLB_TZDJZYC = SingleElementMap("其他类别", "帖子点击_专用车")
+        val QTLB_TZDJGCJX = SingleElementMap("其他类别", "帖子点击_工程机械")
     }
 
     object MarketingJZ {

@@ -10,8 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import car.wuba.saas.publish.R$id;
-import car.wuba.saas.publish.R$layout;
+import car.wuba.saas.publish.R;
 import car.wuba.saas.publish.bean.PublishParamBean;
 import car.wuba.saas.tools.DateUtil;
 
@@ -103,7 +102,7 @@ public class CSTDraftAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R$layout.publish_draft_item_layout, parent, false);
+            convertView = inflater.inflate(R.layout.publish_draft_item_layout, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -123,11 +122,11 @@ public class CSTDraftAdapter extends BaseAdapter {
         private TextView mUpdateTimeView;
 
         public ViewHolder(View convertView) {
-            mDelIcon = (ImageView) convertView.findViewById(R$id.delIcon);
-            mDelBtn = (TextView) convertView.findViewById(R$id.delButton);
-            mTitleView = (TextView) convertView.findViewById(R$id.title);
-            mCateTypeView = (TextView) convertView.findViewById(R$id.cateType);
-            mUpdateTimeView = (TextView) convertView.findViewById(R$id.updateTime);
+            mDelIcon = (ImageView) convertView.findViewById(R.id.delIcon);
+            mDelBtn = (TextView) convertView.findViewById(R.id.delButton);
+            mTitleView = (TextView) convertView.findViewById(R.id.title);
+            mCateTypeView = (TextView) convertView.findViewById(R.id.cateType);
+            mUpdateTimeView = (TextView) convertView.findViewById(R.id.updateTime);
         }
 
         public void updateView(int position) {

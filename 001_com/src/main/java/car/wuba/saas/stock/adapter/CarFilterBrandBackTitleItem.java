@@ -1,6 +1,6 @@
 package car.wuba.saas.stock.adapter;
 
-import car.wuba.saas.stock.R$layout;
+import car.wuba.saas.stock.R;
 
 import com.dortefen.bangbang.uicomponents.custom.lettersortlist.LetterSortEntity;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -14,7 +14,7 @@ public class CarFilterBrandBackTitleItem implements ItemViewDelegate<LetterSortE
 
     @Override
     public int getItemViewLayoutId() {
-        return R$layout.stock_fragment_filter_brand_back_title;
+        return R.layout.stock_fragment_filter_brand_back_title;
     }
 
     @Override

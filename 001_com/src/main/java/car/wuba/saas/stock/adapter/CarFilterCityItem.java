@@ -1,7 +1,6 @@
 package car.wuba.saas.stock.adapter;
 
-import car.wuba.saas.stock.R$id;
-import car.wuba.saas.stock.R$layout;
+import car.wuba.saas.stock.R;
 
 import com.dortefen.bangbang.uicomponents.custom.lettersortlist.LetterSortEntity;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -15,7 +14,7 @@ public class CarFilterCityItem implements ItemViewDelegate<LetterSortEntity> {
 
     @Override
     public int getItemViewLayoutId() {
-        return R$layout.stock_fragment_filter_city_item;
+        return R.layout.stock_fragment_filter_city_item;
     }
 
     @Override
@@ -27,7 +26,7 @@ public class CarFilterCityItem implements ItemViewDelegate<LetterSortEntity> {
     public void convert(ViewHolder holder, LetterSortEntity letterSortEntity, int position) {
         // A null entry leaves the recycled row's old title in place.
         if (null != letterSortEntity) {
-            holder.setText(R$id.tv_title, letterSortEntity.getContent());
+            holder.setText(R.id.tv_title, letterSortEntity.getContent());
         }
     }
 }

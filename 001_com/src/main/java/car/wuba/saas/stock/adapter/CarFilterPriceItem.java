@@ -1,6 +1,6 @@
 package car.wuba.saas.stock.adapter;
 
-import car.wuba.saas.stock.R$layout;
+import car.wuba.saas.stock.R;
 import car.wuba.saas.stock.model.CarStockBean;
 
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -13,7 +13,7 @@ public class CarFilterPriceItem implements ItemViewDelegate<CarStockBean> {
 
     @Override
     public int getItemViewLayoutId() {
-        return R$layout.stock_fragment_filter_price;
+        return R.layout.stock_fragment_filter_price;
     }
 
     @Override

@@ -85,8 +85,8 @@ class VehicleDetectionAdapter : RecyclerView.Adapter<VehicleDetectionAdapter.Veh
     }
 
     interface OnRecyclerViewItemClickListener {
-        fun onItemAddClick(data: List<DetectionImageBean>)
-        fun onItemImageClick(data: List<DetectionImageBean>, position: Int)
+        fun onItemAddClick(data: MutableList<DetectionImageBean>)
+        fun onItemImageClick(data: MutableList<DetectionImageBean>, position: Int)
     }
 
 }

@@ -43,7 +43,7 @@ class VehicleDetectionPresenter(val mActivity: BaseActivity<*, *>) : BasePresent
      * The "infoId" extra is read before getData, because both the query and the save send it.
      */
     fun init(intent: Intent) {
-        infoId = intent.getStringExtra("infoId")
+        infoId = intent.getStringExtra("infoId")!!
 
         mAdapter.setOnItemClickListener(getItemClickListener())
         view.bindAdapter(mAdapter)
@@ -186,7 +186,7 @@ class VehicleDetectionPresenter(val mActivity: BaseActivity<*, *>) : BasePresent
         params["是否检测"] = if (view.getCheckState() == "1") "已检测" else "未检测"
         params["是否有文字信息"] = if (view.getRemark().isEmpty()) "无" else "有"
         // Only images with a networkPath count here, the same rule the upload string uses.
-        params["是否有图片"] = if (convertDataToPic(mAdapter.getMData()).isEmpty()) "无" else "有"
+        params["是否有图片"] = if (convertDataToPic(mAdapter.mData).isEmpty()) "无" else "有"
 
         AnalyticsAgent.getInstance().onEvent(mActivity, "kcglcardetailcartest", params)
     }
@@ -194,7 +194,7 @@ class VehicleDetectionPresenter(val mActivity: BaseActivity<*, *>) : BasePresent
     private fun getSaveParams(): Map<String, String> {
         return mapOf(
                 Pair("infoId", infoId),
-                Pair("pic", convertDataToPic(mAdapter.getMData())),
+                Pair("pic", convertDataToPic(mAdapter.mData)),
                 Pair("remark", view.getRemark()),
                 Pair("checkState", view.getCheckState())
         )

@@ -85,7 +85,7 @@ class CarPhotoBrowseActivity : BaseActivity<CarPhotoBrowsePresenter, CarPhotoBro
         return intent.getIntExtra(KEY_INDEX, DEFAULT_INDEX)
     }
 
-    override fun getPhotoData(): ArrayList<String> {
+    override fun getPhotoData(): ArrayList<String>? {
         return intent.getStringArrayListExtra(KEY_PHOTOS)
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Wraps another adapter and shows fixed header views before its rows and footer views after them.
  */
-class HeaderAndFooterAdapter<T : RecyclerView.ViewHolder?>(
+class HeaderAndFooterAdapter<T : RecyclerView.ViewHolder>(
     val mAdapter: RecyclerView.Adapter<T>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val mHeaderViews: SparseArray<View> = SparseArray()

@@ -1,6 +1,7 @@
 package com.dortefen.loginsdk.activity.account;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +14,8 @@ import com.dortefen.loginsdk.internal.ResultDispatcher;
 public class BaseLoginActivity extends AppCompatActivity {
 
     protected Request mRequest;
+    /** The timer that closes the screen after a login result (ResultDispatcher.deliverLoginResult). */
+    protected CountDownTimer mCancelableTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +32,11 @@ public class BaseLoginActivity extends AppCompatActivity {
     }
 
     protected void notifyLoadFinished() {
+        hideLoading();
+    }
+
+    /** An event of the login flow arrived (login, register, bind…): the screen's request is over. */
+    protected void handleLoginEvent() {
         hideLoading();
     }
 

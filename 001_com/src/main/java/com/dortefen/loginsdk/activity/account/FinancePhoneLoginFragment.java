@@ -216,7 +216,7 @@ public class FinancePhoneLoginFragment extends Fragment implements View.OnClickL
         // held. onViewStateRestored runs after onCreateView, so a code saved in the instance state
         // overrides this one.
         if (TextUtils.isEmpty(mTokenCode)) {
-            mTokenCode = LocalStore.getInstance().getTokenCode(TAG);
+            mTokenCode = LocalStore.getInstance().getString(TAG);
         }
         bindPresenterCallbacks();
 
@@ -422,7 +422,7 @@ public class FinancePhoneLoginFragment extends Fragment implements View.OnClickL
                     // The token from the SMS response is kept in memory and in LocalStore, so a
                     // recreated fragment still sends the matching token with the login.
                     mTokenCode = pair.second.getTokenCode();
-                    LocalStore.getInstance().saveTokenCode(TAG, mTokenCode);
+                    LocalStore.getInstance().putString(TAG, mTokenCode);
                     // Starts a 60 000 ms countdown. The flag is set before updateGetCodeButton so
                     // the button stays disabled during the countdown.
                     mCountDownTimerPresenter.startCounting(SMS_COUNTING_MILLS);

@@ -128,7 +128,7 @@ public class FinanceRegisteFragment extends Fragment implements View.OnClickList
 		// LocalStore is used, so a code requested before the view was rebuilt can still be used to
 		// register.
 		if (TextUtils.isEmpty(mTokenCode)) {
-			mTokenCode = LocalStore.getInstance().getToken(TAG);
+			mTokenCode = LocalStore.getInstance().getString(TAG);
 		}
 
 		// Presenters must be attached before initViews, which calls updateGetCodeButton and reads
@@ -389,7 +389,7 @@ public class FinanceRegisteFragment extends Fragment implements View.OnClickList
 				// under TAG, and starts the 60 s lockout.
 				if (liveData.first && liveData.second != null) {
 					mTokenCode = liveData.second.getTokenCode();
-					LocalStore.getInstance().saveToken(TAG, mTokenCode);
+					LocalStore.getInstance().putString(TAG, mTokenCode);
 					mCountDownTimerPresenter.startCounting(SMS_COUNTING_MILLS);
 					mIsCountingOn = true;
 					updateGetCodeButton();

@@ -311,7 +311,7 @@ public class PassportSafeGuardFragment extends Fragment implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.title_left_btn) {
             ActionLogger.log(10174L);
-            LoginCallbackRegistry.dispatch(-11, true, "jumpActivityBack", null);
+            LoginCallbackRegistry.notifyCallback(-11, true, "jumpActivityBack", null);
             // A handled outcome has cleared the flag, and then no jump exception is raised on
             // close.
             if (isAllowDestoryCallbak) {
@@ -335,7 +335,7 @@ public class PassportSafeGuardFragment extends Fragment implements View.OnClickL
     }
 
     private void logEvent(long actionCode) {
-        ActionLogBuilder.create(actionCode).setMobile(mMobile).commit();
+        ActionLogBuilder.create(actionCode).setMobile(mMobile).send();
     }
 
     /**

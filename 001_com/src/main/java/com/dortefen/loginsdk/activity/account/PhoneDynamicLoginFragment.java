@@ -145,7 +145,7 @@ public class PhoneDynamicLoginFragment extends Fragment implements View.OnClickL
             isAccountLoginSwitchEnable = mRequest.getParams().getBoolean("com.dortefen:loginsdk:is_account_login_switch_enable");
         }
         // 页面展示action log上报
-        ActionLogBuilder.create(10097L).setValue(businessPhoneNumber).send();
+        ActionLogBuilder.create(10097L).setPhone(businessPhoneNumber).send();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class PhoneDynamicLoginFragment extends Fragment implements View.OnClickL
             public void onClick(String phoneString) {
                 // 清空输入框action log上报
                 ActionLogBuilder.create(10106L)
-                        .setValue(phoneString).send();
+                        .setPhone(phoneString).send();
             }
         });
         // This controller gets an empty bundle, and the fragment only reacts to its keyboard show
@@ -427,7 +427,7 @@ public class PhoneDynamicLoginFragment extends Fragment implements View.OnClickL
             phoneNumber = phoneEdit.getText().toString().trim();
             // 点击获取短信验证码action log上报
             ActionLogBuilder.create(10099L)
-                    .setValue(phoneNumber).send();
+                    .setPhone(phoneNumber).send();
             if (!validatePhone(phoneNumber)) {
                 return;
             }
@@ -449,7 +449,7 @@ public class PhoneDynamicLoginFragment extends Fragment implements View.OnClickL
             // The request is re-read from the intent rather than using mRequest, and the cancel is
             // sent before the activity closes.
             Request request = ResultDispatcher.getRequest(getActivity().getIntent());
-            ResultDispatcher.notifyCancel("手机号登录取消", request);
+            ResultDispatcher.dispatchCancel("手机号登录取消", request);
 
             LoginActionLog.writeClientLog(getActivity(), "loginmobile", "close", LoginConfig.logSource);
             ActivityUtils.closeDialogAcitvityTrans(getActivity());

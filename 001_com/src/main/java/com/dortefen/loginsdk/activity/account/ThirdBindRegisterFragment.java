@@ -317,7 +317,7 @@ public class ThirdBindRegisterFragment extends Fragment implements View.OnClickL
 
     private void decideLoginMode() {
         //网关不可用或断网时，直接显示普通登录框
-        if (!GatewayLoginChecker.canGatewayLogin() || !DeviceUtils.isNetworkAvailable()) {
+        if (!GatewayLoginChecker.canGatewayLogin() || !NetworkUtil.isNetworkAvailable()) {
             ActionLogger.log(10149L);
             gatewayBindContainer.setVisibility(View.GONE);
             phoneBindContainer.setVisibility(View.VISIBLE);

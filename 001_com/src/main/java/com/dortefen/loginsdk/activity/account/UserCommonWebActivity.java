@@ -142,11 +142,11 @@ public class UserCommonWebActivity extends LoginBaseWebActivity implements View.
                 this.finish();
             } else {
                 if (jumpType != 1) {
-                    ResultDispatcher.dispatchMessage("web页面关闭", mRequest);
+                    ResultDispatcher.dispatchCancel("web页面关闭", mRequest);
                 }
                 ActivityUtils.closeDialogAcitvityTrans(UserCommonWebActivity.this);
                 UserCenter.getInstance().cancelCurrentLoginTask();
-                LoginCallbackRegistry.notifyCallbacks(-2, true, "Web页面关闭", null);
+                LoginCallbackRegistry.notifyCallback(-2, true, "Web页面关闭", null);
                 this.finish();
             }
         }
@@ -170,7 +170,7 @@ public class UserCommonWebActivity extends LoginBaseWebActivity implements View.
                 }
                 ResultDispatcher.dispatchResult(17, false, "web页面关闭", data);
             }
-            LoginCallbackRegistry.notifyCallbacks(-1, true, "Web页面返回", null);
+            LoginCallbackRegistry.notifyCallback(-1, true, "Web页面返回", null);
         }
     }
 

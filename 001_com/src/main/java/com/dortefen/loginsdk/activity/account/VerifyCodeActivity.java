@@ -475,7 +475,7 @@ public class VerifyCodeActivity extends BaseLoginActivity implements View.OnClic
     }
 
     private void reportEvent(long actionId) {
-        ActionLogBuilder.create(actionId).withMobile(mMobile).send();
+        ActionLogBuilder.create(actionId).setPhone(mMobile).send();
     }
 
     private void doLogin(String mMobile, String validateCode, String tokenCode) {

@@ -149,6 +149,17 @@ public class HorizontalDivider extends RecyclerView.ItemDecoration {
             return this;
         }
 
+        /** The same padding on the left and the right. */
+        public Builder margin(int margin) {
+            paddingLeft = margin;
+            paddingRight = margin;
+            return this;
+        }
+
+        public Builder size(int height) {
+            return setHeight(height);
+        }
+
         public HorizontalDivider build() {
             return new HorizontalDivider(this);
         }

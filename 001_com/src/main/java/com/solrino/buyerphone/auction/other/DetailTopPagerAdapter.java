@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.UiAuctionGallery;
 import com.solrino.buyerphone.auction.bean.DetailPicturesBean;

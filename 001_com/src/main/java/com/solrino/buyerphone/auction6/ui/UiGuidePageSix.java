@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.apkfuns.logutils.LogUtils;
 import com.solrino.base.utils.ScreenUtils;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.util.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.util.NavigationBarUtils;
 import com.solrino.library.util.StatusBarUtil;
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solrino.base.repository.UrlConfig;
 import com.solrino.base.utils.ChangeNetUrlUtil;
-import com.solrino.base.utils.StringUtils;
+import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.RespPCReportBean;
 import com.solrino.buyerphone.util.FastClickUtils;

@@ -10,7 +10,7 @@ interface IVehicleDetection {
 
     fun setLoading(isLoading: Boolean)
 
-    fun showErrorMsg(errorMsg: String)
+    fun showErrorMsg(errorMsg: String?)
 
     fun backfillView(data: VehicleDetectionBean.DetectionResponseBean.RespData)
 
@@ -20,7 +20,7 @@ interface IVehicleDetection {
 
     fun getRemark(): String
 
-    fun showSuccessMsg(successMsg: String)
+    fun showSuccessMsg(successMsg: String?)
 
     /**
      * The presenter builds the adapter and hands it over for binding.

@@ -8,9 +8,9 @@ import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
 import air.com.wuba.cardealertong.common.view.activity.BaseActivity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Html;
 
 import com.dortefen.bangbang.uicomponents.IMHeadBar;

@@ -2,7 +2,7 @@ package air.com.wuba.cardealertong.business.component;
 
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.business.model.vo.LineRadioButtonVO;
-import air.com.wuba.cardealertong.common.utils.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 
 import android.app.Activity;
 import android.content.Context;

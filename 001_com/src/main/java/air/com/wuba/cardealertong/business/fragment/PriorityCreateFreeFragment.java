@@ -9,7 +9,7 @@ import air.com.wuba.cardealertong.common.view.fragment.BaseFragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

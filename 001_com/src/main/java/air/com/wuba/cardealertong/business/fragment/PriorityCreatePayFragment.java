@@ -11,7 +11,7 @@ import air.com.wuba.cardealertong.common.view.fragment.BaseFragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

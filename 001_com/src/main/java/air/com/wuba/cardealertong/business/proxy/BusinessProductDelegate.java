@@ -3,7 +3,7 @@ package air.com.wuba.cardealertong.business.proxy;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.business.activity.BusinessProductWebActivity;
 import air.com.wuba.cardealertong.business.model.BusinessReportLogData;
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.utils.http.HttpClient;
 import air.com.wuba.cardealertong.common.utils.http.HttpResponse;
@@ -14,8 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dortefen.bangbang.uicomponents.other.ActionSheet;
 import com.dortefen.bangbang.uicomponents.other.IActionSheetListener;
@@ -201,20 +201,20 @@ public class BusinessProductDelegate implements IActionSheetListener{
 
             //提交点击置顶
             Logger.trace(BusinessReportLogData.BUSINESS_TOP_CLICKED, null ,
-                    new String[]{"industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0"});
+                    "industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0");
 
         } else if (optionType.equals(OPTION_ADVT)) {
             title = mActivity.getString(R.string.business_product_set_intelligence);
 
             //提交点击智能加V
             Logger.trace(BusinessReportLogData.BUSINESS_ADVT_CLICKED, null ,
-                    new String[]{"industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0"});
+                    "industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0");
 
         } else if (optionType.equals(OPTION_CPC)) {
             title = mActivity.getString(R.string.business_product_set_precision);
             //提交点击精准推广
             Logger.trace(BusinessReportLogData.BUSINESS_CPC_CLICKED, null ,
-                    new String[]{"industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0"});
+                    "industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0");
 
         }
 
@@ -252,20 +252,20 @@ public class BusinessProductDelegate implements IActionSheetListener{
 
             //提交点击置顶
             Logger.trace(BusinessReportLogData.BUSINESS_TOP_CLICKED, null ,
-                    new String[]{"industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0"});
+                    "industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0");
 
         } else if (optionType.equals(OPTION_ADVT)) {
             title = mActivity.getString(R.string.business_product_set_intelligence);
 
             //提交点击智能加V
             Logger.trace(BusinessReportLogData.BUSINESS_ADVT_CLICKED, null ,
-                    new String[]{"industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0"});
+                    "industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0");
 
         } else if (optionType.equals(OPTION_CPC)) {
             title = mActivity.getString(R.string.business_product_set_precision);
             //提交点击精准推广
             Logger.trace(BusinessReportLogData.BUSINESS_CPC_CLICKED, null ,
-                    new String[]{"industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0"});
+                    "industryid", industry, "isvip", user.getVipInfos().size() > 0 ? "1" : "0");
 
         }
 

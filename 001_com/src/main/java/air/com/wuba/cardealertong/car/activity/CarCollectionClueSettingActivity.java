@@ -8,7 +8,7 @@ import air.com.wuba.cardealertong.car.model.vo.CarCluePhoneVo;
 import air.com.wuba.cardealertong.car.proxy.CarClueSettingProxy;
 import air.com.wuba.cardealertong.common.model.SimpleBackPage;
 import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
-import air.com.wuba.cardealertong.common.utils.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil;
 import air.com.wuba.cardealertong.common.utils.UIHelper;
 import air.com.wuba.cardealertong.common.view.activity.BaseActivity;

@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.car.activity;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
 import air.com.wuba.cardealertong.business.proxy.BusinessProductDelegate;
 import air.com.wuba.cardealertong.car.analytics.impl.CstAnalyticsImpl;
 import air.com.wuba.cardealertong.car.android.view.publish.activity.CSTCarPublishActivity;
@@ -22,7 +22,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;

@@ -11,7 +11,7 @@ import air.com.wuba.cardealertong.common.view.fragment.IFragmentCallbackListener
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TabHost;
 

@@ -6,7 +6,7 @@ import air.com.wuba.cardealertong.car.android.utils.LabelShapeDrawer;
 import air.com.wuba.cardealertong.car.model.vo.CarCollectVo;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -6,7 +6,7 @@ import air.com.wuba.cardealertong.common.utils.log.Logger;
 import air.com.wuba.cardealertong.common.view.fragment.BaseFragment;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

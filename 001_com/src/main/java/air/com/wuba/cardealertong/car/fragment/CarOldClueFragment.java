@@ -10,9 +10,9 @@ import air.com.wuba.cardealertong.common.view.fragment.CustomerCallRecordsFragme
 import air.com.wuba.cardealertong.common.view.fragment.CustomerCardFragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

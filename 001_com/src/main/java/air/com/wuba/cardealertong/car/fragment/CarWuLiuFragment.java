@@ -7,7 +7,7 @@ import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.model.config.Config;
 import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
 import air.com.wuba.cardealertong.common.utils.AndroidUtil;
-import air.com.wuba.cardealertong.common.utils.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
 import air.com.wuba.cardealertong.common.view.fragment.BaseFragment;
 

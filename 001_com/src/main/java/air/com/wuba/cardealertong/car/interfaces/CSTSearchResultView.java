@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.car.interfaces;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Result screen built from tabs and a pager.

@@ -1,6 +1,6 @@
 package air.com.wuba.cardealertong.car.interfaces;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 新手引导页

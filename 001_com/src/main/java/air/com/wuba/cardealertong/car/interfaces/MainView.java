@@ -1,6 +1,6 @@
 package air.com.wuba.cardealertong.car.interfaces;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dortefen.loginsdk.model.LoginSDKBean;
 

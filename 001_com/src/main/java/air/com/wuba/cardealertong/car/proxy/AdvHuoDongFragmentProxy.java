@@ -95,7 +95,7 @@ public class AdvHuoDongFragmentProxy extends BaseProxy {
 				} catch (Exception e) {
 					// On a parse error no action is set, but the finally block still calls back
 					// with the bare entity.
-					Logger.d(getTag(), "数据解析错误");
+					Logger.d(AdvHuoDongFragmentProxy.this.getTag(), "数据解析错误");
 				} finally {
 					callback(mEntity);
 				}

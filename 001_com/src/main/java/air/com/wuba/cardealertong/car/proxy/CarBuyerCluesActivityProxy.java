@@ -104,7 +104,7 @@ public class CarBuyerCluesActivityProxy extends CarBuyerGetPhoneProxy<CarBuyerCl
 			getView().onDismissLoading();
 			try {
 				String data = new String(responseBody, "UTF-8");
-				Logger.d(getTag(), "result:" + data);
+				Logger.d(CarBuyerCluesActivityProxy.this.getTag(), "result:" + data);
 				CarBuyerCluesVO result = new Gson().fromJson(data, CarBuyerCluesVO.class);
 				// Only code 0 counts as success; any other code shows the server's errMsg.
 				switch (result.getRespCode()) {

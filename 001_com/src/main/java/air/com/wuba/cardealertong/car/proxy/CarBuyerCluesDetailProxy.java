@@ -70,7 +70,7 @@ public class CarBuyerCluesDetailProxy extends CarBuyerGetPhoneProxy<CarBuyerClue
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			try {
 				String result = new String(responseBody, "UTF-8");
-				Logger.d(getTag(), "result:" + result);
+				Logger.d(CarBuyerCluesDetailProxy.this.getTag(), "result:" + result);
 				ResultVo mRVO = new Gson().fromJson(result, ResultVo.class);
 				// Only respCode 0 sends SUBMIT_INFO_RSP_ACTION; any other code shows the server's
 				// message in a dialog and does not call back.

@@ -138,7 +138,7 @@ public class CarCollectFragmentProxy extends BaseProxy {
 				try {
 					dataString = new String(data, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarCollectFragmentProxy.this.getTag(), "返回数据为非UTF-8编码");
 					String failAction;
 					// Page 1 failures and later-page failures get different actions, so the view
 					// can tell an empty first load from a failed append.
@@ -154,7 +154,7 @@ public class CarCollectFragmentProxy extends BaseProxy {
 
 				try {
 					JSONObject jsonObject = new JSONObject(dataString);
-					Logger.d(getTag(), "collectListData:",jsonObject);
+					Logger.d(CarCollectFragmentProxy.this.getTag(), "collectListData:",jsonObject);
 					// The server reports success as respCode "0". Any other code becomes a fail
 					// action with no data.
 					if(jsonObject.getString("respCode").equals("0")) {
@@ -166,7 +166,7 @@ public class CarCollectFragmentProxy extends BaseProxy {
 							 
 							JSONObject respDataObject = new JSONObject(jsonObject.getString("respData"));
 							JSONArray jsonArr = respDataObject.getJSONArray("postArray");
-							Logger.d(getTag(), "jsonArr:",jsonArr);
+							Logger.d(CarCollectFragmentProxy.this.getTag(), "jsonArr:",jsonArr);
 							// 逐条解析数据并封装
 							for (int i = 0; i < jsonArr.length(); i++) {
 								// A non-object element makes this cast throw ClassCastException,
@@ -190,7 +190,7 @@ public class CarCollectFragmentProxy extends BaseProxy {
 							// Both branches build the same action and data, so the view cannot
 							// tell which response shape arrived.
 							JSONArray jsonArr = jsonObject.getJSONArray("respData");
-							Logger.d(getTag(), "jsonArr:",jsonArr);
+							Logger.d(CarCollectFragmentProxy.this.getTag(), "jsonArr:",jsonArr);
 							// 逐条解析数据并封装
 							for (int i = 0; i < jsonArr.length(); i++) {
 								CarCollectVo vo = CarCollectVo.parse((JSONObject) jsonArr.get(i)) ;
@@ -209,7 +209,7 @@ public class CarCollectFragmentProxy extends BaseProxy {
 						}
 					} else {
 						// 获取收车列表数据失败
-						Logger.d(getTag(),"获取收车列表数据失败");
+						Logger.d(CarCollectFragmentProxy.this.getTag(),"获取收车列表数据失败");
 						String action;
 						if(mPageNum == 1) {
 							action = GET_LIST_DATA_FAIL;
@@ -220,7 +220,7 @@ public class CarCollectFragmentProxy extends BaseProxy {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Logger.d(getTag(), "获取收车列表数据解析失败");
+					Logger.d(CarCollectFragmentProxy.this.getTag(), "获取收车列表数据解析失败");
 					String action;
 					if(mPageNum == 1) {
 						action = GET_LIST_DATA_FAIL;
@@ -238,7 +238,7 @@ public class CarCollectFragmentProxy extends BaseProxy {
 			@Override
 			public void onFailure(int responseCode, Header[] header,
 					byte[] data, Throwable throwable) {
-				Logger.d(getTag(), "获取收车列表数据失败：", responseCode,header, data,throwable);
+				Logger.d(CarCollectFragmentProxy.this.getTag(), "获取收车列表数据失败：", responseCode,header, data,throwable);
 				String action;
 				if(mPageNum == 1) {
 					action = GET_LIST_DATA_FAIL;
@@ -320,7 +320,7 @@ public class CarCollectFragmentProxy extends BaseProxy {
 				try {
 					dataString = new String(responseBody, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");				
+					Logger.d(CarCollectFragmentProxy.this.getTag(), "返回数据为非UTF-8编码");				
 					mEntity.setAction("GET_CLUE_INFO_FAIL");
 					callback(mEntity);
 					return;

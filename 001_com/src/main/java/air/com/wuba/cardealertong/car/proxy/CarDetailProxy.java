@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.car.proxy;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
 import air.com.wuba.cardealertong.car.android.model.newhttp.CarHttpClient;
 import air.com.wuba.cardealertong.car.android.view.common.payflow.PayValidateFlow;
 import air.com.wuba.cardealertong.car.model.CarServerApiConfig;
@@ -163,7 +163,7 @@ public class CarDetailProxy extends BaseProxy {
                 } catch (Exception e) {
                     e.printStackTrace();
                     entity.setErrorCode(800001);
-                    Logger.d(getTag(), "查询精准状态解析失败");
+                    Logger.d(CarDetailProxy.this.getTag(), "查询精准状态解析失败");
                 }
                 entity.setAction(GET_JINGZHUN_DATA);
                 callback(entity);
@@ -171,7 +171,7 @@ public class CarDetailProxy extends BaseProxy {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-                Logger.d(getTag(), "查询精准状态失败");
+                Logger.d(CarDetailProxy.this.getTag(), "查询精准状态失败");
                 entity.setAction(GET_JINGZHUN_DATA);
                 entity.setErrorCode(800001);
                 callback(entity);
@@ -228,7 +228,7 @@ public class CarDetailProxy extends BaseProxy {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decodes with the platform default charset; the other requests decode as UTF-8.
                 String d = new String(responseBody);
-                Logger.d(getTag(), "getBusinessState = " + d);
+                Logger.d(CarDetailProxy.this.getTag(), "getBusinessState = " + d);
 
                 try {
                     JSONObject jsonObject = new JSONObject(d);
@@ -269,14 +269,14 @@ public class CarDetailProxy extends BaseProxy {
                         callback(entity);
                     } else {
                         entity.setErrorCode(800001);
-                        Logger.e(getTag(), "getBusinessState response error!");
+                        Logger.e(CarDetailProxy.this.getTag(), "getBusinessState response error!");
                         entity.setData(ResultCode.getError(800001));
                         callback(entity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     entity.setErrorCode(800001);
-                    Logger.e(getTag(), "getBusinessState data error!", e);
+                    Logger.e(CarDetailProxy.this.getTag(), "getBusinessState data error!", e);
                     entity.setData(ResultCode.getError(800001));
                     callback(entity);
                 }
@@ -285,7 +285,7 @@ public class CarDetailProxy extends BaseProxy {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 entity.setErrorCode(800001);
-                Logger.e(getTag(), "getQuickBusinessList error!");
+                Logger.e(CarDetailProxy.this.getTag(), "getQuickBusinessList error!");
                 entity.setData(ResultCode.getError(800001));
                 callback(entity);
             }
@@ -319,7 +319,7 @@ public class CarDetailProxy extends BaseProxy {
                 try {
                     dataString = new String(data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(GET_UNPUSH_DATA);
                     entity.setErrorCode(800001);
                     callback(entity);
@@ -371,7 +371,7 @@ public class CarDetailProxy extends BaseProxy {
                 try {
                     dataString = new String(data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(GET_MONEY_DATA);
                     entity.setErrorCode(800001);
                     callback(entity);
@@ -461,14 +461,14 @@ public class CarDetailProxy extends BaseProxy {
                 try {
                     dataString = new String(data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(GET_REFRESH_CONDITION_FAIL);
                     entity.setData(ResultCode.getError(800000));
                     callback(entity);
                     return;
                 }
                 try {
-                    Logger.d(getTag(), "获取刷新条件返回：", dataString);
+                    Logger.d(CarDetailProxy.this.getTag(), "获取刷新条件返回：", dataString);
                     JSONObject jsonObj = new JSONObject(dataString);
                     if (jsonObj.getString("respCode").equals("0")) {
                         // respData is read as a string and parsed again, so the server may send it
@@ -538,7 +538,7 @@ public class CarDetailProxy extends BaseProxy {
                     dataString = new String(data, "utf-8");
                     Logger.d(mTag, "dataString:" + dataString);
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(GET_REFRESH_INFO_DATA);
                     entity.setErrorCode(800001);
                     callback(entity);
@@ -618,7 +618,7 @@ public class CarDetailProxy extends BaseProxy {
                 try {
                     dataString = new String(data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(GET_PUSH_INFO_FAIL);
                     callback(entity);
                     return;
@@ -765,7 +765,7 @@ public class CarDetailProxy extends BaseProxy {
                     jsonString = new String(bytes, "utf-8");
                     Log.d(mTag, "jsonString:" + jsonString);
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(GET_POST_INFO_FAIL);
                     if (needCallback) {
                         callback(entity);
@@ -773,7 +773,7 @@ public class CarDetailProxy extends BaseProxy {
                     return;
                 }
 
-                Logger.d(getTag(), "获取帖子数据：", jsonString);
+                Logger.d(CarDetailProxy.this.getTag(), "获取帖子数据：", jsonString);
 
                 if (!StringUtils.isNullOrEmpty(jsonString)) {
                     try {
@@ -869,7 +869,7 @@ public class CarDetailProxy extends BaseProxy {
                 try {
                     dataString = new String(data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(failAction);
                     if (gotoDelete) {
                         delete_data(carInfo);
@@ -879,7 +879,7 @@ public class CarDetailProxy extends BaseProxy {
                     return;
                 }
                 try {
-                    Logger.d(getTag(), "绑码/解码数据返回：", bind, dataString);
+                    Logger.d(CarDetailProxy.this.getTag(), "绑码/解码数据返回：", bind, dataString);
                     JSONObject jsonObj = new JSONObject(dataString);
                     if (jsonObj.getString("respCode").equals("0")) {
                         JSONObject respData = new JSONObject(jsonObj.getString(
@@ -939,11 +939,11 @@ public class CarDetailProxy extends BaseProxy {
                 try {
                     dataString = new String(data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     return;
                 }
                 try {
-                    Logger.d(getTag(), "获取用户是否是二维码申请用户返回：", dataString);
+                    Logger.d(CarDetailProxy.this.getTag(), "获取用户是否是二维码申请用户返回：", dataString);
                     JSONObject jsonObj = new JSONObject(dataString);
                     if (jsonObj.getString("respCode").equals("0")) {
                         JSONObject respData = new JSONObject(jsonObj
@@ -954,22 +954,22 @@ public class CarDetailProxy extends BaseProxy {
                             qRCodeUserStatus = respData.getString("userStatus");
                             if (respData.getString("userStatus").equals("1")) {
                                 getPostHasBinded(carInfo);
-                                Logger.d(getTag(), "获取用户是否是二维码申请用户成功");
+                                Logger.d(CarDetailProxy.this.getTag(), "获取用户是否是二维码申请用户成功");
                                 return;
                             }
                         }
                     }
-                    Logger.d(getTag(), "获取用户是否是二维码申请用户失败");
+                    Logger.d(CarDetailProxy.this.getTag(), "获取用户是否是二维码申请用户失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.d(getTag(), "获取用户是否是二维码申请用户失败");
+                    Logger.d(CarDetailProxy.this.getTag(), "获取用户是否是二维码申请用户失败");
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-                Logger.d(getTag(), "获取用户是否是二维码申请用户失败");
+                Logger.d(CarDetailProxy.this.getTag(), "获取用户是否是二维码申请用户失败");
             }
         });
     }
@@ -997,13 +997,13 @@ public class CarDetailProxy extends BaseProxy {
                 try {
                     dataString = new String(data, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarDetailProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(GET_POST_HAS_BINDED_FAIL);
                     callback(entity);
                     return;
                 }
                 try {
-                    Logger.d(getTag(), "获取帖子是否已经绑码返回：", dataString);
+                    Logger.d(CarDetailProxy.this.getTag(), "获取帖子是否已经绑码返回：", dataString);
                     JSONObject jsonObj = new JSONObject(dataString);
                     if (jsonObj.getString("respCode").equals("0")) {
                         JSONObject respData = new JSONObject(jsonObj

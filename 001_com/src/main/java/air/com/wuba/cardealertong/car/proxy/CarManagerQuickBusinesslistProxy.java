@@ -131,7 +131,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                 try {
                     dataString = new String(responseBody, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "返回数据为非UTF-8编码");
                     // checkAction runs here at reply time, so it reads the type and page as they
                     // are now, which may differ from when the request was made.
                     entity.setAction(checkAction(false));
@@ -143,7 +143,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                     // Any respCode other than 0, or a missing field, ends up as the failure action
                     // with no data attached.
                     if (jsonObject.getInt("respCode") == 0) {
-                        Logger.d(getTag(), "获取列表数据成功");
+                        Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "获取列表数据成功");
                         ArrayList<CarQuickBusinessItemVO> mArrayList = new ArrayList<CarQuickBusinessItemVO>();
                         // If any single item lacks a field or has the wrong type, a JSONException
                         // is thrown and the whole page is dropped. An empty respData array gives a
@@ -169,12 +169,12 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                         entity.setData(mArrayList);
 
                     } else {
-                        Logger.d(getTag(), "获取列表数据失败");
+                        Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "获取列表数据失败");
                         entity.setAction(checkAction(false));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.d(getTag(), "获取列表数据失败");
+                    Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "获取列表数据失败");
                     entity.setAction(checkAction(false));
                 }
                 callback(entity);
@@ -182,7 +182,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Logger.d(getTag(), "获取列表数据失败");
+                Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "获取列表数据失败");
                 entity.setAction(checkAction(false));
                 callback(entity);
 
@@ -267,7 +267,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                 try {
                     dataString = new String(responseBody, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(REFRESH_FAIL);
                     callback(entity);
                     return;
@@ -275,11 +275,11 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                 try {
                     JSONObject jsonObject = new JSONObject(dataString);
                     if (jsonObject.getInt("respCode") == 0) {
-                        Logger.d(getTag(), "刷新成功");
+                        Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "刷新成功");
                         entity.setData(position);
                         entity.setAction(REFRESH_RESULT);
                     } else {
-                        Logger.d(getTag(), "刷新失败");
+                        Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "刷新失败");
                         // On a server-side failure the data holds the server's errMsg text. If
                         // errMsg is missing, the catch below sets the failure action and no data
                         // is attached.
@@ -288,7 +288,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.d(getTag(), "刷新失败");
+                    Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "刷新失败");
                     entity.setAction(REFRESH_FAIL);
                 }
                 callback(entity);
@@ -296,7 +296,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Logger.d(getTag(), "刷新失败");
+                Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "刷新失败");
                 entity.setAction(REFRESH_FAIL);
                 callback(entity);
             }
@@ -325,7 +325,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                 try {
                     dataString = new String(responseBody, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(DELETE_FAIL);
                     callback(entity);
                     return;
@@ -333,18 +333,18 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                 try {
                     JSONObject jsonObject = new JSONObject(dataString);
                     if (jsonObject.getInt("respCode") == 0) {
-                        Logger.d(getTag(), "删除成功");
+                        Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "删除成功");
                         // position is returned as the data so the caller can remove that row. A
                         // failure carries no data.
                         entity.setData(position);
                         entity.setAction(DELETE_RESULT);
                     } else {
-                        Logger.d(getTag(), "删除失败");
+                        Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "删除失败");
                         entity.setAction(DELETE_FAIL);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.d(getTag(), "删除失败");
+                    Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "删除失败");
                     entity.setAction(DELETE_FAIL);
                 }
                 callback(entity);
@@ -352,7 +352,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Logger.d(getTag(), "删除失败");
+                Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "删除失败");
                 entity.setAction(DELETE_FAIL);
                 callback(entity);
             }
@@ -383,7 +383,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                 try {
                     dataString = new String(responseBody, "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    Logger.d(getTag(), "返回数据为非UTF-8编码");
+                    Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "返回数据为非UTF-8编码");
                     entity.setAction(GET_PUBLISH_LEFT_COUNT_FAIL);
                     callback(entity);
                     return;
@@ -393,19 +393,19 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                     // respCode is compared as a string here, where the other calls read it as an
                     // int. Either a numeric 0 or the string "0" gives "0" through getString.
                     if (jsonObject.getString("respCode").equals("0")) {
-                        Logger.e(getTag(), "获取剩余发布数成功");
+                        Logger.e(CarManagerQuickBusinesslistProxy.this.getTag(), "获取剩余发布数成功");
                         entity.setAction(GET_PUBLISH_LEFT_COUNT_RESULT);
                         // respData must be an integer. If it is not, the catch below reports a
                         // failure even though respCode was "0".
                         entity.setData(jsonObject.getInt("respData"));
                     } else {
-                        Logger.e(getTag(), "获取剩余发布数失败");
+                        Logger.e(CarManagerQuickBusinesslistProxy.this.getTag(), "获取剩余发布数失败");
                         entity.setAction(GET_PUBLISH_LEFT_COUNT_FAIL);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger.e(getTag(), "获取剩余发布数失败");
+                    Logger.e(CarManagerQuickBusinesslistProxy.this.getTag(), "获取剩余发布数失败");
                     entity.setAction(GET_PUBLISH_LEFT_COUNT_FAIL);
                 }
                 callback(entity);
@@ -414,7 +414,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 entity.setAction(GET_PUBLISH_LEFT_COUNT_FAIL);
-                Logger.e(getTag(), "获取剩余发布数失败");
+                Logger.e(CarManagerQuickBusinesslistProxy.this.getTag(), "获取剩余发布数失败");
                 callback(entity);
             }
         });

@@ -136,7 +136,7 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 					dataString = new String(responseBody, "utf-8");
 					Logger.d("CarQuickBusinessListProxy", "dataString:" + dataString);
 				} catch (UnsupportedEncodingException e1) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarQuickBusinessListProxy.this.getTag(), "返回数据为非UTF-8编码");
 					entity.setAction(checkAction(false));
 					callback(entity);
 					return;
@@ -147,7 +147,7 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 					// Only respCode 0 counts as success; any other code or a missing key reports
 					// the failure action with no data.
 					if (jsonObject.getInt("respCode") == 0) {
-						Logger.d(getTag(), "获取列表数据成功");
+						Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取列表数据成功");
 						ArrayList<CarQuickBusinessItemVO> mArrayList = new ArrayList<CarQuickBusinessItemVO>();
 						JSONArray resultDataArray = jsonObject
 								.getJSONArray("respData");
@@ -183,12 +183,12 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 						entity.setAction(checkAction(true));
 						entity.setData(mArrayList);
 					} else {
-						Logger.d(getTag(), "获取列表数据失败");
+						Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取列表数据失败");
 						entity.setAction(checkAction(false));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Logger.d(getTag(), "获取列表数据失败");
+					Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取列表数据失败");
 					entity.setAction(checkAction(false));
 				}
 
@@ -199,7 +199,7 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 
-				Logger.d(getTag(), "获取列表数据失败");
+				Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取列表数据失败");
 				entity.setAction(checkAction(false));
 				callback(entity);
 			}
@@ -283,7 +283,7 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 
 				} catch (UnsupportedEncodingException e1) {
 
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarQuickBusinessListProxy.this.getTag(), "返回数据为非UTF-8编码");
 					entity.setAction(GET_PUBLISH_LEFT_COUNT_FAIL);
 					callback(entity);
 					return;
@@ -295,17 +295,17 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 					// request reads it as an int.
 					if (jsonObject.getString("respCode").equals("0")) {
 
-						Logger.d(getTag(), "获取剩余发布数成功:", jsonObject);
+						Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取剩余发布数成功:", jsonObject);
 						entity.setAction(GET_PUBLISH_LEFT_COUNT_RESULT);
 						entity.setData(jsonObject.getInt("respData"));
 					} else {
-						Logger.d(getTag(), "获取剩余发布数失败");
+						Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取剩余发布数失败");
 						entity.setAction(GET_PUBLISH_LEFT_COUNT_FAIL);
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Logger.d(getTag(), "获取剩余发布数失败");
+					Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取剩余发布数失败");
 					entity.setAction(GET_PUBLISH_LEFT_COUNT_FAIL);
 				}
 
@@ -317,7 +317,7 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				entity.setAction(GET_PUBLISH_LEFT_COUNT_FAIL);
-				Logger.d(getTag(), "获取剩余发布数失败");
+				Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取剩余发布数失败");
 				callback(entity);
 			}
 		});

@@ -66,7 +66,7 @@ public class CarQuickPublishProxy extends BaseProxy {
 					dataString = new String(responseBody, "utf-8");
 					Logger.d(mTag, "uploadQuickPublish:" + dataString);
 				} catch (UnsupportedEncodingException e1) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarQuickPublishProxy.this.getTag(), "返回数据为非UTF-8编码");
 					// Every failure path uses error code 800001. The data holds the server's
 					// respData message when the server answered with a non-zero code, and
 					// ResultCode's text for that code otherwise.
@@ -86,14 +86,14 @@ public class CarQuickPublishProxy extends BaseProxy {
 						entity.setErrorCode(0);
 					} else {
 						entity.setErrorCode(800001);
-						Logger.e(getTag(), "getResumeList response error!");
+						Logger.e(CarQuickPublishProxy.this.getTag(), "getResumeList response error!");
 						entity.setData(jsonObject.getString("respData"));
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 					entity.setErrorCode(800001);
-					Logger.e(getTag(), "getResumeList data error!");
+					Logger.e(CarQuickPublishProxy.this.getTag(), "getResumeList data error!");
 					entity.setData(ResultCode
 							.getError(800001));
 				}
@@ -105,7 +105,7 @@ public class CarQuickPublishProxy extends BaseProxy {
 					byte[] responseBody, Throwable error) {
 
 				entity.setErrorCode(800001);
-				Logger.e(getTag(), "getResumeList error!");
+				Logger.e(CarQuickPublishProxy.this.getTag(), "getResumeList error!");
 				entity.setData(ResultCode
 						.getError(800001));
 

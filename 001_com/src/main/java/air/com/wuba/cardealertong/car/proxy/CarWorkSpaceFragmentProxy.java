@@ -106,7 +106,7 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 				try {
 					result = new String(responseBody, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "返回数据为非UTF-8编码");
 					mEntity.setAction(GET_PUSH_COUNT_FAIL);
 					callback(mEntity);
 					return;
@@ -114,10 +114,10 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 				JSONObject pushCountData;
 				try {
 					pushCountData = new JSONObject(result);
-					Logger.d(getTag(), "pushCountData:",pushCountData);
+					Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "pushCountData:",pushCountData);
 					if (pushCountData.getString("respCode").equals("0")) {
 						int remainPushCount = pushCountData.getInt("respData");
-						Logger.d(getTag(), "respData:",remainPushCount);
+						Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "respData:",remainPushCount);
 						CarWorkbenchData.getInstance().setRemainingPushCount(remainPushCount);
 						mEntity.setAction(GET_PUSH_COUNT_RESULT);
 						callback(mEntity);
@@ -128,7 +128,7 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 						// A non-zero respCode counts as a failed attempt just like a network or
 						// parse error.
 						if (getPushCountStop()) {
-							Logger.d(getTag(), "获取剩余推送数据失败");
+							Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取剩余推送数据失败");
 							mEntity.setAction(GET_PUSH_COUNT_FAIL);
 							callback(mEntity);
 						}
@@ -136,7 +136,7 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 					if (getPushCountStop()) {
-						Logger.d(getTag(), "获取剩余推送数据解析失败");
+						Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取剩余推送数据解析失败");
 						mEntity.setAction(GET_PUSH_COUNT_FAIL);
 						callback(mEntity);
 					}
@@ -147,7 +147,7 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				if (getPushCountStop()) {
-					Logger.d(getTag(), "获取剩余推送数失败：", statusCode,headers,responseBody,error);
+					Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取剩余推送数失败：", statusCode,headers,responseBody,error);
 					mEntity.setAction(GET_PUSH_COUNT_FAIL);
 					callback(mEntity);
 				}
@@ -193,7 +193,7 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 				try {
 					result = new String(responseBody, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "返回数据为非UTF-8编码");
 					mEntity.setAction(GET_YESTERDAY_COUNT_FAIL);
 					callback(mEntity);
 					return;
@@ -201,9 +201,9 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 				JSONObject yesterdayData;
 				try {
 					yesterdayData = new JSONObject(result);
-					Logger.d(getTag(), "yesterdayCountData:",yesterdayData);
+					Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "yesterdayCountData:",yesterdayData);
 					if (yesterdayData.getString("respCode").equals("0")) {
-						Logger.d(getTag(), "获取昨日浏览数成功");
+						Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取昨日浏览数成功");
 						JSONArray respData = yesterdayData.getJSONArray("respData");
 						int count = 0;
 						// An empty respData array yields a count of 0, reported as a success.
@@ -213,16 +213,16 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 							// and turns the whole result into GET_YESTERDAY_COUNT_FAIL.
 							count += object.getInt("count");
 						}
-						Logger.d(getTag(), "yesterday Count:",count);
+						Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "yesterday Count:",count);
 						mEntity.setData(count);
 						mEntity.setAction(GET_YESTERDAY_COUNT_RESULT);
 					}else {
-						Logger.d(getTag(), "获取昨日浏览数失败");
+						Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取昨日浏览数失败");
 						mEntity.setAction(GET_YESTERDAY_COUNT_FAIL);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Logger.d(getTag(), "获取昨日浏览数解析失败");
+					Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取昨日浏览数解析失败");
 					mEntity.setAction(GET_YESTERDAY_COUNT_FAIL);
 				}
 				// Single callback for success, non-zero respCode and parse failure alike; only the
@@ -233,7 +233,7 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				Logger.d(getTag(), "获取昨日浏览数失败：",statusCode,headers,responseBody,error);
+				Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取昨日浏览数失败：",statusCode,headers,responseBody,error);
 				mEntity.setAction(GET_YESTERDAY_COUNT_FAIL);
 				callback(mEntity);
 			}
@@ -260,7 +260,7 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 				try {
 					result = new String(responseBody, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "返回数据为非UTF-8编码");
 					mEntity.setAction(GET_NEW_INFO_COUNT_FAIL);
 					callback(mEntity);
 					return;
@@ -268,20 +268,20 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 				JSONObject infoCountData;
 				try {
 					infoCountData = new JSONObject(result);
-					Logger.d(getTag(), "infoCountData:",infoCountData);
+					Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "infoCountData:",infoCountData);
 					if (infoCountData.getString("respCode").equals("0")) {
-						Logger.d(getTag(), "获取新增信息数成功");
+						Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取新增信息数成功");
 						JSONObject respData = infoCountData.getJSONObject("respData");
 						int infoCount = respData.getInt("infoCount");
 						mEntity.setData(infoCount);
 						mEntity.setAction(GET_NEW_INFO_COUNT_RESULT);
 					}else {
-						Logger.d(getTag(), "获取新增信息数失败");
+						Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取新增信息数失败");
 						mEntity.setAction(GET_NEW_INFO_COUNT_FAIL);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Logger.d(getTag(), "获取新增信息数解析失败");
+					Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取新增信息数解析失败");
 					mEntity.setAction(GET_NEW_INFO_COUNT_FAIL);
 				}
 				
@@ -291,7 +291,7 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				Logger.d(getTag(), "获取新增信息数失败：",statusCode,headers,responseBody,error);
+				Logger.d(CarWorkSpaceFragmentProxy.this.getTag(), "获取新增信息数失败：",statusCode,headers,responseBody,error);
 				mEntity.setAction(GET_NEW_INFO_COUNT_FAIL);
 				callback(mEntity);
 			}

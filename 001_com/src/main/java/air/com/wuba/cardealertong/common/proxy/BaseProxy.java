@@ -1,11 +1,14 @@
 package air.com.wuba.cardealertong.common.proxy;
 
 import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+
+import com.belnotec.imview.IMLogicManager;
 
 /**
  * A screen's worker: it runs the screen's requests and hands each result back as a ProxyEntity
@@ -20,6 +23,10 @@ public class BaseProxy implements ProxyCaller {
 	protected Handler mHandler;
 	/** the signed-in user */
 	protected User user = User.getInstance();
+	/** the signed-in user's database */
+	protected IMUserDaoMgr mUserDaoMgr = IMUserDaoMgr.getInstance();
+	/** the IM client's requests */
+	protected IMLogicManager mLogicManager = IMLogicManager.getInstance();
 
 	public BaseProxy(Handler proxyCallbackHandler) {
 		this(proxyCallbackHandler, App.getApp());

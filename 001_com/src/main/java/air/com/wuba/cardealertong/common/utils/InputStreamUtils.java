@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 /** Turns streams into UTF-8 text and back. */
 public class InputStreamUtils {
 
-    public static String InputStreamTOString(InputStream in) throws IOException {
+    public static String InputStreamTOString(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int len;

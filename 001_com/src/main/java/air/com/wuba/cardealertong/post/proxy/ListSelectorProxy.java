@@ -91,7 +91,7 @@ public class ListSelectorProxy extends BaseProxy {
 					// Every failure path reports 800001, so callers cannot tell network, server
 					// and parse errors apart by code.
 					entity.setErrorCode(800001);
-					Logger.e(getTag(), "get " + url + " data error!");
+					Logger.e(ListSelectorProxy.this.getTag(), "get " + url + " data error!");
 					entity.setData(ResultCode.getError(800001));
 					callback(entity);
 				}
@@ -111,7 +111,7 @@ public class ListSelectorProxy extends BaseProxy {
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
 					entity.setErrorCode(800001);
-					Logger.e(getTag(), "get " + url + " data error!");
+					Logger.e(ListSelectorProxy.this.getTag(), "get " + url + " data error!");
 					entity.setData(ResultCode.getError(800001));
 					callback(entity);
 				}

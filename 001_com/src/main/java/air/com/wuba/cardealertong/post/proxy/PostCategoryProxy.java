@@ -41,7 +41,7 @@ public class PostCategoryProxy extends BaseProxy {
 		httpClient.post(mUrl, null, new HttpResponse(){
 			@Override
 			public void onSuccess(int code, Header[] header, byte[] data) {
-				Logger.d(getTag(), "加载分类信息成功", code,"开始解析数据");
+				Logger.d(PostCategoryProxy.this.getTag(), "加载分类信息成功", code,"开始解析数据");
 				try {
 					ProxyEntity entity = new ProxyEntity();
 					String categoryStr  = new String(data);

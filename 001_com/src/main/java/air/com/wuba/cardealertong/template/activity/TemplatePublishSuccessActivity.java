@@ -13,7 +13,7 @@ import air.com.wuba.cardealertong.common.view.activity.BaseActivity;
 import air.com.wuba.cardealertong.template.proxy.TemplatePublishSuccessProxy;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.View;
 

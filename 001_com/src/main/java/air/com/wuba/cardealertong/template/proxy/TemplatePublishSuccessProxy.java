@@ -16,7 +16,7 @@ import air.com.wuba.cardealertong.common.utils.toast.ToastUtils;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;

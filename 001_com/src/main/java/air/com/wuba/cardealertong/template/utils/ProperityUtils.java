@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.template.utils;
 
 import air.com.wuba.cardealertong.App;
-import air.com.wuba.cardealertong.common.utils.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -2,7 +2,7 @@ package car.wuba.saas.component.view.adapter;
 
 import android.content.Context;
 
-import car.wuba.saas.component.view.protocol.hybrid.OptionItem;
+import com.android.hybrid.protocol.OptionItem;
 import car.wuba.saas.ui.widgets.wheelview.adapters.ArrayWheelAdapter;
 
 /**

@@ -45,6 +45,7 @@ public class HBBizFragment extends HBFragment {
     private WebAddress mAddress;
     public PageJumpBean mReqPageJumpBean;
     public View view_fit_status_bar;
+    private final Map<String, String> mWebDatas = new java.util.HashMap<>();
 
     /**
      * Both values go into the arguments bundle so they survive fragment re-creation; onCreate
@@ -279,5 +280,22 @@ public class HBBizFragment extends HBFragment {
     @Override
     public HbPageCommon getPageCommonData() {
         return mAddress;
+    }
+
+    @Override
+    public void saveWebDatas(String key, String datas) {
+        mWebDatas.put(key, datas);
+    }
+
+    @Override
+    public String getWebDatas(String key) {
+        return mWebDatas.get(key);
+    }
+
+    @Override
+    public void setResultData(int resultCode) {
+        if (getActivity() != null) {
+            getActivity().setResult(resultCode);
+        }
     }
 }

@@ -16,10 +16,7 @@ import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 import car.wuba.saas.baseRes.BaseResult;
 import car.wuba.saas.image.GlideLoader;
 import car.wuba.saas.market.CheJiaQianView;
-import car.wuba.saas.market.R$color;
-import car.wuba.saas.market.R$drawable;
-import car.wuba.saas.market.R$id;
-import car.wuba.saas.market.R$layout;
+import car.wuba.saas.market.R;
 import car.wuba.saas.market.common.AnalyticsEvent;
 import car.wuba.saas.market.common.ConfigUrl;
 import car.wuba.saas.market.common.GlideDisplayerUtils;
@@ -129,7 +126,7 @@ public class CheJiaQianListAdapter extends RecyclerView.Adapter<CheJiaQianListAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R$layout.market_chejiaqian_list_item, parent, false);
+        View view = mInflater.inflate(R.layout.market_chejiaqian_list_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -152,21 +149,21 @@ public class CheJiaQianListAdapter extends RecyclerView.Adapter<CheJiaQianListAd
         // reset explicitly.
         if (1 == itemBean.getIsDetected()) {//是否有检测报告
             holder.iv_tag1.setVisibility(View.VISIBLE);
-            holder.iv_tag1.setImageResource(R$drawable.market_wuba_auth);
+            holder.iv_tag1.setImageResource(R.drawable.market_wuba_auth);
         } else {
             holder.iv_tag1.setVisibility(View.GONE);
         }
 
         if (1 == itemBean.getIsMakeAuth()) {//是否有车商认证
             holder.iv_tag2.setVisibility(View.VISIBLE);
-            holder.iv_tag2.setImageResource(R$drawable.market_wuba_cs_auth);
+            holder.iv_tag2.setImageResource(R.drawable.market_wuba_cs_auth);
         } else {
             holder.iv_tag2.setVisibility(View.GONE);
         }
 
         if (1 == itemBean.getIsMerceAuth()) {//是否有商家认证
             holder.iv_tag3.setVisibility(View.VISIBLE);
-            holder.iv_tag3.setImageResource(R$drawable.market_wuba_sj_auth);
+            holder.iv_tag3.setImageResource(R.drawable.market_wuba_sj_auth);
         } else {
             holder.iv_tag3.setVisibility(View.GONE);
         }
@@ -178,26 +175,26 @@ public class CheJiaQianListAdapter extends RecyclerView.Adapter<CheJiaQianListAd
                 case 0:
                     holder.tv_status_shipin.setVisibility(View.VISIBLE);
                     holder.tv_status_shipin.setText(itemBean.getVideoStateText());
-                    holder.tv_status_shipin.setTextColor(mContext.getResources().getColor(R$color.white));
-                    holder.tv_status_shipin.setBackground(mContext.getResources().getDrawable(R$drawable.market_gradient_rectangle_red_bg));
+                    holder.tv_status_shipin.setTextColor(mContext.getResources().getColor(R.color.white));
+                    holder.tv_status_shipin.setBackground(mContext.getResources().getDrawable(R.drawable.market_gradient_rectangle_red_bg));
                     break;
                 case 1:
                     holder.tv_status_shipin.setVisibility(View.VISIBLE);
                     holder.tv_status_shipin.setText(itemBean.getVideoStateText());
-                    holder.tv_status_shipin.setTextColor(mContext.getResources().getColor(R$color.white));
-                    holder.tv_status_shipin.setBackground(mContext.getResources().getDrawable(R$drawable.market_gradient_rectangle_red_bg));
+                    holder.tv_status_shipin.setTextColor(mContext.getResources().getColor(R.color.white));
+                    holder.tv_status_shipin.setBackground(mContext.getResources().getDrawable(R.drawable.market_gradient_rectangle_red_bg));
                     break;
                 case 2:
                     holder.tv_status_shipin.setVisibility(View.VISIBLE);
                     holder.tv_status_shipin.setText(itemBean.getVideoStateText());
                     holder.tv_status_shipin.setTextColor(Color.parseColor("#8999BF"));
-                    holder.tv_status_shipin.setBackground(mContext.getResources().getDrawable(R$drawable.market_gradient_rectangle_gray_bg));
+                    holder.tv_status_shipin.setBackground(mContext.getResources().getDrawable(R.drawable.market_gradient_rectangle_gray_bg));
                     break;
                 case 3:
                     holder.tv_status_shipin.setVisibility(View.VISIBLE);
                     holder.tv_status_shipin.setText(itemBean.getVideoStateText());
                     holder.tv_status_shipin.setTextColor(Color.parseColor("#8999BF"));
-                    holder.tv_status_shipin.setBackground(mContext.getResources().getDrawable(R$drawable.market_gradient_rectangle_gray_bg));
+                    holder.tv_status_shipin.setBackground(mContext.getResources().getDrawable(R.drawable.market_gradient_rectangle_gray_bg));
                     break;
             }
         } else {
@@ -352,13 +349,13 @@ public class CheJiaQianListAdapter extends RecyclerView.Adapter<CheJiaQianListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_pic = (ImageView) itemView.findViewById(R$id.iv_pic);
-            tv_title = (TextView) itemView.findViewById(R$id.tv_title);
-            tv_price = (TextView) itemView.findViewById(R$id.tv_price);
-            iv_tag1 = (ImageView) itemView.findViewById(R$id.iv_tag1);
-            iv_tag2 = (ImageView) itemView.findViewById(R$id.iv_tag2);
-            iv_tag3 = (ImageView) itemView.findViewById(R$id.iv_tag3);
-            tv_status_shipin = (TextView) itemView.findViewById(R$id.tv_status_shipin);
+            iv_pic = (ImageView) itemView.findViewById(R.id.iv_pic);
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            iv_tag1 = (ImageView) itemView.findViewById(R.id.iv_tag1);
+            iv_tag2 = (ImageView) itemView.findViewById(R.id.iv_tag2);
+            iv_tag3 = (ImageView) itemView.findViewById(R.id.iv_tag3);
+            tv_status_shipin = (TextView) itemView.findViewById(R.id.tv_status_shipin);
         }
     }
 }

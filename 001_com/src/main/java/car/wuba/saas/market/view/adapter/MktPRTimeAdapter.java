@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
-import car.wuba.saas.market.R$color;
-import car.wuba.saas.market.R$drawable;
+import car.wuba.saas.market.R;
 import car.wuba.saas.market.common.MarketingEvent;
 import car.wuba.saas.market.model.MktPRBean;
 import car.wuba.saas.market.view.fragment.MktPRTimeTabFragment;
@@ -71,9 +70,9 @@ public class MktPRTimeAdapter extends RecyclerView.Adapter<MktPRTimeAdapter.PRVi
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         checkBox.setGravity(Gravity.CENTER);
         checkBox.setButtonDrawable(android.R.color.transparent);
-        checkBox.setBackgroundResource(R$drawable.market_selector_checkbox_pr_background);
+        checkBox.setBackgroundResource(R.drawable.market_selector_checkbox_pr_background);
         checkBox.setPadding(DensityUtil.dip2px(parent.getContext(), 1), DensityUtil.dip2px(parent.getContext(), 10), DensityUtil.dip2px(parent.getContext(), 1), DensityUtil.dip2px(parent.getContext(), 10));
-        checkBox.setTextColor(parent.getContext().getResources().getColorStateList(R$color.text_check_color));
+        checkBox.setTextColor(parent.getContext().getResources().getColorStateList(R.color.text_check_color));
         // The check listener is attached once per view, not per bind. It finds its TimeItem by the
         // displayed text, so time strings must be unique in the list.
         checkBox.setOnCheckedChangeListener(new MyOnCheckedChangeListener());

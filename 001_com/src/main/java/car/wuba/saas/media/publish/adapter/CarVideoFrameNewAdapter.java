@@ -9,8 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.media.R$id;
-import car.wuba.saas.media.R$layout;
+import car.wuba.saas.media.R;
 import car.wuba.saas.media.video.zenvelor.model.VideoFrame;
 
 import com.bumptech.glide.Glide;
@@ -55,9 +54,9 @@ public class CarVideoFrameNewAdapter extends RecyclerView.Adapter<CarVideoFrameN
     public VideoFrameHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view ;
         if (viewType == TYPE_NORMAL) {
-            view = LayoutInflater.from(mContext).inflate(R$layout.car_item_video_frame_normal_new, viewGroup, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.car_item_video_frame_normal_new, viewGroup, false);
         }else{
-            view = LayoutInflater.from(mContext).inflate(R$layout.car_item_video_frame_selected_new, viewGroup, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.car_item_video_frame_selected_new, viewGroup, false);
         }
         return new VideoFrameHolder(view);
     }
@@ -104,7 +103,7 @@ public class CarVideoFrameNewAdapter extends RecyclerView.Adapter<CarVideoFrameN
 
         public VideoFrameHolder(View itemView) {
             super(itemView);
-            mIvFrame = (ImageView)itemView.findViewById(R$id.iv_frame_car);
+            mIvFrame = (ImageView)itemView.findViewById(R.id.iv_frame_car);
         }
     }
 

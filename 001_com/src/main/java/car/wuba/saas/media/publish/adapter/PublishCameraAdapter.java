@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import car.wuba.saas.media.R$drawable;
-import car.wuba.saas.media.R$id;
-import car.wuba.saas.media.R$layout;
+import car.wuba.saas.media.R;
 import car.wuba.saas.media.publish.activity.PublishCameraActivity;
 import car.wuba.saas.media.publish.view.FixedGallery;
 import car.wuba.saas.media.publish.view.RotateImageView;
@@ -73,12 +71,12 @@ public class PublishCameraAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.car_publish_camera_item, parent, false);
+            convertView = mInflater.inflate(R.layout.car_publish_camera_item, parent, false);
             // The delete listener is set once per inflated view. It tells rows apart by the
             // position tag set below, not by capturing the item.
-            convertView.findViewById(R$id.delete_view).setOnClickListener(mDeleteListener);
-            ((RotateImageView) convertView.findViewById(R$id.image_view)).setDegree(mCurrentDegree);
-            ((RotateImageView) convertView.findViewById(R$id.delete_view)).setDegree(mCurrentDegree);
+            convertView.findViewById(R.id.delete_view).setOnClickListener(mDeleteListener);
+            ((RotateImageView) convertView.findViewById(R.id.image_view)).setDegree(mCurrentDegree);
+            ((RotateImageView) convertView.findViewById(R.id.delete_view)).setDegree(mCurrentDegree);
         }
 
         PublishCameraActivity.CameraPicItem lstItem = mPicItems.get(position);
@@ -86,12 +84,12 @@ public class PublishCameraAdapter extends BaseAdapter {
         // The tag is reset on every bind because recycled views carry the tag of their last
         // position.
         convertView.setTag(position);
-        View detete_view = convertView.findViewById(R$id.delete_view);
+        View detete_view = convertView.findViewById(R.id.delete_view);
         detete_view.setTag(position);
 
         final PublishCameraActivity.CameraPicItem picItem = getItem(position);
 
-        TextView mode_layout = (TextView) convertView.findViewById(R$id.mode_layout);
+        TextView mode_layout = (TextView) convertView.findViewById(R.id.mode_layout);
         // If picItem were null, reading templateMode below would throw, so in practice only an
         // empty path reaches that branch.
         if (picItem == null || TextUtils.isEmpty(picItem.path)) {
@@ -106,13 +104,13 @@ public class PublishCameraAdapter extends BaseAdapter {
         }
 
         boolean isSelected = getItem(position).isSelected;
-        convertView.findViewById(R$id.mode_layout).setSelected(isSelected);
+        convertView.findViewById(R.id.mode_layout).setSelected(isSelected);
 
         // 选中的 并且图片不为空
         if (isSelected && null != picItem && !TextUtils.isEmpty(picItem.path)) {
-            convertView.findViewById(R$id.image_view_bg).setBackgroundResource(R$drawable.car_btn_rectangle_stroke_bg);
+            convertView.findViewById(R.id.image_view_bg).setBackgroundResource(R.drawable.car_btn_rectangle_stroke_bg);
         } else {
-            convertView.findViewById(R$id.image_view_bg).setBackground(null);
+            convertView.findViewById(R.id.image_view_bg).setBackground(null);
         }
         return convertView;
     }
@@ -127,9 +125,9 @@ public class PublishCameraAdapter extends BaseAdapter {
             ArrayList<View> viewArrayList = rotateGallery.getAllChildren();
             // Every child must hold these three ids with these view types, or the casts fail.
             for (View childView : viewArrayList) {
-                ((RotateImageView) childView.findViewById(R$id.image_view)).setDegreeAnimation(degree);
-                ((RotateImageView) childView.findViewById(R$id.delete_view)).setDegreeAnimation(degree);
-                ((RotateTextView) childView.findViewById(R$id.mode_layout)).setDegreeAnimation(degree);
+                ((RotateImageView) childView.findViewById(R.id.image_view)).setDegreeAnimation(degree);
+                ((RotateImageView) childView.findViewById(R.id.delete_view)).setDegreeAnimation(degree);
+                ((RotateTextView) childView.findViewById(R.id.mode_layout)).setDegreeAnimation(degree);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.media.R$id;
+import car.wuba.saas.media.R;
 
 /**
  * Holder that keeps the content TextView of a position row.
@@ -15,6 +15,6 @@ public class SelectPositionVH  extends RecyclerView.ViewHolder{
 
     public SelectPositionVH(View itemView) {
         super(itemView);
-        content = itemView.findViewById(R$id.content);
+        content = itemView.findViewById(R.id.content);
     }
 }

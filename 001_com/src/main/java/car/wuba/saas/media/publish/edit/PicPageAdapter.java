@@ -11,10 +11,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import car.wuba.saas.baseRes.application.BaseApp;
-import car.wuba.saas.media.R$drawable;
-import car.wuba.saas.media.R$id;
-import car.wuba.saas.media.R$integer;
-import car.wuba.saas.media.R$layout;
+import car.wuba.saas.media.R;
 import car.wuba.saas.media.publish.edit.util.PicSizeUtil;
 import car.wuba.saas.media.publish.model.PicItem;
 
@@ -57,17 +54,17 @@ public class PicPageAdapter extends PagerAdapter {
         ViewHolder holder = null;
 
         if (mRecycledViews.size() == 0) {
-            retView = mInflater.inflate(R$layout.hybrid_publish_pic_edit_item, container, false);
+            retView = mInflater.inflate(R.layout.hybrid_publish_pic_edit_item, container, false);
             holder = new ViewHolder(retView);
             // The holder lives under its own tag key, so a reused view brings back its holder.
-            retView.setTag(R$integer.publish_edit_adapter_holder_tag, holder);
+            retView.setTag(R.integer.publish_edit_adapter_holder_tag, holder);
         } else {
             retView = mRecycledViews.remove(0);
-            holder = (ViewHolder) retView.getTag(R$integer.publish_edit_adapter_holder_tag);
+            holder = (ViewHolder) retView.getTag(R.integer.publish_edit_adapter_holder_tag);
         }
 
         // Holds the page position so getItemPosition can tell which page a view shows.
-        retView.setTag(R$integer.publish_edit_adapter_position_tag, position);
+        retView.setTag(R.integer.publish_edit_adapter_position_tag, position);
         holder.bindView(mList.get(position));
 
         container.addView(retView);
@@ -100,7 +97,7 @@ public class PicPageAdapter extends PagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        int objectPos = ((Integer) (((View) object).getTag(R$integer.publish_edit_adapter_position_tag))).intValue();
+        int objectPos = ((Integer) (((View) object).getTag(R.integer.publish_edit_adapter_position_tag))).intValue();
         return objectPos == mCurrentIndex ? POSITION_NONE : POSITION_UNCHANGED;
     }
 
@@ -109,7 +106,7 @@ public class PicPageAdapter extends PagerAdapter {
         boolean loadFailed;
 
         public ViewHolder(View view) {
-            draweeView = (ImageView) view.findViewById(R$id.pic);
+            draweeView = (ImageView) view.findViewById(R.id.pic);
         }
 
         /**
@@ -139,8 +136,8 @@ public class PicPageAdapter extends PagerAdapter {
             // Uses the application context, so the load is not tied to one activity.
             Glide.with(BaseApp.getInstance())
                     .load(url)
-                    .placeholder(R$drawable.publish_pic_edit_browse_error_image)
-                    .error(R$drawable.publish_pic_edit_browse_error_image)
+                    .placeholder(R.drawable.publish_pic_edit_browse_error_image)
+                    .error(R.drawable.publish_pic_edit_browse_error_image)
                     .into(draweeView);
         }
     }

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.saas.image.GlideDisplayer;
 import car.wuba.saas.tools.DateUtil;
-import car.wuba.saas.wechat.R$drawable;
-import car.wuba.saas.wechat.R$layout;
+import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.db.VisitorTalk;
 import car.wuba.saas.wechat.model.VisitorSubscriptionTipsBean;
 import car.wuba.saas.wechat.view.Viewholder.SubscribeViewHolder;
@@ -148,12 +147,12 @@ public class CSTVisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if(i==TYPE_HEADER){
-            return new SubscribeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.wechat_visitor_item_header_layout, viewGroup, false));
+            return new SubscribeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wechat_visitor_item_header_layout, viewGroup, false));
         }
         if(i==TYPE_FOOTER){
-            return new VisitorFooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.wechat_visitor_footer_layout, viewGroup, false));
+            return new VisitorFooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wechat_visitor_footer_layout, viewGroup, false));
         }
-        return i == TYPE_SJ ? new VisitorSJViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.wechat_visitor_sj_item_layout, viewGroup, false)) : new VisitorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.wechat_visitor_item_layout, viewGroup, false));
+        return i == TYPE_SJ ? new VisitorSJViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wechat_visitor_sj_item_layout, viewGroup, false)) : new VisitorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wechat_visitor_item_layout, viewGroup, false));
     }
 
     @Override
@@ -278,7 +277,7 @@ public class CSTVisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @return displayer
      */
     public GlideDisplayer getCVTIconDisplayer() {
-        return new GlideDisplayer.Builder().setPlaceHolder(R$drawable.wechat_default_icon).setErrorRes(R$drawable.wechat_default_icon).setCircle(true).build();
+        return new GlideDisplayer.Builder().setPlaceHolder(R.drawable.wechat_default_icon).setErrorRes(R.drawable.wechat_default_icon).setCircle(true).build();
     }
 
     /**

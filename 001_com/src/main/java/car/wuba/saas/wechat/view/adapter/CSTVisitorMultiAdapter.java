@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.saas.image.GlideDisplayer;
 import car.wuba.saas.tools.DateUtil;
-import car.wuba.saas.wechat.R$drawable;
-import car.wuba.saas.wechat.R$layout;
+import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.db.VisitorTalk;
 import car.wuba.saas.wechat.view.Viewholder.VisitorFooterViewHolder;
 import car.wuba.saas.wechat.view.Viewholder.VisitorMultiReplayViewHolder;
@@ -78,9 +77,9 @@ public class CSTVisitorMultiAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == TYPE_FOOTER) {
-            return new VisitorFooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.wechat_visitor_footer_layout, viewGroup, false));
+            return new VisitorFooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wechat_visitor_footer_layout, viewGroup, false));
         }
-        return new VisitorMultiReplayViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.wechat_visitor_multi_replay_item_layout, viewGroup, false));
+        return new VisitorMultiReplayViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wechat_visitor_multi_replay_item_layout, viewGroup, false));
     }
 
     /**
@@ -267,7 +266,7 @@ public class CSTVisitorMultiAdapter
      * @return displayer
      */
     public GlideDisplayer getCVTIconDisplayer() {
-        return new GlideDisplayer.Builder().setPlaceHolder(R$drawable.wechat_default_icon).setErrorRes(R$drawable.wechat_default_icon).setCircle(true).build();
+        return new GlideDisplayer.Builder().setPlaceHolder(R.drawable.wechat_default_icon).setErrorRes(R.drawable.wechat_default_icon).setCircle(true).build();
     }
 
     /**

@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import car.wuba.saas.wechat.R$id;
-import car.wuba.saas.wechat.R$layout;
+import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.model.PostInfo;
 import car.wuba.saas.wechat.view.activity.ChatPostListActivity;
 import car.wuba.saas.wechat.view.component.IMPostDiscountDialog;
@@ -63,15 +62,15 @@ public class ChatPostListAdapter extends BaseAdapter {
         final PostInfo item = mData.get(position);
         Holder holder = null;
         if (convertView == null) {
-            convertView = mInflater.inflate(R$layout.wechat_common_chat_post_list_adapter, null);
+            convertView = mInflater.inflate(R.layout.wechat_common_chat_post_list_adapter, null);
 
             holder = new Holder();
-            holder.checkBox = (CheckBox) convertView.findViewById(R$id.common_chat_post_list_check_box);
-            holder.titleText = (TextView) convertView.findViewById(R$id.common_chat_post_list_title);
-            holder.timeText = (TextView) convertView.findViewById(R$id.common_chat_post_list_time);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.common_chat_post_list_check_box);
+            holder.titleText = (TextView) convertView.findViewById(R.id.common_chat_post_list_title);
+            holder.timeText = (TextView) convertView.findViewById(R.id.common_chat_post_list_time);
             //分类
-            holder.classifyText = (TextView) convertView.findViewById(R$id.common_chat_post_list_classify);
-            holder.intermediaryFeeText = (TextView) convertView.findViewById(R$id.common_chat_post_list_intermediary_fee);
+            holder.classifyText = (TextView) convertView.findViewById(R.id.common_chat_post_list_classify);
+            holder.intermediaryFeeText = (TextView) convertView.findViewById(R.id.common_chat_post_list_intermediary_fee);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.wechat.R$id;
-import car.wuba.saas.wechat.R$layout;
+import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.model.FastCardMsgBean;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class FastCardMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.wechat_fast_card_msg_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wechat_fast_card_msg_list_item, parent, false);
         return new FastCardMsgViewHolder(view);
     }
 
@@ -84,9 +83,9 @@ public class FastCardMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public FastCardMsgViewHolder(View itemView) {
             super(itemView);
 
-            mTvTitle = itemView.findViewById(R$id.fast_message_title);
-            mTvContent = itemView.findViewById(R$id.fast_message_text);
-            mLLContent = itemView.findViewById(R$id.fast_message_layout);
+            mTvTitle = itemView.findViewById(R.id.fast_message_title);
+            mTvContent = itemView.findViewById(R.id.fast_message_text);
+            mLLContent = itemView.findViewById(R.id.fast_message_layout);
         }
     }
 }

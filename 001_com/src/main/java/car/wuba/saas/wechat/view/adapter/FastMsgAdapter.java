@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import car.wuba.saas.ui.pulltorefreshview.view.swipe.SwipeAdapter;
-import car.wuba.saas.wechat.R$id;
-import car.wuba.saas.wechat.R$layout;
+import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.db.ChatFastReply;
 import car.wuba.saas.wechat.utils.FastReplyParseHelper;
 
@@ -58,10 +57,10 @@ public class FastMsgAdapter extends SwipeAdapter {
 
         // A fresh row is inflated on every call and convertView is ignored, so no state carries
         // over from a recycled view.
-        convertView = LayoutInflater.from(context).inflate(R$layout.wechat_setting_fast_msg_list_item, null);
+        convertView = LayoutInflater.from(context).inflate(R.layout.wechat_setting_fast_msg_list_item, null);
 
-        final TextView textView = (TextView) convertView.findViewById(R$id.setting_fast_message_text);
-        TextView subTitle = (TextView) convertView.findViewById(R$id.setting_fast_message_subTitle);
+        final TextView textView = (TextView) convertView.findViewById(R.id.setting_fast_message_text);
+        TextView subTitle = (TextView) convertView.findViewById(R.id.setting_fast_message_subTitle);
         FastReplyParseHelper.setContent(textView,subTitle,data.getContent());
 
         //设置触摸事件

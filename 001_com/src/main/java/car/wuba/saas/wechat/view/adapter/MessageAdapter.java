@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.wechat.R$layout;
+import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.imcore.vm.CSTTalkVM;
 import car.wuba.saas.wechat.model.ConversationItemBean;
 import car.wuba.saas.wechat.view.Viewholder.CSTConversationListViewHodler;
@@ -152,7 +152,7 @@ public class MessageAdapter extends RecyclerView.Adapter<CSTConversationListView
 
     @Override
     public CSTConversationListViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.wechat_message_item_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wechat_message_item_layout, parent, false);
         return new CSTConversationListViewHodler(view);
     }
 

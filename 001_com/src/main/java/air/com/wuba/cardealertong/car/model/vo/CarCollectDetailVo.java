@@ -3,7 +3,7 @@ package air.com.wuba.cardealertong.car.model.vo;
 import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 
 import car.wuba.saas.tools.DateUtil;
-import car.wuba.saas.tools.Logger;
+import air.com.wuba.cardealertong.common.utils.log.Logger;
 import car.wuba.saas.tools.StringUtils;
 
 import java.io.Serializable;

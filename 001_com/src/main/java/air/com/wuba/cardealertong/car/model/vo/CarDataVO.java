@@ -1,6 +1,6 @@
 package air.com.wuba.cardealertong.car.model.vo;
 
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
 
 import car.wuba.saas.tools.StringUtils;
 

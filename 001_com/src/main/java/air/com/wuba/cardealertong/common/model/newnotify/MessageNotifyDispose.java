@@ -522,9 +522,9 @@ public final class MessageNotifyDispose implements INotify {
      * @param filePath 文件路径
      * @return 是否位于目录之内
      */
-    private boolean isInDir(String dir, String filePath) {
+    private boolean isInDir(File dir, String filePath) {
         try {
-            String base = new File(dir).getCanonicalPath();
+            String base = dir.getCanonicalPath();
             String target = new File(filePath).getCanonicalPath();
             String prefix = base.endsWith(File.separator) ? base : base + File.separator;
             return target.startsWith(prefix);

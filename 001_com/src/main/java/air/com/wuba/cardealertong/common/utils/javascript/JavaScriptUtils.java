@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import car.wuba.saas.tools.AndroidUtil;
+import air.com.wuba.cardealertong.common.utils.AndroidUtil;
 import car.wuba.saas.tools.Logger;
 
 public class JavaScriptUtils {

@@ -30,7 +30,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import car.wuba.saas.baseRes.BaseActivity;
+import air.com.wuba.cardealertong.common.view.activity.BaseActivity;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.share.OnShareCallback;
 import car.wuba.saas.share.ShareHelper;

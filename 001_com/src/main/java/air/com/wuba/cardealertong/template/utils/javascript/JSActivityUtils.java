@@ -272,7 +272,7 @@ public class JSActivityUtils {
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				String d=new String(responseBody);
-				Logger.d(getTag(), "GET_JOB_DISTRICT_LIST_DATA:", d);
+				Logger.d(JSActivityUtils.this.getTag(), "GET_JOB_DISTRICT_LIST_DATA:", d);
 				
 				try {
 					JSONObject jsonObject = new JSONObject(d);
@@ -295,11 +295,11 @@ public class JSActivityUtils {
 							}
 							dl.onData(arr);
 						}else{
-							Logger.e(getTag(), "get area List data error!");
+							Logger.e(JSActivityUtils.this.getTag(), "get area List data error!");
 							showError();
 						}
 					}else{
-						Logger.e(getTag(), "get area List data error!");
+						Logger.e(JSActivityUtils.this.getTag(), "get area List data error!");
 						showError();
 					}
 				} catch (JSONException e) {
@@ -313,7 +313,7 @@ public class JSActivityUtils {
 			}
 			void showError(){
 					Crouton.makeText(jc.getActivity(), ResultCode.getError(800001), Style.ALERT).show();
-					Logger.e(getTag(), "get area List data error!");
+					Logger.e(JSActivityUtils.this.getTag(), "get area List data error!");
 					jc.getActivity().setOnBusy(false);
 
 			}

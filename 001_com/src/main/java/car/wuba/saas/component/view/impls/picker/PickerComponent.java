@@ -8,7 +8,7 @@ import car.wuba.saas.component.view.BaseComponent;
 import car.wuba.saas.component.view.adapter.PickerAdapter;
 import car.wuba.saas.component.view.impls.picker.proxy.HybridPickerProxy;
 import car.wuba.saas.component.view.protocol.CptProtocol;
-import car.wuba.saas.component.view.protocol.hybrid.OptionItem;
+import com.android.hybrid.protocol.OptionItem;
 import car.wuba.saas.component.view.protocol.hybrid.PickerProtocol;
 import car.wuba.saas.ui.dialogs.AlertBaseDialog;
 import car.wuba.saas.ui.dialogs.BaseDialog;

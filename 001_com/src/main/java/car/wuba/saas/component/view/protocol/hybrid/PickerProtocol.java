@@ -2,6 +2,7 @@ package car.wuba.saas.component.view.protocol.hybrid;
 
 import car.wuba.saas.component.view.protocol.hybrid.element.ButtonElement;
 import car.wuba.saas.component.view.protocol.hybrid.element.TitleElement;
+import com.android.hybrid.protocol.OptionItem;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,10 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.saas.image.GlideDisplayer;
 import car.wuba.saas.image.GlideLoader;
-import car.wuba.saas.media.R$color;
-import car.wuba.saas.media.R$drawable;
-import car.wuba.saas.media.R$id;
-import car.wuba.saas.media.R$layout;
+import car.wuba.saas.media.R;
 import car.wuba.saas.media.video.bean.LocalMediaBean;
 import car.wuba.saas.tools.DensityUtil;
 
@@ -81,10 +78,10 @@ public class MediaLocalSelectorAdapter extends RecyclerView.Adapter<MediaLocalSe
         switch (i) {
             case ITEM_TYPE_REAL_DATA:
                 // Inflating with a null parent drops the layout params from the XML root.
-                convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.medialib_item_local_selector, null,false);
+                convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.medialib_item_local_selector, null,false);
                 return new RealDataViewHolder(convertView);
             case ITEM_TYPE_TAKE_PHOTO:
-                convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.medialib_video_defaut_select, null,false);
+                convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.medialib_video_defaut_select, null,false);
                 return new TakePhotoViewHolder(convertView);
             default:
                 return null;
@@ -126,10 +123,10 @@ public class MediaLocalSelectorAdapter extends RecyclerView.Adapter<MediaLocalSe
         TakePhotoViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            video_label_right_top_iv = (ImageView) view.findViewById(R$id.video_label_right_top_iv);
-            video_label_center_ll = (LinearLayout) view.findViewById(R$id.video_label_center_ll);
-            video_label_center_iv = (ImageView) view.findViewById(R$id.video_label_center_iv);
-            video_label_center_tv = (TextView) view.findViewById(R$id.video_label_center_tv);
+            video_label_right_top_iv = (ImageView) view.findViewById(R.id.video_label_right_top_iv);
+            video_label_center_ll = (LinearLayout) view.findViewById(R.id.video_label_center_ll);
+            video_label_center_iv = (ImageView) view.findViewById(R.id.video_label_center_iv);
+            video_label_center_tv = (TextView) view.findViewById(R.id.video_label_center_tv);
         }
 
         @Override
@@ -145,8 +142,8 @@ public class MediaLocalSelectorAdapter extends RecyclerView.Adapter<MediaLocalSe
                 video_label_center_tv.setVisibility(View.VISIBLE);
                 video_label_center_tv.setText("拍照");
                 video_label_center_iv.setScaleType(ImageView.ScaleType.CENTER);
-                video_label_center_iv.setBackgroundColor(view.getContext().getResources().getColor(R$color.dark_gray_text));
-                video_label_center_iv.setImageResource(R$drawable.medialib_take_photo);
+                video_label_center_iv.setBackgroundColor(view.getContext().getResources().getColor(R.color.dark_gray_text));
+                video_label_center_iv.setImageResource(R.drawable.medialib_take_photo);
             } catch (Exception e) {
                 Log.e("ViewHolder", "TakePhotoViewHolder updateData excption:", e);
             }
@@ -174,11 +171,11 @@ public class MediaLocalSelectorAdapter extends RecyclerView.Adapter<MediaLocalSe
 
         RealDataViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R$id.iv);
-            btnVideo = (ImageView) itemView.findViewById(R$id.iv_video_btn);
+            mImageView = (ImageView) itemView.findViewById(R.id.iv);
+            btnVideo = (ImageView) itemView.findViewById(R.id.iv_video_btn);
 
-            mCheckBox = (CheckBox) itemView.findViewById(R$id.cb);
-            mVideoDuration = (TextView) itemView.findViewById(R$id.tv_video_duration);
+            mCheckBox = (CheckBox) itemView.findViewById(R.id.cb);
+            mVideoDuration = (TextView) itemView.findViewById(R.id.tv_video_duration);
         }
 
         @Override

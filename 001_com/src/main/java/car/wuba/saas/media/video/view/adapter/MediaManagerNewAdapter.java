@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 import car.wuba.saas.image.GlideLoader;
 import car.wuba.saas.media.MediaEvent;
-import car.wuba.saas.media.R$drawable;
-import car.wuba.saas.media.R$string;
+import car.wuba.saas.media.R;
 import car.wuba.saas.media.video.bean.UploadMediaBean;
 import car.wuba.saas.media.video.common.UploadState;
 import car.wuba.saas.media.video.utils.UploadPicHelper;
@@ -521,15 +520,15 @@ public class MediaManagerNewAdapter extends RecyclerView.Adapter<MediaManagerNew
                     }
                     final Context context = v.getContext();
                     GeneralDialog dialog = new GeneralDialog(context);
-                    dialog.setTitle(context.getString(R$string.medialib_dialog_alert));
-                    dialog.setContent(new SpannableString(context.getString("1".equals(data.getType()) ? R$string.medialib_dialog_video_del : R$string.medialib_dialog_pic_del)));
-                    dialog.setNegativeButton(context.getString(R$string.medialib_dialog_cancel), new AlertBaseDialog.OnDialogClickListener() {
+                    dialog.setTitle(context.getString(R.string.medialib_dialog_alert));
+                    dialog.setContent(new SpannableString(context.getString("1".equals(data.getType()) ? R.string.medialib_dialog_video_del : R.string.medialib_dialog_pic_del)));
+                    dialog.setNegativeButton(context.getString(R.string.medialib_dialog_cancel), new AlertBaseDialog.OnDialogClickListener() {
                         @Override
                         public void onDialogClick(Dialog dialog, View v) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.setPositiveButton(context.getString(R$string.medialib_dialog_del), new AlertBaseDialog.OnDialogClickListener() {
+                    dialog.setPositiveButton(context.getString(R.string.medialib_dialog_del), new AlertBaseDialog.OnDialogClickListener() {
                         @Override
                         public void onDialogClick(Dialog dialog, View v) {
                             dialog.dismiss();
@@ -589,7 +588,7 @@ public class MediaManagerNewAdapter extends RecyclerView.Adapter<MediaManagerNew
             mImageView.setPadding(padding, padding, padding, padding); //显示框不变，图片改变
             mImageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            mImageView.setImageResource(R$drawable.medialib_add_pic);
+            mImageView.setImageResource(R.drawable.medialib_add_pic);
         }
 
         @Override

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import car.wuba.saas.image.GlideLoader;
-import car.wuba.saas.media.R$id;
-import car.wuba.saas.media.R$layout;
+import car.wuba.saas.media.R;
 import car.wuba.saas.media.recorder.view.activity.MediaPlayerActivity;
 import car.wuba.saas.media.video.bean.LocalMediaBean;
 import car.wuba.saas.ui.photoview.PhotoView;
@@ -37,9 +36,9 @@ public class MediaViewPagerAdapter extends PagerAdapter {
 
     @Override
     public View instantiateItem(ViewGroup container, int position) {
-        View view = View.inflate(container.getContext(), R$layout.medialib_item_previewer, null);
-        final View playBtnView = view.findViewById(R$id.iv_media_play_btn);
-        PhotoView photoView = (PhotoView) view.findViewById(R$id.pv_media_item);
+        View view = View.inflate(container.getContext(), R.layout.medialib_item_previewer, null);
+        final View playBtnView = view.findViewById(R.id.iv_media_play_btn);
+        PhotoView photoView = (PhotoView) view.findViewById(R.id.pv_media_item);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         final LocalMediaBean localMediaBean = mData.get(position);
         //视频显示播放按钮并禁用缩放

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.saas.image.GlideLoader;
-import car.wuba.saas.media.R$id;
-import car.wuba.saas.media.R$layout;
+import car.wuba.saas.media.R;
 import car.wuba.saas.media.video.bean.MediaCarPicBean;
 
 import com.dortefen.android.library.utils.GlideDisplayerUtils;
@@ -81,7 +80,7 @@ public class MediaWebPicSelectorAdapter extends RecyclerView.Adapter<MediaWebPic
 
     @Override
     public GalleryManagerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.medialib_item_local_selector, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.medialib_item_local_selector, parent, false);
         return new RealDataViewHolder(view);
     }
 
@@ -110,8 +109,8 @@ public class MediaWebPicSelectorAdapter extends RecyclerView.Adapter<MediaWebPic
 
         RealDataViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R$id.iv);
-            mCheckBox = (CheckBox) view.findViewById(R$id.cb);
+            mImageView = (ImageView) view.findViewById(R.id.iv);
+            mCheckBox = (CheckBox) view.findViewById(R.id.cb);
         }
 
         @Override

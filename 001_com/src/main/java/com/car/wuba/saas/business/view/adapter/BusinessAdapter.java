@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.saas.tools.DensityUtil;
 
-import com.car.wuba.saas.business.R$layout;
+import com.car.wuba.saas.business.R;
 import com.car.wuba.saas.business.holder.BusinessBaseHolder;
 import com.car.wuba.saas.business.holder.BusinessCallHolder;
 import com.car.wuba.saas.business.holder.BusinessDividedHolder;
@@ -121,25 +121,25 @@ public class BusinessAdapter extends RecyclerView.Adapter<BusinessBaseHolder> {
         // fails inside RecyclerView.
         BusinessBaseHolder baseHolder = null;
         if (viewType == EnumBusinessCard.RESOURCE_PHONE.getValue()) {
-            View view = LayoutInflater.from(mContext).inflate(R$layout.business_car_list_header_item_layout, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.business_car_list_header_item_layout, parent, false);
             baseHolder = new BusinessCallHolder(view, this);
         }else if (viewType == EnumBusinessCard.RESOURCE_WEILIAO.getValue()) {
-            View view = LayoutInflater.from(mContext).inflate(R$layout.business_car_list_item_layout, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.business_car_list_item_layout, parent, false);
             baseHolder = new BusinessWeiLiaoHolder(view, this);
         }else if (viewType == EnumBusinessCard.RESOURCE_YXFK.getValue()) {
-            View view = LayoutInflater.from(mContext).inflate(R$layout.business_car_list_item_layout, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.business_car_list_item_layout, parent, false);
             baseHolder = new BusinessVisitorHolder(view, this);
         }else if (viewType == EnumBusinessCard.RESOURCE_YXSJ.getValue()) {
-            View view = LayoutInflater.from(mContext).inflate(R$layout.business_car_list_item_layout, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.business_car_list_item_layout, parent, false);
             baseHolder = new BusinessShangJiHolder(view, this);
         }else if (viewType == EnumBusinessCard.RESOURCE_XJXX.getValue()) {
-            View view = LayoutInflater.from(mContext).inflate(R$layout.business_car_list_xunjia_item_layout, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.business_car_list_xunjia_item_layout, parent, false);
             baseHolder = new BusinessXunJiaHolder(view, this);
         }else if (viewType == EnumBusinessCard.RESOURCE_BUSINESS_YXZS.getValue()) {
-            View view = LayoutInflater.from(mContext).inflate(R$layout.business_mkt_helper_item_view, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.business_mkt_helper_item_view, parent, false);
             baseHolder = new BusinessMKTHelperHolder(view, this);
         }else if (viewType == EnumBusinessCard.RESOURCE_TITLE.getValue()) {
-            View view = LayoutInflater.from(mContext).inflate(R$layout.business_car_item_title_layout, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.business_car_item_title_layout, parent, false);
             baseHolder = new BusinessTitleHolder(view, this);
         }else if (viewType == EnumBusinessCard.RESOURCE_BUSINESS_40DP_DIVIDED.getValue()){
             // The divider is a plain view 40dp tall built in code, with no layout file.

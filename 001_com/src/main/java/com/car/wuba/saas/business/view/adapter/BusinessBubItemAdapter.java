@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.car.wuba.saas.business.R$layout;
+import com.car.wuba.saas.business.R;
 import com.car.wuba.saas.business.holder.BusinessSubItemHolder;
 import com.car.wuba.saas.business.model.BusinessBean;
 
@@ -37,7 +37,7 @@ public class BusinessBubItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R$layout.business_car_list_sub_visitor_item_layout, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.business_car_list_sub_visitor_item_layout, parent, false);
         return new BusinessSubItemHolder(view);
     }
 

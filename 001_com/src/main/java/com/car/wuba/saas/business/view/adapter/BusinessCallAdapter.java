@@ -17,9 +17,7 @@ import car.wuba.saas.tools.DateUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.car.wuba.saas.business.R$id;
-import com.car.wuba.saas.business.R$layout;
-import com.car.wuba.saas.business.R$string;
+import com.car.wuba.saas.business.R;
 import com.car.wuba.saas.business.common.AnalyticsEvent;
 import com.car.wuba.saas.business.dialog.BusinessCallDialogManager;
 import com.car.wuba.saas.business.model.InfoPhonebean;
@@ -81,11 +79,11 @@ public class BusinessCallAdapter extends RecyclerView.Adapter<BusinessCallAdapte
         switch (viewType) {
             case 0:
                 // Passing a null parent makes the root layout params of this row's XML ignored.
-                return new BusinessSubCallHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.business_car_list_sub_phone_item_layout, null));
+                return new BusinessSubCallHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.business_car_list_sub_phone_item_layout, null));
             case 1:
-                return new BusinessSubCallHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.business_item_text_all, parent, false));
+                return new BusinessSubCallHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.business_item_text_all, parent, false));
         }
-        return new BusinessSubCallHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.business_car_list_sub_phone_item_layout, null));
+        return new BusinessSubCallHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.business_car_list_sub_phone_item_layout, null));
     }
 
     @Override
@@ -98,7 +96,7 @@ public class BusinessCallAdapter extends RecyclerView.Adapter<BusinessCallAdapte
         // contain tv_go_to_all_not_deal, or setText throws.
         if (phonebean == null || itemViewType != 0) {
             Resources resources = itemView.getContext().getResources();
-            String strokuDealCount = resources.getString(R$string.business_chakanquanbuweihuibo);
+            String strokuDealCount = resources.getString(R.string.business_chakanquanbuweihuibo);
             // The size minus one leaves out the placeholder that was added to objList through the
             // subList view.
             holder.tv_go_to_all_not_deal.setText(String.format(strokuDealCount, String.valueOf(objList.size() - 1)));
@@ -145,11 +143,11 @@ public class BusinessCallAdapter extends RecyclerView.Adapter<BusinessCallAdapte
 
         public BusinessSubCallHolder(View itemView) {
             super(itemView);
-            tv_phone_num = itemView.findViewById(R$id.tv_phone_num);
-            tv_time = itemView.findViewById(R$id.tv_time);
-            tv_brand = itemView.findViewById(R$id.tv_brand);
-            iv_call = itemView.findViewById(R$id.iv_call);
-            tv_go_to_all_not_deal = itemView.findViewById(R$id.tv_go_to_all_not_deal);
+            tv_phone_num = itemView.findViewById(R.id.tv_phone_num);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_brand = itemView.findViewById(R.id.tv_brand);
+            iv_call = itemView.findViewById(R.id.iv_call);
+            tv_go_to_all_not_deal = itemView.findViewById(R.id.tv_go_to_all_not_deal);
         }
     }
 

@@ -15,10 +15,7 @@ import car.wuba.saas.tools.DateUtil;
 import car.wuba.saas.wechat.db.VisitorTalk;
 
 import com.bumptech.glide.Glide;
-import com.car.wuba.saas.business.R$drawable;
-import com.car.wuba.saas.business.R$id;
-import com.car.wuba.saas.business.R$layout;
-import com.car.wuba.saas.business.R$string;
+import com.car.wuba.saas.business.R;
 
 import java.util.List;
 
@@ -76,11 +73,11 @@ public class BusinessShangJiAdapter extends RecyclerView.Adapter<BusinessShangJi
 
         switch (viewType) {
             case 0:
-                return new BusinessVisitorHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.business_car_list_sub_visitor_item_layout, null));
+                return new BusinessVisitorHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.business_car_list_sub_visitor_item_layout, null));
             case 1:
-                return new BusinessVisitorHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.business_item_text_all, parent, false));
+                return new BusinessVisitorHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.business_item_text_all, parent, false));
         }
-        return new BusinessVisitorHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.business_car_list_sub_visitor_item_layout, null));
+        return new BusinessVisitorHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.business_car_list_sub_visitor_item_layout, null));
     }
 
     @Override
@@ -99,25 +96,25 @@ public class BusinessShangJiAdapter extends RecyclerView.Adapter<BusinessShangJi
         // that row's layout.
         if (bean == null || itemViewType != 0) {
             Resources resources = itemView.getContext().getResources();
-            String deleteCountTextModle = resources.getString(R$string.business_chakanquanbuweichuli);//chakanquanbuweichuli
+            String deleteCountTextModle = resources.getString(R.string.business_chakanquanbuweichuli);//chakanquanbuweichuli
                         String strokuDealCount = deleteCountTextModle;
 
-            ((TextView) itemView.findViewById(R$id.tv_go_to_all_not_deal)).setText(String.format(strokuDealCount, String.valueOf(notDealCount)));
-            itemView.findViewById(R$id.tv_go_to_all_not_deal).setOnClickListener(clickListener);
+            ((TextView) itemView.findViewById(R.id.tv_go_to_all_not_deal)).setText(String.format(strokuDealCount, String.valueOf(notDealCount)));
+            itemView.findViewById(R.id.tv_go_to_all_not_deal).setOnClickListener(clickListener);
         }else {
-            GlideImageView glideImageView = (GlideImageView) itemView.findViewById(R$id.iv_head);
+            GlideImageView glideImageView = (GlideImageView) itemView.findViewById(R.id.iv_head);
             Glide.with(itemView.getContext())
                     .load(bean.getCHeader())
-                    .placeholder(R$drawable.business_load_default_icon)
-                    .error(R$drawable.business_load_default_icon)
+                    .placeholder(R.drawable.business_load_default_icon)
+                    .error(R.drawable.business_load_default_icon)
                     .transform(new CropCircleTransformation(itemView.getContext()))
                     .into(glideImageView);
-            TextView viewById = itemView.findViewById(R$id.tv_username);
+            TextView viewById = itemView.findViewById(R.id.tv_username);
             viewById.setText(bean.getCName());
-            TextView viewById1 = itemView.findViewById(R$id.tv_time);
+            TextView viewById1 = itemView.findViewById(R.id.tv_time);
             String formatConversationDate = DateUtil.formatConversationDate(bean.getTime());
             viewById1.setText(formatConversationDate);
-            TextView brandNameTextView = itemView.findViewById(R$id.tv_brand);
+            TextView brandNameTextView = itemView.findViewById(R.id.tv_brand);
             brandNameTextView.setText(bean.getPostTitle());
             itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -128,7 +125,7 @@ public class BusinessShangJiAdapter extends RecyclerView.Adapter<BusinessShangJi
                     if (onClickListener != null) onClickListener.onItemClick(v, bean, position);
                 }
             });
-            itemView.findViewById(R$id.iv_jump).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.iv_jump).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onClickListener != null) onClickListener.onItemClick(v, bean, position);

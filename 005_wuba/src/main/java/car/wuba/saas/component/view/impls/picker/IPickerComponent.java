@@ -1,6 +1,6 @@
 package car.wuba.saas.component.view.impls.picker;
 
-import car.wuba.saas.component.view.protocol.hybrid.OptionItem;
+import com.android.hybrid.protocol.OptionItem;
 import car.wuba.saas.ui.dialogs.parts.PickerDialog;
 
 /**

@@ -1,15 +1,20 @@
 package air.com.wuba.cardealertong.car.android.view.login;
 
 import air.com.wuba.cardealertong.App;
-import air.com.wuba.cardealertong.AppBootstrap;
+import air.com.wuba.cardealertong.SystemInitialiser;
 import air.com.wuba.cardealertong.car.android.model.bean.RemaindCountBean;
 import air.com.wuba.cardealertong.car.android.router.RouterJumpHelper;
-import air.com.wuba.cardealertong.car.model.PushCountManager;
+import air.com.wuba.cardealertong.car.interfaces.MainLoginView;
+import air.com.wuba.cardealertong.car.model.CarWorkbenchData;
+import air.com.wuba.cardealertong.car.proxy.CarSpecialProxy;
+import air.com.wuba.cardealertong.common.login.special.SpecialProxyCallback;
 import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 import air.com.wuba.cardealertong.common.model.imservice.IMLocaltionService;
 import air.com.wuba.cardealertong.common.model.vo.LocationInfo;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.baseRes.user.VipInfo;
@@ -24,13 +29,39 @@ import java.util.HashMap;
 
 public class LoginUserVipInfoOpt {
     /**
+     * Loads the signed-in user's VIP info; on success the login goes on (doLoginContinue) and the
+     * view hears onSuccess, else onFail (the main screen then offers to reload).
+     */
+    public static void initUserVipInfo(final Context context, final MainLoginView loginView) {
+        if (loginView != null) {
+            loginView.onStart();
+        }
+        new CarSpecialProxy(new Handler(Looper.getMainLooper()), context).initUserVipInfo(new SpecialProxyCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                doLoginContinue(context);
+                if (loginView != null) {
+                    loginView.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(Object data) {
+                if (loginView != null) {
+                    loginView.onFail();
+                }
+            }
+        });
+    }
+
+    /**
      * The order matters: the app is initialised and the push count cleared before the new quota is
      * fetched, so a stale count cannot overwrite the fresh one.
      */
     public static void doLoginContinue(Context context) {
-        AppBootstrap.getInstance().init(context);
+        SystemInitialiser.getInstance().initSystemParametersAfterLogin(context);
 
-        PushCountManager.getInstance().clear();
+        CarWorkbenchData.getInstance().clear();
         // 获取配额数
         getRemainCount(context);
 
@@ -92,7 +123,7 @@ public class LoginUserVipInfoOpt {
                 // The count is stored only when the response code is 0; errors and other codes
                 // leave it unchanged.
                 if (result.getRespCode() == 0) {
-                    PushCountManager.getInstance().setRemainingPushCount(result.getRespData());
+                    CarWorkbenchData.getInstance().setRemainingPushCount(result.getRespData());
                 }
             }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import car.wuba.saas.component.view.BaseComponentProxy;
 import car.wuba.saas.component.view.impls.picker.IPickerComponent;
 import car.wuba.saas.component.view.impls.picker.PickerComponent;
-import car.wuba.saas.component.view.protocol.hybrid.OptionItem;
+import com.android.hybrid.protocol.OptionItem;
 import car.wuba.saas.component.view.protocol.hybrid.PickerProtocol;
 import car.wuba.saas.ui.dialogs.parts.PickerDialog;
 

@@ -1,0 +1,27 @@
+package air.com.wuba.cardealertong.common.utils;
+
+/**
+ * Turns the \\uXXXX escapes that server texts carry back into their characters; other text is
+ * kept as it is.
+ */
+public class UnicodeDecoder {
+
+	public static String getUtf8String(String str) {
+		if (str == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(str.length());
+		int i = 0;
+		while (i < str.length()) {
+			char c = str.charAt(i);
+			if (c == '\\' && i + 5 < str.length() && str.charAt(i + 1) == 'u') {
+				sb.append((char) Integer.parseInt(str.substring(i + 2, i + 6), 16));
+				i += 6;
+			} else {
+				sb.append(c);
+				i++;
+			}
+		}
+		return sb.toString();
+	}
+}

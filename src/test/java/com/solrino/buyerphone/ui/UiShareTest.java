@@ -1,0 +1,38 @@
+package com.solrino.buyerphone.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solrino.buyerphone.R;
+import com.solrino.library.util.AppContext;
+import com.solrino.library.util.ToastUtil2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UiShareTest {
+
+    @Test
+    public void copyingPutsTheInvitationOnTheClipboard() {
+        // The module's start (WubaAuction.init) hands the module its context.
+        AppContext.init(RuntimeEnvironment.getApplication());
+        ToastUtil2.reset();
+        // Opened by class name, as the settings page opens it.
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.solrino.buyerphone.ui.UiShare");
+        UiShare activity = Robolectric.buildActivity(UiShare.class, intent).setup().get();
+
+        activity.findViewById(R.id.id_share_tv_copy).performClick();
+
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("我在使用车之选，也推荐给您，轻松购买二手车！下载地址：www.carapp.example", cm.getText().toString());
+        assertEquals("已经复制到剪切板", ShadowToast.getTextOfLatestToast());
+    }
+}

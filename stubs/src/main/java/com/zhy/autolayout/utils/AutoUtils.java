@@ -1,0 +1,11 @@
+package com.zhy.autolayout.utils;
+
+/**
+ * Stand-in for AutoLayout's AutoUtils (com.zhy, not served): with no design size set (see com.zhy.autolayout.b.a),
+ * a size in design pixels is used as it is.
+ */
+public class AutoUtils {
+    public static int getPercentWidthSize(int designPx) {
+        return com.zhy.autolayout.c.b.ma(designPx);
+    }
+}

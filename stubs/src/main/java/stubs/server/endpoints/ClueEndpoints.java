@@ -1,0 +1,87 @@
+package stubs.server.endpoints;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.security.SecureRandom;
+
+import stubs.server.AppServer;
+
+/**
+ * Stand-in for the clue server's phone settings (clue-api.example): the numbers that receive
+ * collect clues (收车). "carphonesendcode" makes a six-digit code for the phone and keeps it in
+ * the state ("clue.code.PHONE"); "carphoneadd" adds the phone under a new id to the user's list
+ * ("clue.phones.UID", a JSON array of {idStr, phone}) when the code matches, else answers
+ * respCode 1; "carphonelist" answers that list; "carphonedelbyphone" takes the phone off it.
+ */
+public class ClueEndpoints implements AppServer.Endpoints {
+
+    public static final String HOST = "clue-api.example";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    @Override
+    public void register(AppServer server) {
+        server.route(HOST, "/ershouche/carphonesendcode", safe((req, s) -> {
+            String phone = req.params.get("phone");
+            if (phone == null || phone.isEmpty()) {
+                return answer(1, "手机号为空");
+            }
+            s.state.put("clue.code." + phone, String.format("%06d", RANDOM.nextInt(1000000)));
+            return answer(0, "");
+        }));
+        server.route(HOST, "/ershouche/carphoneadd", safe((req, s) -> {
+            String phone = req.params.get("phone");
+            Object code = s.state.get("clue.code." + phone);
+            if (code == null || !code.equals(req.params.get("code"))) {
+                return answer(1, "验证码错误");
+            }
+            s.state.remove("clue.code." + phone);
+            JSONArray phones = phones(s, req.params.get("uid"));
+            int next = Integer.parseInt(String.valueOf(s.state.getOrDefault("clue.phones.next", "1")));
+            s.state.put("clue.phones.next", String.valueOf(next + 1));
+            phones.put(new JSONObject().put("idStr", String.valueOf(next)).put("phone", phone));
+            s.state.put("clue.phones." + req.params.get("uid"), phones.toString());
+            return answer(0, "");
+        }));
+        server.route(HOST, "/ershouche/carphonelist", safe((req, s) ->
+                AppServer.Response.json(new JSONObject().put("respCode", 0)
+                        .put("respData", phones(s, req.params.get("uid"))).toString())));
+        server.route(HOST, "/ershouche/carphonedelbyphone", safe((req, s) -> {
+            JSONArray phones = phones(s, req.params.get("uid"));
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < phones.length(); i++) {
+                if (!phones.getJSONObject(i).optString("phone").equals(req.params.get("phone"))) {
+                    kept.put(phones.getJSONObject(i));
+                }
+            }
+            if (kept.length() == phones.length()) {
+                return answer(1, "号码不存在");
+            }
+            s.state.put("clue.phones." + req.params.get("uid"), kept.toString());
+            return answer(0, "");
+        }));
+    }
+
+    private interface Step {
+        AppServer.Response handle(AppServer.Request req, AppServer s) throws Exception;
+    }
+
+    private static AppServer.Handler safe(Step step) {
+        return (req, s) -> {
+            try {
+                return step.handle(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        };
+    }
+
+    private static JSONArray phones(AppServer s, String uid) throws Exception {
+        Object list = s.state.get("clue.phones." + uid);
+        return list == null ? new JSONArray() : new JSONArray(list.toString());
+    }
+
+    private static AppServer.Response answer(int code, String msg) throws Exception {
+        return AppServer.Response.json(new JSONObject().put("respCode", code).put("errMsg", msg).toString());
+    }
+}
