@@ -1,5 +1,7 @@
 package car.wuba.saas.baseRes.application;
 
+import car.wuba.saas.baseRes.views.ActivityStackLifecycleCallback;
+
 import android.app.Application;
 import android.content.res.Configuration;
 
@@ -31,6 +33,7 @@ public class BaseApp implements IApplication {
 
     @Override
     public void onMainProcessInit(Application application) {
+        application.registerActivityLifecycleCallbacks(new ActivityStackLifecycleCallback());
     }
 
     @Override

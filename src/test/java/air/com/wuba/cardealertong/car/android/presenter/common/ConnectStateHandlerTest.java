@@ -11,12 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import air.com.wuba.cardealertong.App;
+import car.wuba.saas.baseRes.views.ActivityLifecycler;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectStateHandlerTest {
 
     @Test
     public void aJumpWaitsUntilTheMainScreenIsOnline() {
+        // no screen open (an earlier test's screen may still be the tracked one)
+        ActivityLifecycler.getInstance().setCurrentActivity(null);
         ConnectStateHandler handler = ConnectStateHandler.getInstance();
         handler.setOnline(false);
         handler.addMessageJumpAction("wubacst://jump/core/common?query=1");
