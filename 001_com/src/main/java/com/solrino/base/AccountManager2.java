@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.solrino.base.pojo.AuctionThirdBindBean;
 import com.solrino.base.user.UserInfoHelper;
+import com.solrino.base.utils.AuctionLoginDialogUtil;
 import com.solrino.library.util.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,6 +55,11 @@ public class AccountManager2 {
     public boolean isLogin() {
         Context c = context();
         return c != null && !TextUtils.isEmpty(UserInfoHelper.getInstance(c).getSessionId());
+    }
+
+    /** Offers the sign-in (or binding) dialog of the auction module. */
+    public void showAuctionLoginDialog(Context context, boolean isPersonal) {
+        AuctionLoginDialogUtil.newInstance().showAuctionLoginDialog(context, isPersonal);
     }
 
     /** The dealer account is bound to an auction account (bussCode 1). */

@@ -9,7 +9,9 @@ import java.util.Map;
  * request whose sessionID is not the one under "auction.sessionId" in the state gets result 1012 (session no longer
  * valid); the notification list answers with the JSON list under "auction.notifications" (an empty list when there
  * is none). The registration check (url/CHECK_AUCTION_REGISTERED) answers status 0 when the phone is one of the
- * comma-separated phones under "auction.accounts", else 1.
+ * comma-separated phones under "auction.accounts", else 1. The push switches (api/pushSwitchGetUrl, pushSwitchSaveUrl,
+ * checked against "sessionId") are kept under "auction.pushSwitch" as the JSON the get answers with; a save stores
+ * the posted switches ("1" on, anything else off).
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -22,6 +24,26 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             }
             Object list = s.state.get("auction.notifications");
             return AppServer.Response.json("{\"result\":0,\"data\":{\"list\":" + (list == null ? "[]" : list) + "}}");
+        });
+        server.route(HOST, "/api/pushSwitchGetUrl", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object saved = s.state.get("auction.pushSwitch");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (saved == null ? "{}" : saved) + "}");
+        });
+        server.route(HOST, "/api/pushSwitchSaveUrl", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            StringBuilder saved = new StringBuilder("{");
+            for (String name : new String[]{"mainSwitch", "favoriteSwitch", "interestSwitch", "wishSwitch", "personalSwitch"}) {
+                String value = req.params.get(name);
+                saved.append(saved.length() > 1 ? "," : "").append('"').append(name).append("\":")
+                        .append("1".equals(value) ? 1 : 0);
+            }
+            s.state.put("auction.pushSwitch", saved.append('}').toString());
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{}}");
         });
         server.route(HOST, "/url/CHECK_AUCTION_REGISTERED", (req, s) -> {
             String phone = req.params.get("vendorUserMobilephone");

@@ -204,7 +204,7 @@ public class BusinessManager extends InternalProxy implements IBusinessManager {
                     // path's result is forwarded as is; every other server result, failures
                     // included, is reported as success with code 0 and a null message.
                     if (errorInfo.errorCode == 43002) {
-                        client.messageManager.processRichTextFile(wosFileName, message, new ClientManager.CallBack() {
+                        client.messageManager.scheduleMessageTimeout(wosFileName, message, new ClientManager.CallBack() {
                             @Override
                             public void done(int errorCode, String errorMessage) {
                                 if (callBack != null) {

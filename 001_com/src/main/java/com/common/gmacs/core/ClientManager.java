@@ -189,7 +189,7 @@ public class ClientManager extends InternalProxy implements IClientManager {
     }
 
     void attachClient(WChatClient client) {
-        bindClient(client);
+        init2(client);
     }
 
     /**
@@ -367,8 +367,8 @@ public class ClientManager extends InternalProxy implements IClientManager {
         // only a log line is written.
         if (isClientReady()) {
             client.notifyLoginStatus(false);
-            client.recentTalkManager.clear();
-            client.messageManager.clear();
+            client.recentTalkManager.clearSilentTalks();
+            client.messageManager.clearAll();
             selfContact = null;
             connectionStatus = 0;
         } else {
@@ -576,8 +576,8 @@ public class ClientManager extends InternalProxy implements IClientManager {
      */
     private void resetSession() {
         client.notifyLoginStatus(false);
-        client.recentTalkManager.clear();
-        client.messageManager.clear();
+        client.recentTalkManager.clearSilentTalks();
+        client.messageManager.clearAll();
         selfContact = null;
     }
 

@@ -43,7 +43,7 @@ public class ContactsManager extends InternalProxy implements IContactsManager {
      * can be registered.
      */
     void registerSdkCallbacks(WChatClient client) {
-        setClient(client);
+        init2(client);
         if (null == client || null == client.getClientInternal()) {
             return;
         }
@@ -58,7 +58,7 @@ public class ContactsManager extends InternalProxy implements IContactsManager {
                 if (0 != (type & 2)) {
                     // Group changes are handed to groupManager rather than to the contact
                     // listeners.
-                    ContactsManager.this.client.groupManager.refresh();
+                    ContactsManager.this.client.groupManager.notifyGroupsChanged();
                 }
             }
         });
@@ -86,7 +86,7 @@ public class ContactsManager extends InternalProxy implements IContactsManager {
                                 contact.parseFromSDK(contactInfo);
                                 // The recent talk entry is refreshed before the listeners run, so
                                 // listeners that read the talk list see the new info.
-                                ContactsManager.this.client.recentTalkManager.updateUserInfo(contact, ContactsManager.this.client.getTalkIdByOtherShop(new TalkOtherPair(contact.getId(), contact.getSource(), null)));
+                                ContactsManager.this.client.recentTalkManager.updateSilentState(contact, ContactsManager.this.client.getTalkIdByOtherShop(new TalkOtherPair(contact.getId(), contact.getSource(), null)));
                                 // The listeners are called while the userInfoChangeCbs lock is
                                 // held. A listener that registers or unregisters from another
                                 // thread will wait until this loop ends.
@@ -311,7 +311,7 @@ public class ContactsManager extends InternalProxy implements IContactsManager {
                     contact.parseFromSDK(contactInfo);
                     // The recent talk list is updated with the fresh info before the caller sees
                     // it.
-                    client.recentTalkManager.updateUserInfo(contact, client.getTalkIdByOtherShop(new TalkOtherPair(contact.getId(), contact.getSource(), null)));
+                    client.recentTalkManager.updateSilentState(contact, client.getTalkIdByOtherShop(new TalkOtherPair(contact.getId(), contact.getSource(), null)));
                     userInfos.add(contact);
                 }
             }
@@ -416,7 +416,7 @@ public class ContactsManager extends InternalProxy implements IContactsManager {
                                     contact = new Contact(contactInfo.user_info.user_id, contactInfo.user_info.user_source);
                                 }
                                 contact.parseFromSDK(contactInfo);
-                                client.recentTalkManager.updateUserInfo(contact, client.getTalkIdByOtherShop(new TalkOtherPair(contact.getId(), contact.getSource(), null)));
+                                client.recentTalkManager.updateSilentState(contact, client.getTalkIdByOtherShop(new TalkOtherPair(contact.getId(), contact.getSource(), null)));
                                 contactList.add(contact);
                             }
                         }
@@ -465,7 +465,7 @@ public class ContactsManager extends InternalProxy implements IContactsManager {
                     users2 = new String[batchSize * 2];
                 }
                 System.arraycopy(users, batchSize * i * 2, users2, 0, users2.length);
-                getContactsImp().getLatestUserInfoBatch(users2, getUserInfoBatchCb);
+                getContactsImp().getLastUserInfoBatch(users2, getUserInfoBatchCb);
             }
         } else {
             if (null != callback) {

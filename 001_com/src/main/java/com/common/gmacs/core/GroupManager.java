@@ -37,7 +37,7 @@ public class GroupManager extends InternalProxy implements IGroupManager {
      * this report a connection error.
      */
     void init(WChatClient client) {
-        bindClient(client);
+        init2(client);
     }
 
     private static volatile GroupManager instance;
@@ -450,7 +450,7 @@ public class GroupManager extends InternalProxy implements IGroupManager {
     @Override
     public void getGroupsAsync(final GetGroupsCb callback) {
         if (isClientReady()) {
-            getContactsImp().getGroupContacts(new Define.GetContactsCb() {
+            getContactsImp().getGroups(new Define.GetContactsCb() {
                 @Override
                 public void getContactsCb(Define.ErrorInfo errorInfo, List<ContactInfo> contactInfoList) {
                     GLog.d("GroupManager", "GetGroupsCb.errorCode=" + errorInfo.getErrorCode()

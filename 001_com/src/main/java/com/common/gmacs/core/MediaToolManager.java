@@ -80,7 +80,7 @@ public class MediaToolManager extends InternalProxy implements IMediaToolManager
                 }
                 tool.pendingFutures.clear();
                 if (client.isLoggedIn()) {
-                    tool.executor = ClientManager.createExecutor("WChatUploadExecutor" + entry.getKey());
+                    tool.executor = ClientManager.createSingleThreadExecutor("WChatUploadExecutor" + entry.getKey());
                 }
             } finally {
                 tool.lock.unlock();
@@ -94,7 +94,7 @@ public class MediaToolManager extends InternalProxy implements IMediaToolManager
         }
         // This assignment runs outside syncLock, unlike the shutdown above it.
         if (client.isLoggedIn()) {
-            uploadExecutor = ClientManager.createExecutor("uploadImageExecutor");
+            uploadExecutor = ClientManager.createSingleThreadExecutor("uploadImageExecutor");
         }
     }
 

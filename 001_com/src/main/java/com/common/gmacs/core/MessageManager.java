@@ -69,7 +69,7 @@ public class MessageManager extends InternalProxy implements IMessageManager {
     }
 
     void initWithClient(WChatClient wChatClient) {
-        bindClient(wChatClient);
+        init2(wChatClient);
         if (wChatClient != null && wChatClient.getClientInternal() != null) {
             registerReceiveListener(wChatClient);
         }
@@ -1173,7 +1173,7 @@ public class MessageManager extends InternalProxy implements IMessageManager {
      * listeners get the same list while holding the receiveListeners lock.
      */
     private void registerReceiveListener(final WChatClient wChatClient) {
-        wChatClient.getClientInternal().regReceiveMsgCallback(new Define.RegReceiveMsgCb() {
+        wChatClient.getClientInternal().regReceiveMsgCb(new Define.RegReceiveMsgCb() {
             @Override
             public void done(List<Define.Msg> msgList) {
                 if (null == msgList) return;

@@ -32,22 +32,22 @@ class RecentShopTalkManager implements IRecentTalkManager {
 
     @Override
     public void setDraftAsync(@NonNull String otherId, int otherSource, int msgType, String content, String extra, ClientManager.CallBack callBack) {
-        client.recentTalkManager.setShopDraftAsync(otherId, otherSource, shopParams.getShopId(), shopParams.getShopSource(), msgType, content, extra, callBack);
+        client.recentTalkManager.setDraftInternal(otherId, otherSource, shopParams.getShopId(), shopParams.getShopSource(), msgType, content, extra, callBack);
     }
 
     @Override
     public void activeTalk(@NonNull String otherId, int otherSource) {
-        client.recentTalkManager.activeShopTalk(otherId, otherSource, shopParams.getShopId(), shopParams.getShopSource());
+        client.recentTalkManager.activeTalkInternal(otherId, otherSource, shopParams.getShopId(), shopParams.getShopSource());
     }
 
     @Override
     public void deactiveTalk(@NonNull String otherId, int otherSource) {
-        client.recentTalkManager.deactiveShopTalk(otherId, otherSource, shopParams.getShopId(), shopParams.getShopSource());
+        client.recentTalkManager.deactiveTalkInternal(otherId, otherSource, shopParams.getShopId(), shopParams.getShopSource());
     }
 
     @Override
     public void getTalkByIdAsync(@NonNull String talkId, int talkType, RecentTalkManager.GetTalkByIdCb cb) {
-        client.recentTalkManager.getShopTalkByIdAsync(talkId, talkType, shopParams.getShopId(), shopParams.getShopSource(), cb);
+        client.recentTalkManager.getTalkByIdInternal(talkId, talkType, shopParams.getShopId(), shopParams.getShopSource(), cb);
     }
 
     /**

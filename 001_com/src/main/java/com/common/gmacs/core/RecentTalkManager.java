@@ -50,7 +50,7 @@ public class RecentTalkManager extends InternalProxy implements IRecentTalkManag
         if (c == null || c.getClientInternal() == null) {
             return;
         }
-        c.getClientInternal().a(new Define.RegTalkChangeCb() {
+        c.getClientInternal().regTalkChangeCb(new Define.RegTalkChangeCb() {
             @Override
             public void done(List<Talk> talks) {
                 // Null or empty change batches are dropped, so listeners never receive an empty
@@ -482,7 +482,7 @@ public class RecentTalkManager extends InternalProxy implements IRecentTalkManag
             }
             // The local silent cache is not updated here; it changes only when a later talk list
             // reports the new state.
-            getContactsImp().a(id, source, silent, new Define.ErrorOnlyCb() {
+            getContactsImp().setSilence(id, source, silent, new Define.ErrorOnlyCb() {
                 @Override
                 public void done(Define.ErrorInfo errorInfo) {
                     if (callBack != null) {
@@ -517,7 +517,7 @@ public class RecentTalkManager extends InternalProxy implements IRecentTalkManag
                 }
                 return;
             }
-            getContactsImp().b(id, source, top, new Define.ErrorOnlyCb() {
+            getContactsImp().setTop(id, source, top, new Define.ErrorOnlyCb() {
                 @Override
                 public void done(Define.ErrorInfo errorInfo) {
                     if (callBack != null) {

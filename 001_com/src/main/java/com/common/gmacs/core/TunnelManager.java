@@ -27,7 +27,7 @@ public class TunnelManager extends InternalProxy implements ITunnelManager {
     }
 
     void attachClient(WChatClient client) {
-        initClient(client);
+        init2(client);
     }
 
     @Override

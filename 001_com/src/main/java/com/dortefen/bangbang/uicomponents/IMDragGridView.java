@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ScrollView;
 
-import com.dortefen.bangbang.uicomponents.DragGridView.DragGridBaseAdapter;
+import car.wuba.saas.publish.interfaces.DragGridBaseAdapter;
 
 import java.util.LinkedList;
 import java.util.List;

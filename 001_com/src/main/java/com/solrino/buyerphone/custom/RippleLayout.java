@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.util.ArithUtil;
+import com.solrino.library.util.ArithUtil;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.util.AppLog;
 

@@ -19,7 +19,7 @@ import com.solrino.base.utils.ImageUtil;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.bean.detail.RespReport3PicsInfo;
 import com.solrino.buyerphone.util.AppUtil;
-import com.solrino.buyerphone.util.ArithUtil;
+import com.solrino.library.util.ArithUtil;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.util.AppLog;
 

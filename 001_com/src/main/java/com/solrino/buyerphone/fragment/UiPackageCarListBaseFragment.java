@@ -20,7 +20,7 @@ import com.solrino.buyerphone.adapter.PackageCarListAdapter;
 import com.solrino.buyerphone.event.AttentionChangeEvent;
 import com.solrino.buyerphone.data.PackageCarBaseListDataSource;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
-import com.solrino.library.event.EventBusUtil;
+import com.solrino.library.eventbus.EventBusUtil;
 import com.solrino.library.util.ToastUtil2;
 
 import java.util.ArrayList;

@@ -31,11 +31,11 @@ import com.solrino.buyerphone.ui.UiAuction;
 import com.solrino.buyerphone.ui.bean.ReqBuycar;
 import com.solrino.buyerphone.ui.bean.RespCarbuy;
 import com.solrino.buyerphone.ui.bean.RespCarbuyData;
-import com.solrino.buyerphone.util.ArithUtil;
+import com.solrino.library.util.ArithUtil;
 import com.solrino.buyerphone.util.CarPurchasedParseUtil;
 import com.solrino.buyerphone.util.CurveUtil;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.library.event.EventBusUtil;
+import com.solrino.library.eventbus.EventBusUtil;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.LogUtil;
 

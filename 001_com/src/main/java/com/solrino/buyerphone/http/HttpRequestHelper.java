@@ -71,6 +71,43 @@ public class HttpRequestHelper {
                 });
     }
 
+    public static void request(String url, int requestCode, String param, boolean isShowDialog,
+                               Class responseClass, HttpResponseCallback callback) {
+        requestData(url, requestCode, param, isShowDialog, responseClass, callback);
+    }
+
+    public static void request(String url, int requestCode, String param, boolean isShowDialog,
+                               Class responseClass, HttpResponseCallback callback, boolean isNet, int timeout) {
+        requestDataWithFlag(url, requestCode, param, isShowDialog, responseClass, callback, isNet, timeout);
+    }
+
+    /** The map's entries go as form fields; timeout: milliseconds, or -1 for the default. */
+    public static void request(String url, int requestCode, Map param, boolean isShowDialog,
+                               Class responseClass, HttpResponseCallback callback, int timeout) {
+        Map<String, String> params = new HashMap<>();
+        if (param != null) {
+            for (Object key : param.keySet()) {
+                params.put(String.valueOf(key), String.valueOf(param.get(key)));
+            }
+        }
+        send(url, requestCode, params, null, responseClass, timeout, callback);
+    }
+
+    public static void request(String url, int requestCode, Map<String, String> param, Class responseClass,
+                               NetResponseCallback callback) {
+        requestWithMapNet(url, requestCode, param, responseClass, callback);
+    }
+
+    public static void postParams(String url, int requestCode, Map param, boolean isShowDialog,
+                                  Class responseClass, HttpResponseCallback callback, int timeout) {
+        request(url, requestCode, param, isShowDialog, responseClass, callback, timeout);
+    }
+
+    public static void postJson(String url, int requestCode, String json, boolean isShowDialog,
+                                Class responseClass, HttpResponseCallback callback) {
+        requestData(url, requestCode, json, isShowDialog, responseClass, callback);
+    }
+
     public static void uploadFile(String url, int requestCode, File file, HttpResponseCallback callback) {
         send(url, requestCode, new HashMap<String, String>(), file, Object.class, -1, callback);
     }

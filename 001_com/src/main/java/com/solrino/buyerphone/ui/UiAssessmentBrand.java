@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.solrino.base.network.ApiConstants;
+import com.solrino.base.net.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.adapter.common.CommonAdapter;
 import com.solrino.base.adapter.common.CommonViewHolder;
 import com.solrino.base.custom.PhotoSourceDialog;
-import com.solrino.base.network.ApiConstants;
+import com.solrino.base.net.ApiConstants;
 import com.solrino.base.network.ValueFormatter;
 import com.solrino.base.pojo.CommonBean;
 import com.solrino.base.utils.ImageUtil;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.solrino.base.adapter.decoration.DividerDecoration;
-import com.solrino.base.network.ApiConstants;
+import com.solrino.base.net.ApiConstants;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
 import com.solrino.base.widget.expand.RefreshLayout;
 import com.solrino.buyerphone.BaseUi;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
-import com.solrino.base.network.ApiConstants;
+import com.solrino.base.net.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.push.AliasOperatorHelper;
 import com.solrino.base.utils.DateUtil;

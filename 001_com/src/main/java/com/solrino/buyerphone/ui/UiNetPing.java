@@ -14,7 +14,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.data.NetPingSource;
 import com.solrino.buyerphone.util.HttpUtil;
-import com.solrino.library.event.EventBusHelper;
+import com.solrino.library.eventbus.EventBusHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

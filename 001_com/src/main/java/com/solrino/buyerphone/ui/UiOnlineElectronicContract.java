@@ -13,7 +13,7 @@ import com.solrino.base.net.ApiConstants;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.MyCommonTitle;
-import com.solrino.library.event.EventBusHelper;
+import com.solrino.library.eventbus.EventBusHelper;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.ToastUtil2;
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solrino.base.network.ApiConstants;
+import com.solrino.base.net.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.Base64Util;
 import com.solrino.buyerphone.BaseUi;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
-import com.solrino.base.network.ApiConstants;
+import com.solrino.base.net.ApiConstants;
 import com.solrino.base.utils.PhoneUtils;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.adapter.decoration.DividerDecoration;
-import com.solrino.base.network.ApiConstants;
+import com.solrino.base.net.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;

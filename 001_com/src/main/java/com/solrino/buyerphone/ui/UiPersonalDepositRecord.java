@@ -11,7 +11,7 @@ import cn.univs.pulltorefresh.library.PullToRefreshBase;
 import cn.univs.pulltorefresh.library.PullToRefreshListView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.solrino.base.network.ApiConstants;
+import com.solrino.base.net.ApiConstants;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.RespDealerCashLog;

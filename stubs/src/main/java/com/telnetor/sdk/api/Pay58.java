@@ -52,14 +52,26 @@ public class Pay58 {
         answerUnpaid(callback);
     }
 
+    public void pay58Recharge(Activity activity, Order order, com.telnetor.sdk.api.Pay58ResultCallback callback) {
+        PayResult result = unpaid();
+        if (callback != null) {
+            callback.pay58ResultCallback(result);
+        }
+    }
+
     public void release() {
         payEnable.clear();
     }
 
-    private void answerUnpaid(Pay58ResultCallback callback) {
+    private PayResult unpaid() {
         PayResult result = new PayResult();
         result.result = RESULT_UNPAID;
         result.message = "未支付";
+        return result;
+    }
+
+    private void answerUnpaid(Pay58ResultCallback callback) {
+        PayResult result = unpaid();
         if (callback != null) {
             callback.pay58ResultCallback(result);
         }

@@ -441,7 +441,7 @@ public class CSTCarClueDetailActivity extends BaseActivity<CSTCarClueDetailPrese
         // The push toggle state is only synced for main-vip users. For others the toggle keeps its
         // layout default, and its row is hidden by noVipShowingView anyway.
         if (mUser.isVip() > 0) {
-            this.mPushToggle.initToggleState(bizstate.getIspriority() > 0);
+            this.mPushToggle.setToggleState(bizstate.getIspriority() > 0);
         }
         // Any of the four vip flags lets the JZ row follow getCancpc. Any override after that
         // depends on the other-place flag or the category.

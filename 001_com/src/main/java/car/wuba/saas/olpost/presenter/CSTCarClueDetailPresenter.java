@@ -720,7 +720,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         // shown.
         if (getView() != null && mDetailData != null && !NetworkDetection.getIsNetworkConnected(context)) {
             getView().showNoNetView();
-            getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+            getView().getToggleButton().setToggleState(mDetailData.getBizstate().getIspriority()>0);
             return;
         }
         showClosePushPromptDialog();
@@ -742,7 +742,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
                 // Cancelling the dialog reverts the toggle, because the user's tap has already
                 // flipped it visually.
                 if (getView() != null && getView().getToggleButton() != null && mDetailData != null) {
-                    getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+                    getView().getToggleButton().setToggleState(mDetailData.getBizstate().getIspriority()>0);
                 }
             }
         });
@@ -772,7 +772,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
             // Any dismissal resyncs the toggle to ispriority. A successful push updates the toggle
             // again later. mDetailData is not null-checked here.
             if (getView() != null && getView().getToggleButton() != null) {
-                getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+                getView().getToggleButton().setToggleState(mDetailData.getBizstate().getIspriority()>0);
             }
         }
 
@@ -1427,7 +1427,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
             if (getView() != null) {
                 getView().showFailView("取消推送失败");
                 // mDetailData and the toggle are not null-checked here, unlike onResponse.
-                getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+                getView().getToggleButton().setToggleState(mDetailData.getBizstate().getIspriority()>0);
             }
         }
 
@@ -1441,7 +1441,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
                     // On success ispriority is set to 0 locally, so the toggle and the delete and
                     // refresh checks see the push as off without a reload.
                     mDetailData.getBizstate().setIspriority(0);
-                    getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+                    getView().getToggleButton().setToggleState(mDetailData.getBizstate().getIspriority()>0);
                 }
 
                 // 通知推广状态已变更
@@ -1616,7 +1616,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
                     if (response.getRespData().getError().size() == 0 && response.getRespData().getSucc().size() != 0) {
                         if (getView() != null && getView().getToggleButton() != null) {
                             mDetailData.getBizstate().setIspriority(1);
-                            getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+                            getView().getToggleButton().setToggleState(mDetailData.getBizstate().getIspriority()>0);
                         }
                         Router.get().route(OLPostRouterParams.MAIN_SERVICE_URL, OLPostRouterParams.REFRESH_REMAIN_COUNT, "");
                         EventDispater.getDefault().postEvent(new BizPopularAndRefreshEvent(infoId));

@@ -27,7 +27,10 @@ public class VideoUtil {
         } catch (Exception e) {
             Log.e("VideoUtil", "getNetVideoFirstImage method is exception:", e);
         } finally {
-            mmr.release();
+            try {
+                mmr.release(); // throws IOException since API 29
+            } catch (Exception ignored) {
+            }
         }
         return null;
     }
@@ -42,7 +45,10 @@ public class VideoUtil {
         } catch (Exception e) {
             Log.e("VideoUtil", "getNetVideoFirstImage method is exception:", e);
         } finally {
-            mmr.release();
+            try {
+                mmr.release(); // throws IOException since API 29
+            } catch (Exception ignored) {
+            }
         }
         return null;
     }

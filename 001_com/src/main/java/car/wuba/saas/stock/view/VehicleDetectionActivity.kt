@@ -43,18 +43,18 @@ class VehicleDetectionActivity: BaseActivity<VehicleDetectionPresenter, IVehicle
         // The header is inflated without a parent and its controls are looked up on it rather than
         // on the activity layout, because they live inside the list header.
         recyclerHeader = LayoutInflater.from(this).inflate(R.layout.stock_part_vehicle_detection_header, null)
-        rg_detection = recyclerHeader.findViewById(R.id.rg_detection)
-        rb_detection_yes = recyclerHeader.findViewById(R.id.rb_detection_yes)
-        rb_detection_no = recyclerHeader.findViewById(R.id.rb_detection_no)
-        et_detection = recyclerHeader.findViewById(R.id.et_detection)
+        rg_detection = recyclerHeader.findViewById(R.id.rg_detection)!!
+        rb_detection_yes = recyclerHeader.findViewById(R.id.rb_detection_yes)!!
+        rb_detection_no = recyclerHeader.findViewById(R.id.rb_detection_no)!!
+        et_detection = recyclerHeader.findViewById(R.id.et_detection)!!
         rv.layoutManager = GridLayoutManager(this, 3)
     }
 
     private fun setListener(){
-        hv.setBackClickListener(mPresenter.clickListener)//点击返回时处理
-        btn_save.setOnClickListener(mPresenter.clickListener)
-        rg_detection.setOnCheckedChangeListener(mPresenter.checkedChangeListener)
-        et_detection.addTextChangedListener(mPresenter.textWatcher)
+        hv.setBackClickListener(mPresenter.getClickListener())//点击返回时处理
+        btn_save.setOnClickListener(mPresenter.getClickListener())
+        rg_detection.setOnCheckedChangeListener(mPresenter.getCheckedChangeListener())
+        et_detection.addTextChangedListener(mPresenter.getTextWatcher())
     }
     override fun onBackPressed() {
         // super is not called, so leaving the screen is up to the presenter.

@@ -6,5 +6,5 @@ import androidx.room.RoomDatabase
  * Room database exposing the capture DAO.
  */
 abstract class VRCarDatabase : RoomDatabase() {
-    abstract fun getCarDao(): CaptureDao
+    abstract fun getPointDao(): CaptureDao
 }

@@ -88,7 +88,7 @@ public final class VRCarDatabase_Impl extends VRCarDatabase {
 
          }
 
-         protected void onCreate(SupportSQLiteDatabase _db) {
+         public void onCreate(SupportSQLiteDatabase _db) {
             if (VRCarDatabase_Impl.this.mCallbacks != null) {
                int _size = VRCarDatabase_Impl.this.mCallbacks.size();
 
@@ -124,7 +124,7 @@ public final class VRCarDatabase_Impl extends VRCarDatabase {
          // Compares the live schema with the expected one; any difference in column, type,
          // nullability, primary-key position or index stops the open with an Expected/Found
          // message.
-         protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
             HashMap<String, TableInfo.Column> _columnsCapture = new HashMap(3);
             _columnsCapture.put("car_id", new TableInfo.Column("car_id", "TEXT", true, 0, (String)null, 1));
             _columnsCapture.put("car_info", new TableInfo.Column("car_info", "TEXT", true, 0, (String)null, 1));
@@ -182,7 +182,7 @@ public final class VRCarDatabase_Impl extends VRCarDatabase {
    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
       // Ensures the converters the DAO needs are registered before it is built.
-      _typeConvertersMap.put(CaptureDao.class, CaptureDaoImpl.getRequiredConverters());
+      _typeConvertersMap.put(CaptureDao.class, CaptureDaoImpl.emptyClassList());
       return _typeConvertersMap;
    }
 

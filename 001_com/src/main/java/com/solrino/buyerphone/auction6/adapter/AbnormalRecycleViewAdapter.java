@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solrino.base.utils.ScreenUtils;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.bean.DetailDefectPointBean;
 import com.solrino.buyerphone.auction.bean.resp.RespDetailPictureBean;
@@ -45,8 +45,8 @@ public class AbnormalRecycleViewAdapter extends RecyclerView.Adapter<AbnormalRec
 
         // The cell width is a quarter of the screen width after subtracting 30 px plus 30 dp of
         // spacing; for example on a 1080 px screen at density 3, (1080 - 30 - 90) / 4 = 240.
-        mBitmapWidth = (ScreenUtils.getScreenWidth(mContext) - 30 - ScreenUtils.dip2px(mContext, 30)) / 4;
-        mBitmapHeight = ScreenUtils.dip2px(mContext, 55);
+        mBitmapWidth = (DensityUtil.getDisplayWidth(mContext) - 30 - DensityUtil.dip2px(mContext, 30)) / 4;
+        mBitmapHeight = DensityUtil.dip2px(mContext, 55);
     }
 
     public void setOnImageClick(AbnormalItemClick listener) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.solrino.base.utils.ScreenUtils;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.other.AuctionUtils;
 import com.solrino.buyerphone.auction6.bean.CarPicsInfo;
@@ -58,7 +58,7 @@ public class DefectsSpotViewEntityPageAdapter extends PagerAdapter {
 		// The picture width is the screen width minus 30dp. The height follows the given
 		// width/height ratio. For example, a 1080px screen at 3x density with scale 1.5 gives 990
 		// x 660.
-		mBitmapWidth = ScreenUtils.getScreenWidth(mContext) - screenWidth;
+		mBitmapWidth = DensityUtil.getDisplayWidth(mContext) - screenWidth;
 		mBitmapHeight = (int) (mBitmapWidth / scale);
 
 		diameter = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,

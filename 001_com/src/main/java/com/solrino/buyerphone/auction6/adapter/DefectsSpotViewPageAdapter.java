@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.solrino.base.utils.ScreenUtils;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction6.bean.DetectClass;
 import com.solrino.buyerphone.auction6.utils.CarDetectionBodyVessel;
@@ -66,7 +66,7 @@ public class DefectsSpotViewPageAdapter extends PagerAdapter {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)iv_check_item_image.getLayoutParams();
 
         // Example: a 1080px screen at density 3 gives 1080 - 90 = 990px.
-        int defaultWidth = ScreenUtils.getScreenWidth(mContext) -defectsSpotMagin;
+        int defaultWidth = DensityUtil.getDisplayWidth(mContext) -defectsSpotMagin;
 
         params.width = defaultWidth;
         // The height comes from the width-to-height ratio. With 990px and a ratio of 1.5 it is

@@ -18,7 +18,7 @@ import com.dueeeke.videoplayer.player.h;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.city.UserInfoHelper;
 import com.solrino.base.utils.DensityUtil;
-import com.solrino.base.utils.ScreenUtils;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.bean.DetailPicturesBean;
@@ -308,7 +308,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
     }
 
     private void adjustCheckBoxMargin() {
-        int screenHeight = ScreenUtils.getScreenHeight(this);
+        int screenHeight = DensityUtil.getDisplayHeight(this);
         int statusBarHeight = DensityUtil.getStatusBarHeight(this);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) defectPointsCheckBox.getLayoutParams();
         // The top margin is 33.8% of the height below the status bar plus 17dp, cut to an int.

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.apkfuns.logutils.LogUtils;
-import com.solrino.base.utils.ScreenUtils;
+import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.R;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.util.NavigationBarUtils;
@@ -128,7 +128,7 @@ public class UiGuidePageSix extends AppCompatActivity {
                                     DensityUtil.dip2px(UiGuidePageSix.this, 35));
                         } else if (NavigationBarUtils.isNavigationBarShow(UiGuidePageSix.this)) {
                             //无异形屏有navigationbar的
-                            int navigationHeight = ScreenUtils.getNavigationBarHeight(UiGuidePageSix.this);
+                            int navigationHeight = DensityUtil.getNavigationBarHeight(UiGuidePageSix.this);
 
                             // The margin is the navigation bar height minus 35dp. For example, a
                             // 144px bar at density 3 (35dp = 105px) gives a 39px margin. A bar

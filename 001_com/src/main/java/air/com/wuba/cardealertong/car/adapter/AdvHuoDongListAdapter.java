@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideLoader;
 import com.dortefen.bangbang.uicomponents.IMImageView;
 import com.dortefen.bangbang.uicomponents.IMTextView;
 

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dortefen.android.library.network.imageloader.GlideDisplayer;
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideDisplayer;
+import car.wuba.saas.image.GlideLoader;
 import com.dortefen.bangbang.uicomponents.IMImageView;
 import com.dortefen.bangbang.uicomponents.IMTextView;
 

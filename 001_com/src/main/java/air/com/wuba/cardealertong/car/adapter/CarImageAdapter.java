@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.dortefen.android.library.network.imageloader.GlideLoader;
-import com.dortefen.android.library.network.imageloader.OnGlideLoadListener;
+import car.wuba.saas.image.GlideLoader;
+import car.wuba.saas.image.OnGlideLoadListener;
 
 import java.util.ArrayList;
 

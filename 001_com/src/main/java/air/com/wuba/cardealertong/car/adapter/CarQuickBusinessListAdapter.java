@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.dortefen.android.library.network.imageloader.GlideDisplayer;
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideDisplayer;
+import car.wuba.saas.image.GlideLoader;
 import com.dortefen.bangbang.uicomponents.IMRelativeLayout;
 import com.dortefen.bangbang.uicomponents.IMTextView;
 

@@ -163,7 +163,7 @@ public class RemindAdapter extends BaseAdapter {
             // The listener is set before the initial state. The entity is stored as the tag so the
             // shared listener can tell which reminder changed.
             remindCheck.setIOnToggleStateChangeListener(listener);
-            remindCheck.initToggleState(remindInfo.getChecked());
+            remindCheck.setToggleState(remindInfo.getChecked());
             remindCheck.setTag(remindInfo);
             if (!StringUtils.isNullOrEmpty(remindInfo.getJobIntorString())) {
                 remindLeftTitleSmall.setVisibility(View.VISIBLE);

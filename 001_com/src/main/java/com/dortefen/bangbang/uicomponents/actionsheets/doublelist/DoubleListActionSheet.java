@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.dortefen.bangbang.uicomponents.IMListView;
 import com.dortefen.bangbang.uicomponents.R;
 import com.dortefen.bangbang.uicomponents.actionsheets.ViewActionSheet;
+import com.dortefen.bangbang.uicomponents.actionsheets.singlelist.SingleReflectionAdapter;
 
 import java.util.ArrayList;
 
@@ -29,8 +30,8 @@ public class DoubleListActionSheet<T> extends ViewActionSheet {
     private IMListView mList1;
     private IMListView mList2;
     private Context mContext;
-    private DoubleReflectionAdapter mAdapter1;
-    private DoubleReflectionAdapter mAdapter2;
+    private SingleReflectionAdapter mAdapter1;
+    private SingleReflectionAdapter mAdapter2;
     private OnActionSheetListener mOnActionSheetListener;
     private String mDisplayField;
 
@@ -98,7 +99,7 @@ public class DoubleListActionSheet<T> extends ViewActionSheet {
         // The adapter is created lazily on first load and reused afterwards, so setDisplayField
         // must be called before the first load to take effect.
         if (null == mAdapter1) {
-            mAdapter1 = new DoubleReflectionAdapter(mContext,mDisplayField);
+            mAdapter1 = new SingleReflectionAdapter(mContext,mDisplayField);
             mList1.setAdapter(mAdapter1);
         }
         // A null list keeps the previously set data instead of clearing it.
@@ -122,7 +123,7 @@ public class DoubleListActionSheet<T> extends ViewActionSheet {
     @SuppressWarnings("rawtypes")
     public void loadListData2(ArrayList<T> data, int index) {
         if (null == mAdapter2) {
-            mAdapter2 = new DoubleReflectionAdapter(mContext,mDisplayField);
+            mAdapter2 = new SingleReflectionAdapter(mContext,mDisplayField);
             mList2.setAdapter(mAdapter2);
         }
         if (null != data)

@@ -445,15 +445,15 @@ public class SocketLoginProxy extends BaseProxy {
 				try {
 					// The body is only decoded as a UTF-8 check; its content is not used.
 					new String(responseBody, "utf-8");
-					Logger.d(getTag(), "addDeviceidToServer执行成功");
+					Logger.d(SocketLoginProxy.this.getTag(), "addDeviceidToServer执行成功");
 				} catch (UnsupportedEncodingException e) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(SocketLoginProxy.this.getTag(), "返回数据为非UTF-8编码");
 				}
 			}
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Logger.d(getTag(), "网络异常:" + statusCode);
+				Logger.d(SocketLoginProxy.this.getTag(), "网络异常:" + statusCode);
 			}
 		});
 	}

@@ -89,7 +89,7 @@ public class SpecialProxy extends BaseProxy implements ISpecialProxy {
                         callback.onSuccess("");
                     }
                 } catch (JSONException e) {
-                    Logger.e(getTag(), "解析VIP信息体异常" + e.getLocalizedMessage());
+                    Logger.e(SpecialProxy.this.getTag(), "解析VIP信息体异常" + e.getLocalizedMessage());
                     if (callback != null) {
                         callback.onFailure(e.getMessage());
                     }
@@ -99,7 +99,7 @@ public class SpecialProxy extends BaseProxy implements ISpecialProxy {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Logger.e(getTag(), "获取VIP信息失败：");
+                Logger.e(SpecialProxy.this.getTag(), "获取VIP信息失败：");
                 if (callback != null) {
                     callback.onFailure(mContext.getString(R.string.fail_login_error));
                 }

@@ -9,7 +9,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideLoader;
 
 /**
  * js的view相关corn命令

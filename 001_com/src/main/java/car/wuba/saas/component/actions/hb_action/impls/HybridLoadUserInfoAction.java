@@ -3,7 +3,7 @@ package car.wuba.saas.component.actions.hb_action.impls;
 import android.content.Context;
 
 import car.wuba.saas.component.events.CallbackListener;
-import car.wuba.saas.component.events.impls.LoadUserInfoEvent;
+import car.wuba.saas.component.events.impls.UserInfoEvent;
 import car.wuba.saas.hybrid.action.HBAction;
 import car.wuba.saas.middleware.annomation.Action;
 import car.wuba.saas.middleware.model.HBResponse;
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 public class HybridLoadUserInfoAction extends HBAction {
     @Override
     public void onAction(Context context, PageJumpBean bean) {
-        LoadUserInfoEvent event = new LoadUserInfoEvent();
+        UserInfoEvent event = new UserInfoEvent();
         event.setCallbackListener(new HybridLoadUserInfoListener(context, this, bean.getCallback()));
         event.doEvent(context, bean.getQuery());
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dortefen.mobile.crm.bussiness.car.sdkcore.common.MyShare;
+import com.dortefen.mobile.crm.bussiness.car.sdkcore.request.adapter.CRMUpdate;
 import com.dortefen.mobile.crm.bussiness.car.sdkinterface.InitManger;
 import com.dortefen.mobile.crm.bussiness.car.sdkinterface.param.ParamCards;
 
@@ -61,7 +62,7 @@ public class SDKManager {
 			if (source == null || !MyShare.getSp(context).getBoolean("UploadCustomers", true)) {
 				return;
 			}
-			// the upload itself is CRMUpdate's (sdkcore/request/adapter), joined here once sdkcore/request compiles
+			CRMUpdate.getInstance().updateCustomers(context, number, source);
 		}
 
 		@Override

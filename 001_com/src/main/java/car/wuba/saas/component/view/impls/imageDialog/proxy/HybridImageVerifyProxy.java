@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import car.wuba.saas.component.view.BaseComponentProxy;
-import car.wuba.saas.component.view.bean.ImageVerifyResultBean;
+import air.com.wuba.cardealertong.car.android.hybrid.bean.ImageVerifyResultBean;
 import car.wuba.saas.component.view.impls.imageDialog.ImageVerifyComponent;
 import car.wuba.saas.component.view.impls.imageDialog.ImageVerifyViews;
 import car.wuba.saas.component.view.protocol.hybrid.ImageVerifyProtocol;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import car.wuba.saas.baseRes.BaseResult;
 import car.wuba.saas.component.R;
 import car.wuba.saas.component.view.BaseComponentProxy;
-import car.wuba.saas.component.view.bean.MsgVerifyBean;
+import car.wuba.saas.publish.bean.MsgVerifyBean;
 import car.wuba.saas.component.view.impls.loading.LoadingComponent;
 import car.wuba.saas.component.view.impls.phoneDialog.IPhoneVerifyComponent;
 import car.wuba.saas.component.view.impls.phoneDialog.PhoneVerifyComponent;

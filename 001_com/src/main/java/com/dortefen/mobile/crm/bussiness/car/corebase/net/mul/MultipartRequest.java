@@ -1,11 +1,11 @@
 package com.dortefen.mobile.crm.bussiness.car.corebase.net.mul;
 
-import com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.AuthFailureError;
-import com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.NetworkResponse;
-import com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.ParseError;
-import com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.Request;
-import com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.Response;
-import com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

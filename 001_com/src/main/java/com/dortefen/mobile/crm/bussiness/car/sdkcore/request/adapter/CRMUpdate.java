@@ -3,6 +3,8 @@ package com.dortefen.mobile.crm.bussiness.car.sdkcore.request.adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import air.com.wuba.cardealertong.common.model.orm.Customers;
+
 import com.alibaba.fastjson.JSON;
 import com.dortefen.mobile.crm.bussiness.car.sdkcore.common.DevicesUtil;
 import com.dortefen.mobile.crm.bussiness.car.sdkcore.common.Log4Utils;

@@ -1,0 +1,8 @@
+package air.com.wuba.cardealertong.common.view.activity;
+
+/**
+ * The base of the tabbed main screens (MainInterfaceActivity, CarMainInterfaceActivity): the common screen base,
+ * whose tab animation, fragment callbacks and proxy answers they use.
+ */
+public abstract class MainInterfaceBaseActivity extends BaseActivity {
+}

@@ -1,0 +1,47 @@
+package com.common.gmacs.msg.data;
+
+import com.common.gmacs.msg.IMMessage;
+
+import org.json.JSONObject;
+
+/**
+ * 修改消息: the message's fields are kept as they came and sent back unchanged.
+ */
+public class IMModifyMsg extends IMMessage {
+
+    private JSONObject fields = new JSONObject();
+
+    public IMModifyMsg() {
+        super("modify_msg");
+    }
+
+    @Override
+    public void decode(JSONObject obj) {
+        fields = obj;
+    }
+
+    @Override
+    public void encode(JSONObject obj) {
+        java.util.Iterator<String> keys = fields.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (!obj.has(key)) {
+                try {
+                    obj.put(key, fields.opt(key));
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void encodeForSending(JSONObject obj) {
+        encode(obj);
+    }
+
+    @Override
+    public String getPlainText() {
+        return "[修改消息]";
+    }
+}

@@ -1,0 +1,32 @@
+package com.dortefen.mobile.crm.bussiness.car.displaymodel;
+
+/**
+ * A customer card as the CRM screens show it.
+ */
+public class PCustomer {
+	private String id;
+	private String name;
+	private String phone;
+	private String source;
+	private String requires;
+	private String intention;
+	private String remark;
+	private String addDate;
+
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getPhone() { return phone; }
+	public void setPhone(String phone) { this.phone = phone; }
+	public String getSource() { return source; }
+	public void setSource(String source) { this.source = source; }
+	public String getRequires() { return requires; }
+	public void setRequires(String requires) { this.requires = requires; }
+	public String getIntention() { return intention; }
+	public void setIntention(String intention) { this.intention = intention; }
+	public String getRemark() { return remark; }
+	public void setRemark(String remark) { this.remark = remark; }
+	public String getAddDate() { return addDate; }
+	public void setAddDate(String addDate) { this.addDate = addDate; }
+}
