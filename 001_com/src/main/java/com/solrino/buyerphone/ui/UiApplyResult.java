@@ -164,7 +164,7 @@ public class UiApplyResult extends BaseUi implements MyCommonTitle.OnTitleClickL
         } else {
             {
                 resultImage.setImageResource(binding.getIconRes());
-                resultText.setText(binding.getResultText());
+                resultText.setText(binding.getTitle());
                 // The comment text carries HTML markup, so it is rendered through Html.fromHtml
                 // rather than set as plain text.
                 commentText.setText(Html.fromHtml(binding.getComment()));

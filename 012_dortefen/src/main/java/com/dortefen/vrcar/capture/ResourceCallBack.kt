@@ -3,6 +3,6 @@ package com.dortefen.vrcar.capture
 /**
  * Receives the new id produced for a capture item.
  */
-internal interface ResourceCallBack {
+interface ResourceCallBack {
     fun onNewId(newId: String)
 }

@@ -5,6 +5,6 @@ import com.dortefen.vrcar.capture.bean.CarCaptureInfo
 /**
  * Returns its id through the callback instead of a return value, so the result can arrive later.
  */
-internal interface ResourceInterceptor {
+interface ResourceInterceptor {
     fun newId(captureInfo: CarCaptureInfo, callback: ResourceCallBack)
 }

@@ -1,5 +1,3 @@
-// Stand-in for the com.zhy base-adapter library (refused by the registry): a MultiItemTypeAdapter with one
-// layout for every item.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
@@ -10,8 +8,11 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
+/**
+ * Stand-in for the com.zhy base-adapter library (not served by the registry): a one-layout adapter;
+ * subclasses bind each item in convert.
+ */
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
-
     protected int mLayoutId;
     protected LayoutInflater mInflater;
 

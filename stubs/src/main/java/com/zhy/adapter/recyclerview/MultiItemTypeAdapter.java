@@ -1,5 +1,3 @@
-// Stand-in for the com.zhy base-adapter library (refused by the registry): a RecyclerView adapter whose
-// item types are ItemViewDelegates, each item shown by the first delegate that takes it.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
@@ -14,25 +12,23 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
+/**
+ * Stand-in for the com.zhy base-adapter library (not served by the registry): a RecyclerView
+ * adapter over a list whose rows are drawn by the first added delegate that takes the item.
+ */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
-
     protected Context mContext;
     protected List<T> mDatas;
-    private final SparseArray<ItemViewDelegate<T>> mDelegates = new SparseArray<>();
     protected OnItemClickListener mOnItemClickListener;
+    private final SparseArray<ItemViewDelegate<T>> mDelegates = new SparseArray<>();
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
         mDatas = datas;
     }
 
-    public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
+    public MultiItemTypeAdapter addItemViewDelegate(ItemViewDelegate<T> delegate) {
         mDelegates.put(mDelegates.size(), delegate);
-        return this;
-    }
-
-    public MultiItemTypeAdapter<T> addItemViewDelegate(int viewType, ItemViewDelegate<T> delegate) {
-        mDelegates.put(viewType, delegate);
         return this;
     }
 
@@ -44,32 +40,29 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
                 return mDelegates.keyAt(i);
             }
         }
-        throw new IllegalArgumentException("No ItemViewDelegate added for item at position " + position);
+        throw new IllegalArgumentException("No ItemViewDelegate for the item at position " + position);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, mDelegates.get(viewType).getItemViewLayoutId());
-        setListener(holder);
-        return holder;
-    }
-
-    protected void setListener(final ViewHolder viewHolder) {
-        viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
+        final ViewHolder holder = ViewHolder.createViewHolder(mContext, parent,
+                mDelegates.get(viewType).getItemViewLayoutId());
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, viewHolder, viewHolder.getAdapterPosition());
+                    mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
                 }
             }
         });
-        viewHolder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
+        holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 return mOnItemClickListener != null
-                        && mOnItemClickListener.onItemLongClick(v, viewHolder, viewHolder.getAdapterPosition());
+                        && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition());
             }
         });
+        return holder;
     }
 
     @Override
@@ -78,8 +71,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     public void convert(ViewHolder holder, T t) {
-        int position = holder.getAdapterPosition();
-        mDelegates.get(holder.getItemViewType()).convert(holder, t, position == RecyclerView.NO_POSITION ? holder.getLayoutPosition() : position);
+        mDelegates.get(holder.getItemViewType()).convert(holder, t, holder.getAdapterPosition());
     }
 
     @Override

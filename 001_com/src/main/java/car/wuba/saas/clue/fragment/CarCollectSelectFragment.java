@@ -26,6 +26,9 @@ import car.wuba.saas.ui.dialogs.parts.GeneralDialog;
  * 收藏界面选择
  */
 public class CarCollectSelectFragment extends BaseFragment implements View.OnClickListener {
+    /** Argument key naming where the page was opened from, e.g. VIP_BUTTON (a VIP clue push). */
+    public static final String IS_FROM = "is_from";
+    public static final String VIP_BUTTON = "vip_button";
     /**
      * Entry point for saved clues: one row opens the saved list, the other the VIP subscription
      * flow.

@@ -1,8 +1,12 @@
 package car.wuba.saas.middleware.model;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * A page jump parsed from a protocol url (schema://host/path?query=...#fragment) or from a React
  * Native action (path = action, query = params); requestCode is set where a result is expected.
+ * The js callback name travels in the query's JSON as "callback".
  */
 public class PageJumpBean extends Request {
 
@@ -77,5 +81,14 @@ public class PageJumpBean extends Request {
 
     public void setRequestCode(int requestCode) {
         this.requestCode = requestCode;
+    }
+
+    public String getCallback() {
+        try {
+            JSONObject json = JSON.parseObject(query);
+            return json == null ? null : json.getString("callback");
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

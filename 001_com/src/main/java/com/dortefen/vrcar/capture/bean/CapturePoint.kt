@@ -3,7 +3,7 @@ package com.dortefen.vrcar.capture.bean
 import com.dortefen.vrcar.capture.geometry.Position3D
 import com.dortefen.vrcar.capture.outer.core.CameraPose
 
-internal open class CapturePoint(val index: Int, var position: Position3D) {
+open class CapturePoint(val index: Int, var position: Position3D) {
 
     var isActive: Boolean = false
     var calibration: CameraPose? = null

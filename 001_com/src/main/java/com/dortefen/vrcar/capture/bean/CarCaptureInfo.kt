@@ -7,7 +7,7 @@ import com.dortefen.vrcar.capture.utils.CapturePaths
 import com.dortefen.vrcar.capture.utils.CaptureRegistry
 import java.io.File
 
-internal class CarCaptureInfo(
+class CarCaptureInfo(
     val captureId: String,
     val option: Option
 ) {
@@ -130,15 +130,15 @@ internal class CarCaptureInfo(
 
     fun getOuterImagePath(position: Int): String {
         // Returns an empty path when no application context is registered.
-        val context = CaptureRegistry.getAppContext() ?: return ""
+        val context = CaptureRegistry.appContext ?: return ""
         val file = File(CapturePaths.getOuterPathOrEmpty(context, captureId))
         // Outer positions are 1-based, but the indexed file is 0-based, so position 1 maps to file
         // index 0.
-        return PhotoSaver.getIndexedJpgFile(file, position - 1).path
+        return PhotoSaver.indexedJpgFile(file, position - 1).path
     }
 
     fun getInnerImagePath(position: Int): String {
-        val context = CaptureRegistry.getAppContext() ?: return ""
+        val context = CaptureRegistry.appContext ?: return ""
         return File(CapturePaths.getInnerPathOrEmpty(context, captureId), "$position.jpg").path
     }
 

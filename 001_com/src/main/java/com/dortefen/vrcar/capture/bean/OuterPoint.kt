@@ -3,7 +3,7 @@ package com.dortefen.vrcar.capture.bean
 /**
  * Identity is the index alone, matching the data-class equality it replaces.
  */
-internal data class OuterPoint(val index: Int) {
+data class OuterPoint(val index: Int) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Exact class match, so a subclass instance is never equal to an OuterPoint.

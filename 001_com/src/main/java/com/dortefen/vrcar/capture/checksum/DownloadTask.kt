@@ -267,7 +267,7 @@ object DownloadTask {
                                             if (isSave) {
                                                 // 保存外部配置
                                                 outlineCache["${outlineData.carType}_${outlineData.lensType}"] = outlineData
-                                                val data = OutlineData.toJsonString(outlineCache)
+                                                val data = OutlineData.encodeOutlines(outlineCache)
                                                 ConfigCache.updateOuterConfig(context, data)
                                             }
                                         }

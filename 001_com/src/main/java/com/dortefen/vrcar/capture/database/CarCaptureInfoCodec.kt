@@ -84,7 +84,7 @@ object CarCaptureInfoCodec {
                             }
                             flags = value.optInt("user_mark")
                             this.calibration = calibration
-                            active = true
+                            isActive = true
                         }
                         ret.addInnerPoint(capturePoint)
                     }

@@ -8,7 +8,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dortefen.vrcar.capture.bean.CapturePoint
 import com.dortefen.vrcar.capture.bean.CarCaptureInfo
 import com.dortefen.vrcar.capture.bean.OuterPoint
-import com.dortefen.vrcar.capture.gledit.AnchorRotation
+import com.dortefen.vrcar.capture.database.CarCaptureInfoCodec.addInnerPoint
+import com.dortefen.vrcar.capture.database.CarCaptureInfoCodec.addOuterPoint
+import com.dortefen.vrcar.capture.database.CarCaptureInfoCodec.stampTimes
+import com.dortefen.vrcar.capture.gledit.rotateAnchor
 import com.dortefen.vrcar.capture.model.Anchor
 import com.dortefen.vrcar.capture.outer.core.CameraPose
 import com.dortefen.vrcar.capture.utils.CarLog
@@ -43,7 +46,7 @@ object CarCaptureRepository {
     suspend fun observeByCarId(context: Context, carId: String): Flow<List<PointEntity>> =
         withContext(dispatcher) {
             return@withContext buildDatabase(context)
-                .pointDao.observeRecordsByType(carId)
+                .getPointDao().observeRecordsByType(carId)
         }
 
     /**
@@ -52,7 +55,7 @@ object CarCaptureRepository {
     suspend fun getByCarId(context: Context, carId: String) =
         withContext(dispatcher) {
             return@withContext buildDatabase(context)
-                .pointDao.getRecords(carId)
+                .getPointDao().getRecords(carId)
         }
 
     /**
@@ -68,8 +71,8 @@ object CarCaptureRepository {
         return withContext(dispatcher) {
             var captureInfo = cache.get(captureId)
             if (captureInfo == null) {
-                val item = buildDatabase(appContext).pointDao.getItem(captureId)
-                captureInfo = if (item == null) null else CarCaptureInfoCodec.parseEntity(item)
+                val item = buildDatabase(appContext).getPointDao().getItem(captureId)
+                captureInfo = if (item == null) null else CarCaptureInfoCodec.parseFromCarEntity(item)
                 captureInfo?.let {
                     // The parsed captureId is the cache key. A null item or a failed parse caches
                     // nothing, so the next call queries again.
@@ -86,13 +89,13 @@ object CarCaptureRepository {
     suspend fun observeRecords(context: Context, carId: String): Flow<List<PointEntity>> =
         withContext(dispatcher) {
             return@withContext buildDatabase(context)
-                .pointDao.observeRecordsByStatus(carId)
+                .getPointDao().observeRecordsByStatus(carId)
         }
 
     suspend fun observeRecordsByCar(context: Context, carId: String): Flow<List<PointEntity>> =
         withContext(dispatcher) {
             return@withContext buildDatabase(context)
-                .pointDao.observeRecords(carId)
+                .getPointDao().observeRecords(carId)
         }
 
     /**
@@ -103,14 +106,14 @@ object CarCaptureRepository {
             // The cache entry is removed first, so a later getCaptureInfo for this id goes to the
             // database instead of returning the deleted info.
             cache.remove(captureId)
-            return@withContext buildDatabase(context).pointDao.deleteItem(captureId)
+            return@withContext buildDatabase(context).getPointDao().deleteItem(captureId)
         }
     }
 
     suspend fun deleteByCarId(context: Context, carId: String) {
         return withContext(dispatcher) {
             return@withContext buildDatabase(context)
-                .pointDao.clearRecords(carId)
+                .getPointDao().clearRecords(carId)
         }
     }
 
@@ -120,7 +123,7 @@ object CarCaptureRepository {
     suspend fun insertRecord(context: Context, info: PointEntity): Long {
         return withContext(dispatcher) {
             return@withContext buildDatabase(context)
-                .pointDao.insertRecord(info)
+                .getPointDao().insertRecord(info)
         }
     }
 
@@ -135,8 +138,8 @@ object CarCaptureRepository {
             val result = HashMap<String, CarCaptureInfo>()
             // Ids with no row, or whose entity fails to parse, are simply absent from the map.
             // Duplicate ids collapse onto one key.
-            for (entity in buildDatabase(context).pointDao.getItemsByIds(ids)) {
-                CarCaptureInfoCodec.parseEntity(entity)?.let {
+            for (entity in buildDatabase(context).getPointDao().getItemsByIds(ids)) {
+                CarCaptureInfoCodec.parseFromCarEntity(entity)?.let {
                     result[it.captureId] = it
                 }
             }
@@ -162,7 +165,7 @@ object CarCaptureRepository {
         return withContext(dispatcher) {
             // The times are stamped before the caller's closure runs, so the closure sees them and
             // can change them before the entity is built.
-            CarCaptureInfoCodec.stampTimes(info)
+            info.stampTimes()
             data?.invoke(info)
             // An existing cache entry for this captureId is left as it is. Only a missing one is
             // filled with this instance, so later reads by id return whichever instance was cached
@@ -171,8 +174,8 @@ object CarCaptureRepository {
                 cache.put(info.captureId, info)
             }
             val result = buildDatabase(appContext)
-                .pointDao.insertItem(CarCaptureInfoCodec.toEntity(info))
-            CarLog.debug("Dao update inner:${info.innerCount} outer:${info.outerCount}, rowID $result")
+                .getPointDao().insertItem(CarCaptureInfoCodec.toCarEntity(info))
+            CarLog.debug("Dao update inner:${info.getInnerCount()} outer:${info.getOuterCount()}, rowID $result")
             return@withContext result
         }
     }
@@ -186,7 +189,7 @@ object CarCaptureRepository {
         point: CapturePoint
     ): Long {
         return saveCaptureInfo(context, info) { info1: CarCaptureInfo ->
-            CarCaptureInfoCodec.addInnerPoint(info1, point)
+            info1.addInnerPoint(point)
         }
     }
 
@@ -209,7 +212,7 @@ object CarCaptureRepository {
                 upVector.y = position.y
                 upVector.z = position.z
             }
-            CarCaptureInfoCodec.addInnerPoint(info1, point)
+            info1.addInnerPoint(point)
         }
     }
 
@@ -224,19 +227,19 @@ object CarCaptureRepository {
         aboutX: Float
     ): Long {
         return saveCaptureInfo(context, info) { info1: CarCaptureInfo ->
-            val position1 = point.getCalibration() ?: CameraPose()
+            val position1 = point.calibration ?: CameraPose()
             // Bit 1 is ORed in, keeping the other bits. For example, flags 2 becomes 3.
             point.flags = point.flags or 1
             position1.setYaw(yaw)
             // upVector is rotated in place by aboutX before the point is appended.
-            AnchorRotation.rotateAnchor(point.upVector, aboutX)
-            CarCaptureInfoCodec.addInnerPoint(info1, point)
+            point.upVector.rotateAnchor(aboutX)
+            info1.addInnerPoint(point)
         }
     }
 
     suspend fun saveWithOuterPoint(context: Context, info: CarCaptureInfo, point: OuterPoint): Long {
         return saveCaptureInfo(context, info) { info1: CarCaptureInfo ->
-            CarCaptureInfoCodec.addOuterPoint(info1, point)
+            info1.addOuterPoint(point)
         }
     }
 

@@ -64,8 +64,8 @@ fun PointEntity.toPlanarPointRecord(): PointRecord {
         index = index,
         position = position,
         positionObj = FloatPoint(
-            x = positionJSONObject.getString("x").toFloat(),
-            y = positionJSONObject.getString("y").toFloat(),
+            positionJSONObject.getString("x").toFloat(),
+            positionJSONObject.getString("y").toFloat(),
         ),
         pointType = pointType,
         priority = priority,

@@ -26,7 +26,7 @@ object ImageListing {
     }
 
     private fun File.isImageFile(): Boolean {
-        val imageExtensions = CapturePaths.getImageExtensions()
+        val imageExtensions = CapturePaths.imageExtensions
         // Extensions are upper-cased with Locale.ROOT so matching does not change with the device
         // language.
         return imageExtensions.contains(extension.uppercase(Locale.ROOT))

@@ -12,7 +12,7 @@ data class AudioList(val list: ArrayList<AudioAnchorPoint>) {
     fun toJson(): JSONArray {
         val array = JSONArray()
         list.forEach {
-            if (it.isExists) {
+            if (it.isExists()) {
                 val json = JSONObject()
                 json.put("id", it.id)
                 json.put("title", it.name)

@@ -15,6 +15,10 @@ class AudioConfig {
         val channelConfig: Int
             get() = AudioFormat.CHANNEL_IN_STEREO
 
+        // 与 channelConfig 的立体声一致
+        val channelCount: Int
+            get() = 2
+
         val encoding: Int
             get() = AudioFormat.ENCODING_PCM_16BIT
 

@@ -1,6 +1,6 @@
 package com.dortefen.vrcar.capture.utils
 
-import com.dortefen.vrcar.capture.audio.AudioConfig
+import com.dortefen.vrcar.capture.result.AudioConfig
 
 object DurationFormatter {
 

@@ -1,6 +1,6 @@
 package com.dortefen.vrcar.capture.wav
 
-import com.dortefen.vrcar.capture.audio.AudioConfig
+import com.dortefen.vrcar.capture.result.AudioConfig
 import com.dortefen.vrcar.capture.utils.CarLog
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -30,9 +30,9 @@ class WavEncoder {
                 // The RIFF size excludes its own 8-byte tag and size field, so it is the 44-byte
                 // header minus 8, plus the data. For example, 1000 PCM bytes give 1036.
                 riffSize = (36 + pcmSize).toInt() // 文件大小 = 36 + 音频数据字节数
-                fmtChunkSize = AudioConfig.sampleBits() // fmt块大小
-                bitsPerSample = AudioConfig.sampleBits().toShort() // 编码位数
-                channels = AudioConfig.channelCount().toShort() // 通道数
+                fmtChunkSize = AudioConfig.bitDepth // fmt块大小
+                bitsPerSample = AudioConfig.bitDepth.toShort() // 编码位数
+                channels = AudioConfig.channelCount.toShort() // 通道数
                 sampleRate = 44100 // 采样数率HZ
                 blockAlign =
                     (channels * bitsPerSample / 8).toShort() // = （通道数 * 编码位数）/8 注意：所谓的“通道”，是指信号源的个数。单声道为1，立体声为2，4声道环绕声为4

@@ -166,5 +166,9 @@ public class RefreshAndLoadMoreView extends FrameLayout {
         refreshLayout.finishRefresh();
     }
 
+    public void refreshComplete() {
+        finishRefresh();
+    }
+
 
 }

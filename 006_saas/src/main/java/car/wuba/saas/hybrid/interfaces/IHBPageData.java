@@ -1,5 +1,7 @@
 package car.wuba.saas.hybrid.interfaces;
 
+import car.wuba.saas.hybrid.fragment.HbPageCommon;
+
 /**
  * Key-value storage for page data, plus a result code for the hosting page.
  */
@@ -9,4 +11,6 @@ public interface IHBPageData {
     String getWebDatas(String key);
 
     void setResultData(int resultCode);
+
+    HbPageCommon getPageCommonData();
 }

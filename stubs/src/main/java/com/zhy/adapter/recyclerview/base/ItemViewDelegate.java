@@ -1,6 +1,9 @@
-// Stand-in for the com.zhy base-adapter library (refused by the registry): one item type of a MultiItemTypeAdapter.
 package com.zhy.adapter.recyclerview.base;
 
+/**
+ * Stand-in for the com.zhy base-adapter library (not served by the registry): one kind of row of a
+ * MultiItemTypeAdapter, its layout, which items it shows and how it binds them.
+ */
 public interface ItemViewDelegate<T> {
 
     int getItemViewLayoutId();

@@ -20,10 +20,12 @@ import air.com.wuba.cardealertong.common.utils.operations.CSTAdvertisementList;
 import air.com.wuba.cardealertong.common.utils.operations.Industry;
 import air.com.wuba.cardealertong.common.view.activity.OperationsActivity;
 import air.com.wuba.cardealertong.common.view.fragment.BaseFragment;
+import air.com.wuba.cardealertong.common.view.fragment.IFragmentCallbackListener;
 import air.com.wuba.cardealertong.common.view.fragment.WorkbenchNotificationFragment;
 import air.com.wuba.cardealertong.post.PostProxy;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -84,6 +86,7 @@ public class CarWorkSpaceFragment extends BaseFragment implements
 	private View mLayoutRoot;
 	private IMImageView mNewIcon;
 	private WorkbenchNotificationFragment mNotificationFragment;
+	private IFragmentCallbackListener mListener;
 	private String yesterdayCount = "0";
 	private String newInfoCount = "0";
 	private String footPrintCount = "0";
@@ -94,6 +97,14 @@ public class CarWorkSpaceFragment extends BaseFragment implements
 	private AlertDialog alertDialog;
 	private String Lottery_WebUrl_front;
 	private String Lottery_WebUrl_btn;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (activity instanceof IFragmentCallbackListener) {
+			mListener = (IFragmentCallbackListener) activity;
+		}
+	}
 
 	/**
 	 * The transaction is begun here but committed in onCreateView, so the lint warning about an

@@ -55,4 +55,9 @@ public class BaseProxy implements ProxyCaller {
 	public void destroy() {
 		mHandler = null;
 	}
+
+	/** hands the action's result (code and data) to the screen's handler */
+	protected void setResultDataAndCallback(String action, int errorCode, Object data) {
+		callback(new ProxyEntity(action, errorCode, data));
+	}
 }

@@ -1023,19 +1023,19 @@ public class ChatProxy extends BaseProxy implements INotify {
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
 							Logger.d(mTag, "图片上传成功");
-							sendMessage(pictureMessage);
+							ChatProxy.this.sendMessage(pictureMessage);
 						}
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
-							Logger.d(getTag(), "图片上传失败");
+							Logger.d(ChatProxy.this.getTag(), "图片上传失败");
 						}
 
 						@Override
-						public void onProgress(int bytesWritten, int totalSize) {
+						public void onProgress(long bytesWritten, long totalSize) {
 							super.onProgress(bytesWritten, totalSize);
-							Logger.d(getTag(), "图片上传进度:"
+							Logger.d(ChatProxy.this.getTag(), "图片上传进度:"
 									+ ((bytesWritten / totalSize)));
 						}
 					});

@@ -103,4 +103,23 @@ public class FileUtil {
         }
         return (byte) Math.min(100, sum / length * 100 / Short.MAX_VALUE);
     }
+
+    /** hex MD5 of the bytes; names uploaded audio and image files by their content */
+    public static String getMD5(byte[] data) {
+        try {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            byte[] digest = md.digest(data == null ? new byte[0] : data);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    public static String getMD5(File file) {
+        return getMD5(readFileToBytes(file));
+    }
 }

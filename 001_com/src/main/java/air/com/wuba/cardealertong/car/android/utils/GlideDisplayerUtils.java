@@ -33,6 +33,15 @@ public class GlideDisplayerUtils {
         return displayer;
     }
 
+    /** the user's head in the main screen's drawer */
+    public static GlideDisplayer getHeadPicDisplayer() {
+        GlideDisplayer displayer = new GlideDisplayer.Builder()
+                .setErrorRes(R.drawable.cst_wx_default_head_icon)
+                .setPlaceHolder(R.drawable.cst_wx_default_head_icon)
+                .build();
+        return displayer;
+    }
+
     public static GlideDisplayer getDrawerIconDisplayer() {
         GlideDisplayer displayer = new GlideDisplayer.Builder()
                 .setErrorRes(R.drawable.cst_drawer_default_icon)

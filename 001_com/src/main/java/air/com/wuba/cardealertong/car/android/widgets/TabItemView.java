@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.dortefen.android.library.utils.GeneralUtils;
+import car.wuba.saas.tools.GeneralUtils;
 
 public class TabItemView extends TextView {
 

@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.common.view.activity;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.audioplayer.AudioPlayer;
+import car.wuba.saas.wechat.utils.AudioPlayer;
 import air.com.wuba.cardealertong.common.model.bean.common.NewMessageItem;
 import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 import air.com.wuba.cardealertong.common.model.bean.user.FriendInfo;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dortefen.bangbang.uicomponents.IMRelativeLayout;
 import com.dortefen.bangbang.uicomponents.IMTextView;
-import com.dortefen.bangbang.uicomponents.swipe.SwipeAdapter;
+import car.wuba.saas.ui.pulltorefreshview.view.swipe.SwipeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dortefen.bangbang.uicomponents.IMImageView;
 import com.dortefen.bangbang.uicomponents.IMLinearLayout;
 import com.dortefen.bangbang.uicomponents.IMTextView;
-import com.dortefen.bangbang.uicomponents.swipe.SwipeAdapter;
+import car.wuba.saas.ui.pulltorefreshview.view.swipe.SwipeAdapter;
 
 import java.util.ArrayList;
 import java.util.Map;

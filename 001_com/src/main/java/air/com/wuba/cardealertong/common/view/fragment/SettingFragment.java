@@ -12,7 +12,6 @@ import air.com.wuba.cardealertong.common.model.newnotify.NotifyEntity;
 import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
 import air.com.wuba.cardealertong.common.proxy.SettingProxy;
 import air.com.wuba.cardealertong.common.utils.AndroidUtil;
-import air.com.wuba.cardealertong.common.utils.DensityUtil;
 import air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil;
 import air.com.wuba.cardealertong.common.utils.StringUtils;
 import air.com.wuba.cardealertong.common.utils.UIHelper;
@@ -26,6 +25,9 @@ import air.com.wuba.cardealertong.common.view.activity.CommonSettingActivity;
 import air.com.wuba.cardealertong.common.view.activity.WebRechargeActivity;
 import air.com.wuba.cardealertong.common.view.adapter.MySettingAdapter;
 
+import com.solrino.base.utils.DensityUtil;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -59,6 +61,15 @@ public class SettingFragment extends BaseFragment implements
     private View mLayoutRoot;
     private MySettingAdapter mSettingAdapter;
     FragmentTransaction mTransaction;
+    private IFragmentCallbackListener mListener;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof IFragmentCallbackListener) {
+            mListener = (IFragmentCallbackListener) activity;
+        }
+    }
 
     private GlideDisplayer mGlideDisplayer;
     private SettingProxy mSettingProxy;

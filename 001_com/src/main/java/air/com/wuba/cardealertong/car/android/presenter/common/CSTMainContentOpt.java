@@ -2,7 +2,7 @@ package air.com.wuba.cardealertong.car.android.presenter.common;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.view.clues.fragment.CarClueFragment;
+import car.wuba.saas.clue.fragment.CarClueFragment;
 import air.com.wuba.cardealertong.car.android.view.common.fragment.CSTHomePageFragment;
 import air.com.wuba.cardealertong.car.android.view.service.fragment.ServiceFragment;
 import air.com.wuba.cardealertong.car.android.widgets.TabItemView;
@@ -22,7 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dortefen.android.library.common.analysis.view.OnAnalyticsClickListener;
+import car.wuba.com.analytics.analytics.view.OnAnalyticsClickListener;
 import com.dortefen.bangbang.uicomponents.crouton.Crouton;
 import com.dortefen.bangbang.uicomponents.crouton.Style;
 import com.dortefen.mobile.crm.bussiness.car.displaylib.CustomerManagerFragment;

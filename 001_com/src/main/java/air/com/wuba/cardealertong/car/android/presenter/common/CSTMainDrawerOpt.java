@@ -27,10 +27,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortefen.android.library.common.analysis.view.OnAnalyticsClickListener;
+import car.wuba.com.analytics.analytics.view.OnAnalyticsClickListener;
 import com.dortefen.android.library.common.eventbus.EventDispater;
 import com.dortefen.android.library.common.json.JsonParser;
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideLoader;
 
 /**
  * Controls the left navigation drawer: the user header, the badges and the menu entries. The

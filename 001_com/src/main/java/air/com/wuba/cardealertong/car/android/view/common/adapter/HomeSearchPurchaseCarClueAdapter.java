@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortefen.android.library.network.imageloader.GlideDisplayer;
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideDisplayer;
+import car.wuba.saas.image.GlideLoader;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class HomeSearchPurchaseCarClueAdapter extends BaseAdapter {
             // The item's pic value is appended to a fixed host prefix, so it must be a path, not a
             // full URL.
             String pic = "http://pic.example" + data.get(position).getPic();
-            GlideLoader.getInstance().buildDisplayer(mGlideDisplayer).displayImage(holder.pic,pic);
+            GlideLoader.getInstance().displayImage(holder.pic, pic, mGlideDisplayer);
             if(data.get(position).getIsBiz()){
                 holder.trg.setImageResource(R.drawable.car_business);
             } else {

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dortefen.android.library.common.analysis.view.OnAnalyticsClickListener;
+import car.wuba.com.analytics.analytics.view.OnAnalyticsClickListener;
 import com.dortefen.bangbang.uicomponents.IMHeadBar;
 
 /**

@@ -1,0 +1,33 @@
+package air.com.wuba.cardealertong.common;
+
+import air.com.wuba.cardealertong.car.android.view.ActivityLifecycler;
+import air.com.wuba.cardealertong.common.utils.log.Logger;
+import air.com.wuba.cardealertong.common.view.activity.CouponListActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import car.wuba.saas.crm.CRMPush;
+
+/**
+ * Opens the screen that a push message's content names, over the activity in front.
+ */
+public class MiPushSkip {
+
+	/** A push about a customer (car_customer_detail): the CRM's push handler opens the customer. */
+	public static void doOperateMessage(String content) {
+		try {
+			new CRMPush().onMessageReceive(content);
+		} catch (Exception e) {
+			Logger.e("MiPushSkip", "customer push: " + e.getMessage());
+		}
+	}
+
+	/** A push about coupons (car_coupon_list): opens the coupon list. */
+	public static void dealMessage(String content) {
+		Activity activity = ActivityLifecycler.getInstance().getCurrentActivity();
+		if (activity != null) {
+			activity.startActivity(new Intent(activity, CouponListActivity.class));
+		}
+	}
+}

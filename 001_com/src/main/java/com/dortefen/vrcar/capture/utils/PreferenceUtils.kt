@@ -1,0 +1,13 @@
+package com.dortefen.vrcar.capture.utils
+
+import android.content.Context
+
+/**
+ * 采集模块的本地存储（SharedPreferences "vr_car"，[CaptureRegistry.getUuid] 从同一文件读取）
+ */
+object PreferenceUtils {
+
+    fun put(context: Context, key: String, value: String) {
+        context.getSharedPreferences("vr_car", Context.MODE_PRIVATE).edit().putString(key, value).apply()
+    }
+}
