@@ -2,6 +2,7 @@ package com.yx.utils;
 
 import android.text.TextUtils;
 import android.util.Log;
+import com.yx.common.database.USDKFileWRHelper;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,5 +1,8 @@
 package stubs.server.endpoints;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import stubs.server.AppServer;
 
 /**
@@ -9,6 +12,14 @@ import stubs.server.AppServer;
  * (update-api.example/evasystem/version): the release published for the app under
  * "update-api.release" (a JSON object: versionCode, updateType, url, description), or data null
  * when none is.
+ * The screens' calls: feedback (api.example/comm/feedback/submit) is filed under "feedback" (a JSON
+ * array of {txtContent, txtPhone}); the activity list (api.example/ershouche/adv/huodong) is the page
+ * pagenum/pagesize of "huodong.activities" (a JSON array an operator left); coupons
+ * (web.service.example/business/coupon/*): "getlist" answers the user's coupons ("coupon.owned.UID"),
+ * "add" claims an issued coupon ("coupon.issued": a JSON object, code -> coupon) into them, once; the
+ * redeem codes of "my coupons" (api.example/ershouche/coupon/*): "add" turns an issued code
+ * ("car-coupon.issued": code -> {money, couPonType, outDate}) into a usable coupon of "car-coupon.owned",
+ * once; "getlist" answers the page pageNum/pageSize of those in couPonState (1 usable, 2 used, 3 expired).
  */
 public class AppCommonEndpoints implements AppServer.Endpoints {
 
@@ -26,5 +37,83 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
             return AppServer.Response.json("{\"respCode\":\"200\",\"data\":"
                     + (release == null ? "null" : release) + "}");
         });
+        server.route("api.example", "/comm/feedback/submit", safe((req, s) -> {
+            JSONArray filed = array(s, "feedback");
+            filed.put(new JSONObject(req.params));
+            s.state.put("feedback", filed.toString());
+            return AppServer.Response.json("{\"respCode\":0,\"respData\":null}");
+        }));
+        server.route("api.example", "/ershouche/adv/huodong", safe((req, s) -> {
+            JSONArray all = array(s, "huodong.activities");
+            int size = Integer.parseInt(req.params.getOrDefault("pagesize", "20"));
+            int from = (Integer.parseInt(req.params.getOrDefault("pagenum", "1")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(all.length(), from + size); i++) {
+                page.put(all.opt(i));
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", "0")
+                    .put("respData", new JSONObject().put("activities", page)).toString());
+        }));
+        server.route("web.service.example", "/business/coupon/getlist", safe((req, s) -> AppServer.Response.json(
+                new JSONObject().put("respCode", "0").put("respData", array(s, "coupon.owned." + req.params.get("userId"))).toString())));
+        server.route("web.service.example", "/business/coupon/add", safe((req, s) -> {
+            String key = "coupon.owned." + req.params.get("userId");
+            JSONObject issued = new JSONObject(String.valueOf(s.state.getOrDefault("coupon.issued", "{}")));
+            JSONObject coupon = issued.optJSONObject(String.valueOf(req.params.get("couponCode")));
+            if (coupon == null) {
+                return AppServer.Response.json(new JSONObject().put("respCode", "1").put("errMsg", "优惠券不存在").toString());
+            }
+            issued.remove(req.params.get("couponCode"));
+            s.state.put("coupon.issued", issued.toString());
+            s.state.put(key, array(s, key).put(coupon).toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", "0").put("respData", coupon).toString());
+        }));
+        server.route("api.example", "/ershouche/coupon/add", safe((req, s) -> {
+            JSONObject issued = new JSONObject(String.valueOf(s.state.getOrDefault("car-coupon.issued", "{}")));
+            String code = String.valueOf(req.params.get("reDeemCode"));
+            JSONObject coupon = issued.optJSONObject(code);
+            if (coupon == null) {
+                return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "兑换码无效").toString());
+            }
+            issued.remove(code);
+            s.state.put("car-coupon.issued", issued.toString());
+            coupon.put("reDeemCode", code).put("couponId", code).put("couPonState", "1");
+            s.state.put("car-coupon.owned", array(s, "car-coupon.owned").put(coupon).toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+        }));
+        server.route("api.example", "/ershouche/coupon/getlist", safe((req, s) -> {
+            JSONArray owned = array(s, "car-coupon.owned");
+            JSONArray inState = new JSONArray();
+            for (int i = 0; i < owned.length(); i++) {
+                if (owned.getJSONObject(i).optString("couPonState").equals(req.params.get("couPonState"))) {
+                    inState.put(owned.get(i));
+                }
+            }
+            int size = Integer.parseInt(req.params.getOrDefault("pageSize", "20"));
+            int from = (Integer.parseInt(req.params.getOrDefault("pageNum", "1")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(inState.length(), from + size); i++) {
+                page.put(inState.get(i));
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
+        }));
+    }
+
+    private interface Step {
+        AppServer.Response handle(AppServer.Request req, AppServer s) throws Exception;
+    }
+
+    private static AppServer.Handler safe(Step step) {
+        return (req, s) -> {
+            try {
+                return step.handle(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        };
+    }
+
+    private static JSONArray array(AppServer s, String key) throws Exception {
+        return new JSONArray(String.valueOf(s.state.getOrDefault(key, "[]")));
     }
 }

@@ -14,9 +14,13 @@ import stubs.server.AppServer;
  * config.xml tells the current cache version ("app-config.cacheversion" in the state, absent: no
  * cache version), update.js lists the hybrid template versions ("app-config.templates": a list of
  * maps with minAppVer, templateVer, templateURL), as a test or an operator left them.
+ * The app server (api.example) answers the home page's function groups ("home.functions" in the
+ * state: the JSON array of groups an operator set up; absent: respCode 1); "functionclick" marks
+ * the clicked resource's notices as read (its noticeCount in the kept groups becomes 0).
  */
 public class AppHomeEndpoints implements AppServer.Endpoints {
     static final String HOST = "app-config.example";
+    static final String API = "api.example";
 
     @Override
     public void register(AppServer server) {
@@ -28,6 +32,39 @@ public class AppHomeEndpoints implements AppServer.Endpoints {
             }
             xml.append("</config>\n");
             return new AppServer.Response(200, "text/xml; charset=utf-8", xml.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        server.route(API, "/ershouche/homepage/functions", (req, s) -> {
+            Object groups = s.state.get("home.functions");
+            try {
+                JSONObject answer = groups == null
+                        ? new JSONObject().put("respCode", 1).put("errMsg", "no functions")
+                        : new JSONObject().put("respCode", 0).put("respData", new JSONArray(groups.toString()));
+                return AppServer.Response.json(answer.toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(API, "/ershouche/homepage/functionclick", (req, s) -> {
+            String code = req.params.get("resourceCode");
+            Object groups = s.state.get("home.functions");
+            try {
+                if (code == null || groups == null) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "unknown resource").toString());
+                }
+                JSONArray kept = new JSONArray(groups.toString());
+                for (int i = 0; i < kept.length(); i++) {
+                    JSONArray items = kept.getJSONObject(i).optJSONArray("functionResources");
+                    for (int j = 0; items != null && j < items.length(); j++) {
+                        if (code.equals(items.getJSONObject(j).optString("resourceCode"))) {
+                            items.getJSONObject(j).put("noticeCount", 0);
+                        }
+                    }
+                }
+                s.state.put("home.functions", kept.toString());
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", "").toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
         });
         server.route(HOST, "/mobile/android/template/update.js", (req, s) -> {
             JSONArray versions = new JSONArray();

@@ -11,7 +11,9 @@ import java.util.Map;
  * is none). The registration check (url/CHECK_AUCTION_REGISTERED) answers status 0 when the phone is one of the
  * comma-separated phones under "auction.accounts", else 1. The push switches (api/pushSwitchGetUrl, pushSwitchSaveUrl,
  * checked against "sessionId") are kept under "auction.pushSwitch" as the JSON the get answers with; a save stores
- * the posted switches ("1" on, anything else off).
+ * the posted switches ("1" on, anything else off). The emission check (api/QUERY_EMISSION_DMV, the city number as
+ * "req") answers with the JSON kept under "auction.emissionDmv.CITYNO" (emission standard and vehicle offices), or
+ * result "1" for a city with none.
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -44,6 +46,13 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             }
             s.state.put("auction.pushSwitch", saved.append('}').toString());
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{}}");
+        });
+        server.route(HOST, "/api/QUERY_EMISSION_DMV", (req, s) -> {
+            if (!signedIn(req.params.get("sessionID"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
+            }
+            Object dmv = s.state.get("auction.emissionDmv." + req.params.get("req"));
+            return AppServer.Response.json("{\"result\":0,\"data\":" + (dmv == null ? "{\"result\":\"1\"}" : dmv) + "}");
         });
         server.route(HOST, "/url/CHECK_AUCTION_REGISTERED", (req, s) -> {
             String phone = req.params.get("vendorUserMobilephone");

@@ -13,6 +13,9 @@ import stubs.server.AppServer;
  * the state ("clue.code.PHONE"); "carphoneadd" adds the phone under a new id to the user's list
  * ("clue.phones.UID", a JSON array of {idStr, phone}) when the code matches, else answers
  * respCode 1; "carphonelist" answers that list; "carphonedelbyphone" takes the phone off it.
+ * The clue subscription: "cluecountinfo" answers the user's package counts ("clue.combo.UID", a JSON
+ * object of paycount/consumecount as the operator left it; absent: respCode 1); "newClueSendList"
+ * answers the page (pagenum, pagesize) of the clues sent so far ("clue.sent", a JSON array).
  */
 public class ClueEndpoints implements AppServer.Endpoints {
 
@@ -59,6 +62,26 @@ public class ClueEndpoints implements AppServer.Endpoints {
             }
             s.state.put("clue.phones." + req.params.get("uid"), kept.toString());
             return answer(0, "");
+        }));
+        subscription(server);
+    }
+
+    private static void subscription(AppServer server) {
+        server.route(HOST, "/ershouche/cluecountinfo", safe((req, s) -> {
+            Object combo = s.state.get("clue.combo." + req.params.get("uid"));
+            return combo == null ? answer(1, "没有套餐") : AppServer.Response.json(new JSONObject()
+                    .put("respCode", 0).put("respData", new JSONObject(combo.toString())).toString());
+        }));
+        server.route(HOST, "/ershouche/newClueSendList", safe((req, s) -> {
+            Object sent = s.state.get("clue.sent");
+            JSONArray all = sent == null ? new JSONArray() : new JSONArray(sent.toString());
+            int size = Integer.parseInt(req.params.get("pagesize"));
+            int from = (Integer.parseInt(req.params.get("pagenum")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(all.length(), from + size); i++) {
+                page.put(all.get(i));
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
         }));
     }
 

@@ -9,6 +9,14 @@ import stubs.server.AppServer;
  * "addCheck" keeps a car's record (checkState, remark, pic) in the state under "stock.check.INFOID";
  * "searchCheck" answers the record kept for the car, an empty respData while there is none. A
  * request without infoId answers respCode 1.
+ * "detail" answers the car kept under "stock.car.INFOID" (a JSON object an operator set up), with
+ * the checkState of its kept check; an unknown car answers respCode 1. "updatestate" changes the
+ * kept car's state. "order/add" keeps a sold car's order (the form's fields) under
+ * "stock.order.INFOID" and marks the kept car sold (state 2); "order/query" answers the kept order.
+ * "getList" answers the kept cars in the asked state and price range ("LOW_HIGH", in 10k yuan), by
+ * infoId, each with intention "1" when it is
+ * the asking customer's intended car ("crm.intent.CUSTOMERCARDID"), which
+ * "/customercard/addIntentionCar" sets (answering the intention's id).
  */
 public class StockEndpoints implements AppServer.Endpoints {
 
@@ -19,6 +27,57 @@ public class StockEndpoints implements AppServer.Endpoints {
         server.route(HOST, "/ershouche/stock/searchCheck", (req, s) -> {
             try {
                 return searchCheck(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/stock/detail", (req, s) -> {
+            try {
+                return detail(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/stock/updatestate", (req, s) -> {
+            try {
+                return updateState(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/stock/order/add", (req, s) -> {
+            try {
+                return addOrder(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/stock/order/query", (req, s) -> {
+            try {
+                Object order = s.state.get("stock.order." + req.params.get("infoId"));
+                return order == null ? refused("没有订单")
+                        : AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", new JSONObject(order.toString())).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/stock/getList", (req, s) -> {
+            try {
+                return list(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/customercard/addIntentionCar", (req, s) -> {
+            try {
+                JSONObject content = new JSONObject(req.params.get("content"));
+                String customer = content.getString("customerCardId");
+                if (s.state.get("stock.car." + content.getString("infoId")) == null) {
+                    return refused("车辆不存在");
+                }
+                s.state.put("crm.intent." + customer, content.getString("infoId"));
+                return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                        .put("respData", new JSONObject().put("id", "intent-" + customer)).toString());
             } catch (Exception e) {
                 return AppServer.Response.status(500);
             }
@@ -53,6 +112,63 @@ public class StockEndpoints implements AppServer.Endpoints {
                 .put("pic", req.params.getOrDefault("pic", ""));
         s.state.put("stock.check." + infoId, record.toString());
         return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+    }
+
+    private static AppServer.Response detail(AppServer.Request req, AppServer s) throws Exception {
+        Object car = s.state.get("stock.car." + req.params.get("infoId"));
+        if (car == null) {
+            return refused("车辆不存在");
+        }
+        JSONObject answer = new JSONObject(car.toString());
+        Object check = s.state.get("stock.check." + req.params.get("infoId"));
+        if (check != null) {
+            answer.put("checkState", new JSONObject(check.toString()).getString("checkState"));
+        }
+        return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", answer).toString());
+    }
+
+    private static AppServer.Response updateState(AppServer.Request req, AppServer s) throws Exception {
+        String key = "stock.car." + req.params.get("infoId");
+        Object car = s.state.get(key);
+        if (car == null || req.params.get("state") == null) {
+            return refused("车辆不存在");
+        }
+        s.state.put(key, new JSONObject(car.toString()).put("state", req.params.get("state")).toString());
+        return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+    }
+
+    private static AppServer.Response addOrder(AppServer.Request req, AppServer s) throws Exception {
+        String infoId = req.params.get("infoId");
+        Object car = s.state.get("stock.car." + infoId);
+        if (car == null) {
+            return refused("车辆不存在");
+        }
+        s.state.put("stock.order." + infoId, new JSONObject(req.params).toString());
+        s.state.put("stock.car." + infoId, new JSONObject(car.toString()).put("state", "2").toString());
+        return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+    }
+
+    private static AppServer.Response list(AppServer.Request req, AppServer s) throws Exception {
+        java.util.TreeMap<String, JSONObject> cars = new java.util.TreeMap<>();
+        for (java.util.Map.Entry<String, Object> e : s.state.entrySet()) {
+            if (e.getKey().startsWith("stock.car.")) {
+                JSONObject car = new JSONObject(e.getValue().toString());
+                String state = req.params.get("state");
+                String range = req.params.get("priceRange");
+                double price = car.optDouble("price", 0);
+                boolean inRange = range == null || (price >= Double.parseDouble(range.split("_")[0])
+                        && price <= Double.parseDouble(range.split("_")[1]));
+                if ((state == null || state.equals(car.optString("state"))) && inRange) {
+                    cars.put(e.getKey(), car);
+                }
+            }
+        }
+        Object intended = s.state.get("crm.intent." + req.params.get("customerCardId"));
+        org.json.JSONArray rows = new org.json.JSONArray();
+        for (JSONObject car : cars.values()) {
+            rows.put(car.put("intention", car.getString("infoId").equals(intended) ? "1" : "0"));
+        }
+        return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", rows).toString());
     }
 
     private static AppServer.Response refused(String msg) throws Exception {

@@ -40,7 +40,7 @@ object VRCar {
         // A null debugLog is treated as false.
         CarLog.init(appContext, config.debugLog ?: false)
         val source = CaptureRegistry.sourceTag
-        val uuid = CaptureRegistry.uuid
+        val uuid = CaptureRegistry.getUuid()
         // Source tag is passed to the log user info only when non-empty.
         if (source.isNotEmpty()) {
             WLog.saveUserInfo(uuid, source)
@@ -151,10 +151,10 @@ object VRCar {
             // After a successful upload only one side's local photos are removed: outer when outer
             // is not ready, otherwise inner when inner is not ready; when both are ready nothing
             // is deleted here.
-            if (!info.isOuterReady) {
+            if (!info.isOuterReady()) {
                 // 删除 outer 拍摄数据
                 FileUtils.delete(File(CapturePaths.getOuterPath(context, info.captureId)))
-            } else if (!info.isInnerReady) {
+            } else if (!info.isInnerReady()) {
                 // 删除 inner 拍摄数据
                 FileUtils.delete(File(CapturePaths.getInnerPath(context, info.captureId)))
             }
@@ -255,13 +255,13 @@ object VRCar {
             val imagesList = ArrayList<CaptureImages>()
             CarLog.debug("VRCar queryCaptureInfoByIds result size ${captureInfo.size}")
             captureInfo.values.forEach { info ->
-                if (info.isUploaded) {
+                if (info.isUploaded()) {
                     val outerImages = ArrayList<String>()
-                    if (info.isOuterReady) {
+                    if (info.isOuterReady()) {
                         outerImages.addAll(ImageListing.listImagePaths(info.captureId, context))
                     }
                     val innerImages = ArrayList<InnerResource>()
-                    if (info.isInnerReady) {
+                    if (info.isInnerReady()) {
                         info.inner.forEach { inner ->
                             innerImages.add(
                                 InnerResource(

@@ -20,10 +20,7 @@ import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.library.util.AppManager;
 import com.solrino.library.util.ListUtil;
 import com.solrino.library.util.StringUtil;
-import com.evnero.personalmodule.R$color;
-import com.evnero.personalmodule.R$drawable;
-import com.evnero.personalmodule.R$id;
-import com.evnero.personalmodule.R$layout;
+import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.PersonalBuyerInfoBean;
 import com.evnero.personalmodule.bean.PersonalCarInfoBean;
 import com.evnero.personalmodule.bean.SeatInfoBean;
@@ -48,7 +45,7 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
     private ItemViewDelegate<PersonalCarInfoBean> tipItemViewDelegate = new ItemViewDelegate<PersonalCarInfoBean>() {
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.base_list_item_all_data_load_tip_layout;
+            return R.layout.base_list_item_all_data_load_tip_layout;
         }
 
         @Override
@@ -68,7 +65,7 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
     private ItemViewDelegate<PersonalCarInfoBean> dataItemViewDelegate = new ItemViewDelegate<PersonalCarInfoBean>() {
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.personal_pick_car_list_item_layout;
+            return R.layout.personal_pick_car_list_item_layout;
         }
 
         @Override
@@ -105,7 +102,7 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
             return;
         }
 
-        ImageView ivActIcon = holder.getView(R$id.id_pick_car_list_item_iv_activity);
+        ImageView ivActIcon = holder.getView(R.id.id_pick_car_list_item_iv_activity);
         // Only the first activity icon is shown. An empty list hides the icon view.
         if (ListUtil.isEmpty(bean.getActivityIconList())) {
             ivActIcon.setVisibility(View.GONE);
@@ -115,40 +112,40 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
             ivActIcon.setVisibility(View.VISIBLE);
         }
 
-        holder.setText(R$id.id_pick_car_list_item_tv_car_name, bean.getCarName())
-                .setText(R$id.id_pick_car_list_item_tv_car_info, StringUtil.joinStr(
+        holder.setText(R.id.id_pick_car_list_item_tv_car_name, bean.getCarName())
+                .setText(R.id.id_pick_car_list_item_tv_car_info, StringUtil.joinStr(
                         bean.getCarLicense(), " / " ,
                         bean.getCarLicenseTime(), " / ",
                         bean.getCarMileage()));
 
         if (StringUtil.isEmpty(bean.getSalePrice())) {
-            holder.setText(R$id.id_pick_car_list_item_tv_price_prefix, "暂无意向价")
-                    .setVisible(R$id.id_pick_car_list_item_tv_price, false);
+            holder.setText(R.id.id_pick_car_list_item_tv_price_prefix, "暂无意向价")
+                    .setVisible(R.id.id_pick_car_list_item_tv_price, false);
         } else {
-            holder.setText(R$id.id_pick_car_list_item_tv_price_prefix, "售车意向价")
-                    .setVisible(R$id.id_pick_car_list_item_tv_price, true)
-                    .setText(R$id.id_pick_car_list_item_tv_price, bean.getSalePrice());
+            holder.setText(R.id.id_pick_car_list_item_tv_price_prefix, "售车意向价")
+                    .setVisible(R.id.id_pick_car_list_item_tv_price, true)
+                    .setText(R.id.id_pick_car_list_item_tv_price, bean.getSalePrice());
         }
 
         // Each tag is shown only when its flag string parses to exactly 1.
-        holder.setVisible(R$id.id_pick_car_list_item_tv_urgent_sale, StringUtil.parseInt(bean.getIsUrgentSale()) == 1)
-                .setVisible(R$id.id_pick_car_list_item_tv_price_reduction, StringUtil.parseInt(bean.getIsPriceReduction()) == 1)
-                .setVisible(R$id.id_pick_car_list_item_tv_bargaining, StringUtil.parseInt(bean.getCanBargainPrice()) == 1)
-                .setVisible(R$id.id_pick_car_list_item_tv_delivery, StringUtil.parseInt(bean.getIsDelivery()) == 1)
-                .setVisible(R$id.id_pick_car_list_item_tv_hot, StringUtil.parseInt(bean.getIsHot()) == 1)
-                .setVisible(R$id.id_pick_car_list_item_tv_new, StringUtil.parseInt(bean.getIsNew()) == 1)
-                .setVisible(R$id.id_pick_car_list_item_iv_ever_give_up, StringUtil.parseInt(bean.getIsEverGiveUp()) == 1);
+        holder.setVisible(R.id.id_pick_car_list_item_tv_urgent_sale, StringUtil.parseInt(bean.getIsUrgentSale()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_price_reduction, StringUtil.parseInt(bean.getIsPriceReduction()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_bargaining, StringUtil.parseInt(bean.getCanBargainPrice()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_delivery, StringUtil.parseInt(bean.getIsDelivery()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_hot, StringUtil.parseInt(bean.getIsHot()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_new, StringUtil.parseInt(bean.getIsNew()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_iv_ever_give_up, StringUtil.parseInt(bean.getIsEverGiveUp()) == 1);
 
         String carLocation = bean.getLocation();
         // Locations longer than 6 characters are cut to 6 plus "...". For example, a 9-character
         // location becomes its first 6 characters followed by "...". getLocation() must not be
         // null.
         String formatLocation = carLocation.length() > 6 ? carLocation.substring(0, 6) + "..." : carLocation;
-        holder.setText(R$id.id_pick_car_list_item_tv_location, formatLocation)
-                .setText(R$id.id_pick_car_list_item_tv_look_car_time, bean.getLookCarTime())
-                .setText(R$id.id_pick_car_list_item_tv_time, bean.getState() == 1 ? bean.getStartTime() : bean.getEndTime());
+        holder.setText(R.id.id_pick_car_list_item_tv_location, formatLocation)
+                .setText(R.id.id_pick_car_list_item_tv_look_car_time, bean.getLookCarTime())
+                .setText(R.id.id_pick_car_list_item_tv_time, bean.getState() == 1 ? bean.getStartTime() : bean.getEndTime());
 
-        showStateView(holder.getView(R$id.id_pick_car_list_item_tv_state), bean.getState());
+        showStateView(holder.getView(R.id.id_pick_car_list_item_tv_state), bean.getState());
 
         showSeatView(holder, bean);
 
@@ -181,7 +178,7 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
                         break;
                     case -2://账号被冻结
                         CustomTwoButtonDialog customTwoButtonDialog = new CustomTwoButtonDialog(holder.getContext(), "您的账号已被冻结，详情请到\n“个人中心-特权等级”查询",
-                                "取消", "查看", R$color.base_FF642E, new CustomTwoButtonDialog.BtnOnClickListener() {
+                                "取消", "查看", R.color.base_FF642E, new CustomTwoButtonDialog.BtnOnClickListener() {
                             @Override
                             public void onLeftClick() {
 
@@ -222,28 +219,28 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
         switch (state) {
             case 1:
                 strState = "预展中";
-                colorId = R$color.base_47609C;
-                shapeId = R$drawable.personal_pick_car_tag_preview_shape;
+                colorId = R.color.base_47609C;
+                shapeId = R.drawable.personal_pick_car_tag_preview_shape;
                 break;
             case 2:
                 strState = "竞抢中";
-                colorId = R$color.base_CC4A4A;
-                shapeId = R$drawable.personal_pick_car_tag_ing_shape;
+                colorId = R.color.base_CC4A4A;
+                shapeId = R.drawable.personal_pick_car_tag_ing_shape;
                 break;
             case 3:
                 strState = "已抢到";
-                colorId = R$color.base_3D8492;
-                shapeId = R$drawable.personal_pick_car_tag_been_shape;
+                colorId = R.color.base_3D8492;
+                shapeId = R.drawable.personal_pick_car_tag_been_shape;
                 break;
             case 4:
                 strState = "已抢完";
-                colorId = R$color.base_A3A6A7;
-                shapeId = R$drawable.personal_pick_car_tag_end_shape;
+                colorId = R.color.base_A3A6A7;
+                shapeId = R.drawable.personal_pick_car_tag_end_shape;
                 break;
             case 5:
                 strState = "已结束";
-                colorId = R$color.base_A3A6A7;
-                shapeId = R$drawable.personal_pick_car_tag_end_shape;
+                colorId = R.color.base_A3A6A7;
+                shapeId = R.drawable.personal_pick_car_tag_end_shape;
                 break;
             default:
                 return;
@@ -262,9 +259,9 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
         // States above 4 (finished) hide the whole seat area and the robbing label and skip the
         // seat checks. States 1 to 4 keep going.
         if (bean.getState() > 4) {
-            holder.setVisible(R$id.id_pick_car_list_item_group_seat, false);
-            holder.setVisible(R$id.id_pick_car_list_item_iv_extra_seat, false);
-            holder.setVisible(R$id.id_pick_car_list_item_tv_robbing, false);
+            holder.setVisible(R.id.id_pick_car_list_item_group_seat, false);
+            holder.setVisible(R.id.id_pick_car_list_item_iv_extra_seat, false);
+            holder.setVisible(R.id.id_pick_car_list_item_tv_robbing, false);
             return;
         }
 
@@ -277,24 +274,24 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
             return;
         }
 
-        holder.setVisible(R$id.id_pick_car_list_item_group_seat, true);
+        holder.setVisible(R.id.id_pick_car_list_item_group_seat, true);
 
         //VIP抢先购
         boolean isVipSeatValid = bean.getSeats().get(0).getStatus() == 0;
-        holder.setImageResource(R$id.id_pick_car_list_item_iv_vip_seat, isVipSeatValid ? R$drawable.personal_icon_pick_car_vip_seat_unselected : R$drawable.personal_icon_pick_car_vip_seat_selected);
+        holder.setImageResource(R.id.id_pick_car_list_item_iv_vip_seat, isVipSeatValid ? R.drawable.personal_icon_pick_car_vip_seat_unselected : R.drawable.personal_icon_pick_car_vip_seat_selected);
         //普通竞抢
         boolean isNormalSeatValid = bean.getSeats().get(1).getStatus() == 0;
-        holder.setImageResource(R$id.id_pick_car_list_item_iv_normal_seat, isNormalSeatValid ? R$drawable.personal_icon_pick_car_seat_unselected : R$drawable.personal_icon_pick_car_seat_selected);
+        holder.setImageResource(R.id.id_pick_car_list_item_iv_normal_seat, isNormalSeatValid ? R.drawable.personal_icon_pick_car_seat_unselected : R.drawable.personal_icon_pick_car_seat_selected);
 
         if (seatSize == 3) {
             //新人专享
             boolean isNewSeatValid = bean.getSeats().get(2).getStatus() == 0;
-            holder.setImageResource(R$id.id_pick_car_list_item_iv_extra_seat, isNewSeatValid ? R$drawable.personal_icon_pick_car_new_seat_unselected : R$drawable.personal_icon_pick_car_new_seat_selected);
-            holder.setVisible(R$id.id_pick_car_list_item_iv_extra_seat, true);
+            holder.setImageResource(R.id.id_pick_car_list_item_iv_extra_seat, isNewSeatValid ? R.drawable.personal_icon_pick_car_new_seat_unselected : R.drawable.personal_icon_pick_car_new_seat_selected);
+            holder.setVisible(R.id.id_pick_car_list_item_iv_extra_seat, true);
         } else {
-            holder.setVisible(R$id.id_pick_car_list_item_iv_extra_seat, false);
+            holder.setVisible(R.id.id_pick_car_list_item_iv_extra_seat, false);
         }
-        holder.setVisible(R$id.id_pick_car_list_item_tv_robbing, false);
+        holder.setVisible(R.id.id_pick_car_list_item_tv_robbing, false);
     }
 
     /**

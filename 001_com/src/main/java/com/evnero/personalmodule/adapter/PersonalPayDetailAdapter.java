@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrino.base.pojo.IndividualDepositRecordsItemBean;
 import com.solrino.base.utils.ClickUtils;
-import com.evnero.personalmodule.R$id;
-import com.evnero.personalmodule.R$layout;
+import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.ui.ConfirmBankInfoActivity;
 
 import java.util.List;
@@ -41,7 +40,7 @@ public class PersonalPayDetailAdapter extends RecyclerView.Adapter<PersonalPayDe
     @NonNull
     @Override
     public PersonalPayDetailAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R$layout.personal_item_pay_detail, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.personal_item_pay_detail, parent, false);
         PersonalPayDetailAdapter.ViewHolder holder = new PersonalPayDetailAdapter.ViewHolder(view);
         return holder;
     }
@@ -91,10 +90,10 @@ public class PersonalPayDetailAdapter extends RecyclerView.Adapter<PersonalPayDe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvMoney = itemView.findViewById(R$id.tvMoney);
-            tvState = itemView.findViewById(R$id.tvState);
-            tvTime = itemView.findViewById(R$id.tvTime);
-            tvAddBankInfo = itemView.findViewById(R$id.tvAddBankInfo);
+            tvMoney = itemView.findViewById(R.id.tvMoney);
+            tvState = itemView.findViewById(R.id.tvState);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvAddBankInfo = itemView.findViewById(R.id.tvAddBankInfo);
         }
     }
 

@@ -1,5 +1,8 @@
 package com.evnero.personalmodule.bean;
 
+import com.solrino.base.bean.CarBrandBean;
+import com.solrino.base.bean.CarSerialBean;
+
 import java.util.List;
 
 /**

@@ -17,8 +17,7 @@ import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.utils.RedEnvlopeInstructionsUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.BaseApp;
-import com.solrino.buyerphone.R$drawable;
-import com.solrino.buyerphone.R$id;
+import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.UiAuctionDetail;
 import com.solrino.buyerphone.auction6.ui.UiAuctionDetailForReportSix;
 import com.solrino.buyerphone.bean.CarSourceSubscriptionBean;
@@ -26,7 +25,6 @@ import com.solrino.buyerphone.ui.UiAuction;
 import com.solrino.buyerphone.ui.UiAuctionReport3;
 import com.solrino.buyerphone.util.AttentionUtil;
 import com.solrino.buyerphone.util.CarInfoUtil;
-import com.evnero.personalmodule.R$layout;
 
 import java.util.List;
 
@@ -48,7 +46,7 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
             new ItemViewDelegate<CarSourceSubscriptionBean>() {
                 @Override
                 public int getItemViewLayoutId() {
-                    return R$layout.base_list_item_all_data_load_tip_layout;
+                    return R.layout.base_list_item_all_data_load_tip_layout;
                 }
 
                 @Override
@@ -68,7 +66,7 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
             new ItemViewDelegate<CarSourceSubscriptionBean>() {
                 @Override
                 public int getItemViewLayoutId() {
-                    return com.solrino.buyerphone.R$layout.ui_css_list_item;
+                    return com.solrino.buyerphone.R.layout.ui_css_list_item;
                 }
 
                 @Override
@@ -88,21 +86,21 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
      */
     public static void convertItem(ViewHolder holder, CarSourceSubscriptionBean mData) {
         Glide.with(BaseApp.getContext()).load(mData.getImageUrl())
-                .placeholder(R$drawable.attention_default)
-                .error(R$drawable.attention_default)
-                .into((ImageView) holder.getView(R$id.id_css_list_item_iv));
+                .placeholder(R.drawable.attention_default)
+                .error(R.drawable.attention_default)
+                .into((ImageView) holder.getView(R.id.id_css_list_item_iv));
 
         // setTextAndVisible is used for the emission standard and parking number, while licence
         // and name use plain setText.
-        holder.setTextAndVisible(R$id.id_css_list_item_tv_emission_standard, mData.getStandard());
-        holder.setText(R$id.id_css_list_item_tv_car_licence, CarInfoUtil.getCarLicence(mData.getLicense()));
-        holder.setTextAndVisible(R$id.id_css_list_item_tv_car_parking_num,
+        holder.setTextAndVisible(R.id.id_css_list_item_tv_emission_standard, mData.getStandard());
+        holder.setText(R.id.id_css_list_item_tv_car_licence, CarInfoUtil.getCarLicence(mData.getLicense()));
+        holder.setTextAndVisible(R.id.id_css_list_item_tv_car_parking_num,
                 CarInfoUtil.getCarParkingNum_new(mData.getChannelType(), mData.getParkingNum()));
-        holder.setText(R$id.id_css_list_item_tv_car_name, CarInfoUtil.getCarName(mData.getIsPartner() == 1, mData.getCarName()));
+        holder.setText(R.id.id_css_list_item_tv_car_name, CarInfoUtil.getCarName(mData.getIsPartner() == 1, mData.getCarName()));
         // The description row is joined as licence date, "/", mileage, "万公里/", grade. For example,
         // a date of 2018, mileage 3.5 and grade B give "2018/3.5万公里/B" if getCarLicenceDate
         // returns the year unchanged.
-        holder.setText(R$id.id_css_list_item_tv_car_description,
+        holder.setText(R.id.id_css_list_item_tv_car_description,
                 StringUtils.joinStr(CarInfoUtil.getCarLicenceDate(mData.getLicenseYear()), "/", mData.getMileAge(), "万公里/", mData.getTotalGrade()));
 
         showVendorItem(holder, mData);
@@ -115,29 +113,29 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
      * sets both states of each view, because recycled holders keep whatever the previous row left.
      */
     private static void showVendorItem(ViewHolder holder, CarSourceSubscriptionBean mData) {
-        holder.setText(R$id.id_css_list_item_tv_price, CarInfoUtil.getStartPrice(mData.getIsNoReserve() == 1, mData.getPublishmode(), mData.getStartPrice()));
+        holder.setText(R.id.id_css_list_item_tv_price, CarInfoUtil.getStartPrice(mData.getIsNoReserve() == 1, mData.getPublishmode(), mData.getStartPrice()));
 
         // Status 0 shows the channel name in place of the bid-status tag. Any other status shows
         // the tag, with its text, background and icon looked up from the status.
         if (mData.getAuctionStatus() == 0) {
-            holder.setVisible(R$id.id_css_list_item_tv_bid_status, false);
-            holder.setVisible(R$id.id_css_list_item_tv_channel, true);
-            holder.setText(R$id.id_css_list_item_tv_channel, mData.getChannelName());
+            holder.setVisible(R.id.id_css_list_item_tv_bid_status, false);
+            holder.setVisible(R.id.id_css_list_item_tv_channel, true);
+            holder.setText(R.id.id_css_list_item_tv_channel, mData.getChannelName());
         } else {
-            TextView status = (TextView) holder.getView(R$id.id_css_list_item_tv_bid_status);
+            TextView status = (TextView) holder.getView(R.id.id_css_list_item_tv_bid_status);
             status.setText(CarInfoUtil.getTagText(mData.getAuctionStatus()));
             status.setBackgroundResource(CarInfoUtil.getResByStatus(mData.getAuctionStatus()));
             status.setCompoundDrawablePadding(10);
             status.setCompoundDrawablesWithIntrinsicBounds(CarInfoUtil.getIconByStatus(mData.getAuctionStatus()), 0, 0, 0);
             status.setVisibility(View.VISIBLE);
 
-            holder.setVisible(R$id.id_css_list_item_tv_channel, false);
+            holder.setVisible(R.id.id_css_list_item_tv_channel, false);
         }
 
 
         // The animation source, repeat mode and asset folder are set again on every bind, whether
         // or not the row is a red car.
-        LottieAnimationView hbLottieView = holder.getView(R$id.hb_lottieView);
+        LottieAnimationView hbLottieView = holder.getView(R.id.hb_lottieView);
         hbLottieView.setAnimation("car_hb.json");
         hbLottieView.setRepeatCount(ValueAnimator.INFINITE);
         hbLottieView.setImageAssetsFolder("images/");
@@ -147,14 +145,14 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
         if (mData.getRedCar() == 1){
             hbLottieView.setVisibility(View.VISIBLE);
             hbLottieView.playAnimation();
-            holder.getView(R$id.id_css_list_item_tv_car_parking_num).setVisibility(View.GONE);
+            holder.getView(R.id.id_css_list_item_tv_car_parking_num).setVisibility(View.GONE);
 
         } else {
             hbLottieView.setVisibility(View.GONE);
             // The animation is cancelled so a recycled view does not keep playing after it has
             // been hidden.
             hbLottieView.cancelAnimation();
-            holder.getView(R$id.id_css_list_item_tv_car_parking_num).setVisibility(View.VISIBLE);
+            holder.getView(R.id.id_css_list_item_tv_car_parking_num).setVisibility(View.VISIBLE);
         }
         hbLottieView.setOnClickListener(v -> {
             MobclickAgent.onEvent(holder.getContext(), "SDK-RedpacketSubscribeListButtonC");
@@ -162,17 +160,17 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
             RedEnvlopeInstructionsUtil.getInstance().showDialog(holder.getContext());
         });
 
-        TextView attendBtn = holder.getView(R$id.id_css_list_tv_attention);
+        TextView attendBtn = holder.getView(R.id.id_css_list_tv_attention);
         attendBtn.setVisibility(View.VISIBLE);
         // isAttention 0 means not followed. Any non-zero value shows the followed style.
         if (mData.getIsAttention() == 0) {
             attendBtn.setText("加关注");
             attendBtn.setTextColor(Color.parseColor("#FF5A37"));
-            attendBtn.setBackgroundResource(R$drawable.ud_get_verification_code_bg);
+            attendBtn.setBackgroundResource(R.drawable.ud_get_verification_code_bg);
         } else {
             attendBtn.setText("已关注");
             attendBtn.setTextColor(Color.WHITE);
-            attendBtn.setBackgroundResource(R$drawable.ud_get_verification_code_press_bg);
+            attendBtn.setBackgroundResource(R.drawable.ud_get_verification_code_press_bg);
         }
         attendBtn.setOnClickListener(v -> {
             // The current follow state is passed in as the third argument. This row is not redrawn

@@ -16,10 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.constants.Key;
 import com.solrino.base.utils.SkyNetUrlUtil;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.buyerphone.R$color;
-import com.solrino.buyerphone.R$dimen;
-import com.solrino.buyerphone.R$id;
-import com.solrino.buyerphone.R$layout;
+import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.UiAuctionList;
 import com.solrino.buyerphone.ui.UiDirectSaleVehicle;
 import com.solrino.buyerphone.ui.UiOtherCarList;
@@ -53,10 +50,10 @@ public class ChannelNewAdapter extends BaseAdapter {
     public ChannelNewAdapter(Context context, List<RespChannelData> list, int _tab) {
         this.mContext = context;
         this.mChannelEntityList = list;
-        mHlColor = context.getResources().getColor(R$color.channel_text_color_hl);
-        mNormalColor = context.getResources().getColor(R$color.channel_text_color_normal);
-        mNormalColor2 = context.getResources().getColor(R$color.channel_text_color_normal2);
-        mWidth = context.getResources().getDimensionPixelOffset(R$dimen.channel_hour_width);
+        mHlColor = context.getResources().getColor(R.color.channel_text_color_hl);
+        mNormalColor = context.getResources().getColor(R.color.channel_text_color_normal);
+        mNormalColor2 = context.getResources().getColor(R.color.channel_text_color_normal2);
+        mWidth = context.getResources().getDimensionPixelOffset(R.dimen.channel_hour_width);
         mtab = _tab;
     }
 
@@ -109,20 +106,20 @@ public class ChannelNewAdapter extends BaseAdapter {
             // Casting the context to Activity means this adapter can only be built with an
             // Activity context. Inflating with a null parent drops the root layout params from the
             // XML.
-            view = ((Activity) mContext).getLayoutInflater().inflate(R$layout.ui_new_channel_list_item, null);
+            view = ((Activity) mContext).getLayoutInflater().inflate(R.layout.ui_new_channel_list_item, null);
             holder = new ViewHolder();
 
-            holder.divider3 = view.findViewById(R$id.uiv_channel_top_divider3);
-            holder.content = view.findViewById(R$id.uill_channel_detailss);
-            holder.groupTitle = (TextView) view.findViewById(R$id.uitv_channel_group_title);
-            holder.hour = (TextView) view.findViewById(R$id.uitv_channel_hour);
-            holder.divider4 = view.findViewById(R$id.uiiv_uitv_channel_divider4);
-            holder.address = (TextView) view.findViewById(R$id.uitv_channel_detail);
-            holder.attention = (TextView) view.findViewById(R$id.uitv_channel_attention);
-            holder.itemDivider = view.findViewById(R$id.uiv_channel_bottom_divider);
-            holder.title = (LinearLayout) view.findViewById(R$id.uill_title);
-            holder.date = (TextView) view.findViewById(R$id.uitv_date);
-            holder.groupDivider = view.findViewById(R$id.uiv_channel_quick_bid_divider);
+            holder.divider3 = view.findViewById(R.id.uiv_channel_top_divider3);
+            holder.content = view.findViewById(R.id.uill_channel_detailss);
+            holder.groupTitle = (TextView) view.findViewById(R.id.uitv_channel_group_title);
+            holder.hour = (TextView) view.findViewById(R.id.uitv_channel_hour);
+            holder.divider4 = view.findViewById(R.id.uiiv_uitv_channel_divider4);
+            holder.address = (TextView) view.findViewById(R.id.uitv_channel_detail);
+            holder.attention = (TextView) view.findViewById(R.id.uitv_channel_attention);
+            holder.itemDivider = view.findViewById(R.id.uiv_channel_bottom_divider);
+            holder.title = (LinearLayout) view.findViewById(R.id.uill_title);
+            holder.date = (TextView) view.findViewById(R.id.uitv_date);
+            holder.groupDivider = view.findViewById(R.id.uiv_channel_quick_bid_divider);
             view.setTag(holder);
         } else {
             view = convertView;

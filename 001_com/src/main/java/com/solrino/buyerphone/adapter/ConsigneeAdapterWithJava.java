@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrino.base.adapter.recycler.AdvancedAdapter;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.buyerphone.R$drawable;
-import com.solrino.buyerphone.R$id;
-import com.solrino.buyerphone.R$layout;
+import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.OrderCarrierBeanWithJava;
 
 import java.util.List;
@@ -105,10 +103,10 @@ public class ConsigneeAdapterWithJava extends AdvancedAdapter {
                 break;
         }
         if (canSelectCarrier) {
-            itemView.cbSetConsignee.setButtonDrawable(R$drawable.xml_checkbox_consignee);
+            itemView.cbSetConsignee.setButtonDrawable(R.drawable.xml_checkbox_consignee);
             itemView.cbSetConsignee.setEnabled(true);
         } else {
-            itemView.cbSetConsignee.setButtonDrawable(R$drawable.xml_checkbox_consignee_unchangeable);
+            itemView.cbSetConsignee.setButtonDrawable(R.drawable.xml_checkbox_consignee_unchangeable);
             itemView.cbSetConsignee.setEnabled(false);
         }
         // Detach the listener before setChecked so that restoring a recycled row's state does not
@@ -152,7 +150,7 @@ public class ConsigneeAdapterWithJava extends AdvancedAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateAdvanceViewHolder(ViewGroup parent, int viewType) {
-        return new ItemView(LayoutInflater.from(parent.getContext()).inflate(R$layout.ui_item_consignee, parent, false));
+        return new ItemView(LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_item_consignee, parent, false));
     }
 
     @Override
@@ -186,11 +184,11 @@ public class ConsigneeAdapterWithJava extends AdvancedAdapter {
 
         public ItemView(View itemView) {
             super(itemView);
-            name = itemView.findViewById(R$id.uitv_name);
-            phone = itemView.findViewById(R$id.uitv_phone);
-            identify = itemView.findViewById(R$id.uitv_identify);
-            questionMark = itemView.findViewById(R$id.uiiv_question_mark);
-            cbSetConsignee = itemView.findViewById(R$id.uicb_setConsignee);
+            name = itemView.findViewById(R.id.uitv_name);
+            phone = itemView.findViewById(R.id.uitv_phone);
+            identify = itemView.findViewById(R.id.uitv_identify);
+            questionMark = itemView.findViewById(R.id.uiiv_question_mark);
+            cbSetConsignee = itemView.findViewById(R.id.uicb_setConsignee);
         }
     }
 

@@ -6,9 +6,7 @@ import android.widget.ImageView;
 import com.solrino.base.adapter.recycler.ItemViewDelegate;
 import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
-import com.solrino.buyerphone.R$drawable;
-import com.solrino.buyerphone.R$id;
-import com.solrino.buyerphone.R$layout;
+import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.ElectronicContractItemBean;
 import com.solrino.library.imageloader.ImageLoader;
 import com.solrino.library.imageloader.ImageLoaderOptions;
@@ -31,7 +29,7 @@ public class ElectronicContractAdapter extends MultiItemTypeAdapter<ElectronicCo
     private ItemViewDelegate<ElectronicContractItemBean> text = new ItemViewDelegate<ElectronicContractItemBean>() {
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.app_electronic_contract_info_text_item;
+            return R.layout.app_electronic_contract_info_text_item;
         }
 
         @Override
@@ -41,8 +39,8 @@ public class ElectronicContractAdapter extends MultiItemTypeAdapter<ElectronicCo
 
         @Override
         public void convert(ViewHolder holder, ElectronicContractItemBean item, int position) {
-            holder.setText(R$id.tv_key,item.key);
-            holder.setText(R$id.tv_content,item.value);
+            holder.setText(R.id.tv_key,item.key);
+            holder.setText(R.id.tv_content,item.value);
         }
     };
 
@@ -53,7 +51,7 @@ public class ElectronicContractAdapter extends MultiItemTypeAdapter<ElectronicCo
     private ItemViewDelegate<ElectronicContractItemBean> pic = new ItemViewDelegate<ElectronicContractItemBean>() {
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.app_electronic_contract_info_pic_item;
+            return R.layout.app_electronic_contract_info_pic_item;
         }
 
         @Override
@@ -64,28 +62,28 @@ public class ElectronicContractAdapter extends MultiItemTypeAdapter<ElectronicCo
         @Override
         public void convert(ViewHolder holder, ElectronicContractItemBean item, int position) {
             //身份证正面，身份证反面，本人照
-            holder.setText(R$id.tv_front,item.frontUrlKey);
-            holder.setText(R$id.tv_back,item.backUrlKey);
-            holder.setText(R$id.tv_whole,item.wholeUrlKey);
+            holder.setText(R.id.tv_front,item.frontUrlKey);
+            holder.setText(R.id.tv_back,item.backUrlKey);
+            holder.setText(R.id.tv_whole,item.wholeUrlKey);
 
             ImageLoader.getInstance().displayImage(
                     mContext,
                     new ImageLoaderOptions.Builder(item.frontUrl)
-                            .placeholder(R$drawable.base_default_bg_detail_list_image)
-                            .error(R$drawable.base_default_bg_detail_list_image)
-                            .setImageView((ImageView)holder.getView(R$id.iv_front)).build());
+                            .placeholder(R.drawable.base_default_bg_detail_list_image)
+                            .error(R.drawable.base_default_bg_detail_list_image)
+                            .setImageView((ImageView)holder.getView(R.id.iv_front)).build());
             ImageLoader.getInstance().displayImage(
                     mContext,
                     new ImageLoaderOptions.Builder(item.backUrl)
-                            .placeholder(R$drawable.base_default_bg_detail_list_image)
-                            .error(R$drawable.base_default_bg_detail_list_image)
-                            .setImageView((ImageView)holder.getView(R$id.iv_back)).build());
+                            .placeholder(R.drawable.base_default_bg_detail_list_image)
+                            .error(R.drawable.base_default_bg_detail_list_image)
+                            .setImageView((ImageView)holder.getView(R.id.iv_back)).build());
             ImageLoader.getInstance().displayImage(
                     mContext,
                     new ImageLoaderOptions.Builder(item.wholeUrl)
-                            .placeholder(R$drawable.base_default_bg_detail_list_image)
-                            .error(R$drawable.base_default_bg_detail_list_image)
-                            .setImageView((ImageView)holder.getView(R$id.iv_whole)).build());
+                            .placeholder(R.drawable.base_default_bg_detail_list_image)
+                            .error(R.drawable.base_default_bg_detail_list_image)
+                            .setImageView((ImageView)holder.getView(R.id.iv_whole)).build());
         }
     };
 
@@ -96,7 +94,7 @@ public class ElectronicContractAdapter extends MultiItemTypeAdapter<ElectronicCo
 
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.app_electronic_contract_info_blank;
+            return R.layout.app_electronic_contract_info_blank;
         }
 
         @Override

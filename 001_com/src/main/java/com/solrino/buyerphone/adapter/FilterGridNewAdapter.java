@@ -8,10 +8,7 @@ import com.solrino.base.adapter.recycler.ItemViewDelegate;
 import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.pojo.KeyValue;
-import com.solrino.buyerphone.R$color;
-import com.solrino.buyerphone.R$drawable;
-import com.solrino.buyerphone.R$id;
-import com.solrino.buyerphone.R$layout;
+import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.FilterType;
 
 import java.util.ArrayList;
@@ -62,12 +59,12 @@ public class FilterGridNewAdapter<T> extends MultiItemTypeAdapter<KeyValue<Strin
     private ItemViewDelegate<KeyValue<String, T>> viewDelegate = new ItemViewDelegate<KeyValue<String, T>>() {
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.home_hall_select_city_item;
+            return R.layout.home_hall_select_city_item;
         }
 
         @Override
         public void convert(ViewHolder holder, KeyValue<String, T> item, int position) {
-            final TextView view = (TextView) holder.getView(R$id.text);
+            final TextView view = (TextView) holder.getView(R.id.text);
             view.setText(item.getKey());
             setCheckedState(item, view);
             // position is captured when the row is bound; the full refresh in changeState rebinds
@@ -85,11 +82,11 @@ public class FilterGridNewAdapter<T> extends MultiItemTypeAdapter<KeyValue<Strin
 
     private void setCheckedState(KeyValue<String, T> item, TextView view) {
         if (item.isChecked()) {
-            view.setTextColor(context.getResources().getColor(R$color.uc_ff5a37));
-            view.setBackgroundResource(R$drawable.home_hall_filter_checked_shape);
+            view.setTextColor(context.getResources().getColor(R.color.uc_ff5a37));
+            view.setBackgroundResource(R.drawable.home_hall_filter_checked_shape);
         } else {
-            view.setTextColor(context.getResources().getColor(R$color.uc_5d5d5d));
-            view.setBackgroundResource(R$drawable.home_hall_filter_normal_shape);
+            view.setTextColor(context.getResources().getColor(R.color.uc_5d5d5d));
+            view.setBackgroundResource(R.drawable.home_hall_filter_normal_shape);
         }
 
     }

@@ -10,8 +10,7 @@ import com.solrino.base.adapter.decoration.GridItemDecoration;
 import com.solrino.base.adapter.recycler.ItemViewDelegate;
 import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
-import com.solrino.buyerphone.R$id;
-import com.solrino.buyerphone.R$layout;
+import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.FilterType;
 
 /**
@@ -42,7 +41,7 @@ public class FilterItemViewDelegate implements ItemViewDelegate<FilterType> {
 
     @Override
     public int getItemViewLayoutId() {
-        return R$layout.ui_filter_grid;
+        return R.layout.ui_filter_grid;
     }
 
     @Override
@@ -52,10 +51,10 @@ public class FilterItemViewDelegate implements ItemViewDelegate<FilterType> {
 
     @Override
     public void convert(final ViewHolder holder, final FilterType item, int position) {
-        TextView title = (TextView) holder.getView(R$id.uitv_title);
+        TextView title = (TextView) holder.getView(R.id.uitv_title);
         title.setText(item.getPrimaryTitle());
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R$id.recycler);
+        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler);
         //Adapter
         mAdapter = new FilterGridNewAdapter(mContext, item);
         mAdapter.setmOnItemClickListener(mOnItemClickListener);

@@ -10,8 +10,7 @@ import com.solrino.base.adapter.recycler.ItemViewDelegate;
 import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.pojo.KeyValue;
-import com.solrino.buyerphone.R$id;
-import com.solrino.buyerphone.R$layout;
+import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.FilterType;
 
 import java.util.List;
@@ -45,7 +44,7 @@ public class FilterLayoutAdapter extends MultiItemTypeAdapter<FilterType> {
 
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.ui_little_report;
+            return R.layout.ui_little_report;
         }
 
         @Override
@@ -57,7 +56,7 @@ public class FilterLayoutAdapter extends MultiItemTypeAdapter<FilterType> {
         public void convert(final ViewHolder holder, final FilterType item, final int position) {
             // This row type expects at least one entry in the map and uses only the first.
             final KeyValue result = (KeyValue) item.getmMaps().get(0);
-            final CheckBox view = (CheckBox) holder.getView(R$id.check);
+            final CheckBox view = (CheckBox) holder.getView(R.id.check);
             // The listener is attached before setChecked, so binding calls it with the current
             // state and notifies the click listener with a null item.
             view.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -76,7 +75,7 @@ public class FilterLayoutAdapter extends MultiItemTypeAdapter<FilterType> {
 
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.ui_check_condition;
+            return R.layout.ui_check_condition;
         }
 
         @Override
@@ -106,7 +105,7 @@ public class FilterLayoutAdapter extends MultiItemTypeAdapter<FilterType> {
     private ItemViewDelegate<FilterType> emptyViewDelegate = new ItemViewDelegate<FilterType>() {
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.ui_empty;
+            return R.layout.ui_empty;
         }
 
         @Override

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.bean.resp.RespBannerBean;
-import com.solrino.buyerphone.R$drawable;
+import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.UiCommonWebView;
 import com.solrino.buyerphone.util.BannerStaticsUtils;
 import com.solrino.library.imageloader.ImageLoader;
@@ -27,7 +27,7 @@ public class HallBannerAdapter extends PagerAdapter {
 
     private Context mContext;
     private List<RespBannerBean> mList;
-    private int mResId = R$drawable.ud_banner_default_new;
+    private int mResId = R.drawable.ud_banner_default_new;
 
     public HallBannerAdapter(Context context,List<RespBannerBean> list) {
         mContext = context;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.solrino.base.utils.ImageUtil;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.auction.gallery.PinchImageView;
+import com.evnero.personalmodule.cardetail.carpicgallery.PinchImageView;
 import com.solrino.buyerphone.auction.other.AuctionUtils;
 import com.solrino.buyerphone.ui.bean.detail.RespReport3PicsInfo;
 import com.solrino.library.imageloader.ImageLoader;

@@ -11,7 +11,7 @@ public class RespLaPayApplyManageCityListBean implements Serializable {
     private String cityName;
     private String intendedCitys;
     private String registTime;
-    private String status;
+    private int status;
 
     public String getAccessState() {
         return accessState;
@@ -33,7 +33,7 @@ public class RespLaPayApplyManageCityListBean implements Serializable {
         return registTime;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 }

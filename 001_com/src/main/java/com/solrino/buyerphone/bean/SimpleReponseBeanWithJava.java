@@ -6,10 +6,10 @@ import java.io.Serializable;
  * The server's reply as the screen reads it.
  */
 public class SimpleReponseBeanWithJava implements Serializable {
-    private String code;
+    private int code;
     private String msg;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

@@ -2,7 +2,7 @@ package com.solrino.buyerphone.data;
 
 import android.content.Context;
 
-import com.solrino.buyerphone.adapter.ListItemAdapter;
+import com.solrino.buyerphone.adapter.MyBaseAdapter;
 import com.solrino.buyerphone.http.HttpResponseCallback;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
 import com.solrino.library.bean.BaseRespBean;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Shared paging and refresh state for the package-car lists. Subclasses build the request in
  * loadData and report results in handleResponseData, then call super to reset state.
  */
-public class PackageCarBaseListDataSource implements ListItemAdapter.ItemClickListener, HttpResponseCallback, ListDataSourceInterface {
+public class PackageCarBaseListDataSource implements MyBaseAdapter.onClickItemListener, HttpResponseCallback, ListDataSourceInterface {
     protected boolean mIsLoadMore;
     protected int mCurrentPage = 1;
     protected int mAllPageCount;

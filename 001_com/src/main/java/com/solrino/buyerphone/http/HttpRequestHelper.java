@@ -27,6 +27,12 @@ public class HttpRequestHelper {
         requestDataWithFlag(url, requestCode, param, isShowDialog, responseClass, callback, false, -1);
     }
 
+    /** The map's entries go as form fields; timeout: milliseconds, or -1 for the default. */
+    public static void requestData(String url, int requestCode, Map param, boolean isShowDialog,
+                                   Class responseClass, HttpResponseCallback callback, int timeout) {
+        request(url, requestCode, param, isShowDialog, responseClass, callback, timeout);
+    }
+
     /** timeout: milliseconds, or -1 for the default. */
     public static void requestDataWithFlag(String url, int requestCode, String param, boolean isShowDialog,
                                            Class responseClass, HttpResponseCallback callback, boolean isNet,

@@ -306,7 +306,7 @@ public class UiRevisePhone extends BaseUi implements MyCommonTitle.OnTitleClickL
                         // The stored mobile is re-read from the field at response time, not from
                         // the value that was sent, so an edit made while the request was pending
                         // is what gets saved.
-                        UserInfoHelper.getInstance(getApplicationContext()).setMobile(newPhoneEdit.getText().toString().trim());
+                        UserInfoHelper.getInstance(getApplicationContext()).setUserPhone(newPhoneEdit.getText().toString().trim());
                         finish();
                     } else {
                         ToastUtil2.showToast(updateData.getResultMsg());

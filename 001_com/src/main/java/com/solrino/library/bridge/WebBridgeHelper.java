@@ -1,12 +1,9 @@
 package com.solrino.library.bridge;
 
 /**
- * The web bridge's request sender under the name some callers import.
+ * The listener a data source hands its result to: the parsed value (or a failure value) and the
+ * server's message.
  */
-public class WebBridgeHelper extends com.solrino.library.http.WebBridgeHelper {
-    private static final WebBridgeHelper INSTANCE = new WebBridgeHelper();
-
-    public static WebBridgeHelper getInstance() {
-        return INSTANCE;
-    }
+public interface WebBridgeHelper<T> {
+    void result(T t, String msg);
 }

@@ -18,6 +18,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 public class USDKLoginHttpTools {
 
@@ -68,7 +69,7 @@ public class USDKLoginHttpTools {
                 // All spaces are stripped only after signing. The signature is computed over the
                 // string with spaces, so values containing spaces produce a URL that differs from
                 // what was signed.
-                u_instance = new URL(url.replaceAll(" ", ""));
+                u_instance = new URL(ServerSetting.rewrite(url.replaceAll(" ", "")));
                 HttpURLConnection httpconn = (HttpURLConnection) u_instance
                         .openConnection();
                 httpconn.setDoInput(true);
@@ -151,7 +152,7 @@ public class USDKLoginHttpTools {
 
             URL url = null;
             try {
-                url = new URL(uriString.replaceAll(" ", ""));
+                url = new URL(ServerSetting.rewrite(uriString.replaceAll(" ", "")));
                 USDKCustomLog.v("请求验证验证码:" + httpUrl + "ams/authcodelogin");
                 final HttpURLConnection httpconn = (HttpURLConnection) url
                         .openConnection();
@@ -224,7 +225,7 @@ public class USDKLoginHttpTools {
             URL url;
 
             try {
-                url = new URL(uriString.replaceAll(" ", ""));
+                url = new URL(ServerSetting.rewrite(uriString.replaceAll(" ", "")));
                 USDKCustomLog.v("ac 过期，请求换取新ssid:" + httpUrl);
 
                 final HttpURLConnection httpconn = (HttpURLConnection) url

@@ -19,7 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.GZIPInputStream;
 
-import org.bson.BSON;
+import org.bson.BasicBSONDecoder;
 
 /**
  * 接收的数据包的实体类
@@ -120,7 +120,7 @@ public class USDKResponseDataPack {
 	}
 
 	public void setHead(byte[] head) {
-		mHeadDataPacket.person = BSON.decode(head);
+		mHeadDataPacket.person = new BasicBSONDecoder().readObject(head);
 	}
 
 	public byte[] getHead() {

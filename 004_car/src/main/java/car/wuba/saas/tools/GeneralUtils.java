@@ -50,4 +50,9 @@ public final class GeneralUtils {
     public static void setImageViewColor(ImageView imageView, int colorRes) {
         imageView.setColorFilter(ContextCompat.getColor(imageView.getContext(), colorRes), PorterDuff.Mode.SRC_IN);
     }
+
+    /** Whether the whole of text matches the regular expression; null text never matches. */
+    public static boolean isFormatter(String regex, String text) {
+        return text != null && text.matches(regex);
+    }
 }

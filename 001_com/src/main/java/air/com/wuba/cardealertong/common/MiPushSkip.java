@@ -2,7 +2,7 @@ package air.com.wuba.cardealertong.common;
 
 import air.com.wuba.cardealertong.car.android.view.ActivityLifecycler;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
-import air.com.wuba.cardealertong.common.view.activity.CouponListActivity;
+import air.com.wuba.cardealertong.car.android.view.user.activity.CouponActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,11 +23,11 @@ public class MiPushSkip {
 		}
 	}
 
-	/** A push about coupons (car_coupon_list): opens the coupon list. */
+	/** A push about coupons (car_coupon_list): opens the user's coupon list (the order screens' picker, CouponListActivity, needs their order). */
 	public static void dealMessage(String content) {
 		Activity activity = ActivityLifecycler.getInstance().getCurrentActivity();
 		if (activity != null) {
-			activity.startActivity(new Intent(activity, CouponListActivity.class));
+			activity.startActivity(new Intent(activity, CouponActivity.class));
 		}
 	}
 }

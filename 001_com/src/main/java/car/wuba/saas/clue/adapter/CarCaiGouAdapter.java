@@ -19,7 +19,7 @@ import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.activity.CouponActivity;
 import car.wuba.saas.clue.bean.CarCaiGouResultVo;
-import air.com.wuba.cardealertong.car.model.vo.CarCouponData;
+import car.wuba.saas.clue.bean.CarCouponData;
 import car.wuba.saas.clue.bean.GetBalanceResultVo;
 import car.wuba.saas.clue.bean.message.CouponMessage;
 import car.wuba.saas.clue.common.ClueEvent;

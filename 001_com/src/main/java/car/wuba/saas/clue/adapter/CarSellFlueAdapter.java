@@ -17,7 +17,7 @@ import android.widget.TextView;
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.activity.CouponActivity;
-import air.com.wuba.cardealertong.car.model.vo.CarCouponData;
+import car.wuba.saas.clue.bean.CarCouponData;
 import car.wuba.saas.clue.bean.CarSellClueListVipVo;
 import car.wuba.saas.clue.bean.GetBalanceResultVo;
 import car.wuba.saas.clue.bean.message.CouponMessage;

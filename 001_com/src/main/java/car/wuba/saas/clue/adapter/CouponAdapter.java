@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 import car.wuba.saas.clue.R;
-import air.com.wuba.cardealertong.car.model.vo.CarCouponData;
+import car.wuba.saas.clue.bean.CarCouponData;
 import car.wuba.saas.clue.fragment.CouponFragment;
 
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package car.wuba.saas.clue.bean;
 
 import air.com.wuba.cardealertong.car.model.ResultVo;
-import air.com.wuba.cardealertong.car.model.vo.CarCouponData;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import car.wuba.saas.baseRes.BasePresenter;
-import car.wuba.saas.clue.bean.ResultVo;
+import air.com.wuba.cardealertong.car.model.ResultVo;
 import car.wuba.saas.clue.common.ConfigUrl;
 import car.wuba.saas.clue.interfaces.CouponAddView;
 import car.wuba.saas.tools.SecurityUtils;

@@ -10,7 +10,7 @@ import car.wuba.saas.baseRes.BaseActivity;
 import car.wuba.saas.olpost.R;
 import car.wuba.saas.olpost.interfaces.CarManagerView;
 import car.wuba.saas.olpost.presenter.CSTCarManagerPresenter;
-import car.wuba.saas.ui.TabItemView.TabItemView;
+import air.com.wuba.cardealertong.car.android.widgets.TabItemView;
 
 /**
  * Desc : 管理车源数据

@@ -10,7 +10,7 @@ import car.wuba.saas.baseRes.BaseActivity;
 import car.wuba.saas.olpost.R;
 import car.wuba.saas.olpost.interfaces.CSTEngineeringCarManagerView;
 import car.wuba.saas.olpost.presenter.CSTEngineeringCarManagerPresenter;
-import car.wuba.saas.ui.TabItemView.TabItemView;
+import air.com.wuba.cardealertong.car.android.widgets.TabItemView;
 
 /**
  * Desc : 工程车管理车源数据

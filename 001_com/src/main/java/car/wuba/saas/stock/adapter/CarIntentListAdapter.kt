@@ -17,7 +17,7 @@ import car.wuba.saas.stock.R
 import car.wuba.saas.stock.common.ConfigUrl
 import car.wuba.saas.stock.model.CarStockListBean
 import car.wuba.saas.stock.model.IntentRequestBean
-import car.wuba.saas.stock.utils.GlideRoundTransform
+import air.com.wuba.cardealertong.common.utils.GlideRoundTransform
 import car.wuba.saas.ui.dialogs.parts.GeneralDialog
 import car.wuba.saas.ui.widgets.toast.Style
 import car.wuba.saas.ui.widgets.toast.WBToast
@@ -30,7 +30,7 @@ class CarIntentListAdapter(
     var id: String?,
     context: Context,
     customerId: String
-) : CarStockOnSaleListAdapter(context, customerId) {
+) : CarStockOnSaleListAdapter<CarIntentListAdapter.CarIntentListHolder>(context, customerId) {
 
     /**
      * The font is loaded from assets once per adapter and shared by every row's price text.
@@ -47,7 +47,7 @@ class CarIntentListAdapter(
         override fun updateData(data: CarStockListBean.ListItemBean) {
             // Background is cleared because this row reuses the on-sale item layout but should not
             // show its item background.
-            view.findViewById<View>(R.id.item_stock).apply {
+            view.findViewById<View>(R.id.item_stock)!!.apply {
                 background = null
             }
 
@@ -57,60 +57,60 @@ class CarIntentListAdapter(
                 .placeholder(R.drawable.default_placeholder_img)
                 .error(R.drawable.default_placeholder_img)
                 .transform(GlideRoundTransform(context, 4))
-                .into(view.findViewById<ImageView>(R.id.iv_pic))
+                .into(view.findViewById<ImageView>(R.id.iv_pic)!!)
 
             // The on-sale state badge does not apply to intent rows and is always hidden.
-            view.findViewById<ImageView>(R.id.iv_state).visibility = View.GONE
+            view.findViewById<ImageView>(R.id.iv_state)!!.visibility = View.GONE
 
             // warnType 1 shows the price warning, 2 the dispose warning; any other value hides the
             // banner so recycled rows don't keep a stale one.
             when (data.warnType) {
                 1 -> {
-                    view.findViewById<TextView>(R.id.tv_warn).setBackgroundColor(Color.parseColor("#E6FF552E"))
-                    view.findViewById<TextView>(R.id.tv_warn).setText(R.string.stock_price_warn)
-                    view.findViewById<TextView>(R.id.tv_warn).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setBackgroundColor(Color.parseColor("#E6FF552E"))
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setText(R.string.stock_price_warn)
+                    view.findViewById<TextView>(R.id.tv_warn)!!.visibility = View.VISIBLE
                 }
                 2 -> {
-                    view.findViewById<TextView>(R.id.tv_warn).setBackgroundColor(Color.parseColor("#E60E8ED8"))
-                    view.findViewById<TextView>(R.id.tv_warn).setText(R.string.stock_dispose_warn)
-                    view.findViewById<TextView>(R.id.tv_warn).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setBackgroundColor(Color.parseColor("#E60E8ED8"))
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setText(R.string.stock_dispose_warn)
+                    view.findViewById<TextView>(R.id.tv_warn)!!.visibility = View.VISIBLE
                 }
                 else -> {
-                    view.findViewById<TextView>(R.id.tv_warn).visibility = View.GONE
+                    view.findViewById<TextView>(R.id.tv_warn)!!.visibility = View.GONE
                 }
             }
 
-            view.findViewById<TextView>(R.id.tv_title).text = data.title
-            view.findViewById<TextView>(R.id.tv_time).text = data.postdate
-            view.findViewById<TextView>(R.id.tv_age).text = data.age
-            view.findViewById<TextView>(R.id.tv_price).typeface = typeface
-            view.findViewById<TextView>(R.id.tv_price).text = data.price
-            view.findViewById<TextView>(R.id.tv_sync_result).text = data.syncResult
+            view.findViewById<TextView>(R.id.tv_title)!!.text = data.title
+            view.findViewById<TextView>(R.id.tv_time)!!.text = data.postdate
+            view.findViewById<TextView>(R.id.tv_age)!!.text = data.age
+            view.findViewById<TextView>(R.id.tv_price)!!.typeface = typeface
+            view.findViewById<TextView>(R.id.tv_price)!!.text = data.price
+            view.findViewById<TextView>(R.id.tv_sync_result)!!.text = data.syncResult
 
             // intention "1" marks the customer's current intended car; any other value, including
             // null, offers replacement.
             if (data.intention == "1") {
-                view.findViewById<TextView>(R.id.tv_intent).setBackgroundResource(R.drawable.stock_white_btn_bg)
-                view.findViewById<TextView>(R.id.tv_intent).setTextColor(Color.parseColor("#FFFFFF"))
-                view.findViewById<TextView>(R.id.tv_intent).text = "当前车源"
+                view.findViewById<TextView>(R.id.tv_intent)!!.setBackgroundResource(R.drawable.stock_white_btn_bg)
+                view.findViewById<TextView>(R.id.tv_intent)!!.setTextColor(Color.parseColor("#FFFFFF"))
+                view.findViewById<TextView>(R.id.tv_intent)!!.text = "当前车源"
             } else {
-                view.findViewById<TextView>(R.id.tv_intent).setBackgroundResource(R.drawable.stock_orange_btn_bg)
-                view.findViewById<TextView>(R.id.tv_intent).setTextColor(Color.parseColor("#FFFFFF"))
-                view.findViewById<TextView>(R.id.tv_intent).text = "更换车源"
+                view.findViewById<TextView>(R.id.tv_intent)!!.setBackgroundResource(R.drawable.stock_orange_btn_bg)
+                view.findViewById<TextView>(R.id.tv_intent)!!.setTextColor(Color.parseColor("#FFFFFF"))
+                view.findViewById<TextView>(R.id.tv_intent)!!.text = "更换车源"
             }
 
             // Tag is shown only when apicytb is exactly 2.
             if (data.apicytb == 2) {
-                view.findViewById<ImageView>(R.id.tv_tag).visibility = View.VISIBLE
+                view.findViewById<ImageView>(R.id.tv_tag)!!.visibility = View.VISIBLE
             } else {
-                view.findViewById<ImageView>(R.id.tv_tag).visibility = View.GONE
+                view.findViewById<ImageView>(R.id.tv_tag)!!.visibility = View.GONE
             }
 
         }
 
         override fun setListener(data: CarStockListBean.ListItemBean) {
 
-            view.findViewById<TextView>(R.id.tv_intent).setOnClickListener {
+            view.findViewById<TextView>(R.id.tv_intent)!!.setOnClickListener {
                 AnalyticsAgent.getInstance().onEvent(view.context, "khgl_addfavcar_fav")
 
                 // A car already marked as the intention only shows a toast; no request is sent.
@@ -153,7 +153,7 @@ class CarIntentListAdapter(
         }
 
         private fun requestIntentPort(infoId: String) {
-            CarHttpClient.getInstance().post(ConfigUrl.CRM_INTENT_CAR_UPDATE_URL_V2,
+            CarHttpClient.getInstance().post(ConfigUrl.CRM_INTENT_CAR_UPDATE_URL,
                 if (this@CarIntentListAdapter.id != null) {
                     mapOf(Pair("content",
                         JsonParser.parseToJson(IntentRequestBean(customerId, infoId, this@CarIntentListAdapter.id!!))))

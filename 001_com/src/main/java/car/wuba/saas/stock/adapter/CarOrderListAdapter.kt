@@ -46,37 +46,37 @@ class CarOrderListAdapter(context: Context, customerId: String) :
         override fun updateData(data: CarStockListBean.ListItemBean) {
             // Clears any background left on the recycled row so the row shows the layout's default
             // look.
-            view.findViewById<View>(R.id.item_stock).background = null
+            view.findViewById<View>(R.id.item_stock)!!.background = null
             GlideLoader.getInstance()
                 .buildDisplayer(GlideDisplayerUtils.getGalleryDisplayer())
                 .displayImage(
-                    view.findViewById<ImageView>(R.id.iv_pic),
+                    view.findViewById<ImageView>(R.id.iv_pic)!!,
                     ConfigUrl.DOWNLOAD_SERVER_URL() + data.pic
                 )
             // The order list never shows a state badge, so it is always hidden here, unlike the
             // stock list.
-            view.findViewById<ImageView>(R.id.iv_state).visibility = View.GONE
+            view.findViewById<ImageView>(R.id.iv_state)!!.visibility = View.GONE
             // Each warn branch sets text, colour and visibility together so a recycled view never
             // keeps a stale warning; any other value hides the label.
             when (data.warnType) {
                 WARN_PRICE -> {
-                    view.findViewById<TextView>(R.id.tv_warn).setBackgroundColor(Color.parseColor("#E6FF552E"))
-                    view.findViewById<TextView>(R.id.tv_warn).setText(R.string.stock_price_warn)
-                    view.findViewById<TextView>(R.id.tv_warn).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setBackgroundColor(Color.parseColor("#E6FF552E"))
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setText(R.string.stock_price_warn)
+                    view.findViewById<TextView>(R.id.tv_warn)!!.visibility = View.VISIBLE
                 }
                 WARN_DISPOSE -> {
-                    view.findViewById<TextView>(R.id.tv_warn).setBackgroundColor(Color.parseColor("#E60E8ED8"))
-                    view.findViewById<TextView>(R.id.tv_warn).setText(R.string.stock_dispose_warn)
-                    view.findViewById<TextView>(R.id.tv_warn).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setBackgroundColor(Color.parseColor("#E60E8ED8"))
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setText(R.string.stock_dispose_warn)
+                    view.findViewById<TextView>(R.id.tv_warn)!!.visibility = View.VISIBLE
                 }
-                else -> view.findViewById<TextView>(R.id.tv_warn).visibility =
+                else -> view.findViewById<TextView>(R.id.tv_warn)!!.visibility =
                     View.GONE
             }
-            view.findViewById<TextView>(R.id.tv_title).text = data.title
-            view.findViewById<TextView>(R.id.tv_time).text = data.postdate
-            view.findViewById<TextView>(R.id.tv_age).text = data.age
-            view.findViewById<TextView>(R.id.tv_price).text = data.price
-            view.findViewById<TextView>(R.id.tv_sync_result).text = data.syncResult
+            view.findViewById<TextView>(R.id.tv_title)!!.text = data.title
+            view.findViewById<TextView>(R.id.tv_time)!!.text = data.postdate
+            view.findViewById<TextView>(R.id.tv_age)!!.text = data.age
+            view.findViewById<TextView>(R.id.tv_price)!!.text = data.price
+            view.findViewById<TextView>(R.id.tv_sync_result)!!.text = data.syncResult
         }
 
         /**
@@ -84,7 +84,7 @@ class CarOrderListAdapter(context: Context, customerId: String) :
          * it now shows.
          */
         override fun setListener(data: CarStockListBean.ListItemBean) {
-            view.findViewById<TextView>(R.id.tv_order).setOnClickListener {
+            view.findViewById<TextView>(R.id.tv_order)!!.setOnClickListener {
                 AnalyticsAgent.getInstance().onEvent(this.view.context,"khgl_buycar_buy")
                 // Only the infoId is sent; the sell form is built from the detail returned by the
                 // server, not from the row data.

@@ -75,50 +75,50 @@ class CarStockListAdapter(val context: Context) : RecyclerView.Adapter<CarStockL
         fun updateData(data: CarStockListBean.ListItemBean) {
             GlideLoader.getInstance()
                     .buildDisplayer(GlideDisplayerUtils.getGalleryDisplayer())
-                    .displayImage(view.findViewById<ImageView>(R.id.iv_pic),
+                    .displayImage(view.findViewById<ImageView>(R.id.iv_pic)!!,
                             ConfigUrl.DOWNLOAD_SERVER_URL() + data.pic)
             // Image resource 0 clears the play icon, so a recycled row without a video shows none.
             if (!TextUtils.isEmpty(data.spdz)) {
-                view.findViewById<ImageView>(R.id.iv_video_pic).setImageResource(R.drawable.stock_media_player_start)
+                view.findViewById<ImageView>(R.id.iv_video_pic)!!.setImageResource(R.drawable.stock_media_player_start)
             } else {
-                view.findViewById<ImageView>(R.id.iv_video_pic).setImageResource(0)
+                view.findViewById<ImageView>(R.id.iv_video_pic)!!.setImageResource(0)
             }
             // Every branch sets visibility so a recycled row never keeps an old badge.
             when (data.state) {
                 STATE_CANCEL_STOCK -> {
-                    view.findViewById<ImageView>(R.id.iv_state).setImageResource(R.drawable.stock_manage_list_cancel_stock)
-                    view.findViewById<ImageView>(R.id.iv_state).visibility = View.VISIBLE
+                    view.findViewById<ImageView>(R.id.iv_state)!!.setImageResource(R.drawable.stock_manage_list_cancel_stock)
+                    view.findViewById<ImageView>(R.id.iv_state)!!.visibility = View.VISIBLE
                 }
                 STATE_SOLD_OUT -> {
-                    view.findViewById<ImageView>(R.id.iv_state).setImageResource(R.drawable.stock_manage_list_sold_out)
-                    view.findViewById<ImageView>(R.id.iv_state).visibility = View.VISIBLE
+                    view.findViewById<ImageView>(R.id.iv_state)!!.setImageResource(R.drawable.stock_manage_list_sold_out)
+                    view.findViewById<ImageView>(R.id.iv_state)!!.visibility = View.VISIBLE
                 }
-                else -> view.findViewById<ImageView>(R.id.iv_state).visibility = View.GONE
+                else -> view.findViewById<ImageView>(R.id.iv_state)!!.visibility = View.GONE
             }
 
             when (data.warnType) {
                 WARN_PRICE -> {
-                    view.findViewById<TextView>(R.id.tv_warn).setBackgroundColor(Color.parseColor("#E6FF552E"))
-                    view.findViewById<TextView>(R.id.tv_warn).setText(R.string.stock_price_warn)
-                    view.findViewById<TextView>(R.id.tv_warn).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setBackgroundColor(Color.parseColor("#E6FF552E"))
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setText(R.string.stock_price_warn)
+                    view.findViewById<TextView>(R.id.tv_warn)!!.visibility = View.VISIBLE
                 }
                 WARN_DISPOSE -> {
-                    view.findViewById<TextView>(R.id.tv_warn).setBackgroundColor(Color.parseColor("#E60E8ED8"))
-                    view.findViewById<TextView>(R.id.tv_warn).setText(R.string.stock_dispose_warn)
-                    view.findViewById<TextView>(R.id.tv_warn).visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setBackgroundColor(Color.parseColor("#E60E8ED8"))
+                    view.findViewById<TextView>(R.id.tv_warn)!!.setText(R.string.stock_dispose_warn)
+                    view.findViewById<TextView>(R.id.tv_warn)!!.visibility = View.VISIBLE
                 }
-                else -> view.findViewById<TextView>(R.id.tv_warn).visibility = View.GONE
+                else -> view.findViewById<TextView>(R.id.tv_warn)!!.visibility = View.GONE
             }
-            view.findViewById<TextView>(R.id.tv_title).text = data.title
-            view.findViewById<TextView>(R.id.tv_time).text = data.postdate
-            view.findViewById<TextView>(R.id.tv_age).text = data.age
-            view.findViewById<TextView>(R.id.tv_price).text = data.price
-            view.findViewById<TextView>(R.id.tv_sync_result).text = data.syncResult
+            view.findViewById<TextView>(R.id.tv_title)!!.text = data.title
+            view.findViewById<TextView>(R.id.tv_time)!!.text = data.postdate
+            view.findViewById<TextView>(R.id.tv_age)!!.text = data.age
+            view.findViewById<TextView>(R.id.tv_price)!!.text = data.price
+            view.findViewById<TextView>(R.id.tv_sync_result)!!.text = data.syncResult
             // The tag is shown only when apicytb is exactly 2.
             if (data.apicytb == 2) {
-                view.findViewById<ImageView>(R.id.tv_tag).visibility = View.VISIBLE
+                view.findViewById<ImageView>(R.id.tv_tag)!!.visibility = View.VISIBLE
             } else {
-                view.findViewById<ImageView>(R.id.tv_tag).visibility = View.GONE
+                view.findViewById<ImageView>(R.id.tv_tag)!!.visibility = View.GONE
             }
         }
 

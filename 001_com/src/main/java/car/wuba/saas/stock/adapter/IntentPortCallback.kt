@@ -27,10 +27,7 @@ class IntentPortCallback(private val holder: CarIntentListAdapter.CarIntentListH
         (holder.view.context as BaseActivity<*, *>).setOnBusy(true)
     }
 
-    /**
-     * Not marked override, so it runs only if something calls it by this signature.
-     */
-    fun onError(code: Int, e: Exception?) {
+    override fun onError(code: Int, e: Exception?) {
         (holder.view.context as BaseActivity<*, *>).setOnBusy(false)
         WBToast.make(holder.view.context as Activity, BaseApp.getInstance().getString(R.string.stock_common_net_error_text), Style.FAIL).show()
     }

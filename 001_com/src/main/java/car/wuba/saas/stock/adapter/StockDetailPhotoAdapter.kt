@@ -48,8 +48,8 @@ class StockDetailPhotoAdapter(private var photos:List<String>, private val mSpdz
     }
 
     inner class PhotoHolder(view: View):RecyclerView.ViewHolder (view){
-        private var photoView = view.findViewById<ImageView>(R.id.iv_pic)
-        private var iv_video_pic = view.findViewById<ImageView>(R.id.iv_video_pic)
+        private var photoView = view.findViewById<ImageView>(R.id.iv_pic)!!
+        private var iv_video_pic = view.findViewById<ImageView>(R.id.iv_video_pic)!!
         fun initViews(position: Int){
             if (!mSpdz.isNullOrEmpty() && position == 0) {
                 iv_video_pic?.visibility = View.VISIBLE

@@ -39,7 +39,7 @@ class StockListMenuAdapter(val context: Context, val data: Set<String>): Recycle
 
     class StockListMenuHolder(val view: View): RecyclerView.ViewHolder(view) {
         fun updateData(data: String) {
-           view.findViewById<TextView>(R.id.tv).text = data
+           view.findViewById<TextView>(R.id.tv)!!.text = data
         }
         fun setListener(data: String, clickListener: OnItemClickListener?){
            // Each bind replaces the listener, so a recycled holder reports its current item.

@@ -43,6 +43,8 @@ public class CarStockListBean extends BaseResult{
         private String intention;
         private int warnType;
         private String spdz;
+        /** 2 marks a row that shows the tag icon. */
+        private int apicytb;
 
         public String getInfoId() {
             return infoId;
@@ -170,6 +172,14 @@ public class CarStockListBean extends BaseResult{
 
         public void setSpdz(String spdz) {
             this.spdz = spdz;
+        }
+
+        public int getApicytb() {
+            return apicytb;
+        }
+
+        public void setApicytb(int apicytb) {
+            this.apicytb = apicytb;
         }
     }
 }

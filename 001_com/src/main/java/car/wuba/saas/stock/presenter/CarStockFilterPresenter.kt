@@ -98,10 +98,10 @@ class CarStockFilterPresenter(val activity: BaseActivity<*, *>) : BasePresenter<
             when (group.id) {
                 // The checked button's tag is the value stored in the bean; the handlers cast it
                 // to String?, so a non-string tag throws ClassCastException.
-                R.id.mrg_warn -> handleWarnChecked(group.findViewById<RadioButton>(checkId).tag)
-                R.id.mrg_price -> handlePriceChecked(group.findViewById<RadioButton>(checkId).tag)
-                R.id.mrg_drive_mileage -> handleDriveMileageChecked(group.findViewById<RadioButton>(checkId).tag)
-                R.id.mrg_color -> handleColorChecked(group.findViewById<RadioButton>(checkId).tag)
+                R.id.mrg_warn -> handleWarnChecked(group.findViewById<RadioButton>(checkId)!!.tag)
+                R.id.mrg_price -> handlePriceChecked(group.findViewById<RadioButton>(checkId)!!.tag)
+                R.id.mrg_drive_mileage -> handleDriveMileageChecked(group.findViewById<RadioButton>(checkId)!!.tag)
+                R.id.mrg_color -> handleColorChecked(group.findViewById<RadioButton>(checkId)!!.tag)
             }
         }
     }

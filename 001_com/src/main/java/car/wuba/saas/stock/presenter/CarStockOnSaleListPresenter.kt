@@ -51,7 +51,7 @@ class CarStockOnSaleListPresenter(val activity: BaseActivity<*, *>, customerId: 
                 super.onBefore(request)
                 // Busy is set before the request goes out and is cleared in both onResponse and
                 // onError.
-                activity.onBusy = true
+                activity.setOnBusy(true)
             }
 
             override fun onResponse(bean: CarStockListBean?) {
@@ -66,11 +66,11 @@ class CarStockOnSaleListPresenter(val activity: BaseActivity<*, *>, customerId: 
                     // message passed is null.
                     view.showErrorMsg(bean?.errMsg)
                 }
-                activity.onBusy = false
+                activity.setOnBusy(false)
             }
 
             override fun onError(code: Int, e: Exception?) {
-                activity.onBusy = false
+                activity.setOnBusy(false)
                 view.showErrorMsg(BaseApp.getInstance().getString(R.string.stock_common_net_error_text))
             }
         })
@@ -164,6 +164,8 @@ class CarStockOnSaleListPresenter(val activity: BaseActivity<*, *>, customerId: 
             requestBean.priceRange = filterData?.priceRange
             requestBean.rundistanceRange = filterData?.rundistanceRange
             requestBean.color = filterData?.color
+            // The result arrives after onStart has already reloaded, so the list reloads with it.
+            updateDataWithoutRefresh()
         }
     }
 

@@ -139,7 +139,7 @@ class CarSellFormActivity : BaseActivity<CarSellFormPresenter, CarSellForm.SellF
     }
 
     override fun getInfoId(): String {
-        return intent.getStringExtra(KEY_INFO_ID)
+        return intent.getStringExtra(KEY_INFO_ID)!!
     }
 
     override fun getCarInfoData(): StockDetailBean.StockDetailInner {

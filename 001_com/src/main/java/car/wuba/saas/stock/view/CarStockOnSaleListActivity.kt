@@ -52,7 +52,7 @@ class CarStockOnSaleListActivity : BaseActivity<CarStockOnSaleListPresenter, ICa
         // A missing or foreign extra makes this cast throw, so the activity must be started
         // through jumpToIntentActivity or jumpToOrderActivity.
         mFunctionType = intent.getSerializableExtra(FUNCTION_TYPE_KEY) as FunctionType
-        mCustomerId = intent.getStringExtra(CUSTOMER_ID_KEY)
+        mCustomerId = intent.getStringExtra(CUSTOMER_ID_KEY)!!
     }
 
     private fun initHeaderView() {

@@ -247,7 +247,7 @@ class StockDetailActivity : BaseActivity<StockDetailPresenter, StockDetail.Stock
 
     // This relies on startStockDetailActivity having put the id. Without it, the platform type is
     // null, and it fails at the String return.
-    override fun getInfoId(): String = intent.getStringExtra(KEY_ID)
+    override fun getInfoId(): String = intent.getStringExtra(KEY_ID)!!
 
     override fun onStartLoading() {
         setOnBusy(true)

@@ -3,8 +3,9 @@ package com.dortefen.bangbang.uicomponents.imselectpicture;
 import java.io.Serializable;
 
 /**
- * A picture of a post: its file on the device (path), its address once uploaded (networkUrl) and where
- * its upload stands.
+ * A picture of a post: its file on the device (path) and its thumbnail's (thumbnails, null when the
+ * gallery has none), whether it is picked (isSelected), its address once uploaded (networkUrl) and
+ * where its upload stands (uploadSate, and the progress text while uploading).
  */
 public class LocalImage implements Serializable {
 
@@ -15,6 +16,9 @@ public class LocalImage implements Serializable {
 	public String path;
 	public String networkUrl;
 	public UploadSate uploadSate = UploadSate.NOT_UPLOAD;
+	public String thumbnails;
+	public boolean isSelected;
+	public String progress;
 
 	public String getPath() {
 		return path;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +27,7 @@ public class ActionSheet extends DialogFragment {
     private static final String ARG_CANCEL_TITLE = "cancel_button_title";
     private static final String ARG_OTHER_TITLES = "other_button_titles";
     private static final String ARG_CANCELABLE_ONTOUCHOUTSIDE = "cancelable_ontouchoutside";
+    private static final String ARG_CONTENT = "content";
 
     private IActionSheetListener mListener;
     private boolean mDismissed = true;
@@ -63,6 +65,15 @@ public class ActionSheet extends DialogFragment {
         LinearLayout panel = new LinearLayout(requireContext());
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setBackgroundColor(Color.WHITE);
+        String content = args.getString(ARG_CONTENT);
+        if (content != null) {
+            TextView tip = new TextView(requireContext());
+            tip.setText(content);
+            tip.setGravity(Gravity.CENTER);
+            tip.setPadding(24, 24, 24, 24);
+            panel.addView(tip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         String[] titles = args.getStringArray(ARG_OTHER_TITLES);
         if (titles != null) {
             for (int i = 0; i < titles.length; i++) {
@@ -123,6 +134,7 @@ public class ActionSheet extends DialogFragment {
         private final FragmentManager mFragmentManager;
         private String mCancelButtonTitle;
         private String[] mOtherButtonTitles;
+        private String mContent;
         private String mTag = "actionSheet";
         private boolean mCancelableOnTouchOutside;
         private IActionSheetListener mListener;
@@ -146,6 +158,12 @@ public class ActionSheet extends DialogFragment {
             return this;
         }
 
+        /** a line of text shown above the buttons */
+        public Builder setContent(int strId) {
+            mContent = mContext.getString(strId);
+            return this;
+        }
+
         public Builder setTag(String tag) {
             mTag = tag;
             return this;
@@ -165,6 +183,7 @@ public class ActionSheet extends DialogFragment {
             Bundle bundle = new Bundle();
             bundle.putString(ARG_CANCEL_TITLE, mCancelButtonTitle);
             bundle.putStringArray(ARG_OTHER_TITLES, mOtherButtonTitles);
+            bundle.putString(ARG_CONTENT, mContent);
             bundle.putBoolean(ARG_CANCELABLE_ONTOUCHOUTSIDE, mCancelableOnTouchOutside);
             ActionSheet actionSheet = new ActionSheet();
             actionSheet.setArguments(bundle);

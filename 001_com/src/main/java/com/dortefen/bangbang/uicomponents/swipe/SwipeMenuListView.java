@@ -70,6 +70,10 @@ public class SwipeMenuListView extends ListView {
         return super.onTouchEvent(ev);
     }
 
+    public void smoothOpenMenu(int position) {
+        openMenu(position);
+    }
+
     private void openMenu(final int position) {
         View row = getChildAt(position - getFirstVisiblePosition());
         if (row == null || mMenuCreator == null) {

@@ -38,6 +38,11 @@ public class IMToggleButton extends ToggleButton {
 		setChecked(state);
 	}
 
+	/** Sets the first state of a row's toggle; like setToggleState, it does not call the listener. */
+	public void initToggleState(boolean state) {
+		setChecked(state);
+	}
+
 	@Override
 	public boolean performClick() {
 		boolean handled = super.performClick();

@@ -1,12 +1,14 @@
 package com.dortefen.bangbang.uicomponents.wheelview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.dortefen.bangbang.uicomponents.wheelview.adapters.AbstractWheelTextAdapter;
 import com.dortefen.bangbang.uicomponents.wheelview.adapters.WheelViewAdapter;
 import com.dortefen.bangbang.uicomponents.wheelview.listener.IOnWheelChangedListener;
 import com.dortefen.bangbang.uicomponents.wheelview.listener.IOnWheelScrollListener;
@@ -28,6 +30,17 @@ public class IMWheelView extends ScrollView {
     private int mVisibleItems = 5;
     private int mCurrentItem;
     private boolean mScrolling;
+    private final DataSetObserver mDataObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            buildItems();
+        }
+
+        @Override
+        public void onInvalidated() {
+            buildItems();
+        }
+    };
     private final Runnable mSettle = new Runnable() {
         @Override
         public void run() {
@@ -53,7 +66,18 @@ public class IMWheelView extends ScrollView {
     }
 
     public void setViewAdapter(WheelViewAdapter adapter) {
+        if (mAdapter instanceof AbstractWheelTextAdapter) {
+            ((AbstractWheelTextAdapter) mAdapter).unregisterDataSetObserver(mDataObserver);
+        }
         mAdapter = adapter;
+        if (adapter instanceof AbstractWheelTextAdapter) {
+            ((AbstractWheelTextAdapter) adapter).registerDataSetObserver(mDataObserver);
+        }
+        buildItems();
+    }
+
+    private void buildItems() {
+        WheelViewAdapter adapter = mAdapter;
         mItems.removeAllViews();
         int pad = (mVisibleItems / 2) * itemHeight();
         mItems.setPadding(0, pad, 0, pad);
@@ -82,6 +106,10 @@ public class IMWheelView extends ScrollView {
 
     public int getCurrentItem() {
         return mCurrentItem;
+    }
+
+    public void setCurrentItem(int index, boolean animated) {
+        setCurrentItem(index);
     }
 
     public void setCurrentItem(int index) {

@@ -50,9 +50,9 @@ class AnchorCreateActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_anchor_edit)
 
-        mContainer = findViewById(R.id.vr_car_anchor_create_container)
-        mBackImg = findViewById(R.id.vr_car_anchor_create_title_back_img)
-        mTitle = findViewById(R.id.vr_car_anchor_create_title_content)
+        mContainer = findViewById(R.id.vr_car_anchor_create_container)!!
+        mBackImg = findViewById(R.id.vr_car_anchor_create_title_back_img)!!
+        mTitle = findViewById(R.id.vr_car_anchor_create_title_content)!!
 
         val type = intent.getStringExtra("type")
         val pageIndex = intent.getStringExtra("pageIndex")
@@ -78,7 +78,7 @@ class AnchorCreateActivity : AppCompatActivity() {
             }
         }
 
-        findViewById<RelativeLayout>(R.id.vr_car_anchor_create_title_back_btn).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.vr_car_anchor_create_title_back_btn)!!.setOnClickListener {
             // Back from the picture stage returns to the info stage instead of leaving; from any
             // other stage it asks before discarding the anchor.
             if (viewModel.getEditMode().value == EditMode.EditPicture)

@@ -113,13 +113,13 @@ open class CaptureActivity : AppCompatActivity() {
 
         DisplayUtils.init(this)
 
-        container = findViewById(R.id.capture_fragment_container)
+        container = findViewById(R.id.capture_fragment_container)!!
 
-        toastView = findViewById(R.id.tv_toast)
+        toastView = findViewById(R.id.tv_toast)!!
 
-        mTitleView = findViewById(R.id.vt_capture_title)
+        mTitleView = findViewById(R.id.vt_capture_title)!!
 
-        guideVideoView = findViewById(R.id.guide_video_view)
+        guideVideoView = findViewById(R.id.guide_video_view)!!
 
         mTitleView.setBackClickListener {
             onBackClickedHelper(it)
@@ -333,8 +333,8 @@ open class CaptureActivity : AppCompatActivity() {
 
     private fun updateTitleReadyState() {
         mTitleView.updateReadyState(
-            captureStateViewModel.captureInfo!!.isOuterReady,
-            captureStateViewModel.captureInfo!!.isInnerReady
+            captureStateViewModel.captureInfo!!.isOuterReady(),
+            captureStateViewModel.captureInfo!!.isInnerReady()
         )
     }
 
@@ -377,8 +377,8 @@ open class CaptureActivity : AppCompatActivity() {
     private fun showEditAnchorDialog() {
         CarLog.debug("$TAG titleView, -----edit anchor-----")
 
-        val outerReady = captureStateViewModel.captureInfo!!.isOuterReady
-        val innerReady = captureStateViewModel.captureInfo!!.isInnerReady
+        val outerReady = captureStateViewModel.captureInfo!!.isOuterReady()
+        val innerReady = captureStateViewModel.captureInfo!!.isInnerReady()
 
         // Same four readiness cases as in uploadCapture. The both-ready case offers only cancel or
         // confirm.
@@ -501,13 +501,13 @@ open class CaptureActivity : AppCompatActivity() {
             return
         }
 
-        if (captureStateViewModel.captureInfo!!.isUploaded) {
+        if (captureStateViewModel.captureInfo!!.isUploaded()) {
             CarLog.debug("${captureStateViewModel.captureInfo!!.captureId} 已上传")
             return
         }
 
-        val outerReady: Boolean = captureStateViewModel.captureInfo!!.isOuterReady
-        val innerReady: Boolean = captureStateViewModel.captureInfo!!.isInnerReady
+        val outerReady: Boolean = captureStateViewModel.captureInfo!!.isOuterReady()
+        val innerReady: Boolean = captureStateViewModel.captureInfo!!.isInnerReady()
 
         // The four branches cover every combination of outer and inner readiness. Only the
         // both-ready and inner-only paths go through uploadConfirm.

@@ -111,13 +111,13 @@ class AnchorEditorMenuAdapter(private var data: ArrayList<AnchorMenuItem>) : Rec
     }
 
     private class AnchorLevel1ViewHolder(itemView: View) : ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.layout_anchor_edit_item_view_level_1_tv)
-        val arrowView: ImageView = itemView.findViewById(R.id.layout_anchor_edit_item_view_level_1_iv)
-        val blueBar: View = itemView.findViewById(R.id.layout_anchor_edit_item_view_level_1_blue_bar)
+        val title: TextView = itemView.findViewById(R.id.layout_anchor_edit_item_view_level_1_tv)!!
+        val arrowView: ImageView = itemView.findViewById(R.id.layout_anchor_edit_item_view_level_1_iv)!!
+        val blueBar: View = itemView.findViewById(R.id.layout_anchor_edit_item_view_level_1_blue_bar)!!
     }
 
     private class AnchorLevel2ViewHolder(itemView: View) : ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.layout_anchor_edit_item_view_level_2_tv)
+        val title: TextView = itemView.findViewById(R.id.layout_anchor_edit_item_view_level_2_tv)!!
     }
 
     companion object {

@@ -87,7 +87,7 @@ class InnerCaptureItemAdapter(
             holder.desc.alpha = 0.5f
         }
 
-        holder.icon.visibility = if (item.isComplete) View.VISIBLE else View.GONE
+        holder.icon.visibility = if (item.isComplete()) View.VISIBLE else View.GONE
         // The last row hides its divider, so with one item no divider is shown.
         holder.divider.visibility = if (position == mList.size - 1) View.GONE else View.VISIBLE
 
@@ -117,9 +117,9 @@ class InnerCaptureItemAdapter(
     }
 
     class InnerCaptureViewHolder(val itemView: View) {
-        val root = itemView.findViewById<RelativeLayout>(R.id.rv_item_root)
-        val icon = itemView.findViewById<ImageView>(R.id.iv_captured)
-        val desc = itemView.findViewById<TextView>(R.id.tv_capture_desc)
-        val divider = itemView.findViewById<View>(R.id.v_capture_div)
+        val root = itemView.findViewById<RelativeLayout>(R.id.rv_item_root)!!
+        val icon = itemView.findViewById<ImageView>(R.id.iv_captured)!!
+        val desc = itemView.findViewById<TextView>(R.id.tv_capture_desc)!!
+        val divider = itemView.findViewById<View>(R.id.v_capture_div)!!
     }
 }

@@ -62,11 +62,11 @@ class AnchorCreateImageFragment : Fragment(), CameraCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         previewView = view.findViewById(R.id.vr_car_anchor_los_preview_view)
-        takePictureButton = view.findViewById(R.id.vr_car_anchor_btn_ctl_take_picture)
-        showView = view.findViewById(R.id.vr_car_anchor_los_show_view)
-        retakeButton = view.findViewById(R.id.vr_car_anchor_los_retake_pic)
-        saveButton = view.findViewById(R.id.vr_car_anchor_los_ok)
-        coverView = view.findViewById(R.id.vr_car_anchor_los_preview_view_cover)
+        takePictureButton = view.findViewById(R.id.vr_car_anchor_btn_ctl_take_picture)!!
+        showView = view.findViewById(R.id.vr_car_anchor_los_show_view)!!
+        retakeButton = view.findViewById(R.id.vr_car_anchor_los_retake_pic)!!
+        saveButton = view.findViewById(R.id.vr_car_anchor_los_ok)!!
+        coverView = view.findViewById(R.id.vr_car_anchor_los_preview_view_cover)!!
 
         // capturing blocks a second capture until onPhotoSaved or onCameraError clears it.
         takePictureButton.setOnClickListener {

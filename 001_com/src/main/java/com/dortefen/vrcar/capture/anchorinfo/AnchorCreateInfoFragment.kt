@@ -77,15 +77,15 @@ class AnchorCreateInfoFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        remarkView = view.findViewById(R.id.vr_car_anchor_create_info_remark)
-        titleInput = view.findViewById(R.id.vr_car_anchor_create_info_title)
-        titleLimitView = view.findViewById(R.id.vr_car_anchor_create_info_title_limit)
-        addImageLayout = view.findViewById(R.id.vr_car_anchor_create_info_to_add_img)
-        showImageLayout = view.findViewById(R.id.vr_car_anchor_create_info_add_img)
-        imageView = view.findViewById(R.id.vr_car_anchor_create_info_img)
-        deleteImageView = view.findViewById(R.id.vr_car_anchor_create_info_delete_img)
-        cancelButton = view.findViewById(R.id.vr_car_anchor_create_info_cancel)
-        saveButton = view.findViewById(R.id.vr_car_anchor_create_info_save)
+        remarkView = view.findViewById(R.id.vr_car_anchor_create_info_remark)!!
+        titleInput = view.findViewById(R.id.vr_car_anchor_create_info_title)!!
+        titleLimitView = view.findViewById(R.id.vr_car_anchor_create_info_title_limit)!!
+        addImageLayout = view.findViewById(R.id.vr_car_anchor_create_info_to_add_img)!!
+        showImageLayout = view.findViewById(R.id.vr_car_anchor_create_info_add_img)!!
+        imageView = view.findViewById(R.id.vr_car_anchor_create_info_img)!!
+        deleteImageView = view.findViewById(R.id.vr_car_anchor_create_info_delete_img)!!
+        cancelButton = view.findViewById(R.id.vr_car_anchor_create_info_cancel)!!
+        saveButton = view.findViewById(R.id.vr_car_anchor_create_info_save)!!
 
         remarkView.setOnClickListener(this::onRemarkClick)
         titleInput.addTextChangedListener(object : TextWatcher {

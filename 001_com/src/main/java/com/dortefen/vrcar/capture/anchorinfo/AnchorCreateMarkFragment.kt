@@ -42,15 +42,15 @@ class AnchorCreateMarkFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        CarLog.i(logTag,"AnchorCreateMarkFragment launched")
+        CarLog.debug(logTag,"AnchorCreateMarkFragment launched")
         return inflater.inflate(R.layout.fragment_anchor_create_mark, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val anchorEditImageView =
-            view.findViewById<AnchorEditImageView>(R.id.vr_car_anchor_create_mark_iv)
-        val toastTv = view.findViewById<TextView>(R.id.vr_car_anchor_create_mark_tv)
+            view.findViewById<AnchorEditImageView>(R.id.vr_car_anchor_create_mark_iv)!!
+        val toastTv = view.findViewById<TextView>(R.id.vr_car_anchor_create_mark_tv)!!
         val options = BitmapFactory.Options().apply {
             inSampleSize = 4
         }
@@ -60,7 +60,7 @@ class AnchorCreateMarkFragment : Fragment() {
         anchorEditImageView.setImageBitmap(anchorBitmap)
 
         //锚点添加完成
-        val okBtn = view.findViewById<Button>(R.id.vr_car_anchor_create_mark_ok)
+        val okBtn = view.findViewById<Button>(R.id.vr_car_anchor_create_mark_ok)!!
         okBtn.setOnClickListener {
             onAddAnchorClicked(anchorEditImageView, this, it)
         }

@@ -101,9 +101,9 @@ class AnchorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val menuRecycleView = view.findViewById<RecyclerView>(R.id.anchor_editor_menu_recycle_view)
-        val divider = view.findViewById<View>(R.id.vr_car_anchor_menu_divider)
-        val editorFragmentContainer = view.findViewById<FrameLayout>(R.id.vr_car_anchor_editor_container)
+        val menuRecycleView = view.findViewById<RecyclerView>(R.id.anchor_editor_menu_recycle_view)!!
+        val divider = view.findViewById<View>(R.id.vr_car_anchor_menu_divider)!!
+        val editorFragmentContainer = view.findViewById<FrameLayout>(R.id.vr_car_anchor_editor_container)!!
         menuRecycleView.layoutManager = LinearLayoutManager(requireContext())
         menuAdapter = AnchorEditorMenuAdapter(anchorViewModel.menuItems).apply {
             setOnItemClickListener {
@@ -305,12 +305,12 @@ class AnchorFragment : Fragment() {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.layout_anchor_info_view_vr_car, null)
             contentView = view
-            titleView = view.findViewById(R.id.vr_car_anchor_info_view_title)
-            iconView = view.findViewById(R.id.vr_car_anchor_info_view_iv)
+            titleView = view.findViewById(R.id.vr_car_anchor_info_view_title)!!
+            iconView = view.findViewById(R.id.vr_car_anchor_info_view_iv)!!
 
-            val closeButton = view.findViewById<Button>(R.id.vr_car_anchor_info_view_close)
-            deleteButton = view.findViewById(R.id.vr_car_anchor_info_view_delete)
-            editButton = view.findViewById(R.id.vr_car_anchor_info_view_edit)
+            val closeButton = view.findViewById<Button>(R.id.vr_car_anchor_info_view_close)!!
+            deleteButton = view.findViewById(R.id.vr_car_anchor_info_view_delete)!!
+            editButton = view.findViewById(R.id.vr_car_anchor_info_view_edit)!!
 
             isTouchable = true
             isClippingEnabled = false

@@ -60,7 +60,7 @@ class AnchorInnerShowFragment:Fragment() {
         this.innerPreview = anchorPreview
         // Scaling is turned off so pinches cannot change the view; only rotation is used.
         this.innerPreview.setIsSupportScale(false)
-        val addButton = view.findViewById<Button>(R.id.vr_car_anchor_inner_add)
+        val addButton = view.findViewById<Button>(R.id.vr_car_anchor_inner_add)!!
         this.addButton = addButton
         addButton.setOnClickListener {
             onAddClicked()
@@ -68,7 +68,7 @@ class AnchorInnerShowFragment:Fragment() {
 
         //预览模式下不显示添加按钮
         if(viewModel.isPreviewMode) {
-            view.findViewById<RelativeLayout>(R.id.vr_car_anchor_inner_add_lay).visibility =
+            view.findViewById<RelativeLayout>(R.id.vr_car_anchor_inner_add_lay)!!.visibility =
                 View.GONE
         }
 
@@ -93,7 +93,7 @@ class AnchorInnerShowFragment:Fragment() {
      * 添加内链
      */
     private fun onAddClicked() {
-        CarLog.d(tag, "intent to create anchor")
+        CarLog.debug(tag, "intent to create anchor")
         val now = System.currentTimeMillis()
         // Taps within 1000 ms of the last accepted tap are dropped; lastClickTime only advances on
         // an accepted tap, so rapid tapping cannot keep extending the wait.
@@ -149,7 +149,7 @@ class AnchorInnerShowFragment:Fragment() {
                 val anchors = outLink.toCaptureItems()
                 innerPreview.setAnchors(anchors)
                 val innerPoint = selectItem.anchor!!
-                val pose = innerPoint.positionData as Position3D
+                val pose = innerPoint.positionObj as Position3D
                 // Turns the preview toward the picked anchor's stored position so it comes into
                 // view.
                 innerPreview.updateRotation(pose.x, pose.y, pose.z)

@@ -48,9 +48,9 @@ class InnerCreateMarkFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mGlPreview = view.findViewById(R.id.vr_car_anchor_create_mark_inner_iv)
-        toastTv = view.findViewById<TextView>(R.id.vr_car_anchor_create_mark_inner_tv)
-        saveBtn = view.findViewById<Button>(R.id.vr_car_anchor_create_mark_inner_ok)
+        mGlPreview = view.findViewById(R.id.vr_car_anchor_create_mark_inner_iv)!!
+        toastTv = view.findViewById<TextView>(R.id.vr_car_anchor_create_mark_inner_tv)!!
+        saveBtn = view.findViewById<Button>(R.id.vr_car_anchor_create_mark_inner_ok)!!
 
         setupGestureListener()
 

@@ -61,9 +61,9 @@ class OuterAnchorEditorFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toast = view.findViewById(R.id.vr_car_image_anchor_view_slide_toast)
-        addAnchorButton = view.findViewById(R.id.anchor_editor_outer_add)
-        container = view.findViewById(R.id.anchor_editor_outer_container)
+        toast = view.findViewById(R.id.vr_car_image_anchor_view_slide_toast)!!
+        addAnchorButton = view.findViewById(R.id.anchor_editor_outer_add)!!
+        container = view.findViewById(R.id.anchor_editor_outer_container)!!
         container.addView(anchorView)
         addAnchorButton.setOnClickListener { onAddClicked(it) }
 

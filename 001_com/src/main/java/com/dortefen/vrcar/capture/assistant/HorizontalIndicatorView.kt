@@ -80,7 +80,7 @@ class HorizontalIndicatorView(context: Context, attrs: AttributeSet?) : View(con
      * Everything is centred on (width / 2, height / 2 + verticalOffset dp), so the line, the
      * needle and the sectors share one pivot.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // 绘制固定直线
         canvas?.drawLine(

@@ -45,16 +45,16 @@ class VRCarTitleView : RelativeLayout {
     constructor(context: Context) : super(context) {
         rootView =
             LayoutInflater.from(context).inflate(R.layout.vr_car_title, this, true)
-        backView = findViewById(R.id.iv_capture_back)
-        closeView = findViewById(R.id.iv_edit_close)
-        flowLayout = findViewById(R.id.ll_capture_flow)
+        backView = findViewById(R.id.iv_capture_back)!!
+        closeView = findViewById(R.id.iv_edit_close)!!
+        flowLayout = findViewById(R.id.ll_capture_flow)!!
         // The flow bar starts hidden. Only setStyle makes it visible.
         flowLayout.visibility = View.GONE
-        flowOuterView = findViewById(R.id.tv_flow_outer)
-        flowInnerView = findViewById(R.id.tv_flow_inner)
-        flowUploadView = findViewById(R.id.tv_flow_upload)
-        flowPreviewView = findViewById(R.id.tv_flow_preview)
-        helperModelCheckBox = findViewById(R.id.cb_ctl_check_helper_model)
+        flowOuterView = findViewById(R.id.tv_flow_outer)!!
+        flowInnerView = findViewById(R.id.tv_flow_inner)!!
+        flowUploadView = findViewById(R.id.tv_flow_upload)!!
+        flowPreviewView = findViewById(R.id.tv_flow_preview)!!
+        helperModelCheckBox = findViewById(R.id.cb_ctl_check_helper_model)!!
         // Checking the box turns the controller off and unchecking turns it back on. The label is
         // swapped each time to match the new state. If no controller has been set yet, only the
         // label changes.
@@ -97,15 +97,15 @@ class VRCarTitleView : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         rootView =
             LayoutInflater.from(context).inflate(R.layout.vr_car_title, this, true)
-        backView = findViewById(R.id.iv_capture_back)
-        closeView = findViewById(R.id.iv_edit_close)
-        flowLayout = findViewById(R.id.ll_capture_flow)
+        backView = findViewById(R.id.iv_capture_back)!!
+        closeView = findViewById(R.id.iv_edit_close)!!
+        flowLayout = findViewById(R.id.ll_capture_flow)!!
         flowLayout.visibility = View.GONE
-        flowOuterView = findViewById(R.id.tv_flow_outer)
-        flowInnerView = findViewById(R.id.tv_flow_inner)
-        flowUploadView = findViewById(R.id.tv_flow_upload)
-        flowPreviewView = findViewById(R.id.tv_flow_preview)
-        helperModelCheckBox = findViewById(R.id.cb_ctl_check_helper_model)
+        flowOuterView = findViewById(R.id.tv_flow_outer)!!
+        flowInnerView = findViewById(R.id.tv_flow_inner)!!
+        flowUploadView = findViewById(R.id.tv_flow_upload)!!
+        flowPreviewView = findViewById(R.id.tv_flow_preview)!!
+        helperModelCheckBox = findViewById(R.id.cb_ctl_check_helper_model)!!
         helperModelCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             titleClickListener?.setEnabled(!isChecked)
             if (isChecked) {
@@ -139,15 +139,15 @@ class VRCarTitleView : RelativeLayout {
     ) {
         rootView =
             LayoutInflater.from(context).inflate(R.layout.vr_car_title, this, true)
-        backView = findViewById(R.id.iv_capture_back)
-        closeView = findViewById(R.id.iv_edit_close)
-        flowLayout = findViewById(R.id.ll_capture_flow)
+        backView = findViewById(R.id.iv_capture_back)!!
+        closeView = findViewById(R.id.iv_edit_close)!!
+        flowLayout = findViewById(R.id.ll_capture_flow)!!
         flowLayout.visibility = View.GONE
-        flowOuterView = findViewById(R.id.tv_flow_outer)
-        flowInnerView = findViewById(R.id.tv_flow_inner)
-        flowUploadView = findViewById(R.id.tv_flow_upload)
-        flowPreviewView = findViewById(R.id.tv_flow_preview)
-        helperModelCheckBox = findViewById(R.id.cb_ctl_check_helper_model)
+        flowOuterView = findViewById(R.id.tv_flow_outer)!!
+        flowInnerView = findViewById(R.id.tv_flow_inner)!!
+        flowUploadView = findViewById(R.id.tv_flow_upload)!!
+        flowPreviewView = findViewById(R.id.tv_flow_preview)!!
+        helperModelCheckBox = findViewById(R.id.cb_ctl_check_helper_model)!!
         helperModelCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             titleClickListener?.setEnabled(!isChecked)
             if (isChecked) {
@@ -182,15 +182,15 @@ class VRCarTitleView : RelativeLayout {
     ) {
         rootView =
             LayoutInflater.from(context).inflate(R.layout.vr_car_title, this, true)
-        backView = findViewById(R.id.iv_capture_back)
-        closeView = findViewById(R.id.iv_edit_close)
-        flowLayout = findViewById(R.id.ll_capture_flow)
+        backView = findViewById(R.id.iv_capture_back)!!
+        closeView = findViewById(R.id.iv_edit_close)!!
+        flowLayout = findViewById(R.id.ll_capture_flow)!!
         flowLayout.visibility = View.GONE
-        flowOuterView = findViewById(R.id.tv_flow_outer)
-        flowInnerView = findViewById(R.id.tv_flow_inner)
-        flowUploadView = findViewById(R.id.tv_flow_upload)
-        flowPreviewView = findViewById(R.id.tv_flow_preview)
-        helperModelCheckBox = findViewById(R.id.cb_ctl_check_helper_model)
+        flowOuterView = findViewById(R.id.tv_flow_outer)!!
+        flowInnerView = findViewById(R.id.tv_flow_inner)!!
+        flowUploadView = findViewById(R.id.tv_flow_upload)!!
+        flowPreviewView = findViewById(R.id.tv_flow_preview)!!
+        helperModelCheckBox = findViewById(R.id.cb_ctl_check_helper_model)!!
         helperModelCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             titleClickListener?.setEnabled(!isChecked)
             if (isChecked) {

@@ -58,10 +58,10 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
         titleStyleViewModel.setTitleStyle(capturePage)
 
         // 初始化引擎声音的布局
-        constLayout = view.findViewById(R.id.cl_faa_const_layout)
+        constLayout = view.findViewById(R.id.cl_faa_const_layout)!!
         gifView = view.findViewById(R.id.vr_car_audio_engine_gif)
-        val editView = view.findViewById<FrameLayout>(R.id.fl_engine_sound_edit)
-        val deleteView = view.findViewById<FrameLayout>(R.id.fl_engine_sound_delete)
+        val editView = view.findViewById<FrameLayout>(R.id.fl_engine_sound_edit)!!
+        val deleteView = view.findViewById<FrameLayout>(R.id.fl_engine_sound_delete)!!
 
         // This is shared across the activity and built for the current captureId. captureInfo must
         // be non-null here or this throws.
@@ -124,7 +124,7 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
             val anchorPoint = stateViewModel.captureInfo!!.audioAnchor[0]
             audioAnchorViewModel2.setAnchorPoint(anchorPoint)
 
-            playCheckBox = view.findViewById(R.id.cb_fal_play_check)
+            playCheckBox = view.findViewById(R.id.cb_fal_play_check)!!
             // Checking starts playback and unchecking stops it. Resetting the box at the end of
             // playback stops the player and gif again.
             playCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -188,7 +188,7 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
     }
 
     override fun setBrightness(percent: Float) {
-        CarLog.d("TAG playState, percent = $percent")
+        CarLog.debug("TAG playState, percent = $percent")
         // A percent of exactly 1f is taken as the end of playback. The checkbox is reset on the UI
         // thread because the callback is not assumed to come from it.
         if (percent == 1f) {

@@ -82,17 +82,17 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
         waveViewModel.setTitleStyle(CapturePage.AUDIO_EDITOR)
         fragmentViewModel.loadingLive.value = false
 
-        titleView = view.findViewById(R.id.tv_fae_title)
-        startTimeView = view.findViewById(R.id.tv_fae_start_time)
-        endTimeView = view.findViewById(R.id.tv_fae_end_time)
-        hintView = view.findViewById(R.id.tv_far_duration_hint)
-        playCheckBox = view.findViewById(R.id.cb_fae_play_check)
-        operationButton = view.findViewById(R.id.btn_fae_operation_audio)
-        deleteButton = view.findViewById(R.id.btn_fae_del_audio)
-        waveView = view.findViewById(R.id.awv_fae_audio_view)
-        seekBar = view.findViewById(R.id.acs_bar_fae_view)
-        checkLayout = view.findViewById(R.id.fl_fae_play_check_layout)
-        val editClose = view.findViewById<ImageView>(R.id.iv_fae_edit_close)
+        titleView = view.findViewById(R.id.tv_fae_title)!!
+        startTimeView = view.findViewById(R.id.tv_fae_start_time)!!
+        endTimeView = view.findViewById(R.id.tv_fae_end_time)!!
+        hintView = view.findViewById(R.id.tv_far_duration_hint)!!
+        playCheckBox = view.findViewById(R.id.cb_fae_play_check)!!
+        operationButton = view.findViewById(R.id.btn_fae_operation_audio)!!
+        deleteButton = view.findViewById(R.id.btn_fae_del_audio)!!
+        waveView = view.findViewById(R.id.awv_fae_audio_view)!!
+        seekBar = view.findViewById(R.id.acs_bar_fae_view)!!
+        checkLayout = view.findViewById(R.id.fl_fae_play_check_layout)!!
+        val editClose = view.findViewById<ImageView>(R.id.iv_fae_edit_close)!!
 
         // This requires the view model to already hold a selected point, otherwise the non-null
         // assertion throws.
@@ -277,7 +277,7 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
     }
 
     private fun refreshTitleAndButtons() {
-        if (anchorPoint.isClip) {
+        if (anchorPoint.isClip()) {
             deleteButton.text = getText(R.string.vr_car_notice_delete)
             operationButton.text = getText(R.string.vr_car_notice_edit)
             checkLayout.visibility = View.INVISIBLE
@@ -322,7 +322,7 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
         // A duration of exactly 3,000 ms gets the full range and a minimum gap equal to the full
         // range, which locks the selection to the whole recording.
         if (anchorPoint.duration != 3_000L) {
-            if (anchorPoint.isClip) {
+            if (anchorPoint.isClip()) {
                 // A saved clip restores its stored start and end, in ms, as positions on the seek
                 // bar scale. For example, a clip from 2,000 to 8,000 ms in a 10,000 ms recording
                 // with max 100 maps to 20 and 80.
@@ -382,12 +382,12 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
         waveView.setSelectInterval(left, right)
 
         // 设置可见性
-        seekBar.visibility = if (anchorPoint.isClip) View.INVISIBLE else View.VISIBLE
-        waveView.setEditor(!anchorPoint.isClip)
+        seekBar.visibility = if (anchorPoint.isClip()) View.INVISIBLE else View.VISIBLE
+        waveView.setEditor(!anchorPoint.isClip())
 
         waveView.setLabels(tvLeftValue, tvRightValue)
 
-        updateWaveMargins(anchorPoint.isClip)
+        updateWaveMargins(anchorPoint.isClip())
     }
 
     private fun showAddAnchorDialog() {

@@ -176,16 +176,16 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mStartHint = view.findViewById(R.id.tv_far_start_hint)
-        mTitleLayout = view.findViewById(R.id.fl_far_title_layout)
-        mIvClose = view.findViewById(R.id.iv_far_edit_close)
-        mDurationHint = view.findViewById(R.id.tv_far_duration_hint)
-        mDurationText = view.findViewById(R.id.tv_far_duration_text)
-        mRecordLayout = view.findViewById(R.id.ll_far_record_view_layout)
-        mEmptyLayout = view.findViewById(R.id.layout_anchor_audio_empty)
-        mCheckRecord = view.findViewById(R.id.cb_far_record_audio)
-        val levelView = view.findViewById<ImageView>(R.id.iv_far_record_sound_bottom)
-        val alphaView = view.findViewById<ImageView>(R.id.iv_far_record_sound_top)
+        mStartHint = view.findViewById(R.id.tv_far_start_hint)!!
+        mTitleLayout = view.findViewById(R.id.fl_far_title_layout)!!
+        mIvClose = view.findViewById(R.id.iv_far_edit_close)!!
+        mDurationHint = view.findViewById(R.id.tv_far_duration_hint)!!
+        mDurationText = view.findViewById(R.id.tv_far_duration_text)!!
+        mRecordLayout = view.findViewById(R.id.ll_far_record_view_layout)!!
+        mEmptyLayout = view.findViewById(R.id.layout_anchor_audio_empty)!!
+        mCheckRecord = view.findViewById(R.id.cb_far_record_audio)!!
+        val levelView = view.findViewById<ImageView>(R.id.iv_far_record_sound_bottom)!!
+        val alphaView = view.findViewById<ImageView>(R.id.iv_far_record_sound_top)!!
         // The bottom layer stays faint as a track, while the clipped top layer shows the live
         // sound level.
         levelView.imageAlpha = 25

@@ -9,6 +9,8 @@ import com.dortefen.wmda.analysis.DataAnalysisApi
 import com.dortefen.wmda.analysis.api.IDataAnalysisClient
 
 object EventReporter {
+    // callers reach the object as EventReporter.instance
+    val instance: EventReporter get() = this
 
     @Volatile
     private var analysisClient: IDataAnalysisClient? = null
@@ -209,7 +211,7 @@ object EventReporter {
         var client = analysisClient
         if (client == null) {
             // Reached when no context has been registered yet; the event is lost, not queued.
-            CarLog.e("EventReporter", "\u672a\u80fd\u6b63\u5e38\u521d\u59cb\u5316")
+            CarLog.error("EventReporter", "\u672a\u80fd\u6b63\u5e38\u521d\u59cb\u5316")
         } else {
             try {
                 // Common fields are written after the caller's map is built, so a caller key such
@@ -218,7 +220,7 @@ object EventReporter {
                 fillCommonParams(param, info)
                 client.trackEvent(eventId, param)
             } catch (e: Exception) {
-                CarLog.e("EventReporter", e.message)
+                CarLog.error("EventReporter", e.message)
             }
         }
     }
@@ -233,9 +235,9 @@ object EventReporter {
 
     private fun fillCommonParams(parmeters: HashMap<String, String>, info: CarCaptureInfo) {
         parmeters["capture_id"] = info.captureId
-        parmeters["bundle_id"] = CaptureRegistry.instance.packageName
+        parmeters["bundle_id"] = CaptureRegistry.instance.getPackageName()
 
-        parmeters["app_version"] = CaptureRegistry.instance.versionName
+        parmeters["app_version"] = CaptureRegistry.instance.getVersionName()
         parmeters["sdk_version"] = "2.2.0.1"
         // toString() on a nullable value gives "null" when config or appID is missing, never an
         // exception.
@@ -245,7 +247,7 @@ object EventReporter {
         parmeters["inner_type"] = info.option.innerType?.value.toString()
         parmeters["outer_type"] = info.option.outType.toString()
 
-        parmeters["device_identifier"] = CaptureRegistry.instance.uuid
+        parmeters["device_identifier"] = CaptureRegistry.instance.getUuid()
         parmeters["user_identifier"] = CaptureRegistry.instance.sourceTag
         // vrcar_cid is only sent when non-empty; every other common key is always present,
         // possibly as the string "null".

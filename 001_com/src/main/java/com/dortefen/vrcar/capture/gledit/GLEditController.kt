@@ -181,7 +181,7 @@ class GLEditController {
         scope.launch {
             val anchorPose = anchor?.anchor
             CarLog.debug("save tripod inner id ${innerPoint.index} anchor: $anchorPose")
-            CarCaptureRepository.saveWithAnchor(context, info, innerPoint, anchorPose)
+            CarCaptureRepository.saveWithMeasurement(context, info, innerPoint, anchorPose)
             savedPosition = null
             callback()
         }

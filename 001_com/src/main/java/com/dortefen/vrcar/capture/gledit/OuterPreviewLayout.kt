@@ -74,10 +74,10 @@ internal class OuterPreviewLayout(context: Context, attributeSet: AttributeSet?)
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_outer_preview, this, true)
-        container = root.findViewById(R.id.cl_lop_container)
-        previewImage = root.findViewById(R.id.iv_lop_preview)
-        overlayView = root.findViewById(R.id.iv_lop_model)
-        tipView = root.findViewById(R.id.tv_toast)
+        container = root.findViewById(R.id.cl_lop_container)!!
+        previewImage = root.findViewById(R.id.iv_lop_preview)!!
+        overlayView = root.findViewById(R.id.iv_lop_model)!!
+        tipView = root.findViewById(R.id.tv_toast)!!
 
         // 设置手动滑动
         previewImage.setOnTouchListener { v: View, event: MotionEvent? ->

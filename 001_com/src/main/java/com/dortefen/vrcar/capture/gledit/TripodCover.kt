@@ -45,7 +45,7 @@ object TripodCover {
 
 
         // The editable image is shown only for uncalibrated points outside direction selection.
-        val drawableRes = if (isForDirectionSelection || !point.isUncalibrated) {
+        val drawableRes = if (isForDirectionSelection || !point.isUncalibrated()) {
             R.mipmap.vr_tripod_cover
         } else {
             R.mipmap.vr_tripod_cover_edit

@@ -47,8 +47,8 @@ class CountDownDialog(context: Context) : Dialog(context, R.style.vr_car_trans_d
     setCancelable(false)
 
     setContentView(R.layout.layout_inner_dialog_count_down)
-    remainTimeView = findViewById(R.id.vr_car_inner_dialog_remain_time)
-    closeButton = findViewById(R.id.vr_car_inner_dialog_btn_close)
+    remainTimeView = findViewById(R.id.vr_car_inner_dialog_remain_time)!!
+    closeButton = findViewById(R.id.vr_car_inner_dialog_btn_close)!!
     // The click callback receives the button's view id; the countdown is cancelled so it cannot
     // call dismiss a second time.
     closeButton.setOnClickListener { view ->

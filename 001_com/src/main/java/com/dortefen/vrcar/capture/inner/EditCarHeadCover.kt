@@ -45,7 +45,7 @@ internal class EditCarHeadCover : View {
     private val verticalPadding: Float = DisplayUtils.dpToPx(40)
     private val horizontalPadding: Float = DisplayUtils.dpToPx(73.5)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Both lines are recomputed from the current size on every draw, so the cross stays
         // centred after a resize. For a 400px wide view with 73.5dp at density 2 (147px), the

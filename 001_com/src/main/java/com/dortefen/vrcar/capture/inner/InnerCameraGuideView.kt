@@ -30,18 +30,18 @@ internal class InnerCameraGuideView : ConstraintLayout {
 
     constructor(context: Context) : super(context) {
         val root = LayoutInflater.from(context).inflate(R.layout.view_vrcar_inner_carmera_help, this, true)
-        loadingImage = root.findViewById(R.id.iv_loading)
+        loadingImage = root.findViewById(R.id.iv_loading)!!
 
         // The guide paints an opaque black background so the camera content behind it is hidden
         // while it is shown.
         setBackgroundColor(resources.getColor(R.color.black))
         // Button taps are dropped while the loading spinner is visible, so a reconnect already in
         // progress cannot be started again or mixed with a WIFI request.
-        root.findViewById<Button>(R.id.bt_set_wifi).setOnClickListener { view ->
+        root.findViewById<Button>(R.id.bt_set_wifi)!!.setOnClickListener { view ->
             if (loadingImage.visibility == VISIBLE) return@setOnClickListener
             clickListener?.invoke(view, ClickAction.SET_WIFI)
         }
-        root.findViewById<Button>(R.id.bt_reconnect).setOnClickListener { view ->
+        root.findViewById<Button>(R.id.bt_reconnect)!!.setOnClickListener { view ->
             if (loadingImage.visibility == VISIBLE) return@setOnClickListener
             clickListener?.invoke(view, ClickAction.RE_CONNECT)
         }
@@ -54,14 +54,14 @@ internal class InnerCameraGuideView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val root = LayoutInflater.from(context).inflate(R.layout.view_vrcar_inner_carmera_help, this, true)
-        loadingImage = root.findViewById(R.id.iv_loading)
+        loadingImage = root.findViewById(R.id.iv_loading)!!
 
         setBackgroundColor(resources.getColor(R.color.black))
-        root.findViewById<Button>(R.id.bt_set_wifi).setOnClickListener { view ->
+        root.findViewById<Button>(R.id.bt_set_wifi)!!.setOnClickListener { view ->
             if (loadingImage.visibility == VISIBLE) return@setOnClickListener
             clickListener?.invoke(view, ClickAction.SET_WIFI)
         }
-        root.findViewById<Button>(R.id.bt_reconnect).setOnClickListener { view ->
+        root.findViewById<Button>(R.id.bt_reconnect)!!.setOnClickListener { view ->
             if (loadingImage.visibility == VISIBLE) return@setOnClickListener
             clickListener?.invoke(view, ClickAction.RE_CONNECT)
         }
@@ -72,14 +72,14 @@ internal class InnerCameraGuideView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val root = LayoutInflater.from(context).inflate(R.layout.view_vrcar_inner_carmera_help, this, true)
-        loadingImage = root.findViewById(R.id.iv_loading)
+        loadingImage = root.findViewById(R.id.iv_loading)!!
 
         setBackgroundColor(resources.getColor(R.color.black))
-        root.findViewById<Button>(R.id.bt_set_wifi).setOnClickListener { view ->
+        root.findViewById<Button>(R.id.bt_set_wifi)!!.setOnClickListener { view ->
             if (loadingImage.visibility == VISIBLE) return@setOnClickListener
             clickListener?.invoke(view, ClickAction.SET_WIFI)
         }
-        root.findViewById<Button>(R.id.bt_reconnect).setOnClickListener { view ->
+        root.findViewById<Button>(R.id.bt_reconnect)!!.setOnClickListener { view ->
             if (loadingImage.visibility == VISIBLE) return@setOnClickListener
             clickListener?.invoke(view, ClickAction.RE_CONNECT)
         }
@@ -94,14 +94,14 @@ internal class InnerCameraGuideView : ConstraintLayout {
         defStyleRes
     ) {
         val root = LayoutInflater.from(context).inflate(R.layout.view_vrcar_inner_carmera_help, this, true)
-        loadingImage = root.findViewById(R.id.iv_loading)
+        loadingImage = root.findViewById(R.id.iv_loading)!!
 
         setBackgroundColor(resources.getColor(R.color.black))
-        root.findViewById<Button>(R.id.bt_set_wifi).setOnClickListener { view ->
+        root.findViewById<Button>(R.id.bt_set_wifi)!!.setOnClickListener { view ->
             if (loadingImage.visibility == VISIBLE) return@setOnClickListener
             clickListener?.invoke(view, ClickAction.SET_WIFI)
         }
-        root.findViewById<Button>(R.id.bt_reconnect).setOnClickListener { view ->
+        root.findViewById<Button>(R.id.bt_reconnect)!!.setOnClickListener { view ->
             if (loadingImage.visibility == VISIBLE) return@setOnClickListener
             clickListener?.invoke(view, ClickAction.RE_CONNECT)
         }

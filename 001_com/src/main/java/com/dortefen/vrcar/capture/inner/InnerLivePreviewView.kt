@@ -99,11 +99,11 @@ class InnerLivePreviewView : FrameLayout, SurfaceHolder.Callback {
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        surfaceView = findViewById(R.id.tv_inner_live)
-        loadingView = findViewById(R.id.loading_parent)
+        surfaceView = findViewById(R.id.tv_inner_live)!!
+        loadingView = findViewById(R.id.loading_parent)!!
         // The spinner starts as soon as the layout is inflated and keeps running until the first
         // frame has been posted.
-        loadingAnimator = findViewById<ImageView>(R.id.iv_loading)
+        loadingAnimator = findViewById<ImageView>(R.id.iv_loading)!!
             .createRotationAnimator()
             .apply {
                 start()

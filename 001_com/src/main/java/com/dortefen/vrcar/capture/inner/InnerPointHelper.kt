@@ -118,7 +118,7 @@ object InnerPointHelper {
     // Returns an empty string when the index is out of range or no app context is registered.
     return if (index in 0 until textIdList.size) {
       CaptureRegistry.instance
-          .getAppContext()
+          .appContext
           ?.getString(textIdList[index]) ?: ""
     } else {
       ""
@@ -137,7 +137,7 @@ object InnerPointHelper {
 
   fun loadPhoto(filePath: String): Bitmap? {
     // Decodes scaled against bounds of 1920 by 1440.
-    return PhotoSaver.instance.decodeScaled(filePath, 1920, 1440)
+    return with(PhotoSaver) { filePath.decodeScaled(1920, 1440) }
   }
 
 }

@@ -26,10 +26,10 @@ class InnerRightView(context: Context) : FrameLayout(context) {
    */
   private val rootView: View = LayoutInflater.from(getContext())
       .inflate(R.layout.view_inner_right, this, true)
-  internal val innerCaptureBtn: ImageButton = findViewById(R.id.theta_capture_button)
-  internal val standardCarVersionView: StandardCarVersionView = findViewById(R.id.standard_v)
-  internal val nextBtn: Button = findViewById(R.id.btn_ctl_next)
-  internal val reTakePic: Button = findViewById(R.id.btn_retake_pic)
+  internal val innerCaptureBtn: ImageButton = findViewById(R.id.theta_capture_button)!!
+  internal val standardCarVersionView: StandardCarVersionView = findViewById(R.id.standard_v)!!
+  internal val nextBtn: Button = findViewById(R.id.btn_ctl_next)!!
+  internal val reTakePic: Button = findViewById(R.id.btn_retake_pic)!!
 
   private val colorTrans by lazy {
     Color.parseColor("#00000000")

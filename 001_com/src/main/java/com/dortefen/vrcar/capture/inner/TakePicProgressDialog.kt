@@ -64,7 +64,7 @@ class TakePicProgressDialog(context: Context) : Dialog(context, R.style.vr_car_b
 
     tipView = findViewById(R.id.tv_take_pic_percent)
     progressView = findViewById(R.id.iv_loading)
-    animator = createRotationAnimator(progressView!!)
+    animator = progressView!!.createRotationAnimator()
     animator?.start()
 
     // Shows any percent set before the views were created.

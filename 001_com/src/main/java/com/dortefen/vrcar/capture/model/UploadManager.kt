@@ -131,10 +131,10 @@ object UploadManager {
                     task.carInfo = data
                 }
                 // A null record counts as not ready.
-                val outerReady = data?.isOuterReady ?: false
-                val innerReady = data?.isInnerReady ?: false
+                val outerReady = data?.isOuterReady() ?: false
+                val innerReady = data?.isInnerReady() ?: false
                 val checkSuccess = innerReady || outerReady
-                val old = data?.isUploaded ?: false
+                val old = data?.isUploaded() ?: false
                 val result = old || checkSuccess
                 val allReady = outerReady || innerReady
                 CarLog.debug("upload check ready: $allReady old:$old checkSuccess:$result")
@@ -158,7 +158,7 @@ object UploadManager {
                 //pcm音频文件导出为mp3
                 processAudio(task, data)
                 // 未上传过的数据，先清理旧的压缩包和viewdata.json
-                if (!data.isUploaded) {
+                if (!data.isUploaded()) {
                     launchCleanup(data.captureId, data)
                 }
 
@@ -273,7 +273,7 @@ object UploadManager {
                 val file = File(sourcePath)
                 // Data already uploaded keeps its zip and viewdata.json; otherwise both are
                 // deleted so compressCapture rebuilds them. Runs on ioScope and is not awaited.
-                if (file.exists() && !carInfo.isUploaded) {
+                if (file.exists() && !carInfo.isUploaded()) {
                     val zip = File(file.parentFile, "$captureId.zip")
                     if (zip.exists()) {
                         CarLog.debug(TAG, "$captureId ready to create viewdata.json")
@@ -343,7 +343,7 @@ object UploadManager {
     }
 
     private fun buildOuterConfig(carInfo: CarCaptureInfo, pointList: List<PointEntity>): OuterData? {
-        if (!carInfo.isOuterReady) {
+        if (!carInfo.isOuterReady()) {
             return null
         }
         // Sixteen fixed frame paths, 1.jpg to 16.jpg, under /outer.
@@ -572,7 +572,7 @@ object UploadManager {
             }
             // Passes "outer" when the outer side is not ready, otherwise "inner" when the inner
             // side is not ready, and null when both are ready.
-            val path = if (!carInfo.isOuterReady) "outer" else if (!carInfo.isInnerReady) "inner" else null
+            val path = if (!carInfo.isOuterReady()) "outer" else if (!carInfo.isInnerReady()) "inner" else null
             if (ZipUtils.zipFolder(file, zip, path)) {
                 it.resume(zip.absolutePath)
             } else {
@@ -582,7 +582,7 @@ object UploadManager {
     }
 
     private fun buildInnerViewData(carInfo: CarCaptureInfo, pointList: List<PointEntity>): InnerData? {
-        if (!carInfo.isInnerReady) {
+        if (!carInfo.isInnerReady()) {
             return null
         }
         val capturePositions = ArrayList<CapturePosition>()
@@ -751,15 +751,15 @@ object UploadManager {
                 put("os", "Android")
                 put("os_v", Build.VERSION.SDK_INT.toString())
                 put("sdk_v", "2.2.0.1")
-                put("app_v", CaptureRegistry.instance.versionName)
-                put("bundle_id", CaptureRegistry.instance.packageName)
+                put("app_v", CaptureRegistry.instance.getVersionName())
+                put("bundle_id", CaptureRegistry.instance.getPackageName())
                 put("model", Build.MODEL)
                 put("brand", Build.BRAND)
 
-                if (task.carInfo.isOuterReady) {
+                if (task.carInfo.isOuterReady()) {
                     put("outer_px", getOuterResolution(task))
                 }
-                if (task.carInfo.isInnerReady) {
+                if (task.carInfo.isInnerReady()) {
                     put("inner_px", getInnerResolution(task))
                 }
                 val vrcarCid = task.carInfo.vrCarCid
@@ -769,9 +769,9 @@ object UploadManager {
             }
             // 仅外观就绪为1，仅内饰就绪为2，否则为3
             val vrType = if (!task.carInfo.isAllReady) {
-                if (task.carInfo.isOuterReady) {
+                if (task.carInfo.isOuterReady()) {
                     1
-                } else if (task.carInfo.isInnerReady) {
+                } else if (task.carInfo.isInnerReady()) {
                     2
                 } else {
                     3

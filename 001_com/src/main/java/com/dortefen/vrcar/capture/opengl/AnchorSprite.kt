@@ -8,7 +8,7 @@ import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.sqrt
 
-internal class AnchorSprite(val anchor: Anchor, val presetResId: Int?) {
+class AnchorSprite(val anchor: Anchor, val presetResId: Int?) {
 
     private val resIdLazy = lazy {
         presetResId ?: if (anchor.id == "anchor") {

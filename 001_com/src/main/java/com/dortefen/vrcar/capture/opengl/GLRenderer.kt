@@ -7,7 +7,7 @@ import android.opengl.Matrix
 import android.os.SystemClock
 import android.view.ScaleGestureDetector
 import com.dortefen.vrcar.capture.bean.CaptureFrame
-import com.dortefen.vrcar.capture.geometry.PositionUtils
+import com.dortefen.vrcar.capture.gledit.rotateAnchor
 import com.dortefen.vrcar.capture.utils.CarLog
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -146,7 +146,7 @@ internal class GLRenderer(private val context: Context?) : GLSurfaceView.Rendere
         for (sprite in anchors) {
             val anchor = sprite.anchor
             if (anchor.id == "anchor") {
-                PositionUtils.rotate(anchor.position, angle)
+                anchor.position.rotateAnchor(angle)
                 sprite.updateVertices()
                 break
             }

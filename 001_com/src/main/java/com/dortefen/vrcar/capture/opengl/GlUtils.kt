@@ -366,6 +366,8 @@ object GlUtils {
      * Scales the first three components in place to the given length; arrays with fewer than three
      * entries come back unchanged. A zero vector divides by zero and ends up NaN.
      */
+    fun normalize(array: FloatArray): FloatArray = array.normalize()
+
     fun FloatArray.normalize(length: Float = 1f): FloatArray {
         if (this.size < 3) {
             return this
@@ -409,6 +411,9 @@ object GlUtils {
         Matrix.multiplyMV(modelVector, 0, model, 0, sourceVector, 0)
         return Position3D(modelVector[0], modelVector[1], modelVector[2])
     }
+
+    @JvmName("computeOrientationOf")
+    fun computeOrientation(pose: CameraPose): CameraPose = pose.computeOrientation()
 
     fun CameraPose.computeOrientation(): CameraPose {
         val mat = FloatArray(16)

@@ -225,7 +225,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
         (acos(GlUtils.dot(a, b).toDouble()).toFloat() * 180 / Math.PI)
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // 绘制选择框
         for (anchor in getAnchors()) {

@@ -191,7 +191,7 @@ class OuterCameraFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        alignLayout = view.findViewById<JustifyAlignLayout>(R.id.camera_outer_justify_align_layout).also { align ->
+        alignLayout = view.findViewById<JustifyAlignLayout>(R.id.camera_outer_justify_align_layout)!!.also { align ->
             toolsLayout = CaptureToolsLayout(requireContext()).also {
                 align.setRightLayout(it)
             }

@@ -22,5 +22,9 @@ class AudioConfig {
         val encoding: Int
             get() = AudioFormat.ENCODING_PCM_16BIT
 
+        // mp3 bitrate in kbit/s
+        val bitRate: Int
+            get() = 128
+
     }
 }

@@ -5,6 +5,8 @@ import com.dortefen.vrcar.capture.wav.WavEncoder
 import java.io.File
 
 object AudioExporter {
+    // callers reach the object as AudioExporter.instance
+    val instance: AudioExporter get() = this
 
     /**
      * The chain runs clip, then WAV, then MP3. Each failing stage reports its own RecordResult and

@@ -22,7 +22,7 @@ public final class AudioRouter {
         // Prefer Bluetooth when connected, then a wired headset, otherwise the speaker.
         try {
             // Without an application context nothing is changed and the route stays as it was.
-            Context appCtx = CaptureRegistry.Companion.getAppContext();
+            Context appCtx = CaptureRegistry.INSTANCE.getAppContext();
             if (appCtx == null) {
                 // 没有应用 Context 时直接返回
                 return;
@@ -101,7 +101,7 @@ public final class AudioRouter {
                 audioManager.setSpeakerphoneOn(true);
             }
 
-            CarLog.Companion.debug("updateAudioRoute isBluetoothConnected " + isBluetoothConnected + " isHeadsetPlug " + isHeadsetPlug + " isInCommunication " + isInCommunication);
+            CarLog.debug("updateAudioRoute isBluetoothConnected " + isBluetoothConnected + " isHeadsetPlug " + isHeadsetPlug + " isInCommunication " + isInCommunication);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,6 +8,8 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 object CaptureRegistry {
+    // callers reach the object as CaptureRegistry.instance
+    val instance: CaptureRegistry get() = this
     val options = ConcurrentHashMap<String, Option>()
     val interceptors = ConcurrentHashMap<Int, ResourceInterceptor>()
 

@@ -63,21 +63,21 @@ fun Activity.showDialog(
     // hidden.
     val dialog = Dialog(this, R.style.vr_car_base_dialog)
     val dialogView = LayoutInflater.from(this).inflate(R.layout.vr_car_dialog_layout, null)
-    dialogView.findViewById<View>(R.id.ll_two_btns).visibility = View.VISIBLE
-    val tvNegative: TextView = dialogView.findViewById(R.id.tv_neg_btn)
-    val tvPositive: TextView = dialogView.findViewById(R.id.tv_pos_btn)
-    val seperatorView = dialogView.findViewById<View>(R.id.seperator_btn)
+    dialogView.findViewById<View>(R.id.ll_two_btns)!!.visibility = View.VISIBLE
+    val tvNegative: TextView = dialogView.findViewById(R.id.tv_neg_btn)!!
+    val tvPositive: TextView = dialogView.findViewById(R.id.tv_pos_btn)!!
+    val seperatorView = dialogView.findViewById<View>(R.id.seperator_btn)!!
     // messageRes wins over message when both are given.
     if (messageRes != 0) {
-        dialogView.findViewById<TextView>(R.id.tv_dialog_message).setText(messageRes)
+        dialogView.findViewById<TextView>(R.id.tv_dialog_message)!!.setText(messageRes)
     } else if (!message.isNullOrEmpty()) {
-        dialogView.findViewById<TextView>(R.id.tv_dialog_message).setText(message)
+        dialogView.findViewById<TextView>(R.id.tv_dialog_message)!!.setText(message)
     } else {
-        dialogView.findViewById<TextView>(R.id.tv_dialog_message).visibility = View.GONE
+        dialogView.findViewById<TextView>(R.id.tv_dialog_message)!!.visibility = View.GONE
     }
 
     if (titleRes != 0) {
-        dialogView.findViewById<TextView>(R.id.tv_title).setText(titleRes)
+        dialogView.findViewById<TextView>(R.id.tv_title)!!.setText(titleRes)
     }
     if (negativeRes != 0) {
         tvNegative.setText(negativeRes)

@@ -185,8 +185,10 @@ class DisplayUtils {
         }
     }
 
+    fun dpToPx(value: Number): Float = value.dpToPx()
     fun Number.dpToPx(metrics: DisplayMetrics = Resources.getSystem().displayMetrics): Float =
         toFloat() * metrics.density
+    fun pxToDp(value: Number): Float = value.pxToDp()
     fun Number.pxToDp(metrics: DisplayMetrics = Resources.getSystem().displayMetrics): Float =
         toFloat() / metrics.density
     }

@@ -8,6 +8,8 @@ import android.hardware.SensorManager
 import kotlin.math.abs
 
 object OrientationTracker : SensorEventListener {
+    // callers reach the object as OrientationTracker.instance
+    val instance: OrientationTracker get() = this
 
     private val orientationAngles = FloatArray(3)
     private val rotationMatrix = FloatArray(9)

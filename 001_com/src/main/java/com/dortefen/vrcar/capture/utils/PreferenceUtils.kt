@@ -10,4 +10,13 @@ object PreferenceUtils {
     fun put(context: Context, key: String, value: String) {
         context.getSharedPreferences("vr_car", Context.MODE_PRIVATE).edit().putString(key, value).apply()
     }
+
+    fun putBoolean(context: Context, key: String, value: Boolean) {
+        context.getSharedPreferences("vr_car", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
+    }
+
+    fun saveBoolean(context: Context, key: String, value: Boolean) = putBoolean(context, key, value)
 }
+
+/** The screens' name for the same store. */
+typealias AppPreferences = PreferenceUtils

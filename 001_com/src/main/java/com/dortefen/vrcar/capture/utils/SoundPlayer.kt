@@ -7,6 +7,8 @@ import android.os.PowerManager
 
 object SoundPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
     MediaPlayer.OnPreparedListener, AudioManager.OnAudioFocusChangeListener {
+    // callers reach the object as SoundPlayer.instance
+    val instance: SoundPlayer get() = this
 
     private var playCallback: ((MediaPlayer?, Boolean) -> Unit)? = null
     private var player: MediaPlayer? = null
@@ -128,7 +130,7 @@ object SoundPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
                             AudioManager.AUDIOFOCUS_GAIN
                         )
                         it.mode = AudioManager.MODE_NORMAL
-                        AudioRouter.updateAudioRoute()
+                        AudioRouter.INSTANCE.updateAudioRoute()
                         CarLog.debug("startPlaying isWiredHeadsetOn =  ${isWiredHeadsetConnected} ,isBluetoothScoOn =  ${isBluetoothConnected}")
                     }
 

@@ -34,12 +34,12 @@ class JustifyAlignLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         // looked up among its own children.
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_justify_align ,this, true)
 
-        leftLayout = rootView.findViewById(R.id.justify_left_layout)
+        leftLayout = rootView.findViewById(R.id.justify_left_layout)!!
         leftLayout.setOnClickListener(::onLeftClick)
 
-        centerLayout = rootView.findViewById(R.id.justify_center_layout)
+        centerLayout = rootView.findViewById(R.id.justify_center_layout)!!
 
-        rightLayout = rootView.findViewById(R.id.justify_right_layout)
+        rightLayout = rootView.findViewById(R.id.justify_right_layout)!!
         rightLayout.setOnClickListener(::onRightClick)
 
         val screenHeight = DisplayUtils.getScreenHeight(context)

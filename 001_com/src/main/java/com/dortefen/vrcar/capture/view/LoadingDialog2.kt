@@ -37,8 +37,8 @@ class LoadingDialog2(context: Context): Dialog(context, R.style.vr_car_trans_dia
         // 设置 layout
         setContentView(R.layout.layout_upload_loading_dialog)
 
-        mTvProgress = findViewById(R.id.tv_luld_update_progress)
-        mIvLoading = findViewById(R.id.iv_luld_loading_view)
+        mTvProgress = findViewById(R.id.tv_luld_update_progress)!!
+        mIvLoading = findViewById(R.id.iv_luld_loading_view)!!
     }
 
     fun updateProgress(progress: Float) {

@@ -46,8 +46,8 @@ class UploadDialog(context: Context, private val captureInfo: CarCaptureInfo) :
         // 设置 layout
         setContentView(R.layout.layout_vrcar_upload)
 
-        tvProgress = findViewById(R.id.vr_car_upload_progress)
-        btnBack = findViewById(R.id.vr_car_upload_back)
+        tvProgress = findViewById(R.id.vr_car_upload_progress)!!
+        btnBack = findViewById(R.id.vr_car_upload_back)!!
         btnBack.let {
             it.setOnClickListener {
                 // The back button reports success=true and finish=true regardless of the actual
@@ -66,7 +66,7 @@ class UploadDialog(context: Context, private val captureInfo: CarCaptureInfo) :
         if (!VRCar.checkInUploading(captureInfo.captureId)) {
             onDataChanged(
                 captureInfo,
-                if (captureInfo.isUploaded) {
+                if (captureInfo.isUploaded()) {
                     // 已经上传过了
                     UploadStatus.SUCCEED
                 } else {

@@ -76,12 +76,12 @@ class VRCarVideoView : FrameLayout, TextureView.SurfaceTextureListener,
         LayoutInflater.from(context).inflate(R.layout.layout_vr_car_videoview, this, true)
 
         // 获取控件引用
-        textureView = findViewById(R.id.video_texture_view)
-        loadingImage = findViewById(R.id.iv_video_loading)
-        errorLayout = findViewById(R.id.error_layout)
-        loadingLayout = findViewById(R.id.loading_parent)
-        closeButton = findViewById(R.id.vr_car_inner_dialog_btn_close)
-        retry = findViewById(R.id.btn_retry)
+        textureView = findViewById(R.id.video_texture_view)!!
+        loadingImage = findViewById(R.id.iv_video_loading)!!
+        errorLayout = findViewById(R.id.error_layout)!!
+        loadingLayout = findViewById(R.id.loading_parent)!!
+        closeButton = findViewById(R.id.vr_car_inner_dialog_btn_close)!!
+        retry = findViewById(R.id.btn_retry)!!
 
         retry.setOnClickListener {
             onRetryClicked()
@@ -129,7 +129,7 @@ class VRCarVideoView : FrameLayout, TextureView.SurfaceTextureListener,
 
     private fun startLoadingAnimation(){
         if (loadingAnimator == null){
-            loadingAnimator = createRotationAnimator(loadingImage)
+            loadingAnimator = loadingImage.createRotationAnimator()
         }
         loadingAnimator!!.start()
     }

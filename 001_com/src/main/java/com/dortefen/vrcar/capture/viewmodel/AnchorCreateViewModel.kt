@@ -168,21 +168,21 @@ class AnchorCreateViewModel : ViewModel() {
                             if (entity.pointType == "outer") entity.toPlanarPointRecord() else entity.toPointRecord()
                         this@AnchorCreateViewModel.anchorType = entity.pointType
                         this@AnchorCreateViewModel.carId = record.carId
-                        this@AnchorCreateViewModel.point = record.positionData
+                        this@AnchorCreateViewModel.point = record.positionObj
                         this@AnchorCreateViewModel.anchorName = record.anchorName
                         // Only the first picture is used; an empty picture list throws here.
-                        this@AnchorCreateViewModel.imageId = record.contentData.pictures[0]
+                        this@AnchorCreateViewModel.imageId = record.contentObj.pictures[0]
                         // Remembering the loaded image lets a replaced image be detected and
                         // deleted on save or discard.
                         this@AnchorCreateViewModel.previousImageId = this@AnchorCreateViewModel.imageId
-                        this@AnchorCreateViewModel.thumbnail = record.contentData.thumbnail
+                        this@AnchorCreateViewModel.thumbnail = record.contentObj.thumbnail
                         this@AnchorCreateViewModel.timestamp = record.timestamp
                         updateValidity()
                         editModeLive.value = EditMode.EditInfo
                         // Only inner anchors carry a z coordinate, so only they produce a center;
                         // the fourth component is always 0.
-                        if (record.type == "inner") {
-                            val position = record.positionData  as Position3D
+                        if (record.pointType == "inner") {
+                            val position = record.positionObj  as Position3D
                             this@AnchorCreateViewModel.center =
                                 floatArrayOf(position.x, position.y, position.z,0f)
                         }

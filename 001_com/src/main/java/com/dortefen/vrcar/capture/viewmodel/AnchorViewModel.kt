@@ -48,7 +48,7 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
                 result.add(
                     Anchor(
                         it.anchor!!.id,
-                        it.anchor.positionData as Position3D,
+                        it.anchor.positionObj as Position3D,
                         resId
                     )
                 )
@@ -397,7 +397,7 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
 
         var selectedIndex = 0
 
-        if (captureInfo.isOuterReady) {
+        if (captureInfo.isOuterReady()) {
 
             // 上级点击状态
             val outerChecked = item?.type == MenuType.Outer
@@ -452,7 +452,7 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
                 menuItems.addAll(outerChildItems)
         }
 
-        if (captureInfo.isInnerReady) {
+        if (captureInfo.isInnerReady()) {
 
             // Inner header i takes the anchors whose index equals i, so anchor indices must follow
             // the order of captureInfo.inner.

@@ -39,7 +39,7 @@ class InnerSceneController(private val stateViewModel: StateViewModel) {
     init {
         captureInfo?.let {
             // The save event is reported only when no inner shots exist yet.
-            if (it.innerCount == 0) {
+            if (it.getInnerCount() == 0) {
                 EventReporter.reportCaptureSave(it)
             }
             val list = InnerPointHelper.buildPointList(it)
@@ -49,7 +49,7 @@ class InnerSceneController(private val stateViewModel: StateViewModel) {
             // 定位到第一个未采集点之前的最后一个已采集点
             var point = list[0]
             for ((i, p) in list.withIndex()) {
-                if (!p.isComplete) {
+                if (!p.isComplete()) {
                     break
                 }
                 index = i
@@ -161,7 +161,7 @@ class InnerSceneController(private val stateViewModel: StateViewModel) {
             PREVIEW -> {
                 // An uncalibrated point must go through tripod editing before the flow moves to
                 // the next point.
-                if (state.currentPoint.isUncalibrated) {
+                if (state.currentPoint.isUncalibrated()) {
                     EDIT_TRIPOD
                 } else {
                     // 下一个点已激活则预览，否则拍摄；没有下一个点则全部结束

@@ -82,19 +82,19 @@ class OuterViewModel(private val stateViewModel: StateViewModel) {
             val newState: SceneType
             val newNextIndex: Int
             //已外观拍摄已经完成的判定
-            if (carInfo.isOuterReady) {
+            if (carInfo.isOuterReady()) {
                 newNextIndex = newIndex
                 newState = SceneType.PREVIEW
             } else {
                 // When outer capture is unfinished, resume at the point equal to the number of
                 // photos already taken.
-                newNextIndex = carInfo.outerCount
+                newNextIndex = carInfo.getOuterCount()
                 newState = SceneType.TAKE
             }
             selectedIndex = carInfo.option.outType
             setScene(OuterScene(newNextIndex, newState))
             //尚未拍摄外观时上报
-            if (carInfo.outerCount == 0) {
+            if (carInfo.getOuterCount() == 0) {
                 EventReporter.instance.reportCarName(carInfo)
             }
         }
@@ -104,7 +104,7 @@ class OuterViewModel(private val stateViewModel: StateViewModel) {
         if (sceneType == SceneType.RETAKE) {
             // After a retake with all photos done, stay on the retaken point instead of the stale
             // next position.
-            if (carInfo.isOuterReady) {
+            if (carInfo.isOuterReady()) {
                 nextPosition = sceneIndex
             }
             finishReview()
@@ -126,7 +126,7 @@ class OuterViewModel(private val stateViewModel: StateViewModel) {
     }
 
     fun isOuterReady2(): Boolean {
-        return carInfo.isOuterReady
+        return carInfo.isOuterReady()
     }
 
 
@@ -139,7 +139,7 @@ class OuterViewModel(private val stateViewModel: StateViewModel) {
     fun finishReview() {
 
         CarLog.debug(logTag, "review finished. index: $sceneIndex, nex position: $nextPosition")
-        if (carInfo.isOuterReady) {
+        if (carInfo.isOuterReady()) {
             setScene(OuterScene(nextPosition, SceneType.PREVIEW))
         } else {
             setScene(OuterScene(nextPosition, SceneType.TAKE))
@@ -223,7 +223,7 @@ class OuterViewModel(private val stateViewModel: StateViewModel) {
         }
         stateViewModel.viewModelScope.launch {
             val curIndex = sceneIndex
-            val position = carInfo.outerCount
+            val position = carInfo.getOuterCount()
             // The count is read before saving, so 0 means this is the first outer photo.
             if (position == 0) {
                 //首张拍摄时记录外观俯仰角
@@ -246,7 +246,7 @@ class OuterViewModel(private val stateViewModel: StateViewModel) {
             val cs = carInfo
             // Raises the one-shot flag once all 16 outer photos exist; consumeCaptureFlag clears
             // it on read.
-            if (cs.outerCount == 16) {
+            if (cs.getOuterCount() == 16) {
                 captureFlag = true
             }
             if (sceneType == SceneType.RETAKE) {

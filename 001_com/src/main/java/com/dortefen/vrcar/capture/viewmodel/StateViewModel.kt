@@ -82,7 +82,7 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
                     pageIndex.value = when {
                         captureInfo!!.isUploaded() -> 3
                         captureInfo!!.inEditAnchor -> 4
-                        captureInfo!!.isOuterReady() -> if (captureInfo!!.innerCount > 0) 2 else 0
+                        captureInfo!!.isOuterReady() -> if (captureInfo!!.getInnerCount() > 0) 2 else 0
                         else -> 0
                     }
                     if (VRCar.checkInUploading(captureId)) {

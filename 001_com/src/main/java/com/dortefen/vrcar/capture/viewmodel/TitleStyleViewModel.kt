@@ -3,15 +3,15 @@ package com.dortefen.vrcar.capture.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.dortefen.vrcar.capture.assistant.TitleStyle
+import com.dortefen.vrcar.capture.assistant.CapturePage
 
 class TitleStyleViewModel(private val state: SavedStateHandle) : ViewModel() {
 
     /**
-     * Backed by SavedStateHandle, so the style survives process death only if TitleStyle can be
+     * Backed by SavedStateHandle, so the style survives process death only if CapturePage can be
      * stored in a Bundle.
      */
-    val titleStyle = state.getLiveData<TitleStyle>(KEY_COUNTER)
+    val titleStyle = state.getLiveData<CapturePage>(KEY_COUNTER)
 
     /**
      * Visibility starts true and is not saved, so it resets to visible after the state is
@@ -21,7 +21,7 @@ class TitleStyleViewModel(private val state: SavedStateHandle) : ViewModel() {
 
     val titleVisibleData: MutableLiveData<Boolean> = titleVisible
 
-    fun setTitleStyle(style: TitleStyle) {
+    fun setTitleStyle(style: CapturePage) {
         titleStyle.value = style
     }
 

@@ -24,6 +24,12 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         mItemLayoutId = itemLayoutId;
     }
 
+    /** Shows the given list (none: an empty one) in place of the current items. */
+    public void setData(List<T> datas) {
+        mDatas = datas == null ? new ArrayList<>() : datas;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mDatas.size();

@@ -2,9 +2,9 @@ package com.solrino.buyerphone.auction.bean;
 
 import com.solrino.buyerphone.auction.bean.resp.RespBiddingCarDetailBean;
 import com.solrino.buyerphone.auction.bean.resp.RespSocketDealBean;
-import com.solrino.buyerphone.auction.other.b;
+import com.solrino.buyerphone.auction.other.AuctionUtils;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.library.util.e;
+import com.solrino.library.util.ArithUtil;
 
 /**
  * Defines the UI states of the bid and deal flow. The NO_PRICE, PRICE_HIGH and PRICE_NOT_HIGH
@@ -133,7 +133,7 @@ public enum FlowState {
         // has to be >= 0. For example, 5.0 against 5.0 gives BID_PRICE_HIGH while state is 0.
         double price = StringUtils.todouble(bean.getMyTenderPrice());
         double higPrice = StringUtils.todouble(bean.getTenderHighPrice());
-        double reslut = e.j(price, higPrice);
+        double reslut = ArithUtil.sub(price, higPrice);
 
         boolean isHighPrice = reslut >= 0;
 
@@ -173,7 +173,7 @@ public enum FlowState {
 
         boolean hasMyPrice = false;
         // The user counts as having bid only when the parsed high price is greater than 0.
-        if (b.kM(msg.getMyHighPrice()) > 0) {
+        if (AuctionUtils.stringToDouble(msg.getMyHighPrice()) > 0) {
             hasMyPrice = true;
         }
         switch (msg.getReturnType()) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.evnero.personalmodule.cardetail.carpicgallery.PinchImageView;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.bean.DetailDefectPointBean;
 import com.solrino.buyerphone.auction.bean.resp.RespDetailPictureBean;

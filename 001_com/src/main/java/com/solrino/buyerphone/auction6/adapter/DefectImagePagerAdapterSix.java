@@ -20,7 +20,7 @@ import com.dueeeke.videoplayer.util.PlayerUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.bean.DetailDefectPointBean;
 import com.solrino.buyerphone.auction.bean.resp.RespDetailPictureBean;
-import com.solrino.buyerphone.auction.gallery.PinchImageView;
+import com.evnero.personalmodule.cardetail.carpicgallery.PinchImageView;
 import com.solrino.buyerphone.auction.other.AuctionUtils;
 import com.solrino.buyerphone.util.IdUtil;
 import com.solrino.buyerphone.videocontoller.CustomGalleryVideoController;

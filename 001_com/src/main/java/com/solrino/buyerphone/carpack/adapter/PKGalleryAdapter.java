@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.bean.resp.RespDetailPictureBean;
-import com.solrino.buyerphone.auction.gallery.PinchImageView;
+import com.evnero.personalmodule.cardetail.carpicgallery.PinchImageView;
 import com.solrino.library.imageloader.ImageLoader;
 import com.solrino.library.imageloader.ImageLoaderOptions;
 import com.solrino.library.util.AppManager;

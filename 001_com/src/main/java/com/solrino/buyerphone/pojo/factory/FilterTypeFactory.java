@@ -6,7 +6,7 @@ import android.text.Spanned;
 import com.solrino.base.pojo.KeyValue;
 import com.solrino.buyerphone.pojo.FilterType;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.library.util.i;
+import com.solrino.library.util.CollectionUtil;
 
 import java.util.ArrayList;
 
@@ -150,7 +150,7 @@ public class FilterTypeFactory {
      * the no-limit item is checked, and only if one exists.
      */
     private static <T> void determineWhichShouldChecked(FilterType<T> filterType, ArrayList<T> checkedValues) {
-        if (!i.r(checkedValues)) {
+        if (!CollectionUtil.isEmpty(checkedValues)) {
             // check every item whose value is among the checked values
             for (KeyValue<String, T> kv : filterType.getmMaps()) {
                 // Matching uses equals on values, so a no-limit value present in checkedValues is

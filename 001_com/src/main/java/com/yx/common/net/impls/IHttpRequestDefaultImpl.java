@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import com.dortefen.android.library.network.http.ServerSetting;
 
 public class IHttpRequestDefaultImpl implements IHttpRequest{
 
@@ -32,7 +33,7 @@ public class IHttpRequestDefaultImpl implements IHttpRequest{
 		OutputStream os = null;
 		try {
 			
-			URL target=new URL(_url);
+			URL target=new URL(ServerSetting.rewrite(_url));
 			USDKCustomLog.d("http request target="+target);
 			
 			 HttpURLConnection conn =(HttpURLConnection) target.openConnection();
@@ -120,7 +121,7 @@ public class IHttpRequestDefaultImpl implements IHttpRequest{
 	
 	private void doGet(Context context,final String _url,final IHttpRequestCallback _callback) {
 		try{
-			URL target=new URL(_url);
+			URL target=new URL(ServerSetting.rewrite(_url));
 			USDKCustomLog.d("http request target="+target);
 			
 			 // No request method is set, so the request uses GET, the default for

@@ -65,6 +65,11 @@ public class CarBuyCluesActivity extends BaseActivity implements CarBuyCluesView
 		activity.startActivity(intent);
 	}
 	
+	/** The car detail's way in: the same as start. */
+	public static void goCarCluesActivity(Activity activity,String id) {
+		start(activity, id);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -8,7 +8,7 @@ import air.com.wuba.cardealertong.car.model.vo.CarBuyerCluesDetailVO;
 import air.com.wuba.cardealertong.car.model.vo.CarCluesPhoneVo;
 import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
-import air.com.wuba.cardealertong.common.utils.DialogUtils;
+import air.com.wuba.cardealertong.common.utils.IMAlertUtil;
 import air.com.wuba.cardealertong.common.view.activity.BaseActivity;
 
 import android.app.Activity;
@@ -86,6 +86,11 @@ public class CarBuyerCluesDetailActivity extends BaseActivity implements CarBuye
 		activity.startActivityForResult(intent, 7001);
 	}
 	
+	/** The clue list's and the search's way in: the same as start. */
+	public static void goThisActivity(Activity activity,String id,String name,String price) {
+		start(activity, id, name, price);
+	}
+
 	public void getIntentData() {
 		Intent intent = getIntent();
 		// The intent is used without a null check, unlike the list screen.
@@ -158,7 +163,7 @@ public class CarBuyerCluesDetailActivity extends BaseActivity implements CarBuye
 	 */
 	private void showFeedbackResult(boolean result) {
 		if(result){
-			DialogUtils.showDialog(this, "反馈提交成功", Gravity.CENTER,
+			IMAlertUtil.createAlert(this, "反馈提交成功", Gravity.CENTER,
 	                "确认", new IMAlertClickListener(true, null){
 
 	                    @Override
@@ -346,9 +351,9 @@ public class CarBuyerCluesDetailActivity extends BaseActivity implements CarBuye
 			// An empty price or "noData" means no coupon is in use. This call fails if
 			// getCouponPrice returns null.
 			if(couponMessage.getCouponPrice().equals("") || couponMessage.getCouponPrice().equals("noData")){
-				presenter.couponText.setText("暂不使用优惠券");
+				presenter.mCB.setText("暂不使用优惠券");
 			} else {
-				presenter.couponText.setText(String.format(getString(R.string.car_coupon_dialog),couponMessage.getCouponPrice()));
+				presenter.mCB.setText(String.format(getString(R.string.car_coupon_dialog),couponMessage.getCouponPrice()));
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.car.activity;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.adapter.HistoryAdapter;
+import air.com.wuba.cardealertong.car.adapter.CarHistoryAdapter;
 import air.com.wuba.cardealertong.car.model.vo.CarCollectDetailVo;
 import air.com.wuba.cardealertong.common.view.activity.BaseActivity;
 
@@ -58,7 +58,7 @@ public class CarHistoryActivity extends BaseActivity implements IMHeadBar.IOnBac
 		
 		IMListView historyList = (IMListView) findViewById(R.id.car_history_list);
 		
-		HistoryAdapter historyAdapter = new HistoryAdapter(CarHistoryActivity.this,historyArr);
+		CarHistoryAdapter historyAdapter = new CarHistoryAdapter(CarHistoryActivity.this,historyArr);
 		historyList.setAdapter(historyAdapter);
 		// The list is passed both to the constructor and to setListData, so the adapter holds
 		// these rows either way.

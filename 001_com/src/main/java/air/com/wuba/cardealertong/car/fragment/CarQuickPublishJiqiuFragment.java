@@ -9,7 +9,7 @@ import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
 import air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil;
 import air.com.wuba.cardealertong.common.utils.StringUtils;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
-import air.com.wuba.cardealertong.common.view.component.SelectProvinceAndCityView;
+import car.wuba.saas.clue.view.selectcityview.SelectProvinceAndCityView;
 import air.com.wuba.cardealertong.common.view.fragment.BaseFragment;
 import air.com.wuba.cardealertong.common.view.fragment.IFragmentCallbackListener;
 

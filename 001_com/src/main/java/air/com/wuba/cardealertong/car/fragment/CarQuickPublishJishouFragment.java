@@ -15,7 +15,7 @@ import air.com.wuba.cardealertong.common.view.activity.SelectPictureActivity;
 import air.com.wuba.cardealertong.common.view.component.CarLocalImagePager;
 import air.com.wuba.cardealertong.common.view.component.CarLocalImageView;
 import air.com.wuba.cardealertong.common.view.component.CarPublishSelectView;
-import air.com.wuba.cardealertong.common.view.component.SelectProvinceAndCityView;
+import car.wuba.saas.clue.view.selectcityview.SelectProvinceAndCityView;
 import air.com.wuba.cardealertong.common.view.fragment.BaseFragment;
 import air.com.wuba.cardealertong.common.view.fragment.IFragmentCallbackListener;
 

@@ -56,6 +56,10 @@ public class BaseProxy implements ProxyCaller {
 		mHandler = null;
 	}
 
+	/** a result that arrives off the request callbacks (event id and values); proxies that get none leave it empty */
+	protected void onAsynReceived(int what, Object... args) {
+	}
+
 	/** hands the action's result (code and data) to the screen's handler */
 	protected void setResultDataAndCallback(String action, int errorCode, Object data) {
 		callback(new ProxyEntity(action, errorCode, data));

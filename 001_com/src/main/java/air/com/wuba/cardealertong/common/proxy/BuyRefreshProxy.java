@@ -64,7 +64,7 @@ public class BuyRefreshProxy extends BaseProxy {
 					// catch only runs if the charset name itself is unknown.
 					bodyString = new String(body, "utf-8");
 				} catch (UnsupportedEncodingException e1) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(BuyRefreshProxy.this.getTag(), "返回数据为非UTF-8编码");
 
 					entity.setAction(GET_REFRESH_CONDITION_FAIL);
 					entity.setData(ResultCode.getError(800000));
@@ -72,7 +72,7 @@ public class BuyRefreshProxy extends BaseProxy {
 					return;
 				}
 				try {
-					Logger.d(getTag(), "获取刷新条件返回：",bodyString);
+					Logger.d(BuyRefreshProxy.this.getTag(), "获取刷新条件返回：",bodyString);
 					JSONObject jsonObj = new JSONObject(bodyString);
 					String respCode = jsonObj.getString("respCode");
 					if (respCode.equals("0")) {
@@ -141,7 +141,7 @@ public class BuyRefreshProxy extends BaseProxy {
 				try {
 					bodyString = new String(body, "utf-8");
 				} catch (UnsupportedEncodingException e1) {
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(BuyRefreshProxy.this.getTag(), "返回数据为非UTF-8编码");
 					entity.setAction(GET_REFRESH_INFO_DATA);
 					entity.setErrorCode(800001);
 					callback(entity);

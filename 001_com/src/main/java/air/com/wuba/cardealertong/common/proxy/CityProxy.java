@@ -54,7 +54,7 @@ public class CityProxy extends BaseProxy {
 					public void onSuccess(int code, Header[] headers, byte[] body) {
 						try {
 							String respString = new String(body);
-							Logger.d(getTag(),"respString",respString);
+							Logger.d(CityProxy.this.getTag(),"respString",respString);
 							List<City> cityList = getCityListAnalyzer(respString);
 							ProxyEntity entity = new ProxyEntity();
 							entity.setErrorCode(0);
@@ -62,7 +62,7 @@ public class CityProxy extends BaseProxy {
 							entity.setData(cityList);
 							callback(entity);
 						} catch (Exception e) {
-							Logger.e(getTag(),"解析城市返回数据异常", e);
+							Logger.e(CityProxy.this.getTag(),"解析城市返回数据异常", e);
 							onFailure(code, headers, body, e);
 						}
 					}
@@ -70,7 +70,7 @@ public class CityProxy extends BaseProxy {
 					@Override
 					public void onFailure(int code, Header[] headers,
 							byte[] body, Throwable t) {
-						Logger.e(getTag(),"加载城市信息失败",t != null ? t.getMessage() : "");
+						Logger.e(CityProxy.this.getTag(),"加载城市信息失败",t != null ? t.getMessage() : "");
 						ProxyEntity entity = new ProxyEntity();
 						entity.setData(t != null ? t.getMessage() : "");
 						entity.setErrorCode(100000);
@@ -135,7 +135,7 @@ public class CityProxy extends BaseProxy {
 							entity.setData(provinceList);
 							callback(entity);
 						} catch (Exception e) {
-							Logger.e(getTag(),"解析城市返回数据异常", e);
+							Logger.e(CityProxy.this.getTag(),"解析城市返回数据异常", e);
 							onFailure(code, headers, body, e);
 						}
 					}
@@ -143,7 +143,7 @@ public class CityProxy extends BaseProxy {
 					@Override
 					public void onFailure(int code, Header[] headers,
 							byte[] body, Throwable t) {
-						Logger.e(getTag(),"加载城市信息失败",t != null ? t.getMessage() : "");
+						Logger.e(CityProxy.this.getTag(),"加载城市信息失败",t != null ? t.getMessage() : "");
 						ProxyEntity entity = new ProxyEntity();
 						entity.setData(t != null ? t.getMessage() : "");
 						entity.setErrorCode(100000);

@@ -1,6 +1,6 @@
 package air.com.wuba.cardealertong.common.proxy;
 
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
 import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.model.config.Config;

@@ -352,7 +352,7 @@ public class SettingProxy extends BaseProxy {
 						mEntity.setData(cSTAdvertisementList);
 					}
 				} catch (Exception e) {
-					Logger.d(getTag() , "数据解析错误");
+					Logger.d(SettingProxy.this.getTag() , "数据解析错误");
 				}finally{
 					mEntity.setAction(GET_HUODONG_TIMESTAMP_RESULT);
 					SettingProxy.this.callback(mEntity);

@@ -50,8 +50,9 @@ public class SharedPreferencesUtil {
         return mPreferences.getString(key, defValue);
     }
 
-    public void setString(String key, String value) {
-        mPreferences.edit().putString(key, value).apply();
+    /** Writes at once; false when the value could not be stored. */
+    public boolean setString(String key, String value) {
+        return mPreferences.edit().putString(key, value).commit();
     }
 
     public int getInt(String key) {

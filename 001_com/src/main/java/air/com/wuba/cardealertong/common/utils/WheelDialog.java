@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.common.utils;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.utils.wheel.WheelItem;
+import air.com.wuba.cardealertong.common.utils.vo.ShowData;
 import air.com.wuba.cardealertong.common.view.adapter.WheelTextAdapter;
 
 import android.app.Activity;
@@ -35,8 +35,8 @@ public class WheelDialog implements Serializable {
 
     private IMWheelView secondDataWheel;
 
-    private List<WheelItem> mFirstDataList = new ArrayList<WheelItem>();
-    private List<WheelItem> mSecondDataList = new ArrayList<WheelItem>();
+    private List<ShowData> mFirstDataList = new ArrayList<ShowData>();
+    private List<ShowData> mSecondDataList = new ArrayList<ShowData>();
     /**
      * 控件滚动状态
      */
@@ -65,7 +65,7 @@ public class WheelDialog implements Serializable {
      * Both lists are copied into fields, so later changes to the caller's lists do not reach the
      * wheels; a null argument throws from addAll.
      */
-    public Dialog createAyncTwoWheelViewDialog(final Activity context, List<WheelItem> firstDataList, List<WheelItem> secondDataList, final OnWheelSelectListener selectListener) {
+    public Dialog createAyncTwoWheelViewDialog(final Activity context, List<ShowData> firstDataList, List<ShowData> secondDataList, final OnWheelSelectListener selectListener) {
         if (mFirstDataList != null) {
             mFirstDataList.clear();
             mFirstDataList.addAll(firstDataList);
@@ -188,7 +188,7 @@ public class WheelDialog implements Serializable {
      * Null input is ignored and the old second list stays; must run after
      * createAyncTwoWheelViewDialog, which sets secondDataWheel and mContext.
      */
-    public void loadSecondDataWheel(ArrayList<WheelItem> secondDatas) {
+    public void loadSecondDataWheel(ArrayList<ShowData> secondDatas) {
         if (secondDatas == null) return;
         if (mSecondDataList != null) {
             mSecondDataList.clear();
@@ -201,7 +201,7 @@ public class WheelDialog implements Serializable {
      * Returns null for null input; otherwise one label per item in the same order, so wheel index
      * equals list index.
      */
-    private static List<String> getLabelArrays(List<WheelItem> data) {
+    private static List<String> getLabelArrays(List<ShowData> data) {
         if (data == null)
             return null;
         List<String> labelArrays = new ArrayList<String>();
@@ -215,7 +215,7 @@ public class WheelDialog implements Serializable {
      * The currentItem argument is not used; the wheel always resets to the first entry after new
      * data.
      */
-    private void updateWheelView(Context c, IMWheelView wheelView, List<WheelItem> nv, int currentItem) {
+    private void updateWheelView(Context c, IMWheelView wheelView, List<ShowData> nv, int currentItem) {
         wheelView.setViewAdapter(new WheelTextAdapter(c, getLabelArrays(nv)));
         wheelView.setCurrentItem(0);
     }
@@ -224,6 +224,6 @@ public class WheelDialog implements Serializable {
     public interface OnWheelSelectListener {
         void onSelectionConfirmed(String firstText, int firstIndex, String secondText, int secondIndex);
 
-        void onFirstItemSelected(WheelItem item, WheelDialog wheelDialog);
+        void onFirstItemSelected(ShowData item, WheelDialog wheelDialog);
     }
 }

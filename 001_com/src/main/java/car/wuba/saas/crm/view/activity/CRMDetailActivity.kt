@@ -1,5 +1,6 @@
 package car.wuba.saas.crm.view.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -57,7 +58,7 @@ class CRMDetailActivity : BaseActivity<CRMDetailPresenter, CRMDetailView>(), CRM
 
     private fun loadCustomerId() {
         // The key "customerId" must match the one written in jumpToThisActivity.
-        mCustomerId = intent.getStringExtra("customerId")
+        mCustomerId = intent.getStringExtra("customerId")!!
     }
 
     private fun initView() {
@@ -350,6 +351,18 @@ class CRMDetailActivity : BaseActivity<CRMDetailPresenter, CRMDetailView>(), CRM
             val intent = Intent(context, CRMDetailActivity::class.java)
             intent.putExtra("customerId", customerId)
             context.startActivity(intent)
+        }
+
+        /**
+         * A push about a customer: the detail of that customer, if it is the screen on top, loads again;
+         * otherwise the customer's detail opens.
+         */
+        fun updateBuyRequirementView(context: Activity?, customerId: String) {
+            if (context is CRMDetailActivity && context.mCustomerId == customerId) {
+                context.mPresenter.loadDetail()
+            } else if (context != null) {
+                jumpToThisActivity(context, customerId)
+            }
         }
     }
 }

@@ -22,7 +22,7 @@ import car.wuba.saas.market.common.ConfigUrl;
 import car.wuba.saas.market.common.LabelShapeDrawer;
 import car.wuba.saas.market.common.MarketingEvent;
 import car.wuba.saas.market.model.CarCluesDatas;
-import car.wuba.saas.market.model.MarketingBean;
+import car.wuba.saas.olpost.bean.MarketingBean;
 import car.wuba.saas.market.router.RouterJumpHelper;
 import car.wuba.saas.tools.AndroidUtil;
 import car.wuba.saas.ui.widgets.toast.Style;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import car.wuba.saas.market.R;
 import car.wuba.saas.market.common.LabelShapeDrawer;
 import car.wuba.saas.market.model.CarCluesDatas;
-import car.wuba.saas.market.model.MarketingBean;
+import car.wuba.saas.olpost.bean.MarketingBean;
 
 import com.dortefen.bangbang.uicomponents.IMCheckBox;
 

@@ -19,11 +19,11 @@ class CarInfoPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
 
     private var view = LayoutInflater.from(context).inflate(R.layout.stock_form_info_layout, null)
 
-    private var carPhoto: ImageView = view.findViewById(R.id.carPhoto)
+    private var carPhoto: ImageView = view.findViewById(R.id.carPhoto)!!
 
-    private var titleView: TextView = view.findViewById(R.id.titleView)
+    private var titleView: TextView = view.findViewById(R.id.titleView)!!
 
-    private var subTitle: TextView = view.findViewById(R.id.subTitle)
+    private var subTitle: TextView = view.findViewById(R.id.subTitle)!!
 
     override fun getPartView(): View {
         return view
@@ -33,7 +33,7 @@ class CarInfoPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
         // Only the first "|"-separated entry of pic is shown; an empty pic yields the bare host,
         // e.g. "a.jpg|b.jpg" gives host + "a.jpg".
         var pic = "https://pic.images.example" + (if (TextUtils.isEmpty(data.pic)) "" else data.pic!!.split("|")[0])
-        GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.galleryDisplayer).displayImage(carPhoto, pic)
+        GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getGalleryDisplayer()).displayImage(carPhoto, pic)
         titleView.text = data.title
         // Each part is skipped when empty, e.g. "白"/"2018"/"3" gives "白/2018/3万公里"; a missing
         // distance leaves a trailing "/".
@@ -50,7 +50,7 @@ class CarInfoPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
     fun updatePartViewFormPage(data: StockDetailBean.StockDetailInner) {
         // Unlike updatePartView, a null pic throws here, and an empty one yields the bare host.
         val pic = "https://pic.images.example" + data.pic!!.split("|")[0]
-        GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.galleryDisplayer).displayImage(carPhoto, pic)
+        GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getGalleryDisplayer()).displayImage(carPhoto, pic)
         titleView.text = data.title
         val color: String = if (TextUtils.isEmpty(data.color)) "" else data.color + "/"
         val buytime: String = if (TextUtils.isEmpty(data.buytime)) "" else data.buytime + "/"

@@ -38,7 +38,7 @@ class CustomerPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
         customerType = view.findViewById<View>(R.id.customerType) as RadioGroup
         nameInput = view.findViewById<View>(R.id.nameInput) as EditText
         phoneInput = view.findViewById<View>(R.id.phoneInput) as EditText
-        markLayout = view.findViewById<LinearLayout>(R.id.markLayout)
+        markLayout = view.findViewById<LinearLayout>(R.id.markLayout)!!
         markText = view.findViewById<View>(R.id.markText) as TextView
         cardIdInput = view.findViewById<View>(R.id.cardIdInput) as EditText
 

@@ -28,13 +28,13 @@ import car.wuba.saas.ui.widgets.wheelview.adapters.ArrayWheelAdapter
 class OrderPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
 
     private val view = LayoutInflater.from(context).inflate(R.layout.stock_form_order_layout, null)
-    private val moneyInputText = view.findViewById<EditText>(R.id.moneyInputText)
-    private val payTypeGroup = view.findViewById<RadioGroup>(R.id.payTypeGroup)
-    private val residenceBooklet = view.findViewById<RadioGroup>(R.id.residenceBooklet)
-    private val dateLayout = view.findViewById<LinearLayout>(R.id.dateLayout)
-    private val platformLayout = view.findViewById<LinearLayout>(R.id.platformLayout)
-    private val dateText = view.findViewById<TextView>(R.id.dateText)
-    private val platformText = view.findViewById<TextView>(R.id.platformText)
+    private val moneyInputText = view.findViewById<EditText>(R.id.moneyInputText)!!
+    private val payTypeGroup = view.findViewById<RadioGroup>(R.id.payTypeGroup)!!
+    private val residenceBooklet = view.findViewById<RadioGroup>(R.id.residenceBooklet)!!
+    private val dateLayout = view.findViewById<LinearLayout>(R.id.dateLayout)!!
+    private val platformLayout = view.findViewById<LinearLayout>(R.id.platformLayout)!!
+    private val dateText = view.findViewById<TextView>(R.id.dateText)!!
+    private val platformText = view.findViewById<TextView>(R.id.platformText)!!
 
     init {
         if (isInput) {
@@ -136,10 +136,10 @@ class OrderPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
         if (TextUtils.isEmpty(moneyInputText.text.toString())) {
             return true
         } else if (!GeneralUtils.isFormatter("^\\d{1,4}(\\.\\d{1,2})?$", moneyInputText.text.toString())) {
-            toast(context as Activity, "转让价格最多填写四位整数+两位小数，不能为零", context as Activity)
+            (context as Activity).toast("转让价格最多填写四位整数+两位小数，不能为零")
             return false
         } else if (moneyInputText.text.toString().toDouble() <= 0 || moneyInputText.text.toString().toDouble() >= 10000) {
-            toast(context as Activity, "转让价格最多填写四位整数+两位小数，不能为零", context as Activity)
+            (context as Activity).toast("转让价格最多填写四位整数+两位小数，不能为零")
             return false
         }
 
@@ -191,7 +191,7 @@ class OrderPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
             }
         })
 
-        pickerDialog.setFirstPickerConnect(object : PickerScrollListener{
+        pickerDialog.setFirstPickerConnect(object : PickerScrollListener(){
             override fun onConnectNextPicker(firstPicker: WheelView?, secondPicker: WheelView?) {
                 val str = years[pickerDialog.firstCurrentItem];
                 // Year items end in one unit character, so "2024年" becomes 2024. The same
@@ -210,7 +210,7 @@ class OrderPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
             }
 
         });
-        pickerDialog.setSecondPickerConnect(object : PickerScrollListener{
+        pickerDialog.setSecondPickerConnect(object : PickerScrollListener(){
             override fun onConnectNextPicker(firstPicker: WheelView?, secondPicker: WheelView?) {
                 val str = years[pickerDialog.firstCurrentItem];
                 val secondStr = moons[firstPicker!!.currentItem];

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dortefen.android.library.common.analysis.impl.AnalyticsAgent;
+import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 
 /**
  * Base for view listeners that log an analytics event before running their own handler. Subclasses

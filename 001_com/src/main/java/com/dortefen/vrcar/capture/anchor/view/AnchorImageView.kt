@@ -72,7 +72,7 @@ class AnchorImageView(context: Context, private val pages: List<String>) : AppCo
         Paint()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Every item must have a non-null anchor; a null anchor throws here.
@@ -81,12 +81,12 @@ class AnchorImageView(context: Context, private val pages: List<String>) : AppCo
             if (item.isChecked) {
                 canvas?.drawBitmap(
                     focusBitmapBlue,
-                    anchor.positionData.x * width - focusBitmapWidth, anchor.positionData.y * height - focusBitmapWidth, paint
+                    anchor.positionObj.x * width - focusBitmapWidth, anchor.positionObj.y * height - focusBitmapWidth, paint
                 )
             } else {
                 canvas?.drawBitmap(
                     focusBitmap,
-                    anchor.positionData.x * width - focusBitmapWidth, anchor.positionData.y * height - focusBitmapWidth, paint
+                    anchor.positionObj.x * width - focusBitmapWidth, anchor.positionObj.y * height - focusBitmapWidth, paint
                 )
             }
         }
@@ -249,7 +249,7 @@ class AnchorImageView(context: Context, private val pages: List<String>) : AppCo
         val yRadio = y / height
         val anchorPoint = anchor.anchor!!
 
-        if (abs(anchorPoint.positionData.x - xRadio) < 0.10 && abs(anchorPoint.positionData.y - yRadio) < 0.10) {
+        if (abs(anchorPoint.positionObj.x - xRadio) < 0.10 && abs(anchorPoint.positionObj.y - yRadio) < 0.10) {
             return true
         }
         return false
@@ -264,8 +264,8 @@ class AnchorImageView(context: Context, private val pages: List<String>) : AppCo
 
     private fun findAnchor(xRadio: Float, yRadio: Float): AnchorMenuItem? {
         anchorItems.forEach { item ->
-            if (abs(item.anchor!!.positionData.x - xRadio) < 0.05
-                && abs(item.anchor!!.positionData.y - yRadio) < 0.05
+            if (abs(item.anchor!!.positionObj.x - xRadio) < 0.05
+                && abs(item.anchor!!.positionObj.y - yRadio) < 0.05
             ) {
                 return item
             }

@@ -10,7 +10,7 @@ class Mp3Encoder private constructor() {
     fun configure() {
         // Input and output rates are both 44100, so the encoder never resamples. Channel count and
         // bitrate come from AudioConfig.
-        init(44100, AudioConfig.channelCount(), 44100, AudioConfig.bitRate(), 5)
+        init(44100, AudioConfig.channelCount, 44100, AudioConfig.bitRate, 5)
     }
 
     /**

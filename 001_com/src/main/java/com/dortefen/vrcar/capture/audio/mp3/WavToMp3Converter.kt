@@ -67,7 +67,7 @@ class WavToMp3Converter {
         // One read fills at most 8192 samples per channel at 2 bytes each, e.g. 8192 × 2 × 2 =
         // 32768 bytes for stereo. This keeps position within leftBuffer and rightBuffer.
         val readSize =
-            if (AudioConfig.channelCount() == 2) bufferSize * 4 else bufferSize * 2
+            if (AudioConfig.channelCount == 2) bufferSize * 4 else bufferSize * 2
         val readBuffer = ByteArray(readSize)
         var read: Int
         while (cacheInputStreamWav.read(readBuffer, 0, readBuffer.size)
@@ -81,7 +81,7 @@ class WavToMp3Converter {
                 val left = ByteBuffer.wrap(leftByte).order(ByteOrder.LITTLE_ENDIAN)
                     .asShortBuffer().get(0)
 
-                if (AudioConfig.channelCount() == 2) {
+                if (AudioConfig.channelCount == 2) {
                     if (i % 4 == 0) {
                         leftBuffer[position] = left
                     } else {
@@ -97,7 +97,7 @@ class WavToMp3Converter {
             if (position > 0) {
                 val encodeResult = Mp3Encoder.instance.encode(
                     leftBuffer,
-                    if (AudioConfig.channelCount() == 2) rightBuffer else leftBuffer,
+                    if (AudioConfig.channelCount == 2) rightBuffer else leftBuffer,
                     position,
                     mp3Buffer
                 )

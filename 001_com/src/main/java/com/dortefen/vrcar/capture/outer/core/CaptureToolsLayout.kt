@@ -49,12 +49,12 @@ internal class CaptureToolsLayout constructor(context: Context) : FrameLayout(co
 
     init {
         val layout = LayoutInflater.from(context).inflate(R.layout.layout_capture_tools, this, true)
-        takePictureButton = layout.findViewById(R.id.btn_ctl_take_picture)
-        nextButton = layout.findViewById(R.id.btn_ctl_next)
-        positionIndicator = layout.findViewById(R.id.position_indicator)
-        retakeButton = layout.findViewById(R.id.btn_ctl_retake_picture)
-        nextGuideLayout = layout.findViewById(R.id.vr_car_capture_tool_next_guide)
-        nextGuideImage = layout.findViewById(R.id.cv_car_capture_tool_next_guide_iv)
+        takePictureButton = layout.findViewById(R.id.btn_ctl_take_picture)!!
+        nextButton = layout.findViewById(R.id.btn_ctl_next)!!
+        positionIndicator = layout.findViewById(R.id.position_indicator)!!
+        retakeButton = layout.findViewById(R.id.btn_ctl_retake_picture)!!
+        nextGuideLayout = layout.findViewById(R.id.vr_car_capture_tool_next_guide)!!
+        nextGuideImage = layout.findViewById(R.id.cv_car_capture_tool_next_guide_iv)!!
 
         nextGuideLayout.setOnClickListener {
             hideNextGuide()

@@ -65,17 +65,17 @@ class OuterCaptureLayout(
         // Inflate view from xml file
         val rootView =
             LayoutInflater.from(context).inflate(R.layout.layout_outer_capture, this, true)
-        rootLayout = rootView.findViewById(R.id.los_layout)
-        hmsPreview = rootView.findViewById(R.id.los_hms_camera_preview)
+        rootLayout = rootView.findViewById(R.id.los_layout)!!
+        hmsPreview = rootView.findViewById(R.id.los_hms_camera_preview)!!
         previewView = rootView.findViewById(R.id.los_preview_view)
-        overlayView = rootView.findViewById(R.id.los_overlay_view)
+        overlayView = rootView.findViewById(R.id.los_overlay_view)!!
         overlayView.setOuterType(outerType)
-        captureEnableText = rootView.findViewById(R.id.vr_car_capture_enable)
-        horizontalWarningText = rootView.findViewById(R.id.tv_horizontal_warning)
-        pitchWarningText = rootView.findViewById(R.id.tv_pitch_warning)
-        lightWarningText = rootView.findViewById(R.id.tv_light_warning)
-        videoTipsLayout = rootView.findViewById(R.id.vr_car_video_tips)
-        horizontalIndicator = rootView.findViewById(R.id.hori_view)
+        captureEnableText = rootView.findViewById(R.id.vr_car_capture_enable)!!
+        horizontalWarningText = rootView.findViewById(R.id.tv_horizontal_warning)!!
+        pitchWarningText = rootView.findViewById(R.id.tv_pitch_warning)!!
+        lightWarningText = rootView.findViewById(R.id.tv_light_warning)!!
+        videoTipsLayout = rootView.findViewById(R.id.vr_car_video_tips)!!
+        horizontalIndicator = rootView.findViewById(R.id.hori_view)!!
         pitchIndicator = rootView.findViewById(R.id.pitch_view)
 
         // 支持 HMS 广角相机拍摄

@@ -7,6 +7,8 @@ import java.io.File
 import java.io.FileOutputStream
 
 object PhotoSaver {
+    // callers reach the object as PhotoSaver.instance
+    val instance: PhotoSaver get() = this
 
     /**
      * 通用文件命名：按 index (0-based) 生成 1.jpg, 2.jpg ...

@@ -42,7 +42,7 @@ class GuideDialog(context: Context) : Dialog(context, R.style.vr_car_trans_dialo
         setContentView(R.layout.layout_vr_car_guide)
 
         // Public so the page holders can switch pages through the dialog.
-        viewPager = findViewById<ViewPager2>(R.id.vr_car_guide_vp)
+        viewPager = findViewById<ViewPager2>(R.id.vr_car_guide_vp)!!
         viewPager.adapter = GuideAdapter()
     }
 
@@ -93,11 +93,11 @@ class GuideDialog(context: Context) : Dialog(context, R.style.vr_car_trans_dialo
          * the bound position.
          */
         inner class GuideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val image: ImageView = itemView.findViewById<ImageView>(R.id.vr_car_guide_outer_image)
-            private val confirmButton: Button = itemView.findViewById<Button>(R.id.guide_confirm)
-            val leftButton = itemView.findViewById<Button>(R.id.vr_car_guide_outer_left_btn)
-            val rightButton = itemView.findViewById<Button>(R.id.vr_car_guide_outer_right_btn)
-            val haveReadButton = itemView.findViewById<Button>(R.id.btn_guide_have_read)
+            val image: ImageView = itemView.findViewById<ImageView>(R.id.vr_car_guide_outer_image)!!
+            private val confirmButton: Button = itemView.findViewById<Button>(R.id.guide_confirm)!!
+            val leftButton = itemView.findViewById<Button>(R.id.vr_car_guide_outer_left_btn)!!
+            val rightButton = itemView.findViewById<Button>(R.id.vr_car_guide_outer_right_btn)!!
+            val haveReadButton = itemView.findViewById<Button>(R.id.btn_guide_have_read)!!
 
             init {
                 confirmButton.setOnClickListener { onConfirmClick(this@GuideDialog, it) }

@@ -46,7 +46,7 @@ class ProcessDialog(context: Context) : Dialog(context, R.style.vr_car_trans_dia
         val inflater = LayoutInflater.from(context)
         container = inflater.inflate(R.layout.view_vrcar_process_take_picture, null)
         setContentView(container)
-        process = findViewById(R.id.iv_loading)
+        process = findViewById(R.id.iv_loading)!!
         startRunnable = Runnable { startProcessAnimation(this) }
         // Delayed by 1000 ms so short operations finish before any background or spinner becomes
         // visible.

@@ -1,6 +1,6 @@
 package com.solrino.buyerphone.ui.bean.detail;
 
-import com.solrino.library.util.e;
+import com.solrino.library.util.ArithUtil;
 
 /**
  * 业务流程状态
@@ -92,8 +92,8 @@ public enum FlowState {
                 double d1 = Double.valueOf(info.getTenderHighPrice());
                 // The agent fee, or 0, is combined with the user's own price before it is compared
                 // with the highest price.
-                double mMyPrice = e.a(Double.valueOf(info.getMyTenderPrice()), myAgentFee);
-                double subd = e.j(d1, mMyPrice);
+                double mMyPrice = ArithUtil.add(Double.valueOf(info.getMyTenderPrice()), myAgentFee);
+                double subd = ArithUtil.sub(d1, mMyPrice);
                 // Only an exact 0 result means the user holds the highest price. Any other result,
                 // positive or negative, shows the price instead.
                 if (subd == 0d) {
@@ -112,8 +112,8 @@ public enum FlowState {
                 // Double.valueOf is called on the high price directly here, so it must be non-null
                 // and numeric once the user has bid.
                 double tenderHighPrice = Double.valueOf(info.getTenderHighPrice());
-                double myTenderPrice = e.a(Double.valueOf(info.getMyTenderPrice()), myAgentFee);
-                double subd = e.j(tenderHighPrice, myTenderPrice);
+                double myTenderPrice = ArithUtil.add(Double.valueOf(info.getMyTenderPrice()), myAgentFee);
+                double subd = ArithUtil.sub(tenderHighPrice, myTenderPrice);
                 if (subd == 0d) {
                     return WAIT_AUCTION_PRICE_HIGHT;
                 } else {

@@ -1,7 +1,7 @@
 package com.solrino.buyerphone.ui.bean.detail;
 
 import com.solrino.base.bean.resp.BaseBean;
-import com.solrino.library.util.j;
+import com.solrino.library.util.LogHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class RespReport3PicsInfo extends BaseBean implements Serializable
                     }
                     catch (Exception e)
                     {
-                        j.e("", e.getMessage(), e);
+                        LogHelper.e("", e.getMessage(), e);
                     }
                 }
                 

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class BackFlowOrderSelectPackageAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row is inflated with a null parent, so layout parameters from the root of
         // pop_package_item are not applied.
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.pop_package_item, null));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pop_package_item, null));
     }
 
     @Override
@@ -68,7 +67,7 @@ public class BackFlowOrderSelectPackageAdapter extends RecyclerView.Adapter{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTextView = itemView.findViewById(R$id.text_content);
+            mTextView = itemView.findViewById(R.id.text_content);
         }
     }
 

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.coupon.bean.CouponListBean;
 import com.zaldevan.partner.ui.coupon.presenter.CouponUsablePresenter;
 
@@ -65,10 +64,10 @@ class CouponUsableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (HEADER_TYPE == viewType) {
-            View uRView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_coupon_unused, parent, false);
+            View uRView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_unused, parent, false);
             return new UnusedCouponViewHolder(uRView);
         } else {
-            View rView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_coupon_usable_list, parent, false);
+            View rView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_usable_list, parent, false);
             return new ViewHolder(rView);
         }
     }
@@ -173,8 +172,8 @@ class CouponUsableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void bindView(View view) {
-            rlCouponItem = (RelativeLayout) view.findViewById(R$id.rl_coupon_item);
-            ibSelectCoupon = (ImageView) view.findViewById(R$id.ib_selected_coupon);
+            rlCouponItem = (RelativeLayout) view.findViewById(R.id.rl_coupon_item);
+            ibSelectCoupon = (ImageView) view.findViewById(R.id.ib_selected_coupon);
         }
     }
 
@@ -194,13 +193,13 @@ class CouponUsableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void bindView(View view) {
-            rlCouponItem = (RelativeLayout) view.findViewById(R$id.rl_coupon_item);
-            tvCouponTitle = (TextView) view.findViewById(R$id.tv_coupon_title);
-            tvCouponUseRule = (TextView) view.findViewById(R$id.tv_use_rule);
-            tvCouponAccount = (TextView) view.findViewById(R$id.tv_coupon_account);
-            tvCouponValidity = (TextView) view.findViewById(R$id.tv_coupon_validity);
+            rlCouponItem = (RelativeLayout) view.findViewById(R.id.rl_coupon_item);
+            tvCouponTitle = (TextView) view.findViewById(R.id.tv_coupon_title);
+            tvCouponUseRule = (TextView) view.findViewById(R.id.tv_use_rule);
+            tvCouponAccount = (TextView) view.findViewById(R.id.tv_coupon_account);
+            tvCouponValidity = (TextView) view.findViewById(R.id.tv_coupon_validity);
 
-            ibSelectCoupon = (ImageView) view.findViewById(R$id.ib_selected_coupon);
+            ibSelectCoupon = (ImageView) view.findViewById(R.id.ib_selected_coupon);
         }
     }
 }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.coupon.bean.CouponListBean;
 import com.zaldevan.partner.ui.coupon.presenter.DiscountCouponListPresenter;
 
@@ -52,7 +51,7 @@ class DiscountCouponAdapter extends
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View rView = LayoutInflater.from(parent.getContext()).inflate(
-				R$layout.item_discount_coupon_list, parent, false);
+				R.layout.item_discount_coupon_list, parent, false);
 		return new ViewHolder(rView);
 	}
 
@@ -99,12 +98,12 @@ class DiscountCouponAdapter extends
 		}
 
 		private void bindView(View view) {
-			tvCouponTitle = (TextView) view.findViewById(R$id.tv_coupon_title);
-			tvCouponUseRule = (TextView) view.findViewById(R$id.tv_use_rule);
+			tvCouponTitle = (TextView) view.findViewById(R.id.tv_coupon_title);
+			tvCouponUseRule = (TextView) view.findViewById(R.id.tv_use_rule);
 			tvCouponAccount = (TextView) view
-					.findViewById(R$id.tv_coupon_account);
+					.findViewById(R.id.tv_coupon_account);
 			tvCouponValidity = (TextView) view
-					.findViewById(R$id.tv_coupon_validity);
+					.findViewById(R.id.tv_coupon_validity);
 		}
 	}
 }

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.income.bean.IncomeBean;
 
 import java.util.ArrayList;
@@ -57,11 +56,11 @@ public class IncomeAdapte extends BaseAdapter{
         if(convertView==null){
             holder=new ViewHolder();
         // Inflated with no parent, so the root layout parameters of item_income are not applied.
-        View view= LayoutInflater.from(context).inflate(R$layout.item_income,null);
-        holder.tv_income_type_name = (TextView) view.findViewById(R$id.tv_income_type_name);
-        holder.tv_income_money = (TextView) view.findViewById(R$id.tv_income_money);
-        holder.tv_income_car_name = (TextView) view.findViewById(R$id.tv_income_car_name);
-        holder.tv_income_time = (TextView) view.findViewById(R$id.tv_income_time);
+        View view= LayoutInflater.from(context).inflate(R.layout.item_income,null);
+        holder.tv_income_type_name = (TextView) view.findViewById(R.id.tv_income_type_name);
+        holder.tv_income_money = (TextView) view.findViewById(R.id.tv_income_money);
+        holder.tv_income_car_name = (TextView) view.findViewById(R.id.tv_income_car_name);
+        holder.tv_income_time = (TextView) view.findViewById(R.id.tv_income_time);
             // The holder rides on the view's tag so a recycled convertView skips the findViewById
             // lookups.
             view.setTag(holder);

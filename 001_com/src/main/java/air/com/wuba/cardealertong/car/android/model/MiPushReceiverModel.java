@@ -4,7 +4,7 @@ import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.car.android.presenter.common.CSTMainPresenter;
 import air.com.wuba.cardealertong.car.android.view.ActivityLifecycler;
 import air.com.wuba.cardealertong.car.android.view.login.LoginOptManager;
-import air.com.wuba.cardealertong.car.fragment.CarCollectSelectFragment;
+import car.wuba.saas.clue.fragment.CarCollectSelectFragment;
 import air.com.wuba.cardealertong.common.MiPushSkip;
 import air.com.wuba.cardealertong.common.mipush.PushMessage;
 import air.com.wuba.cardealertong.common.model.SimpleBackPage;

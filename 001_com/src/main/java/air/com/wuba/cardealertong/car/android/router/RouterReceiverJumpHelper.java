@@ -3,8 +3,8 @@ package air.com.wuba.cardealertong.car.android.router;
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.BuildConfig;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
-import air.com.wuba.cardealertong.business.product.BusinessProductJumper;
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
+import air.com.wuba.cardealertong.business.proxy.BusinessProductDelegate;
 import air.com.wuba.cardealertong.car.activity.CarBuyCluesActivity;
 import air.com.wuba.cardealertong.car.activity.CarPublishBrandActivity;
 import air.com.wuba.cardealertong.car.android.CstApplication;
@@ -29,7 +29,7 @@ import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 import air.com.wuba.cardealertong.common.model.imservice.IMLocaltionService;
 import air.com.wuba.cardealertong.common.model.vo.LocationInfo;
 import air.com.wuba.cardealertong.common.update.VersionUpdater;
-import air.com.wuba.cardealertong.common.utils.SimpleBackPageLauncher;
+import air.com.wuba.cardealertong.common.utils.UIHelper;
 import air.com.wuba.cardealertong.common.view.activity.SelectPictureActivity;
 import air.com.wuba.cardealertong.common.view.component.IMLocalImageView;
 import air.com.wuba.cardealertong.common.view.mosaicpicture.IMMosaicActivity;
@@ -643,9 +643,9 @@ public class RouterReceiverJumpHelper {
             Activity activity = ActivityLifecycler.getInstance().getCurrentActivity();
             JSONObject d = new JSONObject(data);
             // customerId is required, so a missing key throws and the result code becomes 4; id is
-            // optional and defaults to empty.
+            // optional: without it (the customer has no intended car yet) null is passed on.
             String customerid = d.getString("customerId");
-            String id = "";
+            String id = null;
             if (d.has("id")) {
                 id = d.getString("id");
             }
@@ -1227,8 +1227,8 @@ public class RouterReceiverJumpHelper {
             // printed and code 1 is still returned.
             BusinessProductDelegateVo vo = JsonParser.parseToObj(object.getString("data"), BusinessProductDelegateVo.class);
             String productBuyType = object.getString("type");
-            BusinessProductJumper businessProduct = new BusinessProductJumper(context);
-            businessProduct.jump(vo, productBuyType);
+            BusinessProductDelegate businessProduct = new BusinessProductDelegate(context);
+            businessProduct.startWebPage(vo, productBuyType);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1257,7 +1257,7 @@ public class RouterReceiverJumpHelper {
     public static Observable<RouterResult> jumpToCarCollectXSTGFragment(String type) {
         RouterResult result = new RouterResult(1, "");
         // The type argument is not read; the same page opens for every value.
-        SimpleBackPageLauncher.showSimpleBack(ActivityLifecycler.getInstance().getCurrentActivity(), SimpleBackPage.CAR_COLLECT_XIANSUO_TUIGUANG);
+        UIHelper.showSimpleBack(ActivityLifecycler.getInstance().getCurrentActivity(), SimpleBackPage.CAR_COLLECT_XIANSUO_TUIGUANG);
         return Observable.just(result);
     }
 
@@ -1270,7 +1270,7 @@ public class RouterReceiverJumpHelper {
         RouterResult result = new RouterResult();
         try {
             Activity activity = ActivityLifecycler.getInstance().getCurrentActivity();
-            MediaPlayerActivity.startPlay(activity, datas);
+            MediaPlayerActivity.launch(activity, datas);
             result.setCode(1);
         } catch (Exception e) {
             result.setCode(4);

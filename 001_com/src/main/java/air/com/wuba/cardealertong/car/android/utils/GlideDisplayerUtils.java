@@ -25,6 +25,16 @@ public class GlideDisplayerUtils {
         return displayer;
     }
 
+    /** the pictures of the home page's dynamics (activities) list */
+    public static GlideDisplayer getHomePageDynamicPicDisplayer() {
+        GlideDisplayer displayer = new GlideDisplayer.Builder()
+                .setErrorRes(R.drawable.default_picture)
+                .setPlaceHolder(R.drawable.default_picture)
+                .setScaleType(GlideDisplayer.ScaleType.CENTER_CROP)
+                .build();
+        return displayer;
+    }
+
     public static GlideDisplayer getBannerDisplayer() {
         GlideDisplayer displayer = new GlideDisplayer.Builder()
                 .setErrorRes(R.drawable.cst_common_default_banner)

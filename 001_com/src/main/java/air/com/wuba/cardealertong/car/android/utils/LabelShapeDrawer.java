@@ -5,7 +5,7 @@ import air.com.wuba.cardealertong.R;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import com.dortefen.android.library.utils.GeneralUtils;
+import car.wuba.saas.tools.GeneralUtils;
 
 public class LabelShapeDrawer {
 

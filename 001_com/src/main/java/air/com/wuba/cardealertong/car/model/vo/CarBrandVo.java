@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Brand entry built from a JSON object whose keys are "text", "I" and "V"; any field whose key is
  * absent stays null.
  */
-public class CarBrandVo {
+public class CarBrandVo extends BrandVo {
 
 	/**
 	* 车品牌名

@@ -11,7 +11,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** 
  * DAO for table CUSTOMERS.
 */
-public class CustomersDao extends AbstractDao<Customers, Long> {
+public class CustomersDao extends AbstractDao<Customers, String> {
 
     public static final String TABLENAME = "CUSTOMERS";
 
@@ -20,9 +20,9 @@ public class CustomersDao extends AbstractDao<Customers, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", false, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
-        public final static Property Phone = new Property(2, String.class, "phone", false, "PHONE");
+        public final static Property Phone = new Property(2, String.class, "phone", true, "PHONE");
         public final static Property Demand = new Property(3, String.class, "demand", false, "DEMAND");
         public final static Property Source = new Property(4, String.class, "source", false, "SOURCE");
         public final static Property Remark = new Property(5, String.class, "remark", false, "REMARK");
@@ -45,9 +45,9 @@ public class CustomersDao extends AbstractDao<Customers, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'CUSTOMERS' (" + //
-                "'_id' INTEGER PRIMARY KEY AUTOINCREMENT," + // 0: id
+                "'_id' INTEGER," + // 0: id
                 "'NAME' TEXT," + // 1: name
-                "'PHONE' TEXT," + // 2: phone
+                "'PHONE' TEXT PRIMARY KEY NOT NULL," + // 2: phone (the key: one card a phone number)
                 "'DEMAND' TEXT," + // 3: demand
                 "'SOURCE' TEXT," + // 4: source
                 "'REMARK' TEXT," + // 5: remark
@@ -125,8 +125,8 @@ public class CustomersDao extends AbstractDao<Customers, Long> {
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.getString(offset + 2);
     }
 
     @Override
@@ -152,15 +152,14 @@ public class CustomersDao extends AbstractDao<Customers, Long> {
     }
 
     @Override
-    protected Long updateKeyAfterInsert(Customers entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected String updateKeyAfterInsert(Customers entity, long rowId) {
+        return entity.getPhone();
     }
 
     @Override
-    public Long getKey(Customers entity) {
+    public String getKey(Customers entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getPhone();
         } else {
             return null;
         }

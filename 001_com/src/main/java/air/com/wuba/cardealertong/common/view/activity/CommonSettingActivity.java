@@ -212,7 +212,7 @@ public class CommonSettingActivity extends BaseActivity implements IActionSheetL
 		Bundle b = new Bundle();
 		// loginStatus false tells the main activity to come up in the logged-out state.
 		b.putBoolean("loginStatus", false);
-		CSTMainActivity.goMainActivity(this, b);
+		CSTMainActivity.startWithData(this, b);
 	}
 	
 	/***************************************************************************

@@ -3,7 +3,7 @@ package air.com.wuba.cardealertong.common.view.activity;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.common.model.vo.CouponListItemVO;
 import air.com.wuba.cardealertong.common.model.vo.ReqCouponInfoVO;
-import air.com.wuba.cardealertong.common.proxy.CouponProxy;
+import air.com.wuba.cardealertong.common.proxy.CouponListProxy;
 import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
 import air.com.wuba.cardealertong.common.view.adapter.CouponListAdapter;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class CouponListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,CompoundButton.OnCheckedChangeListener {
 	private ReqCouponInfoVO reqVO;
-	private CouponProxy mProxy;
+	private CouponListProxy mProxy;
 	private IMButton sureBtn;
 	private IMListView qbList;
 	private  ArrayList<CouponListItemVO> listData;//保存所有优惠券的列表
@@ -36,8 +36,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.common_coupon_list_activity);
 		// getExtras() must be non-null with a ReqCouponInfoVO under "vo", or onCreate throws.
 		reqVO = (ReqCouponInfoVO) getIntent().getExtras().getSerializable("vo");
-		mProxy = new CouponProxy(this.getProxyCallbackHandler(), this);
-		mProxy.loadCouponList(reqVO);
+		mProxy = new CouponListProxy(this.getProxyCallbackHandler(), this);
+		mProxy.loadCouponData(reqVO);
 		initView();
 		// Confirm stays disabled until load results preselect coupons or the user picks or adds
 		// one.
@@ -65,7 +65,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 				Crouton.makeText(this, "请输入您的优惠券", Style.ALERT).show();
 			}else{
 				//添加优惠券
-				mProxy.addCoupon(reqVO, couponCodeInput.getText().toString());
+				mProxy.addCouponItem(reqVO, couponCodeInput.getText().toString());
 			}
 			break;
 		case R.id.common_coupon_list_sure://确定选择优惠券
@@ -175,7 +175,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			if(!isHadItem(couponCode)){
 
 				//列表中没有的优惠券单独添加
-				mProxy.addCoupon(reqVO, couponCode);
+				mProxy.addCouponItem(reqVO, couponCode);
 			}
 		}
 		if(selectedArray.size()>0){

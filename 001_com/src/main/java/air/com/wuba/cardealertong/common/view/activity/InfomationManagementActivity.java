@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.common.view.activity;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
 import air.com.wuba.cardealertong.business.proxy.BusinessProductDelegate;
 import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 import air.com.wuba.cardealertong.common.model.bean.user.User;

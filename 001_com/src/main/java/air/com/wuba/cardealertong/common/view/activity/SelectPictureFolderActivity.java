@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.common.view.activity;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.view.adapter.SelectPictureFolderAdapter;
+import air.com.wuba.cardealertong.common.view.adapter.SelectFolderAdapter;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -41,7 +41,7 @@ public class SelectPictureFolderActivity extends BaseActivity implements IMHeadB
 
     /** 图片文件夹列表 */
     private IMListView               mFolderList;
-    private SelectPictureFolderAdapter  mSelectFolderAdapter;
+    private SelectFolderAdapter  mSelectFolderAdapter;
     private ImageGallery mImageGallery;
     
     @Override
@@ -54,7 +54,7 @@ public class SelectPictureFolderActivity extends BaseActivity implements IMHeadB
         mHeadBar.setOnRightBtnClickListener(this);
 
         mFolderList = (IMListView) findViewById(R.id.select_picture_folder_list);
-        mSelectFolderAdapter = new SelectPictureFolderAdapter(this);
+        mSelectFolderAdapter = new SelectFolderAdapter(this);
         mFolderList.setAdapter(mSelectFolderAdapter);
         mImageGallery = new ImageGallery();
 
@@ -85,7 +85,7 @@ public class SelectPictureFolderActivity extends BaseActivity implements IMHeadB
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
 
-                String folderPath = (String) ((SelectPictureFolderAdapter) (parent.getAdapter()))
+                String folderPath = (String) ((SelectFolderAdapter) (parent.getAdapter()))
                         .getItem(position);
                 if (folderPath != null) {
                     enterSelectPictureActivity(folderPath);

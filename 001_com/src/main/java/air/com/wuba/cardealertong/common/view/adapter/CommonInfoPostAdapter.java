@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.common.view.adapter;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
 import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 import air.com.wuba.cardealertong.common.utils.DateUtil;
 import air.com.wuba.cardealertong.common.utils.log.Logger;

@@ -14,8 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dortefen.android.library.network.imageloader.GlideLoader;
-import com.dortefen.bangbang.uicomponents.DragGridView.DragGridBaseAdapter;
+import car.wuba.saas.image.GlideLoader;
+import car.wuba.saas.publish.interfaces.DragGridBaseAdapter;
 import com.dortefen.bangbang.uicomponents.IMImageView;
 import com.dortefen.bangbang.uicomponents.IMTextView;
 import com.dortefen.bangbang.uicomponents.imselectpicture.LocalImage;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.dortefen.bangbang.uicomponents.IMEditText;
 import com.dortefen.bangbang.uicomponents.IMImageView;
-import com.dortefen.bangbang.uicomponents.swipe.SwipeAdapter;
+import car.wuba.saas.ui.pulltorefreshview.view.swipe.SwipeAdapter;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package air.com.wuba.cardealertong.common.view.adapter;
 
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.common.model.bean.common.RemindEntity;
-import air.com.wuba.cardealertong.common.utils.DensityUtil;
+import car.wuba.saas.tools.DensityUtil;
 import air.com.wuba.cardealertong.common.utils.StringUtils;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
 

@@ -54,6 +54,18 @@ public class SelectPictureGridAdapter extends BaseAdapter implements View.OnClic
         return mCanAdd;
     }
 
+    /**
+     * Told by the screen, while it handles a tap, whether that tap may select the picture (false
+     * once the limit is reached); the adapter then checks it as setCanAdd.
+     */
+    public void setItemSelectState(boolean canAdd) {
+        setCanAdd(canAdd);
+    }
+
+    public void setImages(ArrayList<LocalImage> images) {
+        notifyDataSetChanged(images);
+    }
+
     @Override
     public int getCount() {
         return dataList.size();

@@ -165,10 +165,10 @@ public class JSActivityUtils {
 		// positions back to labels and ids.
 		final ArrayList<ShowData> firstList=new ArrayList<ShowData>();
 		final ArrayList<ShowData> secondList=new ArrayList<ShowData>();
-		final WheelDialog.IAyncRefreshUIListener wheelListener=new WheelDialog.IAyncRefreshUIListener() {
+		final WheelDialog.OnWheelSelectListener wheelListener=new WheelDialog.OnWheelSelectListener() {
 
 			@Override
-			public void onFirstWheelScrollingFinished(final ShowData selectedFirstData, final WheelDialog wheel) {
+			public void onFirstItemSelected(final ShowData selectedFirstData, final WheelDialog wheel) {
 				
 				if(wheel!=null){
 					// Reloads the second wheel for the district chosen in the first wheel.
@@ -194,7 +194,7 @@ public class JSActivityUtils {
 			}
 			
 			@Override
-			public void refreshUI(String selectedFirstData,int selectedFirstPosition, String selectedSecondData,int selectedSecondPosition) {
+			public void onSelectionConfirmed(String selectedFirstData,int selectedFirstPosition, String selectedSecondData,int selectedSecondPosition) {
 				JSONObject result= new JSONObject();
 				try {
 					// The bounds check guards against a position that is past the end of the

@@ -7,8 +7,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.account.accountmanage.bean.AccountAllocateListBean;
 import com.zaldevan.partner.utils.ButtonUtils;
 
@@ -89,10 +88,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R$layout.expandable_group_item, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.expandable_group_item, parent, false);
             holder = new GroupViewHolder();
-            holder.groupTextTitle = convertView.findViewById(R$id.groupTextTitle);
-            holder.addImage = convertView.findViewById(R$id.addImage);
+            holder.groupTextTitle = convertView.findViewById(R.id.groupTextTitle);
+            holder.addImage = convertView.findViewById(R.id.addImage);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -121,10 +120,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R$layout.expandable_child_item, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.expandable_child_item, parent, false);
             holder = new ChildViewHolder();
-            holder.childtextTitle = convertView.findViewById(R$id.childtextTitle);
-            holder.childRightImage = convertView.findViewById(R$id.childRightImage);
+            holder.childtextTitle = convertView.findViewById(R.id.childtextTitle);
+            holder.childRightImage = convertView.findViewById(R.id.childRightImage);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

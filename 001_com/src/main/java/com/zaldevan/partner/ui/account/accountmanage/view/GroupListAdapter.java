@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.account.accountmanage.bean.GroupListBean;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.fragment_group_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_group_list, parent, false);
         return new ViewHolder(v);
     }
 
@@ -88,11 +87,11 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.View
         }
 
         private void initView(View itemView) {
-            mTvTypeName = (TextView) itemView.findViewById(R$id.tv_type);
-            mTvName = (TextView) itemView.findViewById(R$id.tv_name);
-            mTvPhone = (TextView) itemView.findViewById(R$id.tv_phone);
-            mTvCity = (TextView) itemView.findViewById(R$id.tv_city);
-            mTvDelect = (TextView) itemView.findViewById(R$id.tv_delect);
+            mTvTypeName = (TextView) itemView.findViewById(R.id.tv_type);
+            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
+            mTvPhone = (TextView) itemView.findViewById(R.id.tv_phone);
+            mTvCity = (TextView) itemView.findViewById(R.id.tv_city);
+            mTvDelect = (TextView) itemView.findViewById(R.id.tv_delect);
         }
     }
 

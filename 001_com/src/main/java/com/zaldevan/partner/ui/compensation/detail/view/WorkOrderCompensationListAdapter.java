@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.compensation.detail.bean.WorkOrderCompensationDetailBean;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ public class WorkOrderCompensationListAdapter extends RecyclerView.Adapter<WorkO
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_work_order_compensation_list, parent, false);
+        View rView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_order_compensation_list, parent, false);
         return new ViewHolder(rView);
     }
 
@@ -97,10 +96,10 @@ public class WorkOrderCompensationListAdapter extends RecyclerView.Adapter<WorkO
         }
 
         private void initView(View view) {
-            mTvRrcId = (TextView) view.findViewById(R$id.tv_rrc_id);
-            mTvDistributeTime = (TextView) view.findViewById(R$id.tv_distribute_time);
-            mTvInspectorName = (TextView) view.findViewById(R$id.tv_inspector_name);
-            mTvCompensationId = (TextView) view.findViewById(R$id.tv_compensation_id);
+            mTvRrcId = (TextView) view.findViewById(R.id.tv_rrc_id);
+            mTvDistributeTime = (TextView) view.findViewById(R.id.tv_distribute_time);
+            mTvInspectorName = (TextView) view.findViewById(R.id.tv_inspector_name);
+            mTvCompensationId = (TextView) view.findViewById(R.id.tv_compensation_id);
         }
     }
 }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.goods.list.bean.GoodsDetailsBean;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ class PacketCardAdapter extends RecyclerView.Adapter<GoodsCardSimpleView.PacketC
 
     @Override
     public GoodsCardSimpleView.PacketCardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_simple_packet_details
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple_packet_details
                 , parent, false);
         return new ViewHolder(view);
     }
@@ -74,8 +73,8 @@ class PacketCardAdapter extends RecyclerView.Adapter<GoodsCardSimpleView.PacketC
 
         private void initView(View itemView) {
 
-            mTvPacketItemName = ((TextView) itemView.findViewById(R$id.tv_packet_item_name));
-            mTvPacketItemContent = ((TextView) itemView.findViewById(R$id.tv_packet_item_content));
+            mTvPacketItemName = ((TextView) itemView.findViewById(R.id.tv_packet_item_name));
+            mTvPacketItemContent = ((TextView) itemView.findViewById(R.id.tv_packet_item_content));
         }
     }
 

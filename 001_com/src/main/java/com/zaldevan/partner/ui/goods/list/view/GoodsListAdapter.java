@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.goods.list.bean.GoodsDetailsBean;
 import com.zaldevan.partner.utils.ButtonUtils;
 import com.zaldevan.partner.widget.XButton;
@@ -68,7 +67,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_goods_card_details
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_card_details
                 , parent, false);
         return new GoodsListAdapter.PacketViewHolder(view);
     }
@@ -120,9 +119,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         private void initView(View itemView) {
-            mPcsPacketDetails = (GoodsCardSimpleView) itemView.findViewById(R$id.pcs_packet_details);
-            mBtSetDefault = (XButton) itemView.findViewById(R$id.btn_set_default);
-            mBtnBuyPacket = (XButton) itemView.findViewById(R$id.btn_buy_packet);
+            mPcsPacketDetails = (GoodsCardSimpleView) itemView.findViewById(R.id.pcs_packet_details);
+            mBtSetDefault = (XButton) itemView.findViewById(R.id.btn_set_default);
+            mBtnBuyPacket = (XButton) itemView.findViewById(R.id.btn_buy_packet);
         }
     }
 }

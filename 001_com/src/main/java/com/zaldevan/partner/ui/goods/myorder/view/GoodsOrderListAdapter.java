@@ -8,9 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zaldevan.partner.R$color;
-import com.zaldevan.partner.R$id;
-import com.zaldevan.partner.R$layout;
+import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.goods.orderdetail.bean.GoodsOrderBean;
 
 import java.util.ArrayList;
@@ -55,7 +53,7 @@ public class GoodsOrderListAdapter extends RecyclerView.Adapter<GoodsOrderListAd
 
     @Override
     public GoodsOrderListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_packet_order_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_packet_order_list, parent, false);
         return new GoodsOrderListAdapter.ViewHolder(view);
     }
 
@@ -85,9 +83,9 @@ public class GoodsOrderListAdapter extends RecyclerView.Adapter<GoodsOrderListAd
             // Only the paid status (1) gets the highlight colour; every other code, unknown ones
             // too, uses the date colour.
             if (orderBean.getOrderStatus() == 1) {
-                holder.mTvPacketListPayStatus.setTextColor(ContextCompat.getColor(holder.mTvPacketListDate.getContext(),R$color.packet_order_list_pay_color));
+                holder.mTvPacketListPayStatus.setTextColor(ContextCompat.getColor(holder.mTvPacketListDate.getContext(),R.color.packet_order_list_pay_color));
             } else {
-                holder.mTvPacketListPayStatus.setTextColor(ContextCompat.getColor(holder.mTvPacketListDate.getContext(),R$color.packet_order_list_date_color));
+                holder.mTvPacketListPayStatus.setTextColor(ContextCompat.getColor(holder.mTvPacketListDate.getContext(),R.color.packet_order_list_date_color));
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -125,12 +123,12 @@ public class GoodsOrderListAdapter extends RecyclerView.Adapter<GoodsOrderListAd
 
         private void initView(View itemView) {
 
-            mTvPacketListTitle = ((TextView) itemView.findViewById(R$id.tv_packet_list_title));
-            mTvPacketListNum = ((TextView) itemView.findViewById(R$id.tv_packet_list_num));
-            mTvPacketListDate = ((TextView) itemView.findViewById(R$id.tv_packet_list_date));
-            mTvPacketListPayStatus = ((TextView) itemView.findViewById(R$id.tv_packet_list_pay_status));
-            mTvPacketNumber = ((TextView) itemView.findViewById(R$id.tv_packet_list_number));
-            mTvPacketTip = ((TextView) itemView.findViewById(R$id.tv_packet_list_pay_tip));
+            mTvPacketListTitle = ((TextView) itemView.findViewById(R.id.tv_packet_list_title));
+            mTvPacketListNum = ((TextView) itemView.findViewById(R.id.tv_packet_list_num));
+            mTvPacketListDate = ((TextView) itemView.findViewById(R.id.tv_packet_list_date));
+            mTvPacketListPayStatus = ((TextView) itemView.findViewById(R.id.tv_packet_list_pay_status));
+            mTvPacketNumber = ((TextView) itemView.findViewById(R.id.tv_packet_list_number));
+            mTvPacketTip = ((TextView) itemView.findViewById(R.id.tv_packet_list_pay_tip));
         }
     }
 }

@@ -139,7 +139,7 @@ public class HybridBasePresenter implements LifecycleObserver {
 
 
   private String getSign() {
-    String uid = User.getInstance().getUid();
+    String uid = String.valueOf(User.getInstance().getUid());
 
     // The uid is wrapped as "cst"+uid+"tsc" before hashing to 32 characters. A null uid is
     // concatenated as the text "null".

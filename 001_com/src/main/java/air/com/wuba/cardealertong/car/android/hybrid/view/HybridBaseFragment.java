@@ -27,6 +27,7 @@ import com.dortefen.android.library.common.log.LogUtils;
 import com.dortefen.android.library.hybrid.frame.bean.CSTUri;
 import com.dortefen.android.library.hybrid.frame.bean.PageJumpBean;
 import com.dortefen.android.library.hybrid.library.webview.HybridWebView;
+import com.dortefen.android.library.hybrid.library.webview.HybridWebViewClient;
 
 /**
  * Base for pages hosted in a HybridWebView, built from a PageJumpBean passed as JSON under the

@@ -1,14 +1,10 @@
 package air.com.wuba.cardealertong.car.android.presenter.clues;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
 import air.com.wuba.cardealertong.business.proxy.BusinessProductDelegate;
 import air.com.wuba.cardealertong.car.activity.CarBuyCluesActivity;
 import air.com.wuba.cardealertong.car.android.model.bean.BaseResult;
 import air.com.wuba.cardealertong.car.android.model.bean.CarClueDetailBean;
-import air.com.wuba.cardealertong.car.android.model.bean.CarClueRefreshConditionBean;
-import air.com.wuba.cardealertong.car.android.model.bean.RefreshBean;
-import air.com.wuba.cardealertong.car.android.model.bean.ShareResultInfo;
 import air.com.wuba.cardealertong.car.android.model.newhttp.CarHttpClient;
 import air.com.wuba.cardealertong.car.android.presenter.BasePresenter;
 import air.com.wuba.cardealertong.car.android.utils.VipPromptDialog;
@@ -25,6 +21,11 @@ import air.com.wuba.cardealertong.common.proxy.CommonPayProxy;
 import air.com.wuba.cardealertong.common.share.activity.ShareFragment;
 import air.com.wuba.cardealertong.common.share.model.ShareInfo;
 import air.com.wuba.cardealertong.common.utils.NetworkDetection;
+
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
+import car.wuba.saas.olpost.bean.CarClueRefreshConditionBean;
+import car.wuba.saas.olpost.bean.RefreshBean;
+import car.wuba.saas.olpost.bean.ShareResultInfo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,8 +50,8 @@ import com.dortefen.android.library.network.http.callback.JsonCallback;
 import com.dortefen.bangbang.uicomponents.IMAlert;
 import com.dortefen.bangbang.uicomponents.other.ActionSheet;
 import com.dortefen.bangbang.uicomponents.other.IActionSheetListener;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Crouton;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Style;
+import com.dortefen.bangbang.uicomponents.crouton.Crouton;
+import com.dortefen.bangbang.uicomponents.crouton.Style;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.car.android.presenter.clues;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.model.bean.CarCluesBatchResultBean;
+import car.wuba.saas.olpost.bean.CarCluesBatchResultBean;
 import air.com.wuba.cardealertong.car.android.model.bean.CarCluesDatas;
 import air.com.wuba.cardealertong.car.android.model.bean.RemaindCountBean;
 import air.com.wuba.cardealertong.car.android.model.newhttp.CarHttpClient;

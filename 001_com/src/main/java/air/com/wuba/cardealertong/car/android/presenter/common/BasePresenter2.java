@@ -8,17 +8,28 @@ import car.wuba.saas.baseRes.BasePresenter;
 
 /**
  * Presenter of the main screen (CSTMainActivity): the screen goes online when it is created,
- * so the jumps that wait for it run.
+ * so the jumps that wait for it run, and CSTMainPresenter sets up its drawer and content tabs.
  */
 public class BasePresenter2 extends BasePresenter<MainView> {
 
+    private CSTMainPresenter mMainPresenter;
+
     public void onCreate() {
         ConnectStateHandler.getInstance().setOnline(true);
+        mMainPresenter = new CSTMainPresenter(getView().getContext());
+        mMainPresenter.attachView();
     }
 
     public void onPause() {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        mMainPresenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void detachView() {
+        mMainPresenter.detachView();
+        super.detachView();
     }
 }

@@ -106,6 +106,19 @@ public class CSTMainDrawerPresenter extends BasePresenter {
     }
 
     /**
+     * The name the dealer is shown under: company name, then real name, then a fixed placeholder.
+     */
+    public String getUserName() {
+        String userName = "示例二手车商家";
+        if (!TextUtils.isEmpty(User.getInstance().mSetCompnyName)) {
+            userName = User.getInstance().mSetCompnyName;
+        } else if (!TextUtils.isEmpty(User.getInstance().getUserRealName())) {
+            userName = User.getInstance().getUserRealName();
+        }
+        return userName;
+    }
+
+    /**
      * 首页侧滑
      */
     public class MainDrawerAdapter extends RecyclerView.Adapter {
@@ -260,14 +273,7 @@ public class CSTMainDrawerPresenter extends BasePresenter {
 
         @Override
         public void bind(HomeFunctionItemBean data) {
-            // Display name priority: company name, then real name, then this fixed placeholder.
-            String userName = "示例二手车商家";
-            if (!TextUtils.isEmpty(User.getInstance().mSetCompnyName)) {
-                userName = User.getInstance().mSetCompnyName;
-            } else if (!TextUtils.isEmpty(User.getInstance().getUserRealName())) {
-                userName = User.getInstance().getUserRealName();
-            }
-            userNameView.setText(userName);
+            userNameView.setText(getUserName());
 
             int vipCount = 0;
             // getEngineeringcar(), getPassengercar() and getTruck() must return non-null objects;

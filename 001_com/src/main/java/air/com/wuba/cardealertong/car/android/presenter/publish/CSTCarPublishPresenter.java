@@ -5,7 +5,7 @@ import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.activity.CarPublishBrandActivity;
 import air.com.wuba.cardealertong.car.activity.CarPublishDetailActivity;
 import air.com.wuba.cardealertong.car.analytics.impl.CstAnalyticsImpl;
-import air.com.wuba.cardealertong.car.android.model.bean.ContactBean;
+import car.wuba.saas.publish.bean.ContactBean;
 import air.com.wuba.cardealertong.car.android.model.newhttp.CarHttpClient;
 import air.com.wuba.cardealertong.car.android.presenter.BasePresenter;
 import air.com.wuba.cardealertong.car.android.view.BaseActivity;

@@ -37,7 +37,7 @@ import com.dortefen.android.library.common.eventbus.AsyncEvent;
 import com.dortefen.android.library.common.eventbus.EventDispater;
 import com.dortefen.android.library.network.http.callback.CommonCallBack;
 import com.dortefen.android.library.network.http.callback.JsonCallback;
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideLoader;
 import com.dortefen.bangbang.uicomponents.IMAlert;
 import com.dortefen.bangbang.uicomponents.IMAlert.IOnClickListener;
 import com.dortefen.bangbang.uicomponents.crouton.Crouton;

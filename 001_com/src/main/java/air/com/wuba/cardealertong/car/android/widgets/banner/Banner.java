@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,13 +64,13 @@ public class Banner extends FrameLayout implements IBannerInteface {
         mViewPager.setOnPageChangeListener(new PageChanger(mPageListener, mIndicator, mData));
 
         banner = (com.youth.banner.Banner) view.findViewById(R.id.banner);
-        banner.a(new HomeBannerItem.GlideImageLoader());   //设置图片加载器
-        banner.la(3000);
-        banner.ld(0);
-        banner.setOnPageChangeListener(new PageChanger(mPageListener, mIndicator, mData));
-        banner.a(new b() {
+        banner.setAdapter(new HomeBannerItem.GlideImageLoader());   //设置图片加载器
+        banner.setLoopTime(3000);
+        banner.removeIndicator();
+        banner.addOnPageChangeListener(new PageChanger(mPageListener, mIndicator, mData));
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int position) {
+            public void OnBannerClick(Object data, int position) {
                 // Fast repeated taps return before tracking, so a double tap neither logs twice
                 // nor opens the item twice.
                 if (ClickUtils.isFastDoubleClick()) {
@@ -95,7 +95,7 @@ public class Banner extends FrameLayout implements IBannerInteface {
         mViewPager.removeAllViews();
         mAdaptr = new LoopFragmentPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager(), mData);
         mAdaptr.setUserOriImage(isUserOriImage);
-        mAdaptr.R(isCanLoop);
+        mAdaptr.setIsCanLoop(isCanLoop);
         mViewPager.setAdapter(mAdaptr);
         mViewPager.setCurrentItem(0);
 
@@ -111,23 +111,23 @@ public class Banner extends FrameLayout implements IBannerInteface {
 
         // With no images the banner gets no list and receives the same call as in stopAutoScroll.
         if (images.size() > 0) {
-            banner.aM(images);
-            banner.alY();
+            banner.setDatas(images);
+            banner.start();
         } else {
-            banner.ame();
+            banner.stop();
         }
     }
 
     @Override
     public void startAutoScroll() {
         mViewPager.startScroll();
-        banner.amd();
+        banner.start();
     }
 
     @Override
     public void stopAutoScroll() {
         mViewPager.stopScroll();
-        banner.ame();
+        banner.stop();
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
  * Forwards each callback to the wrapped listener when one is set, and also moves the indicator on
  * selection.
  */
-public class PageChanger implements ViewPager.OnPageChangeListener {
+public class PageChanger implements ViewPager.OnPageChangeListener, com.youth.banner.listener.OnPageChangeListener {
 
     ViewPager.OnPageChangeListener mPageListener;
     LoopPagerIndicator mIndicator;

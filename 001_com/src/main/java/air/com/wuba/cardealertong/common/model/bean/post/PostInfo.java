@@ -1,6 +1,6 @@
 package air.com.wuba.cardealertong.common.model.bean.post;
 
-import air.com.wuba.cardealertong.business.model.vo.BusinessProductDelegateVo;
+import car.wuba.saas.olpost.bean.BusinessProductDelegateVo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package air.com.wuba.cardealertong.common.view.component.expandablelist;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.utils.DensityUtil;
+import car.wuba.saas.tools.DensityUtil;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
 
 import android.content.Context;

@@ -13,10 +13,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.saas.baseRes.BaseActivity;
-import car.wuba.saas.stock.utils.StatusBarUtil;
+import car.wuba.saas.tools.StatusBarUtil;
 import car.wuba.saas.ui.headerview.HeaderView;
 
-import com.android.gmacs.widget.a.a;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -49,7 +48,7 @@ public class CSTHomeFunctionActivity extends BaseActivity<CSTHomeFunctionPresent
         // Status bar styling is applied before super.onCreate, and the transparent colour is made
         // with argb(0,0,0,0).
         StatusBarUtil.darkMode(this,true);
-        a.c(this, Color.argb(0,0,0,0));
+        getWindow().setStatusBarColor(Color.argb(0,0,0,0));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cst_home_function_activity);
         initView();

@@ -70,7 +70,7 @@ public class CSTHomeNumberAdapter extends CommonAdapter<HomeFunctionItemBean> {
                         AnalyticsAgent.getInstance().onEvent(mContext, event1);
                         // switch to the car source tab
                         TabChangeViewModel tabChangeViewModel = ViewModelProviders.of(((FragmentActivity) mContext)).get(TabChangeViewModel.class);
-                        tabChangeViewModel.getLiveData().setValue(1);
+                        tabChangeViewModel.getTabIndex().setValue(1);
                     } else {
                         // Cells without a click URL only log their events.
                         if (!TextUtils.isEmpty(homeItemBean.getClickUrl())){

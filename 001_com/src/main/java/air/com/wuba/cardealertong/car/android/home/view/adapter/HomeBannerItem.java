@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -85,5 +88,19 @@ public class HomeBannerItem implements ItemViewDelegate<HomeItemBean> {
 
     public void stopAutoScroll() {
         start = false;
+    }
+
+    /**
+     * Shows each banner picture by its URL.
+     */
+    public static class GlideImageLoader extends BannerImageAdapter<String> {
+        public GlideImageLoader() {
+            super(new ArrayList<>());
+        }
+
+        @Override
+        public void onBindView(BannerImageHolder holder, String url, int position, int size) {
+            Glide.with(holder.imageView).load(url).into(holder.imageView);
+        }
     }
 }

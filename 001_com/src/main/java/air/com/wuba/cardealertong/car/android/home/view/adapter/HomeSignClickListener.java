@@ -10,8 +10,8 @@ import car.wuba.com.analytics.analytics.model.AnalyticEvent;
 
 import com.dortefen.android.library.biztools.CateTypeSelectedUtils;
 import com.dortefen.android.library.common.json.JsonParser;
-import com.dortefen.android.library.hybrid.frame.bean.HbDefOptBaseBean;
-import com.dortefen.wubarnlib.bean.ToRNJumpParamBean;
+import air.com.wuba.cardealertong.car.android.model.bean.publish.HbDefOptBaseBean;
+import car.wuba.saas.rn.model.ToRNJumpParamBean;
 
 import java.util.HashMap;
 import java.util.Map;

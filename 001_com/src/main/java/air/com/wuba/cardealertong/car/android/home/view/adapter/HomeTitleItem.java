@@ -4,7 +4,7 @@ import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeCountParamBean;
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeFunctionItemBean;
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeItemBean;
-import air.com.wuba.cardealertong.car.android.presenter.common.CstMainDrawerPresenter;
+import air.com.wuba.cardealertong.car.android.presenter.common.CSTMainDrawerPresenter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -118,7 +118,7 @@ public class HomeTitleItem implements ItemViewDelegate<HomeItemBean> {
         holder.setVisible(R.id.im_circle, isVip == 1);
         // Renders the selected category name followed by the merchant suffix.
         holder.setText(R.id.tv_type, String.format("%s商家", typeName));
-        holder.setText(R.id.tv_name, new CstMainDrawerPresenter().getUserName());
+        holder.setText(R.id.tv_name, new CSTMainDrawerPresenter().getUserName());
 
         final RecyclerView recyclerView = holder.getView(R.id.rv_number);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);

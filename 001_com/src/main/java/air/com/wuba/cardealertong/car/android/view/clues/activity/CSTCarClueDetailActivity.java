@@ -16,12 +16,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dortefen.android.library.common.analysis.impl.AnalyticsAgent;
+import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 import com.dortefen.android.library.common.analysis.view.OnAnalyticsClickListener;
 import com.dortefen.bangbang.uicomponents.togglebutton.IMToggleButton;
 import com.dortefen.bangbang.uicomponents.togglebutton.listener.IOnToggleStateChangeListener;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Crouton;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Style;
+import com.dortefen.bangbang.uicomponents.crouton.Crouton;
+import com.dortefen.bangbang.uicomponents.crouton.Style;
 
 /**
  * Detail screen for one listing, whose layout depends on the tag extra and on VIP status.

@@ -2,9 +2,9 @@ package air.com.wuba.cardealertong.car.android.view.clues.activity;
 
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.activity.CarHistoryActivity;
+import air.com.wuba.cardealertong.car.android.home.model.bean.HomeFunctionItemBean;
 import air.com.wuba.cardealertong.car.android.view.clues.adapter.CarDetailViewType;
 import air.com.wuba.cardealertong.car.android.widgets.banner.Banner;
-import air.com.wuba.cardealertong.car.android.widgets.banner.BannerEntity;
 import air.com.wuba.cardealertong.car.model.vo.CarCollectDetailVo;
 
 import android.content.Context;
@@ -42,12 +42,12 @@ public class CarDetailViewManager {
         mBanner.setAutoLoop(false);
         mBanner.setUserOriImage(true);
         mBanner.setCanLooper(false);
-        ArrayList<BannerEntity> list = new ArrayList<>();
+        ArrayList<HomeFunctionItemBean> list = new ArrayList<>();
         ArrayList<String> photoUrl = data.getPhotoUrl();
         // Throws if the photo list is null; an empty list gives an empty banner.
         for (int i = 0; i < photoUrl.size(); i++) {
-            BannerEntity entity = new BannerEntity();
-            entity.imgUrl = photoUrl.get(i);
+            HomeFunctionItemBean entity = new HomeFunctionItemBean();
+            entity.setImageUrl(photoUrl.get(i));
             list.add(entity);
         }
         mBanner.setDatas(list);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dortefen.android.library.common.eventbus.AsyncEvent;
 import com.dortefen.android.library.common.eventbus.EventDispater;
-import com.dortefen.android.library.utils.GeneralUtils;
+import car.wuba.saas.tools.GeneralUtils;
 import com.dortefen.bangbang.uicomponents.IMAlert;
 import com.dortefen.bangbang.uicomponents.crouton.Crouton;
 import com.dortefen.bangbang.uicomponents.crouton.Style;

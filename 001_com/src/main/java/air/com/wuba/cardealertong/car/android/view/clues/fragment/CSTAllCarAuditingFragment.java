@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshListView;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Crouton;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Style;
+import com.dortefen.bangbang.uicomponents.crouton.Crouton;
+import com.dortefen.bangbang.uicomponents.crouton.Style;
 
 /**
  * Description: 审核中车源

@@ -19,8 +19,8 @@ import com.dortefen.android.library.common.analysis.view.OnAnalyticsClickListene
 import com.dortefen.android.library.common.eventbus.AsyncEvent;
 import com.dortefen.android.library.common.eventbus.EventDispater;
 import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshListView;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Crouton;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Style;
+import com.dortefen.bangbang.uicomponents.crouton.Crouton;
+import com.dortefen.bangbang.uicomponents.crouton.Style;
 
 /**
  * Fragment for the showing list. VIP users also get a header with a batch push button and a

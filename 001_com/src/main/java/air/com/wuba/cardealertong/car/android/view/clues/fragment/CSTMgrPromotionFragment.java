@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshListView;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Crouton;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.views.crouton.Style;
+import com.dortefen.bangbang.uicomponents.crouton.Crouton;
+import com.dortefen.bangbang.uicomponents.crouton.Style;
 
 /**
  * Promotion list fragment; the header also shows a spend amount.

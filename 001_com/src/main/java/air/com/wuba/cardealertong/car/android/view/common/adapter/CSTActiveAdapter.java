@@ -18,8 +18,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortefen.android.library.network.imageloader.GlideDisplayer;
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideDisplayer;
+import car.wuba.saas.image.GlideLoader;
 
 import java.util.ArrayList;
 import java.util.List;

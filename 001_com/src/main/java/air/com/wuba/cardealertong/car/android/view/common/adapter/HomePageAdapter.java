@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.dortefen.android.library.network.imageloader.GlideDisplayer;
+import car.wuba.saas.image.GlideDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;

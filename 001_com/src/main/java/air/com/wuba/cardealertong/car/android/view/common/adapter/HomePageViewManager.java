@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dortefen.android.library.common.analysis.view.OnAnalyticsItemClickListener;
-import com.dortefen.android.library.network.imageloader.GlideDisplayer;
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideDisplayer;
+import car.wuba.saas.image.GlideLoader;
 
 /**
  * 首页ListView的Item的UI管理器
@@ -280,7 +280,7 @@ public class HomePageViewManager {
 					} else if (bean.getType() == 2) {// 买车
 						// Casts the clicked view's context to Activity, so the list must live in
 						// an Activity context.
-						CarBuyerCluesDetailActivity.goThisActivity((Activity) v.getContext(),
+						CarBuyerCluesDetailActivity.start((Activity) v.getContext(),
 								String.valueOf(bean.getContextId()), "", bean.getPrice());
 					}
 				}

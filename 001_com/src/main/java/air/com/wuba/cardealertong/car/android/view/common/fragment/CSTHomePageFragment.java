@@ -9,6 +9,7 @@ import air.com.wuba.cardealertong.car.android.view.common.adapter.HomePageAdapte
 import air.com.wuba.cardealertong.car.android.view.common.adapter.HomePageViewManager;
 import air.com.wuba.cardealertong.car.android.widgets.PotImageView;
 import air.com.wuba.cardealertong.car.android.widgets.banner.Banner;
+import air.com.wuba.cardealertong.car.android.home.model.bean.HomeFunctionItemBean;
 import air.com.wuba.cardealertong.car.android.widgets.banner.BannerEntity;
 import air.com.wuba.cardealertong.car.interfaces.HomePageView;
 import air.com.wuba.cardealertong.common.utils.JsonUtils;
@@ -27,6 +28,7 @@ import com.dortefen.android.library.common.analysis.view.OnAnalyticsClickListene
 import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -131,7 +133,16 @@ public class CSTHomePageFragment extends BaseFragment<CSTHomePageFragmentPresent
             mBanner.setCanLooper(false);
         }
 
-        mBanner.setDatas(datas);
+        // The banner shows function items: each entry's picture, target and name carried over.
+        List<HomeFunctionItemBean> items = new ArrayList<>();
+        for (BannerEntity entity : datas) {
+            HomeFunctionItemBean item = new HomeFunctionItemBean();
+            item.setImageUrl(entity.imgUrl);
+            item.setClickUrl(entity.clicUrl);
+            item.setTitle(entity.name);
+            items.add(item);
+        }
+        mBanner.setDatas(items);
         mBanner.startAutoScroll();
         addHeader();
     }

@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.car.android.view.publish.activity;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.model.bean.ContactBean;
+import car.wuba.saas.publish.bean.ContactBean;
 import air.com.wuba.cardealertong.car.android.presenter.publish.CSTCarPublishPresenter;
 import air.com.wuba.cardealertong.car.android.view.BaseActivity;
 import air.com.wuba.cardealertong.car.android.view.publish.model.ColorVo;

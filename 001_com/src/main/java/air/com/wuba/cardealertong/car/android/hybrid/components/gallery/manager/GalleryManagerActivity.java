@@ -112,7 +112,7 @@ public class GalleryManagerActivity extends BaseActivity implements GalleryManag
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // Only image cells can be dragged, in any direction; other holder types cannot
                 // move. Swiping is off for every cell.
-                if (viewHolder instanceof GalleryManagerAdapter.ImageViewHolder) {
+                if (viewHolder instanceof GalleryManagerAdapter.RealDataViewHolder) {
                     return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
                 } else {
                     return makeMovementFlags(0, 0);

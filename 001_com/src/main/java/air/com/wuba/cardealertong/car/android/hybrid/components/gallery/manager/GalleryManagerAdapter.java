@@ -100,7 +100,7 @@ public class GalleryManagerAdapter extends RecyclerView.Adapter<GalleryManagerAd
 
         // Only images that were never uploaded or that failed are sent again. Images that are
         // uploading or already done are only redrawn.
-        switch (imageBean.getUploadSate()) {
+        switch (imageBean.getUploadState()) {
             case NOT_UPLOAD:
             case FAIL_UPLOAD: {
                 // 调用公共上传类上传
@@ -186,7 +186,7 @@ public class GalleryManagerAdapter extends RecyclerView.Adapter<GalleryManagerAd
         // Failed images do not count, so a list that has only successes and failures reports
         // false.
         for (UploadImageBean item : mData) {
-            switch (item.getUploadSate()) {
+            switch (item.getUploadState()) {
                 case NOT_UPLOAD:
                 case UPLOADING: {
                     return true;
@@ -208,7 +208,7 @@ public class GalleryManagerAdapter extends RecyclerView.Adapter<GalleryManagerAd
     public int getUploadFailPicNum() {
         int failPicNum = 0;
         for (UploadImageBean item : mData) {
-            if (item.getUploadSate() == UploadState.FAIL_UPLOAD) {
+            if (item.getUploadState() == UploadState.FAIL_UPLOAD) {
                 failPicNum++;
             }
         }
@@ -224,7 +224,7 @@ public class GalleryManagerAdapter extends RecyclerView.Adapter<GalleryManagerAd
         List<UploadImageBean> failPicList = new ArrayList<>();
 
         for (UploadImageBean item : mData) {
-            if (item.getUploadSate() == UploadState.FAIL_UPLOAD) {
+            if (item.getUploadState() == UploadState.FAIL_UPLOAD) {
                 failPicList.add(item);
             }
         }
@@ -239,7 +239,7 @@ public class GalleryManagerAdapter extends RecyclerView.Adapter<GalleryManagerAd
     public List<UploadImageBean> getUploadSuccessData() {
         List<UploadImageBean> successData = new ArrayList<>();
         for (UploadImageBean item : mData) {
-            if (item.getUploadSate() == UploadState.SUCCESS_UPLOAD) {
+            if (item.getUploadState() == UploadState.SUCCESS_UPLOAD) {
                 successData.add(item);
             }
         }
@@ -397,7 +397,7 @@ public class GalleryManagerAdapter extends RecyclerView.Adapter<GalleryManagerAd
                 public void onClick(View view) {
                     // The view switches to the uploading state right away, before the upload
                     // begins.
-                    mUploadView.uploadingState();
+                    mUploadView.showUploadingState();
                     UploadPicHelper.getInstance().uploadPic(data);
                 }
             });

@@ -4,6 +4,8 @@ import air.com.wuba.cardealertong.car.android.hybrid.components.gallery.common.U
 import air.com.wuba.cardealertong.car.android.hybrid.components.gallery.common.UploadState;
 import air.com.wuba.cardealertong.car.android.hybrid.components.gallery.manager.GalleryManagerActivity;
 
+import car.wuba.saas.stock.model.GalleryDataBean;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,0 +1,103 @@
+package car.wuba.saas.crm.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import car.wuba.saas.baseRes.BaseResult;
+import car.wuba.saas.crm.config.ApiUrls;
+import car.wuba.saas.http.RxHttpClient;
+import car.wuba.saas.http.subscribe.RxHttpSubscribe;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * The customer detail's orders tab: the customer's orders, one line each (car, price, time), newest first as the
+ * server sends them; reloaded each time the tab is shown.
+ */
+public class OrderDetailFragment extends Fragment {
+    private static final String CUSTOMER_ID = "customerId";
+    private LinearLayout mList;
+
+    public static OrderDetailFragment newInstance(String customerId) {
+        OrderDetailFragment fragment = new OrderDetailFragment();
+        Bundle args = new Bundle();
+        args.putString(CUSTOMER_ID, customerId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ScrollView scroll = new ScrollView(inflater.getContext());
+        mList = new LinearLayout(inflater.getContext());
+        mList.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(mList);
+        return scroll;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Map<String, String> params = new HashMap<>();
+        params.put(CUSTOMER_ID, getArguments() == null ? "" : getArguments().getString(CUSTOMER_ID));
+        RxHttpClient.getInstance()
+                .rxGet(ApiUrls.CUSTOMER_ORDER_LIST, params, ListResult.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RxHttpSubscribe<ListResult>() {
+                    @Override
+                    public void onSuccess(ListResult result) {
+                        show(result.respData);
+                    }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        show(null);
+                    }
+                });
+    }
+
+    private void show(List<Item> items) {
+        if (mList == null || getContext() == null) {
+            return;
+        }
+        mList.removeAllViews();
+        if (items == null || items.isEmpty()) {
+            addLine("暂无订单");
+            return;
+        }
+        for (Item item : items) {
+            addLine(item.title + "\n" + item.price + "  " + item.time);
+        }
+    }
+
+    private void addLine(String text) {
+        TextView line = new TextView(getContext());
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        line.setPadding(padding, padding, padding, padding);
+        line.setTextColor(0xFF333333);
+        line.setText(text);
+        mList.addView(line);
+    }
+
+    static class ListResult extends BaseResult {
+        List<Item> respData;
+    }
+
+    static class Item {
+        String title;
+        String price;
+        String time;
+    }
+}

@@ -1,0 +1,28 @@
+package car.wuba.saas.publish.selectcityview;
+
+import java.io.Serializable;
+
+/**
+ * The city that the select-city screen hands back to a publish form (as JSON): its id and name.
+ */
+public class City implements Serializable {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenvelor.videocache.headers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * No extra headers.
+ */
+public class EmptyHeaderInjector implements HeaderInjector {
+
+    @Override
+    public Map<String, String> addHeaders(String url) {
+        return new HashMap<>();
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenvelor.videocache.internal;
+
+/**
+ * Told the measured download speed, in bytes per second.
+ */
+public interface InternetSpeedListener {
+
+    void onInternetSpeedChanged(float speed);
+}

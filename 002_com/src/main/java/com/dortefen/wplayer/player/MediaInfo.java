@@ -1,0 +1,14 @@
+package com.dortefen.wplayer.player;
+
+/**
+ * What the player knows of the media it plays.
+ */
+public class MediaInfo {
+
+    public String mMediaPlayerName;
+    public String mVideoDecoder;
+    public String mAudioDecoder;
+    public int mVideoWidth;
+    public int mVideoHeight;
+    public long mDuration;
+}

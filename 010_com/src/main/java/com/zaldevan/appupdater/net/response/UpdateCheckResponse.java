@@ -1,0 +1,6 @@
+package com.zaldevan.appupdater.net.response;
+
+import java.io.Serializable;
+
+public class UpdateCheckResponse implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.zaldevan.networkchecklib.model;
+
+import java.io.Serializable;
+
+public class NetSwitch implements Serializable {
+}

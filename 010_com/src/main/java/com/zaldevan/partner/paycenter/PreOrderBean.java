@@ -1,0 +1,6 @@
+package com.zaldevan.partner.paycenter;
+
+import java.io.Serializable;
+
+public class PreOrderBean implements Serializable {
+}

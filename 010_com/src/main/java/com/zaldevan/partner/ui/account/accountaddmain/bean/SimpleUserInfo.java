@@ -1,0 +1,6 @@
+package com.zaldevan.partner.ui.account.accountaddmain.bean;
+
+import java.io.Serializable;
+
+public class SimpleUserInfo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.zaldevan.partner.ui.account.accountaddsub.bean;
+
+import java.io.Serializable;
+
+public class SubAccountSign implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.zaldevan.partner.ui.account.accountmanage.bean;
+
+import java.io.Serializable;
+
+public class EnableAuthUser implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.zaldevan.partner.ui.balancedetail.bean;
+
+import java.io.Serializable;
+
+public class TimeInfo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.zaldevan.partner.ui.cashout.bean;
+
+import java.io.Serializable;
+
+public class CashAccount implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.zaldevan.partner.ui.compensation.detail.bean;
+
+import java.io.Serializable;
+
+public class CompensationDetailBean implements Serializable {
+}

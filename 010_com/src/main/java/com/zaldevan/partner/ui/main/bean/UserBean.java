@@ -1,0 +1,6 @@
+package com.zaldevan.partner.ui.main.bean;
+
+import java.io.Serializable;
+
+public class UserBean implements Serializable {
+}

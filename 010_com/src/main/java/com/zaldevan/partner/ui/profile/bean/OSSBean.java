@@ -1,0 +1,6 @@
+package com.zaldevan.partner.ui.profile.bean;
+
+import java.io.Serializable;
+
+public class OSSBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.zaldevan.share.shareservice;
+
+import java.io.Serializable;
+
+public class ShareInfo implements Serializable {
+}

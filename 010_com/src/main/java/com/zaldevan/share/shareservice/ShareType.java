@@ -1,0 +1,9 @@
+package com.zaldevan.share.shareservice;
+
+/**
+ * The targets a share can go to.
+ */
+public enum ShareType {
+    WECHAT,
+    MOMENTS
+}

@@ -1,0 +1,81 @@
+package air.com.wuba.cardealertong.car.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppServer;
+
+/** One buyer of a car, opened from the car's buyer list: who wants what; a clue gone from the server is told expired. */
+@RunWith(RobolectricTestRunner.class)
+public class CarBuyerCluesDetailActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        server.reset();
+        User.getInstance().setPPU("PPU=\"ppu\"");
+        User.getInstance().setUid(7);
+        server.state.put("cars.buyers", "{\"501\":{\"price\":\"5\",\"data\":[{\"ID\":\"c2\",\"title\":\"Wants a BMW\",\"brand\":\"BMW\","
+                + "\"chexi\":\"X1\",\"userName\":\"Zhao\",\"phone\":\"\",\"city\":\"Beijing\",\"postdate\":\"2020-01-02\",\"count\":2,\"advice\":0}]}}");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private CarBuyerCluesDetailActivity open(String clueId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CarBuyerCluesDetailActivity.start(list, clueId, "", "5");
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CarBuyerCluesDetailActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheBuyerAndWhatHeWants() throws Exception {
+        CarBuyerCluesDetailActivity screen = open("c2");
+        await(() -> !text(screen, R.id.car_management_uname_tv).isEmpty());
+
+        assertEquals("c2", server.received.get(0).params.get("clueId"));
+        assertEquals("BMW", text(screen, R.id.car_management_brand_tv));
+        assertEquals("Zhao", text(screen, R.id.car_management_uname_tv));
+        assertEquals("联系他", text(screen, R.id.car_management_uphone_tv));
+        assertFalse(screen.findViewById(R.id.car_management_clues_detail_submit_btn).isEnabled());
+    }
+
+    @Test
+    public void aClueNoLongerOnTheServerIsToldExpired() throws Exception {
+        CarBuyerCluesDetailActivity screen = open("c9");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(screen, R.id.car_management_uname_tv));
+    }
+}

@@ -1,0 +1,121 @@
+package air.com.wuba.cardealertong.car.android.view.clues.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.activity.CarBuyCluesActivity;
+import air.com.wuba.cardealertong.car.android.view.publish.activity.CSTCarPublishActivity;
+import air.com.wuba.cardealertong.car.model.vo.CarDataVO;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppServer;
+
+/** One of the dealer's own cars, opened from the manager's lists: its state, its buyers, its modification. */
+@RunWith(RobolectricTestRunner.class)
+public class CSTCarClueDetailActivityTest {
+
+    private AppServer server;
+    private Activity list;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        server.reset();
+        User user = User.getInstance();
+        user.setPPU("PPU=\"ppu\"");
+        user.setUid(7);
+        user.setVip(1);
+        user.setBindPhoneNumber("13800000000");
+        server.state.put("olpost.posts", "[{\"postid\":501,\"title\":\"Audi A4\",\"infoState\":1,\"m_url\":\"https://m.example/501\","
+                + "\"bizstate\":{\"cantop\":1,\"istop\":1,\"canadvt\":1,\"iscpc\":0,\"ispriority\":0}}]");
+        list = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private CSTCarClueDetailActivity open(Runnable caller) throws InterruptedException {
+        caller.run();
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        CSTCarClueDetailActivity screen = Robolectric.buildActivity(CSTCarClueDetailActivity.class, intent).setup().get();
+        await(() -> server.received.size() > 0 && !screen.getDialog().isShowing());
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String band(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
+    }
+
+    @Test
+    public void aShowingCarShowsItsStateAndItsBuyers() throws Exception {
+        CSTCarClueDetailActivity screen = open(() -> CSTCarClueDetailActivity.goShowingDetail(list, "501"));
+
+        assertEquals("/business/getnewstate", server.received.get(0).path);
+        assertEquals("501", server.received.get(0).params.get("infoid"));
+        assertEquals("Audi A4", text(screen, R.id.carTitle));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ZDItemView).getVisibility());
+        assertEquals("使用中", text(screen, R.id.zdStateText));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.jzItemView).getVisibility());
+        assertEquals("未使用", text(screen, R.id.jzStateText));
+        assertEquals(View.GONE, screen.findViewById(R.id.resetButton).getVisibility());
+
+        screen.findViewById(R.id.buyerItemView).performClick();
+        Intent buyers = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CarBuyCluesActivity.class.getName(), buyers.getComponent().getClassName());
+        assertEquals("501", buyers.getStringExtra("clueId"));
+    }
+
+    /** modifying needs a bound phone; with one, the publish form opens on the post */
+    @Test
+    public void modifyingOpensThePublishFormOnlyWithABoundPhone() throws Exception {
+        CSTCarClueDetailActivity screen = open(() -> CSTCarClueDetailActivity.goShowingDetail(list, "501"));
+
+        screen.findViewById(R.id.modifyButton).performClick();
+        Intent form = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CSTCarPublishActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(501L, ((CarDataVO) form.getSerializableExtra("modifyVo")).getmPostID());
+
+        User.getInstance().setBindPhoneNumber("");
+        screen.findViewById(R.id.modifyButton).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(screen.getString(R.string.cst_publish_fail_tip), band(screen));
+    }
+
+    /** a deleted car offers to put it back when the list asked for it; a car the server doesn't know hides the page */
+    @Test
+    public void aDeletedCarOffersResetAndAnUnknownOneHidesThePage() throws Exception {
+        CSTCarClueDetailActivity deleted = open(() -> CSTCarClueDetailActivity.goDelectDetail(list, "501", true));
+        assertEquals(View.VISIBLE, deleted.findViewById(R.id.resetButton).getVisibility());
+        assertEquals(View.GONE, deleted.findViewById(R.id.business_layout).getVisibility());
+
+        CSTCarClueDetailActivity unknown = open(() -> CSTCarClueDetailActivity.goShowingDetail(list, "999"));
+        assertEquals(View.GONE, unknown.findViewById(R.id.contentView).getVisibility());
+        assertEquals("信息不存在", band(unknown));
+    }
+}

@@ -1,0 +1,134 @@
+package air.com.wuba.cardealertong.car.android.view.publish.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.common.model.bean.user.VipInfo;
+import air.com.wuba.cardealertong.common.view.activity.SelectCityActivity;
+import air.com.wuba.cardealertong.post.PostProxy;
+import air.com.wuba.cardealertong.post.activity.DraftActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubs.server.AppServer;
+
+/** The car publish form as the workbench opens it: a draft saved and taken back from the draft box; the form's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class CSTCarPublishActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        server.reset();
+        User user = User.getInstance();
+        user.setPPU("PPU=\"ppu\"");
+        user.setUid(7);
+        user.setIndustryID(1);
+        user.setIsBroker(false);
+        user.setVip(1);
+        VipInfo vip = new VipInfo();
+        vip.dispcityList = new ArrayList<>(Arrays.asList("12"));
+        user.setVipInfos(new ArrayList<>(Arrays.asList(vip)));
+    }
+
+    private CSTCarPublishActivity open() throws InterruptedException {
+        new PostProxy(Robolectric.buildActivity(FragmentActivity.class).setup().get()).open();
+        Intent intent = shadowOf(App.getApp()).getNextStartedActivity();
+        int sent = server.received.size();
+        CSTCarPublishActivity form = Robolectric.buildActivity(CSTCarPublishActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && (server.received.size() < sent + 3 || form.getDialog().isShowing()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return form;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static String band(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        return ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString();
+    }
+
+    @Test
+    public void aSavedDraftComesBackFromTheDraftBox() throws Exception {
+        CSTCarPublishActivity form = open();
+        type(form, R.id.template_licheng_txt, "5.5");
+        type(form, R.id.template_jiage_txt, "8");
+        form.findViewById(R.id.template_save_btn).performClick();
+        assertTrue(form.isFinishing());
+
+        CSTCarPublishActivity next = open();
+        next.findViewById(R.id.header_right_text).performClick();
+        ShadowActivity.IntentForResult toDrafts = shadowOf(next).getNextStartedActivityForResult();
+        assertEquals(DraftActivity.class.getName(), toDrafts.intent.getComponent().getClassName());
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, toDrafts.intent).setup().get();
+        ListView list = drafts.findViewById(R.id.post_draft_list);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(drafts).getResultCode());
+        shadowOf(next).receiveResult(toDrafts.intent, Activity.RESULT_OK, shadowOf(drafts).getResultIntent());
+
+        assertEquals("5.5", ((TextView) next.findViewById(R.id.template_licheng_txt)).getText().toString());
+        assertEquals("8", ((TextView) next.findViewById(R.id.template_jiage_txt)).getText().toString());
+    }
+
+    /** the city picker offers the dealer's service city and the located one; the picked one is the post's */
+    @Test
+    public void theCityComesFromTheCityPicker() throws Exception {
+        CSTCarPublishActivity form = open();
+
+        form.findViewById(R.id.template_city_layout).performClick();
+        ShadowActivity.IntentForResult toCities = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(SelectCityActivity.class.getName(), toCities.intent.getComponent().getClassName());
+        assertEquals("12", toCities.intent.getStringExtra("serviceCityId"));
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, toCities.intent).setup().get();
+        cities.findViewById(R.id.common_select_city_activity_locate_city).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+
+        shadowOf(form).receiveResult(toCities.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals("北京", ((TextView) form.findViewById(R.id.template_city_txt)).getText().toString());
+    }
+
+    /** publishing stops at the first missing or wrong field */
+    @Test
+    public void publishingChecksTheForm() throws Exception {
+        CSTCarPublishActivity form = open();
+        int sent = server.received.size();
+
+        type(form, R.id.template_vin_txt, "LSV123");
+        form.findViewById(R.id.template_publish_btn).performClick();
+        assertEquals("请填写17位VIN码", band(form));
+
+        type(form, R.id.template_vin_txt, "");
+        form.findViewById(R.id.template_publish_btn).performClick();
+        assertEquals("请选择品牌", band(form));
+        assertEquals(sent, server.received.size());
+    }
+}

@@ -1,0 +1,45 @@
+package air.com.wuba.cardealertong.car.android.view.publish.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.car.android.router.RouterReceiverJumpHelper;
+import air.com.wuba.cardealertong.car.android.view.common.activity.HybridCommonActivity;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The router's truck publishing: the hybrid publish page for the truck category. */
+@RunWith(RobolectricTestRunner.class)
+public class HybirdTruckPublishActivityTest {
+
+    @Before
+    public void setUp() {
+        User.getInstance().setPPU("PPU=\"ppu\"");
+        User.getInstance().setUid(7);
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+    }
+
+    @Test
+    public void aBoundPhoneOpensTheTruckPublishPage() {
+        User.getInstance().setBindPhoneNumber("13800000000");
+
+        RouterReceiverJumpHelper.jumpToHybirdTruckActivity();
+
+        Intent page = shadowOf(App.getApp()).getNextStartedActivity();
+        assertEquals(HybridCommonActivity.class.getName(), page.getComponent().getClassName());
+        String protocol = page.getBundleExtra("intent_protocol").getString("intent_protocol");
+        assertTrue(protocol, protocol.contains("/ershouche/29/getmodel?") && protocol.contains("cateid=4292")
+                && protocol.contains("dispcateid=71951") && protocol.contains("货车发布"));
+    }
+}

@@ -1,0 +1,30 @@
+package air.com.wuba.cardealertong.common.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebRechargeActivityTest {
+
+    /** the recharge page is opened for the signed-in user: the account page goes with the user's PPU */
+    @Test
+    public void accountPageCarriesTheUsersPpu() {
+        User.getInstance().setPPU("PPU=\"ppu-42\"");
+        WebRechargeActivity activity = Robolectric.buildActivity(WebRechargeActivity.class,
+                new Intent(App.getApp(), WebRechargeActivity.class)).setup().get();
+        WebView web = activity.findViewById(R.id.webView);
+        assertEquals("PPU=\"ppu-42\"", shadowOf(web).getLastAdditionalHttpHeaders().get("cookie"));
+    }
+}
