@@ -15,6 +15,8 @@ import com.dortefen.loginsdk.login.LoginConfig;
 import com.dortefen.loginsdk.model.LoginSDKBean;
 import com.dortefen.loginsdk.model.VerifyMsgBean;
 
+import air.com.wuba.cardealertong.car.android.view.login.LoginManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +78,8 @@ public class LoginClientTest {
         server = AppServer.start();
         server.reset();
         LoginConfig.appContext = RuntimeEnvironment.getApplication();
+        // the app registers its own login callback at its start; these tests hear the SDK alone
+        LoginManager.getInstance().unResigsterCallback();
         LoginClient.register(callback);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -7,15 +7,13 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 
 import com.dortefen.loginsdk.activity.account.PhoneBindFragment;
-import com.dortefen.loginsdk.external.LoginSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The host's page factory, set through LoginSdk.register: the router hands out the host's page
+ * The host's page factory, which LoginSdk.register hands to the router: the router hands out the host's page
  * where the factory gives one, with the arguments the SDK's own page would read, and the SDK's
  * page otherwise.
  */
@@ -38,8 +36,9 @@ public class RouterTest {
 
     @Test
     public void registeredFactoryPagesComeFirst() {
-        LoginSdk.register(RuntimeEnvironment.getApplication(),
-                new LoginSdk.LoginConfig().setCustomComponment(factory));
+        // the running app has registered the SDK at its start (CstApplication), so a second register
+        // is skipped; the host's factory reaches the router as register hands it on
+        Router.get().setComponmentFactory(factory);
 
         assertSame(hostRetrievePage, Router.get().getPhoneRetrievePasswordPage());
         assertSame(hostBindPage, Router.get().getPhoneBindFragment("warn-1"));

@@ -1,5 +1,7 @@
 package cn.sharesdk.framework;
 
+import android.content.Context;
+
 import android.graphics.Bitmap;
 
 import java.util.HashMap;
@@ -17,8 +19,30 @@ public abstract class Platform {
 
     private PlatformActionListener listener;
     private ShareParams lastShareParams;
+    private boolean ssoDisabled;
 
     public abstract String getName();
+
+    /** the context ShareSDK.initSDK was given */
+    public Context getContext() {
+        return ShareSDK.getContext();
+    }
+
+    /** Single sign-on through the platform's app: kept, no client app here. */
+    public void SSOSetting(boolean disable) {
+        ssoDisabled = disable;
+    }
+
+    /** Authorized: never, there is no platform account here. */
+    public boolean isValid() {
+        return false;
+    }
+
+    public void removeAccount() {
+    }
+
+    public void removeAccount(boolean removeCookie) {
+    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
@@ -38,6 +62,15 @@ public abstract class Platform {
 
     public static class ShareParams {
         final HashMap<String, Object> values = new HashMap<>();
+
+        public ShareParams() {
+        }
+
+        public ShareParams(HashMap<String, Object> params) {
+            values.putAll(params);
+        }
+
+        public void setCustomFlag(String[] customFlag) { values.put("customFlag", customFlag); }
 
         public void setShareType(int shareType) { values.put("shareType", shareType); }
         public void setText(String text) { values.put("text", text); }

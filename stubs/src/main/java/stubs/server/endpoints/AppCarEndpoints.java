@@ -19,6 +19,10 @@ import stubs.server.AppServer;
  * off the balance and marks the post ("priority.info.ID"), else answers errorCode 1.
  * Post categories (templates.example/mobile/android/template/catgory.xml): the category file kept
  * in the state ("post.catgory.xml"), 404 while there is none.
+ * Car brands and their lines for the clue filters (api.example/ershouche/brand, /ershouche/chexi):
+ * the brands kept in the state ("cars.brands", a JSON array of {text, I, V}) and the lines of the
+ * brand asked by its id "i" ("cars.lines", a JSON object of such arrays by brand id; none for an
+ * unknown brand).
  */
 public class AppCarEndpoints implements AppServer.Endpoints {
 
@@ -42,6 +46,22 @@ public class AppCarEndpoints implements AppServer.Endpoints {
         server.route("templates.example", "/mobile/android/template/catgory.xml", (req, s) -> {
             Object xml = s.state.get("post.catgory.xml");
             return xml == null ? AppServer.Response.status(404) : AppServer.Response.text(xml.toString());
+        });
+        server.route(HOST, "/ershouche/brand", (req, s) -> {
+            try {
+                return list(new JSONArray(String.valueOf(s.state.getOrDefault("cars.brands", "[]"))));
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/chexi", (req, s) -> {
+            try {
+                JSONArray lines = new JSONObject(String.valueOf(s.state.getOrDefault("cars.lines", "{}")))
+                        .optJSONArray(String.valueOf(req.params.get("i")));
+                return list(lines == null ? new JSONArray() : lines);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
         });
         server.route(HOST, "/yellowpage/promote/get", (req, s) -> {
             try {
@@ -107,6 +127,10 @@ public class AppCarEndpoints implements AppServer.Endpoints {
             }
         }
         return n;
+    }
+
+    private static AppServer.Response list(JSONArray respData) throws Exception {
+        return AppServer.Response.json(new JSONObject().put("respCode", "0").put("respData", respData).toString());
     }
 
     private static AppServer.Response answer(String respData) {

@@ -20,6 +20,12 @@ import stubs.server.AppServer;
  * redeem codes of "my coupons" (api.example/ershouche/coupon/*): "add" turns an issued code
  * ("car-coupon.issued": code -> {money, couPonType, outDate}) into a usable coupon of "car-coupon.owned",
  * once; "getlist" answers the page pageNum/pageSize of those in couPonState (1 usable, 2 used, 3 expired).
+ * Finding a lost password (account.example/forget/mclient/*): the accounts are "account.users" (a JSON
+ * object, mobile -> {password, email, mobileOnly}); "forgetbymobile" sends a new code to a known mobile
+ * (kept under "account.code.MOBILE"; 11 sent, 12 bad number, 13 unknown), "checkmobilecode" trades the
+ * right code for a token ("account.token.MOBILE"; 21 right, 22 wrong, 23 none sent), "resetpassword"
+ * sets the new password for that token (31 done, 32 token not valid, 33 empty password), "forgetbyemail"
+ * files a reset mail under "account.mails" (1 sent, 2 bad address, 3 unknown, 4 mobile only).
  */
 public class AppCommonEndpoints implements AppServer.Endpoints {
 
@@ -97,6 +103,79 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
             }
             return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
         }));
+        server.route("account.example", "/forget/mclient/forgetbymobile", safe((req, s) -> {
+            String mobile = String.valueOf(req.params.get("mobile"));
+            if (!mobile.matches("1\\d{10}")) {
+                return account(12, "手机号码格式错误");
+            }
+            if (!accounts(s).has(mobile)) {
+                return account(13, "手机号码不存在");
+            }
+            s.state.put("account.code." + mobile, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return account(11, "验证码已发送");
+        }));
+        server.route("account.example", "/forget/mclient/checkmobilecode", safe((req, s) -> {
+            String mobile = String.valueOf(req.params.get("mobile"));
+            if (!accounts(s).has(mobile)) {
+                return account(13, "手机号码不存在");
+            }
+            Object code = s.state.get("account.code." + mobile);
+            if (code == null) {
+                return account(23, "验证码已失效");
+            }
+            if (!code.equals(req.params.get("mobilecode"))) {
+                return account(22, "验证码错误");
+            }
+            s.state.remove("account.code." + mobile);
+            String token = java.util.UUID.randomUUID().toString();
+            s.state.put("account.token." + mobile, token);
+            return AppServer.Response.json(new JSONObject().put("code", 21).put("token", token).toString());
+        }));
+        server.route("account.example", "/forget/mclient/resetpassword", safe((req, s) -> {
+            String mobile = String.valueOf(req.params.get("mobile"));
+            JSONObject users = accounts(s);
+            if (!users.has(mobile)) {
+                return account(13, "手机号码不存在");
+            }
+            Object token = s.state.get("account.token." + mobile);
+            if (token == null || !token.equals(req.params.get("token"))) {
+                return account(32, "验证已失效，请重新获取验证码");
+            }
+            String password = req.params.get("newpassword");
+            if (password == null || password.isEmpty()) {
+                return account(33, "新密码不能为空");
+            }
+            s.state.remove("account.token." + mobile);
+            users.getJSONObject(mobile).put("password", password);
+            s.state.put("account.users", users.toString());
+            return account(31, "密码已重置");
+        }));
+        server.route("account.example", "/forget/mclient/forgetbyemail", safe((req, s) -> {
+            String email = String.valueOf(req.params.get("email"));
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return account(2, "邮箱格式不正确");
+            }
+            JSONObject users = accounts(s);
+            for (java.util.Iterator<String> it = users.keys(); it.hasNext(); ) {
+                JSONObject user = users.getJSONObject(it.next());
+                if (email.equals(user.optString("email"))) {
+                    if (user.optBoolean("mobileOnly")) {
+                        return account(4, "该帐号只能手机找回密码");
+                    }
+                    s.state.put("account.mails", array(s, "account.mails").put(email).toString());
+                    return account(1, "邮件已发送");
+                }
+            }
+            return account(3, "邮箱不存在");
+        }));
+    }
+
+    private static JSONObject accounts(AppServer s) throws Exception {
+        return new JSONObject(String.valueOf(s.state.getOrDefault("account.users", "{}")));
+    }
+
+    private static AppServer.Response account(int code, String message) throws Exception {
+        return AppServer.Response.json(new JSONObject().put("code", code).put("errorMsg", message).toString());
     }
 
     private interface Step {

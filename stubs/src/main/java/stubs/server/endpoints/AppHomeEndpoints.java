@@ -17,6 +17,11 @@ import stubs.server.AppServer;
  * The app server (api.example) answers the home page's function groups ("home.functions" in the
  * state: the JSON array of groups an operator set up; absent: respCode 1); "functionclick" marks
  * the clicked resource's notices as read (its noticeCount in the kept groups becomes 0).
+ * The main screen's loads: the launch advert ("home.advert": a JSON object with lastUpdateStamp and
+ * imgUrl; absent: respCode 1, no advert), the drawer's red dots ("home.redpoint": a JSON object of
+ * counts and their timestamp; absent: respCode 1) and the dealer's company ("home.company": a JSON
+ * object with company, head, mobile; absent: respCode 1); the search screen's hot words
+ * ("home.hotwords": a JSON array of cityid, cityname, remark; absent: respCode 1).
  */
 public class AppHomeEndpoints implements AppServer.Endpoints {
     static final String HOST = "app-config.example";
@@ -66,6 +71,10 @@ public class AppHomeEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+        answerKept(server, "/ershouche/adv/kaiping", "home.advert");
+        answerKept(server, "/ershouche/home/redpoint", "home.redpoint");
+        answerKept(server, "/comm/company/info", "home.company");
+        answerKept(server, "/comm/city/hot", "home.hotwords");
         server.route(HOST, "/mobile/android/template/update.js", (req, s) -> {
             JSONArray versions = new JSONArray();
             Object templates = s.state.get("app-config.templates");
@@ -81,6 +90,22 @@ public class AppHomeEndpoints implements AppServer.Endpoints {
                 throw new IllegalStateException(e);
             }
             return AppServer.Response.json(answer.toString());
+        });
+    }
+
+    /** respCode 0 with the object an operator kept under key, respCode 1 when none is kept. */
+    private static void answerKept(AppServer server, String path, String key) {
+        server.route(API, path, (req, s) -> {
+            Object kept = s.state.get(key);
+            try {
+                JSONObject answer = kept == null
+                        ? new JSONObject().put("respCode", 1).put("errMsg", "nothing kept")
+                        : new JSONObject().put("respCode", 0).put("respData", kept.toString().trim().startsWith("[")
+                                ? new JSONArray(kept.toString()) : new JSONObject(kept.toString()));
+                return AppServer.Response.json(answer.toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
         });
     }
 }

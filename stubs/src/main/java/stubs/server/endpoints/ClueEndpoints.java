@@ -16,6 +16,11 @@ import stubs.server.AppServer;
  * The clue subscription: "cluecountinfo" answers the user's package counts ("clue.combo.UID", a JSON
  * object of paycount/consumecount as the operator left it; absent: respCode 1); "newClueSendList"
  * answers the page (pagenum, pagesize) of the clues sent so far ("clue.sent", a JSON array).
+ * Coupons: "coupon/getList" answers the page (pageNum, pageSize) of the coupons in "clue.coupons" (a
+ * JSON array of coupons as the operator left them) whose couPonState is the one asked and whose
+ * couPonType is the one asked (-1: any type); "coupon/exchange" takes a redeem code the operator
+ * issued ("clue.coupon.codes", a JSON object of code to coupon), adds that coupon to "clue.coupons"
+ * as usable (couPonState 1) and uses the code up; an unknown or used code answers respCode 1.
  */
 public class ClueEndpoints implements AppServer.Endpoints {
 
@@ -64,6 +69,30 @@ public class ClueEndpoints implements AppServer.Endpoints {
             return answer(0, "");
         }));
         subscription(server);
+        coupons(server);
+    }
+
+    private static void coupons(AppServer server) {
+        server.route(HOST, "/ershouche/coupon/getList", safe((req, s) -> {
+            Object kept = s.state.get("clue.coupons");
+            JSONArray all = kept == null ? new JSONArray() : new JSONArray(kept.toString());
+            String type = req.params.get("couPonType");
+            JSONArray matching = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject coupon = all.getJSONObject(i);
+                if (coupon.optString("couPonState").equals(req.params.get("couPonState"))
+                        && ("-1".equals(type) || coupon.optString("couPonType").equals(type))) {
+                    matching.put(coupon);
+                }
+            }
+            int size = Integer.parseInt(req.params.get("pageSize"));
+            int from = (Integer.parseInt(req.params.get("pageNum")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(matching.length(), from + size); i++) {
+                page.put(matching.get(i));
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
+        }));
     }
 
     private static void subscription(AppServer server) {
@@ -82,6 +111,20 @@ public class ClueEndpoints implements AppServer.Endpoints {
                 page.put(all.get(i));
             }
             return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
+        }));
+        server.route(HOST, "/ershouche/coupon/exchange", safe((req, s) -> {
+            Object issued = s.state.get("clue.coupon.codes");
+            JSONObject codes = issued == null ? new JSONObject() : new JSONObject(issued.toString());
+            String code = req.params.get("reDeemCode");
+            if (code == null || !codes.has(code)) {
+                return answer(1, "兑换码无效");
+            }
+            JSONObject coupon = codes.getJSONObject(code).put("reDeemCode", code).put("couPonState", "1");
+            codes.remove(code);
+            s.state.put("clue.coupon.codes", codes.toString());
+            Object kept = s.state.get("clue.coupons");
+            s.state.put("clue.coupons", (kept == null ? new JSONArray() : new JSONArray(kept.toString())).put(coupon).toString());
+            return answer(0, "");
         }));
     }
 

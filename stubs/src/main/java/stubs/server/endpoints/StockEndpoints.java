@@ -16,7 +16,11 @@ import stubs.server.AppServer;
  * "getList" answers the kept cars in the asked state and price range ("LOW_HIGH", in 10k yuan), by
  * infoId, each with intention "1" when it is
  * the asking customer's intended car ("crm.intent.CUSTOMERCARDID"), which
- * "/customercard/addIntentionCar" sets (answering the intention's id).
+ * "/customercard/addIntentionCar" sets (answering the intention's id); a "sync" asked for keeps
+ * the cars of that sync state ("1" synced, "2" failed, "3" not synced).
+ * "countList" counts the kept cars for the stock homepage: all, synced (on 58), on sale (state 1),
+ * sold (state 2) and not synced. "/ershouche/info/search" answers the kept cars whose title holds
+ * the keyword.
  */
 public class StockEndpoints implements AppServer.Endpoints {
 
@@ -78,6 +82,20 @@ public class StockEndpoints implements AppServer.Endpoints {
                 s.state.put("crm.intent." + customer, content.getString("infoId"));
                 return AppServer.Response.json(new JSONObject().put("respCode", 0)
                         .put("respData", new JSONObject().put("id", "intent-" + customer)).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/stock/countList", (req, s) -> {
+            try {
+                return countList(s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/info/search", (req, s) -> {
+            try {
+                return search(req, s);
             } catch (Exception e) {
                 return AppServer.Response.status(500);
             }
@@ -158,7 +176,9 @@ public class StockEndpoints implements AppServer.Endpoints {
                 double price = car.optDouble("price", 0);
                 boolean inRange = range == null || (price >= Double.parseDouble(range.split("_")[0])
                         && price <= Double.parseDouble(range.split("_")[1]));
-                if ((state == null || state.equals(car.optString("state"))) && inRange) {
+                String sync = req.params.get("sync");
+                if ((state == null || state.equals(car.optString("state"))) && inRange
+                        && (sync == null || sync.equals(car.optString("sync")))) {
                     cars.put(e.getKey(), car);
                 }
             }
@@ -169,6 +189,41 @@ public class StockEndpoints implements AppServer.Endpoints {
             rows.put(car.put("intention", car.getString("infoId").equals(intended) ? "1" : "0"));
         }
         return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", rows).toString());
+    }
+
+    private static AppServer.Response countList(AppServer s) throws Exception {
+        int all = 0, synced = 0, onSale = 0, sold = 0, notSynced = 0;
+        for (java.util.Map.Entry<String, Object> e : s.state.entrySet()) {
+            if (e.getKey().startsWith("stock.car.")) {
+                JSONObject car = new JSONObject(e.getValue().toString());
+                all++;
+                synced += "1".equals(car.optString("sync")) ? 1 : 0;
+                notSynced += "3".equals(car.optString("sync")) ? 1 : 0;
+                onSale += "1".equals(car.optString("state")) ? 1 : 0;
+                sold += "2".equals(car.optString("state")) ? 1 : 0;
+            }
+        }
+        return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", new JSONObject()
+                .put("allCount", all).put("infoCount", synced).put("notSold", onSale).put("sold", sold)
+                .put("notsync", notSynced)).toString());
+    }
+
+    private static AppServer.Response search(AppServer.Request req, AppServer s) throws Exception {
+        String keyword = req.params.get("keyword");
+        if (keyword == null || keyword.isEmpty()) {
+            return refused("keyword missing");
+        }
+        java.util.TreeMap<String, JSONObject> cars = new java.util.TreeMap<>();
+        for (java.util.Map.Entry<String, Object> e : s.state.entrySet()) {
+            if (e.getKey().startsWith("stock.car.")) {
+                JSONObject car = new JSONObject(e.getValue().toString());
+                if (car.optString("title").contains(keyword)) {
+                    cars.put(e.getKey(), car);
+                }
+            }
+        }
+        return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                .put("respData", new org.json.JSONArray(cars.values())).toString());
     }
 
     private static AppServer.Response refused(String msg) throws Exception {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
+import java.net.NetworkInterface;
+import java.util.Collections;
+
 /**
  * Device and app facts (versions, ids, addresses) and a few device actions (call, hide the
  * keyboard); the app's AndroidUtil (common.utils) reads them.
@@ -68,5 +71,31 @@ public class AndroidUtil {
 
     public static void call(String phone, Context context) {
         air.com.wuba.cardealertong.common.utils.AndroidUtil.call(phone, context);
+    }
+
+    /** The wlan0 interface's hardware address (aa:bb:…), read from the network interfaces; "" without one. */
+    public static String getMacFromHardware() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!"wlan0".equalsIgnoreCase(nif.getName())) {
+                    continue;
+                }
+                byte[] mac = nif.getHardwareAddress();
+                if (mac == null) {
+                    return "";
+                }
+                StringBuilder res = new StringBuilder();
+                for (byte b : mac) {
+                    if (res.length() > 0) {
+                        res.append(':');
+                    }
+                    res.append(String.format("%02x", b & 0xff));
+                }
+                return res.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 }

@@ -7,7 +7,8 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Request signing: Md5 gives the lower-case hex MD5 of a string's UTF-8 bytes (32 characters, or
  * its middle 16 when 16 are asked for); the secret key that the sign adds is a setting of this
- * machine (system property app.secret.key), empty when unset.
+ * machine (system property app.secret.key), empty when unset; the newer sign's key likewise
+ * (app.secret.new.key).
  */
 public class SecurityUtils {
 
@@ -26,5 +27,13 @@ public class SecurityUtils {
 
     public static String getSecretKey() {
         return System.getProperty("app.secret.key", "");
+    }
+
+    public static String getMD5String(String text) {
+        return Md5(text, 32);
+    }
+
+    public static String getSecretNewKey() {
+        return System.getProperty("app.secret.new.key", "");
     }
 }

@@ -69,7 +69,7 @@ public class CSTSettingAddPhoneActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String uid = server.received.get(server.received.size() - 1).params.get("uid");
+        String uid = clueRequests().get(clueRequests().size() - 1).params.get("uid");
         JSONArray phones = new JSONArray((String) server.state.get("clue.phones." + uid));
         assertEquals("13800000001", phones.getJSONObject(0).getString("phone"));
     }
@@ -81,7 +81,7 @@ public class CSTSettingAddPhoneActivityTest {
         type(activity, R.id.verifyCodeEdit, "123456");
         activity.findViewById(R.id.addPhoneBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, server.received.size());
+        assertEquals(0, clueRequests().size());
 
         type(activity, R.id.phoneEdit, "13800000002");
         activity.findViewById(R.id.sendVerifyCodeBtn).performClick();
@@ -89,12 +89,18 @@ public class CSTSettingAddPhoneActivityTest {
         String code = (String) server.state.get("clue.code.13800000002");
         type(activity, R.id.verifyCodeEdit, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.addPhoneBtn).performClick();
-        waitFor(() -> server.received.size() == 2);
+        waitFor(() -> clueRequests().size() == 2);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("/ershouche/carphoneadd", server.received.get(1).path);
+        assertEquals("/ershouche/carphoneadd", clueRequests().get(1).path);
         assertFalse(activity.isFinishing());
         assertTrue(server.state.keySet().stream().noneMatch(k -> k.startsWith("clue.phones.")));
+    }
+
+    /** the requests to the clue server (the app may ask its other servers meanwhile) */
+    private java.util.List<AppServer.Request> clueRequests() {
+        return server.received.stream().filter(r -> r.host.equals("clue-api.example"))
+                .collect(java.util.stream.Collectors.toList());
     }
 }

@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x (refused by the registry; its methods keep the obfuscated
@@ -16,6 +19,9 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     private boolean enableAutoLoadMore = true;
     private boolean refreshing;
     private d onRefreshListener;
+    private b onLoadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -40,6 +46,22 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     /** setOnRefreshListener */
     public j a(d listener) {
         onRefreshListener = listener;
+        return this;
+    }
+
+    /** setOnLoadMoreListener */
+    public j a(b listener) {
+        onLoadMoreListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
         return this;
     }
 

@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
 public class FragmentContainerHelper {
     private final List<MagicIndicator> mMagicIndicators = new ArrayList<>();
     private int mLastSelectedIndex = -1;
@@ -34,5 +36,35 @@ public class FragmentContainerHelper {
             indicator.onPageScrolled(selectedIndex, 0f, 0);
             indicator.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
         }
+    }
+
+    /**
+     * The title position at index; past either end of the list, one made up by shifting the nearest
+     * title by its own width as many times as the index lies outside.
+     */
+    public static PositionData getImitativePositionData(List<PositionData> positionDataList, int index) {
+        if (index >= 0 && index <= positionDataList.size() - 1) {
+            return positionDataList.get(index);
+        }
+        PositionData result = new PositionData();
+        PositionData referenceData;
+        int offset;
+        if (index < 0) {
+            offset = index;
+            referenceData = positionDataList.get(0);
+        } else {
+            offset = index - positionDataList.size() + 1;
+            referenceData = positionDataList.get(positionDataList.size() - 1);
+        }
+        int shift = offset * referenceData.width();
+        result.mLeft = referenceData.mLeft + shift;
+        result.mTop = referenceData.mTop;
+        result.mRight = referenceData.mRight + shift;
+        result.mBottom = referenceData.mBottom;
+        result.mContentLeft = referenceData.mContentLeft + shift;
+        result.mContentTop = referenceData.mContentTop;
+        result.mContentRight = referenceData.mContentRight + shift;
+        result.mContentBottom = referenceData.mContentBottom;
+        return result;
     }
 }

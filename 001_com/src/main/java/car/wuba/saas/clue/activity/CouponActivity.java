@@ -66,8 +66,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter, Void> implemen
 
     private void selectWhereCome() {
         if (getIntent().hasExtra("from")) {
-            // Here "from" is read as an int coupon type, while onClick reads the same extra as a
-            // String; only one of the two reads can match the type the caller stored.
+            // "from" is the int coupon type the callers put (101 buy clue, 201 collect clue).
             int type = getIntent().getIntExtra("from", 0);
             fromClue(type);
         } else {
@@ -184,7 +183,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter, Void> implemen
         // otherwise it opens the usage rules.
         if (v.getId() == R.id.header_right_text) {
             if (getIntent().hasExtra("from")) {
-                String from = getIntent().getStringExtra("from");
+                String from = String.valueOf(getIntent().getIntExtra("from", 0));
                 if ("101".equals(from)) {
                     AnalyticsAgent.getInstance().onEvent(CouponActivity.this, "qgyhq_qd");
                 } else if ("201".equals(from)) {

@@ -272,7 +272,7 @@ public class CSTQuickBusinessAdapter extends BaseAdapter {
             for (String url : array) {
                 listBean.add(new LocalMediaBean(url));
             }
-            MediaPreviewerActivity.jumpToThisActivity((Activity) context, listBean, null, 1, -1, 1001, 1 );
+            MediaPreviewerActivity.launchForResult((Activity) context, listBean, null, 1, -1, 1001, 1 );
         }
 
         private void call(final Context context) {

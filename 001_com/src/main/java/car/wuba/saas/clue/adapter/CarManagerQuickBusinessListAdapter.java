@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.bean.CarQuickBusinessItemVO;
 import car.wuba.saas.clue.common.ConfigUrl;
-import car.wuba.saas.clue.view.CarQuickBusinessItemButton;
+import air.com.wuba.cardealertong.car.activity.component.CarQuickBusinessItemButton;
 import car.wuba.saas.image.GlideDisplayer;
 import car.wuba.saas.image.GlideLoader;
 

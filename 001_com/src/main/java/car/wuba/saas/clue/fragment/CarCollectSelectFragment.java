@@ -29,6 +29,7 @@ public class CarCollectSelectFragment extends BaseFragment implements View.OnCli
     /** Argument key naming where the page was opened from, e.g. VIP_BUTTON (a VIP clue push). */
     public static final String IS_FROM = "is_from";
     public static final String VIP_BUTTON = "vip_button";
+    public static final String GENERAL_BUTTON = "general_button";
     /**
      * Entry point for saved clues: one row opens the saved list, the other the VIP subscription
      * flow.

@@ -10,16 +10,17 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import air.com.wuba.cardealertong.car.android.view.user.adapter.FragmentAdapter;
+
 import car.wuba.saas.baseRes.BaseActivity;
 import car.wuba.saas.publish.R;
-import car.wuba.saas.publish.adapter.FragmentAdapter;
 import car.wuba.saas.publish.fragment.CSTJiQiuFragment;
 import car.wuba.saas.publish.fragment.CSTJiShouFragment;
 import car.wuba.saas.publish.interfaces.CSTQuickPublishView;
 import car.wuba.saas.publish.presenter.CSTQuickPublishPresenter;
+import car.wuba.saas.wechat.view.component.ScrollableViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.dortefen.bangbang.uicomponents.other.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class CSTQuickPublishActivity extends BaseActivity<CSTQuickPublishPresent
     public static final int RESULT_CODE_PUBLISH = 0;
 
     private TabLayout mTabLayout;
-    private CustomViewPager mViewPager;
+    private ScrollableViewPager mViewPager;
     private Button header_back_button;
 
     private int currentType;
@@ -66,7 +67,7 @@ public class CSTQuickPublishActivity extends BaseActivity<CSTQuickPublishPresent
 
     private void initView() {
         mTabLayout = (TabLayout) findViewById(R.id.quick_publish_tablayout);
-        mViewPager = (CustomViewPager) findViewById(R.id.quick_publish_viewpager);
+        mViewPager = (ScrollableViewPager) findViewById(R.id.quick_publish_viewpager);
         // Paging by swipe is turned off, so the page only changes through tab taps or
         // setCurrentItem.
         mViewPager.setScrollable(false);

@@ -58,9 +58,8 @@ public class RouterReceiverJumpHelper {
   public static Observable<RouterResult> showPublishCommonDialog(String orderId) {
     try {
       JSONObject params = new JSONObject(orderId);
-      // The type is read under an empty key, so the JSON passed in must carry an int under "" or
-      // the call throws, is logged, and no dialog appears.
-      int type = params.getInt("");
+      // A JSON without an int "type" or a "content" throws, is logged, and no dialog appears.
+      int type = params.getInt("type");
       String content = params.getString("content");
       PublishDialogFactory.createDialog(PublishDialogFactory.DialogType.getType(type), content,
               ActivityLifecycler.getInstance().getCurrentActivity()).show();

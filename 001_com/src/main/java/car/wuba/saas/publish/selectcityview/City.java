@@ -9,6 +9,16 @@ public class City implements Serializable {
 
     private String id;
     private String name;
+    private String letter;
+
+    public City() {
+    }
+
+    public City(String id, String name, String letter) {
+        this.id = id;
+        this.name = name;
+        this.letter = letter;
+    }
 
     public String getId() {
         return id;

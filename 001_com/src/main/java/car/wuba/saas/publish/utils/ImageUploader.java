@@ -4,7 +4,10 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
+import car.wuba.saas.publish.common.ConfigUrl;
+
 import com.dortefen.android.library.network.http.OkHttpUtils;
+import com.dortefen.android.library.network.http.ServerSetting;
 import com.dortefen.android.library.network.http.callback.JsonCallback;
 
 import java.io.BufferedOutputStream;
@@ -88,7 +91,7 @@ public class ImageUploader {
         // The same uuid is used as the multipart boundary in Content-Type.
         String uuid = UUID.randomUUID().toString();
         try {
-            String url = "https://upload.58cdn.com.cn";
+            String url = getUploadServerURL();
             Map<String, String> headers = new HashMap<>();
             headers.put("Pic-Flash", "1");
             headers.put("Charset", "utf-8");
@@ -153,7 +156,7 @@ public class ImageUploader {
         HttpURLConnection connection = null;
 
         try {
-            URL url = new URL(serverUploadAPI);
+            URL url = new URL(ServerSetting.rewrite(serverUploadAPI));
             connection = (HttpURLConnection) url.openConnection();
 
             // Request properties must be set before getOutputStream, which opens the connection.
@@ -248,7 +251,7 @@ public class ImageUploader {
             if (!TextUtils.isEmpty(response)) {
                 // The response is treated as a file name under /p1/big/, matching the Pic-Path
                 // header sent by syncUploadPicFileNew.
-                String origin = "https://pic2.58cdn.com.cn/p1/big/";
+                String origin = ConfigUrl.PIC_DOMAIN_URL + DIR_P1BIG;
                 String serverImage = response.toString();
                 String url = origin + serverImage;
                 changeHandler.OnUploadComplete(url);

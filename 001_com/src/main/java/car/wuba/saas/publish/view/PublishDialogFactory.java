@@ -20,7 +20,12 @@ public class PublishDialogFactory {
 
     public enum DialogType {
         RECHARGE, MESSAGE, PAY, IDENTITY_AUTHENTICATION, FINISH, PUNISHMENT_PROMPT,
-        DEPOSIT_ADEQUATE, DEPOSIT_INADEQUATE, CONTACT_AUTHENTICATION
+        DEPOSIT_ADEQUATE, DEPOSIT_INADEQUATE, CONTACT_AUTHENTICATION;
+
+        /** The type a caller names by number: its place in this list (0 RECHARGE, 1 MESSAGE, 2 PAY…). */
+        public static DialogType getType(int type) {
+            return values()[type];
+        }
     }
 
     public static Dialog createDialog(DialogType type, String content, Activity activity) {

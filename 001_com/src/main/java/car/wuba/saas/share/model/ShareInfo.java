@@ -17,6 +17,7 @@ public class ShareInfo implements Serializable {
     private Boolean notNeedTittlePrex;
     private String wxminiproid;
     private String wxminipropath;
+    private String imageBase64;
 
     public String getTitle() {
         return title;
@@ -96,5 +97,14 @@ public class ShareInfo implements Serializable {
 
     public void setWxminipropath(String wxminipropath) {
         this.wxminipropath = wxminipropath;
+    }
+
+    /** A picture the page hands over itself (Base64), written to a file before sharing. */
+    public String getImageBase64() {
+        return imageBase64;
+    }
+
+    public void setImageBase64(String imageBase64) {
+        this.imageBase64 = imageBase64;
     }
 }

@@ -11,7 +11,7 @@ import car.wuba.saas.stock.view.CarStockHomepageActivity;
 import car.wuba.saas.stock.view.CarStockListActivity;
 import car.wuba.saas.stock.view.CarStockListActivity.StockStatus;
 import car.wuba.saas.stock.view.CarStockListActivity.SynStatus;
-import car.wuba.saas.stock.view.CarStockMainFragment;
+import car.wuba.saas.stock.view.StockTypeFragment;
 import car.wuba.saas.stock.view.StockSearchActivity;
 
 import com.dortefen.android.library.common.json.JsonParser;
@@ -37,7 +37,7 @@ public class StockForMainService implements IService {
     public Observable<RouterResult> getStockFragment() {
         RouterResult routerResult = new RouterResult();
         routerResult.setCode(1);
-        routerResult.setResult(CarStockMainFragment.class.getName());
+        routerResult.setResult(StockTypeFragment.class.getName());
         return Observable.just(routerResult);
     }
 

@@ -40,13 +40,13 @@ class CarStockHomepageActivity : BaseActivity<CarStockHomepagePresenter, ICarSto
     private fun setListener() {
         // One shared listener serves all six entries; the presenter must tell them apart by view
         // id.
-        val clickListener = mPresenter.clickListener
-        findViewById<RelativeLayout>(R.id.rl_all_stock).setOnClickListener(clickListener)
-        findViewById<RelativeLayout>(R.id.rl_58).setOnClickListener(clickListener)
-        findViewById<RelativeLayout>(R.id.rl_on_sale).setOnClickListener(clickListener)
-        findViewById<RelativeLayout>(R.id.rl_sold_out).setOnClickListener(clickListener)
-        findViewById<RelativeLayout>(R.id.rl_unsync).setOnClickListener(clickListener)
-        findViewById<TextView>(R.id.tv_checked).setOnClickListener(clickListener)
+        val clickListener = mPresenter.getClickListener()
+        findViewById<RelativeLayout>(R.id.rl_all_stock)!!.setOnClickListener { clickListener(it) }
+        findViewById<RelativeLayout>(R.id.rl_58)!!.setOnClickListener { clickListener(it) }
+        findViewById<RelativeLayout>(R.id.rl_on_sale)!!.setOnClickListener { clickListener(it) }
+        findViewById<RelativeLayout>(R.id.rl_sold_out)!!.setOnClickListener { clickListener(it) }
+        findViewById<RelativeLayout>(R.id.rl_unsync)!!.setOnClickListener { clickListener(it) }
+        findViewById<TextView>(R.id.tv_checked)!!.setOnClickListener { clickListener(it) }
     }
 
     override fun createPresenter(): CarStockHomepagePresenter = CarStockHomepagePresenter(this)
@@ -54,11 +54,11 @@ class CarStockHomepageActivity : BaseActivity<CarStockHomepagePresenter, ICarSto
     override fun updateAmount(allStock: Int, wubaStock: Int, onSale: Int, soldOut: Int, unSync: Int) {
         // Appending an empty string only turns the number into text; setting an Int directly would
         // be read as a string resource id.
-        findViewById<TextView>(R.id.tv_amount_all_stock).text = allStock.toString() + ""
-        findViewById<TextView>(R.id.tv_amount_58).text = wubaStock.toString() + ""
-        findViewById<TextView>(R.id.tv_amount_on_sale).text = onSale.toString() + ""
-        findViewById<TextView>(R.id.tv_amount_sold_out).text = soldOut.toString() + ""
-        findViewById<TextView>(R.id.tv_amount_unsync).text = unSync.toString() + ""
+        findViewById<TextView>(R.id.tv_amount_all_stock)!!.text = allStock.toString() + ""
+        findViewById<TextView>(R.id.tv_amount_58)!!.text = wubaStock.toString() + ""
+        findViewById<TextView>(R.id.tv_amount_on_sale)!!.text = onSale.toString() + ""
+        findViewById<TextView>(R.id.tv_amount_sold_out)!!.text = soldOut.toString() + ""
+        findViewById<TextView>(R.id.tv_amount_unsync)!!.text = unSync.toString() + ""
     }
 
     override fun showErrorMsg(errorMsg: String?) {
@@ -72,7 +72,7 @@ class CarStockHomepageActivity : BaseActivity<CarStockHomepagePresenter, ICarSto
 
     override fun updateOtherAmount(wubaStock: Int?) {
         // A null count is shown as the text "null", since toString on a null Int gives that.
-        findViewById<TextView>(R.id.tv_amount_58).text = wubaStock.toString() + ""
+        findViewById<TextView>(R.id.tv_amount_58)!!.text = wubaStock.toString() + ""
     }
 
     companion object {

@@ -72,57 +72,57 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
 
     private fun initStateRV() {
         val stateAdapter = StockListMenuAdapter(this, STATE_MENU_DATA.keys)
-        stateAdapter.onItemClickListener = object : StockListMenuAdapter.OnItemClickListener {
+        stateAdapter.setOnItemClickListener(object : StockListMenuAdapter.OnItemClickListener {
             override fun onItemClick(item: String) {
                 // Choosing the first, "no filter" entry puts back the default column title instead
                 // of showing the entry's own label.
                 if (item != STATE_MENU_DATA.keys.first()) {
-                    findViewById<TextView>(R.id.tv_state).text = item
+                    findViewById<TextView>(R.id.tv_state)!!.text = item
                 } else {
-                    findViewById<TextView>(R.id.tv_state).setText(R.string.stock_manage_state)
+                    findViewById<TextView>(R.id.tv_state)!!.setText(R.string.stock_manage_state)
                 }
                 resetMenu()
-                reboundMenu(findViewById(R.id.rv_state))
+                reboundMenu(findViewById(R.id.rv_state)!!)
                 // The lookup always hits, because the menu items are exactly this map's keys. The
                 // first entry passes null, which clears the state filter.
                 mPresenter.changeState(STATE_MENU_DATA[item])
                 mPresenter.updateDataWithoutRefresh()
             }
-        }
-        initCommonRV(findViewById(R.id.rv_state), stateAdapter)
+        })
+        initCommonRV(findViewById(R.id.rv_state)!!, stateAdapter)
     }
 
     private fun initSyncRV() {
         val syncAdapter = StockListMenuAdapter(this, SYNC_MENU_DATA.keys)
-        syncAdapter.onItemClickListener = object : StockListMenuAdapter.OnItemClickListener {
+        syncAdapter.setOnItemClickListener(object : StockListMenuAdapter.OnItemClickListener {
             override fun onItemClick(item: String) {
                 if (item != SYNC_MENU_DATA.keys.first()) {
-                    findViewById<TextView>(R.id.tv_sync).text = item
+                    findViewById<TextView>(R.id.tv_sync)!!.text = item
                 } else {
-                    findViewById<TextView>(R.id.tv_sync).setText(R.string.stock_manage_sync)
+                    findViewById<TextView>(R.id.tv_sync)!!.setText(R.string.stock_manage_sync)
                 }
                 resetMenu()
-                reboundMenu(findViewById(R.id.rv_sync))
+                reboundMenu(findViewById(R.id.rv_sync)!!)
                 mPresenter.changeSync(SYNC_MENU_DATA[item])
                 mPresenter.updateDataWithoutRefresh()
             }
-        }
-        initCommonRV(findViewById(R.id.rv_sync), syncAdapter)
+        })
+        initCommonRV(findViewById(R.id.rv_sync)!!, syncAdapter)
     }
 
     private fun initSortRV() {
         val sortAdapter = StockListMenuAdapter(this, SORT_MENU_DATA.keys)
-        sortAdapter.onItemClickListener = object : StockListMenuAdapter.OnItemClickListener {
+        sortAdapter.setOnItemClickListener(object : StockListMenuAdapter.OnItemClickListener {
             override fun onItemClick(item: String) {
                 // Sort has no "no filter" entry, so the chosen label is always shown.
-                findViewById<TextView>(R.id.tv_sort).text = item
+                findViewById<TextView>(R.id.tv_sort)!!.text = item
                 resetMenu()
-                reboundMenu(findViewById(R.id.rv_sort))
+                reboundMenu(findViewById(R.id.rv_sort)!!)
                 mPresenter.changeSort(SORT_MENU_DATA[item])
                 mPresenter.updateDataWithoutRefresh()
             }
-        }
-        initCommonRV(findViewById(R.id.rv_sort), sortAdapter)
+        })
+        initCommonRV(findViewById(R.id.rv_sort)!!, sortAdapter)
     }
 
     private fun initCommonRV(rv: RecyclerView, adapter: StockListMenuAdapter) {
@@ -137,67 +137,67 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
     }
 
     private fun setMenuBarClickHandler() {
-        findViewById<RelativeLayout>(R.id.rl_state).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_state)!!.setOnClickListener {
             AnalyticsAgent.getInstance().onEvent(this, "kcgl_car_condition")
             // The header acts as a toggle. If the menu is hidden it opens, and if it is open it
             // closes.
-            if (findViewById<RecyclerView>(R.id.rv_state).visibility == View.GONE) {
+            if (findViewById<RecyclerView>(R.id.rv_state)!!.visibility == View.GONE) {
                 setSelectedMenu(0)
-                popupMenu(findViewById(R.id.rv_state))
+                popupMenu(findViewById(R.id.rv_state)!!)
             } else {
                 resetMenu()
-                reboundMenu(findViewById(R.id.rv_state))
+                reboundMenu(findViewById(R.id.rv_state)!!)
             }
         }
-        findViewById<RelativeLayout>(R.id.rl_sync).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_sync)!!.setOnClickListener {
             AnalyticsAgent.getInstance().onEvent(this, "kcgl_car_tb")
-            if (findViewById<RecyclerView>(R.id.rv_sync).visibility == View.GONE) {
+            if (findViewById<RecyclerView>(R.id.rv_sync)!!.visibility == View.GONE) {
                 setSelectedMenu(1)
-                popupMenu(findViewById(R.id.rv_sync))
+                popupMenu(findViewById(R.id.rv_sync)!!)
             } else {
                 resetMenu()
-                reboundMenu(findViewById(R.id.rv_sync))
+                reboundMenu(findViewById(R.id.rv_sync)!!)
             }
         }
-        findViewById<RelativeLayout>(R.id.rl_sort).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_sort)!!.setOnClickListener {
             AnalyticsAgent.getInstance().onEvent(this, "kcgl_car_px")
-            if (findViewById<RecyclerView>(R.id.rv_sort).visibility == View.GONE) {
+            if (findViewById<RecyclerView>(R.id.rv_sort)!!.visibility == View.GONE) {
                 setSelectedMenu(2)
-                popupMenu(findViewById(R.id.rv_sort))
+                popupMenu(findViewById(R.id.rv_sort)!!)
             } else {
                 resetMenu()
-                reboundMenu(findViewById(R.id.rv_sort))
+                reboundMenu(findViewById(R.id.rv_sort)!!)
             }
         }
-        findViewById<RelativeLayout>(R.id.rl_filter).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_filter)!!.setOnClickListener {
             AnalyticsAgent.getInstance().onEvent(this, "kcgl_car_sx")
             CarStockFilterActivity.jumpToThisActivity(this, mPresenter.getFilterData(), FILTER_REQUEST_CODE)
             resetMenu()
-            val list = arrayOf(findViewById<RecyclerView>(R.id.rv_state),
-                    findViewById<RecyclerView>(R.id.rv_sync),
-                    findViewById<RecyclerView>(R.id.rv_sort))
+            val list = arrayOf(findViewById<RecyclerView>(R.id.rv_state)!!,
+                    findViewById<RecyclerView>(R.id.rv_sync)!!,
+                    findViewById<RecyclerView>(R.id.rv_sort)!!)
             // Filtering on VISIBLE first matters, because reboundMenu hides the list and plays the
             // close animation. Without the filter, the closed menus would animate too.
             list.filter { it.visibility == View.VISIBLE }.forEach { reboundMenu(it) }
         }
-        val list = arrayOf(findViewById<RecyclerView>(R.id.rv_state),
-                findViewById<RecyclerView>(R.id.rv_sync),
-                findViewById<RecyclerView>(R.id.rv_sort))
+        val list = arrayOf(findViewById<RecyclerView>(R.id.rv_state)!!,
+                findViewById<RecyclerView>(R.id.rv_sync)!!,
+                findViewById<RecyclerView>(R.id.rv_sort)!!)
         // Menu touches are also passed on to the mask view
         list.forEach {
             // The touch is copied to the mask view so it can react to it. Returning false lets the
             // RecyclerView still handle the event itself, so scrolling and item clicks keep
             // working.
             it.setOnTouchListener { _, event ->
-                findViewById<TextView>(R.id.mask_view).dispatchTouchEvent(event);
+                findViewById<TextView>(R.id.mask_view)!!.dispatchTouchEvent(event);
                 false
             }
         }
-        findViewById<TextView>(R.id.mask_view).setOnClickListener {
+        findViewById<TextView>(R.id.mask_view)!!.setOnClickListener {
             resetMenu()
-            val list = arrayOf(findViewById<RecyclerView>(R.id.rv_state),
-                    findViewById<RecyclerView>(R.id.rv_sync),
-                    findViewById<RecyclerView>(R.id.rv_sort))
+            val list = arrayOf(findViewById<RecyclerView>(R.id.rv_state)!!,
+                    findViewById<RecyclerView>(R.id.rv_sync)!!,
+                    findViewById<RecyclerView>(R.id.rv_sort)!!)
             list.filter { it.visibility == View.VISIBLE }.forEach { reboundMenu(it) }
         }
     }
@@ -208,9 +208,9 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
      */
     private fun setSelectedMenu(index: Int) {
         when (index) {
-            0 -> setSelectedTextView(findViewById(R.id.tv_state))
-            1 -> setSelectedTextView(findViewById(R.id.tv_sync))
-            2 -> setSelectedTextView(findViewById(R.id.tv_sort))
+            0 -> setSelectedTextView(findViewById(R.id.tv_state)!!)
+            1 -> setSelectedTextView(findViewById(R.id.tv_sync)!!)
+            2 -> setSelectedTextView(findViewById(R.id.tv_sort)!!)
             -1 -> resetMenu()
         }
     }
@@ -227,9 +227,9 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
     }
 
     private fun resetMenu() {
-        val list = arrayOf(findViewById<TextView>(R.id.tv_state),
-                findViewById<TextView>(R.id.tv_sync),
-                findViewById<TextView>(R.id.tv_sort))
+        val list = arrayOf(findViewById<TextView>(R.id.tv_state)!!,
+                findViewById<TextView>(R.id.tv_sync)!!,
+                findViewById<TextView>(R.id.tv_sort)!!)
         list.forEach {
             it.setTextColor(MENU_UNSELECTED_COLOR)
             it.setCompoundDrawablesWithIntrinsicBounds(null, null, it.resources.getDrawable(MENU_UNSELECTED_ICON), null)
@@ -241,12 +241,12 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
      * mask is shown with it to catch taps outside the menu.
      */
     private fun popupMenu(rv: RecyclerView) {
-        findViewById<RecyclerView>(R.id.rv_state).visibility = View.GONE
-        findViewById<RecyclerView>(R.id.rv_sync).visibility = View.GONE
-        findViewById<RecyclerView>(R.id.rv_sort).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.rv_state)!!.visibility = View.GONE
+        findViewById<RecyclerView>(R.id.rv_sync)!!.visibility = View.GONE
+        findViewById<RecyclerView>(R.id.rv_sort)!!.visibility = View.GONE
         rv.visibility = View.VISIBLE
         rv.animation = AnimationUtils.loadAnimation(this, R.anim.stock_drop_down_menu_popup_in)
-        findViewById<TextView>(R.id.mask_view).run {
+        findViewById<TextView>(R.id.mask_view)!!.run {
             visibility = View.VISIBLE
             animation = AnimationUtils.loadAnimation(this@CarStockListActivity, R.anim.stock_drop_down_menu_mask_in)
         }
@@ -258,14 +258,14 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
     private fun reboundMenu(rv: RecyclerView) {
         rv.visibility = View.GONE
         rv.animation = AnimationUtils.loadAnimation(this, R.anim.stock_drop_down_menu_popup_out)
-        findViewById<TextView>(R.id.mask_view).run {
+        findViewById<TextView>(R.id.mask_view)!!.run {
             visibility = View.GONE
             animation = AnimationUtils.loadAnimation(this@CarStockListActivity, R.anim.stock_drop_down_menu_mask_out)
         }
     }
 
     private fun initContentView() {
-        val lv = findViewById<PullToRefreshRecyclerView>(R.id.refresh_recycler_view)
+        val lv = findViewById<PullToRefreshRecyclerView>(R.id.refresh_recycler_view)!!
         val recyclerView = lv.refreshableView
         recyclerView.run {
             layoutManager = LinearLayoutManager(this@CarStockListActivity)
@@ -280,11 +280,11 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
             // Shown in place of the list when the adapter has no items.
             setEmptyView(this@CarStockListActivity.findViewById<LinearLayout>(R.id.ll_no_data))
             mAdapter = CarStockListAdapter(this@CarStockListActivity)
-            mAdapter.onItemClickListener = object : CarStockListAdapter.OnItemClickListener {
+            mAdapter.setOnItemClickListener(object : CarStockListAdapter.OnItemClickListener {
                 override fun onItemClick(item: CarStockListBean.ListItemBean) {
                     StockDetailActivity.Factory.startStockDetailActivity(this@CarStockListActivity, item.infoId, 29)
                 }
-            }
+            })
             adapter = mAdapter
             setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener2<RecyclerView> {
                 override fun onPullDownToRefresh(refreshView: PullToRefreshBase<RecyclerView>?) {
@@ -306,17 +306,17 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
                 SynStatus.NOT_SYN -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_unsync)
                     mPresenter.changeSync(SYNC_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_sync).text = string
+                    findViewById<TextView>(R.id.tv_sync)!!.text = string
                 }
                 SynStatus.SUCC_SYB -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_sync_success)
                     mPresenter.changeSync(SYNC_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_sync).text = string
+                    findViewById<TextView>(R.id.tv_sync)!!.text = string
                 }
                 SynStatus.FAIL_STOCK -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_sync_fail)
                     mPresenter.changeSync(SYNC_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_sync).text = string
+                    findViewById<TextView>(R.id.tv_sync)!!.text = string
                 }
             }
         }
@@ -325,17 +325,17 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
                 StockStatus.ON_SALE -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_on_sale)
                     mPresenter.changeState(STATE_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_state).text = string
+                    findViewById<TextView>(R.id.tv_state)!!.text = string
                 }
                 StockStatus.SOLD_OUT -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_sold_out)
                     mPresenter.changeState(STATE_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_state).text = string
+                    findViewById<TextView>(R.id.tv_state)!!.text = string
                 }
                 StockStatus.QUIT_STOCK -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_cancel_stock)
                     mPresenter.changeState(STATE_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_state).text = string
+                    findViewById<TextView>(R.id.tv_state)!!.text = string
                 }
             }
         }
@@ -344,7 +344,7 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
         // parsed a second time. If data, jumpParameter or condition is missing, state and sync are
         // null, no branch matches, and both filters stay unset.
         if (intent.hasExtra("intent_bundle")) {
-            val jsonObj = JsonParser.parseToJson(intent.getBundleExtra("intent_bundle").getSerializable("intent_hyBaseBean"))
+            val jsonObj = JsonParser.parseToJson(intent.getBundleExtra("intent_bundle")!!.getSerializable("intent_hyBaseBean"))
             val filterBean = JsonParser.parseToObj<HbDefOptBaseBean>(jsonObj, HbDefOptBaseBean::class.java)
             val json = filterBean.data?.jumpParameter?.get("condition")
             val condition = JsonParser.parseToObj<HbDefOptBaseBean.Condition>(json, HbDefOptBaseBean.Condition::class.java)
@@ -357,17 +357,17 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
                 "2" -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_on_sale)
                     mPresenter.changeState(STATE_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_state).text = string
+                    findViewById<TextView>(R.id.tv_state)!!.text = string
                 }
                 "3" -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_sold_out)
                     mPresenter.changeState(STATE_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_state).text = string
+                    findViewById<TextView>(R.id.tv_state)!!.text = string
                 }
                 "4" -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_cancel_stock)
                     mPresenter.changeState(STATE_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_state).text = string
+                    findViewById<TextView>(R.id.tv_state)!!.text = string
                 }
             }
             // The same lookup applies here through SYNC_MENU_DATA. For example, sync "2" selects
@@ -376,17 +376,17 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
                 "2" -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_unsync)
                     mPresenter.changeSync(SYNC_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_sync).text = string
+                    findViewById<TextView>(R.id.tv_sync)!!.text = string
                 }
                 "3" -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_sync_success)
                     mPresenter.changeSync(SYNC_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_sync).text = string
+                    findViewById<TextView>(R.id.tv_sync)!!.text = string
                 }
                 "4" -> {
                     val string = BaseApp.getInstance().getString(R.string.stock_manage_sync_fail)
                     mPresenter.changeSync(SYNC_MENU_DATA[string])
-                    findViewById<TextView>(R.id.tv_sync).text = string
+                    findViewById<TextView>(R.id.tv_sync)!!.text = string
                 }
             }
         }
@@ -397,13 +397,13 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
      * open.
      */
     override fun onBackPressed() {
-        if (findViewById<RecyclerView>(R.id.rv_state).visibility == View.VISIBLE
-                || findViewById<RecyclerView>(R.id.rv_sync).visibility == View.VISIBLE
-                || findViewById<RecyclerView>(R.id.rv_sort).visibility == View.VISIBLE) {
+        if (findViewById<RecyclerView>(R.id.rv_state)!!.visibility == View.VISIBLE
+                || findViewById<RecyclerView>(R.id.rv_sync)!!.visibility == View.VISIBLE
+                || findViewById<RecyclerView>(R.id.rv_sort)!!.visibility == View.VISIBLE) {
             resetMenu()
-            val list = arrayOf(findViewById<RecyclerView>(R.id.rv_state),
-                    findViewById<RecyclerView>(R.id.rv_sync),
-                    findViewById<RecyclerView>(R.id.rv_sort))
+            val list = arrayOf(findViewById<RecyclerView>(R.id.rv_state)!!,
+                    findViewById<RecyclerView>(R.id.rv_sync)!!,
+                    findViewById<RecyclerView>(R.id.rv_sort)!!)
             list.filter { it.visibility == View.VISIBLE }.forEach { reboundMenu(it) }
             return
         }
@@ -442,7 +442,7 @@ class CarStockListActivity : BaseActivity<CarStockListPresenter, ICarStockList>(
      * succeeded or failed.
      */
     override fun cancelRefresh() {
-        findViewById<PullToRefreshRecyclerView>(R.id.refresh_recycler_view).onRefreshComplete()
+        findViewById<PullToRefreshRecyclerView>(R.id.refresh_recycler_view)!!.onRefreshComplete()
     }
 
     companion object {

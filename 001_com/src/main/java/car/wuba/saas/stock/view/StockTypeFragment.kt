@@ -30,23 +30,23 @@ class StockTypeFragment : Fragment() {
     }
 
     private fun setClickListener() {
-        requireView().findViewById<TextView>(R.id.tv_car).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_car)!!.setOnClickListener {
             // Each click logs two analytics events before navigating.
             AnalyticsAgent.getInstance().onEvent(activity, "KCZTSY", StockEvent.KCZTSY.DJL_ESCGL)
             AnalyticsAgent.getInstance().onEvent(activity, "kcgl_car")
             CarStockHomepageActivity.jumpToThisActivity(activity)
         }
-        requireView().findViewById<TextView>(R.id.tv_engineering_van).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_engineering_van)!!.setOnClickListener {
             AnalyticsAgent.getInstance().onEvent(activity, "KCZTSY", StockEvent.KCZTSY.DJL_GCCGL)
             AnalyticsAgent.getInstance().onEvent(activity, "kcgl_machineshop")
             RouterJumpHelper.jump2GCCManager()
         }
-        requireView().findViewById<TextView>(R.id.tv_truck).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_truck)!!.setOnClickListener {
             AnalyticsAgent.getInstance().onEvent(activity, "KCZTSY", StockEvent.KCZTSY.DJL_HCGL)
             AnalyticsAgent.getInstance().onEvent(activity, "kcgl_truck")
             RouterJumpHelper.jump2HCManager()
         }
-        requireView().findViewById<TextView>(R.id.tv_coach).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_coach)!!.setOnClickListener {
             AnalyticsAgent.getInstance().onEvent(activity, "KCZTSY", StockEvent.KCZTSY.DJL_KCGL)
             AnalyticsAgent.getInstance().onEvent(activity, "kcgl_coach")
             RouterJumpHelper.jump2KCManager()
@@ -58,8 +58,8 @@ class StockTypeFragment : Fragment() {
         // and "icon" branches. Missing arguments or any other value leave the header unchanged.
         val enterType = arguments?.getSerializable(ENTER_TYPE_KEY)
         when (enterType) {
-            "tab" -> requireView().findViewById<HeaderView>(R.id.hv).setHeaderElement(0)
-            "icon" -> requireView().findViewById<HeaderView>(R.id.hv).setHeaderElement(1)
+            "tab" -> requireView().findViewById<HeaderView>(R.id.hv)!!.setHeaderElement(0)
+            "icon" -> requireView().findViewById<HeaderView>(R.id.hv)!!.setHeaderElement(1)
         }
     }
 

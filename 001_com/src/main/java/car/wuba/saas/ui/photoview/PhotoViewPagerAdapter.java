@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import car.wuba.saas.image.GlideDisplayer;
 import car.wuba.saas.image.GlideLoader;
-import car.wuba.saas.ui.R$drawable;
+import car.wuba.saas.ui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +80,8 @@ public class PhotoViewPagerAdapter extends PagerAdapter implements PhotoViewAtta
     public static GlideDisplayer getFailoverDisplayer(){
         //返回默认的占位图
         GlideDisplayer displayer = new GlideDisplayer.Builder()
-                .setErrorRes(R$drawable.uicompoments_default_chat_list_pic)
-                .setPlaceHolder(R$drawable.uicompoments_default_chat_list_pic)
+                .setErrorRes(R.drawable.uicompoments_default_chat_list_pic)
+                .setPlaceHolder(R.drawable.uicompoments_default_chat_list_pic)
                 .build();
 
         return displayer;

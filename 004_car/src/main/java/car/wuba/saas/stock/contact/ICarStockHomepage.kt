@@ -16,7 +16,7 @@ interface ICarStockHomepage {
 
     fun getThisContext(): Context
 
-    fun showErrorMsg(errorMsg: String)
+    fun showErrorMsg(errorMsg: String?)
 
     fun getCateId(): Int
 }

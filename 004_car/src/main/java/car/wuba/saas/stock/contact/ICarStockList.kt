@@ -4,14 +4,13 @@ import car.wuba.saas.stock.model.CarStockListBean
 
 /**
  * List contract; updateList replaces the data for a refresh, while appendList adds a next page.
- * Either list may be null.
  */
 interface ICarStockList {
-    fun updateList(data: List<CarStockListBean.ListItemBean>?)
+    fun updateList(data: List<CarStockListBean.ListItemBean>)
 
-    fun appendList(data: List<CarStockListBean.ListItemBean>?)
+    fun appendList(data: List<CarStockListBean.ListItemBean>)
 
-    fun showErrorMsg(errorMsg: String)
+    fun showErrorMsg(errorMsg: String?)
 
     /**
      * Ends the refresh indicator, including after an error.

@@ -1,6 +1,7 @@
 package air.com.wuba.cardealertong.car.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshListView;
@@ -57,6 +59,24 @@ public class CarPostActivityTest {
 
     private static String freeRefreshes(CarPostActivity screen) {
         return ((TextView) screen.findViewById(R.id.my_infomation_free_update_num)).getText().toString();
+    }
+
+    @Test
+    public void theDealersLivePostsAndFreeRefreshesShow() throws Exception {
+        server.state.put("cars.myposts", "[" + post("501", 1) + "," + post("502", 2) + "]");
+        server.state.put("cars.freerefresh", 3);
+        CarPostActivity screen = open(s -> !freeRefreshes(s).isEmpty());
+
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.car_my_infomation_list)).getRefreshableView();
+        ListAdapter rows = list.getAdapter();
+        if (rows instanceof HeaderViewListAdapter) {
+            rows = ((HeaderViewListAdapter) rows).getWrappedAdapter();
+        }
+        assertEquals(1, rows.getCount());
+        View row = rows.getView(0, null, list);
+        assertEquals("Car 501", ((TextView) row.findViewById(R.id.infomation_management_item_title)).getText().toString());
+        assertEquals("501", server.received.stream().filter(r -> r.path.endsWith("/getfreerefreshcount")).findFirst().get().params.get("infoid"));
+        assertTrue(freeRefreshes(screen).contains("3"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dortefen.android.library.common.eventbus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,7 @@ public class EventDispaterTest {
     /** a sticky event reaches a subscriber that registers later, until it is removed */
     @Test
     public void aStickyEventReachesALaterSubscriberUntilRemoved() {
+        EventBus.getDefault().removeAllStickyEvents();
         EventDispater.getDefault().postStickyEvent(AsyncEvent.Obtain("city"));
         StickyListener late = new StickyListener();
         EventDispater.getDefault().register(late);

@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
-import car.wuba.saas.baseRes.user.User;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
 import car.wuba.saas.eventbus.EventDispater;
 
 import com.dortefen.bangbang.uicomponents.IMAlertClickListener;

@@ -3,6 +3,8 @@ package air.com.wuba.cardealertong.car.android;
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.car.android.hybrid.components.CarHybridComponent;
 import air.com.wuba.cardealertong.car.android.router.RouterJumpHelper;
+import air.com.wuba.cardealertong.car.android.view.ActivityLifecycler;
+import air.com.wuba.cardealertong.car.android.view.login.LoginManager;
 
 import android.util.Log;
 
@@ -16,6 +18,8 @@ public class CstApplication extends App {
     @Override
     public void onCreate() {
         super.onCreate();
+        ActivityLifecycler.getInstance();
+        LoginManager.getInstance().initLoginSdk(this);
 
         HybridManager.getInstance().registerComponent(new CarHybridComponent());
     }

@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
+import car.wuba.saas.clue.fragment.CarCollectSelectFragment;
+
 import com.dortefen.bangbang.uicomponents.IMButton;
 import com.dortefen.bangbang.uicomponents.IMTitleTab;
 

@@ -1,7 +1,6 @@
 package air.com.wuba.cardealertong.car.proxy;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.fragment.CarCollectSelectFragment;
 import air.com.wuba.cardealertong.car.model.CarServerApiConfig;
 import air.com.wuba.cardealertong.car.model.vo.CarCollectVo;
 import air.com.wuba.cardealertong.car.model.vo.CarRequestCollectDataVo;
@@ -10,6 +9,7 @@ import air.com.wuba.cardealertong.common.model.config.Config;
 import air.com.wuba.cardealertong.common.model.vo.CarClueInfoVo;
 import air.com.wuba.cardealertong.common.proxy.BaseProxy;
 import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
+import car.wuba.saas.clue.fragment.CarCollectSelectFragment;
 import air.com.wuba.cardealertong.common.utils.JsonUtils;
 import air.com.wuba.cardealertong.common.utils.http.HttpClient;
 import air.com.wuba.cardealertong.common.utils.http.HttpResponse;

@@ -1,6 +1,8 @@
 package air.com.wuba.cardealertong.common.model;
 
 import air.com.wuba.cardealertong.car.fragment.AdvHuoDongFragment;
+import air.com.wuba.cardealertong.car.fragment.CarCollectClueAddFragment;
+import air.com.wuba.cardealertong.car.fragment.CarCollectPhoneAddFragment;
 import air.com.wuba.cardealertong.car.fragment.CarCouponSpreadFragment;
 import air.com.wuba.cardealertong.car.fragment.CarEvaluateFragment;
 import air.com.wuba.cardealertong.car.fragment.CarWuLiuFragment;
@@ -20,7 +22,9 @@ public enum SimpleBackPage {
 	CAR_COUPON_TUIGUANG(5, CarCouponSpreadFragment.class),
 	ADV_HUODONG_AREA(6, AdvHuoDongFragment.class),
 	ADV_HUODONG_DEATIL(7, AdvDetailFragment.class),
-	CAR_EVALUATE(8, CarEvaluateFragment.class);
+	CAR_EVALUATE(8, CarEvaluateFragment.class),
+	CAR_COLLECTION_CLUE_ADD_FRAGMENT(9, CarCollectClueAddFragment.class),
+	CAR_COLLECTION_PHONE_ADD_FRAGMENT(10, CarCollectPhoneAddFragment.class);
 
 	private final int value;
 	private final Class<?> clz;

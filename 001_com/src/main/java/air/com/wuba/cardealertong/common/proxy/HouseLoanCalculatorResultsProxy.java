@@ -111,15 +111,28 @@ public class HouseLoanCalculatorResultsProxy extends BaseProxy {
 		else year = yearSelect;
 		mHouseLoan.mLoanMonth = (int) (year * 12);
 		Resources resources = mContext.getResources();
+		// 基准利率按贷款期限分档（单位：%/年）
+		double rate;
+		if (mHouseLoan.mLoanMonth <= 6) rate = mHouseloanRate.getCommercial_loan_less_than_six_month();
+		else if (mHouseLoan.mLoanMonth <= 12) rate = mHouseloanRate.getCommercial_loan_less_than_one_year();
+		else if (mHouseLoan.mLoanMonth <= 36) rate = mHouseloanRate.getCommercial_loan_less_than_three_year();
+		else if (mHouseLoan.mLoanMonth <= 60) rate = mHouseloanRate.getCommercial_loan_less_than_five_year();
+		else rate = mHouseloanRate.getCommercial_loan_more_than_five_year();
+		rate = rate / 100.0;
 		if (rateSelect.equals(resources
 				.getString(R.string.normal_commercial_loan_default_rate))) {
 		} else if (rateSelect.equals(resources
 				.getString(R.string.normal_commercial_loan_eight_five_rate))) {
+			rate = rate * 0.85;
 		} else if (rateSelect.equals(resources
 				.getString(R.string.normal_commercial_loan_nine_rate))) {
+			rate = rate * 0.9;
 		} else if (rateSelect.equals(resources
 				.getString(R.string.normal_commercial_loan_one_one_rate))) {
+			rate = rate * 1.1;
 		}
+		mHouseLoan.mCommercialRate = rate;
+		calculate(rate, year, loanAccount, typeSelect);
 
 		mHouseLoan.mCommercialAccount = loanAccount;
 		mHouseLoan.mPayType = typeSelect;
@@ -134,9 +147,25 @@ public class HouseLoanCalculatorResultsProxy extends BaseProxy {
 		if(yearSelect == 0) year = 0.5;
 		else year = yearSelect;
 		mHouseLoan.mLoanMonth = (int) (year*12);
+		double rate = (mHouseLoan.mLoanMonth <= 60 ? mHouseloanRate.getProvident_fund_loan_less_than_five_year()
+				: mHouseloanRate.getProvident_fund_loan_more_than_five_year()) / 100.0;
+		mHouseLoan.mFundRate = rate;
+		calculate(rate, year, loanAccount, typeSelect);
 		mHouseLoan.mFundAccount = loanAccount;
 		mHouseLoan.mPayType = typeSelect;
 		mContext.getResources();
+	}
+
+	/*
+	 * 按还款方式计算：等额本息或等额本金
+	 */
+	private void calculate(double rate, double years, double loanNumber, String typeSelect) {
+		Resources resources = mContext.getResources();
+		if (typeSelect.equals(resources.getString(R.string.normal_commercial_loan_default_type))) {
+			calculateEqualInstallments(rate, years, loanNumber);
+		} else if (typeSelect.equals(resources.getString(R.string.normal_commercial_loan_equal_principal))) {
+			calculateEqualPrincipal(rate, years, loanNumber);
+		}
 	}
 
 	/*

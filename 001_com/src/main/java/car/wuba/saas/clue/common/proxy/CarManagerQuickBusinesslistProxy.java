@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.clue.bean.CarQuickBusinessItemVO;
-import car.wuba.saas.clue.bean.ResultVo;
-import car.wuba.saas.clue.bean.ShareResultInfo;
+import air.com.wuba.cardealertong.car.model.ResultVo;
+import car.wuba.saas.olpost.bean.ShareResultInfo;
 import car.wuba.saas.clue.common.ConfigUrl;
 import car.wuba.saas.http.RxHttpClient;
 import car.wuba.saas.http.subscribe.RxHttpSubscribe;

@@ -17,7 +17,7 @@ import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.baseRes.user.VipInfo;
 import car.wuba.saas.component.R;
 import car.wuba.saas.component.model.HbSelectDataBean;
-import car.wuba.saas.component.view.bean.City;
+import car.wuba.saas.publish.selectcityview.City;
 import car.wuba.saas.tools.SharedPreferencesUtil;
 import car.wuba.saas.tools.StringUtils;
 import car.wuba.saas.ui.headerview.HeaderView;

@@ -53,36 +53,34 @@ public class HeaderView extends RelativeLayout {
 
     private void initAttrs(AttributeSet attrs) {
 
-        // Styleable indices used below: 0 title, 1 left text, 2 right text, 3 left image, 4 right
-        // image, 5 element flags.
         TypedArray ta = this.getContext().obtainStyledAttributes(attrs,R.styleable.HeaderViewStyle);
         if(ta != null){
 
             // With no flags set, every optional view, including the back button, is hidden.
-            int elements = ta.getInt(5,Element.NO_ELEMENT);
+            int elements = ta.getInt(R.styleable.HeaderViewStyle_showElements,Element.NO_ELEMENT);
             setHeaderElement(elements);
 
-            String titleText = ta.getString(0);
+            String titleText = ta.getString(R.styleable.HeaderViewStyle_header_title);
             if(!TextUtils.isEmpty(titleText)){
                 mTitleText.setText(titleText);
             }
 
-            Drawable backImage = ta.getDrawable(3);
+            Drawable backImage = ta.getDrawable(R.styleable.HeaderViewStyle_leftDrawable);
             if(backImage != null){
                 mLeftImage.setImageDrawable(backImage);
             }
 
-            Drawable rightImage = ta.getDrawable(4);
+            Drawable rightImage = ta.getDrawable(R.styleable.HeaderViewStyle_rightDrawable);
             if(rightImage != null){
                 mRightImage.setImageDrawable(rightImage);
             }
 
-            String leftText = ta.getString(1);
+            String leftText = ta.getString(R.styleable.HeaderViewStyle_leftText);
             if(!TextUtils.isEmpty(leftText)){
                 mLeftText.setText(leftText);
             }
 
-            String rightText = ta.getString(2);
+            String rightText = ta.getString(R.styleable.HeaderViewStyle_rightText);
             if(!TextUtils.isEmpty(rightText)){
                 mRightText.setText(rightText);
             }

@@ -15,13 +15,13 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -73,7 +73,7 @@ public class ShareToWeixinWorker implements IShareWorker {
 		this.mShareInfo = shareInfo;
 		this.mShareCallBack = callBack;
 		// callBack must be non-null here; ShareProxy always passes itself.
-		if (mApi == null || !mApi.isWXAppSupportAPI() || !mApi.isWXAppInstalled() ) {
+		if (mApi == null || mApi.getWXAppSupportAPI() <= 0 || !mApi.isWXAppInstalled() ) {
 			mShareCallBack.onError(shareInfo, mContext.getText(R.string.share_weixin_inavailable).toString());
 			return;
 		}
@@ -135,7 +135,15 @@ public class ShareToWeixinWorker implements IShareWorker {
 				}
 
 			} else {
-				imgObj.imageUrl = mShareInfo.getImageUrl();
+				// The WeChat SDK takes the picture's bytes, not its address.
+				InputStream image = new URL(ServerSetting.rewrite(mShareInfo.getImageUrl())).openStream();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				for (int n; (n = image.read(buffer)) > 0; ) {
+					bytes.write(buffer, 0, n);
+				}
+				image.close();
+				imgObj.imageData = bytes.toByteArray();
 			}
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = imgObj;

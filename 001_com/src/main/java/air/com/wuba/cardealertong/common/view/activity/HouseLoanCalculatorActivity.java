@@ -8,6 +8,7 @@ import air.com.wuba.cardealertong.common.utils.StringUtils;
 import air.com.wuba.cardealertong.common.view.fragment.CombinationLoanFragment;
 import air.com.wuba.cardealertong.common.view.fragment.CommercialLoanFragment;
 import air.com.wuba.cardealertong.common.view.fragment.FundLoanFragment;
+import air.com.wuba.cardealertong.common.view.fragment.IFragmentCallbackListener;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -24,7 +25,7 @@ import com.dortefen.bangbang.uicomponents.IMHeadBar;
  * Loan calculator with three tabs: commercial, fund and combination. Each fragment lives in its
  * own layout, and tabs switch by toggling visibility instead of replacing fragments.
  */
-public class HouseLoanCalculatorActivity extends BaseActivity implements View.OnClickListener, IMHeadBar.IOnBackClickListener{
+public class HouseLoanCalculatorActivity extends BaseActivity implements View.OnClickListener, IMHeadBar.IOnBackClickListener, IFragmentCallbackListener{
 
 	private IMHeadBar mHeadBar;
 

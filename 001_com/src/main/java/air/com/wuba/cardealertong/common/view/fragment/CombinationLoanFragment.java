@@ -4,6 +4,7 @@ import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.common.view.activity.HouseLoanCalculatorResultsActivity;
 import air.com.wuba.cardealertong.common.view.activity.HouseLoanCalculatorSelectActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,6 +57,17 @@ public class CombinationLoanFragment extends BaseFragment implements View.OnClic
     //选择贷款年限
     private int mSelectYear = 20;
 
+
+    //贷款年限、利率、类型的回传对象：宿主Activity
+    private IFragmentCallbackListener mListener;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof IFragmentCallbackListener) {
+            mListener = (IFragmentCallbackListener) activity;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

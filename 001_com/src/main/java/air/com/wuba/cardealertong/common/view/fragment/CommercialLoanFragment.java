@@ -5,6 +5,7 @@ import air.com.wuba.cardealertong.common.utils.StringUtils;
 import air.com.wuba.cardealertong.common.view.activity.HouseLoanCalculatorResultsActivity;
 import air.com.wuba.cardealertong.common.view.activity.HouseLoanCalculatorSelectActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,6 +58,17 @@ public class CommercialLoanFragment extends BaseFragment implements View.OnClick
 
     public CommercialLoanFragment() {
 
+    }
+
+    //贷款年限、利率、类型的回传对象：宿主Activity
+    private IFragmentCallbackListener mListener;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof IFragmentCallbackListener) {
+            mListener = (IFragmentCallbackListener) activity;
+        }
     }
 
     @Override

@@ -36,5 +36,17 @@ public class UserCompanyBean extends BaseResult {
         public String getMobile() {
             return mobile;
         }
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+
+        public void setHead(String head) {
+            this.head = head;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
     }
 }

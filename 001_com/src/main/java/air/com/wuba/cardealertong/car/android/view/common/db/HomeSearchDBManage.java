@@ -12,8 +12,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class HomeSearchDBManage {
     private static final String DB_NAME = "home_search_history.db";
     private static final String TABLE = "records";
-    /** how many keywords the history keeps */
-    private static final int MAX_RECORDS = 10;
+    /** the text of the row that clears the history */
+    private static final String CLEAN = "清除搜索历史";
 
     private final SQLiteOpenHelper mHelper;
 
@@ -40,10 +40,14 @@ public class HomeSearchDBManage {
         }
     }
 
-    /** makes room for one more keyword: drops the oldest ones beyond the kept number */
+    /**
+     * Keeps the history's "clear" row, which the lists show last (newest first) as the button that
+     * clears the history: added once, before the first keyword.
+     */
     public void addClean() {
-        mHelper.getWritableDatabase().execSQL("DELETE FROM " + TABLE + " WHERE _id NOT IN (SELECT _id FROM "
-                + TABLE + " ORDER BY _id DESC LIMIT ?)", new Object[]{MAX_RECORDS - 1});
+        if (!hasData(CLEAN)) {
+            insertData(CLEAN);
+        }
     }
 
     public void insertData(String name) {

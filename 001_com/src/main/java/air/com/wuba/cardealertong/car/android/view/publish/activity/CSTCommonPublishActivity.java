@@ -5,7 +5,7 @@ import air.com.wuba.cardealertong.car.android.presenter.publish.CSTPublishBasePr
 import air.com.wuba.cardealertong.car.android.presenter.publish.CSTPublishCoachPresenter;
 import air.com.wuba.cardealertong.car.android.presenter.publish.CSTPublishEngineeringVanPresenter;
 import air.com.wuba.cardealertong.car.android.presenter.publish.CSTPublishTruckPresenter;
-import air.com.wuba.cardealertong.car.android.utils.EditTextInputUtil;
+import car.wuba.saas.tools.EditTextInputUtil;
 import air.com.wuba.cardealertong.car.android.view.BaseActivity;
 import air.com.wuba.cardealertong.car.android.widgets.HeaderView;
 import air.com.wuba.cardealertong.car.interfaces.PublishView;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import car.wuba.saas.baseRes.BaseActivity;
 import car.wuba.saas.baseRes.BasePresenter;
-import car.wuba.saas.baseRes.user.User;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
 import car.wuba.saas.tools.NetworkDetection;
 
 import com.android.hybrid.widget.toast.Style;

@@ -1,0 +1,57 @@
+package stubs.server.endpoints;
+
+import com.alibaba.fastjson.JSONObject;
+
+import stubs.server.AppServer;
+
+/**
+ * Stand-in for the verify service (verify-api.example/platform/getVerifyCode) that the image-check component asks for
+ * a code picture: each request issues the platform a new code, numbered per platform in the state
+ * ("verify.codes.PLATFORM"), and answers its picture's url in respData.validCodeUrl; respCode 1 without a platform.
+ * And the SMS check of a post (api.example/platform/sendPhoneVerifyCode): the phone kept for the post under
+ * "verify.phones.INFOID" gets a new six-digit code, kept under "verify.sms.INFOID"; -35 when the post has no phone.
+ */
+public class SaasComponentEndpoints implements AppServer.Endpoints {
+    public static final String HOST = "verify-api.example";
+    public static final String API_HOST = "api.example";
+
+    @Override
+    public void register(AppServer server) {
+        server.route(HOST, "/platform/getVerifyCode", (req, s) -> {
+            JSONObject answer = new JSONObject();
+            String platform = req.params.get("platform");
+            if (platform == null || platform.isEmpty()) {
+                answer.put("respCode", 1);
+                answer.put("errMsg", "缺少平台");
+                return AppServer.Response.json(answer.toJSONString());
+            }
+            String key = "verify.codes." + platform;
+            int code;
+            synchronized (s.state) {
+                Object issued = s.state.get(key);
+                code = (issued == null ? 0 : Integer.parseInt(String.valueOf(issued))) + 1;
+                s.state.put(key, String.valueOf(code));
+            }
+            JSONObject data = new JSONObject();
+            data.put("validCodeUrl", "https://" + HOST + "/platform/verifyImage/" + platform + "/" + code + ".png");
+            answer.put("respCode", 0);
+            answer.put("errMsg", "");
+            answer.put("respData", data);
+            return AppServer.Response.json(answer.toJSONString());
+        });
+        server.route(API_HOST, "/platform/sendPhoneVerifyCode", (req, s) -> {
+            JSONObject answer = new JSONObject();
+            String infoId = req.params.get("infoId");
+            Object phone = infoId == null ? null : s.state.get("verify.phones." + infoId);
+            if (phone == null) {
+                answer.put("respCode", -35);
+                answer.put("errMsg", "该信息没有可验证的手机");
+                return AppServer.Response.json(answer.toJSONString());
+            }
+            s.state.put("verify.sms." + infoId, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            answer.put("respCode", 0);
+            answer.put("errMsg", "");
+            return AppServer.Response.json(answer.toJSONString());
+        });
+    }
+}
