@@ -15,8 +15,8 @@ import stubs.server.AppServer;
  * "/ershouche/getcommpostlistbyuid" and "/comm/getpostlist" page the dealer's posts of the "my posts" page ("cars.myposts", a JSON array,
  * each with its "state") whose state is one of the request's states; "/ershouche/getfreerefreshcount" answers the
  * free refreshes left ("cars.freerefresh"), errorCode 1 while none is known.
- * Quick buy/sell posts: "/ershouche/jqjs/list" pages the posts kept under "cars.quick" (a JSON array, each with its
- * "type" and "cityId") of the request's type and, when given, city; "/ershouche/jqjs/getremain" answers how many the
+ * Quick buy/sell posts: "/ershouche/jqjs/list" (here and on clue-api.example, the clue board's host) pages the posts kept under "cars.quick" (a JSON array, each with its
+ * "type" and "cityId") of the request's type and, when given, city; "/ershouche/jqjs/getremain" (both hosts too) answers how many the
  * user may still publish ("cars.quick.left", 0 when unset).
  * Buyer clues of a post: "/ershouche/clue/getlist" pages the clues kept for the request's infoId under "cars.buyers"
  * (a JSON object by info id of {price, data: [clues]}).
@@ -64,7 +64,7 @@ public class CarsEndpoints implements AppServer.Endpoints {
         };
         server.route(HOST, "/ershouche/getcommpostlistbyuid", myPosts);
         server.route(HOST, "/comm/getpostlist", myPosts);
-        server.route(HOST, "/ershouche/jqjs/list", (req, s) -> {
+        AppServer.Handler quickPosts = (req, s) -> {
             Object stored = s.state.get("cars.quick");
             int size = Integer.parseInt(req.params.get("size"));
             int from = (Integer.parseInt(req.params.get("page")) - 1) * size;
@@ -78,7 +78,10 @@ public class CarsEndpoints implements AppServer.Endpoints {
                 }
             }
             return answer(page);
-        });
+        };
+        server.route(HOST, "/ershouche/jqjs/list", quickPosts);
+        server.route("clue-api.example", "/ershouche/jqjs/list", quickPosts);
+        server.route("clue-api.example", "/ershouche/jqjs/getremain", (req, s) -> answer(s.state.getOrDefault("cars.quick.left", 0)));
         server.route(HOST, "/ershouche/clue/getlist", (req, s) -> {
             Object stored = s.state.get("cars.buyers");
             JSONObject clues = stored == null ? null : JSON.parseObject(String.valueOf(stored)).getJSONObject(req.params.get("infoId"));

@@ -67,6 +67,10 @@ public class CSTQuickContentFragment extends BaseFragment<CSTQuickContentPresent
         initView();
         // Must come after initView, since the presenter uses the refresh list.
         mPresenter.attachContentView();
+        // The pager shows its first page before this view exists, so that page loads here.
+        if (getUserVisibleHint()) {
+            mPresenter.refreshDatas(true);
+        }
         return rootView;
     }
 

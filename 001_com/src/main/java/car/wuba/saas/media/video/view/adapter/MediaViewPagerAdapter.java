@@ -54,7 +54,7 @@ public class MediaViewPagerAdapter extends PagerAdapter {
         playBtnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaPlayerActivity.jumpToMediaPlayerActivity(v.getContext(), localMediaBean.getPath());
+                MediaPlayerActivity.launch(v.getContext(), localMediaBean.getPath());
             }
         });
         GlideLoader.getInstance()
