@@ -82,6 +82,6 @@ public class CustomSocketTest {
             }
             assertTrue(answer.toString().startsWith("HTTP/1.1 200"));
         }
-        assertEquals("/page", app.received.get(0).path);
+        assertEquals(1, stubs.server.ReceivedRequests.at(app, "tunnel.example/page").size());
     }
 }

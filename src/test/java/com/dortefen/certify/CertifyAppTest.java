@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertifyAppTest {
@@ -60,7 +61,7 @@ public class CertifyAppTest {
         expected.add(CertifyItem.REALNAME);
         expected.add(CertifyItem.BANK);
         assertEquals(expected, answers.get(0));
-        AppServer.Request request = server.received.get(0);
+        AppServer.Request request = ReceivedRequests.at(server, "/authcenter/").get(0);
         assertEquals("/authcenter/authlist", request.path);
         assertEquals("POST", request.method);
         assertEquals("YOUR_APP_ID", request.params.get("channel"));

@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /** An action log: written by the log service into the store, then zipped and uploaded to the log server. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class LegoClientLogTest {
         LegoLogHelper.sendLog(app);
         handleNextWriteServiceIntent(app);
         assertEquals(1, server.state.get("lego.uploads/v1/coke"));
-        assertEquals("android", server.received.get(0).headers.get("lego_os"));
+        assertEquals("android", ReceivedRequests.at(server, "api.lego.example/").get(0).headers.get("lego_os"));
         assertFalse(LegoLogHelper.isHaveComLog(app));
         assertFalse(marking.exists());
     }

@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /**
  * The host's own-UI sign-in through LoginClient: its checks, the passport stand-in's answers and
@@ -121,7 +122,7 @@ public class LoginClientTest {
         assertEquals("login|true|0", results.get(0));
         assertEquals("20001", lastBean.getUserId());
         assertNotNull(lastBean.getPpu());
-        assertEquals("dealer01", server.received.get(0).params.get("username"));
+        assertEquals("dealer01", ReceivedRequests.at(server, "passport.example/").get(0).params.get("username"));
         assertTrue(LoginClient.isLogin());
         assertEquals("20001", LoginClient.getUserID());
         assertEquals(lastBean.getPpu(), LoginClient.getPPU("58.com"));
@@ -146,7 +147,7 @@ public class LoginClientTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginClient.requestLoginWithPhone(activity, "13800138000", "", "token"));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.received.isEmpty());
+        assertTrue(ReceivedRequests.at(server, "passport.example/").isEmpty());
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuctionLoginDialogUtilTest {
@@ -71,7 +72,7 @@ public class AuctionLoginDialogUtilTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("13800000000", server.received.get(0).params.get("vendorUserMobilephone"));
+        assertEquals("13800000000", ReceivedRequests.at(server, "auction-api.example/url/CHECK_AUCTION_REGISTERED").get(0).params.get("vendorUserMobilephone"));
         assertEquals("已有示例拍卖账号，请去绑定示例车商账号", ShadowToast.getTextOfLatestToast());
     }
 

@@ -24,9 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeModelTest {
+    private static final String AUCTION = "auction-api.example/";
+
     private AppServer server;
 
     @Before
@@ -58,7 +61,7 @@ public class HomeModelTest {
         await(() -> hall.getValue() != null);
 
         assertNotNull(hall.getValue());
-        AppServer.Request request = server.received.get(0);
+        AppServer.Request request = ReceivedRequests.at(server, AUCTION).get(0);
         assertEquals("/home/hall", request.path);
         assertEquals("session-7", request.params.get("sessionId"));
     }
@@ -88,6 +91,6 @@ public class HomeModelTest {
             AppServer.start();
         }
         assertNotNull(model.getNewSignUrl().getValue());
-        assertTrue(server.received.isEmpty());
+        assertTrue(ReceivedRequests.at(server, AUCTION).isEmpty());
     }
 }

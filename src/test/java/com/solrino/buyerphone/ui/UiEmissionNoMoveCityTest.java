@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiEmissionNoMoveCityTest {
@@ -62,7 +63,7 @@ public class UiEmissionNoMoveCityTest {
         TextView city = activity.findViewById(R.id.uitv_city);
         waitFor(() -> "北京".contentEquals(city.getText()));
 
-        assertEquals("110100", server.received.get(0).params.get("req"));
+        assertEquals("110100", ReceivedRequests.at(server, "auction-api.example/api/QUERY_EMISSION_DMV").get(0).params.get("req"));
         assertEquals("5", ((TextView) activity.findViewById(R.id.uitv_guobiao_shu)).getText().toString());
         ListView offices = activity.findViewById(R.id.uilv_data);
         assertEquals(1, offices.getAdapter().getCount());

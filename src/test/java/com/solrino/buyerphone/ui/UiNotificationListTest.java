@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiNotificationListTest {
@@ -69,7 +70,7 @@ public class UiNotificationListTest {
         RecyclerView list = activity.findViewById(R.id.id_notification_list_rv);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
 
-        assertEquals("s-1", server.received.get(0).params.get("sessionID"));
+        assertEquals("s-1", ReceivedRequests.at(server, "auction-api.example/api/NOTIFICATION_LIST").get(0).params.get("sessionID"));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

@@ -26,9 +26,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiPushSettingTest {
+    private static final String PUSH_SWITCH = "auction-api.example/api/pushSwitch";
+
     private AppServer server;
     private Application app;
 
@@ -65,12 +68,12 @@ public class UiPushSettingTest {
         waitFor(main::isChecked);
         assertTrue(attention.isChecked());
         assertFalse(subscription.isChecked());
-        assertEquals(1, server.received.size());
+        assertEquals(1, ReceivedRequests.at(server, PUSH_SWITCH).size());
 
         subscription.performClick();
-        waitFor(() -> server.received.size() == 2);
+        waitFor(() -> ReceivedRequests.at(server, PUSH_SWITCH).size() == 2);
 
-        Map<String, String> saved = server.received.get(1).params;
+        Map<String, String> saved = ReceivedRequests.at(server, PUSH_SWITCH).get(1).params;
         assertEquals("s-1", saved.get("sessionId"));
         assertEquals("1", saved.get("mainSwitch"));
         assertEquals("1", saved.get("interestSwitch"));
@@ -86,9 +89,9 @@ public class UiPushSettingTest {
         waitFor(main::isChecked);
 
         main.performClick();
-        waitFor(() -> server.received.size() == 2);
+        waitFor(() -> ReceivedRequests.at(server, PUSH_SWITCH).size() == 2);
 
-        Map<String, String> saved = server.received.get(1).params;
+        Map<String, String> saved = ReceivedRequests.at(server, PUSH_SWITCH).get(1).params;
         assertEquals("0", saved.get("mainSwitch"));
         assertEquals("1", saved.get("interestSwitch"));
         assertEquals("1", saved.get("wishSwitch"));

@@ -26,6 +26,19 @@ import stubs.server.AppServer;
  * right code for a token ("account.token.MOBILE"; 21 right, 22 wrong, 23 none sent), "resetpassword"
  * sets the new password for that token (31 done, 32 token not valid, 33 empty password), "forgetbyemail"
  * files a reset mail under "account.mails" (1 sent, 2 bad address, 3 unknown, 4 mobile only).
+ * The car search (api.example/ershouche/getsearchresult): the page pageNum/pageSize of the dealer's cars
+ * ("cars.search", a JSON array of {postid, title, price, ...}) whose title holds keyWord; respCode 1 for an
+ * empty keyWord.
+ * Registering: the passport's code request (passport.dealerapp.example/appmobileauthcode/getcode) keeps a new
+ * code for a mobile not yet in "account.users" under "register.code.MOBILE" (code 0; 1 bad number, 2 registered);
+ * api.example/comm/register/publickey answers the RSA public key (X.509, Base64) of the key pair made on the
+ * first ask and kept under "register.keypair"; api.example/comm/register checks the code, decrypts the password
+ * (p3, hex) with that pair's private key and files the account in "account.users" (code 0; 2 registered,
+ * 3 wrong code, 23 password not readable). The image code (passport.dealerapp.example/validatecode) is not served.
+ * Leaving words (feedback.example and about.dealerapp.example /leavewordsubmit/): the form is filed under
+ * "leavewords" (a JSON array of the posted fields); an empty txtContent answers 400.
+ * The cities (api.example/comm/city/all): those kept under "cities" (a JSON array of {cityid, cityname, py}),
+ * resultcode 0.
  */
 public class AppCommonEndpoints implements AppServer.Endpoints {
 
@@ -103,6 +116,81 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
             }
             return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
         }));
+        server.route("api.example", "/ershouche/getsearchresult", safe((req, s) -> {
+            String keyWord = req.params.getOrDefault("keyWord", "");
+            if (keyWord.isEmpty()) {
+                return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "关键字为空").toString());
+            }
+            JSONArray all = array(s, "cars.search");
+            JSONArray found = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).optString("title").contains(keyWord)) {
+                    found.put(all.get(i));
+                }
+            }
+            int size = Integer.parseInt(req.params.getOrDefault("pageSize", "30"));
+            int from = (Integer.parseInt(req.params.getOrDefault("pageNum", "1")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(found.length(), from + size); i++) {
+                page.put(found.get(i));
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
+        }));
+        AppServer.Handler leaveWords = safe((req, s) -> {
+            if (req.params.getOrDefault("txtContent", "").trim().isEmpty()) {
+                return AppServer.Response.status(400);
+            }
+            s.state.put("leavewords", array(s, "leavewords").put(new JSONObject(req.params)).toString());
+            return AppServer.Response.json("{\"code\":0}");
+        });
+        server.route("api.example", "/comm/city/all", safe((req, s) -> AppServer.Response.json(
+                new JSONObject().put("resultcode", 0).put("result", array(s, "cities")).toString())));
+        server.route("feedback.example", "/leavewordsubmit/", leaveWords);
+        server.route("about.dealerapp.example", "/leavewordsubmit/", leaveWords);
+        server.route("passport.dealerapp.example", "/appmobileauthcode/getcode", safe((req, s) -> {
+            String mobile = String.valueOf(req.params.get("mobile"));
+            if (!mobile.matches("1\\d{10}")) {
+                return passport(1, "手机号码格式错误");
+            }
+            if (accounts(s).has(mobile)) {
+                return passport(2, "该手机号已注册");
+            }
+            s.state.put("register.code." + mobile, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return passport(0, "验证码已发送");
+        }));
+        server.route("api.example", "/comm/register/publickey", safe((req, s) -> {
+            String key = java.util.Base64.getEncoder().encodeToString(keyPair(s).getPublic().getEncoded());
+            return AppServer.Response.json(new JSONObject().put("code", 0)
+                    .put("data", new JSONObject().put("rsapublickey", key).put("rsakeyversion", "1")).toString());
+        }));
+        server.route("api.example", "/comm/register", safe((req, s) -> {
+            String mobile = String.valueOf(req.params.get("reg_pptmobileregmobile"));
+            JSONObject users = accounts(s);
+            if (users.has(mobile)) {
+                return passport(2, "该手机号已注册");
+            }
+            Object code = s.state.get("register.code." + mobile);
+            if (code == null || !code.equals(req.params.get("reg_pptmobileregmobilecode"))) {
+                return passport(3, "验证码错误");
+            }
+            String password;
+            try {
+                String hex = req.params.get("p3");
+                byte[] sealed = new byte[hex.length() / 2];
+                for (int i = 0; i < sealed.length; i++) {
+                    sealed[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+                }
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, keyPair(s).getPrivate());
+                password = new String(cipher.doFinal(sealed), "UTF-8");
+            } catch (Exception e) {
+                return passport(23, "密码无法读取");
+            }
+            s.state.remove("register.code." + mobile);
+            users.put(mobile, new JSONObject().put("password", password));
+            s.state.put("account.users", users.toString());
+            return passport(0, "注册成功");
+        }));
         server.route("account.example", "/forget/mclient/forgetbymobile", safe((req, s) -> {
             String mobile = String.valueOf(req.params.get("mobile"));
             if (!mobile.matches("1\\d{10}")) {
@@ -172,6 +260,21 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
 
     private static JSONObject accounts(AppServer s) throws Exception {
         return new JSONObject(String.valueOf(s.state.getOrDefault("account.users", "{}")));
+    }
+
+    private static AppServer.Response passport(int code, String message) throws Exception {
+        return AppServer.Response.json(new JSONObject().put("code", code).put("msg", message).toString());
+    }
+
+    private static synchronized java.security.KeyPair keyPair(AppServer s) throws Exception {
+        Object pair = s.state.get("register.keypair");
+        if (!(pair instanceof java.security.KeyPair)) {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            pair = generator.generateKeyPair();
+            s.state.put("register.keypair", pair);
+        }
+        return (java.security.KeyPair) pair;
     }
 
     private static AppServer.Response account(int code, String message) throws Exception {

@@ -13,7 +13,16 @@ import java.util.Map;
  * checked against "sessionId") are kept under "auction.pushSwitch" as the JSON the get answers with; a save stores
  * the posted switches ("1" on, anything else off). The emission check (api/QUERY_EMISSION_DMV, the city number as
  * "req") answers with the JSON kept under "auction.emissionDmv.CITYNO" (emission standard and vehicle offices), or
- * result "1" for a city with none.
+ * result "1" for a city with none. The cities that take no cars moved in below a standard
+ * (api/EMISSION_NO_MOVE_CITYS, the standard "5", "4", "3" or "2" as "req", checked against "sessionid") answer with
+ * the provinces and their cities kept under "auction.noMoveCitys.STANDARD" (a JSON list of {ProvinceName, Citys:
+ * [{Value}]}), an empty list when none is kept. The channel list (urls/CHANNEL_LIST, the JSON "param" naming the cityId, "0" for the
+ * whole country; checked against "sessionId") answers with the JSON kept under "auction.channels.CITYID" (its dated
+ * groups "list", small-circle "xqlist" and packaged-car "dblist"), or empty lists for a city with none. The sign-in
+ * (api/login, the JSON "req" with userName, the password DES-encrypted with the sent "key" followed by "XXXX", and the
+ * device) checks the account against "auction.users" (a JSON object of userName -> password): a match starts a new
+ * session, kept as "auction.sessionId", and answers the buyer (result "0"); a wrong or unknown account answers result
+ * "1" with the reason.
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -54,6 +63,46 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             Object dmv = s.state.get("auction.emissionDmv." + req.params.get("req"));
             return AppServer.Response.json("{\"result\":0,\"data\":" + (dmv == null ? "{\"result\":\"1\"}" : dmv) + "}");
         });
+        server.route(HOST, "/api/EMISSION_NO_MOVE_CITYS", (req, s) -> {
+            if (!signedIn(req.params.get("sessionid"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
+            }
+            Object provinces = s.state.get("auction.noMoveCitys." + req.params.get("req"));
+            return AppServer.Response.json("{\"result\":0,\"data\":{\"result\":\"0\",\"data\":"
+                    + (provinces == null ? "[]" : provinces) + "}}");
+        });
+        server.route(HOST, "/api/login", (req, s) -> {
+            try {
+                org.json.JSONObject login = new org.json.JSONObject(req.params.get("req"));
+                String name = login.optString("userName");
+                Object users = s.state.get("auction.users");
+                String expected = users == null ? null : new org.json.JSONObject(users.toString()).optString(name, null);
+                if (expected == null || !expected.equals(desDecrypt(login.optString("password"), login.optString("key") + "XXXX"))) {
+                    return AppServer.Response.json("{\"result\":0,\"data\":{\"result\":\"1\",\"data\":\"用户名或密码错误\"}}");
+                }
+                String session = "s-" + name + "-" + System.nanoTime();
+                s.state.put("auction.sessionId", session);
+                org.json.JSONObject buyer = new org.json.JSONObject().put("result", "0").put("sessionId", session)
+                        .put("userId", Math.abs(name.hashCode() % 100000)).put("userName", name).put("userPhone", name);
+                return AppServer.Response.json(new org.json.JSONObject().put("result", 0).put("data", buyer).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/urls/CHANNEL_LIST", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            String cityId;
+            try {
+                cityId = new org.json.JSONObject(req.params.get("param")).optString("cityId", "0");
+            } catch (Exception e) {
+                return AppServer.Response.status(400);
+            }
+            Object channels = s.state.get("auction.channels." + cityId);
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":"
+                    + (channels == null ? "{\"list\":[],\"xqlist\":[],\"dblist\":[]}" : channels) + "}");
+        });
         server.route(HOST, "/url/CHECK_AUCTION_REGISTERED", (req, s) -> {
             String phone = req.params.get("vendorUserMobilephone");
             Object accounts = s.state.get("auction.accounts");
@@ -61,6 +110,16 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                     && java.util.Arrays.asList(accounts.toString().split(",")).contains(phone);
             return AppServer.Response.json("{\"code\":0,\"data\":{\"status\":" + (registered ? 0 : 1) + "}}");
         });
+    }
+
+    /** The client's DES (CBC, PKCS5 padding, the key's first 8 bytes as key and IV) of a Base64 text. */
+    private static String desDecrypt(String text, String key) throws Exception {
+        byte[] k = java.util.Arrays.copyOf(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), 8);
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                .generateSecret(new javax.crypto.spec.DESKeySpec(k)), new javax.crypto.spec.IvParameterSpec(k));
+        return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(text)),
+                java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static boolean signedIn(String session, Map<String, Object> state) {

@@ -4,7 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import stubs.server.AppServer;
@@ -14,6 +16,15 @@ import stubs.server.AppServer;
  * "uploadCard" files each uploaded customer (with its follow-ups) as a card of the user under a new
  * id and data version, kept in the state ("crm.cards.UID", a JSON array), and answers the new cards;
  * "getCustomerCardList" answers the user's cards newer than "minVersion", newest first.
+ * The CRM screens' customers (crm.example/crm/customer/*) are kept under "crm.customers" (a JSON array of objects with
+ * customerCardId, name, telephone, type, visit, source, arrival, infoId and the times followTime, createTime,
+ * remindTime): "list" answers a page of those matching the given filters (an empty filter matches all) in the given
+ * order, with their total; "matched" those whose infoId is asked; "add" files a new one (selling, to call back when a
+ * remindTime is given) under the next id, or answers respCode 1 when the phone is already a customer's; "delete"
+ * removes one (respCode 1 when there is none). A customer's follow-ups
+ * (crm.example/crm/customer/follow/list) are kept under "crm.follows.CUSTOMERID", newest first, and answered a page at
+ * a time. The calls (crm.example/crm/incall/list) are kept under "crm.incalls": "incall" 0 keeps the missed ones
+ * (callStatus not 1), "callBackStatus" the ones of that state.
  */
 public class CrmEndpoints implements AppServer.Endpoints {
 
@@ -64,6 +75,120 @@ public class CrmEndpoints implements AppServer.Endpoints {
             }
             return AppServer.Response.json(newer.toString());
         }));
+        server.route(HOST, "/crm/customer/list", safe((req, s) -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject c : customers(s)) {
+                if (matches(c, req, "type") && matches(c, req, "visit") && matches(c, req, "source") && matches(c, req, "arrival")) {
+                    found.add(c);
+                }
+            }
+            String sort = req.params.getOrDefault("sort", "");
+            String key = sort.endsWith("_desc") ? sort.substring(0, sort.length() - 5) : "";
+            String field = "followtime".equals(key) ? "followTime" : "createtime".equals(key) ? "createTime"
+                    : "remindtime".equals(key) ? "remindTime" : key;
+            if (!field.isEmpty()) {
+                found.sort((a, b) -> b.optString(field).compareTo(a.optString(field)));
+            }
+            return page(req, found);
+        }));
+        server.route(HOST, "/crm/customer/matched", safe((req, s) -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject c : customers(s)) {
+                if (c.optString("infoId").equals(req.params.get("infoId"))) {
+                    found.add(c);
+                }
+            }
+            return page(req, found);
+        }));
+        server.route(HOST, "/crm/customer/add", safe((req, s) -> {
+            String telephone = req.params.getOrDefault("telephone", "");
+            long next = 1;
+            for (JSONObject c : customers(s)) {
+                if (c.optString("telephone").equals(telephone)) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "该客户已存在").toString());
+                }
+                next = Math.max(next, c.optLong("customerCardId") + 1);
+            }
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            JSONObject customer = new JSONObject(req.params).put("customerCardId", next).put("type", "1")
+                    .put("createTime", now).put("followTime", now).put("visit", req.params.getOrDefault("remindTime", "").isEmpty() ? "1" : "2");
+            Object kept = s.state.get("crm.customers");
+            s.state.put("crm.customers", (kept == null ? new JSONArray() : new JSONArray(kept.toString())).put(customer).toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                    .put("respData", new JSONObject().put("customerCardId", String.valueOf(next))).toString());
+        }));
+        server.route(HOST, "/crm/customer/delete", safe((req, s) -> {
+            List<JSONObject> all = customers(s);
+            JSONArray kept = new JSONArray();
+            boolean removed = false;
+            for (JSONObject c : all) {
+                if (c.optString("customerCardId").equals(req.params.get("customerCardId"))) {
+                    removed = true;
+                } else {
+                    kept.put(c);
+                }
+            }
+            if (!removed) {
+                return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "客户不存在").toString());
+            }
+            s.state.put("crm.customers", kept.toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+        }));
+        server.route(HOST, "/crm/customer/follow/list", safe((req, s) -> {
+            Object kept = s.state.get("crm.follows." + req.params.get("customerId"));
+            JSONArray follows = kept == null ? new JSONArray() : new JSONArray(kept.toString());
+            int pageNum = Integer.parseInt(req.params.getOrDefault("pageNum", "1"));
+            int pageSize = Integer.parseInt(req.params.getOrDefault("pageSize", "20"));
+            JSONArray current = new JSONArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(follows.length(), pageNum * pageSize); i++) {
+                current.put(follows.get(i));
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", current).toString());
+        }));
+        server.route(HOST, "/crm/incall/list", safe((req, s) -> {
+            Object kept = s.state.get("crm.incalls");
+            JSONArray calls = kept == null ? new JSONArray() : new JSONArray(kept.toString());
+            JSONArray found = new JSONArray();
+            String callBack = req.params.getOrDefault("callBackStatus", "");
+            for (int i = 0; i < calls.length(); i++) {
+                JSONObject call = calls.getJSONObject(i);
+                if ("0".equals(req.params.get("incall")) && call.optInt("callStatus") == 1) {
+                    continue;
+                }
+                if (!callBack.isEmpty() && !callBack.equals(call.optString("callBackStatus"))) {
+                    continue;
+                }
+                found.put(call);
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                    .put("respData", new JSONObject().put("count", found.length()).put("currentList", found)).toString());
+        }));
+    }
+
+    private static boolean matches(JSONObject customer, AppServer.Request req, String filter) {
+        String wanted = req.params.getOrDefault(filter, "");
+        return wanted.isEmpty() || wanted.equals(customer.optString(filter));
+    }
+
+    private static List<JSONObject> customers(AppServer s) throws Exception {
+        Object kept = s.state.get("crm.customers");
+        JSONArray array = kept == null ? new JSONArray() : new JSONArray(kept.toString());
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.getJSONObject(i));
+        }
+        return list;
+    }
+
+    private static AppServer.Response page(AppServer.Request req, List<JSONObject> found) throws Exception {
+        int pageNum = Integer.parseInt(req.params.getOrDefault("pageNum", "1"));
+        int pageSize = Integer.parseInt(req.params.getOrDefault("pageSize", "20"));
+        JSONArray current = new JSONArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            current.put(found.get(i));
+        }
+        return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData",
+                new JSONObject().put("totalCount", found.size()).put("currentList", current)).toString());
     }
 
     private interface Step {

@@ -13,7 +13,8 @@ import stubs.server.AppServer;
 /**
  * Stand-in for the passport sign-in service (passport.example) the login SDK calls: accounts,
  * phone codes and sessions live in the server's state ("passport.users" by name and phone,
- * "passport.codes" by phone, "passport.sessions" by PPU) as the requests leave them.
+ * "passport.codes" by phone, "passport.sessions" by PPU, "passport.wxcodes": WeChat auth codes
+ * by code, each naming the openid a user's "third.wx" holds) as the requests leave them.
  * Answers are the passport's JSON: {"code":0,"msg":"...","data":{...}}.
  */
 public class PassportEndpoints implements AppServer.Endpoints {
@@ -118,6 +119,19 @@ public class PassportEndpoints implements AppServer.Endpoints {
             return answer(0, "", data);
         });
         server.route(HOST, "/auth/gateway", (req, s) -> answer(6, "运营商网关不可用", null));
+        server.route(HOST, "/third/wx/login", (req, s) -> {
+            // the code WeChat gave the app names a WeChat user (its openid); a code is used once
+            String openId = wxCodes(s).remove(nonNull(req.params.get("code")));
+            if (openId == null) {
+                return answer(10, "微信授权码无效", null);
+            }
+            for (Map<String, Object> user : users(s).values()) {
+                if (openId.equals(user.get("third.wx"))) {
+                    return signIn(s, user, 0);
+                }
+            }
+            return answer(9, "该微信未绑定账号", null);
+        });
         server.route(HOST, "/third/bind", (req, s) -> {
             String mobile = userTokens(s).remove(nonNull(req.params.get("usertoken")));
             Map<String, Object> user = mobile == null ? null : users(s).get(mobile);
@@ -142,6 +156,12 @@ public class PassportEndpoints implements AppServer.Endpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, String> sessions(AppServer s) {
         return (Map<String, String>) s.state.computeIfAbsent("passport.sessions", k -> new ConcurrentHashMap<>());
+    }
+
+    /** WeChat auth codes (as WeChat issued them to the app) by code, each naming a WeChat openid. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> wxCodes(AppServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("passport.wxcodes", k -> new ConcurrentHashMap<>());
     }
 
     @SuppressWarnings("unchecked")

@@ -1,11 +1,16 @@
 package com.android.gmacs.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-/** The screen's size in pixels and the navigation bar's height, read once from the display. */
+/**
+ * The screen's size in pixels and the navigation bar's height, read once from the display; and the
+ * application's context, which WChatClient.initClients sets.
+ */
 public class ScreenUtils2 {
 
+    public static Context appContext;
     public static int screenWidth;
     public static int screenHeight;
     public static int navigationBarHeight;

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import com.android.gmacs.utils.ScreenUtils2;
 import com.common.gmacs.parse.contact.ShopParams;
 import com.common.gmacs.parse.pair.MessagePair;
 import com.common.gmacs.parse.pair.TalkOtherPair;
@@ -39,6 +40,7 @@ public class WChatClient {
     private String userId = "";
     private int source = -1;
     private String imToken = "";
+    private String deviceId = "";
     private volatile boolean loggedIn;
     private Define.RegLoginStatusCb loginStatusCb;
     final List<EngineReceiver> receivers = new CopyOnWriteArrayList<>();
@@ -85,6 +87,7 @@ public class WChatClient {
             return;
         }
         sAppContext = context.getApplicationContext();
+        ScreenUtils2.appContext = sAppContext;
         InitParams[] params = new InitParams[optionsList.size()];
         for (int i = 0; i < params.length; i++) {
             SDKOptions options = optionsList.get(i);
@@ -209,8 +212,9 @@ public class WChatClient {
         return source;
     }
 
+    /** The device id the core signs this client in with; ClientManager.getDeviceId reads it here. */
     public String getDeviceId() {
-        return clientManager.getDeviceId();
+        return deviceId;
     }
 
     public String getIMToken() {

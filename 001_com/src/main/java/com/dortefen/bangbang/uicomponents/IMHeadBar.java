@@ -227,11 +227,14 @@ public class IMHeadBar extends IMLinearLayout
         String mBackBtnText = a.getString(R.styleable.im_head_bar_back_button_text);
         String mRightButtonText = a.getString(R.styleable.im_head_bar_right_buttton_text);
 
-        // An empty or missing text keeps whatever text the layout defines.
+        // An empty or missing text keeps whatever text the layout defines; a right button given a
+        // text shows.
         if (!TextUtils.isEmpty(mBackBtnText))
             mBackButton.setText(mBackBtnText);
-        if (!TextUtils.isEmpty(mRightButtonText))
+        if (!TextUtils.isEmpty(mRightButtonText)) {
             mRightButton.setText(a.getString(R.styleable.im_head_bar_right_buttton_text));
+            mRightButton.setVisibility(View.VISIBLE);
+        }
         
         // The back button is shown unless the attribute is explicitly false.
         if (a.getBoolean(R.styleable.im_head_bar_back_button_visible, true))

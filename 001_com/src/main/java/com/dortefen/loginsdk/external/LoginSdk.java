@@ -96,6 +96,7 @@ public class LoginSdk {
         }
         //将context提取到全局
         com.dortefen.loginsdk.login.LoginConfig.appContext = context.getApplicationContext();
+        com.dortefen.loginsdk.utils.datamanager.LoginPrivatePreferencesUtils.init(context, false);
         WLog.init(context);
         // These processors run in array order. Logging comes first, so the later processors'
         // LOGGER.d calls go through the configured logger. SetValueProcessor must run before

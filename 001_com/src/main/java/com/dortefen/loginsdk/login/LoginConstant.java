@@ -12,6 +12,11 @@ public class LoginConstant {
      */
     public static final String TAG = "LoginSDK";
     /**
+     * The host's WeChat app id, which the WeChat entry (WXCallbackEntryActivity) registers with
+     * WeChat; the host sets it before a WeChat login.
+     */
+    public static String wxAppId = "";
+    /**
      * Directory name for the WebView cache. Changing it leaves the old cache behind.
      */
     public static final String WEBVIEW_CACHE_PATH = "wbcache";

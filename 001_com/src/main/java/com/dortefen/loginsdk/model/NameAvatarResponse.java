@@ -27,6 +27,11 @@ public class NameAvatarResponse extends BaseResponse2 {
 
     private String jsonResult;
 
+    /** The passport changed the name or image (code SUCCESS). */
+    public boolean isSucc() {
+        return getCode() == SUCCESS;
+    }
+
     public NameAvatarResponse(int code, String msg) {
         setCode(code);
         setMsg(msg);

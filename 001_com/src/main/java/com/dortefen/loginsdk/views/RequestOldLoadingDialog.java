@@ -48,7 +48,7 @@ public class RequestOldLoadingDialog extends Dialog implements View.OnClickListe
      * interceptor.
      */
     public RequestOldLoadingDialog(Context context) {
-        super(context, R.style.RequestDialog);
+        super(context, R.style.LoginSDK_RequestDialog);
         setCanceledOnTouchOutside(false);
         loadingInfo = context.getResources().getString(R.string.request_loading_info);
         initViews(context);
@@ -250,4 +250,27 @@ public class RequestOldLoadingDialog extends Dialog implements View.OnClickListe
         negativeButton.setText(cancle);
     }
 
+    /** The dialog's handler on the given looper. */
+    private static class DialogHandler extends MainThreadHandler {
+        DialogHandler(RequestOldLoadingDialog dialog, Looper looper) {
+            super(looper);
+        }
+    }
+
+    /** Closes the dialog (reset posts it to run at once). */
+    private static class TimeoutTask implements Runnable {
+        private final java.lang.ref.WeakReference<RequestOldLoadingDialog> dialog;
+
+        TimeoutTask(RequestOldLoadingDialog dialog) {
+            this.dialog = new java.lang.ref.WeakReference<>(dialog);
+        }
+
+        @Override
+        public void run() {
+            RequestOldLoadingDialog d = dialog.get();
+            if (d != null && d.isShowing()) {
+                d.dismiss();
+            }
+        }
+    }
 }

@@ -37,7 +37,7 @@ import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.bean.resp.RespHallBean;
 import com.solrino.base.bean.resp.RespNewBannerBean;
 import com.solrino.base.constants.ChannelConstants;
-import com.solrino.base.helper.CityInfoHelper;
+import com.solrino.base.city.CityInfoHelper;
 import com.solrino.base.helper.FilterStateHelper;
 import com.solrino.base.helper.MessageStateHelper;
 import com.solrino.base.helper.SettingsHelper;

@@ -38,7 +38,7 @@ import com.solrino.base.bean.resp.RespCarSeries;
 import com.solrino.base.data.ApiConstants;
 import com.solrino.base.data.BaseDataLoader;
 import com.solrino.base.data.BrandListLoader;
-import com.solrino.base.prefs.CityInfoHelper;
+import com.solrino.base.city.CityInfoHelper;
 import com.solrino.base.prefs.UserInfoHelper;
 import com.solrino.base.listener.RVHidingScrollListener;
 import com.solrino.base.pojo.FaceSignStatusBean;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import car.wuba.saas.tools.AndroidUtil;
 
 import com.solrino.base.AccountManager2;
+import com.solrino.base.city.CityInfoHelper;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.MD5Util;
@@ -63,7 +64,7 @@ public class HeaderUtil {
         if (AccountManager2.getInstance().isSdkEnabled()) {
             headerMap.put("clientsource", "3");
             headerMap.put("clientterminal", "3");
-            headerMap.put("cityid", UserInfoHelper.getInstance(AppContext.getContext()).getLat());
+            headerMap.put("cityid", CityInfoHelper.getInstance(AppContext.getContext()).getCityId());
             headerMap.put("appversion", AndroidUtil.getVersionName(AppContext.getContext()));
             headerMap.put("sdkversion", "8.9.8");
             headerMap.put("version", "8.9.8");

@@ -30,6 +30,6 @@ public abstract class SingleSelectAdapter<T> extends CommonAdapter<T> {
 
     public T getSelectItemData() {
         // Throws on an empty list or an out-of-range position.
-        return data.get(mCurSelectPos);
+        return mDatas.get(mCurSelectPos);
     }
 }

@@ -462,7 +462,7 @@ public class MyConditionLayout extends FrameLayout {
                             selectedOther.add(item.value);
                             HashMap<String, String> year = new HashMap<>();
                             year.put("其他", item.key);
-                            MobclickAgent.onEvent(context, "PickCarScreen_Item", year);
+                            MobclickAgent.onEvent(mContext, "PickCarScreen_Item", year);
                         }
                     } else {
                         selectedOther.remove(item.value);
@@ -495,7 +495,7 @@ public class MyConditionLayout extends FrameLayout {
                                 selectedAppearance.add(diA.value);
                                 HashMap<String, String> year = new HashMap<>();
                                 year.put("外观", diA.key);
-                                MobclickAgent.onEvent(context, "PickCarScreen_Item", year);
+                                MobclickAgent.onEvent(mContext, "PickCarScreen_Item", year);
                             }
                         } else {
                             selectedAppearance.remove(diA.value);
@@ -526,7 +526,7 @@ public class MyConditionLayout extends FrameLayout {
                             selectedSkeleton.add(item.value);
                             HashMap<String, String> skeletonLevel = new HashMap<>();
                             skeletonLevel.put("骨架", item.key);
-                            MobclickAgent.onEvent(context, "PickCarScreen_Item", skeletonLevel);
+                            MobclickAgent.onEvent(mContext, "PickCarScreen_Item", skeletonLevel);
                         }
                     } else {
                         selectedSkeleton.remove(item.value);
@@ -557,7 +557,7 @@ public class MyConditionLayout extends FrameLayout {
                             selectedServicing.add(item.value);
                             HashMap<String, String> emission = new HashMap<>();
                             emission.put("整备", item.key);
-                            MobclickAgent.onEvent(context, "PickCarScreen_Item", emission);
+                            MobclickAgent.onEvent(mContext, "PickCarScreen_Item", emission);
                         }
                     } else {
                         selectedServicing.remove(item.value);

@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.AccountManager2;
 import com.solrino.base.AuctionLoginListener;
 import com.solrino.base.city.CityInfoHelper;
-import com.solrino.base.constants.IntentKeys;
+import com.solrino.base.constant.Constants;
 import com.solrino.base.pojo.AuctionLoginBean;
 import com.solrino.base.utils.MobClickAgentUtils;
 import com.solrino.base.utils.UmengAnalyticsParams;
@@ -146,7 +146,7 @@ public class UiChannel extends BaseUi implements
         loadingDialog4 = new LoadingDialog(this, true);
         Bundle bundle2 = getIntent().getExtras();
         if (bundle2 != null) {
-            channelType = bundle2.getInt(IntentKeys.CHANNEL_TYPE);
+            channelType = bundle2.getInt(Constants.KEY_CHANNEL_TYPE);
         }
         channelAdapter = new ChannelAdapter(this, mChannelEntityList, channelType);
         channelList.setAdapter(channelAdapter);

@@ -88,7 +88,8 @@ public class SharedPreferencesUtil {
         mPreferences.edit().putBoolean(key, value).apply();
     }
 
-    public void clearItem(String key) {
-        mPreferences.edit().remove(key).apply();
+    /** Removes the key; tells whether the store took the removal. */
+    public boolean clearItem(String key) {
+        return mPreferences.edit().remove(key).commit();
     }
 }

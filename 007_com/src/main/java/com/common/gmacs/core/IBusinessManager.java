@@ -37,8 +37,6 @@ public interface IBusinessManager {
      */
     void notifyHunter(String fromUid, String fromAid, String toUid, String toAid, long msgId, Message message, ClientManager.CallBack callBack);
 
-    void grabIMOrder(String orderId, BusinessManager.GrabIMOrderCb cb);
-
     /**
      * Second captcha flow; it is paired with getCaptcha2 and does not mix with validateCaptcha.
      */

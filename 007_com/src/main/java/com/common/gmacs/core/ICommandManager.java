@@ -1,12 +1,10 @@
 package com.common.gmacs.core;
 
-import com.common.gmacs.parse.command.EventCommand;
-
 /**
  * Sends commands and call control; incoming commands reach only registered listeners.
  */
 public interface ICommandManager {
-    void sendEventCommand(EventCommand eventCmd);
+    void sendEventCommand(String targetUid, int targetChannel, boolean isOffline, String eventType, String eventInfo);
     /**
      * 注册命令接收监听器
      */
@@ -17,11 +15,6 @@ public interface ICommandManager {
     void unRegisterOnReceivedCommandListener(CommandManager.OnReceivedCommandListener listener);
 
     void startCall(String toUid, int toAid, String businessNo, String callKey, String token, CommandManager.OnStartCallCb startCallCb);
-
-    /**
-     * Fuller form of startCall that also carries the device type and business type.
-     */
-    void startCall(String toUid, int toAid, String businessNo, int toDevType, String callKey, String token, String businessType, CommandManager.OnStartCallCb startCallCb);
 
     /**
      * Reports a change in call state; callTime and reason go along with the cmd.

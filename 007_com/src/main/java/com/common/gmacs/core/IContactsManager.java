@@ -26,26 +26,6 @@ public interface IContactsManager {
     void delContactAsync(String toUid, int toAid, ClientManager.CallBack deleteFriendCb);
 
     /**
-     * 获取自己的名片联系信息
-     */
-    void getSelfCardContactInfo(String toUid, int toAid, ContactsManager.CardContactInfoCb cardContactInfoCb);
-
-    /**
-     * 请求对方的名片信息
-     */
-    void requestContactCardInfo(TalkOtherPair pair, ClientManager.CallBack requestCb);
-
-    /**
-     * 查看对方的名片信息
-     */
-    void glanceCardContactInfo(String reqSessionId, TalkOtherPair pair, ContactsManager.CardContactInfoCb requestCb);
-
-    /**
-     * 提供名片联系信息
-     */
-    void provideCardContactInfo(String reqSessionId, String name, boolean sex, boolean phone, TalkOtherPair pair, ClientManager.CallBack provideCb);
-
-    /**
      * 添加好友
      * @param toUid 被添加的好友uid
      * @param toAid 被添加的好友aid
@@ -94,16 +74,6 @@ public interface IContactsManager {
     void getUserInfoAsync(final String uid, int aid, final ContactsManager.GetUserInfoCb getUserInfoCb);
 
     /**
-     * Shop users are looked up by TalkOtherPair rather than by uid and aid.
-     */
-    void getShopUserInfoAsync(TalkOtherPair sourcePair, final ContactsManager.GetUserInfoCb getUserInfoCb);
-
-    /**
-     * Batch form of the shop lookup, with all results in one callback.
-     */
-    void getShopUserInfoBatchAsync(List<TalkOtherPair> sourcePairList, ContactsManager.UserInfoBatchCb cb);
-
-    /**
      * 获取多个用户信息
      * @param pairs 需要获取用户信息的用户id和aid集合
      * @param cb 成功获得用户信息后的回调
@@ -123,13 +93,6 @@ public interface IContactsManager {
      * @param cb 成功获得用户信息后的回调
      */
     void getLatestUserInfoBatchAsync(HashSet<Pair> localPairs, ContactsManager.UserInfoBatchCb cb);
-
-    /**
-     * 企业用户获取多个用户信息
-     * @param localPairs 需要获取用户信息的用户id和aid集合
-     * @param cb 成功获得用户信息后的回调
-     */
-    void getLatestShopUserInfoBatchAsync(List<TalkOtherPair> localPairs, ContactsManager.UserInfoBatchCb cb);
 
     /**
      * 注册用户信息更新监听, 用户信息有更新时，会调用UserInfoChangeCb

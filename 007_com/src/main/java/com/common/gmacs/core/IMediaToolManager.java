@@ -5,7 +5,7 @@ package com.common.gmacs.core;
  */
 public interface IMediaToolManager {
 
-    void uploadImageFile(String fileName, final String localPath, int gsource, MediaToolManager.UploadImageListener listener);
+    void uploadImageFile(String filePath, MediaToolManager.UploadImageListener listener);
 
     /**
      * The file is uploaded under relativePath and the listener reports progress.

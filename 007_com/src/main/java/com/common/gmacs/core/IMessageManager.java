@@ -37,11 +37,6 @@ public interface IMessageManager {
     void sendIMMsg(final int sendSource, final IMMessage message, final String toUid, final Message.MessageUserInfo toAid, final Message.AtInfo atInfos[], final MessageManager.SendIMMsgListener sendIMMsgListener);
 
 
-    /**
-     * Reports messages that could not be shown.
-     */
-    void reportShowFailedMsg(List<Message> messages);
-
     void updateMessage(final Message message, ClientManager.CallBack cb);
 
     /**
@@ -123,26 +118,14 @@ public interface IMessageManager {
     void getMessagesAfterMessageIdAsync(final String uid, final int aid, final long msgId, final int num, final MessageManager.GetHistoryMsgCb cb);
 
     /**
-     * 获取消息中的转发消息
-     */
-    void getForwardMsgs(final long convertSource, final String userName, final int userSource, final String userPwd, final int msgId, final List<String> msgTypes, final Map<String, String> relayInfos, MessageManager.GetForwardMsgsCb cb);
-
-    /**
      * Sends an existing message again instead of building a new one.
      */
     void resendIMMsg(Message message, MessageManager.SendIMMsgListener listener);
-
-    void sendMsgNotify(Gmacs.NotifyType nType, Message message, ClientManager.CallBack cb);
 
     /**
      * 插入聊天消息
      */
     void insertLocalMessage(int sessionSource, Message.MessageUserInfo fid, Message.MessageUserInfo tid, String reqSessionId, IMMessage imMessage, boolean isNotifyRead, boolean isNotify, boolean isInsertUI, MessageManager.InsertLocalMessageCb callBack);
-
-    /**
-     * Like insertLocalMessage, but the caller supplies the message id and the time in millis.
-     */
-    void insertLocalMessageAdvanced(int sessionSource, Message.MessageUserInfo fid, Message.MessageUserInfo tid, String reqSessionId, IMMessage imMessage, boolean isNotifyRead, boolean isNotify, boolean isInsertUI, long msgId, long millis, MessageManager.InsertLocalMessageCb callBack);
 
     /**
      * Inserts a temporary message with no notify flags.
@@ -190,13 +173,4 @@ public interface IMessageManager {
      * Total retry budget for sending.
      */
     void setTotalRetryTime(long quantity);
-
-    void collectMessage(List<Message> messages, Pair pair, ClientManager.CallBack callBack);
-
-    /**
-     * Lists collected messages of the given type for uid and aid.
-     */
-    void getCollection(String uid, int aid, Gmacs.CollectionType collectionType, MessageManager.CollectionCallBack callBack);
-
-    void deleteCollection(List<String> ids, MessageManager.CollectionCallBack callBack);
 }

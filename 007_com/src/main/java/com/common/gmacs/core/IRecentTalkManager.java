@@ -36,11 +36,6 @@ public interface IRecentTalkManager {
     void deactiveTalk(String uid, int aid);
 
     /**
-     * 清除所有聊天的未读消息数
-     */
-    void clearAllUnreadMsgsCountAsync(ClientManager.CallBack callBack);
-
-    /**
      * 获得最近联系人
      * @param ids 需要获取talk的msgType
      * @param getTalksCb 调用回调
@@ -61,13 +56,6 @@ public interface IRecentTalkManager {
      * @param getTalkByIdCb 调用回调
      */
     void getTalkByIdAsync(String uid, int aid, final RecentTalkManager.GetTalkByIdCb getTalkByIdCb);
-
-    /**
-     * 按照根据搜索词搜索talk
-     * @param searchWord 需要搜索的关键字
-     * @param getTalks2Cb 调用回调
-     */
-    void searchTalks(String searchWord, final RecentTalkManager.GetTalksBySearchCb getTalks2Cb);
 
     /**
      * 设置聊天草稿

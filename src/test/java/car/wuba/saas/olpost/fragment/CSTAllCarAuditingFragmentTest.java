@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class CSTAllCarAuditingFragmentTest {
@@ -62,8 +63,8 @@ public class CSTAllCarAuditingFragmentTest {
     public void auditingTabListsThePostsUnderAudit() throws Exception {
         ListAdapter adapter = showTab(CSTAllCarAuditingFragment.newInstance(29, 1));
 
-        assertEquals("2", server.received.get(0).params.get("infoType"));
-        assertEquals("/ershouche/getnewpostlistbyuid", server.received.get(0).path);
+        assertEquals("2", ReceivedRequests.at(server, "/ershouche/getnew").get(0).params.get("infoType"));
+        assertEquals("/ershouche/getnewpostlistbyuid", ReceivedRequests.at(server, "/ershouche/getnew").get(0).path);
         assertEquals(1, adapter.getCount());
         View row = adapter.getView(0, null, null);
         assertEquals("奥迪A4L 2019款", ((TextView) row.findViewById(R.id.title_text)).getText().toString());
@@ -74,6 +75,6 @@ public class CSTAllCarAuditingFragmentTest {
     public void aDealerWithoutMembershipAsksForTheCommonList() throws Exception {
         showTab(CSTAllCarAuditingFragment.newInstance(29, 0));
 
-        assertEquals("/ershouche/getnewcommpostlistbyuid", server.received.get(0).path);
+        assertEquals("/ershouche/getnewcommpostlistbyuid", ReceivedRequests.at(server, "/ershouche/getnew").get(0).path);
     }
 }

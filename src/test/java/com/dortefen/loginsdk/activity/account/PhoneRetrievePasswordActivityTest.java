@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /**
  * The retrieve-password screen as the login page opens it: a code is sent to the phone, and the
@@ -35,6 +36,8 @@ import stubs.server.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRetrievePasswordActivityTest {
+
+    private static final String PASSPORT = "passport.example/";
 
     private AppServer server;
     private Activity screen;
@@ -62,7 +65,7 @@ public class PhoneRetrievePasswordActivityTest {
     }
 
     private void waitForRequests(int count) throws InterruptedException {
-        for (int i = 0; i < 250 && server.received.size() < count; i++) {
+        for (int i = 0; i < 250 && ReceivedRequests.at(server, PASSPORT).size() < count; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -94,7 +97,7 @@ public class PhoneRetrievePasswordActivityTest {
         type(R.id.retrieve_phone, "13800138000");
         click(R.id.retrieve_send_code);
         waitForRequests(1);
-        assertEquals("/login/sendcode", server.received.get(0).path);
+        assertEquals("/login/sendcode", ReceivedRequests.at(server, PASSPORT).get(0).path);
         @SuppressWarnings("unchecked")
         String sent = ((Map<String, String>) server.state.get("passport.codes")).get("13800138000");
 
@@ -103,7 +106,7 @@ public class PhoneRetrievePasswordActivityTest {
         click(R.id.retrieve_button);
         waitForRequests(2);
 
-        assertEquals("/resetpwd", server.received.get(1).path);
+        assertEquals("/resetpwd", ReceivedRequests.at(server, PASSPORT).get(1).path);
         assertEquals("newpass77", user.get("password"));
         assertTrue(screen.isFinishing());
     }
@@ -128,6 +131,6 @@ public class PhoneRetrievePasswordActivityTest {
         assertEquals("不能使用连续的密码", ShadowToast.getTextOfLatestToast());
 
         waitForRequests(0);
-        assertTrue(server.received.isEmpty());
+        assertTrue(ReceivedRequests.at(server, PASSPORT).isEmpty());
     }
 }

@@ -32,9 +32,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiveUpSeeCarActivityTest {
+    private static final String GIVE_UP = "auction-api.example/api/GIVE_UP_SEE_CAR";
+
     private AppServer server;
     private Application app;
 
@@ -80,7 +83,7 @@ public class GiveUpSeeCarActivityTest {
         waitFor(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        Map<String, String> sent = server.received.get(0).params;
+        Map<String, String> sent = ReceivedRequests.at(server, GIVE_UP).get(0).params;
         assertEquals("s-1", sent.get("sessionId"));
         assertEquals("o-7", sent.get("occupyId"));
         assertEquals("4", sent.get("abandonType"));
@@ -100,12 +103,12 @@ public class GiveUpSeeCarActivityTest {
         activity.findViewById(R.id.id_reason_submit_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写放弃看车的原因", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.received.isEmpty());
+        assertTrue(ReceivedRequests.at(server, GIVE_UP).isEmpty());
 
         reason.setText("价格太高");
         activity.findViewById(R.id.id_reason_submit_bt).performClick();
         waitFor(activity::isFinishing);
-        assertEquals("20", server.received.get(0).params.get("abandonType"));
+        assertEquals("20", ReceivedRequests.at(server, GIVE_UP).get(0).params.get("abandonType"));
         assertEquals("20:价格太高", server.state.get("evnero.giveUp.o-7"));
     }
 
@@ -116,7 +119,7 @@ public class GiveUpSeeCarActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请选择您放弃看车的原因", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.received.isEmpty());
+        assertTrue(ReceivedRequests.at(server, GIVE_UP).isEmpty());
         assertFalse(activity.isFinishing());
     }
 

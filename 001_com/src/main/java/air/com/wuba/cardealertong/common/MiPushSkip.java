@@ -7,6 +7,7 @@ import air.com.wuba.cardealertong.car.android.view.user.activity.CouponActivity;
 import android.app.Activity;
 import android.content.Intent;
 
+import car.wuba.saas.clue.common.CluesPush;
 import car.wuba.saas.crm.CRMPush;
 
 /**
@@ -14,12 +15,13 @@ import car.wuba.saas.crm.CRMPush;
  */
 public class MiPushSkip {
 
-	/** A push about a customer (car_customer_detail): the CRM's push handler opens the customer. */
+	/** A push about a customer (car_customer_detail) or a clue list (car_jiqiu_list, car_shouche_list…): the CRM's and the clues' push handlers each open the screen of their kind. */
 	public static void doOperateMessage(String content) {
 		try {
 			new CRMPush().onMessageReceive(content);
+			new CluesPush().onMessageReceive(content);
 		} catch (Exception e) {
-			Logger.e("MiPushSkip", "customer push: " + e.getMessage());
+			Logger.e("MiPushSkip", "push: " + e.getMessage());
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.holder.CRMFollowListViewHolder;
 import car.wuba.saas.crm.model.FollowListBean;
 
@@ -25,7 +25,7 @@ public class CRMFollowListAdapter extends RecyclerView.Adapter<CRMFollowListView
 
     @Override
     public CRMFollowListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CRMFollowListViewHolder(LayoutInflater.from(mCtx).inflate(R$layout.crm_item_detail_follow,parent,false) );
+        return new CRMFollowListViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.crm_item_detail_follow,parent,false) );
     }
 
     @Override

@@ -1,7 +1,7 @@
 package car.wuba.saas.crm.config;
 
 /**
- * The customer detail's endpoints (CRMDetailActivity and its tabs) and the host its pictures are served from.
+ * The CRM screens' endpoints (the customer list and detail, a car's matched customers, the calls) and the host its pictures are served from.
  */
 public class ApiUrls {
     public static final String BASE_URL = "https://crm.example";
@@ -9,6 +9,12 @@ public class ApiUrls {
     public static final String CUSTOMER_IGNORE_USERFACE = BASE_URL + "/crm/customer/ignoreuserface";
     public static final String CUSTOMER_FOLLOW_LIST = BASE_URL + "/crm/customer/follow/list";
     public static final String CUSTOMER_ORDER_LIST = BASE_URL + "/crm/customer/order/list";
+    public static final String CUSTOMER_LIST = BASE_URL + "/crm/customer/list";
+    public static final String CUSTOMER_DELETE = BASE_URL + "/crm/customer/delete";
+    public static final String CUSTOMER_ADD = BASE_URL + "/crm/customer/add";
+    public static final String MATCHED_CUSTOMER_LIST = BASE_URL + "/crm/customer/matched";
+    public static final String INCALL_LIST = BASE_URL + "/crm/incall/list";
+    public static final String INCALL_ANALYSIS_URL = BASE_URL + "/crm/incall/analysis";
 
     public static String imageBaseUrl() {
         return "https://img1.example/";

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * A customer being added: what the add-customer screens fill in and what the call, chat or push that opened them
- * brought (link type, source, call id, status, time and length, the car asked about).
+ * brought (link type, source, call id, status, time and length, the car asked about), and the second screen's sex,
+ * intention and call-back time.
  */
 public class CRMCustomerMessageBean implements Serializable {
 
@@ -21,6 +22,9 @@ public class CRMCustomerMessageBean implements Serializable {
     private String callStatus;
     private String callTime;
     private String visitCar;
+    private String sex;
+    private String intention;
+    private String remindTime;
 
     public String getName() {
         return name;
@@ -108,5 +112,29 @@ public class CRMCustomerMessageBean implements Serializable {
 
     public void setVisitCar(String visitCar) {
         this.visitCar = visitCar;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getIntention() {
+        return intention;
+    }
+
+    public void setIntention(String intention) {
+        this.intention = intention;
+    }
+
+    public String getRemindTime() {
+        return remindTime;
+    }
+
+    public void setRemindTime(String remindTime) {
+        this.remindTime = remindTime;
     }
 }

@@ -36,6 +36,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onRefresh(PullToRefreshBase<V> refreshView);
 	}
 
+	/** Told apart by end: a pull at the top (header) or at the end (footer) started the refresh. */
+	public interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+	}
+
 	private static final float FRICTION = 2.0f;
 
 	private final T mRefreshableView;
@@ -46,6 +53,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private Mode mMode = Mode.PULL_FROM_START;
 	private OnRefreshListener<T> mOnRefreshListener;
+	private OnRefreshListener2<? super T> mOnRefreshListener2;
 	private boolean mRefreshing;
 	private boolean mHeaderShown;
 	private boolean mBeingDragged;
@@ -101,6 +109,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
 		mOnRefreshListener = listener;
+	}
+
+	/** The listener may name a type T extends (a ListView for this list's IMListView). */
+	public final void setOnRefreshListener(OnRefreshListener2<? super T> listener) {
+		mOnRefreshListener2 = listener;
 	}
 
 	public final boolean isRefreshing() {
@@ -198,6 +211,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setLoadingHeight(view, mThreshold);
 		if (mOnRefreshListener != null) {
 			mOnRefreshListener.onRefresh(this);
+		}
+		if (mOnRefreshListener2 != null) {
+			@SuppressWarnings({"unchecked", "rawtypes"})
+			OnRefreshListener2<T> listener = (OnRefreshListener2) mOnRefreshListener2;
+			if (fromStart) {
+				listener.onPullDownToRefresh(this);
+			} else {
+				listener.onPullUpToRefresh(this);
+			}
 		}
 	}
 

@@ -10,7 +10,9 @@ import android.widget.ListAdapter;
 import com.dortefen.bangbang.uicomponents.IMListView;
 
 /**
- * An IMListView with pull-to-refresh at its top and load-more at its end.
+ * An IMListView with pull-to-refresh at its top and load-more at its end. Its loading header is the
+ * list's first row (a header view), so the items' positions start at 1, as the screens' item clicks
+ * take them.
  */
 public class PullToRefreshListView extends PullToRefreshBase<IMListView> {
 
@@ -26,6 +28,7 @@ public class PullToRefreshListView extends PullToRefreshBase<IMListView> {
 	protected IMListView createRefreshableView(Context context, AttributeSet attrs) {
 		IMListView listView = new IMListView(context, attrs);
 		listView.setId(android.R.id.list);
+		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
 

@@ -1,8 +1,10 @@
 package com.dortefen.loginsdk.activity.account;
 
 import com.dortefen.loginsdk.internal.ResultDispatcher;
+import com.dortefen.loginsdk.login.LoginConfig;
 import com.dortefen.loginsdk.model.LoginDataBuilder;
 import com.dortefen.loginsdk.model.UserInfoBean;
+import com.dortefen.loginsdk.model.ticket.TicketManager;
 import com.dortefen.loginsdk.network.AuthRequestFactory;
 import com.dortefen.loginsdk.network.RequestCallback;
 import com.dortefen.loginsdk.storage.LocalStore;
@@ -20,7 +22,10 @@ public class AccountHelper {
         AuthRequestFactory.createUserInfoRequest(new RequestCallback<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean bean) {
-                if (!bean.isSucc()) {
+                if (bean.isSucc()) {
+                    // the user info answer carries no PPU: the checked one is the stored ticket (as UserCenter's fetch)
+                    bean.setPpu(TicketManager.getInstance().getTicket(LoginConfig.ticketAppId, "PPU"));
+                } else {
                     LocalStore.getInstance().clear();
                 }
                 ResultDispatcher.dispatchResult(ResultDispatcher.TYPE_CHECK_PPU, bean.isSucc(), bean.getMsg(),

@@ -43,6 +43,11 @@ public class AccountInfoUpdater {
         update(nickname, null);
     }
 
+    /** Drops the callback: an answer that comes after this is not delivered. */
+    public void release() {
+        callback = null;
+    }
+
     private void deliver(NameAvatarResponse response) {
         if (callback != null) {
             callback.call(response);

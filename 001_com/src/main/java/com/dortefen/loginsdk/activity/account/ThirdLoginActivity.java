@@ -16,7 +16,7 @@ import com.dortefen.loginsdk.external.Request;
 import com.dortefen.loginsdk.internal.LoginStatisticsReporter;
 import com.dortefen.loginsdk.service.MainThreadHandler;
 import com.dortefen.loginsdk.utils.datamanager.UserDataManager;
-import com.dortefen.loginsdk.views.base.LoginAlertDialog;
+import com.dortefen.loginsdk.views.base.CommonTipsDialog;
 import com.dortefen.loginsdk.wxapi.WXCallbackEntryActivity;
 
 /**
@@ -140,7 +140,7 @@ public class ThirdLoginActivity extends BaseActivity implements
 	}
 
 	private void showWxUninstallDialog() {
-		LoginAlertDialog.Builder builder = new LoginAlertDialog.Builder(this);
+		CommonTipsDialog.CommonTipsDialogBuilder builder = new CommonTipsDialog.CommonTipsDialogBuilder(this);
 
 		builder.setTitle("提示")
 				.setMessage(R.string.wx_uninstall_remind)

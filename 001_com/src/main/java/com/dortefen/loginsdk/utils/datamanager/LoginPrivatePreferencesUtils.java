@@ -1,7 +1,7 @@
 package com.dortefen.loginsdk.utils.datamanager;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.text.TextUtils;
 
 /**

@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshListView;
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /** A car's buyer clues, opened from the car's detail: the buyers who asked for it and the price of one clue. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,7 @@ public class CarBuyCluesActivityTest {
         TextView unitPrice = screen.findViewById(R.id.car_buyer_clues_unitprice_tv);
         await(() -> unitPrice.getVisibility() == View.VISIBLE);
 
-        assertEquals("501", server.received.get(0).params.get("infoId"));
+        assertEquals("501", ReceivedRequests.at(server, "api.example/ershouche/clue/getlist").get(0).params.get("infoId"));
         assertTrue(unitPrice.getText().toString().endsWith("5"));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.car_management_buyer_clues_refreshView)).getRefreshableView();
         ListAdapter rows = screen.getAdapter();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /** One buyer of a car, opened from the car's buyer list: who wants what; a clue gone from the server is told expired. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class CarBuyerCluesDetailActivityTest {
         CarBuyerCluesDetailActivity screen = open("c2");
         await(() -> !text(screen, R.id.car_management_uname_tv).isEmpty());
 
-        assertEquals("c2", server.received.get(0).params.get("clueId"));
+        assertEquals("c2", ReceivedRequests.at(server, "api.example/ershouche/clue/detail").get(0).params.get("clueId"));
         assertEquals("BMW", text(screen, R.id.car_management_brand_tv));
         assertEquals("Zhao", text(screen, R.id.car_management_uname_tv));
         assertEquals("联系他", text(screen, R.id.car_management_uphone_tv));

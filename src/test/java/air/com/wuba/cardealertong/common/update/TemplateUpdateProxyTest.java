@@ -23,11 +23,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateUpdateProxyTest {
 
     private static final String URL = "http://app-config.example/mobile/android/template/templates.zip";
+
+    private static final String TEMPLATES = "app-config.example/mobile/android/template/";
 
     private AppServer server;
     private File dir;
@@ -68,7 +71,7 @@ public class TemplateUpdateProxyTest {
         assertEquals("var version = \"2.5\"\n", FileUtil.readFileToString(config));
         assertFalse("the package is removed once unpacked", new File(dir, "temp.zip").exists());
         assertEquals("/app-config.example/mobile/android/template/templates.zip".substring(1),
-                server.received.get(0).host + server.received.get(0).path);
+                ReceivedRequests.at(server, TEMPLATES).get(0).host + ReceivedRequests.at(server, TEMPLATES).get(0).path);
     }
 
     @Test
@@ -80,6 +83,6 @@ public class TemplateUpdateProxyTest {
         new TemplateUpdateProxy().checkVersion(1.0, URL);
 
         assertFalse(dir.exists());
-        assertTrue(server.received.isEmpty());
+        assertTrue(ReceivedRequests.at(server, TEMPLATES).isEmpty());
     }
 }

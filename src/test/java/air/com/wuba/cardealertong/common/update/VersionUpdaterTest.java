@@ -21,10 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /** The router's "update version" action: a manual check against the update service. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdaterTest {
+
+    private static final String VERSION = "update-api.example/evasystem/version";
 
     private AppServer server;
     private Activity activity;
@@ -39,7 +42,7 @@ public class VersionUpdaterTest {
     }
 
     private void waitForCheck() throws InterruptedException {
-        for (int i = 0; i < 100 && server.received.isEmpty(); i++) {
+        for (int i = 0; i < 100 && ReceivedRequests.at(server, VERSION).isEmpty(); i++) {
             Thread.sleep(50);
         }
         for (int i = 0; i < 20; i++) {
@@ -57,7 +60,7 @@ public class VersionUpdaterTest {
         new VersionUpdater(activity).checkUpdate(activity);
         waitForCheck();
 
-        AppServer.Request request = server.received.get(0);
+        AppServer.Request request = ReceivedRequests.at(server, VERSION).get(0);
         assertEquals("update-api.example/evasystem/version", request.host + request.path);
         assertEquals("3", request.params.get("app"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -71,7 +74,7 @@ public class VersionUpdaterTest {
         new VersionUpdater(activity).checkUpdate(activity);
         waitForCheck();
 
-        assertEquals(1, server.received.size());
+        assertEquals(1, ReceivedRequests.at(server, VERSION).size());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -18,6 +18,7 @@ import java.util.Collections;
 
 import car.wuba.saas.baseRes.application.BaseApp;
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarHttpClientTest {
@@ -64,7 +65,7 @@ public class CarHttpClientTest {
         }
 
         assertEquals("13800000000", ((Phone) answer[0]).phone);
-        String cookie = server.received.get(0).headers.get("cookie");
+        String cookie = ReceivedRequests.at(server, "api.example/phone").get(0).headers.get("cookie");
         assertTrue(cookie, cookie.contains("source=7;"));
         assertTrue(cookie, cookie.contains("appVersion="));
         assertEquals("13800000000", server.state.get("phone"));

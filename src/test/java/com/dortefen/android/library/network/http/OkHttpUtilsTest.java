@@ -21,6 +21,7 @@ import java.util.Map;
 
 import okhttp3.Response;
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpUtilsTest {
@@ -75,7 +76,7 @@ public class OkHttpUtilsTest {
         assertEquals("cars", count.name);
         assertEquals(1, count.count);
         assertEquals(Boolean.TRUE, answer[1]);
-        AppServer.Request sent = server.received.get(0);
+        AppServer.Request sent = ReceivedRequests.at(server, "api.example/count").get(0);
         assertEquals("GET", sent.method);
         assertEquals("uid=7", sent.headers.get("cookie"));
     }
@@ -98,7 +99,7 @@ public class OkHttpUtilsTest {
                 });
 
         assertEquals(1, first.count);
-        AppServer.Request sent = server.received.get(0);
+        AppServer.Request sent = ReceivedRequests.at(server, "api.example/count").get(0);
         assertEquals("POST", sent.method);
         assertEquals("trucks", sent.params.get("name"));
         assertTrue(!sent.params.containsKey("unset"));

@@ -1,6 +1,7 @@
 package air.com.wuba.cardealertong.car.android;
 
 import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.SystemInitialiser;
 import air.com.wuba.cardealertong.car.android.hybrid.components.CarHybridComponent;
 import air.com.wuba.cardealertong.car.android.router.RouterJumpHelper;
 import air.com.wuba.cardealertong.car.android.view.ActivityLifecycler;
@@ -18,6 +19,7 @@ public class CstApplication extends App {
     @Override
     public void onCreate() {
         super.onCreate();
+        SystemInitialiser.getInstance().initSystemParameters(this);
         ActivityLifecycler.getInstance();
         LoginManager.getInstance().initLoginSdk(this);
 

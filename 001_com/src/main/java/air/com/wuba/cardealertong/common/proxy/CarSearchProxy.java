@@ -75,7 +75,7 @@ public class CarSearchProxy extends BaseProxy {
 				try {
 					bodystr = new String(body, "utf-8");
 				} catch (UnsupportedEncodingException e) {// 返回数据为非UTF-8编码
-					Logger.d(getTag(), "返回数据为非UTF-8编码");
+					Logger.d(CarSearchProxy.this.getTag(), "返回数据为非UTF-8编码");
 					entity.setErrorCode(-1);
 					callback(entity);
 					return;
@@ -90,7 +90,7 @@ public class CarSearchProxy extends BaseProxy {
 
 						JSONArray jsonArray = jsonObj.getJSONArray("respData");
 						int len = jsonArray.length();
-						Logger.d(getTag(),jsonObj + "获取车源信息成功, array.length:", len);
+						Logger.d(CarSearchProxy.this.getTag(),jsonObj + "获取车源信息成功, array.length:", len);
 						carDataVOs = new ArrayList<CarDataVO>();
 						for (int i = 0; i < len; i++) {
 							JSONObject jsonObjData = jsonArray
@@ -103,7 +103,7 @@ public class CarSearchProxy extends BaseProxy {
 						entity.setErrorCode(0);
 						entity.setData(carDataVOs);
 					} else {
-						Logger.d(getTag(),"获取车源信息失败");
+						Logger.d(CarSearchProxy.this.getTag(),"获取车源信息失败");
 						entity.setErrorCode(-1);
 					}
 				} catch (JSONException e) {

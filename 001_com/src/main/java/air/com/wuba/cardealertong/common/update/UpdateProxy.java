@@ -208,7 +208,9 @@ public class UpdateProxy extends BaseProxy {
 						return;
 					}
 					
-	                Looper.prepare();
+	                if (Looper.myLooper() == null) {
+	                    Looper.prepare();
+	                }
 					
 					if(info == null){
 						Logger.d(getTag(), "升级配置为空，没有更新");

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import car.wuba.saas.clue.R
-import car.wuba.saas.ui.widgets.dropmenu.CarFilterBean
+import car.wuba.saas.clue.shouche.widgets.dropmenu.CarFilterBean
 
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate

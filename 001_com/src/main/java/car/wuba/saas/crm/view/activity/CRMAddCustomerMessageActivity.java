@@ -28,7 +28,7 @@ import java.util.Calendar;
  * Form for adding a customer's details; every setter writes both the widget (or its tag) and the
  * shared customer bean the presenter reads.
  */
-public class CRMAddCustomerMessageActivity extends BaseActivity<CustomerMessagePresenter> implements CustomerMessageView {
+public class CRMAddCustomerMessageActivity extends BaseActivity<CustomerMessagePresenter, CustomerMessageView> implements CustomerMessageView {
 
     private HeaderView header;
     private EditText nameEdit;

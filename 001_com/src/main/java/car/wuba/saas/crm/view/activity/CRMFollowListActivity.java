@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
 import car.wuba.saas.baseRes.BaseActivity;
 import car.wuba.saas.crm.R;
-import car.wuba.saas.crm.adapter.FollowListAdapter;
-import car.wuba.saas.crm.contract.FollowListView;
+import car.wuba.saas.crm.adapter.CRMFollowListAdapter;
+import car.wuba.saas.crm.interfaces.CRMFollowListView;
 import car.wuba.saas.crm.presenter.FollowListPresenter;
 import car.wuba.saas.crm.model.FollowListBean;
 import car.wuba.saas.ui.pulltorefreshview.common.PullToRefreshBase;
@@ -21,13 +21,13 @@ import car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshRecyclerView;
 
 import java.util.List;
 
-public class CRMFollowListActivity extends BaseActivity<FollowListPresenter> implements FollowListView {
+public class CRMFollowListActivity extends BaseActivity<FollowListPresenter, CRMFollowListView> implements CRMFollowListView {
 
 
     PullToRefreshRecyclerView refreshRecyclerView;
     LinearLayout emptyLayout;
 
-    private FollowListAdapter adapter;
+    private CRMFollowListAdapter adapter;
     private String customerCardId;
 
     @Override
@@ -73,7 +73,7 @@ public class CRMFollowListActivity extends BaseActivity<FollowListPresenter> imp
         // while the adapter has no items.
         refreshRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshRecyclerView.setEmptyView(emptyLayout);
-        adapter = new FollowListAdapter(this);
+        adapter = new CRMFollowListAdapter(this);
         refreshRecyclerView.setAdapter(adapter);
         refreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
@@ -93,7 +93,7 @@ public class CRMFollowListActivity extends BaseActivity<FollowListPresenter> imp
 
     @Override
     public void updateList(List<FollowListBean.FollowItemBean> list) {
-        adapter.setData(list);
+        adapter.refreshData(list);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CRMFollowListActivity extends BaseActivity<FollowListPresenter> imp
 
     @Override
     public void appendList(List<FollowListBean.FollowItemBean> list) {
-        adapter.appendData(list);
+        adapter.addDatas(list);
     }
 
     /**

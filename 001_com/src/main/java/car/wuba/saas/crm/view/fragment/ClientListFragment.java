@@ -469,7 +469,7 @@ public class ClientListFragment extends BaseFragment<ClientListPresenter, Client
         mAdapter.setOnItemClickListener(new MatCustomerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ClientDatas.ClientBean clientBean) {
-                CRMDetailActivity.Companion.start(getContext(), String.valueOf(clientBean.getCustomerCardId()));
+                CRMDetailActivity.Companion.jumpToThisActivity(getContext(), String.valueOf(clientBean.getCustomerCardId()));
             }
 
             @Override

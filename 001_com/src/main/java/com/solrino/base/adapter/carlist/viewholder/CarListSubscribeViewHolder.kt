@@ -18,7 +18,7 @@ class CarListSubscribeViewHolder(itemView: View) : CarListBaseViewHolder(itemVie
         if (model !is CarListSubscribeBean) {
              return 
         }
-        itemView.findViewById<TextView>(R.id.id_pick_car_list_subscribe_item_btn)
+        itemView.findViewById<TextView>(R.id.id_pick_car_list_subscribe_item_btn)!!
             .setOnClickListener {
                 MobclickAgent.onEvent(itemView.context, "PickCar_Middle_Item")
                 // Tab 2 of the home screen is requested by index, so reordering the home tabs

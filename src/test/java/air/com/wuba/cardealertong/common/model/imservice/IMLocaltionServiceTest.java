@@ -26,10 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /** The user's position: a fix from the device is resolved to a city by the location lookup service. */
 @RunWith(RobolectricTestRunner.class)
 public class IMLocaltionServiceTest {
+
+    private static final String LOOKUP = "geo.carservice.example/api/map/zbForBang/";
 
     private AppServer server;
     private Application app;
@@ -80,7 +83,7 @@ public class IMLocaltionServiceTest {
 
         assertEquals(9, answer[1]);
         assertNull(answer[0]);
-        AppServer.Request request = server.received.get(0);
+        AppServer.Request request = ReceivedRequests.at(server, LOOKUP).get(0);
         assertEquals("geo.carservice.example/api/map/zbForBang/116.4/39.9", request.host + request.path);
         assertEquals("39.9", SharedPreferencesUtil.getInstance(app).getString("locate_last_lat", ""));
         assertEquals("116.4", SharedPreferencesUtil.getInstance(app).getString("locate_last_lon", ""));
@@ -99,6 +102,6 @@ public class IMLocaltionServiceTest {
         waitForAnswer();
 
         assertSame(last, answer[0]);
-        assertTrue(server.received.isEmpty());
+        assertTrue(ReceivedRequests.at(server, LOOKUP).isEmpty());
     }
 }

@@ -18,9 +18,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
+
+    private static final String CONFIG_HOST = "app-config.example/";
 
     private AppServer server;
     private final String[] answer = new String[1];
@@ -69,7 +72,7 @@ public class HttpClientTest {
         assertEquals("200", answer[0].substring(0, 3));
         JSONObject listed = new JSONObject(answer[0].substring(4)).getJSONArray("versionArr").getJSONObject(0);
         assertEquals("http://app-config.example/t.zip", listed.getString("templateURL"));
-        assertEquals("/mobile/android/template/update.js", server.received.get(0).path);
+        assertEquals("/mobile/android/template/update.js", ReceivedRequests.at(server, CONFIG_HOST).get(0).path);
     }
 
     @Test
@@ -85,7 +88,7 @@ public class HttpClientTest {
         await();
 
         assertEquals(first, answer[0]);
-        assertEquals("the second answer came from the cache", 1, server.received.size());
+        assertEquals("the second answer came from the cache", 1, ReceivedRequests.at(server, CONFIG_HOST).size());
     }
 
     @Test
@@ -100,6 +103,6 @@ public class HttpClientTest {
         await();
 
         assertEquals("failure:404", answer[0]);
-        assertEquals("both requests reached the server", 2, server.received.size());
+        assertEquals("both requests reached the server", 2, ReceivedRequests.at(server, CONFIG_HOST).size());
     }
 }

@@ -27,9 +27,12 @@ import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.model.vo.CouponListItemVO;
 import air.com.wuba.cardealertong.common.model.vo.ReqCouponInfoVO;
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponListActivityTest {
+
+    private static final String COUPONS = "web.service.example/business/coupon/";
 
     private AppServer server;
 
@@ -99,11 +102,11 @@ public class CouponListActivityTest {
         await(() -> list.getCount() == 3);
         assertEquals("C300", ((CouponListItemVO) list.getItem(0)).couponCode);
         assertTrue(activity.findViewById(R.id.common_coupon_list_sure).isEnabled());
-        assertEquals(2, server.received.size());
+        assertEquals(2, ReceivedRequests.at(server, COUPONS).size());
 
         code.setText("C300");
         activity.findViewById(R.id.common_coupon_list_addbtn).performClick();
-        await(() -> server.received.size() == 3);
+        await(() -> ReceivedRequests.at(server, COUPONS).size() == 3);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getCount());

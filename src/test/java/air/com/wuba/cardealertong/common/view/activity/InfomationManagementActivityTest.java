@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /** The workbench's post management: the signed-in user's live and audited posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class InfomationManagementActivityTest {
 
         InfomationManagementActivity screen = open();
 
-        assertEquals("7", server.received.get(0).params.get("uid"));
+        assertEquals("7", ReceivedRequests.at(server, "/comm/getpostlist").get(0).params.get("uid"));
         assertEquals(2, rows(screen).getCount());
         assertEquals(View.GONE, screen.findViewById(R.id.other_ll_noinfo_tip).getVisibility());
     }

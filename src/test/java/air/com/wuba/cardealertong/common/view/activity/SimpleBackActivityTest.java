@@ -24,6 +24,7 @@ import air.com.wuba.cardealertong.common.model.SimpleBackPage;
 import air.com.wuba.cardealertong.common.utils.UIHelper;
 import air.com.wuba.cardealertong.common.view.fragment.WorkbenchNotificationFragment;
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleBackActivityTest {
@@ -55,7 +56,7 @@ public class SimpleBackActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("/ershouche/adv/huodong", server.received.get(0).path);
+        assertEquals("/ershouche/adv/huodong", ReceivedRequests.at(server, "api.example/ershouche/adv/huodong").get(0).path);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent page = shadowOf(activity).getNextStartedActivity();

@@ -3,6 +3,7 @@ package air.com.wuba.cardealertong.car.android.model;
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.car.android.presenter.common.CSTMainPresenter;
 import air.com.wuba.cardealertong.car.android.view.ActivityLifecycler;
+import air.com.wuba.cardealertong.car.model.CarMiPushType;
 import air.com.wuba.cardealertong.car.android.view.login.LoginOptManager;
 import car.wuba.saas.clue.fragment.CarCollectSelectFragment;
 import air.com.wuba.cardealertong.common.MiPushSkip;
@@ -74,7 +75,8 @@ public class MiPushReceiverModel {
             Bundle bundle = new Bundle();
             bundle.putString(CarCollectSelectFragment.IS_FROM, CarCollectSelectFragment.VIP_BUTTON);
             UIHelper.showSimpleBack(activity, SimpleBackPage.CAR_COLLECT_XIANSUO, bundle);
-        } else if (content.contains("car_customer_detail")) {
+        } else if (content.contains("car_customer_detail") || content.contains(CarMiPushType.MIPUSH_JIQIU)
+                || content.contains(CarMiPushType.MIPUSH_SHOUCHE)) {
             MiPushSkip.doOperateMessage(content);
         } else if (content.contains("car_coupon_list")) {
             MiPushSkip.dealMessage(content);

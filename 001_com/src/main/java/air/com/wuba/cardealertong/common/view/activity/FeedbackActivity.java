@@ -77,9 +77,9 @@ public class FeedbackActivity extends BaseActivity{
 		}else{
 			boolean isMobileNo = StringUtils.isMobileNO(phoneNumberStr);
 			if(isMobileNo){
-				Logger.trace("common_submit_feedback", new String[] { "",
+				Logger.trace("common_submit_feedback", "",
 						"industryid", String.valueOf(User.getInstance().getIndustryID()),
-						"hascontacts", "1" });
+						"hascontacts", "1");
 				String content = ((IMEditText)findViewById(R.id.common_feedback_content)).getText().toString();
 				// Content must be at least 15 characters.
 				if (!StringUtils.isEmpty(content)

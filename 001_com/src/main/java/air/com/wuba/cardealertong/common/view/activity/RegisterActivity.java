@@ -10,7 +10,6 @@ import air.com.wuba.cardealertong.common.utils.RegexUtil;
 import air.com.wuba.cardealertong.common.utils.StringUtils;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
 import air.com.wuba.cardealertong.common.view.component.IMRegisterImgAlert;
-import air.com.wuba.cardealertong.common.view.listener.AbsTextWatcher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,6 +24,7 @@ import com.dortefen.bangbang.uicomponents.IMImageView;
 import com.dortefen.bangbang.uicomponents.IMRelativeLayout;
 import com.dortefen.bangbang.uicomponents.IMTextView;
 import com.dortefen.bangbang.uicomponents.customtoast.IMCustomToast;
+import com.dortefen.loginsdk.utils.SimpleTextWatcher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements
 		mRegisterAuthClearIV.setOnClickListener(this);
 		mRegisterPwdClearIV.setOnClickListener(this);
 
-		mRegisterMobileET.addTextChangedListener(new AbsTextWatcher() {
+		mRegisterMobileET.addTextChangedListener(new SimpleTextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements
 			}
 		});
 
-		mAuthocodeET.addTextChangedListener(new AbsTextWatcher() {
+		mAuthocodeET.addTextChangedListener(new SimpleTextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements
 			}
 		});
 
-		mRegisterPwdET.addTextChangedListener(new AbsTextWatcher() {
+		mRegisterPwdET.addTextChangedListener(new SimpleTextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,

@@ -36,6 +36,8 @@ public class CarBrandBean implements Serializable {
         private Integer value;
         private String picUrl;
         private int type;
+        /** the letter group of the row, as the server sends it; the side bar follows it while the list scrolls */
+        String zimu;
 
         public String getText() {
             return text;

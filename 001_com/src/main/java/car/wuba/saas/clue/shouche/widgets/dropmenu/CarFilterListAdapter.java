@@ -145,7 +145,7 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
                         }
                     }
                 }
-                adapter.setOnItemClickListener(new a() {
+                adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                         // position indexes the item adapter's full data list. This relies on the

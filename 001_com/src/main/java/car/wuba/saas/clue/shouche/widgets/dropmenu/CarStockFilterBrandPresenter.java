@@ -157,7 +157,7 @@ public class CarStockFilterBrandPresenter extends BasePresenter<ICarStockFilterB
                 return 1;
             }
         });
-        brandAdapter.setOnItemClickListener(new MultiItemTypeAdapter.a() {
+        brandAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
@@ -201,7 +201,7 @@ public class CarStockFilterBrandPresenter extends BasePresenter<ICarStockFilterB
 
         systemAdapter = new CarBrandLargeAdapter(getView().getContext(), new ArrayList<CarBrandBean.BrandListBean>());
         getView().getSecondRecyclerView().setAdapter(systemAdapter);
-        systemAdapter.setOnItemClickListener(new MultiItemTypeAdapter.a() {
+        systemAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 CarBrandBean.BrandListBean subSelectSystem = systemAdapter.getDatas().get(position);

@@ -81,7 +81,7 @@ public class CarStockFilterCityAdapter extends MultiItemTypeAdapter<CarCityBean>
                 // Shares the same selectCityList instance, so selections made elsewhere appear
                 // when this grid rebinds.
                 adapter.setSelectCityList(selectCityList);
-                adapter.setOnItemClickListener(new MultiItemTypeAdapter.a() {
+                adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                         // Refreshes the grid before notifying, so the inner adapter's selection

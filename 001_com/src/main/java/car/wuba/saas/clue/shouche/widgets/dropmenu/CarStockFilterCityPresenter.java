@@ -258,7 +258,7 @@ public class CarStockFilterCityPresenter extends BasePresenter<ICarStockFilterCi
                 }
             }
         });
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.a() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int pos) {
                 if (getView() == null) {
@@ -677,7 +677,7 @@ public class CarStockFilterCityPresenter extends BasePresenter<ICarStockFilterCi
         CarCitySelectAdapter adapter = new CarCitySelectAdapter(getView().getContext(), list);
         getView().getSelectedCityRecyclerView().setLayoutManager(linearLayoutManager);
         getView().getSelectedCityRecyclerView().setAdapter(adapter);
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.a() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int pos) {
                 CarCityBean carCityBean = adapter.getDatas().get(pos);

@@ -417,7 +417,7 @@ public class DropDownMenu extends FrameLayout {
 
         rvPRice.setAdapter(filterPriceAdapter);
 
-        filterPriceAdapter.setOnItemClickListener(new MultiItemTypeAdapter.a() {
+        filterPriceAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 CarFilterBean item = (CarFilterBean) filterPriceAdapter.getDatas().get(position);

@@ -11,7 +11,7 @@ import car.wuba.saas.baseRes.BasePresenter;
  * Presenter of the main screen (CSTMainActivity): the screen goes online when it is created,
  * so the jumps that wait for it run, and CSTMainPresenter sets up its drawer and content tabs;
  * the sign-in is checked (the login page opens without one) and the main screen's loads start:
- * the launch advert, the red dots and the company info.
+ * the update check (once a process), the launch advert, the red dots and the company info.
  */
 public class BasePresenter2 extends BasePresenter<MainView> {
 
@@ -22,6 +22,7 @@ public class BasePresenter2 extends BasePresenter<MainView> {
         mMainPresenter = new CSTMainPresenter(getView().getContext());
         mMainPresenter.attachView();
         LoginManager.getInstance().checkPPU(getView().getContext());
+        mMainPresenter.checkUpdata();
         mMainPresenter.loadNewAdvertise();
         mMainPresenter.loadRedPotData();
         mMainPresenter.loadCompanyDate();

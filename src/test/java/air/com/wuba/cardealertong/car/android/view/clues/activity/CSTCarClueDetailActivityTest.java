@@ -26,10 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /** One of the dealer's own cars, opened from the manager's lists: its state, its buyers, its modification. */
 @RunWith(RobolectricTestRunner.class)
 public class CSTCarClueDetailActivityTest {
+
+    private static final String STATE = "api.example/business/";
 
     private AppServer server;
     private Activity list;
@@ -59,7 +62,7 @@ public class CSTCarClueDetailActivityTest {
         caller.run();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         CSTCarClueDetailActivity screen = Robolectric.buildActivity(CSTCarClueDetailActivity.class, intent).setup().get();
-        await(() -> server.received.size() > 0 && !screen.getDialog().isShowing());
+        await(() -> !ReceivedRequests.at(server, STATE).isEmpty() && !screen.getDialog().isShowing());
         return screen;
     }
 
@@ -76,8 +79,8 @@ public class CSTCarClueDetailActivityTest {
     public void aShowingCarShowsItsStateAndItsBuyers() throws Exception {
         CSTCarClueDetailActivity screen = open(() -> CSTCarClueDetailActivity.goShowingDetail(list, "501"));
 
-        assertEquals("/business/getnewstate", server.received.get(0).path);
-        assertEquals("501", server.received.get(0).params.get("infoid"));
+        assertEquals("/business/getnewstate", ReceivedRequests.at(server, STATE).get(0).path);
+        assertEquals("501", ReceivedRequests.at(server, STATE).get(0).params.get("infoid"));
         assertEquals("Audi A4", text(screen, R.id.carTitle));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ZDItemView).getVisibility());
         assertEquals("使用中", text(screen, R.id.zdStateText));

@@ -24,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /** A market listing opened from the home page: its owner and phone, the chat about it, a listing that is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class CSTCarDetailActivityTest {
+
+    private static final String DETAIL = "api.example/ershouche/info/detail";
 
     private AppServer server;
 
@@ -50,12 +53,12 @@ public class CSTCarDetailActivityTest {
     }
 
     private CSTCarDetailActivity open(String infoId, String ownerId) throws InterruptedException {
-        int sent = server.received.size();
+        int sent = ReceivedRequests.at(server, DETAIL).size();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         CSTCarDetailActivity.goCarDetailActivity(home, infoId, ownerId);
         Intent intent = shadowOf(home).getNextStartedActivity();
         CSTCarDetailActivity screen = Robolectric.buildActivity(CSTCarDetailActivity.class, intent).setup().get();
-        await(() -> server.received.size() > sent && !screen.getDialog().isShowing());
+        await(() -> ReceivedRequests.at(server, DETAIL).size() > sent && !screen.getDialog().isShowing());
         return screen;
     }
 
@@ -67,7 +70,7 @@ public class CSTCarDetailActivityTest {
     public void showsTheListingsOwnerAndPhone() throws Exception {
         CSTCarDetailActivity screen = open("501", "42");
 
-        assertEquals("501", server.received.get(0).params.get("infoid"));
+        assertEquals("501", ReceivedRequests.at(server, DETAIL).get(0).params.get("infoid"));
         assertEquals("Wang", text(screen, R.id.userRealName));
         assertEquals("13800000000", text(screen, R.id.phoneNum));
         assertEquals("（个人）", text(screen, R.id.userStyle));

@@ -3,6 +3,7 @@ package air.com.wuba.cardealertong.car.android.view.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.utils.operations.CSTAdvertisement;
 import air.com.wuba.cardealertong.common.utils.operations.OperationsUtils;
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class CSTMainActivityTest {
@@ -49,6 +52,7 @@ public class CSTMainActivityTest {
         LocalStore.getInstance().clear();
         User.getInstance().setUid(0);
         User.getInstance().setPPU("");
+        App.isUpdateNotificated = false;
     }
 
     private static CSTMainActivity open() {
@@ -134,5 +138,34 @@ public class CSTMainActivityTest {
         assertNotNull(next);
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().startsWith("com.dortefen.loginsdk."));
         assertEquals(0, User.getInstance().getUid());
+    }
+
+    /** the update check runs once a process: it asks the update server, and a newer release is offered */
+    @Test
+    public void theUpdateCheckAsksTheServerOnceAndOffersANewerRelease() throws InterruptedException {
+        server.state.put("update-api.release", "{\"versionCode\":\"99.0.0\",\"updateType\":\"normal\","
+                + "\"url\":\"http://dl.example/app.apk\",\"description\":\"fixes\"}");
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertEquals(1, ReceivedRequests.at(server, "update-api.example/evasystem/version").size());
+        assertEquals("3", ReceivedRequests.at(server, "update-api.example/evasystem/version").get(0).params.get("app"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(App.isUpdateNotificated);
+        open();
+        assertEquals(1, ReceivedRequests.at(server, "update-api.example/evasystem/version").size());
+    }
+
+    /** a PPU the passport takes signs the dealer in: the app's user gets the id, name and the PPU checked */
+    @Test
+    public void aValidPpuFillsTheAppsUser() throws InterruptedException {
+        signIn("42", "ppu-42");
+        open();
+        waitFor(() -> User.getInstance().getUid() == 42);
+
+        assertEquals(42, User.getInstance().getUid());
+        assertEquals("PPU=\"ppu-42\"", User.getInstance().getPPU());
+        assertEquals("dealer42", User.getInstance().getUserNickName());
+        assertNull(shadowOf(App.getApp()).getNextStartedActivity());
     }
 }

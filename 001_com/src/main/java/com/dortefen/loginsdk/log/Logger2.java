@@ -1,0 +1,18 @@
+package com.dortefen.loginsdk.log;
+
+/**
+ * Tagged log lines of the SDK's account screens and services, written through LOGGER.
+ */
+public class Logger2 {
+    public static void log(String msg) {
+        LOGGER.log(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        LOGGER.d(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        LOGGER.d(tag, msg);
+    }
+}

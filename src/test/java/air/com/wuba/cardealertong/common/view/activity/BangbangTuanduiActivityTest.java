@@ -1,0 +1,69 @@
+package air.com.wuba.cardealertong.common.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.SystemInitialiser;
+import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.common.model.orm.BangbangTeamMsgs;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Bangbang team page: the team's stored messages, and the way to leave feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class BangbangTuanduiActivityTest {
+
+    @Before
+    public void setUp() {
+        User.getInstance().setUid(4205);
+        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+    }
+
+    private static BangbangTuanduiActivity open() {
+        BangbangTuanduiActivity screen = Robolectric.buildActivity(BangbangTuanduiActivity.class,
+                new Intent(App.getApp(), BangbangTuanduiActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theTeamsMessagesShowAndFeedbackOpens() {
+        IMUserDaoMgr.getInstance().getmBangbangTeamMsgsDao().insert(
+                new BangbangTeamMsgs(null, "<p>第一条</p>", 1L, 1000L, "", 0, 1));
+        IMUserDaoMgr.getInstance().getmBangbangTeamMsgsDao().insert(
+                new BangbangTeamMsgs(null, "<p>第二条</p>", 1L, 2000L, "", 0, 1));
+        BangbangTuanduiActivity screen = open();
+
+        WebView page = screen.findViewById(R.id.common_bangbang_team_webview);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.common_bangbang_team_tip).getVisibility());
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.indexOf("<p>第二条</p>") >= 0);
+        assertTrue("newest first", html.indexOf("<p>第二条</p>") < html.indexOf("<p>第一条</p>"));
+
+        screen.findViewById(R.id.head_bar_right_button).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutMessagesTheTipShows() {
+        IMUserDaoMgr.getInstance().getmBangbangTeamMsgsDao().deleteAll();
+        BangbangTuanduiActivity screen = open();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.common_bangbang_team_tip).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.common_bangbang_team_webview).getVisibility());
+    }
+}
