@@ -6,7 +6,7 @@ import air.com.wuba.cardealertong.common.utils.StringUtils;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.dortefen.loginsdk.wxapi.WXCallbackEntryActivity;
 
 /**
