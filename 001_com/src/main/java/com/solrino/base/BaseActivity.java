@@ -106,6 +106,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
         tvRight.setVisibility(rightTextShow ? View.VISIBLE : View.GONE);
     }
 
+    protected void setMiddleTitle(int titleRes) {
+        tvTitle.setText(titleRes);
+    }
+
     protected void setMiddleTitle(String title) {
         tvTitle.setText(title);
     }

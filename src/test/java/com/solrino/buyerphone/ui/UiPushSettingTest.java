@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
@@ -72,6 +73,8 @@ public class UiPushSettingTest {
 
         subscription.performClick();
         waitFor(() -> ReceivedRequests.at(server, PUSH_SWITCH).size() == 2);
+        // the save's answer is handled before the test ends (else it lands in the next test)
+        waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, String> saved = ReceivedRequests.at(server, PUSH_SWITCH).get(1).params;
         assertEquals("s-1", saved.get("sessionId"));
@@ -90,6 +93,8 @@ public class UiPushSettingTest {
 
         main.performClick();
         waitFor(() -> ReceivedRequests.at(server, PUSH_SWITCH).size() == 2);
+        // the save's answer is handled before the test ends (else it lands in the next test)
+        waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, String> saved = ReceivedRequests.at(server, PUSH_SWITCH).get(1).params;
         assertEquals("0", saved.get("mainSwitch"));

@@ -2,13 +2,28 @@ package stubs.server.endpoints;
 
 import stubs.server.AppServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the pick-car (UX) screens' order server (auction-api.example/api/NAME, posted as forms). A request
  * whose sessionId is not the one under "auction.sessionId" in the state gets code 1012 (session no longer valid).
  * Giving up a viewing (GIVE_UP_SEE_CAR) needs the occupyId of a held car and a reason code; the reason and its text
  * are kept under "evnero.giveUp.OCCUPYID" and the reply's data is the message the screen shows.
+ * Reading a typed search (SEARCH_FILTER_URL, "search") answers the brands under "auction.brands" (a JSON array of
+ * {brandId, brandName}) and the series under "auction.serials" ({serialId, serialName}) whose names the text holds,
+ * and a price range written "N-M万" in it (minPrice, maxPrice in 10 000 yuan); all empty when it holds none.
+ * Confirming a viewing: SEND_MOBILE_AUTH_CODE sends the owner of a held car (mobile under "evnero.owner.OCCUPYID") a
+ * new code, kept under "evnero.seeCarCode.OCCUPYID", and answers the mobile and the code's life (60 s); code 1 for an
+ * occupyId with no owner. SUBMIT_MOBILE_AUTH_CODE takes that mobile and code and files the dealer's visitCoordinate
+ * under "evnero.seeCarConfirmed.OCCUPYID"; code 1 "验证码错误" for any other code.
+ * The contract's signing state (QUERY_SIGN_STATUS) of a held car is the JSON kept under "evnero.signStatus.OCCUPYID"
+ * ({status, signUrl}); status 0 while none is kept.
  */
 public class EvneroEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -33,5 +48,82 @@ public class EvneroEndpoints implements AppServer.Endpoints {
             s.state.put("evnero.giveUp." + occupyId, type + ":" + reason);
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":\"提交成功\"}");
         });
+        server.route(HOST, "/api/SEND_MOBILE_AUTH_CODE", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object mobile = s.state.get("evnero.owner." + p.get("occupyId"));
+            if (mobile == null) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"未找到占位车辆\"}");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            s.state.put("evnero.seeCarCode." + p.get("occupyId"), code);
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"验证码已发送\",\"data\":{\"mobile\":\"" + mobile
+                    + "\",\"expire\":60}}");
+        });
+        server.route(HOST, "/api/SUBMIT_MOBILE_AUTH_CODE", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            String occupyId = p.get("occupyId");
+            Object code = s.state.get("evnero.seeCarCode." + occupyId);
+            Object mobile = s.state.get("evnero.owner." + occupyId);
+            if (code == null || !code.equals(p.get("authCode")) || mobile == null || !mobile.equals(p.get("mobile"))) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"验证码错误\"}");
+            }
+            s.state.remove("evnero.seeCarCode." + occupyId);
+            s.state.put("evnero.seeCarConfirmed." + occupyId, String.valueOf(p.get("visitCoordinate")));
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"确认看车成功\"}");
+        });
+        server.route(HOST, "/api/QUERY_SIGN_STATUS", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object sign = s.state.get("evnero.signStatus." + p.get("occupyId"));
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (sign == null ? "{\"status\":0}" : sign) + "}");
+        });
+        server.route(HOST, "/api/SEARCH_FILTER_URL", (req, s) -> {
+            Map<String, String> p = req.params;
+            Object session = s.state.get("auction.sessionId");
+            if (session == null || !session.equals(p.get("sessionId"))) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            String text = p.get("search") == null ? "" : p.get("search");
+            try {
+                JSONObject data = new JSONObject()
+                        .put("brandIdList", named(s.state.get("auction.brands"), "brandName", text))
+                        .put("serialIdList", named(s.state.get("auction.serials"), "serialName", text));
+                Matcher price = Pattern.compile("(\\d+)-(\\d+)万").matcher(text);
+                if (price.find()) {
+                    data.put("minPrice", Integer.parseInt(price.group(1))).put("maxPrice", Integer.parseInt(price.group(2)));
+                }
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+    }
+
+    private static final java.util.Random RANDOM = new java.util.Random();
+
+    private static boolean signedIn(Map<String, String> params, Map<String, Object> state) {
+        Object session = state.get("auction.sessionId");
+        return session != null && session.equals(params.get("sessionId"));
+    }
+
+    /** the entries of the kept JSON array whose name (under key) the text holds */
+    private static JSONArray named(Object kept, String key, String text) throws JSONException {
+        JSONArray found = new JSONArray();
+        JSONArray all = kept == null ? new JSONArray() : new JSONArray(kept.toString());
+        for (int i = 0; i < all.length(); i++) {
+            String name = all.getJSONObject(i).optString(key);
+            if (!name.isEmpty() && text.contains(name)) {
+                found.put(all.getJSONObject(i));
+            }
+        }
+        return found;
     }
 }

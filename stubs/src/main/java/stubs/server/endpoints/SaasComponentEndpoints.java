@@ -10,10 +10,14 @@ import stubs.server.AppServer;
  * ("verify.codes.PLATFORM"), and answers its picture's url in respData.validCodeUrl; respCode 1 without a platform.
  * And the SMS check of a post (api.example/platform/sendPhoneVerifyCode): the phone kept for the post under
  * "verify.phones.INFOID" gets a new six-digit code, kept under "verify.sms.INFOID"; -35 when the post has no phone.
+ * And the picture server (upload.cdn.example) that the media uploads post a file to: the file, in the folder its
+ * Pic-Path header names, gets a new numbered name with its File-Extensions, is kept under "pictures.FOLDERNAME"
+ * and the name is answered as text; an empty body or no folder is refused (400).
  */
 public class SaasComponentEndpoints implements AppServer.Endpoints {
     public static final String HOST = "verify-api.example";
     public static final String API_HOST = "api.example";
+    public static final String PICTURE_HOST = "upload.cdn.example";
 
     @Override
     public void register(AppServer server) {
@@ -52,6 +56,22 @@ public class SaasComponentEndpoints implements AppServer.Endpoints {
             answer.put("respCode", 0);
             answer.put("errMsg", "");
             return AppServer.Response.json(answer.toJSONString());
+        });
+        server.route(PICTURE_HOST, "/", (req, s) -> {
+            String folder = req.headers.get("pic-path");
+            if (req.body == null || req.body.isEmpty() || folder == null || folder.isEmpty()) {
+                return AppServer.Response.status(400);
+            }
+            String extension = req.headers.getOrDefault("file-extensions", "jpg");
+            String name;
+            synchronized (s.state) {
+                Object count = s.state.get("pictures.count");
+                int number = (count == null ? 0 : (Integer) count) + 1;
+                s.state.put("pictures.count", number);
+                name = "n_" + number + "." + extension;
+            }
+            s.state.put("pictures." + folder + name, req.body);
+            return AppServer.Response.text(name);
         });
     }
 }

@@ -1,6 +1,7 @@
 package air.com.wuba.cardealertong;
 
 import air.com.wuba.cardealertong.car.analytics.AnalyticsConfigeration;
+import air.com.wuba.cardealertong.car.android.router.RouterJumpHelper;
 import air.com.wuba.cardealertong.common.impush.IMPushUtils;
 import air.com.wuba.cardealertong.common.memory.MemoryService;
 import air.com.wuba.cardealertong.common.model.IMCommonDaoMgr;
@@ -151,6 +152,8 @@ public class SystemInitialiser {
 		IMUserDaoMgr userDaoMgr = IMUserDaoMgr.getInstance();
 		// 初始化用户数据库
 		userDaoMgr.init(mUser.getUid()+"-"+"db");
+		// and the wechat module's (quick replies, visitors, WeChat messages)
+		RouterJumpHelper.initSystem();
 		mUser.setSound(SharedPreferencesUtil.getInstance(context)
 				.getBoolean(mUser.getUid()+"remind_sound", true));
 		mUser.setVibrator(SharedPreferencesUtil.getInstance(context)

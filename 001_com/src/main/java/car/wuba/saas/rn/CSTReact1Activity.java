@@ -1,5 +1,6 @@
 package car.wuba.saas.rn;
 
+import air.com.wuba.cardealertong.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -36,7 +36,7 @@ import com.solrino.base.adapter.recycler.CommonAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.bean.resp.RespHallBean;
 import com.solrino.base.bean.resp.RespNewBannerBean;
-import com.solrino.base.constants.ChannelConstants;
+import com.solrino.base.constant.Constants;
 import com.solrino.base.city.CityInfoHelper;
 import com.solrino.base.helper.FilterStateHelper;
 import com.solrino.base.helper.MessageStateHelper;
@@ -586,7 +586,7 @@ public class HallFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 uMAnalytics("HallVendorCarSource");
                 ARouter.getInstance().build("/App/Channel")
-                        .withInt(ChannelConstants.KEY_CHANNEL_TYPE, ChannelConstants.CHANNEL_TYPE_VENDOR)
+                        .withInt(Constants.KEY_CHANNEL_TYPE, Constants.CHANNEL_TYPE_MERCHANT)
                         .navigation();
             }
         } else if (id == R.id.iv_message) {

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.BaseActivity;
-import com.solrino.base.event.StatusNotifier;
+import com.solrino.base.status.StatusNotifier;
 import com.solrino.base.common.ApiConstants;
 import com.solrino.base.common.BaseDataLoader;
 import com.solrino.base.user.UserInfoHelper;

@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.BaseFragment;
 import com.solrino.base.hint.SearchHintHelper;
 import com.solrino.base.adapter.decoration.HorizontalDivider;
-import com.solrino.base.notify.StatusNotifier;
+import com.solrino.base.status.StatusNotifier;
 import com.solrino.base.bean.CarBrandBean;
 import com.solrino.base.bean.CarSerialBean;
 import com.solrino.base.bean.SearchResultBean;

@@ -9,6 +9,14 @@ public class CarBrandBean implements Serializable {
     private String zimu;
     private List<CarBrandBean> brandList;
 
+    public CarBrandBean() {
+    }
+
+    public CarBrandBean(String brandName, String brandId) {
+        this.brandName = brandName;
+        this.brandId = brandId;
+    }
+
     public String getBrandId() {
         return brandId;
     }

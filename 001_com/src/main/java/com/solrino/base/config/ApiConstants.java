@@ -10,6 +10,7 @@ public final class ApiConstants {
 
     public static final class Api {
         public static final String AUTHORIZATION_IMAGE = "https://auction-api.example/api/AUTHORIZATION_IMAGE";
+        public static final String BANNER_STATICS_URL = "https://auction-api.example/api/BANNER_STATICS_URL";
         public static final String BANK_CARD_LIST_URL = "https://auction-api.example/api/BANK_CARD_LIST_URL";
         public static final String BID_SINGLE_CAR_WHOLESALE = "https://auction-api.example/api/BID_SINGLE_CAR_WHOLESALE";
         public static final String BOUGHT_CAR_LIST = "https://auction-api.example/api/BOUGHT_CAR_LIST";

@@ -3,6 +3,11 @@ package car.wuba.saas.tools;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import car.wuba.saas.baseRes.application.BaseApp;
 
 /**
@@ -86,6 +91,12 @@ public class SharedPreferencesUtil {
 
     public void setBoolean(String key, boolean value) {
         mPreferences.edit().putBoolean(key, value).apply();
+    }
+
+    /** The search keywords kept under key as a JSON array of strings, newest first; empty when none. */
+    public static List<String> getSearchHistory(Context context, String key) {
+        List<String> history = JSON.parseArray(getInstance(context).getString(key, "[]"), String.class);
+        return history != null ? history : new ArrayList<String>();
     }
 
     /** Removes the key; tells whether the store took the removal. */

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -104,5 +106,29 @@ public class StockDetailActivityTest {
         assertEquals("701", form.getStringExtra("key_infoId"));
         assertEquals("input", form.getStringExtra("key_state"));
         assertTrue(server.received.stream().noneMatch(r -> r.path.endsWith("/updatestate")));
+    }
+
+    private static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        while (!(view instanceof TextView)) {
+            view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
+        }
+        return ((TextView) view).getText().toString();
+    }
+
+    /** a state change the server refuses shows the server's message, and the page keeps the old state */
+    @Test
+    public void aRefusedStateChangeKeepsTheState() throws Exception {
+        StockDetailActivity detail = open("701");
+        waitFor(() -> detail.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        server.state.remove("stock.car.701");
+
+        detail.findViewById(R.id.stockStateView).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("车辆不存在", toast());
+        assertEquals("在售", text(detail, R.id.stockStateText));
+        assertEquals("0", server.received.stream().filter(r -> r.path.endsWith("/updatestate"))
+                .reduce((a, b) -> b).get().params.get("state"));
     }
 }

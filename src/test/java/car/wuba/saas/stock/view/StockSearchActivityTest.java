@@ -20,10 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import car.wuba.saas.router.Router;
+import car.wuba.saas.stock.CommonConstants;
 import car.wuba.saas.stock.R;
+import car.wuba.saas.tools.SharedPreferencesUtil;
 import stubs.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +82,54 @@ public class StockSearchActivityTest {
         waitFor(search, () -> search.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_empty).getVisibility());
         assertEquals(0, rv.getChildCount());
+    }
+
+    private static TextView historyTag(RecyclerView tags, int i) {
+        return tags.getChildAt(i).findViewById(R.id.tv_title);
+    }
+
+    /** the search history: keywords searched are kept newest first, once each; a tag searches again; 清空 empties it */
+    @Test
+    public void searchedKeywordsComeBackAsHistory() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPreferencesUtil.getInstance(host).clearItem(CommonConstants.SEARCH_HISTORY);
+        StockSearchActivity search = Robolectric.buildActivity(StockSearchActivity.class).setup().get();
+        RecyclerView rv = search.findViewById(R.id.rv_result);
+        RecyclerView history = search.findViewById(R.id.rv_history);
+        waitFor(search, () -> history.getChildCount() == 1);
+        assertEquals(View.INVISIBLE, history.getChildAt(0).findViewById(R.id.tv_stock_history_list_title).getVisibility());
+
+        EditText box = search.findViewById(R.id.et_search);
+        for (String keyword : new String[]{"宝马", "奥迪", "宝马 "}) {
+            box.setText(keyword);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            int expected = keyword.startsWith("宝马") ? 2 : 1;
+            waitFor(search, () -> rv.getChildCount() == expected);
+        }
+        assertEquals(View.GONE, history.getVisibility());
+        assertEquals(Arrays.asList("宝马", "奥迪"), SharedPreferencesUtil.getSearchHistory(search, CommonConstants.SEARCH_HISTORY));
+
+        box.setText("");
+        RecyclerView tags = search.findViewById(R.id.rv_stock_history_list_title);
+        waitFor(search, () -> tags.getChildCount() == 2);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(0, rv.getChildCount());
+        assertEquals("宝马", historyTag(tags, 0).getText().toString());
+        assertEquals("奥迪", historyTag(tags, 1).getText().toString());
+
+        tags.getChildAt(1).performClick();
+        waitFor(search, () -> rv.getChildCount() == 1);
+        assertEquals("奥迪", box.getText().toString());
+        assertEquals("奥迪", server.received.get(server.received.size() - 1).params.get("keyword"));
+        assertEquals("奥迪 A4L", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(Arrays.asList("奥迪", "宝马"), SharedPreferencesUtil.getSearchHistory(search, CommonConstants.SEARCH_HISTORY));
+
+        box.setText("");
+        waitFor(search, () -> history.getVisibility() == View.VISIBLE);
+        history.getChildAt(0).findViewById(R.id.tv_stock_history_clean).performClick();
+        waitFor(search, () -> tags.getChildCount() == 0);
+        assertEquals(0, tags.getChildCount());
+        assertEquals(View.INVISIBLE, history.getChildAt(0).findViewById(R.id.tv_stock_history_clean).getVisibility());
+        assertEquals(0, SharedPreferencesUtil.getSearchHistory(search, CommonConstants.SEARCH_HISTORY).size());
     }
 }

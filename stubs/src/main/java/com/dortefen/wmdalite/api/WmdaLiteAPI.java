@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * Stand-in for the WMDA lite analytics SDK (not served by any registry): events the IM SDK tracks
- * are accepted and dropped.
+ * Stand-in for the WMDA lite analytics SDK (not served by any registry): events the IM SDK and
+ * the modules' WMDAUtils track are accepted and dropped.
  */
 public class WmdaLiteAPI {
 

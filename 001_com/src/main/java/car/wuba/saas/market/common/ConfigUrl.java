@@ -51,4 +51,8 @@ public class ConfigUrl {
     public static final String CST_CHEJIAQIAN_URL = BASE_URL + "/ershouche/pricetag/info/page";
 
     public static final String WX_NINEBOX_URL = BASE_URL + "/ershouche/stock/shareweixin";
+    /** Makes a car's video from its pictures. */
+    public static final String SHIPIN_ZHIZUO_URL = BASE_URL + "/ershouche/stock/shipin/make";
+    /** The page of a car's made video. */
+    public static final String CST_SHIPIN_ZHIZUO_DETAIL_WEBPAGE = BASE_URL + "/ershouche/stock/shipin/detail";
 }

@@ -433,6 +433,12 @@ class MarketingEvent {
             SingleElementMap("帖子点击", "营销推广_帖子点击量_工程车")
         val TZDJ_YXTGTZDJLKC =
             SingleElementMap("帖子点击", "营销推广_帖子点击量_客车")
+        val TZDJ_YXTGTZDJLGC =
+            SingleElementMap("帖子点击", "营销推广_帖子点击量_挂车")
+        val TZDJ_YXTGTZDJLZYC =
+            SingleElementMap("帖子点击", "营销推广_帖子点击量_专用车")
+        val TZDJ_YXTGTZDJLGCJX =
+            SingleElementMap("帖子点击", "营销推广_帖子点击量_工程机械")
 
         val TZDJ_PTCYXQ_ESC =
             SingleElementMap("帖子点击", "普通车源详情_二手车")

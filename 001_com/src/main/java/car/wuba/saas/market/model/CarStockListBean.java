@@ -52,6 +52,25 @@ public class CarStockListBean extends BaseResult{
          * fills the field.
          */
         private String spdz;
+        /** The car's video: 0 none yet, 1 being made, 2 made, 3 failed; and its text. */
+        private int videoState;
+        private String videoStateText;
+
+        public int getVideoState() {
+            return videoState;
+        }
+
+        public void setVideoState(int videoState) {
+            this.videoState = videoState;
+        }
+
+        public String getVideoStateText() {
+            return videoStateText;
+        }
+
+        public void setVideoStateText(String videoStateText) {
+            this.videoStateText = videoStateText;
+        }
 
         public String getInfoId() {
             return infoId;

@@ -31,7 +31,7 @@ import car.wuba.saas.market.model.CarBrandVo;
 import car.wuba.saas.olpost.bean.CarCluesBatchResultBean;
 import car.wuba.saas.market.model.CarCluesDatas;
 import car.wuba.saas.market.model.HbDefOptBaseBean;
-import car.wuba.saas.market.model.HbSelectDataBean;
+import car.wuba.saas.component.model.HbSelectDataBean;
 import car.wuba.saas.olpost.bean.MarketingBean;
 import car.wuba.saas.olpost.bean.OptionResultVo;
 import car.wuba.saas.market.model.RemaindCountBean;

@@ -19,7 +19,7 @@ import car.wuba.saas.market.common.AnalyticsEvent;
 import car.wuba.saas.market.common.ConfigUrl;
 import car.wuba.saas.market.common.MarketingEvent;
 import car.wuba.saas.market.model.CarCluesDatas;
-import car.wuba.saas.market.model.HbSelectDataBean;
+import car.wuba.saas.component.model.HbSelectDataBean;
 import car.wuba.saas.market.model.RequestVo;
 import car.wuba.saas.market.view.activity.BizPrioRefreshActivity;
 import car.wuba.saas.market.view.adapter.BizPrioRefreshCarListAdapter;

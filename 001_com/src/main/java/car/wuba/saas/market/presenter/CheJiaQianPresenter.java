@@ -15,7 +15,7 @@ import car.wuba.saas.market.common.ConfigUrl;
 import car.wuba.saas.market.model.CarBrandVo;
 import car.wuba.saas.market.model.CarStockListBean;
 import car.wuba.saas.market.model.HbDefOptBaseBean;
-import car.wuba.saas.market.model.HbSelectDataBean;
+import car.wuba.saas.component.model.HbSelectDataBean;
 import car.wuba.saas.market.model.RequestVo;
 import car.wuba.saas.market.view.activity.CheJiaQianActivity;
 import car.wuba.saas.market.view.adapter.ActionSheetDialogAdapter;
@@ -71,7 +71,7 @@ public class CheJiaQianPresenter extends BasePresenter<CheJiaQianView> implement
         activity.pullToRefreshRecyclerView.setOnRefreshListener(new RefreshListener());
         activity.llv.setmChangedViewListener(new MyChangedViewListener());
 
-        mAdapter = new CheJiaQianListAdapter(activity, Integer.parseInt(requestVo.getType()),getJumpTagFromIntent(intent));
+        mAdapter = new CheJiaQianListAdapter(activity, activity, Integer.parseInt(requestVo.getType()), getJumpTagFromIntent(intent));
         activity.pullToRefreshRecyclerView.setAdapter(mAdapter);
 
         activity.car_brand_all_ll.setOnClickListener(new View.OnClickListener() {

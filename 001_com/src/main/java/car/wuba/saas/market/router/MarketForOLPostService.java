@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import car.wuba.saas.baseRes.common.JumpPageHelper;
+import car.wuba.saas.component.view.activity.JumpPageHelper;
 import car.wuba.saas.baseRes.views.ActivityLifecycler;
 import car.wuba.saas.market.model.CarCluesDatas;
 import car.wuba.saas.market.model.HbDefOptBaseBean;

@@ -19,4 +19,9 @@ public class RouterConstants {
     public static final String ACTION_WEB_RECHARGE = "jumpWebRecharge";
 
     public static final String ACTION_PUSH_COUNT = "updatePushCount";
+
+    /** The main app's publish service: opens hybrid pages for the market's tools. */
+    public static final String MainForPublish = "CarRouter://mainProvider/mainForPublish";
+
+    public static final String JumpToHybridCommonActivity = "jumpToHybridCommonActivity";
 }

@@ -8,19 +8,48 @@ import java.util.List;
  * The marketing functions the server offers (promotion, refresh, push...), grouped, and the VIP page.
  */
 public class MarketingBean extends BaseResult implements Serializable {
-    private RespDataBean respData;
+    private MarketBaseFunctions respData;
 
-    public RespDataBean getRespData() {
+    public MarketBaseFunctions getRespData() {
         return respData;
     }
 
-    public void setRespData(RespDataBean respData) {
+    public void setRespData(MarketBaseFunctions respData) {
         this.respData = respData;
     }
 
-    public static class RespDataBean implements Serializable {
+    public static class MarketBaseFunctions implements Serializable {
         private String vipPage;
         private List<MarketFunctions> functions;
+        /** The promotion money left, shown to members. */
+        private String promoteMoney;
+        /** "1" shows the statistics button. */
+        private String showCountBtn;
+        private String countBtnUrl;
+
+        public String getPromoteMoney() {
+            return promoteMoney;
+        }
+
+        public void setPromoteMoney(String promoteMoney) {
+            this.promoteMoney = promoteMoney;
+        }
+
+        public String getShowCountBtn() {
+            return showCountBtn;
+        }
+
+        public void setShowCountBtn(String showCountBtn) {
+            this.showCountBtn = showCountBtn;
+        }
+
+        public String getCountBtnUrl() {
+            return countBtnUrl;
+        }
+
+        public void setCountBtnUrl(String countBtnUrl) {
+            this.countBtnUrl = countBtnUrl;
+        }
 
         public String getVipPage() {
             return vipPage;
@@ -66,6 +95,12 @@ public class MarketingBean extends BaseResult implements Serializable {
         private String title;
         private String clickUrl;
         private String picUrl;
+        /** 1 a web page, 2 a native function (by sign), 3 a web page in a new container. */
+        private int type;
+        private List<Tag> tagArray;
+        private String events;
+        private String shortDesc;
+        private String description;
 
         public int getSign() {
             return sign;
@@ -105,6 +140,86 @@ public class MarketingBean extends BaseResult implements Serializable {
 
         public void setPicUrl(String picUrl) {
             this.picUrl = picUrl;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public List<Tag> getTagArray() {
+            return tagArray;
+        }
+
+        public void setTagArray(List<Tag> tagArray) {
+            this.tagArray = tagArray;
+        }
+
+        public String getEvents() {
+            return events;
+        }
+
+        public void setEvents(String events) {
+            this.events = events;
+        }
+
+        public String getShortDesc() {
+            return shortDesc;
+        }
+
+        public void setShortDesc(String shortDesc) {
+            this.shortDesc = shortDesc;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+    }
+
+    /** A label shown beside a function: its text, colours and how many times it is shown (negative: always). */
+    public static class Tag implements Serializable {
+        private String text;
+        private String bgColor;
+        private String textColor;
+        private int showCount;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getBgColor() {
+            return bgColor;
+        }
+
+        public void setBgColor(String bgColor) {
+            this.bgColor = bgColor;
+        }
+
+        public String getTextColor() {
+            return textColor;
+        }
+
+        public void setTextColor(String textColor) {
+            this.textColor = textColor;
+        }
+
+        public int getShowCount() {
+            return showCount;
+        }
+
+        public void setShowCount(int showCount) {
+            this.showCount = showCount;
         }
     }
 }

@@ -33,7 +33,7 @@ class CarSearchHistoryListItem //item操作事件回调
     }
 
     override fun convert(holder: ViewHolder, carStockSearchHistoryListBean: CarStockSearchHistoryListBean, position: Int) {
-        val rv = holder.convertView.findViewById<RecyclerView>(R.id.rv_stock_history_list_title)
+        val rv = holder.convertView.findViewById<RecyclerView>(R.id.rv_stock_history_list_title)!!
 
         // Rebuilt on every bind so a recycled row starts with a fresh layout and child adapter.
         val layoutManager = FlexboxLayoutManager(rv.context)
@@ -64,11 +64,11 @@ class CarSearchHistoryListItem //item操作事件回调
             rv.adapter = carHistoryAdapter
         }
 
-        val tvHistoryTitle = holder.convertView.findViewById<View>(R.id.tv_stock_history_list_title)
+        val tvHistoryTitle = holder.convertView.findViewById<View>(R.id.tv_stock_history_list_title)!!
         // INVISIBLE keeps the title's space in the layout when there is no history.
         tvHistoryTitle.visibility = if (itemTitleList != null && !itemTitleList.isEmpty()) View.VISIBLE else View.INVISIBLE
 
-        val tvClean = holder.convertView.findViewById<View>(R.id.tv_stock_history_clean)
+        val tvClean = holder.convertView.findViewById<View>(R.id.tv_stock_history_clean)!!
         tvClean.visibility = if (itemTitleList != null && !itemTitleList.isEmpty()) View.VISIBLE else View.INVISIBLE
         tvClean.setOnClickListener(View.OnClickListener { v ->
             var isClearSuccess = false

@@ -20,7 +20,7 @@ class CarSearchTipsItem : ItemViewDelegate<String> {
     }
 
     override fun convert(holder: ViewHolder, tip: String, position: Int) {
-        val tvTitle = holder.convertView.findViewById<TextView>(R.id.tv_title)
+        val tvTitle = holder.convertView.findViewById<TextView>(R.id.tv_title)!!
         tvTitle.text = tip
     }
 }

@@ -20,8 +20,8 @@ class DoChangeRequestCallback(private val helper: StockDetailPresenter.StockStat
 
     override fun onError(code: Int, e: Exception?) {
         helper.presenter.apply {
-            // Casting view.context requires the view to be hosted in an Activity.
-            toast(view.context as Activity, view.context.getString(R.string.stock_common_server_error_text))
+            // Casting view.getContext() requires the view to be hosted in an Activity.
+            toast(view.getContext() as Activity, view.getContext().getString(R.string.stock_common_server_error_text))
         }
     }
 
@@ -30,7 +30,7 @@ class DoChangeRequestCallback(private val helper: StockDetailPresenter.StockStat
             helper.doChangeView(index)
         } else {
             helper.presenter.apply {
-                toast(view.context as Activity, result.errMsg)
+                toast(view.getContext() as Activity, result.errMsg)
             }
         }
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import car.wuba.saas.baseRes.BasePresenter
-import car.wuba.saas.baseRes.BaseResult
 import car.wuba.saas.baseRes.application.BaseApp
 import car.wuba.saas.eventbus.EventDispater
 import car.wuba.saas.stock.R
@@ -107,44 +106,41 @@ class StockDetailPresenter : BasePresenter<StockDetail.StockDetailView>() {
         }
     }
 
-    /**
-     * The state list offers the other states; choosing "sold" opens the sell form, whose result
-     * (onActivityResult) marks the car sold, the others are sent at once.
-     */
     private fun chooseState() {
-        val states = view.getStateList()
-        val current = view.getCurrentState()
+        val helper = StockStateHelper()
         AlertDialog.Builder(view.getContext())
-            .setSingleChoiceItems(states, current) { dialog, which ->
+            .setSingleChoiceItems(view.getStateList(), view.getCurrentState()) { dialog, which ->
                 dialog.dismiss()
-                if (which == current) return@setSingleChoiceItems
-                val inner = carInfo
-                if (which == STATE_SOLD) {
-                    if (inner != null) CarSellFormActivity.startInputFormActivity(view.getContext(), view.getInfoId(), inner)
-                } else {
-                    updateState(which)
-                }
+                helper.changeStateOption(which)
             }
             .show()
     }
 
-    private fun updateState(state: Int) {
-        CarHttpClient.getInstance().post(ConfigUrl.STOCK_STATE_UPDATE, mapOf("infoId" to view.getInfoId(), "state" to state.toString()),
-            object : JsonCallback<BaseResult>() {
-                override fun onError(code: Int, e: Exception?) {
-                    showMessage(BaseApp.getInstance().getString(R.string.stock_common_net_error_text))
-                }
+    /**
+     * The state chooser's side of the page (ShowSelectorViewPickerListener, DoChangeRequestCallback):
+     * choosing "sold" opens the sell form, whose result (onActivityResult) marks the car sold; another
+     * state is sent at once and shown when the server takes it.
+     */
+    inner class StockStateHelper {
+        val presenter: StockDetailPresenter
+            get() = this@StockDetailPresenter
 
-                override fun onResponse(response: BaseResult?) {
-                    if (response == null || response.respCode != 0) {
-                        showMessage(response?.errMsg)
-                        return
-                    }
-                    carInfo?.state = state.toString()
-                    showState(state)
-                    EventDispater.getDefault().postEvent(RefreshListEvent.obtain())
-                }
-            })
+        fun changeStateOption(index: Int) {
+            if (index == view.getCurrentState()) return
+            val inner = carInfo
+            if (index == STATE_SOLD) {
+                if (inner != null) CarSellFormActivity.startInputFormActivity(view.getContext(), view.getInfoId(), inner)
+            } else {
+                CarHttpClient.getInstance().post(ConfigUrl.STOCK_STATE_UPDATE,
+                    mapOf("infoId" to view.getInfoId(), "state" to index.toString()), DoChangeRequestCallback(this, index))
+            }
+        }
+
+        fun doChangeView(index: Int) {
+            carInfo?.state = index.toString()
+            showState(index)
+            EventDispater.getDefault().postEvent(RefreshListEvent.obtain())
+        }
     }
 
     /**

@@ -99,6 +99,12 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** A tap on the whole item. */
+    public ViewHolder setOnClickListener(View.OnClickListener listener) {
+        mConvertView.setOnClickListener(listener);
+        return this;
+    }
+
     public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
         return this;

@@ -8,5 +8,5 @@ import java.util.List;
  * Receives the loaded quick-reply list.
  */
 public interface ChatReplyView {
-    void onResponse(List<ChatFastReply> mReplyList);
+    void showFastReplies(List<ChatFastReply> mReplyList);
 }

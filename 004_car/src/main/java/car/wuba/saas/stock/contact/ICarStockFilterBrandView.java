@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import car.wuba.saas.stock.widgets.IMLinkageListView;
+import com.dortefen.bangbang.uicomponents.multilistview.IMLinkageListView;
 
 /**
  * Exposes the views the brand filter fills through its linkage list.

@@ -11,6 +11,8 @@ import android.util.Log;
 
 import com.android.hybrid.HybridManager;
 
+import car.wuba.saas.hybrid.HBManager;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -24,6 +26,8 @@ public class CstApplication extends App {
         LoginManager.getInstance().initLoginSdk(this);
 
         HybridManager.getInstance().registerComponent(new CarHybridComponent());
+        // the app's web pages call it by its own scheme (wubacst://…), which the hybrid bridge takes
+        HBManager.getInstance().setHybridScheme("wubacst");
     }
 
     @Override

@@ -17,8 +17,20 @@ import java.util.HashMap;
  */
 public class CarBuyCluesPresenter extends CarBuyerCluesActivityProxy {
 
+	/** CustomProxy holds its view weakly: the presenter keeps the screen's adapter for as long as itself */
+	private final CarBuyerCluesView cluesView;
+
 	public CarBuyCluesPresenter(Handler proxyCallbackHandler, Context context, final CarBuyCluesView view) {
-		super(proxyCallbackHandler, context, new CarBuyerCluesView() {
+		this(proxyCallbackHandler, context, cluesViewOf(view));
+	}
+
+	private CarBuyCluesPresenter(Handler proxyCallbackHandler, Context context, CarBuyerCluesView cluesView) {
+		super(proxyCallbackHandler, context, cluesView);
+		this.cluesView = cluesView;
+	}
+
+	private static CarBuyerCluesView cluesViewOf(final CarBuyCluesView view) {
+		return new CarBuyerCluesView() {
 			@Override
 			public void onGetCluesSuccessView(ProxyEntity response) {
 				view.onClueListSuccess(response);
@@ -68,7 +80,7 @@ public class CarBuyCluesPresenter extends CarBuyerCluesActivityProxy {
 			public String getRequestUrl() {
 				return view.getListUrl();
 			}
-		});
+		};
 	}
 
 	public void refreshList() {

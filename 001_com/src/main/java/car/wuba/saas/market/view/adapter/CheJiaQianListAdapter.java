@@ -289,9 +289,8 @@ public class CheJiaQianListAdapter extends RecyclerView.Adapter<CheJiaQianListAd
                     hashMap.put("cateId", String.valueOf(cateId));
                     hashMap.put("isDestoryBeforePage","0");
                     hashMap.put("isNewContainer","1");
-                    // Unlike the other routes, this one passes the map itself, not a JSON string,
-                    // and does not call subscribe().
-                    Router.get().route(RouterConstants.MainForPublish, RouterConstants.JumpToHybridCommonActivity, hashMap);
+                    // Unlike the other routes, this one does not call subscribe().
+                    Router.get().route(RouterConstants.MainForPublish, RouterConstants.JumpToHybridCommonActivity, JSON.toJSONString(hashMap));
                     break;
                 case 3:
                     WBToast.make((Activity) context,"车源信息不全，视频生成失败", Style.ALERT).show();

@@ -66,9 +66,9 @@ public class ChatReplyDialog extends DialogFragment {
             contentText.setText(title);
         }
 
-        // The nested reply fragment is found through the dialog's fragment manager, so the layout
-        // must declare it with this id or the cast and the call fail.
-        ChatReplyFragment quickSearchFragment = (ChatReplyFragment) getFragmentManager().findFragmentById(R.id.wechat_quick_message);
+        // The nested reply fragment, declared in the layout, is held by the dialog's child fragment
+        // manager, so the layout must declare it with this id or the cast and the call fail.
+        ChatReplyFragment quickSearchFragment = (ChatReplyFragment) getChildFragmentManager().findFragmentById(R.id.wechat_quick_message);
         quickSearchFragment.setListener(new ChatReplyFragment.ReplyListener() {
             @Override
             public void onReplySelected(boolean isMoreClick, String content) {
@@ -99,7 +99,7 @@ public class ChatReplyDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = isAdded() ? getChildFragmentManager() : null;
         if (manager != null) {
             FragmentTransaction transaction = manager.beginTransaction();
             if (transaction != null) {

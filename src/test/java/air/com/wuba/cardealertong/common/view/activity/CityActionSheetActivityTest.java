@@ -22,6 +22,7 @@ import com.dortefen.bangbang.uicomponents.custom.lettersortlist.LetterSortEntity
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +100,11 @@ public class CityActionSheetActivityTest {
         assertEquals("3", chosen(screen).getId());
         assertEquals("s-9", shadowOf(screen).getResultIntent().getStringExtra("sessionId"));
         assertEquals("3", ((City) shadowOf(screen).getResultIntent().getSerializableExtra("resultVo")).getId());
+    }
+
+    @After
+    public void forgetTheLocatedCity() {
+        // the store outlives this test's Application: later tests expect no located city
+        SharedPreferencesUtil.getInstance(App.getApp()).setString("locate_city_id", "");
     }
 }

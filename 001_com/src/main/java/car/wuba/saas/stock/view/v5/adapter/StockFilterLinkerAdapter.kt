@@ -18,7 +18,7 @@ class StockFilterLinkerAdapter(mContext: Context, datas: List<CarStockFilterBean
 
     private var clickListener: ClickListener? = null
 
-    var mContext: Context
+    var mContext: Context = mContext
 
     init {
 

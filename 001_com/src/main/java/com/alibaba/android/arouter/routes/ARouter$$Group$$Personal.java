@@ -1,0 +1,57 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.evnero.personalmodule.cardetail.carpicgallery.CarPicGalleryActivity;
+import com.evnero.personalmodule.cardetail.giveupseecar.GiveUpSeeCarActivity;
+import com.evnero.personalmodule.cardetail.seecarconfirm.SeeCarConfirmActivity;
+import com.evnero.personalmodule.commonui.CommonWebViewActivity;
+import com.evnero.personalmodule.ui.ContractActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Group "Personal" of the auction personal module, as ARouter's annotation processor writes it: the
+ * @Route screens of the module that are in the build, with the types of their @Autowired fields
+ * (ARouter's TypeKind: 0 boolean, 3 int, 8 String, 9 Serializable).
+ */
+public class ARouter$$Group$$Personal implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/Personal/GiveUpSeeCar", RouteMeta.build(RouteType.ACTIVITY, GiveUpSeeCarActivity.class,
+                "/Personal/GiveUpSeeCar", "Personal", new HashMap<String, Integer>() {{
+                    put("type", 3);
+                    put("occupyId", 8);
+                }}, -1, Integer.MIN_VALUE));
+        atlas.put("/Personal/PicGallery", RouteMeta.build(RouteType.ACTIVITY, CarPicGalleryActivity.class,
+                "/Personal/PicGallery", "Personal", new HashMap<String, Integer>() {{
+                    put("picUrls", 9);
+                    put("isShowPicIndex", 0);
+                    put("mIndex", 3);
+                }}, -1, Integer.MIN_VALUE));
+        atlas.put("/Personal/SeeCarConfirm", RouteMeta.build(RouteType.ACTIVITY, SeeCarConfirmActivity.class,
+                "/Personal/SeeCarConfirm", "Personal", new HashMap<String, Integer>() {{
+                    put("occupyId", 8);
+                    put("bookingCarAddress", 8);
+                    put("carSimpleDes", 8);
+                    put("phoneNumber", 8);
+                    put("expire", 3);
+                }}, -1, Integer.MIN_VALUE));
+        atlas.put("/Personal/Contract", RouteMeta.build(RouteType.ACTIVITY, ContractActivity.class,
+                "/Personal/Contract", "Personal", new HashMap<String, Integer>() {{
+                    put("occupyId", 8);
+                    put("publishId", 8);
+                    put("auctionName", 8);
+                    put("signUrl", 8);
+                }}, -1, Integer.MIN_VALUE));
+        atlas.put("/Personal/CommonWebViewActivity", RouteMeta.build(RouteType.ACTIVITY, CommonWebViewActivity.class,
+                "/Personal/CommonWebViewActivity", "Personal", new HashMap<String, Integer>() {{
+                    put("url", 8);
+                    put("title", 8);
+                    put("downloadSignUrl", 8);
+                    put("isPersonalCar", 0);
+                }}, -1, Integer.MIN_VALUE));
+    }
+}

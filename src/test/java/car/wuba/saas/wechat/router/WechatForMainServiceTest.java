@@ -1,0 +1,58 @@
+package car.wuba.saas.wechat.router;
+
+import static org.junit.Assert.assertEquals;
+
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.SystemInitialiser;
+
+import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.router.Router;
+import car.wuba.saas.router.bean.RouterResult;
+import car.wuba.saas.wechat.db.ChatFastReply;
+import car.wuba.saas.wechat.db.ChatFastReplyDao;
+import car.wuba.saas.wechat.db.IMUserDaoMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The main app opens the signed-in user's message database through the wechat module's router
+ * service when the user signs in; the user's quick replies are seeded into it once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WechatForMainServiceTest {
+
+    private static RouterResult initDaoManager() {
+        return Router.get().route("CarRouter://wechatProvider/wechatForMain", "initDaoManager", "")
+                .toBlocking().first();
+    }
+
+    /** the sign-in's set-up opens it (SystemInitialiser after login), again at the next sign-in */
+    @Test
+    public void theSignInOpensTheUsersDatabaseWithItsQuickRepliesOnce() {
+        User.getInstance().setUid(7001);
+        air.com.wuba.cardealertong.common.model.bean.user.User.getInstance().setUid(7001);
+
+        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+
+        ChatFastReplyDao dao = IMUserDaoMgr.getInstance().getmChatFastReplyDao();
+        List<ChatFastReply> normal = dao.queryBuilder().where(ChatFastReplyDao.Properties.Type.eq("normal"))
+                .orderAsc(ChatFastReplyDao.Properties.Id).list();
+        assertEquals(3, normal.size());
+        assertEquals("您好，车还在，欢迎随时到店看车。", normal.get(0).getContent());
+        assertEquals(3, dao.queryBuilder().where(ChatFastReplyDao.Properties.Type.eq("job")).count());
+    }
+
+    @Test
+    public void initDaoManagerWithoutASignedInUserFails() {
+        User.getInstance().setUid(0);
+
+        RouterResult result = initDaoManager();
+
+        assertEquals(4, result.getCode());
+    }
+}

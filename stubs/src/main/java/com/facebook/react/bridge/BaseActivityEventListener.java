@@ -1,0 +1,15 @@
+/* Stand-in for React Native (its JavaScript engine and native parts can't run here; the served 0.20.1 lacks the later API the code calls): only the members the app calls. */
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class BaseActivityEventListener implements ActivityEventListener {
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+    }
+}

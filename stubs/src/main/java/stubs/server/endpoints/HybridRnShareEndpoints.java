@@ -1,0 +1,52 @@
+package stubs.server.endpoints;
+
+import stubs.server.AppServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the React Native bundle server (saas-api.example/source/*). The operator publishes
+ * a bundle by putting its version under "rn.bundle.BUNDLEID.version" and its package (.tgz bytes)
+ * under "rn.bundle.BUNDLEID.tgz" in the state. /source/get answers the published version of the
+ * bundle asked for (respCode 0; downNow when the app's version is older than it) with the address
+ * of its package, which /source/file serves; respCode 1 for a bundle never published, 404 for a
+ * package that is not there.
+ */
+public class HybridRnShareEndpoints implements AppServer.Endpoints {
+    public static final String HOST = "saas-api.example";
+
+    @Override
+    public void register(AppServer server) {
+        server.route(HOST, "/source/get", (req, s) -> {
+            String bundleId = req.params.get("bundleId");
+            Object version = bundleId == null ? null : s.state.get("rn.bundle." + bundleId + ".version");
+            try {
+                if (version == null) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1)
+                            .put("errMsg", "没有此页面").toString());
+                }
+                String asked = req.params.get("version");
+                boolean newer = asked == null || !asked.equals(version.toString());
+                JSONObject business = new JSONObject().put("version", version.toString())
+                        .put("remoteUrl", "https://" + HOST + "/source/file?bundleId=" + bundleId + "&version=" + version);
+                JSONObject resource = new JSONObject().put("version", "0").put("remoteUrl", "");
+                JSONObject data = new JSONObject().put("bundleId", bundleId).put("downNow", newer)
+                        .put("unpacking", false).put("business", business).put("resource", resource);
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "")
+                        .put("respData", data).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/source/file", (req, s) -> {
+            String bundleId = req.params.get("bundleId");
+            Object version = s.state.get("rn.bundle." + bundleId + ".version");
+            Object tgz = s.state.get("rn.bundle." + bundleId + ".tgz");
+            if (version == null || !(tgz instanceof byte[]) || !version.toString().equals(req.params.get("version"))) {
+                return AppServer.Response.status(404);
+            }
+            return new AppServer.Response(200, "application/gzip", (byte[]) tgz);
+        });
+    }
+}
