@@ -83,6 +83,12 @@ public class MarketProviderTest {
         BizCommonActivity screen = Robolectric.buildActivity(BizCommonActivity.class, started.intent).setup().get();
         assertEquals("置顶", ((TextView) screen.headerView.findViewById(R.id.header_title_text)).getText().toString());
         assertEquals("置顶状态", screen.statusDT.getLabel());
+        // the page asks for its car list at once: the answer is handled before the test ends (else it lands in the next)
+        until(() -> !ReceivedRequests.at(server, "api.market.example/ershouche/").isEmpty());
+        for (int i = 0; i < 8; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** an online post's promotion hands the market a function and its category: its car list opens for them */
