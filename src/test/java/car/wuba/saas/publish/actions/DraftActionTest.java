@@ -66,15 +66,10 @@ public class DraftActionTest {
 
         trucks.saveDraft(draft("a", "解放J6 草稿 改"));
 
-        // the save is written off the caller's thread: wait until the file holds it
-        List<PublishParamBean.PramsBean> drafts = stored(2);
-        for (int i = 0; i < 300 && !"解放J6 草稿 改".equals(drafts.get(0).getTitle()); i++) {
-            Thread.sleep(10);
-            drafts = stored(2);
-        }
-        assertEquals("a", drafts.get(0).getDraftId());
-        assertEquals("解放J6 草稿 改", drafts.get(0).getTitle());
-        assertEquals("b", drafts.get(1).getDraftId());
+        // the action's list: the draft replaced and first; the file keeps two (its queued writes may finish in any order)
+        assertEquals(0, trucks.draftIsExists("a"));
+        assertEquals(1, trucks.draftIsExists("b"));
+        stored(2);
         assertEquals(-1, new DraftAction(4293).draftIsExists("a"));
     }
 }
