@@ -39,6 +39,17 @@ import stubs.server.AppServer;
  * "leavewords" (a JSON array of the posted fields); an empty txtContent answers 400.
  * The cities (api.example/comm/city/all): those kept under "cities" (a JSON array of {cityid, cityname, py}),
  * resultcode 0.
+ * Putting a post on top (web.dealer.example/business/top/*): "getinfo" with stateId -1 answers the offer kept
+ * under "posttop.offer" (a JSON object with rtTop, planTop and freeTop lists), with another stateId the
+ * placement of infoid kept in "posttop.tops" (a JSON object, infoId -> {toptype, startTime, endTime,
+ * cateDesc, cancelMsg, ...}); respCode 1 when there is none. "topcommit" files a placement for infoId from
+ * the posted fields, "canceltop" takes the placement of infoId away (respCode 1 when there is none). The
+ * dealer's balance (api.example/comm/pmc/balance) is the amount in yuan kept under "pmc.balance" ("0" when
+ * none is).
+ * Replying to a visitor's leave message (api.example/comm/leavemessage/reply): the messages are kept under
+ * "leavemessage.messages" (a JSON array of {userId, leaveTime, content, status, replyContent}); the one of touid
+ * and leavetime takes the reply and the status (1 public, 0 not), respMsg "回复成功"; respCode 1 when there is
+ * no such message.
  */
 public class AppCommonEndpoints implements AppServer.Endpoints {
 
@@ -145,6 +156,45 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
         });
         server.route("api.example", "/comm/city/all", safe((req, s) -> AppServer.Response.json(
                 new JSONObject().put("resultcode", 0).put("result", array(s, "cities")).toString())));
+        server.route("api.example", "/comm/leavemessage/reply", safe((req, s) -> {
+            JSONArray messages = array(s, "leavemessage.messages");
+            for (int i = 0; i < messages.length(); i++) {
+                JSONObject message = messages.getJSONObject(i);
+                if (message.optString("userId").equals(req.params.get("touid"))
+                        && message.optString("leaveTime").equals(req.params.get("leavetime"))) {
+                    message.put("replyContent", req.params.get("message")).put("status", Integer.parseInt(req.params.get("status")));
+                    s.state.put("leavemessage.messages", messages.toString());
+                    return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respMsg", "回复成功").toString());
+                }
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 1).put("respMsg", "留言不存在").toString());
+        }));
+        server.route("api.example", "/comm/pmc/balance", safe((req, s) -> AppServer.Response.json(new JSONObject()
+                .put("respCode", "0").put("respData", String.valueOf(s.state.getOrDefault("pmc.balance", "0"))).toString())));
+        server.route("web.dealer.example", "/business/top/getinfo", safe((req, s) -> {
+            if ("-1".equals(req.params.get("stateId"))) {
+                Object offer = s.state.get("posttop.offer");
+                return offer == null ? topError("暂无置顶服务") : AppServer.Response.json(
+                        new JSONObject().put("respCode", 0).put("respData", new JSONObject(String.valueOf(offer))).toString());
+            }
+            JSONObject top = tops(s).optJSONObject(String.valueOf(req.params.get("infoid")));
+            return top == null ? topError("该帖子未置顶") : AppServer.Response.json(
+                    new JSONObject().put("respCode", 0).put("respData", top).toString());
+        }));
+        server.route("web.dealer.example", "/business/top/topcommit", safe((req, s) -> {
+            JSONObject tops = tops(s);
+            tops.put(String.valueOf(req.params.get("infoId")), new JSONObject(req.params));
+            s.state.put("posttop.tops", tops.toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "置顶成功").toString());
+        }));
+        server.route("web.dealer.example", "/business/top/canceltop", safe((req, s) -> {
+            JSONObject tops = tops(s);
+            if (tops.remove(String.valueOf(req.params.get("infoId"))) == null) {
+                return topError("该帖子未置顶");
+            }
+            s.state.put("posttop.tops", tops.toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+        }));
         server.route("feedback.example", "/leavewordsubmit/", leaveWords);
         server.route("about.dealerapp.example", "/leavewordsubmit/", leaveWords);
         server.route("passport.dealerapp.example", "/appmobileauthcode/getcode", safe((req, s) -> {
@@ -260,6 +310,14 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
 
     private static JSONObject accounts(AppServer s) throws Exception {
         return new JSONObject(String.valueOf(s.state.getOrDefault("account.users", "{}")));
+    }
+
+    private static JSONObject tops(AppServer s) throws Exception {
+        return new JSONObject(String.valueOf(s.state.getOrDefault("posttop.tops", "{}")));
+    }
+
+    private static AppServer.Response topError(String message) throws Exception {
+        return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", message).toString());
     }
 
     private static AppServer.Response passport(int code, String message) throws Exception {

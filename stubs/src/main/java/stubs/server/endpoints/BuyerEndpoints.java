@@ -22,7 +22,8 @@ import java.util.Map;
  * (api/login, the JSON "req" with userName, the password DES-encrypted with the sent "key" followed by "XXXX", and the
  * device) checks the account against "auction.users" (a JSON object of userName -> password): a match starts a new
  * session, kept as "auction.sessionId", and answers the buyer (result "0"); a wrong or unknown account answers result
- * "1" with the reason.
+ * "1" with the reason. The dealer car list (urls/CAR_LIST, the JSON "req" of the list's filters and page; checked
+ * against "sessionId") answers a page of the cars kept under "auction.cars" (see carList).
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -103,6 +104,17 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":"
                     + (channels == null ? "{\"list\":[],\"xqlist\":[],\"dblist\":[]}" : channels) + "}");
         });
+        server.route(HOST, "/urls/CAR_LIST", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":"
+                        + carList(new org.json.JSONObject(req.params.get("req")), s.state) + "}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
         server.route(HOST, "/url/CHECK_AUCTION_REGISTERED", (req, s) -> {
             String phone = req.params.get("vendorUserMobilephone");
             Object accounts = s.state.get("auction.accounts");
@@ -110,6 +122,75 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                     && java.util.Arrays.asList(accounts.toString().split(",")).contains(phone);
             return AppServer.Response.json("{\"code\":0,\"data\":{\"status\":" + (registered ? 0 : 1) + "}}");
         });
+    }
+
+    private static java.util.List<String> strings(org.json.JSONArray array) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (!array.isNull(i)) {
+                list.add(array.optString(i));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * One page of the cars under "auction.cars" that match the request: its channel (channelID, 0 for any), cities,
+     * brands and series (cityId, brandId, serialId of each car; an empty list for any) and price range in 万
+     * (moneySearchLow/High, a high of 0 for no upper bound), sorted by orderNum ("2" price up, "3" price down, else as
+     * kept); the page is the pageSize cars after the car whose id is lastPublishID (0 from the first). The answer's
+     * lastPublishID is the page's last car, or -1 when no car follows; total counts every match and attentionCount the
+     * followed cars ("isAttention" "1") of all kept.
+     */
+    private static String carList(org.json.JSONObject ask, Map<String, Object> state) throws org.json.JSONException {
+        Object kept = state.get("auction.cars");
+        org.json.JSONArray cars = new org.json.JSONArray(kept == null ? "[]" : kept.toString());
+        java.util.List<String> cities = strings(ask.optJSONArray("citySearch"));
+        java.util.List<String> brands = strings(ask.optJSONArray("brandSearch"));
+        java.util.List<String> series = strings(ask.optJSONArray("serialSearch"));
+        int channel = ask.optInt("channelID");
+        double low = ask.optInt("moneySearchLow");
+        double high = ask.optInt("moneySearchHigh");
+        java.util.List<org.json.JSONObject> matching = new java.util.ArrayList<>();
+        int followed = 0;
+        for (int i = 0; i < cars.length(); i++) {
+            org.json.JSONObject car = cars.getJSONObject(i);
+            if ("1".equals(car.optString("isAttention"))) {
+                followed++;
+            }
+            double price = car.optDouble("pricesStart", 0);
+            if ((channel == 0 || car.optInt("channelId") == channel)
+                    && (cities.isEmpty() || cities.contains(car.optString("cityId")))
+                    && (brands.isEmpty() || brands.contains(car.optString("brandId")))
+                    && (series.isEmpty() || series.contains(car.optString("serialId")))
+                    && price >= low && (high == 0 || price <= high)) {
+                matching.add(car);
+            }
+        }
+        String order = strings(ask.optJSONArray("orderNum")).isEmpty() ? "0" : strings(ask.optJSONArray("orderNum")).get(0);
+        if ("2".equals(order) || "3".equals(order)) {
+            java.util.Comparator<org.json.JSONObject> byPrice =
+                    java.util.Comparator.comparingDouble(car -> car.optDouble("pricesStart", 0));
+            matching.sort("2".equals(order) ? byPrice : byPrice.reversed());
+        }
+        int start = 0;
+        String after = String.valueOf(ask.optInt("lastPublishID"));
+        if (!"0".equals(after)) {
+            for (int i = 0; i < matching.size(); i++) {
+                if (after.equals(matching.get(i).optString("id"))) {
+                    start = i + 1;
+                }
+            }
+        }
+        int end = Math.min(matching.size(), start + Math.max(1, ask.optInt("pageSize", 20)));
+        org.json.JSONArray page = new org.json.JSONArray();
+        for (int i = start; i < end; i++) {
+            page.put(matching.get(i));
+        }
+        String last = end >= matching.size() ? "-1" : matching.get(end - 1).optString("id");
+        return new org.json.JSONObject().put("auctionListEntity", page).put("lastPublishID", last)
+                .put("total", String.valueOf(matching.size())).put("attentionCount", String.valueOf(followed))
+                .put("isWait", "0").toString();
     }
 
     /** The client's DES (CBC, PKCS5 padding, the key's first 8 bytes as key and IV) of a Base64 text. */

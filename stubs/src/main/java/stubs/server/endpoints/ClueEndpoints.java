@@ -21,6 +21,14 @@ import stubs.server.AppServer;
  * couPonType is the one asked (-1: any type); "coupon/exchange" takes a redeem code the operator
  * issued ("clue.coupon.codes", a JSON object of code to coupon), adds that coupon to "clue.coupons"
  * as usable (couPonState 1) and uses the code up; an unknown or used code answers respCode 1.
+ * Car sources (收车, on clue-api.example and api.example): "collectcar/getcollect/cars" answers the
+ * page (pagenum, pagesize) of the user's collected car sources of the car type asked
+ * ("clue.collected", a JSON array of car sources, each with its carType); "collectcar/deletcollect"
+ * takes the infoIds (comma separated) off it, respCode 1 when none of them is there;
+ * "collectcar/user/list/wholesale" answers the page of a merchant's wholesale car sources
+ * ("clue.wholesale.MERID"); the shouche lists "collectcar/list/great", "/all", "/wholesale" answer
+ * the page of "clue.shouche.great" (…all, …wholesale) whose title holds the "title" asked, and
+ * "collectcar/filter/sort" the sort options of "clue.shouche.sorts".
  */
 public class ClueEndpoints implements AppServer.Endpoints {
 
@@ -70,6 +78,64 @@ public class ClueEndpoints implements AppServer.Endpoints {
         }));
         subscription(server);
         coupons(server);
+        carSources(server);
+    }
+
+    private static void carSources(AppServer server) {
+        server.route(HOST, "/esc/collectcar/getcollect/cars", safe((req, s) ->
+                carPage(req, s, "clue.collected", car -> car.optString("carType").equals(req.params.get("carType")))));
+        server.route(HOST, "/esc/collectcar/deletcollect", safe((req, s) -> {
+            java.util.List<String> ids = java.util.Arrays.asList(String.valueOf(req.params.get("infoIds")).split(","));
+            JSONArray all = array(s, "clue.collected");
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (!ids.contains(all.getJSONObject(i).optString("infoId"))) {
+                    kept.put(all.getJSONObject(i));
+                }
+            }
+            if (kept.length() == all.length()) {
+                return answer(1, "车源不在收藏中");
+            }
+            s.state.put("clue.collected", kept.toString());
+            return answer(0, "");
+        }));
+        server.route(HOST, "/esc/collectcar/user/list/wholesale", safe((req, s) ->
+                carPage(req, s, "clue.wholesale." + req.params.get("merId"), car -> true)));
+        for (String list : new String[]{"great", "all", "wholesale"}) {
+            server.route("api.example", "/esc/collectcar/list/" + list, safe((req, s) -> {
+                String title = req.params.get("title");
+                return carPage(req, s, "clue.shouche." + list,
+                        car -> title == null || car.optString("title").contains(title));
+            }));
+        }
+        server.route("api.example", "/esc/collectcar/filter/sort", safe((req, s) ->
+                AppServer.Response.json(new JSONObject().put("respCode", 0)
+                        .put("respData", array(s, "clue.shouche.sorts")).toString())));
+    }
+
+    /** the page (pagenum, pagesize) of the car sources under key that match */
+    private static AppServer.Response carPage(AppServer.Request req, AppServer s, String key,
+                                              java.util.function.Predicate<JSONObject> match) throws Exception {
+        int pageNum = Integer.parseInt(req.params.getOrDefault("pagenum", "1"));
+        int pageSize = Integer.parseInt(req.params.getOrDefault("pagesize", "20"));
+        JSONArray all = array(s, key);
+        JSONArray matching = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (match.test(all.getJSONObject(i))) {
+                matching.put(all.getJSONObject(i));
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(matching.length(), pageNum * pageSize); i++) {
+            page.put(matching.get(i));
+        }
+        return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                .put("respData", new JSONObject().put("pageNum", pageNum).put("list", page)).toString());
+    }
+
+    private static JSONArray array(AppServer s, String key) throws Exception {
+        Object kept = s.state.get(key);
+        return kept == null ? new JSONArray() : new JSONArray(kept.toString());
     }
 
     private static void coupons(AppServer server) {

@@ -25,6 +25,9 @@ import stubs.server.AppServer;
  * (crm.example/crm/customer/follow/list) are kept under "crm.follows.CUSTOMERID", newest first, and answered a page at
  * a time. The calls (crm.example/crm/incall/list) are kept under "crm.incalls": "incall" 0 keeps the missed ones
  * (callStatus not 1), "callBackStatus" the ones of that state.
+ * A customer's detail (crm.example/crm/customer/detail) is the kept customer (its "userface", "buyCarDemand" and
+ * "intentionCar" objects as kept) with the counts of its follow-ups and of its orders ("crm.orders.CUSTOMERID", listed by
+ * customer/order/list), respCode 1 when there is none; "ignoreuserface" drops the named profile tags of the customer.
  */
 public class CrmEndpoints implements AppServer.Endpoints {
 
@@ -145,6 +148,37 @@ public class CrmEndpoints implements AppServer.Endpoints {
             }
             return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", current).toString());
         }));
+        server.route(HOST, "/crm/customer/detail", safe((req, s) -> {
+            JSONObject customer = customer(s, req.params.get("customerId"));
+            if (customer == null) {
+                return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "客户不存在").toString());
+            }
+            JSONObject detail = new JSONObject(customer.toString()).put("id", customer.optString("customerCardId"))
+                    .put("followNum", kept(s, "crm.follows." + req.params.get("customerId")).length())
+                    .put("orderNum", kept(s, "crm.orders." + req.params.get("customerId")).length());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", detail).toString());
+        }));
+        server.route(HOST, "/crm/customer/ignoreuserface", safe((req, s) -> {
+            List<JSONObject> all = customers(s);
+            JSONArray kept = new JSONArray();
+            boolean found = false;
+            for (JSONObject c : all) {
+                if (c.optString("customerCardId").equals(req.params.get("customerId")) && c.optJSONObject("userface") != null) {
+                    found = true;
+                    for (String key : req.params.getOrDefault("ignore", "").split(",")) {
+                        c.getJSONObject("userface").remove(key);
+                    }
+                }
+                kept.put(c);
+            }
+            if (!found) {
+                return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "客户无画像").toString());
+            }
+            s.state.put("crm.customers", kept.toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+        }));
+        server.route(HOST, "/crm/customer/order/list", safe((req, s) -> AppServer.Response.json(new JSONObject()
+                .put("respCode", 0).put("respData", kept(s, "crm.orders." + req.params.get("customerId"))).toString())));
         server.route(HOST, "/crm/incall/list", safe((req, s) -> {
             Object kept = s.state.get("crm.incalls");
             JSONArray calls = kept == null ? new JSONArray() : new JSONArray(kept.toString());
@@ -178,6 +212,20 @@ public class CrmEndpoints implements AppServer.Endpoints {
             list.add(array.getJSONObject(i));
         }
         return list;
+    }
+
+    private static JSONObject customer(AppServer s, String customerId) throws Exception {
+        for (JSONObject c : customers(s)) {
+            if (c.optString("customerCardId").equals(customerId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static JSONArray kept(AppServer s, String key) throws Exception {
+        Object kept = s.state.get(key);
+        return kept == null ? new JSONArray() : new JSONArray(kept.toString());
     }
 
     private static AppServer.Response page(AppServer.Request req, List<JSONObject> found) throws Exception {

@@ -35,11 +35,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.dortefen.auction.WubaAuction;
 import com.dortefen.android.library.common.thread.ThreadToolFactory;
 import com.dortefen.android.library.network.http.OkHttpUtils;
 import com.dortefen.mobile.crm.bussiness.car.manager.SDKManager;
 import com.dortefen.mobile.crm.bussiness.car.sdkcore.common.MyShare;
 import com.dortefen.mobile.crm.bussiness.car.sdkinterface.param.ParamCards;
+import com.solrino.base.AccountManager2;
+import com.solrino.base.AuctionConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -212,6 +215,10 @@ public class SystemInitialiser {
 			oldData = JSON.toJSONString(IMUserDaoMgr.getInstance().getmCustomersDao().loadAll());
 		}
 		SDKManager.getInitManger().updateCustomers(context, String.valueOf(User.getInstance().getUid()),oldData);
+
+		// the auction module (MainForUXinPaiService's entries) works for the signed-in dealer
+		WubaAuction.getInstance().init(new AuctionConfig(context.getApplicationContext(), false,
+				new AccountManager2.Account(mUser.getPPU(), new AccountManager2.UserInfo(mUser.getPhoneNumber()))));
 	}
 
 

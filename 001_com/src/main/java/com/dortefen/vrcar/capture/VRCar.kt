@@ -265,9 +265,9 @@ object VRCar {
                         info.inner.forEach { inner ->
                             innerImages.add(
                                 InnerResource(
-                                    pointId = inner.index.toString(),
-                                    pointName = InnerPointHelper.getPointName(info.option.innerType, inner),
-                                    pointUri = InnerPointHelper.photoFile(CaptureRegistry.appContext, info.captureId, inner).path,
+                                    id = inner.index.toString(),
+                                    name = InnerPointHelper.getPointName(info.option.innerType, inner),
+                                    imagePath = InnerPointHelper.photoFile(CaptureRegistry.appContext, info.captureId, inner).path,
                                 )
                             )
                         }

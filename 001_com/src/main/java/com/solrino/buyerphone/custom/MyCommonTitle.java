@@ -44,8 +44,8 @@ public class MyCommonTitle extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.buyer_common_title, this, true);
         ivLeft = findViewById(R.id.mytitle_iv_left);
         tvTitle = findViewById(R.id.mytitle_tv_title);
-        tvRight = findViewById(R.id.mytitle_tv_right);
-        ivRight = findViewById(R.id.mytitle_iv_right);
+        tvRight = findViewById(R.id.uitv_right);
+        ivRight = findViewById(R.id.uiiv_right);
         divider = findViewById(R.id.mytitle_divider);
         ivLeft.setOnClickListener(v -> {
             if (mOnClickCallBackListener != null) {

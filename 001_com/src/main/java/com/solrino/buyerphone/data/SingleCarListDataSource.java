@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.solrino.base.api.ApiConstants;
-import com.solrino.base.helper.CityHelper;
+import com.solrino.base.city.CityInfoHelper;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.base.utils.FilterUtil;
-import com.solrino.buyerphone.event.CarListEventHandler;
 import com.solrino.buyerphone.pojo.DealerCarItem;
 import com.solrino.buyerphone.pojo.DealerCarList;
 import com.solrino.buyerphone.pojo.ReqDealerCarList;
+import com.solrino.buyerphone.presenter.Contract;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.LogUtil;
 import com.solrino.library.util.StringUtil2;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * pages into mAlAuctionList for the callback.
  */
 public class SingleCarListDataSource extends SingleCarBaseListDataSource
-        implements CarListEventHandler.OnItemClickListener {
+        implements Contract.OnItemClickListener {
 
     public static final String TAG = "车辆列表数据源";
     public static int FROM_CHANNEL = 1;
@@ -315,7 +315,7 @@ public class SingleCarListDataSource extends SingleCarBaseListDataSource
      * the quick-bid channel with partner not 1.
      */
     public void getCity() {
-        mSearchCity = CityHelper.getInstance(AppContext.getContext()).getCityList();
+        mSearchCity = CityInfoHelper.getInstance(AppContext.getContext()).getCityIdList();
         if (mSearchCity.size() == 0) {
             mSearchCity.clear();
         }
@@ -628,8 +628,11 @@ public class SingleCarListDataSource extends SingleCarBaseListDataSource
         return mFromWhere == FROM_CHANNEL;
     }
 
+    /**
+     * A list is at its default when it is empty or holds the default value (null for none).
+     */
     public boolean checkListDefault(List<String> list, String content) {
-        if (list.contains(content))
+        if (list.isEmpty() || list.contains(content))
             return true;
         return false;
     }

@@ -2,7 +2,7 @@ package com.dortefen.vrcar.capture
 
 import com.dortefen.vrcar.capture.bean.CarCaptureInfo
 
-internal interface UploadStatusListener {
+interface UploadStatusListener {
     /**
      * Reports the upload status and a progress value for one capture item.
      */

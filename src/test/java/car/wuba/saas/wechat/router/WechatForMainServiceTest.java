@@ -1,6 +1,13 @@
 package car.wuba.saas.wechat.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.SystemInitialiser;
@@ -11,16 +18,20 @@ import car.wuba.saas.router.bean.RouterResult;
 import car.wuba.saas.wechat.db.ChatFastReply;
 import car.wuba.saas.wechat.db.ChatFastReplyDao;
 import car.wuba.saas.wechat.db.IMUserDaoMgr;
+import car.wuba.saas.wechat.wxcore.NotificationFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
  * The main app opens the signed-in user's message database through the wechat module's router
- * service when the user signs in; the user's quick replies are seeded into it once.
+ * service when the user signs in; the user's quick replies are seeded into it once. The chat notices
+ * the module posts go when the app clears them (exit, sign-out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatForMainServiceTest {
@@ -54,5 +65,20 @@ public class WechatForMainServiceTest {
         RouterResult result = initDaoManager();
 
         assertEquals(4, result.getCode());
+    }
+
+    /** the app's clear (CSTMainActivity's exit and sign-out) removes the chat notices */
+    @Test
+    public void theAppsClearRemovesTheChatNotices() {
+        FragmentActivity current = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationFactory.getInstance().showAnyActivityNotification(new Intent(current, FragmentActivity.class),
+                "张先生", "这车还在吗", NotificationFactory.NOTIFICATION_ID_WECHAT);
+        assertEquals(1, shadowOf(manager).size());
+
+        air.com.wuba.cardealertong.car.android.router.RouterJumpHelper.removeAllNotifications();
+
+        assertEquals(0, shadowOf(manager).size());
     }
 }

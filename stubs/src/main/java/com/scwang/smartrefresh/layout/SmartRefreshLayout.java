@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -18,6 +19,10 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     private boolean enableLoadMore = true;
     private boolean enableAutoLoadMore = true;
     private boolean refreshing;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMoreWhenContentNotFull = true;
+    private boolean loadingMore;
+    private ClassicsFooter footer;
     private d onRefreshListener;
     private b onLoadMoreListener;
     private OnRefreshListener refreshListener;
@@ -68,6 +73,35 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     /** finishRefresh */
     public j Mx() {
         refreshing = false;
+        return this;
+    }
+
+    /** setEnableRefresh */
+    public j cr(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    /** setEnableLoadMoreWhenContentNotFull */
+    public j cd(boolean enabled) {
+        enableLoadMoreWhenContentNotFull = enabled;
+        return this;
+    }
+
+    /** setRefreshFooter */
+    public j a(ClassicsFooter footer) {
+        this.footer = footer;
+        return this;
+    }
+
+    public SmartRefreshLayout setRefreshFooter(ClassicsFooter footer) {
+        this.footer = footer;
+        return this;
+    }
+
+    /** finishLoadMore */
+    public j My() {
+        loadingMore = false;
         return this;
     }
 }

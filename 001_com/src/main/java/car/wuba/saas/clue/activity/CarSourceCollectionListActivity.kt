@@ -90,7 +90,7 @@ class CarSourceCollectionListActivity : BaseActivity<CSActPresenter, CSCollectio
                         typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                     }
                 }
-                simplePagerTitleView.text = indicatorList!![index].tabTitle
+                simplePagerTitleView.text = indicatorList!![index].getTabTitle()
                 simplePagerTitleView.layoutParams = ViewGroup.LayoutParams(-2, -2)
                 simplePagerTitleView.gravity = Gravity.CENTER
                 simplePagerTitleView.normalColor = Color.parseColor("#666666")
@@ -105,7 +105,7 @@ class CarSourceCollectionListActivity : BaseActivity<CSActPresenter, CSCollectio
 
             override fun onTabSelected(index: Int) {
                 fragmentContainerHelper.handlePageSelected(index)
-                findViewById<ViewPager>(R.id.viewPager).currentItem = index
+                findViewById<ViewPager>(R.id.viewPager)!!.currentItem = index
                 // Switching tabs ends any editing in progress; the button text is reset to "编辑"
                 // only when resetEditorState reports that it changed something.
                 if (viewModel.resetEditorState()) {
@@ -131,7 +131,7 @@ class CarSourceCollectionListActivity : BaseActivity<CSActPresenter, CSCollectio
         super.onCreate(savedInstanceState)
         // The initial text matches the non-editing state; clicks only flip the state, and the
         // button text follows through the state observer.
-        findViewById<HeaderView>(R.id.hv_collection).apply {
+        findViewById<HeaderView>(R.id.hv_collection)!!.apply {
             setRightText("编辑")
             setTitleText("我的收藏")
             setRightClickListener {
@@ -139,13 +139,13 @@ class CarSourceCollectionListActivity : BaseActivity<CSActPresenter, CSCollectio
             }
             hideBottomLine(true)
         }
-        val magicIndicator: MagicIndicator = findViewById(R.id.mi_car_source_collection)
+        val magicIndicator: MagicIndicator = findViewById(R.id.mi_car_source_collection)!!
         val mNavigator = CommonNavigator(magicIndicator.context)
         mNavigator.adapter = commonNavigatorAdapter
         mNavigator.isAdjustMode = true
         magicIndicator.navigator = mNavigator
         fragmentContainerHelper.attachMagicIndicator(magicIndicator)
-        val viewPager: ViewPager = findViewById(R.id.viewPager)
+        val viewPager: ViewPager = findViewById(R.id.viewPager)!!
         viewPager.adapter = CSCollectionFragmentAdapter(supportFragmentManager)
         // Binding last lets swipes and tab clicks stay in sync once both the navigator and the
         // pager adapter are set.

@@ -13,7 +13,10 @@ internal class CarSourceCollectionListViewModelInitializer(private val activity:
         val model = ViewModelProviders.of(activity).get(EditorStateViewModel::class.java)
         // Bound to the activity lifecycle, so editor-state changes stop reaching the observer
         // after the activity is destroyed.
-        model.isEditorState.observe(activity, CarSourceCollectionListViewModelObserver(this))
+        model.isEditorState.observe(activity, CarSourceCollectionStateObserver(activity))
         return model
     }
 }
+
+internal fun createEditorStateViewModel(activity: CarSourceCollectionListActivity): EditorStateViewModel =
+    CarSourceCollectionListViewModelInitializer(activity).invoke()

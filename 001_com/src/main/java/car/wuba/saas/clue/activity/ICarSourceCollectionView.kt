@@ -9,10 +9,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * their absence.
  */
 interface ICarSourceCollectionView {
-    val carType: String
-    val viewContext: Context?
+    fun getCarType(): String
+    fun getViewContext(): Context?
     fun onItemSelectChange(size: Int)
-    val refreshLayout: SmartRefreshLayout?
-    val viewCtrl: WhiteBGViewHelper
+    fun getRefreshLayout(): SmartRefreshLayout?
+    fun getViewCtrl(): WhiteBGViewHelper
     fun changeViewState(changeState: Boolean)
 }

@@ -26,7 +26,7 @@ class DelCollectionHttpSubscribe(presenter: CarSourceCollectionPresenter) : RxHt
         super.onStart()
         val presenter = reference.get() ?: return
         var view = presenter.view ?: return
-        (view.viewContext as BaseActivity<*, *>).setOnBusy(true, "请求删除中")
+        (view.getViewContext() as BaseActivity<*, *>).setOnBusy(true, "请求删除中")
     }
 
     override fun onSuccess(result: BaseResult?) {
@@ -35,19 +35,19 @@ class DelCollectionHttpSubscribe(presenter: CarSourceCollectionPresenter) : RxHt
         view = presenter?.view
         // A null result returns before busy is cleared, so the busy state stays on.
         if (result == null || presenter == null || view == null) return
-        (view.viewContext as BaseActivity<*, *>).setOnBusy(false, "请求删除中")
+        (view.getViewContext() as BaseActivity<*, *>).setOnBusy(false, "请求删除中")
         if (result.respCode == 0) {
             presenter.delCollectionSuccess()
         } else {
             // Failures toast the server message; the casts assume viewContext is an Activity.
-            WBToast.make(view.viewContext as Activity, result.errMsg, Style.FAIL)
+            WBToast.make(view.getViewContext() as Activity, result.errMsg, Style.FAIL)
         }
     }
 
     override fun onFail(code: Int, message: String?) {
         val presenter = reference.get() ?: return
         val view = presenter.view ?: return
-        (view.viewContext as BaseActivity<*, *>).setOnBusy(false, "请求删除中")
-        WBToast.make(view.viewContext as Activity, message, Style.FAIL)
+        (view.getViewContext() as BaseActivity<*, *>).setOnBusy(false, "请求删除中")
+        WBToast.make(view.getViewContext() as Activity, message, Style.FAIL)
     }
 }

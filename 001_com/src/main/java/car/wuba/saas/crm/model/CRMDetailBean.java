@@ -47,6 +47,20 @@ public class CRMDetailBean extends BaseResult {
         public UserfaceBean getUserface() { return userface; }
         public BuyCarDemandBean getBuyCarDemand() { return buyCarDemand; }
         public IntentionCarBean getIntentionCar() { return intentionCar; }
+        public void setId(String id) { this.id = id; }
+        public void setName(String name) { this.name = name; }
+        public void setSex(String sex) { this.sex = sex; }
+        public void setIntention(String intention) { this.intention = intention; }
+        public void setTelephone(String telephone) { this.telephone = telephone; }
+        public void setCreateTime(String createTime) { this.createTime = createTime; }
+        public void setSource(String source) { this.source = source; }
+        public void setRemark(String remark) { this.remark = remark; }
+        public void setCustomerUserId(String customerUserId) { this.customerUserId = customerUserId; }
+        public void setFollowNum(int followNum) { this.followNum = followNum; }
+        public void setOrderNum(int orderNum) { this.orderNum = orderNum; }
+        public void setUserface(UserfaceBean userface) { this.userface = userface; }
+        public void setBuyCarDemand(BuyCarDemandBean buyCarDemand) { this.buyCarDemand = buyCarDemand; }
+        public void setIntentionCar(IntentionCarBean intentionCar) { this.intentionCar = intentionCar; }
     }
 
     /** The profile tags, each a comma-separated list; price ranges are written "10_20". */
@@ -58,6 +72,9 @@ public class CRMDetailBean extends BaseResult {
         public String getPriceRange() { return priceRange; }
         public String getType() { return type; }
         public String getBrand() { return brand; }
+        public void setPriceRange(String priceRange) { this.priceRange = priceRange; }
+        public void setType(String type) { this.type = type; }
+        public void setBrand(String brand) { this.brand = brand; }
     }
 
     public static class BuyCarDemandBean {
@@ -80,6 +97,15 @@ public class CRMDetailBean extends BaseResult {
         public String getGearbox() { return gearbox; }
         public String getPaifang() { return paifang; }
         public String getTitle() { return title; }
+        public void setId(String id) { this.id = id; }
+        public void setBudget(String budget) { this.budget = budget; }
+        public void setCarModel(String carModel) { this.carModel = carModel; }
+        public void setBuyTime(String buyTime) { this.buyTime = buyTime; }
+        public void setColor(String color) { this.color = color; }
+        public void setRundistance(String rundistance) { this.rundistance = rundistance; }
+        public void setGearbox(String gearbox) { this.gearbox = gearbox; }
+        public void setPaifang(String paifang) { this.paifang = paifang; }
+        public void setTitle(String title) { this.title = title; }
     }
 
     public static class IntentionCarBean {
@@ -98,5 +124,12 @@ public class CRMDetailBean extends BaseResult {
         public String getAge() { return age; }
         public String getPrice() { return price; }
         public String getSyncResult() { return syncResult; }
+        public void setId(String id) { this.id = id; }
+        public void setPic(String pic) { this.pic = pic; }
+        public void setTitle(String title) { this.title = title; }
+        public void setPostdate(String postdate) { this.postdate = postdate; }
+        public void setAge(String age) { this.age = age; }
+        public void setPrice(String price) { this.price = price; }
+        public void setSyncResult(String syncResult) { this.syncResult = syncResult; }
     }
 }

@@ -3,7 +3,9 @@ package car.wuba.saas.ui.span;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.graphics.Paint;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.LineHeightSpan;
 
 /**
  * Builds a spanned text piece by piece: append a piece, then set how it looks (font size, a
@@ -22,6 +24,12 @@ public class SpanUtils {
     private int mWidthExtra;
     private int mHeightExtra;
     private int mRadius;
+    private float mLabelWidthExtra;
+    private float mLabelHeightExtra;
+    private float mMarginRight;
+    private float mStrokeWidth;
+    private int mStrokeColor;
+    private int mLineHeight = -1;
 
     public SpanUtils(Context context) {
         mContext = context;
@@ -53,6 +61,27 @@ public class SpanUtils {
         return this;
     }
 
+    /**
+     * Draws the piece as a label with a border: the background and text colours, the extra width
+     * and height (dp), the space after the label, the border's width and colour.
+     */
+    public SpanUtils setSpecielBgAndTextColor(int bgColor, int textColor, float widthExtra, float heightExtra,
+                                              float marginRight, float strokeWidth, int strokeColor) {
+        setSpecielBgAndTextColor(bgColor, textColor, 0, 0);
+        mLabelWidthExtra = widthExtra;
+        mLabelHeightExtra = heightExtra;
+        mMarginRight = marginRight;
+        mStrokeWidth = strokeWidth;
+        mStrokeColor = strokeColor;
+        return this;
+    }
+
+    /** The height of the piece's line, px. */
+    public SpanUtils setLineHeight(int lineHeight) {
+        mLineHeight = lineHeight;
+        return this;
+    }
+
     /** The label's corner radius, px. */
     public SpanUtils setSpecielRadius(int radius) {
         mRadius = radius;
@@ -75,13 +104,34 @@ public class SpanUtils {
             float density = mContext.getResources().getDisplayMetrics().density;
             int sizeSp = mFontSize < 0 ? 12 : (mFontSizeIsDp ? mFontSize : Math.round(mFontSize / density));
             mBuilder.setSpan(new LabelTextAndBgColorSpan(mContext, mBgColor, mRadius, mTextColor, sizeSp, 0,
-                            false, mWidthExtra, mHeightExtra, 0, 0, 0),
+                            false, mWidthExtra + mLabelWidthExtra, mHeightExtra + mLabelHeightExtra, mMarginRight,
+                            mStrokeWidth, mStrokeColor),
                     start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (mFontSize >= 0) {
             mBuilder.setSpan(new AbsoluteSizeSpan(mFontSize, mFontSizeIsDp), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        if (mLineHeight > 0) {
+            final int lineHeight = mLineHeight;
+            mBuilder.setSpan(new LineHeightSpan() {
+                @Override
+                public void chooseHeight(CharSequence text, int start, int end, int spanstartv, int lineHeight1,
+                                         Paint.FontMetricsInt fm) {
+                    int grow = lineHeight - (fm.descent - fm.ascent);
+                    if (grow > 0) {
+                        fm.descent += grow / 2;
+                        fm.ascent -= grow - grow / 2;
+                    }
+                }
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         mText = null;
         mFontSize = -1;
+        mLineHeight = -1;
+        mLabelWidthExtra = 0;
+        mLabelHeightExtra = 0;
+        mMarginRight = 0;
+        mStrokeWidth = 0;
+        mStrokeColor = 0;
         mFontSizeIsDp = false;
         mSpecielBg = false;
         mRadius = 0;

@@ -142,6 +142,11 @@ public class VisitorTalk implements Serializable {
         this.postTitle = postTitle;
     }
 
+    /** The title of the post (info) the visitor looked at, as the message list and chat read it. */
+    public String getInfoTitle() {
+        return postTitle;
+    }
+
     public Boolean getReadStatus() {
         return readStatus;
     }

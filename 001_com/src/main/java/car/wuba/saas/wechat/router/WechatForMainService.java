@@ -1,12 +1,22 @@
 package car.wuba.saas.wechat.router;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
 import car.wuba.saas.baseRes.application.BaseApp;
 import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.baseRes.views.ActivityLifecycler;
 import car.wuba.saas.router.annotation.Action;
 import car.wuba.saas.router.annotation.Service;
 import car.wuba.saas.router.bean.RouterResult;
 import car.wuba.saas.router.service.IService;
 import car.wuba.saas.wechat.db.IMUserDaoMgr;
+import car.wuba.saas.wechat.view.activity.MessageActivity;
+import car.wuba.saas.wechat.wxcore.NotificationFactory;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import rx.Observable;
 
@@ -30,6 +40,37 @@ public class WechatForMainService implements IService {
             result.setCode(4);
             result.setErrMsg("未登录");
         }
+        return Observable.just(result);
+    }
+
+    /**
+     * Opens the message list from the current screen; a "requestCode" in the JSON params opens it
+     * for a result (code 1), with no current screen nothing opens (code 4).
+     */
+    @Action(key = "startWechat")
+    public Observable<RouterResult> startWechatMessageActivity(String params) {
+        RouterResult result = new RouterResult();
+        Activity current = ActivityLifecycler.getInstance().getCurrentActivity();
+        if (current == null) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        JSONObject json = TextUtils.isEmpty(params) ? null : JSON.parseObject(params);
+        if (json != null && json.containsKey("requestCode")) {
+            current.startActivityForResult(new Intent(current, MessageActivity.class), json.getIntValue("requestCode"));
+        } else {
+            MessageActivity.launch(current);
+        }
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /** Clears the app's notices from the status bar (the app's exit and sign-out call it). */
+    @Action(key = "removeAllNotifications")
+    public Observable<RouterResult> removeAllNotifications() {
+        NotificationFactory.getInstance().removeAllNotifications();
+        RouterResult result = new RouterResult();
+        result.setCode(1);
         return Observable.just(result);
     }
 }

@@ -164,7 +164,7 @@ public class NotificationFactory {
      */
     private NotificationCompat.Builder getNotificationBuilder(Activity activity, PendingIntent pendingIntent, String task, String message) {
         // The channel id starts as null and is set later, only on Android O and up.
-        NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(activity, null);
+        NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(activity, (String) null);
         setBuilderIcon(compatBuilder);
         int defaults = getNotificationDefaultBySetting();
         return compatBuilder.setContentTitle(task).

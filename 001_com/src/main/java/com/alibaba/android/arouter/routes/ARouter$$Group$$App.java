@@ -3,8 +3,10 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.solrino.buyerphone.fragment.SingleCarListFragment;
 import com.solrino.buyerphone.ui.UiApplyResult;
 import com.solrino.buyerphone.ui.UiBankCardManager;
+import com.solrino.buyerphone.ui.UiChannel;
 import com.solrino.buyerphone.ui.UiCheckEmission;
 import com.solrino.buyerphone.ui.UiMineFaq;
 import com.solrino.buyerphone.ui.UiNotificationList;
@@ -13,7 +15,7 @@ import java.util.Map;
 
 /**
  * Group "App" of the auction module, as ARouter's annotation processor writes it: the @Route
- * screens of the module that are in the build (none of them has @Autowired fields).
+ * screens and fragments of the module that are in the build (none of them has @Autowired fields).
  */
 public class ARouter$$Group$$App implements IRouteGroup {
     @Override
@@ -22,10 +24,14 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/ApplyResult", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/BankCardManage", RouteMeta.build(RouteType.ACTIVITY, UiBankCardManager.class,
                 "/App/BankCardManage", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/Channel", RouteMeta.build(RouteType.ACTIVITY, UiChannel.class,
+                "/App/Channel", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/CheckEmission", RouteMeta.build(RouteType.ACTIVITY, UiCheckEmission.class,
                 "/App/CheckEmission", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/MineFaq", RouteMeta.build(RouteType.ACTIVITY, UiMineFaq.class,
                 "/App/MineFaq", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/PickCarBusiness", RouteMeta.build(RouteType.FRAGMENT, SingleCarListFragment.class,
+                "/App/PickCarBusiness", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/NotificationList", RouteMeta.build(RouteType.ACTIVITY, UiNotificationList.class,
                 "/App/NotificationList", "App", null, -1, Integer.MIN_VALUE));
     }

@@ -69,22 +69,22 @@ class OuterAnchorEditorFragment : Fragment() {
 
         // In preview mode the add button and hint stay hidden; updateButtons still sets its text
         // and background.
-        if (viewModel.isPreviewMode) {
+        if (viewModel.previewMode) {
             addAnchorButton.visibility = View.GONE
             toast.visibility = View.GONE
         }
         // Every selection change, including null, refreshes the image index, anchors and button
         // state.
-        viewModel.selectedItemLive.observe(viewLifecycleOwner, ::onAnchorSelected)
+        viewModel.getSelectedItemLive().observe(viewLifecycleOwner, ::onAnchorSelected)
     }
 
     /**
      * 刷新动态数据相关
      */
     private fun updateButtons() {
-        val items = viewModel.getChildItemsForOuter()
-        anchorView.setCurrentIndex(viewModel.innerIndex)
-        anchorView.setItems(items)
+        val items = viewModel.getOuterAnchorItems()
+        anchorView.showPage(viewModel.getInnerIndex)
+        anchorView.setAnchors(items)
 
         val addText = context?.getText(R.string.vr_car_edit_anchor_add_anchor)
         // With no items the count suffix is dropped, but background and clickability keep their
@@ -122,7 +122,7 @@ class OuterAnchorEditorFragment : Fragment() {
     }
 
     private fun onAnchorSelected(it: AnchorMenuItem?) {
-        CarLog.debug(TAG, "Selected Menu position: ${viewModel.selectedItemLive.value}")
+        CarLog.debug(TAG, "Selected Menu position: ${viewModel.getSelectedItemLive().value}")
         updateButtons()
     }
 

@@ -199,12 +199,12 @@ internal class OuterPreviewLayout(context: Context, attributeSet: AttributeSet?)
         if (isShow) {
             if (tipView.visibility != View.VISIBLE) {
                 tipView.visibility = View.VISIBLE
-                SoundPlayer.getInstance().play("vr_car_review_tip.amr", true)
+                SoundPlayer.instance.play("vr_car_review_tip.amr", true)
             }
         } else {
             if (tipView.visibility != View.GONE) {
                 tipView.visibility = View.GONE
-                if (SoundPlayer.getInstance().isPlaying) SoundPlayer.getInstance().stop()
+                if (SoundPlayer.instance.isPlaying) SoundPlayer.instance.stop()
             }
         }
     }
@@ -227,7 +227,7 @@ internal class OuterPreviewLayout(context: Context, attributeSet: AttributeSet?)
             CarLog.error("$tag setData, outerList.isEmpty ! ! !")
             return
         }
-        overlayView.setOuterType(type)
+        overlayView.outerType = type
 
         targetIndex?.let { currentIndex = it }
 

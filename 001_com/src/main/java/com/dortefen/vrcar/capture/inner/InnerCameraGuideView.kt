@@ -90,8 +90,7 @@ internal class InnerCameraGuideView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
         context,
         attrs,
-        defStyleAttr,
-        defStyleRes
+        defStyleAttr
     ) {
         val root = LayoutInflater.from(context).inflate(R.layout.view_vrcar_inner_carmera_help, this, true)
         loadingImage = root.findViewById(R.id.iv_loading)!!

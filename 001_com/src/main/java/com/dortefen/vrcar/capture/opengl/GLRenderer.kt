@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10
 /**
  * 全景照片渲染器：绘制全景照片和锚点，处理旋转、缩放以及锚点的命中检测
  */
-internal class GLRenderer(private val context: Context?) : GLSurfaceView.Renderer {
+class GLRenderer(private val context: Context?) : GLSurfaceView.Renderer {
 
     // Animation
     @Volatile

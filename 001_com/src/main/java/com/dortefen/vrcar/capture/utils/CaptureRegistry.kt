@@ -21,6 +21,7 @@ object CaptureRegistry {
     private var versionName: String = ""
     private var uuid: String = ""
     var extraInfo: String? = null
+    var identifier: String = ""
     var appContext: Context? = null
     var config: Config? = null
 

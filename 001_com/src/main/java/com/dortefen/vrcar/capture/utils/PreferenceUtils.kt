@@ -11,6 +11,10 @@ object PreferenceUtils {
         context.getSharedPreferences("vr_car", Context.MODE_PRIVATE).edit().putString(key, value).apply()
     }
 
+    fun put(context: Context, key: String, value: Set<String>) {
+        context.getSharedPreferences("vr_car", Context.MODE_PRIVATE).edit().putStringSet(key, HashSet(value)).apply()
+    }
+
     fun putBoolean(context: Context, key: String, value: Boolean) {
         context.getSharedPreferences("vr_car", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
     }

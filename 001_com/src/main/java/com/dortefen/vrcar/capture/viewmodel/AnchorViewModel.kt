@@ -357,8 +357,8 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
             val context = CaptureRegistry.instance.appContext ?: return@launch
             if (!::captureInfo.isInitialized)
                 captureInfo = CarCaptureRepository.getCaptureInfo(context, captureId)!!
-            val outerFlow = CarCaptureRepository.observeOuterPoints(context, captureId!!)
-            val innerFlow = CarCaptureRepository.observeInnerPoints(context, captureId!!)
+            val outerFlow = CarCaptureRepository.observeRecordsByCar(context, captureId!!)
+            val innerFlow = CarCaptureRepository.observeRecords(context, captureId!!)
             // 合并外观和内饰锚点数据后重建菜单
             outerFlow.zip(innerFlow) { outerPoints, innerPoints ->
                 outerAnchors.clear()
@@ -378,7 +378,7 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
                     val point = outerAnchors.find { it.id == anchorId }
                         ?: innerAnchors.find { it.id == anchorId }
                     if (point != null) {
-                        item = AnchorMenuItem(point.name, MenuType.Anchor, anchor = point, isChecked = true)
+                        item = AnchorMenuItem(point.anchorName, MenuType.Anchor, anchor = point, isChecked = true)
                     }
                 }
                 processPointsData(item)
@@ -412,7 +412,7 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
                 }
                 outerChildItems.add(
                     AnchorMenuItem(
-                        point.name,
+                        point.anchorName,
                         MenuType.Anchor,
                         anchor = point,
                         isChecked = outerChildSelectedIndex == index
@@ -474,7 +474,7 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
                     }
                     innerChildItems.add(
                         AnchorMenuItem(
-                            point.name,
+                            point.anchorName,
                             MenuType.Anchor,
                             anchor = point,
                             isChecked = index == innerChildSelectedIndex

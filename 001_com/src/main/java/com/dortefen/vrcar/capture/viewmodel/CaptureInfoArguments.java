@@ -23,7 +23,7 @@ public final class CaptureInfoArguments {
           String captureInfoStr = bundle.getString("captureInfo");
 
           if (captureInfoStr != null) {
-             CarCaptureInfo decodeRes = CarCaptureInfoCodec.INSTANCE.parseJson(captureInfoStr);
+             CarCaptureInfo decodeRes = CarCaptureInfoCodec.INSTANCE.parseFromCarJson(captureInfoStr);
              __value = decodeRes;
           } else {
              __value = null;
@@ -38,8 +38,8 @@ public final class CaptureInfoArguments {
 
    public static final Bundle toBundle(CarCaptureInfo captureInfo) {
 
-       // Serialised with CarCaptureInfoCodec so fromBundle can decode it with parseJson.
-       String captureInfoStr = CarCaptureInfoCodec.INSTANCE.toJson(captureInfo);
+       // Serialised with CarCaptureInfoCodec so fromBundle can decode it with parseFromCarJson.
+       String captureInfoStr = CarCaptureInfoCodec.INSTANCE.toCarInfoJson(captureInfo);
        Bundle bundle = BundleKt.bundleOf(
                new Pair[]{
                        kotlin.TuplesKt.to("captureInfo", captureInfoStr),

@@ -20,7 +20,7 @@ public final class CaptureInfoBundles {
        if (bundle.containsKey("captureInfo")) {
            String captureInfoJson = bundle.getString("captureInfo");
            if (captureInfoJson != null) {
-               CarCaptureInfo decodeRes = CarCaptureInfoCodec.INSTANCE.parseJson(captureInfoJson);
+               CarCaptureInfo decodeRes = CarCaptureInfoCodec.INSTANCE.parseFromCarJson(captureInfoJson);
                value = decodeRes;
            } else {
                value = null;
@@ -36,7 +36,7 @@ public final class CaptureInfoBundles {
 
        // The codec's JSON is stored as a string, so fromBundle must parse it back with the same
        // codec.
-       String captureInfoJson = CarCaptureInfoCodec.INSTANCE.toJson(captureInfo);
+       String captureInfoJson = CarCaptureInfoCodec.INSTANCE.toCarInfoJson(captureInfo);
        Bundle bundle = BundleKt.bundleOf(
                new Pair[]{
                        kotlin.TuplesKt.to("captureInfo", captureInfoJson),

@@ -55,9 +55,7 @@ public class HorizontalDivider extends RecyclerView.ItemDecoration {
         paddingLeft = builder.paddingLeft;
         paddingRight = builder.paddingRight;
         paint = new Paint();
-        // color_2 is a color resource id, not a color value, and is resolved once here, so the
-        // paint color is fixed for the life of this decoration.
-        paint.setColor(ContextCompat.getColor(context, builder.color_2));
+        paint.setColor(builder.color_2);
     }
 
     @Override
@@ -114,9 +112,9 @@ public class HorizontalDivider extends RecyclerView.ItemDecoration {
         public Builder(Context mContext) {
             context = mContext;
             // By default the last item gets no painted line, the color is the base_E1E1E1
-            // resource, and the height is 1 pixel.
+            // resource's, and the height is 1 pixel.
             type = HorizontalDivider.TYPE_MID;
-            color_2 = R.color.base_E1E1E1;
+            color_2 = ContextCompat.getColor(mContext, R.color.base_E1E1E1);
             height = DEFAULT_DIVIDER_HEIGHT;
         }
 
@@ -126,8 +124,7 @@ public class HorizontalDivider extends RecyclerView.ItemDecoration {
         }
 
         /**
-         * Takes a color resource id, because it is passed to ContextCompat.getColor when build()
-         * runs.
+         * Takes a color value (as its callers pass Color.TRANSPARENT), not a resource id.
          */
         public Builder setColor(int color) {
             color_2 = color;

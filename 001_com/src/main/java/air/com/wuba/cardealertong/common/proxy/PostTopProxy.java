@@ -107,7 +107,7 @@ public class PostTopProxy extends BaseProxy {
                             // not retry the submission.
                             isZhifu = false;
                             //充值成功之后依然是不足的
-                            Logger.e(getTag(),"充值成功，用户余额不足");
+                            Logger.e(PostTopProxy.this.getTag(),"充值成功，用户余额不足");
                             // This path returns early, so LOAD_USER_MONEY_ACTION is not sent. Only
                             // ZHIFU_OPTION_ACTION reaches the caller, with the new balance in
                             // yuan.
@@ -161,7 +161,7 @@ public class PostTopProxy extends BaseProxy {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String dataStr = new String(bytes);
-                Logger.d(getTag(), "getResumeList:", dataStr);
+                Logger.d(PostTopProxy.this.getTag(), "getResumeList:", dataStr);
                 try {
                     JSONObject jsonObject = new JSONObject(dataStr);
                     if (jsonObject.getInt("respCode") == 0) {
@@ -231,7 +231,7 @@ public class PostTopProxy extends BaseProxy {
                         PostTopProxy.this.callback(entity);
                     } else {
                         entity.setErrorCode(800001);
-                        Logger.e(getTag(), "获取创建置顶初始化数据 error!");
+                        Logger.e(PostTopProxy.this.getTag(), "获取创建置顶初始化数据 error!");
                         // On a server error, the data is the server's errMsg text rather than a
                         // ResultCode message.
                         entity.setData(jsonObject.getString("errMsg"));
@@ -240,7 +240,7 @@ public class PostTopProxy extends BaseProxy {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     entity.setErrorCode(800001);
-                    Logger.e(getTag(), "获取创建置顶初始化数据 error!");
+                    Logger.e(PostTopProxy.this.getTag(), "获取创建置顶初始化数据 error!");
                     entity.setData(ResultCode.getError(800001));
                     PostTopProxy.this.callback(entity);
                 }
@@ -249,7 +249,7 @@ public class PostTopProxy extends BaseProxy {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 entity.setErrorCode(800001);
-                Logger.e(getTag(), "getQuickBusinessList error!");
+                Logger.e(PostTopProxy.this.getTag(), "getQuickBusinessList error!");
                 entity.setData(ResultCode.getError(800001));
                 PostTopProxy.this.callback(entity);
             }
@@ -287,7 +287,7 @@ public class PostTopProxy extends BaseProxy {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String dataStr = new String(bytes);
-                Logger.d(getTag(), "getResumeList:", dataStr);
+                Logger.d(PostTopProxy.this.getTag(), "getResumeList:", dataStr);
                 try {
                     JSONObject jsonObject = new JSONObject(dataStr);
                     if (jsonObject.getInt("respCode") == 0) {
@@ -328,14 +328,14 @@ public class PostTopProxy extends BaseProxy {
                         PostTopProxy.this.callback(entity);
                     } else {
                         entity.setErrorCode(800001);
-                        Logger.e(getTag(), "loadStatePostTopData response error!");
+                        Logger.e(PostTopProxy.this.getTag(), "loadStatePostTopData response error!");
                         entity.setData(jsonObject.getString("errMsg"));
                         PostTopProxy.this.callback(entity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     entity.setErrorCode(800001);
-                    Logger.e(getTag(), "获取已置顶帖子的置顶初始化信息 error!");
+                    Logger.e(PostTopProxy.this.getTag(), "获取已置顶帖子的置顶初始化信息 error!");
                     entity.setData(ResultCode.getError(800001));
                     PostTopProxy.this.callback(entity);
                 }
@@ -344,7 +344,7 @@ public class PostTopProxy extends BaseProxy {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 entity.setErrorCode(800001);
-                Logger.e(getTag(), "获取已置顶帖子的置顶初始化信息 error!");
+                Logger.e(PostTopProxy.this.getTag(), "获取已置顶帖子的置顶初始化信息 error!");
                 entity.setData(ResultCode.getError(800001));
                 PostTopProxy.this.callback(entity);
             }
@@ -407,14 +407,14 @@ public class PostTopProxy extends BaseProxy {
                         PostTopProxy.this.callback(entity);
                     } else {
                         entity.setErrorCode(800001);
-                        Logger.e(getTag(), "获取创建置顶初始化信息 error!");
+                        Logger.e(PostTopProxy.this.getTag(), "获取创建置顶初始化信息 error!");
                         entity.setData(jsonObject.getString("errMsg"));
                         PostTopProxy.this.callback(entity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     entity.setErrorCode(800001);
-                    Logger.e(getTag(), "获取创建置顶初始化信息 error!");
+                    Logger.e(PostTopProxy.this.getTag(), "获取创建置顶初始化信息 error!");
                     entity.setData(ResultCode.getError(800001));
                     PostTopProxy.this.callback(entity);
                 }
@@ -423,7 +423,7 @@ public class PostTopProxy extends BaseProxy {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 entity.setErrorCode(800001);
-                Logger.e(getTag(), "getQuickBusinessList error!");
+                Logger.e(PostTopProxy.this.getTag(), "getQuickBusinessList error!");
                 entity.setData(ResultCode.getError(800001));
                 PostTopProxy.this.callback(entity);
             }
@@ -471,7 +471,7 @@ public class PostTopProxy extends BaseProxy {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String dataStr = new String(responseBody);
-                Logger.d(getTag(), dataStr);
+                Logger.d(PostTopProxy.this.getTag(), dataStr);
                 try {
                     JSONObject jsonObject = new JSONObject(dataStr);
                     if (jsonObject.getInt("respCode") == 0) {
@@ -482,9 +482,9 @@ public class PostTopProxy extends BaseProxy {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.e(getTag(), e.getMessage());
+                    Logger.e(PostTopProxy.this.getTag(), e.getMessage());
                     if (dataStr != null) {
-                        Logger.d(getTag(), "get data:", dataStr);
+                        Logger.d(PostTopProxy.this.getTag(), "get data:", dataStr);
                     }
                     // Parse failures use error code 800001 but show the 800003 message text.
                     entity.setErrorCode(800001);
@@ -541,7 +541,7 @@ public class PostTopProxy extends BaseProxy {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String dataStr = new String(responseBody);
-                Logger.d(getTag(), dataStr);
+                Logger.d(PostTopProxy.this.getTag(), dataStr);
                 try {
                     JSONObject jsonObject = new JSONObject(dataStr);
                     if(jsonObject.getInt("respCode") == 0) {
@@ -552,9 +552,9 @@ public class PostTopProxy extends BaseProxy {
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
-                    Logger.e(getTag(), e.getMessage());
+                    Logger.e(PostTopProxy.this.getTag(), e.getMessage());
                     if(dataStr != null){
-                        Logger.d(getTag(), "get data:", dataStr);
+                        Logger.d(PostTopProxy.this.getTag(), "get data:", dataStr);
                     }
                     // Parse failures use error code 800001 but show the 800003 message text.
                     entity.setErrorCode(800001);
@@ -605,14 +605,14 @@ public class PostTopProxy extends BaseProxy {
                         entity.setErrorCode(800001);
                         // Any non-zero respCode is reported as the generic 800001 message, and the
                         // server's errMsg is not used.
-                        Logger.e(getTag(), "getQuickBusinessList response error!");
+                        Logger.e(PostTopProxy.this.getTag(), "getQuickBusinessList response error!");
                         entity.setData(ResultCode.getError(800001));
                         PostTopProxy.this.callback(entity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     entity.setErrorCode(800001);
-                    Logger.e(getTag(), "getQuickBusinessList data error!");
+                    Logger.e(PostTopProxy.this.getTag(), "getQuickBusinessList data error!");
                     entity.setData(ResultCode.getError(800001));
                     PostTopProxy.this.callback(entity);
                 }
@@ -621,7 +621,7 @@ public class PostTopProxy extends BaseProxy {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 entity.setErrorCode(800001);
-                Logger.e(getTag(), "getQuickBusinessList error!");
+                Logger.e(PostTopProxy.this.getTag(), "getQuickBusinessList error!");
                 entity.setData(ResultCode.getError(800001));
                 PostTopProxy.this.callback(entity);
             }

@@ -21,7 +21,7 @@ class CarSearchTipsItem : ItemViewDelegate<FilterParams> {
     }
 
     override fun convert(holder: ViewHolder, tip: FilterParams, position: Int) {
-        val tvTitle = holder.convertView.findViewById<TextView>(R.id.tv_title)
+        val tvTitle = holder.convertView.findViewById<TextView>(R.id.tv_title)!!
         tvTitle.text = tip.keyword
     }
 }

@@ -31,7 +31,7 @@ class SearchHistoryListItem(//item操作事件回调
     }
 
     override fun convert(holder: ViewHolder, bean: SearchHistoryListBean, position: Int) {
-        val rv = holder.convertView.findViewById<RecyclerView>(R.id.rv)
+        val rv = holder.convertView.findViewById<RecyclerView>(R.id.rv)!!
 
         // A new layout manager and child adapter are built on every bind, so a recycled row never
         // keeps the previous row's tags.
@@ -65,9 +65,9 @@ class SearchHistoryListItem(//item操作事件回调
         }
 
         // INVISIBLE rather than GONE keeps the header height fixed when the history is empty.
-        holder.convertView.findViewById<View>(R.id.tv_history_list_title).visibility = if (itemTitleList != null && itemTitleList.isNotEmpty()) View.VISIBLE else View.INVISIBLE
+        holder.convertView.findViewById<View>(R.id.tv_history_list_title)!!.visibility = if (itemTitleList != null && itemTitleList.isNotEmpty()) View.VISIBLE else View.INVISIBLE
 
-        val tvClean = holder.convertView.findViewById<View>(R.id.tv_history_clean)
+        val tvClean = holder.convertView.findViewById<View>(R.id.tv_history_clean)!!
         tvClean.visibility = if (itemTitleList != null && itemTitleList.isNotEmpty()) View.VISIBLE else View.INVISIBLE
         tvClean.setOnClickListener { v ->
             var isClearSuccess = false

@@ -37,6 +37,8 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
 class ShouCheListFragment : BaseFragment<ShouCheListPresenter, IShouCheListView>(), IShouCheListView {
     private var varyViewHelperController: WhiteBGViewHelper? = null//加载视图
+    // The list, kept: the loading helper takes it out of the layout while it shows a state.
+    private var rv: RecyclerView? = null
 
     override fun createPresenter(): ShouCheListPresenter {
         return ShouCheListPresenter()
@@ -59,7 +61,8 @@ class ShouCheListFragment : BaseFragment<ShouCheListPresenter, IShouCheListView>
     }
 
     private fun initView(contentView: View) {
-        requireView().findViewById<TextView>(R.id.sort_tv).setOnClickListener(object : View.OnClickListener {
+        rv = contentView.findViewById(R.id.rv)
+        requireView().findViewById<TextView>(R.id.sort_tv)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 mPresenter.getSortFields()
             }
@@ -67,7 +70,7 @@ class ShouCheListFragment : BaseFragment<ShouCheListPresenter, IShouCheListView>
         })
 
         // 查询标签
-        with(requireView().findViewById<RecyclerView>(R.id.rv_tips)) {
+        with(requireView().findViewById<RecyclerView>(R.id.rv_tips)!!) {
             val layoutManager = FlexboxLayoutManager(this.context)
             layoutManager.flexWrap = FlexWrap.WRAP
             layoutManager.flexDirection = FlexDirection.ROW
@@ -92,15 +95,15 @@ class ShouCheListFragment : BaseFragment<ShouCheListPresenter, IShouCheListView>
 
         // The loading view is attached to the main list before its adapter is set, and shows
         // loading until the presenter replaces it.
-        varyViewHelperController = WhiteBGViewHelper(requireView().findViewById<RecyclerView>(R.id.rv)).apply { showLoading("正在加载数据") }
+        varyViewHelperController = WhiteBGViewHelper(rv!!).apply { showLoading("正在加载数据") }
 
         // The type argument is stored as a string by newInstance, so it is parsed back to an int
         // here; a fragment created without arguments or with a non-numeric type throws at this
         // line.
-        requireView().findViewById<DropDownMenu>(R.id.dropDownMenu).setFragmentManager(fragmentManager,
+        requireView().findViewById<DropDownMenu>(R.id.dropDownMenu)!!.setFragmentManager(fragmentManager,
                 Integer.parseInt(getType()!!))
 
-        with(requireView().findViewById<RecyclerView>(R.id.rv)) {
+        with(rv!!) {
             val layoutManager = LinearLayoutManager(this@ShouCheListFragment.activity, LinearLayoutManager.VERTICAL, false)
             this.layoutManager = layoutManager
             // activity!! throws if the fragment is detached; this only runs from onViewCreated,
@@ -112,9 +115,9 @@ class ShouCheListFragment : BaseFragment<ShouCheListPresenter, IShouCheListView>
         }
 
         //回到顶部
-        requireView().findViewById<TextView>(R.id.go_top_view).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<TextView>(R.id.go_top_view)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                requireView().findViewById<RecyclerView>(R.id.rv).scrollToPosition(0)
+                rv!!.scrollToPosition(0)
                 (activity as FragmentActivity).let {
                     // Besides scrolling, tapping back-to-top publishes an "expand" state through
                     // the activity-scoped ViewModel, so any other observer sharing that activity's
@@ -126,16 +129,16 @@ class ShouCheListFragment : BaseFragment<ShouCheListPresenter, IShouCheListView>
         // The scroll listener that toggles the back-to-top button is only added on API 23 and
         // above; on older devices the button keeps whatever visibility the layout gives it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requireView().findViewById<RecyclerView>(R.id.rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            rv!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // canScrollVertically(-1) is true only when the list is not at its top, so the
                     // back-to-top button shows only after the user has scrolled down and hides
                     // again at position 0.
-                    if (requireView().findViewById<RecyclerView>(R.id.rv).canScrollVertically(-1)) {
-                        requireView().findViewById<TextView>(R.id.go_top_view).visibility = View.VISIBLE
+                    if (rv!!.canScrollVertically(-1)) {
+                        requireView().findViewById<TextView>(R.id.go_top_view)!!.visibility = View.VISIBLE
                     } else {
-                        requireView().findViewById<TextView>(R.id.go_top_view).visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.go_top_view)!!.visibility = View.GONE
                     }
                 }
             })
@@ -168,12 +171,12 @@ class ShouCheListFragment : BaseFragment<ShouCheListPresenter, IShouCheListView>
     }
 
     override fun getDropDownMenu(): DropDownMenu {
-        return requireView().findViewById<DropDownMenu>(R.id.dropDownMenu)
+        return requireView().findViewById<DropDownMenu>(R.id.dropDownMenu)!!
     }
 
     override fun getAdapter(): ShouCheListAdapter {
         // This cast holds only after initView has set a ShouCheListAdapter on the list.
-        return requireView().findViewById<RecyclerView>(R.id.rv).adapter as ShouCheListAdapter
+        return rv!!.adapter as ShouCheListAdapter
     }
 
     override fun getVaryViewHelperController(): WhiteBGViewHelper? {
@@ -181,7 +184,7 @@ class ShouCheListFragment : BaseFragment<ShouCheListPresenter, IShouCheListView>
     }
 
     override fun getRVTips(): RecyclerView {
-        return requireView().findViewById<RecyclerView>(R.id.rv_tips)
+        return requireView().findViewById<RecyclerView>(R.id.rv_tips)!!
     }
 
     override fun getMyFragmentManager(): FragmentManager? {

@@ -68,9 +68,9 @@ class ShouCheMainFragment : BaseFragment<ShouCheMainPresenter, IShouCheMainView>
         ): IPagerTitleView {
             val clipPagerTitleView = CommonPagerTitleView(context)
             clipPagerTitleView.setContentView(car.wuba.saas.ui.R.layout.ui_item_common_indicator)
-            val view = clipPagerTitleView.findViewById<TextView>(car.wuba.saas.ui.R.id.tv_item_tab)
+            val view = clipPagerTitleView.findViewById<TextView>(car.wuba.saas.ui.R.id.tv_item_tab)!!
             indicatorList?.let {
-                view.setText(it[index].tabTitle)
+                view.setText(it[index].getTabTitle())
             }
             clipPagerTitleView.setOnPagerTitleChangeListener(object : CommonPagerTitleView.OnPagerTitleChangeListener {
 
@@ -201,20 +201,20 @@ class ShouCheMainFragment : BaseFragment<ShouCheMainPresenter, IShouCheMainView>
             val param = arguments?.getSerializable(PARAMS)  as HashMap<String,String>
             // A missing TAB entry falls back to the first tab. A value that is not a number makes
             // parseInt throw.
-            mPresenter.setIntentIndex( Integer.parseInt(param.get(TAB) ?: "1"))
+            mPresenter.intentIndex = Integer.parseInt(param.get(TAB) ?: "1")
         }
     }
 
     private fun initView() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).cr(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).cd(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).ca(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setRefreshFooter(ClassicsFooter(requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).context).apply {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.cr(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.cd(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.ca(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setRefreshFooter(ClassicsFooter(requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.context).apply {
             gv(R.drawable.ui_orange_loading_icon)
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(mPresenter.onLoadMoreListener)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(mPresenter.onRefreshListener)
-        requireView().findViewById<ImageView>(R.id.header_left).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnLoadMoreListener(mPresenter.getOnLoadMoreListener())
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener(mPresenter.getOnRefreshListener())
+        requireView().findViewById<ImageView>(R.id.header_left)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Throws if the fragment is no longer attached to an activity.
                 activity!!.finish()
@@ -249,13 +249,13 @@ class ShouCheMainFragment : BaseFragment<ShouCheMainPresenter, IShouCheMainView>
             it.navigator = commonNavigator
         }
 
-        ViewPagerHelper.bind(requireView().findViewById<MagicIndicator>(R.id.magic_indicator), requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager))
+        ViewPagerHelper.bind(requireView().findViewById<MagicIndicator>(R.id.magic_indicator)!!, requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager)!!)
 
         // Titles are filled only after the navigator is attached, so the notify reaches it.
         onVisitorNumberChange()
         // intentIndex is 1-based (default "1" gives page 0), so it is shifted down by one. This
         // must run after the adapter is set, or the item cannot be selected.
-        requireView().findViewById<ViewPager>(R.id.contentViewPager).currentItem = mPresenter.intentIndex - 1
+        requireView().findViewById<ViewPager>(R.id.contentViewPager)!!.currentItem = mPresenter.intentIndex - 1
 
     }
 
@@ -286,21 +286,21 @@ class ShouCheMainFragment : BaseFragment<ShouCheMainPresenter, IShouCheMainView>
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout? {
-        return requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        return requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
     }
 
     /**
      * 获取viewpager
      */
     override fun getViewPager(): ViewPager {
-        return requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager)
+        return requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager)!!
     }
 
     /**
      * 获取AppBarLayout
      */
     override fun getAppBarLayout(): AppBarLayout {
-        return requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
+        return requireView().findViewById<AppBarLayout>(R.id.appBarLayout)!!
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -308,9 +308,9 @@ class ShouCheMainFragment : BaseFragment<ShouCheMainPresenter, IShouCheMainView>
 
         // The result is passed on only when requestCode equals the index of the current page. It
         // then goes to that page's fragment, taken from the adapter's list by the same index.
-        if(requestCode == requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager).currentItem){
-            Log.d("ShouCheMainFragment" ,"size:" + (requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager).adapter as ShouCheFragmentAdapter).getContents())
-            var contentViewPager =(requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager).adapter as ShouCheFragmentAdapter).getContents().get(requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager).currentItem)
+        if(requestCode == requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager)!!.currentItem){
+            Log.d("ShouCheMainFragment" ,"size:" + (requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager)!!.adapter as ShouCheFragmentAdapter).getContents())
+            var contentViewPager =(requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager)!!.adapter as ShouCheFragmentAdapter).getContents().get(requireView().findViewById<NoScrollViewPager>(R.id.contentViewPager)!!.currentItem)
             contentViewPager.onActivityResult(requestCode, resultCode, data)
         }
     }

@@ -48,10 +48,10 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
     init {
         initReq()
         stateObserver = Observer { t ->
-            if (t?.operateSate == "refresh_" + view.type) {
-                refreshData(view.type)
-            } else if (t?.operateSate == "loadmore_" + view.type) {
-                loadData(view.type)
+            if (t?.operateSate == "refresh_" + view.getType()) {
+                refreshData(view.getType())
+            } else if (t?.operateSate == "loadmore_" + view.getType()) {
+                loadData(view.getType())
             }
         }
     }
@@ -76,14 +76,14 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
      *
      */
     fun initData() {
-        view.dropDownMenu.setOnMenuItemClick(MyOnMenuItemClick())
-        // The view model is scoped to the hosting activity, so the cast requires that view.ac is a
+        view.getDropDownMenu().setOnMenuItemClick(MyOnMenuItemClick())
+        // The view model is scoped to the hosting activity, so the cast requires that view.getAc() is a
         // FragmentActivity; this observer lives as long as that activity.
-        val data = ViewModelProviders.of(view.ac as FragmentActivity).get(ShouCheListSateViewModel::class.java).data
+        val data = ViewModelProviders.of(view.getAc() as FragmentActivity).get(ShouCheListSateViewModel::class.java).data
         if (data != null) {
-            data.observe(view.ac as FragmentActivity, stateObserver)
+            data.observe(view.getAc() as FragmentActivity, stateObserver)
         }
-        refreshData(view.type)
+        refreshData(view.getType())
     }
 
     /**
@@ -119,25 +119,25 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
                         // load-more keeps the current list visible.
                         if (reqParams["pagenum"] == "1") {
                             //显示loading状态
-                            view.varyViewHelperController?.showLoading("正在加载数据")
+                            view.getVaryViewHelperController()?.showLoading("正在加载数据")
                         }
                     }
 
                     override fun onSuccess(bean: ShouCheListBean?) {
                         if (null != bean && bean.respCode == 0) {
-                            view.varyViewHelperController?.restore()
+                            view.getVaryViewHelperController()?.restore()
                             // A server pageNum of 1 replaces the adapter contents; any other page
                             // is appended.
                             if (bean.respData?.pageNum == 1) {
                                 //第一次请求数据
-                                view.adapter.setDataList(bean.respData?.list)
+                                view.getAdapter().setDataList(bean.respData?.list)
                                 if (bean.respData?.list?.size == 0) {
                                     //没有数据,添加占位符
-                                    view.varyViewHelperController?.showCustom("暂无数据", R.drawable.no_data1,
+                                    view.getVaryViewHelperController()?.showCustom("暂无数据", R.drawable.no_data1,
                                             View.OnClickListener { })
                                 }
                             } else {
-                                view.adapter.addDataList(bean.respData!!.list)
+                                view.getAdapter().addDataList(bean.respData!!.list)
                             }
                             //保存列表当前页
                             val size = bean.respData?.list?.size!!
@@ -150,25 +150,25 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
                         } else {
                             // Errors replace the whole screen only when nothing is shown yet;
                             // otherwise the existing rows stay and a toast reports the message.
-                            if (view.adapter.datas?.size == 0) {
+                            if (view.getAdapter().datas?.size == 0) {
                                 //服务器错误，并且原数据为空
-                                view.varyViewHelperController?.showCustom(bean?.errMsg,
+                                view.getVaryViewHelperController()?.showCustom(bean?.errMsg,
                                         R.drawable.server_error, View.OnClickListener { })
                             } else {
                                 //没加载出新数据,吐出错误信息
-                                WBToast.make(view.ac, bean?.errMsg, Style.FAIL).show()
+                                WBToast.make(view.getAc(), bean?.errMsg, Style.FAIL).show()
                             }
                         }
                     }
 
                     override fun onFail(errorCode: Int, msg: String?) {
-                        if (view.adapter.datas?.size == 0) {
+                        if (view.getAdapter().datas?.size == 0) {
                             //网络错误，并且原数据为空
-                            view.varyViewHelperController?.showCustom(msg,
+                            view.getVaryViewHelperController()?.showCustom(msg,
                                     R.drawable.network_error, View.OnClickListener { })
                         } else {
                             //没加载出新数据,吐出错误信息
-                            WBToast.make(view.ac, msg, Style.FAIL).show()
+                            WBToast.make(view.getAc(), msg, Style.FAIL).show()
                         }
                     }
 
@@ -176,7 +176,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
                     // raised the refresh or load-more request can stop its indicator.
                     override fun onCompleted() {
                         super.onCompleted()
-                        view?.let { ViewModelProviders.of(it.ac as FragmentActivity).get(ShouCheListSateViewModel::class.java)
+                        view?.let { ViewModelProviders.of(it.getAc() as FragmentActivity).get(ShouCheListSateViewModel::class.java)
                                 .setData(StockListStateModel("end")) }
                     }
                 })
@@ -195,7 +195,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
             val bundle = Bundle()
             bundle.putSerializable("che_xi_data", selectSystem)
             bundle.putSerializable("pin_pai_data", selectBrand)
-            view.dropDownMenu.onFilterItemRemove(bundle)
+            view.getDropDownMenu().onFilterItemRemove(bundle)
         } else {
             //车站传非空值值出来以后，情况menu的text为新值
             if (null == selectBrand) {
@@ -206,7 +206,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
             // toInt throws if pv is not a whole number.
             selectBrand?.value = p?.filterParams?.pv?.toInt()
             title = ""
-            view.dropDownMenu.replaceBrandAndSystem(selectBrand, selectSystem)
+            view.getDropDownMenu().replaceBrandAndSystem(selectBrand, selectSystem)
         }
     }
 
@@ -214,13 +214,13 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
      * 排序方式请求
      */
     fun getSortFields() {
-        AnalyticsAgent.getInstance().onEvent(view.ac, AnalyticsEvent.SHOUCHEEvent.sort)
+        AnalyticsAgent.getInstance().onEvent(view.getAc(), AnalyticsEvent.SHOUCHEEvent.sort)
         // The sort options are fetched once and cached in sortList; later taps reuse it.
         if (sortList.isNotEmpty() && sortList.size > 0) {
             showSortPicker()
         } else {
             val param = hashMapOf<String, String>()
-            view.type?.let { param.put("carType", it) }
+            view.getType()?.let { param.put("carType", it) }
             RxHttpClient.getInstance().rxGet(ConfigUrl.SHOUCHE_PAIXU, param, SortOptBean::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : RxHttpSubscribe<SortOptBean>() {
@@ -247,7 +247,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
                         }
 
                         override fun onFail(errorCode: Int, msg: String?) {
-                            WBToast.make(view.ac, msg, Style.FAIL).show()
+                            WBToast.make(view.getAc(), msg, Style.FAIL).show()
                         }
 
                         override fun onCompleted() {
@@ -261,16 +261,16 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
      * 弹出排序弹框
      */
     fun showSortPicker() {
-        view.myFragmentManager?.let {
+        view.getMyFragmentManager()?.let {
             // Picking an option rebuilds the floating tips and restarts from page 1 so that the
             // new sortfield is applied.
-            SortPicker().setDatas_2(sortList).setPickerOnItemClickListener_2(object : SortPicker.PickerOnItemClickListener {
+            SortPicker().setDatas(sortList).setPickerOnItemClickListener(object : SortPicker.PickerOnItemClickListener {
                 override fun onItemClick(adapter: PickerListAdapter?, t: SortOptItemBean) {
                     //1.选中项添加到浮动层
                     addFliterTopAreaData()
-                    refreshData(view.type)
+                    refreshData(view.getType())
                     AnalyticsAgent.getInstance()
-                            .onEvent(view.ac, AnalyticsEvent.SHOUCHEEvent(t.text))
+                            .onEvent(view.getAc(), AnalyticsEvent.SHOUCHEEvent(t.text))
 
                 }
 
@@ -296,7 +296,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
     }
 
     fun addFliterTopAreaData() {
-        val adapter = view.rvTips.adapter as ShouCheFilterFloatingAdapter
+        val adapter = view.getRVTips().adapter as ShouCheFilterFloatingAdapter
         // The tips are rebuilt from scratch each time: common filters, then the sort item, then
         // one brand-or-system tip.
         adapter.datas = ArrayList()
@@ -305,7 +305,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
                 // Each value tip takes its key's id so a later deletion can be matched back to its
                 // filter group.
                 m.value.id = m.key.id
-                (view.rvTips.adapter as ShouCheFilterFloatingAdapter).addTip(m.value)
+                (view.getRVTips().adapter as ShouCheFilterFloatingAdapter).addTip(m.value)
             }
         }
         val sortItem = getSelectedSortItem()
@@ -313,7 +313,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
             val sortBean = CarFilterBean()
             sortBean.id = it.typeId
             sortBean.text = it.text
-            (view.rvTips.adapter as ShouCheFilterFloatingAdapter).addTip(sortBean)
+            (view.getRVTips().adapter as ShouCheFilterFloatingAdapter).addTip(sortBean)
         }
         // A selected system other than "不限" wins over the brand; otherwise the brand name is
         // shown. Both share the fixed id "5867".
@@ -322,17 +322,17 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
                 val carBean = CarFilterBean()
                 carBean.id = "5867"
                 carBean.text = selectSystem?.text
-                (view.rvTips.adapter as ShouCheFilterFloatingAdapter).addTip(carBean)
+                (view.getRVTips().adapter as ShouCheFilterFloatingAdapter).addTip(carBean)
             }
         } else {
             if (selectBrand != null) {
                 val carBean = CarFilterBean()
                 carBean.id = "5867"
                 carBean.text = selectBrand?.text
-                (view.rvTips.adapter as ShouCheFilterFloatingAdapter).addTip(carBean)
+                (view.getRVTips().adapter as ShouCheFilterFloatingAdapter).addTip(carBean)
             }
         }
-        (view.rvTips.adapter as ShouCheFilterFloatingAdapter).notifyDataSetChanged()
+        (view.getRVTips().adapter as ShouCheFilterFloatingAdapter).notifyDataSetChanged()
     }
 
     inner class MyOnMenuItemClick : DropDownMenu.OnMenuItemClick {
@@ -348,7 +348,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
             //增加顶部tip
             addFliterTopAreaData()
             //刷新请求,筛选条件是点击确定才会刷新
-            refreshData(view.type)
+            refreshData(view.getType())
         }
     }
 
@@ -356,9 +356,9 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
      * 删除浮动层tip项
      */
     fun delFilterFloatingData(view: View?, viewHolder: RecyclerView.ViewHolder?, pos: Int) {
-        val bean = (this.view.rvTips.adapter as ShouCheFilterFloatingAdapter).delTip(pos)
+        val bean = (this.view.getRVTips().adapter as ShouCheFilterFloatingAdapter).delTip(pos)
         AnalyticsAgent.getInstance()
-                .onEvent(this.view.ac, AnalyticsEvent.SHOUCHEEvent.del_fliter)
+                .onEvent(this.view.getAc(), AnalyticsEvent.SHOUCHEEvent.del_fliter)
         val bundle = Bundle()
         // The id "5867" marks the brand/system tip. Any other tip is sent back as the matching
         // filter-group entry, so the drop-down menu can clear it.
@@ -381,7 +381,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
         if(bean?.id == getSelectedSortItem()?.typeId){
             getSelectedSortItem()?.selected = false
         }
-        this.view.dropDownMenu.onFilterItemRemove(bundle)
+        this.view.getDropDownMenu().onFilterItemRemove(bundle)
     }
 
 }

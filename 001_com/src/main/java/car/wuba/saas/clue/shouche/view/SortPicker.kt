@@ -119,7 +119,7 @@ class SortPicker : DialogFragment() {
      * @param mDialog
      */
     fun initData(mDialog: ListPickerDialog) {
-        adapter = ListPickerDialog.PickerListAdapter(context, datas)
+        adapter = ListPickerDialog.PickerListAdapter(context, datas as MutableList<ListPickerDialog.AbsItem>?)
         adapter!!.mSelectedTextSize = 20
         // context!! throws if the fragment is not attached.
         adapter!!.mSelectedColorId = context!!.resources.getColor(R.color.ui_color_B58A53)
@@ -130,12 +130,12 @@ class SortPicker : DialogFragment() {
             override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
                 //选中调用
                 for (o in adapter!!.items) {
-                    (o as SortOptBean.SortOptItemBean).isSelected = false
+                    (o as SortOptBean.SortOptItemBean).selected = false
                 }
                 // Every adapter item must be a SortOptItemBean, or the casts throw
                 // ClassCastException.
                 val item = adapter!!.items[position] as SortOptBean.SortOptItemBean
-                item.isSelected = true
+                item.selected = true
                 // The listener runs before dismiss, while the dialog is still showing.
                 pickerOnItemClickListener?.onItemClick(adapter, item)
                 dismiss()

@@ -302,11 +302,11 @@ class CRMDetailActivity : BaseActivity<CRMDetailPresenter, CRMDetailView>(), CRM
             }
         }
 
-        // The popup is dismissed first, and its dismiss listener unticks the boxes. The presenter
-        // receives only the button view.
+        // The presenter reads the ticked boxes before the popup is dismissed, as its dismiss
+        // listener unticks them. The presenter receives only the button view.
         btnIgnore.setOnClickListener {
-            popupWindow.dismiss()
             mPresenter.onViewClick(it)
+            popupWindow.dismiss()
         }
 
         // Dim the activity while the popup is shown

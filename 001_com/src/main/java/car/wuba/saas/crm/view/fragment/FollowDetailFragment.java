@@ -91,13 +91,13 @@ public class FollowDetailFragment extends Fragment {
         mList.addView(line);
     }
 
-    static class ListResult extends BaseResult {
-        List<Item> respData;
+    public static class ListResult extends BaseResult {
+        public List<Item> respData;
     }
 
-    static class Item {
-        String time;
-        String linkType;
-        String content;
+    public static class Item {
+        public String time;
+        public String linkType;
+        public String content;
     }
 }

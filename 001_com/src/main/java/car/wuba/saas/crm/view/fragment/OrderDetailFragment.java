@@ -91,13 +91,13 @@ public class OrderDetailFragment extends Fragment {
         mList.addView(line);
     }
 
-    static class ListResult extends BaseResult {
-        List<Item> respData;
+    public static class ListResult extends BaseResult {
+        public List<Item> respData;
     }
 
-    static class Item {
-        String title;
-        String price;
-        String time;
+    public static class Item {
+        public String title;
+        public String price;
+        public String time;
     }
 }

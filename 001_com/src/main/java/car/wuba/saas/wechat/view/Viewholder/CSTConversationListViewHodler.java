@@ -134,7 +134,7 @@ public class CSTConversationListViewHodler extends RecyclerView.ViewHolder {
                 latestMsgView.setText(String.format("有人访问您的：%1$s", talk.getInfoTitle()));
                 timeView.setVisibility(View.VISIBLE);
                 timeView.setText(timeParser(talk == null ? System.currentTimeMillis() : talk
-                        .updateTime));
+                        .getTime()));
 
                 if (item.isGrayStatus()) {
                     nicknameView.setText(R.string.im_visitor_label_text);

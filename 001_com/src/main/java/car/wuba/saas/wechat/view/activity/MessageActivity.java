@@ -126,7 +126,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         badgeView.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
         badgeView.setBadgeMargin(2);
         // Right padding of 24dp leaves room for the badge pinned to the top right of the text.
-        view.setPadding(0, 0, com.android.gmacs.record.utils.ScreenUtil.dip2px(this, 24.0f), 0);
+        view.setPadding(0, 0, com.android.gmacs.record.util.ScreenUtil.dip2px(this, 24.0f), 0);
 
         ((MessagePresenter) mPresenter).onViewsCreated();
         promptText.setOnClickListener(((MessagePresenter) mPresenter).getOnClickListener());

@@ -158,7 +158,7 @@ public class MessageAdapter extends RecyclerView.Adapter<CSTConversationListView
 
     @Override
     public void onBindViewHolder(CSTConversationListViewHodler hodler, int position) {
-        hodler.updateViews(datas.get(position), position, mItemClickListener, mItemLongClickListener);
+        hodler.bindItem(datas.get(position), position, mItemClickListener, mItemLongClickListener);
     }
 
     @Override

@@ -19,6 +19,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator mIndicator;
     private CommonNavigatorAdapter mAdapter;
     private int mSelectedIndex;
+    private boolean mAdjustMode;
     private final List<PositionData> mPositionDataList = new ArrayList<>();
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -59,6 +62,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         init();
     }
 
+    public boolean isAdjustMode() {
+        return mAdjustMode;
+    }
+
+    /** In adjust mode the titles share the navigator's width equally, with no scrolling. */
+    public void setAdjustMode(boolean adjustMode) {
+        mAdjustMode = adjustMode;
+        init();
+    }
+
     private void init() {
         removeAllViews();
         mScrollView = new HorizontalScrollView(getContext());
@@ -68,7 +81,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mTitleContainer = new LinearLayout(getContext());
         mTitleContainer.setOrientation(LinearLayout.HORIZONTAL);
         content.addView(mIndicatorContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        content.addView(mTitleContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        content.addView(mTitleContainer, new LayoutParams(mAdjustMode ? ViewGroup.LayoutParams.MATCH_PARENT
+                : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mScrollView.setFillViewport(mAdjustMode);
         mScrollView.addView(content, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(mScrollView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mIndicator = null;
@@ -78,8 +93,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < mAdapter.getCount(); i++) {
             IPagerTitleView titleView = mAdapter.getTitleView(getContext(), i);
             if (titleView instanceof View) {
-                mTitleContainer.addView((View) titleView, new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                mTitleContainer.addView((View) titleView, mAdjustMode
+                        ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+                        : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
         mIndicator = mAdapter.getIndicator(getContext());
@@ -110,6 +126,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             data.mContentTop = data.mTop;
             data.mContentRight = data.mRight;
             data.mContentBottom = data.mBottom;
+            if (v instanceof CommonPagerTitleView
+                    && ((CommonPagerTitleView) v).getContentPositionDataProvider() != null) {
+                CommonPagerTitleView.ContentPositionDataProvider provider =
+                        ((CommonPagerTitleView) v).getContentPositionDataProvider();
+                data.mContentLeft = provider.getContentLeft();
+                data.mContentTop = provider.getContentTop();
+                data.mContentRight = provider.getContentRight();
+                data.mContentBottom = provider.getContentBottom();
+            }
             mPositionDataList.add(data);
         }
         if (mIndicator != null) {

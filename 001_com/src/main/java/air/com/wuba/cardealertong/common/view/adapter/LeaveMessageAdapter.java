@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortefen.bangbang.uicomponents.swipe.SwipeAdapter;
+import car.wuba.saas.ui.pulltorefreshview.view.swipe.SwipeAdapter;
 
 import java.util.ArrayList;
 

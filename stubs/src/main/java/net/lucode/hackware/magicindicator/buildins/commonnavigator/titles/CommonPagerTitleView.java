@@ -13,6 +13,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
     private OnPagerTitleChangeListener mOnPagerTitleChangeListener;
+    private ContentPositionDataProvider mContentPositionDataProvider;
 
     public CommonPagerTitleView(Context context) {
         super(context);
@@ -59,6 +60,25 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         if (mOnPagerTitleChangeListener != null) {
             mOnPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
         }
+    }
+
+    public ContentPositionDataProvider getContentPositionDataProvider() {
+        return mContentPositionDataProvider;
+    }
+
+    /** Where the title's content lies, for the indicator; without one the whole title counts. */
+    public void setContentPositionDataProvider(ContentPositionDataProvider provider) {
+        mContentPositionDataProvider = provider;
+    }
+
+    public interface ContentPositionDataProvider {
+        int getContentLeft();
+
+        int getContentTop();
+
+        int getContentRight();
+
+        int getContentBottom();
     }
 
     public interface OnPagerTitleChangeListener {

@@ -1,6 +1,6 @@
 package air.com.wuba.cardealertong.car.android.presenter.clues;
 
-import air.com.wuba.cardealertong.car.android.model.bean.CarClassBean;
+import car.wuba.saas.publish.bean.CarClassBean;
 import air.com.wuba.cardealertong.car.android.presenter.BasePresenter;
 import air.com.wuba.cardealertong.car.android.view.clues.activity.CSTCarManagerActivity;
 import air.com.wuba.cardealertong.car.interfaces.CarManagerClassView;
@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 
 import com.dortefen.android.library.common.analysis.view.OnAnalyticsItemClickListener;
 import com.dortefen.android.library.common.json.JsonParser;
-import com.dortefen.android.library.utils.GeneralUtils;
+import car.wuba.saas.tools.GeneralUtils;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.car.android.view.clues.activity;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.model.bean.CarClassBean;
+import car.wuba.saas.publish.bean.CarClassBean;
 import air.com.wuba.cardealertong.car.android.presenter.clues.CSTMgrClassPresenter;
 import air.com.wuba.cardealertong.car.android.view.BaseActivity;
 import air.com.wuba.cardealertong.car.android.view.clues.adapter.CSTMgrCarClassAdapter;

@@ -1,0 +1,90 @@
+package air.com.wuba.cardealertong.car.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.fragment.CarFirstPushFragment;
+import air.com.wuba.cardealertong.car.model.vo.CarDataVO;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshListView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.AppServer;
+
+/** The car management screen: its tabs, and the priority-push tab listing the dealer's cars pushed first. */
+@RunWith(RobolectricTestRunner.class)
+public class CarManagementActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        server.reset();
+        User.getInstance().setPPU("PPU=\"ppu\"");
+        User.getInstance().setUid(7);
+        server.state.put("olpost.posts", "[{\"postid\":501,\"title\":\"Audi A4\",\"infoState\":1,\"price\":\"12\"},"
+                + "{\"postid\":502,\"title\":\"BMW X1\",\"infoState\":1,\"price\":\"20\"}]");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static ListAdapter rows(ListView list) {
+        ListAdapter rows = list.getAdapter();
+        return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
+    }
+
+    @Test
+    public void thePriorityPushTabListsTheCarsPushedFirstAndOpensOne() throws Exception {
+        CarManagementActivity screen = Robolectric.buildActivity(CarManagementActivity.class,
+                new Intent(App.getApp(), CarManagementActivity.class)).setup().get();
+        TabHost tabs = screen.findViewById(R.id.car_management_tab);
+        // Robolectric's TabHost keeps the tab specs (their indicators) rather than the tab widget's views.
+        TabHost.TabSpec pushTab = shadowOf(tabs).getSpecByTag("priorityPush");
+        assertEquals("优先推送", ((TextView) shadowOf(pushTab).getIndicatorAsView().findViewById(R.id.tab_item_text))
+                .getText().toString());
+        assertEquals("管理", ((TextView) shadowOf(shadowOf(tabs).getSpecByTag("showing")).getIndicatorAsView()
+                .findViewById(R.id.tab_item_text)).getText().toString());
+
+        tabs.setCurrentTabByTag("priorityPush");
+        CarFirstPushFragment tab = (CarFirstPushFragment) screen.getSupportFragmentManager().findFragmentByTag("priorityPush");
+        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.car_management_pulltorefresh)).getRefreshableView();
+        await(() -> rows(list).getCount() == 2);
+
+        AppServer.Request request = server.received.stream()
+                .filter(r -> "priority".equals(r.params.get("type"))).findFirst().get();
+        assertEquals("/ershouche/getnewpostlistbyuid", request.path);
+        assertEquals("7", request.params.get("uid"));
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.car_management_fragment_default_text).getVisibility());
+        assertEquals("BMW X1", ((CarDataVO) rows(list).getItem(1)).getmTitle());
+
+        list.performItemClick(null, 2, 2);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(502L, ((CarDataVO) detail.getSerializableExtra("vo")).getmPostID());
+    }
+}

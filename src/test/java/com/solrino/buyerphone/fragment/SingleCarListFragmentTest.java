@@ -1,0 +1,206 @@
+package com.solrino.buyerphone.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solrino.base.AuctionRouter;
+import com.solrino.base.user.UserInfoHelper;
+import com.solrino.buyerphone.R;
+import com.solrino.buyerphone.pojo.DealerCarItem;
+import com.solrino.buyerphone.ui.UiAuctionList;
+import com.solrino.library.util.AppContext;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
+
+/** The dealer car list: the auction home's pick-car page ("/App/PickCarBusiness") and a channel's list (UiAuctionList). */
+@RunWith(RobolectricTestRunner.class)
+public class SingleCarListFragmentTest {
+    private static final String CAR_LIST = "auction-api.example/urls/CAR_LIST";
+    private AppServer server;
+    private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        server = AppServer.start();
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        AuctionRouter.init(app);
+        // ARouter makes the routes' fragments and screens from the context it was first given: this test's application
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        server.state.put("auction.sessionId", "s-1");
+        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        server.state.put("auction.cars", new JSONArray()
+                .put(car("101", "宝马3系", "12", 7, "18.5", "1"))
+                .put(car("102", "奥迪A4L", "13", 7, "20"))
+                .put(car("103", "大众帕萨特", "12", 8, "9.8"))
+                .put(car("104", "丰田凯美瑞", "12", 7, "12"))
+                .toString());
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JSONObject car(String id, String title, String cityId, int channelId, String price, String... followed) throws Exception {
+        return new JSONObject().put("id", id).put("auctionTitle", title).put("cityId", cityId).put("channelId", channelId)
+                .put("pricesStart", price).put("isAttention", followed.length > 0 ? followed[0] : "0");
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    private void chooseCities(String ids, String names) {
+        app.getSharedPreferences("auction_city_info", Context.MODE_PRIVATE).edit()
+                .putString("cityIds", ids).putString("cityNames", names).commit();
+    }
+
+    /** The pick-car page as the auction home's PickCarFragment puts it in place: by its route. */
+    private SingleCarListFragment openPickCarPage() {
+        Fragment page = (Fragment) ARouter.getInstance().build("/App/PickCarBusiness").navigation();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(controller);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, page, "business").commitNow();
+        return (SingleCarListFragment) page;
+    }
+
+    /** The cars the list shows (its adapter wraps the header row). */
+    private static List<String> shownTitles(View page) {
+        ListView list = ((cn.univs.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.uilv_auction_list))
+                .getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof DealerCarItem && ((DealerCarItem) item).getId() != null) {
+                titles.add(((DealerCarItem) item).getAuctionTitle());
+            }
+        }
+        return titles;
+    }
+
+    private int asked() {
+        return ReceivedRequests.at(server, CAR_LIST).size();
+    }
+
+    private JSONObject lastAsk() throws Exception {
+        List<AppServer.Request> asks = ReceivedRequests.at(server, CAR_LIST);
+        return new JSONObject(asks.get(asks.size() - 1).params.get("req"));
+    }
+
+    @Test
+    public void thePickCarPageShowsTheCarsOfTheChosenCity() throws Exception {
+        chooseCities("12", "上海");
+        SingleCarListFragment page = openPickCarPage();
+        until(() -> !shownTitles(page.getView()).isEmpty());
+
+        assertEquals("s-1", ReceivedRequests.at(server, CAR_LIST).get(0).params.get("sessionId"));
+        assertEquals("[\"12\"]", lastAsk().getJSONArray("citySearch").toString());
+        assertEquals(List.of("宝马3系", "大众帕萨特", "丰田凯美瑞"), shownTitles(page.getView()));
+        assertEquals("共找到3辆车", ((TextView) page.getView().findViewById(R.id.search_num)).getText().toString());
+    }
+
+    @Test
+    public void sortingByPriceAsksAgainAndShowsTheCheapestFirst() throws Exception {
+        chooseCities("12", "上海");
+        SingleCarListFragment page = openPickCarPage();
+        until(() -> !shownTitles(page.getView()).isEmpty());
+        int before = asked();
+
+        page.getView().findViewById(R.id.id_pick_car_filter_rl_sort).performClick();
+        page.onSortSelected("车价由低到高");
+        until(() -> asked() > before && shownTitles(page.getView()).get(0).equals("大众帕萨特"));
+
+        assertEquals("[\"2\"]", lastAsk().getJSONArray("orderNum").toString());
+        assertEquals(List.of("大众帕萨特", "丰田凯美瑞", "宝马3系"), shownTitles(page.getView()));
+        assertEquals("由低到高", ((TextView) page.getView().findViewById(R.id.id_pick_car_filter_tv_sort)).getText().toString());
+    }
+
+    @Test
+    public void aChannelsListShowsThatChannelsCarsFromEveryCity() throws Exception {
+        chooseCities("12", "上海");
+        Intent intent = new Intent(app, UiAuctionList.class)
+                .putExtra("from_where", "from_channel").putExtra("channelId", 7).putExtra("partnerSearch", 0);
+        ActivityController<UiAuctionList> controller = Robolectric.buildActivity(UiAuctionList.class, intent).setup();
+        opened.add(controller);
+        View page = controller.get().findViewById(R.id.container);
+        until(() -> !shownTitles(page).isEmpty());
+
+        assertEquals(7, lastAsk().getInt("channelID"));
+        assertEquals(0, lastAsk().getJSONArray("citySearch").length());
+        assertEquals(List.of("宝马3系", "奥迪A4L", "丰田凯美瑞"), shownTitles(page));
+    }
+
+    /** The text of the empty page the list shows below its rows, or null. */
+    private static String emptyPageText(View page) {
+        ListView list = ((cn.univs.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.uilv_auction_list))
+                .getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView text = row.findViewById(R.id.id_no_data_tv_text);
+            if (text != null && row.getVisibility() == View.VISIBLE) {
+                return text.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void noCarsShowTheEmptyPageWhichTellsWhetherAFilterIsSet() throws Exception {
+        chooseCities("99", "拉萨");
+        SingleCarListFragment page = openPickCarPage();
+        until(() -> "当前暂无车源".equals(emptyPageText(page.getView())));
+        assertTrue(shownTitles(page.getView()).isEmpty());
+
+        // with a sort chosen the same empty answer reads as no car matching
+        page.getView().findViewById(R.id.id_pick_car_filter_rl_sort).performClick();
+        page.onSortSelected("车价由高到低");
+        until(() -> "没有符合条件的车".equals(emptyPageText(page.getView())));
+        assertEquals("[\"3\"]", lastAsk().getJSONArray("orderNum").toString());
+    }
+}

@@ -1,0 +1,30 @@
+package com.huawei.camera.camerakit;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Huawei (HMS) CameraKit SDK, which no registry serves. This host has no Huawei
+ * camera service, so {@link #getInstance} finds no kit (null), as the SDK does on such devices;
+ * an instance lists no cameras and no modes.
+ */
+public class CameraKit {
+
+    protected CameraKit() {
+    }
+
+    public static CameraKit getInstance(Context context) {
+        return null;
+    }
+
+    public String[] getCameraIdList() {
+        return new String[0];
+    }
+
+    public int[] getSupportedModes(String cameraId) {
+        return new int[0];
+    }
+
+    public ModeCharacteristics getModeCharacteristics(String cameraId, int mode) {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the MagicIndicator library's (net.lucode.hackware.magicindicator) UIUtil, which the
+ * registry does not serve: dp to px by the display's density.
+ */
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public final class UIUtil {
+    private UIUtil() {
+    }
+
+    public static int dip2px(Context context, double dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5);
+    }
+}
