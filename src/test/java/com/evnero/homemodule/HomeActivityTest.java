@@ -121,6 +121,11 @@ public class HomeActivityTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
+    /** a typed search is posted once as typed (type 1), then again with the server's reading of it */
+    private void untilAnswered() throws Exception {
+        until(() -> !searches.posted.isEmpty() && lastSearch().getSearchType() != 1);
+    }
+
     private SearchResultBean lastSearch() {
         return searches.posted.get(searches.posted.size() - 1);
     }
@@ -258,7 +263,7 @@ public class HomeActivityTest {
         server.state.put("auction.brands", "[{\"brandId\":\"8\",\"brandName\":\"宝马\"}]");
         server.state.put("auction.serials", "[{\"serialId\":\"80\",\"serialName\":\"X5\"}]");
         HomeActivity home = openWithSearch("宝马X5 30-50万");
-        until(() -> !searches.posted.isEmpty());
+        untilAnswered();
 
         assertEquals("s-1", ReceivedRequests.at(server, SEARCH_FILTER).get(0).params.get("sessionId"));
         SearchResultBean search = lastSearch();
@@ -273,7 +278,7 @@ public class HomeActivityTest {
     @Test
     public void aSearchNothingIsReadFromTellsTheListSoAndOneThatFailsDropsTheText() throws Exception {
         HomeActivity home = openWithSearch("随便看看");
-        until(() -> !searches.posted.isEmpty());
+        untilAnswered();
         assertEquals(3, lastSearch().getSearchType());
         assertEquals("随便看看", text(home, R.id.id_pick_car_tv_search_condition));
 
@@ -281,7 +286,7 @@ public class HomeActivityTest {
         // the server fails on the brands it keeps: the list is told the search could not be read
         server.state.put("auction.brands", "not a list");
         openWithSearch("宝马");
-        until(() -> !searches.posted.isEmpty());
+        untilAnswered();
         assertEquals(2, lastSearch().getSearchType());
     }
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evnero.homemodule.fragment.HallFragment;
 import com.evnero.homemodule.fragment.PickCarFragment;
+import com.evnero.homemodule.fragment.ProfileFragment;
 import com.solrino.base.BaseActivity;
 import com.solrino.base.pojo.SearchFiltersItem;
 import com.solrino.base.viewmodel.HomeModel;
@@ -35,6 +36,7 @@ public class HomeActivity extends BaseActivity {
 
     private TextView hallTab;
     private TextView pickCarTab;
+    private TextView mineTab;
     private int currentTab = -1;
     private boolean showBack;
     private Consumer<Object> individualGranted;
@@ -51,6 +53,8 @@ public class HomeActivity extends BaseActivity {
         hallTab.setOnClickListener(v -> selectTab(TAB_HALL));
         pickCarTab = findViewById(R.id.home_tab_pick_car);
         pickCarTab.setOnClickListener(v -> selectTab(TAB_PICK_CAR));
+        mineTab = findViewById(R.id.home_tab_mine);
+        mineTab.setOnClickListener(v -> selectTab(TAB_MINE));
         handleIntent(getIntent());
     }
 
@@ -97,6 +101,7 @@ public class HomeActivity extends BaseActivity {
         currentTab = tab;
         hallTab.setSelected(tab == TAB_HALL);
         pickCarTab.setSelected(tab == TAB_PICK_CAR);
+        mineTab.setSelected(tab == TAB_MINE);
     }
 
     public int getCurrentTab() {
@@ -117,8 +122,10 @@ public class HomeActivity extends BaseActivity {
                 return new HallFragment();
             case TAB_PICK_CAR:
                 return new PickCarFragment(showBack);
+            case TAB_MINE:
+                return new ProfileFragment();
             default:
-                // the personal-auction and mine pages are not in this build yet
+                // the personal-auction page is not in this build yet
                 return null;
         }
     }

@@ -226,7 +226,7 @@ public class USDKUtil {
 	public static boolean isConnectionServiceWorked(Context mContext,String className) {
 		ActivityManager myManager = (ActivityManager) mContext
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+		List<ActivityManager.RunningServiceInfo> runningService = myManager
 				.getRunningServices(100);
 		if (runningService != null) {
 			for (int i = 0; i < runningService.size(); i++) {

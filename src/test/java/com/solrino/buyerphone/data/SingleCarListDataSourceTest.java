@@ -100,4 +100,17 @@ public class SingleCarListDataSourceTest {
         assertEquals("最后一页", message);
         assertEquals(asked, ReceivedRequests.at(server, CAR_LIST).size());
     }
+
+    @Test
+    public void aRefusedPageIsToldByItsCode() throws Exception {
+        server.state.put("auction.carListCode", 99);
+        SingleCarListDataSource source = new SingleCarListDataSource(app, (more, items, bean, msg, bEnd) -> {
+            shown = new ArrayList<>(items);
+            message = msg;
+        }, BaseDataSource.NET, 0, SingleCarListDataSource.FROM_HALL, 0);
+
+        await(source::refreshData);
+        assertEquals("99", message);
+        assertTrue(shown.isEmpty());
+    }
 }

@@ -203,4 +203,13 @@ public class SingleCarListFragmentTest {
         until(() -> "没有符合条件的车".equals(emptyPageText(page.getView())));
         assertEquals("[\"3\"]", lastAsk().getJSONArray("orderNum").toString());
     }
+
+    @Test
+    public void anAnswerThatEveryAuctionHasEndedShowsTheEndedPage() throws Exception {
+        chooseCities("12", "上海");
+        server.state.put("auction.carListCode", 3);
+        SingleCarListFragment page = openPickCarPage();
+        until(() -> "当前所有拍品已结束".equals(emptyPageText(page.getView())));
+        assertTrue(shownTitles(page.getView()).isEmpty());
+    }
 }

@@ -23,7 +23,16 @@ import java.util.Map;
  * device) checks the account against "auction.users" (a JSON object of userName -> password): a match starts a new
  * session, kept as "auction.sessionId", and answers the buyer (result "0"); a wrong or unknown account answers result
  * "1" with the reason. The dealer car list (urls/CAR_LIST, the JSON "req" of the list's filters and page; checked
- * against "sessionId") answers a page of the cars kept under "auction.cars" (see carList).
+ * against "sessionId") answers a page of the cars kept under "auction.cars" (see carList); while a code is kept under
+ * "auction.carListCode" (3: every auction has ended; 99) it answers that code with an empty page. The follow button
+ * (api/AUCTION_ATTENTION, the JSON "req" naming the publishId; checked against "sessionId") turns over "isAttention"
+ * of that car in "auction.cars" and answers result 0 with the inner result 0 and the new state; a followed car that
+ * the buyer has bid on ("isBid" 1) can't be unfollowed (inner result 99), an unknown car gets inner result 1. The
+ * subscription screen: the car countries (urls/PREFERENCE_COUNTRY) are the JSON list under "auction.countries"; the
+ * emission check (urls/CHECK_EMISSION, the comma-separated "standardList") answers code 1 with a notice when a chosen
+ * standard has cities that take no cars moved in ("auction.noMoveCitys.STANDARD" holds any), else code 0; a saved
+ * subscription (url/ADD_SUBSCRIBE, the JSON "userSubscribe"; checked against "sessionId") is added to the JSON list
+ * under "auction.subscriptions".
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -108,10 +117,54 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
             }
+            Object refused = s.state.get("auction.carListCode");
+            if (refused != null) {
+                return AppServer.Response.json("{\"code\":" + refused + ",\"tip\":\"\",\"data\":"
+                        + "{\"auctionListEntity\":[],\"lastPublishID\":\"-1\",\"total\":\"0\"}}");
+            }
             try {
                 return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":"
                         + carList(new org.json.JSONObject(req.params.get("req")), s.state) + "}");
             } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/AUCTION_ATTENTION", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"msg\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                return AppServer.Response.json("{\"result\":0,\"data\":"
+                        + attention(new org.json.JSONObject(req.params.get("req")).optString("publishId"), s.state) + "}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/urls/PREFERENCE_COUNTRY", (req, s) -> {
+            Object countries = s.state.get("auction.countries");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (countries == null ? "[]" : countries) + "}");
+        });
+        server.route(HOST, "/urls/CHECK_EMISSION", (req, s) -> {
+            String standards = req.params.get("standardList");
+            for (String standard : (standards == null ? "" : standards).split(",")) {
+                Object cities = s.state.get("auction.noMoveCitys." + standard);
+                if (cities != null && !"[]".equals(cities.toString())) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"所选排放标准的车辆部分城市不能迁入\"}");
+                }
+            }
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\"}");
+        });
+        server.route(HOST, "/url/ADD_SUBSCRIBE", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                Object kept = s.state.get("auction.subscriptions");
+                org.json.JSONArray subscriptions = new org.json.JSONArray(kept == null ? "[]" : kept.toString());
+                subscriptions.put(new org.json.JSONObject(req.params.get("userSubscribe")));
+                s.state.put("auction.subscriptions", subscriptions.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\"}");
+            } catch (Exception e) {
                 return AppServer.Response.status(400);
             }
         });
@@ -191,6 +244,25 @@ public class BuyerEndpoints implements AppServer.Endpoints {
         return new org.json.JSONObject().put("auctionListEntity", page).put("lastPublishID", last)
                 .put("total", String.valueOf(matching.size())).put("attentionCount", String.valueOf(followed))
                 .put("isWait", "0").toString();
+    }
+
+    /** Turns the follow state of the kept car of that id over; the inner answer of api/AUCTION_ATTENTION. */
+    private static String attention(String publishId, Map<String, Object> state) throws org.json.JSONException {
+        Object kept = state.get("auction.cars");
+        org.json.JSONArray cars = new org.json.JSONArray(kept == null ? "[]" : kept.toString());
+        for (int i = 0; i < cars.length(); i++) {
+            org.json.JSONObject car = cars.getJSONObject(i);
+            if (publishId.equals(car.optString("id"))) {
+                boolean followed = "1".equals(car.optString("isAttention"));
+                if (followed && "1".equals(car.optString("isBid"))) {
+                    return "{\"result\":99}";
+                }
+                car.put("isAttention", followed ? "0" : "1");
+                state.put("auction.cars", cars.toString());
+                return new org.json.JSONObject().put("result", 0).put("isAddAttention", !followed).toString();
+            }
+        }
+        return "{\"result\":1}";
     }
 
     /** The client's DES (CBC, PKCS5 padding, the key's first 8 bytes as key and IV) of a Base64 text. */

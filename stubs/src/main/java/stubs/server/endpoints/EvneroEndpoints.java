@@ -24,9 +24,13 @@ import java.util.regex.Pattern;
  * under "evnero.seeCarConfirmed.OCCUPYID"; code 1 "验证码错误" for any other code.
  * The contract's signing state (QUERY_SIGN_STATUS) of a held car is the JSON kept under "evnero.signStatus.OCCUPYID"
  * ({status, signUrl}); status 0 while none is kept.
+ * The big-member server (rbac.example/bigmember/queryrelation, GET userid, source) answers the signing page of the
+ * big-member account bound to the user, kept under "evnero.bigmember.USERID" (respCode 0, respData {url}); respCode 1
+ * with no respData when the user has none bound.
  */
 public class EvneroEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
+    public static final String BIG_MEMBER_HOST = "rbac.example";
 
     @Override
     public void register(AppServer server) {
@@ -101,6 +105,18 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                     data.put("minPrice", Integer.parseInt(price.group(1))).put("maxPrice", Integer.parseInt(price.group(2)));
                 }
                 return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(BIG_MEMBER_HOST, "/bigmember/queryrelation", (req, s) -> {
+            Object url = s.state.get("evnero.bigmember." + req.params.get("userid"));
+            if (url == null) {
+                return AppServer.Response.json("{\"respCode\":1,\"respMsg\":\"未绑定\"}");
+            }
+            try {
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respMsg", "")
+                        .put("respData", new JSONObject().put("url", url)).toString());
             } catch (JSONException e) {
                 return AppServer.Response.status(500);
             }

@@ -21,6 +21,10 @@ import stubs.server.AppServer;
  * "countList" counts the kept cars for the stock homepage: all, synced (on 58), on sale (state 1),
  * sold (state 2) and not synced. "/ershouche/info/search" answers the kept cars whose title holds
  * the keyword.
+ * The new stock detail: "/ershouche/info/detail" answers the groups of functions kept for the car
+ * under "stock.detail.INFOID" (a JSON array); "/ershouche/info/business/state" answers the kept
+ * car's bizFunctions and bizTag; "/ershouche/info/sale/out" marks the kept car "saleOut" "1". An
+ * unknown car answers respCode 1.
  */
 public class StockEndpoints implements AppServer.Endpoints {
 
@@ -96,6 +100,43 @@ public class StockEndpoints implements AppServer.Endpoints {
         server.route(HOST, "/ershouche/info/search", (req, s) -> {
             try {
                 return search(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/info/detail", (req, s) -> {
+            try {
+                Object groups = s.state.get("stock.detail." + req.params.get("infoId"));
+                return groups == null ? refused("车辆不存在")
+                        : AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", new org.json.JSONArray(groups.toString())).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/info/business/state", (req, s) -> {
+            try {
+                Object car = s.state.get("stock.car." + req.params.get("infoId"));
+                if (car == null) {
+                    return refused("车辆不存在");
+                }
+                JSONObject kept = new JSONObject(car.toString());
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", new JSONObject()
+                        .put("infoId", kept.getString("infoId"))
+                        .put("bizFunctions", kept.optJSONArray("bizFunctions") == null ? new org.json.JSONArray() : kept.getJSONArray("bizFunctions"))
+                        .put("bizTag", kept.opt("bizTag"))).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/info/sale/out", (req, s) -> {
+            try {
+                String key = "stock.car." + req.params.get("infoId");
+                Object car = s.state.get(key);
+                if (car == null) {
+                    return refused("车辆不存在");
+                }
+                s.state.put(key, new JSONObject(car.toString()).put("saleOut", "1").toString());
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
             } catch (Exception e) {
                 return AppServer.Response.status(500);
             }

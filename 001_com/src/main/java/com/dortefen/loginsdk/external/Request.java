@@ -104,6 +104,24 @@ public class Request implements Parcelable {
             return this;
         }
 
+        /** The login screen leaves the remembered name and password out. */
+        public Builder setIsNeedClearRemember(boolean clear) {
+            params.putBoolean(LoginParamsKey.IS_NEED_CLEAR_REMEMBER, clear);
+            return this;
+        }
+
+        /** The login screen offers no fingerprint login. */
+        public Builder setIsNeedHideFinger(boolean hide) {
+            params.putBoolean(LoginParamsKey.IS_NEED_HIDE_FINGER, hide);
+            return this;
+        }
+
+        /** The name the login screen fills in. */
+        public Builder setLoginRememberName(String name) {
+            params.putString(LoginParamsKey.LOGIN_REMEMBER_NAME, name);
+            return this;
+        }
+
         public Builder setSocialEntranceEnable(boolean enable) {
             params.putInt(LoginParamsKey.IS_SOCIAL_ENTRANCE_ENABLE, enable ? 1 : 0);
             return this;

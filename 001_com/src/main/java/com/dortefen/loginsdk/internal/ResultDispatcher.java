@@ -38,6 +38,14 @@ public class ResultDispatcher {
     /** The account screen (login and register), UserAccountFragmentActivity. */
     static final String ACCOUNT_SCREEN = "com.dortefen.loginsdk.activity.account.UserAccountFragmentActivity";
     public static final int TYPE_AUTH = 27;
+    /** The phone bind screen, PhoneBindOrUnbindActivity (operate 3, the host's "bind phone"). */
+    static final String PHONE_BIND_SCREEN = "com.dortefen.loginsdk.activity.account.PhoneBindOrUnbindActivity";
+    /** The SDK's web page, UserCommonWebActivity (operate 22: the url and title the request carries). */
+    static final String WEB_SCREEN = "com.dortefen.loginsdk.activity.account.UserCommonWebActivity";
+    /** The phone code login, PhoneDynamicLoginActivity (operate 21, the login screen's "phone login"). */
+    static final String PHONE_LOGIN_SCREEN = "com.dortefen.loginsdk.activity.account.PhoneDynamicLoginActivity";
+    /** The carrier one-tap login, GatewayLoginActivity (operate 33, when a carrier gateway is found). */
+    static final String GATEWAY_LOGIN_SCREEN = "com.dortefen.loginsdk.activity.account.gatewaylogin.GatewayLoginActivity";
 
     /**
      * Opens the screen for the request's operate; false when the SDK has none for it.
@@ -54,6 +62,18 @@ public class ResultDispatcher {
                 target = ACCOUNT_SCREEN;
                 tag = "register";
                 break;
+            case 3:
+                target = PHONE_BIND_SCREEN;
+                break;
+            case 21:
+                target = PHONE_LOGIN_SCREEN;
+                break;
+            case 22:
+                target = WEB_SCREEN;
+                break;
+            case 33:
+                target = GATEWAY_LOGIN_SCREEN;
+                break;
             default:
                 return false;
         }
@@ -64,6 +84,9 @@ public class ResultDispatcher {
         intent.putExtra(EXTRA_REQUEST, request);
         if (tag != null) {
             intent.putExtra("tag", tag);
+        }
+        if (request.getOperate() == 3) {
+            intent.putExtra("BIND", "bind");
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

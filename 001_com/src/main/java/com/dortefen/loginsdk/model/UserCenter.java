@@ -92,6 +92,7 @@ public class UserCenter {
 
         //保存用户的基本信息
         LocalStore.getInstance().save(loginBean);
+        UserHistoryManager.getInstance().addAccount(loginBean);
 
 
         /*需要预回调时先保存登录结果，否则按配置拉取用户信息或直接通知成功*/

@@ -7,7 +7,7 @@ import com.dortefen.loginsdk.model.CaptchaResult;
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.model.UserInfoBean;
 import com.dortefen.loginsdk.model.VerifyMsgBean;
-import com.dortefen.loginsdk.storage.AccountStore;
+import com.dortefen.loginsdk.model.ticket.TicketManager;
 import com.dortefen.loginsdk.task.callback.ICallback;
 
 import java.util.HashMap;
@@ -44,9 +44,10 @@ public class AuthRequestFactory {
         }
     }
 
+    /** The PPU of the tickets in place (an account list may have put another account's there), else the stored one. */
     private static Map<String, String> ppuCookie() {
         Map<String, String> cookies = new HashMap<>();
-        cookies.put("PPU", AccountStore.getPPU());
+        cookies.put("PPU", TicketManager.getInstance().getTicket("", "PPU"));
         return cookies;
     }
 

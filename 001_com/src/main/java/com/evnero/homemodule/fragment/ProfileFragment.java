@@ -29,13 +29,13 @@ import com.apkfuns.logutils.LogUtils;
 import com.solrino.base.AccountManager2;
 import com.solrino.base.BaseFragment;
 import com.solrino.base.api.ApiConstants;
-import com.solrino.base.api.IdentityCardStatusLoader;
-import com.solrino.base.api.SignStatusChangeLoader;
 import com.solrino.base.bean.resp.RespLaPayGetStatusBean;
 import com.solrino.base.bean.resp.RespPersonCenterInfo;
 import com.solrino.base.common.FaceSignRouter;
 import com.solrino.base.common.WebUrls;
-import com.solrino.base.helper.NewBadgeHelper;
+import com.solrino.base.g.IdentityCardLoader;
+import com.solrino.base.g.SignStatusLoader;
+import com.solrino.base.helper.WebBridgeHelper;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.base.pojo.DepositTotalBean;
 import com.solrino.base.pojo.ElectronicContractBean;
@@ -49,7 +49,7 @@ import com.solrino.base.utils.PhoneUtils;
 import com.solrino.base.viewmodel.HomeModel;
 import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.library.bean.BaseGlobalBean;
-import com.solrino.library.http.HttpCallback;
+import com.solrino.library.http.NetworkCallback;
 import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.options.ImageRequestBuilder;
 import com.solrino.library.imageloader.transform.BitmapCircleTransformation;
@@ -64,7 +64,7 @@ import com.evnero.homemodule.callback.BaseResponseCallback;
 import com.evnero.homemodule.pojo.BaseResponse;
 import com.evnero.homemodule.pojo.BindAccountStatus;
 import com.evnero.homemodule.util.AuctionNavigator;
-import com.evnero.homemodule.util.ClickUtil;
+import com.solrino.buyerphone.util.FastClickUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -145,6 +145,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             accountBalanceItem = new MenuItem2(R.id.account_balance, R.drawable.home_profile_account_balance, "\u4ea4\u6613\u8d26\u6237", 0);
             largePayItem = new MenuItem2(R.id.large_pay, R.drawable.home_profile_large_pay, "\u5927\u989d\u4ed8", 0);
             depositItem = new MenuItem2(R.id.deposit, R.drawable.home_profile_deposit, "\u4fdd\u8bc1\u91d1\u7ba1\u7406", 0);
+            posItem = new MenuItem2(R.id.pos_manage, "POS\u673a\u7ba1\u7406", 0);
             new MenuItem2(R.id.customer_manager, R.drawable.home_profile_customer_manager, "\u5ba2\u6237\u7ecf\u7406", 0, "\u5e2e\u60a8\u5b8c\u6210\u8f66\u8f86\u4ea4\u4ed8");
 
             // The divider argument is passed straight to setVisibility, so 8 (View.GONE) hides
@@ -170,11 +171,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // owner, so updates arrive only while it is started.
         homeModel = ViewModelProviders.of(getActivity()).get(HomeModel.class);
         homeModel.getPersonCenterInfo().observe(this, info -> updatePersonCenter(info));
-        homeModel.getLargePayStatus().observe(this, resp -> updateLargePay(resp));
+        homeModel.getLaPayStatus().observe(this, resp -> updateLargePay(resp));
         homeModel.getFaceSignStatus().observe(this, bean -> updateFaceSignStatus(bean));
         homeModel.getDepositTotal().observe(this, bean -> updateDeposit(bean));
         homeModel.getOrderNums().observe(this, list -> updateOrderCounts(list));
-        homeModel.getBuyerInfo().observe(this, info -> updateSuperBuyer(info));
+        homeModel.getPersonCenterInfo().observe(this, info -> updateSuperBuyer(info));
         homeModel.getPosManageState().observe(this, bean -> updatePosState(bean));
     }
 
@@ -204,13 +205,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // When nobody is logged in, nothing is requested, so the views keep whatever they last
         // showed.
         if (AccountManager2.getInstance().isLogin()) {
-            homeModel.loadPersonCenterInfo();
-            homeModel.loadLargePayStatus();
+            homeModel.loadPersonCenter();
+            homeModel.loadLaPayStatus();
             homeModel.loadFaceSignStatus();
             homeModel.loadOrderNums();
             homeModel.loadElectronicContract();
             homeModel.loadDepositTotal();
-            homeModel.loadPosManageState();
+            homeModel.loadPosManage();
             homeModel.loadPrivilegeRank();
         }
     }
@@ -358,12 +359,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             } else if (id == R.id.tv_check_order) {
                 ARouter.getInstance().build("/App/CarHasBeenPurchased")
                         .navigation();
+            } else if (id == R.id.pos_manage) {
+                openPosManage();
             } else if (id == R.id.mine_free_orders) {
                 ARouter.getInstance().build("/Mine/FreeOrders").navigation();
             } else if (id == R.id.tv_profile_account) {
                 // Taps that come within 1500 ms of the previous one are ignored, so that a second
                 // query and a second loading dialog do not start.
-                if (ClickUtil.isFastDoubleClick(1500)) {
+                if (FastClickUtils.isFastDoubleClick(1500)) {
                     return;
                 }
                 // The loading dialog is cancelled in both the response and the error callback of
@@ -587,7 +590,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void onLargePayClick() {
         // The badge is cleared before the tag is checked, so the badge goes away even if no status
         // has arrived yet.
-        NewBadgeHelper.getInstance().setLargePayNew(false);
+        WebBridgeHelper.getInstance().setShowLargePayNew(false);
         largePayItem.refreshNewBadge();
         RespLaPayGetStatusBean bean = (RespLaPayGetStatusBean) largePayItem.getTag();
         if (bean == null) {
@@ -604,7 +607,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             case 8:
                 ARouter.getInstance().build("/App/HugePaymentWebView")
                         .withInt("type", bean.getDealer_type())
-                        .withInt("id", UserInfoHelper.from(getActivity()).getIntUserId())
+                        .withInt("id", UserInfoHelper.from(getActivity()).getUserId())
                         .navigation();
 
                 break;
@@ -845,7 +848,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             return;
         }
 
-        new SignStatusChangeLoader(new HttpCallback() {
+        new SignStatusLoader(new NetworkCallback() {
             @Override
             public void onResponse(BaseGlobalBean response, int id) {
                 handleSignStatusChange((SignStatusChangeBean) response.getData());
@@ -948,7 +951,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         // The url is stored before the identity check so that
                         // handleSignStatusChange can open it later.
                         mUrl = status.getUrl();
-                        new IdentityCardStatusLoader(new HttpCallback() {
+                        new IdentityCardLoader(new NetworkCallback() {
                             @Override
                             public void onResponse(BaseGlobalBean response, int id) {
                                 checkIdentityCard((RespIdentityCardStatus) response.getData());
@@ -1005,7 +1008,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 icon.setImageResource(iconId);
                 newBadge = itemView.findViewById(R.id.id_mine_item_iv_new);
                 // The badge is shown at first only for the row with this title. refreshNewBadge
-                // then sets it from NewBadgeHelper.
+                // then sets it from WebBridgeHelper.
                 if ("\u5927\u989d\u4ed8".equals(title)) {
                     newBadge.setVisibility(View.VISIBLE);
                 }
@@ -1045,7 +1048,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
 
         void refreshNewBadge() {
-            if (NewBadgeHelper.getInstance().isLargePayNew()) {
+            if (WebBridgeHelper.getInstance().isShowLargePayNew()) {
                 newBadge.setVisibility(View.VISIBLE);
             } else {
                 newBadge.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.solrino.base.utils.MobClickAgentUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.DealerCarItem;
 import com.solrino.buyerphone.presenter.Contract;
+import com.solrino.buyerphone.util.AttentionUtil;
 import com.solrino.buyerphone.util.ImgReplaceUtil;
 import com.solrino.library.imageloader.ImageLoader;
 import com.solrino.library.imageloader.ImageLoaderOptions;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * The rows of the pick-car and channel car lists over DealerCarItem: the "all loaded" tip (type
  * -1), the subscribe prompt (the item titled "middle") and the car rows (base_car_list_item). A
  * tapped car's id goes to the list's click listener, so the list reloads around it when the user
- * comes back.
+ * comes back; its follow button follows or unfollows the car.
  */
 public class CarListAdapter extends BaseAdapter {
     private static final int TYPE_CAR = 0;
@@ -151,6 +152,9 @@ public class CarListAdapter extends BaseAdapter {
         boolean followed = "1".equals(car.getIsAttention());
         holder.attention.setText(followed ? "已关注" : "关注");
         holder.attention.setSelected(followed);
+        // the list marks the car when the server's answer comes back (AttentionChangeEvent)
+        holder.attention.setOnClickListener(view -> AttentionUtil.getInstance(mContext)
+                .attentionOneCar(car.getId(), car.getCarSourceID(), followed, false));
         if (!TextUtils.isEmpty(car.getImgUrl())) {
             ImageLoader.getInstance().displayImage(mContext, new ImageLoaderOptions.Builder(
                     ImgReplaceUtil.middleImg(car.getImgUrl())).setImageView(holder.carImg).build());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.adapter.decoration.GridItemDecoration;
 import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
@@ -49,6 +50,7 @@ import java.util.TreeSet;
  *
  */
 
+@Route(path = "/App/UiSubscribePreference")
 public class UiSubscribePreference extends BaseUi implements MultiItemTypeAdapter.OnItemClickListener {
     /**
      * These request codes are matched in onActivityResult, and each picker is started with its own

@@ -1,13 +1,17 @@
 package com.solrino.library.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.Map;
 
 /**
  * The reply HttpClient hands to its callbacks: the server's code and tip, the body parsed into the
- * request's response class, and the parameters the request was sent with.
+ * request's response class, and the parameters the request was sent with. As JSON (BaseDataSource
+ * hands it on so to the NET data sources) the code is named "result", the name those sources read.
  */
 public class BaseGlobalBean<T> implements Serializable {
+    @SerializedName("result")
     private int code;
     private String tip;
     private T data;

@@ -44,9 +44,15 @@ public class DraftActionTest {
     private List<PublishParamBean.PramsBean> stored(int count) throws Exception {
         for (int i = 0; i < 300; i++) {
             if (truckDrafts.exists()) {
-                List<PublishParamBean.PramsBean> drafts = JsonParser.parseToArray(
-                        new String(Files.readAllBytes(truckDrafts.toPath()), StandardCharsets.UTF_8),
-                        PublishParamBean.PramsBean.class);
+                List<PublishParamBean.PramsBean> drafts;
+                try {
+                    drafts = JsonParser.parseToArray(
+                            new String(Files.readAllBytes(truckDrafts.toPath()), StandardCharsets.UTF_8),
+                            PublishParamBean.PramsBean.class);
+                } catch (RuntimeException halfWritten) {
+                    // a queued write is still filling the file: read it again
+                    drafts = null;
+                }
                 if (drafts != null && drafts.size() == count) {
                     return drafts;
                 }

@@ -32,6 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.car.android.view.common.activity.CSTAccountManagerActivity;
+import air.com.wuba.cardealertong.common.model.bean.user.User;
 import stubs.server.AppServer;
 
 /**
@@ -115,6 +118,24 @@ public class PhoneBindOrUnbindActivityTest {
         screen.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+        assertEquals("[bind|false|绑定失败]", results.toString());
+    }
+
+    /** the app's account manager opens it (operate 3) from its "bind phone" row when no phone is bound */
+    @Test
+    public void accountManagersBindRowOpensItForOperate3() {
+        User.getInstance().setBindPhoneNumber("");
+        CSTAccountManagerActivity manager = Robolectric.buildActivity(CSTAccountManagerActivity.class,
+                new Intent(App.getApp(), CSTAccountManagerActivity.class)).setup().get();
+        manager.findViewById(air.com.wuba.cardealertong.R.id.rl_phone_number).performClick();
+        Intent started = shadowOf(manager).getNextStartedActivity();
+        assertEquals(PhoneBindOrUnbindActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, ResultDispatcher.getRequest(started).getOperate());
+
+        screen = Robolectric.buildActivity(PhoneBindOrUnbindActivity.class, started).setup().get();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.container));
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[bind|false|绑定失败]", results.toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.zhy.http.okhttp;
 
 import com.dortefen.android.library.network.http.ServerSetting;
+import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import okhttp3.OkHttpClient;
@@ -43,5 +44,9 @@ public class OkHttpUtils {
 
     public static PostFormBuilder post() {
         return new PostFormBuilder();
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import car.wuba.saas.stock.R
 import car.wuba.saas.stock.model.CarStockDetailResponseBean
-import car.wuba.saas.stock.utils.GlideRoundTransform
+import air.com.wuba.cardealertong.common.utils.GlideRoundTransform
 import car.wuba.saas.stock.view.holder.CarDetailInfoViewHolder
 import car.wuba.saas.tools.StringUtils
 
@@ -22,8 +22,8 @@ class CarInfoHelperViewHolder(private var context: Context) : CarDetailInfoViewH
     override fun onCreated(data: CarStockDetailResponseBean.CarStockDetailItemBean?, position: Int) {
         super.onCreated(data, position)
         if (data != null) {
-            itemView.findViewById<TextView>(R.id.tv_car_info_item_title).text = data.title
-            itemView.findViewById<ImageView>(R.id.iv_info_label).let { imageView ->
+            itemView.findViewById<TextView>(R.id.tv_car_info_item_title)!!.text = data.title
+            itemView.findViewById<ImageView>(R.id.iv_info_label)!!.let { imageView ->
                 if (!StringUtils.isEmpty(data.imageUrl)) {
                     Glide.with(context)
                         .load(data.imageUrl)
@@ -39,7 +39,7 @@ class CarInfoHelperViewHolder(private var context: Context) : CarDetailInfoViewH
             }
             // Title and description are set only when data is non-null; a null item leaves
             // whatever text the view already had.
-            itemView.findViewById<TextView>(R.id.tv_info_desc).text = data.data
+            itemView.findViewById<TextView>(R.id.tv_info_desc)!!.text = data.data
         }
     }
 

@@ -19,19 +19,19 @@ class PopularViewHolder(context: Context, parent: ViewGroup?) : CarDetailInfoVie
     override fun onCreated(data: CarStockBean.BizFunctionsBean?, position: Int) {
         super.onCreated(data, position)
         data?.apply {
-            itemView.findViewById<TextView>(R.id.tv_option_name).apply {
+            itemView.findViewById<TextView>(R.id.tv_option_name)!!.apply {
                 text = bizName
             }
             // For multi-push items the right-hand label is left as inflated; otherwise state 1
             // shows "停止推广" for ispriority and "管理" for others, and any other state shows "推广".
             if (!isMultiPush) {
-                itemView.findViewById<TextView>(R.id.tv_option_right).apply {
+                itemView.findViewById<TextView>(R.id.tv_option_right)!!.apply {
                     text = if (state == 1) {
                         if (bizCode == "ispriority") "停止推广" else "管理"
                     } else "推广"
                 }
             }
-            val subTitleTv = itemView.findViewById<TextView>(R.id.tv_option_state)
+            val subTitleTv = itemView.findViewById<TextView>(R.id.tv_option_state)!!
 
             if (state == 1) {
                 subTitleTv.apply {

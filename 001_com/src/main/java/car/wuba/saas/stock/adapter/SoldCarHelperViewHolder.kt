@@ -25,10 +25,10 @@ class SoldCarHelperViewHolder(context: Context) : CarDetailInfoViewHolder<CarSto
     override fun onCreated(data: CarStockDetailResponseBean.CarStockDetailItemBean?, position: Int) {
         super.onCreated(data, position)
         data?.apply {
-            itemView.findViewById<TextView>(R.id.tv_detail_item_title).apply {
+            itemView.findViewById<TextView>(R.id.tv_detail_item_title)!!.apply {
                 text = data.title
             }
-            val imageIv = itemView.findViewById<ImageView>(R.id.iv_detail_icon)
+            val imageIv = itemView.findViewById<ImageView>(R.id.iv_detail_icon)!!
 
             if (!StringUtils.isEmpty(data.imageUrl)) {
                 GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getGalleryDisplayer()).displayImage(imageIv, data.imageUrl)

@@ -40,7 +40,7 @@ class StockDetailAdapter(
         val holder: CarDetailInfoViewHolder<CarStockDetailListBean>
         when (groupCode) {
             CAR_INFO_VIEW -> {
-                holder = CarInfoViewHolder(context, parent, stockBean)
+                holder = CarInfoViewHolder(context, parent)
                 holder.onCreated(data[position], position)
             }
             SOLD_HELPER_VIEW -> {

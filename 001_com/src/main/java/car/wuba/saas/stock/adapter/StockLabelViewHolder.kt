@@ -28,7 +28,7 @@ class StockLabelViewHolder(context: Context, parent: ViewGroup?) :
                 //创建一个GradientDrawable对象
                 val gradientDrawable = GradientDrawable()
                 //设置圆角半径
-                gradientDrawable.cornerRadius = dp2px(1).toFloat()
+                gradientDrawable.cornerRadius = 1.dp2px().toFloat()
                 //设置描边颜色
                 gradientDrawable.setStroke(1, colorStr)
                 //给TextView设置背景

@@ -406,6 +406,7 @@ public class CarStockBean implements Serializable {
         private String bizCode;
         private int recommend;
         private int state;
+        private boolean multiPush;
 
         public List<AnalyticEvent> getEvents() {
             return events;
@@ -453,6 +454,14 @@ public class CarStockBean implements Serializable {
 
         public void setState(int state) {
             this.state = state;
+        }
+
+        public boolean isMultiPush() {
+            return multiPush;
+        }
+
+        public void setMultiPush(boolean multiPush) {
+            this.multiPush = multiPush;
         }
     }
 

@@ -70,8 +70,8 @@ class NewStockDetailActivity : BaseActivity<NewStockDetailPresenter, NewStockDet
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    val headerView = this@NewStockDetailActivity.findViewById<HeaderView>(R.id.headerView)
-                    val bottomLineView = headerView.findViewById<View>(R.id.view_bottom_line)
+                    val headerView = this@NewStockDetailActivity.findViewById<HeaderView>(R.id.headerView)!!
+                    val bottomLineView = headerView.findViewById<View>(R.id.view_bottom_line)!!
 
                     // The header's bottom line shows only once the list has scrolled away from the
                     // top; canScrollVertically(-1) is false at the very top.
@@ -92,7 +92,7 @@ class NewStockDetailActivity : BaseActivity<NewStockDetailPresenter, NewStockDet
                     mPresenter.jumpToMakePriceTag()
                 }
             })
-            setTitle("车源详情")
+            setTitleText("车源详情")
         }
     }
 
@@ -105,7 +105,7 @@ class NewStockDetailActivity : BaseActivity<NewStockDetailPresenter, NewStockDet
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return findViewById(R.id.rv_stock_detail)
+        return findViewById<RecyclerView>(R.id.rv_stock_detail)!!
     }
 
     override fun getViewFragmentManager(): FragmentManager {

@@ -22,9 +22,9 @@ class StockDetailBottomView @JvmOverloads constructor(context: Context, attrs: A
     private fun initView() {
         // Clicks before attachPresenter, or after attaching null, do nothing because mPresenter is
         // null.
-        findViewById<TextView>(R.id.tv_detail_share).setOnClickListener{ mPresenter?.doShare()}
-        findViewById<TextView>(R.id.tv_detail_out_line).setOnClickListener{ mPresenter?.doSoldOut()}
-        findViewById<TextView>(R.id.tv_detail_edit).setOnClickListener{ mPresenter?.doEditor()}
+        findViewById<TextView>(R.id.tv_detail_share)!!.setOnClickListener{ mPresenter?.doShare()}
+        findViewById<TextView>(R.id.tv_detail_out_line)!!.setOnClickListener{ mPresenter?.doSoldOut()}
+        findViewById<TextView>(R.id.tv_detail_edit)!!.setOnClickListener{ mPresenter?.doEditor()}
         findViewById<TextView>(R.id.tv_popular)?.setOnClickListener{ mPresenter?.doPopularOptionList()}
     }
 
@@ -36,6 +36,6 @@ class StockDetailBottomView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setBtnText(text: String){
-        findViewById<TextView>(R.id.tv_popular).text = text
+        findViewById<TextView>(R.id.tv_popular)!!.text = text
     }
 }

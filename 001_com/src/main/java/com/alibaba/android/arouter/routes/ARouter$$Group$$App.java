@@ -10,6 +10,7 @@ import com.solrino.buyerphone.ui.UiChannel;
 import com.solrino.buyerphone.ui.UiCheckEmission;
 import com.solrino.buyerphone.ui.UiMineFaq;
 import com.solrino.buyerphone.ui.UiNotificationList;
+import com.solrino.buyerphone.ui.UiSubscribePreference;
 
 import java.util.Map;
 
@@ -34,5 +35,7 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/PickCarBusiness", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/NotificationList", RouteMeta.build(RouteType.ACTIVITY, UiNotificationList.class,
                 "/App/NotificationList", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/UiSubscribePreference", RouteMeta.build(RouteType.ACTIVITY, UiSubscribePreference.class,
+                "/App/UiSubscribePreference", "App", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -36,7 +36,7 @@ import com.dortefen.loginsdk.task.callback.ICallback;
 import com.dortefen.loginsdk.utils.NetworkUtil;
 import com.dortefen.loginsdk.utils.ToastUtils;
 import com.dortefen.loginsdk.utils.StringUtils2;
-import com.dortefen.loginsdk.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dortefen.loginsdk.views.base.RecycleImageView;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class UserAccountListActivity extends LoginBaseFragmentActivity implement
                 backupLoginState();
                 applySelectedAccount(selectedAccount);
                 if (!TextUtils.isEmpty(mUserName)) {
-                    AccountStore.setLastUserName(mUserName);
+                    AccountStore.setLastLoginName(mUserName);
                 }
                 // The callback has to be registered before checkPPU starts so that
                 // onCheckPPUFinished sees the result.
@@ -121,7 +121,7 @@ public class UserAccountListActivity extends LoginBaseFragmentActivity implement
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.login_useraccount_list);
         loadAccounts();
-        GatewayLoginChecker.check();
+        GatewayLoginChecker.prepare();
     }
 
     /**
@@ -200,7 +200,7 @@ public class UserAccountListActivity extends LoginBaseFragmentActivity implement
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ResultDispatcher.dispatchMessage("账户管理关闭", mRequest);
+        ResultDispatcher.dispatchCancel("账户管理关闭", mRequest);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class UserAccountListActivity extends LoginBaseFragmentActivity implement
         if (v.getId() == R.id.title_left_btn) {
             this.finish();
             ActivityUtils.closeDialogAcitvityTrans(this);
-            ResultDispatcher.dispatchMessage("账户管理关闭", mRequest);
+            ResultDispatcher.dispatchCancel("账户管理关闭", mRequest);
         } else if (v.getId() == R.id.loginsdk_account_view) {
             LoginActionLog.writeClientLog(this, "account", "changelogin", LoginConfig.logSource);
             Request.Builder builder = new Request.Builder().setOperate(1)

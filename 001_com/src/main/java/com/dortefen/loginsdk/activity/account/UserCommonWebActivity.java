@@ -35,7 +35,7 @@ public class UserCommonWebActivity extends LoginBaseWebActivity implements View.
     public static void launch(Context context, String title, String loadUrl, int jumpType) {
         Intent intent = new Intent(context, UserCommonWebActivity.class);
         Request request = new Request.Builder().setOperate(22).setJumpLoginUrl(loadUrl).setJumpLoginTitle(title).create();
-        intent.putExtra("request", request);
+        intent.putExtra(ResultDispatcher.EXTRA_REQUEST, request);
         intent.putExtra("com.dortefen:loginsdk:web_jump_type", jumpType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.getApplicationContext().startActivity(intent);

@@ -84,8 +84,8 @@ public class TicketManager {
         return getTicket(domain, key);
     }
 
-    public List<TicketBean> getTickets(String loginName) {
-        return getTicketList("", "");
+    public ArrayList<TicketBean> getTickets(String loginName) {
+        return new ArrayList<>(getTicketList("", ""));
     }
 
     public void refreshTickets() {

@@ -80,7 +80,7 @@ class BasicInfoViewHolder(val context: Context, parent: ViewGroup?, var stockBea
                         labels.removeAllViews()
                         for (model in labelList) {
                             val label = View.inflate(labels.context, R.layout.stock_item_list_label, null)
-                            val labelText = label.findViewById<TextView>(R.id.tv)
+                            val labelText = label.findViewById<TextView>(R.id.tv)!!
 
                             // The label color string must be one Color.parseColor accepts, such as
                             // "#RRGGBB"; anything else throws and ends the bind.

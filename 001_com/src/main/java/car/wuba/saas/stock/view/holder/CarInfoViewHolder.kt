@@ -23,18 +23,18 @@ class CarInfoViewHolder(val context: Context, parent: ViewGroup?) : CarDetailInf
         super.onCreated(bean, position)
 
         bean?.let {
-            val rvCardInfo = itemView.findViewById<RecyclerView>(R.id.rv_car_info)
-            val tvTitle = itemView.findViewById<TextView>(R.id.tv_detail_item_title)
+            val rvCardInfo = itemView.findViewById<RecyclerView>(R.id.rv_car_info)!!
+            val tvTitle = itemView.findViewById<TextView>(R.id.tv_detail_item_title)!!
             tvTitle.text = it.title
             rvCardInfo.layoutManager = LinearLayoutManager(rvCardInfo.context, LinearLayoutManager.VERTICAL, false)
             val infoAdapter = StockSingleTypeAdapter(rvCardInfo.context, StockSingleTypeAdapter.INFO, it.functionResources)
-            infoAdapter.setOperateListener(object : OnItemOperateListener<CarStockDetailResponseBean.CarStockDetailItemBean> {
+            infoAdapter.operateListener = object : OnItemOperateListener<CarStockDetailResponseBean.CarStockDetailItemBean> {
                 override fun onItemClick(type: String, bean: CarStockDetailResponseBean.CarStockDetailItemBean) {
                     // Every item routes through the same market provider path, with the item's
                     // clickUrl as its only argument.
                     Router.get().route("CarRouter://mainProvider/mainForMarket", "jumpWithImplicit", bean.clickUrl)
                 }
-            })
+            }
             rvCardInfo.adapter = infoAdapter
         }
     }

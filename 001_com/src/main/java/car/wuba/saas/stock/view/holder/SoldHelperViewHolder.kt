@@ -24,20 +24,20 @@ class SoldHelperViewHolder(val context: Context, parent: ViewGroup?) : CarDetail
         super.onCreated(bean, position)
 
         bean?.let {
-            val tvTitle = itemView.findViewById<TextView>(R.id.tv_detail_item_title)
+            val tvTitle = itemView.findViewById<TextView>(R.id.tv_detail_item_title)!!
             tvTitle.text = bean.title
 
-            val rvCardInfo = itemView.findViewById<RecyclerView>(R.id.rv_car_info)
+            val rvCardInfo = itemView.findViewById<RecyclerView>(R.id.rv_car_info)!!
             // Helper items are laid out four per row.
             rvCardInfo.layoutManager = GridLayoutManager(rvCardInfo.context, 4)
             val operateAdapter = StockSingleTypeAdapter(rvCardInfo.context, StockSingleTypeAdapter.HELPER, bean.functionResources)
-            operateAdapter.setOperateListener(object : OnItemOperateListener<CarStockDetailResponseBean.CarStockDetailItemBean> {
+            operateAdapter.operateListener = object : OnItemOperateListener<CarStockDetailResponseBean.CarStockDetailItemBean> {
                 override fun onItemClick(type: String, bean: CarStockDetailResponseBean.CarStockDetailItemBean) {
                     // Same route and argument as the car info items, so a change to the target
                     // should be made in both holders.
                     Router.get().route("CarRouter://mainProvider/mainForMarket", "jumpWithImplicit", bean.clickUrl)
                 }
-            })
+            }
             rvCardInfo.adapter = operateAdapter
         }
     }

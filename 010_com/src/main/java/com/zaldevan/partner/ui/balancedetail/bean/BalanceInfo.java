@@ -6,7 +6,7 @@ public class BalanceInfo implements Serializable {
 
     private String busiType;
     private String transTime;
-    private String amount;
+    private Double amount;
 
     public String getBusiType() {
         return busiType;
@@ -16,7 +16,7 @@ public class BalanceInfo implements Serializable {
         return transTime;
     }
 
-    public String getAmount() {
+    public Double getAmount() {
         return amount;
     }
 }

@@ -6,6 +6,13 @@ public class SelectRoleBean implements Serializable {
 
     private boolean enable;
     private String roleName;
+    private String roleMark;
+
+    public SelectRoleBean(String roleName, boolean enable, String roleMark) {
+        this.roleName = roleName;
+        this.enable = enable;
+        this.roleMark = roleMark;
+    }
 
     public void setEnable(boolean enable) {
         this.enable = enable;
@@ -13,6 +20,10 @@ public class SelectRoleBean implements Serializable {
 
     public String getRoleName() {
         return roleName;
+    }
+
+    public String getRoleMark() {
+        return roleMark;
     }
 
     public boolean isEnable() {

@@ -9,7 +9,7 @@ public class PacketDetailClueBean implements Serializable {
     private String carInfo;
     private String carOwnerName;
     private String inspectorName;
-    private String clueTag;
+    private int clueTag;
 
     public String getRefluxTag() {
         return refluxTag;
@@ -31,7 +31,7 @@ public class PacketDetailClueBean implements Serializable {
         return inspectorName;
     }
 
-    public String getClueTag() {
+    public int getClueTag() {
         return clueTag;
     }
 }

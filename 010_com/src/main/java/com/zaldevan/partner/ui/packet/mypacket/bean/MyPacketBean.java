@@ -5,15 +5,15 @@ import java.io.Serializable;
 public class MyPacketBean implements Serializable {
 
     private String productName;
-    private String baseProductCnt;
+    private int baseProductCnt;
     private String productCity;
-    private String remain;
+    private int remain;
 
     public String getProductName() {
         return productName;
     }
 
-    public String getBaseProductCnt() {
+    public int getBaseProductCnt() {
         return baseProductCnt;
     }
 
@@ -21,7 +21,7 @@ public class MyPacketBean implements Serializable {
         return productCity;
     }
 
-    public String getRemain() {
+    public int getRemain() {
         return remain;
     }
 }
