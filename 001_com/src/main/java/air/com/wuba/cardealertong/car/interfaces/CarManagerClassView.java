@@ -1,6 +1,6 @@
 package air.com.wuba.cardealertong.car.interfaces;
 
-import air.com.wuba.cardealertong.car.android.model.bean.CarClassBean;
+import car.wuba.saas.publish.bean.CarClassBean;
 import air.com.wuba.cardealertong.car.android.view.clues.adapter.CSTMgrCarClassAdapter;
 
 import android.widget.ListView;
