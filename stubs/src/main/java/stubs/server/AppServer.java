@@ -117,7 +117,11 @@ public final class AppServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Answers requests for {@code host} (e.g. "api.example") and {@code path} (e.g. "/user/info"). */
+    /**
+     * Answers requests for {@code host} (e.g. "api.example") and {@code path} (e.g. "/user/info"); a path ending in
+     * "/*" answers every path under it that has no route of its own (e.g. "/reservation/refresh/*" for
+     * "/reservation/refresh/11/5", the ids in the path).
+     */
     public void route(String host, String path, Handler handler) {
         routes.put(host + path, handler);
     }
@@ -147,6 +151,10 @@ public final class AppServer {
         Request request = new Request(exchange.getRequestMethod(), host, path, body, params, headers);
         received.add(request);
         Handler handler = routes.get(host + path);
+        for (String under = path; handler == null && under.lastIndexOf('/') > 0; ) {
+            under = under.substring(0, under.lastIndexOf('/'));
+            handler = routes.get(host + under + "/*");
+        }
         Response response;
         try {
             response = handler == null ? Response.status(404) : handler.handle(request, this);

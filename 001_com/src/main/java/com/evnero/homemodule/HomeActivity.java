@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.homemodule.fragment.HallFragment;
 import com.evnero.homemodule.fragment.PickCarFragment;
 import com.evnero.homemodule.fragment.ProfileFragment;
@@ -124,8 +125,9 @@ public class HomeActivity extends BaseActivity {
                 return new PickCarFragment(showBack);
             case TAB_MINE:
                 return new ProfileFragment();
+            case TAB_PERSONAL:
+                return (Fragment) ARouter.getInstance().build("/Personal/PersonalFragment").navigation();
             default:
-                // the personal-auction page is not in this build yet
                 return null;
         }
     }

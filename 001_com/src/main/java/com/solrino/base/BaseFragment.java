@@ -13,6 +13,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
+import com.solrino.library.http.NetworkCallback;
 import com.solrino.library.util.ToastUtil2;
 
 import java.util.Map;
@@ -21,7 +22,7 @@ import java.util.Map;
  * The auction module's base fragment: a loading dialog, HTTP requests whose replies come back to
  * this fragment's HttpCallback methods, a main-thread handler and child-fragment swapping.
  */
-public abstract class BaseFragment extends Fragment implements HttpCallback {
+public abstract class BaseFragment extends Fragment implements NetworkCallback {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LoadingDialog mLoadingDialog;
 

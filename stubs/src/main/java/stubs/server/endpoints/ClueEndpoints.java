@@ -29,6 +29,12 @@ import stubs.server.AppServer;
  * ("clue.wholesale.MERID"); the shouche lists "collectcar/list/great", "/all", "/wholesale" answer
  * the page of "clue.shouche.great" (…all, …wholesale) whose title holds the "title" asked, and
  * "collectcar/filter/sort" the sort options of "clue.shouche.sorts".
+ * A car source's detail: "collectcar/detail/data" answers the areas the operator left for the infoId
+ * ("clue.details", a JSON object of infoId to its array of areas; absent: respCode 1), the "bottom"
+ * area's collectStatus told from "clue.collected"; "collectcar/addcollect" adds the car source
+ * (infoId, type, the head area's carModel as title) to "clue.collected"; "collectcar/offerprice/add"
+ * keeps a bid (offerPrice in 万, newest first) under "clue.bids.INFOID" and "collectcar/offerprice/get"
+ * answers its page (page, pageSize), no respData when nobody bid.
  */
 public class ClueEndpoints implements AppServer.Endpoints {
 
@@ -79,6 +85,72 @@ public class ClueEndpoints implements AppServer.Endpoints {
         subscription(server);
         coupons(server);
         carSources(server);
+        carSourceDetail(server);
+    }
+
+    private static void carSourceDetail(AppServer server) {
+        server.route(HOST, "/esc/collectcar/detail/data", safe((req, s) -> {
+            JSONArray areas = details(s).optJSONArray(String.valueOf(req.params.get("infoId")));
+            if (areas == null) {
+                return answer(1, "车源不存在");
+            }
+            boolean collected = array(s, "clue.collected").toString().contains("\"infoId\":\"" + req.params.get("infoId") + "\"");
+            for (int i = 0; i < areas.length(); i++) {
+                if ("bottom".equals(areas.getJSONObject(i).optString("areaCode"))) {
+                    areas.getJSONObject(i).getJSONObject("areaBody").put("collectStatus", collected ? "1" : "0");
+                }
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", areas).toString());
+        }));
+        server.route(HOST, "/esc/collectcar/addcollect", safe((req, s) -> {
+            String infoId = req.params.get("infoId");
+            JSONArray areas = details(s).optJSONArray(String.valueOf(infoId));
+            if (areas == null) {
+                return answer(1, "车源不存在");
+            }
+            String title = "";
+            for (int i = 0; i < areas.length(); i++) {
+                if ("headArea".equals(areas.getJSONObject(i).optString("areaCode"))) {
+                    title = areas.getJSONObject(i).getJSONObject("areaBody").optString("carModel");
+                }
+            }
+            s.state.put("clue.collected", array(s, "clue.collected").put(new JSONObject().put("infoId", infoId)
+                    .put("carType", req.params.get("type")).put("title", title)).toString());
+            return answer(0, "");
+        }));
+        server.route(HOST, "/esc/collectcar/offerprice/add", safe((req, s) -> {
+            String key = "clue.bids." + req.params.get("infoId");
+            JSONArray bids = new JSONArray().put(new JSONObject().put("offerPrice", req.params.get("offerPrice"))
+                    .put("offerPriceDesc", req.params.get("offerPrice") + "万")
+                    .put("offerTime", String.valueOf(System.currentTimeMillis())));
+            JSONArray kept = array(s, key);
+            for (int i = 0; i < kept.length(); i++) {
+                bids.put(kept.get(i));
+            }
+            s.state.put(key, bids.toString());
+            return answer(0, "");
+        }));
+        server.route(HOST, "/esc/collectcar/offerprice/get", safe((req, s) -> {
+            JSONArray all = array(s, "clue.bids." + req.params.get("infoId"));
+            JSONObject answer = new JSONObject().put("respCode", 0);
+            if (all.length() == 0) {
+                return AppServer.Response.json(answer.toString());
+            }
+            int page = Integer.parseInt(req.params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(req.params.getOrDefault("pageSize", "3"));
+            JSONArray list = new JSONArray();
+            for (int i = (page - 1) * size; i < Math.min(all.length(), page * size); i++) {
+                list.put(all.get(i));
+            }
+            return AppServer.Response.json(answer.put("respData", new JSONObject().put("pageNum", page)
+                    .put("totalCount", all.length()).put("lastPage", page * size >= all.length())
+                    .put("dataList", list)).toString());
+        }));
+    }
+
+    private static JSONObject details(AppServer s) throws Exception {
+        Object kept = s.state.get("clue.details");
+        return kept == null ? new JSONObject() : new JSONObject(kept.toString());
     }
 
     private static void carSources(AppServer server) {

@@ -28,6 +28,9 @@ import stubs.server.AppServer;
  * A customer's detail (crm.example/crm/customer/detail) is the kept customer (its "userface", "buyCarDemand" and
  * "intentionCar" objects as kept) with the counts of its follow-ups and of its orders ("crm.orders.CUSTOMERID", listed by
  * customer/order/list), respCode 1 when there is none; "ignoreuserface" drops the named profile tags of the customer.
+ * A customer's buy requirement (crm.example/crm/customer/buycar/save) is kept as its "buyCarDemand", with the names
+ * the detail reads (buyTime, the colour's name, the series as title); "buycar/detail" answers it back in the editor's
+ * names, respCode 1 when there is none.
  */
 public class CrmEndpoints implements AppServer.Endpoints {
 
@@ -179,6 +182,42 @@ public class CrmEndpoints implements AppServer.Endpoints {
         }));
         server.route(HOST, "/crm/customer/order/list", safe((req, s) -> AppServer.Response.json(new JSONObject()
                 .put("respCode", 0).put("respData", kept(s, "crm.orders." + req.params.get("customerId"))).toString())));
+        server.route(HOST, "/crm/customer/buycar/save", safe((req, s) -> {
+            List<JSONObject> all = customers(s);
+            JSONArray kept = new JSONArray();
+            boolean found = false;
+            for (JSONObject c : all) {
+                if (c.optString("customerCardId").equals(req.params.get("customerCardId"))) {
+                    found = true;
+                    JSONObject demand = new JSONObject(req.params);
+                    String id = req.params.getOrDefault("id", "");
+                    // the detail reads the car age as buyTime, the colour by its name and the series as the title
+                    demand.put("id", id.isEmpty() ? c.optString("customerCardId") : id)
+                            .put("buyTime", req.params.getOrDefault("buytime", ""))
+                            .put("colorCode", req.params.getOrDefault("color", ""))
+                            .put("color", req.params.getOrDefault("colorText", ""))
+                            .put("title", series(req.params.getOrDefault("brandText", ""), req.params.getOrDefault("chexiText", "")));
+                    c.put("buyCarDemand", demand);
+                }
+                kept.put(c);
+            }
+            if (!found) {
+                return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "客户不存在").toString());
+            }
+            s.state.put("crm.customers", kept.toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+        }));
+        server.route(HOST, "/crm/customer/buycar/detail", safe((req, s) -> {
+            JSONObject customer = customer(s, req.params.get("customerCardId"));
+            JSONObject demand = customer == null ? null : customer.optJSONObject("buyCarDemand");
+            if (demand == null) {
+                return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "暂无购车需求").toString());
+            }
+            JSONObject kept = new JSONObject(demand.toString()).put("customerCardId", customer.optString("customerCardId"))
+                    .put("buytime", demand.optString("buyTime")).put("color", demand.optString("colorCode"))
+                    .put("colorText", demand.optString("color"));
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", kept).toString());
+        }));
         server.route(HOST, "/crm/incall/list", safe((req, s) -> {
             Object kept = s.state.get("crm.incalls");
             JSONArray calls = kept == null ? new JSONArray() : new JSONArray(kept.toString());
@@ -197,6 +236,20 @@ public class CrmEndpoints implements AppServer.Endpoints {
             return AppServer.Response.json(new JSONObject().put("respCode", 0)
                     .put("respData", new JSONObject().put("count", found.length()).put("currentList", found)).toString());
         }));
+    }
+
+    /** "brand series" a series, joined with "," */
+    private static String series(String brands, String lines) {
+        if (lines.isEmpty()) {
+            return "";
+        }
+        String[] brand = brands.split(",");
+        String[] line = lines.split(",");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < line.length; i++) {
+            names.add((i < brand.length ? brand[i] + " " : "") + line[i]);
+        }
+        return String.join(",", names);
     }
 
     private static boolean matches(JSONObject customer, AppServer.Request req, String filter) {

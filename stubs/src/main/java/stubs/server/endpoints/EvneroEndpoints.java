@@ -24,6 +24,10 @@ import java.util.regex.Pattern;
  * under "evnero.seeCarConfirmed.OCCUPYID"; code 1 "验证码错误" for any other code.
  * The contract's signing state (QUERY_SIGN_STATUS) of a held car is the JSON kept under "evnero.signStatus.OCCUPYID"
  * ({status, signUrl}); status 0 while none is kept.
+ * The personal car list (personalapi/PERSONAL_CAR_LIST, form "req" a JSON query) pages the cars kept under
+ * "evnero.personalCars" (a JSON array of cars, each with its "activeStatus"), those of the query's statusArry when it names
+ * any; the dealer's account (dealerLevel, openC2BStatus, status, questionnaireAnswered) is the JSON object under
+ * "evnero.personalDealer", and the query's reqTimeMillis comes back.
  * The big-member server (rbac.example/bigmember/queryrelation, GET userid, source) answers the signing page of the
  * big-member account bound to the user, kept under "evnero.bigmember.USERID" (respCode 0, respData {url}); respCode 1
  * with no respData when the user has none bound.
@@ -104,6 +108,37 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 if (price.find()) {
                     data.put("minPrice", Integer.parseInt(price.group(1))).put("maxPrice", Integer.parseInt(price.group(2)));
                 }
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/personalapi/PERSONAL_CAR_LIST", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                JSONObject query = new JSONObject(p.get("req") == null ? "{}" : p.get("req"));
+                JSONArray states = query.optJSONArray("statusArry");
+                JSONArray all = new JSONArray(String.valueOf(s.state.getOrDefault("evnero.personalCars", "[]")));
+                JSONArray found = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject car = all.getJSONObject(i);
+                    if (states == null || states.length() == 0 || states.toString().contains("\"" + car.optInt("activeStatus") + "\"")) {
+                        found.put(car);
+                    }
+                }
+                int page = Math.max(1, query.optInt("page", 1));
+                int size = query.optInt("pageSize", 20) <= 0 ? 20 : query.optInt("pageSize", 20);
+                JSONArray list = new JSONArray();
+                for (int i = (page - 1) * size; i < Math.min(found.length(), page * size); i++) {
+                    list.put(found.get(i));
+                }
+                JSONObject data = new JSONObject(String.valueOf(s.state.getOrDefault("evnero.personalDealer", "{}")))
+                        .put("list", list).put("count", found.length()).put("currentPage", page)
+                        .put("hasNextPage", page * size < found.length())
+                        .put("reqTimeMillis", query.optLong("reqTimeMillis"));
                 return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
             } catch (JSONException e) {
                 return AppServer.Response.status(500);

@@ -11,7 +11,9 @@ import org.json.JSONObject;
  * under "rn.bundle.BUNDLEID.tgz" in the state. /source/get answers the published version of the
  * bundle asked for (respCode 0; downNow when the app's version is older than it) with the address
  * of its package, which /source/file serves; respCode 1 for a bundle never published, 404 for a
- * package that is not there.
+ * package that is not there. /source/url answers a scanned test page (the bundle id and version a
+ * developer's link names) with the address of that version's package under "business" (no
+ * separate resource package); respCode 1 for a bundle never published.
  */
 public class HybridRnShareEndpoints implements AppServer.Endpoints {
     public static final String HOST = "saas-api.example";
@@ -33,6 +35,23 @@ public class HybridRnShareEndpoints implements AppServer.Endpoints {
                 JSONObject resource = new JSONObject().put("version", "0").put("remoteUrl", "");
                 JSONObject data = new JSONObject().put("bundleId", bundleId).put("downNow", newer)
                         .put("unpacking", false).put("business", business).put("resource", resource);
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "")
+                        .put("respData", data).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/source/url", (req, s) -> {
+            String bundleId = req.params.get("bundleId");
+            Object published = bundleId == null ? null : s.state.get("rn.bundle." + bundleId + ".version");
+            try {
+                if (published == null) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1)
+                            .put("errMsg", "没有此页面").toString());
+                }
+                String version = req.params.get("version") == null ? published.toString() : req.params.get("version");
+                JSONObject data = new JSONObject().put("business",
+                        "https://" + HOST + "/source/file?bundleId=" + bundleId + "&version=" + version).put("resource", "");
                 return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "")
                         .put("respData", data).toString());
             } catch (JSONException e) {

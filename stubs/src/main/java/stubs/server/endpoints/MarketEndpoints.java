@@ -16,6 +16,14 @@ import java.util.Map;
  * infoState is 1, a page of pagesize from pagenum, 1 first); and the cars to make a price tag, poster or
  * nine-box for (/ershouche/pricetag/info/list: the cars under "market.stockCars" of the asked cateId and
  * state, and of brandValue when one is asked, a page of pageSize from pageNum).
+ * And a car's refresh times (/reservation/refresh/INFOID/PRODUCTID): the day's times the server offers, under
+ * "market.refresh.times" (a JSON array of times), each with the reserveId of the car's booking of it (the JSON
+ * object of time to reserveId under "market.refresh.booked.INFOID"), 0 when not booked; with the product's price
+ * and days from "market.refresh.product.PRODUCTID" (price, oneday, lastday, endTime, radio); respCode 1 when no
+ * time is offered. Booking them (/reservation/refresh/add: infoId, productId, and reserveIds, times and checks,
+ * each a list joined by commas, one entry a time): the times checked "1" are the car's bookings, each keeping its
+ * reserveId or, when 0, given a new one ("market.refresh.count"); endDay is kept under
+ * "market.refresh.endDay.INFOID"; respCode 1 without infoId.
  */
 public class MarketEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.market.example";
@@ -28,6 +36,69 @@ public class MarketEndpoints implements AppServer.Endpoints {
             server.route(HOST, path, (req, s) -> cars(req.params, s.state));
         }
         server.route(HOST, "/ershouche/pricetag/info/list", (req, s) -> stockCars(req.params, s.state));
+        server.route(HOST, "/reservation/refresh/add", (req, s) -> bookRefresh(req.params, s.state));
+        server.route(HOST, "/reservation/refresh/*", (req, s) -> refreshTimes(req.path, s.state));
+    }
+
+    private static AppServer.Response refreshTimes(String path, Map<String, Object> state) {
+        String[] ids = path.substring("/reservation/refresh/".length()).split("/");
+        JSONObject answer = new JSONObject();
+        Object offered = state.get("market.refresh.times");
+        JSONArray times = offered == null ? new JSONArray() : JSON.parseArray(String.valueOf(offered));
+        if (times.isEmpty()) {
+            answer.put("respCode", 1);
+            answer.put("errMsg", "暂无可预约的刷新时间");
+            return AppServer.Response.json(answer.toJSONString());
+        }
+        Object stored = state.get("market.refresh.booked." + ids[0]);
+        JSONObject booked = stored == null ? new JSONObject() : JSON.parseObject(String.valueOf(stored));
+        Object product = ids.length > 1 ? state.get("market.refresh.product." + ids[1]) : null;
+        JSONObject data = product == null ? new JSONObject() : JSON.parseObject(String.valueOf(product));
+        JSONArray timeList = new JSONArray();
+        for (int i = 0; i < times.size(); i++) {
+            JSONObject item = new JSONObject();
+            item.put("reserveId", booked.getLongValue(times.getString(i)));
+            item.put("time", times.getString(i));
+            timeList.add(item);
+        }
+        data.put("timeList", timeList);
+        answer.put("respCode", 0);
+        answer.put("errMsg", "");
+        answer.put("respData", data);
+        return AppServer.Response.json(answer.toJSONString());
+    }
+
+    private static AppServer.Response bookRefresh(Map<String, String> params, Map<String, Object> state) {
+        JSONObject answer = new JSONObject();
+        String infoId = params.get("infoId");
+        if (infoId == null || infoId.isEmpty()) {
+            answer.put("respCode", 1);
+            answer.put("errMsg", "缺少车源");
+            return AppServer.Response.json(answer.toJSONString());
+        }
+        String[] reserveIds = params.getOrDefault("reserveIds", "").split(",");
+        String[] times = params.getOrDefault("times", "").split(",");
+        String[] checks = params.getOrDefault("checks", "").split(",");
+        JSONObject booked = new JSONObject();
+        synchronized (state) {
+            for (int i = 0; i < times.length && i < checks.length && i < reserveIds.length; i++) {
+                if (!"1".equals(checks[i])) {
+                    continue;
+                }
+                long reserveId = parse(reserveIds[i], 0);
+                if (reserveId == 0) {
+                    Object count = state.get("market.refresh.count");
+                    reserveId = (count == null ? 0 : Long.parseLong(String.valueOf(count))) + 1;
+                    state.put("market.refresh.count", String.valueOf(reserveId));
+                }
+                booked.put(times[i], reserveId);
+            }
+        }
+        state.put("market.refresh.booked." + infoId, booked.toJSONString());
+        state.put("market.refresh.endDay." + infoId, params.getOrDefault("endDay", "0"));
+        answer.put("respCode", 0);
+        answer.put("errMsg", "");
+        return AppServer.Response.json(answer.toJSONString());
     }
 
     private static AppServer.Response stockCars(Map<String, String> params, Map<String, Object> state) {

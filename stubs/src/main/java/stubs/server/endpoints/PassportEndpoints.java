@@ -14,7 +14,9 @@ import stubs.server.AppServer;
  * Stand-in for the passport sign-in service (passport.example) the login SDK calls: accounts,
  * phone codes and sessions live in the server's state ("passport.users" by name and phone,
  * "passport.codes" by phone, "passport.sessions" by PPU, "passport.wxcodes": WeChat auth codes
- * by code, each naming the openid a user's "third.wx" holds) as the requests leave them.
+ * by code, each naming the openid a user's "third.wx" holds; "passport.warnkeys": accounts a login left
+ * without a phone, by warnkey; "passport.bindkeys": accounts a force bind bound, by the key of the
+ * directurl that signs them in) as the requests leave them.
  * Answers are the passport's JSON: {"code":0,"msg":"...","data":{...}}.
  */
 public class PassportEndpoints implements AppServer.Endpoints {
@@ -141,6 +143,39 @@ public class PassportEndpoints implements AppServer.Endpoints {
             user.put("third." + nonNull(req.params.get("thirdtype")), nonNull(req.params.get("thirdtoken")));
             return signIn(s, user, 0);
         });
+        server.route(HOST, "/bind/force", (req, s) -> {
+            // the warnkey names the account a login left without a phone, else the signed-in user (PPU)
+            String warnKey = nonNull(req.params.get("warnkey"));
+            Map<String, Object> user = warnKey.isEmpty() ? sessionUser(s, req) : userById(s, warnKeys(s).get(warnKey));
+            if (user == null) {
+                return answer(7, "PPU无效", null);
+            }
+            String mobile = nonNull(req.params.get("mobile"));
+            String sent = codes(s).get(mobile);
+            if (sent == null || !sent.endsWith(":" + nonNull(req.params.get("tokencode")))
+                    || !takeCode(s, mobile, req.params.get("mobilecode"))) {
+                return answer(3, "验证码错误", null);
+            }
+            Map<String, Object> holder = users(s).get(mobile);
+            if (holder != null && holder != user) {
+                return answer(11, "该手机号已绑定其他账号", null);
+            }
+            user.put("mobile", mobile);
+            users(s).put(mobile, user);
+            if (!warnKey.isEmpty()) {
+                warnKeys(s).remove(warnKey);
+            }
+            String bindKey = UUID.randomUUID().toString();
+            bindKeys(s).put(bindKey, (String) user.get("userid"));
+            JSONObject data = new JSONObject();
+            put(data, "directurl", "/bind/login?bindkey=" + bindKey);
+            return answer(0, "", data);
+        });
+        server.route(HOST, "/bind/login", (req, s) -> {
+            // the directurl a force bind answered: signs in the account just bound, once
+            Map<String, Object> user = userById(s, bindKeys(s).remove(nonNull(req.params.get("bindkey"))));
+            return user == null ? answer(8, "绑定凭证无效", null) : signIn(s, user, 0, "绑定成功");
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -169,6 +204,30 @@ public class PassportEndpoints implements AppServer.Endpoints {
         return (Map<String, String>) s.state.computeIfAbsent("passport.usertokens", k -> new ConcurrentHashMap<>());
     }
 
+    /** Accounts a login left without a phone, by the warnkey its answer carried. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> warnKeys(AppServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("passport.warnkeys", k -> new ConcurrentHashMap<>());
+    }
+
+    /** Accounts a force bind has bound, by the key of the directurl that signs them in. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> bindKeys(AppServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("passport.bindkeys", k -> new ConcurrentHashMap<>());
+    }
+
+    private static Map<String, Object> userById(AppServer s, String userId) {
+        if (userId == null) {
+            return null;
+        }
+        for (Map<String, Object> user : users(s).values()) {
+            if (userId.equals(user.get("userid"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** A new account, kept under its name and its phone. */
     private static Map<String, Object> newUser(AppServer s, String name, String mobile, String password) {
         Map<String, Object> user = new ConcurrentHashMap<>();
@@ -193,6 +252,10 @@ public class PassportEndpoints implements AppServer.Endpoints {
     }
 
     private static AppServer.Response signIn(AppServer s, Map<String, Object> user, int isReg) {
+        return signIn(s, user, isReg, "登录成功");
+    }
+
+    private static AppServer.Response signIn(AppServer s, Map<String, Object> user, int isReg, String msg) {
         String ppu = UUID.randomUUID().toString().replace("-", "");
         sessions(s).put(ppu, (String) user.get("userid"));
         JSONObject data = userData(user, ppu);
@@ -204,7 +267,7 @@ public class PassportEndpoints implements AppServer.Endpoints {
         put(ticket, "domain", "58.com");
         tickets.put(ticket);
         put(data, "tickets", tickets);
-        return answer(0, "登录成功", data);
+        return answer(0, msg, data);
     }
 
     private static JSONObject userData(Map<String, Object> user, String ppu) {

@@ -131,11 +131,11 @@ public class ForceBindLoginPresenter extends LoginRxBasePresenter {
             @Override
             public void onSuccess(PassportCommonBean data) {
                 // Only a successful bean is handed to handleJumpSuccess. The UI receives the bean
-                // either way.
+                // either way, paired with its success as the bind action reads it.
                 if (data.isSucc()) {
                     onRequestSuccess(data);
                 }
-                callActionWith(ACTION_KEY_BIND_LOGIN, data);
+                callActionWith(ACTION_KEY_BIND_LOGIN, mapResponse(data.isSucc(), data));
             }
 
             @Override

@@ -179,11 +179,11 @@ public class AuthRequestFactory {
                 "usertoken", userToken), null, PassportCommonBean.class, callback);
     }
 
-    /** Binds the phone the code proves to the user a login left unbound (warnKey). */
+    /** Binds the phone the code proves to the user a login left unbound (warnKey), else to the signed-in user (PPU). */
     public static WuBaRequest<PassportCommonBean> createForceBindRequest(String mobile, String tokenCode, String smsCode,
                                                                          String warnKey, RequestCallback<PassportCommonBean> callback) {
         return new WuBaRequest<>(url("/bind/force"), params("mobile", mobile, "tokencode", tokenCode, "mobilecode", smsCode,
-                "warnkey", warnKey), null, PassportCommonBean.class, callback);
+                "warnkey", warnKey), ppuCookie(), PassportCommonBean.class, callback);
     }
 
     /** The follow-up request a passport answer names (its directUrl), which finishes the login. */

@@ -15,14 +15,14 @@ import com.solrino.base.adapter.recycler.ItemViewDelegate;
 import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.custom.CustomTwoButtonDialog;
-import com.solrino.base.sharedpreferences.UserSettings;
+import com.solrino.base.prefs.UserInfoHelper;
 import com.solrino.base.utils.IndividualSourceUrlUtil;
 import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.library.function.Consumer;
 import com.solrino.library.util.AppManager;
 import com.solrino.library.util.ListUtil;
-import com.solrino.library.util.StringUtil;
-import com.solrino.library.util.ToastUtil;
+import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.ToastUtil2;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.PersonalCarInfoBean;
 import com.evnero.personalmodule.bean.RespPersonalCarListBean;
@@ -113,10 +113,10 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
             }
 
             holder.setText(R.id.id_pick_car_list_item_tv_car_name, itemBean.getCarName());    //车系
-            holder.setText(R.id.id_pick_car_list_item_tv_car_info, StringUtil.joinStr(itemBean.getCarLicense(), " / ",
+            holder.setText(R.id.id_pick_car_list_item_tv_car_info, StringUtil2.joinStr(itemBean.getCarLicense(), " / ",
                     itemBean.getCarLicenseTime(), " / ", itemBean.getCarMileage()));  //车牌 / 上牌时间 / 里程
             //意向价
-            if (StringUtil.isEmpty(itemBean.getSalePrice())) {
+            if (StringUtil2.isEmpty(itemBean.getSalePrice())) {
                 holder.setText(R.id.id_pick_car_list_item_tv_price_prefix, "暂无意向价");
                 holder.setVisible(R.id.id_pick_car_list_item_tv_price, false);
             } else {
@@ -126,13 +126,13 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
             }
 
             //车源特征
-            holder.setVisible(R.id.id_pick_car_list_item_tv_urgent_sale, StringUtil.parseInt(itemBean.getIsUrgentSale()) == 1);  //急售车
-            holder.setVisible(R.id.id_pick_car_list_item_tv_price_reduction, StringUtil.parseInt(itemBean.getIsPriceReduction()) == 1);  //降价车
-            holder.setVisible(R.id.id_pick_car_list_item_tv_bargaining, StringUtil.parseInt(itemBean.getCanBargainPrice()) == 1);  //可议价
-            holder.setVisible(R.id.id_pick_car_list_item_tv_delivery, StringUtil.parseInt(itemBean.getIsDelivery()) == 1);  //可送车上门
-            holder.setVisible(R.id.id_pick_car_list_item_tv_hot, StringUtil.parseInt(itemBean.getIsHot()) == 1);  //车源热度
-            holder.setVisible(R.id.id_pick_car_list_item_tv_new, StringUtil.parseInt(itemBean.getIsNew()) == 1);  //最新车
-            holder.setVisible(R.id.id_pick_car_list_item_iv_ever_give_up, StringUtil.parseInt(itemBean.getIsEverGiveUp()) == 1);  //曾被放弃
+            holder.setVisible(R.id.id_pick_car_list_item_tv_urgent_sale, StringUtil2.parseInt(itemBean.getIsUrgentSale()) == 1);  //急售车
+            holder.setVisible(R.id.id_pick_car_list_item_tv_price_reduction, StringUtil2.parseInt(itemBean.getIsPriceReduction()) == 1);  //降价车
+            holder.setVisible(R.id.id_pick_car_list_item_tv_bargaining, StringUtil2.parseInt(itemBean.getCanBargainPrice()) == 1);  //可议价
+            holder.setVisible(R.id.id_pick_car_list_item_tv_delivery, StringUtil2.parseInt(itemBean.getIsDelivery()) == 1);  //可送车上门
+            holder.setVisible(R.id.id_pick_car_list_item_tv_hot, StringUtil2.parseInt(itemBean.getIsHot()) == 1);  //车源热度
+            holder.setVisible(R.id.id_pick_car_list_item_tv_new, StringUtil2.parseInt(itemBean.getIsNew()) == 1);  //最新车
+            holder.setVisible(R.id.id_pick_car_list_item_iv_ever_give_up, StringUtil2.parseInt(itemBean.getIsEverGiveUp()) == 1);  //曾被放弃
             // getLocation() is dereferenced right away, so a null location throws here. Text
             // longer than 6 chars is cut to 6 plus "...", e.g. "北京市朝阳区望京" becomes "北京市朝阳区...".
             String location = itemBean.getLocation();
@@ -315,7 +315,7 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
                         holder.setOnClickListener(R.id.id_pick_car_list_item_iv_vip_seat, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ToastUtil.showToast("VIP席位只有VIP商家才可抢哦");
+                                ToastUtil2.showToast("VIP席位只有VIP商家才可抢哦");
                             }
                         });
                     }
@@ -323,7 +323,7 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
                         holder.setOnClickListener(R.id.id_pick_car_list_item_iv_extra_seat, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ToastUtil.showToast("新手席位只有新手会员才可抢哦");
+                                ToastUtil2.showToast("新手席位只有新手会员才可抢哦");
                             }
                         });
                     }
@@ -359,27 +359,27 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
                             return;
                         } else if (times == 49) {
                             OneBtnDialog dialog = new OneBtnDialog(mContext, mContext.getResources().getString(R.string.personal_surpass49),
-                                    mContext.getResources().getString(R.string.personal_btn_text_know), new OneBtnDialog.BtnOnClickListener() {
+                                    mContext.getResources().getString(R.string.personal_btn_text_know), new OneBtnDialog.ClickCallback() {
                                 @Override
-                                public void onRightClick() {
+                                public void onClick() {
                                     showBiddingDiaLog(itemBean);
                                 }
                             }, false);
                             dialog.show();
                         } else if (times == 40) {
                             OneBtnDialog dialog = new OneBtnDialog(mContext, mContext.getResources().getString(R.string.personal_surpass40),
-                                    mContext.getResources().getString(R.string.personal_btn_text_know), new OneBtnDialog.BtnOnClickListener() {
+                                    mContext.getResources().getString(R.string.personal_btn_text_know), new OneBtnDialog.ClickCallback() {
                                 @Override
-                                public void onRightClick() {
+                                public void onClick() {
                                     showBiddingDiaLog(itemBean);
                                 }
                             }, false);
                             dialog.show();
                         } else if (times == 30) {
                             OneBtnDialog dialog = new OneBtnDialog(mContext, mContext.getResources().getString(R.string.personal_surpass30),
-                                    mContext.getResources().getString(R.string.personal_btn_text_know), new OneBtnDialog.BtnOnClickListener() {
+                                    mContext.getResources().getString(R.string.personal_btn_text_know), new OneBtnDialog.ClickCallback() {
                                 @Override
-                                public void onRightClick() {
+                                public void onClick() {
                                     showBiddingDiaLog(itemBean);
                                 }
                             }, false);
@@ -413,7 +413,7 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
 
     //当前item抢单
     private void showBiddingDiaLog(PersonalCarInfoBean itemBean) {
-        CustomTwoButtonDialog dialog = new CustomTwoButtonDialog(mContext, "确定是否竞抢", "取消", "确定", new CustomTwoButtonDialog.BtnOnClickListener() {
+        CustomTwoButtonDialog dialog = new CustomTwoButtonDialog(mContext, "确定是否竞抢", "取消", "确定", new CustomTwoButtonDialog.TwoButtonClickListener() {
             @Override
             public void onLeftClick() {
             }
@@ -455,7 +455,7 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
                 break;
             case -2:
                 CustomTwoButtonDialog customTwoButtonDialog2 = new CustomTwoButtonDialog(mContext,
-                        "您的账号已被冻结，详情请到\n“个人中心-特权等级”查询", "取消", "查看", R.color.base_FF642E, new CustomTwoButtonDialog.BtnOnClickListener() {
+                        "您的账号已被冻结，详情请到\n“个人中心-特权等级”查询", "取消", "查看", R.color.base_FF642E, new CustomTwoButtonDialog.TwoButtonClickListener() {
                     @Override
                     public void onLeftClick() {
                     }
@@ -480,7 +480,7 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
         ARouter.getInstance()
                 .build("/App/CommonWebViewActivity")
                 .withString("title", "等级特权")
-                .withString("url", IndividualSourceUrlUtil.getIndividualPrivilegeH5Url(UserSettings.instance(AppManager.getContext()).getVendorID() + ""))
+                .withString("url", IndividualSourceUrlUtil.getIndividualPrivilegeH5Url(UserInfoHelper.getInstance(AppManager.getContext()).getVendorId() + ""))
                 .navigation();
     }
 

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.solrino.base.AppGlobals;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.base.widget.CustomImageSpan;
-import com.solrino.library.callback.ResultConsumer;
+import com.solrino.library.function.ResultConsumer;
 import com.solrino.library.util.StringUtil2;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.ReqQuestionnaireInfoBean;

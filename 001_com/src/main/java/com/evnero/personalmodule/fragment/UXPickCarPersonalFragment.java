@@ -35,8 +35,8 @@ import com.solrino.base.bean.filter.FilterSortBean;
 import com.solrino.base.bean.filter.FilterStateBean;
 import com.solrino.base.bean.resp.RespCarBrandList;
 import com.solrino.base.bean.resp.RespCarSeries;
-import com.solrino.base.data.ApiConstants;
-import com.solrino.base.data.BaseDataLoader;
+import com.solrino.base.api.ApiConstants;
+import com.solrino.base.g.BaseDataLoader;
 import com.solrino.base.data.BrandListLoader;
 import com.solrino.base.city.CityInfoHelper;
 import com.solrino.base.prefs.UserInfoHelper;
@@ -659,7 +659,7 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
         //展示新页面
         pageNo = refreshBean.getCurrentPage();
         refreshView.startLoadMore();
-        carAdapter.setDealerInfo(refreshBean, isLevelOneDealer, dealerStatus, refreshBean.getDealerLevel());
+        carAdapter.setValue(refreshBean, isLevelOneDealer, dealerStatus, refreshBean.getDealerLevel());
         carAdapter.notifyDataSetChanged();
         if (!isUntilUsed) {
             // Only non-load-more responses switch views; a load-more keeps whatever view is

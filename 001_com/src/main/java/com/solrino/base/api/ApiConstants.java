@@ -47,6 +47,10 @@ public final class ApiConstants {
         public static final String largeAmountsUrl = "https://auction-api.example/api/largeAmountsUrl";
         public static final String loanListUrl = "https://auction-api.example/api/loanListUrl";
         public static final String takeCarPersonStatusUrl = "https://auction-api.example/api/takeCarPersonStatusUrl";
+        public static final String CONTRACT_CAR_INFO = "https://auction-api.example/api/CONTRACT_CAR_INFO";
+        public static final String GRAB_PERSONAL_CAR = "https://auction-api.example/personalapi/GRAB_PERSONAL_CAR";
+        public static final String PERSONAL_CAR_LIST = "https://auction-api.example/personalapi/PERSONAL_CAR_LIST";
+        public static final String SUBMIT_QUESTIONNAIRE = "https://auction-api.example/personalapi/SUBMIT_QUESTIONNAIRE";
     }
 
     public static final class H5 {

@@ -45,7 +45,7 @@ import com.solrino.buyerphone.util.AttentionUtil;
 import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.request.ImageRequestBuilder;
 import com.solrino.library.util.AppContext;
-import com.evnero.homemodule.navigator.AuctionNavigator;
+import com.evnero.homemodule.util.AuctionNavigator;
 import com.evnero.homemodule.pojo.AuctionHallBean;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.solrino.buyerphone.mvp.SubscribePresenter;
 import com.solrino.buyerphone.pojo.SubscribeType;
 import com.solrino.library.eventbus.EventBusHelper;
 import com.solrino.library.eventbus.RefreshEvent;
-import com.evnero.homemodule.navigation.AuctionNavigator;
+import com.evnero.homemodule.util.AuctionNavigator;
 import com.evnero.personalmodule.bean.PersonalBuyerInfoBean;
 
 import java.util.ArrayList;

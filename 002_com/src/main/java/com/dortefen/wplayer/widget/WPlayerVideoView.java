@@ -36,6 +36,8 @@ public class WPlayerVideoView extends FrameLayout {
     private boolean useBuffering;
     private int bufferSize = -1;
     private int playerType;
+    private float leftVolume = 1f;
+    private float rightVolume = 1f;
 
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -93,6 +95,24 @@ public class WPlayerVideoView extends FrameLayout {
         this.bufferSize = bufferSize;
     }
 
+    /** The buffer size given as a long (bytes); sizes past an int's range keep the player's own choice. */
+    public void setIsUseBuffing(boolean useBuffering, long bufferSize) {
+        setIsUseBuffing(useBuffering, bufferSize > Integer.MAX_VALUE ? -1 : (int) bufferSize);
+    }
+
+    /** The volume of each channel (0 mutes), kept for a player opened later. */
+    public void setVolume(float leftVolume, float rightVolume) {
+        this.leftVolume = leftVolume;
+        this.rightVolume = rightVolume;
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(leftVolume, rightVolume);
+        }
+    }
+
+    public boolean isPaused() {
+        return currentState == STATE_PAUSED;
+    }
+
     /**
      * Which player to use; this view has the platform player only.
      */
@@ -114,6 +134,7 @@ public class WPlayerVideoView extends FrameLayout {
         }
         release(false);
         mediaPlayer = new AndroidMediaPlayer();
+        mediaPlayer.setVolume(leftVolume, rightVolume);
         mediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {

@@ -38,6 +38,11 @@ public class FragmentContainerHelper {
         }
     }
 
+    /** smooth is the library's animation switch; the stand-in's strip moves at once either way. */
+    public void handlePageSelected(int selectedIndex, boolean smooth) {
+        handlePageSelected(selectedIndex);
+    }
+
     /**
      * The title position at index; past either end of the list, one made up by shifting the nearest
      * title by its own width as many times as the index lies outside.

@@ -10,14 +10,15 @@ import car.wuba.saas.clue.adapter.holder.VideoViewModel
 import car.wuba.saas.clue.bean.CarSourceItemModel
 import car.wuba.saas.clue.bean.HeaderItemModel
 import car.wuba.saas.clue.common.AnalyticsEvent
+import car.wuba.saas.stock.view.CarPhotoBrowseActivity
 import car.wuba.saas.tools.StringUtils
 import com.alibaba.fastjson.JSONObject
 
 /**
  * Clicks are ignored until the header is opened, so a tap on a collapsed header opens nothing.
  */
-internal class CarSourceDetailHeaderItemAdapter(private val outer: CarSourceDetailHeaderAdapterInitializer, context: Context, s: String?) : CSDItemAdapter<HeaderItemModel, CSDHeaderViewItemHolder>(context, s) {
-    override fun onItemClick(view: View?, item: HeaderItemModel, position: Int) {
+internal class CarSourceDetailHeaderItemAdapter(private val outer: CarSourceDetailHeaderAdapterInitializer, context: Context, s: String) : CSDItemAdapter<HeaderItemModel, CSDHeaderViewItemHolder>(context, s) {
+    override fun onItemClick(view: View, item: HeaderItemModel, position: Int) {
         super.onItemClick(view, item, position)
         if (!outer.getActivity().headerOpened) {
             return
@@ -37,13 +38,12 @@ internal class CarSourceDetailHeaderItemAdapter(private val outer: CarSourceDeta
                 context,
                 brandSeries + carModel,
                 item?.videoUrl,
-                videoViewModel.videoSeek
+                videoViewModel.getVideoSeek()
             )
         } else {
             AnalyticsAgent.getInstance().onEvent(context, AnalyticsEvent.CSDAnalyticsEvent.playPic)
-            // Passes every item's URL, nulls included, so the browser index matches the clicked
-            // position.
-            val list = ArrayList<String?>()
+            // Passes every item's URL, so the browser index matches the clicked position.
+            val list = ArrayList<String>()
             data.forEach {
                 list.add(it.url)
             }

@@ -61,38 +61,38 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
         // The presenter observes this lifecycle, and this registration happens before initPlayer
         // and before the listeners are set.
         lifecycle.addObserver(mPresenter)
-        findViewById<ImageView>(R.id.player_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.player_back)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 onBackPressed()
             }
         })
-        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_player_header))
+        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_player_header)!!)
         val intent = intent
         // The start offset is read before anything has played; a missing extra starts at 0. A null
         // or empty URL makes initPlayer finish the activity, but the rest of onCreate still runs
         // against the inflated views.
         initPlayer(intent.getStringExtra(URL), intent.getLongExtra(PROGRESS, 0L))
-        val titleView = findViewById<TextView>(R.id.tv_player_title)
+        val titleView = findViewById<TextView>(R.id.tv_player_title)!!
         titleView.text = intent.getStringExtra(TITLE)
 
         //播放按钮
-        val playBtn = findViewById<ImageView>(R.id.iv_video_play_btn)
+        val playBtn = findViewById<ImageView>(R.id.iv_video_play_btn)!!
         playBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 v.visibility = View.INVISIBLE
-                findViewById<WPlayerVideoView>(R.id.video_view).start()
+                findViewById<WPlayerVideoView>(R.id.video_view)!!.start()
             }
         })
 
         //设置音量开启或关闭
-        val volume = findViewById<ImageView>(R.id.iv_video_volume)
+        val volume = findViewById<ImageView>(R.id.iv_video_volume)!!
         volume.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 if (isSilence) { // 打开声音
-                    findViewById<ImageView>(R.id.iv_video_volume).setImageResource(R.drawable.clue_video_volume_open)
+                    findViewById<ImageView>(R.id.iv_video_volume)!!.setImageResource(R.drawable.clue_video_volume_open)
                     mediaPlayer?.setVolume(1f, 1f)
                 } else {
-                    findViewById<ImageView>(R.id.iv_video_volume).setImageResource(R.drawable.clue_video_volume_close)
+                    findViewById<ImageView>(R.id.iv_video_volume)!!.setImageResource(R.drawable.clue_video_volume_close)
                     mediaPlayer?.setVolume(0f, 0f)
                 }
                 isSilence = !isSilence
@@ -101,31 +101,31 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
         volume.setImageResource(R.drawable.clue_video_volume_close)
 
         //中间touch事件
-        val touchArea = findViewById<View>(R.id.view_touch_area)
+        val touchArea = findViewById<View>(R.id.view_touch_area)!!
         // The center area toggles play and pause and keeps the play button in sync. Only resuming
         // from here logs playVideo; the play button itself starts playback without logging.
         touchArea.setOnClickListener(View.OnClickListener {
-            val view = findViewById<WPlayerVideoView>(R.id.video_view)
+            val view = findViewById<WPlayerVideoView>(R.id.video_view)!!
             if (view.isPaused) {
-                val playBtn = findViewById<ImageView>(R.id.iv_video_play_btn)
+                val playBtn = findViewById<ImageView>(R.id.iv_video_play_btn)!!
                 playBtn.visibility = View.INVISIBLE
                 AnalyticsAgent.getInstance().onEvent(this, AnalyticsEvent.CSDAnalyticsEvent.playVideo)
-                findViewById<WPlayerVideoView>(R.id.video_view).start()
+                findViewById<WPlayerVideoView>(R.id.video_view)!!.start()
             } else {
-                val playBtn = findViewById<ImageView>(R.id.iv_video_play_btn)
+                val playBtn = findViewById<ImageView>(R.id.iv_video_play_btn)!!
                 playBtn.visibility = View.VISIBLE
-                findViewById<WPlayerVideoView>(R.id.video_view).pause()
+                findViewById<WPlayerVideoView>(R.id.video_view)!!.pause()
             }
         })
 
         //拖动条
-        val sbPlayer = findViewById<AppCompatSeekBar>(R.id.sb_player)
+        val sbPlayer = findViewById<AppCompatSeekBar>(R.id.sb_player)!!
         sbPlayer.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     // Only drags by the user seek. Progress set by updateProgress arrives with
                     // fromUser false, so periodic updates never feed back into a seek.
-                    findViewById<WPlayerVideoView>(R.id.video_view).seekTo(progress)
+                    findViewById<WPlayerVideoView>(R.id.video_view)!!.seekTo(progress)
                 }
             }
 
@@ -138,9 +138,9 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
     }
 
     private fun initPlayer(url: String?, progress: Long) {
-        val pb = findViewById<ProgressBar>(R.id.pb_video)
+        val pb = findViewById<ProgressBar>(R.id.pb_video)!!
         pb.visibility = View.VISIBLE
-        val videoView = findViewById<WPlayerVideoView>(R.id.video_view)
+        val videoView = findViewById<WPlayerVideoView>(R.id.video_view)!!
         videoView.setPlayer(1)
         // Playback starts muted, which matches the closed volume icon and isSilence being false.
         // The toggle's first tap therefore sets volume 1 and flips isSilence to true, so later
@@ -162,7 +162,7 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
             videoView.setOnErrorListener(object : IMediaPlayer.OnErrorListener {
                 override fun onError(mediaPlayer: IMediaPlayer?, what: Int, extra: Int): Boolean {
                     Log.i("playerTest", "加载失败:")
-                    var p = findViewById<ProgressBar>(R.id.pb_video)
+                    var p = findViewById<ProgressBar>(R.id.pb_video)!!
                     p.visibility = View.INVISIBLE
                     // Returning false leaves the error unhandled, so the view's own error behavior
                     // still runs after the spinner is hidden.
@@ -178,13 +178,13 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
                         }
                         701 -> {
                             // 加载事件
-                            var p = findViewById<ProgressBar>(R.id.pb_video)
+                            var p = findViewById<ProgressBar>(R.id.pb_video)!!
                             p.visibility = View.VISIBLE
                             Log.i("playerTest", "MEDIA_INFO_BUFFERING_START:")
                         }
                         702 -> {
                             // 结束加载
-                            var p = findViewById<ProgressBar>(R.id.pb_video)
+                            var p = findViewById<ProgressBar>(R.id.pb_video)!!
                             p.visibility = View.INVISIBLE
                             Log.i("playerTest", "MEDIA_INFO_BUFFERING_END:")
                         }
@@ -228,7 +228,7 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
 
             videoView.setOnPreparedListener(object : IMediaPlayer.OnPreparedListener {
                 override fun onPrepared(mp: IMediaPlayer) {
-                    var p = findViewById<ProgressBar>(R.id.pb_video)
+                    var p = findViewById<ProgressBar>(R.id.pb_video)!!
                     p.visibility = View.INVISIBLE
                     // mediaPlayer stays null until preparation, so volume taps before then only
                     // swap the icon and the safe call skips setVolume.
@@ -237,14 +237,14 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
                     // range is therefore milliseconds, the same unit seekTo and currentPosition
                     // use.
                     videoTime = mp.duration.toInt()
-                    var seekBar = findViewById<AppCompatSeekBar>(R.id.sb_player)
+                    var seekBar = findViewById<AppCompatSeekBar>(R.id.sb_player)!!
                     seekBar.max = videoTime
                 }
             })
 
             videoView.setOnCompletionListener(object : IMediaPlayer.OnCompletionListener{
                 override fun onCompletion(mp: IMediaPlayer?) {
-                    var playBtn = findViewById<ImageView>(R.id.iv_video_play_btn)
+                    var playBtn = findViewById<ImageView>(R.id.iv_video_play_btn)!!
                     playBtn.visibility = View.VISIBLE
                 }
             })
@@ -258,34 +258,33 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
         }
     }
 
-    override fun getViewContext(): Context {
-        return this
-    }
+    override val viewContext: Context
+        get() = this
 
     /**
      * Called from the presenter with its formatter. Each call repeats findViewById; the view and
      * seek bar lookups return the same instances every time.
      */
     override fun updateProgress(mFormatter: SimpleDateFormat) {
-        findViewById<TextView>(R.id.tv_player_time_playing).text = mFormatter.format(findViewById<WPlayerVideoView>(R.id.video_view).currentPosition)
+        findViewById<TextView>(R.id.tv_player_time_playing)!!.text = mFormatter.format(findViewById<WPlayerVideoView>(R.id.video_view)!!.currentPosition)
         // Progress is clamped to max, since the position can run past the duration taken at
         // preparation. Before preparation max is still the seek bar's initial value.
-        findViewById<AppCompatSeekBar>(R.id.sb_player).progress = if (findViewById<WPlayerVideoView>(R.id.video_view).currentPosition >= findViewById<AppCompatSeekBar>(R.id.sb_player).max) {
-            findViewById<AppCompatSeekBar>(R.id.sb_player).max
+        findViewById<AppCompatSeekBar>(R.id.sb_player)!!.progress = if (findViewById<WPlayerVideoView>(R.id.video_view)!!.currentPosition >= findViewById<AppCompatSeekBar>(R.id.sb_player)!!.max) {
+            findViewById<AppCompatSeekBar>(R.id.sb_player)!!.max
         } else {
-            findViewById<WPlayerVideoView>(R.id.video_view).currentPosition
+            findViewById<WPlayerVideoView>(R.id.video_view)!!.currentPosition
         }
         // Remaining time is floored at 0, so a position past the duration never formats as a
         // negative time.
-        val remain = findViewById<WPlayerVideoView>(R.id.video_view).duration - findViewById<WPlayerVideoView>(R.id.video_view).currentPosition
-        findViewById<TextView>(R.id.tv_player_time_remain).text = mFormatter.format(if (remain <= 0) 0 else remain)
+        val remain = findViewById<WPlayerVideoView>(R.id.video_view)!!.duration - findViewById<WPlayerVideoView>(R.id.video_view)!!.currentPosition
+        findViewById<TextView>(R.id.tv_player_time_remain)!!.text = mFormatter.format(if (remain <= 0) 0 else remain)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The player is released after super.onDestroy(), so the presenter's destroy callback has
         // already run while the player was still alive.
-        findViewById<WPlayerVideoView>(R.id.video_view).release(true)
+        findViewById<WPlayerVideoView>(R.id.video_view)!!.release(true)
     }
 
 }

@@ -212,7 +212,7 @@ class CarSourceDetailPresenter : BasePresenter<ICarSourceDetailView>(), Lifecycl
         }
         // A new observer is registered on every call, that is, on every detail load. The clicked
         // page index becomes the next page to fetch.
-        ViewModelProviders.of(getView().viewContext as FragmentActivity).get(BidViewClickModel::class.java).getIndexData().observe(getView().viewContext as FragmentActivity, object : Observer<Int> {
+        ViewModelProviders.of(getView().viewContext as FragmentActivity).get(BidViewClickModel::class.java).indexData.observe(getView().viewContext as FragmentActivity, object : Observer<Int> {
 
             override fun onChanged(t: Int?) {
                 if (t == null) {
@@ -255,7 +255,7 @@ class CarSourceDetailPresenter : BasePresenter<ICarSourceDetailView>(), Lifecycl
 
                 // The video tab is added before the picture tab, so when a video exists the
                 // picture tab sits at index 1.
-                if (com.dortefen.wplayer.cache.StringUtils.isEmpty(it.video).not()) {
+                if (StringUtils.isEmpty(it.video).not()) {
                     val tab = HeaderTabNavigatorAdapter.Tab()
                     tab.title = "视频"
                     tabData.add(tab)
@@ -381,7 +381,7 @@ class CarSourceDetailPresenter : BasePresenter<ICarSourceDetailView>(), Lifecycl
         // Each fetch adds another observer. This keeps the presenter's copy in sync with whatever
         // the shared bid view model currently holds, including local additions.
         ViewModelProviders.of(getView().viewContext as FragmentActivity).get(BidViewModel::class.java)
-                .getAllBidInfoModel()
+                .allBidInfoModel
                 .observe(getView().viewContext as FragmentActivity, object : Observer<BidInfoModel> {
                     override fun onChanged(t: BidInfoModel?) {
                         t?.let {

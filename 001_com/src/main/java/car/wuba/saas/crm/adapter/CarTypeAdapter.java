@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$id;
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 
 import java.util.ArrayList;
 
@@ -43,7 +42,7 @@ public class CarTypeAdapter extends RecyclerView.Adapter<CarTypeAdapter.CarTypeH
 
     @Override
     public CarTypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CarTypeHolder(mLayoutInflater.inflate(R$layout.crm_car_type_item_view,parent,false));
+        return new CarTypeHolder(mLayoutInflater.inflate(R.layout.crm_car_type_item_view,parent,false));
     }
 
     @Override
@@ -90,9 +89,9 @@ public class CarTypeAdapter extends RecyclerView.Adapter<CarTypeAdapter.CarTypeH
         public CarTypeHolder(View itemView) {
             super(itemView);
 
-            checkImage = itemView.findViewById(R$id.car_type_check_image);
-            nameText = itemView.findViewById(R$id.car_type_text);
-            rootView = itemView.findViewById(R$id.car_type_root);
+            checkImage = itemView.findViewById(R.id.car_type_check_image);
+            nameText = itemView.findViewById(R.id.car_type_text);
+            rootView = itemView.findViewById(R.id.car_type_root);
         }
     }
 }

@@ -1,7 +1,7 @@
 package car.wuba.saas.crm.config;
 
 /**
- * The CRM screens' endpoints (the customer list and detail, a car's matched customers, the calls) and the host its pictures are served from.
+ * The CRM screens' endpoints (the customer list and detail, a car's matched customers, a customer's buy requirement, the calls) and the host its pictures are served from.
  */
 public class ApiUrls {
     public static final String BASE_URL = "https://crm.example";
@@ -13,6 +13,8 @@ public class ApiUrls {
     public static final String CUSTOMER_DELETE = BASE_URL + "/crm/customer/delete";
     public static final String CUSTOMER_ADD = BASE_URL + "/crm/customer/add";
     public static final String MATCHED_CUSTOMER_LIST = BASE_URL + "/crm/customer/matched";
+    public static final String BUY_CAR_DETAIL = BASE_URL + "/crm/customer/buycar/detail";
+    public static final String BUY_CAR_SAVE = BASE_URL + "/crm/customer/buycar/save";
     public static final String INCALL_LIST = BASE_URL + "/crm/incall/list";
     public static final String INCALL_ANALYSIS_URL = BASE_URL + "/crm/incall/analysis";
 

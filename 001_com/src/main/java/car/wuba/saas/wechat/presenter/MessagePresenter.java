@@ -9,6 +9,9 @@ import car.wuba.saas.baseRes.BasePresenter;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.wechat.imcore.msg.MessageTypes;
 import car.wuba.saas.wechat.model.ConversationItemBean;
+import car.wuba.saas.wechat.router.RouterJumpHelper;
+import car.wuba.saas.wechat.utils.ConfigUrl;
+import car.wuba.saas.wechat.view.activity.CSTSystemMessageActivity;
 import car.wuba.saas.wechat.view.adapter.MessageAdapter;
 import car.wuba.saas.wechat.viewinterface.MessageContract;
 
@@ -16,14 +19,19 @@ import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.core.RecentTalkManager;
 import com.common.gmacs.parse.talk.Talk;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * The message list: the report, footprint, business-chance and system rows, then the dealer's
  * chats, from the IM client's recent talks (system, chat and daily-report talks). When the talks
  * can't be had (the IM client is offline) the prompt above the list says why and a tap on it asks
- * again; the rows already shown stay.
+ * again; the rows already shown stay. A tap on the system row that holds a system talk opens that
+ * talk's messages (CSTSystemMessageActivity); a tap on the report row marks its talk shown and opens
+ * the business report page.
  */
 public class MessagePresenter extends BasePresenter<MessageContract.MessageViewCallback>
         implements RecentTalkManager.TalkChangeListener {
@@ -36,11 +44,39 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageViewC
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MessageAdapter adapter;
+    /** held here: the rows keep their click listener weakly */
+    private final MessageAdapter.OnItemClickListener itemClickListener = new MessageAdapter.OnItemClickListener() {
+        @Override
+        public void onItemClick(View v, int position) {
+            ConversationItemBean item = adapter.getItem(position);
+            if (item.getType() == MessageAdapter.ITEM_SYS && item.getData() instanceof Talk) {
+                Talk talk = (Talk) item.getData();
+                CSTSystemMessageActivity.start(v.getContext(), talk.mTalkOtherUserId, talk.mTalkOtherUserSource);
+            } else if (item.getType() == MessageAdapter.ITEM_REPORT) {
+                if (item.getData() instanceof Talk) {
+                    Talk talk = (Talk) item.getData();
+                    RecentTalkManager.getInstance().ackTalkShow(talk.mTalkOtherUserId, talk.mTalkOtherUserSource);
+                }
+                openReportPage();
+            }
+        }
+    };
 
     /**
      * The list is the signed-in dealer's: an intent that reaches the page with nobody signed in
      * closes it.
      */
+    /** the dealer's business report, a web page */
+    private static void openReportPage() {
+        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, String> jumpParameter = new HashMap<>();
+        params.put("url", ConfigUrl.GET_REPORT_PAGE_URL);
+        jumpParameter.put("isWholeDocumentDraw", "1");
+        jumpParameter.put("isHardwareAccelerated", "0");
+        params.put("data", JSON.toJSONString(jumpParameter));
+        RouterJumpHelper.startHybridActivity(params);
+    }
+
     public void handleIntent(Intent intent) {
         if (isAttached() && User.getInstance().getUid() <= 0) {
             getView().finishActivity();
@@ -49,6 +85,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageViewC
 
     public void initData() {
         adapter = new MessageAdapter();
+        adapter.setOnItemClickListener(itemClickListener);
         if (isAttached()) {
             getView().setAdapter(adapter);
         }

@@ -7,6 +7,7 @@ import com.evnero.personalmodule.cardetail.carpicgallery.CarPicGalleryActivity;
 import com.evnero.personalmodule.cardetail.giveupseecar.GiveUpSeeCarActivity;
 import com.evnero.personalmodule.cardetail.seecarconfirm.SeeCarConfirmActivity;
 import com.evnero.personalmodule.commonui.CommonWebViewActivity;
+import com.evnero.personalmodule.fragment.UXPickCarPersonalFragment;
 import com.evnero.personalmodule.ui.ContractActivity;
 
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import java.util.Map;
 
 /**
  * Group "Personal" of the auction personal module, as ARouter's annotation processor writes it: the
- * @Route screens of the module that are in the build, with the types of their @Autowired fields
+ * @Route screens and fragments of the module that are in the build, with the types of their @Autowired fields
  * (ARouter's TypeKind: 0 boolean, 3 int, 8 String, 9 Serializable).
  */
 public class ARouter$$Group$$Personal implements IRouteGroup {
@@ -52,6 +53,10 @@ public class ARouter$$Group$$Personal implements IRouteGroup {
                     put("title", 8);
                     put("downloadSignUrl", 8);
                     put("isPersonalCar", 0);
+                }}, -1, Integer.MIN_VALUE));
+        atlas.put("/Personal/PersonalFragment", RouteMeta.build(RouteType.FRAGMENT, UXPickCarPersonalFragment.class,
+                "/Personal/PersonalFragment", "Personal", new HashMap<String, Integer>() {{
+                    put("sourceFrom", 3);
                 }}, -1, Integer.MIN_VALUE));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 /**
  * A list whose rows show the menu of the {@link SwipeMenuCreator} at their right end when swiped to
@@ -86,12 +87,28 @@ public class SwipeMenuListView extends ListView {
         int width = 0;
         for (int i = 0; i < menu.getMenuItems().size(); i++) {
             SwipeMenuItem item = menu.getMenuItems().get(i);
-            ImageView button = new ImageView(getContext());
-            button.setScaleType(ImageView.ScaleType.CENTER);
-            button.setBackground(item.getBackground());
-            if (item.getIcon() != 0) {
-                button.setImageResource(item.getIcon());
+            View button;
+            if (item.getTitle() != null) {
+                TextView title = new TextView(getContext());
+                title.setGravity(Gravity.CENTER);
+                title.setText(item.getTitle());
+                title.setTextColor(item.getTitleColor());
+                if (item.getTitleSize() > 0) {
+                    title.setTextSize(item.getTitleSize());
+                }
+                if (item.getIcon() != 0) {
+                    title.setCompoundDrawablesWithIntrinsicBounds(0, item.getIcon(), 0, 0);
+                }
+                button = title;
+            } else {
+                ImageView icon = new ImageView(getContext());
+                icon.setScaleType(ImageView.ScaleType.CENTER);
+                if (item.getIcon() != 0) {
+                    icon.setImageResource(item.getIcon());
+                }
+                button = icon;
             }
+            button.setBackground(item.getBackground());
             final int index = i;
             button.setOnClickListener(new OnClickListener() {
                 @Override

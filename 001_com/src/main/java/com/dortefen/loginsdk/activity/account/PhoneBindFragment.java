@@ -35,6 +35,7 @@ import com.dortefen.loginsdk.utils.ContentChecker;
 import com.dortefen.loginsdk.utils.DeviceUtils;
 import com.dortefen.loginsdk.utils.NetworkUtil;
 import com.dortefen.loginsdk.utils.SimpleTextWatcher;
+import com.dortefen.loginsdk.internal.LoginResultCallback;
 import com.dortefen.loginsdk.utils.ToastUtils;
 import com.dortefen.loginsdk.views.base.RequestLoadingView;
 
@@ -359,7 +360,12 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener,
                     // Set before finish() so the following teardown does not report an exit.
                     isAllowDestoryCallbak = false;
                     LoginActionLog.writeClientLog(getActivity(), "forcebind", "entersuc", LoginConfig.logSource);
-                    getActivity().finish();
+                    // the host screen reports the bind to the app (onBindPhoneFinished) and closes
+                    if (getActivity() instanceof LoginResultCallback) {
+                        ((LoginResultCallback) getActivity()).handleResult(0, passportCommonBeanPair.second.getMsg());
+                    } else {
+                        getActivity().finish();
+                    }
                 }
                 ToastUtils.showToast(passportCommonBeanPair.second != null ? passportCommonBeanPair.second.getMsg() : "绑定失败");
             }

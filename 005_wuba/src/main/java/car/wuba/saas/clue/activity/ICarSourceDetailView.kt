@@ -21,12 +21,12 @@ interface ICarSourceDetailView {
      * 绘制tab数据
      * @param arrayList
      */
-    fun setTabData(arrayList: MutableList<CSDTabItem>)
+    fun setTabData(arrayList: List<CSDTabItem>)
     /**
      * 绘制详细数据
      * @param detailData
      */
-    fun setDetailData(detailData: MutableList<CarSourceItemModel>)
+    fun setDetailData(detailData: List<CarSourceItemModel>)
 
     /**
      * 插入详细数据
@@ -34,7 +34,7 @@ interface ICarSourceDetailView {
      * @param detailList
      */
 
-    fun insertItemData(targetIndex: Int, detailList: MutableList<CarSourceItemModel>)
+    fun insertItemData(targetIndex: Int, detailList: List<CarSourceItemModel>)
     /**
      * 刷新加载结束
      */
@@ -84,7 +84,7 @@ interface ICarSourceDetailView {
      * 操作失败
      *
      */
-    fun onOptionFailView(message : String)
+    fun onOptionFailView(message : String?)
 
     /**
      * 操作成功
@@ -100,16 +100,16 @@ interface ICarSourceDetailView {
     /**
      * 获取页面上下文
      */
-    fun getViewContext(): Context?
+    val viewContext: Context
 
     /**
      * 获取信息id
      */
-    fun getInfoId(): String
+    val infoId: String
 
     /**
      * Unlike the collection view, this type is non-null, so implementations must always return a
      * value.
      */
-    fun getCarType() : String
+    val carType: String
 }

@@ -1,6 +1,7 @@
 package car.wuba.saas.market.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.market.R;
+import car.wuba.saas.market.view.fragment.MktPRTimeTabFragment;
 import car.wuba.saas.market.widgets.PrioRefreshTimeActionSheet;
 import car.wuba.saas.olpost.bean.MarketingBean;
 import car.wuba.saas.olpost.bean.OptionResultVo;
@@ -54,9 +57,42 @@ public class BizPrioRefreshActivityTest {
         }
     }
 
+    private BizPrioRefreshActivity screen;
+
     /** the cars are asked for the priority list; only a car that can be refreshed opens the sheet, which asks for its times */
     @Test
     public void aRefreshableCarOpensTheSheetOfItsRefreshTimes() throws Exception {
+        openSheetOfTheFirstCar();
+    }
+
+    /** the sheet shows the times the server offers, the car's booked one checked and locked; confirming keeps the booking */
+    @Test
+    public void theSheetsTimesAreBookedForTheCar() throws Exception {
+        server.state.put("market.refresh.times", "[\"08:00\",\"23:59\"]");
+        server.state.put("market.refresh.booked.11", "{\"08:00\":5}");
+        PrioRefreshTimeActionSheet sheet = openSheetOfTheFirstCar();
+        until(() -> sheet.getChildFragmentManager().findFragmentById(R.id.tab_content) != null);
+        MktPRTimeTabFragment tab = (MktPRTimeTabFragment) sheet.getChildFragmentManager().findFragmentById(R.id.tab_content);
+        assertEquals(2, tab.mRecyclerView.getAdapter().getItemCount());
+        View sheetRoot = sheet.getDialog().getWindow().getDecorView();
+        sheetRoot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheetRoot.layout(0, 0, 1080, sheetRoot.getMeasuredHeight());
+        CheckBox booked = (CheckBox) tab.mRecyclerView.getChildAt(0);
+        assertTrue(booked.isChecked());
+        assertFalse(booked.isEnabled());
+
+        tab.btn_confirm.performClick();
+        until(() -> !ReceivedRequests.at(server, "api.market.example/reservation/refresh/add").isEmpty());
+        until(() -> sheet.isRemoving() || !sheet.isAdded());
+        AppServer.Request commit = ReceivedRequests.at(server, "api.market.example/reservation/refresh/add").get(0);
+        assertEquals("5,0", commit.params.get("reserveIds"));
+        assertEquals("08:00,23:59", commit.params.get("times"));
+        assertEquals("{\"08:00\":5}", server.state.get("market.refresh.booked.11"));
+        assertEquals("0", server.state.get("market.refresh.endDay.11"));
+    }
+
+    private PrioRefreshTimeActionSheet openSheetOfTheFirstCar() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         MarketingBean.FunctionsItem item = new MarketingBean.FunctionsItem();
         item.setSign(7);
@@ -65,7 +101,7 @@ public class BizPrioRefreshActivityTest {
         cate.setId(29);
         BizPrioRefreshActivity.gotoBizPrioRefreshActivity(page, item, cate);
         Intent started = shadowOf(page).getNextStartedActivity();
-        BizPrioRefreshActivity screen = Robolectric.buildActivity(BizPrioRefreshActivity.class, started).setup().get();
+        screen = Robolectric.buildActivity(BizPrioRefreshActivity.class, started).setup().get();
         RecyclerView list = screen.pullToRefreshRecyclerView.getRefreshableView();
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,5 +123,6 @@ public class BizPrioRefreshActivityTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("prioRefreshTimeActionSheet"));
         until(() -> !ReceivedRequests.at(server, "api.market.example/reservation/refresh/").isEmpty());
         assertTrue(ReceivedRequests.at(server, "api.market.example/reservation/refresh/").get(0).path.startsWith("/reservation/refresh/11/"));
+        return (PrioRefreshTimeActionSheet) screen.getSupportFragmentManager().findFragmentByTag("prioRefreshTimeActionSheet");
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,5 +153,20 @@ public class MessageActivityTest {
         assertEquals("2", rows.get(chat - 1));
         assertEquals("这车还在吗", rows.get(chat + 2));
         assertEquals(View.GONE, page.findViewById(R.id.promptText).getVisibility());
+    }
+
+    /** the report row opens the dealer's business report, a web page on the report address */
+    @Test
+    public void theReportRowOpensTheBusinessReport() {
+        MessageActivity page = open();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.mRecyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals("air.com.wuba.cardealertong.car.android.view.common.activity.HybridCommonActivity",
+                started.getComponent().getClassName());
+        String protocol = started.getBundleExtra("intent_protocol").getString("intent_protocol");
+        assertTrue(protocol, protocol.contains("https://api.dealer.example/ershouche/merchantReport/reportPage?"));
+        assertTrue(protocol, protocol.contains("isWholeDocumentDraw=1"));
     }
 }

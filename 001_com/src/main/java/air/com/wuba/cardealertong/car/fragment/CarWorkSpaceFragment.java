@@ -2,6 +2,7 @@ package air.com.wuba.cardealertong.car.fragment;
 
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.activity.CarMaintainQueryActivity;
+import air.com.wuba.cardealertong.car.activity.CarManagementActivity;
 import air.com.wuba.cardealertong.car.activity.CarQuickBusinessListActivity;
 import air.com.wuba.cardealertong.car.analytics.impl.CstAnalyticsImpl;
 import air.com.wuba.cardealertong.car.model.CarWorkbenchData;
@@ -345,6 +346,7 @@ public class CarWorkSpaceFragment extends BaseFragment implements
 		case R.id.car_workspace_car_management_rl:
 			Logger.d(getTag(), "点击车源管理");
 			addAnalytics("gzt_cy");
+			startActivity(new Intent(getActivity(), CarManagementActivity.class));
 			break;
 		case R.id.car_workspace_customer_layout:
 			Logger.trace("car_mycustomer_group_click");

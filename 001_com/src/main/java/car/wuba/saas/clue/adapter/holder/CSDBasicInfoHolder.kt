@@ -25,7 +25,7 @@ class CSDBasicInfoHolder(context: Context, parent: ViewGroup) :
             // grid keeps whatever adapter it had before.
             val basicInfoAreModel = it.toJavaObject(BasicInfoAreModel::class.java)
             if (null != basicInfoAreModel) {
-                val recyclerView = itemView.findViewById<RecyclerView>(R.id.rv_basic_info)
+                val recyclerView = itemView.findViewById<RecyclerView>(R.id.rv_basic_info)!!
                 // Two columns, so the items in dataArray fill the grid left to right in pairs.
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
                 recyclerView.adapter = CSDItemAdapter<BasicInfoItemModel, CSDBasicInfoItemHolder>(recyclerView.context, CSDetailAdapter.ITEM_VIEW_BASIC_INFO_ITEM, basicInfoAreModel.dataArray)

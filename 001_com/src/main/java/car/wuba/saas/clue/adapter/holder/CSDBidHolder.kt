@@ -48,7 +48,7 @@ class CSDBidHolder(val context: Context, parent: ViewGroup) :
 
     override fun onCreated(data: CarSourceItemModel?, position: Int) {
         super.onCreated(data, position)
-        itemView.findViewById<RecyclerView>(R.id.rv_bid_list).let {
+        itemView.findViewById<RecyclerView>(R.id.rv_bid_list)!!.let {
             it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
             it.adapter = bidAdapter
             recyclerView = it

@@ -29,21 +29,21 @@ import car.wuba.saas.tools.StringUtils
 
 import com.dortefen.android.library.utils.GlideDisplayerUtils
 
-class CSDHeaderViewHolder(val context: Context, parent: ViewGroup) : CSDViewHolder<CarSourceItemModel?>(LayoutInflater.from(context).inflate(R.layout.clue_car_source_detail_header_view, parent, false)) {
+class CSDHeaderViewHolder(val context: Context, parent: ViewGroup) : CSDViewHolder<CarSourceItemModel>(LayoutInflater.from(context).inflate(R.layout.clue_car_source_detail_header_view, parent, false)) {
     override fun onCreated(data: CarSourceItemModel?, position: Int) {
         super.onCreated(data, position)
         // Nothing is shown when data or its areaBody is missing, or the conversion returns null.
         val headerViewModel = data?.areaBody?.toJavaObject(CarTitleAreModel::class.java) ?: return
         //车型名称
-        itemView.findViewById<TextView>(R.id.tv_title).text = headerViewModel.carModel
+        itemView.findViewById<TextView>(R.id.tv_title)!!.text = headerViewModel.carModel
         //发布时间
-        itemView.findViewById<TextView>(R.id.tv_publish_time).text = "${headerViewModel.time}发布"
+        itemView.findViewById<TextView>(R.id.tv_publish_time)!!.text = "${headerViewModel.time}发布"
         //品牌车系
-        itemView.findViewById<TextView>(R.id.tv_brand).text = "${headerViewModel.brandSeries}"
+        itemView.findViewById<TextView>(R.id.tv_brand)!!.text = "${headerViewModel.brandSeries}"
         GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer())
-                .displayImage(itemView.findViewById<ImageView>(R.id.iv_brand), headerViewModel.brandImage)
+                .displayImage(itemView.findViewById<ImageView>(R.id.iv_brand)!!, headerViewModel.brandImage)
         //来源
-        val tvPublishSource = itemView.findViewById<TextView>(R.id.tv_publish_source)
+        val tvPublishSource = itemView.findViewById<TextView>(R.id.tv_publish_source)!!
         val publishSource = headerViewModel.source
         // An empty source hides the view but the spannable below is still built.
         if (StringUtils.isEmpty(publishSource)) tvPublishSource.visibility = View.INVISIBLE
@@ -55,8 +55,8 @@ class CSDHeaderViewHolder(val context: Context, parent: ViewGroup) : CSDViewHold
         tvPublishSource.text = spannableSting
 
         // The font is loaded from assets on every onCreated call, once per header row.
-        val typeFace = Typeface.createFromAsset(context.assets, "clue_detail_price.ttf")
-        val priceLayout = itemView.findViewById<LinearLayout>(R.id.ll_price_layout)
+        val typeFace = Typeface.createFromAsset(context.assets, "don58-Medium_V1.4.ttf")
+        val priceLayout = itemView.findViewById<LinearLayout>(R.id.ll_price_layout)!!
         // Cleared so repeated onCreated calls do not stack duplicate price items.
         priceLayout.removeAllViews()
 
@@ -65,8 +65,8 @@ class CSDHeaderViewHolder(val context: Context, parent: ViewGroup) : CSDViewHold
         array.forEachIndexed { index, model ->
             val pm = model as CSPriceModel
             val priceItem = View.inflate(context, R.layout.clue_car_source_detail_price_layout, null)
-            priceItem.findViewById<TextView>(R.id.tv_price_title).text = pm.title
-            val tvPrice = priceItem.findViewById<TextView>(R.id.tv_price)
+            priceItem.findViewById<TextView>(R.id.tv_price_title)!!.text = pm.title
+            val tvPrice = priceItem.findViewById<TextView>(R.id.tv_price)!!
             tvPrice.typeface = typeFace //定制数字字体
             var value = pm.value
             // Empty values show "暂无" so the column keeps its layout.
@@ -76,7 +76,7 @@ class CSDHeaderViewHolder(val context: Context, parent: ViewGroup) : CSDViewHold
             if (pm.code == "salePrice") {
                 tvPrice.setTextColor(tvPrice.context.resources.getColor(R.color.color_FF552E))
             }
-            val tvDesc = priceItem.findViewById<TextView>(R.id.tv_price_desc)
+            val tvDesc = priceItem.findViewById<TextView>(R.id.tv_price_desc)!!
             if (StringUtils.isEmpty(pm.desc)) {
                 // INVISIBLE rather than GONE keeps each column the same height.
                 tvDesc.visibility = View.INVISIBLE
@@ -88,7 +88,7 @@ class CSDHeaderViewHolder(val context: Context, parent: ViewGroup) : CSDViewHold
                 tvDesc.setTextColor(tvDesc.context.resources.getColor(R.color.color_FF552E))
             }
             if (!StringUtils.isEmpty(pm.url)) {
-                priceItem.findViewById<View>(R.id.iv_price_arrow).visibility = View.VISIBLE
+                priceItem.findViewById<View>(R.id.iv_price_arrow)!!.visibility = View.VISIBLE
                 // Items are tappable, with an arrow, only when they have a url; the tap logs an
                 // event and routes it.
                 priceItem.setOnClickListener { context ->
@@ -96,13 +96,13 @@ class CSDHeaderViewHolder(val context: Context, parent: ViewGroup) : CSDViewHold
                     Router.get().route(ClueRouterParams.MAINSERVICE_URL, "jumpWithImplicit", pm.url)
                 }
             } else {
-                priceItem.findViewById<View>(R.id.iv_price_arrow).visibility = View.GONE
+                priceItem.findViewById<View>(R.id.iv_price_arrow)!!.visibility = View.GONE
             }
 
             // The first column is vertically centred only, the rest fully centred.
-            priceItem.findViewById<RelativeLayout>(R.id.rl_price_layout).gravity = if (index == 0) Gravity.CENTER_VERTICAL else Gravity.CENTER
+            priceItem.findViewById<RelativeLayout>(R.id.rl_price_layout)!!.gravity = if (index == 0) Gravity.CENTER_VERTICAL else Gravity.CENTER
 
-            priceItem.findViewById<RelativeLayout>(R.id.rl_price_layout).layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+            priceItem.findViewById<RelativeLayout>(R.id.rl_price_layout)!!.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             // Zero width with weight 1 splits the row evenly, e.g. three prices each get a third.
             val itemParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
             itemParams.weight = 1f

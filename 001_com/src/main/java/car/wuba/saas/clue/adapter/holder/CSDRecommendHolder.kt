@@ -38,6 +38,10 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
         val mFragmentContainerHelper = FragmentContainerHelper()
         val map = ArrayList<TabTitleItem>()
         val fitContentCenterIndicatorAdapter = object : FitContentCenterIndicatorAdapter(map) {
+            fun setIndicatorList(list: List<TabTitleItem>) {
+                indicatorList = list
+            }
+
             override fun onTabSelected(index: Int) {
                 super.onTabSelected(index)
                 // Index 0 and 1 send distinct analytics events. Other tab indexes still switch the
@@ -52,21 +56,21 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
                 }
 
                 mFragmentContainerHelper.handlePageSelected(index)
-                val indicator = itemView.findViewById<MagicIndicator>(R.id.mi_recommend)
+                val indicator = itemView.findViewById<MagicIndicator>(R.id.mi_recommend)!!
                 indicator.onPageSelected(index)
                 // Assumes the tab index is within dataList. Tabs are built from dataList, so each
                 // index has a matching group.
-                recommendAdapter.dataList = dataList.get(index).list
+                recommendAdapter.setDataList(dataList.get(index).list)
             }
         }
-        val recyclerView = itemView.findViewById<RecyclerView>(R.id.rv_recommend)
+        val recyclerView = itemView.findViewById<RecyclerView>(R.id.rv_recommend)!!
 
         recommendAdapter = ShouCheListAdapter(context, ArrayList()).apply {
             setCarSourceType(this.carType, "recommendList")
         }
 
 
-        val magicIndicator = itemView.findViewById<MagicIndicator>(R.id.mi_recommend)
+        val magicIndicator = itemView.findViewById<MagicIndicator>(R.id.mi_recommend)!!
         val commonNavigator = CommonNavigator(magicIndicator.context)
         commonNavigator.adapter = fitContentCenterIndicatorAdapter
         magicIndicator.navigator = commonNavigator
@@ -89,7 +93,7 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
             val titleList = ArrayList<TabTitleItem>()
             dataList.forEach { recommendItemModel ->
                 titleList.add(object : TabTitleItem {
-                    override fun getTabTitle(): String? {
+                    override fun getTabTitle(): String {
                         return recommendItemModel.title
                     }
 
@@ -103,7 +107,7 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
             fitContentCenterIndicatorAdapter.notifyDataSetChanged()
             // Shows the first group by default. An empty non-null list has no index 0 and throws
             // here.
-            recommendAdapter.dataList = dataList[0].list
+            recommendAdapter.setDataList(dataList[0].list)
         })
     }
 

@@ -33,7 +33,7 @@ class CSDSearchRemovableItemHolder(val context: Context, parent: ViewGroup)
                         // "jumpWithImplicit" action after logging the search event.
                         Router.get().route(ClueRouterParams.MAINSERVICE_URL, "jumpWithImplicit", model.clickUrl)
                     }
-                    itemView.findViewById<TextView>(R.id.tv_search_removable_result).text = model.limitResult
+                    itemView.findViewById<TextView>(R.id.tv_search_removable_result)!!.text = model.limitResult
                 }
             }
         }

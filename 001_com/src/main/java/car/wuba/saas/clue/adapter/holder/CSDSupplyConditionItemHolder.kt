@@ -20,9 +20,9 @@ class CSDSupplyConditionItemHolder(val context: Context, parent: ViewGroup)
             it.areaBody?.let { areaBody ->
                 val model = areaBody.toJavaObject(SupplyAreModel::class.java)
                 if (model != null) {
-                    itemView.findViewById<TextView>(R.id.tv_supply_desc).text = model.supplyDesc
+                    itemView.findViewById<TextView>(R.id.tv_supply_desc)!!.text = model.supplyDesc
                     // For example, supplyNum 12 and demandNum 30 give "供给:12辆 ｜ 需求:30辆".
-                    itemView.findViewById<TextView>(R.id.tv_supply_content).text = "供给:${model.supplyNum}辆 ｜ 需求:${model.demandNum}辆"
+                    itemView.findViewById<TextView>(R.id.tv_supply_content)!!.text = "供给:${model.supplyNum}辆 ｜ 需求:${model.demandNum}辆"
                 }
             }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Base holder with lifecycle hooks that default to no-ops.
  */
 abstract class CSDViewHolder<T>(private val inflateView: View) : RecyclerView.ViewHolder(inflateView) {
-    open fun onCreated(data: T, position: Int) {
+    open fun onCreated(data: T?, position: Int) {
         // Stores the data so subclasses can read it later through mData.
         mData = data
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent
 import car.wuba.saas.clue.common.AnalyticsEvent
-import car.wuba.saas.tools.NetworkDetection
+import air.com.wuba.cardealertong.common.utils.NetworkDetection
 import com.zenvelor.videocache.HttpProxyCacheServer
 import com.dortefen.wplayer.player.IMediaPlayer
 import com.dortefen.wplayer.widget.WPlayerVideoView

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Buy-car preferences screen; the presenter keeps the buy-car info, and the setters here update
  * the label and the stored code together.
  */
-public class CRMBuyCarActivity extends BaseActivity<BuyCarPresenter> implements BuyCarView {
+public class CRMBuyCarActivity extends BaseActivity<BuyCarPresenter, BuyCarView> implements BuyCarView {
 
     private HeaderView header;
     private EditText budgetMaxEdit;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Car type picker; it always returns result code 100 with the selected types in "datas" on the
  * caller's Intent.
  */
-public class CRMCarTypeActivity extends BaseActivity<CarTypePresenter> implements CarTypeView {
+public class CRMCarTypeActivity extends BaseActivity<CarTypePresenter, CarTypeView> implements CarTypeView {
 
     private HeaderView header;
 

@@ -93,7 +93,7 @@ public class CSTAccountManagerPresenter extends BasePresenter<Void> {
 			super.onBindPhoneFinished(success, msg);
 			if (success) {
 				// 更新手机号
-				EditText phoneNumberET = (EditText) ActivityLifecycler.getInstance().getCurrentActivity().findViewById(R.id.dynamic_phone);
+				EditText phoneNumberET = (EditText) ActivityLifecycler.getInstance().getCurrentActivity().findViewById(R.id.dynamic_layout);
 				User.getInstance().setBindPhoneNumber(phoneNumberET.getText().toString());
 				updateUI(true);
 			}
