@@ -50,6 +50,9 @@ import stubs.server.AppServer;
  * "leavemessage.messages" (a JSON array of {userId, leaveTime, content, status, replyContent}); the one of touid
  * and leavetime takes the reply and the status (1 public, 0 not), respMsg "回复成功"; respCode 1 when there is
  * no such message.
+ * The reminder of a visitor's call (api.example/comm/visitor/callremind): the visitors are kept under "visitors"
+ * (a JSON object, mobile -> {from, title}); a known mobile answers type "1" with its from and title, another
+ * type "0".
  */
 public class AppCommonEndpoints implements AppServer.Endpoints {
 
@@ -156,6 +159,13 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
         });
         server.route("api.example", "/comm/city/all", safe((req, s) -> AppServer.Response.json(
                 new JSONObject().put("resultcode", 0).put("result", array(s, "cities")).toString())));
+        server.route("api.example", "/comm/visitor/callremind", safe((req, s) -> {
+            JSONObject visitor = new JSONObject(String.valueOf(s.state.getOrDefault("visitors", "{}")))
+                    .optJSONObject(String.valueOf(req.params.get("mobile")));
+            JSONObject data = visitor == null ? new JSONObject().put("type", "0")
+                    : new JSONObject().put("type", "1").put("from", visitor.optString("from")).put("title", visitor.optString("title"));
+            return AppServer.Response.json(new JSONObject().put("respCode", "0").put("respData", data).toString());
+        }));
         server.route("api.example", "/comm/leavemessage/reply", safe((req, s) -> {
             JSONArray messages = array(s, "leavemessage.messages");
             for (int i = 0; i < messages.length(); i++) {

@@ -32,7 +32,11 @@ import java.util.Map;
  * emission check (urls/CHECK_EMISSION, the comma-separated "standardList") answers code 1 with a notice when a chosen
  * standard has cities that take no cars moved in ("auction.noMoveCitys.STANDARD" holds any), else code 0; a saved
  * subscription (url/ADD_SUBSCRIBE, the JSON "userSubscribe"; checked against "sessionId") is added to the JSON list
- * under "auction.subscriptions".
+ * under "auction.subscriptions". The attention list (api/ATTENTION_CAR_LIST_URL, the JSON "req" with currentPage,
+ * pageSize and channelID; checked against "sessionId") answers the page of the followed cars ("isAttention" "1") of
+ * "auction.cars", those of the asked channel when it has any (hasData "1"), else all (hasData "0"); isPackCar is 1
+ * while a package under "auction.packages" is followed. The recommended cars after it (api/AUCTION_LIST_URL, the JSON
+ * "req" with pageSize) are the first cars of "auction.cars" that the buyer does not follow.
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -136,6 +140,36 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             try {
                 return AppServer.Response.json("{\"result\":0,\"data\":"
                         + attention(new org.json.JSONObject(req.params.get("req")).optString("publishId"), s.state) + "}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/ATTENTION_CAR_LIST_URL", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"msg\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                return AppServer.Response.json("{\"result\":0,\"data\":"
+                        + attentionList(new org.json.JSONObject(req.params.get("req")), s.state) + "}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/AUCTION_LIST_URL", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"msg\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                int pageSize = Math.max(1, new org.json.JSONObject(req.params.get("req")).optInt("pageSize", 20));
+                org.json.JSONArray cars = kept(s.state, "auction.cars");
+                org.json.JSONArray page = new org.json.JSONArray();
+                for (int i = 0; i < cars.length() && page.length() < pageSize; i++) {
+                    if (!"1".equals(cars.getJSONObject(i).optString("isAttention"))) {
+                        page.put(cars.getJSONObject(i));
+                    }
+                }
+                return AppServer.Response.json("{\"result\":0,\"data\":"
+                        + new org.json.JSONObject().put("auctionListEntity", page).put("total", String.valueOf(page.length())) + "}");
             } catch (org.json.JSONException e) {
                 return AppServer.Response.status(400);
             }
@@ -244,6 +278,54 @@ public class BuyerEndpoints implements AppServer.Endpoints {
         return new org.json.JSONObject().put("auctionListEntity", page).put("lastPublishID", last)
                 .put("total", String.valueOf(matching.size())).put("attentionCount", String.valueOf(followed))
                 .put("isWait", "0").toString();
+    }
+
+    /**
+     * The page of the followed cars: of the asked channel when it has followed cars, else of all channels; each car
+     * as the attention list reads it (auctionId, carSourceId, auctionTitle, startPrice, picture, auctionStatus,
+     * channelName, isBid).
+     */
+    private static String attentionList(org.json.JSONObject ask, Map<String, Object> state) throws org.json.JSONException {
+        org.json.JSONArray cars = kept(state, "auction.cars");
+        String channel = ask.optString("channelID", "0");
+        java.util.List<org.json.JSONObject> followed = new java.util.ArrayList<>();
+        java.util.List<org.json.JSONObject> inChannel = new java.util.ArrayList<>();
+        for (int i = 0; i < cars.length(); i++) {
+            org.json.JSONObject car = cars.getJSONObject(i);
+            if ("1".equals(car.optString("isAttention"))) {
+                followed.add(car);
+                if (channel.equals(car.optString("channelId"))) {
+                    inChannel.add(car);
+                }
+            }
+        }
+        boolean channelAsked = !"0".equals(channel) && !channel.isEmpty();
+        java.util.List<org.json.JSONObject> shown = channelAsked && !inChannel.isEmpty() ? inChannel : followed;
+        int pageSize = Math.max(1, ask.optInt("pageSize", 20));
+        int pageNo = Math.max(1, ask.optInt("currentPage", 1));
+        org.json.JSONArray items = new org.json.JSONArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(shown.size(), pageNo * pageSize); i++) {
+            org.json.JSONObject car = shown.get(i);
+            items.put(new org.json.JSONObject().put("auctionId", car.optInt("id"))
+                    .put("carSourceId", car.optInt("carSourceID")).put("auctionTitle", car.optString("auctionTitle"))
+                    .put("startPrice", car.optString("pricesStart")).put("picture", car.optString("imgUrl"))
+                    .put("auctionStatus", car.optString("auctionStatus", "1"))
+                    .put("channelName", car.optString("channelName")).put("isBid", car.optInt("isBid")));
+        }
+        boolean packageFollowed = false;
+        org.json.JSONArray packages = kept(state, "auction.packages");
+        for (int i = 0; i < packages.length(); i++) {
+            packageFollowed |= "1".equals(packages.getJSONObject(i).optString("isAttention"));
+        }
+        return new org.json.JSONObject().put("count", shown.size()).put("currentPage", pageNo)
+                .put("ticks", String.valueOf(System.currentTimeMillis())).put("splitPoint", "")
+                .put("hasData", channelAsked && inChannel.isEmpty() ? "0" : "1")
+                .put("isPackCar", packageFollowed ? 1 : 0).put("items", items).toString();
+    }
+
+    private static org.json.JSONArray kept(Map<String, Object> state, String key) throws org.json.JSONException {
+        Object kept = state.get(key);
+        return new org.json.JSONArray(kept == null ? "[]" : kept.toString());
     }
 
     /** Turns the follow state of the kept car of that id over; the inner answer of api/AUCTION_ATTENTION. */

@@ -24,9 +24,9 @@ import java.util.regex.Pattern;
  * under "evnero.seeCarConfirmed.OCCUPYID"; code 1 "验证码错误" for any other code.
  * The contract's signing state (QUERY_SIGN_STATUS) of a held car is the JSON kept under "evnero.signStatus.OCCUPYID"
  * ({status, signUrl}); status 0 while none is kept.
- * The personal car list (personalapi/PERSONAL_CAR_LIST, form "req" a JSON query) pages the cars kept under
- * "evnero.personalCars" (a JSON array of cars, each with its "activeStatus"), those of the query's statusArry when it names
- * any; the dealer's account (dealerLevel, openC2BStatus, status, questionnaireAnswered) is the JSON object under
+ * The personal car list (personalapi/PERSONAL_CAR_LIST, form "req" a JSON query) answers the cars kept under
+ * "evnero.personalCars" (a JSON array of cars, each with its "activeStatus") from the first up to the asked page's last
+ * (the list shows all pages loaded so far), those of the query's statusArry when it names any; the dealer's account (dealerLevel, openC2BStatus, status, questionnaireAnswered) is the JSON object under
  * "evnero.personalDealer", and the query's reqTimeMillis comes back.
  * The big-member server (rbac.example/bigmember/queryrelation, GET userid, source) answers the signing page of the
  * big-member account bound to the user, kept under "evnero.bigmember.USERID" (respCode 0, respData {url}); respCode 1
@@ -132,7 +132,7 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 int page = Math.max(1, query.optInt("page", 1));
                 int size = query.optInt("pageSize", 20) <= 0 ? 20 : query.optInt("pageSize", 20);
                 JSONArray list = new JSONArray();
-                for (int i = (page - 1) * size; i < Math.min(found.length(), page * size); i++) {
+                for (int i = 0; i < Math.min(found.length(), page * size); i++) {
                     list.put(found.get(i));
                 }
                 JSONObject data = new JSONObject(String.valueOf(s.state.getOrDefault("evnero.personalDealer", "{}")))

@@ -24,6 +24,11 @@ import java.util.Map;
  * each a list joined by commas, one entry a time): the times checked "1" are the car's bookings, each keeping its
  * reserveId or, when 0, given a new one ("market.refresh.count"); endDay is kept under
  * "market.refresh.endDay.INFOID"; respCode 1 without infoId.
+ * The category picker's groups (/ershouche/function/categroup): the categories under "market.cateGroups" (a JSON
+ * array of cateId, cateName and the functions as items) with the membership page "market.vipPage"; respCode 1
+ * when none are kept. The nine-box share text of a car (/ershouche/stock/shareweixin, infoId): the car of that
+ * infoId under "market.stockCars" as key/value lines (its title, its price in 万, its age when it has one);
+ * respCode 1 when there is no such car.
  */
 public class MarketEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.market.example";
@@ -37,7 +42,58 @@ public class MarketEndpoints implements AppServer.Endpoints {
         }
         server.route(HOST, "/ershouche/pricetag/info/list", (req, s) -> stockCars(req.params, s.state));
         server.route(HOST, "/reservation/refresh/add", (req, s) -> bookRefresh(req.params, s.state));
+        server.route(HOST, "/ershouche/function/categroup", (req, s) -> cateGroups(s.state));
+        server.route(HOST, "/ershouche/stock/shareweixin", (req, s) -> shareText(req.params, s.state));
         server.route(HOST, "/reservation/refresh/*", (req, s) -> refreshTimes(req.path, s.state));
+    }
+
+    private static AppServer.Response cateGroups(Map<String, Object> state) {
+        Object stored = state.get("market.cateGroups");
+        JSONObject answer = new JSONObject();
+        if (stored == null) {
+            answer.put("respCode", 1);
+            answer.put("errMsg", "暂无车辆类别");
+            return AppServer.Response.json(answer.toJSONString());
+        }
+        JSONObject data = new JSONObject();
+        data.put("vipPage", state.get("market.vipPage"));
+        data.put("groups", JSON.parseArray(String.valueOf(stored)));
+        answer.put("respCode", 0);
+        answer.put("errMsg", "");
+        answer.put("respData", data);
+        return AppServer.Response.json(answer.toJSONString());
+    }
+
+    private static AppServer.Response shareText(Map<String, String> params, Map<String, Object> state) {
+        Object stored = state.get("market.stockCars");
+        JSONArray cars = stored == null ? new JSONArray() : JSON.parseArray(String.valueOf(stored));
+        JSONObject answer = new JSONObject();
+        for (Object o : cars) {
+            JSONObject car = (JSONObject) o;
+            if (!String.valueOf(car.get("infoId")).equals(params.get("infoId"))) {
+                continue;
+            }
+            JSONArray lines = new JSONArray();
+            lines.add(line("车型：", car.getString("title")));
+            lines.add(line("价格：", car.getString("price") + "万"));
+            if (car.getString("age") != null) {
+                lines.add(line("车龄：", car.getString("age")));
+            }
+            answer.put("respCode", 0);
+            answer.put("errMsg", "");
+            answer.put("respData", lines);
+            return AppServer.Response.json(answer.toJSONString());
+        }
+        answer.put("respCode", 1);
+        answer.put("errMsg", "车源不存在");
+        return AppServer.Response.json(answer.toJSONString());
+    }
+
+    private static JSONObject line(String key, String value) {
+        JSONObject line = new JSONObject();
+        line.put("key", key);
+        line.put("value", value);
+        return line;
     }
 
     private static AppServer.Response refreshTimes(String path, Map<String, Object> state) {

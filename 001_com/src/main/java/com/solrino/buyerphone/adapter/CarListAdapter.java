@@ -10,11 +10,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.utils.MobClickAgentUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.DealerCarItem;
 import com.solrino.buyerphone.presenter.Contract;
+import com.solrino.buyerphone.ui.bean.RespAttentionData;
 import com.solrino.buyerphone.util.AttentionUtil;
 import com.solrino.buyerphone.util.ImgReplaceUtil;
 import com.solrino.library.imageloader.ImageLoader;
@@ -27,18 +30,26 @@ import java.util.ArrayList;
  * -1), the subscribe prompt (the item titled "middle") and the car rows (base_car_list_item). A
  * tapped car's id goes to the list's click listener, so the list reloads around it when the user
  * comes back; its follow button follows or unfollows the car.
+ * The attention list's rows mix the followed cars (RespAttentionData), a "favourite" marker (the heading of the
+ * recommended cars after the last page) and the recommended cars (DealerCarItem).
  */
 public class CarListAdapter extends BaseAdapter {
     private static final int TYPE_CAR = 0;
     private static final int TYPE_TIP = 1;
     private static final int TYPE_MIDDLE = 2;
+    private static final int TYPE_FOLLOWED = 3;
+    private static final int TYPE_HEADING = 4;
 
     private final Context mContext;
-    private ArrayList<DealerCarItem> mData;
+    private ArrayList<?> mData;
     private final int mFromWhere;
     private final Contract.OnItemClickListener mListener;
     private final int mType;
     private int mTabType;
+    /** The server's clock as the last attention page gave it. */
+    public String ticks = "";
+    /** While set, the list shows no rows. */
+    private boolean mEmptyState;
 
     /**
      * @param fromWhere where the list was opened from (hall or channel, as SingleCarListDataSource
@@ -46,7 +57,7 @@ public class CarListAdapter extends BaseAdapter {
      * @param listener  told the id of each tapped car
      * @param type      the list's kind (2: the dealer cars)
      */
-    public CarListAdapter(Context context, ArrayList<DealerCarItem> data, int fromWhere,
+    public CarListAdapter(Context context, ArrayList<?> data, int fromWhere,
                           Contract.OnItemClickListener listener, int type) {
         mContext = context;
         mData = data;
@@ -55,22 +66,41 @@ public class CarListAdapter extends BaseAdapter {
         mType = type;
     }
 
+    /**
+     * The attention list's rows.
+     *
+     * @param attentionType the kind of attention list (0 followed cars, 3 violation follows, 5 from a channel)
+     * @param sourceType    the car source the list was opened for
+     */
+    public CarListAdapter(Fragment fragment, ArrayList<Object> data, int attentionType, int sourceType) {
+        this(fragment.getActivity(), data, attentionType, null, sourceType);
+    }
+
+    public void setEmptyState(boolean emptyState) {
+        mEmptyState = emptyState;
+        notifyDataSetChanged();
+    }
+
     public void setTabType(int tabType) {
         mTabType = tabType;
     }
 
     /** Swaps the list; the caller notifies the view. */
-    public void setData(ArrayList<DealerCarItem> data) {
+    public void setData(ArrayList<?> data) {
         mData = data;
     }
 
-    public ArrayList<DealerCarItem> getDataList() {
+    public ArrayList<?> getDataList() {
         return mData;
     }
 
     /** Marks the car of that id followed or not and shows it. */
     public void updateAttentionState(String carId, boolean attention) {
-        for (DealerCarItem item : mData) {
+        for (Object row : mData) {
+            if (!(row instanceof DealerCarItem)) {
+                continue;
+            }
+            DealerCarItem item = (DealerCarItem) row;
             if (carId != null && carId.equals(item.getId())) {
                 item.setIsAttention(attention ? "1" : "0");
                 notifyDataSetChanged();
@@ -81,11 +111,11 @@ public class CarListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mData.size();
+        return mEmptyState ? 0 : mData.size();
     }
 
     @Override
-    public DealerCarItem getItem(int position) {
+    public Object getItem(int position) {
         return mData.get(position);
     }
 
@@ -96,12 +126,19 @@ public class CarListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return 5;
     }
 
     @Override
     public int getItemViewType(int position) {
-        DealerCarItem item = mData.get(position);
+        Object row = mData.get(position);
+        if (row instanceof RespAttentionData) {
+            return TYPE_FOLLOWED;
+        }
+        if (!(row instanceof DealerCarItem)) {
+            return TYPE_HEADING;
+        }
+        DealerCarItem item = (DealerCarItem) row;
         if (item.getmType() == -1) {
             return TYPE_TIP;
         }
@@ -126,11 +163,19 @@ public class CarListAdapter extends BaseAdapter {
             }
             return convertView;
         }
+        if (viewType == TYPE_HEADING) {
+            return convertView != null ? convertView : LayoutInflater.from(mContext)
+                    .inflate(R.layout.ui_attention_favourite_heading, parent, false);
+        }
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.base_car_list_item, parent, false);
             convertView.setTag(new CarHolder(convertView));
         }
-        bind((CarHolder) convertView.getTag(), mData.get(position));
+        if (viewType == TYPE_FOLLOWED) {
+            bindFollowed((CarHolder) convertView.getTag(), (RespAttentionData) mData.get(position));
+        } else {
+            bind((CarHolder) convertView.getTag(), (DealerCarItem) mData.get(position));
+        }
         return convertView;
     }
 
@@ -164,6 +209,37 @@ public class CarListAdapter extends BaseAdapter {
                 mListener.onClick(car.getId());
             }
         });
+    }
+
+    /** A followed car: its title, plate city and grade, details, start price and auction state; a tap unfollows. */
+    private void bindFollowed(CarHolder holder, RespAttentionData car) {
+        holder.title.setText(car.getAuctionTitle());
+        holder.license.setText(TextUtils.isEmpty(car.getConditionGradeSmall()) ? car.getLicenseCityName()
+                : car.getLicenseCityName() + " " + car.getConditionGradeSmall());
+        StringBuilder detail = new StringBuilder();
+        if (!TextUtils.isEmpty(car.getYear())) {
+            detail.append(car.getYear());
+        }
+        if (!TextUtils.isEmpty(car.getKilometers())) {
+            detail.append(detail.length() > 0 ? "/" : "").append(car.getKilometers()).append("万公里");
+        }
+        if (!TextUtils.isEmpty(car.getCityName())) {
+            detail.append(detail.length() > 0 ? "/" : "").append(car.getCityName());
+        }
+        holder.detail.setText(detail);
+        holder.price.setText(TextUtils.isEmpty(car.getStartPrice()) ? "" : car.getStartPrice() + "万");
+        holder.time.setText("2".equals(car.getAuctionStatus()) ? "正在加价" : car.getChannelName());
+        holder.packingNum.setVisibility(View.GONE);
+        holder.attention.setText("已关注");
+        holder.attention.setSelected(true);
+        // the list drops the car when the server's answer comes back (AttentionChangeEvent)
+        holder.attention.setOnClickListener(view -> AttentionUtil.getInstance(mContext).attentionOneCar(
+                String.valueOf(car.getAuctionId()), String.valueOf(car.getCarSourceID()), true, false));
+        if (!TextUtils.isEmpty(car.getPicture())) {
+            ImageLoader.getInstance().displayImage(mContext, new ImageLoaderOptions.Builder(
+                    ImgReplaceUtil.middleImg(car.getPicture())).setImageView(holder.carImg).build());
+        }
+        holder.root.setOnClickListener(null);
     }
 
     private static class CarHolder {

@@ -23,11 +23,7 @@ import com.bumptech.glide.Glide;
 import com.solrino.base.bean.RecommendLogSerializableMap;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.auction.UiAuctionDetail;
-import com.solrino.buyerphone.auction6.ui.UiAuctionDetailForReportSix;
 import com.solrino.buyerphone.pojo.DealerCarItem;
-import com.solrino.buyerphone.ui.UiAuction;
-import com.solrino.buyerphone.ui.UiAuctionReport3;
 import com.solrino.base.utils.DensityUtil;
 
 import java.util.HashMap;
@@ -483,19 +479,20 @@ public class MyBaseAdapter extends BaseAdapter {
 
 		Intent gotoDetailPage = new Intent();
 		// switch on a String throws NullPointerException if appType is null. An unknown type
-		// leaves the Intent without a target class.
+		// leaves the Intent without a target class. The detail screens are named by class name,
+		// as the attention list names them.
 		switch (appType) {
 			case "6":
-				gotoDetailPage.setClass(mContext, UiAuctionDetailForReportSix.class);
+				gotoDetailPage.setClassName(mContext, "com.solrino.buyerphone.auction6.ui.UiAuctionDetailForReportSix");
 				break;
 			case "500":
-				gotoDetailPage.setClass(mContext, UiAuctionDetail.class);
+				gotoDetailPage.setClassName(mContext, "com.solrino.buyerphone.auction.UiAuctionDetail");
 				break;
 			case "3":
-				gotoDetailPage.setClass(mContext, UiAuctionReport3.class);
+				gotoDetailPage.setClassName(mContext, "com.solrino.buyerphone.ui.UiAuctionReport3");
 				break;
 			case "2":
-				gotoDetailPage.setClass(mContext, UiAuction.class);
+				gotoDetailPage.setClassName(mContext, "com.solrino.buyerphone.ui.UiAuction");
 				break;
 			default:
 				break;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
-import com.solrino.buyerphone.ui.packingcar.UiPackingCarDetail;
 import com.solrino.buyerphone.util.AttentionUtil;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.FastClickUtils;
@@ -205,7 +204,9 @@ public class PackageCarAdapter extends MyBaseAdapter {
 				if (FastClickUtils.isFastDoubleClick(500)) {// 防抖动
 					return;
 				}
-				Intent i = new Intent(mContext, UiPackingCarDetail.class);
+				// the package car detail screen, named as the purchased package list names it
+				Intent i = new Intent();
+				i.setClassName(mContext, "com.solrino.buyerphone.ui.UiPackageCarDetail");
 				Bundle bundle = new Bundle();
 				bundle.putString("auctionId", data.getPublishId());
 				// Only the bid list (type 2) opens the detail screen in show type 1; every other

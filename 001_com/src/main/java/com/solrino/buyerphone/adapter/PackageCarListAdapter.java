@@ -17,7 +17,6 @@ import com.solrino.base.bean.carlist.AuctionListEntityBean;
 import com.solrino.base.loginsdk.aop.LoginFilter;
 import com.solrino.base.manager.carlist.CarListItemLoadManager;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.ui.packingcar.UiPackingCarDetail;
 import com.solrino.buyerphone.util.AttentionUtil;
 import com.solrino.buyerphone.util.FastClickUtils;
 
@@ -140,7 +139,9 @@ public class PackageCarListAdapter extends MyBaseAdapter {
 					return;
 				}
 
-				Intent i = new Intent(mContext, UiPackingCarDetail.class);
+				// the package car detail screen, named as the purchased package list names it
+				Intent i = new Intent();
+				i.setClassName(mContext, "com.solrino.buyerphone.ui.UiPackageCarDetail");
 				Bundle bundle = new Bundle();
 				bundle.putString("auctionId", bean.getId());
 				// This keeps the same show-type rule as PackageCarAdapter: type 2 maps to 1,

@@ -188,7 +188,8 @@ public class UiAttentionFragment extends BaseFragment {
 
     public void goBack() {
         if (attentionCarFragment != null) {
-            attentionCarFragment.goBack();
+            // back returns to the detail page the list was opened from, or closes the list
+            attentionCarFragment.openAuctionDetail();
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.adapter.PackageCarListAdapter;
+import com.solrino.buyerphone.adapter.PackageCarAdapter;
 import com.solrino.buyerphone.data.PackageCarAttentionListDataSource;
 import com.solrino.buyerphone.data.PackageCarBaseListDataSource;
 import com.solrino.buyerphone.data.PackageCarBiddingListDataSource;
@@ -67,7 +67,7 @@ public class UiPackageCarAttBidBouListFragment extends UiPackageCarListBaseFragm
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter = new PackageCarListAdapter(mType, getActivity(), mData, dataSource);
+        adapter = new PackageCarAdapter(mType, getActivity(), mData, dataSource);
         listView.setAdapter(adapter);
     }
 

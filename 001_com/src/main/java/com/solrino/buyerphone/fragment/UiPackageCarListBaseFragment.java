@@ -16,7 +16,7 @@ import cn.univs.pulltorefresh.library.PullToRefreshBase;
 import cn.univs.pulltorefresh.library.PullToRefreshListView;
 
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.adapter.PackageCarListAdapter;
+import com.solrino.buyerphone.adapter.PackageCarAdapter;
 import com.solrino.buyerphone.event.AttentionChangeEvent;
 import com.solrino.buyerphone.data.PackageCarBaseListDataSource;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
@@ -40,7 +40,7 @@ public class UiPackageCarListBaseFragment extends BaseFragment {
     protected View noDataView;
     protected PullToRefreshListView listView;
     protected ArrayList<RespPackageCarData> mData = new ArrayList<>();
-    protected PackageCarListAdapter adapter;
+    protected PackageCarAdapter adapter;
     protected PackageCarBaseListDataSource dataSource;
 
     /**

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.AppGlobals;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.adapter.PackageCarListAdapter;
+import com.solrino.buyerphone.adapter.PackageCarAdapter;
 import com.solrino.buyerphone.data.PackageCarBaseListDataSource;
 import com.solrino.buyerphone.data.PackageCarListDataSource;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
@@ -113,7 +113,7 @@ public class UiPackageCarListFragment extends UiPackageCarListBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter = new PackageCarListAdapter(0, getActivity(), mData, dataSource);
+        adapter = new PackageCarAdapter(0, getActivity(), mData, dataSource);
         // A blank item is added to the list after the adapter is built, so the adapter shows one
         // empty row until the first load replaces it.
         mData.add(new RespPackageCarData());

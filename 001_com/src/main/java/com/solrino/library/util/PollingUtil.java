@@ -9,7 +9,8 @@ import androidx.lifecycle.LifecycleEventObserver;
 /**
  * Calls its callback on the main thread every interval while started. start(true) calls it at
  * once and then every interval, start(false) first after one interval; pause() holds the ticks,
- * stop() ends them; requestNow(flag) calls it at once with flag and counts the interval from there.
+ * stop() ends them; requestNow(flag) calls it at once, as a request not made by the timer (false), and counts the
+ * interval from there.
  * Given a lifecycle, it follows the owner: it starts (at once) when the owner resumes, pauses when
  * it pauses and stops when it is destroyed. Timer ticks pass true.
  */
@@ -76,7 +77,7 @@ public class PollingUtil {
 
     public void requestNow(boolean flag) {
         handler.removeCallbacks(tick);
-        callback.callback(flag);
+        callback.callback(false);
         if (running) {
             handler.postDelayed(tick, intervalMs);
         }

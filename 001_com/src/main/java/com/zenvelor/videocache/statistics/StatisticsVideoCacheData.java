@@ -91,7 +91,7 @@ public class StatisticsVideoCacheData {
         }
         if (isOwner) {
             this.bufferType = videoData.getBufferType();
-            this.hasLocalCacheFlag = videoData.getHasLocalCacheFlag();
+            this.hasLocalCacheFlag = videoData.getHasLocalCacheFlag() ? 1 : 0;
         }
 
         if (!TextUtils.isEmpty(videoData.getFileUri())) {

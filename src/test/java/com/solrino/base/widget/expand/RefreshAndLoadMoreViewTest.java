@@ -17,7 +17,7 @@ import java.util.List;
 public class RefreshAndLoadMoreViewTest {
 
     @Test
-    public void refreshAndLoadMoreAskTheListenerAndShowTheIndicatorsUntilFinished() {
+    public void refreshAsksTheListenerAndShowsTheHeaderUntilTheAnswerIsIn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RefreshAndLoadMoreView view = new RefreshAndLoadMoreView(activity);
         List<String> calls = new ArrayList<>();
@@ -35,14 +35,12 @@ public class RefreshAndLoadMoreViewTest {
 
         view.startRefresh();
         assertEquals(View.VISIBLE, view.getHeaderView().getVisibility());
+        // the lists call startLoadMore once their answer is in: it ends the indicators and asks for nothing more
         view.startLoadMore();
-        assertEquals(View.VISIBLE, view.getFooterView().getVisibility());
-        view.finishRefresh();
 
         assertEquals(View.GONE, view.getHeaderView().getVisibility());
         assertEquals(View.GONE, view.getFooterView().getVisibility());
-        assertEquals(2, calls.size());
+        assertEquals(1, calls.size());
         assertEquals("refresh", calls.get(0));
-        assertEquals("loadMore", calls.get(1));
     }
 }

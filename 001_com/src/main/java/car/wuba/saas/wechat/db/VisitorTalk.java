@@ -142,6 +142,30 @@ public class VisitorTalk implements Serializable {
         this.postTitle = postTitle;
     }
 
+    /** The id of the post (info) the visitor looked at, as the chat reads it. */
+    public String getInfoId() {
+        return postId;
+    }
+
+    /** The visitor's name, as the chat reads it. */
+    public String getUserName() {
+        return cName;
+    }
+
+    /** The visitor's id as text (the chat's form of cId); empty while it has none. */
+    public String getCuid() {
+        return cId == 0 ? "" : String.valueOf(cId);
+    }
+
+    public void setCuid(String cuid) {
+        this.cId = Long.parseLong(cuid);
+    }
+
+    /** 1 while the visitor waits for the dealer's first reply (the chat offers the one-tap reply), else 0. */
+    public int getResponseStatus() {
+        return replyStatus == null || replyStatus != 1 ? 1 : 0;
+    }
+
     /** The title of the post (info) the visitor looked at, as the message list and chat read it. */
     public String getInfoTitle() {
         return postTitle;

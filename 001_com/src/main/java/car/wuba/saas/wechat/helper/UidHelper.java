@@ -1,13 +1,39 @@
 package car.wuba.saas.wechat.helper;
 
 import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.db.VisitorTalk;
+import car.wuba.saas.wechat.db.VisitorTalkDao;
 
 /**
  * Turns a visitor notice into the signed-in user's visitor row (VisitorTalk, keyed by the
  * visitor's id).
  */
 public class UidHelper {
+
+    private static final UidHelper instance = new UidHelper();
+
+    public static UidHelper getInstance() {
+        return instance;
+    }
+
+    /** the signed-in user's visitor row of that visitor, or null (none, or no user database) */
+    public VisitorTalk getVisitorTalk(long cuid) {
+        VisitorTalkDao dao = IMUserDaoMgr.getInstance().getVisitorDao();
+        return dao == null ? null : dao.load(cuid);
+    }
+
+    /** keeps the visitor row (added, or replacing the visitor's earlier one) */
+    public void updateVisitorTalk(VisitorTalk talk) {
+        VisitorTalkDao dao = IMUserDaoMgr.getInstance().getVisitorDao();
+        if (dao != null && talk != null) {
+            dao.insertOrReplace(talk);
+        }
+    }
+
+    public void updateTalk(VisitorTalk talk) {
+        updateVisitorTalk(talk);
+    }
 
     public static class LoadTask {
         private long cuid;

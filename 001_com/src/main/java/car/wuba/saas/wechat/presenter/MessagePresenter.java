@@ -12,6 +12,7 @@ import car.wuba.saas.wechat.model.ConversationItemBean;
 import car.wuba.saas.wechat.router.RouterJumpHelper;
 import car.wuba.saas.wechat.utils.ConfigUrl;
 import car.wuba.saas.wechat.view.activity.CSTSystemMessageActivity;
+import car.wuba.saas.wechat.view.activity.WChatActivity;
 import car.wuba.saas.wechat.view.adapter.MessageAdapter;
 import car.wuba.saas.wechat.viewinterface.MessageContract;
 
@@ -58,6 +59,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageViewC
                     RecentTalkManager.getInstance().ackTalkShow(talk.mTalkOtherUserId, talk.mTalkOtherUserSource);
                 }
                 openReportPage();
+            } else if (item.getType() == MessageAdapter.ITEM_WCHAT && item.getData() instanceof Talk) {
+                WChatActivity.startFromTalk(v.getContext(), (Talk) item.getData());
             }
         }
     };

@@ -28,7 +28,7 @@ import car.wuba.saas.wechat.db.VisitorTalk;
 import car.wuba.saas.wechat.imcore.event.AnalyticsEvent;
 import car.wuba.saas.wechat.imcore.event.IMEvent;
 import car.wuba.saas.wechat.imcore.view.SendMsgLayout;
-import car.wuba.saas.wechat.model.PostInfo;
+import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 import car.wuba.saas.wechat.model.VoteParamsBean;
 import car.wuba.saas.wechat.router.RouterJumpHelper;
 import car.wuba.saas.wechat.subscribe.PhoneSwitchCallBack;

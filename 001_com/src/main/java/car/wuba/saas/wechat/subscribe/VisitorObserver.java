@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import car.wuba.saas.eventbus.EventDispater;
 import car.wuba.saas.tools.StringUtils;
-import car.wuba.saas.wechat.dao.UidHelper;
+import car.wuba.saas.wechat.helper.UidHelper;
 import car.wuba.saas.wechat.db.VisitorTalk;
 import car.wuba.saas.wechat.imcore.event.VisitorMessageEvent;
 import car.wuba.saas.wechat.view.activity.WChatActivity;

@@ -84,7 +84,7 @@ public class WChatViewModel extends ViewModel {
     private void resolveRefer(String refer,VisitorTalk talk){
         // A talk with an info id overrides the passed refer; if its own refer has no usable id,
         // one is built from the talk's fields.
-        if (talk != null && !StringUtils.isEmpty(talk.infoId)){
+        if (talk != null && !StringUtils.isEmpty(talk.getInfoId())){
             refer = talk.getRefer();
             JSONObject jo = JSONObject.parseObject(refer);
             String id = getReferId(jo);
@@ -291,7 +291,7 @@ public class WChatViewModel extends ViewModel {
         EventBus.getDefault().post(talk);
 
         //修改访客的一键回复状态
-        MessageConfigUtils.newInstance().quickResponse(talk.id);
+        MessageConfigUtils.newInstance().quickResponse(talk.getCuid());
 
         String flag = getReferSource();
         if (!StringUtils.isEmpty(flag)){

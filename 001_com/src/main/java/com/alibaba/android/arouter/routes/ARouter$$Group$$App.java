@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.solrino.buyerphone.fragment.SingleCarListFragment;
 import com.solrino.buyerphone.ui.UiApplyResult;
+import com.solrino.buyerphone.ui.UiAttentionList;
 import com.solrino.buyerphone.ui.UiBankCardManager;
 import com.solrino.buyerphone.ui.UiChannel;
 import com.solrino.buyerphone.ui.UiCheckEmission;
@@ -23,6 +24,8 @@ public class ARouter$$Group$$App implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/App/ApplyResult", RouteMeta.build(RouteType.ACTIVITY, UiApplyResult.class,
                 "/App/ApplyResult", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/AttentionList", RouteMeta.build(RouteType.ACTIVITY, UiAttentionList.class,
+                "/App/AttentionList", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/BankCardManage", RouteMeta.build(RouteType.ACTIVITY, UiBankCardManager.class,
                 "/App/BankCardManage", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Channel", RouteMeta.build(RouteType.ACTIVITY, UiChannel.class,

@@ -266,7 +266,7 @@ public class WChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         String avatarUrl = chatVV.getSelfUserInfo().avatar;
         if (TextUtils.isEmpty(avatarUrl)) {
-            avatarUrl = AvatarUtil.getDefaultAvatarByGender(chatVV.getSelfUserInfo().gender);
+            avatarUrl = AvatarUtil.getDefaultAvatarByGender(chatVV.getSelfUserInfo().getGender());
         }
         holder.rightHead.setDefaultImageResId(R.drawable.gmacs_ic_default_avatar).setErrorImageResId(R.drawable.gmacs_ic_default_avatar)
                 .setImageUrl(ImageUtil.makeUpUrl(avatarUrl, NetworkImageView.IMG_RESIZE, NetworkImageView.IMG_RESIZE));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -18,7 +19,7 @@ import android.widget.ImageView;
 
 import com.android.gmacs.R;
 import com.android.gmacs.record.listener.CaptureListener;
-import com.android.gmacs.record.listener.RecordListener;
+import com.android.gmacs.record.listener.IRecordListener;
 import com.android.gmacs.record.listener.ReturnListener;
 import com.android.gmacs.record.listener.TypeListener;
 
@@ -60,7 +61,7 @@ public class FullCameraView extends FrameLayout{
     private boolean needsPinchBase = true;
     private float lastPinchDistance = 0F;
 
-    private RecordListener recordController;
+    private IRecordListener recordController;
 
 
     /**
@@ -147,7 +148,7 @@ public class FullCameraView extends FrameLayout{
                 if (state == STATE_RUNNING) {
                     clickLocked = true;
                     setCameraState(STATE_CONFIRMING);
-                    recordController.switchCamera(captureLayout.isRecording());
+                    recordController.switchCam(captureLayout.isRecording());
                     clickLocked = false;
                 }
             }
@@ -285,7 +286,7 @@ public class FullCameraView extends FrameLayout{
         @Override
         public void recordError() {
             Log.d(TAG, "recordError");
-            recordController.onRecordError();
+            recordController.recordError();
             state = STATE_CONFIRMING;
             stopping = false;
         }
@@ -310,7 +311,7 @@ public class FullCameraView extends FrameLayout{
             // Confirm is accepted both while a result is pending and after a photo is shown.
             if (state == STATE_CONFIRMING || state == STATE_IDLE) {
                 Log.d(TAG, "confirm");
-                recordController.confirm();
+                recordController.confirmRecord();
             }
         }
     };
@@ -460,7 +461,7 @@ public class FullCameraView extends FrameLayout{
         }
     }
 
-    public void setRecordListener(RecordListener recordController) {
+    public void setRecordListener(IRecordListener recordController) {
         this.recordController = recordController;
     }
 
@@ -512,7 +513,7 @@ public class FullCameraView extends FrameLayout{
                     if ((int) (newPD - lastPinchDistance) / (40) != 0) {
                         needsPinchBase = true;
                         // A positive delta means the fingers moved apart.
-                        recordController.zoom(newPD - lastPinchDistance, 1);
+                        recordController.setZoom(newPD - lastPinchDistance, 1);
                     }
                     Log.i("CJT", "result = " + (newPD - lastPinchDistance));
                 }
@@ -552,7 +553,8 @@ public class FullCameraView extends FrameLayout{
         }
 
         // The clamped point is sent, so near the edges it differs from the touched point.
-        recordController.handleFocus(x, y);
+        int half = focusView.getWidth() / 2;
+        recordController.setFocus(new Rect((int) x - half, (int) y - half, (int) x + half, (int) y + half));
 
         focusView.setX(x - focusView.getWidth() / 2);
         focusView.setY(y - focusView.getHeight() / 2);
@@ -584,6 +586,46 @@ public class FullCameraView extends FrameLayout{
             param.gravity = Gravity.CENTER;
             mSurfaceView.setLayoutParams(param);
         }
+    }
+
+    /** the shortest and longest recording (ms) */
+    public void setRecordDuration(int minDuration, int maxDuration) {
+        duration = maxDuration;
+        captureLayout.setDuration(minDuration, maxDuration);
+    }
+
+    /** the camera has focused (or failed to): the focus marker goes */
+    public void focusResult(boolean isSuccess) {
+        hideFocusView(false);
+    }
+
+    /**
+     * The picture taken, shown for confirming: an upright one fills the view, a sideways one
+     * keeps its proportions.
+     */
+    public void onPictureResult(Bitmap bitmap, boolean isHorizontal) {
+        showPhoto(bitmap, !isHorizontal);
+    }
+
+    /** a recording failed: back to the live preview */
+    public void onRecordError() {
+        stopping = false;
+        captureLayout.onRecordStop();
+        captureLayout.setVisibility(VISIBLE);
+        restoreState(TYPE_VIDEO, false);
+        state = STATE_RUNNING;
+    }
+
+    /** a recording too short becomes a picture: the capture bar takes one */
+    public void recordToTakePhoto() {
+        captureLayout.onRecordStop();
+        state = STATE_RUNNING;
+        captureListener.takePictures();
+    }
+
+    /** the recorded video plays back at its proportions */
+    public void updateVideoViewSize(int videoWidth, int videoHeight) {
+        updatePreviewSize(videoWidth, videoHeight);
     }
 
     public void hideFocusView(boolean isScanMode) {

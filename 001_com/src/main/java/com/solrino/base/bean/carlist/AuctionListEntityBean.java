@@ -9,8 +9,8 @@ import java.util.Objects;
  * compare by value, so a list diff rebinds only the cars that changed.
  */
 public class AuctionListEntityBean implements Serializable {
-    private long id;  // the auction (publish) id
-    private long carSourceID;  // the car source behind it
+    private String id;  // the auction (publish) id
+    private String carSourceID;  // the car source behind it
     private String auctionTitle;  // the car's title; "default" and "middle" mark the list's placeholder rows
     private String auctionStatus;  // "0" while bidding
     private String channelType;  // "3" for a tender channel
@@ -43,12 +43,15 @@ public class AuctionListEntityBean implements Serializable {
     private String engineNum;
     private String carIdentityNumber;  // the VIN
     private HashMap<String, String> recommendlog;  // the recommendation log the detail page reports
+    private String pricesStart;  // the start price, in ten thousand yuan (a package's: for all its cars)
+    private int isBid;  // 1 when the buyer has bid on the car (isOut then tells whether the bid was topped)
+    private String carCount;  // the cars in a package
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
-    public long getCarSourceID() {
+    public String getCarSourceID() {
         return carSourceID;
     }
 
@@ -184,6 +187,18 @@ public class AuctionListEntityBean implements Serializable {
         return recommendlog;
     }
 
+    public String getPricesStart() {
+        return pricesStart;
+    }
+
+    public int getIsBid() {
+        return isBid;
+    }
+
+    public String getCarCount() {
+        return carCount;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -193,8 +208,8 @@ public class AuctionListEntityBean implements Serializable {
             return false;
         }
         AuctionListEntityBean that = (AuctionListEntityBean) o;
-        return id == that.id
-                && carSourceID == that.carSourceID
+        return Objects.equals(id, that.id)
+                && Objects.equals(carSourceID, that.carSourceID)
                 && Objects.equals(auctionTitle, that.auctionTitle)
                 && Objects.equals(auctionStatus, that.auctionStatus)
                 && Objects.equals(channelType, that.channelType)
@@ -226,7 +241,10 @@ public class AuctionListEntityBean implements Serializable {
                 && carTypeId == that.carTypeId
                 && Objects.equals(engineNum, that.engineNum)
                 && Objects.equals(carIdentityNumber, that.carIdentityNumber)
-                && Objects.equals(recommendlog, that.recommendlog);
+                && Objects.equals(recommendlog, that.recommendlog)
+                && Objects.equals(pricesStart, that.pricesStart)
+                && isBid == that.isBid
+                && Objects.equals(carCount, that.carCount);
     }
 
     @Override

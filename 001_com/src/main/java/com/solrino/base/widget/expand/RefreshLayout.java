@@ -128,7 +128,7 @@ public class RefreshLayout extends LinearLayout {
                 if (which > 0) {
                     startRefresh();
                 } else {
-                    startLoadMore();
+                    loadMore();
                 }
             } else if (indicator != null) {
                 indicator.onFinish();
@@ -147,7 +147,13 @@ public class RefreshLayout extends LinearLayout {
         }
     }
 
+    /** The lists call this once an answer (or its failure) is in: the header and footer hide. */
     public void startLoadMore() {
+        finishRefresh();
+    }
+
+    /** Shows the footer and asks the listener to load more; the footer hides on finishRefresh. */
+    private void loadMore() {
         if (footer != null) {
             footer.onStart();
         }

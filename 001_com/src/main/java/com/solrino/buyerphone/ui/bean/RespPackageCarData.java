@@ -15,7 +15,15 @@ public class RespPackageCarData extends BaseBean {
     private String packageCarNum;
     private String carCount;
     private String startPrice;
-    private String priceStatus;
+    public String priceStatus;
+    public int buyType;  // 1 for a small-circle package
+    public String cityName;
+    public int owner;  // 1 for cars of a company account, else private
+    public String packageRoundName;  // the package's round
+    public String packageRoundHour;
+    public String packageMarketName;
+    public String currentPackageIndex;  // the package's place in its channel
+    public String chanelPackageNumber;  // the packages in the channel
     private String tenderRemainingTime;
     private String createTime;
     private String startTime;

@@ -9,6 +9,7 @@ import air.com.wuba.cardealertong.common.model.newnotify.NotifyEntity;
 import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
 import air.com.wuba.cardealertong.common.utils.http.HttpClient;
 import air.com.wuba.cardealertong.common.utils.http.HttpResponse;
+import air.com.wuba.cardealertong.common.view.activity.VisitorCallRemindActivity;
 
 import android.content.Intent;
 import android.os.IBinder;
@@ -110,6 +111,7 @@ public class VisitorCallRemindService extends BaseService implements INotify {
 		} else if (type == 0) {
 			call_state_idle = true ;
 			if (http_get_visitor_info_isback) {
+				showRemind();
 			}
 		}
 		return START_NOT_STICKY;
@@ -131,6 +133,15 @@ public class VisitorCallRemindService extends BaseService implements INotify {
 		proxyEntity.getErrorCode();
 	}
 
+	// 来电结束且访客信息已返回时弹出提醒
+	private void showRemind() {
+		Intent remind = new Intent(this, VisitorCallRemindActivity.class);
+		remind.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		remind.putExtra("title", title);
+		remind.putExtra("from", from);
+		startActivity(remind);
+	}
+
 	// 根据电话号码获得访客信息
 	private void getVisitorInfo() {
 		RequestParams params = new RequestParams();
@@ -145,7 +156,7 @@ public class VisitorCallRemindService extends BaseService implements INotify {
 
 						String str = new String(responseBody);
 						// Logs the caller's number together with the raw response body.
-						Log.d(getTag(),"mobile="+incomingNum+"   str="+str);
+						Log.d(VisitorCallRemindService.this.getTag(),"mobile="+incomingNum+"   str="+str);
 						JSONObject jobject;
 						try {
 							jobject = new JSONObject(str);
@@ -161,6 +172,7 @@ public class VisitorCallRemindService extends BaseService implements INotify {
 									// it, so each service instance starts without a result.
 									http_get_visitor_info_isback = true ;
 									if (call_state_idle) {
+										showRemind();
 									}
 								}else{
 									stopSelf();

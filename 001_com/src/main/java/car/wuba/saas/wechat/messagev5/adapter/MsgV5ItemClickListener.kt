@@ -52,7 +52,7 @@ class MsgV5ItemClickListener(view: IMsgV5ListView) : MsgV5ListAdapter.OnItemClic
                             (bean.data as? Talk)?.run {
                                 // Only a Talk payload opens the chat; any other data type is
                                 // dropped silently.
-                                WChatActivity.intentToChatActivity(itemView.context, this)
+                                WChatActivity.startFromTalk(itemView.context, this)
                             }
                         }
                     }
@@ -65,7 +65,7 @@ class MsgV5ItemClickListener(view: IMsgV5ListView) : MsgV5ListAdapter.OnItemClic
                     when {
                         bean != null && bean.data is Talk -> {
                             val innerBean = bean.data as Talk
-                            CSTSystemMessageActivity.goSystemMsgActivity(itemView.context, innerBean.mTalkOtherUserId, innerBean.mTalkOtherUserSource)
+                            CSTSystemMessageActivity.start(itemView.context, innerBean.mTalkOtherUserId, innerBean.mTalkOtherUserSource)
                         }
                         else -> {
                             // A missing item or a non-Talk payload still navigates, through the

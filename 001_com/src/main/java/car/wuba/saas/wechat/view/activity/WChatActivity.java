@@ -29,7 +29,7 @@ import car.wuba.saas.wechat.imcore.event.IMEvent;
 import car.wuba.saas.wechat.imcore.msg.WChatExceptionMsgLogic;
 import car.wuba.saas.wechat.imcore.view.ChatPageEvent;
 import car.wuba.saas.wechat.messagev5.helper.MsgCategoryHelper;
-import car.wuba.saas.wechat.model.PostInfo;
+import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 import car.wuba.saas.wechat.presenter.WChatActivityPresenter;
 import car.wuba.saas.wechat.router.RouterJumpHelper;
 import car.wuba.saas.wechat.utils.MessageConfigUtils;

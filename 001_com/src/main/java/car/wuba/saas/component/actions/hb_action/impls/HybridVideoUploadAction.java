@@ -223,7 +223,7 @@ public class HybridVideoUploadAction extends HBAction {
             public File call(String s) {
                 // Compresses off the main thread to at most 2048x2048 with quality 100; results
                 // are handled on the main thread.
-                return CompressUtils.syncCompressLocalImage(s, 2048f, 2048f, 100);
+                return CompressUtils.getCompressedBitmapFileSyc(s, 2048f, 2048f, 100);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {

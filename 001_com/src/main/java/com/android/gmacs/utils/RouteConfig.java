@@ -1,0 +1,34 @@
+package com.android.gmacs.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.common.gmacs.parse.contact.ShopParams;
+
+/**
+ * Where the IM kit's screens lead: the chat page of the app.
+ */
+public class RouteConfig {
+
+    /** the app's chat page, which extends the kit's GmacsChatActivity */
+    public static final String CHAT_ACTIVITY_CLASS_NAME = "car.wuba.saas.wechat.view.activity.WChatActivity";
+
+    /**
+     * The intent that opens the chat with one user (or group) on the client at clientIndex; the
+     * chat page reads these extras in its parseExtraObjects.
+     */
+    public static Intent createChatIntent(Context context, int clientIndex, int talkType, String otherId,
+                                          int otherSource, ShopParams shopParams) {
+        Intent intent = new Intent();
+        intent.setClassName(context, CHAT_ACTIVITY_CLASS_NAME);
+        intent.putExtra("clientIndex", clientIndex);
+        intent.putExtra("talkType", talkType);
+        intent.putExtra("userId", otherId);
+        intent.putExtra("userSource", otherSource);
+        if (shopParams != null) {
+            intent.putExtra("shopId", shopParams.getShopId());
+            intent.putExtra("shopSource", shopParams.getShopSource());
+        }
+        return intent;
+    }
+}

@@ -1,0 +1,161 @@
+package car.wuba.saas.wechat.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.router.Router;
+import car.wuba.saas.wechat.R;
+import car.wuba.saas.wechat.presenter.MessagePresenter;
+import stubs.server.AppServer;
+
+import com.common.gmacs.core.ClientManager;
+import com.common.gmacs.core.WChatClient;
+import com.common.gmacs.parse.talk.Talk;
+import com.dortefen.wchat.api.Define;
+import com.dortefen.wchat.api.bean.ContactInfo;
+import com.dortefen.wchat.api.bean.UserInfo;
+
+/**
+ * The chat page a talk row of the message list opens (WChatActivity.startFromTalk): the talk's
+ * title, the send layout; a text typed and sent goes to the IM client, which (with no IM core
+ * here) is offline, so the page holds the message back and offers to sign in again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class WChatActivityTest {
+
+    private static final String WECHAT = "CarRouter://wechatProvider/wechatForMain";
+
+    @Before
+    public void setUp() {
+        AppServer.start();
+        User.getInstance().setUid(10001);
+    }
+
+    @After
+    public void tearDown() {
+        User.getInstance().setUid(0);
+    }
+
+    /** a chat as the IM core hands it: the other side and one received text */
+    private static Talk talk(WChatClient client, int talkType, String otherId, String name, String text) {
+        com.dortefen.wchat.api.bean.Talk bean = new com.dortefen.wchat.api.bean.Talk();
+        bean.talk_id = otherId;
+        bean.other_id = otherId;
+        bean.other_source = 2;
+        bean.talk_type = talkType;
+        bean.unread_msg_count = 1;
+        bean.talk_update_time = System.currentTimeMillis();
+        bean.contact_info = new ContactInfo();
+        bean.contact_info.user_info = new UserInfo();
+        bean.contact_info.user_info.user_id = otherId;
+        bean.contact_info.user_info.user_source = 2;
+        bean.contact_info.user_info.user_name = name;
+        Define.Msg msg = new Define.Msg();
+        msg.msg_type = talkType;
+        msg.sender_id = otherId;
+        msg.sender_source = 2;
+        msg.to_id = "10001";
+        msg.to_source = 2;
+        msg.content_type = "text";
+        msg.content = "{\"type\":\"text\",\"msg\":\"" + text + "\"}";
+        bean.last_msg = msg;
+        return Talk.buildTalk(client, bean);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aTalkRowOpensItsChatWhereATextIsSent() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.get().route(WECHAT, "startWechat", "{}").toBlocking().first();
+        Intent listIntent = shadowOf(host).getNextStartedActivity();
+        MessageActivity list = Robolectric.buildActivity(MessageActivity.class, listIntent).setup().get();
+        ClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "android", "5.0", "car-dealer", false, 100);
+        ((MessagePresenter) list.mPresenter).onTalkListChanged(
+                Collections.singletonList(talk(WChatClient.at(0), 2, "buyer-1", "张先生", "这车还在吗")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.mRecyclerView);
+        rows.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent chatIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(WChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        assertEquals("buyer-1", chatIntent.getStringExtra("userId"));
+        assertEquals(2, chatIntent.getIntExtra("talkType", -1));
+
+        WChatActivity chat = Robolectric.buildActivity(WChatActivity.class, chatIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("buyer-1"));
+
+        EditText input = (EditText) chat.findViewById(R.id.send_msg_edittext);
+        View send = chat.findViewById(R.id.send_text);
+        assertEquals(View.GONE, send.getVisibility());
+        input.setText("您好，车还在");
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您的账号已在其他地方登录"));
+        assertEquals("", input.getText().toString());
+    }
+
+    /** a system talk's chat is read only: no send layout, no "more" button in the title bar */
+    @Test
+    public void aSystemTalkOpensWithoutTheSendLayout() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "android", "5.0", "car-dealer", false, 100);
+        WChatActivity.startFromTalk(host, talk(WChatClient.at(0), 1, "system", "系统", "您的车源已通过审核"));
+        Intent chatIntent = shadowOf(host).getNextStartedActivity();
+
+        WChatActivity chat = Robolectric.buildActivity(WChatActivity.class, chatIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, chat.findViewById(R.id.send_msg_layout).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.title_bar_right).getVisibility());
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("system"));
+    }
+}
