@@ -53,6 +53,10 @@ public class UiAttentionListTest {
         context.set(null, app);
         server.state.put("auction.sessionId", "s-1");
         UserInfoHelper.getInstance(app).setSessionId("s-1");
+        // the follow button's helper keeps the application it was first made with: an earlier test's
+        Field helper = com.solrino.buyerphone.util.AttentionUtil.class.getDeclaredField("sInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     @After
