@@ -142,7 +142,11 @@ public final class AppServer {
         parse(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parse(body, params);
+            try {
+                parse(body, params);
+            } catch (IllegalArgumentException notAForm) {
+                // a binary body posted under the default form type (HttpURLConnection's): no form fields
+            }
         }
         Map<String, String> headers = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {

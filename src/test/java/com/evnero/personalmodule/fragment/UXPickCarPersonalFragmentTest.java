@@ -1,9 +1,14 @@
 package com.evnero.personalmodule.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -194,5 +200,118 @@ public class UXPickCarPersonalFragmentTest {
         assertEquals(1, cars.getAdapter().getItemCount());
         assertEquals("大众 朗逸", row(cars, 0, R.id.id_pick_car_list_item_tv_car_name).getText().toString());
         assertEquals(View.VISIBLE, count.getVisibility());
+    }
+
+    private static final String GRAB = "auction-api.example/personalapi/GRAB_PERSONAL_CAR";
+
+    /**
+     * a dealer of level 2 (neither VIP nor newcomer) with robbed grabs since its latest deal; p-1 being grabbed with
+     * its normal seat open, p-2 on preview, p-3 being grabbed with only the VIP seat open
+     */
+    private HomeActivity serveGrabbableCarsAndOpen(int robbed) throws Exception {
+        server.state.put("evnero.personalDealer", new JSONObject().put("dealerLevel", "2")
+                .put("openC2BStatus", true).put("status", "1").put("questionnaireAnswered", "1")
+                .put("robbedNumberAfterLatestDeal", robbed).toString());
+        server.state.put("evnero.personalCars", "[{\"publishId\":\"p-1\",\"carName\":\"大众 朗逸\",\"activeStatus\":2,"
+                + "\"cityName\":\"北京市\",\"sitList\":[{\"status\":1},{\"status\":0}]},"
+                + "{\"publishId\":\"p-2\",\"carName\":\"丰田 卡罗拉\",\"activeStatus\":1,\"cityName\":\"北京市\",\"sitList\":[{\"status\":0},{\"status\":0}]},"
+                + "{\"publishId\":\"p-3\",\"carName\":\"本田 雅阁\",\"activeStatus\":2,\"cityName\":\"北京市\",\"sitList\":[{\"status\":0},{\"status\":1}]}]");
+        HomeActivity home = openPersonalTab();
+        RecyclerView cars = cars(home);
+        until(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 3);
+        return home;
+    }
+
+    private static View dialogText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : withText(dialog.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void theGrabButtonGrabsTheCarOnceConfirmed() throws Exception {
+        HomeActivity home = serveGrabbableCarsAndOpen(0);
+        RecyclerView cars = cars(home);
+        TextView grab = row(cars, 0, R.id.id_pick_car_list_item_tv_robbing);
+        assertEquals("抢单", grab.getText().toString());
+
+        grab.performClick();
+        assertEquals(0, ReceivedRequests.at(server, GRAB).size());
+        dialogText("确定").performClick();
+        until(() -> dialogText("恭喜您，\n成功抢到了该车，并升级为新手会员\n小达为您准备了新手专享服务") != null);
+
+        // the server got the car and the dealer's session, and holds the car for the dealer
+        assertEquals(1, ReceivedRequests.at(server, GRAB).size());
+        assertEquals("p-1", ReceivedRequests.at(server, GRAB).get(0).params.get("publishId"));
+        assertEquals("s-1", ReceivedRequests.at(server, GRAB).get(0).params.get("sessionId"));
+        assertEquals("o-p-1", server.state.get("evnero.grab.p-1"));
+        assertNotNull(dialogText("联系车主"));
+        // the list is asked again: the dealer's seat of p-1 is taken now, so it offers no grab
+        until(() -> row(cars, 0, R.id.id_pick_car_list_item_tv_robbing).getVisibility() == View.GONE);
+        assertEquals(View.GONE, row(cars, 0, R.id.id_pick_car_list_item_tv_robbing).getVisibility());
+    }
+
+    @Test
+    public void theGrabButtonShowsOnlyWhereTheDealersSeatIsOpenAndBelowFiftyGrabs() throws Exception {
+        HomeActivity home = serveGrabbableCarsAndOpen(0);
+        RecyclerView cars = cars(home);
+
+        // on preview only a VIP may grab: the others see a grey button that does nothing
+        TextView preview = row(cars, 1, R.id.id_pick_car_list_item_tv_robbing);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertEquals("特权可抢", preview.getText().toString());
+        assertFalse(preview.hasOnClickListeners());
+        // the VIP seat alone is open: no grab, and the seat tells why
+        assertEquals(View.GONE, row(cars, 2, R.id.id_pick_car_list_item_tv_robbing).getVisibility());
+        layout(cars);
+        cars.getChildAt(2).findViewById(R.id.id_pick_car_list_item_iv_vip_seat).performClick();
+        assertEquals("VIP席位只有VIP商家才可抢哦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        controller = null;
+
+        // fifty grabs since the latest deal: no car offers a grab
+        server.reset();
+        server.state.put("auction.sessionId", "s-1");
+        HomeActivity again = serveGrabbableCarsAndOpen(50);
+        RecyclerView listed = cars(again);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.GONE, row(listed, i, R.id.id_pick_car_list_item_tv_robbing).getVisibility());
+        }
+    }
+
+    @Test
+    public void aGrabTheServerRefusesShowsItsMessage() throws Exception {
+        HomeActivity home = serveGrabbableCarsAndOpen(0);
+        RecyclerView cars = cars(home);
+        // another dealer takes the normal seat of p-1 before this one confirms
+        server.state.put("evnero.personalCars", String.valueOf(server.state.get("evnero.personalCars"))
+                .replace("[{\"status\":1},{\"status\":0}]", "[{\"status\":1},{\"status\":1}]"));
+
+        row(cars, 0, R.id.id_pick_car_list_item_tv_robbing).performClick();
+        dialogText("确定").performClick();
+        until(() -> dialogText("该车席位已被抢完") != null);
+
+        assertNotNull(dialogText("继续竞抢"));
+        assertNull(server.state.get("evnero.grab.p-1"));
+        assertTrue(ReceivedRequests.at(server, GRAB).size() == 1);
+    }
+
+    @Test
+    public void contactingTheOwnerOfAGrabbedCarOpensItsContractWhileNoneIsSigned() throws Exception {
+        HomeActivity home = serveGrabbableCarsAndOpen(0);
+        RecyclerView cars = cars(home);
+        row(cars, 0, R.id.id_pick_car_list_item_tv_robbing).performClick();
+        dialogText("确定").performClick();
+        until(() -> dialogText("联系车主") != null);
+
+        dialogText("联系车主").performClick();
+        // a warning about asking the owner's own number comes first
+        dialogText("我知道了").performClick();
+        String contact = "auction-api.example/api/CONTRACT_CAR_INFO";
+        until(() -> ReceivedRequests.at(server, contact).size() == 1 && shadowOf(app).peekNextStartedActivity() != null);
+
+        assertEquals("o-p-1", ReceivedRequests.at(server, contact).get(0).params.get("occupyId"));
+        android.content.Intent contract = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.evnero.personalmodule.ui.ContractActivity.class.getName(), contract.getComponent().getClassName());
+        assertEquals("o-p-1", contract.getStringExtra("occupyId"));
     }
 }

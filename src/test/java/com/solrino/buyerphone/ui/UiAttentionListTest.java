@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** The attention list ("/App/AttentionList", which the pick-car list opens): the buyer's followed cars, then cars to follow. */
@@ -60,11 +61,11 @@ public class UiAttentionListTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -73,6 +74,27 @@ public class UiAttentionListTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("no answer", done.getAsBoolean());
+    }
+
+    /**
+     * Waits till the requests the screen has sent (on the buyer module's HTTP pool) are answered and their answers
+     * handled. The list asks for its page twice as it opens (its first load, then its first resume, which the parent
+     * tab's own resume call has already taken as the first), so the second page can still be on its way when the
+     * first is shown: tapped then, the follow button's answer could come before it and the page would put the
+     * unfollowed car back.
+     */
+    private static void settle() throws Exception {
+        Field field = Class.forName("com.solrino.buyerphone.http.ThreadPoolHelper2").getDeclaredField("sPool");
+        field.setAccessible(true);
+        until(() -> {
+            try {
+                ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+                return pool == null || (pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private UiAttentionList open() {
@@ -131,6 +153,7 @@ public class UiAttentionListTest {
         ListView list = ((cn.univs.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.uilv_auction_list))
                 .getRefreshableView();
         until(() -> titles(list).size() == 2);
+        settle();
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.btAttention).performClick();
         until(() -> titles(list).size() == 1);

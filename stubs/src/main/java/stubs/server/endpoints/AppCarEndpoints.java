@@ -23,6 +23,9 @@ import stubs.server.AppServer;
  * the brands kept in the state ("cars.brands", a JSON array of {text, I, V}) and the lines of the
  * brand asked by its id "i" ("cars.lines", a JSON object of such arrays by brand id; none for an
  * unknown brand).
+ * The promotion tab's lists by kind (api.example/business/top/getlist, /business/advt/getlist,
+ * /business/cpc/getlist): a page (pagenum from 1, pagesize) of the showing posts kept under
+ * "olpost.posts" (infoState 1) whose bizstate marks the kind (istop, isadvt, iscpc above 0).
  */
 public class AppCarEndpoints implements AppServer.Endpoints {
 
@@ -63,6 +66,17 @@ public class AppCarEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+        String[][] spreads = {{"/business/top/getlist", "istop"}, {"/business/advt/getlist", "isadvt"},
+                {"/business/cpc/getlist", "iscpc"}};
+        for (String[] spread : spreads) {
+            server.route(HOST, spread[0], (req, s) -> {
+                try {
+                    return spreadList(req, s, spread[1]);
+                } catch (Exception e) {
+                    return AppServer.Response.status(500);
+                }
+            });
+        }
         server.route(HOST, "/yellowpage/promote/get", (req, s) -> {
             try {
                 return priorityOffer(req, s);
@@ -117,6 +131,26 @@ public class AppCarEndpoints implements AppServer.Endpoints {
             data.put("errorCode", 0).put("msg", "ok");
         }
         return AppServer.Response.json(new JSONObject().put("respCode", "0").put("respData", data).toString());
+    }
+
+    private static AppServer.Response spreadList(AppServer.Request req, AppServer s, String kind) throws Exception {
+        JSONArray posts = new JSONArray(String.valueOf(s.state.getOrDefault("olpost.posts", "[]")));
+        int size = req.params.get("pagesize") == null ? 20 : Integer.parseInt(req.params.get("pagesize"));
+        int from = (req.params.get("pagenum") == null ? 0 : Integer.parseInt(req.params.get("pagenum")) - 1) * size;
+        JSONArray page = new JSONArray();
+        int index = 0;
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject post = posts.getJSONObject(i);
+            JSONObject bizstate = post.optJSONObject("bizstate");
+            if (post.optInt("infoState") != 1 || bizstate == null || bizstate.optInt(kind) <= 0) {
+                continue;
+            }
+            if (index >= from && index < from + size) {
+                page.put(post);
+            }
+            index++;
+        }
+        return list(page);
     }
 
     private static int pushing(AppServer s) {

@@ -53,6 +53,9 @@ import stubs.server.AppServer;
  * The reminder of a visitor's call (api.example/comm/visitor/callremind): the visitors are kept under "visitors"
  * (a JSON object, mobile -> {from, title}); a known mobile answers type "1" with its from and title, another
  * type "0".
+ * The figure assistant's picture upload (pic-upload.example/upload, the JPEG as the body, md5, name, len and the
+ * dealer's uid as sid in the query): filed under "pic-upload.images" (a JSON array of {md5, name, uid, len});
+ * 400 without an md5, a body or a positive len.
  */
 public class AppCommonEndpoints implements AppServer.Endpoints {
 
@@ -165,6 +168,16 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
             JSONObject data = visitor == null ? new JSONObject().put("type", "0")
                     : new JSONObject().put("type", "1").put("from", visitor.optString("from")).put("title", visitor.optString("title"));
             return AppServer.Response.json(new JSONObject().put("respCode", "0").put("respData", data).toString());
+        }));
+        server.route("pic-upload.example", "/upload", safe((req, s) -> {
+            String md5 = req.params.get("md5");
+            if (md5 == null || md5.isEmpty() || req.body == null || req.body.isEmpty()
+                    || Integer.parseInt(req.params.get("len")) <= 0) {
+                return AppServer.Response.status(400);
+            }
+            s.state.put("pic-upload.images", array(s, "pic-upload.images").put(new JSONObject().put("md5", md5)
+                    .put("name", req.params.get("name")).put("uid", req.params.get("sid")).put("len", req.params.get("len"))).toString());
+            return AppServer.Response.text("ok");
         }));
         server.route("api.example", "/comm/leavemessage/reply", safe((req, s) -> {
             JSONArray messages = array(s, "leavemessage.messages");

@@ -36,7 +36,11 @@ import java.util.Map;
  * pageSize and channelID; checked against "sessionId") answers the page of the followed cars ("isAttention" "1") of
  * "auction.cars", those of the asked channel when it has any (hasData "1"), else all (hasData "0"); isPackCar is 1
  * while a package under "auction.packages" is followed. The recommended cars after it (api/AUCTION_LIST_URL, the JSON
- * "req" with pageSize) are the first cars of "auction.cars" that the buyer does not follow.
+ * "req" with pageSize) are the first cars of "auction.cars" that the buyer does not follow. The auction detail page:
+ * a car on sale (api/BIDDING_CAR_DETAIL, its id as "req"; checked against "sessionId") answers the car kept in
+ * "auction.cars" with its id, title and start price also under the detail's names (publishID, auctionName,
+ * startPrice), result 1 for an unknown car; its inspection report (api/REPORT_DETAIL, the JSON "req" naming the
+ * carSourceID) is the JSON kept under "auction.reports.CARSOURCEID", result 1 when none is kept.
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -138,8 +142,33 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.json("{\"result\":1012,\"msg\":\"登录已失效，请重新登录\"}");
             }
             try {
-                return AppServer.Response.json("{\"result\":0,\"data\":"
-                        + attention(new org.json.JSONObject(req.params.get("req")).optString("publishId"), s.state) + "}");
+                // the inner answer goes as a JSON text, as the envelope's data is read (BaseRespNetBean)
+                return AppServer.Response.json("{\"result\":0,\"data\":" + org.json.JSONObject.quote(
+                        attention(new org.json.JSONObject(req.params.get("req")).optString("publishId"), s.state)) + "}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/BIDDING_CAR_DETAIL", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"msg\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject detail = biddingDetail(String.valueOf(req.params.get("req")), s.state);
+                return AppServer.Response.json(detail == null ? "{\"result\":1}"
+                        : new org.json.JSONObject().put("result", 0).put("data", detail.toString()).toString());
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/REPORT_DETAIL", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"msg\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                Object report = s.state.get("auction.reports." + new org.json.JSONObject(req.params.get("req")).optString("carSourceID"));
+                return AppServer.Response.json(report == null ? "{\"result\":1}"
+                        : new org.json.JSONObject().put("result", 0).put("data", report.toString()).toString());
             } catch (org.json.JSONException e) {
                 return AppServer.Response.status(400);
             }
@@ -310,7 +339,8 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                     .put("carSourceId", car.optInt("carSourceID")).put("auctionTitle", car.optString("auctionTitle"))
                     .put("startPrice", car.optString("pricesStart")).put("picture", car.optString("imgUrl"))
                     .put("auctionStatus", car.optString("auctionStatus", "1"))
-                    .put("channelName", car.optString("channelName")).put("isBid", car.optInt("isBid")));
+                    .put("channelName", car.optString("channelName")).put("isBid", car.optInt("isBid"))
+                    .put("sourceFrom", car.optString("sourceFrom")));
         }
         boolean packageFollowed = false;
         org.json.JSONArray packages = kept(state, "auction.packages");
@@ -326,6 +356,22 @@ public class BuyerEndpoints implements AppServer.Endpoints {
     private static org.json.JSONArray kept(Map<String, Object> state, String key) throws org.json.JSONException {
         Object kept = state.get(key);
         return new org.json.JSONArray(kept == null ? "[]" : kept.toString());
+    }
+
+    /**
+     * The detail of the kept car of that id (api/BIDDING_CAR_DETAIL): the car as kept, with its id, title and start
+     * price under the detail's names (publishID, auctionName, startPrice); null for an unknown car.
+     */
+    private static org.json.JSONObject biddingDetail(String publishId, Map<String, Object> state) throws org.json.JSONException {
+        org.json.JSONArray cars = kept(state, "auction.cars");
+        for (int i = 0; i < cars.length(); i++) {
+            org.json.JSONObject car = cars.getJSONObject(i);
+            if (publishId.equals(car.optString("id"))) {
+                return new org.json.JSONObject(car.toString()).put("publishID", car.optString("id"))
+                        .put("auctionName", car.optString("auctionTitle")).put("startPrice", car.optString("pricesStart"));
+            }
+        }
+        return null;
     }
 
     /** Turns the follow state of the kept car of that id over; the inner answer of api/AUCTION_ATTENTION. */

@@ -83,6 +83,9 @@ public class ClueEndpoints implements AppServer.Endpoints {
             return answer(0, "");
         }));
         subscription(server);
+        pushConditions(server);
+        clueLists(server);
+        quickPosts(server);
         coupons(server);
         carSources(server);
         carSourceDetail(server);
@@ -230,6 +233,135 @@ public class ClueEndpoints implements AppServer.Endpoints {
                 page.put(matching.get(i));
             }
             return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
+        }));
+    }
+
+    /**
+     * The collect-clue push conditions of the settings page ("clue.conditions.UID", a JSON array of
+     * {idStr, state (0 pushing, 1 paused), brandtxt, chexitxt, cityName, pricetxt, count}):
+     * "cluelist" answers them; "clueupdate" gives the one whose idStr is the id sent the state sent;
+     * "cluedel" takes it off. An unknown id answers respCode 1. "clueadd" files a new pushing one
+     * under the next id ("clue.conditions.next") with the fields sent (cityid, brand, chexi, price,
+     * rundistance, year, count); respCode 1 without a cityid.
+     */
+    private static void pushConditions(AppServer server) {
+        server.route(HOST, "/ershouche/clueadd", safe((req, s) -> {
+            if (req.params.get("cityid") == null) {
+                return answer(1, "请选择城市");
+            }
+            String key = "clue.conditions." + req.params.get("uid");
+            int next = Integer.parseInt(String.valueOf(s.state.getOrDefault("clue.conditions.next", "1")));
+            s.state.put("clue.conditions.next", String.valueOf(next + 1));
+            JSONObject condition = new JSONObject().put("idStr", String.valueOf(next)).put("state", 0);
+            for (String field : new String[]{"cityid", "brand", "chexi", "price", "rundistance", "year", "count"}) {
+                if (req.params.get(field) != null) {
+                    condition.put(field, req.params.get(field));
+                }
+            }
+            s.state.put(key, array(s, key).put(condition).toString());
+            return answer(0, "");
+        }));
+        server.route(HOST, "/ershouche/cluelist", safe((req, s) ->
+                AppServer.Response.json(new JSONObject().put("respCode", 0)
+                        .put("respData", array(s, "clue.conditions." + req.params.get("uid"))).toString())));
+        server.route(HOST, "/ershouche/clueupdate", safe((req, s) -> {
+            String key = "clue.conditions." + req.params.get("uid");
+            JSONArray all = array(s, key);
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).optString("idStr").equals(req.params.get("id"))) {
+                    all.getJSONObject(i).put("state", Integer.parseInt(req.params.get("state")));
+                    s.state.put(key, all.toString());
+                    return answer(0, "");
+                }
+            }
+            return answer(1, "条件不存在");
+        }));
+        server.route(HOST, "/ershouche/cluedel", safe((req, s) -> {
+            String key = "clue.conditions." + req.params.get("uid");
+            JSONArray all = array(s, key);
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (!all.getJSONObject(i).optString("idStr").equals(req.params.get("id"))) {
+                    kept.put(all.getJSONObject(i));
+                }
+            }
+            if (kept.length() == all.length()) {
+                return answer(1, "条件不存在");
+            }
+            s.state.put(key, kept.toString());
+            return answer(0, "");
+        }));
+    }
+
+    /**
+     * The clue lists of the collect and buy pages: "clue/personalcar/list" pages the buy requests
+     * ("clue.personalcars", a JSON array of {infoId, brand, chexi, buyTime, rundistance, price,
+     * cityName, lianxiren, addDate, state, sale}), "clue/buy/list" the buy clues ("clue.buyclues", a
+     * JSON array of {clueId, title, cityName, infoPrice, linkman, postTime, isPay, payPrice,
+     * brandValue}); each answers the page (pageNum, pageSize) of those in the cityName and of the
+     * brandValue asked (any when not asked).
+     */
+    private static void clueLists(AppServer server) {
+        for (String[] list : new String[][]{{"/clue/personalcar/list", "clue.personalcars"}, {"/clue/buy/list", "clue.buyclues"}}) {
+            server.route(HOST, list[0], safe((req, s) -> {
+                JSONArray all = array(s, list[1]);
+                JSONArray matching = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject clue = all.getJSONObject(i);
+                    if ((req.params.get("cityName") == null || req.params.get("cityName").equals(clue.optString("cityName")))
+                            && (req.params.get("brandValue") == null || req.params.get("brandValue").equals(clue.optString("brandValue")))) {
+                        matching.put(clue);
+                    }
+                }
+                int size = Integer.parseInt(req.params.get("pageSize"));
+                int from = (Integer.parseInt(req.params.get("pageNum")) - 1) * size;
+                JSONArray page = new JSONArray();
+                for (int i = from; i < Math.min(matching.length(), from + size); i++) {
+                    page.put(matching.get(i));
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
+            }));
+        }
+    }
+
+    /**
+     * The dealer's own quick buy/sell posts on the quick board's manage page (the board's posts,
+     * "cars.quick", a JSON array of posts each with its userId and type): "jqjs/manage" answers the
+     * page (page, size) of those of the uid and type asked; "jqjs/del" takes the uid's post infoid
+     * off, respCode 1 when the uid has no such post.
+     */
+    private static void quickPosts(AppServer server) {
+        server.route(HOST, "/ershouche/jqjs/manage", safe((req, s) -> {
+            JSONArray all = array(s, "cars.quick");
+            JSONArray own = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject post = all.getJSONObject(i);
+                if (post.optString("userId").equals(req.params.get("uid")) && post.optString("type").equals(req.params.get("type"))) {
+                    own.put(post);
+                }
+            }
+            int size = Integer.parseInt(req.params.get("size"));
+            int from = (Integer.parseInt(req.params.get("page")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(own.length(), from + size); i++) {
+                page.put(own.get(i));
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
+        }));
+        server.route(HOST, "/ershouche/jqjs/del", safe((req, s) -> {
+            JSONArray all = array(s, "cars.quick");
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject post = all.getJSONObject(i);
+                if (!(post.optString("userId").equals(req.params.get("uid")) && post.optString("infoId").equals(req.params.get("infoid")))) {
+                    kept.put(post);
+                }
+            }
+            if (kept.length() == all.length()) {
+                return answer(1, "信息不存在");
+            }
+            s.state.put("cars.quick", kept.toString());
+            return answer(0, "");
         }));
     }
 

@@ -21,7 +21,8 @@ import stubs.server.AppServer;
  * remindTime): "list" answers a page of those matching the given filters (an empty filter matches all) in the given
  * order, with their total; "matched" those whose infoId is asked; "add" files a new one (selling, to call back when a
  * remindTime is given) under the next id, or answers respCode 1 when the phone is already a customer's; "delete"
- * removes one (respCode 1 when there is none). A customer's follow-ups
+ * removes one (respCode 1 when there is none); "edit" sets the name, telephone, sex, source and remark of one
+ * (respCode 1 when there is none, or when the phone is another customer's). A customer's follow-ups
  * (crm.example/crm/customer/follow/list) are kept under "crm.follows.CUSTOMERID", newest first, and answered a page at
  * a time. The calls (crm.example/crm/incall/list) are kept under "crm.incalls": "incall" 0 keeps the missed ones
  * (callStatus not 1), "callBackStatus" the ones of that state.
@@ -135,6 +136,29 @@ public class CrmEndpoints implements AppServer.Endpoints {
                 }
             }
             if (!removed) {
+                return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "客户不存在").toString());
+            }
+            s.state.put("crm.customers", kept.toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+        }));
+        server.route(HOST, "/crm/customer/edit", safe((req, s) -> {
+            String customerId = req.params.getOrDefault("customerId", "");
+            String telephone = req.params.getOrDefault("telephone", "");
+            List<JSONObject> all = customers(s);
+            JSONArray kept = new JSONArray();
+            boolean found = false;
+            for (JSONObject c : all) {
+                if (c.optString("customerCardId").equals(customerId)) {
+                    found = true;
+                    for (String key : new String[]{"name", "telephone", "sex", "source", "remark"}) {
+                        c.put(key, req.params.getOrDefault(key, ""));
+                    }
+                } else if (c.optString("telephone").equals(telephone)) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "该电话已是其他客户的").toString());
+                }
+                kept.put(c);
+            }
+            if (!found) {
                 return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "客户不存在").toString());
             }
             s.state.put("crm.customers", kept.toString());

@@ -28,6 +28,11 @@ import java.util.regex.Pattern;
  * "evnero.personalCars" (a JSON array of cars, each with its "activeStatus") from the first up to the asked page's last
  * (the list shows all pages loaded so far), those of the query's statusArry when it names any; the dealer's account (dealerLevel, openC2BStatus, status, questionnaireAnswered) is the JSON object under
  * "evnero.personalDealer", and the query's reqTimeMillis comes back.
+ * Grabbing a personal car (personalapi/GRAB_PERSONAL_CAR, publishId): see grab(); the answer's data is {code, msg,
+ * data {publishId, occupyId, contractTime}}.
+ * Contacting the owner of a grabbed car (CONTRACT_CAR_INFO, occupyId of a grab): everPassed 1 once its contract is
+ * signed (status 3 under "evnero.signStatus.OCCUPYID"), else 0; the owner's relay numbers are those kept under
+ * "evnero.virtualNum.OCCUPYID" and "evnero.virtualNumSpared.OCCUPYID"; code 1 for an occupyId no grab holds.
  * The big-member server (rbac.example/bigmember/queryrelation, GET userid, source) answers the signing page of the
  * big-member account bound to the user, kept under "evnero.bigmember.USERID" (respCode 0, respData {url}); respCode 1
  * with no respData when the user has none bound.
@@ -144,6 +149,37 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+        server.route(HOST, "/personalapi/GRAB_PERSONAL_CAR", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "")
+                        .put("data", grab(p.get("publishId"), s.state)).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/api/CONTRACT_CAR_INFO", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            String occupyId = p.get("occupyId");
+            if (occupyId == null || !s.state.containsValue(occupyId)) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"未找到占位车辆\"}");
+            }
+            try {
+                JSONObject sign = new JSONObject(String.valueOf(s.state.getOrDefault("evnero.signStatus." + occupyId, "{}")));
+                JSONObject data = new JSONObject().put("everPassed", sign.optInt("status") == 3 ? 1 : 0)
+                        .put("virtualNum", s.state.get("evnero.virtualNum." + occupyId))
+                        .put("virtualNumSpared", s.state.get("evnero.virtualNumSpared." + occupyId));
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
         server.route(BIG_MEMBER_HOST, "/bigmember/queryrelation", (req, s) -> {
             Object url = s.state.get("evnero.bigmember." + req.params.get("userid"));
             if (url == null) {
@@ -156,6 +192,56 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+    }
+
+    /**
+     * The answer to a grab of the car publishId of "evnero.personalCars" by the dealer of "evnero.personalDealer": a
+     * dealer of level 1 (VIP) takes the VIP seat (0) of a car on preview (activeStatus 1), or the VIP or normal seat of
+     * a car being grabbed (2); a newcomer (level 3) the normal or the newcomer seat (1, 2); any other the normal one.
+     * The seat taken is filled (status 1), the grab kept under "evnero.grab.PUBLISHID" (its occupyId) and the dealer's
+     * robbedNumberAfterLatestDeal counted up; a dealer of level 2 becomes a newcomer (3) with its first car. Code 1 when no seat is left to the dealer, -2 for a car it has grabbed
+     * already or that is not open to it.
+     */
+    private static JSONObject grab(String publishId, Map<String, Object> state) throws JSONException {
+        JSONArray cars = new JSONArray(String.valueOf(state.getOrDefault("evnero.personalCars", "[]")));
+        JSONObject dealer = new JSONObject(String.valueOf(state.getOrDefault("evnero.personalDealer", "{}")));
+        String level = dealer.optString("dealerLevel");
+        for (int i = 0; i < cars.length(); i++) {
+            JSONObject car = cars.getJSONObject(i);
+            if (publishId == null || !publishId.equals(car.optString("publishId"))) {
+                continue;
+            }
+            int activeStatus = car.optInt("activeStatus");
+            if (state.containsKey("evnero.grab." + publishId)) {
+                return new JSONObject().put("code", -2).put("msg", "您已抢到该车");
+            }
+            if (activeStatus != 2 && !(activeStatus == 1 && "1".equals(level))) {
+                return new JSONObject().put("code", -2).put("msg", "该车源当前不可竞抢");
+            }
+            int[] open = activeStatus == 1 ? new int[]{0} : "1".equals(level) ? new int[]{0, 1}
+                    : "3".equals(level) ? new int[]{1, 2} : new int[]{1};
+            JSONArray seats = car.optJSONArray("sitList") == null ? new JSONArray() : car.optJSONArray("sitList");
+            for (int seat : open) {
+                if (seat < seats.length() && seats.getJSONObject(seat).optInt("status") == 0) {
+                    seats.getJSONObject(seat).put("status", 1);
+                    state.put("evnero.personalCars", cars.toString());
+                    String occupyId = "o-" + publishId;
+                    state.put("evnero.grab." + publishId, occupyId);
+                    dealer.put("robbedNumberAfterLatestDeal", dealer.optInt("robbedNumberAfterLatestDeal") + 1);
+                    if ("2".equals(level)) {
+                        dealer.put("dealerLevel", "3");
+                    }
+                    state.put("evnero.personalDealer", dealer.toString());
+                    String contractTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
+                            .format(new java.util.Date(System.currentTimeMillis() + 2 * 3600_000L));
+                    return new JSONObject().put("code", 0).put("msg", "")
+                            .put("data", new JSONObject().put("publishId", publishId).put("occupyId", occupyId)
+                                    .put("contractTime", contractTime));
+                }
+            }
+            return new JSONObject().put("code", 1).put("msg", "该车席位已被抢完");
+        }
+        return new JSONObject().put("code", -2).put("msg", "该车源当前不可竞抢");
     }
 
     private static final java.util.Random RANDOM = new java.util.Random();

@@ -176,7 +176,7 @@ public class PhoneRegisterPresenter extends LoginRxBasePresenter {
         cancelRequest();
         UserCenter.getInstance().addLoginListener(mPhoneRegisterListener);
         // Captcha fields from an earlier attempt are reused, since nothing here clears them.
-        UserCenter.getInstance().phoneRegister(phone, smsCode, password, tokenCode, username, verifyCode, vcodeKey, sliderCodeReqBean);
+        UserCenter.getInstance().phoneRegister(phone, smsCode, tokenCode, verifyCode, username, password, vcodeKey, sliderCodeReqBean);
     }
 
     private void cancelRequest() {

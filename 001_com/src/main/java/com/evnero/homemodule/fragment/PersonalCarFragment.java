@@ -31,7 +31,7 @@ import com.solrino.library.util.X5WebView;
 import com.solrino.library.util.ToastUtil2;
 import com.evnero.homemodule.HomeActivity;
 import com.evnero.homemodule.R;
-import com.evnero.homemodule.event.RefreshEvent;
+import com.solrino.library.eventbus.RefreshEvent;
 
 import java.util.Locale;
 
@@ -268,10 +268,10 @@ public class PersonalCarFragment extends BaseFragment {
     }
 
     private void loadCarSourceUrl() {
-        int dealerId = UserInfoHelper.getInstance(getActivity()).getDealerId();
+        String dealerId = UserInfoHelper.getInstance(getActivity()).getDealerId();
         String sessionId = UserInfoHelper.getInstance(getActivity()).getSessionId();
         if (webView != null) {
-            webView.loadUrl(String.format(Locale.CHINA, "%sdealer_id=%d&sessionId=%s", ApiConstants.Api.PERSONAL_CAR_URL, dealerId, sessionId));
+            webView.loadUrl(String.format(Locale.CHINA, "%sdealer_id=%s&sessionId=%s", ApiConstants.Api.PERSONAL_CAR_URL, dealerId, sessionId));
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ApiConstants {
         public static final String DEPOSIT_DETAIL_URL = "https://auction-api.example/api/DEPOSIT_DETAIL_URL";
         public static final String GET_AUCTION_DATA = "https://auction-api.example/api/GET_AUCTION_DATA";
         public static final String ORDER_DETAIL = "https://auction-api.example/api/ORDER_DETAIL";
-        public static final String PERSONAL_CAR_URL = "https://auction-api.example/api/PERSONAL_CAR_URL";
+        public static final String PERSONAL_CAR_URL = "https://auction-api.example/api/PERSONAL_CAR_URL?";
         public static final String QUERY_EMISSION_DMV = "https://auction-api.example/api/QUERY_EMISSION_DMV";
         public static final String QUERY_SIGN_STATUS = "https://auction-api.example/api/QUERY_SIGN_STATUS";
         public static final String REPORT_OCR_RESULT = "https://auction-api.example/api/REPORT_OCR_RESULT";

@@ -157,6 +157,16 @@ public class UserInfoHelper {
         return sp.getInt("tvaId", 0);
     }
 
+    /** The buyer's trading account (its tvaId), which the auction socket and the tender requests name. */
+    public int getAccountId() {
+        return getTvaId();
+    }
+
+    /** When the attention list was last seen (the detail page sets -1 as it opens the list). */
+    public void setLastAttentionTime(long time) {
+        sp.edit().putLong("lastAttentionTime", time).apply();
+    }
+
     public String getLat() {
         return str("lat");
     }

@@ -1,6 +1,7 @@
 package com.solrino.buyerphone.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -211,7 +212,10 @@ public class CarListAdapter extends BaseAdapter {
         });
     }
 
-    /** A followed car: its title, plate city and grade, details, start price and auction state; a tap unfollows. */
+    /**
+     * A followed car: its title, plate city and grade, details, start price and auction state; the button unfollows
+     * it, a tap opens it.
+     */
     private void bindFollowed(CarHolder holder, RespAttentionData car) {
         holder.title.setText(car.getAuctionTitle());
         holder.license.setText(TextUtils.isEmpty(car.getConditionGradeSmall()) ? car.getLicenseCityName()
@@ -239,7 +243,37 @@ public class CarListAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(mContext, new ImageLoaderOptions.Builder(
                     ImgReplaceUtil.middleImg(car.getPicture())).setImageView(holder.carImg).build());
         }
-        holder.root.setOnClickListener(null);
+        holder.root.setOnClickListener(view -> openDetail(car));
+    }
+
+    /**
+     * A followed car opens the detail screen of its report kind (sourceFrom), as the attention list's rows do; from a
+     * channel's attention list (type 5) the detail goes back to that channel's list.
+     */
+    private void openDetail(RespAttentionData car) {
+        String className;
+        switch (String.valueOf(car.getSourceFrom())) {
+            case "500":
+                className = "com.solrino.buyerphone.auction.UiAuctionDetail";
+                break;
+            case "6":
+                className = "com.solrino.buyerphone.auction6.ui.UiAuctionDetailForReportSix";
+                break;
+            case "2":
+                className = "com.solrino.buyerphone.ui.UiAuction";
+                break;
+            case "3":
+                className = "com.solrino.buyerphone.ui.UiAuctionReport3";
+                break;
+            default:
+                return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(mContext, className);
+        intent.putExtra("auctionId", String.valueOf(car.getAuctionId()));
+        intent.putExtra("showType", 0);
+        intent.putExtra("comeFrom", mFromWhere == 5 ? 2 : 1);
+        mContext.startActivity(intent);
     }
 
     private static class CarHolder {

@@ -61,6 +61,7 @@ import com.solrino.buyerphone.auction.other.AuctionAudioPlayer;
 import com.solrino.buyerphone.auction.other.AuctionFormatUtils;
 import com.solrino.buyerphone.dao.CarReportInfo;
 import com.solrino.buyerphone.dao.DaoProxy;
+import com.solrino.buyerphone.http.HttpPostWrapper;
 import com.solrino.buyerphone.socket.SocketClient;
 import com.solrino.buyerphone.ui.bean.ReqAuctionAttention;
 import com.solrino.buyerphone.ui.bean.RespCarMaintenanceBean;
@@ -924,6 +925,12 @@ public class UiAuctionDetail extends BaseUi {
         if (handleTimeoutCode(msg.what)) {
             //超时处理
             handleRequestFailure(msg.arg1);
+            return false;
+        }
+        // The transport (HttpPostWrapper) hands a reply of result 1012 on as what 1012 with its
+        // message as text, not as the reply's bytes.
+        if (msg.what == HttpPostWrapper.SESSION_INVALID) {
+            handleSessionInvalid(String.valueOf(msg.obj));
             return false;
         }
         // The error body arrives as bytes in obj. It is parsed as the common envelope, and result

@@ -88,6 +88,16 @@ public class CompressUtils {
         return out.toByteArray();
     }
 
+    /** The bitmap scaled down, keeping its proportions, until its pixels take at most maxBytes. */
+    public static Bitmap compressBitmapByLowerQulity(Bitmap bitmap, int maxBytes) {
+        if (bitmap.getByteCount() <= maxBytes) {
+            return bitmap;
+        }
+        double scale = Math.sqrt((double) maxBytes / bitmap.getByteCount());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+                Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+    }
+
     /** Writes the bitmap as a JPEG into file (a new temporary file when null); null on failure. */
     public static File compressAndSaveBitmap(Bitmap bitmap, int quality, File file) {
         FileOutputStream out = null;

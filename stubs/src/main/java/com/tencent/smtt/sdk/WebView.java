@@ -36,6 +36,19 @@ public class WebView extends android.webkit.WebView {
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }
+
+            @Override
+            public void onReceivedSslError(android.webkit.WebView view, android.webkit.SslErrorHandler handler,
+                                           android.net.http.SslError error) {
+                client.onReceivedSslError(WebView.this,
+                        new com.tencent.smtt.export.external.interfaces.SslErrorHandler(handler),
+                        new com.tencent.smtt.export.external.interfaces.SslError(error));
+            }
+
+            @Override
+            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+                client.onReceivedError(WebView.this, errorCode, description, failingUrl);
+            }
         });
     }
 }

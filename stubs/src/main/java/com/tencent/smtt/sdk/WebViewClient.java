@@ -15,4 +15,12 @@ public class WebViewClient {
 
     public void onPageFinished(WebView view, String url) {
     }
+
+    public void onReceivedSslError(WebView view, com.tencent.smtt.export.external.interfaces.SslErrorHandler handler,
+                                   com.tencent.smtt.export.external.interfaces.SslError error) {
+        handler.cancel();
+    }
+
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
 }

@@ -12,6 +12,7 @@ public class ApiUrls {
     public static final String CUSTOMER_LIST = BASE_URL + "/crm/customer/list";
     public static final String CUSTOMER_DELETE = BASE_URL + "/crm/customer/delete";
     public static final String CUSTOMER_ADD = BASE_URL + "/crm/customer/add";
+    public static final String CUSTOMER_EDIT = BASE_URL + "/crm/customer/edit";
     public static final String MATCHED_CUSTOMER_LIST = BASE_URL + "/crm/customer/matched";
     public static final String BUY_CAR_DETAIL = BASE_URL + "/crm/customer/buycar/detail";
     public static final String BUY_CAR_SAVE = BASE_URL + "/crm/customer/buycar/save";

@@ -15,6 +15,8 @@ public class CRMDictionary {
         public static final String RUN_DISTANCE = "rundistance";
         public static final String GEARBOX = "gearbox";
         public static final String EMISSION = "paifang";
+        /** a customer's source, label by code */
+        public static final Map<String, String> sourceMap = car.wuba.saas.crm.config.constant.CRMConstants.SOURCE_MAP;
     }
 
     private static final Map<String, Map<String, String>> DICTIONARIES = new HashMap<>();

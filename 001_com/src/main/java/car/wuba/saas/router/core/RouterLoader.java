@@ -97,6 +97,15 @@ public class RouterLoader {
                     // serviceMap is local and never stored; only sMap keeps the entry.
                     serviceMap.put(serviceKey, service);
                     sMap.put(serviceKey, service);
+                    // The action tables the generated register would hold, from the @Action methods.
+                    HashMap<String, String> actions = new HashMap<>();
+                    for (Method method : service.getDeclaredMethods()) {
+                        if (method.isAnnotationPresent(Action.class)) {
+                            actions.put(method.getAnnotation(Action.class).key(), method.getName());
+                        }
+                    }
+                    aMap.putAll(actions);
+                    serviceAndActionMethodMap.put(serviceKey, actions);
                 }
             }
         }
@@ -175,20 +184,19 @@ public class RouterLoader {
 
             while (iterator.hasNext()) {
                 entry = iterator.next();
-                host = entry.getKey();
                 if (isContainPath(entry.getValue(), path)) {
                     // A path present in two services is ambiguous, so resolution fails on the
                     // second match.
                     if (count > 0) {
                         throw new Exception(path + " not allow have the same path,please make ture the path is the only one.");
                     }
+                    host = entry.getKey();
                     url = url + host;
                     count++;
                 }
             }
 
-            // host holds the last key iterated, which is the matching service only if that match
-            // came last in iteration order.
+            // host is the matching service's key.
             if (sMap.containsKey(host)) {
                 //获取到servlieclass
                 Class<? extends  IService> sClass = sMap.get(host);

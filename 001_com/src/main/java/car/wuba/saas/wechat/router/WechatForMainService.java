@@ -13,10 +13,13 @@ import car.wuba.saas.router.bean.RouterResult;
 import car.wuba.saas.router.service.IService;
 import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.view.activity.MessageActivity;
+import car.wuba.saas.wechat.view.activity.WChatActivity;
 import car.wuba.saas.wechat.wxcore.NotificationFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.common.gmacs.core.ClientManager;
+import com.common.gmacs.core.Gmacs;
 
 import rx.Observable;
 
@@ -61,6 +64,62 @@ public class WechatForMainService implements IService {
         } else {
             MessageActivity.launch(current);
         }
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /**
+     * The jump path "/message_nativepage" (the home page's message button): the message list, as
+     * {@link #startWechatMessageActivity(String)} opens it.
+     */
+    @Action(key = "/message_nativepage")
+    public Observable<RouterResult> startWechatMessageNativeActivity(String params) {
+        return startWechatMessageActivity(params);
+    }
+
+    /**
+     * The quick-business list's chat button: a chat with the buyer "userId" about the car
+     * "infoId", its "content" handed to the chat page as the first text to send.
+     */
+    @Action(key = "quickBusinessChat")
+    public Observable<RouterResult> quickBusinessChat(String params) {
+        return startChat(params, true);
+    }
+
+    /**
+     * The car-source detail's chat button (收车): a chat with the seller "userId" about the car
+     * "infoId".
+     */
+    @Action(key = "startWChatFromShouche")
+    public Observable<RouterResult> startWChatFromShouche(String params) {
+        return startChat(params, false);
+    }
+
+    /**
+     * Opens the chat page from the current screen with the other user of the JSON params (a plain
+     * talk; the other user is of the IM client's own source), the car "infoId" as its refer; code 4
+     * without a current screen or a "userId".
+     */
+    private Observable<RouterResult> startChat(String params, boolean withContent) {
+        RouterResult result = new RouterResult();
+        Activity current = ActivityLifecycler.getInstance().getCurrentActivity();
+        JSONObject json = TextUtils.isEmpty(params) ? null : JSON.parseObject(params);
+        String userId = json == null ? null : json.getString("userId");
+        if (current == null || TextUtils.isEmpty(userId)) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        String refer = null;
+        if (!TextUtils.isEmpty(json.getString("infoId"))) {
+            JSONObject referJson = new JSONObject();
+            referJson.put("infoid", json.getString("infoId"));
+            refer = referJson.toJSONString();
+        }
+        WChatActivity.ChatLaunchParams launchParams = new WChatActivity.ChatLaunchParams(
+                Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), userId,
+                Math.max(ClientManager.getInstance().getSource(), 0), null);
+        WChatActivity.startWithoutVisitorUid(current, launchParams,
+                withContent ? json.getString("content") : null, refer);
         result.setCode(1);
         return Observable.just(result);
     }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evnero.homemodule.HomeActivity;
+import com.evnero.homemodule.PersonalCarSourceActivity;
 import com.evnero.homemodule.fragment.PickCarFragment;
 
 import java.util.Map;
@@ -19,5 +20,7 @@ public class ARouter$$Group$$Home implements IRouteGroup {
                 "/Home/Home", "Home", null, -1, Integer.MIN_VALUE));
         atlas.put("/Home/PickCar", RouteMeta.build(RouteType.FRAGMENT, PickCarFragment.class,
                 "/Home/PickCar", "Home", null, -1, Integer.MIN_VALUE));
+        atlas.put("/Home/PersonalCars", RouteMeta.build(RouteType.ACTIVITY, PersonalCarSourceActivity.class,
+                "/Home/PersonalCars", "Home", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -7,19 +7,31 @@ import com.common.gmacs.msg.MsgContentType;
 import com.common.gmacs.parse.message.Message;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * How the chat page lays out a message: its row kind by content type and side (received on the
  * left, sent on the right, notices in the middle), and the time label above it. The content types
- * with a card: text; messages of other types get no row yet ({@link #VIEW_TYPE_NOT_FOUND}).
+ * with a card of their own: text, picture, voice, video, file, universal cards 2 and 6, evaluation
+ * card 1 and the tip; the group, invitation and edit notices take the tip's card in the middle; messages
+ * of other types show their summary (getPlainText) in the text card.
  */
 public class MessageStrategy {
 
     public static final int VIEW_TYPE_NOT_FOUND = -1;
 
-    private static final String[] CONTENT_TYPES = {MsgContentType.TYPE_TEXT};
+    private static final String[] CONTENT_TYPES = {MsgContentType.TYPE_TEXT, MsgContentType.TYPE_IMAGE,
+            MsgContentType.TYPE_AUDIO, MsgContentType.TYPE_VIDEO, MsgContentType.TYPE_FILE,
+            MsgContentType.TYPE_UNIVERSAL_CARD2, MsgContentType.TYPE_EVALUATION_CARD1, MsgContentType.TYPE_TIP,
+            MsgContentType.TYPE_UNIVERSAL_CARD6};
+
+    /** the notices, shown in the middle with the tip's card */
+    private static final List<String> NOTICE_TYPES = Arrays.asList(MsgContentType.TYPE_TIP,
+            MsgContentType.TYPE_GROUP_NOTIFICATION, MsgContentType.TYPE_GROUP_INVITE_NOTIFICATION,
+            MsgContentType.TYPE_MODIFY);
 
     private static final int LEFT = 0;
     private static final int RIGHT = 1;
@@ -34,12 +46,15 @@ public class MessageStrategy {
             return VIEW_TYPE_NOT_FOUND;
         }
         IMMessage content = message.getMsgContent();
-        for (int i = 0; i < CONTENT_TYPES.length; i++) {
-            if (CONTENT_TYPES[i].equals(content.getShowType())) {
-                return i * SIDES + (message.isSentBySelf ? RIGHT : LEFT);
-            }
+        String showType = content.getShowType();
+        if (NOTICE_TYPES.contains(showType)) {
+            return Arrays.asList(CONTENT_TYPES).indexOf(MsgContentType.TYPE_TIP) * SIDES + MIDDLE;
         }
-        return VIEW_TYPE_NOT_FOUND;
+        int card = Arrays.asList(CONTENT_TYPES).indexOf(showType);
+        if (card < 0) {
+            card = Arrays.asList(CONTENT_TYPES).indexOf(MsgContentType.TYPE_TEXT);
+        }
+        return card * SIDES + (message.isSentBySelf ? RIGHT : LEFT);
     }
 
     public static String convertViewTypeToMsgContentType(int viewType) {

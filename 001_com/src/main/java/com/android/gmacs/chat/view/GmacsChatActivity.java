@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.gmacs.R;
 import com.android.gmacs.chat.business.MessageExtend;
+import com.android.gmacs.chat.view.card.IMAudioMsgView;
 import com.android.gmacs.chat.view.widget.SendMsgLayout;
 import com.android.gmacs.logic.ExceptionMsgLogic;
 import com.android.gmacs.registry.ChatPageRegistry;
@@ -297,6 +298,8 @@ public class GmacsChatActivity extends FragmentActivity implements IChatVVCallBa
 
     @Override
     protected void onDestroy() {
+        // a voice card's playing stops with the page
+        IMAudioMsgView.stopPlaying();
         if (headsetReceiver != null) {
             unregisterReceiver(headsetReceiver);
             headsetReceiver = null;

@@ -12,6 +12,15 @@ public class DetailDefectPointBean implements Serializable {
     private String location;
     private String description;
 
+    /** A point of a picture's defects, from the picture's lists: position, colour (its kind), tag and text. */
+    public DetailDefectPointBean(String x, String y, String type, String location, String description) {
+        this.x = x;
+        this.y = y;
+        this.type = type;
+        this.location = location;
+        this.description = description;
+    }
+
     public String getX() {
         return x;
     }

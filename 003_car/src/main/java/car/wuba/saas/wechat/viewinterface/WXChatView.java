@@ -16,32 +16,32 @@ import java.util.List;
  */
 public interface WXChatView {
 
-    WXConversation getWxConversation();
+    WXConversation getConversation();
 
-    List<WXMessage> getWxMessages();
+    List<WXMessage> getMessages();
 
-    CSTWXChatAdapter getAdapter();
+    CSTWXChatAdapter getMessageAdapter();
 
-    CSTWXChatActivity getActivity();
+    CSTWXChatActivity getChatActivity();
 
     PullToRefreshListView getListView();
 
-    EditText getInputEditText();
+    EditText getInputText();
 
-    void hideSoftKeyboard();
+    void hideKeyboard();
 
     /**
      * Scrolls the message list to its last item.
      */
-    void moveToLastItem();
+    void scrollToLastItem();
 
     /**
      * Panel holding quick messages.
      */
-    RelativeLayout getQuickMessageRelativeLayout();
+    RelativeLayout getQuickMessageLayout();
 
     /**
      * Panel for picking content to send.
      */
-    RelativeLayout getContentPickRelativeLayout();
+    RelativeLayout getMoreContentLayout();
 }

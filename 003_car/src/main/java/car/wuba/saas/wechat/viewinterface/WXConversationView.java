@@ -14,5 +14,5 @@ public interface WXConversationView {
      */
     public void updateListView(List<WXConversation> wxConversations);
 
-    public CSTWXConversationActivity getActivity();
+    public CSTWXConversationActivity getConversationActivity();
 }

@@ -42,8 +42,8 @@ public class CarManagementActivityTest {
         server.reset();
         User.getInstance().setPPU("PPU=\"ppu\"");
         User.getInstance().setUid(7);
-        server.state.put("olpost.posts", "[{\"postid\":501,\"title\":\"Audi A4\",\"infoState\":1,\"price\":\"12\"},"
-                + "{\"postid\":502,\"title\":\"BMW X1\",\"infoState\":1,\"price\":\"20\"}]");
+        server.state.put("olpost.posts", "[{\"postid\":501,\"title\":\"Audi A4\",\"infoState\":1,\"price\":\"12\",\"bizstate\":{\"ispriority\":1}},"
+                + "{\"postid\":502,\"title\":\"BMW X1\",\"infoState\":1,\"price\":\"20\",\"bizstate\":{\"ispriority\":1}}]");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

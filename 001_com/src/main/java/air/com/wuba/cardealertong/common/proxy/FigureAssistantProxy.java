@@ -127,7 +127,7 @@ public class FigureAssistantProxy extends BaseProxy {
      * the table already sees it.
      */
     private void cacheDbAndCallback(String action, int data, ImageAssistant ia) {
-        ia.setStatus(data);
+        ia.setStatus(String.valueOf(data));
         handelDataToDB(ia);
         ProxyEntity proxyEntity = new ProxyEntity();
         proxyEntity.setAction(action);

@@ -16,8 +16,8 @@ public class CRMConstants {
     public static final Map<String, String> EMISSION_MAP = new HashMap<>();
 
     static {
-        SEX_MAP.put("0", "先生");
-        SEX_MAP.put("1", "女士");
+        SEX_MAP.put("1", "先生");
+        SEX_MAP.put("2", "女士");
 
         INTENTION_MAP.put("1", "无意向");
         INTENTION_MAP.put("2", "一般");

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  */
 public class CRMDetailPresenter extends BasePresenter<CRMDetailView> {
     private static final String BUY_CAR_PAGE = "car.wuba.saas.crm.view.activity.CRMBuyCarActivity";
-    private static final String EDIT_PAGE = "car.wuba.saas.crm.view.activity.CRMAddCustomerMessageActivity";
+    private static final String EDIT_PAGE = "car.wuba.saas.crm.view.activity.CRMAddClientMoreInfoActivity";
     private static final String CHAT_PAGE = "air.com.wuba.cardealertong.common.view.activity.ChatActivity";
     private static final String[] IGNORE_KEYS = {"priceRange", "type", "brand"};
 
@@ -121,8 +121,7 @@ public class CRMDetailPresenter extends BasePresenter<CRMDetailView> {
             activity.startActivity(intent);
         } else if (id == R.id.tv_edit_info || id == R.id.tv_complete_info) {
             Intent intent = new Intent().setClassName(activity, EDIT_PAGE);
-            intent.putExtra("customerId", mCustomerId);
-            intent.putExtra("from", "detail");
+            intent.putExtra("customerCardId", mCustomerId);
             activity.startActivity(intent);
         } else if (id == R.id.btn_ignore) {
             ignoreUserface();

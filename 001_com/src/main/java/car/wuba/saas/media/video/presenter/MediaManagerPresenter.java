@@ -14,6 +14,7 @@ import car.wuba.saas.media.video.common.UploadState;
 import car.wuba.saas.media.video.contract.MediaManagerView;
 import car.wuba.saas.media.video.utils.UploadPicHelper;
 import car.wuba.saas.media.video.utils.UploadVideoHelper;
+import car.wuba.saas.media.video.view.activity.MediaEditorActivity;
 import car.wuba.saas.media.video.view.activity.MediaLocalSelectorActivity;
 import car.wuba.saas.media.video.view.activity.MediaManagerActivity;
 import car.wuba.saas.media.video.view.adapter.MediaManagerAdapter;
@@ -34,10 +35,12 @@ import java.util.List;
  * failed, hands the media back: the page's query with its data as the grid holds it under
  * "nativeResponse", and the grid's list under "selectedPicData". The photo-select page
  * ("/picselect") reads that answer under the manager's REQUEST_CODE, as it does the web-picture
- * picker's; the others, as the local picker answers, under RESULT_OK.
+ * picker's; the others, as the local picker answers, under RESULT_OK. A tapped picture opens the
+ * picture editor.
  */
 public class MediaManagerPresenter extends BasePresenter<MediaManagerView> {
     private static final int REQ_ADD_MEDIA = 3102;
+    private static final int REQ_EDIT_PIC = 3103;
     private static final String PHOTO_SELECT_UPLOAD_PATH = "/picselect";
 
     private MediaManagerAdapter mAdapter;
@@ -63,6 +66,10 @@ public class MediaManagerPresenter extends BasePresenter<MediaManagerView> {
         mAdapter.setOnItemClickListener(new MediaManagerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemImageClick(UploadMediaBean imagePath, int position) {
+                Activity activity = getActivity();
+                if (activity != null && !"1".equals(imagePath.getType())) {
+                    MediaEditorActivity.start(activity, imagePath, position, REQ_EDIT_PIC);
+                }
             }
 
             @Override
@@ -165,8 +172,15 @@ public class MediaManagerPresenter extends BasePresenter<MediaManagerView> {
         mAdapter.resetCover(recyclerView, viewHolder);
     }
 
-    /** What the local picker picked joins the grid and goes up. */
+    /**
+     * What the local picker picked joins the grid and goes up; an edited picture takes the place
+     * of the one tapped and goes up.
+     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQ_EDIT_PIC && resultCode == Activity.RESULT_OK && data != null) {
+            mAdapter.updateItem((UploadMediaBean) data.getParcelableExtra("picData"), data.getIntExtra("adapterPosition", -1));
+            return;
+        }
         if (requestCode != REQ_ADD_MEDIA || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }

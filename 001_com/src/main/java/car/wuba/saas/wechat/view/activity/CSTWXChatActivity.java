@@ -24,7 +24,7 @@ import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.db.WXConversation;
 import car.wuba.saas.wechat.db.WXMessage;
 import car.wuba.saas.wechat.presenter.WXChatPresenter;
-import car.wuba.saas.wechat.view.adapter.WXMessageAdapter;
+import car.wuba.saas.wechat.view.adapter.CSTWXChatAdapter;
 import car.wuba.saas.wechat.view.fragment.ChatReplyFragment;
 import car.wuba.saas.wechat.viewinterface.WXChatView;
 import car.wuba.saas.wechat.wxcore.WXMessageDaoMgr;
@@ -36,7 +36,7 @@ public class CSTWXChatActivity extends BaseActivity implements WXChatView {
 
     private HeaderView headerView;
     private PullToRefreshListView listView;
-    private WXMessageAdapter messageAdapter;
+    private CSTWXChatAdapter messageAdapter;
     private EditText inputText;
     private ImageView quickMessageIcon;
     private ImageView contentPickIcon;
@@ -96,7 +96,7 @@ public class CSTWXChatActivity extends BaseActivity implements WXChatView {
 
         // The adapter holds this same list; initData fills it in place, so it must never be
         // replaced.
-        messageAdapter = new WXMessageAdapter(messages, this, ((WXChatPresenter) mPresenter).getAdapterCallback());
+        messageAdapter = new CSTWXChatAdapter(messages, this, ((WXChatPresenter) mPresenter).getAdapterCallback());
         listView = (PullToRefreshListView) findViewById(R.id.lv_messages);
         // Only a pull from the top triggers the presenter's refresh listener.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -229,7 +229,7 @@ public class CSTWXChatActivity extends BaseActivity implements WXChatView {
         return listView;
     }
     @Override
-    public WXMessageAdapter getMessageAdapter() {
+    public CSTWXChatAdapter getMessageAdapter() {
         return messageAdapter;
     }
     @Override

@@ -18,7 +18,7 @@ import com.dortefen.bangbang.uicomponents.swipe.SwipeMenuListView;
 import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.db.WXConversation;
 import car.wuba.saas.wechat.presenter.WXConversationPresenter;
-import car.wuba.saas.wechat.view.adapter.WXConversationAdapter;
+import car.wuba.saas.wechat.view.adapter.CSTWXConversationAdapter;
 import car.wuba.saas.wechat.viewinterface.WXConversationView;
 import car.wuba.saas.wechat.wxcore.NotificationFactory;
 
@@ -30,7 +30,7 @@ import java.util.List;
 public class CSTWXConversationActivity extends BaseActivity implements WXConversationView {
     private HeaderView headerView;
     private SwipeMenuListView listView;
-    private WXConversationAdapter adapter;
+    private CSTWXConversationAdapter adapter;
 
     @Override
     public BasePresenter createPresenter() {
@@ -90,7 +90,7 @@ public class CSTWXConversationActivity extends BaseActivity implements WXConvers
         // The tip shows while the adapter has no items.
         listView.setEmptyView(findViewById(R.id.tv_no_data_tip));
         // Starts with no data; updateListView fills it later through setData.
-        adapter = new WXConversationAdapter(null, this);
+        adapter = new CSTWXConversationAdapter(null, this);
         listView.setAdapter(adapter);
     }
 
@@ -105,7 +105,7 @@ public class CSTWXConversationActivity extends BaseActivity implements WXConvers
 
     @Override
     public void updateListView(List<WXConversation> conversations) {
-        adapter.setData(conversations);
+        adapter.updateDatas(conversations);
     }
 
     @Override

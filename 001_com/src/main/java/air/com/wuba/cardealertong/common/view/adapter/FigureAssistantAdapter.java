@@ -89,9 +89,9 @@ public class FigureAssistantAdapter extends BaseAdapter {
 
         // Status 1 shows the checked icon and 2 the failure icon; other values keep whatever icon
         // the recycled view had.
-        if (ia.getStatus() == 1) {
+        if ("1".equals(ia.getStatus())) {
             holder.mStatus.setImageResource(R.drawable.icon_checked);
-        }else if(ia.getStatus() == 2){
+        }else if("2".equals(ia.getStatus())){
             holder.mStatus.setImageResource(R.drawable.figure_assistant_send_failure);
         }
 

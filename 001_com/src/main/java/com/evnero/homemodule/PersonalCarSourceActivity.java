@@ -1,0 +1,78 @@
+package com.evnero.homemodule;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evnero.homemodule.fragment.PersonalCarFragment;
+import com.solrino.base.BaseActivity;
+
+/**
+ * The personal car source screen ("/Home/PersonalCars"): the page of the tab the route's "tab"
+ * extra names, 0 the personal cars (the car source web page), 1 the limited purchase.
+ */
+@Route(path = "/Home/PersonalCars")
+public class PersonalCarSourceActivity extends BaseActivity {
+    public static final int TAB_PERSONAL_CAR = 0;
+    public static final int TAB_LIMITED_PURCHASE = 1;
+
+    private int currentTab = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.home_personal_car_source_activity;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        selectTab(getIntent().getIntExtra("tab", TAB_PERSONAL_CAR));
+    }
+
+    @Override
+    protected void initToolBar() {
+        setTitleNavigationVisibility(false, false, false, false, false, false);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent.getIntExtra("tab", TAB_PERSONAL_CAR));
+    }
+
+    /** Shows the page of the tab, made once and kept. */
+    public void selectTab(int tab) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(tagOf(tab));
+        if (page == null) {
+            page = pageOf(tab);
+        }
+        if (page == null || tab == currentTab) {
+            return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.personal_car_source_fl_container, page, tagOf(tab))
+                .commitNow();
+        currentTab = tab;
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    private Fragment pageOf(int tab) {
+        switch (tab) {
+            case TAB_PERSONAL_CAR:
+                return PersonalCarFragment.newInstance(false);
+            default:
+                return null;
+        }
+    }
+
+    private static String tagOf(int tab) {
+        return "personal_car_source_tab_" + tab;
+    }
+}

@@ -1,0 +1,84 @@
+package car.wuba.saas.clue.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.clue.R;
+import car.wuba.saas.clue.common.CarMiPushType;
+import car.wuba.saas.clue.common.CluesPush;
+import car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshListView;
+import stubs.server.AppServer;
+
+/** The quick board's "manage" opens the dealer's own quick posts of the board's tab; a post deleted there leaves the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CarManagerQuickBusinessListActivityTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static ListAdapter rows(Activity screen) {
+        ListAdapter rows = ((PullToRefreshListView) screen.findViewById(R.id.car_manager_quickbusiness_list)).getRefreshableView().getAdapter();
+        return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
+    }
+
+    private static JSONObject post(String id, long user, int type, String content) throws Exception {
+        return new JSONObject().put("infoId", id).put("type", String.valueOf(type)).put("cityId", "1").put("name", "Wang")
+                .put("city", "北京").put("content", content).put("postDate", "1小时前").put("pic_url", "")
+                .put("timeStamp", "1600000000000").put("userId", user).put("phone", "13800138000").put("state", 1).put("stateTxt", "");
+    }
+
+    @Test
+    public void theManagePageListsTheDealersOwnPostsAndDeletesOne() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        User.getInstance().setUid(41);
+        server.state.put("cars.quick", new JSONArray().put(post("201", 41, CarManagerQuickBusinessListActivity.JIQIU_TYPE, "急求一台奥迪"))
+                .put(post("202", 41, CarManagerQuickBusinessListActivity.JISHOU_TYPE, "急售一台福特"))
+                .put(post("203", 42, CarManagerQuickBusinessListActivity.JIQIU_TYPE, "别人的急求")).toString());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new CluesPush().onMessageReceive("{\"click_url\":\"" + CarMiPushType.CAR_JIQIUE_LIST + "\"}");
+        CSTSellOrBuyActivity board = Robolectric.buildActivity(CSTSellOrBuyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        board.findViewById(R.id.manageButton).performClick();
+        Intent started = shadowOf(board).getNextStartedActivity();
+        assertEquals(CarManagerQuickBusinessListActivity.class.getName(), started.getComponent().getClassName());
+        Activity manage = Robolectric.buildActivity(CarManagerQuickBusinessListActivity.class, started).setup().get();
+        await(() -> rows(manage) != null && rows(manage).getCount() == 1);
+
+        assertEquals(1, rows(manage).getCount());
+        View row = rows(manage).getView(0, null, new FrameLayout(manage));
+        assertEquals("急求一台奥迪", ((TextView) row.findViewById(R.id.car_manager_quickbusiness_item_content)).getText().toString());
+
+        row.findViewById(R.id.car_manager_quickbusiness_item_menu_deletebtn).performClick();
+        await(() -> rows(manage).getCount() == 0);
+
+        assertEquals("201", server.received.stream().filter(r -> r.path.endsWith("/ershouche/jqjs/del")).findFirst().get().params.get("infoid"));
+        JSONArray left = new JSONArray(server.state.get("cars.quick").toString());
+        assertEquals(2, left.length());
+        assertEquals("202", left.getJSONObject(0).getString("infoId"));
+        assertEquals(0, rows(manage).getCount());
+    }
+}
