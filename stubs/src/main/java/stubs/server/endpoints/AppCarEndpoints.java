@@ -26,6 +26,9 @@ import stubs.server.AppServer;
  * The promotion tab's lists by kind (api.example/business/top/getlist, /business/advt/getlist,
  * /business/cpc/getlist): a page (pagenum from 1, pagesize) of the showing posts kept under
  * "olpost.posts" (infoState 1) whose bizstate marks the kind (istop, isadvt, iscpc above 0).
+ * Quick buy/sell publishing (api.example/ershouche/fastpost): adds the post to the board's "cars.quick"
+ * (type from jqjsleixing, cityId from DispLocalID, content, name, phone, userId) and takes one off
+ * "cars.quick.left" when that is kept; empty Content or Phone answers respCode 1 with the message in respData.
  */
 public class AppCarEndpoints implements AppServer.Endpoints {
 
@@ -62,6 +65,13 @@ public class AppCarEndpoints implements AppServer.Endpoints {
                 JSONArray lines = new JSONObject(String.valueOf(s.state.getOrDefault("cars.lines", "{}")))
                         .optJSONArray(String.valueOf(req.params.get("i")));
                 return list(lines == null ? new JSONArray() : lines);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/fastpost", (req, s) -> {
+            try {
+                return quickPost(req, s);
             } catch (Exception e) {
                 return AppServer.Response.status(500);
             }
@@ -161,6 +171,23 @@ public class AppCarEndpoints implements AppServer.Endpoints {
             }
         }
         return n;
+    }
+
+    private static AppServer.Response quickPost(AppServer.Request req, AppServer s) throws Exception {
+        String content = req.params.get("Content");
+        String phone = req.params.get("Phone");
+        if (content == null || content.isEmpty() || phone == null || phone.isEmpty()) {
+            return AppServer.Response.json(new JSONObject().put("respCode", 1).put("respData", "内容和电话不能为空").toString());
+        }
+        JSONArray posts = new JSONArray(String.valueOf(s.state.getOrDefault("cars.quick", "[]")));
+        posts.put(new JSONObject().put("infoId", "q" + (posts.length() + 1)).put("type", req.params.get("jqjsleixing"))
+                .put("cityId", req.params.get("DispLocalID")).put("content", content).put("name", req.params.get("name"))
+                .put("phone", phone).put("userId", req.params.get("UserID")));
+        s.state.put("cars.quick", posts.toString());
+        if (s.state.containsKey("cars.quick.left")) {
+            s.state.put("cars.quick.left", Integer.parseInt(String.valueOf(s.state.get("cars.quick.left"))) - 1);
+        }
+        return answer("");
     }
 
     private static AppServer.Response list(JSONArray respData) throws Exception {

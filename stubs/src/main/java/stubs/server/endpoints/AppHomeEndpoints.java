@@ -21,7 +21,9 @@ import stubs.server.AppServer;
  * imgUrl; absent: respCode 1, no advert), the drawer's red dots ("home.redpoint": a JSON object of
  * counts and their timestamp; absent: respCode 1) and the dealer's company ("home.company": a JSON
  * object with company, head, mobile; absent: respCode 1); the search screen's hot words
- * ("home.hotwords": a JSON array of cityid, cityname, remark; absent: respCode 1).
+ * ("home.hotwords": a JSON array of cityid, cityname, remark; absent: respCode 1); the activity list
+ * and home banners ("home.activities": a JSON array of activities an operator put up; absent:
+ * respCode 1), one page of pagesize items a request, pagenum counting from 1.
  */
 public class AppHomeEndpoints implements AppServer.Endpoints {
     static final String HOST = "app-config.example";
@@ -75,6 +77,25 @@ public class AppHomeEndpoints implements AppServer.Endpoints {
         answerKept(server, "/ershouche/home/redpoint", "home.redpoint");
         answerKept(server, "/comm/company/info", "home.company");
         answerKept(server, "/comm/city/hot", "home.hotwords");
+        server.route(API, "/ershouche/banner/getlist", (req, s) -> {
+            Object kept = s.state.get("home.activities");
+            try {
+                if (kept == null) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "nothing kept").toString());
+                }
+                JSONArray all = new JSONArray(kept.toString());
+                int size = parse(req.params.get("pagesize"), all.length());
+                int from = (parse(req.params.get("pagenum"), 1) - 1) * size;
+                JSONArray page = new JSONArray();
+                for (int i = Math.max(from, 0); i < all.length() && i < from + size; i++) {
+                    page.put(all.get(i));
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                        .put("respData", new JSONObject().put("activities", page)).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
         server.route(HOST, "/mobile/android/template/update.js", (req, s) -> {
             JSONArray versions = new JSONArray();
             Object templates = s.state.get("app-config.templates");
@@ -91,6 +112,14 @@ public class AppHomeEndpoints implements AppServer.Endpoints {
             }
             return AppServer.Response.json(answer.toString());
         });
+    }
+
+    private static int parse(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     /** respCode 0 with the object an operator kept under key, respCode 1 when none is kept. */

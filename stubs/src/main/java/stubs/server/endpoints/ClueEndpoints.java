@@ -28,7 +28,11 @@ import stubs.server.AppServer;
  * "collectcar/user/list/wholesale" answers the page of a merchant's wholesale car sources
  * ("clue.wholesale.MERID"); the shouche lists "collectcar/list/great", "/all", "/wholesale" answer
  * the page of "clue.shouche.great" (…all, …wholesale) whose title holds the "title" asked, and
- * "collectcar/filter/sort" the sort options of "clue.shouche.sorts".
+ * "collectcar/filter/sort" the sort options of "clue.shouche.sorts"; the lists answer on clue-api.example
+ * too (the filter dialog counts there, totalCount), where "collectcar/filter/great" (/wc, /wholesale)
+ * answers the filter groups of "clue.shouche.filters", "collectcar/filter/brand" the brands by letter of
+ * "clue.shouche.brands" (a JSON array of {zimu, brandList}) and "collectcar/filter/chexi" the series
+ * of the brandvalue asked ("clue.shouche.series", a JSON object of brand value to its array of series).
  * A car source's detail: "collectcar/detail/data" answers the areas the operator left for the infoId
  * ("clue.details", a JSON object of infoId to its array of areas; absent: respCode 1), the "bottom"
  * area's collectStatus told from "clue.collected"; "collectcar/addcollect" adds the car source
@@ -177,11 +181,28 @@ public class ClueEndpoints implements AppServer.Endpoints {
         server.route(HOST, "/esc/collectcar/user/list/wholesale", safe((req, s) ->
                 carPage(req, s, "clue.wholesale." + req.params.get("merId"), car -> true)));
         for (String list : new String[]{"great", "all", "wholesale"}) {
-            server.route("api.example", "/esc/collectcar/list/" + list, safe((req, s) -> {
-                String title = req.params.get("title");
-                return carPage(req, s, "clue.shouche." + list,
-                        car -> title == null || car.optString("title").contains(title));
-            }));
+            for (String host : new String[]{"api.example", HOST}) {
+                server.route(host, "/esc/collectcar/list/" + list, safe((req, s) -> {
+                    String title = req.params.get("title");
+                    return carPage(req, s, "clue.shouche." + list,
+                            car -> title == null || car.optString("title").contains(title));
+                }));
+            }
+        }
+        server.route(HOST, "/esc/collectcar/filter/brand", safe((req, s) ->
+                AppServer.Response.json(new JSONObject().put("respCode", 0)
+                        .put("respData", array(s, "clue.shouche.brands")).toString())));
+        server.route(HOST, "/esc/collectcar/filter/chexi", safe((req, s) -> {
+            Object lines = s.state.get("clue.shouche.series");
+            JSONArray option = lines == null ? new JSONArray()
+                    : new JSONObject(lines.toString()).optJSONArray(String.valueOf(req.params.get("brandvalue")));
+            return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                    .put("respData", new JSONObject().put("option", option == null ? new JSONArray() : option)).toString());
+        }));
+        for (String filter : new String[]{"great", "wc", "wholesale"}) {
+            server.route(HOST, "/esc/collectcar/filter/" + filter, safe((req, s) ->
+                    AppServer.Response.json(new JSONObject().put("respCode", 0)
+                            .put("respData", array(s, "clue.shouche.filters")).toString())));
         }
         server.route("api.example", "/esc/collectcar/filter/sort", safe((req, s) ->
                 AppServer.Response.json(new JSONObject().put("respCode", 0)
@@ -205,7 +226,8 @@ public class ClueEndpoints implements AppServer.Endpoints {
             page.put(matching.get(i));
         }
         return AppServer.Response.json(new JSONObject().put("respCode", 0)
-                .put("respData", new JSONObject().put("pageNum", pageNum).put("list", page)).toString());
+                .put("respData", new JSONObject().put("pageNum", pageNum).put("totalCount", matching.length())
+                        .put("list", page)).toString());
     }
 
     private static JSONArray array(AppServer s, String key) throws Exception {

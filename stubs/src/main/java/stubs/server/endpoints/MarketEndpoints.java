@@ -183,7 +183,7 @@ public class MarketEndpoints implements AppServer.Endpoints {
         return AppServer.Response.json(answer.toJSONString());
     }
 
-    private static AppServer.Response functions(Map<String, String> params, Map<String, Object> state) {
+    static AppServer.Response functions(Map<String, String> params, Map<String, Object> state) {
         Object stored = state.get("market.functions." + params.get("cateid"));
         JSONObject answer = new JSONObject();
         if (stored == null) {

@@ -15,6 +15,7 @@ import java.util.Map;
  * type "priority" (the push tab) the showing posts whose bizstate.ispriority is set. "/business/getlist" (the
  * precise-promotion tab) pages the showing posts whose bizstate.iscpc is set. "/ershouche/postoperator" with optype
  * "delete" moves the post infoid to the deleted ones (respCode 1 for an unknown post or another optype).
+ * "/ershouche/promote/functions" (the managers' marketing tabs ask it here) answers as the marketing server's does.
  */
 public class OLPostEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.example";
@@ -26,6 +27,7 @@ public class OLPostEndpoints implements AppServer.Endpoints {
             server.route(HOST, path, (req, s) -> list(req.params, s.state,
                     "priority".equals(req.params.get("type")) ? "ispriority" : null));
         }
+        server.route(HOST, "/ershouche/promote/functions", (req, s) -> MarketEndpoints.functions(req.params, s.state));
         server.route(HOST, "/business/getlist", (req, s) -> list(req.params, s.state, "iscpc"));
         server.route(HOST, "/ershouche/postoperator", (req, s) -> {
             JSONArray posts = posts(s.state);

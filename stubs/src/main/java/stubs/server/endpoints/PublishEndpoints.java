@@ -15,6 +15,11 @@ import stubs.server.AppServer;
  * a new infoId and takes one off "cars.quick.left"; with none left, or without a user, content or phone, it
  * answers respCode 1 with an errMsg. "/ershouche/heavycar/getproperties" answers the publish categories kept
  * under "publish.categories" (a JSON array of {cateId, remark}), respCode 1 while none is kept.
+ * "/ershouche/heavycar/getbrand", "/getchexi" and "/getchexing" answer the heavy-vehicle brands of a cateid
+ * ("publish.brands.CATEID", a JSON array of {brandId, brandName}), the series of a brandId ("publish.series.BRANDID",
+ * [{seriesId, seriesName}]) and the vehicle types of a seriesId ("publish.chexing.SERIESID", [{chexingId, chexingName}]);
+ * an empty list while none is kept. "/ershouche/heavycar/getcolorlist" answers the colours of a colorid
+ * ("publish.colors.COLORID", [{text, value, valueId}]), likewise.
  * "/yxzc/getvin" answers the VIN read on the posted picture: the one the car in front of the camera carries
  * ("publish.vin"); a request that posts no picture, or no VIN kept, answers respCode 1.
  */
@@ -68,6 +73,10 @@ public class PublishEndpoints implements AppServer.Endpoints {
             Object categories = s.state.get("publish.categories");
             return categories == null ? refuse("没有配置") : answer(JSON.parseArray(String.valueOf(categories)));
         });
+        server.route(HOST, "/ershouche/heavycar/getbrand", (req, s) -> list(s, "publish.brands." + req.params.get("cateid")));
+        server.route(HOST, "/ershouche/heavycar/getchexi", (req, s) -> list(s, "publish.series." + req.params.get("brandId")));
+        server.route(HOST, "/ershouche/heavycar/getchexing", (req, s) -> list(s, "publish.chexing." + req.params.get("seriesId")));
+        server.route(HOST, "/ershouche/heavycar/getcolorlist", (req, s) -> list(s, "publish.colors." + req.params.get("colorid")));
         server.route(HOST, "/yxzc/getvin", (req, s) -> {
             Object vin = s.state.get("publish.vin");
             if (!"POST".equals(req.method) || vin == null) {
@@ -75,6 +84,11 @@ public class PublishEndpoints implements AppServer.Endpoints {
             }
             return answer(String.valueOf(vin));
         });
+    }
+
+    private static AppServer.Response list(AppServer s, String key) {
+        Object kept = s.state.get(key);
+        return answer(kept == null ? new JSONArray() : JSON.parseArray(String.valueOf(kept)));
     }
 
     private static int left(AppServer s) {

@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshListView;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,54 @@ public class CarManagementTabsTest {
         assertEquals("7", request.params.get("uid"));
         assertEquals(View.GONE, root.findViewById(R.id.car_management_fragment_default_text).getVisibility());
         assertEquals("BMW X1", ((CarDataVO) rows(list).getItem(1)).getmTitle());
+    }
+
+    /** The screen makes every tab's fragment at its start, and each loads once then; choosing a tab loads it again. */
+    private static Object loadedTab(String tag) {
+        CarManagementActivity screen = Robolectric.buildActivity(CarManagementActivity.class,
+                new Intent(App.getApp(), CarManagementActivity.class)).setup().get();
+        return screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void typingInTheRefreshTabsSearchNarrowsTheListAndCancelBringsItBack() throws Exception {
+        CarRefreshFragment tab = (CarRefreshFragment) loadedTab("refresh");
+        View root = tab.getView();
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.car_management_pulltorefresh))
+                .getRefreshableView();
+        await(() -> rows(list).getCount() == 2);
+
+        ((TextView) root.findViewById(R.id.car_management_search_text)).setText("BMW");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows(list).getCount());
+        assertEquals("BMW X1", ((CarDataVO) rows(list).getItem(0)).getmTitle());
+
+        root.findViewById(R.id.car_management_cancel_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows(list).getCount());
+    }
+
+    @Test
+    public void pullingUpTheRefreshTabAddsTheNextPageOnce() throws Exception {
+        StringBuilder posts = new StringBuilder("[");
+        for (int i = 1; i <= 22; i++) {
+            posts.append(i > 1 ? "," : "").append(post(600 + i, "Car " + i, "精"));
+        }
+        server.state.put("olpost.posts", posts.append("]").toString());
+        CarRefreshFragment tab = (CarRefreshFragment) loadedTab("refresh");
+        PullToRefreshListView pull = tab.getView().findViewById(R.id.car_management_pulltorefresh);
+        ListView list = pull.getRefreshableView();
+        await(() -> rows(list).getCount() == 20);
+
+        tab.onRefresh(pull);
+        await(() -> rows(list).getCount() > 20);
+
+        List<AppServer.Request> pages = ReceivedRequests.at(server, "api.example/ershouche/getnewpostlistbyuid").stream()
+                .filter(request -> "refresh".equals(request.params.get("type"))).collect(Collectors.toList());
+        assertEquals(2, pages.size());
+        assertEquals("2", pages.get(1).params.get("pagenum"));
+        assertEquals(22, rows(list).getCount());
+        assertEquals("Car 22", ((CarDataVO) rows(list).getItem(21)).getmTitle());
     }
 
     @Test

@@ -187,10 +187,10 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
         } else if (action.equals("GET_MORE_LIST_DATA_SUCCESS")) {
             ArrayList<CarDataVO> tmpList = (ArrayList<CarDataVO>) entity.getData();
             if (tmpList != null && tmpList.size() > 0) {
-                // The new page is appended both to mList and to the adapter. Search and cancel
+                // The new page is appended to mList, which the adapter shows. Search and cancel
                 // rebuild the view from mList, so it must hold every loaded row.
                 mList.addAll(tmpList);
-                mAdapter.appendList(tmpList);
+                mAdapter.setList(mList);
             } else {
                 // An empty page only logs. The rows already shown are kept.
                 Logger.d(getTag(), getString(R.string.car_management_no_more_data));

@@ -1,0 +1,80 @@
+package air.com.wuba.cardealertong.car.android.view.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import air.com.wuba.cardealertong.App;
+import air.com.wuba.cardealertong.R;
+import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchActivityTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        server.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** the home page's search bar opens the search; a typed word asks the server for buyers' wants with it */
+    @Test
+    public void theHomeSearchBarSearchesTheBuyersWants() throws InterruptedException {
+        CSTMainActivity main = Robolectric.buildActivity(CSTMainActivity.class,
+                new Intent(App.getApp(), CSTMainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.searchView).performClick();
+        Intent next;
+        do {
+            next = shadowOf(App.getApp()).getNextStartedActivity();
+        } while (next != null && !HomeSearchActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
+
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class, next).setup().get();
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("奥迪");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView search = activity.findViewById(R.id.home_search_button);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        assertEquals("搜索： 奥迪", search.getText().toString());
+
+        search.performClick();
+        waitFor(() -> ReceivedRequests.at(server, "api.example/ershouche/search/buyinfo").stream()
+                .anyMatch(r -> "奥迪".equals(r.params.get("searchStr"))));
+
+        AppServer.Request asked = ReceivedRequests.at(server, "api.example/ershouche/search/buyinfo").stream()
+                .filter(r -> "奥迪".equals(r.params.get("searchStr"))).findFirst().orElse(null);
+        assertNotNull(asked);
+        assertEquals("1", asked.params.get("pageNum"));
+        TabLayout tabs = activity.findViewById(R.id.home_serch_tablayout);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals("求购信息", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.home_search_list).getVisibility());
+    }
+}
