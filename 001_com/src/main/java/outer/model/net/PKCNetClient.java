@@ -8,6 +8,7 @@ import com.solrino.base.AccountManager2;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.base.utils.HeaderUtil;
 import com.solrino.buyerphone.util.HttpHeadEncodeUtil;
+import com.solrino.buyerphone.util.NetUtil;
 import com.solrino.buyerphone.util.RandomUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.AppContext;
@@ -332,7 +333,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
             conn.setRequestProperty("lat",UserInfoHelper.getInstance( AppContext.getContext()).getLat());//所在纬度
             conn.setRequestProperty("osVersion", Build.VERSION.RELEASE);//系统版本
             conn.setRequestProperty("Access-tk", sig);
-            conn.setRequestProperty("tvaid", String.valueOf(UserInfoHelper.getInstance(AppContext.getContext()).getTvaid()));
+            conn.setRequestProperty("tvaid", String.valueOf(UserInfoHelper.getInstance(AppContext.getContext()).getTvaId()));
             // The login name is URL-encoded because header values cannot carry arbitrary
             // characters.
             conn.setRequestProperty("loginName", UrlUtil2.urlEncode(UserInfoHelper.getInstance(AppContext.getContext()).getLoginName()));
@@ -858,7 +859,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
             conn.setRequestProperty("lat",UserInfoHelper.getInstance( AppContext.getContext()).getLat());//所在纬度
             conn.setRequestProperty("osVersion", Build.VERSION.RELEASE);//系统版本
             conn.setRequestProperty("Access-tk", sig);
-            conn.setRequestProperty("tvaid", String.valueOf(UserInfoHelper.getInstance(AppContext.getContext()).getTvaid()));
+            conn.setRequestProperty("tvaid", String.valueOf(UserInfoHelper.getInstance(AppContext.getContext()).getTvaId()));
             conn.setRequestProperty("loginName", UrlUtil2.urlEncode(UserInfoHelper.getInstance(AppContext.getContext()).getLoginName()));
 
             String uuid = UUID.randomUUID().toString();

@@ -23,6 +23,15 @@ import stubs.server.AppServer;
  * the brands kept in the state ("cars.brands", a JSON array of {text, I, V}) and the lines of the
  * brand asked by its id "i" ("cars.lines", a JSON object of such arrays by brand id; none for an
  * unknown brand).
+ * The publish brand picker's next levels (api.example/ershouche/subparam): paramid 1 answers the lines of
+ * the brand "i" under "chexi" (from "cars.lines"); paramid 2 answers what "cars.series" (a JSON object by
+ * line id) keeps for the line "i" (its "carchexing" models, "madein", "ObjectType", "chexibieming"), an
+ * empty object for a line it does not hold.
+ * A purchase clue's car (api.example/ershouche/getpostdetailinfo): the details "cars.collect.details" (a JSON
+ * object by infoid) keeps for the infoid asked, respCode 1 for one it does not hold.
+ * The quick board's manage page (api.example/ershouche/jqjs/manage, /jqjs/del): a page (page from 1, size)
+ * of the posts in "cars.quick" of the uid and type asked; del takes the uid's post infoid off "cars.quick",
+ * respCode 1 when the uid has no such post.
  * The promotion tab's lists by kind (api.example/business/top/getlist, /business/advt/getlist,
  * /business/cpc/getlist): a page (pagenum from 1, pagesize) of the showing posts kept under
  * "olpost.posts" (infoState 1) whose bizstate marks the kind (istop, isadvt, iscpc above 0).
@@ -65,6 +74,69 @@ public class AppCarEndpoints implements AppServer.Endpoints {
                 JSONArray lines = new JSONObject(String.valueOf(s.state.getOrDefault("cars.lines", "{}")))
                         .optJSONArray(String.valueOf(req.params.get("i")));
                 return list(lines == null ? new JSONArray() : lines);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/subparam", (req, s) -> {
+            try {
+                String key = "2".equals(req.params.get("paramid")) ? "cars.series" : "cars.lines";
+                Object level = new JSONObject(String.valueOf(s.state.getOrDefault(key, "{}")))
+                        .opt(String.valueOf(req.params.get("i")));
+                JSONObject data = "cars.lines".equals(key)
+                        ? new JSONObject().put("chexi", level == null ? new JSONArray() : level)
+                        : level == null ? new JSONObject() : (JSONObject) level;
+                return AppServer.Response.json(new JSONObject().put("respCode", "0").put("respData", data).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/getpostdetailinfo", (req, s) -> {
+            try {
+                JSONObject car = new JSONObject(String.valueOf(s.state.getOrDefault("cars.collect.details", "{}")))
+                        .optJSONObject(String.valueOf(req.params.get("infoid")));
+                return car == null ? AppServer.Response.json(new JSONObject().put("respCode", "1").toString())
+                        : AppServer.Response.json(new JSONObject().put("respCode", "0").put("respData", car).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/jqjs/manage", (req, s) -> {
+            try {
+                JSONArray all = new JSONArray(String.valueOf(s.state.getOrDefault("cars.quick", "[]")));
+                int size = Integer.parseInt(req.params.get("size"));
+                int from = (Integer.parseInt(req.params.get("page")) - 1) * size;
+                JSONArray page = new JSONArray();
+                int index = 0;
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject post = all.getJSONObject(i);
+                    if (post.optString("userId").equals(req.params.get("uid")) && post.optString("type").equals(req.params.get("type"))) {
+                        if (index >= from && index < from + size) {
+                            page.put(post);
+                        }
+                        index++;
+                    }
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", page).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/jqjs/del", (req, s) -> {
+            try {
+                JSONArray all = new JSONArray(String.valueOf(s.state.getOrDefault("cars.quick", "[]")));
+                JSONArray kept = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject post = all.getJSONObject(i);
+                    if (!(post.optString("userId").equals(req.params.get("uid")) && post.optString("infoId").equals(req.params.get("infoid")))) {
+                        kept.put(post);
+                    }
+                }
+                if (kept.length() == all.length()) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1).put("respData", "信息不存在").toString());
+                }
+                s.state.put("cars.quick", kept.toString());
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", "").toString());
             } catch (Exception e) {
                 return AppServer.Response.status(500);
             }

@@ -1,9 +1,14 @@
 package stubs.server.endpoints;
 
+import com.belnotec.imsocket.IMSocket;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
 import stubs.server.AppServer;
+import stubs.server.ImServer;
 
 /**
  * Stand-in for what the app's shared layer downloads: the publish templates package that the
@@ -56,11 +61,20 @@ import stubs.server.AppServer;
  * The figure assistant's picture upload (pic-upload.example/upload, the JPEG as the body, md5, name, len and the
  * dealer's uid as sid in the query): filed under "pic-upload.images" (a JSON array of {md5, name, uid, len});
  * 400 without an md5, a body or a positive len.
+ * The IM seed (im-seed.example/server/server_new.xml), where the socket login looks up the IM servers: one
+ * node, the address of the IM stand-in ({@link ImServer}) that is running.
  */
 public class AppCommonEndpoints implements AppServer.Endpoints {
 
     @Override
     public void register(AppServer server) {
+        server.route("im-seed.example", "/server/server_new.xml", (req, s) -> {
+            ImServer.start();
+            String address = System.getProperty(IMSocket.SERVER_PROPERTY);
+            int colon = address.lastIndexOf(':');
+            return new AppServer.Response(200, "text/xml; charset=utf-8", ("<servers><node ip=\"" + address.substring(0, colon)
+                    + "\" port=\"" + address.substring(colon + 1) + "\"/></servers>").getBytes(StandardCharsets.UTF_8));
+        });
         server.route(AppHomeEndpoints.HOST, "/mobile/android/template/templates.zip", (req, s) -> {
             Object zip = s.state.get("app-config.template-zip");
             if (!(zip instanceof byte[])) {

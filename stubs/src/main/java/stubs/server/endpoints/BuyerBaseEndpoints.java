@@ -9,6 +9,9 @@ import java.util.Map;
  * model's loaders). A request whose sessionId is not the one under "auction.sessionId" in the state
  * gets code 1012 (session no longer valid); otherwise the JSON under "auction.home.NAME" is the
  * reply's data (code 0), and a name with none gets code 1 and a tip.
+ * The log upload (/url/UPLOAD_LOG, a multipart form with "sessionId" and the log in its "file" part)
+ * keeps the file's text under "auction.logs.FILENAME" and answers result 0; a form of another session
+ * gets result 1012, one without a file result 1.
  */
 public class BuyerBaseEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -23,6 +26,30 @@ public class BuyerBaseEndpoints implements AppServer.Endpoints {
         for (String name : names) {
             server.route(HOST, "/home/" + name, (req, s) -> home(name, req.params, s.state));
         }
+        server.route(HOST, "/url/UPLOAD_LOG", (req, s) -> uploadLog(req.body == null ? "" : req.body, s.state));
+    }
+
+    private static AppServer.Response uploadLog(String body, Map<String, Object> state) {
+        Object session = state.get("auction.sessionId");
+        if (session == null || !session.equals(part(body, "name=\"sessionId\""))) {
+            return AppServer.Response.json("{\"result\":1012,\"msg\":\"登录已失效，请重新登录\"}");
+        }
+        int at = body.indexOf("name=\"file\"; filename=\"");
+        if (at < 0) {
+            return AppServer.Response.json("{\"result\":1,\"msg\":\"没有日志文件\"}");
+        }
+        int start = at + "name=\"file\"; filename=\"".length();
+        String fileName = body.substring(start, body.indexOf('"', start));
+        state.put("auction.logs." + fileName, part(body, "name=\"file\""));
+        return AppServer.Response.json("{\"result\":0,\"msg\":\"\"}");
+    }
+
+    /** The content of the multipart form's part whose header names it, or null. */
+    private static String part(String body, String name) {
+        int at = body.indexOf(name);
+        int start = at < 0 ? -1 : body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n--", start + 4);
+        return end < 0 ? null : body.substring(start + 4, end);
     }
 
     private static AppServer.Response home(String name, Map<String, String> params, Map<String, Object> state) {

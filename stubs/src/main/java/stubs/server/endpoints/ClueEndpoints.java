@@ -39,10 +39,15 @@ import stubs.server.AppServer;
  * (infoId, type, the head area's carModel as title) to "clue.collected"; "collectcar/offerprice/add"
  * keeps a bid (offerPrice in 万, newest first) under "clue.bids.INFOID" and "collectcar/offerprice/get"
  * answers its page (page, pageSize), no respData when nobody bid.
+ * The city server (cityapi.example) the shouche filter bar's city picker asks: "api/getDispLocalList"
+ * answers status 0 with the cities of "clue.cities" (a JSON array of {cityId, cityName, dispCityId,
+ * listName}, listName the side-bar letter) under their letters in letter order, each letter's list
+ * led by its header row (cityId "-1", the letter as its name), every row of viewType 2.
  */
 public class ClueEndpoints implements AppServer.Endpoints {
 
     public static final String HOST = "clue-api.example";
+    private static final String CITY_HOST = "cityapi.example";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     @Override
@@ -207,6 +212,24 @@ public class ClueEndpoints implements AppServer.Endpoints {
         server.route("api.example", "/esc/collectcar/filter/sort", safe((req, s) ->
                 AppServer.Response.json(new JSONObject().put("respCode", 0)
                         .put("respData", array(s, "clue.shouche.sorts")).toString())));
+        server.route(CITY_HOST, "/api/getDispLocalList", safe((req, s) -> {
+            java.util.TreeMap<String, JSONArray> byLetter = new java.util.TreeMap<>();
+            JSONArray cities = array(s, "clue.cities");
+            for (int i = 0; i < cities.length(); i++) {
+                JSONObject city = cities.getJSONObject(i);
+                String letter = city.getString("listName");
+                if (!byLetter.containsKey(letter)) {
+                    byLetter.put(letter, new JSONArray().put(new JSONObject().put("cityId", "-1")
+                            .put("cityName", letter).put("listName", letter).put("viewType", 2)));
+                }
+                byLetter.get(letter).put(new JSONObject(city.toString()).put("viewType", 2));
+            }
+            JSONObject result = new JSONObject();
+            for (java.util.Map.Entry<String, JSONArray> letter : byLetter.entrySet()) {
+                result.put(letter.getKey(), letter.getValue());
+            }
+            return AppServer.Response.json(new JSONObject().put("status", 0).put("result", result).toString());
+        }));
     }
 
     /** the page (pagenum, pagesize) of the car sources under key that match */

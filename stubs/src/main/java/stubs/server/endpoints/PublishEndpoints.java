@@ -22,10 +22,14 @@ import stubs.server.AppServer;
  * ("publish.colors.COLORID", [{text, value, valueId}]), likewise.
  * "/yxzc/getvin" answers the VIN read on the posted picture: the one the car in front of the camera carries
  * ("publish.vin"); a request that posts no picture, or no VIN kept, answers respCode 1.
+ * The credit-authentication server (p.webapp.company.example) "/repo/zhiMaCredit/collectUserInfo" answers the
+ * credit page ("zmxyUrl") of the order orderId kept under "publish.zmrz.ORDERID" ({infoId, url}) when payInfoId
+ * is that order's post; else respCode 1 with an errMsg and no page.
  */
 public class PublishEndpoints implements AppServer.Endpoints {
 
     public static final String HOST = "api.publish.example";
+    public static final String CREDIT_HOST = "p.webapp.company.example";
 
     @Override
     public void register(AppServer server) {
@@ -83,6 +87,16 @@ public class PublishEndpoints implements AppServer.Endpoints {
                 return refuse("未识别到VIN码");
             }
             return answer(String.valueOf(vin));
+        });
+        server.route(CREDIT_HOST, "/repo/zhiMaCredit/collectUserInfo", (req, s) -> {
+            Object kept = s.state.get("publish.zmrz." + req.params.get("orderId"));
+            JSONObject order = kept == null ? null : JSON.parseObject(String.valueOf(kept));
+            if (order == null || !order.getString("infoId").equals(req.params.get("payInfoId"))) {
+                return refuse("订单不存在");
+            }
+            JSONObject page = new JSONObject();
+            page.put("zmxyUrl", order.getString("url"));
+            return AppServer.Response.json(page.toJSONString());
         });
     }
 

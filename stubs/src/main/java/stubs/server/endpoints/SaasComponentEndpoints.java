@@ -13,11 +13,16 @@ import stubs.server.AppServer;
  * And the picture server (upload.cdn.example) that the media uploads post a file to: the file, in the folder its
  * Pic-Path header names, gets a new numbered name with its File-Extensions, is kept under "pictures.FOLDERNAME"
  * and the name is answered as text; an empty body or no folder is refused (400).
+ * And the SMS check of a contact's phone (dealerapi.example/ershouche/linkmanverify/*): "sendverifycode" files a new
+ * six-digit code for the phone under a new response id ("linkman.checks.RESPONSEID": phone, code, encryptStr) and
+ * answers the id and its encryptStr (-35 without a phone); "checkverifycode" answers 0 when the code, phone and
+ * encryptStr are those filed under the response id, else 1.
  */
 public class SaasComponentEndpoints implements AppServer.Endpoints {
     public static final String HOST = "verify-api.example";
     public static final String API_HOST = "api.example";
     public static final String PICTURE_HOST = "upload.cdn.example";
+    public static final String DEALER_HOST = "dealerapi.example";
 
     @Override
     public void register(AppServer server) {
@@ -72,6 +77,45 @@ public class SaasComponentEndpoints implements AppServer.Endpoints {
             }
             s.state.put("pictures." + folder + name, req.body);
             return AppServer.Response.text(name);
+        });
+        server.route(DEALER_HOST, "/ershouche/linkmanverify/sendverifycode", (req, s) -> {
+            JSONObject answer = new JSONObject();
+            String phone = req.params.get("phone");
+            if (phone == null || phone.isEmpty()) {
+                answer.put("respCode", -35);
+                answer.put("errMsg", "手机号为空");
+                return AppServer.Response.json(answer.toJSONString());
+            }
+            String id;
+            synchronized (s.state) {
+                Object count = s.state.get("linkman.count");
+                int number = (count == null ? 0 : (Integer) count) + 1;
+                s.state.put("linkman.count", number);
+                id = String.valueOf(number);
+            }
+            JSONObject check = new JSONObject();
+            check.put("phone", phone);
+            check.put("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            check.put("encryptStr", java.util.UUID.randomUUID().toString());
+            s.state.put("linkman.checks." + id, check.toJSONString());
+            JSONObject data = new JSONObject();
+            data.put("responseid", id);
+            data.put("encryptStr", check.getString("encryptStr"));
+            answer.put("respCode", 0);
+            answer.put("errMsg", "");
+            answer.put("respData", data);
+            return AppServer.Response.json(answer.toJSONString());
+        });
+        server.route(DEALER_HOST, "/ershouche/linkmanverify/checkverifycode", (req, s) -> {
+            Object filed = s.state.get("linkman.checks." + req.params.get("responseid"));
+            JSONObject check = filed == null ? null : JSONObject.parseObject(String.valueOf(filed));
+            boolean right = check != null && check.getString("code").equals(req.params.get("verifycode"))
+                    && check.getString("phone").equals(req.params.get("phone"))
+                    && check.getString("encryptStr").equals(req.params.get("encryptStr"));
+            JSONObject answer = new JSONObject();
+            answer.put("respCode", right ? 0 : 1);
+            answer.put("errMsg", right ? "" : "验证码错误");
+            return AppServer.Response.json(answer.toJSONString());
         });
     }
 }

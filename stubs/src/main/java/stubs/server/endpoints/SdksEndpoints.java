@@ -5,6 +5,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +16,9 @@ import stubs.server.AppServer;
  * /ams/getauthcode sends a phone a new four-digit code (kept in the state under "callsdk.codes",
  * phone -> code; result 1 for a phone that is not 11 digits); /ams/authcodelogin signs the phone
  * in with that code (used once): result 0 with a new session id ("ssid", kept under
- * "callsdk.sessions", phone -> ssid), result 2 for a wrong code.
+ * "callsdk.sessions", phone -> ssid), result 2 for a wrong code. /sdk/getcsaddr hands out the call
+ * server kept under "callsdk.csaddr" (the {@link stubs.server.CallServer} stand-in puts its address
+ * there as it starts) as the only entry of cs_result's csaddr; result 1 while none is kept.
  */
 public class SdksEndpoints implements AppServer.Endpoints {
 
@@ -42,6 +45,20 @@ public class SdksEndpoints implements AppServer.Endpoints {
             String ssid = UUID.randomUUID().toString();
             sessions(s).put(phone, ssid);
             return answer(0, "登录成功", ssid);
+        });
+        server.route(HOST, "/sdk/getcsaddr", (req, s) -> {
+            Object address = s.state.get("callsdk.csaddr");
+            JSONObject answer = new JSONObject();
+            try {
+                answer.put("result", address == null ? 1 : 0);
+                if (address != null) {
+                    answer.put("cs_result", new JSONObject().put("result", 0)
+                            .put("data", new JSONObject().put("csaddr", new JSONArray().put(address))));
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return AppServer.Response.json(answer.toString());
         });
     }
 

@@ -13,6 +13,8 @@ import stubs.server.AppServer;
  * the checkState of its kept check; an unknown car answers respCode 1. "updatestate" changes the
  * kept car's state. "order/add" keeps a sold car's order (the form's fields) under
  * "stock.order.INFOID" and marks the kept car sold (state 2); "order/query" answers the kept order.
+ * "updateWarn" turns the kept car's warning ("type" priceWarn or operationWarn) off ("-1", its text
+ * kept under "stock.warn.INFOID.TYPE") or on again (that kept text), answering the car.
  * "getList" answers the kept cars in the asked state and price range ("LOW_HIGH", in 10k yuan), by
  * infoId, each with intention "1" when it is
  * the asking customer's intended car ("crm.intent.CUSTOMERCARDID"), which
@@ -141,6 +143,13 @@ public class StockEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+        server.route(HOST, "/ershouche/stock/updateWarn", (req, s) -> {
+            try {
+                return updateWarn(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
         server.route(HOST, "/ershouche/stock/addCheck", (req, s) -> {
             try {
                 return addCheck(req, s);
@@ -194,6 +203,28 @@ public class StockEndpoints implements AppServer.Endpoints {
         }
         s.state.put(key, new JSONObject(car.toString()).put("state", req.params.get("state")).toString());
         return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+    }
+
+    private static AppServer.Response updateWarn(AppServer.Request req, AppServer s) throws Exception {
+        String key = "stock.car." + req.params.get("infoId");
+        String type = req.params.get("type");
+        Object car = s.state.get(key);
+        if (car == null || !("priceWarn".equals(type) || "operationWarn".equals(type))) {
+            return refused("车辆不存在");
+        }
+        JSONObject kept = new JSONObject(car.toString());
+        String keptText = "stock.warn." + req.params.get("infoId") + "." + type;
+        if ("1".equals(req.params.get("isWarn"))) {
+            Object text = s.state.get(keptText);
+            kept.put(type, text == null ? "" : text.toString());
+        } else {
+            if (!"-1".equals(kept.optString(type, "-1"))) {
+                s.state.put(keptText, kept.getString(type));
+            }
+            kept.put(type, "-1");
+        }
+        s.state.put(key, kept.toString());
+        return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", kept).toString());
     }
 
     private static AppServer.Response addOrder(AppServer.Request req, AppServer s) throws Exception {

@@ -10,7 +10,8 @@ import java.net.Socket;
 
 /**
  * The TCP connection to the call server: connects, writes messages and hands its input to a
- * USDKPacketReader.
+ * USDKPacketReader. A ping starts the heartbeat's timeout check and its delay, which the server's
+ * answer (an empty packet, see USDKPacketReader) stops and ends.
  */
 public class USDKTcpConnection {
 
@@ -20,8 +21,10 @@ public class USDKTcpConnection {
 	public DataInputStream reader;
 	private DataOutputStream writer;
 	private USDKPacketReader packetReader;
+	private Context context;
 
 	public synchronized boolean connection(Context context, String host, int port) {
+		this.context = context;
 		try {
 			socket = new Socket();
 			socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
@@ -47,6 +50,10 @@ public class USDKTcpConnection {
 	public synchronized void sendPacket(USDKYxMessage message) {
 		if (writer == null || message == null) {
 			return;
+		}
+		if (message.packType == 2) {
+			USDKTcpManager.sHeartbeatStartTime = System.currentTimeMillis();
+			USDKTcpManager.getInstance().startHeartBeatTimeoutCheckAlarm(context);
 		}
 		try {
 			writer.write(message.toBytes());

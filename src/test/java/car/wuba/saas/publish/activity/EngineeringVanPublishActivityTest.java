@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.publish.R;
+import car.wuba.saas.publish.fragment.MaintenanceFragment;
 import car.wuba.saas.publish.fragment.PartsFragment;
 import car.wuba.saas.publish.fragment.SellEquipmentFragment;
 import stubs.server.AppServer;
@@ -71,6 +72,11 @@ public class EngineeringVanPublishActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(screen, PartsFragment.class).isVisible());
         assertTrue(shown(screen, SellEquipmentFragment.class).isHidden());
+
+        screen.findViewById(R.id.rb_category_maintenance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(screen, MaintenanceFragment.class).isVisible());
+        assertTrue(shown(screen, PartsFragment.class).isHidden());
     }
 
     @Test

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import car.wuba.saas.olpost.activity.CSTCarManagerActivity;
+import car.wuba.saas.olpost.activity.CSTGCCCarManagerActivity;
 import car.wuba.saas.router.Router;
 import car.wuba.saas.router.bean.RouterResult;
 import car.wuba.saas.stock.R;
@@ -42,6 +44,29 @@ public class StockForMainServiceTest {
         fragment.requireView().findViewById(R.id.tv_car).performClick();
         assertEquals(CarStockHomepageActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** the stock tab's engineering-van, truck and coach entries open the post manager of their category through the olpost router */
+    @Test
+    public void theOtherStockEntriesOpenTheirCarManagers() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = Fragment.instantiate(host, route("getStockFragment", "").getResult());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.requireView().findViewById(R.id.tv_engineering_van).performClick();
+        Intent van = shadowOf(host).getNextStartedActivity();
+        assertEquals(CSTGCCCarManagerActivity.class.getName(), van.getComponent().getClassName());
+        assertEquals(4291, van.getIntExtra("cateId", 0));
+
+        fragment.requireView().findViewById(R.id.tv_truck).performClick();
+        Intent truck = shadowOf(host).getNextStartedActivity();
+        assertEquals(CSTCarManagerActivity.class.getName(), truck.getComponent().getClassName());
+        assertEquals(4292, truck.getIntExtra("cateId", 0));
+
+        fragment.requireView().findViewById(R.id.tv_coach).performClick();
+        Intent coach = shadowOf(host).getNextStartedActivity();
+        assertEquals(CSTCarManagerActivity.class.getName(), coach.getComponent().getClassName());
+        assertEquals(4293, coach.getIntExtra("cateId", 0));
     }
 
     /** jumpStockList reads the nested condition; a bad requestCode fails with code 4 and opens nothing */

@@ -132,6 +132,33 @@ public class CarStockHomepageActivityTest {
         assertEquals("状态", text(list, R.id.tv_state));
     }
 
+    /** the stock list's filter screen: a confirmed price range is asked for and narrows the list */
+    @Test
+    public void theFilterScreenNarrowsTheList() throws Exception {
+        server.state.put("stock.car.901", new JSONObject().put("infoId", "901").put("title", "大众 朗逸").put("price", "8").put("state", "1").put("sync", "1").toString());
+        server.state.put("stock.car.903", new JSONObject().put("infoId", "903").put("title", "别克 英朗").put("price", "16").put("state", "2").put("sync", "2").toString());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String all = new JSONObject().put("condition", new JSONObject().put("synStatus", "1").toString()).toString();
+        Router.get().route("CarRouter://stock/stockForMain", "jumpStockList", all).toBlocking().first();
+        CarStockListActivity list = Robolectric.buildActivity(CarStockListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> { layout(list); return shows(root, "大众 朗逸"); });
+
+        list.findViewById(R.id.rl_filter).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+        CarStockFilterActivity filter = Robolectric.buildActivity(CarStockFilterActivity.class, opened.intent).setup().get();
+        ((TextView) filter.findViewById(R.id.et_price_down)).setText("10");
+        ((TextView) filter.findViewById(R.id.et_price_up)).setText("20");
+        filter.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(list).receiveResult(opened.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+
+        waitFor(() -> { layout(list); return !shows(root, "大众 朗逸"); });
+        assertEquals(false, shows(root, "大众 朗逸"));
+        assertEquals(true, shows(root, "别克 英朗"));
+        assertEquals("10_20", server.received.get(server.received.size() - 1).params.get("priceRange"));
+    }
+
     private static boolean clickText(View root, String title) {
         if (root instanceof TextView && title.equals(((TextView) root).getText().toString())) {
             View v = root;

@@ -108,6 +108,54 @@ public class StockDetailActivityTest {
         assertTrue(server.received.stream().noneMatch(r -> r.path.endsWith("/updatestate")));
     }
 
+    /** the detail's entries: the sync manager and the price tag open their web pages for this car, the detection row its check page */
+    @Test
+    public void theEntriesOpenTheirPagesForTheCar() throws Exception {
+        StockDetailActivity detail = open("701");
+        waitFor(() -> detail.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+
+        detail.findViewById(R.id.synchStateView).performClick();
+        JSONObject sync = new JSONObject(shadowOf(detail).getNextStartedActivity()
+                .getBundleExtra("intent_protocol").getString("intent_protocol"));
+        assertEquals("同步管理", sync.getString("title"));
+        assertTrue(sync.getString("url"), sync.getString("url").startsWith("https://api.dealer-platform.example/platform/5/getmodel?"));
+        assertTrue(sync.getString("url"), sync.getString("url").contains("infoid=701"));
+        assertTrue(sync.getString("url"), sync.getString("url").contains("cateid=29"));
+
+        detail.findViewById(R.id.cjq).performClick();
+        JSONObject tag = new JSONObject(shadowOf(detail).getNextStartedActivity()
+                .getBundleExtra("intent_protocol").getString("intent_protocol"));
+        assertEquals("制作价签", tag.getString("title"));
+        assertTrue(tag.getString("url"), tag.getString("url").startsWith("https://api.dealer-platform.example/ershouche/pricetag/info/page?"));
+        assertTrue(tag.getString("url"), tag.getString("url").contains("infoId=701"));
+        assertTrue(tag.getString("url"), tag.getString("url").contains("isWholeDocumentDraw=1"));
+
+        detail.findViewById(R.id.detectionView).performClick();
+        Intent check = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VehicleDetectionActivity.class.getName(), check.getComponent().getClassName());
+    }
+
+    /** the price warning row turns a shown warning off, and on again with the warning the server keeps */
+    @Test
+    public void thePriceWarningTurnsOffAndOnAgain() throws Exception {
+        server.state.put("stock.car.701", new JSONObject((String) server.state.get("stock.car.701")).put("priceWarn", "高于市场价").toString());
+        StockDetailActivity detail = open("701");
+        waitFor(() -> detail.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        assertEquals("高于市场价", text(detail, R.id.moneyWarningText));
+
+        detail.findViewById(R.id.moneyWarningView).performClick();
+        waitFor(() -> text(detail, R.id.moneyWarningText).isEmpty());
+        assertEquals("", text(detail, R.id.moneyWarningText));
+        assertEquals("0", server.received.get(server.received.size() - 1).params.get("isWarn"));
+        assertEquals("-1", new JSONObject((String) server.state.get("stock.car.701")).getString("priceWarn"));
+
+        detail.findViewById(R.id.moneyWarningView).performClick();
+        waitFor(() -> !text(detail, R.id.moneyWarningText).isEmpty());
+        assertEquals("高于市场价", text(detail, R.id.moneyWarningText));
+        assertEquals("1", server.received.get(server.received.size() - 1).params.get("isWarn"));
+        assertEquals("priceWarn", server.received.get(server.received.size() - 1).params.get("type"));
+    }
+
     private static String toast() {
         View view = ShadowToast.getLatestToast().getView();
         while (!(view instanceof TextView)) {

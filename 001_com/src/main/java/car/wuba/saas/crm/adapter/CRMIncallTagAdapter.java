@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$id;
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,7 @@ public class CRMIncallTagAdapter extends RecyclerView.Adapter<CRMIncallTagAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(R$layout.crm_incall_item_tag, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.crm_incall_item_tag, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -63,7 +62,7 @@ public class CRMIncallTagAdapter extends RecyclerView.Adapter<CRMIncallTagAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTag = itemView.findViewById(R$id.tv_tag);
+            tvTag = itemView.findViewById(R.id.tv_tag);
         }
     }
 }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$id;
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ public class ClientListMenuAdapter extends RecyclerView.Adapter<ClientListMenuAd
 
     @Override
     public ClientListMenuAdapter.ClientListMenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R$layout.crm_item_stock_list_menu,parent,false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.crm_item_stock_list_menu,parent,false);
         return new ClientListMenuHolder(view);
     }
 
@@ -60,7 +59,7 @@ public class ClientListMenuAdapter extends RecyclerView.Adapter<ClientListMenuAd
             super(view);
             itemView = view;
 
-            mItemText = view.findViewById(R$id.tv);
+            mItemText = view.findViewById(R.id.tv);
         }
 
         public void updateData(String com) {

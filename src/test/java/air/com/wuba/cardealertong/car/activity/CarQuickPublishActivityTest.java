@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.fragment.CarQuickPublishJiqiuFragment;
+import air.com.wuba.cardealertong.car.fragment.CarQuickPublishJishouFragment;
 import air.com.wuba.cardealertong.car.model.vo.CarQuickPublishVO;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil;
@@ -84,5 +85,27 @@ public class CarQuickPublishActivityTest {
         JSONObject post = new JSONArray(String.valueOf(server.state.get("cars.quick"))).getJSONObject(0);
         assertEquals("求购一辆奥迪A4", post.getString("content"));
         assertEquals(2, Integer.parseInt(String.valueOf(server.state.get("cars.quick.left"))));
+    }
+
+    @Test
+    public void theCarForSaleTabPublishesToTheBoard() throws Exception {
+        Intent intent = new Intent(App.getApp(), CarQuickPublishActivity.class);
+        intent.putExtra("type", 678461);
+        intent.putExtra("leftcount", 3);
+        CarQuickPublishActivity screen = Robolectric.buildActivity(CarQuickPublishActivity.class, intent).setup().get();
+        Object tab = screen.getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.car_publish_quick_sell));
+        assertTrue(tab instanceof CarQuickPublishJishouFragment);
+        View root = ((CarQuickPublishJishouFragment) tab).getView();
+        assertEquals("北京", ((TextView) root.findViewById(R.id.car_quick_publish_jishou_city)).getText().toString());
+
+        ((TextView) root.findViewById(R.id.car_quick_publish_jishou_content)).setText("急售一辆福特");
+        root.findViewById(R.id.car_quick_publish_jishou_fabubtn).performClick();
+        await(() -> screen.isFinishing());
+
+        AppServer.Request request = ReceivedRequests.at(server, "api.example/ershouche/fastpost").get(0);
+        assertEquals("678461", request.params.get("jqjsleixing"));
+        assertEquals("13812345678", request.params.get("Phone"));
+        assertEquals(CarQuickPublishActivity.RESULT_CODE_PUBLISH, shadowOf(screen).getResultCode());
+        assertEquals("急售一辆福特", new JSONArray(String.valueOf(server.state.get("cars.quick"))).getJSONObject(0).getString("content"));
     }
 }

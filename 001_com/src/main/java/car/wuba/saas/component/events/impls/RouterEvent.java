@@ -6,11 +6,14 @@ import car.wuba.saas.component.events.BasicEvent;
 import car.wuba.saas.router.Router;
 import car.wuba.saas.router.bean.RouterResult;
 
+import com.alibaba.fastjson.JSON;
+
 import rx.functions.Action1;
 
 /**
- * The page's "/router": the query is a router address (CarRouter://provider/service?query=…),
- * routed to the app's providers; the service's result goes back through the listener.
+ * The page's "/callRouter": the query ({"url": …, "callback": …}) names a router address
+ * (CarRouter://provider/service?query=…), routed to the app's providers; the service's result goes
+ * back through the listener.
  */
 public class RouterEvent extends BasicEvent {
 
@@ -25,7 +28,14 @@ public class RouterEvent extends BasicEvent {
     }
 
     @Override
-    public void doEvent(Context context, String url) {
+    public void doEvent(Context context, String param) {
+        String url;
+        try {
+            url = JSON.parseObject(param).getString("url");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         Router.get().route(url).subscribe(new Action1<RouterResult>() {
             @Override
             public void call(RouterResult result) {

@@ -166,6 +166,39 @@ public class CarFilterDialogTest {
         assertEquals("31", filter.getString("param5867"));
     }
 
+    /** the filter bar's city picker: the cities of the city server under their letters; a picked city closes it, names the tab and reloads the list for that city */
+    @Test
+    public void theFilterBarsCityPickerReloadsTheListForThePickedCity() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        server.state.put("clue.shouche.great", new JSONArray().put(car("41", "大众帕萨特")).toString());
+        server.state.put("clue.cities", new JSONArray()
+                .put(new JSONObject().put("cityId", "2").put("cityName", "上海").put("dispCityId", "2").put("listName", "S"))
+                .put(new JSONObject().put("cityId", "1").put("cityName", "北京").put("dispCityId", "1").put("listName", "B")).toString());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityLifecycler.getInstance().setCurrentActivity(host);
+        Router.get().route("CarRouter://clueProvider/clueForMain", "/shouche_nativepage", "{\"data\":\"{}\"}").toBlocking().first();
+        UISimpleActivity page = Robolectric.buildActivity(UISimpleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Fragment main = page.getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewPager pager = main.requireView().findViewById(R.id.contentViewPager);
+        until(() -> withText(pager, "大众帕萨特") != null);
+
+        pager.findViewById(R.id.tv_filter_city).performClick();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        assertTrue(cities.isShowing());
+        View content = cities.findViewById(android.R.id.content);
+        until(() -> withText(content, "上海") != null && withText(content, "正在定位,请稍后") == null);
+        assertTrue("the letters head their cities", withText(content, "B") != null && withText(content, "S") != null);
+        assertEquals(1, asked(server, "cityapi.example/api/getDispLocalList").size());
+
+        server.received.clear();
+        row(withText(content, "上海")).performClick();
+        until(() -> !asked(server, "api.example/esc/collectcar/list/great").isEmpty());
+        assertFalse(cities.isShowing());
+        assertEquals("上海", ((TextView) pager.findViewById(R.id.tv_filter_city)).getText().toString());
+        assertEquals("2", asked(server, "api.example/esc/collectcar/list/great").get(0).params.get("localid"));
+    }
+
     private static View row(View text) {
         View row = text;
         while (!(row.getParent() instanceof RecyclerView)) {

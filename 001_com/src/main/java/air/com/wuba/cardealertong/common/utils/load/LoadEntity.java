@@ -12,7 +12,7 @@ public class LoadEntity implements Serializable{
 	// 下载文件的类型
 	private int mType;
 	// 自定义下载任务
-	private Loader.LoadTask mLoad;
+	private FileLoader.ILoadCallback mLoad;
 	// 来源用户id
 	private long mFromUid;
 	
@@ -25,7 +25,7 @@ public class LoadEntity implements Serializable{
 	 * unset.
 	 */
 	public LoadEntity(String m5, int type,
-			Loader.LoadTask load, long fromUid) {
+			FileLoader.ILoadCallback load, long fromUid) {
 		super();
 		this.mD5 = m5;
 		this.mType = type;
@@ -52,11 +52,11 @@ public class LoadEntity implements Serializable{
 		this.mType = type;
 	}
 
-	public Loader.LoadTask getLoad() {
+	public FileLoader.ILoadCallback getLoad() {
 		return mLoad;
 	}
 
-	public void setLoad(Loader.LoadTask load) {
+	public void setLoad(FileLoader.ILoadCallback load) {
 		this.mLoad = load;
 	}
 

@@ -67,9 +67,9 @@ public class OperationsActivity extends BaseActivity implements
 		mHeadBar.setTitle("帮帮有礼");
 
 		// The query is appended only when that exact string is not already in the URL. For
-		// example, industry 5 and pos 1 give "?industry=5&pos=1&platform=android". It always
-		// starts with '?', even if the link already has a query.
-		String industry_data = "?industry=" + User.getInstance().getIndustryID()+"&pos="+advType+"&platform=android";  
+		// example, industry 5 and pos 1 give "?industry=5&pos=1&platform=android"; it starts with
+		// '&' when the link already has a query (an advert's link carries its city).
+		String industry_data = (html.indexOf('?') == -1 ? "?" : "&") + "industry=" + User.getInstance().getIndustryID()+"&pos="+advType+"&platform=android";  
  
 		if (html.indexOf(industry_data) == -1) {
 			html = html + industry_data;

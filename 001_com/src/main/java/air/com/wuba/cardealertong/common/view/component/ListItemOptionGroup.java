@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.common.view.component;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.utils.DensityUtil;
+import com.solrino.base.utils.DensityUtil;
 
 import android.app.Activity;
 import android.content.Context;

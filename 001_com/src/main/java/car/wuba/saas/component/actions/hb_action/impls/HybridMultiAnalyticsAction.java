@@ -9,7 +9,7 @@ import car.wuba.saas.middleware.model.PageJumpBean;
 
 import org.json.JSONObject;
 
-@Action(key = "multiAnalytics")
+@Action(key = "/multiAnalytics")
 public class HybridMultiAnalyticsAction extends HBAction {
 
   @Override

@@ -9,7 +9,6 @@ import car.wuba.saas.component.view.sheet.ActionSheetLinkageListDialog;
 import car.wuba.saas.component.view.sheet.MenuListener;
 import car.wuba.saas.middleware.actions.BasicAction;
 import car.wuba.saas.middleware.annomation.Action;
-import car.wuba.saas.middleware.model.HBResponse;
 import car.wuba.saas.middleware.model.PageJumpBean;
 import car.wuba.saas.rn.CSTReact1Activity;
 import car.wuba.saas.rn.response.RNResponse;
@@ -53,8 +52,7 @@ public class RNSelectDataAction extends RNAction {
                 break;
             }
         }
-        // A flat list with no letter sorting at the first level uses the plain action sheet. Its
-        // listener replies with HBResponse rather than RNResponse.
+        // A flat list with no letter sorting at the first level uses the plain action sheet.
         if (!hasSubData && hybridSelectDataBean.isfirstlevel() && !hybridSelectDataBean.getData().isLettersort()) {
             //无下意数据的无字母表单选
             ActionSheetDialog actionSheetDialog = new ActionSheetDialog(context, hybridSelectDataBean);
@@ -187,7 +185,7 @@ public class RNSelectDataAction extends RNAction {
             dataBeans.add(dataBean);
             String data = JsonParser.parseToJson(dataBeans);
             if (basicAction != null && basicAction.get() != null) {
-                HBResponse hybridResponse = new HBResponse(bean.getProtocol(), data);
+                RNResponse hybridResponse = new RNResponse(bean.getProtocol(), data);
                 basicAction.get().send(mContext.get(), hybridResponse);
             }
         }

@@ -25,6 +25,7 @@ public class RNToRNPageAction extends RNAction {
     @Override
     public void onAction(Context context, PageJumpBean bean) {
         this.bean = bean;
+        bean.setRequestCode(requestCode());
         Router.get().route("CarRouter://reactNativeProvider/reactNativeForMain", "startRNActivityWithParams", JSON.toJSONString(bean));
     }
 

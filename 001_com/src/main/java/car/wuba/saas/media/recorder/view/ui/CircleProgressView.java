@@ -18,7 +18,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 
-import car.wuba.saas.media.recorder.listener.CircleStateListener;
+import car.wuba.saas.media.recorder.interfaces.CircleProgressStateChangeListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -53,7 +53,7 @@ public class CircleProgressView extends View {
     private TimerUnit timerUnit = TimerUnit.SECOND;
 
     private int showDrawableRes = 0;
-    private CircleStateListener stateChangeListener;
+    private CircleProgressStateChangeListener stateChangeListener;
     private ViewState state = ViewState.START;
     private ViewState previousState = ViewState.START;
     private Context mContext;
@@ -173,11 +173,11 @@ public class CircleProgressView extends View {
         this.state = state;
         // The listener must be set before any state change, since it is called without a null
         // check.
-        stateChangeListener.onStateChanged(state);
+        stateChangeListener.onStateChange(state);
         this.invalidate();
     }
 
-    public void setStateChangeListener(CircleStateListener stateChangeListener){
+    public void setStateChangeListener(CircleProgressStateChangeListener stateChangeListener){
         this.stateChangeListener = stateChangeListener;
     }
 

@@ -1,0 +1,6 @@
+package com.talrator.rrc58_vr.status
+
+/**
+ * The VR module's screen states ([Capture], [ResumeCapture]).
+ */
+sealed class VrUIStatus
