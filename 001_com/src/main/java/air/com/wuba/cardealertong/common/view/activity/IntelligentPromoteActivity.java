@@ -1,7 +1,6 @@
 package air.com.wuba.cardealertong.common.view.activity;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.utils.GlideDisplayerUtils;
 import air.com.wuba.cardealertong.common.model.config.Config;
 import air.com.wuba.cardealertong.common.model.vo.CouponListItemVO;
 import air.com.wuba.cardealertong.common.model.vo.IntelligentPromoteStateCateListVo;
@@ -45,6 +44,7 @@ import com.dortefen.bangbang.uicomponents.other.ActionSheet;
 import com.dortefen.bangbang.uicomponents.other.IActionSheetListener;
 import com.dortefen.bangbang.uicomponents.togglebutton.IMToggleButton;
 import com.dortefen.bangbang.uicomponents.togglebutton.listener.IOnToggleStateChangeListener;
+import com.dortefen.bangbang.uicomponents.utils.GlideDisplayerUtils;
 
 import java.io.File;
 import java.util.ArrayList;
