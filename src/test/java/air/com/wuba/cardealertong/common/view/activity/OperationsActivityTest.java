@@ -1,6 +1,7 @@
 package air.com.wuba.cardealertong.common.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
@@ -22,12 +23,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dortefen.android.library.viewcomponents.imselectpicture.IMSelectPictureActivity;
 import com.dortefen.bangbang.uicomponents.IMHeadBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** An "activity" push opens the operations page of the dealer's industry's gift advert, with the industry and place asked (after the city its link carries, none located here). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,12 @@ public class OperationsActivityTest {
                 shadowOf(web.getOrignalWebView()).getLastLoadedUrl());
         IMHeadBar head = page.findViewById(R.id.common_operations_head_bar);
         assertEquals("帮帮有礼", ((TextView) head.findViewById(R.id.head_bar_text_view)).getText().toString());
+
+        // the page's picture command opens the picture picker for as many pictures as it asks
+        web.handleJsonCommand("{\"cmd\":\"bb_selectAndUploadPicture\",\"sessionId\":\"s1\",\"args\":[3]}");
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(IMSelectPictureActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(3, pick.intent.getIntExtra("size", 0));
+        assertFalse(Robolectric.buildActivity(IMSelectPictureActivity.class, pick.intent).setup().get().isFinishing());
     }
 }
