@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.evnero.homemodule.fragment.LimitedPurchaseFragment;
 import com.evnero.homemodule.fragment.PersonalCarFragment;
 import com.evnero.personalmodule.commonui.CommonWebViewActivity;
 import com.solrino.base.AuctionRouter;
@@ -60,9 +67,13 @@ public class PersonalCarSourceActivityTest {
         }
     }
 
-    /** opened as the module's jump does for a dealer with personal cars: tab 0 */
+    /** opened as the module's jump does: tab 0 for a dealer with personal cars, 1 for the limited purchase */
     private PersonalCarSourceActivity open() {
-        ARouter.getInstance().build("/Home/PersonalCars").withInt("tab", 0).navigation();
+        return open(0);
+    }
+
+    private PersonalCarSourceActivity open(int tab) {
+        ARouter.getInstance().build("/Home/PersonalCars").withInt("tab", tab).navigation();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PersonalCarSourceActivity.class.getName(), started.getComponent().getClassName());
         controller = Robolectric.buildActivity(PersonalCarSourceActivity.class, started).setup();
@@ -99,5 +110,60 @@ public class PersonalCarSourceActivityTest {
         // any other page of the site shows the title bar with its back button
         assertEquals(false, client.shouldOverrideUrlLoading(web, "https://auction-api.example/carsource/rule"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_title).getVisibility());
+    }
+
+    @Test
+    public void theLimitedPurchaseTabLoadsThePackagesOfTheDealersCityAndBackLeavesIt() {
+        locateAt("北京市", "110000");
+
+        PersonalCarSourceActivity screen = open(PersonalCarSourceActivity.TAB_LIMITED_PURCHASE);
+
+        assertEquals(PersonalCarSourceActivity.TAB_LIMITED_PURCHASE, screen.getCurrentTab());
+        assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof LimitedPurchaseFragment);
+        WebView web = screen.findViewById(R.id.web_clupacket);
+        int tvuId = UserInfoHelper.getInstance(app).getUserId();
+        assertEquals("https://auction-h5.example/package_list?sessionId=s-1&tvaId=88&cityName=北京市&adCode=110000&tvuId=" + tvuId,
+                shadowOf(web).getLastLoadedUrl());
+        // with no page to go back to, back leaves the screen
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theLimitedPurchasePagesCommandsOpenTheirScreensOrReloadTheList() {
+        locateAt("上海市", "310000");
+        PersonalCarSourceActivity screen = open(PersonalCarSourceActivity.TAB_LIMITED_PURCHASE);
+        WebView web = screen.findViewById(R.id.web_clupacket);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        String list = shadowOf(web).getLastLoadedUrl();
+        assertTrue(list.startsWith("https://auction-h5.example/package_list?sessionId=s-1&tvaId=88&cityName=上海市&adCode=310000"));
+
+        // a link asking for a new web view opens the common web screen with it
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://auction-h5.example/rule?openNewWebview=1"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://auction-h5.example/rule?openNewWebview=1", opened.getStringExtra("url"));
+        // the list command loads the list of the city again
+        web.loadUrl("https://auction-h5.example/packet/detail?id=1");
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://filter.app.example/app/filter?cmd=package_list"));
+        assertEquals(list, shadowOf(web).getLastLoadedUrl());
+        // other pages of the site load in place
+        assertEquals(false, client.shouldOverrideUrlLoading(web, "https://auction-h5.example/packet/detail?id=2"));
+    }
+
+    /** the device's location, with the city the location service names for it */
+    private void locateAt(String city, String adCode) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        Bundle place = new Bundle();
+        place.putString("city", city);
+        place.putString("adCode", adCode);
+        here.setExtras(place);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
     }
 }

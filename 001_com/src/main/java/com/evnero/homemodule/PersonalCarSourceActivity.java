@@ -2,11 +2,13 @@ package com.evnero.homemodule;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evnero.homemodule.fragment.LimitedPurchaseFragment;
 import com.evnero.homemodule.fragment.PersonalCarFragment;
 import com.solrino.base.BaseActivity;
 
@@ -59,6 +61,16 @@ public class PersonalCarSourceActivity extends BaseActivity {
         currentTab = tab;
     }
 
+    /** The limited purchase page takes the back key: it steps back through its web pages. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(tagOf(currentTab));
+        if (keyCode == KeyEvent.KEYCODE_BACK && page instanceof LimitedPurchaseFragment) {
+            return ((LimitedPurchaseFragment) page).handleKeyDown(keyCode, event);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
     public int getCurrentTab() {
         return currentTab;
     }
@@ -67,6 +79,8 @@ public class PersonalCarSourceActivity extends BaseActivity {
         switch (tab) {
             case TAB_PERSONAL_CAR:
                 return PersonalCarFragment.newInstance(false);
+            case TAB_LIMITED_PURCHASE:
+                return new LimitedPurchaseFragment();
             default:
                 return null;
         }

@@ -142,4 +142,28 @@ public class UiSubscribePreferenceTest {
         until(this::savedShown);
         assertEquals("[\"3\"]", saved().getJSONObject(0).getJSONArray("standardList").toString());
     }
+
+    @Test
+    public void theConditionRowOpensTheGradePickerWhoseChoiceIsShown() throws Exception {
+        UiSubscribePreference page = open();
+        page.findViewById(R.id.condition).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UiCondition.class.getName(), started.getComponent().getClassName());
+        ActivityController<UiCondition> picker = Robolectric.buildActivity(UiCondition.class, started).setup();
+        UiCondition screen = picker.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        find(screen.findViewById(R.id.condition), "90-95分").performClick();
+        find(screen.findViewById(R.id.condition), "确定").performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(1, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("[1]", String.valueOf(result.getStringArrayListExtra("appearancee")));
+        picker.pause().stop().destroy();
+
+        shadowOf(page).receiveResult(started, 1, result);
+        TextView shown = page.findViewById(R.id.condition_value);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertTrue(shown.getText().toString(), shown.getText().toString().contains("90-95分"));
+    }
 }

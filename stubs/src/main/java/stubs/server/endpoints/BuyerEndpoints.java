@@ -40,7 +40,16 @@ import java.util.Map;
  * a car on sale (api/BIDDING_CAR_DETAIL, its id as "req"; checked against "sessionId") answers the car kept in
  * "auction.cars" with its id, title and start price also under the detail's names (publishID, auctionName,
  * startPrice), result 1 for an unknown car; its inspection report (api/REPORT_DETAIL, the JSON "req" naming the
- * carSourceID) is the JSON kept under "auction.reports.CARSOURCEID", result 1 when none is kept.
+ * carSourceID) is the JSON kept under "auction.reports.CARSOURCEID", result 1 when none is kept. The electronic
+ * contract's state (api/ELECTRONIC_CONTRACT_STATUS; checked against "sessionId") is the JSON kept under
+ * "auction.contract" ({status, signStatusForSkyNet}), status "0" (nothing submitted) when none is kept.
+ * The emission lookup (api/EMISSION_RESULT, the JSON "req" with the model "Code" or "CarTrimID"; checked against
+ * "sessionID") answers the models of the JSON list "auction.emissionModels" whose Name holds the code (or whose
+ * CarTrimID is the trim), an empty list when none does.
+ * The deposit page: the account (api/CASH_DEPOSIT_DETAIL; checked against "sessionId") is the JSON kept under
+ * "auction.deposit" ({type, availableAmount, frozenAmount, chargeMoney}), an empty account when none is kept; the
+ * check before a withdrawal (api/CASH_DEPOSIT_CHECK_BEFORE) is the JSON under "auction.depositCheck" ({code, msg}),
+ * code 0 when none is kept.
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -53,6 +62,29 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             }
             Object list = s.state.get("auction.notifications");
             return AppServer.Response.json("{\"result\":0,\"data\":{\"list\":" + (list == null ? "[]" : list) + "}}");
+        });
+        server.route(HOST, "/api/ELECTRONIC_CONTRACT_STATUS", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object contract = s.state.get("auction.contract");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":"
+                    + (contract == null ? "{\"status\":\"0\",\"signStatusForSkyNet\":\"0\"}" : contract) + "}");
+        });
+        server.route(HOST, "/api/CASH_DEPOSIT_DETAIL", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object deposit = s.state.get("auction.deposit");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (deposit == null
+                    ? "{\"type\":0,\"availableAmount\":\"0\",\"frozenAmount\":\"0\",\"chargeMoney\":\"\"}" : deposit) + "}");
+        });
+        server.route(HOST, "/api/CASH_DEPOSIT_CHECK_BEFORE", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object check = s.state.get("auction.depositCheck");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (check == null ? "{\"code\":0}" : check) + "}");
         });
         server.route(HOST, "/api/pushSwitchGetUrl", (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
@@ -80,6 +112,17 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             }
             Object dmv = s.state.get("auction.emissionDmv." + req.params.get("req"));
             return AppServer.Response.json("{\"result\":0,\"data\":" + (dmv == null ? "{\"result\":\"1\"}" : dmv) + "}");
+        });
+        server.route(HOST, "/api/EMISSION_RESULT", (req, s) -> {
+            if (!signedIn(req.params.get("sessionID"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                return AppServer.Response.json("{\"result\":0,\"data\":{\"result\":\"0\",\"data\":"
+                        + emissionModels(new org.json.JSONObject(req.params.get("req")), s.state) + "}}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
         });
         server.route(HOST, "/api/EMISSION_NO_MOVE_CITYS", (req, s) -> {
             if (!signedIn(req.params.get("sessionid"), s.state)) {
@@ -401,6 +444,22 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 .generateSecret(new javax.crypto.spec.DESKeySpec(k)), new javax.crypto.spec.IvParameterSpec(k));
         return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(text)),
                 java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The models of "auction.emissionModels" whose Name holds the asked code, or whose CarTrimID is the asked trim. */
+    private static org.json.JSONArray emissionModels(org.json.JSONObject ask, Map<String, Object> state)
+            throws org.json.JSONException {
+        String code = ask.optString("Code");
+        String trim = ask.optString("CarTrimID");
+        org.json.JSONArray found = new org.json.JSONArray();
+        org.json.JSONArray models = kept(state, "auction.emissionModels");
+        for (int i = 0; i < models.length(); i++) {
+            org.json.JSONObject model = models.getJSONObject(i);
+            if (!code.isEmpty() ? model.optString("Name").contains(code) : trim.equals(model.optString("CarTrimID"))) {
+                found.put(model);
+            }
+        }
+        return found;
     }
 
     private static boolean signedIn(String session, Map<String, Object> state) {

@@ -7,10 +7,17 @@ import stubs.server.AppServer;
  * the others): an upload is a multipart form with the zipped logs in its "logfile" part. A form
  * carrying that file is counted in the state ("lego.uploads" + path) and answered {"code":0};
  * any other request gets {"code":1}.
+ * The auction entries of WubaAuction (auction-api.example): /member/getThirdBindInfo tells a signed-in
+ * dealer (the uid in the request's Cookie) whether an auction account is bound (bussCode 1), from
+ * "auction.thirdBind.UID", else 0; with no uid it answers respCode 1. /urls/WEATHER_REGISTER
+ * answers status 0 with the auction user's tvaId kept under "auction.registered.PHONE" for the
+ * posted vendorUserMobilephone, status 1 when none is kept; /urls/WITCH_PAGE answers the count of
+ * the dealer's own auction cars kept under "auction.personalCars.TVAID" (0 when none).
  */
 public class DortefenLibsEndpoints implements AppServer.Endpoints {
 
     public static final String HOST = "api.lego.example";
+    public static final String AUCTION_HOST = "auction-api.example";
 
     @Override
     public void register(AppServer server) {
@@ -24,5 +31,37 @@ public class DortefenLibsEndpoints implements AppServer.Endpoints {
         };
         server.route(HOST, "/v1/blood", upload);
         server.route(HOST, "/v1/coke", upload);
+
+        server.route(AUCTION_HOST, "/member/getThirdBindInfo", (req, s) -> {
+            String uid = cookieValue(req.headers.get("cookie"), "uid");
+            if (uid == null) {
+                return AppServer.Response.json("{\"respCode\":1,\"errMsg\":\"请先登录\"}");
+            }
+            Object bound = s.state.getOrDefault("auction.thirdBind." + uid, 0);
+            return AppServer.Response.json("{\"respCode\":0,\"errMsg\":\"\",\"respData\":{\"bussCode\":" + bound + "}}");
+        });
+        server.route(AUCTION_HOST, "/urls/WEATHER_REGISTER", (req, s) -> {
+            Object tvaId = s.state.get("auction.registered." + req.params.get("vendorUserMobilephone"));
+            if (tvaId == null) {
+                return AppServer.Response.json("{\"code\":0,\"data\":{\"status\":1}}");
+            }
+            return AppServer.Response.json("{\"code\":0,\"data\":{\"status\":0,\"userInfo\":{\"tvaId\":\"" + tvaId + "\"}}}");
+        });
+        server.route(AUCTION_HOST, "/urls/WITCH_PAGE", (req, s) -> {
+            Object count = s.state.getOrDefault("auction.personalCars." + req.params.get("tvaId"), 0);
+            return AppServer.Response.json("{\"code\":0,\"data\":{\"count\":" + count + "}}");
+        });
+    }
+
+    /** The value of name in a "a=1;b=2" cookie, or null. */
+    private static String cookieValue(String cookie, String name) {
+        if (cookie != null) {
+            for (String pair : cookie.split(";")) {
+                if (pair.trim().startsWith(name + "=")) {
+                    return pair.trim().substring(name.length() + 1);
+                }
+            }
+        }
+        return null;
     }
 }

@@ -134,6 +134,24 @@ public class PassportEndpoints implements AppServer.Endpoints {
             }
             return answer(9, "该微信未绑定账号", null);
         });
+        server.route(HOST, "/third/wx/bind", (req, s) -> {
+            // binds the WeChat user of the code (used once) to the signed-in account (PPU cookie)
+            Map<String, Object> user = sessionUser(s, req);
+            if (user == null) {
+                return answer(7, "PPU无效", null);
+            }
+            String openId = wxCodes(s).remove(nonNull(req.params.get("code")));
+            if (openId == null) {
+                return answer(10, "微信授权码无效", null);
+            }
+            for (Map<String, Object> other : users(s).values()) {
+                if (other != user && openId.equals(other.get("third.wx"))) {
+                    return answer(12, "该微信已绑定其他账号", null);
+                }
+            }
+            user.put("third.wx", openId);
+            return signIn(s, user, 0);
+        });
         server.route(HOST, "/third/bind", (req, s) -> {
             String mobile = userTokens(s).remove(nonNull(req.params.get("usertoken")));
             Map<String, Object> user = mobile == null ? null : users(s).get(mobile);

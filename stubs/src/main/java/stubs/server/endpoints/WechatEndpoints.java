@@ -1,7 +1,12 @@
 package stubs.server.endpoints;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubs.server.AppServer;
 
@@ -9,6 +14,14 @@ import stubs.server.AppServer;
  * Stand-in for the dealer server's chat refer lookup (api.dealer.example/ershouche/message/getinfobyrefer): the car a
  * chat is about, by its "infoid", answered from "wechat.infos.INFOID" in the state (a JSON object with its "title" and
  * "cateid"); respCode 1 for a car the server does not hold.
+ * The module's settings (/ershouche/config/getconfiglist): respData holds its own respCode and, as respData, the JSON
+ * text of "wechat.config" in the state (a JSON object of setting names to values, e.g.
+ * "mercetool.visitor.garyscale.opencity": "1"), "{}" without it.
+ * The dealer's visitors (/ershouche/visitor/list, /ershouche/visitor/count), from "wechat.visitors.BUID" in the state
+ * (a JSON array of visitors: cId, userId, cName, cHeader, time, postId, postTitle, price, readStatus,
+ * communicationCount, visitorType): the list gives those whose visitorType is among "types", newest first, a page of
+ * "pageSize" at "page" (from 1); the count gives all (ptvisitorNumber) and the preferred ones, visitorType 1
+ * (yxvisitorMumber). respCode 1 without a "buid".
  */
 public class WechatEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.dealer.example";
@@ -30,5 +43,72 @@ public class WechatEndpoints implements AppServer.Endpoints {
             answer.put("respData", info);
             return AppServer.Response.json(answer.toJSONString());
         });
+        server.route(HOST, "/ershouche/config/getconfiglist", (req, s) -> {
+            JSONObject settings = new JSONObject();
+            Object config = s.state.get("wechat.config");
+            settings.put("respCode", 0);
+            settings.put("respData", config == null ? "{}" : String.valueOf(config));
+            JSONObject answer = new JSONObject();
+            answer.put("respCode", 0);
+            answer.put("respData", settings);
+            return AppServer.Response.json(answer.toJSONString());
+        });
+        server.route(HOST, "/ershouche/visitor/list", (req, s) -> {
+            JSONObject answer = new JSONObject();
+            String buid = req.params.get("buid");
+            if (buid == null || buid.isEmpty()) {
+                answer.put("respCode", 1);
+                answer.put("errMsg", "缺少商家");
+                return AppServer.Response.json(answer.toJSONString());
+            }
+            List<String> types = Arrays.asList(String.valueOf(req.params.getOrDefault("types", "1")).split(","));
+            List<JSONObject> chosen = new ArrayList<>();
+            for (JSONObject visitor : visitors(s, buid)) {
+                if (types.contains(String.valueOf(visitor.getIntValue("visitorType")))) {
+                    chosen.add(visitor);
+                }
+            }
+            chosen.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
+            int page = Math.max(1, Integer.parseInt(req.params.getOrDefault("page", "1")));
+            int pageSize = Math.max(1, Integer.parseInt(req.params.getOrDefault("pageSize", "20")));
+            int from = Math.min(chosen.size(), (page - 1) * pageSize);
+            answer.put("respCode", 0);
+            answer.put("respData", new JSONArray(new ArrayList<>(chosen.subList(from, Math.min(chosen.size(), from + pageSize)))));
+            return AppServer.Response.json(answer.toJSONString());
+        });
+        server.route(HOST, "/ershouche/visitor/count", (req, s) -> {
+            JSONObject answer = new JSONObject();
+            String buid = req.params.get("buid");
+            if (buid == null || buid.isEmpty()) {
+                answer.put("respCode", 1);
+                answer.put("errMsg", "缺少商家");
+                return AppServer.Response.json(answer.toJSONString());
+            }
+            int preferred = 0;
+            List<JSONObject> all = visitors(s, buid);
+            for (JSONObject visitor : all) {
+                if (visitor.getIntValue("visitorType") == 1) {
+                    preferred++;
+                }
+            }
+            JSONObject count = new JSONObject();
+            count.put("ptvisitorNumber", all.size());
+            count.put("yxvisitorMumber", preferred);
+            answer.put("respCode", 0);
+            answer.put("respData", count);
+            return AppServer.Response.json(answer.toJSONString());
+        });
+    }
+
+    private static List<JSONObject> visitors(AppServer s, String buid) {
+        List<JSONObject> list = new ArrayList<>();
+        Object stored = s.state.get("wechat.visitors." + buid);
+        if (stored != null) {
+            JSONArray array = JSON.parseArray(String.valueOf(stored));
+            for (int i = 0; i < array.size(); i++) {
+                list.add(array.getJSONObject(i));
+            }
+        }
+        return list;
     }
 }

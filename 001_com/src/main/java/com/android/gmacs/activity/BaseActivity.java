@@ -1,14 +1,22 @@
 package com.android.gmacs.activity;
 
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.gmacs.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The IM kit's pages: a title bar (back, title, a right button the page may show) above the
@@ -20,6 +28,16 @@ public abstract class BaseActivity extends FragmentActivity {
     protected final String TAG = getClass().getSimpleName();
 
     protected TitleBar mTitleBar;
+
+    /** the IM client the page works on (the "clientIndex" extra) */
+    protected int clientIndex;
+
+    /** true once the page is leaving (a page sets it as it closes) */
+    protected boolean isBackground;
+
+    private boolean backEnabled = true;
+    private boolean noTitle;
+    private View rootView;
 
     /** the title bar's views */
     public static class TitleBar {
@@ -45,12 +63,57 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        clientIndex = getIntent().getIntExtra("clientIndex", 0);
+        super.onCreate(savedInstanceState);
+    }
+
+    /** whether the title bar shows its back button; called before setContentView */
+    protected void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+        if (mTitleBar != null) {
+            mTitleBar.backView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** a page without the window title and without the title bar; called before setContentView */
+    protected void requestWindowNoTitle(boolean noTitle) {
+        this.noTitle = noTitle;
+        if (noTitle) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+    }
+
+    /** whether the page's content keeps clear of the status and navigation bars */
+    protected void requestFitSystemWindow(boolean fit) {
+        if (rootView != null) {
+            rootView.setFitsSystemWindows(fit);
+        }
+    }
+
+    /** asks for those of the permissions that are not granted yet */
+    protected void requestPermissionOnNeed(String[] permissions, int requestCode) {
+        List<String> needed = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                needed.add(permission);
+            }
+        }
+        if (!needed.isEmpty()) {
+            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), requestCode);
+        }
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         View bar = getLayoutInflater().inflate(R.layout.gmacs_title_bar, root, false);
         root.addView(bar);
+        rootView = root;
         mTitleBar = new TitleBar(bar);
+        bar.setVisibility(noTitle ? View.GONE : View.VISIBLE);
+        mTitleBar.backView.setVisibility(backEnabled ? View.VISIBLE : View.GONE);
         mTitleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,11 +2,14 @@ package com.android.gmacs.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.common.gmacs.parse.contact.ShopParams;
 
+import java.io.File;
+
 /**
- * Where the IM kit's screens lead: the chat page of the app.
+ * Where the IM kit's screens lead: the chat page of the app; where saved media go.
  */
 public class RouteConfig {
 
@@ -30,5 +33,15 @@ public class RouteConfig {
             intent.putExtra("shopSource", shopParams.getShopSource());
         }
         return intent;
+    }
+
+    /** the folder (ending in a separator) where saved chat pictures go: the pictures folder's WChat */
+    public static String getImageDir(Context context) {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "WChat" + File.separator;
+    }
+
+    /** the folder (ending in a separator) where saved chat videos go: the movies folder's WChat */
+    public static String getVideoDir(Context context) {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + File.separator + "WChat" + File.separator;
     }
 }

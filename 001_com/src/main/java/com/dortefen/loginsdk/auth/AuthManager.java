@@ -1,10 +1,14 @@
 package com.dortefen.loginsdk.auth;
 
+import android.content.pm.PackageManager;
+
+import com.dortefen.loginsdk.auth.bean.RequestAuthBean;
 import com.dortefen.loginsdk.auth.bean.ResponseAuthBean;
 import com.dortefen.loginsdk.external.LoginCallback;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.loginsdk.log.LOGGER;
 import com.dortefen.loginsdk.login.LoginConfig;
+import com.dortefen.loginsdk.model.AuthSchemeBean;
 
 import java.lang.ref.WeakReference;
 
@@ -23,6 +27,24 @@ public class AuthManager {
 
     public boolean isSupportAuth(String authPkgName) {
         return LoginConfig.authLoginAppIds != null && LoginConfig.authLoginAppIds.contains(authPkgName);
+    }
+
+    /** The app of that source (its package name) is on the device. */
+    public boolean isAppInstalled(String authPkgName) throws PackageManager.NameNotFoundException {
+        return LoginConfig.appContext.getPackageManager().getPackageInfo(authPkgName, 0) != null;
+    }
+
+    /**
+     * The scheme an auth app takes its answer with. It comes with the apps' auth config
+     * (preloadAppConfig), which this build does not get: null.
+     */
+    public AuthSchemeBean getAuthSchemeBean(String authPkgName) {
+        return null;
+    }
+
+    /** The auth another app asked for (handleRequestAuthData); none is taken in this build: null. */
+    public RequestAuthBean getRequestAuthBean() {
+        return null;
     }
 
     public void handleRequestAuthData(String requestEncryptData) {

@@ -21,6 +21,14 @@ public class LoginCallbackRegistry {
         callbacks.remove(callback);
     }
 
+    public static void addCallback(LoginEventCallback callback) {
+        register(callback);
+    }
+
+    public static void removeCallback(LoginEventCallback callback) {
+        unregister(callback);
+    }
+
     private static synchronized List<LoginEventCallback> copy() {
         return new ArrayList<>(callbacks);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 
+import com.dortefen.loginsdk.auth.bean.ResponseAuthBean;
 import com.dortefen.loginsdk.external.LoginCallback;
 import com.dortefen.loginsdk.external.LoginClient;
 import com.dortefen.loginsdk.external.Request;
@@ -46,6 +47,10 @@ public class ResultDispatcher {
     static final String PHONE_LOGIN_SCREEN = "com.dortefen.loginsdk.activity.account.PhoneDynamicLoginActivity";
     /** The carrier one-tap login, GatewayLoginActivity (operate 33, when a carrier gateway is found). */
     static final String GATEWAY_LOGIN_SCREEN = "com.dortefen.loginsdk.activity.account.gatewaylogin.GatewayLoginActivity";
+    /** Sign-in (operate 34) or binding (38) through another app's auth, AuthLoginActivity. */
+    static final String AUTH_LOGIN_SCREEN = "com.dortefen.loginsdk.activity.account.AuthLoginActivity";
+    /** The chooser of a third-party account to bind, SocialBindActivity (operate 12). */
+    static final String SOCIAL_BIND_SCREEN = "com.dortefen.loginsdk.activity.account.SocialBindActivity";
 
     /**
      * Opens the screen for the request's operate; false when the SDK has none for it.
@@ -65,6 +70,9 @@ public class ResultDispatcher {
             case 3:
                 target = PHONE_BIND_SCREEN;
                 break;
+            case 12:
+                target = SOCIAL_BIND_SCREEN;
+                break;
             case 21:
                 target = PHONE_LOGIN_SCREEN;
                 break;
@@ -73,6 +81,10 @@ public class ResultDispatcher {
                 break;
             case 33:
                 target = GATEWAY_LOGIN_SCREEN;
+                break;
+            case 34:
+            case 38:
+                target = AUTH_LOGIN_SCREEN;
                 break;
             default:
                 return false;
@@ -110,6 +122,10 @@ public class ResultDispatcher {
 
     public static void dispatch(int type, boolean success, String msg) {
         dispatchResult(type, success, msg, null);
+    }
+
+    public static void dispatchSimpleResult(int type, boolean success, String msg) {
+        dispatch(type, success, msg);
     }
 
     public static void dispatch(int type, boolean success, String msg, LoginSDKBean bean) {
@@ -217,6 +233,25 @@ public class ResultDispatcher {
                     break;
             }
         }
+    }
+
+    public static void sendResult(int type, boolean success, String msg, LoginSDKBean bean) {
+        dispatchResult(type, success, msg, bean);
+    }
+
+    public static void sendCancelResult(String msg, Request request) {
+        dispatchCancel(msg, request);
+    }
+
+    /** An auth request of another app ended: the host's onAuthTokenFinished with the auth code. */
+    public static void dispatchAuthResult(boolean success, String msg, ResponseAuthBean bean) {
+        for (LoginCallback callback : callbacks()) {
+            callback.onAuthTokenFinished(success, msg, bean);
+        }
+    }
+
+    public static void dispatchResult(boolean success, String msg, ResponseAuthBean bean) {
+        dispatchAuthResult(success, msg, bean);
     }
 
     private static java.util.List<LoginCallback> callbacks() {

@@ -15,4 +15,12 @@ public class Logger2 {
     public static void debug(String tag, String msg) {
         LOGGER.d(tag, msg);
     }
+
+    public static void info(String tag, String msg) {
+        LOGGER.i(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        LOGGER.e(tag, msg, throwable);
+    }
 }

@@ -3,6 +3,7 @@ package com.dortefen.loginsdk.network;
 import android.graphics.Bitmap;
 
 import com.dortefen.loginsdk.login.LoginConfig;
+import com.dortefen.loginsdk.model.AuthInfoBean;
 import com.dortefen.loginsdk.model.CaptchaResult;
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.model.UserInfoBean;
@@ -136,6 +137,24 @@ public class AuthRequestFactory {
         Map<String, String> map = params("authappid", appId, "authsource", authSource);
         putCaptcha(map, captchaCode, captchaToken, captcha);
         return new WuBaRequest<>(url("/auth/request"), map, ppuCookie(), PassportCommonBean.class, callback);
+    }
+
+    /** What the auth another app asks for would grant: the signed-in user, both apps and how it is confirmed. */
+    public static WuBaRequest<AuthInfoBean> createAuthInitRequest(String authSource, String appToken, String captchaCode,
+                                                                  String captchaToken, CaptchaResult captcha,
+                                                                  RequestCallback<AuthInfoBean> callback) {
+        Map<String, String> map = params("authsource", authSource, "apptoken", appToken);
+        putCaptcha(map, captchaCode, captchaToken, captcha);
+        return new WuBaRequest<>(url("/auth/init"), map, ppuCookie(), AuthInfoBean.class, callback);
+    }
+
+    /** The auth code the signed-in user grants the asking app. */
+    public static WuBaRequest<AuthInfoBean> createAuthCodeRequest(String authSource, String appToken, String captchaCode,
+                                                                  String captchaToken, CaptchaResult captcha,
+                                                                  RequestCallback<AuthInfoBean> callback) {
+        Map<String, String> map = params("authsource", authSource, "apptoken", appToken);
+        putCaptcha(map, captchaCode, captchaToken, captcha);
+        return new WuBaRequest<>(url("/auth/code"), map, ppuCookie(), AuthInfoBean.class, callback);
     }
 
     /** The signed-in user's info (the PPU goes as a cookie). */

@@ -27,6 +27,10 @@ public class ActionLogBuilder {
         return put(key, value);
     }
 
+    public ActionLogBuilder setUserId(String userId) {
+        return put("userid", userId);
+    }
+
     public ActionLogBuilder setUserName(String userName) {
         return put("username", userName);
     }

@@ -41,6 +41,11 @@ public class AccountStore {
         return Prefs.getString(KEY_PHONE);
     }
 
+    /** Signed in: a user id and a PPU are kept (LocalStore.isLogin). */
+    public static boolean isLogin() {
+        return LocalStore.getInstance().isLogin();
+    }
+
     public static String getPPU() {
         return Prefs.getString(KEY_PPU);
     }

@@ -78,7 +78,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
     private String pageTitle;
     private String sessionId;
     private int tvuId;
-    private int tvaId;
+    private String tvaId;
     private String tvaName;
     private AuctionLoginListener loginCallback;
 
@@ -174,24 +174,24 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
     @Override
     public void onPermissionDenied(int requestCode, String[] permissions) {
         new UniversalDialog.Builder(getContext())
-                .setContent("打开“定位服务“允许“本应用“确定您的位置，为您提供更快捷的套餐查找服务～")
+                .setMessage("打开“定位服务“允许“本应用“确定您的位置，为您提供更快捷的套餐查找服务～")
                 .setLeftButtonText("取消")
-                .setLeftButtonListener(dialog -> {
+                .setLeftListener(dialog -> {
                     //定位失败
                     loadCityPage(dialog);
                 })
                 .setRightButtonText("设置")
-                .setRightButtonTextColor(Color.parseColor("#FF642E"))
-                .setRightButtonListener(dialog -> {
+                .setRightTextColor(Color.parseColor("#FF642E"))
+                .setRightListener(dialog -> {
                     //退到设置页，手动打开定位
                     exitToSettings(dialog);
                 })
-                .build()
+                .create()
                 .show();
     }
 
     private void loadCityPage(UniversalDialog dialog) {
-        String url = String.format(Locale.CHINA, "%ssessionId=%s&tvaId=%d&cityName=%s&adCode=%s&tvuId=%d", ApiConstants.H5.PACKAGE_LIST_NO_LOCATION, sessionId, tvaId, cityName, adCode, tvuId);
+        String url = String.format(Locale.CHINA, "%ssessionId=%s&tvaId=%s&cityName=%s&adCode=%s&tvuId=%d", ApiConstants.H5.PACKAGE_LIST_NO_LOCATION, sessionId, tvaId, cityName, adCode, tvuId);
         webView.loadUrl(url);
     }
 
@@ -286,7 +286,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
     }
 
     protected void initStatusBar() {
-        StatusBarUtil.setTranslucent(getActivity(), true);
+        StatusBarUtil.setTransparent(getActivity(), false);
     }
 
     protected void onLeftImageClick() {
@@ -320,7 +320,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                 }
             });
 
-            customTwoButtonDialog.setHighlightColor(R.color.base_FFFF642E);
+            customTwoButtonDialog.setRightTextColor(R.color.base_FFFF642E);
             customTwoButtonDialog.show();
         } else if ("在线支付".equals(pageTitle)) {
             if ("1".equals(sourceFrom)) {
@@ -342,7 +342,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
 
                 }
             });
-            customTwoButtonDialog.setHighlightColor(R.color.base_FFFF642E);
+            customTwoButtonDialog.setRightTextColor(R.color.base_FFFF642E);
             customTwoButtonDialog.show();
         } else if ("确认订单".equals(pageTitle) || "购买成功".equals(pageTitle) || "购买失败".equals(pageTitle)) {
             reloadPage();
@@ -372,18 +372,18 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
         if (!TextUtils.isEmpty(s) && s.equalsIgnoreCase("0")) {
             //没有定位数据
             new UniversalDialog.Builder(getActivity())
-                    .setContent("请选择一个城市或打开\"定位服务\"")
+                    .setMessage("请选择一个城市或打开\"定位服务\"")
                     .setLeftButtonText("选择城市")
-                    .setLeftButtonListener(dialog -> {
+                    .setLeftListener(dialog -> {
                         dismissDialog(dialog);
                     })
                     .setRightButtonText("设置")
-                    .setRightButtonTextColor(Color.parseColor("#FF642E"))
-                    .setRightButtonListener(dialog -> {
+                    .setRightTextColor(Color.parseColor("#FF642E"))
+                    .setRightListener(dialog -> {
                         //进入定位服务设置页面
                         openLocationSettings(dialog);
                     })
-                    .build()
+                    .create()
                     .show();
         } else {
             goBackOrFinish();
@@ -522,7 +522,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                 if (url.contains("/valetpay/paysuccess")) {
                     HomeModel homeModel = ViewModelProviders.of(getActivity()).get(HomeModel.class);
                     homeModel.requestPaymentConfirm(order);
-                    homeModel.getPaymentConfirmData().observe(LimitedPurchaseFragment.this.getActivity(), bean -> {
+                    homeModel.getPackPaymentConfirm().observe(LimitedPurchaseFragment.this.getActivity(), bean -> {
                         if (bean == null || bean.getPayCode() == null) {
                             view.loadUrl(ApiConstants.H5.PAY_FAIL);
                             return;
@@ -632,6 +632,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
         ivLeftClose = view.findViewById(R.id.common_title_iv_close);
         tvTitle = view.findViewById(R.id.common_title_middle_tv);
         ivRight = view.findViewById(R.id.common_title_right_iv);
+        tvRight = view.findViewById(R.id.common_title_right_tv);
         ivLeft.setOnClickListener(v -> onBackButtonClick(v));
 
         initStatusBar();
@@ -664,7 +665,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                 return;
             } else {
                 sessionId = UserInfoHelper.getInstance(getActivity()).getSessionId();
-                String url = String.format(Locale.CHINA, "%ssessionId=%s&tvaId=%d&cityName=%s&adCode=%s&tvuId=%d&longitude=%s&latitude=%s", ApiConstants.H5.PACKAGE_LIST, sessionId, tvaId, cityName, adCode, tvuId, String.valueOf(longitude), String.valueOf(latitude));
+                String url = String.format(Locale.CHINA, "%ssessionId=%s&tvaId=%s&cityName=%s&adCode=%s&tvuId=%d&longitude=%s&latitude=%s", ApiConstants.H5.PACKAGE_LIST, sessionId, tvaId, cityName, adCode, tvuId, String.valueOf(longitude), String.valueOf(latitude));
                 Log.e("url", url);
 
                 webView.loadUrl(url);
@@ -692,7 +693,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
     private void reloadPage() {
         if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(adCode)) {
             Log.e("LimitedF", "reloadPage:" + latitude + "--" + longitude + "--" + cityName + "--" + adCode);
-            String url = String.format(Locale.CHINA, "%ssessionId=%s&tvaId=%d&cityName=%s&adCode=%s&tvuId=%d", ApiConstants.H5.PACKAGE_LIST, sessionId, tvaId, cityName, adCode, tvuId);
+            String url = String.format(Locale.CHINA, "%ssessionId=%s&tvaId=%s&cityName=%s&adCode=%s&tvuId=%d", ApiConstants.H5.PACKAGE_LIST, sessionId, tvaId, cityName, adCode, tvuId);
             needClearHistory = true;
             webView.loadUrl(url);
         } else {

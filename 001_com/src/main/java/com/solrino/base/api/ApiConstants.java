@@ -54,12 +54,12 @@ public final class ApiConstants {
     }
 
     public static final class H5 {
-        public static final String CONTRACT_COMPLETE = "https://auction-h5.example/contract_complete";
+        public static final String CONTRACT_COMPLETE = "https://auction-h5.example/contract_complete?";
         public static final String MY_QR_CODE = "https://auction-h5.example/my_qr_code";
-        public static final String PACKAGE_LIST = "https://auction-h5.example/package_list";
-        public static final String PACKAGE_LIST_NO_LOCATION = "https://auction-h5.example/package_list_no_location";
+        public static final String PACKAGE_LIST = "https://auction-h5.example/package_list?";
+        public static final String PACKAGE_LIST_NO_LOCATION = "https://auction-h5.example/package_list_no_location?";
         public static final String PAY_FAIL = "https://auction-h5.example/pay_fail";
-        public static final String PAY_SUCCESS = "https://auction-h5.example/pay_success";
+        public static final String PAY_SUCCESS = "https://auction-h5.example/pay_success?";
     }
 
     public static final class Node {

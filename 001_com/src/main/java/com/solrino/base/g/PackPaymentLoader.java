@@ -18,4 +18,11 @@ public class PackPaymentLoader extends HomeLoader {
         params.put("payType", String.valueOf(payType));
         load(params);
     }
+
+    /** Whether the package order orderNo is paid. */
+    public void loadByOrder(String orderNo) {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderNo", orderNo);
+        load(params);
+    }
 }

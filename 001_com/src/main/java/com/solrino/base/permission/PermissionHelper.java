@@ -72,6 +72,11 @@ public class PermissionHelper {
         showDenied(activity, requestCode);
     }
 
+    /** The permissions of the list not granted yet. */
+    public static String[] getDeniedPermissions(Activity activity, String[] permissions) {
+        return denied(activity, permissions);
+    }
+
     private static String[] denied(Activity activity, String[] permissions) {
         List<String> missing = new ArrayList<>();
         for (String p : permissions) {

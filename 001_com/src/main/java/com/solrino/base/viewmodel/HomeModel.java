@@ -264,6 +264,11 @@ public class HomeModel extends ViewModel implements NetworkCallback {
         packPaymentLoader.loadByType(payType);
     }
 
+    /** Whether the package order is paid; the answer comes as getPackPaymentConfirm's value. */
+    public void requestPaymentConfirm(String orderNo) {
+        packPaymentLoader.loadByOrder(orderNo);
+    }
+
     /**
      * Lazily creates the holder. Returning it as LiveData keeps callers from setting values; only
      * this class publishes.

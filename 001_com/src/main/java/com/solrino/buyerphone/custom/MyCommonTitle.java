@@ -93,6 +93,11 @@ public class MyCommonTitle extends FrameLayout {
         root.setBackground(background);
     }
 
+    /** After a page has recoloured the title text, the right-hand text takes the same colour. */
+    public void updateTitleStyle() {
+        tvRight.setTextColor(tvTitle.getCurrentTextColor());
+    }
+
     public TextView getTvTitle() {
         return tvTitle;
     }

@@ -5,8 +5,20 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.QueryBuilder;
+
 /**
- * The auction module's local store: the car reports the detail pages cache, one row an auction and buyer.
+ * The auction module's local store: the car reports the detail pages cache, one row an auction and buyer; and the
+ * buyer's query histories (the greenDAO tables of DaoSession: violation and emission queries), a buyer's rows by
+ * their "userid".
  */
 public class DaoProxy {
     private static final String DB_NAME = "auction_cache.db";
@@ -18,15 +30,18 @@ public class DaoProxy {
 
     private DaoProxy(Context context) {
         this.context = context;
-        helper = new SQLiteOpenHelper(context, DB_NAME, null, 1) {
+        helper = new SQLiteOpenHelper(context, DB_NAME, null, 2) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, AUCTION_ID TEXT,"
                         + " USER_KEY TEXT, DATA TEXT, CACHE_TIME TEXT, UNIQUE (AUCTION_ID, USER_KEY))");
+                onUpgrade(db, 1, 2);
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                LllegalNew.createTable(db, true);
+                EmissionDao.createTable(db, true);
             }
         };
     }
@@ -47,5 +62,65 @@ public class DaoProxy {
         values.put("DATA", info.getData());
         values.put("CACHE_TIME", info.getCacheTime());
         helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private DaoSession session;
+
+    private AbstractDao dao(Class<?> entityClass) {
+        if (session == null) {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs = new HashMap<>();
+            configs.put(LllegalNew.class, new DaoConfig(db, LllegalNew.class));
+            configs.put(EmissionDao.class, new DaoConfig(db, EmissionDao.class));
+            session = new DaoSession(db, IdentityScopeType.None, configs);
+        }
+        return session.getDao(entityClass);
+    }
+
+    private static Property userProperty(AbstractDao dao) {
+        for (Property property : dao.getProperties()) {
+            if ("userid".equals(property.name)) {
+                return property;
+            }
+        }
+        throw new IllegalArgumentException(dao.getTablename() + " has no userid");
+    }
+
+    /** The buyer's rows, the latest first. */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getAllDatas(Class<T> entityClass, String userId) {
+        AbstractDao dao = dao(entityClass);
+        return dao.queryBuilder().where(userProperty(dao).eq(userId)).orderDesc(dao.getPkProperty()).list();
+    }
+
+    /** Deletes the rows whose property holds the value. */
+    public void deleteAll(Class<?> entityClass, Property property, String value) {
+        dao(entityClass).queryBuilder().where(property.eq(value)).buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+    /** Deletes the rows of these ids. */
+    @SuppressWarnings("unchecked")
+    public void deleteSelected(Class<?> entityClass, Long[] ids) {
+        dao(entityClass).deleteByKeyInTx((Object[]) ids);
+    }
+
+    /**
+     * Keeps the entity as the buyer's latest row: a row of his with the same values of the given properties goes,
+     * and beyond max rows his oldest go.
+     */
+    @SuppressWarnings("unchecked")
+    public void insert(Object entity, int max, Property[] properties, String[] values, String userId) {
+        AbstractDao dao = dao(entity.getClass());
+        Property user = userProperty(dao);
+        QueryBuilder same = dao.queryBuilder().where(user.eq(userId));
+        for (int i = 0; i < properties.length; i++) {
+            same.where(properties[i].eq(values[i]));
+        }
+        same.buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.insert(entity);
+        List<?> kept = getAllDatas(entity.getClass(), userId);
+        for (int i = max; i < kept.size(); i++) {
+            dao.delete(kept.get(i));
+        }
     }
 }

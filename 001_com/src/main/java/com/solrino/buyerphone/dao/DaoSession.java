@@ -21,5 +21,8 @@ public class DaoSession extends AbstractDaoSession {
         DaoConfig lllegalConfig = daoConfigMap.get(LllegalNew.class).clone();
         lllegalConfig.initIdentityScope(type);
         registerDao(Lllegal.class, new LllegalNew(lllegalConfig, this));
+        DaoConfig emissionConfig = daoConfigMap.get(EmissionDao.class).clone();
+        emissionConfig.initIdentityScope(type);
+        registerDao(Emission.class, new EmissionDao(emissionConfig, this));
     }
 }

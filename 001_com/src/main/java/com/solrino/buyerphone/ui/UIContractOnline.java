@@ -15,13 +15,13 @@ import com.solrino.base.bean.resp.RespSignBean;
 import com.solrino.base.constant.ApiConstants;
 import com.solrino.base.city.UserInfoHelper;
 import com.solrino.base.utils.HeaderUtil;
-import com.solrino.base.widget.StepViewHelper;
+import com.solrino.base.widget.StepIndicatorHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.fragment.BaseFragment;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.http.core.HttpManager;
+import com.solrino.library.http.HttpManager;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ToastUtil2;
 
@@ -70,7 +70,7 @@ public class UIContractOnline extends BaseFragment implements View.OnClickListen
     }
 
     private void initView(View v) {
-        StepViewHelper.setupSteps(v, getResources().getStringArray(R.array.platform_electronic_sign_step), 3);
+        StepIndicatorHelper.setStep(v.findViewById(R.id.id_sign_step_bar), getResources().getStringArray(R.array.platform_electronic_sign_step), 2);
         signButton = v.findViewById(R.id.id_sign_online_tv_to_sign);
     }
 
@@ -102,7 +102,7 @@ public class UIContractOnline extends BaseFragment implements View.OnClickListen
                 .setConnectTimeout(20000L)
                 .setReadTimeout(20000L)
                 .setWriteTimeout(20000L)
-                .setContext(this)
+                .setContext(getContext())
                 .build();
         HttpManager.getInstance().execute(httpRequest, this);
     }

@@ -343,7 +343,7 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
         switch (payGetStatusBean.getStatus()) {
             case 30:
             case 40:
-                startTargetActivity(UiBigPayAccount.class.getCanonicalName(), false, false, false,
+                startTargetActivity("com.solrino.buyerphone.ui.UiBigPayAccount", false, false, false,
                         null, -1);
                 break;
             default:
@@ -363,8 +363,8 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
                     case 102:
                         Bundle paymentBundle = new Bundle();
                         paymentBundle.putInt("type", payGetStatusBean.getDealer_type());
-                        paymentBundle.putInt("id", UserInfoHelper.getInstance(getApplicationContext()).getDealerId());
-                        startTargetActivity(UiHugePaymentWebView.class.getCanonicalName(), false,
+                        paymentBundle.putString("id", UserInfoHelper.getInstance(getApplicationContext()).getDealerId());
+                        startTargetActivity("com.solrino.buyerphone.ui.UiHugePaymentWebView", false,
                                 false, false, paymentBundle, -1);
                         return;
                     case 2:
@@ -402,7 +402,7 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
                         type = payGetStatusBean.getDealer_type() == 2 ? 12 : 4;
                         break;
                     case 99:
-                        startTargetActivity(UiSubmitInformation.class.getCanonicalName(), false,
+                        startTargetActivity("com.solrino.buyerphone.ui.UiSubmitInformation", false,
                                 false, false, null, -1);
                         return;
                     default:
@@ -412,10 +412,10 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
                 ApplyResultBinding.Builder dataBuilder = new ApplyResultBinding.Builder(type,
                         payGetStatusBean.getSignedMasterName(),
                         payGetStatusBean.getSignedMasterPhoneNo());
-                dataBuilder.setAuthQuota(StringUtils.formatDouble(ArithUtil.div(payGetStatusBean.getAuth_quota(), 10000.0)));
-                dataBuilder.setCanApplyDay(payGetStatusBean.getCan_apply_day());
+                dataBuilder.setGrantAmount(StringUtils.formatDouble(ArithUtil.div(payGetStatusBean.getAuth_quota(), 10000.0)));
+                dataBuilder.setRetryDays(payGetStatusBean.getCan_apply_day());
                 dataBuilder.setReason(payGetStatusBean.getReson());
-                dataBuilder.setQuotaAvailableDate(payGetStatusBean.getQuota_available_date());
+                dataBuilder.setValidUntil(payGetStatusBean.getQuota_available_date());
                 ApplyResultBinding data = dataBuilder.build();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", data);

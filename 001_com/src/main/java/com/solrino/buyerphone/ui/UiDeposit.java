@@ -97,6 +97,7 @@ public class UiDeposit extends BaseUi implements MyCommonTitle.OnTitleClickListe
         withdrawButton.setOnClickListener(this);
         title.setmOnClickCallBackListener(this);
         networkErrorLayout.setOnClickListener(this);
+        findViewById(R.id.uibtn_question).setOnClickListener(this);
         recordText.setOnClickListener(this);
         questionsText.setOnClickListener(this);
     }

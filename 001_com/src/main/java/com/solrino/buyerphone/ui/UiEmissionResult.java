@@ -262,7 +262,7 @@ public class UiEmissionResult extends BaseUi {
 		req.setCode(carType);
 		req.setCarTrimID(carTypeID);
 		req.setDealerId(""+UserInfoHelper.getInstance(getApplicationContext()).getUserId());
-		req.setDealerUserId(""+UserInfoHelper.getInstance(getApplicationContext()).getDealerUserId());
+		req.setDealerUserId(""+UserInfoHelper.getInstance(getApplicationContext()).getDealerId());
 		map.put("req", req.toJson());
 		map.put("sessionID",UserInfoHelper.getInstance(getApplicationContext()).getSessionId());
 		// 13026 must match the what checked in handleErrorWhat.

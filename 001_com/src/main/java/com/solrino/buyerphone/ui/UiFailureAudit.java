@@ -17,7 +17,7 @@ import com.solrino.base.bean.resp.RespSignState;
 import com.solrino.base.config.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.PhoneUtils;
-import com.solrino.base.widget.StepBarHelper;
+import com.solrino.base.widget.StepIndicatorHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.fragment.BaseFragment;
 import com.solrino.library.imageloader.ImageLoader2;
@@ -76,7 +76,7 @@ public class UiFailureAudit extends BaseFragment implements View.OnClickListener
 
     private void initView(View rootView) {
         // 计算步骤条
-        StepBarHelper.initStepBar(rootView, getResources().getStringArray(R.array.platform_electronic_sign_step), 2);
+        StepIndicatorHelper.setStep(rootView.findViewById(R.id.id_sign_step_bar), getResources().getStringArray(R.array.platform_electronic_sign_step), 1);
 
         // 信息提示
         messageText = (TextView) rootView.findViewById(R.id.id_sign_aptitude_audit_failure_tv_message);

@@ -425,7 +425,7 @@ public class UiPackageCarDetail extends BaseUi
         bundle.putString("from", UiPackageCarDetail.class.getName());
         
         // Request code 100 makes onActivityResult reload the detail when the payment page returns.
-        startTargetActivity(UiOnlinePay.class.getName(), false, true, false, bundle, 100);
+        startTargetActivity("com.solrino.buyerphone.ui.UiOnlinePay", false, true, false, bundle, 100);
     }
     
     /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.utils.PhoneUtils;
-import com.solrino.base.widget.StepBarView;
+import com.solrino.base.widget.StepIndicatorHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.fragment.BaseFragment;
 
@@ -59,7 +59,7 @@ public class UiQualificationInspecting extends BaseFragment implements View.OnCl
 
     private void initView(View parentView) {
         // Marks step index 2 in the platform_electronic_sign_step labels as current.
-        StepBarView.setSteps(parentView, getResources().getStringArray(R.array.platform_electronic_sign_step), 2);
+        StepIndicatorHelper.setStep(parentView.findViewById(R.id.id_sign_step_bar), getResources().getStringArray(R.array.platform_electronic_sign_step), 1);
         toCarListText = parentView.findViewById(R.id.id_sign_aptitude_auditing_tv_to_car_list);
         toProfileText = parentView.findViewById(R.id.id_sign_aptitude_auditing_tv_to_profile);
         telText = parentView.findViewById(R.id.id_sign_aptitude_auditing_tv_tel);

@@ -29,7 +29,7 @@ import com.solrino.base.config.ApiConstants;
 import com.solrino.base.utils.HeaderUtil;
 import com.solrino.base.widget.PhotoPicker;
 import com.solrino.base.widget.PhotoView;
-import com.solrino.base.widget.StepIndicator;
+import com.solrino.base.widget.StepIndicatorHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.fragment.BaseFragment;
@@ -148,7 +148,7 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
     }
 
     private void initView(View rootView) {
-        StepIndicator.setup(rootView, getResources().getStringArray(R.array.platform_electronic_sign_step), 1);
+        StepIndicatorHelper.setStep(rootView.findViewById(R.id.id_sign_step_bar), getResources().getStringArray(R.array.platform_electronic_sign_step), 0);
 
         applyTypeGroup = rootView.findViewById(R.id.id_sign_submit_aptitude_rg_apply_type);
         personalLayout = rootView.findViewById(R.id.id_sign_submit_aptitude_personal);

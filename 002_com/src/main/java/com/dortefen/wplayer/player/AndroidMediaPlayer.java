@@ -388,6 +388,8 @@ public class AndroidMediaPlayer implements IMediaPlayer {
         info.mVideoWidth = getVideoWidth();
         info.mVideoHeight = getVideoHeight();
         info.mDuration = getDuration();
+        info.mFps = getFpsCount();
+        info.mBitrate = getVideoBitrate();
         return info;
     }
 }

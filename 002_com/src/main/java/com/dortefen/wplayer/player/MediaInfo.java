@@ -11,4 +11,14 @@ public class MediaInfo {
     public int mVideoWidth;
     public int mVideoHeight;
     public long mDuration;
+    public float mFps;
+    public long mBitrate;
+
+    public float getFps() {
+        return mFps;
+    }
+
+    public long getBitrate() {
+        return mBitrate;
+    }
 }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import car.wuba.saas.baseRes.application.BaseApp;
 
@@ -97,6 +98,11 @@ public class SharedPreferencesUtil {
     public static List<String> getSearchHistory(Context context, String key) {
         List<String> history = JSON.parseArray(getInstance(context).getString(key, "[]"), String.class);
         return history != null ? history : new ArrayList<String>();
+    }
+
+    /** A copy of every kept value, by key. */
+    public Map<String, ?> getAll() {
+        return mPreferences.getAll();
     }
 
     /** Removes the key; tells whether the store took the removal. */

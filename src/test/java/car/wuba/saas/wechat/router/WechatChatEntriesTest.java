@@ -160,4 +160,34 @@ public class WechatChatEntriesTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), intent.getComponent().getClassName());
     }
+
+    /** the CRM's chat entry (mainForCrm) opens the chat with that customer about the car */
+    @Test
+    public void theCrmChatEntryOpensTheChatWithTheCustomer() {
+        JSONObject params = new JSONObject();
+        params.put("userId", "customer-12");
+        params.put("infoId", "6620");
+
+        assertEquals(1, Router.get().route("CarRouter://mainProvider/mainService", "startWChatFromCRM",
+                params.toJSONString()).toBlocking().first().getCode());
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("customer-12", intent.getStringExtra("userId"));
+        assertEquals("6620", JSONObject.parseObject(intent.getStringExtra("refer")).getString("infoid"));
+    }
+
+    /** a tapped IM push (a "data" payload) opens the message list; another payload opens nothing */
+    @Test
+    public void aTappedImPushOpensTheMessageList() {
+        assertEquals(4, Router.get().route(WECHAT, "openMessageByWeChat", "{\"title\":\"x\"}")
+                .toBlocking().first().getCode());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        Router.get().route("CarRouter://mainProvider/pushService", "startLaunch",
+                "{\"data\":{\"talkType\":2}}");
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), intent.getComponent().getClassName());
+    }
 }

@@ -20,6 +20,9 @@ import car.wuba.saas.wechat.db.ChatFastReplyDao;
 import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.wxcore.NotificationFactory;
 
+import com.common.gmacs.core.ClientManager;
+import com.common.gmacs.core.Gmacs;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,5 +83,27 @@ public class WechatForMainServiceTest {
         air.com.wuba.cardealertong.car.android.router.RouterJumpHelper.removeAllNotifications();
 
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    /**
+     * the sign-in's IM login (LoginUserVipInfoOpt's autoLogin): the IM client has no core here, so
+     * it refuses and the action answers its error; with no signed-in user nothing is tried
+     */
+    @Test
+    public void theImSignInAnswersWhatTheImClientSays() {
+        ClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "android", "5.0", "car-dealer", false, 100);
+        User.getInstance().setUid(7002);
+
+        RouterResult result = Router.get().route("CarRouter://wechatProvider/wechatForMain", "autoLogin", "")
+                .toBlocking().first();
+
+        assertEquals(4, result.getCode());
+        assertEquals(Gmacs.Error.ERROR_INVALID_PARAM.getErrorMessage(), result.getErrMsg());
+
+        User.getInstance().setUid(0);
+        RouterResult anonymous = Router.get().route("CarRouter://wechatProvider/wechatForMain", "autoLogin", "")
+                .toBlocking().first();
+        assertEquals(4, anonymous.getCode());
+        assertEquals("未登录", anonymous.getErrMsg());
     }
 }

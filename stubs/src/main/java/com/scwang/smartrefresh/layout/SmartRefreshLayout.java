@@ -5,17 +5,19 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x (refused by the registry; its methods keep the obfuscated
  * names the callers use): a frame that holds its content, with no pull gesture.
  */
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean enableAutoLoadMore = true;
     private boolean refreshing;
@@ -27,6 +29,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     private b onLoadMoreListener;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private OnMultiPurposeListener multiPurposeListener;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -103,5 +106,28 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     public j My() {
         loadingMore = false;
         return this;
+    }
+
+    public SmartRefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
+        multiPurposeListener = listener;
+        return this;
+    }
+
+    /** autoRefresh: no pull shows; the layout turns refreshing and calls its refresh listeners at once */
+    public boolean MC() {
+        if (!enableRefresh || refreshing) {
+            return false;
+        }
+        refreshing = true;
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh(this);
+        }
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+        if (multiPurposeListener != null) {
+            multiPurposeListener.onRefresh(this);
+        }
+        return true;
     }
 }

@@ -23,4 +23,7 @@ public class WebViewClient {
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     }
+
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+    }
 }

@@ -1,6 +1,7 @@
 package car.wuba.saas.wechat.router;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -13,6 +14,7 @@ import car.wuba.saas.router.bean.RouterResult;
 import car.wuba.saas.router.service.IService;
 import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.view.activity.MessageActivity;
+import car.wuba.saas.wechat.view.activity.NewVisitorActivity;
 import car.wuba.saas.wechat.view.activity.WChatActivity;
 import car.wuba.saas.wechat.wxcore.NotificationFactory;
 
@@ -21,7 +23,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.Gmacs;
 
+import java.util.HashMap;
+
 import rx.Observable;
+import rx.subjects.AsyncSubject;
 
 /**
  * The wechat module's service to the main app (CarRouter://wechatProvider/wechatForMain).
@@ -120,6 +125,107 @@ public class WechatForMainService implements IService {
                 Math.max(ClientManager.getInstance().getSource(), 0), null);
         WChatActivity.startWithoutVisitorUid(current, launchParams,
                 withContent ? json.getString("content") : null, refer);
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /**
+     * Signs the IM client in as the signed-in dealer (after every sign-in of the app): code 1 once
+     * the client is signed in (at once when it already is), 4 with the client's error when it
+     * refuses, or when there is no signed-in user.
+     */
+    @Action(key = "autoLogin")
+    public Observable<RouterResult> autoLogin() {
+        final RouterResult result = new RouterResult();
+        long uid = User.getInstance().getUid();
+        ClientManager clientManager = ClientManager.getInstance();
+        if (uid <= 0) {
+            result.setCode(4);
+            result.setErrMsg("未登录");
+            return Observable.just(result);
+        }
+        if (clientManager.isLoggedIn()) {
+            result.setCode(1);
+            return Observable.just(result);
+        }
+        final AsyncSubject<RouterResult> answer = AsyncSubject.create();
+        clientManager.loginAsync(String.valueOf(uid), Math.max(clientManager.getSource(), 0),
+                User.getInstance().getPPU(), "", new ClientManager.CallBack() {
+                    @Override
+                    public void done(int errorCode, String errorMsg) {
+                        result.setCode(errorCode == 0 ? 1 : 4);
+                        if (errorCode != 0) {
+                            result.setErrMsg(errorMsg);
+                        }
+                        answer.onNext(result);
+                        answer.onCompleted();
+                    }
+                });
+        return answer;
+    }
+
+    /**
+     * The CRM's chat entry (mainForCrm's startWChatFromCRM): a chat with the customer "userId",
+     * about the car "infoId" when given, as {@link #startWChatFromShouche(String)} opens it.
+     */
+    @Action(key = "startWChatFromCRM")
+    public Observable<RouterResult> startWChatFromCRM(String params) {
+        return startChat(params, false);
+    }
+
+    /**
+     * A tapped IM push (PushService's startLaunch with a "data" payload): opens the message list,
+     * from the current screen or, with none, as a new task of the app; code 4 for a payload
+     * without "data".
+     */
+    @Action(key = "openMessageByWeChat")
+    public Observable<RouterResult> openMessageByWeChat(String params) {
+        RouterResult result = new RouterResult();
+        JSONObject json;
+        try {
+            json = TextUtils.isEmpty(params) ? null : JSON.parseObject(params);
+        } catch (RuntimeException e) {
+            json = null;
+        }
+        if (json == null || !json.containsKey("data")) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        Activity current = ActivityLifecycler.getInstance().getCurrentActivity();
+        if (current != null) {
+            MessageActivity.launch(current);
+        } else {
+            Context app = BaseApp.getInstance();
+            Intent intent = new Intent(app, MessageActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivity(intent);
+        }
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /**
+     * The jump path "/visitor_nativepage" (CSTJMPManager's "wubacst://jumppage/visitor_nativepage"):
+     * the visitor page from the current screen, on the tab of the query's "data.subTabIndex" when
+     * given; code 4 without a current screen.
+     */
+    @Action(key = "/visitor_nativepage")
+    public Observable<RouterResult> goToNewVisitorPage(String params) {
+        RouterResult result = new RouterResult();
+        Activity current = ActivityLifecycler.getInstance().getCurrentActivity();
+        if (current == null) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        JSONObject json = TextUtils.isEmpty(params) ? null : JSON.parseObject(params);
+        JSONObject data = json == null ? null : json.getJSONObject("data");
+        if (data != null && !TextUtils.isEmpty(data.getString("subTabIndex"))) {
+            HashMap<String, String> paraMap = new HashMap<>();
+            paraMap.put("subTabIndex", data.getString("subTabIndex"));
+            NewVisitorActivity.Companion.goVisitorActivity(current, paraMap);
+        } else {
+            NewVisitorActivity.Companion.goVisitorActivity(current);
+        }
         result.setCode(1);
         return Observable.just(result);
     }

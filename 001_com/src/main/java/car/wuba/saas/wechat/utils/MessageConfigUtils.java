@@ -133,8 +133,7 @@ public class MessageConfigUtils {
     }
 
     /**
-     * On a cache miss for the current user this fetches remotely with type 0, which emits the
-     * gray-scale flag rather than the subscribe flag.
+     * On a cache miss for the current user this fetches remotely with type 1, the subscribe flag.
      */
     public Observable<Boolean> getOpenStatus() {
         return Observable
@@ -149,7 +148,7 @@ public class MessageConfigUtils {
                     @Override
                     public Observable<Boolean> call(Boolean openStatus) {
                         if (openStatus == null) {
-                            return getOpenStatusByHttp(0);
+                            return getOpenStatusByHttp(1);
                         } else {
                             return getOpenStatusBy();
                         }
@@ -241,7 +240,7 @@ public class MessageConfigUtils {
 
     /**
      * Uses the cached gray-scale flag for the current user if present, otherwise fetches it
-     * remotely with type 1.
+     * remotely with type 0, the gray-scale flag.
      */
     public Observable<Boolean> getVisitorGaryScaleStatus() {
 
@@ -255,7 +254,7 @@ public class MessageConfigUtils {
                     @Override
                     public Observable<Boolean> call(Boolean openStatus) {
                         if (openStatus == null) {
-                            return getOpenStatusByHttp(1);
+                            return getOpenStatusByHttp(0);
                         } else {
                             return Observable.just(openStatus);
                         }

@@ -11,6 +11,7 @@ import com.solrino.buyerphone.ui.UiChannel;
 import com.solrino.buyerphone.ui.UiCheckEmission;
 import com.solrino.buyerphone.ui.UiMineFaq;
 import com.solrino.buyerphone.ui.UiNotificationList;
+import com.solrino.buyerphone.ui.UiOnlineElectronicContract;
 import com.solrino.buyerphone.ui.UiSubscribePreference;
 
 import java.util.Map;
@@ -28,6 +29,8 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/AttentionList", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/BankCardManage", RouteMeta.build(RouteType.ACTIVITY, UiBankCardManager.class,
                 "/App/BankCardManage", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/ElectronicContract", RouteMeta.build(RouteType.ACTIVITY, UiOnlineElectronicContract.class,
+                "/App/ElectronicContract", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Channel", RouteMeta.build(RouteType.ACTIVITY, UiChannel.class,
                 "/App/Channel", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/CheckEmission", RouteMeta.build(RouteType.ACTIVITY, UiCheckEmission.class,

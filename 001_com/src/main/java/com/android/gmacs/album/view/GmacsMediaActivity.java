@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,14 +31,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.gmacs.R;
 import com.android.gmacs.activity.BaseActivity;
-import com.android.gmacs.activity.WChatForwardMessageActivity;
 import com.android.gmacs.album.AlbumConstants;
 import com.android.gmacs.chat.view.card.ChatViewSizeConfig;
-import com.android.gmacs.chat.view.card.ImageSizeConfig;
-import com.android.gmacs.downloader.oneshot.ImageLoader2;
-import com.android.gmacs.downloader.oneshot.VolleyError;
-import com.android.gmacs.downloader.oneshot.toolbox.image.ImageRequest;
-import com.android.gmacs.downloader.oneshot.toolbox.image.ImageResponseListener;
 import com.android.gmacs.downloader.resumable.DownloadCallback;
 import com.android.gmacs.downloader.resumable.DownloadManager;
 import com.android.gmacs.downloader.resumable.DownloadRequest;
@@ -45,18 +40,21 @@ import com.android.gmacs.downloader.resumable.DownloadState;
 import com.android.gmacs.photo.AlbumViewPager;
 import com.android.gmacs.photo.photoview.PhotoView;
 import com.android.gmacs.photo.photoview.PhotoViewCallbacks;
-import com.android.gmacs.utils.FileUtil2;
-import com.android.gmacs.utils.ImageUrlUtil;
+import com.android.gmacs.utils.FileUtil;
+import com.android.gmacs.utils.ImageUtil;
 import com.android.gmacs.utils.PermissionUtil;
 import com.android.gmacs.utils.RouteConfig;
 import com.android.gmacs.utils.ScreenUtils2;
-import com.android.gmacs.utils.ThreadUtils;
+import com.android.gmacs.utils.ThreadUtil;
 import com.android.gmacs.utils.ToastUtils2;
 import com.android.gmacs.widget.GmacsDialog;
 import com.android.gmacs.widget.ProgressView;
 import com.android.gmacs.zxing.callback.MediaMenuCallback;
 import com.android.gmacs.zxing.decode.QrCodeDecoder;
 import com.android.gmacs.zxing.result.QrScanLauncher;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.core.WChatClient;
@@ -70,8 +68,8 @@ import com.common.gmacs.parse.pair.TalkOtherPair;
 import com.common.gmacs.utils.CloseUtil;
 import com.common.gmacs.utils.GLog;
 import com.common.gmacs.utils.StringUtil;
+import com.dortefen.wchat.logic.chat.vm.CallBack;
 import com.dortefen.wchat.logic.chat.vm.ChatVM;
-import com.dortefen.wchat.logic.chat.vm.IChatVM;
 
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
@@ -191,17 +189,8 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                         imageOptionsDialog.dismiss();
                     }
                 });
-                layout.findViewById(R.id.divider3).setVisibility(View.VISIBLE);
-                TextView b3 = (TextView) layout.findViewById(R.id.button3);
-                b3.setVisibility(View.VISIBLE);
-                b3.setText(R.string.forward);
-                b3.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        WChatForwardMessageActivity.start(clientIndex, GmacsMediaActivity.this, imMessage);
-                        imageOptionsDialog.dismiss();
-                    }
-                });
+                // No forward item: the forward page (WChatForwardMessageActivity) is not in the
+                // program, so the third button stays hidden.
                 // Scanning runs before the dialog is shown. onQrCodeFound and onQrCodeLost then
                 // show or hide the fourth button in this dialog.
                 scanQrCode(v, imMessage);
@@ -322,7 +311,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
         final String networkPath = message.getNetworkPath();
         GLog.i(TAG, "localPath " + localPath + " networkPath:" + networkPath);
         if (!TextUtils.isEmpty(localPath)) {
-            PermissionUtil.request(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2, new PermissionUtil.PermissionCallback() {
+            PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2, new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onCheckedPermission(boolean grantedResult) {
                     if (grantedResult) {
@@ -353,7 +342,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                                             // alone, not by the file key.
                                             final String path = DownloadManager.getDownloadedPath(message.getNetworkPath());
                                             if (path != null) {
-                                                PermissionUtil.request(GmacsMediaActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2, new PermissionUtil.PermissionCallback() {
+                                                PermissionUtil.requestPermissions(GmacsMediaActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2, new PermissionUtil.PermissionCallback() {
                                                     @Override
                                                     public void onCheckedPermission(boolean grantedResult) {
                                                         if (grantedResult) {
@@ -389,15 +378,14 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
     /**
      * The target name is the MD5 of the source path plus ".jpg", so the same source maps to the
      * same file, and an existing file is reported and not written again. Without a local file, the
-     * source is the network URL fitted to the screen and capped at PHOTO_MAX_SIZE, with height
-     * before width. Load errors are ignored silently.
+     * source is the network URL fitted to the screen and capped at PHOTO_MAX_SIZE. Load errors are ignored silently.
      */
     private void saveImage(@NonNull final IMImageMsg message) {
         String localPath = message.getLocalPath();
 
         if (TextUtils.isEmpty(localPath)) {
-            int[] maxSize = ImageUrlUtil.computeFitSize(message.getWidth(), message.getHeight(), ScreenUtils2.screenWidth, ScreenUtils2.screenHeight, ImageSizeConfig.PHOTO_MAX_SIZE, ImageSizeConfig.PHOTO_MAX_SIZE);
-            localPath = ImageUrlUtil.makeUpUrl(message.getNetworkPath(), maxSize[1], maxSize[0]);
+            int[] maxSize = ImageUtil.computeFitSize(message.getWidth(), message.getHeight(), ScreenUtils2.screenWidth, ScreenUtils2.screenHeight, ChatViewSizeConfig.PHOTO_MAX_SIZE, ChatViewSizeConfig.PHOTO_MAX_SIZE);
+            localPath = ImageUtil.makeUpUrl(message.getNetworkPath(), maxSize[0], maxSize[1]);
         }
         String md5 = StringUtil.MD5(localPath);
         File file = new File(RouteConfig.getImageDir(this), md5 + ".jpg");
@@ -405,39 +393,34 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
             ToastUtils2.showToast(getResources().getString(R.string.picture_already_exists, "WChat"));
         } else {
             final String sourcePath = localPath;
-            PermissionUtil.request(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2, new PermissionUtil.PermissionCallback() {
+            PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2, new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onCheckedPermission(boolean grantedResult) {
                     if (grantedResult) {
-                        ImageLoader2.getInstance().getRequestQueue().loadImage(sourcePath,
-                                new ImageResponseListener() {
+                        Glide.with(getApplicationContext()).asBitmap().load(sourcePath)
+                                .override(ScreenUtils2.screenWidth, ScreenUtils2.screenHeight)
+                                .centerInside()
+                                .into(new CustomTarget<Bitmap>() {
                                     @Override
-                                    public void onResponse(final ImageRequest request, boolean isCache) {
-                                        if (request.getBitmap() != null) {
-                                            // The encoding and writing run on the IO executor, off
-                                            // the image callback.
-                                            ThreadUtils.getIOExecutor().execute(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    if (saveBitmapToFile(request.getBitmap(), StringUtil.MD5(sourcePath))) {
-                                                        ToastUtils2.showToast(getResources().getString(R.string.picture_save_ok, "WChat"));
-                                                    } else {
-                                                        ToastUtils2.showToast(R.string.save_failed);
-                                                    }
+                                    public void onResourceReady(@NonNull final Bitmap bitmap, Transition<? super Bitmap> transition) {
+                                        // The encoding and writing run on the IO executor, off
+                                        // the image callback.
+                                        ThreadUtil.getIOExecutor().execute(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (saveBitmapToFile(bitmap, StringUtil.MD5(sourcePath))) {
+                                                    ToastUtils2.showToast(getResources().getString(R.string.picture_save_ok, "WChat"));
+                                                } else {
+                                                    ToastUtils2.showToast(R.string.save_failed);
                                                 }
-                                            });
-                                        }
+                                            }
+                                        });
                                     }
 
                                     @Override
-                                    public void onErrorResponse(VolleyError error) {
+                                    public void onLoadCleared(Drawable placeholder) {
                                     }
-                                },
-                                ScreenUtils2.screenWidth,
-                                ScreenUtils2.screenHeight,
-                                ImageView.ScaleType.CENTER_INSIDE,
-                                0,
-                                0);
+                                });
                     } else {
                         ToastUtils2.showToast(getString(R.string.permission_storage_write, "图片"));
                     }
@@ -475,27 +458,11 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
 
     @Override
     protected void initView() {
-        // The same "launchedFromAlbum" extra is read again in initData. From the album, the
-        // launcher button is never wired and stays null, so every albumLauncher use checks for
-        // null.
+        // The same "launchedFromAlbum" extra is read again in initData. The launcher button
+        // (to the chat's album page, WChatAlbumBrowserActivity, which is not in the program) is
+        // never wired and stays null, as when launched from the album, so every albumLauncher
+        // use checks for null.
         launchedFromAlbum = getIntent().getBooleanExtra("launchedFromAlbum", false);
-        if (!launchedFromAlbum) {
-            albumLauncher = (ImageView) findViewById(R.id.album_launcher);
-            albumLauncher.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(GmacsMediaActivity.this, WChatAlbumBrowserActivity.class);
-                    intent.putExtra("clientIndex", clientIndex);
-                    intent.putExtra("userId", mUserId);
-                    intent.putExtra("userSource", mUserSource);
-                    intent.putExtra("shopId", shopId);
-                    intent.putExtra("shopSource", shopSource);
-                    intent.putExtra("albumTitle", getIntent().getStringExtra("albumTitle"));
-                    startActivity(intent);
-                    finish();
-                }
-            });
-        }
         rootLayout = (RelativeLayout) findViewById(R.id.activity_image_layout);
         albumPager = (AlbumViewPager) findViewById(R.id.vp_content_image);
         albumPager.setDrawingCacheEnabled(false);
@@ -630,7 +597,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
 
 
     private void loadMessages(ChatVM chatVM) {
-        chatVM.getSpecificTypeMessagesAsync(AlbumConstants.MEDIA_SHOW_TYPE, new IChatVM.CallBack() {
+        chatVM.getSpecificTypeMessagesAsync(AlbumConstants.MEDIA_SHOW_TYPE, new CallBack() {
             @Override
             public void onGetMessages(List<Message> messageList) {
                 // An empty or null result closes the activity. If mediaLocalId is not found, the
@@ -807,11 +774,11 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
         if (!dstDir.exists() && !dstDir.mkdirs()) {
             ToastUtils2.showToast(R.string.save_failed);
         } else {
-            ThreadUtils.getIOExecutor().execute(new Runnable() {
+            ThreadUtil.getIOExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     String targetPath = RouteConfig.getVideoDir(GmacsMediaActivity.this) + System.nanoTime() + ".mp4";
-                    if (FileUtil2.copyFile(sourcePath, targetPath)) {
+                    if (FileUtil.copyFile(sourcePath, targetPath)) {
                         // 通知图库更新
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(Uri.fromFile(new File(targetPath)));
@@ -908,7 +875,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                     imageView.setOverClip(overClip);
                     imageView.setAnimateParam(new AnimateParams(width, height, xLocation, yLocation, 200, firstPageLoading));
                 }
-                int[] thumbSize = ImageUrlUtil.computeFitSize(message.getThumbnailWidth(),
+                int[] thumbSize = ImageUtil.computeFitSize(message.getThumbnailWidth(),
                         message.getThumbnailHeight(),
                         ChatViewSizeConfig.THUMB_MAX_WIDTH,
                         ChatViewSizeConfig.THUMB_MAX_HEIGHT,
@@ -919,20 +886,20 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
 
                 // The first URL given to loadImage is the small chat-sized thumbnail and the
                 // second is the screen-fitted one. When a local thumbnail exists, both are the
-                // same local path. makeUpUrl takes height before width.
+                // same local path.
                 String thumbNetworkUrl;
                 String thumbLocalUrl = message.getThumbnailLocalUrl();
                 if (!TextUtils.isEmpty(thumbLocalUrl)) {
                     thumbNetworkUrl = thumbLocalUrl;
                 } else {
-                    int[] maxSize = ImageUrlUtil.computeFitSize(message.getThumbnailWidth(),
+                    int[] maxSize = ImageUtil.computeFitSize(message.getThumbnailWidth(),
                             message.getThumbnailHeight(),
                             ScreenUtils2.screenWidth,
                             ScreenUtils2.screenHeight,
                             ChatViewSizeConfig.THUMB_SIZE,
                             ChatViewSizeConfig.THUMB_SIZE);
-                    thumbLocalUrl = ImageUrlUtil.makeUpUrl(message.getThumbnailUrl(), maxSize[1], maxSize[0]);
-                    thumbNetworkUrl = ImageUrlUtil.makeUpUrl(message.getThumbnailUrl(), thumbHeight, thumbWidth);
+                    thumbLocalUrl = ImageUtil.makeUpUrl(message.getThumbnailUrl(), maxSize[0], maxSize[1]);
+                    thumbNetworkUrl = ImageUtil.makeUpUrl(message.getThumbnailUrl(), thumbWidth, thumbHeight);
                 }
                 // The first load of the opening page turns the background black, shows the album
                 // launcher for image starts, clears firstPageLoading and then plays the video or
@@ -1175,14 +1142,13 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                 }
             }
             // The view size is fitted within PHOTO_MAX_WIDTH and PHOTO_MAX_HEIGHT. Without a local
-            // file, the first URL is sized to the view and the second to the screen. makeUpUrl
-            // takes height before width.
-            int[] maxSize = ImageUrlUtil.computeFitSize(message.getWidth(),
+            // file, the first URL is sized to the view and the second to the screen.
+            int[] maxSize = ImageUtil.computeFitSize(message.getWidth(),
                     message.getHeight(),
-                    ImageSizeConfig.PHOTO_MAX_WIDTH,
-                    ImageSizeConfig.PHOTO_MAX_HEIGHT,
-                    ImageSizeConfig.PHOTO_MAX_SIZE,
-                    ImageSizeConfig.PHOTO_MAX_SIZE);
+                    ChatViewSizeConfig.PHOTO_MAX_WIDTH,
+                    ChatViewSizeConfig.PHOTO_MAX_HEIGHT,
+                    ChatViewSizeConfig.PHOTO_MAX_SIZE,
+                    ChatViewSizeConfig.PHOTO_MAX_SIZE);
             int viewWidth = maxSize[0];
             int viewHeight = maxSize[1];
 
@@ -1192,18 +1158,18 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                 networkUrl = fileUrl;
             } else {
                 networkUrl = message.getNetworkPath();
-                maxSize = ImageUrlUtil.computeFitSize(message.getWidth(),
+                maxSize = ImageUtil.computeFitSize(message.getWidth(),
                         message.getHeight(),
                         ScreenUtils2.screenWidth,
                         ScreenUtils2.screenHeight,
-                        ImageSizeConfig.PHOTO_MAX_SIZE,
-                        ImageSizeConfig.PHOTO_MAX_SIZE);
-                networkUrl = ImageUrlUtil.makeUpUrl(networkUrl,
-                        maxSize[1],
-                        maxSize[0]);
-                fileUrl = ImageUrlUtil.makeUpUrl(message.getNetworkPath(),
-                        viewHeight,
-                        viewWidth);
+                        ChatViewSizeConfig.PHOTO_MAX_SIZE,
+                        ChatViewSizeConfig.PHOTO_MAX_SIZE);
+                networkUrl = ImageUtil.makeUpUrl(networkUrl,
+                        maxSize[0],
+                        maxSize[1]);
+                fileUrl = ImageUtil.makeUpUrl(message.getNetworkPath(),
+                        viewWidth,
+                        viewHeight);
             }
             photoView.loadImage(viewWidth, viewHeight, fileUrl, networkUrl);
             container.addView(photoView);
@@ -1228,7 +1194,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
         Closeable closeableResource = null;
         try {
             File dstDir = new File(RouteConfig.getImageDir(this));
-            if (!FileUtil2.sdcardAvailable() || (!dstDir.exists() && !dstDir.mkdirs())) {
+            if (!FileUtil.sdcardAvailable() || (!dstDir.exists() && !dstDir.mkdirs())) {
                 return result;
             }
             File imageFile;
@@ -1397,7 +1363,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
     @Override
     public void onQrCodeFound(final String content) {
         if (imageOptionsDialog != null) {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     TextView b4 = (TextView) imageOptionsDialog.getContentView().findViewById(R.id.button4);
@@ -1424,7 +1390,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
     @Override
     public void onQrCodeLost() {
         if (imageOptionsDialog != null) {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     imageOptionsDialog.getContentView().findViewById(R.id.divider4).setVisibility(View.GONE);

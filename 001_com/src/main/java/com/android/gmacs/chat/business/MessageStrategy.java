@@ -57,6 +57,11 @@ public class MessageStrategy {
         return card * SIDES + (message.isSentBySelf ? RIGHT : LEFT);
     }
 
+    /** how many row kinds there are: each card on the left, the right and in the middle */
+    public static int getViewTypeCount() {
+        return CONTENT_TYPES.length * SIDES;
+    }
+
     public static String convertViewTypeToMsgContentType(int viewType) {
         if (viewType < 0 || viewType / SIDES >= CONTENT_TYPES.length) {
             return null;

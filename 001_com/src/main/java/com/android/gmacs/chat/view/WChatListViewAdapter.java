@@ -129,7 +129,7 @@ public class WChatListViewAdapter extends BaseAdapter implements View.OnClickLis
                 holder.aiSignal = (ImageView) parentView.findViewById(R.id.ia_signal);
 
                 parentView.setTag(holder);
-                imMessageView = mIMViewFactory.createItemView(imMessage);
+                imMessageView = mIMViewFactory.createItemViewByType(MessageStrategy.convertViewTypeToMsgContentType(viewType));
                 if (mImMessageListener != null) {
                     imMessageView.setMessageListener(mImMessageListener);
                 }

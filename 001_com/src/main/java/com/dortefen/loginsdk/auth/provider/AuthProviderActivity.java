@@ -38,7 +38,7 @@ import com.dortefen.loginsdk.task.callback.ICallback;
 import com.dortefen.loginsdk.utils.ErrorCode;
 import com.dortefen.loginsdk.utils.NetworkUtil;
 import com.dortefen.loginsdk.utils.ToastUtils;
-import com.dortefen.loginsdk.views.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.dortefen.loginsdk.views.base.CommonTipsDialog;
 import com.dortefen.loginsdk.views.base.RequestLoadingView;
 

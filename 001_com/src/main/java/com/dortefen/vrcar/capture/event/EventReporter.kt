@@ -284,6 +284,9 @@ object EventReporter {
         sendEvent(313, info, hashMapOf(Pair("index", i.toString())))
     }
 
+    @JvmName("statusCodeOf")
+    fun statusCode(status: UploadStatus, uploadProbability: Float = 0F): String = status.statusCode(uploadProbability)
+
     /**
      * Maps an upload state to the code string sent in status events; FAIL, NOT_FIND and NOT_READY
      * all share "0", so they cannot be told apart downstream.

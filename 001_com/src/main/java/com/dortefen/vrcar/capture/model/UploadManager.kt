@@ -24,6 +24,7 @@ import com.dortefen.vrcar.capture.utils.CaptureRegistry
 import com.dortefen.vrcar.capture.utils.CarLog
 import com.dortefen.vrcar.capture.utils.Encrypt
 import com.dortefen.vrcar.capture.utils.ZipUtils
+import com.dortefen.android.library.network.http.ServerSetting
 import com.dortefen.wos.WError
 import com.dortefen.wos.WFilePathInfo
 import com.dortefen.wos.WUploadManager
@@ -59,7 +60,7 @@ object UploadManager {
     private val uploadTasks = HashMap<String, UploadTask>()
     private val listeners: MutableSet<UploadStatusListener> = HashSet()
     private val httpClient: OkHttpClient by lazy {
-        OkHttpClient()
+        OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor()).build()
     }
     private val mainScope: CoroutineScope by lazy {
         MainScope()
@@ -194,7 +195,7 @@ object UploadManager {
                 data.carId = requestCaptureId(appId, data) ?: ""
                 // 上传前保存一下
                 if (data.carId.isNotEmpty()) {
-                    CarCaptureRepository.saveWithBean(context, data)
+                    CarCaptureRepository.saveCaptureInfo(context, data)
                 }
                 // 同步到服务端
                 uploadRequest(task, baseUrl, appId, appKey)
@@ -768,7 +769,7 @@ object UploadManager {
                 }
             }
             // 仅外观就绪为1，仅内饰就绪为2，否则为3
-            val vrType = if (!task.carInfo.isAllReady) {
+            val vrType = if (!task.carInfo.isAllReady()) {
                 if (task.carInfo.isOuterReady()) {
                     1
                 } else if (task.carInfo.isInnerReady()) {

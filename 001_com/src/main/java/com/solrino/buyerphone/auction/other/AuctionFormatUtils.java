@@ -1,6 +1,8 @@
 package com.solrino.buyerphone.auction.other;
 
 import com.solrino.base.user.UserInfoHelper;
+import com.solrino.buyerphone.util.StringUtils;
+import com.solrino.library.util.PriceMath;
 import com.solrino.library.util.AppContext;
 
 /**
@@ -17,6 +19,11 @@ public class AuctionFormatUtils {
     /** A fee the server gives in 万 (ten thousand yuan), in yuan. */
     public static double toFeeValue(double fee) {
         return Math.round(fee * 10000);
+    }
+
+    /** An amount the server gives in yuan, in 万 with two decimals, e.g. 123400 -> "12.34". */
+    public static String formatPrice(double price) {
+        return StringUtils.formatDouble(PriceMath.div(price, 10000.0));
     }
 
     /** The signed-in buyer whose report cache rows are his. */

@@ -2,6 +2,8 @@ package car.wuba.saas.wechat.messagecenter;
 
 import car.wuba.saas.wechat.model.BaseMessage;
 
+import com.belnotec.bean.message.MessageType;
+
 /**
  * Handles one message type: receiving it and deciding whether to show a notification.
  */

@@ -1,5 +1,7 @@
 package com.android.gmacs.downloader.oneshot;
 
+import com.android.volley.VolleyError;
+
 /**
  * Supplies the timeout and retry count for a request.
  */

@@ -5,12 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,15 +34,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.router.Router;
 import car.wuba.saas.wechat.R;
+import car.wuba.saas.wechat.imcore.album.GmacsAlbumActivity;
 import car.wuba.saas.wechat.presenter.MessagePresenter;
 import stubs.server.AppServer;
 
@@ -157,5 +172,79 @@ public class WChatActivityTest {
         assertEquals(View.GONE, chat.findViewById(R.id.send_msg_layout).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.title_bar_right).getVisibility());
         assertTrue(texts(chat.getWindow().getDecorView()).contains("system"));
+    }
+
+    /** The phone's media store: the picture paths the test put in. */
+    public static class PhoneMediaStore extends ContentProvider {
+        static final List<String> PICTURES = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String picture : PICTURES) {
+                cursor.addRow(new Object[]{picture});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** the chat's picture button opens the album, which lists the phone's pictures */
+    @Test
+    public void thePictureButtonOpensTheAlbumOfThePhonesPictures() throws Exception {
+        PhoneMediaStore.PICTURES.clear();
+        PhoneMediaStore.PICTURES.add("/sdcard/DCIM/Camera/front.jpg");
+        PhoneMediaStore.PICTURES.add("/sdcard/DCIM/Camera/side.jpg");
+        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "android", "5.0", "car-dealer", false, 100);
+        WChatActivity.startFromTalk(host, talk(WChatClient.at(0), 2, "buyer-2", "李女士", "有图片吗"));
+        WChatActivity chat = Robolectric.buildActivity(WChatActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the send-more grid's second item is the picture button
+        chat.onMoreItemClick(1);
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(301, started.requestCode);
+        assertEquals(GmacsAlbumActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        GmacsAlbumActivity album = Robolectric.buildActivity(GmacsAlbumActivity.class, started.intent).setup().get();
+        // the album reads the pictures on the serial AsyncTask executor: wait for it, then for its result
+        CountDownLatch listed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(listed::countDown);
+        assertTrue(listed.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = (GridView) album.findViewById(R.id.myGrid);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("/sdcard/DCIM/Camera/front.jpg", grid.getAdapter().getItem(0));
+        assertEquals("所有图片", ((TextView) album.findViewById(R.id.select_album)).getText().toString());
     }
 }

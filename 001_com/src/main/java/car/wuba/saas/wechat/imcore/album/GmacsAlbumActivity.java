@@ -71,9 +71,9 @@ public class GmacsAlbumActivity extends BaseActivity {
     @Override
     protected void initData() {
         mDirPath = getIntent().getStringExtra("dirPath");
-        // With no "photoMaxCount" extra the limit defaults to 8; the same limit goes to the
+        // With no "mediaMaxCount" extra (the chat sends it) the limit defaults to 8; the same limit goes to the
         // adapter, the send label and the photo browser.
-        mMaxCount = getIntent().getIntExtra("photoMaxCount", 8);
+        mMaxCount = getIntent().getIntExtra("mediaMaxCount", 8);
         // The adapter receives the activity's own lists, so mImages and mSelectedImages must be
         // changed in place (clear/addAll), never reassigned, or the grid stops reflecting them.
         mAlbumAdapter = new AlbumAdapter(this, mImages, mSelectedImages, mMaxCount);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import car.wuba.saas.wechat.R;
 
-import com.android.gmacs.utils.GmacsUtils;
+import com.android.gmacs.utils.DisplayUtils;
 import com.android.gmacs.utils.UIKitEnvi;
 import com.android.gmacs.widget.NetworkImageView;
 
@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class GridImgDirAdapter extends BaseAdapter {
 
-    private List<GmacsImageDao.ImgDir> dataList;
+    private List<ImageScanner.ScanResult> dataList;
 
     private int itemWidth = 0;
 
     private Context mContext;
 
-    GridImgDirAdapter(Context context, List<GmacsImageDao.ImgDir> dataList) {
+    GridImgDirAdapter(Context context, List<ImageScanner.ScanResult> dataList) {
         mContext = context;
         this.dataList = dataList;
         // Each cell is half the screen width, which assumes a two-column grid.
@@ -41,7 +41,7 @@ public class GridImgDirAdapter extends BaseAdapter {
     }
 
     @Override
-    public GmacsImageDao.ImgDir getItem(int position) {
+    public ImageScanner.ScanResult getItem(int position) {
         return dataList.get(position);
     }
 
@@ -61,22 +61,22 @@ public class GridImgDirAdapter extends BaseAdapter {
             viewHolder.dirIcon.getLayoutParams().width = itemWidth;
             // Icon height is the cell width less 24dp, keeping the cell roughly square once the
             // text below is added.
-            viewHolder.dirIcon.getLayoutParams().height = itemWidth - GmacsUtils.dipToPixel(24);
+            viewHolder.dirIcon.getLayoutParams().height = itemWidth - DisplayUtils.dipToPixel(24);
             viewHolder.dirName = convertView.findViewById(R.id.dirName);
             viewHolder.count = convertView.findViewById(R.id.count);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        String coverImg = dataList.get(position).coverPath;
+        String coverImg = dataList.get(position).images.isEmpty() ? null : dataList.get(position).images.get(0);
         // The default and error images are the same placeholder, so a cover that is loading or
         // failed looks alike.
         viewHolder.dirIcon.setDefaultImageResId(R.drawable.gmacs_bg_album_directory)
                 .setErrorImageResId(R.drawable.gmacs_bg_album_directory)
                 .setImageUrl(coverImg);
-        // Shows how many images the directory holds; its inner dataList must not be null.
-        viewHolder.count.setText(String.valueOf(dataList.get(position).dataList.size()));
-        String name = dataList.get(position).dirName;
+        // Shows how many images the directory holds.
+        viewHolder.count.setText(String.valueOf(dataList.get(position).images.size()));
+        String name = dataList.get(position).name;
         // Null or empty directory names show the fixed fallback label instead.
         if (TextUtils.isEmpty(name)) {
             viewHolder.dirName.setText("未知");

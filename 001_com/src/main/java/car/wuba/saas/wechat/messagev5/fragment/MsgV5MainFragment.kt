@@ -22,13 +22,13 @@ class MsgV5MainFragment : Fragment() {
 
             // load custom layout
             commonPagerTitleView.setContentView(car.wuba.saas.ui.R.layout.ui_item_indicator)
-            val titleText = commonPagerTitleView.findViewById<TextView>(car.wuba.saas.ui.R.id.tv_item_tab)
-            val tvTabNumber = commonPagerTitleView.findViewById<TextView>(car.wuba.saas.ui.R.id.tv_item_tab_number)
+            val titleText = commonPagerTitleView.findViewById<TextView>(car.wuba.saas.ui.R.id.tv_item_tab)!!
+            val tvTabNumber = commonPagerTitleView.findViewById<TextView>(car.wuba.saas.ui.R.id.tv_item_tab_number)!!
             context?.resources?.let { tvTabNumber.setTextColor(it.getColor(R.color.wechat_color_666666)) }
             val list = indicatorList
             if (list != null) {
-                titleText.text = list[index].tabTitle
-                val number = list[index].tabNumber
+                titleText.text = list[index].getTabTitle()
+                val number = list[index].getTabNumber()
                 // tabNumber is parsed as an integer, so a blank or non-numeric value throws here;
                 // counts below 1 show an empty badge rather than "0".
                 if (number.toInt() < 1) {

@@ -66,21 +66,21 @@ public class VisitorSJViewHolder extends ViewHolderAbs {
         nicknameView.setText(talk.getCName());
         timeView.setText(adapter.timeParser(talk.getTime()));
         String avatarUrl = talk.getCHeader();
-        GlideLoader.getInstance().buildDisplayer(adapter.getContext()).displayImage(avatarView, avatarUrl);
+        GlideLoader.getInstance().displayImage(avatarView, avatarUrl, adapter.getCVTIconDisplayer());
         clientTypeView.setVisibility(View.GONE);
         latestMsgView.setText(String.format(latestMsgView.getContext().getString(R.string.im_visitor_more_list_item_title), talk.getPostTitle()));
         stateView.setText(talk.getPrice());
         // Read talks show no badge; unread ones show a count of 1, not a real unread count.
         badgeView.setBadgeCount((talk.getReadStatus()) ? 0 : 1);
         // Holders are recycled, so checkbox visibility is set on every bind in both branches.
-        if (adapter.isEditMode) {
+        if (adapter.checked) {
             checkBox.setVisibility(View.VISIBLE);
         }else{
             checkBox.setVisibility(View.GONE);
         }
         // The checked state comes from the adapter's selected set, so a recycled row never keeps
         // another talk's tick.
-        checkBox.setChecked(adapter.selectedTalks.contains(talk));
+        checkBox.setChecked(adapter.selectData.contains(talk));
     }
 
     @Override
@@ -90,18 +90,18 @@ public class VisitorSJViewHolder extends ViewHolderAbs {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapter.isEditMode) {
-                    if (adapter.isSelectionFull(talk)) {
+                if (adapter.checked) {
+                    if (adapter.isSelectOverLimit(talk)) {
                         // 50 is only the number shown in the message; whether the selection is
                         // full is decided by the adapter.
-                        WBToast.make(adapter.activity, String.format("最多可选择%d条", 50), Style.FAIL).show();
+                        WBToast.make(adapter.mActivity, String.format("最多可选择%d条", 50), Style.FAIL).show();
                     }else{
-                        adapter.toggleSelection(talk);
+                        adapter.onItemSelect(talk);
                         adapter.notifyItemChanged(position);
                     }
                 } else {
-                    if (null != adapter.onItemClickListener) {
-                        adapter.onItemClickListener.onItemClick(v,position);
+                    if (null != adapter.mItemClickListener) {
+                        adapter.mItemClickListener.onItemClick(v,position);
                     }
                 }
             }
@@ -112,13 +112,13 @@ public class VisitorSJViewHolder extends ViewHolderAbs {
             public void onClick(View v) {
                 // A tap on the CheckBox has already flipped its tick, so the row is rebound in
                 // both branches to show the adapter's selection again.
-                if (adapter.isSelectionFull(talk)) {
+                if (adapter.isSelectOverLimit(talk)) {
                     // Casts the view's context, so this row must be inflated with an Activity
                     // context.
                     WBToast.make((Activity) v.getContext(), String.format("最多可选择%d条", 50), Style.FAIL).show();
                     adapter.notifyItemChanged(position);
                 }else{
-                    adapter.toggleSelection(talk);
+                    adapter.onItemSelect(talk);
                     adapter.notifyItemChanged(position);
                 }
             }
@@ -127,13 +127,13 @@ public class VisitorSJViewHolder extends ViewHolderAbs {
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (adapter.isEditMode) {
+                if (adapter.checked) {
                     // In edit mode the long press is consumed and does nothing, so no click
                     // follows it.
                     return true;
                 }
-                if (null != adapter.onItemLongClickListener) {
-                    adapter.onItemLongClickListener.onItemLongClick(v,position);
+                if (null != adapter.mItemLongClickListener) {
+                    adapter.mItemLongClickListener.onItemLongClick(v,position);
                 }
                 return true;
             }

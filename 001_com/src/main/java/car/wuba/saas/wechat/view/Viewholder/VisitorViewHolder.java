@@ -51,30 +51,30 @@ public class VisitorViewHolder extends ViewHolderAbs {
     @Override
     public void bindTalk(final VisitorTalk talk, final int position, final CSTVisitorAdapter adapter) {
         // Binds from the talk's public fields, while the shelf holder reads through getters.
-        nicknameView.setText(talk.userName);
-        timeView.setText(adapter.timeParser(talk.updateTime));
-        latestMsgView.setText(String.format(latestMsgView.getContext().getString(R.string.im_visitor_list_item_title), talk.infoTitle));
-        String avatarUrl = talk.head;
-        GlideLoader.getInstance().buildDisplayer(adapter.getContext()).displayImage(avatarView, avatarUrl);
-        int communicationTime = talk.communicationTime;
+        nicknameView.setText(talk.getUserName());
+        timeView.setText(adapter.timeParser(talk.getTime()));
+        latestMsgView.setText(String.format(latestMsgView.getContext().getString(R.string.im_visitor_list_item_title), talk.getInfoTitle()));
+        String avatarUrl = talk.getCHeader();
+        GlideLoader.getInstance().displayImage(avatarView, avatarUrl, adapter.getCVTIconDisplayer());
+        int communicationTime = talk.getCommunicationCount() == null ? 0 : talk.getCommunicationCount();
         // The tag and state text share one visibility; INVISIBLE keeps their space so the row
         // layout does not shift.
-        int typeVisibility = getVisibilityForType(talk.type);
+        int typeVisibility = getVisibilityForType(String.valueOf(talk.getVisitorType()));
         tagView.setVisibility(typeVisibility);
         stateView.setVisibility(typeVisibility);
         // A positive communicationTime shows the count string, e.g. 3 gives the count text
         // formatted with 3; zero or less shows the call text.
         stateView.setText(communicationTime > 0 ? String.format(latestMsgView.getContext().getString(R.string.im_visitor_list_item_count), communicationTime) : latestMsgView.getContext().getString(R.string.im_visitor_list_item_call));
-        // Only readStatusType 1 shows a badge, with count 1; every other value hides it.
-        badgeView.setBadgeCount((talk.readStatusType != 1) ? 0 : 1);
+        // Only an unread visitor shows a badge, with count 1; a read one hides it.
+        badgeView.setBadgeCount(Boolean.TRUE.equals(talk.getReadStatus()) ? 0 : 1);
         // Set in both branches because holders are recycled.
-        if (adapter.isEditMode) {
+        if (adapter.checked) {
             checkBox.setVisibility(View.VISIBLE);
         }else{
             checkBox.setVisibility(View.GONE);
         }
         // The tick always follows the adapter's selected set, not the checkbox's previous state.
-        checkBox.setChecked(adapter.selectedTalks.contains(talk));
+        checkBox.setChecked(adapter.selectData.contains(talk));
     }
 
     /**
@@ -101,16 +101,16 @@ public class VisitorViewHolder extends ViewHolderAbs {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapter.isEditMode) {
-                    if (adapter.isSelectionFull(talk)) {
-                        WBToast.make(adapter.activity, String.format("最多可选择%d条", 50), Style.FAIL).show();
+                if (adapter.checked) {
+                    if (adapter.isSelectOverLimit(talk)) {
+                        WBToast.make(adapter.mActivity, String.format("最多可选择%d条", 50), Style.FAIL).show();
                     }else{
-                        adapter.toggleSelection(talk);
+                        adapter.onItemSelect(talk);
                         adapter.notifyItemChanged(position);
                     }
                 } else {
-                    if (null != adapter.onItemClickListener) {
-                        adapter.onItemClickListener.onItemClick(v,position);
+                    if (null != adapter.mItemClickListener) {
+                        adapter.mItemClickListener.onItemClick(v,position);
                     }
                 }
             }
@@ -121,11 +121,11 @@ public class VisitorViewHolder extends ViewHolderAbs {
             public boolean onLongClick(View v) {
                 // A long press in edit mode is consumed so it cannot start another action or a
                 // click.
-                if (adapter.isEditMode) {
+                if (adapter.checked) {
                     return true;
                 }
-                if (null != adapter.onItemLongClickListener) {
-                    adapter.onItemLongClickListener.onItemLongClick(v,position);
+                if (null != adapter.mItemLongClickListener) {
+                    adapter.mItemLongClickListener.onItemLongClick(v,position);
                 }
                 return true;
             }

@@ -232,14 +232,14 @@ class NewVisitorActivity : BaseActivity<NewVisitorPresenter, NewVisitorActivityI
         arrayList.clear()
         visitorListNumBean.let {
             if (isGaryScale) {
-                items.add(object : TabTitleItem() {
+                items.add(object : TabTitleItem {
                     override fun getTabTitle(): String = "全部"
 
                     override fun getTabNumber(): String = visitorListNumBean.totalNumber.toString()
 
                 })
             }
-            items.add(object : TabTitleItem() {
+            items.add(object : TabTitleItem {
                 override fun getTabTitle(): String = "只看优选"
 
                 override fun getTabNumber(): String = visitorListNumBean.yxvisitor.toString()

@@ -172,8 +172,8 @@ public class CSTVisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(datas.size()<=position) return;
         if (holder instanceof ViewHolderAbs) {
             VisitorTalk visitorTalk = datas.get(position);
-            ((ViewHolderAbs) holder).updateItemView(visitorTalk, position, this);
-            ((ViewHolderAbs) holder).setOnClickListener(visitorTalk, position, this);
+            ((ViewHolderAbs) holder).bindTalk(visitorTalk, position, this);
+            ((ViewHolderAbs) holder).onTalkAction(visitorTalk, position, this);
         }
     }
 

@@ -1,11 +1,12 @@
 package car.wuba.saas.wechat.view.adapter;
 
+import air.com.wuba.cardealertong.common.utils.GlideRoundTransform;
+
 import android.content.Context;
 import android.widget.ImageView;
 
+import car.wuba.saas.stock.model.CarStockBean;
 import car.wuba.saas.wechat.R;
-import car.wuba.saas.wechat.model.CarStockBean;
-import car.wuba.saas.wechat.utils.GlideRoundTransform;
 
 import com.bumptech.glide.Glide;
 import com.zhy.adapter.recyclerview.CommonAdapter;

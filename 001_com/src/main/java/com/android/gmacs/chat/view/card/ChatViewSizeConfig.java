@@ -4,7 +4,9 @@ import android.content.res.Resources;
 
 /**
  * The sizes of the chat page's picture and video cards, in pixels: a thumbnail fits in
- * THUMB_MAX_WIDTH x THUMB_MAX_HEIGHT and its shorter side is no less than THUMB_SIZE.
+ * THUMB_MAX_WIDTH x THUMB_MAX_HEIGHT and its shorter side is no less than THUMB_SIZE. The picture
+ * viewer first shows a picture within PHOTO_MAX_WIDTH x PHOTO_MAX_HEIGHT, then at the screen's size;
+ * no side is asked larger than PHOTO_MAX_SIZE.
  */
 public class ChatViewSizeConfig {
 
@@ -13,6 +15,10 @@ public class ChatViewSizeConfig {
     public static final int THUMB_MAX_WIDTH = (int) (135 * DENSITY);
     public static final int THUMB_MAX_HEIGHT = (int) (135 * DENSITY);
     public static final int THUMB_SIZE = (int) (45 * DENSITY);
+
+    public static final int PHOTO_MAX_WIDTH = (int) (180 * DENSITY);
+    public static final int PHOTO_MAX_HEIGHT = (int) (320 * DENSITY);
+    public static final int PHOTO_MAX_SIZE = 2048;
 
     /**
      * The card's size for a picture of width x height: scaled down to fit the largest box, the

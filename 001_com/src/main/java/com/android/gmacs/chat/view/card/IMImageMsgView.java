@@ -14,7 +14,8 @@ import java.io.File;
 
 /**
  * The picture card: the picture at its thumbnail size (ChatViewSizeConfig), from the device while
- * the sent file is still there, else from the picture server at that size.
+ * the sent file is still there, else from the picture server at that size; a tap opens it in the
+ * viewer (GmacsMediaActivity).
  */
 public class IMImageMsgView extends IMMessageView {
 
@@ -23,6 +24,12 @@ public class IMImageMsgView extends IMMessageView {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup parent) {
         mImageView = (NetworkImageView) inflater.inflate(R.layout.gmacs_adapter_msg_content_image, parent, false);
+        mImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openMediaViewer(v);
+            }
+        });
         return mImageView;
     }
 

@@ -1,13 +1,19 @@
 package com.android.gmacs.chat.view.card;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.android.gmacs.album.view.GmacsMediaActivity;
 import com.android.gmacs.chat.view.IMMessageListener;
 import com.common.gmacs.msg.IMMessage;
+import com.common.gmacs.parse.contact.ShopParams;
+import com.common.gmacs.parse.message.Message;
 import com.dortefen.wchat.logic.chat.vv.IChatVV;
 
 /**
@@ -23,6 +29,9 @@ public abstract class IMMessageView {
     protected boolean mIsRight;
     protected IChatVV mChatVV;
     protected IMMessageListener mMessageListener;
+
+    /** how many pictures and videos the viewer reads from storage when the chat has none loaded */
+    private static final int MEDIA_COUNT = 30;
 
     public View createIMView(ViewGroup contentItem, LayoutInflater inflater, int maxWidth, boolean isRight, IChatVV chatVV) {
         mMaxWidth = maxWidth;
@@ -84,5 +93,39 @@ public abstract class IMMessageView {
     public void updateUIBySendStatusWithAnimation(IMMessage imMessage, ImageView sendFailed, ProgressBar sending) {
         mIMMessage = imMessage;
         updateUIBySendStatus(sendFailed, sending);
+    }
+
+    /**
+     * Opens this card's picture or video in the viewer (GmacsMediaActivity) on the chat page's
+     * client, with the card's place on the screen for the viewer to open from.
+     */
+    protected void openMediaViewer(View card) {
+        if (mIMMessage == null || mIMMessage.message == null) {
+            return;
+        }
+        Context context = card.getContext();
+        Message message = mIMMessage.message;
+        Message.MessageUserInfo other = message.getTalkOtherUserInfo();
+        Intent intent = new Intent(context, GmacsMediaActivity.class);
+        if (context instanceof Activity) {
+            intent.putExtra("clientIndex", ((Activity) context).getIntent().getIntExtra("clientIndex", 0));
+        }
+        intent.putExtra("userId", other.mUserId);
+        intent.putExtra("userSource", other.mUserSource);
+        ShopParams shopParams = message.getTalkShopParams();
+        if (shopParams != null) {
+            intent.putExtra("shopId", shopParams.getShopId());
+            intent.putExtra("shopSource", shopParams.getShopSource());
+        }
+        intent.putExtra("mediaLocalId", message.mLocalId);
+        intent.putExtra("beginLocalId", message.mLocalId);
+        intent.putExtra("mediaCount", MEDIA_COUNT);
+        int[] location = new int[2];
+        card.getLocationOnScreen(location);
+        intent.putExtra("x", location[0]);
+        intent.putExtra("y", location[1]);
+        intent.putExtra("width", card.getWidth());
+        intent.putExtra("height", card.getHeight());
+        context.startActivity(intent);
     }
 }

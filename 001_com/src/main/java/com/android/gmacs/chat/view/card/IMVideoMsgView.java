@@ -16,7 +16,8 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * The video card: the video's first picture at its thumbnail size, with the length ("m:ss") on it.
+ * The video card: the video's first picture at its thumbnail size, with the length ("m:ss") on it;
+ * a tap on the picture opens the video in the viewer (GmacsMediaActivity).
  */
 public class IMVideoMsgView extends IMMessageView {
 
@@ -28,6 +29,12 @@ public class IMVideoMsgView extends IMMessageView {
         View view = inflater.inflate(R.layout.gmacs_adapter_msg_content_video, parent, false);
         mThumbnail = (NetworkImageView) view.findViewById(R.id.video_thumbnail);
         mDuration = (TextView) view.findViewById(R.id.video_duration);
+        mThumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openMediaViewer(v);
+            }
+        });
         return view;
     }
 

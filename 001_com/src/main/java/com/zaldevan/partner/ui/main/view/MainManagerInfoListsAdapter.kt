@@ -74,9 +74,9 @@ class MainManagerInfoListsAdapter(
     }
 
     class MainManagerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var managerParent: FrameLayout = itemView.findViewById(R.id.manager_parent)
-        var mTvName: TextView = itemView.findViewById(R.id.tv_name)
-        var mImage: ImageView = itemView.findViewById(R.id.image)
-        var mTvRed: TextView = itemView.findViewById(R.id.tv_red_count)
+        var managerParent: FrameLayout = itemView.findViewById(R.id.manager_parent)!!
+        var mTvName: TextView = itemView.findViewById(R.id.tv_name)!!
+        var mImage: ImageView = itemView.findViewById(R.id.image)!!
+        var mTvRed: TextView = itemView.findViewById(R.id.tv_red_count)!!
     }
 }

@@ -27,7 +27,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
-import car.wuba.saas.image.GlideDisplayer;
 import car.wuba.saas.image.GlideLoader;
 
 import com.dortefen.android.library.cache.FileConstantManager;
@@ -217,8 +216,7 @@ public class OperationDialog extends DialogFragment implements View.OnClickListe
         String strimgfile = Environment.getExternalStorageDirectory() + FileConstantManager.IMAGE_CACHE_DIR + "/" + fileName;
         String imgurl = "file:///" + new File(strimgfile).getPath();
 
-        GlideDisplayer displayer = GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getErrorOnlyDisplayer());
-        displayer.displayImage(this, adImageView, imgurl);
+        GlideLoader.getInstance().displayImage(this, adImageView, imgurl, GlideDisplayerUtils.getErrorOnlyDisplayer());
 
         //进行倒计时，至少5秒
         int showSecond = (advertisement.getSecondLast() < MIN_COUNTDOWN_SECONDS) ?

@@ -67,10 +67,10 @@ class MyPacketListAdapter : RecyclerView.Adapter<MyPacketListAdapter.ViewHolder>
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var tvProductName: TextView = itemView.findViewById(R.id.tvProductName)
-        var tvProductCity: TextView = itemView.findViewById(R.id.tvProductCity)
-        var tvUse: TextView = itemView.findViewById(R.id.tvUse)
-        var tvRemain: TextView = itemView.findViewById(R.id.tvRemain)
-        var packetPb: ProgressBar = itemView.findViewById(R.id.packetPb)
+        var tvProductName: TextView = itemView.findViewById(R.id.tvProductName)!!
+        var tvProductCity: TextView = itemView.findViewById(R.id.tvProductCity)!!
+        var tvUse: TextView = itemView.findViewById(R.id.tvUse)!!
+        var tvRemain: TextView = itemView.findViewById(R.id.tvRemain)!!
+        var packetPb: ProgressBar = itemView.findViewById(R.id.packetPb)!!
     }
 }

@@ -18,7 +18,7 @@ class ActionPortraitAdapter(context: Context?, itemLayoutId: Int, data: ArrayLis
         Glide.with(mContext)
                 .load(mDatas[position])
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
-                .into(holder.convertView.findViewById(R.id.iv_img) as ImageView)
+                .into(holder.convertView.findViewById<ImageView>(R.id.iv_img)!!)
     }
 
     override fun getItemCount(): Int {

@@ -13,7 +13,7 @@ class FunctionsPagerAdapter(val context: Context, layoutId: Int, val mData: List
     override fun convert(holder: ViewHolder?, bean: TabBean?, position: Int) {
         holder?.let {
             bean?.let {
-                val recyclerView = holder.convertView.findViewById<RecyclerView>(R.id.rv)
+                val recyclerView = holder.convertView.findViewById<RecyclerView>(R.id.rv)!!
                 // A new inner adapter is built on every bind, so a recycled page never keeps the
                 // functions of the page shown before.
                 val functionAdapter = HomeFunctionAdapter(context, R.layout.cst_homepage_function_item, bean.functionResources)

@@ -4,7 +4,7 @@ import air.com.wuba.cardealertong.AppManager
 import air.com.wuba.cardealertong.R
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeFunctionItemBean
 import air.com.wuba.cardealertong.car.android.router.RouterReceiverJumpHelper
-import air.com.wuba.cardealertong.car.android.utils.CheckUtils
+import air.com.wuba.cardealertong.car.android.utils.ClickUtils
 
 import android.content.Context
 import android.widget.ImageView
@@ -32,14 +32,14 @@ class HomeFunctionCellAdapter(context: Context, layoutId: Int, data: List<HomeFu
         Glide.with(mContext).load(bean.imageUrl)
             .placeholder(R.drawable.cst_common_default_banner)
             .error(R.drawable.cst_common_default_banner)
-            .into(holder.convertView.findViewById<ImageView>(R.id.iv_function))
-        val title = holder.convertView.findViewById<TextView>(R.id.tv)
+            .into(holder.convertView.findViewById<ImageView>(R.id.iv_function)!!)
+        val title = holder.convertView.findViewById<TextView>(R.id.tv)!!
         title.text = bean.title
 
-        // Fast repeated taps are dropped by CheckUtils.isFastDoubleClick, so analytics and the
+        // Fast repeated taps are dropped by ClickUtils.isFastDoubleClick, so analytics and the
         // jump fire at most once per burst.
         holder.convertView.setOnClickListener{
-            if (!CheckUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick()) {
                 AnalyticsAgent.getInstance().onEvent(
                     mContext,
                     bean.events

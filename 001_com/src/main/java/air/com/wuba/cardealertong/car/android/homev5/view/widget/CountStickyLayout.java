@@ -114,7 +114,7 @@ public class CountStickyLayout extends ConstraintLayout {
                     .of((FragmentActivity) getContext())
                     .get(TabChangeViewModel.class);
             // Setting the value to 1 asks whoever observes this tab view model to switch tabs.
-            tabChangeViewModel.mj().setValue(1);
+            tabChangeViewModel.getTabIndex().setValue(1);
         }
     }
 

@@ -60,7 +60,7 @@ public class FeedFooterView extends LinearLayout {
         if (this.status == status) return;
         if (status == STATE_LOADING) {
             loadingView.setProgress(0);
-            loadingView.rf();
+            loadingView.playAnimation();
             loadingView.setVisibility(View.VISIBLE);
             messageView.setVisibility(View.GONE);
             // The loading text is set while the message view is hidden, so it stays invisible in
@@ -69,12 +69,12 @@ public class FeedFooterView extends LinearLayout {
         } else if (status == STATE_SERVER_ERROR) {
 
         } else if (status == STATE_NET_ERROR) {
-            loadingView.rj();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
             messageView.setVisibility(View.VISIBLE);
             messageView.setText("请检查网络是否正常");
         } else if (status == STATE_NO_MORE) {
-            loadingView.rj();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
             messageView.setVisibility(View.VISIBLE);
             messageView.setText("哎哟到底了");

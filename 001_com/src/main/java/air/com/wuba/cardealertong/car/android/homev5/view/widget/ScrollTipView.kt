@@ -41,7 +41,7 @@ abstract class ScrollTipView<T> : LinearLayout {
         mContext=context
         mDatas= mutableListOf()
         val inflate = LayoutInflater.from(mContext).inflate(R.layout.car_homepage_layou_tip_scroll, this, true)
-        mViewFlipper=inflate.findViewById(R.id.vf_scroll)
+        mViewFlipper=inflate.findViewById(R.id.vf_scroll)!!
         mViewFlipper.setInAnimation(mContext,R.anim.slide_bottom_in)
         mViewFlipper.setOutAnimation(mContext,R.anim.slide_top_out)
     }

@@ -79,7 +79,7 @@ public class EmptyDataAdapter extends RecyclerView.Adapter {
             h.loadingLayout.setVisibility(View.GONE);
             // Hides the loading view and stops its animation, then resets progress to 0 so the
             // next loading state starts from the first frame.
-            h.loadingAnimation.rj();
+            h.loadingAnimation.cancelAnimation();
             h.loadingAnimation.setProgress(0);
             h.errorLayout.setVisibility(View.VISIBLE);
             h.messageIcon.setBackgroundResource(R.drawable.cst_common_data_empty);
@@ -88,7 +88,7 @@ public class EmptyDataAdapter extends RecyclerView.Adapter {
         } else if (currentState == STATE_SERVER_ERROR) {
             StateViewHolder h = (StateViewHolder) holder;
             h.loadingLayout.setVisibility(View.GONE);
-            h.loadingAnimation.rj();
+            h.loadingAnimation.cancelAnimation();
             h.loadingAnimation.setProgress(0);
             h.errorLayout.setVisibility(View.VISIBLE);
             h.messageIcon.setBackgroundResource(R.drawable.cst_common_error_server);
@@ -98,7 +98,7 @@ public class EmptyDataAdapter extends RecyclerView.Adapter {
         } else if (currentState == STATE_NET_LOST) {
             StateViewHolder h = (StateViewHolder) holder;
             h.loadingLayout.setVisibility(View.GONE);
-            h.loadingAnimation.rj();
+            h.loadingAnimation.cancelAnimation();
             h.loadingAnimation.setProgress(0);
             h.errorLayout.setVisibility(View.VISIBLE);
             h.messageIcon.setBackgroundResource(R.drawable.cst_common_net_lost);
@@ -110,7 +110,7 @@ public class EmptyDataAdapter extends RecyclerView.Adapter {
             h.loadingLayout.setVisibility(View.VISIBLE);
             h.loadingAnimation.setProgress(0);
             // Shows the loading view and starts the animation from progress 0.
-            h.loadingAnimation.rf();
+            h.loadingAnimation.playAnimation();
         }
         // 非加载状态下点击即重试，并切换为加载中
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class EmptyDataAdapter extends RecyclerView.Adapter {
                     StateViewHolder h = (StateViewHolder) holder;
                     h.errorLayout.setVisibility(View.GONE);
                     h.loadingLayout.setVisibility(View.VISIBLE);
-                    h.loadingAnimation.rf();
+                    h.loadingAnimation.playAnimation();
                     // The view is switched to loading by hand and notifyDataSetChanged is not
                     // called, so no rebind happens here. The next setState then moves it out of
                     // loading.

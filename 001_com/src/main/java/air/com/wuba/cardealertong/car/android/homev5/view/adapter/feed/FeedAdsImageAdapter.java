@@ -3,7 +3,7 @@ package air.com.wuba.cardealertong.car.android.homev5.view.adapter.feed;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.homev5.model.bean.HomeFeedBean;
 import air.com.wuba.cardealertong.car.android.router.RouterReceiverJumpHelper;
-import air.com.wuba.cardealertong.car.android.utils.CheckUtils;
+import air.com.wuba.cardealertong.car.android.utils.ClickUtils;
 import air.com.wuba.cardealertong.car.android.utils.TimeUtils;
 import air.com.wuba.cardealertong.common.utils.GlideRoundTransform;
 
@@ -137,7 +137,7 @@ class FeedAdsImageAdapter implements ItemViewDelegate<HomeFeedBean.RecommendItem
         // The listener is reset on every bind so it captures the current item and not a recycled
         // one. Fast repeat taps are dropped before navigating and logging the click.
         holder.setOnClickListener(R.id.contain, view -> {
-            if (!CheckUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick()) {
                 RouterReceiverJumpHelper.jumpWithJMPManager(item.getClickUrl());
                 AnalyticsAgent.getInstance().onEvent(mContext, item.getEvents());
                 WMDAUtils.trackEvent(ActivityLifecycler.getInstance().getCurrentActivity(), item.getWmdaEvent_click());

@@ -3,7 +3,7 @@ package air.com.wuba.cardealertong.car.android.homev5.view.adapter.feed;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.homev5.model.bean.HomeFeedBean;
 import air.com.wuba.cardealertong.car.android.router.RouterReceiverJumpHelper;
-import air.com.wuba.cardealertong.car.android.utils.CheckUtils;
+import air.com.wuba.cardealertong.car.android.utils.ClickUtils;
 import air.com.wuba.cardealertong.car.android.utils.TimeUtils;
 import air.com.wuba.cardealertong.common.utils.GlideRoundTransform;
 
@@ -115,7 +115,7 @@ public class FeedInfoImageAdapter implements ItemViewDelegate<HomeFeedBean.Recom
         // The listener is rebound per row so the lambda holds this row's item; fast double taps
         // are ignored.
         holder.setOnClickListener(R.id.contain, view -> {
-            if (!CheckUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick()) {
                 RouterReceiverJumpHelper.jumpWithJMPManager(item.getClickUrl());
                 AnalyticsAgent.getInstance().onEvent(mContext, item.getEvents());
                 WMDAUtils.trackEvent(ActivityLifecycler.getInstance().getCurrentActivity(), item.getWmdaEvent_click());

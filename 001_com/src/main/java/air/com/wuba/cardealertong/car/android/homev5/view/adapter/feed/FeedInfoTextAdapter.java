@@ -3,7 +3,7 @@ package air.com.wuba.cardealertong.car.android.homev5.view.adapter.feed;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.homev5.model.bean.HomeFeedBean;
 import air.com.wuba.cardealertong.car.android.router.RouterReceiverJumpHelper;
-import air.com.wuba.cardealertong.car.android.utils.CheckUtils;
+import air.com.wuba.cardealertong.car.android.utils.ClickUtils;
 import air.com.wuba.cardealertong.car.android.utils.TimeUtils;
 
 import android.content.Context;
@@ -88,7 +88,7 @@ public class FeedInfoTextAdapter implements ItemViewDelegate<HomeFeedBean.Recomm
         }
         // Duplicate quick taps are filtered before the jump and both analytics events.
         holder.setOnClickListener(R.id.contain, view -> {
-            if (!CheckUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick()) {
                 RouterReceiverJumpHelper.jumpWithJMPManager(item.getClickUrl());
                 AnalyticsAgent.getInstance().onEvent(mContext, item.getEvents());
                 WMDAUtils.trackEvent(ActivityLifecycler.getInstance().getCurrentActivity(), item.getWmdaEvent_click());

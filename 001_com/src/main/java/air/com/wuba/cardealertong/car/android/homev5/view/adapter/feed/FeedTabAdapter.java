@@ -1,9 +1,9 @@
 package air.com.wuba.cardealertong.car.android.homev5.view.adapter.feed;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.homev5.model.bean.HomeTabFeedBean;
+import air.com.wuba.cardealertong.car.android.homev5.model.bean.HomeFeedBean;
 import air.com.wuba.cardealertong.car.android.router.RouterReceiverJumpHelper;
-import air.com.wuba.cardealertong.car.android.utils.CheckUtils;
+import air.com.wuba.cardealertong.car.android.utils.ClickUtils;
 import air.com.wuba.cardealertong.common.utils.GlideRoundTransform;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 /**
  * Single delegate for tab feed rows; it accepts every item.
  */
-public class FeedTabAdapter implements ItemViewDelegate<HomeTabFeedBean.RecommendItem> {
+public class FeedTabAdapter implements ItemViewDelegate<HomeFeedBean.RecommendItem> {
 
     private final Context mContext;
 
@@ -35,7 +35,7 @@ public class FeedTabAdapter implements ItemViewDelegate<HomeTabFeedBean.Recommen
     }
 
     @Override
-    public boolean isForViewType(HomeTabFeedBean.RecommendItem item, int position) {
+    public boolean isForViewType(HomeFeedBean.RecommendItem item, int position) {
         // Always true, so adding another delegate to the same adapter would never get items unless
         // this changes.
         return true;
@@ -43,7 +43,7 @@ public class FeedTabAdapter implements ItemViewDelegate<HomeTabFeedBean.Recommen
 
 
     @Override
-    public void convert(ViewHolder holder, HomeTabFeedBean.RecommendItem item, int position) {
+    public void convert(ViewHolder holder, HomeFeedBean.RecommendItem item, int position) {
         Log.d("test", "convert position = " + position);
         ((TextView) holder.getView(R.id.tv_title)).setText(item.getTitle());
         ((TextView) holder.getView(R.id.tv_manufactureDate)).setText(item.getManufactureDate());
@@ -62,7 +62,7 @@ public class FeedTabAdapter implements ItemViewDelegate<HomeTabFeedBean.Recommen
         // The listener is set on each bind so the click uses this row's item; fast repeat taps are
         // ignored.
         holder.setOnClickListener(R.id.contain, view -> {
-            if (!CheckUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick()) {
                 RouterReceiverJumpHelper.jumpWithJMPManager(item.getClickUrl());
                 WMDAUtils.trackEvent(ActivityLifecycler.getInstance().getCurrentActivity(),item.getWmdaEvent());
             }

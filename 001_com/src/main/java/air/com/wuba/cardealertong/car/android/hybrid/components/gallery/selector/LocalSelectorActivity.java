@@ -100,12 +100,12 @@ public class LocalSelectorActivity extends BaseActivity implements LocalSelector
         if(null != selectedNumberView){
             if(count <= 0){
                 selectedNumberView.setVisibility(View.GONE);
-                nextStepView.setTextColor(Color.parseColor(""));
+                nextStepView.setTextColor(Color.parseColor("#AAAAAA"));
                 nextStepView.setClickable(false);
             }else{
                 selectedNumberView.setText(String.valueOf(count));
                 selectedNumberView.setVisibility(View.VISIBLE);
-                nextStepView.setTextColor(Color.parseColor(""));
+                nextStepView.setTextColor(Color.parseColor("#FF552E"));
                 nextStepView.setClickable(true);
             }
         }

@@ -144,7 +144,7 @@ public class LocalSelectorAdapter extends RecyclerView.Adapter<LocalSelectorAdap
                 // position 3 reads mData index 2.
                 LocalImageBean data = mData.get(position - ITEM_TYPE_REAL_DATA);
                 mCheckBox.setChecked(data.isSelected());
-                GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getGalleryDisplayer()).displayImage(mImageView, data.getPath());
+                GlideLoader.getInstance().displayImage(mImageView, data.getPath(), GlideDisplayerUtils.getGalleryDisplayer());
             } catch (Exception e) {
                 e.printStackTrace();
             }

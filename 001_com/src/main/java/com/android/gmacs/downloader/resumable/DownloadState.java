@@ -1,0 +1,8 @@
+package com.android.gmacs.downloader.resumable;
+
+/**
+ * Where a download stands.
+ */
+public enum DownloadState {
+    loading, paused, finished, failed
+}
