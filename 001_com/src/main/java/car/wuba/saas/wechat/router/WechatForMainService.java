@@ -15,6 +15,7 @@ import car.wuba.saas.router.service.IService;
 import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.view.activity.MessageActivity;
 import car.wuba.saas.wechat.view.activity.NewVisitorActivity;
+import car.wuba.saas.wechat.view.activity.VisitorSJActivity;
 import car.wuba.saas.wechat.view.activity.WChatActivity;
 import car.wuba.saas.wechat.wxcore.NotificationFactory;
 
@@ -226,6 +227,23 @@ public class WechatForMainService implements IService {
         } else {
             NewVisitorActivity.Companion.goVisitorActivity(current);
         }
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /**
+     * The jump path "/shangji_nativepage" (CSTJMPManager's "wubacst://jumppage/shangji_nativepage"):
+     * the business-chance page from the current screen; code 4 without a current screen.
+     */
+    @Action(key = "/shangji_nativepage")
+    public Observable<RouterResult> goToNewShangjiPage(String params) {
+        RouterResult result = new RouterResult();
+        Activity current = ActivityLifecycler.getInstance().getCurrentActivity();
+        if (current == null) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        VisitorSJActivity.start(current);
         result.setCode(1);
         return Observable.just(result);
     }

@@ -1,0 +1,91 @@
+package car.wuba.saas.wechat.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import air.com.wuba.cardealertong.car.android.common.CSTJMPManager;
+
+import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.wechat.R;
+import car.wuba.saas.wechat.view.fragment.VisitorSJFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.server.AppServer;
+
+/**
+ * The business-chance page: a server-given jump "wubacst://jumppage/shangji_nativepage" (through
+ * CSTJMPManager) opens it on its business-chance page, which shows the dealer's preferred visitors
+ * the server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class VisitorSJActivityTest {
+
+    private AppServer server;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        User.getInstance().setUid(10021);
+        server.state.put("wechat.visitors.10021", "["
+                + "{\"cId\":1,\"userId\":5101,\"cName\":\"王先生\",\"time\":1700000000000,\"postId\":\"880\","
+                + "\"postTitle\":\"本田 雅阁 2018款\",\"price\":\"12.5万\",\"readStatus\":false,\"visitorType\":1},"
+                + "{\"cId\":2,\"userId\":5102,\"cName\":\"李女士\",\"time\":1700000500000,\"postId\":\"881\","
+                + "\"postTitle\":\"大众 帕萨特 2020款\",\"readStatus\":true,\"visitorType\":3}]");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        User.getInstance().setUid(0);
+    }
+
+    @Test
+    public void theBusinessChanceJumpOpensThePageWithThePreferredVisitors() throws Exception {
+        CSTJMPManager.executeCommonJump("wubacst://jumppage/shangji_nativepage");
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(VisitorSJActivity.class.getName(), intent.getComponent().getClassName());
+
+        VisitorSJActivity page = Robolectric.buildActivity(VisitorSJActivity.class, intent).setup().visible().get();
+        ViewPager pager = page.getViewPager();
+        assertEquals(1, pager.getCurrentItem());
+        VisitorSJFragment chances = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VisitorSJFragment && ((VisitorSJFragment) fragment).getType() == 1) {
+                chances = (VisitorSJFragment) fragment;
+            }
+        }
+        assertNotNull(chances);
+
+        long end = System.currentTimeMillis() + 5000;
+        RecyclerView list = chances.getRecyclerView();
+        while (System.currentTimeMillis() < end && list.getChildCount() < 1) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("王先生", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("12.5万", ((TextView) list.getChildAt(0).findViewById(R.id.visitorState)).getText().toString());
+    }
+}
