@@ -1,11 +1,13 @@
 package com.solrino.base;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.solrino.base.custom.LoadingDialog;
@@ -25,6 +27,29 @@ import java.util.Map;
 public abstract class BaseFragment extends Fragment implements NetworkCallback {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LoadingDialog mLoadingDialog;
+    /** The activity this fragment is attached to, from onAttach on. */
+    protected FragmentActivity baseActivity;
+    private boolean lazyLoaded;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        baseActivity = getActivity();
+    }
+
+    /** The first time the fragment comes to the front (a pager resumes only its shown page), lazyLoad runs once. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!lazyLoaded) {
+            lazyLoaded = true;
+            lazyLoad();
+        }
+    }
+
+    /** Loads the fragment's data when it is first shown; nothing by default. */
+    protected void lazyLoad() {
+    }
 
     protected Handler getHandler() {
         return handler;

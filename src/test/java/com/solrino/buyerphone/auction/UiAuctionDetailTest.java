@@ -18,6 +18,8 @@ import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.UiAttentionList;
+import com.solrino.buyerphone.ui.UiDeposit;
+import com.solrino.buyerphone.ui.UiRechargeDepositActivity;
 import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
@@ -202,6 +204,60 @@ public class UiAuctionDetailTest {
         page.requestBiddingCarDetail();
         until(() -> UserInfoHelper.getInstance(app).getSessionId().isEmpty());
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theDepositPageRechargesAnAmountOfTheAccount() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"11\",\"auctionTitle\":\"宝马3系 2016款\",\"isAttention\":\"1\","
+                + "\"sourceFrom\":\"500\"}]");
+        server.state.put("auction.deposit", "{\"type\":2,\"availableAmount\":\"100.5\",\"frozenAmount\":\"20.25\","
+                + "\"chargeMoney\":\"500,1000\"}");
+        server.state.put("auction.bankCards", "[{\"cardId\":\"c1\",\"isDefault\":0,\"bankName\":\"工商银行\"},"
+                + "{\"cardId\":\"c2\",\"isDefault\":1,\"bankName\":\"招商银行\",\"bankType\":\"储蓄卡\",\"bankCode\":\"6222\"}]");
+        UiAuctionDetail page = openFromAttentionList();
+        until(() -> texts(page.findViewById(R.id.id_auction_report_detail_content)).contains("宝马3系 2016款"));
+        settle();
+
+        // too little deposit for a bid: the dialogs' confirm opens the deposit page
+        page.gotoDeposit();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(UiDeposit.class.getName(), opened.getComponent().getClassName());
+        UiDeposit deposit = start(UiDeposit.class, opened);
+        TextView total = deposit.findViewById(R.id.id_deposit_tv_total_balance);
+        until(() -> "120.75".equals(total.getText().toString()));
+        settle();
+        assertEquals("20.25", ((TextView) deposit.findViewById(R.id.id_deposit_tv_freeze_balance)).getText().toString());
+
+        // recharge offers the account's amounts and shows the default card
+        deposit.findViewById(R.id.uitv_paymoney_sure).performClick();
+        Intent recharging = shadowOf(app).getNextStartedActivity();
+        assertEquals(UiRechargeDepositActivity.class.getName(), recharging.getComponent().getClassName());
+        UiRechargeDepositActivity recharge = start(UiRechargeDepositActivity.class, recharging);
+        TextView card = recharge.findViewById(R.id.id_deposit_recharge_tv_bank_card);
+        until(() -> "招商银行储蓄卡(6222)".equals(card.getText().toString()));
+        android.widget.RadioButton second = recharge.findViewById(R.id.id_deposit_recharge_rb_2);
+        assertEquals("1000元", second.getText().toString());
+        assertEquals(View.GONE, recharge.findViewById(R.id.id_deposit_recharge_rb_3).getVisibility());
+
+        // no amount chosen: nothing is sent (taps closer than a second to the last are dropped)
+        Thread.sleep(1100);
+        recharge.findViewById(R.id.id_deposit_recharge_tv_confirm).performClick();
+        assertEquals("请选择或输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.state.get("auction.recharges"));
+
+        second.performClick();
+        Thread.sleep(1100);
+        recharge.findViewById(R.id.id_deposit_recharge_tv_confirm).performClick();
+        until(() -> server.state.get("auction.recharges") != null);
+        assertEquals("[{\"amount\":\"1000\",\"type\":\"2\"}]", server.state.get("auction.recharges").toString());
+
+        // a typed amount clears the chosen one and is sent as typed
+        ((android.widget.EditText) recharge.findViewById(R.id.id_deposit_recharge_tv_custom_amount)).setText("3500");
+        assertEquals(-1, ((android.widget.RadioGroup) recharge.findViewById(R.id.id_deposit_recharge_rg)).getCheckedRadioButtonId());
+        Thread.sleep(1100);
+        recharge.findViewById(R.id.id_deposit_recharge_tv_confirm).performClick();
+        until(() -> server.state.get("auction.recharges").toString().contains("3500"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickText(View view, String text) {

@@ -49,7 +49,22 @@ import java.util.Map;
  * The deposit page: the account (api/CASH_DEPOSIT_DETAIL; checked against "sessionId") is the JSON kept under
  * "auction.deposit" ({type, availableAmount, frozenAmount, chargeMoney}), an empty account when none is kept; the
  * check before a withdrawal (api/CASH_DEPOSIT_CHECK_BEFORE) is the JSON under "auction.depositCheck" ({code, msg}),
- * code 0 when none is kept.
+ * code 0 when none is kept. The recharge page: the bank cards (api/bankCardList; checked against "sessionId") are the
+ * JSON list under "auction.bankCards" ({cardId, isDefault, bankName, bankType, bankCode}); a recharge (api/recharge,
+ * the "amount" and its "type"; checked against "sessionId") is added to the JSON list "auction.recharges" and answers
+ * the address of the payment page of that order (its number in the list). Adding a card: the dealer's identity
+ * (api/IDENTIFY_CARD) is the JSON under "auction.identity" ({vendorName, vendorCre}); the banks and regions
+ * (api/BIND_AUX) the JSON under "auction.bindAux" ({accountBankList, proCityAreaList}); the branches of a bank in an
+ * area (api/BRANCH_LIST, the JSON "param" with accountBankId and the area as cityId) the JSON list under
+ * "auction.branches.ACCOUNTBANKID.AREAID"; a code sent to a phone (api/SEND_CHECK_CODE, "param" with the mobile) is
+ * made and kept under "auction.checkCodes.MOBILE"; a bound card (api/BIND_BANK_CARD, "param" with the card's fields
+ * and the checkCode) whose code is the one kept for its mobile is added to "auction.bankCards" (inner code 0; the
+ * first card is the default one), else inner code 1 with the reason. Each is checked against "sessionId".
+ * The withdrawal page: the account (urls/DEPOSIT_DETAIL) is the JSON under "auction.deposit" (its extractedAmount);
+ * the cards (urls/CASH_SHOP) the list under "auction.bankCards"; a code (urls/SEND_CHECK_CODE, sent with an empty
+ * mobile) is made and kept under "auction.checkCodes.CODETYPE"; a withdrawal (urls/SUBMIT_INCASH, "param" with amount,
+ * checkCode and bankId) with the kept AUTH code and no more than the extractedAmount is added to the JSON list
+ * "auction.withdrawals" (inner code 0), else inner code 1 with the reason.
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -85,6 +100,131 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             }
             Object check = s.state.get("auction.depositCheck");
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (check == null ? "{\"code\":0}" : check) + "}");
+        });
+        server.route(HOST, "/api/bankCardList", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object cards = s.state.get("auction.bankCards");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"bindBankList\":"
+                    + (cards == null ? "[]" : cards) + "}}");
+        });
+        server.route(HOST, "/api/recharge", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONArray recharges = kept(s.state, "auction.recharges");
+                recharges.put(new org.json.JSONObject().put("amount", req.params.get("amount"))
+                        .put("type", req.params.get("type")));
+                s.state.put("auction.recharges", recharges.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"payUrl\":"
+                        + "\"http://m.pay-portal.example/valetpay/pay?order=" + recharges.length() + "\"}}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/IDENTIFY_CARD", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object identity = s.state.get("auction.identity");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (identity == null ? "{}" : identity) + "}");
+        });
+        server.route(HOST, "/api/BIND_AUX", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object aux = s.state.get("auction.bindAux");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (aux == null ? "{}" : aux) + "}");
+        });
+        server.route(HOST, "/api/BRANCH_LIST", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
+                Object branches = s.state.get("auction.branches." + ask.optString("accountBankId") + "." + ask.optString("cityId"));
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"branchBankList\":"
+                        + (branches == null ? "[]" : branches) + "}}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        AppServer.Handler sendCheckCode = (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
+                String to = ask.optString("mobile").isEmpty() ? ask.optString("codeType") : ask.optString("mobile");
+                s.state.put("auction.checkCodes." + to, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"result\":true}}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        };
+        server.route(HOST, "/api/SEND_CHECK_CODE", sendCheckCode);
+        server.route(HOST, "/urls/SEND_CHECK_CODE", sendCheckCode);
+        server.route(HOST, "/urls/DEPOSIT_DETAIL", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object deposit = s.state.get("auction.deposit");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (deposit == null
+                    ? "{\"type\":0,\"availableAmount\":\"0\",\"frozenAmount\":\"0\",\"extractedAmount\":\"0\"}" : deposit) + "}");
+        });
+        server.route(HOST, "/urls/CASH_SHOP", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object cards = s.state.get("auction.bankCards");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"bindBankList\":"
+                    + (cards == null ? "[]" : cards) + "}}");
+        });
+        server.route(HOST, "/urls/SUBMIT_INCASH", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
+                Object code = s.state.get("auction.checkCodes.AUTH");
+                Object deposit = s.state.get("auction.deposit");
+                double most = deposit == null ? 0 : new org.json.JSONObject(deposit.toString()).optDouble("extractedAmount", 0);
+                String refused = code == null || !code.equals(ask.optString("checkCode")) ? "验证码错误"
+                        : ask.optDouble("amount", Double.MAX_VALUE) > most ? "提取金额超过可提金额" : null;
+                if (refused != null) {
+                    return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"" + refused + "\"}}");
+                }
+                org.json.JSONArray withdrawals = kept(s.state, "auction.withdrawals");
+                withdrawals.put(new org.json.JSONObject().put("amount", ask.optString("amount")).put("bankId", ask.optString("bankId")));
+                s.state.put("auction.withdrawals", withdrawals.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\"}}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/BIND_BANK_CARD", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject card = new org.json.JSONObject(req.params.get("param"));
+                Object code = s.state.get("auction.checkCodes." + card.optString("mobile"));
+                if (code == null || !code.equals(card.optString("checkCode"))) {
+                    return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"code\":\"1\",\"msg\":\"验证码错误\"}}");
+                }
+                org.json.JSONArray cards = kept(s.state, "auction.bankCards");
+                String number = card.optString("bankCardNumber");
+                cards.put(new org.json.JSONObject().put("cardId", "card" + (cards.length() + 1))
+                        .put("isDefault", cards.length() == 0 ? 1 : 0).put("bankName", card.optString("accountBankName"))
+                        .put("bankType", card.optString("branchBankName"))
+                        .put("bankCode", number.substring(Math.max(0, number.length() - 4))));
+                s.state.put("auction.bankCards", cards.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"code\":\"0\",\"msg\":\"\"}}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
         });
         server.route(HOST, "/api/pushSwitchGetUrl", (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {

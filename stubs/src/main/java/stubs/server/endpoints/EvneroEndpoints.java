@@ -33,13 +33,24 @@ import java.util.regex.Pattern;
  * Contacting the owner of a grabbed car (CONTRACT_CAR_INFO, occupyId of a grab): everPassed 1 once its contract is
  * signed (status 3 under "evnero.signStatus.OCCUPYID"), else 0; the owner's relay numbers are those kept under
  * "evnero.virtualNum.OCCUPYID" and "evnero.virtualNumSpared.OCCUPYID"; code 1 for an occupyId no grab holds.
+ * A viewing confirmed by photo (SUBMIT_VISIT_INFO, occupyId of a held car, a photo the picture server holds,
+ * visitCoordinate, visitAddress) is kept as JSON under "evnero.visit.OCCUPYID"; code 1 for another occupyId or photo.
+ * The picture server (files.example/upload.php, a multipart form with the picture in its "file" part) keeps the
+ * picture as received under "files.pictures.FILENAME" and answers code 1 with its address (data {pic}); code 0 without a file.
  * The big-member server (rbac.example/bigmember/queryrelation, GET userid, source) answers the signing page of the
  * big-member account bound to the user, kept under "evnero.bigmember.USERID" (respCode 0, respData {url}); respCode 1
  * with no respData when the user has none bound.
+ * The dealer's personal car orders (auction-api.example/urls/ORDER_LIST: currPage, pageSize, occupyQueryType,
+ * brandId, seriesId) are the orders kept under "evnero.orders" (a JSON array of orders, each with its occupyStatus and
+ * subStatus): those of the asked state (0 all; 1 to contact, subStatus 10/20; 2 to see, 30; 3 to buy, 40; 4 trading,
+ * 50 to 70; 6 finished, 80; 7 given up, occupyStatus 4; an order given up, not bought (3) or withdrawn (5) is in no
+ * other state) and of the brandId/serieId asked, when given, the asked page of them (data {currPage, pageSize, list}).
  */
 public class EvneroEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
     public static final String BIG_MEMBER_HOST = "rbac.example";
+    public static final String FILES_HOST = "files.example";
+    private static final String PICTURES = "https://files.example/pic/";
 
     @Override
     public void register(AppServer server) {
@@ -89,6 +100,40 @@ public class EvneroEndpoints implements AppServer.Endpoints {
             s.state.remove("evnero.seeCarCode." + occupyId);
             s.state.put("evnero.seeCarConfirmed." + occupyId, String.valueOf(p.get("visitCoordinate")));
             return AppServer.Response.json("{\"code\":0,\"tip\":\"确认看车成功\"}");
+        });
+        server.route(HOST, "/api/SUBMIT_VISIT_INFO", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            String occupyId = p.get("occupyId");
+            if (!s.state.containsKey("evnero.owner." + occupyId)) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"未找到占位车辆\"}");
+            }
+            String photo = p.get("photo");
+            if (photo == null || !photo.startsWith(PICTURES) || !s.state.containsKey("files.pictures." + photo.substring(PICTURES.length()))) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"请上传看车照片\"}");
+            }
+            try {
+                s.state.put("evnero.visit." + occupyId, new JSONObject().put("visitCoordinate", p.get("visitCoordinate"))
+                        .put("visitAddress", p.get("visitAddress")).put("photo", photo).toString());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"提交成功\"}");
+        });
+        server.route(FILES_HOST, "/upload.php", (req, s) -> {
+            String body = req.body == null ? "" : req.body;
+            int at = body.indexOf("name=\"file\"; filename=\"");
+            if (at < 0) {
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"上传失败\"}");
+            }
+            int start = at + "name=\"file\"; filename=\"".length();
+            String name = body.substring(start, body.indexOf('"', start));
+            int content = body.indexOf("\r\n\r\n", start);
+            int end = content < 0 ? -1 : body.indexOf("\r\n--", content + 4);
+            s.state.put("files.pictures." + name, end < 0 ? "" : body.substring(content + 4, end));
+            return AppServer.Response.json("{\"code\":1,\"tip\":\"\",\"data\":{\"pic\":\"" + PICTURES + name + "\"}}");
         });
         server.route(HOST, "/api/QUERY_SIGN_STATUS", (req, s) -> {
             Map<String, String> p = req.params;
@@ -180,6 +225,35 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+        server.route(HOST, "/urls/ORDER_LIST", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                int page = Integer.parseInt(p.get("currPage"));
+                int size = Integer.parseInt(p.get("pageSize"));
+                int type = Integer.parseInt(p.get("occupyQueryType"));
+                JSONArray kept = new JSONArray(String.valueOf(s.state.getOrDefault("evnero.orders", "[]")));
+                JSONArray list = new JSONArray();
+                int matched = 0;
+                for (int i = 0; i < kept.length(); i++) {
+                    JSONObject order = kept.getJSONObject(i);
+                    if (!inOrderState(order, type) || !sameId(p.get("brandId"), order.optString("brandId"))
+                            || !sameId(p.get("seriesId"), order.optString("serieId"))) {
+                        continue;
+                    }
+                    if (matched >= (page - 1) * size && matched < page * size) {
+                        list.put(order);
+                    }
+                    matched++;
+                }
+                JSONObject data = new JSONObject().put("currPage", page).put("pageSize", size).put("list", list);
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (JSONException | NumberFormatException e) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"参数错误\"}");
+            }
+        });
         server.route(BIG_MEMBER_HOST, "/bigmember/queryrelation", (req, s) -> {
             Object url = s.state.get("evnero.bigmember." + req.params.get("userid"));
             if (url == null) {
@@ -245,6 +319,40 @@ public class EvneroEndpoints implements AppServer.Endpoints {
     }
 
     private static final java.util.Random RANDOM = new java.util.Random();
+
+    /** whether the order is in the order state the list asks for (see the class comment) */
+    private static boolean inOrderState(JSONObject order, int type) {
+        int occupyStatus = order.optInt("occupyStatus");
+        int subStatus = order.optInt("subStatus");
+        if (type == 0) {
+            return true;
+        }
+        if (type == 7) {
+            return occupyStatus == 4;
+        }
+        if (occupyStatus == 3 || occupyStatus == 4 || occupyStatus == 5) {
+            return false;
+        }
+        switch (type) {
+            case 1:
+                return subStatus == 10 || subStatus == 20;
+            case 2:
+                return subStatus == 30;
+            case 3:
+                return subStatus == 40;
+            case 4:
+                return subStatus >= 50 && subStatus <= 70;
+            case 6:
+                return subStatus == 80;
+            default:
+                return false;
+        }
+    }
+
+    /** an empty asked id asks for any */
+    private static boolean sameId(String asked, String id) {
+        return asked == null || asked.isEmpty() || asked.equals(id);
+    }
 
     private static boolean signedIn(Map<String, String> params, Map<String, Object> state) {
         Object session = state.get("auction.sessionId");

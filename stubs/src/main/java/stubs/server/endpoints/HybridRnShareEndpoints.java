@@ -14,12 +14,65 @@ import org.json.JSONObject;
  * package that is not there. /source/url answers a scanned test page (the bundle id and version a
  * developer's link names) with the address of that version's package under "business" (no
  * separate resource package); respCode 1 for a bundle never published.
+ * It also answers the car-business page's cards (service-one.example/ershouche/functions/businessV2):
+ * respCode 0 with the cards kept under "business.cards" (a JSON array), respCode 1 while none are;
+ * a call the dealer dialled back (service-one.example/updateDailed: its id added to "business.calls.dialled",
+ * respCode 1 without an id) and the call reports (/ershouche/merchantReport/recordresponse: the posted
+ * "data" array's reports added to "business.calls.reports", respCode 1 without one).
  */
 public class HybridRnShareEndpoints implements AppServer.Endpoints {
     public static final String HOST = "saas-api.example";
 
     @Override
     public void register(AppServer server) {
+        server.route("service-one.example", "/ershouche/functions/businessV2", (req, s) -> {
+            Object cards = s.state.get("business.cards");
+            try {
+                if (cards == null) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1)
+                            .put("errMsg", "暂无商机数据").toString());
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "")
+                        .put("respData", new org.json.JSONArray(cards.toString())).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route("service-one.example", "/updateDailed", (req, s) -> {
+            String id = req.params.get("id");
+            try {
+                if (id == null || id.isEmpty()) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "缺少通话").toString());
+                }
+                synchronized (s.state) {
+                    org.json.JSONArray dialled = new org.json.JSONArray(String.valueOf(s.state.getOrDefault("business.calls.dialled", "[]")));
+                    dialled.put(id);
+                    s.state.put("business.calls.dialled", dialled.toString());
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "").toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route("service-one.example", "/ershouche/merchantReport/recordresponse", (req, s) -> {
+            try {
+                String data = req.params.get("data");
+                org.json.JSONArray posted = data == null ? new org.json.JSONArray() : new org.json.JSONArray(data);
+                if (posted.length() == 0) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "没有通话记录").toString());
+                }
+                synchronized (s.state) {
+                    org.json.JSONArray reports = new org.json.JSONArray(String.valueOf(s.state.getOrDefault("business.calls.reports", "[]")));
+                    for (int i = 0; i < posted.length(); i++) {
+                        reports.put(posted.getJSONObject(i));
+                    }
+                    s.state.put("business.calls.reports", reports.toString());
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "").toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
         server.route(HOST, "/source/get", (req, s) -> {
             String bundleId = req.params.get("bundleId");
             Object version = bundleId == null ? null : s.state.get("rn.bundle." + bundleId + ".version");

@@ -145,7 +145,8 @@ object VRCar {
             return
         }
         CarLog.debug("uploadCaptureInfo captureId $captureId")
-        UploadManager.upload(context, captureId) { info ->
+        UploadManager.startUpload(context, captureId) { info ->
+            if (info == null) return@startUpload
             info.uploadResult = 1
             CarCaptureRepository.saveCaptureInfo(context, info)
             // After a successful upload only one side's local photos are removed: outer when outer
@@ -331,7 +332,7 @@ object VRCar {
             return
         }
         CarLog.debug("cancelUpload captureId $captureId")
-        UploadManager.cancel(captureId)
+        UploadManager.cancelUpload(captureId)
     }
 
     private fun deleteCaptureFiles(context: Context, captureId: String) {

@@ -14,19 +14,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrino.base.repository.UrlConfig;
-import com.solrino.base.sharedpreferences.UserSettings;
+import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.base.utils.HeaderUtil;
 import com.solrino.base.utils.PhoneUtils;
 import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.library.bean.BaseGlobalBean;
-import com.solrino.library.http.IRequestCallback;
-import com.solrino.library.http.RequestManager;
-import com.solrino.library.http.RequestOptions;
+import com.solrino.library.http.HttpClient;
+import com.solrino.library.http.HttpRequest;
+import com.solrino.library.http.RequestCallback;
 import com.solrino.library.imageloader.ImageLoader;
 import com.solrino.library.imageloader.ImageLoaderOptions;
 import com.solrino.library.util.AppManager;
-import com.solrino.library.util.ToastUtil;
+import com.solrino.library.util.ToastUtil2;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.CarDetailCanCallAgaginBean;
 import com.evnero.personalmodule.bean.CarDetailContractCarInfoBean;
@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrderConditionRecyclerAdapter.MyViewHolder> implements IRequestCallback {
+public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrderConditionRecyclerAdapter.MyViewHolder> implements RequestCallback {
     private Context context;
     private int requestType;
     private int mLayoutPosition = -1;
@@ -611,19 +611,18 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
 
     private void reqSignStatus(String occupyId) {
         HashMap<String, String> getParams = new HashMap<>();
-        getParams.put("sessionId", UserSettings.instance(AppManager.getContext()).getSessionId());
+        getParams.put("sessionId", UserInfoHelper.getInstance(AppManager.getContext()).getSessionId());
         getParams.put("occupyId", occupyId);
-        RequestOptions requestOptions = (new RequestOptions.Builder())
-                .setApiType(2)
+        HttpRequest requestOptions = new HttpRequest.Builder()
+                .setMethod(HttpRequest.POST)
                 .setUrl(UrlConfig.api.URL_GET_SIGN_STATUS)
-                .setTaskId(16059)
+                .setRequestCode(16059)
                 .setHeaders(HeaderUtil.getHeaders(getParams))
                 .setParams(getParams)
                 .setTag(this)
-                .setRespDataArray(false)
-                .setRespDataType(RespSignStatusBean.class)
+                .setResponseClass(RespSignStatusBean.class)
                 .build();
-        RequestManager.getRequestManager().post(requestOptions, this);
+        HttpClient.getInstance().doPost(requestOptions, this);
     }
 
     /**
@@ -650,17 +649,16 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
         int occupyId = list.get(layoutPosition).getOccupyId();
         HashMap<String, String> getParams = new HashMap<String, String>();
         getParams.put("occupyId", String.valueOf(occupyId));
-        RequestOptions requestOptions = (new RequestOptions.Builder())
-                .setApiType(2)
+        HttpRequest requestOptions = new HttpRequest.Builder()
+                .setMethod(HttpRequest.POST)
                 .setUrl(UrlConfig.api.URL_PERSONAL_CAN_CALL_AGAIN)
-                .setTaskId(16063)
+                .setRequestCode(16063)
                 .setHeaders(HeaderUtil.getHeaders(getParams))
                 .setParams(getParams)
                 .setTag(this)
-                .setRespDataArray(false)
-                .setRespDataType(CarDetailCanCallAgaginBean.class)
+                .setResponseClass(CarDetailCanCallAgaginBean.class)
                 .build();
-        RequestManager.getRequestManager().post(requestOptions, this);
+        HttpClient.getInstance().doPost(requestOptions, this);
     }
 
     private void reSetAllView(MyViewHolder holder) {
@@ -710,7 +708,7 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
                 if (canCall.isCanCallAgain()) {
                     contractCarOwner(mLayoutPosition);
                 } else {
-                    ToastUtil.showToast("您的虚拟号已解除绑定，请刷新页面");
+                    ToastUtil2.showToast("您的虚拟号已解除绑定，请刷新页面");
                 }
                 break;
             case 16054: {
@@ -725,7 +723,7 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
                     }
                 } else if (!TextUtils.isEmpty(virtualNumSpared)) { //有备用号提示用户选择
                     CustomSingleMessageDialog dialog = new CustomSingleMessageDialog(context, "呼叫车主的主电话还是备用电话？", "主电话", "备用电话",
-                            new CustomSingleMessageDialog.BtnOnClickListener() {
+                            new CustomSingleMessageDialog.SingleMessageListener() {
                                 @Override
                                 public void onLeftClick() {
                                     PhoneUtils.startDial(context, virtualNum);
@@ -736,7 +734,7 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
                                     PhoneUtils.startDial(context, virtualNumSpared);
                                 }
                             });
-                    dialog.setRightBtnColor(R.color.base_262B2F);
+                    dialog.setRightButtonColor(R.color.base_262B2F);
                     dialog.show();
                 } else {//没有备用号 拨打主号
                     if (!TextUtils.isEmpty(virtualNum)) {
@@ -767,10 +765,10 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
         switch (taskId) {
             case 16054:
             case 16059:
-                ToastUtil.showToast(msg);
+                ToastUtil2.showToast(msg);
                 break;
             case 16063: {
-                ToastUtil.showToast("您的虚拟号已解除绑定，请刷新页面");
+                ToastUtil2.showToast("您的虚拟号已解除绑定，请刷新页面");
             }
             break;
             default:
@@ -790,39 +788,37 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
 
     private void requestData() {
         HashMap<String, String> getParams = new HashMap<>();
-        getParams.put("sessionId", UserSettings.instance(AppManager.getContext()).getSessionId());
+        getParams.put("sessionId", UserInfoHelper.getInstance(AppManager.getContext()).getSessionId());
         getParams.put("currPage", String.valueOf(1));
         // Asks for page 1 with pageSize set to the current item count, so the reload covers every
         // row already loaded across pages in one request.
         getParams.put("pageSize", String.valueOf(list.size()));
         getParams.put("occupyQueryType", String.valueOf(requestType));
-        RequestOptions requestOptions = (new RequestOptions.Builder())
-                .setApiType(2)
+        HttpRequest requestOptions = new HttpRequest.Builder()
+                .setMethod(HttpRequest.POST)
                 .setUrl(UrlConfig.api.URL_PERSONAL_GET_ORDER_STATUS)
-                .setTaskId(16031)
+                .setRequestCode(16031)
                 .setHeaders(HeaderUtil.getHeaders(getParams))
                 .setParams(getParams)
                 .setTag(this)
-                .setRespDataArray(false)
-                .setRespDataType(OrderItemInfoBean.class)
+                .setResponseClass(OrderItemInfoBean.class)
                 .build();
-        RequestManager.getRequestManager().get(requestOptions, this);
+        HttpClient.getInstance().doGet(requestOptions, this);
     }
 
     private void requestContractCarOwnerInfo(String occupyId) {
         HashMap<String, String> getParams = new HashMap<>();
-        getParams.put("sessionId", UserSettings.instance(AppManager.getContext()).getSessionId());
+        getParams.put("sessionId", UserInfoHelper.getInstance(AppManager.getContext()).getSessionId());
         getParams.put("occupyId", occupyId);
-        RequestOptions requestOptions = (new RequestOptions.Builder())
-                .setApiType(2)
+        HttpRequest requestOptions = new HttpRequest.Builder()
+                .setMethod(HttpRequest.POST)
                 .setUrl(UrlConfig.api.URL_PERSONAL_GET_CONTRACT_CAR_OWNER_INFO)
-                .setTaskId(16054)
+                .setRequestCode(16054)
                 .setHeaders(HeaderUtil.getHeaders(getParams))
                 .setParams(getParams)
                 .setTag(this)
-                .setRespDataArray(false)
-                .setRespDataType(CarDetailContractCarInfoBean.class)
+                .setResponseClass(CarDetailContractCarInfoBean.class)
                 .build();
-        RequestManager.getRequestManager().post(requestOptions, this);
+        HttpClient.getInstance().doPost(requestOptions, this);
     }
 }

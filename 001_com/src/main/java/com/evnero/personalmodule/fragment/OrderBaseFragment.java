@@ -23,9 +23,9 @@ import com.evnero.personalmodule.adapter.UXOrderConditionRecyclerAdapter;
 import com.evnero.personalmodule.allorder.UXNewAllOrderConditionActivity;
 import com.evnero.personalmodule.allorder.listener.OrderRequestListener;
 import com.evnero.personalmodule.allorder.viewmodel.OrderConitionViewModel;
-import com.evnero.personalmodule.bean.CarBrandBean;
+import com.solrino.base.bean.CarBrandBean;
 import com.evnero.personalmodule.bean.CarLexicalParseBean;
-import com.evnero.personalmodule.bean.CarSerialBean;
+import com.solrino.base.bean.CarSerialBean;
 import com.evnero.personalmodule.bean.OrderItemInfoBean;
 import com.evnero.personalmodule.bean.OrderListItemInfoBean;
 
@@ -198,7 +198,7 @@ public abstract class OrderBaseFragment extends BaseFragment implements OrderReq
                 }
             }
         }
-        adapter.setDataList(mDataList);
+        adapter.reSetDataSource(mDataList);
         adapter.notifyDataSetChanged();
     }
 
@@ -343,7 +343,7 @@ public abstract class OrderBaseFragment extends BaseFragment implements OrderReq
     public void onDestroy() {
         super.onDestroy();
         cancelLoadingDialog();
-        adapter.release();
+        adapter.cancelTimer();
 
     }
 
@@ -427,7 +427,7 @@ public abstract class OrderBaseFragment extends BaseFragment implements OrderReq
     protected abstract int getTabType();
 
     @Override
-    public void showLoading() {
+    public void onRequestStart() {
         showLoadingDialog(true);
     }
 

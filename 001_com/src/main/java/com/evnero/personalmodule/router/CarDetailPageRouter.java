@@ -17,4 +17,24 @@ public class CarDetailPageRouter {
                 .withString("occupyId", occupyId)
                 .navigation(activity);
     }
+
+    /**
+     * 释放首款: the order's first payment release page
+     */
+    public static void toFirstMoneyDetail(String orderId, String occupyId) {
+        ARouter.getInstance().build("/Personal/ReleaseFirstMoney")
+                .withString("orderId", orderId)
+                .withString("occupyId", occupyId)
+                .navigation();
+    }
+
+    /**
+     * 释放尾款: the order's last payment release page
+     */
+    public static void toLastMoneyDetail(String orderId, String occupyId) {
+        ARouter.getInstance().build("/Personal/ReleaseLastMoney")
+                .withString("orderId", orderId)
+                .withString("occupyId", occupyId)
+                .navigation();
+    }
 }

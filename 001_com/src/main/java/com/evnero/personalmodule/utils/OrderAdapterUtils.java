@@ -2,7 +2,7 @@ package com.evnero.personalmodule.utils;
 
 import android.app.Activity;
 
-import com.solrino.library.util.CurrencyUtil;
+import com.solrino.library.util.ArithUtil;
 import com.evnero.personalmodule.bean.OrderListItemInfoBean;
 
 import java.text.DecimalFormat;
@@ -49,7 +49,7 @@ public class OrderAdapterUtils {
   public static String getPrice(OrderListItemInfoBean infoBean) {
     // getBidPrice is parsed with Double.valueOf, so a non-numeric bid throws
     // NumberFormatException. Example: 123456 gives 12.35万.
-    double div = CurrencyUtil.div(Double.valueOf(infoBean.getBidPrice()), 10000);
+    double div = ArithUtil.div(Double.valueOf(infoBean.getBidPrice()), 10000);
     return getTwoDecimal(div) + "万";
   }
 
@@ -80,7 +80,7 @@ public class OrderAdapterUtils {
     String[] split1 = split[0].split("-");
     String carListedYear = split1[0];
     // 处理里程
-    double mileage = CurrencyUtil.div(Double.valueOf(infoBean.getMileage()), 10000);
+    double mileage = ArithUtil.div(Double.valueOf(infoBean.getMileage()), 10000);
     String mileageDes = getTwoDecimal(mileage);
     // Example: mileage 35000 gives "3.50万公里".
     return infoBean.getLicenseShortNo() + " / " + carListedYear + "年上牌 / " + mileageDes + "万公里";

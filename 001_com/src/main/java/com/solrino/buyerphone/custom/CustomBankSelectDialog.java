@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.bean.RespBank;
 import com.solrino.buyerphone.ui.bean.RespBranch;
-import com.solrino.buyerphone.widget.wheel.OnWheelChangedListener;
-import com.solrino.buyerphone.widget.wheel.OnWheelClickedListener;
-import com.solrino.buyerphone.widget.wheel.WheelView;
-import com.solrino.buyerphone.widget.wheel.adapters.ArrayWheelAdapter;
+import com.solrino.base.widget.wheel.OnWheelChangedListener;
+import com.solrino.base.widget.wheel.OnWheelClickedListener;
+import com.solrino.base.widget.wheel.WheelView;
+import com.solrino.base.widget.wheel.adapters.ArrayWheelAdapter;
 
 import java.util.List;
 

@@ -14,10 +14,10 @@ import com.solrino.buyerphone.ui.bean.CityModel;
 import com.solrino.buyerphone.ui.bean.DistrictModel;
 import com.solrino.buyerphone.ui.bean.ProvinceModel;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.buyerphone.widget.wheel.OnWheelChangedListener;
-import com.solrino.buyerphone.widget.wheel.OnWheelScrollListener;
-import com.solrino.buyerphone.widget.wheel.WheelView;
-import com.solrino.buyerphone.widget.wheel.adapter.ArrayWheelAdapter;
+import com.solrino.base.widget.wheel.OnWheelChangedListener;
+import com.solrino.base.widget.wheel.OnWheelClickedListener;
+import com.solrino.base.widget.wheel.WheelView;
+import com.solrino.base.widget.wheel.adapters.ArrayWheelAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Three-level province, city and area picker shown at the bottom of the screen. It listens to its
  * own wheels, so moving one level reloads the levels below it.
  */
-public class CustomCitySelectDialog extends Dialog implements OnWheelChangedListener, OnWheelScrollListener {
+public class CustomCitySelectDialog extends Dialog implements OnWheelChangedListener, OnWheelClickedListener {
 
 	private WheelView provinceWheel;// 省
 	private WheelView cityWheel;// 市
@@ -229,9 +229,9 @@ public class CustomCitySelectDialog extends Dialog implements OnWheelChangedList
 		areaWheel.addChangingListener((OnWheelChangedListener) this);
 
 		// 设置三个WheelView的事件
-		provinceWheel.addScrollingListener((OnWheelScrollListener) this);
-		cityWheel.addScrollingListener((OnWheelScrollListener) this);
-		areaWheel.addScrollingListener((OnWheelScrollListener) this);
+		provinceWheel.addClickingListener((OnWheelClickedListener) this);
+		cityWheel.addClickingListener((OnWheelClickedListener) this);
+		areaWheel.addClickingListener((OnWheelClickedListener) this);
 
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 
@@ -288,7 +288,7 @@ public class CustomCitySelectDialog extends Dialog implements OnWheelChangedList
 
 	// 选中某个条目时回调，带动画滚动到该条目
 	@Override
-	public void onScrollingFinished(WheelView wheel, int oldNewValue) {
+	public void onItemClicked(WheelView wheel, int oldNewValue) {
 		int newValue = oldNewValue;
 		if (wheel == provinceWheel) {
 			// Snaps the wheel to the chosen row with animation, then rebuilds the lower levels.

@@ -4,12 +4,13 @@ import android.location.Location;
 
 /**
  * Stand-in for the AMap location SDK's AMapLocation, which no registry serves: a system Location
- * with the city and the administrative area code that the stand-in client reads from the
- * system geocoder.
+ * with the city, the administrative area code and the address that the stand-in client reads from
+ * the system geocoder.
  */
 public class AMapLocation extends Location {
     private String city;
     private String adCode;
+    private String address;
 
     public AMapLocation(Location location) {
         super(location);
@@ -33,5 +34,13 @@ public class AMapLocation extends Location {
 
     public void setAdCode(String adCode) {
         this.adCode = adCode;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

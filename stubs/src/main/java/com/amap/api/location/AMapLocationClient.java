@@ -14,10 +14,10 @@ import java.util.Locale;
 
 /**
  * Stand-in for the AMap location SDK's client, which no registry serves: one location a start,
- * the device's last known one (GPS, else network) from the system LocationManager, its city and
- * area code those the location carries as extras "city" and "adCode", else the system geocoder's
- * locality and postal code; told to the listener on the main thread. Without a known location the
- * listener hears a location with no city.
+ * the device's last known one (GPS, else network) from the system LocationManager, its city, area
+ * code and address those the location carries as extras "city", "adCode" and "address", else the
+ * system geocoder's locality, postal code and first address line; told to the listener on the main
+ * thread. Without a known location the listener hears a location with no city.
  */
 public class AMapLocationClient {
     private final Context context;
@@ -72,6 +72,7 @@ public class AMapLocationClient {
         if (known.getExtras() != null && known.getExtras().containsKey("city")) {
             location.setCity(known.getExtras().getString("city"));
             location.setAdCode(known.getExtras().getString("adCode"));
+            location.setAddress(known.getExtras().getString("address"));
         } else if (Geocoder.isPresent()) {
             try {
                 List<Address> addresses = new Geocoder(context, Locale.CHINA)
@@ -79,6 +80,7 @@ public class AMapLocationClient {
                 if (addresses != null && !addresses.isEmpty()) {
                     location.setCity(addresses.get(0).getLocality());
                     location.setAdCode(addresses.get(0).getPostalCode());
+                    location.setAddress(addresses.get(0).getAddressLine(0));
                 }
             } catch (IOException e) {
                 // no address: the location goes on without a city

@@ -1,6 +1,7 @@
 package com.huawei.camera.camerakit;
 
 import android.content.Context;
+import android.os.Handler;
 
 /**
  * Stand-in for the Huawei (HMS) CameraKit SDK, which no registry serves. This host has no Huawei
@@ -26,5 +27,10 @@ public class CameraKit {
 
     public ModeCharacteristics getModeCharacteristics(String cameraId, int mode) {
         return null;
+    }
+
+    /** No camera is listed, so no mode can be made: the callback hears that creation failed. */
+    public void createMode(String cameraId, int modeType, ModeStateCallback callback, Handler handler) {
+        handler.post(() -> callback.onCreateFailed(cameraId, modeType, -1));
     }
 }

@@ -5,8 +5,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.c.c;
 import com.scwang.smartrefresh.layout.c.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -30,6 +32,8 @@ public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout 
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private OnMultiPurposeListener multiPurposeListener;
+    private c onMultiPurposeListener;
+    private RefreshHeader header;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -60,6 +64,18 @@ public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout 
     /** setOnLoadMoreListener */
     public j a(b listener) {
         onLoadMoreListener = listener;
+        return this;
+    }
+
+    /** setOnMultiPurposeListener */
+    public j a(c listener) {
+        onMultiPurposeListener = listener;
+        return this;
+    }
+
+    /** setRefreshHeader: kept, not drawn (no pull gesture) */
+    public j a(RefreshHeader header) {
+        this.header = header;
         return this;
     }
 
@@ -127,6 +143,9 @@ public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout 
         }
         if (multiPurposeListener != null) {
             multiPurposeListener.onRefresh(this);
+        }
+        if (onMultiPurposeListener != null) {
+            onMultiPurposeListener.onRefresh(this);
         }
         return true;
     }

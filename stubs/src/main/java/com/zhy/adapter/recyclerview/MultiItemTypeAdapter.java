@@ -32,6 +32,11 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return this;
     }
 
+    public MultiItemTypeAdapter addItemViewDelegate(int viewType, ItemViewDelegate<T> delegate) {
+        mDelegates.put(viewType, delegate);
+        return this;
+    }
+
     @Override
     public int getItemViewType(int position) {
         T item = mDatas.get(position);

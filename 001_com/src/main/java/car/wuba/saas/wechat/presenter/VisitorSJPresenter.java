@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import car.wuba.saas.baseRes.BasePresenter;
 import car.wuba.saas.baseRes.user.User;
@@ -92,8 +94,17 @@ public class VisitorSJPresenter extends BasePresenter<VisitorSJContract.VisitorS
         List<VisitorTalk> rows = visitors == null ? new ArrayList<VisitorTalk>() : visitors;
         adapter.updateDatas(new ArrayList<>(rows));
         getView().setPromptText(null);
-        getView().setBatchMode(!rows.isEmpty());
+        if (isCurrentPage()) {
+            getView().setBatchMode(!rows.isEmpty());
+        }
         getView().onRefreshFinished();
+    }
+
+    /** the pages share the screen's header: only the page the pager shows takes its batch button */
+    private boolean isCurrentPage() {
+        ViewPager pager = getView().getViewPager();
+        return pager != null && pager.getAdapter() instanceof FragmentPagerAdapter
+                && ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) == getView();
     }
 
     private void onLoadFailed(String message) {

@@ -15,6 +15,7 @@ import car.wuba.saas.router.service.IService;
 import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.view.activity.MessageActivity;
 import car.wuba.saas.wechat.view.activity.NewVisitorActivity;
+import car.wuba.saas.wechat.view.activity.VisitorActivity;
 import car.wuba.saas.wechat.view.activity.VisitorSJActivity;
 import car.wuba.saas.wechat.view.activity.WChatActivity;
 import car.wuba.saas.wechat.wxcore.NotificationFactory;
@@ -25,6 +26,7 @@ import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.Gmacs;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import rx.Observable;
 import rx.subjects.AsyncSubject;
@@ -248,11 +250,81 @@ public class WechatForMainService implements IService {
         return Observable.just(result);
     }
 
+    /**
+     * Business's visitor and business-chance entries (RouterJumpHelper's goToVisitorSJPage and
+     * goToShangjiPage): the business-chance page for a result, its "requestCode" and "showTab" as
+     * VisitorSJActivity.startForResult reads them; code 4 without a current screen.
+     */
+    @Action(key = "goToVisitorOrShangjiPage")
+    public Observable<RouterResult> goToVisitorOrShangjiPage(String params) {
+        RouterResult result = new RouterResult();
+        Activity current = ActivityLifecycler.getInstance().getCurrentActivity();
+        if (current == null) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        Map<String, String> map = new HashMap<>();
+        JSONObject json = TextUtils.isEmpty(params) ? null : JSON.parseObject(params);
+        if (json != null) {
+            for (String key : json.keySet()) {
+                map.put(key, json.getString(key));
+            }
+        }
+        VisitorSJActivity.startForResult(current, map);
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /**
+     * Business's visitor entry (RouterJumpHelper's goToVisitorPage): the visitor page VisitorActivity
+     * for the result "requestCode" (1 without it), on the page of the type "showTab" names; code 4
+     * without a current screen.
+     */
+    @Action(key = "goToVisitorPage")
+    public Observable<RouterResult> goToVisitorPage(String params) {
+        RouterResult result = new RouterResult();
+        Activity current = ActivityLifecycler.getInstance().getCurrentActivity();
+        if (current == null) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        JSONObject json = TextUtils.isEmpty(params) ? new JSONObject() : JSON.parseObject(params);
+        Intent intent = new Intent(current, VisitorActivity.class);
+        if (json.containsKey("showTab")) {
+            intent.putExtra("showTab", json.getIntValue("showTab"));
+        }
+        current.startActivityForResult(intent, json.containsKey("requestCode") ? json.getIntValue("requestCode") : 1);
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
     /** Clears the app's notices from the status bar (the app's exit and sign-out call it). */
     @Action(key = "removeAllNotifications")
     public Observable<RouterResult> removeAllNotifications() {
         NotificationFactory.getInstance().removeAllNotifications();
         RouterResult result = new RouterResult();
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /** A visitor's talk with the subscription the server offers for it (the business page sends it). */
+    public static class VisitorTalkSubscriptionBean {
+        public car.wuba.saas.wechat.db.VisitorTalk talk;
+        public car.wuba.saas.wechat.model.VisitorSubscriptionBean visitorSubscriptionBean;
+    }
+
+    /** The business page's subscription dialog: goes on to the subscription offered for the visitor. */
+    @Action(key = "goToSubscription")
+    public Observable<RouterResult> goToSubscription(String params) {
+        RouterResult result = new RouterResult();
+        VisitorTalkSubscriptionBean bean = com.dortefen.android.library.common.json.JsonParser
+                .parseToObj(params, VisitorTalkSubscriptionBean.class);
+        if (bean == null || bean.visitorSubscriptionBean == null) {
+            result.setCode(4);
+            result.setErrMsg("参数错误");
+            return Observable.just(result);
+        }
+        car.wuba.saas.wechat.utils.MessageConfigUtils.newInstance().goToSubscribe(bean.talk, bean.visitorSubscriptionBean);
         result.setCode(1);
         return Observable.just(result);
     }

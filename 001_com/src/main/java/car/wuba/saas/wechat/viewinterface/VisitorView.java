@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * One page of the visitor pages' pager (VisitorSJActivity with VisitorPresenter3); a page may have
- * no listener.
+ * One page of the visitor pages' pager (VisitorSJActivity with VisitorPresenter3, VisitorActivity with
+ * VisitorPresenter); a page may have no listener.
  */
 public interface VisitorView {
 

@@ -4,11 +4,14 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.solrino.buyerphone.fragment.SingleCarListFragment;
+import com.solrino.buyerphone.ui.UiAddBankCard;
 import com.solrino.buyerphone.ui.UiApplyResult;
 import com.solrino.buyerphone.ui.UiAttentionList;
 import com.solrino.buyerphone.ui.UiBankCardManager;
 import com.solrino.buyerphone.ui.UiChannel;
 import com.solrino.buyerphone.ui.UiCheckEmission;
+import com.solrino.buyerphone.ui.UiCommonWebView;
+import com.solrino.buyerphone.ui.UiDeposit;
 import com.solrino.buyerphone.ui.UiMineFaq;
 import com.solrino.buyerphone.ui.UiNotificationList;
 import com.solrino.buyerphone.ui.UiOnlineElectronicContract;
@@ -23,6 +26,8 @@ import java.util.Map;
 public class ARouter$$Group$$App implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/App/UiAddBankCard", RouteMeta.build(RouteType.ACTIVITY, UiAddBankCard.class,
+                "/App/UiAddBankCard", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/ApplyResult", RouteMeta.build(RouteType.ACTIVITY, UiApplyResult.class,
                 "/App/ApplyResult", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/AttentionList", RouteMeta.build(RouteType.ACTIVITY, UiAttentionList.class,
@@ -35,6 +40,10 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/Channel", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/CheckEmission", RouteMeta.build(RouteType.ACTIVITY, UiCheckEmission.class,
                 "/App/CheckEmission", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/CommonWebViewActivity", RouteMeta.build(RouteType.ACTIVITY, UiCommonWebView.class,
+                "/App/CommonWebViewActivity", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/Deposit", RouteMeta.build(RouteType.ACTIVITY, UiDeposit.class,
+                "/App/Deposit", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/MineFaq", RouteMeta.build(RouteType.ACTIVITY, UiMineFaq.class,
                 "/App/MineFaq", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/PickCarBusiness", RouteMeta.build(RouteType.FRAGMENT, SingleCarListFragment.class,

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evnero.personalmodule.cardetail.carpicgallery.CarPicGalleryActivity;
 import com.evnero.personalmodule.cardetail.giveupseecar.GiveUpSeeCarActivity;
 import com.evnero.personalmodule.cardetail.seecarconfirm.SeeCarConfirmActivity;
+import com.evnero.personalmodule.cardetail.seecarconfirm.TakePicSeeCarConfirmActivity;
 import com.evnero.personalmodule.commonui.CommonWebViewActivity;
 import com.evnero.personalmodule.fragment.UXPickCarPersonalFragment;
 import com.evnero.personalmodule.ui.ContractActivity;
@@ -39,6 +40,12 @@ public class ARouter$$Group$$Personal implements IRouteGroup {
                     put("carSimpleDes", 8);
                     put("phoneNumber", 8);
                     put("expire", 3);
+                }}, -1, Integer.MIN_VALUE));
+        atlas.put("/Personal/TakePicSeeCarConfirm", RouteMeta.build(RouteType.ACTIVITY, TakePicSeeCarConfirmActivity.class,
+                "/Personal/TakePicSeeCarConfirm", "Personal", new HashMap<String, Integer>() {{
+                    put("occupyId", 8);
+                    put("bookingCarAddress", 8);
+                    put("carSimpleDes", 8);
                 }}, -1, Integer.MIN_VALUE));
         atlas.put("/Personal/Contract", RouteMeta.build(RouteType.ACTIVITY, ContractActivity.class,
                 "/Personal/Contract", "Personal", new HashMap<String, Integer>() {{

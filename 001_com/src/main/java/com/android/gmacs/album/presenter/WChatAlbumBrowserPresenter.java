@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.android.gmacs.album.model.AlbumItem;
 import com.android.gmacs.album.model.AlbumSegment;
-import com.android.gmacs.utils.ThreadUtils;
+import com.android.gmacs.utils.ThreadUtil;
 import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.core.WChatClient;
 import com.common.gmacs.parse.contact.ShopParams;
@@ -78,11 +78,11 @@ public class WChatAlbumBrowserPresenter extends BasePresenter2 {
     }
 
     private void loadMessages(final long lastCreateTime, final AlbumLoadCallback loadCallback) {
-        WChatClient.at(clientIndex).getMessageManager(new ShopParams(param.shopId, param.shopSource)).getMessagesByShowTypeForSingleTalk(param.otherId, param.otherSource, param.talkType, lastCreateTime, param.category, new MessageManager.GetMsgsWithTypeCb() {
+        WChatClient.at(clientIndex).getMessageManager(new ShopParams(param.shopId, param.shopSource)).getMessagesByShowTypeForSingleTalk(param.otherId, param.otherSource, param.category, lastCreateTime, param.pageSize, new MessageManager.GetMsgsWithTypeCb() {
             @Override
             public void done(int code, String info, final List<Message> list) {
                 if(code == 0 && list != null && !list.isEmpty()) {
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if(albumGroups != null && !albumGroups.isEmpty()) {
@@ -132,7 +132,7 @@ public class WChatAlbumBrowserPresenter extends BasePresenter2 {
     }
 
     private void deliverAlbums(List<AlbumItem> albums) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 albumGroups = albums;
@@ -165,7 +165,7 @@ public class WChatAlbumBrowserPresenter extends BasePresenter2 {
         @Override
         public void onAfterDeleteMessage(int code, String info, final String otherId, final int otherSource, long localId) {
             if(code == 0) {
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {
                         if(albumGroups != null && !albumGroups.isEmpty() && TextUtils.equals(otherId, param.otherId) && otherSource == param.otherSource) {
                             AlbumItem firstAlbum = albumGroups.get(0);
@@ -210,7 +210,7 @@ public class WChatAlbumBrowserPresenter extends BasePresenter2 {
                                     preAlbum.messageList.remove(targetIndex);
                                     // 段落没有消息了，则移除
                                     if(preAlbum.startIndex > preAlbum.endIndex) {
-                                        albumGroups.remove(uiOffset - 1);
+                                        albumGroups.remove(preAlbum);
                                     }
                                 } else {
                                     preAlbum.endIndex--; // 先更新本段落

@@ -458,11 +458,27 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
 
     @Override
     protected void initView() {
-        // The same "launchedFromAlbum" extra is read again in initData. The launcher button
-        // (to the chat's album page, WChatAlbumBrowserActivity, which is not in the program) is
-        // never wired and stays null, as when launched from the album, so every albumLauncher
-        // use checks for null.
+        // The same "launchedFromAlbum" extra is read again in initData. From the album, the
+        // launcher button is never wired and stays null, so every albumLauncher use checks for
+        // null.
         launchedFromAlbum = getIntent().getBooleanExtra("launchedFromAlbum", false);
+        if (!launchedFromAlbum) {
+            albumLauncher = (ImageView) findViewById(R.id.album_launcher);
+            albumLauncher.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(GmacsMediaActivity.this, WChatAlbumBrowserActivity.class);
+                    intent.putExtra("clientIndex", clientIndex);
+                    intent.putExtra("userId", mUserId);
+                    intent.putExtra("userSource", mUserSource);
+                    intent.putExtra("shopId", shopId);
+                    intent.putExtra("shopSource", shopSource);
+                    intent.putExtra("albumTitle", getIntent().getStringExtra("albumTitle"));
+                    startActivity(intent);
+                    finish();
+                }
+            });
+        }
         rootLayout = (RelativeLayout) findViewById(R.id.activity_image_layout);
         albumPager = (AlbumViewPager) findViewById(R.id.vp_content_image);
         albumPager.setDrawingCacheEnabled(false);

@@ -2,6 +2,8 @@ package com.dortefen.android.library.biztools;
 
 import android.content.Context;
 
+import com.dortefen.android.library.biztools.bean.CategoryBean;
+
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.tools.SharedPreferencesUtil;
 
@@ -54,5 +56,10 @@ public class CateTypeSelectedUtils {
             default:
                 return 0;
         }
+    }
+
+    /** The address of the category's picture to load; the callers ask for the first (0). */
+    public static String getImageUrl(int index, CategoryBean bean) {
+        return bean == null ? null : bean.getImage();
     }
 }

@@ -35,10 +35,10 @@ class AnchorCreateActivity : AppCompatActivity() {
     fun showAddAnchorDialog() {
         showDialog(
             titleRes = R.string.vr_car_edit_anchor_add_anchor_dialog_title,
-            negativeButtonTextRes = R.string.vr_car_edit_anchor_add_anchor_dialog_continue,
-            positiveButtonTextRes = R.string.vr_car_edit_anchor_add_anchor_dialog_exit,
-            positiveButton = {
-                viewModel.discardAnchor()
+            negativeRes = R.string.vr_car_edit_anchor_add_anchor_dialog_continue,
+            positiveRes = R.string.vr_car_edit_anchor_add_anchor_dialog_exit,
+            positiveClick = {
+                viewModel.deleteReplacedImage()
                 finish()
                 overridePendingTransition(0, 0)
             }
@@ -69,20 +69,20 @@ class AnchorCreateActivity : AppCompatActivity() {
         // Only initialise when the view model has no anchor yet; after a configuration change the
         // view model survives and already holds the anchor, so the intent extras must not
         // overwrite edits in progress.
-        if (viewModel.getAnchorType() == null) {
+        if (viewModel.anchorType == null) {
             if (type != null && pageIndex != null && imagePath != null && captureId != null) {
                 // A missing inner_center falls back to four zeros so initAnchor always receives a
                 // non-null array.
                 val center: FloatArray = inner_center ?: FloatArray(4)
-                viewModel.initAnchor(type, pageIndex, imagePath, captureId, anchorId, center)
+                viewModel.setupAnchor(type, pageIndex, imagePath, captureId, anchorId, center)
             }
         }
 
         findViewById<RelativeLayout>(R.id.vr_car_anchor_create_title_back_btn)!!.setOnClickListener {
             // Back from the picture stage returns to the info stage instead of leaving; from any
             // other stage it asks before discarding the anchor.
-            if (viewModel.getEditMode().value == EditMode.EditPicture)
-                viewModel.getEditMode().value = EditMode.EditInfo
+            if (viewModel.editModeLive.value == EditMode.EditPicture)
+                viewModel.editModeLive.value = EditMode.EditInfo
             else
                 showAddAnchorDialog()
         }
@@ -90,14 +90,14 @@ class AnchorCreateActivity : AppCompatActivity() {
         // Runs after initialisation is attempted: if the intent lacked type, pageIndex, imagePath
         // or captureId and the view model held no anchor, the screen closes with no transition
         // instead of showing an empty editor.
-        if (viewModel.getAnchorType() == null) {
+        if (viewModel.anchorType == null) {
             finish()
             overridePendingTransition(0, 0)
         }
 
         // Each edit-mode change swaps the displayed fragment; LiveData also delivers the current
         // value on subscription, so a recreated activity restores the same stage.
-        viewModel.getEditMode().observe(this) {
+        viewModel.editModeLive.observe(this) {
             showStage(it)
         }
     }
@@ -113,7 +113,7 @@ class AnchorCreateActivity : AppCompatActivity() {
             // An empty result array, which occurs when the request is interrupted, counts as a
             // denial.
             if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
-                viewModel.getEditMode().value = EditMode.EditPicture
+                viewModel.editModeLive.value = EditMode.EditPicture
             } else {
                 val applicationName =
                     application.packageManager.getApplicationLabel(application.applicationInfo)
@@ -125,12 +125,12 @@ class AnchorCreateActivity : AppCompatActivity() {
                 showDialog(
                     titleRes = R.string.vr_car_record_permission_title,
                     message = message,
-                    negativeButtonTextRes = R.string.vr_car_permission_cancel,
-                    positiveButtonTextRes = R.string.vr_car_permission_confirm,
-                    negativeButton = {
+                    negativeRes = R.string.vr_car_permission_cancel,
+                    positiveRes = R.string.vr_car_permission_confirm,
+                    negativeClick = {
                         finish()
                     },
-                    positiveButton = {
+                    positiveClick = {
                         try {
                             val intent = Intent().apply {
                                 action = "android.settings.APPLICATION_DETAILS_SETTINGS"
@@ -192,7 +192,7 @@ class AnchorCreateActivity : AppCompatActivity() {
                 EditMode.EditAnchor -> {
                     // Only the anchor type "outer" gets the outer marking fragment; every other
                     // type, including null, gets the inner one.
-                    if (viewModel.getAnchorType() == "outer") {
+                    if (viewModel.anchorType == "outer") {
                         AnchorCreateMarkFragment.newInstance()
                     } else {
                         InnerCreateMarkFragment.newInstance()

@@ -38,9 +38,10 @@ import com.dortefen.vrcar.capture.utils.SoundPlayer
 import com.dortefen.vrcar.capture.utils.CaptureRegistry
 import com.dortefen.vrcar.capture.event.EventReporter
 import com.dortefen.vrcar.capture.view.VRCarVideoView
+import com.dortefen.vrcar.capture.view.LoadingDialog
 import com.dortefen.vrcar.capture.view.LoadingDialog2
 import com.dortefen.vrcar.capture.view.UploadDialog
-import com.dortefen.vrcar.capture.outer.OuterCameraFragment
+import com.dortefen.vrcar.capture.outercapture.OuterCameraFragment
 import com.dortefen.vrcar.capture.inner.InnerThetaCaptureFragment
 import com.dortefen.vrcar.capture.assistant.CapturePage
 import com.dortefen.vrcar.capture.assistant.AssistantController
@@ -111,7 +112,7 @@ open class CaptureActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_vr_car_capture)
 
-        DisplayUtils.init(this)
+        with(DisplayUtils) { applyBrightness() }
 
         container = findViewById(R.id.capture_fragment_container)!!
 
@@ -124,7 +125,7 @@ open class CaptureActivity : AppCompatActivity() {
         mTitleView.setBackClickListener {
             onBackClickedHelper(it)
         }
-        mTitleView.setOnTitleClickedListener(object : AssistantController() {
+        mTitleView.setOnTitleClickedListener(object : AssistantController {
             override fun start() {
                 // Ignored when the inner page is already showing, so the fragment is not replaced
                 // and the start event is not reported twice.
@@ -152,7 +153,7 @@ open class CaptureActivity : AppCompatActivity() {
             override fun release() {
                 // In anchor-edit mode, any page other than 4 first checks readiness. Page 4 asks
                 // for upload confirmation instead.
-                if (captureStateViewModel.isInEditAnchor) {
+                if (captureStateViewModel.inEditAnchor) {
                     if (captureStateViewModel.pageIndex.value != 4) {
                         showEditAnchorDialog()
                     } else {
@@ -166,7 +167,7 @@ open class CaptureActivity : AppCompatActivity() {
             }
 
             override fun setEnabled(enable: Boolean) {
-                titleStyleViewModel.setAnchorEnabled(enable)
+                titleStyleViewModel.setTitleVisible(enable)
             }
 
         })
@@ -174,19 +175,19 @@ open class CaptureActivity : AppCompatActivity() {
         observeAnchor()
         observePageIndex()
 
-        captureStateViewModel.uploadFlag.observe(this) {
+        captureStateViewModel.uploading.observe(this) {
             onUploadFlagChanged(it)
         }
         // Any emitted value finishes the activity, whatever it is.
-        captureStateViewModel.titleVisibleData.observe(this) {
+        captureStateViewModel.captureError.observe(this) {
             finish()
         }
-        captureStateViewModel.progress.observe(this) {
+        captureStateViewModel.uploadProgress.observe(this) {
             runOnUiThread {
                 onProgressChanged(it)
             }
         }
-        captureStateViewModel.resourceLoaded.observe(this) {
+        captureStateViewModel.configUpdated.observe(this) {
             onResourceLoaded(it)
         }
     }
@@ -210,7 +211,7 @@ open class CaptureActivity : AppCompatActivity() {
         container.postDelayed({ hideSystemUi() }, 500)
         guideVideoView.resumePlayback()
 
-        if (PermissionFragment.hasPermissions(applicationContext)) {
+        if (PermissionFragment.hasAllPermissions(applicationContext)) {
             // The config version is checked on each resume, but only after permissions are
             // granted.
             captureStateViewModel.checkConfigVersion()
@@ -219,7 +220,7 @@ open class CaptureActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        SoundPlayer.instance.finishPlayback()
+        SoundPlayer.instance.stop()
     }
 
     private fun setupVideoListeners() {
@@ -235,7 +236,7 @@ open class CaptureActivity : AppCompatActivity() {
         }
         guideVideoView.setVideoEndListener { videoViewModel.onVideoEnd() }
 
-        videoViewModel.videoUrl.observe(this) { videoUrl ->
+        videoViewModel.videoLiveData.observe(this) { videoUrl ->
             onVideoStateChanged(
                 videoUrl
             )
@@ -278,7 +279,7 @@ open class CaptureActivity : AppCompatActivity() {
     }
 
     private fun observeAnchor() {
-        titleStyleViewModel.capturePage.observe(this) {
+        titleStyleViewModel.titleStyle.observe(this) {
             applyTitleStyle(it)
         }
     }
@@ -323,8 +324,8 @@ open class CaptureActivity : AppCompatActivity() {
 
     private fun applyTitleStyle(page: CapturePage?) {
         if (page != null) {
-            if (captureStateViewModel.isInEditAnchor) {
-                mTitleView.showAnchorEditing()
+            if (captureStateViewModel.inEditAnchor) {
+                mTitleView.enableAnchorEdit()
             }
             mTitleView.setStyle(page)
             updateTitleReadyState()
@@ -332,7 +333,7 @@ open class CaptureActivity : AppCompatActivity() {
     }
 
     private fun updateTitleReadyState() {
-        mTitleView.updateReadyState(
+        mTitleView.setUploadState(
             captureStateViewModel.captureInfo!!.isOuterReady(),
             captureStateViewModel.captureInfo!!.isInnerReady()
         )
@@ -349,7 +350,7 @@ open class CaptureActivity : AppCompatActivity() {
             runOnUiThread {
                 // The progress dialog completes before the video listeners are attached. Each true
                 // value calls setupVideoListeners again.
-                progressView?.complete()
+                progressView?.cancelAndDismiss()
                 setupVideoListeners()
             }
         }
@@ -370,7 +371,7 @@ open class CaptureActivity : AppCompatActivity() {
         // view as it is.
         if (url!!.playState == PlaybackEvent.START_PLAY) {
             guideVideoView.visibility = View.VISIBLE
-            guideVideoView.playUrl(url.url, url.isAutoPlay)
+            guideVideoView.startPlay(url.url, url.autoPlay)
         }
     }
 
@@ -425,8 +426,8 @@ open class CaptureActivity : AppCompatActivity() {
      * EDIT_ANCHOR page first.
      */
     private fun editAnchorConfirm() {
-        titleStyleViewModel.setCapturePage(CapturePage.EDIT_ANCHOR)
-        captureStateViewModel.enterEditAnchor()
+        titleStyleViewModel.setTitleStyle(CapturePage.EDIT_ANCHOR)
+        captureStateViewModel.startEditAnchor()
     }
 
     private fun showInnerPage() {
@@ -620,7 +621,7 @@ open class CaptureActivity : AppCompatActivity() {
     private fun finishActivity(view: View) {
         EventReporter.instance.reportCaptureAbort(captureStateViewModel.captureInfo!!)
         // The registry's extra info is cleared before the activity finishes on abort.
-        CaptureRegistry.setExtraInfo(null)
+        CaptureRegistry.extraInfo = null
         super.onBackPressed()
     }
 

@@ -61,7 +61,7 @@ class AnchorCreateImageFragment : Fragment(), CameraCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        previewView = view.findViewById(R.id.vr_car_anchor_los_preview_view)
+        previewView = view.findViewById(R.id.vr_car_anchor_los_preview_view)!!
         takePictureButton = view.findViewById(R.id.vr_car_anchor_btn_ctl_take_picture)!!
         showView = view.findViewById(R.id.vr_car_anchor_los_show_view)!!
         retakeButton = view.findViewById(R.id.vr_car_anchor_los_retake_pic)!!
@@ -87,13 +87,15 @@ class AnchorCreateImageFragment : Fragment(), CameraCallback {
         }
 
         saveButton.setOnClickListener {
-            viewModel.saveAnchor(timestamp)
+            viewModel.createThumbnail(timestamp)
         }
 
         // Camera setup is deferred. The preview is bound only in onCameraInitFinished, once setup
         // reports success.
-        DisplayUtils.launchDelayed(this, dispatcher = null) {
-            presenter.initialize(requireContext())
+        with(DisplayUtils) {
+            launchDelayed(0L) {
+                presenter.initialize(requireContext())
+            }
         }
     }
 
@@ -101,12 +103,12 @@ class AnchorCreateImageFragment : Fragment(), CameraCallback {
         // The cover stays up for the whole capture and is hidden in onPhotoSaved or onCameraError.
         coverView.isVisible = true
 
-        // The session id must already be set; !! throws if it is null.
+        // The capture (car) id must already be set; !! throws if it is null.
         val anchorImageDir =
             CapturePaths.getAnchorDirectory(
                 requireContext(),
-                viewModel.getSessionId()!!,
-                viewModel.getAnchorType()
+                viewModel.carId!!,
+                viewModel.anchorId
             )
         val file = PhotoSaver.instance.namedJpgFile(anchorImageDir, timestamp)
         presenter.takePicture(file)
@@ -154,8 +156,8 @@ class AnchorCreateImageFragment : Fragment(), CameraCallback {
             val bitmap = BitmapFactory.decodeFile(
                 CapturePaths.getImagePath(
                     requireContext(),
-                    viewModel.getSessionId()!!,
-                    viewModel.getAnchorType(),
+                    viewModel.carId!!,
+                    viewModel.anchorId,
                     timestamp
                 ), opts
             )

@@ -101,24 +101,24 @@ class AnchorCreateInfoFragment : Fragment() {
                     titleLimitView.setTextColor(resources.getColor(R.color.vr_car_create_anchor_num))
                 }
                 titleLimitView.text = "${s.length}/15"
-                viewModel.setTitle(s.toString())
+                viewModel.anchorName = s.toString()
                 // Re-evaluated on every edit so the save button follows the title. The observer in
                 // onViewCreated applies the result.
-                viewModel.checkSaveEnabled()
+                viewModel.updateValidity()
             }
 
         })
         titleInput.setOnFocusChangeListener(this::onTitleFocusChanged)
 
         // set title
-        viewModel.title?.let {
+        viewModel.anchorName?.let {
             // setText fires afterTextChanged, so the counter, the view model title and the save
             // state are refreshed from the restored value.
             titleInput.setText(it)
         }
 
         // set image
-        viewModel.imageName?.let {
+        viewModel.imageId?.let {
             addImageLayout.visibility = View.GONE
             showImageLayout.visibility = View.VISIBLE
             val options = BitmapFactory.Options()
@@ -126,7 +126,7 @@ class AnchorCreateInfoFragment : Fragment() {
             // The image is decoded at 1/8 of its width and height (so 1/64 of the pixels), which
             // keeps the preview's memory small. A 4000x3000 photo becomes 500x375. folderName must
             // be non-null whenever imageName is set, or this throws.
-            val bitmap = BitmapFactory.decodeFile(CapturePaths.getImagePath(requireContext(), viewModel.folderName!!, viewModel.anchorId, it), options)
+            val bitmap = BitmapFactory.decodeFile(CapturePaths.getImagePath(requireContext(), viewModel.carId!!, viewModel.anchorId, it), options)
             // decodeFile returns null when the file is missing or unreadable. The image layout
             // then stays visible but empty.
             if (bitmap != null) {
@@ -139,7 +139,7 @@ class AnchorCreateInfoFragment : Fragment() {
         cancelButton.setOnClickListener(this::onCancelClick)
         saveButton.setOnClickListener(this::onSaveClick)
 
-        viewModel.saveEnabled.observe(viewLifecycleOwner) { updateSaveButton(it) }
+        viewModel.validLive.observe(viewLifecycleOwner) { updateSaveButton(it) }
     }
 
     private fun hideKeyboard() {
@@ -164,7 +164,7 @@ class AnchorCreateInfoFragment : Fragment() {
         ) {
             // With camera permission already granted, picking an image is handed to the activity
             // by switching the shared edit mode.
-            viewModel.editMode.value = AnchorCreateViewModel.EditMode.EditPicture
+            viewModel.editModeLive.value = AnchorCreateViewModel.EditMode.EditPicture
         } else {
             val activity = activity ?: return
             // When permission is missing, only the request is made. The result arrives with
@@ -178,7 +178,7 @@ class AnchorCreateInfoFragment : Fragment() {
     }
 
     private fun onRemarkClick(view: View) {
-        viewModel.editMode.value = AnchorCreateViewModel.EditMode.EditAnchor
+        viewModel.editModeLive.value = AnchorCreateViewModel.EditMode.EditAnchor
     }
 
     private fun onTitleFocusChanged(view: View, hasFocus: Boolean) {
@@ -197,7 +197,7 @@ class AnchorCreateInfoFragment : Fragment() {
 
     private fun onDeleteImageClick(view: View) {
         // Clears the stored image first. The layouts then swap back to the "add image" state.
-        viewModel.clearImage()
+        viewModel.resetEditState()
         addImageLayout.visibility = View.VISIBLE
         showImageLayout.visibility = View.GONE
     }
@@ -212,9 +212,9 @@ class AnchorCreateInfoFragment : Fragment() {
 
     private fun onSaveClick(view: View) {
         lifecycleScope.launch {
-            viewModel.save()
+            viewModel.saveAnchor()
 
-            // save() is awaited before this block runs, so the result intent is only set after
+            // saveAnchor() is awaited before this block runs, so the result intent is only set after
             // saving has finished.
             withContext(Dispatchers.Main) {
                 val intent = Intent()

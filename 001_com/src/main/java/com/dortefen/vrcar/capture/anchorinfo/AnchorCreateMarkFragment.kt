@@ -56,7 +56,7 @@ class AnchorCreateMarkFragment : Fragment() {
         }
         // inSampleSize 4 decodes at a quarter of the width and height, so a 4000x3000 photo
         // becomes a 1000x750 bitmap with one sixteenth of the pixels.
-        val anchorBitmap = BitmapFactory.decodeFile(viewModel.getPhotoPath(), options)
+        val anchorBitmap = BitmapFactory.decodeFile(viewModel.imagePath, options)
         anchorEditImageView.setImageBitmap(anchorBitmap)
 
         //锚点添加完成
@@ -79,7 +79,7 @@ class AnchorCreateMarkFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed; the observed
         // value itself is ignored, and only the stored point is read.
-        viewModel.getAnchorState().observe(viewLifecycleOwner) {
+        viewModel.validLive.observe(viewLifecycleOwner) {
             updateAnchorView(this,anchorEditImageView,okBtn,it)
         }
     }
@@ -96,9 +96,9 @@ class AnchorCreateMarkFragment : Fragment() {
         anchorEditImageView.getMAnchorCenter()?.let {// mAnchorCenter是二维点PointF类型
             // The point is stored before the edit mode switches, so the info step can already read
             // it once the mode changes.
-            anchorCreateFragment.viewModel.setAnchorPoint(FloatPoint(it.x, it.y))
+            anchorCreateFragment.viewModel.point = FloatPoint(it.x, it.y)
             //跳往锚点属性标记
-            anchorCreateFragment.viewModel.getEditMode()
+            anchorCreateFragment.viewModel.editModeLive
                 .setValue(AnchorCreateViewModel.EditMode.EditInfo)
         }
     }
@@ -112,12 +112,12 @@ class AnchorCreateMarkFragment : Fragment() {
     ) {
         // This restores an anchor point already held by the view model, for example after
         // returning from the info step, and enables the OK button without waiting for a new mark.
-        if (anchorCreateFragment.viewModel.getAnchorPoint() != null) {
+        if (anchorCreateFragment.viewModel.point != null) {
             //把新的anchor点信息恢复显示到anchorEditImageView上
             anchorEditImageView.setMAnchorCenter(
                 PointF(
-                    anchorCreateFragment.viewModel.getAnchorPoint()!!.getX(),  //锚点x
-                    anchorCreateFragment.viewModel.getAnchorPoint()!!.getY()   //锚点y
+                    anchorCreateFragment.viewModel.point!!.getX(),  //锚点x
+                    anchorCreateFragment.viewModel.point!!.getY()   //锚点y
                 )
             )
             // The view is redrawn so the restored center appears without a touch.

@@ -80,7 +80,7 @@ class AnchorFragment : Fragment() {
     private val infoPopupLazy = lazy {
         // Width is 300 dp converted to pixels and rounded; the height of -1 is MATCH_PARENT.
         AnchorInfoPopup(with(DisplayUtils) { 300.dpToPx() }.roundToInt(), -1).apply {
-            if (getAnchorViewModel().isPreviewMode()) {
+            if (getAnchorViewModel().previewMode) {
                 getDeleteButton().visibility = View.GONE
                 getEditButton().visibility = View.GONE
             }
@@ -122,24 +122,29 @@ class AnchorFragment : Fragment() {
             onOpenEditor(it)
         }
 
-        getAnchorViewModel().getLoadingLive().observe(viewLifecycleOwner) { loading ->
+        getAnchorViewModel().getLoadingLiveData().observe(viewLifecycleOwner) { loading ->
             applyVisibility(menuRecycleView, divider, editorFragmentContainer, loading)
         }
     }
 
 
+    // These four take JVM names of their own: each delegated property's private getter has the plain one.
+    @JvmName("infoPopupOf")
     private fun getInfoPopup(): AnchorInfoPopup {
         return infoPopup
     }
 
+    @JvmName("savedStateFactoryOf")
     private fun getSavedStateFactory(): SavedStateViewModelFactory {
         return savedStateFactory
     }
 
+    @JvmName("anchorViewModelOf")
     private fun getAnchorViewModel(): AnchorViewModel {
         return anchorViewModel
     }
 
+    @JvmName("editorViewModelOf")
     private fun getEditorViewModel(): TitleStyleViewModel {
         return editorViewModel
     }
@@ -236,13 +241,13 @@ class AnchorFragment : Fragment() {
 
     private fun switchEditorFragment(item: AnchorViewModel.AnchorMenuItem) {
         var mode = CapturePage.EDIT_ANCHOR
-        if (anchorViewModel.isPreviewMode()) mode = CapturePage.PREVIEW
+        if (anchorViewModel.previewMode) mode = CapturePage.PREVIEW
         // Menu types other than Outer, Inner and Audio return here, leaving the current editor
         // fragment and currentFragment unchanged.
         val fragment = when (item.type) {
             AnchorViewModel.MenuType.Outer -> {
                 editorViewModel.setTitleStyle(mode)
-                OuterFragment.newInstance()
+                OuterAnchorEditorFragment.newInstance()
             }
 
             AnchorViewModel.MenuType.Inner -> {
@@ -250,8 +255,8 @@ class AnchorFragment : Fragment() {
                 // Selecting Inner again while an InnerFragment is current returns before the
                 // replace, which keeps its state; Outer has no such check and is recreated on
                 // every switch.
-                if (currentFragment is InnerFragment) return
-                InnerFragment.newInstance()
+                if (currentFragment is AnchorInnerShowFragment) return
+                AnchorInnerShowFragment.create2()
             }
 
             AnchorViewModel.MenuType.Audio -> AudioAnchorFragment()
@@ -266,13 +271,13 @@ class AnchorFragment : Fragment() {
     private inner class CreateAnchorContract : ActivityResultContract<String?, String?>() {
         override fun createIntent(context: Context, input: String?): Intent {
             val intent = Intent(context, AnchorCreateActivity::class.java)
-            intent.putExtra("type", getAnchorViewModel().getCurrentType())
+            intent.putExtra("type", getAnchorViewModel().pointType)
             // The page index travels as a string extra, so the receiving activity must read it
             // with getStringExtra rather than getIntExtra.
-            intent.putExtra("pageIndex", getAnchorViewModel().getSelectedPosition().toString())
-            intent.putExtra("imagePath", getAnchorViewModel().getCurrentPath())
-            intent.putExtra("captureId", getAnchorViewModel().getCaptureInfo().captureId)
-            intent.putExtra("inner_center", getAnchorViewModel().getPoint())
+            intent.putExtra("pageIndex", getAnchorViewModel().innerPagePosition.toString())
+            intent.putExtra("imagePath", getAnchorViewModel().currentPath)
+            intent.putExtra("captureId", getAnchorViewModel().captureInfo.captureId)
+            intent.putExtra("inner_center", getAnchorViewModel().point)
             // anchorId stays null when nothing is selected or the selection has no anchor.
             var anchorId: String? = null
             val selectedItem = getAnchorViewModel().getSelectedItemLive().value

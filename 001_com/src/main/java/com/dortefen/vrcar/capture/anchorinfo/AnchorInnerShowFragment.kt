@@ -56,7 +56,7 @@ class AnchorInnerShowFragment:Fragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val anchorPreview = view.findViewById<InnerGLPreView>(R.id.vr_car_anchor_inner_show_preview)
+        val anchorPreview = view.findViewById<InnerGLPreView>(R.id.vr_car_anchor_inner_show_preview)!!
         this.innerPreview = anchorPreview
         // Scaling is turned off so pinches cannot change the view; only rotation is used.
         this.innerPreview.setIsSupportScale(false)
@@ -67,7 +67,7 @@ class AnchorInnerShowFragment:Fragment() {
         }
 
         //预览模式下不显示添加按钮
-        if(viewModel.isPreviewMode) {
+        if(viewModel.previewMode) {
             view.findViewById<RelativeLayout>(R.id.vr_car_anchor_inner_add_lay)!!.visibility =
                 View.GONE
         }
@@ -83,7 +83,7 @@ class AnchorInnerShowFragment:Fragment() {
             }
         }
 
-        viewModel.selectedItemLive.observe(viewLifecycleOwner){
+        viewModel.getSelectedItemLive().observe(viewLifecycleOwner){
                 newValue ->
             onAnchorSelected(newValue)
         }
@@ -99,7 +99,7 @@ class AnchorInnerShowFragment:Fragment() {
         // an accepted tap, so rapid tapping cannot keep extending the wait.
         if (now - lastClickTime > 1 * 1000) {
             //通知ViewModel 先记录当前的modelMatrix
-            viewModel.setPoint(this.innerPreview.currentPose)
+            viewModel.point = this.innerPreview.currentPose
             viewModel.bumpClickCount()
             lastClickTime = now
         }
@@ -116,7 +116,7 @@ class AnchorInnerShowFragment:Fragment() {
                 //未点中锚点
                 viewModel.stepBackFromAnchor()
             } else {
-                val child = this@AnchorInnerShowFragment.viewModel.selectedInnerItem?.childItems
+                val child = this@AnchorInnerShowFragment.viewModel.innerItem?.childItems
                     ?.lastOrNull { item -> item.anchor?.id == viewId.id }
                 if (child != null) {
                     viewModel.selectItem(child)
@@ -135,7 +135,7 @@ class AnchorInnerShowFragment:Fragment() {
         val item = when (selectItem.type) {
             AnchorViewModel.MenuType.Anchor -> {
                 //点击选中了内链锚点
-                val outLink = viewModel.selectedInnerItem ?: return
+                val outLink = viewModel.innerItem ?: return
                 // An Anchor item is always a child of selectedInnerItem, so the list is assumed
                 // present; an item not in it is ignored.
                 val childList = outLink.childItems!!
@@ -145,7 +145,7 @@ class AnchorInnerShowFragment:Fragment() {
                     return
                 }
                 //该层需要把value更新一下
-                outLink.childItems?.get(index)?.checked = true
+                outLink.childItems?.get(index)?.isChecked = true
                 val anchors = outLink.toCaptureItems()
                 innerPreview.setAnchors(anchors)
                 val innerPoint = selectItem.anchor!!
@@ -166,11 +166,11 @@ class AnchorInnerShowFragment:Fragment() {
                     innerPreview.setAnchors(anchors)
                 } else {
                     currentAnchor = selectItem
-                    val path = InnerPointHelper.photoFile(context, viewModel.captureInfo.getCaptureId(), selectItem.innerPoint!!).path
+                    val path = InnerPointHelper.photoFile(context, viewModel.captureInfo.captureId, selectItem.innerPoint!!).path
                     val photo = InnerPointHelper.loadPhoto(path)
                     val anchors = selectItem.toCaptureItems()
                     this.innerPreview.setCameraFovDegree(100f)
-                    this.innerPreview.setPictureWithAnchors(photo, selectItem.innerPoint!!.calibration, selectItem.innerPoint!!.let { p -> arrayListOf(TripodCover.createCover(p, viewModel.isPreviewMode)) })
+                    this.innerPreview.setPictureWithAnchors(photo, selectItem.innerPoint!!.calibration, selectItem.innerPoint!!.let { p -> arrayListOf(TripodCover.createCover(p, viewModel.previewMode)) })
                     this.innerPreview.setAnchors(anchors)
                 }
                 selectItem

@@ -32,7 +32,7 @@ class InnerCreateMarkFragment : Fragment() {
      * The photo is loaded once, on first use inside loadCaptureInfo; a null photo path throws
      * here.
      */
-    private val anchorBitmap by lazy { InnerPointHelper.loadPhoto(viewModel.getPhotoPath()!!) }
+    private val anchorBitmap by lazy { InnerPointHelper.loadPhoto(viewModel.imagePath!!) }
 
     companion object {
         @JvmStatic
@@ -55,13 +55,13 @@ class InnerCreateMarkFragment : Fragment() {
         setupGestureListener()
 
         saveBtn.setOnClickListener {
-            viewModel.getEditMode().value = AnchorCreateViewModel.EditMode.EditInfo
+            viewModel.editModeLive.value = AnchorCreateViewModel.EditMode.EditInfo
         }
 
-        viewModel.loadCaptureInfo {
+        viewModel.fetchCaptureInfo {
             //设置图片
-            val calibrationFactor = it.inner[viewModel.getInnerIndex()].getCalibration()
-            mGlPreview.setPicture(anchorBitmap, calibrationFactor, viewModel.getPictureMode())
+            val calibrationFactor = it.inner[viewModel.pageIndex].calibration
+            mGlPreview.setPicture(anchorBitmap, calibrationFactor, viewModel.center)
             applyCurrentAnchor()
         }
     }
@@ -92,7 +92,7 @@ class InnerCreateMarkFragment : Fragment() {
                                 // main thread, so the work leaves the GL thread through a
                                 // coroutine.
                                 MainScope().launch {//开一个协程, 执行设置锚点的流程
-                                    viewModel.setAnchorPosition(Position3D(pointList[0],pointList[1],pointList[2]))
+                                    viewModel.point = Position3D(pointList[0],pointList[1],pointList[2])
                                     applyCurrentAnchor()
                                 }
                             }
@@ -102,12 +102,12 @@ class InnerCreateMarkFragment : Fragment() {
                 InnerGLPreView.TouchEventType.MOVE -> {
                     anchor?.let {
                         val pointList = render.unprojectPoint(x, y)
-                        val position = it.getPosition()
+                        val position = it.position
                         // The anchor's position is changed in place, and the same object is passed
                         // back to the preview.
                         position.setX(pointList[0])
                         position.setY(pointList[1])
-                        position.setZ(pointList[2])
+                        position.z = pointList[2]
                         mGlPreview.setAnchors(arrayListOf(it))
                     }
                 }
@@ -124,16 +124,16 @@ class InnerCreateMarkFragment : Fragment() {
      * 当前锚点可用  激活保存按钮
      */
     private fun applyCurrentAnchor() {
-        viewModel.getAnchorPoint()?.let {
+        viewModel.point?.let {
             toastTv.visibility = View.GONE
 
             saveBtn.isEnabled = true
             saveBtn.setTextColor(resources.getColor(R.color.white))
             saveBtn.background = resources.getDrawable(R.drawable.vr_car_blue_bg_round_corner)
 
-            // The cast assumes the stored anchor point is a Position3D, as setAnchorPosition
+            // The cast assumes the stored anchor point is a Position3D, as the tap handler
             // stores it; any other type would throw.
-            val anchor = Anchor(viewModel.getAnchorName(), it as Position3D, R.mipmap.vr_car_img_focus)
+            val anchor = Anchor(viewModel.anchorName ?: "", it as Position3D, R.mipmap.vr_car_img_focus)
             mGlPreview.setAnchors(arrayListOf(anchor))
         }
     }

@@ -51,15 +51,15 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
         super.onViewCreated(view, savedInstanceState)
 
         // 默认进来处于播放音频状态
-        anchorViewModel.isLoadingAudio.value = true
+        anchorViewModel.getLoadingLiveData().value = true
 
         // 初始化导航栏样式改变
-        val capturePage = if (anchorViewModel.isPreviewMode()) CapturePage.AUDIO_ANCHOR_PREVIEW else CapturePage.AUDIO_ANCHOR
+        val capturePage = if (anchorViewModel.previewMode) CapturePage.AUDIO_ANCHOR_PREVIEW else CapturePage.AUDIO_ANCHOR
         titleStyleViewModel.setTitleStyle(capturePage)
 
         // 初始化引擎声音的布局
         constLayout = view.findViewById(R.id.cl_faa_const_layout)!!
-        gifView = view.findViewById(R.id.vr_car_audio_engine_gif)
+        gifView = view.findViewById(R.id.vr_car_audio_engine_gif)!!
         val editView = view.findViewById<FrameLayout>(R.id.fl_engine_sound_edit)!!
         val deleteView = view.findViewById<FrameLayout>(R.id.fl_engine_sound_delete)!!
 
@@ -72,10 +72,10 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
         deleteView.setOnClickListener { view ->
             this@AudioAnchorFragment.showDialog(
                     R.string.vr_car_edit_anchor_delete_audio_dialog_title,
-                    negBtnText = R.string.vr_car_edit_anchor_add_anchor_dialog_continue,
-                    posBtnText = R.string.vr_car_edit_anchor_delete_audio_dialog_exit,
-                    posListener = { v ->
-                        val currentAudioAnchor = audioAnchorViewModel2.getAnchorPoint()!!
+                    negativeRes = R.string.vr_car_edit_anchor_add_anchor_dialog_continue,
+                    positiveRes = R.string.vr_car_edit_anchor_delete_audio_dialog_exit,
+                    positiveClick = { v ->
+                        val currentAudioAnchor = audioAnchorViewModel2.audioAnchorPoint!!
 
                         val index = stateViewModel.captureInfo!!.audioAnchor.indexOf(currentAudioAnchor)
                         if (index >= 0) {
@@ -85,7 +85,7 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
                         }
                         stateViewModel.saveCaptureInfo()
 
-                        audioAnchorViewModel2.clearAnchorPoint()
+                        audioAnchorViewModel2.deleteRecording()
 
 
                         if (stateViewModel.captureInfo!!.audioAnchor.isEmpty()) {
@@ -93,7 +93,7 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
                             // anchor with id "1" is set so the recorder has a target, the same as
                             // on first entry with no anchors.
                             constLayout.visibility = View.GONE
-                            audioAnchorViewModel2.setAnchorPoint(AudioAnchorPoint("1", "engine"))
+                            audioAnchorViewModel2.audioAnchorPoint = AudioAnchorPoint("1", "engine")
 
                             activity?.let {
                                 // commitAllowingStateLoss lets the swap run even after state is
@@ -111,7 +111,7 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
         // screen and the play and edit controls are never wired.
         if (stateViewModel.captureInfo!!.audioAnchor.isEmpty()) {
             constLayout.visibility = View.GONE
-            audioAnchorViewModel2.setAnchorPoint(AudioAnchorPoint("1", "engine"))
+            audioAnchorViewModel2.audioAnchorPoint = AudioAnchorPoint("1", "engine")
 
             activity?.let {
                 it.supportFragmentManager?.beginTransaction()
@@ -122,7 +122,7 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
 
         } else {
             val anchorPoint = stateViewModel.captureInfo!!.audioAnchor[0]
-            audioAnchorViewModel2.setAnchorPoint(anchorPoint)
+            audioAnchorViewModel2.audioAnchorPoint = anchorPoint
 
             playCheckBox = view.findViewById(R.id.cb_fal_play_check)!!
             // Checking starts playback and unchecking stops it. Resetting the box at the end of
@@ -145,12 +145,12 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
         if (isChecked) {
             val path = stateViewModel.getAudioFilePath(audioPoint.id)
             if (path != null) {
-                audioPlayer.setRange(audioPoint.start,  audioPoint.end)
+                audioPlayer.setStartAndEnd(audioPoint.start,  audioPoint.end)
                 if (stateViewModel.captureInfo?.isUploaded() == true) {
                     // After upload, playback starts at 0 and lasts end - start, so start 2000 and
                     // end 5000 give a 3000 clip. Before upload, the whole file is played with only
                     // the range set above.
-                    audioPlayer.play(path, 0,audioPoint.end -  audioPoint.start,this)
+                    audioPlayer.playRange(path, 0,audioPoint.end -  audioPoint.start,this)
                 } else {
                     audioPlayer.play(path, this)
                 }
@@ -158,7 +158,7 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
             }
 
         } else {
-            audioPlayer.stop()
+            audioPlayer.stopPlayback()
             gifView.stop()
         }
     }
@@ -169,7 +169,7 @@ class AudioAnchorFragment : Fragment(), BrightnessListener {
         if (!stateViewModel.captureInfo!!.isUploaded()) {
 
             // Playback is stopped before leaving so audio and animation do not outlive this view.
-            audioPlayer.stop()
+            audioPlayer.stopPlayback()
             gifView.stop()
             constLayout.visibility = View.GONE
 

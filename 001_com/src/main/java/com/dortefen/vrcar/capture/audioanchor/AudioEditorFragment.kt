@@ -18,7 +18,7 @@ import com.dortefen.vrcar.capture.bean.AudioAnchorPoint
 import com.dortefen.vrcar.capture.result.AudioPlayer
 import com.dortefen.vrcar.capture.result.BrightnessListener
 import com.dortefen.vrcar.capture.viewmodel.AnchorViewModel
-import com.dortefen.vrcar.capture.viewmodel.AudioAnchorViewModel
+import com.dortefen.vrcar.capture.viewmodel.AnchorViewModel2
 import com.dortefen.vrcar.capture.viewmodel.StateViewModel
 import com.dortefen.vrcar.capture.viewmodel.TitleStyleViewModel
 import com.dortefen.vrcar.capture.utils.CapturePaths
@@ -46,7 +46,7 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
     private val tag = AudioEditorFragment::class.java.simpleName
 
     private val captureViewModel: StateViewModel by activityViewModels()
-    private val audioViewModel: AudioAnchorViewModel by activityViewModels()
+    private val audioViewModel: AnchorViewModel2 by activityViewModels()
     private val fragmentViewModel: AnchorViewModel by activityViewModels()
     private val waveViewModel: TitleStyleViewModel by activityViewModels()
 
@@ -80,7 +80,7 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         waveViewModel.setTitleStyle(CapturePage.AUDIO_EDITOR)
-        fragmentViewModel.loadingLive.value = false
+        fragmentViewModel.getLoadingLiveData().value = false
 
         titleView = view.findViewById(R.id.tv_fae_title)!!
         startTimeView = view.findViewById(R.id.tv_fae_start_time)!!
@@ -96,13 +96,13 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
 
         // This requires the view model to already hold a selected point, otherwise the non-null
         // assertion throws.
-        anchorPoint = audioViewModel.currentPoint()!!
+        anchorPoint = audioViewModel.audioAnchorPoint!!
 
         startTimeView.text = "00\"00"
         endTimeView.text = DurationFormatter.formatDuration(anchorPoint.duration)
         seekBar.setOnClipSeekBarChangedListener(this)
 
-        audioFile = File(audioViewModel.audioPath())
+        audioFile = File(audioViewModel.filePath)
         if (!audioFile.exists()) {
             CarLog.error("$tag initAudioWave, 声音文件不存在！！！")
         }
@@ -149,7 +149,7 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
                     clipEnd,
                     CapturePaths.getAnchorPath(requireContext(), captureViewModel.captureInfo!!.captureId, "audio_${anchorPoint.id}"),
                     pointName,
-                    File(audioViewModel.audioPath())
+                    File(audioViewModel.filePath)
                 )
 
                 Toast.makeText(requireContext(), getString(R.string.vr_car_save_success_hint), Toast.LENGTH_SHORT).show()
@@ -168,9 +168,9 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
                 val progress = anchorPoint.duration * seekBar.progress
                 val rightProgress = anchorPoint.duration * seekBar.rightProgress
 
-                audioPlayer.play(audioViewModel.audioPath(), progress.toInt(), rightProgress.toInt(), this)
+                audioPlayer.playRange(audioViewModel.filePath, progress.toInt(), rightProgress.toInt(), this)
             } else {
-                audioPlayer.stop()
+                audioPlayer.stopPlayback()
             }
         }
         // This runs after refreshTitleAndButtons, so the fragment always ends in edit mode. The
@@ -190,7 +190,7 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
      */
     override fun setThreshold(leftProgress: Float) {
         CarLog.debug("$tag onLeftChanged, leftProgress = $leftProgress")
-        waveView.selectStart = leftProgress * 100
+        waveView.setSelectStart(leftProgress * 100)
         seekBar.setLeftIndicatorText(DurationFormatter.formatDuration((anchorPoint.duration * leftProgress).toLong()))
         seekBar.setFreedomIndicatorText(DurationFormatter.formatDuration((anchorPoint.duration * seekBar.progress).toLong()))
     }
@@ -205,7 +205,7 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
 
     override fun setLevel(rightProgress: Float) {
         CarLog.debug("$tag onRightChanged, rightProgress = $rightProgress")
-        waveView.selectEnd = rightProgress * 100
+        waveView.setSelectEnd(rightProgress * 100)
         seekBar.setRightIndicatorText(DurationFormatter.formatDuration((anchorPoint.duration * rightProgress).toLong()))
         seekBar.setFreedomIndicatorText(DurationFormatter.formatDuration((anchorPoint.duration * seekBar.progress).toLong()))
     }
@@ -238,9 +238,9 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
     private fun loadWaveform() {
         ioScope.launch(Dispatchers.IO) {
             // Each chunk holds about one bar's share of the file, so one full pass over the file
-            // yields roughly waveBarCount() bars. For example, a 96,000-byte file with 48 bars
+            // yields roughly recordLimit bars. For example, a 96,000-byte file with 48 bars
             // gives 2,000-byte chunks.
-            var bufferSize = (audioFile.length() / audioViewModel.waveBarCount()).toInt()
+            var bufferSize = (audioFile.length() / audioViewModel.recordLimit).toInt()
             // Samples are read as 16-bit little-endian pairs, so the chunk size is rounded up to
             // even. This keeps the inner loop's i + 1 inside the buffer.
             if (bufferSize % 2 != 0) {
@@ -393,16 +393,16 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
     private fun showAddAnchorDialog() {
         showDialog(
             R.string.vr_car_edit_anchor_add_anchor_dialog_title,
-            positiveButtonText = R.string.vr_car_edit_anchor_add_anchor_dialog_continue,
-            negativeButtonText = R.string.vr_car_edit_anchor_add_anchor_dialog_exit,
-            negativeAction = { switchToAnchorList() }
+            positiveRes = R.string.vr_car_edit_anchor_add_anchor_dialog_continue,
+            negativeRes = R.string.vr_car_edit_anchor_add_anchor_dialog_exit,
+            negativeClick = { switchToAnchorList() }
         )
     }
 
     private fun switchToAnchorList() {
         // The player is stopped before the fragment is replaced, so audio does not keep playing
         // afterwards.
-        audioPlayer.stop()
+        audioPlayer.stopPlayback()
 
         activity?.supportFragmentManager?.beginTransaction()
             ?.replace(R.id.capture_fragment_anchor_editor_container, AudioAnchorFragment())

@@ -29,7 +29,7 @@ import com.dortefen.vrcar.capture.utils.CarLog
 import com.dortefen.vrcar.capture.utils.DurationFormatter
 import com.dortefen.vrcar.capture.utils.showDialog
 import com.dortefen.vrcar.capture.viewmodel.AnchorViewModel
-import com.dortefen.vrcar.capture.viewmodel.AudioAnchorViewModel
+import com.dortefen.vrcar.capture.viewmodel.AnchorViewModel2
 import com.dortefen.vrcar.capture.viewmodel.TitleStyleViewModel
 import java.io.File
 
@@ -41,7 +41,7 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
 
     private val recordController = RecordController(this)
 
-    private val anchorViewModel by activityViewModels<AudioAnchorViewModel>()
+    private val anchorViewModel by activityViewModels<AnchorViewModel2>()
 
     private val editViewModel by activityViewModels<AnchorViewModel>()
 
@@ -69,12 +69,12 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
 
     private fun startRecord() {
         // Without a destination path nothing is recorded and the UI stays in its idle state.
-        if (anchorViewModel.mAnchorPath.isNullOrEmpty()) {
+        if (anchorViewModel.filePath.isNullOrEmpty()) {
             CarLog.error("$tag startRecord, mAnchorPath.isNullOrEmpty! ! !")
             return
         }
         needReset = false
-        editViewModel.loadingLive.value = false
+        editViewModel.getLoadingLiveData().value = false
         recordViewModel.setTitleStyle(CapturePage.AUDIO_RECORD)
         mTitleLayout.visibility = View.VISIBLE
         mCheckRecord.isEnabled = false
@@ -84,13 +84,13 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
         mStartHint.visibility = View.GONE
         mDurationHint.visibility = View.VISIBLE
         mRecordLayout.visibility = View.VISIBLE
-        recordController.startRecord(anchorViewModel.mAnchorPath)
+        recordController.start2(anchorViewModel.filePath)
     }
 
     private fun showAnchorList() {
         // The recorder is released before the editor replaces this fragment so the microphone is
         // not held by a fragment being torn down.
-        recordController.release()
+        recordController.release2()
         val manager = activity?.supportFragmentManager ?: return
         val audioAnchorListFragment = AudioEditorFragment()
         manager.beginTransaction()
@@ -110,7 +110,7 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
          * granted.
          */
         fun hasRecordPermissions(context: Context): Boolean {
-            val recordPermissions: Array<String> = RequiredPermissions.permissions
+            val recordPermissions: Array<String> = RequiredPermissions.getPermissions()
             for (permission in recordPermissions) {
                 val hasPermission =
                     ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
@@ -163,13 +163,13 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
         super.onResume()
         // The title bar and loading flag are restored to match the recorder's state when the
         // fragment comes back, since another screen may have changed them.
-        if (recordController.isRecording()) {
+        if (recordController.isRecording) {
             mTitleLayout.visibility = View.VISIBLE
-            editViewModel.loadingLive.value = false
+            editViewModel.getLoadingLiveData().value = false
             recordViewModel.setTitleStyle(CapturePage.AUDIO_RECORD)
         } else {
             mTitleLayout.visibility = View.GONE
-            editViewModel.loadingLive.value = true
+            editViewModel.getLoadingLiveData().value = true
             recordViewModel.setTitleStyle(CapturePage.AUDIO_ANCHOR)
         }
     }
@@ -197,7 +197,7 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
                 val hasPermission =
                     AudioRecordFragment.PermissionHelper.hasRecordPermissions(requireContext())
                 if (!hasPermission) {
-                    requestPermissions(RequiredPermissions.permissions, 10)
+                    requestPermissions(RequiredPermissions.getPermissions(), 10)
                 } else {
                     // The empty placeholder is hidden only when permission is already held; after
                     // a permission grant, startRecord runs without hiding it.
@@ -211,7 +211,7 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
                 button.background.alpha = 0xFF
                 // needReset is true only after the close dialog's reset path, telling the
                 // controller the stop follows a discarded recording rather than a normal finish.
-                recordController.stopRecord(needReset)
+                recordController.stop2(needReset)
             }
         }
         mRecordLayout.setOnClickListener {
@@ -266,7 +266,7 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
     private fun resetRecording(
         audioRecordFragment: AudioRecordFragment, it: View
     ) {
-        val destFile = File(audioRecordFragment.anchorViewModel.mAnchorPath)
+        val destFile = File(audioRecordFragment.anchorViewModel.filePath)
         // The partial recording is removed so the next start writes to the same anchor path from
         // scratch.
         if (destFile.exists()) destFile.delete()
@@ -279,7 +279,7 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
         // recorder with needReset already true, so the flag must be set before this line.
         audioRecordFragment.mCheckRecord.isChecked = false
         audioRecordFragment.mTitleLayout.visibility = View.GONE
-        audioRecordFragment.editViewModel.loadingLive.value = true
+        audioRecordFragment.editViewModel.getLoadingLiveData().value = true
         audioRecordFragment.recordViewModel.setTitleStyle(CapturePage.AUDIO_ANCHOR)
     }
 
@@ -292,8 +292,8 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
                 RecordAction.STOP -> {
                     // Assumes the anchor point was set before recording began; a null here throws
                     // on the UI thread.
-                    val anchorBean = anchorViewModel.mAnchorPoint!!
-                    anchorBean.setDuration(durationMs)
+                    val anchorBean = anchorViewModel.audioAnchorPoint!!
+                    anchorBean.duration = durationMs
                     showAnchorList()
                 }
 

@@ -105,6 +105,31 @@ object EventReporter {
         sendEvent(101, captureInfo, null)
     }
 
+    // 进入内部拍摄
+    fun reportInnerCaptureStart(captureInfo: CarCaptureInfo) {
+        sendEvent(106, captureInfo, null)
+    }
+
+    // 进入外部拍摄
+    fun reportOuterCaptureStart(captureInfo: CarCaptureInfo) {
+        sendEvent(107, captureInfo, null)
+    }
+
+    // 上传提示中选择继续拍摄
+    fun reportContinueCapture(captureInfo: CarCaptureInfo) {
+        sendEvent(108, captureInfo, null)
+    }
+
+    // 只上传外部
+    fun reportUploadOuter(captureInfo: CarCaptureInfo) {
+        sendEvent(109, captureInfo, null)
+    }
+
+    // 退出提示中选择继续拍摄
+    fun reportQuitContinue(captureInfo: CarCaptureInfo) {
+        sendEvent(110, captureInfo, null)
+    }
+
     fun reportGuideShow(captureInfo: CarCaptureInfo) {
         sendEvent(130, captureInfo, null)
     }

@@ -173,7 +173,7 @@ class HMSCameraPresenter(
         override fun onCreateFailed(cameraId: String, type: Int, errorCode: Int) {
             CarLog.debug("$logTag, mModeStateCallback onCreateFailed with errorCode = $errorCode and with cameraId = $cameraId")
             backgroundThreadSemaphoreRelease()
-            captureView.onCameraInitFinished(success = false, fatalError = true)
+            captureView.onCameraInitFinished(false, true)
         }
 
         override fun onConfigured(mode: Mode) {
@@ -219,13 +219,13 @@ class HMSCameraPresenter(
             // startPreview
             CarLog.debug("$logTag, mModeStateCallback onConfigured mode type = ${mode.type}")
             cameraMode?.startPreview()
-            captureView.onCameraInitFinished(success = true)
+            captureView.onCameraInitFinished(true, false)
         }
 
         override fun onConfigureFailed(mode: Mode, errorCode: Int) {
             CarLog.debug("$logTag, mModeStateCallback onConfigureFailed with errorCode = $errorCode && cameraId = ${mode.cameraId}")
             backgroundThreadSemaphoreRelease()
-            captureView.onCameraInitFinished(success = false, fatalError = true)
+            captureView.onCameraInitFinished(false, true)
         }
 
         override fun onReleased(mode: Mode) {
@@ -239,7 +239,7 @@ class HMSCameraPresenter(
         override fun onFatalError(mode: Mode, errorCode: Int) {
             CarLog.debug("$logTag,mModeStateCallback onFatalError with errorCode = $errorCode && cameraId = ${mode.cameraId}")
             backgroundThreadSemaphoreRelease()
-            captureView.onCameraInitFinished(success = false, fatalError = true)
+            captureView.onCameraInitFinished(false, true)
         }
     }
 
@@ -253,7 +253,7 @@ class HMSCameraPresenter(
 
         if (supportedCaptureSizes.isNullOrEmpty() || supportedPreviewSizes.isNullOrEmpty()) {
             CarLog.debug("$logTag, configMode: (captureSizes || captureSizes) == null || isEmpty ! ! ! ")
-            captureView.onCameraInitFinished(success = false, fatalError = true)
+            captureView.onCameraInitFinished(false, true)
             return
         }
 
@@ -278,7 +278,7 @@ class HMSCameraPresenter(
         val texture = preview.surfaceTexture
         if (texture == null) {
             CarLog.error("$logTag, configMode: texture = null!")
-            captureView.onCameraInitFinished(success = false, fatalError = true)
+            captureView.onCameraInitFinished(false, true)
             return
         }
         // The texture buffer must match the chosen preview size, or the preview is scaled to the
@@ -298,11 +298,11 @@ class HMSCameraPresenter(
                 cameraMode?.configure()
             } else {
                 CarLog.error("$logTag, configMode: isModeExist != false ! ! !")
-                captureView.onCameraInitFinished(success = false, fatalError = true)
+                captureView.onCameraInitFinished(false, true)
             }
         } else {
             CarLog.error("$logTag, configMode: modeConfigBuilder != null ! ! !")
-            captureView.onCameraInitFinished(success = false, fatalError = true)
+            captureView.onCameraInitFinished(false, true)
         }
 
         CarLog.debug("$logTag, configMode end~")
@@ -345,7 +345,7 @@ class HMSCameraPresenter(
         cameraKit = CameraKit.getInstance(context.applicationContext)
         if (cameraKit == null) {
             CarLog.error("$logTag, createMode error (This device does not support CameraKit！)")
-            captureView.onCameraInitFinished(success = false, fatalError = true)
+            captureView.onCameraInitFinished(false, true)
             return
         }
         val cameraIds = cameraKit?.cameraIdList
@@ -368,7 +368,7 @@ class HMSCameraPresenter(
                 // calls back leaves the lock held until this timeout.
                 if (!cameraLock.tryAcquire(2000L, TimeUnit.MILLISECONDS)) {
                     CarLog.error("$logTag, createMode error (Time out waiting to lock camera opening! )")
-                    captureView.onCameraInitFinished(success = false, fatalError = true)
+                    captureView.onCameraInitFinished(false, true)
                     return
                 }
 
@@ -378,11 +378,11 @@ class HMSCameraPresenter(
                     cameraKit?.createMode(cameraIds[0], modeType, modeStateCallback, backgroundHandler)
                 } else {
                     CarLog.error("$logTag, createMode error (mCameraKitHandler uncreated! )")
-                    captureView.onCameraInitFinished(success = false, fatalError = true)
+                    captureView.onCameraInitFinished(false, true)
                 }
             } catch (e: InterruptedException) {
                 CarLog.error("$logTag, createMode error (Interrupted while trying to lock camera opening! && msg = ${e.message})")
-                captureView.onCameraInitFinished(success = false, fatalError = true)
+                captureView.onCameraInitFinished(false, true)
             }
         }
         CarLog.debug("$logTag, createMode end")

@@ -87,12 +87,12 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
 
     val userOffsetAngle:Double
         get() {
-            return renderer.getAzimuthDegrees()
+            return renderer.azimuthDegrees
         }
 
     val yawOffsetAngle: Double
         get() {
-            return renderer.getHeadingDegrees()
+            return renderer.headingDegrees
         }
 
     override fun onDetachedFromWindow() {
@@ -128,7 +128,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
             renderer.currentFrame?.scale = scale
         }
         if (translation != null) {
-            renderer.adjustFirstAnchorScale(translation)
+            renderer.rotateMainAnchor(translation)
         }
         renderer.resetTracking()
         requestRender()
@@ -202,9 +202,8 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
         // The previous bitmap is recycled before being replaced, so a caller must not reuse a
         // bitmap once it has been passed in here.
         recyclePictureBitmap()
-        pictureBean = CaptureFrame(
-            bitmap = picture, yaw = pose?.yaw, pitch = pose?.pitch, roll = pose?.roll
-        )
+        // CaptureFrame keeps the yaw as its scale and the pitch and roll as its offsets.
+        pictureBean = CaptureFrame(picture, pose?.yaw, pose?.pitch, pose?.roll)
         // Renderer state is changed on the GL thread, after the frame bitmap has been assigned on
         // the calling thread.
         queueEvent {
@@ -251,7 +250,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
         }
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    override fun onTouchEvent(event: MotionEvent): Boolean {
         surfaceTouchListener?.invoke()
 
         var result: Boolean
@@ -357,7 +356,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
             this.moveYInterrupted = moveYInterrupted
         }
 
-        override fun onDoubleTap(e: MotionEvent?): Boolean {
+        override fun onDoubleTap(e: MotionEvent): Boolean {
             e?.let {
                 listener.invoke(TouchEventType.DOUBLE_CLICK, it.x, it.y)
             }
@@ -368,7 +367,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
          * Any touch stops auto rotation and returns to on-demand rendering; returning true is
          * required for the detector to deliver scroll and double tap.
          */
-        override fun onDown(e: MotionEvent?): Boolean {
+        override fun onDown(e: MotionEvent): Boolean {
             mRender.setAnimating(false)
             view.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
             view.requestRender()
@@ -379,7 +378,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
             return true
         }
 
-        override fun onLongPress(e: MotionEvent?) {
+        override fun onLongPress(e: MotionEvent) {
             e?.let {
                 listener.invoke(TouchEventType.LONG_PRESS, it.x, it.y)
             }
@@ -387,7 +386,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
 
         override fun onScroll(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
@@ -422,7 +421,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(conte
     ) :
         ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
-        override fun onScale(detector: ScaleGestureDetector?): Boolean {
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
             // A zero factor is passed to the default handler, which does not consume the event.
             if (detector == null || detector.scaleFactor == 0f) {
                 return super.onScale(detector)

@@ -27,7 +27,7 @@ import com.dortefen.vrcar.capture.utils.AppPreferences
 import com.dortefen.vrcar.capture.utils.CarLog
 import com.dortefen.vrcar.capture.utils.PermissionFragment
 import com.dortefen.vrcar.capture.utils.SoundPlayer
-import com.dortefen.vrcar.capture.utils.Utils
+import com.dortefen.vrcar.capture.utils.DisplayUtils as Utils
 import com.dortefen.vrcar.capture.utils.showDialog
 import com.dortefen.vrcar.capture.utils.showImmersiveDialog
 import com.dortefen.vrcar.capture.view.JustifyAlignLayout
@@ -73,7 +73,7 @@ class OuterCameraFragment : Fragment() {
     private val captureLayout by lazy {
         // Created on first use with the selected index at that time; requireContext means it must
         // not be touched before the fragment is attached.
-        OuterCaptureLayout(requireContext(), captureState.getSelectIndex(), this).apply {
+        OuterCaptureLayout(requireContext(), captureState.selectedIndex, this).apply {
             setOnCaptureEventChangeListener(object : LayoutListener {
                 override fun onLayoutStateChanged(state: OuterCaptureLayout.LayoutState) {
                     captureState.onOuterEvent(state)
@@ -107,7 +107,7 @@ class OuterCameraFragment : Fragment() {
         OuterPreviewLayout(requireContext(), null).apply {
             setPreviewListener(object : ProgressListener {
                 override fun onProgress(index: Int) {
-                    captureState.setScene(OuterScene(index, captureState.getSceneType()))
+                    captureState.setScene(OuterScene(index, captureState.sceneType))
                 }
             })
         }
@@ -118,47 +118,47 @@ class OuterCameraFragment : Fragment() {
     private lateinit var toolsLayout: CaptureToolsLayout
     private val toolsActionListener = object : CaptureController {
         override fun start() {
-            guideVideo.isManualStart = true
+            guideVideo.autoPlay = false
             captureViewModel.playVideo(guideVideo)
-            EventReporter.reportEditStart(captureState.getCarInfo())
+            EventReporter.reportEditStart(captureState.carInfo)
         }
 
         override fun pause() {
             CarLog.debug("$TAG onTake click, ----- index: ${captureState.sceneIndex} -----")
-            if (captureState.getSceneType() == SceneType.TAKE ||
-                captureState.getSceneType() == SceneType.RETAKE
+            if (captureState.sceneType == SceneType.TAKE ||
+                captureState.sceneType == SceneType.RETAKE
             ) {
                 // Order matters here: the state is released and the picture requested first, then
                 // ready is set true, which opens the loading dialog until the success or error
                 // listener sets it back to false.
                 captureState.release()
-                captureLayout.takePicture(captureState.getCarInfo().captureId, captureState.sceneIndex)
+                captureLayout.takePicture(captureState.carInfo.captureId, captureState.sceneIndex)
                 SoundPlayer.play("vr_car_take_picture.mp3", true)
 
                 captureState.setReady(true)
                 EventReporter.reportRetake(
-                    captureState.getCarInfo(),
+                    captureState.carInfo,
                     captureState.sceneIndex,
-                    captureState.getSceneType() == SceneType.RETAKE
+                    captureState.sceneType == SceneType.RETAKE
                 )
             }
         }
 
         override fun resume() {
-            if (captureState.getSceneType() == SceneType.REVIEW) {
+            if (captureState.sceneType == SceneType.REVIEW) {
                 CarLog.debug("$TAG captureTools, ----- next action click-----")
                 // Cancel the pending auto-advance before advancing by hand, otherwise the delayed
                 // job would call finishReview again two seconds later.
                 delayJob?.cancel()
                 advanceState()
             } else {
-                if (!captureState.isOuterReady()) {
+                if (!captureState.isOuterReady2()) {
                     return
                 }
 
                 // Moving on to page 2 requires the outer ready flag and capture files on disk for
                 // this captureId; if either is missing the click is ignored.
-                if (!Utils.hasCaptureFiles(requireContext(), captureState.getCarInfo().captureId)) {
+                if (!Utils.hasCaptureFiles(requireContext(), captureState.carInfo.captureId)) {
                     CarLog.error("$TAG captureTools, ----- Utils.verifyOuterFile error -----")
                     return
                 }
@@ -168,7 +168,7 @@ class OuterCameraFragment : Fragment() {
                 // back to page 0 when permissions are missing.
                 sceneViewModel.setPageIndex(2)
 
-                EventReporter.reportCaptureConfirm(captureState.getCarInfo())
+                EventReporter.reportCaptureConfirm(captureState.carInfo)
                 CarLog.debug("$TAG captureTools, ----- go inner -----")
             }
         }
@@ -204,10 +204,10 @@ class OuterCameraFragment : Fragment() {
 
         toolsLayout.setOnToolsActionChangedListener(toolsActionListener)
         captureState.sceneData.observe(viewLifecycleOwner) {
-            CarLog.debug("$TAG Outer Scene changed: $currentState to ${it.type}, Index: ${it.index}")
+            CarLog.debug("$TAG Outer Scene changed: $currentState to ${it.sceneType}, Index: ${it.index}")
 
-            toolsLayout.showScene(it.type, captureState.sceneIndex, captureState.isOuterReady())
-            onStateChanged(it.type)
+            toolsLayout.showScene(it.sceneType, captureState.sceneIndex, captureState.isOuterReady2())
+            onStateChanged(it.sceneType)
             // The layout type follows the scene index on every emission, even when the scene type
             // is unchanged.
             captureLayout.setOuterType(it.index)
@@ -220,7 +220,7 @@ class OuterCameraFragment : Fragment() {
             showOuterGuideIfNeeded()
         }
         captureState.outerData.observe(viewLifecycleOwner) {
-            toolsLayout.setTakeButtonEnabled(it.isAvailable)
+            toolsLayout.setTakeButtonEnabled(it.available)
             captureLayout.onCaptureEvent(it)
         }
         assistantViewModel.titleVisibleData.observe(viewLifecycleOwner) { previewView.setAssistVisible(it) }
@@ -235,7 +235,7 @@ class OuterCameraFragment : Fragment() {
                 loadingDialog?.dismiss()
             }
         }
-        assistantViewModel.setTitleStyle(captureState.getSceneType().toAssistantMode())
+        assistantViewModel.setTitleStyle(captureState.sceneType.toAssistantMode())
     }
 
     /**
@@ -251,7 +251,7 @@ class OuterCameraFragment : Fragment() {
     private fun showVideoTips() {
         // Tips show only once per camera-ready signal: the flag is reset here so later TAKE scenes
         // do not repeat them.
-        if (captureState.getSceneType() == SceneType.TAKE && captureViewModel.cameraReady) {
+        if (captureState.sceneType == SceneType.TAKE && captureViewModel.cameraReady) {
             CarLog.debug(TAG, "show video tips")
             captureViewModel.cameraReady = false
             captureLayout.showVideoTips()
@@ -265,11 +265,11 @@ class OuterCameraFragment : Fragment() {
         if (placeholderLayout.indexOfChild(previewView) == -1) {
             placeholderLayout.addView(previewView)
         }
-        previewView.setShowMode(ReviewMode.Preview)
+        previewView.showMode = ReviewMode.Preview
         previewView.setData(
-            captureState.getSelectIndex(),
+            captureState.selectedIndex,
             ImageListing.listImagePaths(
-                captureState.getCarInfo().captureId, requireContext()
+                captureState.carInfo.captureId, requireContext()
             ),
             captureState.sceneIndex
         )
@@ -294,8 +294,8 @@ class OuterCameraFragment : Fragment() {
             placeholderLayout.addView(previewView)
         }
         previewView.setData(
-            captureState.getSelectIndex(),
-            ImageListing.listImagePaths(captureState.getCarInfo().captureId, requireContext()),
+            captureState.selectedIndex,
+            ImageListing.listImagePaths(captureState.carInfo.captureId, requireContext()),
             captureState.sceneIndex
         )
 
@@ -357,7 +357,7 @@ class OuterCameraFragment : Fragment() {
                     }
                 }
             }
-            guideVideo.isManualStart = false
+            guideVideo.autoPlay = true
             captureViewModel.playVideo(guideVideo)
         } else {
             showCaptureGuideIfNeeded()
@@ -365,7 +365,7 @@ class OuterCameraFragment : Fragment() {
     }
 
     private fun showSecondUseGuide() {
-        if (captureState.getSceneType() != SceneType.TAKE) {
+        if (captureState.sceneType != SceneType.TAKE) {
             return
         }
 
@@ -395,7 +395,7 @@ class OuterCameraFragment : Fragment() {
             GuideDialog(requireContext()).run {
                 // The preference is saved only when the guide is closed, and the video tips wait
                 // until then so they never overlap the dialog.
-                setOnGuideCloseListener {
+                onDismissListener = {
                     AppPreferences.saveBoolean(requireContext(), "FirstUseGuide_capture", false)
                     showVideoTips()
                 }
@@ -406,10 +406,10 @@ class OuterCameraFragment : Fragment() {
             showVideoTips()
         }
 
-        if (captureViewModel.shouldShowIntro(context)) {
+        if (captureViewModel.shouldShowIntro(requireContext())) {
             showDialog(
-                message = R.string.vr_car_outer_capture_check_voice_toast,
-                buttonText = R.string.vr_car_action_start_capture
+                messageRes = R.string.vr_car_outer_capture_check_voice_toast,
+                positiveRes = R.string.vr_car_action_start_capture
             )
         }
     }
@@ -437,7 +437,7 @@ class OuterCameraFragment : Fragment() {
             }
         }
 
-        toolsLayout.setSceneType(type)
+        toolsLayout.updateScene(type)
         assistantViewModel.setTitleStyle(type.toAssistantMode())
     }
 
@@ -461,7 +461,7 @@ class OuterCameraFragment : Fragment() {
         SceneType.RETAKE -> {
             // Retake shows a different title depending on whether the outer set is already
             // complete, so it depends on current state and not only on the type.
-            if (captureState.isOuterReady()) {
+            if (captureState.isOuterReady2()) {
                 CapturePage.OUTER_PREVIEW_RETAKE
             } else {
                 CapturePage.OUTER_RETAKE

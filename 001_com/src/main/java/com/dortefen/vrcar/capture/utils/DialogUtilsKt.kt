@@ -133,6 +133,45 @@ fun Fragment.showDialog(
 
 }
 
+/** The capture page's form: tips text as the message, cancel and confirm as the two buttons. */
+fun Activity.showDialog(
+    @StringRes titleRes: Int = 0,
+    @StringRes tipsText: Int = 0,
+    @StringRes cancelRes: Int = 0,
+    @StringRes confirmRes: Int = 0,
+    confirmListener: View.OnClickListener? = null,
+    cancelListener: View.OnClickListener? = null
+) = showDialog(titleRes, tipsText, null, cancelRes, confirmRes, cancelListener, confirmListener)
+
+/** The permission page's form: ok is the positive button, cancel the negative one. */
+fun Activity.showDialog(
+    @StringRes titleRes: Int = 0,
+    message: String? = null,
+    @StringRes okTextId: Int = 0,
+    @StringRes cancelId: Int = 0,
+    okCallback: View.OnClickListener? = null,
+    cancelCallback: View.OnClickListener? = null
+) = showDialog(titleRes, 0, message, cancelId, okTextId, cancelCallback, okCallback)
+
+/** The audio pages' form: confirm is the positive button, cancel the negative one. */
+fun Activity.showDialog(
+    @StringRes titleResId: Int = 0,
+    @StringRes confirmTextResId: Int = 0,
+    @StringRes cancelTextResId: Int = 0,
+    messageText: String? = null,
+    confirmListener: View.OnClickListener? = null,
+    cancelListener: View.OnClickListener? = null
+) = showDialog(titleResId, 0, messageText, cancelTextResId, confirmTextResId, cancelListener, confirmListener)
+
+fun Fragment.showDialog(
+    @StringRes titleResId: Int = 0,
+    @StringRes confirmTextResId: Int = 0,
+    @StringRes cancelTextResId: Int = 0,
+    messageText: String? = null,
+    confirmListener: View.OnClickListener? = null,
+    cancelListener: View.OnClickListener? = null
+) = showDialog(titleResId, 0, messageText, cancelTextResId, confirmTextResId, cancelListener, confirmListener)
+
 /**
  * Spins 0 to 360 degrees forever at constant speed, one turn per onceTime ms (1500 by default);
  * the caller must start and cancel it.

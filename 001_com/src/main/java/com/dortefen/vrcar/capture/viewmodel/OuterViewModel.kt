@@ -227,7 +227,7 @@ class OuterViewModel(private val stateViewModel: StateViewModel) {
             // The count is read before saving, so 0 means this is the first outer photo.
             if (position == 0) {
                 //首张拍摄时记录外观俯仰角
-                carInfo.outerPitchAngle = OrientationTracker.instance.roll
+                carInfo.outerPitchAngle = OrientationTracker.instance.getRoll()
             }
             // Counts below 15 advance to the next point; at 15 the last photo is saved and the
             // next position wraps to 0; at 16 all points exist, so nothing new is saved and the

@@ -11,7 +11,7 @@ import com.dortefen.vrcar.capture.bean.CarCaptureInfo
 import com.dortefen.vrcar.capture.checksum.HotUpdateConfigManager
 import com.dortefen.vrcar.capture.checksum.ResultListener
 import com.dortefen.vrcar.capture.database.CarCaptureRepository
-import com.dortefen.vrcar.capture.result.AudioEncoder
+import com.dortefen.vrcar.capture.result.AudioExporter
 import com.dortefen.vrcar.capture.result.FrameCallback
 import com.dortefen.vrcar.capture.result.RecordResult
 import com.dortefen.vrcar.capture.utils.CapturePaths
@@ -51,17 +51,17 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
             if (captureInfo == null) {
                 viewModelScope.launch {
                     val info = CarCaptureRepository.getCaptureInfo(
-                        CaptureRegistry.getAppContext(), this@StateViewModel.captureId
+                        CaptureRegistry.appContext, this@StateViewModel.captureId
                     )
                     // The registered option is copied, then removed from the registry, so a second
                     // init for the same id without a saved bundle finds no option and reports
                     // captureError.
-                    val option = CaptureRegistry.getOptions()[captureId]?.copy()
+                    val option = CaptureRegistry.options[captureId]?.copy()
                     if (option == null) {
                         captureError.value = true
                         return@launch
                     } else {
-                        CaptureRegistry.getOptions().remove(captureId)
+                        CaptureRegistry.options.remove(captureId)
                     }
                     // A stored record wins over the registry option; only a missing record creates
                     // a new one with a fresh vrCarCid, saved when an app context is available.
@@ -71,8 +71,8 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
                         val newId = Encrypt.createVRCarCID()
                         val newInfo = CarCaptureInfo(captureId, option).also { it.vrCarCid = newId }
                         CarLog.debug("StateViewMode init capture $captureId newVrCarCid $newId")
-                        CaptureRegistry.getAppContext()?.let {
-                            CarCaptureRepository.saveWithBean(it, newInfo)
+                        CaptureRegistry.appContext?.let {
+                            CarCaptureRepository.saveCaptureInfo(it, newInfo)
                         }
                         captureInfo = newInfo
                     }
@@ -115,8 +115,8 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
             // The flag is set and saved before moving to page 4, so a reload maps this capture to
             // the anchor page.
             captureInfo!!.inEditAnchor = true
-            CaptureRegistry.getAppContext()?.let {
-                CarCaptureRepository.saveWithBean(it, captureInfo!!)
+            CaptureRegistry.appContext?.let {
+                CarCaptureRepository.saveCaptureInfo(it, captureInfo!!)
             }
             setPageIndex(4)
         }
@@ -124,8 +124,8 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
 
     fun saveCaptureInfo() {
         viewModelScope.launch {
-            CaptureRegistry.getAppContext()?.let {
-                CarCaptureRepository.saveWithBean(it, captureInfo!!)
+            CaptureRegistry.appContext?.let {
+                CarCaptureRepository.saveCaptureInfo(it, captureInfo!!)
             }
         }
     }
@@ -140,7 +140,7 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
      * 校验配置文件版本
      */
     fun checkConfigVersion() {
-        HotUpdateConfigManager.checkConfigVersion(CaptureRegistry.getAppContext(), object : ResultListener {
+        HotUpdateConfigManager.checkConfigVersion(CaptureRegistry.appContext, object : ResultListener {
             override fun onResult(type: ResultListener.ResultType, progress: Float) {
                 CarLog.debug("$TAG checkConfigVersion, code = $type , progress = $progress")
                 if (type == ResultListener.ResultType.UPDATE) {
@@ -175,7 +175,7 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
         }
         var result = ""
         var isGet = false
-        val context = CaptureRegistry.getAppContext() ?: return null
+        val context = CaptureRegistry.appContext ?: return null
         for (anchor in captureInfo!!.audioAnchor) {
             if (pointId == anchor.id) {
                 // Uploaded captures point to the encoded .wav under the anchor folder; otherwise
@@ -202,7 +202,7 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
         // Encoding runs on the IO dispatcher and is cancelled with the ViewModel; any result other
         // than FINISH is only logged.
         viewModelScope.launch(Dispatchers.IO) {
-            AudioEncoder.encode(sampleRate, channelCount, savePath, fileName, pcmFile,
+            AudioExporter.clipAndExport(sampleRate, channelCount, savePath, fileName, pcmFile,
                     object : FrameCallback {
                         override fun onFrame(state: RecordResult) {
                             if (state != RecordResult.FINISH) {

@@ -32,10 +32,10 @@ import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.ImageRequest;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.LocationUtil;
+import com.solrino.library.util.StringUtil2;
 import com.solrino.library.util.ToastUtil2;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.utils.LocationConverter;
-import com.evnero.personalmodule.utils.StringUtils2;
 import com.evnero.personalmodule.bean.CarDetailBidStatusBean;
 import com.evnero.personalmodule.bean.LocationBean;
 
@@ -82,7 +82,7 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
     /**
      * Evaluated once when the class loads; every photo goes into this directory.
      */
-    private static String photoDirPath = StringUtils2.joinStr(Environment.getExternalStorageDirectory(), File.separator, "uxin", File.separator, "BuyerPhone", File.separator, "Avater", File.separator);
+    private static String photoDirPath = StringUtil2.joinStr(Environment.getExternalStorageDirectory(), File.separator, "uxin", File.separator, "BuyerPhone", File.separator, "Avater", File.separator);
     private TextView simpleDesText;
 
 
@@ -246,6 +246,7 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
                 .setUploadFile(file)
                 .setRequestId(11106)
                 .setTag(this)
+                .setResponseClass(RespUploadPicBean.class)
                 .build());
     }
 
@@ -289,7 +290,7 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
 
     private void startLocation() {
         // The fix arrives in handleLocation.
-        LocationUtil.getInstance(this).requestLocation(this::handleLocation);
+        LocationUtil.getInstance(this).startLocation(this::handleLocation);
     }
 
     private void handleLocation(AMapLocation aMapLocation) {

@@ -7,6 +7,7 @@ import java.util.List;
  * One city of a province, with its districts.
  */
 public class CityModel implements Serializable {
+    private String cityId;
     private String cityName;
     private List<DistrictModel> areaList;
 
@@ -16,5 +17,9 @@ public class CityModel implements Serializable {
 
     public List<DistrictModel> getAreaList() {
         return areaList;
+    }
+
+    public String getCityId() {
+        return cityId;
     }
 }

@@ -6,9 +6,14 @@ import java.io.Serializable;
  * One district of a city.
  */
 public class DistrictModel implements Serializable {
+    private String areaId;
     private String areaName;
 
     public String getAreaName() {
         return areaName;
+    }
+
+    public String getAreaId() {
+        return areaId;
     }
 }

@@ -14,11 +14,11 @@ import car.wuba.saas.tools.Logger;
 import car.wuba.saas.ui.headerview.HeaderView;
 import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.presenter.VisitorPresenter;
-import car.wuba.saas.wechat.viewinterface.VisitorContract;
+import car.wuba.saas.wechat.viewinterface.VisitorView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-public class VisitorActivity extends BaseActivity implements RefreshViewInterface, VisitorContract.VisitorViewCallback {
+public class VisitorActivity extends BaseActivity implements RefreshViewInterface, VisitorView.VisitorViewCallback {
 
     private ViewPager viewPager;
     private HeaderView headerView;
@@ -95,7 +95,7 @@ public class VisitorActivity extends BaseActivity implements RefreshViewInterfac
     }
 
     @Override
-    public FragmentManager provideFragmentManager() {
+    public FragmentManager obtainFragmentManager() {
         return getSupportFragmentManager();
     }
 
@@ -110,7 +110,7 @@ public class VisitorActivity extends BaseActivity implements RefreshViewInterfac
     }
 
     @Override
-    public int getTabIndex() {
+    public int getShowTab() {
         return tabIndex;
     }
 

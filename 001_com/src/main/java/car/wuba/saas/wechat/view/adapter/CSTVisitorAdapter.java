@@ -240,8 +240,9 @@ public class CSTVisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public OnItemClickListener mItemClickListener;
 
     /**
-     * Toggles the selection. Requires mItemClickListener to be non-null. The read counter stays in
-     * step only if visitorIsRead returns the same answer on both toggles.
+     * Toggles the selection and tells the listener the new selection. Requires mItemClickListener to
+     * be non-null. The read counter stays in step only if visitorIsRead returns the same answer on
+     * both toggles.
      */
     public void onItemSelect(VisitorTalk visitorTalk) {
         if (selectData.contains(visitorTalk)) {
@@ -259,6 +260,7 @@ public class CSTVisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 selectReadedMessageCount = selectReadedMessageCount + 1;
             }
         }
+        mItemClickListener.notifyCheckStatus(selectData);
     }
 
     //选中消息数量超过最大限制

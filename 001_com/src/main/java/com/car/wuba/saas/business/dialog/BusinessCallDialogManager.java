@@ -249,6 +249,7 @@ public class BusinessCallDialogManager {
         Map<String, String> pramMap = new HashMap<>();
         pramMap.put("id", id);
         RxHttpClient.getInstance().rxGet(ConfigUrl.CST_CRM_CALL_UPDATE, pramMap, BaseResult.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxHttpSubscribe<BaseResult>() {
                     @Override
                     public void onCompleted() {

@@ -290,10 +290,8 @@ public class BusinessShangJiHolder extends BusinessBaseHolder {
                 // 埋点
                 AnalyticsAgent.getInstance().onEvent(view.getContext(), AnalyticsEvent.BusinessStatisticsEvent.BUSINESS_YXSJ_XIAOXI_EVENT.getEventId(), AnalyticsEvent.BusinessStatisticsEvent.BUSINESS_YXSJ_XIAOXI_EVENT.toHashMap());
                 AnalyticsAgent.getInstance().onEvent(view.getContext(), AnalyticsEvent.BusinessStatisticsEvent.BUSINESS_SJ_YXSJ_XIAOXI_EVENT.getEventId(), AnalyticsEvent.BusinessStatisticsEvent.BUSINESS_SJ_YXSJ_XIAOXI_EVENT.toHashMap());
-                // The title and id are copied into the fields that the chat screen reads from the
-                // serialized JSON. The cId value is turned into a string by appending "".
-                bean.infoTitle = bean.getPostTitle();
-                bean.cuid = bean.getCId() + "";
+                // The chat screen reads the title and id from the serialized JSON's infoTitle and
+                // cuid, which VisitorTalk gives from postTitle and cId.
                 RouterJumpHelper.goToShangjiWChatActivityForResult(JSON.toJSONString(bean));
 
             }

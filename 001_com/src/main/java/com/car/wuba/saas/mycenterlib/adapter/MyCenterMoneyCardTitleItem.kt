@@ -46,9 +46,7 @@ class MyCenterMoneyCardTitleItem(context: Context, listener: MoneyOnClickListene
             status.setImageResource(R.drawable.mycenter_eye_icon)
         }
         status.setOnClickListener {
-            // The default here is 0, unlike the bind check; when the key is missing, the first tap
-            // sets 1 although the icon already showed the open eye.
-            if (SharedPreferencesUtil.getInstance(ctx).getInt(MONEY_SHOW_CODE,0)== 0){
+            if (SharedPreferencesUtil.getInstance(ctx).getInt(MONEY_SHOW_CODE,1)== 0){
                 SharedPreferencesUtil.getInstance(ctx).setInt(MONEY_SHOW_CODE, 1)
                 status.setImageResource(R.drawable.mycenter_eye_icon)
             }else{

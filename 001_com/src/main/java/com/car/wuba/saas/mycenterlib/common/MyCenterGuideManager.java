@@ -83,6 +83,13 @@ public class MyCenterGuideManager {
         }
     }
 
+    //关闭蒙层
+    public void dimissWindow() {
+        if (myCenterGuide != null && myCenterGuide.isShowing()) {
+            myCenterGuide.dismiss();
+        }
+    }
+
     //判断是否显示蒙层
     public boolean isNeedShowGuide() {
         //SharedPreferencesUtil.getInstance(mContext) 可能有空指针

@@ -60,6 +60,9 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
     private var mOffset = 0
     var mFragmentProvider: ViewModelProvider? = null
     var currLeiBieModel: LeiBieModel? = null
+    // The list is looked up once: the loading, empty and error views take its place in the
+    // layout, where findViewById no longer finds it.
+    private val recyclerview: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recyclerview)!! }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.mycenter_fragment_layout, container, false)
@@ -82,17 +85,17 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         MyCenterGuideManager.getInstance().isFragmentShow = true
         val commonRefreshHeader = CommonRefreshHeader(ac)
         commonRefreshHeader.setBackgroundView(requireView().findViewById(R.id.myCenterTopBg) as ImageView?)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(commonRefreshHeader)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.a(commonRefreshHeader)
         StatusBarUtil.darkMode(requireView().context as Activity,false)
         setTopLisenter()
         // Called with false during setup, before the adapter and listeners are attached.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).ca(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.ca(false)
         gridLayoutManager = GridLayoutManager(ac, 1)
         mAdapter = MyCenterAdapter(ac,this,mutableListOf())
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager =
             gridLayoutManager
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = mAdapter
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object :
+        requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = mAdapter
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.a(object :
             com.scwang.smartrefresh.layout.c.g() {
             override fun onRefresh(refreshLayout: j) {
                 super.onRefresh(refreshLayout)
@@ -137,7 +140,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
                 return 0
             }
         }
-        requireView().findViewById<TextView>(R.id.tv_leibie).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!.setOnClickListener {
             MyCenterGuideManager.getInstance().dimissWindow()
             // The model is created lazily with an empty item list, and it is set back to null on
             // dismiss. Each opening therefore starts from a fresh model that is handed to the
@@ -164,7 +167,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
                     Apollo.on("contact_dialog_listener") {
                         if (it is DialogCallBackItemBean) {
                             val i = it.position
-                            requireView().findViewById<TextView>(R.id.tv_leibie).text =
+                            requireView().findViewById<TextView>(R.id.tv_leibie)!!.text =
                                 currLeiBieModel!!.itemList.get(i).name
                             // After the label changes, the category-info event is emitted so other
                             // parts can reload for the newly chosen category.
@@ -189,7 +192,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
          * 监听滚动
          * 上滑时平移顶部背景图
          */
-        requireView().findViewById<JudgeNestedScrollView>(R.id.scrollView).setScrollListener(object : JudgeNestedScrollView.ScrollListener{
+        requireView().findViewById<JudgeNestedScrollView>(R.id.scrollView)!!.setScrollListener(object : JudgeNestedScrollView.ScrollListener{
             override fun onScrollChanged(
                 scrollX: Int,
                 scrollY: Int,
@@ -205,7 +208,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
                     mScrollY = if (slidingDistance > maxDragHeight) maxDragHeight else slidingDistance
                     // The translation is relative to mOffset, so at scrollY 0 the background sits
                     // at mOffset. Scrolling by n moves it up by n, up to maxDragHeight.
-                    requireView().findViewById<ImageView>(R.id.myCenterTopBg).translationY=mOffset - mScrollY.toFloat()
+                    requireView().findViewById<ImageView>(R.id.myCenterTopBg)!!.translationY=mOffset - mScrollY.toFloat()
                     lastScrollY = slidingDistance
                 } else {
                     // Past the limit the background is not moved. Scrolling back below the limit
@@ -221,7 +224,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         // fixed height of the display height minus 262.5dp, so the placeholder has bounded room
         // below the header.
         val maxheight: Int = DensityUtil.getDisplayHeight(context)
-        val layoutParams = requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutParams
+        val layoutParams = recyclerview.layoutParams
         // The cast requires the RecyclerView's parent to be a LinearLayout, otherwise it throws
         // ClassCastException.
         val linearLayoutParams = layoutParams as LinearLayout.LayoutParams
@@ -230,30 +233,30 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         linearLayoutParams.height = maxheight - DensityUtil.dip2px(context, 150 + 112.5f)
         // -1 is MATCH_PARENT for the width.
         linearLayoutParams.width = -1
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutParams = linearLayoutParams
+        recyclerview.layoutParams = linearLayoutParams
     }
     fun resetRecyclerviewHeight() {
         DensityUtil.getDisplayHeight(context)
-        val layoutParams = requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutParams
+        val layoutParams = recyclerview.layoutParams
         val linearLayoutParams = layoutParams as LinearLayout.LayoutParams
         // Both dimensions go back to MATCH_PARENT, which is the state used whenever real content
         // is visible.
         linearLayoutParams.height = -1
         linearLayoutParams.width = -1
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutParams = linearLayoutParams
+        recyclerview.layoutParams = linearLayoutParams
     }
     fun setTopLisenter(){
         // The unread count is requested before the click handlers are set. The customer-service
         // button gets its handler later, in updateAICS, once that result arrives.
         mPresenter.getAICSUnread()
-        requireView().findViewById<ImageView>(R.id.iv_scan).setOnClickListener(
+        requireView().findViewById<ImageView>(R.id.iv_scan)!!.setOnClickListener(
             object : View.OnClickListener{
                 override fun onClick(v: View) {
                     AnalyticsAgent.getInstance().onEvent(activity,"saoyisao",MyCenterEvent.UV.saoyisao);
                     JumpHelper.goScanPage()
                 }
             })
-        requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener(
+        requireView().findViewById<ImageView>(R.id.iv_setting)!!.setOnClickListener(
             object : View.OnClickListener{
                 override fun onClick(v: View) {
                     AnalyticsAgent.getInstance().onEvent(activity,"shezhi",MyCenterEvent.UV.shezhi);
@@ -352,7 +355,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         if (requireView().findViewById<RecyclerView>(R.id.recyclerview)!=null) {
             // The list is reset to its first item before any reload, so new data appears from the
             // top.
-            requireView().findViewById<RecyclerView>(R.id.recyclerview).scrollToPosition(0)
+            requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.scrollToPosition(0)
             // When hidden, data is reloaded directly with no scrolling animation or refresh-header
             // pull. When visible, the page scrolls to the top and the refresh layout is triggered,
             // unless the guide still needs to be shown.
@@ -361,7 +364,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
             }else{
                 scrollToTop(true)
                 if(!MyCenterGuideManager.getInstance().isNeedShowGuide) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).MC()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.MC()
                 }
             }
         }
@@ -384,11 +387,11 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
     }
 
     override fun getTopAppCompatImageView(): ImageView {
-        return requireView().findViewById(R.id.myCenterTopBg) as ImageView
+        return requireView().findViewById<ImageView>(R.id.myCenterTopBg)!!
     }
 
     override fun getIVHeader(): ImageView {
-        return requireView().findViewById(R.id.iv_header) as ImageView
+        return requireView().findViewById<ImageView>(R.id.iv_header)!!
     }
 
     /**
@@ -396,34 +399,34 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
      * spacer, and shows an offer to open membership for this category.
      */
     override fun updateVIP0TopView(cateId: Int, cateName: String) {
-        requireView().findViewById<ImageView>(R.id.myCenterTopBg).setBackgroundResource(R.drawable.mycenter_vip_0_bg)
-        requireView().findViewById<ImageView>(R.id.iv_scan).setImageResource(R.drawable.mycenter_scan_no_vip_icon)
-        requireView().findViewById<ImageView>(R.id.iv_setting).setImageResource(R.drawable.mycenter_settting_no_vip_icon)
-        requireView().findViewById<TextView>(R.id.tv_leibie).text = cateName
-        requireView().findViewById<TextView>(R.id.tv_leibie)
+        requireView().findViewById<ImageView>(R.id.myCenterTopBg)!!.setBackgroundResource(R.drawable.mycenter_vip_0_bg)
+        requireView().findViewById<ImageView>(R.id.iv_scan)!!.setImageResource(R.drawable.mycenter_scan_no_vip_icon)
+        requireView().findViewById<ImageView>(R.id.iv_setting)!!.setImageResource(R.drawable.mycenter_settting_no_vip_icon)
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!.text = cateName
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!
             .setTextColor(resources.getColor(R.color.white))
-        requireView().findViewById<TextView>(R.id.tv_leibie).setCompoundDrawablesWithIntrinsicBounds(
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!.setCompoundDrawablesWithIntrinsicBounds(
             null, null, resources
                 .getDrawable(R.drawable.mycenter_down_arrow_vip_0_icon), null
         )
-        requireView().findViewById<TextView>(R.id.iv_vip_ring).visibility = View.GONE
-        requireView().findViewById<ImageView>(R.id.im_crown).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.tv_name).text = mPresenter.getUserName()
-        requireView().findViewById<TextView>(R.id.tv_name)
+        requireView().findViewById<TextView>(R.id.iv_vip_ring)!!.visibility = View.GONE
+        requireView().findViewById<ImageView>(R.id.im_crown)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tv_name)!!.text = mPresenter.getUserName()
+        requireView().findViewById<TextView>(R.id.tv_name)!!
             .setTextColor(resources.getColor(R.color.white))
-        requireView().findViewById<View>(R.id.v_space_5_dp).visibility = View.GONE
+        requireView().findViewById<View>(R.id.v_space_5_dp)!!.visibility = View.GONE
 
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).setBackgroundResource(R.drawable.mycenter_gradient_rectangle_red_bg)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.setBackgroundResource(R.drawable.mycenter_gradient_rectangle_red_bg)
         // The text reads "开通" plus the category name plus "会员".
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).text =  "开通" + cateName + "会员"
-        requireView().findViewById<TextView>(R.id.tv_vip_expire)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.text =  "开通" + cateName + "会员"
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!
             .setTextColor(resources.getColor(R.color.white))
-        requireView().findViewById<TextView>(R.id.tv_vip_expire)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!
             .setCompoundDrawablesWithIntrinsicBounds(
                 null, null, resources
                     .getDrawable(R.drawable.mycenter_arrow_right_white), null
             )
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).setOnClickListener { }
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.setOnClickListener { }
     }
 
     /**
@@ -432,102 +435,102 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
      * previous one.
      */
     override fun updateVIP1To2TopView(cateId: Int, cateName: String) {
-        requireView().findViewById<ImageView>(R.id.myCenterTopBg).setBackgroundResource(R.drawable.mycenter_vip_1_2_bg)
-        requireView().findViewById<ImageView>(R.id.iv_scan).setImageResource(R.drawable.mycenter_scan_vip_1_2_icon)
-        requireView().findViewById<ImageView>(R.id.iv_setting).setImageResource(R.drawable.mycenter_setting_vip_1_2_icon)
-        requireView().findViewById<TextView>(R.id.tv_leibie).text = cateName
-        requireView().findViewById<TextView>(R.id.tv_leibie)
+        requireView().findViewById<ImageView>(R.id.myCenterTopBg)!!.setBackgroundResource(R.drawable.mycenter_vip_1_2_bg)
+        requireView().findViewById<ImageView>(R.id.iv_scan)!!.setImageResource(R.drawable.mycenter_scan_vip_1_2_icon)
+        requireView().findViewById<ImageView>(R.id.iv_setting)!!.setImageResource(R.drawable.mycenter_setting_vip_1_2_icon)
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!.text = cateName
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!
             .setTextColor(resources.getColor(R.color.mycenter_FF000000))
-        requireView().findViewById<TextView>(R.id.tv_leibie).setCompoundDrawablesWithIntrinsicBounds(
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!.setCompoundDrawablesWithIntrinsicBounds(
             null, null, resources
                 .getDrawable(R.drawable.mycenter_down_arrow_vip_1_2_icon), null
         )
-        requireView().findViewById<TextView>(R.id.iv_vip_ring).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.iv_vip_ring)
+        requireView().findViewById<TextView>(R.id.iv_vip_ring)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.iv_vip_ring)!!
             .setBackgroundResource(R.drawable.mycenter_gradient_round_vip_1_2_bg)
-        requireView().findViewById<ImageView>(R.id.im_crown).visibility = View.VISIBLE
-        requireView().findViewById<ImageView>(R.id.im_crown)
+        requireView().findViewById<ImageView>(R.id.im_crown)!!.visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.im_crown)!!
             .setImageResource(R.drawable.mycenter_head_vip_crown_1_2_icon)
-        requireView().findViewById<TextView>(R.id.tv_name).text = mPresenter.getUserName()
-        requireView().findViewById<TextView>(R.id.tv_name)
+        requireView().findViewById<TextView>(R.id.tv_name)!!.text = mPresenter.getUserName()
+        requireView().findViewById<TextView>(R.id.tv_name)!!
             .setTextColor(resources.getColor(R.color.ui_color_333333))
-        requireView().findViewById<View>(R.id.v_space_5_dp).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.v_space_5_dp)!!.visibility = View.VISIBLE
 
-        requireView().findViewById<TextView>(R.id.tv_vip_expire)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!
             .setTextColor(resources.getColor(R.color.color_333333))
         // The expiry text is composed as city, " | ", expiry time, then "到期".
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).text = mPresenter.getVIPCity(cateId) + " | " + mPresenter.getVipLimitTime(cateId) + "到期"
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).setBackgroundResource(R.drawable.mycenter_gradient_rectangle_bg)
-        requireView().findViewById<TextView>(R.id.tv_vip_expire)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.text = mPresenter.getVIPCity(cateId) + " | " + mPresenter.getVipLimitTime(cateId) + "到期"
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.setBackgroundResource(R.drawable.mycenter_gradient_rectangle_bg)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!
             .setCompoundDrawablesWithIntrinsicBounds(
                 null, null, null, null
             )
         // Clearing the listener removes any click handler left from the non-member layout.
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).setOnClickListener(null)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.setOnClickListener(null)
     }
 
     override fun updateVIP3To4TopView(cateId: Int, cateName: String) {
-        requireView().findViewById<ImageView>(R.id.myCenterTopBg).setBackgroundResource(R.drawable.mycenter_vip_3_4_bg)
-        requireView().findViewById<ImageView>(R.id.iv_scan).setImageResource(R.drawable.mycenter_scan_vip_3_4_icon)
-        requireView().findViewById<ImageView>(R.id.iv_setting).setImageResource(R.drawable.mycenter_setting_vip_3_4_icon)
-        requireView().findViewById<TextView>(R.id.tv_leibie).text = cateName
-        requireView().findViewById<TextView>(R.id.tv_leibie)
+        requireView().findViewById<ImageView>(R.id.myCenterTopBg)!!.setBackgroundResource(R.drawable.mycenter_vip_3_4_bg)
+        requireView().findViewById<ImageView>(R.id.iv_scan)!!.setImageResource(R.drawable.mycenter_scan_vip_3_4_icon)
+        requireView().findViewById<ImageView>(R.id.iv_setting)!!.setImageResource(R.drawable.mycenter_setting_vip_3_4_icon)
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!.text = cateName
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!
             .setTextColor(resources.getColor(R.color.mycenter_5F4141))
-        requireView().findViewById<TextView>(R.id.tv_leibie).setCompoundDrawablesWithIntrinsicBounds(
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!.setCompoundDrawablesWithIntrinsicBounds(
             null, null, resources
                 .getDrawable(R.drawable.mycenter_down_arrow_vip_3_4_icon), null
         )
-        requireView().findViewById<TextView>(R.id.iv_vip_ring).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.iv_vip_ring)
+        requireView().findViewById<TextView>(R.id.iv_vip_ring)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.iv_vip_ring)!!
             .setBackgroundResource(R.drawable.mycenter_gradient_round_vip_3_4_bg)
-        requireView().findViewById<ImageView>(R.id.im_crown).visibility = View.VISIBLE
-        requireView().findViewById<ImageView>(R.id.im_crown)
+        requireView().findViewById<ImageView>(R.id.im_crown)!!.visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.im_crown)!!
             .setImageResource(R.drawable.mycenter_head_vip_crown_3_4_icon)
-        requireView().findViewById<TextView>(R.id.tv_name).text = mPresenter.getUserName()
-        requireView().findViewById<TextView>(R.id.tv_name)
+        requireView().findViewById<TextView>(R.id.tv_name)!!.text = mPresenter.getUserName()
+        requireView().findViewById<TextView>(R.id.tv_name)!!
             .setTextColor(resources.getColor(R.color.mycenter_5F4141))
-        requireView().findViewById<View>(R.id.v_space_5_dp).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tv_vip_expire)
+        requireView().findViewById<View>(R.id.v_space_5_dp)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!
             .setTextColor(resources.getColor(R.color.color_333333))
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).text = mPresenter.getVIPCity(cateId) + " | " + mPresenter.getVipLimitTime(cateId) + "到期"
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).setBackgroundResource(R.drawable.mycenter_gradient_rectangle_bg)
-        requireView().findViewById<TextView>(R.id.tv_vip_expire)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.text = mPresenter.getVIPCity(cateId) + " | " + mPresenter.getVipLimitTime(cateId) + "到期"
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.setBackgroundResource(R.drawable.mycenter_gradient_rectangle_bg)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!
             .setCompoundDrawablesWithIntrinsicBounds(
                 null, null, null, null
             )
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).setOnClickListener(null)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.setOnClickListener(null)
     }
 
     override fun updateVIP5To10TopView(cateId: Int, cateName: String) {
-        requireView().findViewById<ImageView>(R.id.myCenterTopBg).setBackgroundResource(R.drawable.mycenter_vip_5_10_bg)
-        requireView().findViewById<ImageView>(R.id.iv_scan).setImageResource(R.drawable.mycenter_scan_vip_5_10_icon)
-        requireView().findViewById<ImageView>(R.id.iv_setting).setImageResource(R.drawable.mycenter_setting_vip_5_10_icon)
-        requireView().findViewById<TextView>(R.id.tv_leibie).text = cateName
-        requireView().findViewById<TextView>(R.id.tv_leibie)
+        requireView().findViewById<ImageView>(R.id.myCenterTopBg)!!.setBackgroundResource(R.drawable.mycenter_vip_5_10_bg)
+        requireView().findViewById<ImageView>(R.id.iv_scan)!!.setImageResource(R.drawable.mycenter_scan_vip_5_10_icon)
+        requireView().findViewById<ImageView>(R.id.iv_setting)!!.setImageResource(R.drawable.mycenter_setting_vip_5_10_icon)
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!.text = cateName
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!
             .setTextColor(resources.getColor(R.color.mycenter_FFE5C8))
-        requireView().findViewById<TextView>(R.id.tv_leibie).setCompoundDrawablesWithIntrinsicBounds(
+        requireView().findViewById<TextView>(R.id.tv_leibie)!!.setCompoundDrawablesWithIntrinsicBounds(
             null, null, resources
                 .getDrawable(R.drawable.mycenter_down_arrow_vip_5_10_icon), null
         )
-        requireView().findViewById<TextView>(R.id.iv_vip_ring).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.iv_vip_ring)
+        requireView().findViewById<TextView>(R.id.iv_vip_ring)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.iv_vip_ring)!!
             .setBackgroundResource(R.drawable.mycenter_gradient_round_vip_5_10_bg)
-        requireView().findViewById<ImageView>(R.id.im_crown).visibility =View.VISIBLE
-        requireView().findViewById<ImageView>(R.id.im_crown)
+        requireView().findViewById<ImageView>(R.id.im_crown)!!.visibility =View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.im_crown)!!
             .setImageResource(R.drawable.mycenter_head_vip_crown_5_10_icon)
-        requireView().findViewById<TextView>(R.id.tv_name).text = mPresenter.getUserName()
-        requireView().findViewById<TextView>(R.id.tv_name)
+        requireView().findViewById<TextView>(R.id.tv_name)!!.text = mPresenter.getUserName()
+        requireView().findViewById<TextView>(R.id.tv_name)!!
             .setTextColor(resources.getColor(R.color.mycenter_FFE5C8))
-        requireView().findViewById<View>(R.id.v_space_5_dp).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tv_vip_expire)
+        requireView().findViewById<View>(R.id.v_space_5_dp)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!
             .setTextColor(resources.getColor(R.color.color_333333))
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).text = mPresenter.getVIPCity(cateId) + " | " + mPresenter.getVipLimitTime(cateId) + "到期"
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).setBackgroundResource(R.drawable.mycenter_gradient_rectangle_bg)
-        requireView().findViewById<TextView>(R.id.tv_vip_expire)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.text = mPresenter.getVIPCity(cateId) + " | " + mPresenter.getVipLimitTime(cateId) + "到期"
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.setBackgroundResource(R.drawable.mycenter_gradient_rectangle_bg)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!
             .setCompoundDrawablesWithIntrinsicBounds(
                 null, null, null, null
             )
-        requireView().findViewById<TextView>(R.id.tv_vip_expire).setOnClickListener(null)
+        requireView().findViewById<TextView>(R.id.tv_vip_expire)!!.setOnClickListener(null)
     }
 
     override fun updateVIPInfo(
@@ -543,28 +546,28 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         // A positive isCurrentCateVip shows the grade badge. year picks icons v1 to v10. Any other
         // year leaves whatever image the badge already had.
         if (isCurrentCateVip > 0) {
-            requireView().findViewById<ImageView>(R.id.iv_vip_grade).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.visibility = View.VISIBLE
             when (year) {
-                1 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v1_icon)
-                2 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v2_icon)
-                3 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v3_icon)
-                4 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v4_icon)
-                5 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v5_icon)
-                6 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v6_icon)
-                7 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v7_icon)
-                8 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v8_icon)
-                9 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v9_icon)
-                10 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade).setImageResource(R.drawable.mycenter_v10_icon)
+                1 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v1_icon)
+                2 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v2_icon)
+                3 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v3_icon)
+                4 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v4_icon)
+                5 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v5_icon)
+                6 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v6_icon)
+                7 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v7_icon)
+                8 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v8_icon)
+                9 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v9_icon)
+                10 -> requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.setImageResource(R.drawable.mycenter_v10_icon)
                 else -> {}
             }
         } else {
-            requireView().findViewById<ImageView>(R.id.iv_vip_grade).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.iv_vip_grade)!!.visibility = View.GONE
         }
     }
 
     override fun updateAICS(aicsUnreadCountBean: AICSUnreadCountBean) {
 
-        requireView().findViewById<ImageView>(R.id.iv_kefu).setOnClickListener(object :View.OnClickListener{
+        requireView().findViewById<ImageView>(R.id.iv_kefu)!!.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View) {
                 AnalyticsAgent.getInstance().onEvent(activity,"zaixiankefu",MyCenterEvent.UV.zaixiankefu);
                 // The click URL is read when the button is tapped, from the bean passed in. Each
@@ -580,7 +583,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
             .centerCrop()
             .placeholder(R.drawable.mycenter_head_default_icon)  //	加载成功之前占位图
             .error(R.drawable.mycenter_head_default_icon)  // 加载错误之后的错误图
-            .into(object : BitmapImageViewTarget(requireView().findViewById(R.id.iv_header)) {
+            .into(object : BitmapImageViewTarget(requireView().findViewById<ImageView>(R.id.iv_header)!!) {
                       // The loaded bitmap is wrapped in a circular drawable, so the avatar is
                       // drawn as a circle instead of the square centre crop.
                       override fun setResource(resource: Bitmap?) {
@@ -596,8 +599,8 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         if (autoToTop) {
             // fling(0) stops any ongoing fling first. Otherwise, the smooth scroll to the top
             // could be overridden by remaining momentum.
-            requireView().findViewById<JudgeNestedScrollView>(R.id.scrollView).fling(0)
-            requireView().findViewById<JudgeNestedScrollView>(R.id.scrollView).smoothScrollTo(0, 0)
+            requireView().findViewById<JudgeNestedScrollView>(R.id.scrollView)!!.fling(0)
+            requireView().findViewById<JudgeNestedScrollView>(R.id.scrollView)!!.smoothScrollTo(0, 0)
         }
     }
 }

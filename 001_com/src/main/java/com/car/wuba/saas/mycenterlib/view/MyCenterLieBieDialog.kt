@@ -25,6 +25,7 @@ import com.car.wuba.saas.mycenterlib.common.CateType
 import com.car.wuba.saas.mycenterlib.common.SelectTypeUtils
 import com.car.wuba.saas.mycenterlib.model.LeiBieModel
 import com.car.wuba.saas.mycenterlib.view.adapter.LeiBieDialogAdapter
+import com.dortefen.android.library.biztools.bean.CategoryBean
 
 class MyCenterLieBieDialog : DialogFragment() {
 
@@ -117,8 +118,8 @@ class MyCenterLieBieDialog : DialogFragment() {
             val decoration = GridSpacingItemDecoration(4, DensityUtil.dip2px(rv.context, 10F), false)
             rv.addItemDecoration(decoration)
             val adapter = LeiBieDialogAdapter(object : LeiBieDialogAdapter.IClassClickListener {
-                override fun onClassClick(data: LeiBieModel) {
-                    refresh(data)
+                override fun onClassClick(data: CategoryBean) {
+                    refresh(data as LeiBieModel)
                 }
             }, datas)
             rv.adapter = adapter

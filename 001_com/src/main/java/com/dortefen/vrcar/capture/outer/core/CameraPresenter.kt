@@ -121,9 +121,9 @@ class CameraPresenter(private val view: CameraCallback) : LifecycleObserver {
                     else -> -1
                 }
                 if (lensFacing != -1) {
-                    view.onCameraInitFinished(true)
+                    view.onCameraInitFinished(true, false)
                 } else {
-                    view.onCameraInitFinished(false)
+                    view.onCameraInitFinished(false, false)
                 }
 
             },
@@ -407,7 +407,7 @@ class CameraPresenter(private val view: CameraCallback) : LifecycleObserver {
         override fun onCaptureSuccess(image: ImageProxy) {
             // Falls back to a JPEG quality of 80 when no config is registered.
             val quality = CaptureRegistry.config?.jpegQuality ?: 80
-            val save = PhotoSaver.saveAsJpeg(image, file, quality)
+            val save = with(PhotoSaver) { image.saveAsJpeg(file, quality) }
             // 在完成使用 ImageProxy 对象后，应该始终调用 image.close()
             image.close()
             if (save) {

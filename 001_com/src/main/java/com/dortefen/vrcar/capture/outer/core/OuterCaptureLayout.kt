@@ -67,16 +67,16 @@ class OuterCaptureLayout(
             LayoutInflater.from(context).inflate(R.layout.layout_outer_capture, this, true)
         rootLayout = rootView.findViewById(R.id.los_layout)!!
         hmsPreview = rootView.findViewById(R.id.los_hms_camera_preview)!!
-        previewView = rootView.findViewById(R.id.los_preview_view)
+        previewView = rootView.findViewById(R.id.los_preview_view)!!
         overlayView = rootView.findViewById(R.id.los_overlay_view)!!
-        overlayView.setOuterType(outerType)
+        overlayView.outerType = outerType
         captureEnableText = rootView.findViewById(R.id.vr_car_capture_enable)!!
         horizontalWarningText = rootView.findViewById(R.id.tv_horizontal_warning)!!
         pitchWarningText = rootView.findViewById(R.id.tv_pitch_warning)!!
         lightWarningText = rootView.findViewById(R.id.tv_light_warning)!!
         videoTipsLayout = rootView.findViewById(R.id.vr_car_video_tips)!!
         horizontalIndicator = rootView.findViewById(R.id.hori_view)!!
-        pitchIndicator = rootView.findViewById(R.id.pitch_view)
+        pitchIndicator = rootView.findViewById(R.id.pitch_view)!!
 
         // 支持 HMS 广角相机拍摄
         if (HarmonyOSUtils.isSupportWideAngle(context)) {
@@ -208,7 +208,7 @@ class OuterCaptureLayout(
             initialize(context)
             setBrightnessCallback { sample ->
                 if (isShown) {
-                    captureListener?.onLayoutStateChanged(SensorEvent(luminosity = sample))
+                    captureListener?.onLayoutStateChanged(LayoutState(luminosity = sample))
                 }
             }
         }
@@ -330,20 +330,20 @@ class OuterCaptureLayout(
 
     override fun onOrientationChanged(sensorPose: OrientationTracker.SensorPose) {
         if (isShown) {
-            captureListener?.onLayoutStateChanged(SensorEvent(sensorPose = sensorPose))
+            captureListener?.onLayoutStateChanged(LayoutState(sensorPose = sensorPose))
         }
     }
 
-    fun onCaptureEvent(event: SensorEvent) {
+    fun onCaptureEvent(event: LayoutState) {
         // Events that arrive while the layout is not shown leave every indicator and warning
         // unchanged.
         if (!isShown) return
 
-        overlayView.refresh(event.availableStatus)
+        overlayView.refresh(event.available)
 
         // A usable pose hides the horizontal and pitch hints and shows the ready text. The light
         // warning is not reset on this path.
-        if (event.availableStatus) {
+        if (event.available) {
             horizontalIndicator.visibility = GONE
             pitchIndicator.visibility = GONE
             horizontalWarningText.visibility = GONE
@@ -377,7 +377,7 @@ class OuterCaptureLayout(
                     lightWarningText.visibility = GONE
                     // As with the pitch branch, a HORIZONTAL event must carry sensorPose or this
                     // line throws.
-                    horizontalIndicator.setAngleY(event.sensorPose?.y!!)
+                    horizontalIndicator.angleY = event.sensorPose?.y!!
                 }
                 EventType.LIGHT -> {
                     horizontalIndicator.visibility = GONE
@@ -396,8 +396,8 @@ class OuterCaptureLayout(
      * luminosity defaults to -100.0 for events that carry no light sample, such as orientation
      * updates.
      */
-    data class SensorEvent(
-        var availableStatus: Boolean = true,
+    data class LayoutState(
+        var available: Boolean = true,
         var eventType: EventType? = null,
         var sensorPose: OrientationTracker.SensorPose? = null,
         val luminosity: Double = -100.0

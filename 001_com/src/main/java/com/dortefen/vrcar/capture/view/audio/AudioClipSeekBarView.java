@@ -160,6 +160,10 @@ public class AudioClipSeekBarView extends View {
         return leftSeekBar.getValue();
     }
 
+    public float getRightProgress() {
+        return rightSeekBar.getValue();
+    }
+
     public ClipSeekBar getLeftSeekBar() {
         return leftSeekBar;
     }
@@ -837,7 +841,7 @@ public class AudioClipSeekBarView extends View {
              */
             newPercent = 1;
         }
-        CarLog.debugWithTag("AudioClipSeekBarView", "calculateCurrentSeekBarPercent, touchDownX = " + currentTouchX + " ,percent = " + newPercent
+        CarLog.debug("AudioClipSeekBarView", "calculateCurrentSeekBarPercent, touchDownX = " + currentTouchX + " ,percent = " + newPercent
                 + " ,Right CurrPercent = " + rightSeekBar.percent + " ,Left CurrentPercent = " + leftSeekBar.percent);
         // While a single bar is dragged, its distance from the other bar is kept between the
         // minimum and maximum interval. For example, with right at 0.8, min 0.1 and max 0.3, the

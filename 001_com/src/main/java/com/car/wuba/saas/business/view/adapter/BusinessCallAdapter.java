@@ -105,7 +105,7 @@ public class BusinessCallAdapter extends RecyclerView.Adapter<BusinessCallAdapte
             setPhoneUI(holder.tv_phone_num, phonebean);
             InfoPhonebean.IncallBean linkData = phonebean.getLinkData();
             if (linkData != null) {
-                String formatConversationDate1 = DateUtil.formatConversationDate1(linkData.getCalledBeginTime());
+                String formatConversationDate1 = DateUtil.formatConversationDate(linkData.getCalledBeginTime());
                 holder.tv_time.setText(formatConversationDate1);
             }else {
                 // A recycled holder stays INVISIBLE here, because nothing sets the view back to

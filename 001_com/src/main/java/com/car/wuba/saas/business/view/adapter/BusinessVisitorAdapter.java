@@ -87,13 +87,13 @@ public class BusinessVisitorAdapter extends RecyclerView.Adapter<BusinessVisitor
         // tv_go_to_all_not_deal in the visitor layout.
         if (bean != null && getItemViewType(position) == 0) {
             GlideImageView imageView = view.findViewById(R.id.iv_head);
-            Glide.with(view.getContext()).load(bean.head)
+            Glide.with(view.getContext()).load(bean.getCHeader())
                     .placeholder(R.drawable.business_load_default_icon)
                     .error(R.drawable.business_load_default_icon)
                     .transform(new CropCircleTransformation(view.getContext())).into(imageView);
-            ((TextView) view.findViewById(R.id.tv_username)).setText(bean.userName);
-            ((TextView) view.findViewById(R.id.tv_time)).setText(DateUtil.formatConversationDate(bean.updateTime));
-            String brand = bean.infoTitle;
+            ((TextView) view.findViewById(R.id.tv_username)).setText(bean.getUserName());
+            ((TextView) view.findViewById(R.id.tv_time)).setText(DateUtil.formatConversationDate(bean.getTime()));
+            String brand = bean.getInfoTitle();
             ((TextView) view.findViewById(R.id.tv_brand)).setText(TextUtils.isEmpty(brand) ? "" : brand);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

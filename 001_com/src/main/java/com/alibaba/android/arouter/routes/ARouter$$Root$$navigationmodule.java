@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * The auction navigation module's route root, as ARouter's annotation processor writes it from the
+ * module's @Route classes (the processor does not run in this build): group "Navigation".
+ */
+public class ARouter$$Root$$navigationmodule implements IRouteRoot {
+    @Override
+    public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("Navigation", ARouter$$Group$$Navigation.class);
+    }
+}

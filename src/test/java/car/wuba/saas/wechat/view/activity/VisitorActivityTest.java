@@ -1,0 +1,100 @@
+package car.wuba.saas.wechat.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.router.bean.RouterResult;
+import car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshRecyclerView;
+import car.wuba.saas.wechat.R;
+import car.wuba.saas.wechat.view.fragment.Visitor1Fragment;
+
+import com.car.wuba.saas.business.router.RouterJumpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.AppServer;
+
+/**
+ * The visitor page: business's visitor entry (RouterJumpHelper.goToVisitorPage through the router's
+ * wechatForMain "goToVisitorPage") opens VisitorActivity for its result on the visitors' tab, which
+ * lists the dealer's visitors the server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class VisitorActivityTest {
+
+    private AppServer server;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        User.getInstance().setUid(10021);
+        server.state.put("wechat.visitors.10021", "["
+                + "{\"cId\":1,\"userId\":5101,\"cName\":\"王先生\",\"time\":1700000000000,\"postId\":\"880\","
+                + "\"postTitle\":\"本田 雅阁 2018款\",\"readStatus\":false,\"visitorType\":1},"
+                + "{\"cId\":2,\"userId\":5102,\"cName\":\"李女士\",\"time\":1700000500000,\"postId\":\"881\","
+                + "\"postTitle\":\"大众 帕萨特 2020款\",\"readStatus\":true,\"visitorType\":3}]");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        User.getInstance().setUid(0);
+    }
+
+    @Test
+    public void businessVisitorEntryOpensTheVisitorsTabForItsResult() throws Exception {
+        RouterResult answer = RouterJumpHelper.goToVisitorPage().toBlocking().first();
+        assertEquals(1, answer.getCode());
+
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(VisitorActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(102, started.requestCode);
+
+        VisitorActivity page = Robolectric.buildActivity(VisitorActivity.class, started.intent).setup().visible().get();
+        assertEquals(2, page.getShowTab());
+        assertEquals(2, page.getViewPager().getAdapter().getCount());
+        assertEquals(0, page.getViewPager().getCurrentItem());
+        Visitor1Fragment visitors = pageOfType(page, 2);
+        assertNotNull(visitors);
+
+        RecyclerView list = ((PullToRefreshRecyclerView) visitors.getView().findViewById(R.id.recyclerView)).getRefreshableView();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && list.getChildCount() < 2) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+        assertEquals("李女士", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("王先生", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    private static Visitor1Fragment pageOfType(VisitorActivity page, int type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Visitor1Fragment && fragment.getArguments().getInt("TYPE") == type) {
+                return (Visitor1Fragment) fragment;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,212 @@
+package com.car.wuba.saas.business.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import air.com.wuba.cardealertong.car.android.common.CSTJMPManager;
+
+import car.wuba.saas.crm.view.activity.CRMMainActivity;
+import car.wuba.saas.router.Router;
+import car.wuba.saas.router.bean.RouterResult;
+
+import com.car.wuba.saas.business.R;
+import com.car.wuba.saas.business.dialog.BusinessCallDialog;
+import com.car.wuba.saas.business.view.SimpleBackActivity;
+import com.car.wuba.saas.business.view.fragment.CarBusinessFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AppServer;
+
+/**
+ * The car-business page through its router (businessProvider/businessService): the jump
+ * "/businessVC_nativepage" opens it with the common header, "getCarBusinessFragment" names it for a
+ * host that shows it under its own toolbar; either way it shows the cards the server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class BusinessServiceTest {
+    private static final String ROUTE = "CarRouter://businessProvider/businessService";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        server.reset();
+        server.state.put("business.cards", "["
+                + "{\"resourceCode\":\"resource_weiliao\",\"title\":\"微聊\",\"successRate\":\"80%\",\"notDealCount\":1,"
+                + "\"notDealInfo\":[{\"headImgUrl\":\"\",\"msgContent\":\"这车还在吗\",\"msgTime\":\"10:20\"}]},"
+                + "{\"resourceCode\":\"resource_unknown\",\"title\":\"新卡片\"},"
+                + "{\"resourceCode\":\"resource_xjxx\",\"title\":\"询价线索\",\"clickUrl\":\"wubacst://jumppage/xunjia\"},"
+                + "{\"resourceCode\":\"resource_title\",\"title\":\"营销助手\"},"
+                + "{\"resourceCode\":\"resource_business_yxzs\",\"title\":\"名片\",\"imageUrl\":\"\"}]");
+    }
+
+    private static RecyclerView waitForRows(RecyclerView list, int rows) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && list.getChildCount() < rows) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theJumpOpensThePageWithItsHeaderAndTheServersCards() throws Exception {
+        FragmentActivity current = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        RouterResult result = Router.get().route(ROUTE, "/businessVC_nativepage",
+                "{\"showSysNavAndHideTH\":\"1\",\"title\":\"我的商机\",\"requestCode\":\"105\"}").toBlocking().first();
+
+        assertEquals(1, result.getCode());
+        ShadowActivity.IntentForResult started = shadowOf(current).getNextStartedActivityForResult();
+        Intent intent = started.intent;
+        assertEquals(SimpleBackActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(105, started.requestCode);
+
+        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().visible().get();
+        View root = page.findViewById(android.R.id.content);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.id_common_headerview).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.toolbar).getVisibility());
+
+        RecyclerView list = waitForRows((RecyclerView) root.findViewById(R.id.recyclerview), 4);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("微聊", text(list.getChildAt(0), R.id.tv_title));
+        RecyclerView chats = waitForRows((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerView), 1);
+        assertEquals("这车还在吗", text(chats.getChildAt(0), R.id.tv_new_msg));
+        assertEquals("询价线索", text(list.getChildAt(1), R.id.tv_title));
+        assertEquals("营销助手", text(list.getChildAt(2), R.id.tv_mkt_helper));
+        assertEquals("名片", text(list.getChildAt(3), R.id.function_text));
+        assertEquals("我的商机", text(root.findViewById(R.id.id_common_headerview), R.id.header_title_text));
+    }
+
+    @Test
+    public void theServersJumpLinkOpensThePage() {
+        FragmentActivity current = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        CSTJMPManager.executeCommonJump("wubacst://jumppage/businessVC_nativepage");
+
+        ShadowActivity.IntentForResult started = shadowOf(current).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(SimpleBackActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(100, started.requestCode);
+    }
+
+    @Test
+    public void theTabHostShowsTheNamedPageUnderItsToolbarWhoseCustomersLinkOpensTheCrm() throws Exception {
+        RouterResult result = Router.get().route(ROUTE, "getCarBusinessFragment", "").toBlocking().first();
+        assertEquals(CarBusinessFragment.class.getName(), result.getResult());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        Fragment page = host.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(host.getClassLoader(), (String) result.getResult());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View root = page.requireView();
+        assertEquals(View.GONE, root.findViewById(R.id.id_common_headerview).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.toolbar).getVisibility());
+        RecyclerView list = waitForRows((RecyclerView) root.findViewById(R.id.recyclerview), 4);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        root.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent crm = shadowOf(host).getNextStartedActivity();
+        assertNotNull(crm);
+        assertEquals(CRMMainActivity.class.getName(), crm.getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerWithoutCardsShowsItsMessageAndNoCards() throws Exception {
+        server.state.remove("business.cards");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        CarBusinessFragment page = new CarBusinessFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && ShadowToast.getLatestToast() == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals("暂无商机数据", firstText(ShadowToast.getLatestToast().getView()));
+        assertEquals(0, page.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCallNotCalledBackIsDialledFromItsDialogAndLeavesTheCard() throws Exception {
+        server.state.put("business.cards", "[{\"resourceCode\":\"resource_phone\",\"title\":\"电话\",\"currentTab\":1,"
+                + "\"notDealCount\":1,\"notDealInfo\":[{\"brandChexi\":\"本田 雅阁\",\"price\":\"12.5\",\"priceUnit\":\"万\","
+                + "\"linkData\":{\"id\":\"c1\",\"telephone\":\"13800000000\",\"virtualPhone\":\"138****0000\","
+                + "\"showStatus\":1,\"sourceType\":0,\"callStatus\":0,\"createTime\":1700000000000,\"infoBrand\":\"本田 雅阁\"}}]}]");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        CarBusinessFragment page = new CarBusinessFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = waitForRows(page.getRecyclerView(), 1);
+        RecyclerView calls = waitForRows((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerView), 1);
+        assertEquals("138****0000", text(calls.getChildAt(0), R.id.tv_phone_num));
+        assertEquals("本田 雅阁", text(calls.getChildAt(0), R.id.tv_brand));
+
+        calls.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BusinessCallDialog dialog = (BusinessCallDialog) host.getSupportFragmentManager().findFragmentByTag("pickerView");
+        assertNotNull(dialog);
+        assertEquals("本田 雅阁", text(dialog.getDialog().getWindow().getDecorView(), R.id.tv_brand));
+        dialog.getDialog().findViewById(R.id.btn_call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult dial = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_DIAL, dial.intent.getAction());
+        assertEquals("tel:13800000000", dial.intent.getDataString());
+        assertEquals(107, dial.requestCode);
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && (calls.getAdapter().getItemCount() > 0
+                || !server.state.containsKey("business.calls.reports"))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, calls.getAdapter().getItemCount());
+        assertEquals("[\"c1\"]", server.state.get("business.calls.dialled"));
+        org.json.JSONObject report = new org.json.JSONArray((String) server.state.get("business.calls.reports")).getJSONObject(0);
+        assertEquals("13800000000", report.getString("phone"));
+        assertEquals("2", report.getString("type"));
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = firstText(group.getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}

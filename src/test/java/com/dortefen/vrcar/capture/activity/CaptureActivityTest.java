@@ -1,0 +1,144 @@
+package com.dortefen.vrcar.capture.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dortefen.vrcar.capture.Config;
+import com.dortefen.vrcar.capture.Option;
+import com.dortefen.vrcar.capture.R;
+import com.dortefen.vrcar.capture.VRCar;
+import com.dortefen.vrcar.capture.outercapture.OuterCameraFragment;
+import com.dortefen.vrcar.capture.utils.CaptureRegistry;
+import com.dortefen.vrcar.capture.utils.PermissionFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The capture module's entry: VRCar.init, then VRCar.startCapture opens the capture page, which
+ * loads the capture and shows its first page (the camera permission page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        VRCar.init(app, new Config(7, "key7", "secret7"));
+    }
+
+    /** Starts a capture the way the module's API does and opens the page it asks for. */
+    private CaptureActivity start(String captureId) throws InterruptedException {
+        Option option = new Option(captureId);
+        option.setCarName("Audi A4L");
+        VRCar.startCapture(option);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(captureId, intent.getStringExtra("captureId"));
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
+        CaptureActivity activity = controller.get();
+        // The capture is read from the database on a background thread before the first page shows.
+        for (int i = 0; i < 200 && page(activity) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static Fragment page(CaptureActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.capture_fragment_container);
+    }
+
+    private static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startCaptureOpensThePermissionPageFirst() throws Exception {
+        CaptureActivity activity = start("car0001");
+
+        assertTrue(page(activity) instanceof PermissionFragment);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        assertEquals("car0001", CaptureRegistry.INSTANCE.getExtraInfo());
+    }
+
+    @Test
+    public void withTheCameraAllowedThePermissionPageMovesOnToTheExteriorCamera() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity activity = start("car0005");
+        for (int i = 0; i < 100 && !(page(activity) instanceof OuterCameraFragment); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(page(activity) instanceof OuterCameraFragment);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void deniedCameraAsksForSettingsAndItsOkButtonLeaves() throws Exception {
+        CaptureActivity activity = start("car0002");
+        PermissionFragment fragment = (PermissionFragment) page(activity);
+
+        fragment.onRequestPermissionsResult(10, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.vr_car_permission_title), dialogText(R.id.tv_title));
+        // The positive button carries the cancel text and closes the capture.
+        assertEquals(app.getString(R.string.vr_car_permission_cancel), dialogText(R.id.tv_pos_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksBeforeQuittingAndSaveAndQuitEndsTheCapture() throws Exception {
+        CaptureActivity activity = start("car0003");
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.vr_car_will_quit), dialogText(R.id.tv_title));
+        assertEquals(app.getString(R.string.vr_car_quit_desc), dialogText(R.id.tv_dialog_message));
+        assertFalse(activity.isFinishing());
+
+        assertEquals(app.getString(R.string.vr_car_save_and_quit), dialogText(R.id.tv_pos_btn));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos_btn).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(CaptureRegistry.INSTANCE.getExtraInfo());
+    }
+
+    @Test
+    public void uploadWithNothingCapturedSaysSo() throws Exception {
+        CaptureActivity activity = start("car0004");
+
+        activity.findViewById(R.id.tv_flow_upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.vr_car_upload_only_no_ready), dialogText(R.id.tv_title));
+    }
+}

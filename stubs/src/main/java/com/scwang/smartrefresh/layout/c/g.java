@@ -1,0 +1,23 @@
+package com.scwang.smartrefresh.layout.c;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.j;
+
+/**
+ * Stand-in for SmartRefreshLayout 1.x's (obfuscated) SimpleMultiPurposeListener (refused by the
+ * registry): a multi-purpose listener whose calls do nothing until a caller overrides them.
+ */
+public class g implements c {
+    @Override
+    public void onRefresh(@NonNull j refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(@NonNull j refreshLayout) {
+    }
+
+    @Override
+    public void onHeaderMoving(com.scwang.smartrefresh.layout.a.g header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    }
+}
