@@ -96,7 +96,8 @@ public class UiNotificationListTest {
     public void anExpiredSessionIsClearedAndTheBuyerIsTold() throws Exception {
         server.state.put("auction.sessionId", "s-2");
         open();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && "".equals(UserInfoHelper.getInstance(app).getSessionId()));
 
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals("", UserInfoHelper.getInstance(app).getSessionId());
