@@ -54,12 +54,26 @@ import java.util.Map;
  * the "amount" and its "type"; checked against "sessionId") is added to the JSON list "auction.recharges" and answers
  * the address of the payment page of that order (its number in the list). Adding a card: the dealer's identity
  * (api/IDENTIFY_CARD) is the JSON under "auction.identity" ({vendorName, vendorCre}); the banks and regions
- * (api/BIND_AUX) the JSON under "auction.bindAux" ({accountBankList, proCityAreaList}); the branches of a bank in an
- * area (api/BRANCH_LIST, the JSON "param" with accountBankId and the area as cityId) the JSON list under
+ * (api/BIND_AUX, and api/BIND_AUX_DATA of the deposit's bind page) the JSON under "auction.bindAux" ({accountBankList, proCityAreaList}); the branches of a bank in an
+ * area (api/BRANCH_LIST, api/BRANCH_BANK_LIST, the JSON "param" with accountBankId and the area as cityId) the JSON list under
  * "auction.branches.ACCOUNTBANKID.AREAID"; a code sent to a phone (api/SEND_CHECK_CODE, "param" with the mobile) is
  * made and kept under "auction.checkCodes.MOBILE"; a bound card (api/BIND_BANK_CARD, "param" with the card's fields
  * and the checkCode) whose code is the one kept for its mobile is added to "auction.bankCards" (inner code 0; the
  * first card is the default one), else inner code 1 with the reason. Each is checked against "sessionId".
+ * The account managers (urls/CUSTOMER_MANAGER_LIST, checked against "sessionId"): the JSON list "auction.managers"
+ * ({mastername, fullname, mobile, city_name, head_pic, appraise}), sent as the JSON text of {"data": list}; a review
+ * (urls/APPRAISE, the JSON "req" with master_name and appraise 1 tip, 2 good, 3 bad) turns a manager's appraise 7 into
+ * the review; a replacement withdrawn (urls/CANCEL_REPLACE, "req" the master name) turns 6 into 7; else result "1".
+ * The violation check: the number of followed cars (api/FILTER_COUNT_URL, checked against "sessionID") counts the
+ * cars of "auction.cars" whose isAttention is "1"; a plate's violations (api/URL_ILLEGAL_QUERY, "carNo" without its
+ * "·") are the JSON list "auction.violations.CARNO" ({action, date, area, fine, score, status; 0 not yet handled}),
+ * with the count, points and fines of those not yet handled.
+ * The feedback page (api/FEEDBACK_URL, "content", "source" and the pictures' addresses as the JSON "images"; checked
+ * against "sessionId") adds each feedback to the JSON list "auction.feedbacks".
+ * The large pay account: the quota (api/largeAmountsUrl) is the JSON under "auction.largeAmounts" ({status,
+ * auth_quota, enable_quota, quota_available_date}); the paid-out loans (api/loanListUrl, the JSON "param" with the
+ * 1-based page and pagesize) one page of the JSON list "auction.loans", with page, pagemax and total. Each is checked
+ * against "sessionId".
  * The withdrawal page: the account (urls/DEPOSIT_DETAIL) is the JSON under "auction.deposit" (its extractedAmount);
  * the cards (urls/CASH_SHOP) the list under "auction.bankCards"; a code (urls/SEND_CHECK_CODE, sent with an empty
  * mobile) is made and kept under "auction.checkCodes.CODETYPE"; a withdrawal (urls/SUBMIT_INCASH, "param" with amount,
@@ -131,14 +145,16 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             Object identity = s.state.get("auction.identity");
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (identity == null ? "{}" : identity) + "}");
         });
-        server.route(HOST, "/api/BIND_AUX", (req, s) -> {
+        AppServer.Handler bindAux = (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
             }
             Object aux = s.state.get("auction.bindAux");
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (aux == null ? "{}" : aux) + "}");
-        });
-        server.route(HOST, "/api/BRANCH_LIST", (req, s) -> {
+        };
+        server.route(HOST, "/api/BIND_AUX", bindAux);
+        server.route(HOST, "/api/BIND_AUX_DATA", bindAux);
+        AppServer.Handler branchList = (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
             }
@@ -147,6 +163,123 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 Object branches = s.state.get("auction.branches." + ask.optString("accountBankId") + "." + ask.optString("cityId"));
                 return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"branchBankList\":"
                         + (branches == null ? "[]" : branches) + "}}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        };
+        server.route(HOST, "/api/BRANCH_LIST", branchList);
+        server.route(HOST, "/api/BRANCH_BANK_LIST", branchList);
+        server.route(HOST, "/urls/CUSTOMER_MANAGER_LIST", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                String list = new org.json.JSONObject().put("data", kept(s.state, "auction.managers")).toString();
+                return AppServer.Response.json(new org.json.JSONObject().put("result", 0).put("data", list).toString());
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/urls/APPRAISE", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("req"));
+                return managerAnswer(s.state, ask.optString("master_name"), 7, ask.optInt("appraise"), "评价成功");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/urls/CANCEL_REPLACE", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                return managerAnswer(s.state, req.params.get("req"), 6, 7, "已撤销换人");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/FILTER_COUNT_URL", (req, s) -> {
+            if (!signedIn(req.params.get("sessionID"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONArray cars = kept(s.state, "auction.cars");
+                int followed = 0;
+                for (int i = 0; i < cars.length(); i++) {
+                    if ("1".equals(cars.getJSONObject(i).optString("isAttention"))) {
+                        followed++;
+                    }
+                }
+                String count = new org.json.JSONObject().put("count", followed).toString();
+                return AppServer.Response.json(new org.json.JSONObject().put("result", 0).put("data", count).toString());
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/URL_ILLEGAL_QUERY", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONArray records = kept(s.state, "auction.violations." + req.params.get("carNo"));
+                int score = 0;
+                int fine = 0;
+                int open = 0;
+                for (int i = 0; i < records.length(); i++) {
+                    org.json.JSONObject record = records.getJSONObject(i);
+                    if (record.optInt("status") == 0) {
+                        open++;
+                        score += record.optInt("score");
+                        fine += record.optInt("fine");
+                    }
+                }
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "")
+                        .put("data", new org.json.JSONObject().put("count", open).put("score", score)
+                                .put("totalFine", fine).put("violationRecordList", records)).toString());
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/largeAmountsUrl", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object quota = s.state.get("auction.largeAmounts");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (quota == null ? "{}" : quota) + "}");
+        });
+        server.route(HOST, "/api/loanListUrl", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
+                int page = ask.getInt("page");
+                int size = ask.getInt("pagesize");
+                org.json.JSONArray loans = kept(s.state, "auction.loans");
+                org.json.JSONArray shown = new org.json.JSONArray();
+                for (int i = (page - 1) * size; i >= 0 && i < loans.length() && i < page * size; i++) {
+                    shown.put(loans.get(i));
+                }
+                org.json.JSONObject data = new org.json.JSONObject().put("page", page)
+                        .put("pagemax", (loans.length() + size - 1) / size).put("total", loans.length()).put("list", shown);
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (org.json.JSONException | NullPointerException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/FEEDBACK_URL", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONArray feedbacks = kept(s.state, "auction.feedbacks");
+                feedbacks.put(new org.json.JSONObject().put("content", req.params.get("content"))
+                        .put("source", req.params.get("source")).put("images", req.params.get("images")));
+                s.state.put("auction.feedbacks", feedbacks.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":null}");
             } catch (org.json.JSONException e) {
                 return AppServer.Response.status(400);
             }
@@ -534,6 +667,27 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 .put("ticks", String.valueOf(System.currentTimeMillis())).put("splitPoint", "")
                 .put("hasData", channelAsked && inChannel.isEmpty() ? "0" : "1")
                 .put("isPackCar", packageFollowed ? 1 : 0).put("items", items).toString();
+    }
+
+    /**
+     * Moves the manager MASTER of "auction.managers" from review state FROM to TO: result "0" with DONE, or "1" with
+     * the reason when the manager is unknown or in another state.
+     */
+    private static AppServer.Response managerAnswer(Map<String, Object> state, String master, int from, int to, String done)
+            throws org.json.JSONException {
+        org.json.JSONArray managers = kept(state, "auction.managers");
+        for (int i = 0; i < managers.length(); i++) {
+            org.json.JSONObject manager = managers.getJSONObject(i);
+            if (manager.optString("mastername").equals(master)) {
+                if (manager.optInt("appraise") != from) {
+                    return AppServer.Response.json(new org.json.JSONObject().put("result", "1").put("message", "本月已评价").toString());
+                }
+                manager.put("appraise", to);
+                state.put("auction.managers", managers.toString());
+                return AppServer.Response.json(new org.json.JSONObject().put("result", "0").put("data", done).toString());
+            }
+        }
+        return AppServer.Response.json(new org.json.JSONObject().put("result", "1").put("message", "没有该客户经理").toString());
     }
 
     private static org.json.JSONArray kept(Map<String, Object> state, String key) throws org.json.JSONException {

@@ -25,8 +25,10 @@ import stubs.server.AppServer;
  * A POST to wos.example/APPID/BUCKET/FILENAME with a resource's upload token in the "token" header
  * stores the file (the length of its body as read under "capture.wos", path -> length) and answers its url. /upload,
  * signed with the resource's key, takes a resource's upload token and a stored url and keeps the
- * request's JSON under "capture.uploads" (resourceId -> JSON text). Errors answer a code other
- * than 0 with a message.
+ * request's JSON under "capture.uploads" (resourceId -> JSON text). /config answers the capture
+ * config kept under "capture.config" (JSON text: version, files, outlines; put in by whoever runs
+ * the server) as its data, and /config/NAME the config file kept under "capture.configFiles"
+ * (NAME -> text). Errors answer a code other than 0 with a message.
  */
 public class CaptureEndpoints implements AppServer.Endpoints {
 
@@ -39,6 +41,8 @@ public class CaptureEndpoints implements AppServer.Endpoints {
         for (String host : new String[]{"upload.example", "upload-test.example"}) {
             server.route(host, "/authorize", CaptureEndpoints::authorize);
             server.route(host, "/upload", CaptureEndpoints::upload);
+            server.route(host, "/config", CaptureEndpoints::config);
+            server.route(host, "/config/*", CaptureEndpoints::configFile);
         }
         server.route(WOS_HOST, "/" + WOS_APP + "/*", CaptureEndpoints::store);
     }
@@ -115,6 +119,23 @@ public class CaptureEndpoints implements AppServer.Endpoints {
         }
     }
 
+    private static AppServer.Response config(AppServer.Request req, AppServer s) {
+        Object config = s.state.get("capture.config");
+        if (config == null) {
+            return answer(4001, "no config", null);
+        }
+        try {
+            return answer(0, "ok", new JSONObject(config.toString()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static AppServer.Response configFile(AppServer.Request req, AppServer s) {
+        String file = configFiles(s).get(req.path.substring("/config/".length()));
+        return file == null ? AppServer.Response.status(404) : AppServer.Response.text(file);
+    }
+
     /** The query as the app signed it: the parameters in the order sent, decoded. */
     private static String query(AppServer.Request req) {
         StringBuilder query = new StringBuilder();
@@ -151,6 +172,11 @@ public class CaptureEndpoints implements AppServer.Endpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Integer> stored(AppServer s) {
         return (Map<String, Integer>) s.state.computeIfAbsent("capture.wos", k -> new ConcurrentHashMap<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> configFiles(AppServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("capture.configFiles", k -> new ConcurrentHashMap<>());
     }
 
     @SuppressWarnings("unchecked")

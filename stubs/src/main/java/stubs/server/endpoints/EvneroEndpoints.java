@@ -45,12 +45,22 @@ import java.util.regex.Pattern;
  * subStatus): those of the asked state (0 all; 1 to contact, subStatus 10/20; 2 to see, 30; 3 to buy, 40; 4 trading,
  * 50 to 70; 6 finished, 80; 7 given up, occupyStatus 4; an order given up, not bought (3) or withdrawn (5) is in no
  * other state) and of the brandId/serieId asked, when given, the asked page of them (data {currPage, pageSize, list}).
+ * The car detail: a car's basic info (CAR_BASIC_INFO, carId) is the JSON kept under "evnero.car.CARID", a car's bid
+ * state (CAR_BID_STATUS, publishId) the JSON under "evnero.bidStatus.PUBLISHID" (code 1 for a car with none); a held
+ * car's state (QUERY_CLUB_STATUS, occupyId) is read from its order under "evnero.orders": its orderSerial as orderId,
+ * occupyStatus, subStatus, activeDeal, linkSellerStatusOnDiscard, followUpLevel, followUpRemarks (none: empty),
+ * contactTimeLeft, publishSerial and watchCarInfo, with the seat's order details {occupyId, publishId, occupyStatus, subStatus}; code 1 when no order
+ * holds the occupyId. A new viewing time (urls/CHANGE_SEE_CAR_TIME: occupyId of an order, expectBeginTime and
+ * expectEndTime "yyyy-MM-dd HH:00:00") is kept under "evnero.seeCarTime.OCCUPYID" as the agreed zone "MM-dd HH:00-HH:00",
+ * which the held car's state then gives as its watchCarInfo's negotiatedTimeZone; code 1 for another occupyId or time.
  */
 public class EvneroEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
     public static final String BIG_MEMBER_HOST = "rbac.example";
     public static final String FILES_HOST = "files.example";
     private static final String PICTURES = "https://files.example/pic/";
+    /** a viewing time as the car detail sends it, "yyyy-MM-dd HH:mm:ss": (MM-dd) and (HH) */
+    private static final Pattern VIEWING_TIME = Pattern.compile("\\d{4}-(\\d{2}-\\d{2}) (\\d{2}):00:00");
 
     @Override
     public void register(AppServer server) {
@@ -225,6 +235,62 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+        server.route(HOST, "/api/CAR_BASIC_INFO", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object car = s.state.get("evnero.car." + p.get("carId"));
+            if (car == null) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"车辆不存在\"}");
+            }
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + car + "}");
+        });
+        server.route(HOST, "/api/CAR_BID_STATUS", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object bid = s.state.get("evnero.bidStatus." + p.get("publishId"));
+            if (bid == null) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"车辆不存在\"}");
+            }
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + bid + "}");
+        });
+        server.route(HOST, "/api/QUERY_CLUB_STATUS", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                JSONObject order = heldOrder(p.get("occupyId"), s.state);
+                if (order == null) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"未找到占位车辆\"}");
+                }
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "")
+                        .put("data", clubStatus(order, s.state)).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/urls/CHANGE_SEE_CAR_TIME", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Matcher begin = VIEWING_TIME.matcher(String.valueOf(p.get("expectBeginTime")));
+            Matcher end = VIEWING_TIME.matcher(String.valueOf(p.get("expectEndTime")));
+            try {
+                if (heldOrder(p.get("occupyId"), s.state) == null || !begin.matches() || !end.matches()) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"参数错误\"}");
+                }
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+            s.state.put("evnero.seeCarTime." + p.get("occupyId"),
+                    begin.group(1) + " " + begin.group(2) + ":00-" + end.group(2) + ":00");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":\"修改成功\"}");
+        });
         server.route(HOST, "/urls/ORDER_LIST", (req, s) -> {
             Map<String, String> p = req.params;
             if (!signedIn(p, s.state)) {
@@ -276,6 +342,47 @@ public class EvneroEndpoints implements AppServer.Endpoints {
      * robbedNumberAfterLatestDeal counted up; a dealer of level 2 becomes a newcomer (3) with its first car. Code 1 when no seat is left to the dealer, -2 for a car it has grabbed
      * already or that is not open to it.
      */
+    /**
+     * The order under "evnero.orders" that holds the occupyId, or null.
+     */
+    private static JSONObject heldOrder(String occupyId, Map<String, Object> state) throws JSONException {
+        JSONArray kept = new JSONArray(String.valueOf(state.getOrDefault("evnero.orders", "[]")));
+        for (int i = 0; i < kept.length(); i++) {
+            JSONObject order = kept.getJSONObject(i);
+            if (order.optString("occupyId").equals(occupyId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A held car's state as the car detail reads it: the order's number, states, viewing and follow-up, and the
+     * seat's order details (occupyId, publishId, the states).
+     */
+    private static JSONObject clubStatus(JSONObject order, Map<String, Object> state) throws JSONException {
+        JSONObject watchCarInfo = order.has("watchCarInfo") ? order.getJSONObject("watchCarInfo") : new JSONObject();
+        Object agreed = state.get("evnero.seeCarTime." + order.optString("occupyId"));
+        if (agreed != null) {
+            watchCarInfo.put("negotiatedTimeZone", agreed);
+        }
+        JSONObject seat = new JSONObject().put("occupyId", order.optInt("occupyId"))
+                .put("publishId", order.optLong("publishId"))
+                .put("occupyStatus", order.optInt("occupyStatus")).put("subStatus", order.optInt("subStatus"));
+        JSONObject status = new JSONObject().put("occupyId", order.optInt("occupyId"))
+                .put("orderId", order.optString("orderSerial"))
+                .put("occupyStatus", order.optInt("occupyStatus")).put("subStatus", order.optInt("subStatus"))
+                .put("activeDeal", order.optInt("activeDeal"))
+                .put("linkSellerStatusOnDiscard", order.optInt("linkSellerStatusOnDiscard"))
+                .put("followUpLevel", order.optInt("followUpLevel"))
+                .put("followUpRemarks", order.has("followUpRemarks") ? order.getJSONArray("followUpRemarks") : new JSONArray())
+                .put("contactTimeLeft", order.optInt("contactTimeLeft"))
+                .put("publishSerial", order.optString("publishSerial"))
+                .put("watchCarInfo", watchCarInfo)
+                .put("seatAndOrderDetailsEntity", seat);
+        return status;
+    }
+
     private static JSONObject grab(String publishId, Map<String, Object> state) throws JSONException {
         JSONArray cars = new JSONArray(String.valueOf(state.getOrDefault("evnero.personalCars", "[]")));
         JSONObject dealer = new JSONObject(String.valueOf(state.getOrDefault("evnero.personalDealer", "{}")));

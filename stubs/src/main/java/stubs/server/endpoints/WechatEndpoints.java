@@ -22,12 +22,19 @@ import stubs.server.AppServer;
  * communicationCount, visitorType): the list gives those whose visitorType is among "types", newest first, a page of
  * "pageSize" at "page" (from 1); the count gives all (ptvisitorNumber) and the preferred ones, visitorType 1
  * (yxvisitorMumber). respCode 1 without a "buid".
+ * The WeChat-account chat's sending (/ershouche/message/send): each message is kept under "wechat.sent.SESSIONID".
+ * The chat's car-post picker (web.dealer.example/comm/getpostlist): the posts of "uid" kept in the state under
+ * "wechat.posts.UID" (a JSON array of posts: postId, title, time, postUrl, visCount, state, vipPost, cateId), those
+ * whose state is among "state", a page of "pageSize" at "pageNum" (from 1), in the order kept; respCode 1 without a
+ * "uid".
  */
 public class WechatEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.dealer.example";
+    public static final String POSTS_HOST = "web.dealer.example";
 
     @Override
     public void register(AppServer server) {
+        server.route(HOST, "/ershouche/message/send", WechatEndpoints::send);
         server.route(HOST, "/ershouche/message/getinfobyrefer", (req, s) -> {
             JSONObject answer = new JSONObject();
             String infoId = req.params.get("infoid");
@@ -76,6 +83,7 @@ public class WechatEndpoints implements AppServer.Endpoints {
             answer.put("respData", new JSONArray(new ArrayList<>(chosen.subList(from, Math.min(chosen.size(), from + pageSize)))));
             return AppServer.Response.json(answer.toJSONString());
         });
+        server.route(POSTS_HOST, "/comm/getpostlist", WechatEndpoints::posts);
         server.route(HOST, "/ershouche/visitor/count", (req, s) -> {
             JSONObject answer = new JSONObject();
             String buid = req.params.get("buid");
@@ -98,6 +106,61 @@ public class WechatEndpoints implements AppServer.Endpoints {
             answer.put("respData", count);
             return AppServer.Response.json(answer.toJSONString());
         });
+    }
+
+    private static AppServer.Response posts(AppServer.Request req, AppServer s) {
+        JSONObject answer = new JSONObject();
+        String uid = req.params.get("uid");
+        if (uid == null || uid.isEmpty()) {
+            answer.put("respCode", 1);
+            answer.put("errMsg", "缺少用户");
+            return AppServer.Response.json(answer.toJSONString());
+        }
+        List<String> states = Arrays.asList(String.valueOf(req.params.get("state")).split(","));
+        List<JSONObject> chosen = new ArrayList<>();
+        Object stored = s.state.get("wechat.posts." + uid);
+        JSONArray all = stored == null ? new JSONArray() : JSON.parseArray(String.valueOf(stored));
+        for (int i = 0; i < all.size(); i++) {
+            if (states.contains(all.getJSONObject(i).getString("state"))) {
+                chosen.add(all.getJSONObject(i));
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(req.params.getOrDefault("pageNum", "1")));
+        int pageSize = Math.max(1, Integer.parseInt(req.params.getOrDefault("pageSize", "30")));
+        int from = Math.min(chosen.size(), (page - 1) * pageSize);
+        answer.put("respCode", 0);
+        answer.put("respData", new JSONArray(new ArrayList<>(chosen.subList(from, Math.min(chosen.size(), from + pageSize)))));
+        return AppServer.Response.json(answer.toJSONString());
+    }
+
+    /**
+     * A message the dealer sends in a WeChat-account chat (CSTWXChatActivity): "sessionid", "msgType" and its "msg" (the
+     * text or picture address) or, for a car, "detail_title", "detail_url", "detail_pic_url"; kept in the state under
+     * "wechat.sent.SESSIONID" (a JSON array, in the order sent). respCode 1 without a session or a type.
+     */
+    private static AppServer.Response send(AppServer.Request req, AppServer s) {
+        JSONObject answer = new JSONObject();
+        String session = req.params.get("sessionid");
+        String type = req.params.get("msgType");
+        if (session == null || session.isEmpty() || "0".equals(session) || type == null || type.isEmpty()) {
+            answer.put("respCode", 1);
+            answer.put("errMsg", "缺少会话");
+            return AppServer.Response.json(answer.toJSONString());
+        }
+        JSONObject message = new JSONObject();
+        message.put("msgType", Integer.parseInt(type));
+        for (String key : new String[]{"msg", "detail_title", "detail_url", "detail_pic_url"}) {
+            if (req.params.containsKey(key)) {
+                message.put(key, req.params.get(key));
+            }
+        }
+        s.state.compute("wechat.sent." + session, (key, old) -> {
+            JSONArray sent = old == null ? new JSONArray() : JSON.parseArray(String.valueOf(old));
+            sent.add(message);
+            return sent.toJSONString();
+        });
+        answer.put("respCode", 0);
+        return AppServer.Response.json(answer.toJSONString());
     }
 
     private static List<JSONObject> visitors(AppServer s, String buid) {

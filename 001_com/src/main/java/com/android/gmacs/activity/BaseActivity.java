@@ -45,12 +45,22 @@ public abstract class BaseActivity extends FragmentActivity {
         public ImageView backView;
         public TextView titleView;
         public TextView rightButton;
+        /** a picture right button (a menu), hidden until a page shows it */
+        public ImageView rightImageButton;
+        /** a text left button beside the back button, hidden until a page shows it */
+        public TextView mLeftTextView;
 
         TitleBar(View bar) {
             this.bar = bar;
             backView = (ImageView) bar.findViewById(R.id.title_bar_back);
             titleView = (TextView) bar.findViewById(R.id.title_bar_title);
             rightButton = (TextView) bar.findViewById(R.id.title_bar_right_button);
+            rightImageButton = (ImageView) bar.findViewById(R.id.title_bar_right_image);
+            mLeftTextView = (TextView) bar.findViewById(R.id.title_bar_left_text);
+        }
+
+        public int getHeight() {
+            return bar.getHeight();
         }
 
         public void setBackListener(View.OnClickListener listener) {

@@ -27,9 +27,8 @@ import com.android.gmacs.downloader.resumable.DownloadCallback;
 import com.android.gmacs.downloader.resumable.DownloadManager;
 import com.android.gmacs.downloader.resumable.DownloadRequest;
 import com.android.gmacs.downloader.resumable.DownloadState;
-import com.android.gmacs.utils.ChartLayer;
 import com.android.gmacs.utils.DisplayUtils;
-import com.android.gmacs.utils.FileUtil2;
+import com.android.gmacs.utils.FileUtil;
 import com.android.gmacs.utils.ScreenUtils2;
 import com.android.gmacs.utils.ToastUtils2;
 import com.android.gmacs.widget.GmacsDialog;
@@ -38,11 +37,14 @@ import com.common.gmacs.core.WChatClient;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.msg.data.IMFileMsg;
 import com.common.gmacs.parse.message.Message;
+import com.common.gmacs.utils.FileUtils;
 import com.common.gmacs.utils.GLog;
 import com.common.gmacs.utils.StringUtil;
 
 import java.io.File;
 import java.util.Formatter;
+
+import car.wuba.saas.publish.utils.PermissionUtil;
 
 public class WChatFilePreviewActivity extends BaseActivity {
 
@@ -97,9 +99,9 @@ public class WChatFilePreviewActivity extends BaseActivity {
         // 设置标题
         setTitle(R.string.file_preview);
 
-        mTitleBar.rightButton.setVisibility(View.VISIBLE);
-        mTitleBar.rightButton.setImageResource(R.drawable.gmacs_ic_menu);
-        mTitleBar.rightButton.setOnClickListener(new View.OnClickListener() {
+        mTitleBar.rightImageButton.setVisibility(View.VISIBLE);
+        mTitleBar.rightImageButton.setImageResource(R.drawable.gmacs_ic_menu);
+        mTitleBar.rightImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (menuDialog == null) {
@@ -182,7 +184,7 @@ public class WChatFilePreviewActivity extends BaseActivity {
         name.setText(fileMessage.originalFileName);
 
         progressText.setVisibility(View.VISIBLE);
-        progressText.setText(FileUtil2.formatFileSize(fileMessage.size));
+        progressText.setText(FileUtils.formatFileSize(fileMessage.size));
 
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -245,12 +247,12 @@ public class WChatFilePreviewActivity extends BaseActivity {
             // When the stored path does not end with the original name, a copy under that name
             // goes to the share directory, so the opening app sees the real name and extension.
             if (!localPath.endsWith(fileName)) {
-                File shareDir = FileUtil2.getCacheDir(this, "WChat/share");
+                File shareDir = FileUtils.getCacheDir(this, "WChat/share");
                 // If the directory or the copy fails, the original path is opened instead.
                 if (shareDir.exists() || shareDir.mkdirs()) {
                     // only the last path segment is used so the copy stays inside the share directory
                     String newPath = shareDir.getAbsolutePath() + "/" + new File(fileName).getName();
-                    boolean success = FileUtil2.copyFile(localPath, newPath);
+                    boolean success = FileUtil.copyFile(localPath, newPath);
                     if (success) {
                         filePath = newPath;
                     }
@@ -261,7 +263,7 @@ public class WChatFilePreviewActivity extends BaseActivity {
             Uri uri = null;
             if (Build.VERSION.SDK_INT >= 24) {
                 try {
-                    uri = FileProvider.getUriForFile(this, ChartLayer.getFileProviderAuthority(this), new File(filePath));
+                    uri = FileProvider.getUriForFile(this, PermissionUtil.getFileProviderAuthority(this), new File(filePath));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
@@ -342,7 +344,7 @@ public class WChatFilePreviewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                progressText.setText(FileUtil2.formatFileSize(fileMessage.size));
+                progressText.setText(FileUtils.formatFileSize(fileMessage.size));
                 controllerLayout.setVisibility(View.GONE);
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(R.string.file_open_with_other_apps);

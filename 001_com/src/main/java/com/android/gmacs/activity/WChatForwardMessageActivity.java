@@ -23,15 +23,15 @@ import android.widget.TextView;
 
 import com.android.gmacs.R;
 import com.android.gmacs.adapter.TalkListAdapter;
-import com.android.gmacs.chat.upload.UploadListener;
+import com.android.gmacs.chat.upload.MediaUploadListener;
 import com.android.gmacs.conversation.talk.TalkConstants;
 import com.android.gmacs.conversation.talk.TalkItem;
 import com.android.gmacs.search.view.GlobalSearchActivity;
 import com.android.gmacs.utils.DisplayUtils;
-import com.android.gmacs.utils.FileUtil2;
+import com.android.gmacs.utils.FileUtil;
 import com.android.gmacs.utils.PermissionUtil;
 import com.android.gmacs.utils.ScreenUtils2;
-import com.android.gmacs.utils.ThreadUtils;
+import com.android.gmacs.utils.ThreadUtil;
 import com.android.gmacs.utils.ToastUtils2;
 import com.android.gmacs.widget.GmacsDialog;
 import com.common.gmacs.core.Gmacs;
@@ -44,6 +44,7 @@ import com.common.gmacs.parse.message.Message;
 import com.common.gmacs.parse.pair.MessagePair;
 import com.common.gmacs.parse.talk.Talk;
 import com.common.gmacs.utils.CloseUtil;
+import com.common.gmacs.utils.FileUtils;
 import com.dortefen.wchat.logic.talk.vm.ITalk;
 import com.dortefen.wchat.logic.talk.vm.TalkInterface;
 import com.dortefen.wchat.logic.talk.vm.TalkVM;
@@ -179,7 +180,16 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
             info.mDeviceId = "";
             WChatClient client = WChatClient.at(clientIndex);
             MessagePair messagePair = new MessagePair(client.getUserId(), client.getSource(), userId, userSource);
-            forwardTo(talkVM.getTalk(client.getTalkIdBySenderTo(messagePair)));
+            Talk talk = talkVM.getTalk(client.getTalkIdBySenderTo(messagePair));
+            if (talk == null) {
+                // one found by the search that has no recent talk: a new talk with it
+                com.dortefen.wchat.api.bean.Talk bean = new com.dortefen.wchat.api.bean.Talk();
+                bean.other_id = userId;
+                bean.other_source = userSource;
+                bean.talk_type = talkType;
+                talk = Talk.buildTalk(client, bean);
+            }
+            forwardTo(talk);
         }
     }
 
@@ -195,7 +205,7 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
             if (uri != null) {
                 final Uri streamUri = uri;
                 final String type = intent.getType();
-                final String filePath = FileUtil2.getPathFromUri(this, uri);
+                final String filePath = FileUtil.getPathFromUri(this, uri);
                 if (isAppPrivateUri(uri) || isAppPrivatePath(filePath)) {
                     ToastUtils2.showToast(R.string.failed_to_share);
                     onBackPressed();
@@ -211,7 +221,7 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
 
                 if (filePath != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) { //直接分享真实文件时，android6.0以后需动态申请存储权限
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        PermissionUtil.checkPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1, new PermissionUtil.PermissionCallback() {
+                        PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1, new PermissionUtil.PermissionCallback() {
                             @Override
                             public void onCheckedPermission(boolean isPermitted) {
                                 if (isPermitted) {
@@ -231,7 +241,7 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                     dialog.show();
 
                     // Copy the shared content into the share cache, then send it as a file message
-                    ThreadUtils.getIOExecutor().execute(new Runnable() {
+                    ThreadUtil.getIOExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             InputStream inputStream = null;
@@ -246,13 +256,13 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                                 byte[] buffer = new byte[8192];
                                 int len = 0;
                                 FileOutputStream fileOutputStream = null;
-                                File shareCache = FileUtil2.getCacheDir(WChatForwardMessageActivity.this, "WChat/share");
+                                File shareCache = FileUtils.getCacheDir(WChatForwardMessageActivity.this, "WChat/share");
                                 if (!shareCache.exists()) {
                                     if (shareCache.mkdirs()) {
-                                        shareCache = new File(shareCache, suffix == null ? FileUtil2.generateFileName() : FileUtil2.generateFileName() + "." + suffix);
+                                        shareCache = new File(shareCache, suffix == null ? FileUtils.generateFileName() : FileUtils.generateFileName() + "." + suffix);
                                     }
                                 } else {
-                                    shareCache = new File(shareCache, suffix == null ? FileUtil2.generateFileName() : FileUtil2.generateFileName() + "." + suffix);
+                                    shareCache = new File(shareCache, suffix == null ? FileUtils.generateFileName() : FileUtils.generateFileName() + "." + suffix);
                                 }
                                 try {
                                     fileOutputStream = new FileOutputStream(shareCache);
@@ -309,7 +319,7 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                 message.message.getRefer();
             }
             if (message instanceof WithAttachment) {
-                ((WithAttachment) message).setUploadListener(new UploadListener(
+                ((WithAttachment) message).setUploadListener(new MediaUploadListener(
                         WChatClient.at(clientIndex)));
             }
             sendMessage(talk, message);
@@ -326,7 +336,7 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                 fileMsg.url = path;
                 fileMsg.format = type;
                 fileMsg.size = size;
-                fileMsg.setUploadListener(new UploadListener(WChatClient.at(clientIndex)));
+                fileMsg.setUploadListener(new MediaUploadListener(WChatClient.at(clientIndex)));
                 sendMessage(talk, fileMsg);
                 ToastUtils2.showIconToast(com.android.gmacs.R.string.sent, com.android.gmacs.R.drawable.wchat_ic_toast_success);
                 onBackPressed();

@@ -1,6 +1,10 @@
 package com.android.gmacs.utils;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.common.gmacs.utils.CloseUtil;
 
@@ -44,5 +48,35 @@ public class FileUtil {
         } finally {
             CloseUtil.closeQuietly(in, out);
         }
+    }
+
+    /**
+     * The file path behind a shared uri: a file uri's path, or the file a content uri's provider
+     * names in its data column; null when it names none.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        if ("content".equals(uri.getScheme())) {
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                    return index > -1 ? cursor.getString(index) : null;
+                }
+            } catch (Exception e) {
+                return null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        return null;
     }
 }

@@ -47,4 +47,18 @@ public class NetworkImageView extends AppCompatImageView {
         }
         Glide.with(getContext()).load(url).placeholder(defaultImageResId).error(errorImageResId).into(this);
     }
+
+    /** a picture of several (a group's members): shows the first one there is */
+    public void setImageUrls(String[] urls) {
+        String first = null;
+        if (urls != null) {
+            for (String url : urls) {
+                if (!TextUtils.isEmpty(url)) {
+                    first = url;
+                    break;
+                }
+            }
+        }
+        setImageUrl(first);
+    }
 }

@@ -27,14 +27,14 @@ open class HomeSearchResultIndicatorAdapter(var indicatorList: List<TabTitleItem
         // Entries are read live from indicatorList, so updateCount changes show up after
         // notifyDataSetChanged rebuilds the titles.
         val title = indicatorList
-        commonPagerTitleView.findViewById<TextView>(R.id.tvSearchIndicator).text = title.get(index).tableTitle
+        commonPagerTitleView.findViewById<TextView>(R.id.tvSearchIndicator)!!.text = title.get(index).tableTitle
         // A count of zero or below hides the badge with INVISIBLE rather than GONE, so its space
         // stays reserved and tab widths don't shift.
         if (title.get(index).tabNum > 0) {
-            commonPagerTitleView.findViewById<TextView>(R.id.tvSearchCount).text = title.get(index).tabNum.toString()
-            commonPagerTitleView.findViewById<TextView>(R.id.tvSearchCount).visibility = View.VISIBLE
+            commonPagerTitleView.findViewById<TextView>(R.id.tvSearchCount)!!.text = title.get(index).tabNum.toString()
+            commonPagerTitleView.findViewById<TextView>(R.id.tvSearchCount)!!.visibility = View.VISIBLE
         } else {
-            commonPagerTitleView.findViewById<TextView>(R.id.tvSearchCount).visibility = View.INVISIBLE
+            commonPagerTitleView.findViewById<TextView>(R.id.tvSearchCount)!!.visibility = View.INVISIBLE
         }
         commonPagerTitleView.onPagerTitleChangeListener = SearchIndicatorTitleListener(commonPagerTitleView)
         // Clicks are forwarded by index; subclasses override onTabSelected to switch pages.
@@ -48,8 +48,8 @@ open class HomeSearchResultIndicatorAdapter(var indicatorList: List<TabTitleItem
         indicator.indicatorDrawable = ResourcesCompat.getDrawable(context!!.resources, R.drawable.home_indictor_search, null)
         // Mode 2 on CommonPagerIndicator, with the fixed 20x4 dp drawable size set below.
         indicator.mode = 2
-        indicator.drawableWidth = UIUtil.dip2px(context, 20.0)
-        indicator.drawableHeight = UIUtil.dip2px(context, 4.0)
+        indicator.drawableWidth = UIUtil.dip2px(context, 20.0).toFloat()
+        indicator.drawableHeight = UIUtil.dip2px(context, 4.0).toFloat()
         return indicator
     }
 

@@ -16,8 +16,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.BaseActivity;
 import com.solrino.base.status.StatusNotifier;
-import com.solrino.base.common.ApiConstants;
-import com.solrino.base.common.BaseDataLoader;
+import com.solrino.base.constants.ApiConstants;
+import com.solrino.base.g.BaseDataLoader;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.pojo.FaceSignStatusBean;
 import com.solrino.base.pojo.filter.CarDetailActivityBean;
@@ -33,7 +33,7 @@ import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.annotation.StringParam;
 import com.evnero.personalmodule.helper.CarDetailBeanConverter;
 import com.evnero.personalmodule.helper.CarDetailBottomBarHelper;
-import com.evnero.personalmodule.helper.CarDetailPageRouter;
+import com.evnero.personalmodule.router.CarDetailPageRouter;
 import com.evnero.personalmodule.bean.CarBasicInfoSectionBean;
 import com.evnero.personalmodule.bean.CarDetailBidStatusBean;
 import com.evnero.personalmodule.bean.CarDetailClubStatusBean;
@@ -751,7 +751,7 @@ public class UXCarDetailActivity extends BaseActivity implements PollingUtil.Pol
                 if (!TextUtils.isEmpty(activityBean.getNoActivityDesc())) {
                     View view = findViewById(R.id.id_personal_car_detail_sales_promotion_info_section_top_line);
                     promotionInfoSection = new CarDetailPromotionInfoSection(this, view);
-                    promotionInfoSection.bindActivity(activityBean);
+                    promotionInfoSection.bindPromotion(activityBean);
                 }
             } else {
                 //折叠
@@ -760,14 +760,14 @@ public class UXCarDetailActivity extends BaseActivity implements PollingUtil.Pol
                 if (!TextUtils.isEmpty(activityBean.getNoActivityDesc())) {
                     View view = findViewById(R.id.id_personal_car_detail_sales_promotion_info_section_top_line);
                     promotionInfoSection = new CarDetailPromotionInfoSection(this, view);
-                    promotionInfoSection.bindActivity(activityBean);
+                    promotionInfoSection.bindPromotion(activityBean);
                 }
             }
         } else {    //出价
             if (!TextUtils.isEmpty(activityBean.getNoActivityDesc())) {
                 View view = findViewById(R.id.id_personal_car_detail_sales_promotion_info_section_top_line);
                 promotionInfoSection = new CarDetailPromotionInfoSection(this, view);
-                promotionInfoSection.bindActivity(activityBean);
+                promotionInfoSection.bindPromotion(activityBean);
             }
         }
     }

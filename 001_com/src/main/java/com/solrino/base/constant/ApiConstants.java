@@ -45,7 +45,7 @@ public final class ApiConstants {
     }
 
     public static final class H5 {
-        public static final String CAR_REPORT_URL = "https://auction-h5.example/car_report_url";
+        public static final String CAR_REPORT_URL = "https://auction-h5.example/car_report_url?";
     }
 
     public static final class Url {

@@ -4,7 +4,7 @@ import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.HeaderUtil;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.http.NetworkCallback;
+import com.solrino.library.http.HttpCallback;
 import com.solrino.library.util.AppContext;
 
 import java.lang.reflect.Type;
@@ -16,12 +16,12 @@ import java.util.Map;
  * model's callback under the loader's notify id.
  */
 public abstract class HomeLoader {
-    protected final NetworkCallback callback;
+    protected final HttpCallback callback;
     private final String url;
     private final int notifyId;
     private final Type responseType;
 
-    protected HomeLoader(NetworkCallback callback, String url, int notifyId, Type responseType) {
+    protected HomeLoader(HttpCallback callback, String url, int notifyId, Type responseType) {
         this.callback = callback;
         this.url = url;
         this.notifyId = notifyId;

@@ -167,6 +167,43 @@ public class UserInfoHelper {
         sp.edit().putLong("lastAttentionTime", time).apply();
     }
 
+    public void setLoginToken(String loginToken) {
+        put("loginToken", loginToken);
+    }
+
+    /** Signed out: the login status goes to 0 and the session the requests carry is dropped. */
+    public void setLoggedOut(boolean loggedOut) {
+        setLoginStatus(loggedOut ? 0 : 1);
+        if (loggedOut) {
+            setSessionId("");
+        }
+    }
+
+    /** The settings page's switches: sound and vibration (on until turned off), videos playing by themselves. */
+    public boolean isSoundOn() {
+        return sp.getBoolean("soundOn", true);
+    }
+
+    public void setSoundOn(boolean on) {
+        sp.edit().putBoolean("soundOn", on).apply();
+    }
+
+    public boolean isVibrationOn() {
+        return sp.getBoolean("vibrationOn", true);
+    }
+
+    public void setVibrationOn(boolean on) {
+        sp.edit().putBoolean("vibrationOn", on).apply();
+    }
+
+    public boolean isAutoPlayVideo() {
+        return sp.getBoolean("autoPlayVideo", false);
+    }
+
+    public void setAutoPlayVideo(boolean autoPlay) {
+        sp.edit().putBoolean("autoPlayVideo", autoPlay).apply();
+    }
+
     public String getLat() {
         return str("lat");
     }

@@ -70,7 +70,7 @@ public class HallBannerAdapter extends PagerAdapter {
         // to start the activity.
         ImageLoader.getInstance().displayImage(
                 AppManager.getContext(), new ImageLoaderOptions.Builder(
-                        mList.get(position % mList.size()).getPicURL())
+                        mList.get(position % mList.size()).getBannerImg())
                         .placeholder(mResId)
                         .error(mResId)
                         .isCacheSource(true)
@@ -84,7 +84,7 @@ public class HallBannerAdapter extends PagerAdapter {
             BannerStaticsUtils.sendBannerStaticsInfo(bean.getBannerId(), "2");
             Intent intent = new Intent(mContext, UiCommonWebView.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", bean.getData());
+            bundle.putString("url", bean.getBannerUrl());
             bundle.putString("title", bean.getBannerTitel());
             intent.putExtras(bundle);
             mContext.startActivity(intent);

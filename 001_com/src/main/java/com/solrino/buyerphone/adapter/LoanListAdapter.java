@@ -12,7 +12,7 @@ import com.solrino.base.utils.DateUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.RespLoanBean;
-import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.StringUtil2;
 
 import java.util.List;
 
@@ -77,10 +77,10 @@ public class LoanListAdapter extends AdvancedAdapter<LoanListAdapter.ItemView> {
 
         // The amount repaid is parsed to an int, so any fraction is dropped, e.g. "150.8" would
         // not show as 150.8; it shows only when above zero.
-        int amount = StringUtil.parseInt(bean.getLedger_sum_money());
+        int amount = StringUtil2.parseInt(bean.getLedger_sum_money());
         if (amount > 0) {
             view.alreadyRepaid.setVisibility(View.VISIBLE);
-            view.alreadyRepaid.setText(StringUtil.joinStr("已还金额：",  amount, "元"));
+            view.alreadyRepaid.setText(StringUtil2.joinStr("已还金额：",  amount, "元"));
         } else {
             view.alreadyRepaid.setVisibility(View.GONE);
         }

@@ -84,7 +84,7 @@ public class PersonAuthorizedToTakeCarAdapter extends AdvancedAdapter<PersonAuth
             }
         });
         // Called on every bind; the cast needs the row layout's root to be a SwipeMenu.
-        SwipeMenu.addSwipeView((SwipeMenu) viewHolder.itemView);
+        SwipeMenu.register((SwipeMenu) viewHolder.itemView);
         // The captured position is the one at bind time, so after an insert or removal without a
         // rebind the callback can get an old index.
         viewHolder.delete.setOnClickListener(view -> {

@@ -98,6 +98,13 @@ public class MyCommonTitle extends FrameLayout {
         tvRight.setTextColor(tvTitle.getCurrentTextColor());
     }
 
+    /** Under a see-through status bar: the bar's height is added above the title's content. */
+    public void fitStatusBar() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        setPadding(getPaddingLeft(), getPaddingTop() + height, getPaddingRight(), getPaddingBottom());
+    }
+
     public TextView getTvTitle() {
         return tvTitle;
     }

@@ -27,7 +27,7 @@ import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.ImageRequest;
 import com.solrino.library.imageloader.transform.CircleTransformation;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.NumberUtils;
+import com.solrino.library.util.ArithUtil;
 
 import java.util.HashMap;
 
@@ -381,7 +381,7 @@ public class UiMineFragmentNew extends BaseFragmentNew {
             case 102:
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("type", data.getDealer_type());
-                mBundle.putInt("id", UserInfoHelper.getInstance(getActivity()).getDealerId());
+                mBundle.putString("id", UserInfoHelper.getInstance(getActivity()).getDealerId());
                 openActivity("com.solrino.buyerphone.ui.UiHugePaymentWebView", false, false, false, mBundle, -1);
                 return;
             case 2:
@@ -430,9 +430,9 @@ public class UiMineFragmentNew extends BaseFragmentNew {
 
         // The quota is passed in units of ten thousand, so an auth_quota of 250000 becomes 25
         // after dividing by 10000.0 and formatting.
-        ApplyResultBinding binding = new ApplyResultBinding.Builder(type, data.getSignedMasterName(), data.getSignedMasterPhoneNo()).setAuthQuota(
-                StringUtils.formatDouble(NumberUtils.divide(data.getAuth_quota(), 10000.0))).setCanApplyDay(data.getCan_apply_day())
-                .setReason(data.getReson()).setQuotaAvailableDate(data.getQuota_available_date()).build();
+        ApplyResultBinding binding = new ApplyResultBinding.Builder(type, data.getSignedMasterName(), data.getSignedMasterPhoneNo()).setGrantAmount(
+                StringUtils.formatDouble(ArithUtil.div(data.getAuth_quota(), 10000.0))).setRetryDays(data.getCan_apply_day())
+                .setReason(data.getReson()).setValidUntil(data.getQuota_available_date()).build();
 
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("data", binding);
@@ -581,7 +581,7 @@ public class UiMineFragmentNew extends BaseFragmentNew {
             case 30:
                 // Shows the available quota in units of ten thousand, so an enable_quota of
                 // 1500000 reads as 150 followed by the unit suffix.
-                largeAmountPayItem.setData(StringUtils.joinStr("当前可用额度", StringUtils.formatDouble(NumberUtils.divide(data.getEnable_quota(), 10000.0)), "万"));
+                largeAmountPayItem.setData(StringUtils.joinStr("当前可用额度", StringUtils.formatDouble(ArithUtil.div(data.getEnable_quota(), 10000.0)), "万"));
                 break;
             case 40:
                 largeAmountPayItem.setData("待还款");

@@ -42,7 +42,7 @@ import java.util.Map;
  */
 
 @Route(path = "/App/BigPayAccount")
-public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshListener, LoanListAdapter.OnLoanItemClickListener,
+public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshListener, LoanListAdapter.OnRepayListener,
         MyCommonTitle.OnTitleClickListener{
 
     private RefreshAndLoadMoreView loanRecycler;
@@ -187,7 +187,7 @@ public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshLi
     @Override
     protected void initListener() {
         title.setmOnClickCallBackListener(this);
-        loanAdapter.setOnLoanItemClickListener(this);
+        loanAdapter.setListener(this);
         loanRecycler.setListener(this);
 
         interestCalculateView.setOnClickListener(this);
@@ -327,7 +327,7 @@ public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshLi
      * 服务介绍
      */
     @Override
-    public void onRightTextClick() {
+    public void onRightClick() {
         Bundle bundle = new Bundle();
         bundle.putString( "url", "https://cdn.example/events/buyer/v6_1/app/service_Introduction.html" );
         bundle.putString( "title", "大额付服务介绍" );
@@ -349,7 +349,7 @@ public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshLi
      * 点击贷款
      */
     @Override
-    public void onLoanItemClick(RespLoanBean respLoanBean) {
+    public void repay(RespLoanBean respLoanBean) {
         Bundle bundle = new Bundle();
         StringBuilder builder = new StringBuilder();
         // The pattern yyyy-M-d prints month and day without leading zeros.
@@ -400,11 +400,11 @@ public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshLi
         }
 
         @Override
-        protected boolean[] getDividerPositions(View view, int dataSize) {
+        protected boolean[] getDividerVisibility(View view, int dataSize) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             int position = params.getViewAdapterPosition();
             boolean[] dividerPosition = {false, false, false, true};
-            if ((showTopDivider) && (position == 0) && (!loanAdapter.isHeader(position))) {
+            if ((hasHeaderDivider) && (position == 0) && (!loanAdapter.isHeader(position))) {
                 dividerPosition[1] = true;
             }
             // 头部不画底部分割线
@@ -412,7 +412,7 @@ public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshLi
                 dividerPosition[3] = false;
             } else {
                 // 最后一项不画底部分割线
-                if(!showBottomDivider) {
+                if(!hasFooterDivider) {
                     // When bottom dividers are off, the row whose position equals dataSize - 1
                     // gets no line.
                     if(dataSize - 1 == position) {

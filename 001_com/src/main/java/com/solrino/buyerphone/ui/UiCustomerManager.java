@@ -161,7 +161,7 @@ public class UiCustomerManager extends BaseUi {
 
                 if (appraise == 7) {
                     holder.setText(R.id.uitv_content, "您可对" + fullname + "的服务进行评价");
-                    holder.setVisible(R.id.uibtn_pingjia, View.VISIBLE);
+                    holder.setVisibility(R.id.uibtn_pingjia, View.VISIBLE);
 
                     // Only code 7 wires the review button. The good, bad, tip and replace options
                     // live in the grey panel this button opens.
@@ -173,7 +173,7 @@ public class UiCustomerManager extends BaseUi {
                 else if (appraise == 6) {
                     holder.setText(R.id.uibtn_pingjia, "撤销换人");
                     holder.setText(R.id.uitv_content, "换人投诉已受理，72小时内处理完毕");
-                    holder.setVisible(R.id.uibtn_pingjia, View.VISIBLE);
+                    holder.setVisibility(R.id.uibtn_pingjia, View.VISIBLE);
 
                     // The manager's name is sent as the request body to cancel a replacement still
                     // being processed.

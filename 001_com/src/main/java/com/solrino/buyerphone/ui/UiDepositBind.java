@@ -402,7 +402,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 			String msgTip = getResources().getString(R.string.us_deposit_bind_notice_tip);
 
 			BindDialog dialog = new BindDialog(mActivity, "确定绑定该卡", msgContent.toString(), msgTip, "取消", null,
-					"确定", new BindDialog.OnConfirmListener() {
+					"确定", new BindDialog.OnButtonClickListener() {
 						@Override
 						public void onClick() {
 							// Exceptions from submitBind are logged here so the confirm dialog's

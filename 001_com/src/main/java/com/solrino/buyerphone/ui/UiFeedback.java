@@ -33,7 +33,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.util.DeviceInfo;
+import com.solrino.library.util.DeviceUtil;
 import com.solrino.library.util.ToastUtil2;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class UiFeedback extends BaseUi {
                 // Only the add cell, which is last while present, opens the picker. Taps on
                 // pictures do nothing.
                 if (picList.size() - 1 == position && picList.contains(addPicBitmap)) {
-                    photoPicker.choosePhoto((path, url) -> onPhotoPicked(path, url));
+                    photoPicker.pickPhoto((path, url) -> onPhotoPicked(path, url));
                 }
             }
 
@@ -303,7 +303,7 @@ public class UiFeedback extends BaseUi {
         paramsMap.put("sessionId", UserInfoHelper.getUser(this).getSessionId());
         paramsMap.put("content", content);
         paramsMap.put("source", source);
-        paramsMap.put("imei", DeviceInfo.getInstance().getImei());
+        paramsMap.put("imei", DeviceUtil.getInstance().getImei());
         //图片信息
         Gson gson = new Gson();
         // The uploaded URLs are sent as one JSON array string, for example ["url1","url2"]. With

@@ -28,7 +28,7 @@ import com.solrino.buyerphone.ui.bean.RespLllegalQueryRecord;
 import com.solrino.buyerphone.ui.bean.RespLllegalQueryRecordItem;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpCallback;
-import com.solrino.library.http.client.HttpManager;
+import com.solrino.library.http.HttpManager;
 import com.solrino.library.http.request.HttpRequestBuilder;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.CollectionUtil;

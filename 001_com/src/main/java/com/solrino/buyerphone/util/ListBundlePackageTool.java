@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solrino.buyerphone.auction.UiAuctionDetail;
-import com.solrino.buyerphone.auction6.ui.UiAuctionDetailForReportSix;
-import com.solrino.buyerphone.ui.UiAuction;
-import com.solrino.buyerphone.ui.UiAuctionReport3;
 
 /**
  * 包裹跳转到某个列表页 所用的Bundle
@@ -71,19 +68,20 @@ public class ListBundlePackageTool {
 		Intent mIntent = new Intent();
 		
 		// A null sourceType throws NullPointerException here. An unlisted value leaves the intent
-		// with no target class, so starting it will not resolve.
+		// with no target class, so starting it will not resolve. The detail screens are named by
+		// class name, as the list adapters name them.
 		switch (sourceType) {
 			case "2":
-				mIntent.setClass(context, UiAuction.class);
+				mIntent.setClassName(context, "com.solrino.buyerphone.ui.UiAuction");
 				break;
 			case "500":
 				mIntent.setClass(context, UiAuctionDetail.class);
 				break;
 			case "6":
-				mIntent.setClass(context, UiAuctionDetailForReportSix.class);
+				mIntent.setClassName(context, "com.solrino.buyerphone.auction6.ui.UiAuctionDetailForReportSix");
 				break;
 			case "3":
-				mIntent.setClass(context, UiAuctionReport3.class);
+				mIntent.setClassName(context, "com.solrino.buyerphone.ui.UiAuctionReport3");
 				break;
 
 		}

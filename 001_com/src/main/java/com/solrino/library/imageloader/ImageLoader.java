@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.solrino.library.util.AppContext;
@@ -45,6 +46,9 @@ public class ImageLoader implements IImageLoader {
         }
         if (options.transformation != null) {
             request = request.transform(options.transformation);
+        }
+        if (options.crossFade) {
+            request = request.transition(BitmapTransitionOptions.withCrossFade());
         }
         request = request.diskCacheStrategy(options.cacheSource ? DiskCacheStrategy.ALL : DiskCacheStrategy.AUTOMATIC);
         if (options.callback != null) {

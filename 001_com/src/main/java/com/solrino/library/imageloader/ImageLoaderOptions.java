@@ -7,7 +7,7 @@ import com.bumptech.glide.load.Transformation;
 
 /**
  * What ImageLoader shows: the image's URL, the view it goes into, its size, placeholder and error
- * images, a transformation, and a callback that gets the bitmap instead of a view.
+ * images, a cross-fade, a transformation, and a callback that gets the bitmap instead of a view.
  */
 public class ImageLoaderOptions {
     final String url;
@@ -17,6 +17,7 @@ public class ImageLoaderOptions {
     final int width;
     final int height;
     final boolean cacheSource;
+    final boolean crossFade;
     final Transformation<Bitmap> transformation;
     final ILoadResultCallback callback;
 
@@ -28,6 +29,7 @@ public class ImageLoaderOptions {
         width = b.width;
         height = b.height;
         cacheSource = b.cacheSource;
+        crossFade = b.crossFade;
         transformation = b.transformation;
         callback = b.callback;
     }
@@ -48,6 +50,7 @@ public class ImageLoaderOptions {
         private int width;
         private int height;
         private boolean cacheSource;
+        private boolean crossFade;
         private Transformation<Bitmap> transformation;
         private ILoadResultCallback callback;
 
@@ -83,6 +86,12 @@ public class ImageLoaderOptions {
         /** Keeps the downloaded original on disk (not only the resized image). */
         public Builder isCacheSource(boolean cacheSource) {
             this.cacheSource = cacheSource;
+            return this;
+        }
+
+        /** Fades the image in over the placeholder or the image shown before. */
+        public Builder isCrossFade(boolean crossFade) {
+            this.crossFade = crossFade;
             return this;
         }
 

@@ -42,7 +42,7 @@ public class PollingUtil {
         this(callback, DEFAULT_INTERVAL_MS);
     }
 
-    public PollingUtil(PollingCallback callback, int intervalMs) {
+    public PollingUtil(PollingCallback callback, long intervalMs) {
         this.callback = callback;
         this.intervalMs = intervalMs;
     }

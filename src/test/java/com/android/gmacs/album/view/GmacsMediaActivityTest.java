@@ -2,25 +2,30 @@ package com.android.gmacs.album.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.gmacs.R;
+import com.android.gmacs.activity.WChatForwardMessageActivity;
 import com.android.gmacs.chat.business.MessageExtend;
 import com.android.gmacs.chat.view.WChatRecyclerViewAdapter;
 import com.android.gmacs.photo.AlbumViewPager;
 import com.android.gmacs.photo.photoview.PhotoView;
 import com.android.gmacs.utils.RouteConfig;
 import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ThreadUtil;
 import com.bumptech.glide.Glide;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.WChatClient;
@@ -45,6 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -227,5 +234,35 @@ public class GmacsMediaActivityTest {
 
         waitForPicture(viewer);
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void theLongPressedPicturesForwardItemOpensTheForwardPageOnIt() throws Exception {
+        Message shown = receivePicture(1, PICTURE);
+        GmacsMediaActivity viewer = tapToOpen(card(0));
+        waitForPicture(viewer);
+        AlbumViewPager pager = viewer.findViewById(R.id.vp_content_image);
+
+        pager.getChildAt(0).performLongClick();
+        // the long press scans the picture for a QR code on the file thread: wait for it
+        ThreadUtil.getIOExecutor().submit(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing());
+        TextView forward = options.findViewById(R.id.button3);
+        assertEquals(View.VISIBLE, forward.getVisibility());
+        assertEquals("转发", forward.getText().toString());
+        forward.performClick();
+
+        Intent opened = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(WChatForwardMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("clientIndex", -1));
+        // the page takes the message from WChatForwardMessageActivity.start, not from the intent
+        assertSame(shown.getMsgContent(), ReflectionHelpers.getStaticField(WChatForwardMessageActivity.class, "pendingMessage"));
+        assertFalse(options.isShowing());
     }
 }

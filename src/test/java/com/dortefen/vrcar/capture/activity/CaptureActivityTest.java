@@ -21,9 +21,13 @@ import com.dortefen.vrcar.capture.Config;
 import com.dortefen.vrcar.capture.Option;
 import com.dortefen.vrcar.capture.R;
 import com.dortefen.vrcar.capture.VRCar;
+import com.dortefen.vrcar.capture.cache.ConfigCache;
 import com.dortefen.vrcar.capture.outercapture.OuterCameraFragment;
 import com.dortefen.vrcar.capture.utils.CaptureRegistry;
 import com.dortefen.vrcar.capture.utils.PermissionFragment;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.AppServer;
 
 /**
  * The capture module's entry: VRCar.init, then VRCar.startCapture opens the capture page, which
@@ -140,5 +146,26 @@ public class CaptureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(app.getString(R.string.vr_car_upload_only_no_ready), dialogText(R.id.tv_title));
+    }
+
+    @Test
+    public void onResumeThePageTakesTheServersNewConfigAndItsFiles() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        server.state.put("capture.config", "{\"version\":\"v2\",\"files\":{\"theta_config\":"
+                + "{\"fileUrl\":\"https://upload.example/config/theta_config\"}}}");
+        Map<String, String> files = new ConcurrentHashMap<>();
+        files.put("theta_config", "{\"points\":3}");
+        server.state.put("capture.configFiles", files);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        start("car0006");
+        for (int i = 0; i < 500 && !"v2".equals(ConfigCache.INSTANCE.getCurrentVersion(app)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("v2", ConfigCache.INSTANCE.getCurrentVersion(app));
+        assertEquals("{\"points\":3}", ConfigCache.INSTANCE.getInnerConfig(app));
     }
 }

@@ -1,11 +1,9 @@
 package car.wuba.saas.wechat.presenter;
 
-import android.content.Intent;
-
 import car.wuba.saas.baseRes.BasePresenter;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.wechat.db.WXConversation;
-import car.wuba.saas.wechat.view.activity.CSTWXConversationActivity;
+import car.wuba.saas.wechat.view.activity.CSTWXChatActivity;
 import car.wuba.saas.wechat.view.activity.CSTWXIntroductionActivity;
 import car.wuba.saas.wechat.viewinterface.WXConversationView;
 import car.wuba.saas.wechat.wxcore.WXMessageDaoMgr;
@@ -15,12 +13,6 @@ import car.wuba.saas.wechat.wxcore.WXMessageDaoMgr;
  * opening one reads it, deleting one drops it with its messages.
  */
 public class WXConversationPresenter extends BasePresenter<WXConversationView> {
-    /**
-     * The chat page of one conversation (CSTWXChatActivity), named by class: it reads the id from
-     * "wx_conversation_id".
-     */
-    private static final String CHAT_ACTIVITY = "car.wuba.saas.wechat.view.activity.CSTWXChatActivity";
-
     private long uid;
 
     public void init() {
@@ -54,10 +46,7 @@ public class WXConversationPresenter extends BasePresenter<WXConversationView> {
         }
         conversation.setUnread(0);
         WXMessageDaoMgr.getInstance().updateWXConversation(conversation);
-        CSTWXConversationActivity activity = getView().getConversationActivity();
-        Intent intent = new Intent().setClassName(activity, CHAT_ACTIVITY);
-        intent.putExtra("wx_conversation_id", conversation.getId().longValue());
-        activity.startActivity(intent);
+        CSTWXChatActivity.start(getView().getConversationActivity(), conversation.getId());
     }
 
     public void deleteConversation(WXConversation conversation) {

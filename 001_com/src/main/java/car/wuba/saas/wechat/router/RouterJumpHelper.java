@@ -7,8 +7,8 @@ import car.wuba.saas.middleware.model.PageJumpBean;
 import car.wuba.saas.rn.model.ToRNJumpParamBean;
 import car.wuba.saas.router.Router;
 import car.wuba.saas.wechat.R;
-import air.com.wuba.cardealertong.common.view.activity.ChatPostListActivity;
-import air.com.wuba.cardealertong.common.view.activity.FastMsgActivity;
+import car.wuba.saas.wechat.view.activity.ChatPostListActivity;
+import car.wuba.saas.wechat.view.activity.FastMsgActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -3,6 +3,8 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.solrino.buyerphone.auction6.ui.UiGuidePageSix;
+import com.solrino.buyerphone.auction6.ui.UiPurchasedCarForReportSix;
 import com.solrino.buyerphone.fragment.SingleCarListFragment;
 import com.solrino.buyerphone.ui.UiAddBankCard;
 import com.solrino.buyerphone.ui.UiApplyResult;
@@ -10,24 +12,40 @@ import com.solrino.buyerphone.ui.UiAttentionList;
 import com.solrino.buyerphone.ui.UiBankCardManager;
 import com.solrino.buyerphone.ui.UiChannel;
 import com.solrino.buyerphone.ui.UiCheckEmission;
+import com.solrino.buyerphone.ui.UiCheckIllegal;
 import com.solrino.buyerphone.ui.UiCommonWebView;
+import com.solrino.buyerphone.ui.UiCustomerManager;
 import com.solrino.buyerphone.ui.UiDeposit;
+import com.solrino.buyerphone.ui.UiFeedback;
 import com.solrino.buyerphone.ui.UiMineFaq;
 import com.solrino.buyerphone.ui.UiNotificationList;
 import com.solrino.buyerphone.ui.UiOnlineElectronicContract;
+import com.solrino.buyerphone.ui.UiBigPayAccount;
+import com.solrino.buyerphone.ui.UiSetting;
 import com.solrino.buyerphone.ui.UiSubscribePreference;
 
 import java.util.Map;
 
 /**
  * Group "App" of the auction module, as ARouter's annotation processor writes it: the @Route
- * screens and fragments of the module that are in the build (none of them has @Autowired fields).
+ * screens and fragments of the module that are in the build (the @Autowired fields of the guide and report
+ * pages are filled by their UiGuidePageSix/UiPurchasedCarForReportSix$$ARouter$$Autowired classes).
  */
 public class ARouter$$Group$$App implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/App/UiAddBankCard", RouteMeta.build(RouteType.ACTIVITY, UiAddBankCard.class,
                 "/App/UiAddBankCard", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/BigPayAccount", RouteMeta.build(RouteType.ACTIVITY, UiBigPayAccount.class,
+                "/App/BigPayAccount", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/Setting", RouteMeta.build(RouteType.ACTIVITY, UiSetting.class,
+                "/App/Setting", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/Feedback", RouteMeta.build(RouteType.ACTIVITY, UiFeedback.class,
+                "/App/Feedback", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/CustomerManager", RouteMeta.build(RouteType.ACTIVITY, UiCustomerManager.class,
+                "/App/CustomerManager", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/CheckIllegal", RouteMeta.build(RouteType.ACTIVITY, UiCheckIllegal.class,
+                "/App/CheckIllegal", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/ApplyResult", RouteMeta.build(RouteType.ACTIVITY, UiApplyResult.class,
                 "/App/ApplyResult", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/AttentionList", RouteMeta.build(RouteType.ACTIVITY, UiAttentionList.class,
@@ -44,6 +62,10 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/CommonWebViewActivity", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Deposit", RouteMeta.build(RouteType.ACTIVITY, UiDeposit.class,
                 "/App/Deposit", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/GuidePageSix", RouteMeta.build(RouteType.ACTIVITY, UiGuidePageSix.class,
+                "/App/GuidePageSix", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/PurchasedCarForReportSix", RouteMeta.build(RouteType.ACTIVITY, UiPurchasedCarForReportSix.class,
+                "/App/PurchasedCarForReportSix", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/MineFaq", RouteMeta.build(RouteType.ACTIVITY, UiMineFaq.class,
                 "/App/MineFaq", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/PickCarBusiness", RouteMeta.build(RouteType.FRAGMENT, SingleCarListFragment.class,

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.evnero.personalmodule.cardetail.UXCarDetailActivity;
 import com.evnero.personalmodule.cardetail.carpicgallery.CarPicGalleryActivity;
 import com.evnero.personalmodule.cardetail.giveupseecar.GiveUpSeeCarActivity;
 import com.evnero.personalmodule.cardetail.seecarconfirm.SeeCarConfirmActivity;
@@ -22,6 +23,17 @@ import java.util.Map;
 public class ARouter$$Group$$Personal implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/Personal/CarDetail", RouteMeta.build(RouteType.ACTIVITY, UXCarDetailActivity.class,
+                "/Personal/CarDetail", "Personal", new HashMap<String, Integer>() {{
+                    put("publishId", 8);
+                    put("carId", 8);
+                    put("occupyId", 8);
+                    put("isVipUser", 0);
+                    put("fromWhere", 3);
+                    put("tabIndex", 3);
+                    put("whether_to_open_personal_business", 0);
+                    put("dealerLevel", 8);
+                }}, -1, Integer.MIN_VALUE));
         atlas.put("/Personal/GiveUpSeeCar", RouteMeta.build(RouteType.ACTIVITY, GiveUpSeeCarActivity.class,
                 "/Personal/GiveUpSeeCar", "Personal", new HashMap<String, Integer>() {{
                     put("type", 3);

@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.gmacs.R;
 import com.android.gmacs.activity.BaseActivity;
+import com.android.gmacs.activity.WChatForwardMessageActivity;
 import com.android.gmacs.album.AlbumConstants;
 import com.android.gmacs.chat.view.card.ChatViewSizeConfig;
 import com.android.gmacs.downloader.resumable.DownloadCallback;
@@ -189,8 +190,17 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                         imageOptionsDialog.dismiss();
                     }
                 });
-                // No forward item: the forward page (WChatForwardMessageActivity) is not in the
-                // program, so the third button stays hidden.
+                layout.findViewById(R.id.divider3).setVisibility(View.VISIBLE);
+                TextView b3 = (TextView) layout.findViewById(R.id.button3);
+                b3.setVisibility(View.VISIBLE);
+                b3.setText(R.string.forward);
+                b3.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        WChatForwardMessageActivity.start(clientIndex, GmacsMediaActivity.this, imMessage);
+                        imageOptionsDialog.dismiss();
+                    }
+                });
                 // Scanning runs before the dialog is shown. onQrCodeFound and onQrCodeLost then
                 // show or hide the fourth button in this dialog.
                 scanQrCode(v, imMessage);

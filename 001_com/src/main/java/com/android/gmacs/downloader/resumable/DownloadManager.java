@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.utils.CloseUtil;
 
+import com.dortefen.android.library.network.http.ServerSetting;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,7 +53,7 @@ public class DownloadManager {
             InputStream in = null;
             try {
                 long have = part.exists() ? part.length() : 0;
-                connection = (HttpURLConnection) new URL(request.url).openConnection();
+                connection = (HttpURLConnection) new URL(ServerSetting.rewrite(request.url)).openConnection();
                 if (have > 0) {
                     connection.setRequestProperty("Range", "bytes=" + have + "-");
                 }

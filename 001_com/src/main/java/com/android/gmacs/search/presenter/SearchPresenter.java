@@ -7,14 +7,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.android.gmacs.conversation.model.TalkConstants;
+import com.android.gmacs.conversation.talk.TalkConstants;
 import com.android.gmacs.search.model.ContactItem;
 import com.android.gmacs.search.model.GroupItem;
 import com.android.gmacs.search.model.GroupMemberItem;
 import com.android.gmacs.search.model.MessageItem;
 import com.android.gmacs.search.model.ResultChangeEvent;
 import com.android.gmacs.search.model.SearchResult2;
-import com.android.gmacs.utils.ThreadUtils;
+import com.android.gmacs.utils.ThreadUtil;
 import com.android.gmacs.utils.ToastUtils2;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.WChatClient;
@@ -141,7 +141,7 @@ public class SearchPresenter implements ResultChangeEvent.Callback2 {
         groupMemberRequest = new GroupMemberBatchRequest() {
             @Override
             public void onFillUpGroupMemberFromLocal() {
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
@@ -239,9 +239,9 @@ public class SearchPresenter implements ResultChangeEvent.Callback2 {
         // Nothing to fetch means the results go out at once; otherwise the batch callback sends
         // them.
         if (groupMemberRequest.size() > 0) {
-            groupMemberRequest.start();
+            groupMemberRequest.start(WChatClient.at(clientIndex));
         } else {
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null)
@@ -379,7 +379,7 @@ public class SearchPresenter implements ResultChangeEvent.Callback2 {
     public <T extends ResultChangeEvent> void onResultChanged(final T item) {
         // Updates are delivered on the UI thread only while at least STARTED; those arriving
         // earlier or later are dropped, not kept.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (SearchPresenter.this.lifecycle != null

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.android.gmacs.search.model.MessageItem;
 import com.android.gmacs.search.model.ResultChangeEvent;
 import com.android.gmacs.search.model.SearchMessageItem;
-import com.android.gmacs.utils.ThreadUtils;
+import com.android.gmacs.utils.ThreadUtil;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.MessageManager;
 import com.common.gmacs.core.WChatClient;
@@ -426,7 +426,7 @@ public class SearchTalkPresenter implements LifecycleObserver, ResultChangeEvent
             GroupMemberBatchRequest request = new GroupMemberBatchRequest() {
                 @Override
                 public void onFillUpGroupMemberFromLocal() {
-                    ThreadUtils.runOnUiThread(new Runnable() {
+                    ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
@@ -439,7 +439,7 @@ public class SearchTalkPresenter implements LifecycleObserver, ResultChangeEvent
 
             addGroupMemberRequest(request, group, item);
 
-            request.start();
+            request.start(mWChatClient);
         }
     }
 
@@ -449,14 +449,14 @@ public class SearchTalkPresenter implements LifecycleObserver, ResultChangeEvent
         if (pairSet != null && !pairSet.isEmpty()) {
             request.add(new GroupMemberRequestBean(group, pairSet, item));
             // The callback is only registered when there are members to fetch.
-            item.setResultChangeCallback(this);
+            item.setCallback(this);
         }
     }
 
     @Override
-    public <T extends ResultChangeEvent> void onItemUpdated(T event) {
+    public <T extends ResultChangeEvent> void onResultChanged(T event) {
         // Listener calls are posted to the UI thread.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

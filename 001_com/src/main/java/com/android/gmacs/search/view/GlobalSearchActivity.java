@@ -91,29 +91,29 @@ public class GlobalSearchActivity extends BaseActivity implements TextWatcher, V
             case CONVERSATION_FROM:
                 if (item instanceof GroupItem){
                     Group group = ((GroupItem) item).getGroup();
-                    startActivity(RouteConfig.talkIntent(this, clientIndex, Gmacs.TalkType.TALKTYPE_GROUP.getValue(), group.getId(), group.getSource()));
+                    startActivity(RouteConfig.createChatIntent(this, clientIndex, Gmacs.TalkType.TALKTYPE_GROUP.getValue(), group.getId(), group.getSource(), null));
                 } else if (item instanceof GroupMemberItem){
                     Group group = ((GroupMemberItem) item).getMember().group;
-                    startActivity(RouteConfig.talkIntent(this, clientIndex, Gmacs.TalkType.TALKTYPE_GROUP.getValue(), group.getId(), group.getSource()));
+                    startActivity(RouteConfig.createChatIntent(this, clientIndex, Gmacs.TalkType.TALKTYPE_GROUP.getValue(), group.getId(), group.getSource(), null));
                 } else if (item instanceof ContactItem){
                     Contact contact = ((ContactItem) item).getContact();
-                    startActivity(RouteConfig.talkIntent(this, clientIndex, Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), contact.getId(), contact.getSource()));
+                    startActivity(RouteConfig.createChatIntent(this, clientIndex, Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), contact.getId(), contact.getSource(), null));
                 } else if (item instanceof MessageItem){
                     MessageItem m = (MessageItem) item;
                     SearchedMessageList searchedMessageList = m.getSearchedMessageList();
 
-                    // A result carrying a single message jumps straight to it in the chat.
+                    // A result carrying a single message opens its chat.
                     // Otherwise the detail list opens, but only if there is at least one matching
                     // message id.
                     Message message = searchedMessageList.getMessage();
                     if (message != null) {
                         Talk talk = searchedMessageList.getTalk();
-                        startActivity(RouteConfig.talkIntentWithMessage(this, clientIndex, talk.mTalkType,
-                                talk.mTalkOtherUserId, talk.mTalkOtherUserSource, talk.mShopParams, message.mLocalId));
+                        startActivity(RouteConfig.createChatIntent(this, clientIndex, talk.mTalkType,
+                                talk.mTalkOtherUserId, talk.mTalkOtherUserSource, talk.mShopParams));
                         return;
                     }
 
-                    int[] ids = searchedMessageList.getMessageLocalIds();
+                    long[] ids = searchedMessageList.getMessageLocalIds();
                     int totalSize = ids == null ? 0 : ids.length;
                     if (totalSize <= 0) {
                         return;

@@ -26,10 +26,10 @@ import com.android.gmacs.R;
 import com.android.gmacs.activity.BaseActivity;
 import com.android.gmacs.chat.view.widget.LoadMoreFooter;
 import com.android.gmacs.chat.view.widget.LoadMoreHeader;
-import com.android.gmacs.search.model.SearchedMessage;
-import com.android.gmacs.search.model.SearchedTalk;
+import com.android.gmacs.search.model.MessageItem;
+import com.android.gmacs.search.model.SearchMessageItem;
 import com.android.gmacs.search.presenter.SearchTalkPresenter;
-import com.android.gmacs.utils.KeyboardUtil;
+import com.android.gmacs.utils.DisplayUtils;
 import com.android.gmacs.utils.RouteConfig;
 import com.android.gmacs.widget.NetworkImageView;
 import com.common.gmacs.core.WChatClient;
@@ -50,7 +50,7 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
     private TextView groupNameView;
     private ListView mListView;
     private SearchResultAdapter adapter;
-    private ArrayList<SearchedMessage> messageItems = new ArrayList<>();
+    private ArrayList<SearchMessageItem> messageItems = new ArrayList<>();
 
     private LoadMoreHeader loadMoreHeader;
     private LoadMoreFooter loadMoreFooter;
@@ -59,8 +59,8 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
 
     private SearchTalkPresenter presenter;
 
-    public static SearchedTalk pendingSearchInfo = null;
-    private SearchedTalk searchInfo = null;
+    public static MessageItem pendingSearchInfo = null;
+    private MessageItem searchInfo = null;
     private static String searchKeyword = null;
 
     private boolean isLoadingForwards = false;
@@ -69,7 +69,7 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
     /**
      * 用于从外面启动页面
      */
-    public static void start(Context from, String keyword, SearchedTalk searchinfo) {
+    public static void start(Context from, String keyword, MessageItem searchinfo) {
         pendingSearchInfo = searchinfo;
         searchKeyword = keyword;
 
@@ -80,7 +80,7 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
     /**
      * 用于从外面启动页面
      */
-    public static void startWithClientIndex(int index, Context from, String keyword, SearchedTalk searchinfo) {
+    public static void startWithClientIndex(int index, Context from, String keyword, MessageItem searchinfo) {
         pendingSearchInfo = searchinfo;
         searchKeyword = keyword;
         Intent intent = new Intent(from,SearchedTalkDetailActivity.class);
@@ -117,7 +117,7 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
                 String keyword = searchEditText.getText().toString().trim();
                 if (!TextUtils.isEmpty(keyword)) {
                     if (i == EditorInfo.IME_ACTION_SEARCH) {
-                        KeyboardUtil.hideSoftKeyboard(textView);
+                        DisplayUtils.hideKeyboard(textView);
                     }
                 }
                 // Every editor action is consumed; the search key only hides the keyboard, because
@@ -129,7 +129,7 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                KeyboardUtil.hideSoftKeyboard(view);
+                DisplayUtils.hideKeyboard(view);
                 // Returning false lets the list still scroll and receive item clicks.
                 return false;
             }
@@ -167,7 +167,7 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
             presenter = new SearchTalkPresenter(WChatClient.at(clientIndex), this,
                     searchInfo, searchKeyword, new SearchTalkPresenter.SearchTalkListener() {
                 @Override
-                public void showResults(final List<SearchedMessage> searchItems, final boolean searchNewKeyword) {
+                public void showResults(final List<SearchMessageItem> searchItems, final boolean searchNewKeyword) {
                     // The presenter may report from a worker thread, so the list and views are
                     // only changed on the UI thread.
                     runOnUiThread(new Runnable() {
@@ -194,7 +194,7 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
                                     if (message != null) {
                                         for (int i = 0; i < searchItems.size(); i++) {
                                             // Rows are matched by mLocalId because the reloaded
-                                            // page holds new SearchedMessage objects, and the
+                                            // page holds new SearchMessageItem objects, and the
                                             // previous top message may now sit at a different
                                             // index.
                                             if (message.mLocalId == searchItems.get(i).getMessage().mLocalId) { //在新数据中找到原先第一条可见消息的位置
@@ -296,13 +296,12 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
         if (messageIndex < 0 || messageIndex >= messageItems.size()) {
             return;
         }
-        SearchedMessage item = messageItems.get(messageIndex);
+        SearchMessageItem item = messageItems.get(messageIndex);
         GLog.e(TAG, "local id ==" + item.getMessage().mLocalId);
         Message message = item.getMessage();
-        Talk talk = searchInfo.getTalkInfo().getTalk();
+        Talk talk = searchInfo.getTalkItem().getTalk();
         Intent intent = RouteConfig.createChatIntent(this, clientIndex, talk.mTalkType,
-                talk.mTalkOtherUserId, talk.mTalkOtherUserSource, talk.mShopParams,
-                message.mLocalId);
+                talk.mTalkOtherUserId, talk.mTalkOtherUserSource, talk.mShopParams);
         startActivity(intent);
     }
 

@@ -269,9 +269,9 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
                 // rounded down to an int per bar. A silent chunk gives log10(0), which is negative
                 // infinity, and toInt() turns that into Int.MIN_VALUE.
                 val rms = 10 * log10(sum.toDouble() / bytesRead)
-                // This runs on the IO dispatcher, not the main thread, and is called once per
-                // chunk read.
-                waveView.setData(rms.toInt())
+                // Read on the IO dispatcher; each chunk's bar is added on the UI thread.
+                val level = rms.toInt()
+                waveView.post { waveView.setData(level) }
             }
         }
     }

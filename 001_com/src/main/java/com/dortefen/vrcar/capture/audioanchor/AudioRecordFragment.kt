@@ -330,8 +330,11 @@ class AudioRecordFragment : Fragment(), CaptureSettings {
 
     override fun setZoom(width: Double) {
         // ClipDrawable levels run 0..10000, so a value of 200 reaches the full level; the fraction
-        // is truncated before scaling, so 12.9 becomes 12 and gives 600.
-        mClipDrawable.level = width.toInt() * 50
+        // is truncated before scaling, so 12.9 becomes 12 and gives 600. The recorder calls this
+        // from its own thread, so the level is set on the UI thread.
+        activity?.runOnUiThread {
+            mClipDrawable.level = width.toInt() * 50
+        }
     }
 
     override fun setDurationMillis(millis: Long) {

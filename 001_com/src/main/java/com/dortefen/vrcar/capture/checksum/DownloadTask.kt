@@ -2,6 +2,7 @@ package com.dortefen.vrcar.capture.checksum
 
 import android.content.Context
 import androidx.collection.ArrayMap
+import com.dortefen.android.library.network.http.ServerSetting
 import com.dortefen.vrcar.capture.cache.ConfigCache
 import com.dortefen.vrcar.capture.cache.ConfigData
 import com.dortefen.vrcar.capture.cache.OutlineData
@@ -29,7 +30,7 @@ import java.util.zip.ZipFile
 
 object DownloadTask {
     private val client: OkHttpClient by lazy {
-        OkHttpClient()
+        OkHttpClient.Builder().addInterceptor(ServerSetting.interceptor()).build()
     }
 
     private fun unzipFile(fileName: String, zipFile: File, callback: ((isSave: Boolean) -> Unit)?) {

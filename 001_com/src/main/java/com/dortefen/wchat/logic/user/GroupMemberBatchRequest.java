@@ -14,6 +14,8 @@ import java.util.List;
 public abstract class GroupMemberBatchRequest {
 
     private final List<GroupMemberRequestBean> requests = new ArrayList<>();
+    /** the client the batch was started on (null: not started) */
+    private WChatClient client;
 
     public void add(GroupMemberRequestBean request) {
         requests.add(request);
@@ -24,6 +26,7 @@ public abstract class GroupMemberBatchRequest {
     }
 
     public void start(WChatClient client) {
+        this.client = client;
         UserInfoCacheLogic cache = UserInfoCacheLogic.getUserInfoCacheLogic(client);
         for (GroupMemberRequestBean request : requests) {
             cache.addGroupMemberSubscriber(request.groupId, request.groupSource, request.members, request.subscriber);
@@ -32,5 +35,17 @@ public abstract class GroupMemberBatchRequest {
     }
 
     /** the members already known have been handed to their subscribers */
+    /** the batch's subscribers hear no more */
+    public void cancel() {
+        if (client == null) {
+            return;
+        }
+        UserInfoCacheLogic cache = UserInfoCacheLogic.getUserInfoCacheLogic(client);
+        for (GroupMemberRequestBean request : requests) {
+            cache.removeGroupMemberSubscriber(request.groupId, request.groupSource, request.members, request.subscriber);
+        }
+        client = null;
+    }
+
     public abstract void onFillUpGroupMemberFromLocal();
 }

@@ -1,5 +1,6 @@
 package com.dortefen.wchat.logic.user;
 
+import com.common.gmacs.parse.contact.Group;
 import com.common.gmacs.parse.pair.Pair;
 
 import java.util.HashSet;
@@ -19,5 +20,9 @@ public class GroupMemberRequestBean {
         this.groupSource = groupSource;
         this.members = members;
         this.subscriber = subscriber;
+    }
+
+    public GroupMemberRequestBean(Group group, HashSet<Pair> members, IGroupMemberSubscriber subscriber) {
+        this(group.getId(), group.getSource(), members, subscriber);
     }
 }

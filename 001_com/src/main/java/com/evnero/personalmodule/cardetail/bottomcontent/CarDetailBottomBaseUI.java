@@ -20,7 +20,7 @@ import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ToastUtil2;
 import com.evnero.personalmodule.R;
-import com.evnero.personalmodule.helper.CarDetailPageRouter;
+import com.evnero.personalmodule.router.CarDetailPageRouter;
 import com.evnero.personalmodule.bean.CarBetailBidStatusSeatBean;
 import com.evnero.personalmodule.bean.CarDetailBidStatusBean;
 import com.evnero.personalmodule.bean.CarDetailContractCarInfoBean;

@@ -22,7 +22,7 @@ import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ToastUtil2;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.annotation.StringParam;
-import com.evnero.personalmodule.helper.ViewTipHelper;
+import com.evnero.personalmodule.utils.ViewTipHelper;
 import com.evnero.personalmodule.bean.CarBetailBidStatusSeatBean;
 import com.evnero.personalmodule.bean.CarDetailBidStatusBean;
 import com.evnero.personalmodule.bean.CarDetailRobbedCarBean;

@@ -19,7 +19,7 @@ import com.solrino.library.util.AppContext;
 import com.solrino.library.util.StringUtil2;
 import com.solrino.library.util.ToastUtil2;
 import com.evnero.personalmodule.R;
-import com.evnero.personalmodule.helper.CarDetailPageRouter;
+import com.evnero.personalmodule.router.CarDetailPageRouter;
 import com.evnero.personalmodule.helper.TimeZonePickerHelper;
 import com.evnero.personalmodule.bean.CarDetailBidStatusBean;
 import com.evnero.personalmodule.bean.CarDetailClubStatusBean;
@@ -77,7 +77,7 @@ public class CarDetailBottomNotSeeCarUI extends CarDetailBottomBaseUI {
         contractOwnerView.setOnClickListener(v -> {
   // 待看车联系卖家埋点
             uMAnalytics("ToBeSeeTel");
-            contactCarOwner(String.valueOf(clubStatus.getOccupyId()));
+            showPhoneWarning(String.valueOf(clubStatus.getOccupyId()));
         });
         giveUpView.setOnClickListener(v -> {
             // Type 2 and the occupyId are passed to the give-up page; nothing is refreshed here
@@ -128,7 +128,7 @@ public class CarDetailBottomNotSeeCarUI extends CarDetailBottomBaseUI {
     private void confirmChangeTime() {
         // The dialog's text is checked here, but the request is built from selectedTime, so the
         // two must be set together as the picker callback does.
-        String selectTime = changeTimeDialog.getSelectTime();
+        String selectTime = changeTimeDialog.getTimeText();
         if (TextUtils.isEmpty(selectTime)) {
             Toast.makeText(activity, "请选择要修改的时间", Toast.LENGTH_SHORT).show();
         } else {
@@ -205,11 +205,11 @@ public class CarDetailBottomNotSeeCarUI extends CarDetailBottomBaseUI {
                             // concatenation, so it yields the next year, not "20231".
                             selectedTime = year + 1 + "-" + month + "-" + day + "-" + hour;
                             String selctTimeDes = year + 1 + "-" + month + "-" + day + " " + hour;
-                            changeTimeDialog.setSelectTime(selctTimeDes);
+                            changeTimeDialog.setTimeText(selctTimeDes);
                         } else {
                             selectedTime = year + "-" + month + "-" + day + "-" + hour;
                             String selectTimeDes = year + "-" + month + "-" + day + " " + hour;
-                            changeTimeDialog.setSelectTime(selectTimeDes);
+                            changeTimeDialog.setTimeText(selectTimeDes);
                         }
                     }
                 });

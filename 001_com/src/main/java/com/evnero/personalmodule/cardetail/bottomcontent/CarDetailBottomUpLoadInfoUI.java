@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnero.personalmodule.R;
-import com.evnero.personalmodule.helper.CarDetailPageRouter;
+import com.evnero.personalmodule.router.CarDetailPageRouter;
 import com.evnero.personalmodule.bean.CarDetailBidStatusBean;
 import com.evnero.personalmodule.bean.CarDetailClubStatusBean;
 import com.evnero.personalmodule.cardetail.listener.CarDetailStatusListener;
@@ -38,7 +38,7 @@ public class CarDetailBottomUpLoadInfoUI extends CarDetailBottomBaseUI {
       @Override
       public void onClick(View v) {
         int occupyId = clubStatus.getOccupyId();
-        contactCarOwner(String.valueOf(occupyId));
+        showPhoneWarning(String.valueOf(occupyId));
       }
     });
     upLoadInfoView.setOnClickListener(new View.OnClickListener() {

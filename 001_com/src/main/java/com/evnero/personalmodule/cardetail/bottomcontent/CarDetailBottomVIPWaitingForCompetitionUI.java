@@ -67,7 +67,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
         // getBidStartTime is split on one space into two parts; the second part goes to
         // startTimeView and the first to startTimeTipsView. Any other number of parts leaves both
         // views unchanged.
-        String timeString = bidStatusBean.getBidStartTime();
+        String timeString = bidStatus.getBidStartTime();
         // split throws on a null time string, and this line sits outside the try block, so a null
         // start time fails construction.
         String[] timeStrings = timeString.split(" ");
@@ -90,7 +90,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
     {
         // At 50 or more grabs both grab buttons are hidden and the seat list is not read, so the
         // seat fields stay null.
-        int robbedCount = bidStatusBean.getRobbedNumberAfterLatestDeal();
+        int robbedCount = bidStatus.getRobbedNumberAfterLatestDeal();
         if (robbedCount >= 50)
         {
             waitingGrabView.setVisibility(View.GONE);
@@ -98,10 +98,10 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
         }
         else
         {
-            List<CarBetailBidStatusSeatBean> seatBeans = bidStatusBean.getSeatList();
+            List<CarBetailBidStatusSeatBean> seatBeans = bidStatus.getSeatList();
             // vip座位
             vipSeat = seatBeans.get(0);
-            showSeat(vipSeatView, vipSeat);
+            setSeatImage(vipSeatView, vipSeat);
             // Seat status 1 means the seat is taken, so the waiting label replaces the grab
             // button.
             if (vipSeat.getStatus() == 1)
@@ -116,12 +116,12 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
             }
             // 普通座位
             normalSeat1 = seatBeans.get(1);
-            showSeat(normalSeatView1, normalSeat1);
+            setSeatImage(normalSeatView1, normalSeat1);
             // 普通座位2，数据可能没有
             if (seatBeans.size() > 2)
             {
                 normalSeat2 = seatBeans.get(2);
-                showSeat(normalSeatView2, normalSeat2);
+                setSeatImage(normalSeatView2, normalSeat2);
             }
             else
                 normalSeatView2.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
      */
     private void onGrabClick()
     {
-        int robbedCount = bidStatusBean.getRobbedNumberAfterLatestDeal();
+        int robbedCount = bidStatus.getRobbedNumberAfterLatestDeal();
         if (robbedCount >= 50)
             vipGrabView.setVisibility(View.GONE);
         else if (robbedCount == 49)
@@ -218,7 +218,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
         String url = ApiConstants.Url.ROB_CAR;
         HashMap<String, String> map = new HashMap<>();
         map.put("sessionId", UserInfoHelper.getInstance(AppContext.getContext()).getSessionId());
-        map.put("publishId", bidStatusBean.getPublishId());
+        map.put("publishId", bidStatus.getPublishId());
         HttpRequest request = new HttpRequest.Builder()
                 .setRequestType(2)
                 .setUrl(url)
@@ -279,7 +279,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
                         Gravity.CENTER, robbedCar.getMsg(),
                         "继续竞抢",
                         () -> closeActivity(), false);
-                dialog.setButtonTextColor(activity.getResources().getColor(R.color.base_FF642E));
+                dialog.setBtnTextColor(activity.getResources().getColor(R.color.base_FF642E));
                 dialog.show();
                 break;
             // On success, status 3 is passed to the listener right after the dialog is shown,
@@ -289,7 +289,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
                 new CustomRobbedCarDialog(activity,
                         "恭喜您\n成功抢到了该车",
                         robbedCar.getData().getContractTime(),
-                        new CustomRobbedCarDialog.OnButtonClickListener()
+                        new CustomRobbedCarDialog.RobbedCarListener()
                         {
                             @Override
                             public void onLeftClick()
@@ -302,7 +302,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
                             {
                                 MobclickAgent.onEvent(activity, "600022");
                                 if (!TextUtils.isEmpty(robbedCar.getData().getOccupyId()))
-                                    toContract(robbedCar.getData().getOccupyId());
+                                    showPhoneWarning(robbedCar.getData().getOccupyId());
                             }
                         }).show();
                 if (statusListener != null)
@@ -313,7 +313,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
                         robbedCar.getMsg(),
                         "取消",
                         "马上充值",
-                        new CustomSingleMessageDialog.OnButtonClickListener()
+                        new CustomSingleMessageDialog.SingleMessageListener()
                         {
                             @Override
                             public void onRightClick()
@@ -333,7 +333,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
                         robbedCar.getMsg(),
                         "我知道了",
                         null, false);
-                dialog.setButtonTextColor(activity.getResources().getColor(R.color.base_FF642E));
+                dialog.setBtnTextColor(activity.getResources().getColor(R.color.base_FF642E));
                 dialog.show();
                 break;
         }

@@ -49,7 +49,7 @@ public class CarDetailBottomWaitingForCompetitionUI extends CarDetailBottomBaseU
         // The start time is split on one space; the second part goes to startTimeView and the
         // first to startTimeTipsView. A null string throws before the try block, and any count
         // other than two parts leaves both views unchanged.
-        String timeString = bidStatusBean.getBidStartTime();
+        String timeString = bidStatus.getBidStartTime();
         String[] timeStrings = timeString.split(" ");
         try
         {
@@ -68,18 +68,18 @@ public class CarDetailBottomWaitingForCompetitionUI extends CarDetailBottomBaseU
 
     private void refreshSeats()
     {
-        List<CarBetailBidStatusSeatBean> seatBeans = bidStatusBean.getSeatList();
+        List<CarBetailBidStatusSeatBean> seatBeans = bidStatus.getSeatList();
         // vip座位
         vipSeat = seatBeans.get(0);
-        showSeat(vipSeatView, vipSeat);
+        setSeatImage(vipSeatView, vipSeat);
         // 普通座位
         normalSeat1 = seatBeans.get(1);
-        showSeat(normalSeatView1, normalSeat1);
+        setSeatImage(normalSeatView1, normalSeat1);
         // 普通座位2，数据可能没有
         if (seatBeans.size() > 2)
         {
             normalSeat2 = seatBeans.get(2);
-            showSeat(normalSeatView2, normalSeat2);
+            setSeatImage(normalSeatView2, normalSeat2);
         }
         else
             normalSeatView2.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.solrino.base.utils.ArrorPopWindowUtils;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.base.utils.HeaderUtil;
 import com.solrino.base.utils.PhoneUtils;
-import com.solrino.library.callback.ResultConsumer;
+import com.solrino.library.function.ResultConsumer;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.http.request.HttpRequestBuilder;
@@ -373,7 +373,7 @@ public class CarDetailFollowUpIntentInfoSection extends CarDetailBaseSection {
         if (list.size()>0){
             bottomLine.setVisibility(View.VISIBLE);
         }
-        adapter.setData(list);
+        adapter.reSetDataSource(list);
         adapter.notifyDataSetChanged();
     }
 

@@ -5,7 +5,10 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 /**
  * A ListView / GridView holder kept in the item view's tag; finds the item's views by id once.
@@ -48,6 +51,16 @@ public class CommonViewHolder {
     public CommonViewHolder setTextColor(int viewId, int color) {
         TextView tv = getView(viewId);
         tv.setTextColor(color);
+        return this;
+    }
+
+    /** Shows the placeholder, then the picture at url when there is one. */
+    public CommonViewHolder setImageUrl(String url, int placeholderResId, int viewId) {
+        ImageView iv = getView(viewId);
+        iv.setImageResource(placeholderResId);
+        if (url != null && !url.isEmpty()) {
+            Glide.with(iv.getContext()).load(url).placeholder(placeholderResId).into(iv);
+        }
         return this;
     }
 

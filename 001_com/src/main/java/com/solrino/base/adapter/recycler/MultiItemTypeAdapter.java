@@ -85,6 +85,16 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    public void addItem(int position, T item) {
+        mDatas.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    public void removeItem(int position) {
+        mDatas.remove(position);
+        notifyItemRemoved(position);
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         mOnItemClickListener = onItemClickListener;
     }

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.auction.UiAuctionGallery;
 import com.solrino.buyerphone.auction.bean.DetailPicturesBean;
 import com.solrino.buyerphone.auction.bean.resp.RespDetailPictureBean;
 import com.solrino.library.imageloader.ImageLoader;
@@ -56,9 +55,11 @@ public class DetailTopPagerAdapter extends PagerAdapter {
         container.addView(view);
 
         // The position is written into the shared bean right before it goes into the intent, so
-        // the gallery opens on the tapped picture.
+        // the gallery opens on the tapped picture. The gallery is named by class name, as the list
+        // adapters name the detail screens.
         view.setOnClickListener(v -> {
-            Intent intent = new Intent(context, UiAuctionGallery.class);
+            Intent intent = new Intent();
+            intent.setClassName(context, "com.solrino.buyerphone.ui.UiAuctionGallery");
             pictures.setCurIndex(position);
             intent.putExtra("pictures", pictures);
             context.startActivity(intent);

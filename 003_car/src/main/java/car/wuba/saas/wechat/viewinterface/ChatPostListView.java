@@ -1,6 +1,6 @@
 package car.wuba.saas.wechat.viewinterface;
 
-import car.wuba.saas.wechat.model.PostInfo;
+import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Receives the loaded post list.
  */
 public interface ChatPostListView {
-    void onResponse(ArrayList<PostInfo> mPostList);
+    void showPostList(ArrayList<PostInfo> mPostList);
 }

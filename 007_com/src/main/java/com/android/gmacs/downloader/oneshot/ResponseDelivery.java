@@ -1,5 +1,9 @@
 package com.android.gmacs.downloader.oneshot;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Hands results from worker threads back to the caller.
  */

@@ -5,5 +5,5 @@ package com.android.gmacs.downloader.resumable;
  */
 public interface IRetryPolicy {
 
-    public void retry(Request request);
+    public void retry(DownloadRequest request);
 }

@@ -16,4 +16,11 @@ public class UIListView extends ListView {
     public UIListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * Shows the last row (a chat's newest message).
+     */
+    public void toLastItem() {
+        setSelection(getCount() - 1);
+    }
 }

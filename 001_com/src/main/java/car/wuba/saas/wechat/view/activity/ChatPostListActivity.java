@@ -1,5 +1,7 @@
 package car.wuba.saas.wechat.view.activity;
 
+import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,9 +16,8 @@ import car.wuba.saas.ui.pulltorefreshview.common.PullToRefreshBase;
 import car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshListView;
 import car.wuba.saas.ui.pulltorefreshview.view.UIListView;
 import car.wuba.saas.wechat.R;
-import car.wuba.saas.wechat.model.PostInfo;
 import car.wuba.saas.wechat.presenter.ChatPostListPresenter;
-import car.wuba.saas.wechat.view.adapter.PostListAdapter;
+import car.wuba.saas.wechat.view.adapter.ChatPostListAdapter;
 import car.wuba.saas.wechat.viewinterface.ChatPostListView;
 
 import com.dortefen.bangbang.uicomponents.IMHeadBar;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChatPostListActivity extends BaseActivity implements IMHeadBar.IOnBackClickListener,ChatPostListView,IMHeadBar.IOnRightBtnClickListener {
-    private PostListAdapter adapter;
+    private ChatPostListAdapter adapter;
     private List<PostInfo> postList;
     private PullToRefreshListView listView;
     private IMTextView noDataView;
@@ -65,7 +66,7 @@ public class ChatPostListActivity extends BaseActivity implements IMHeadBar.IOnB
         }
 
         postList = new ArrayList<>();
-        adapter = new PostListAdapter(this, postList);
+        adapter = new ChatPostListAdapter(this, postList);
         listView = (PullToRefreshListView) findViewById(R.id.common_chat_post_list);
         listView.setAdapter(adapter);
         listView.setVisibility(View.VISIBLE);

@@ -8,10 +8,6 @@ import android.view.inputmethod.InputMethodManager;
 import car.wuba.saas.baseRes.BaseActivity;
 import car.wuba.saas.baseRes.BasePresenter;
 import car.wuba.saas.tools.StringUtils;
-import car.wuba.saas.ui.pulltorefreshview.interfaces.SwipeMenuCreator;
-import car.wuba.saas.ui.pulltorefreshview.view.swipe.SwipeMenu;
-import car.wuba.saas.ui.pulltorefreshview.view.swipe.SwipeMenuItem;
-import car.wuba.saas.ui.pulltorefreshview.view.swipe.SwipeMenuListView;
 import car.wuba.saas.ui.widgets.toast.Style;
 import car.wuba.saas.ui.widgets.toast.WBToast;
 import car.wuba.saas.wechat.R;
@@ -21,6 +17,10 @@ import car.wuba.saas.wechat.presenter.FastMsgPresenter;
 import car.wuba.saas.wechat.view.adapter.FastMsgAdapter;
 
 import com.dortefen.bangbang.uicomponents.IMHeadBar;
+import com.dortefen.bangbang.uicomponents.swipe.SwipeMenu;
+import com.dortefen.bangbang.uicomponents.swipe.SwipeMenuCreator;
+import com.dortefen.bangbang.uicomponents.swipe.SwipeMenuItem;
+import com.dortefen.bangbang.uicomponents.swipe.SwipeMenuListView;
 
 import java.util.List;
 

@@ -1,5 +1,8 @@
 package car.wuba.saas.wechat.view.adapter;
 
+import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
+import air.com.wuba.cardealertong.common.view.component.IMPostDiscountDialog;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -10,9 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import car.wuba.saas.wechat.R;
-import car.wuba.saas.wechat.model.PostInfo;
 import car.wuba.saas.wechat.view.activity.ChatPostListActivity;
-import car.wuba.saas.wechat.view.component.IMPostDiscountDialog;
 
 import com.dortefen.bangbang.uicomponents.IMHeadBar;
 

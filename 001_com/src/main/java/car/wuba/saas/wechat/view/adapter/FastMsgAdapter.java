@@ -1,10 +1,13 @@
 package car.wuba.saas.wechat.view.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import car.wuba.saas.ui.pulltorefreshview.view.swipe.SwipeAdapter;
@@ -16,13 +19,15 @@ import java.util.List;
 
 /**
  * Swipe list of quick replies; horizontal gestures open or close a row's actions, and a tap opens
- * the edit dialog.
+ * the edit dialog. For the quick-message page (ItemActionListener) a tap on the blank row starts a
+ * new reply, and in edit mode each reply is edited in its row.
  */
 public class FastMsgAdapter extends SwipeAdapter {
 
     private final List<ChatFastReply> listData;
     private final Context context;
     private final FastMsgListener listener;
+    private boolean editable;
 
     public interface FastMsgListener {
         void onSmoothOpen(int position);
@@ -30,10 +35,45 @@ public class FastMsgAdapter extends SwipeAdapter {
         void onSmoothClose();
     }
 
+    /**
+     * The quick-message page's row actions: a row swiped left opens its delete menu, the blank row
+     * tapped in edit mode becomes a new reply.
+     */
+    public interface ItemActionListener {
+        void openMenu(int position);
+        void markAsNew(int position);
+    }
+
+    public FastMsgAdapter(Context mContext, final List<ChatFastReply> listData, final ItemActionListener actions) {
+        this(mContext, listData, new FastMsgListener() {
+            @Override
+            public void onSmoothOpen(int position) {
+                actions.openMenu(position);
+            }
+
+            @Override
+            public void onShowAddDialog(int position, String content) {
+                if (listData.get(position).getId() == null) {
+                    actions.markAsNew(position);
+                }
+            }
+
+            @Override
+            public void onSmoothClose() {
+            }
+        });
+    }
+
     public FastMsgAdapter(Context mContext, List<ChatFastReply> listData, FastMsgListener fastMsgListener) {
         this.context=mContext;
         this.listData=listData;
         this.listener=fastMsgListener;
+    }
+
+    /** in edit mode each reply's text is edited in its row and the blank row offers a new one */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -62,6 +102,35 @@ public class FastMsgAdapter extends SwipeAdapter {
         final TextView textView = (TextView) convertView.findViewById(R.id.setting_fast_message_text);
         TextView subTitle = (TextView) convertView.findViewById(R.id.setting_fast_message_subTitle);
         FastReplyParseHelper.setContent(textView,subTitle,data.getContent());
+        EditText editText = (EditText) convertView.findViewById(R.id.setting_fast_message_edit);
+        if (editable && data.getId() != null) {
+            textView.setVisibility(View.GONE);
+            subTitle.setVisibility(View.GONE);
+            editText.setVisibility(View.VISIBLE);
+            editText.setText(data.getContent());
+            editText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    data.setContent(s.toString());
+                }
+            });
+            if ("new".equals(data.getType())) {
+                editText.requestFocus();
+            }
+        } else {
+            editText.setVisibility(View.GONE);
+            if (data.getId() == null) {
+                textView.setText(R.string.wechat_fast_msg_add);
+            }
+        }
 
         //设置触摸事件
         convertView.setOnTouchListener(new View.OnTouchListener() {

@@ -5,14 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Activity;
+
 import com.android.gmacs.R;
+import com.android.gmacs.activity.WChatFilePreviewActivity;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.msg.data.IMFileMsg;
 
 import java.util.Locale;
 
 /**
- * The file card: the file's name and size.
+ * The file card: the file's name and size; a tap opens the file page on it.
  */
 public class IMFileMsgView extends IMMessageView {
 
@@ -28,6 +31,12 @@ public class IMFileMsgView extends IMMessageView {
         if (mMaxWidth > 0) {
             mName.setMaxWidth(mMaxWidth);
         }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openFilePreview(v);
+            }
+        });
         return view;
     }
 
@@ -55,5 +64,19 @@ public class IMFileMsgView extends IMMessageView {
             unit++;
         }
         return String.format(Locale.CHINA, "%.1f%s", size, units[unit]);
+    }
+
+    /**
+     * The file page on the chat page's client; the file is checked with the IM server under the
+     * receiver's source, as the viewer checks its videos.
+     */
+    private void openFilePreview(View card) {
+        if (!(mIMMessage instanceof IMFileMsg) || mIMMessage.message == null || !(card.getContext() instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) card.getContext();
+        int clientIndex = activity.getIntent().getIntExtra("clientIndex", 0);
+        String source = mIMMessage.message.mReceiverInfo == null ? null : String.valueOf(mIMMessage.message.mReceiverInfo.mUserSource);
+        WChatFilePreviewActivity.startPreview(clientIndex, activity, (IMFileMsg) mIMMessage, source);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.google.gson.Gson;
 import com.solrino.buyerphone.BaseUi;
-import com.solrino.buyerphone.wrapper.PostWrapper;
+import com.solrino.buyerphone.http.HttpPostWrapper;
 
 /**
  * 中部竞价块提供者接口
@@ -31,7 +31,7 @@ public interface DetailPriceProvider {
 
     void finishActivity();
 
-    PostWrapper getPostWrapper();
+    HttpPostWrapper getPostWrapper();
 
     boolean canTurnToNext();
     int getComeFrom();

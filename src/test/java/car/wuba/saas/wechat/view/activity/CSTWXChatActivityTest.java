@@ -1,0 +1,252 @@
+package car.wuba.saas.wechat.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import car.wuba.saas.baseRes.application.BaseApp;
+import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.ui.headerview.HeaderView;
+import car.wuba.saas.wechat.R;
+import car.wuba.saas.wechat.db.IMUserDaoMgr;
+import car.wuba.saas.wechat.db.WXConversation;
+import car.wuba.saas.wechat.model.WXMessageBean;
+import car.wuba.saas.wechat.wxcore.WXContants;
+import car.wuba.saas.wechat.wxcore.WXMessageDaoMgr;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
+
+import stubs.server.AppServer;
+
+/**
+ * The WeChat-account chat page: a tapped conversation of the conversation list opens it with the
+ * conversation's messages; what the dealer sends is shown and reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class CSTWXChatActivityTest {
+
+    private static final long UID = 7302;
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = AppServer.start();
+        User.getInstance().setUid(UID);
+        IMUserDaoMgr.getInstance().init(BaseApp.getInstance(), String.valueOf(UID));
+        // the user's database outlives a test: each starts with no chats
+        for (WXConversation conversation : WXMessageDaoMgr.getInstance().getAllWXConversations(UID)) {
+            WXMessageDaoMgr.getInstance().deleteWXConversation(conversation);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        User.getInstance().setUid(0);
+    }
+
+    private static void receive(long session, long time, String name, String text) {
+        WXMessageBean bean = new WXMessageBean();
+        bean.setSessionid(session);
+        bean.setPostDate(time);
+        bean.setMsgType((short) WXContants.WXMessageType.TEXT);
+        bean.setCname(name);
+        WXMessageBean.WXMessageContent content = new WXMessageBean.WXMessageContent();
+        content.setMsg(text);
+        bean.setMessage(content);
+        WXMessageDaoMgr.getInstance().putBeanInStorage(bean);
+    }
+
+    /** the chat page as the conversation list opens it for its only row */
+    private static CSTWXChatActivity openFromTheConversationList() {
+        return Robolectric.buildActivity(CSTWXChatActivity.class, chatFromTheConversationList()).setup().visible().get();
+    }
+
+    /** what the conversation list starts for a tap on its only row */
+    private static Intent chatFromTheConversationList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CSTWXConversationActivity.start(host);
+        CSTWXConversationActivity conversations = Robolectric.buildActivity(CSTWXConversationActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView rows = conversations.findViewById(R.id.smlv_conversation);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent chat = shadowOf(conversations).getNextStartedActivity();
+        assertNotNull(chat);
+        return chat;
+    }
+
+    /** the page reads its messages off the main thread: waits for the rows */
+    private static ListAdapter awaitRows(CSTWXChatActivity page, int rows) throws InterruptedException {
+        ListAdapter adapter = page.getMessageAdapter();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && (adapter.getCount() < rows || page.getConversation() == null)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, adapter.getCount());
+        return adapter;
+    }
+
+    private static String rowText(CSTWXChatActivity page, int position, int textId) {
+        ListView list = page.getListView().getRefreshableView();
+        View row = page.getMessageAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(textId)).getText().toString();
+    }
+
+    @Test
+    public void aTappedConversationOpensItsChatWithItsMessages() throws Exception {
+        receive(41, 1000, "张先生", "你好");
+        receive(41, 200000, "张先生", "车还在吗");
+
+        CSTWXChatActivity page = openFromTheConversationList();
+        awaitRows(page, 2);
+
+        assertEquals("张先生", ((HeaderView) page.findViewById(R.id.hv)).mTitleText.getText().toString());
+        assertEquals("你好", rowText(page, 0, R.id.tv_left_text));
+        assertEquals("车还在吗", rowText(page, 1, R.id.tv_left_text));
+    }
+
+    @Test
+    public void aSentTextReachesTheServerAndShowsInTheList() throws Exception {
+        server.state.remove("wechat.sent.42");
+        receive(42, 1000, "李女士", "能便宜点吗");
+        CSTWXChatActivity page = openFromTheConversationList();
+        awaitRows(page, 1);
+
+        page.getInputText().setText("明天来看车吧");
+        page.findViewById(R.id.iv_content_pick).performClick();
+
+        assertEquals(2, page.getMessageAdapter().getCount());
+        assertEquals("明天来看车吧", rowText(page, 1, R.id.tv_right_text));
+        assertEquals("", page.getInputText().getText().toString());
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && server.state.get("wechat.sent.42") == null) {
+            Thread.sleep(20);
+        }
+        JSONArray sent = JSON.parseArray(String.valueOf(server.state.get("wechat.sent.42")));
+        assertEquals(1, sent.size());
+        assertEquals("明天来看车吧", sent.getJSONObject(0).getString("msg"));
+        assertEquals(WXContants.WXMessageType.TEXT, sent.getJSONObject(0).getIntValue("msgType"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the conversation takes it as its latest, and it is kept
+        assertEquals("明天来看车吧", WXMessageDaoMgr.getInstance().getWXConversationById(42).getContent());
+        assertEquals(2, WXMessageDaoMgr.getInstance().getLimitWXMessagesBySessionId(42, 10).size());
+    }
+
+    @Test
+    public void backClosesAnOpenPanelBeforeThePage() throws Exception {
+        receive(43, 1000, "赵先生", "在吗");
+        CSTWXChatActivity page = openFromTheConversationList();
+        awaitRows(page, 1);
+
+        // with an empty input the content icon opens the content panel; the quick-reply icon swaps it for its own
+        page.findViewById(R.id.iv_content_pick).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_more_content).getVisibility());
+        page.findViewById(R.id.iv_quick_message).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.rl_more_content).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_quick_message).getVisibility());
+
+        page.onBackPressed();
+        assertEquals(View.GONE, page.findViewById(R.id.rl_quick_message).getVisibility());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void aPullFromTheTopPutsTheOlderMessagesAbove() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            receive(44, i * 60000L, "孙先生", "消息" + i);
+        }
+        CSTWXChatActivity page = openFromTheConversationList();
+        // the newest ten first
+        awaitRows(page, 10);
+        assertEquals("消息3", rowText(page, 0, R.id.tv_left_text));
+
+        View pull = page.getListView();
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 900, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(12, page.getMessageAdapter().getCount());
+        assertEquals("消息1", rowText(page, 0, R.id.tv_left_text));
+        assertEquals("消息12", rowText(page, 11, R.id.tv_left_text));
+        assertFalse(page.getListView().isRefreshing());
+    }
+
+    @Test
+    public void aChosenCarIsSentAsAPostMessage() throws Exception {
+        server.state.remove("wechat.sent.45");
+        receive(45, 1000, "周女士", "有什么车推荐");
+        CSTWXChatActivity page = openFromTheConversationList();
+        awaitRows(page, 1);
+
+        page.findViewById(R.id.tv_vehicle_info).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        // the car-post picker, for its answer
+        assertEquals(WXContants.StartGmacsChatActivityRequestCode.REQUEST_VEHICLE_INFO_CODE, picker.requestCode);
+        PostInfo car = new PostInfo();
+        car.setPostId("9001");
+        car.setTitle("丰田 凯美瑞 2019款");
+        car.setPostUrl("https://m.dealer.example/car/9001");
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", car));
+
+        assertEquals(2, page.getMessageAdapter().getCount());
+        assertEquals("丰田 凯美瑞 2019款", rowText(page, 1, R.id.tv_post_title));
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && server.state.get("wechat.sent.45") == null) {
+            Thread.sleep(20);
+        }
+        JSONArray sent = JSON.parseArray(String.valueOf(server.state.get("wechat.sent.45")));
+        assertEquals(WXContants.WXMessageType.POST, sent.getJSONObject(0).getIntValue("msgType"));
+        assertEquals("丰田 凯美瑞 2019款", sent.getJSONObject(0).getString("detail_title"));
+        assertEquals("https://m.dealer.example/car/9001", sent.getJSONObject(0).getString("detail_url"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOpenPanelStaysOpenWhenThePageIsRecreated() throws Exception {
+        receive(46, 1000, "吴先生", "你好");
+        ActivityController<CSTWXChatActivity> controller =
+                Robolectric.buildActivity(CSTWXChatActivity.class, chatFromTheConversationList()).setup().visible();
+        awaitRows(controller.get(), 1);
+        controller.get().findViewById(R.id.iv_quick_message).performClick();
+
+        controller.recreate();
+        CSTWXChatActivity page = controller.get();
+        awaitRows(page, 1);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_quick_message).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_more_content).getVisibility());
+    }
+}

@@ -1,0 +1,149 @@
+package com.solrino.buyerphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solrino.base.AuctionRouter;
+import com.solrino.base.user.UserInfoHelper;
+import com.solrino.buyerphone.R;
+import com.solrino.library.util.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppServer;
+
+/** The violation check (UiCheckIllegal, "/App/CheckIllegal", the auction hall's entry) and its result page. */
+@RunWith(RobolectricTestRunner.class)
+public class UiCheckIllegalTest {
+    private AppServer server;
+    private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        server = AppServer.start();
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        AuctionRouter.init(app);
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        server.state.put("auction.sessionId", "s-1");
+        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        server.state.put("auction.cars", "[{\"id\":\"1\",\"isAttention\":\"1\"},{\"id\":\"2\",\"isAttention\":\"0\"}]");
+        server.state.put("auction.violations.沪A12345", "[{\"action\":\"闯红灯\",\"date\":\"2026-10-01\",\"area\":\"延安路\","
+                + "\"fine\":\"200\",\"score\":\"6\",\"status\":0},{\"action\":\"违停\",\"date\":\"2026-09-01\",\"area\":\"南京路\","
+                + "\"fine\":\"150\",\"score\":\"0\",\"status\":1}]");
+    }
+
+    @After
+    public void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void aPlateOfTheChosenCityShowsItsViolationsNotYetHandled() throws Exception {
+        ARouter.getInstance().build("/App/CheckIllegal").navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        UiCheckIllegal page = start(UiCheckIllegal.class, intent);
+        TextView followed = page.findViewById(R.id.uibtn_attention);
+        until(() -> followed.getText().toString().contains("1辆"));
+
+        // the province, then the plate; no city yet
+        page.findViewById(R.id.uibtn_carip).performClick();
+        GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        grid.performItemClick(null, 2, 2);
+        assertEquals("沪", ((TextView) page.findViewById(R.id.uibtn_carip)).getText().toString());
+        ((EditText) page.findViewById(R.id.uiet_carno)).setText("a12345");
+        page.findViewById(R.id.uibtn_check).performClick();
+        assertEquals("请选择查询城市", ShadowToast.getTextOfLatestToast());
+
+        // the city picker answers a city that asks for the VIN
+        page.findViewById(R.id.uitv_checkcityclick).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(UiEmissionSelectCitys.class.getName(), picker.getComponent().getClassName());
+        shadowOf(page).receiveResult(picker, 12, new Intent().putExtra("city", "上海").putExtra("cityNo", "SH")
+                .putExtra("isNeedVin", "1").putExtra("vinLength", "6").putExtra("isNeedEngineNo", "0")
+                .putExtra("engineNoLength", ""));
+        page.findViewById(R.id.uibtn_check).performClick();
+        assertEquals("请输入车架号", ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.uiet_vin)).setText("123456");
+        page.findViewById(R.id.uibtn_check).performClick();
+        Intent result = shadowOf(app).getNextStartedActivity();
+        while (result != null && !UiIllegalResult.class.getName().equals(result.getComponent().getClassName())) {
+            result = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(UiIllegalResult.class.getName(), result.getComponent().getClassName());
+        assertEquals("沪A·12345", result.getStringExtra("carNo"));
+
+        UiIllegalResult shown = start(UiIllegalResult.class, result);
+        TextView count = shown.findViewById(R.id.uitv_lllegalnum);
+        until(() -> count.getText().toString().startsWith("您有"));
+        assertEquals("您有1条未处理的违章记录", count.getText().toString());
+        assertEquals("共扣 6分", ((TextView) shown.findViewById(R.id.uitv_score)).getText().toString());
+        assertEquals("共罚款 200元", ((TextView) shown.findViewById(R.id.uitv_fine)).getText().toString());
+        assertEquals("123456", server.received.stream().filter(r -> r.path.endsWith("URL_ILLEGAL_QUERY"))
+                .findFirst().get().params.get("vin"));
+    }
+
+    private static GridView find(android.view.View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                GridView found = find(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
