@@ -1,7 +1,16 @@
 package com.alvevel.imsocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.alvevel.protocol.TinkleData;
 import com.google.protobuf.ByteString;
@@ -10,7 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -24,7 +37,9 @@ import stubs.server.AppServer;
 /**
  * The socket thread that SocketHandleService runs: it connects to the data server the setting
  * names, runs the HTTP request the server sends on an HttpSocket and sends the answer back under
- * the request's connection id; the main screen's destory stops it.
+ * the request's connection id; the main screen's destory stops it. TinkleLogicManager.init starts
+ * the service and listens for network changes: the wifi state a connectivity broadcast tells
+ * decides whether the service's thread connects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomSocketTest {
@@ -83,5 +98,45 @@ public class CustomSocketTest {
             assertTrue(answer.toString().startsWith("HTTP/1.1 200"));
         }
         assertEquals(1, stubs.server.ReceivedRequests.at(app, "tunnel.example/page").size());
+    }
+
+    private static void wifi(Application app, boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void onWifiTheStartedServiceConnectsAndDestoryStopsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SocketHandleThread.isCallConnect = false;
+        TinkleLogicManager.getInstance().init(app);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SocketHandleService.class.getName(), started.getComponent().getClassName());
+
+        wifi(app, false);
+        assertFalse(TinkleLogicManager.IsWifiStatus);
+        wifi(app, true);
+        assertTrue(TinkleLogicManager.IsWifiStatus);
+
+        ServiceController<SocketHandleService> service = Robolectric.buildService(SocketHandleService.class, started)
+                .create().startCommand(0, 1);
+        try (Socket tunnel = dataServer.accept()) {
+            assertTrue(tunnel.isConnected());
+
+            TinkleLogicManager.getInstance().destory();
+            assertEquals(SocketHandleService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+            assertFalse(TinkleLogicManager.isRunning);
+            // the system then destroys the stopped service, which wakes its thread to close the socket
+            service.destroy();
+            for (int i = 0; i < 100 && CustomSocket.instance().getInitStatus(); i++) {
+                Thread.sleep(50);
+            }
+            assertFalse(CustomSocket.instance().getInitStatus());
+        }
     }
 }

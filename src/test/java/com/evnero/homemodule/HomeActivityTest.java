@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -288,5 +291,60 @@ public class HomeActivityTest {
         openWithSearch("宝马");
         untilAnswered();
         assertEquals(2, lastSearch().getSearchType());
+    }
+
+    /** the page a banner of the hall's pager shows: the pager's current one */
+    private static View currentPage(ViewPager pager) throws Exception {
+        Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+        position.setAccessible(true);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (position.getInt(page.getLayoutParams()) == pager.getCurrentItem()) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHallShowsTheBannersTheServerHoldsAndABannerOpensItsPage() throws Exception {
+        serveHall();
+        server.state.put("auction.home.newBanners", "[{\"id\":7,\"bannertitle\":\"春季专场\",\"picurl\":\"\","
+                + "\"action\":\"1\",\"data\":\"https://auction-api.example/activity/spring\"},"
+                + "{\"id\":8,\"bannertitle\":\"新车上架\",\"picurl\":\"\",\"action\":\"1\","
+                + "\"data\":\"https://auction-api.example/activity/new\"}]");
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$buyerphone");
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        assertEquals(1, Router.get().route("CarRouter://mainProvider/mainForUXinPai", "cst_auction_home_2b", "")
+                .toBlocking().first().getCode());
+        HomeActivity home = start(nextStarted()).get();
+        until(() -> {
+            layout(home);
+            ViewPager pager = home.findViewById(R.id.vp_banner);
+            return pager != null && pager.getAdapter() != null;
+        });
+
+        // two banners: a dot each, and the pager turning round them
+        ViewPager pager = home.findViewById(R.id.vp_banner);
+        assertEquals(Integer.MAX_VALUE, pager.getAdapter().getCount());
+        assertEquals(2, ((LinearLayout) home.findViewById(R.id.ll_dot_container)).getChildCount());
+
+        // a tap opens the shown banner's page with its title, and tells the server which banner was tapped in the hall
+        int shown = pager.getCurrentItem() % 2;
+        String[] urls = {"https://auction-api.example/activity/spring", "https://auction-api.example/activity/new"};
+        String[] titles = {"春季专场", "新车上架"};
+        server.received.clear();
+        currentPage(pager).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no page was opened", page);
+        assertEquals(urls[shown], page.getStringExtra("url"));
+        assertEquals(titles[shown], page.getStringExtra("title"));
+        String statics = "auction-api.example/api/BANNER_STATICS_URL";
+        until(() -> !ReceivedRequests.at(server, statics).isEmpty());
+        AppServer.Request told = ReceivedRequests.at(server, statics).get(0);
+        assertEquals(String.valueOf(7 + shown), told.params.get("bannerId"));
+        assertEquals("2", told.params.get("type"));
     }
 }

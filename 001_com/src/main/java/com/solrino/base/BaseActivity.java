@@ -3,6 +3,8 @@ package com.solrino.base;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
     private View toolBarDivider;
     private LoadingDialog mLoadingDialog;
     private Consumer<Object> cameraGranted;
+    /** The screen's main-thread handler, which the screens hand to the SDKs they start. */
+    protected final Handler mHandler = new Handler(Looper.getMainLooper());
 
     protected abstract int getLayoutId();
 

@@ -1631,7 +1631,7 @@ public class Timeline implements ITimeline {
             textResource = ResourceManager.getInstance().findText(key);
             textureBundle = renderContext.getTexture("text", textResource.id);
             if (textureBundle == null || textureBundle.textureId <= 0) {
-                textureBundle = TextureBundleUtil.loadFontTexture(textResource.fontPath, textResource.size, textResource.text);
+                textureBundle = TextureBundleUtil.loadFontTexture(textResource.text, textResource.size, textResource.color);
                 renderContextHelper.setTexture(renderContext, "text", textResource.id, textureBundle);
             }
         }

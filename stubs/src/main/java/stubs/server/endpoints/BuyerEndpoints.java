@@ -74,6 +74,12 @@ import java.util.Map;
  * auth_quota, enable_quota, quota_available_date}); the paid-out loans (api/loanListUrl, the JSON "param" with the
  * 1-based page and pagesize) one page of the JSON list "auction.loans", with page, pagemax and total. Each is checked
  * against "sessionId".
+ * The persons authorised to take the bought cars: the list (urls/OBTAIN_CAR_PERSON_LIST) is the JSON list
+ * "auction.takeCarPersons" ({id, userName, mobile}); a delete (urls/DELETE_OBTAIN_CAR_PERSON, "param" with the id)
+ * takes the person off it (flag 0), flag 1 with the reason for an unknown id. The bought cars (url/BOUGHT_CAR_LIST,
+ * "param" the JSON request with curPage, pageSize and orderState) are one page of the JSON list "auction.boughtCars"
+ * (those whose currentState is the orderState, all for 0), with curPage, totalPage and totalRecord. Each is checked
+ * against "sessionId".
  * The withdrawal page: the account (urls/DEPOSIT_DETAIL) is the JSON under "auction.deposit" (its extractedAmount);
  * the cards (urls/CASH_SHOP) the list under "auction.bankCards"; a code (urls/SEND_CHECK_CODE, sent with an empty
  * mobile) is made and kept under "auction.checkCodes.CODETYPE"; a withdrawal (urls/SUBMIT_INCASH, "param" with amount,
@@ -265,6 +271,69 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 }
                 org.json.JSONObject data = new org.json.JSONObject().put("page", page)
                         .put("pagemax", (loans.length() + size - 1) / size).put("total", loans.length()).put("list", shown);
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (org.json.JSONException | NullPointerException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/urls/OBTAIN_CAR_PERSON_LIST", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject data = new org.json.JSONObject().put("obtainCarPersonList", kept(s.state, "auction.takeCarPersons"));
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/urls/DELETE_OBTAIN_CAR_PERSON", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                String id = new org.json.JSONObject(req.params.get("param")).getString("id");
+                org.json.JSONArray persons = kept(s.state, "auction.takeCarPersons");
+                org.json.JSONArray left = new org.json.JSONArray();
+                for (int i = 0; i < persons.length(); i++) {
+                    if (!id.equals(persons.getJSONObject(i).optString("id"))) {
+                        left.put(persons.get(i));
+                    }
+                }
+                org.json.JSONObject data = new org.json.JSONObject();
+                if (left.length() == persons.length()) {
+                    data.put("flag", 1).put("errorMsg", "提车人不存在");
+                } else {
+                    s.state.put("auction.takeCarPersons", left.toString());
+                    data.put("flag", 0);
+                }
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (org.json.JSONException | NullPointerException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/url/BOUGHT_CAR_LIST", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
+                int page = ask.getInt("curPage");
+                int size = ask.getInt("pageSize");
+                int state = ask.optInt("orderState");
+                org.json.JSONArray cars = kept(s.state, "auction.boughtCars");
+                org.json.JSONArray chosen = new org.json.JSONArray();
+                for (int i = 0; i < cars.length(); i++) {
+                    if (state == 0 || cars.getJSONObject(i).optInt("currentState") == state) {
+                        chosen.put(cars.get(i));
+                    }
+                }
+                org.json.JSONArray shown = new org.json.JSONArray();
+                for (int i = (page - 1) * size; i >= 0 && i < chosen.length() && i < page * size; i++) {
+                    shown.put(chosen.get(i));
+                }
+                org.json.JSONObject data = new org.json.JSONObject().put("boughtCarList", shown).put("curPage", page)
+                        .put("totalPage", (chosen.length() + size - 1) / size).put("totalRecord", chosen.length());
                 return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
             } catch (org.json.JSONException | NullPointerException e) {
                 return AppServer.Response.status(400);

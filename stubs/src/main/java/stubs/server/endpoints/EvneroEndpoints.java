@@ -37,6 +37,16 @@ import java.util.regex.Pattern;
  * visitCoordinate, visitAddress) is kept as JSON under "evnero.visit.OCCUPYID"; code 1 for another occupyId or photo.
  * The picture server (files.example/upload.php, a multipart form with the picture in its "file" part) keeps the
  * picture as received under "files.pictures.FILENAME" and answers code 1 with its address (data {pic}); code 0 without a file.
+ * up.images.example/upload.php (the transfer papers' uploads) is the same picture server.
+ * An order's details (ORDER_DETAIL, occupyId) are its JSON under "evnero.orders"; code 1 for an occupyId no order holds.
+ * The transfer papers (SUBMIT_TRANSFER: orderSerial of an order waiting for them, subStatus 70; transferType; img1 to
+ * img7, each empty or a picture the picture server holds) are kept as JSON under "evnero.transfer.ORDERSERIAL" and the
+ * order is finished (subStatus 80); code 1 for another order or picture.
+ * The car owner's details of a held car (SUBMIT_CAR_OWNER_INFO: occupyId, the payee's bankCardNo, name, idNo, mobile,
+ * idCardFront/idCardBack, the licence's vin, vinImgUrl, ownerName, carNo, carBrand, sendMsg) are kept as JSON under
+ * "evnero.carOwner.OCCUPYID"; the answer's data is {code 0, signUrl: that of "evnero.signStatus.OCCUPYID"}, or {code 1,
+ * msg} for an occupyId no order holds. A licence reading (REPORT_OCR_RESULT: occupyId, status 1 read / 2 not, result)
+ * is kept under "evnero.ocr.OCCUPYID" as "STATUS:RESULT". up.media-host.example/upload.php is the picture server too.
  * The big-member server (rbac.example/bigmember/queryrelation, GET userid, source) answers the signing page of the
  * big-member account bound to the user, kept under "evnero.bigmember.USERID" (respCode 0, respData {url}); respCode 1
  * with no respData when the user has none bound.
@@ -58,6 +68,10 @@ public class EvneroEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
     public static final String BIG_MEMBER_HOST = "rbac.example";
     public static final String FILES_HOST = "files.example";
+    /** the transfer papers' picture server: the same store as files.example */
+    public static final String IMAGES_HOST = "up.images.example";
+    /** the car owner page's picture server: the same store as files.example */
+    public static final String MEDIA_HOST = "up.media-host.example";
     private static final String PICTURES = "https://files.example/pic/";
     /** a viewing time as the car detail sends it, "yyyy-MM-dd HH:mm:ss": (MM-dd) and (HH) */
     private static final Pattern VIEWING_TIME = Pattern.compile("\\d{4}-(\\d{2}-\\d{2}) (\\d{2}):00:00");
@@ -132,7 +146,54 @@ public class EvneroEndpoints implements AppServer.Endpoints {
             }
             return AppServer.Response.json("{\"code\":0,\"tip\":\"提交成功\"}");
         });
-        server.route(FILES_HOST, "/upload.php", (req, s) -> {
+        server.route(HOST, "/api/ORDER_DETAIL", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                JSONObject order = heldOrder(p.get("occupyId"), s.state);
+                if (order == null) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"未找到订单\"}");
+                }
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", order).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/api/SUBMIT_TRANSFER", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                JSONArray kept = new JSONArray(String.valueOf(s.state.getOrDefault("evnero.orders", "[]")));
+                JSONObject order = null;
+                for (int i = 0; i < kept.length(); i++) {
+                    if (kept.getJSONObject(i).optString("orderSerial").equals(p.get("orderSerial"))) {
+                        order = kept.getJSONObject(i);
+                    }
+                }
+                if (order == null || order.optInt("subStatus") != 70) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"该订单无需上传过户凭证\"}");
+                }
+                JSONObject voucher = new JSONObject().put("transferType", p.get("transferType"));
+                for (int i = 1; i <= 7; i++) {
+                    String img = p.get("img" + i) == null ? "" : p.get("img" + i);
+                    if (!img.isEmpty() && !(img.startsWith(PICTURES) && s.state.containsKey("files.pictures." + img.substring(PICTURES.length())))) {
+                        return AppServer.Response.json("{\"code\":1,\"tip\":\"请上传全部照片\"}");
+                    }
+                    voucher.put("img" + i, img);
+                }
+                s.state.put("evnero.transfer." + p.get("orderSerial"), voucher.toString());
+                order.put("subStatus", 80);
+                s.state.put("evnero.orders", kept.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"提交成功\"}");
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        AppServer.Handler upload = (req, s) -> {
             String body = req.body == null ? "" : req.body;
             int at = body.indexOf("name=\"file\"; filename=\"");
             if (at < 0) {
@@ -144,6 +205,39 @@ public class EvneroEndpoints implements AppServer.Endpoints {
             int end = content < 0 ? -1 : body.indexOf("\r\n--", content + 4);
             s.state.put("files.pictures." + name, end < 0 ? "" : body.substring(content + 4, end));
             return AppServer.Response.json("{\"code\":1,\"tip\":\"\",\"data\":{\"pic\":\"" + PICTURES + name + "\"}}");
+        };
+        server.route(FILES_HOST, "/upload.php", upload);
+        server.route(IMAGES_HOST, "/upload.php", upload);
+        server.route(MEDIA_HOST, "/upload.php", upload);
+        server.route(HOST, "/api/SUBMIT_CAR_OWNER_INFO", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                if (heldOrder(p.get("occupyId"), s.state) == null) {
+                    return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"code\":1,\"msg\":\"未找到占位车辆\"}}");
+                }
+                JSONObject owner = new JSONObject();
+                for (String key : new String[]{"bankCardNo", "name", "idNo", "mobile", "idCardFront", "idCardBack",
+                        "vin", "vinImgUrl", "ownerName", "carNo", "carBrand", "sendMsg"}) {
+                    owner.put(key, p.get(key) == null ? "" : p.get(key));
+                }
+                s.state.put("evnero.carOwner." + p.get("occupyId"), owner.toString());
+                JSONObject sign = new JSONObject(String.valueOf(s.state.getOrDefault("evnero.signStatus." + p.get("occupyId"), "{}")));
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "")
+                        .put("data", new JSONObject().put("code", 0).put("signUrl", sign.optString("signUrl"))).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/api/REPORT_OCR_RESULT", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            s.state.put("evnero.ocr." + p.get("occupyId"), p.get("status") + ":" + (p.get("result") == null ? "" : p.get("result")));
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\"}");
         });
         server.route(HOST, "/api/QUERY_SIGN_STATUS", (req, s) -> {
             Map<String, String> p = req.params;

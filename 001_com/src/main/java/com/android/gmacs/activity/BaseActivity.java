@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.gmacs.R;
+import com.android.gmacs.utils.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected TitleBar mTitleBar;
 
+    /** the page's own title bar (setTitleBarDelegateResId), shown in place of the kit's */
+    protected View mTitleBarDelegate;
+
     /** the IM client the page works on (the "clientIndex" extra) */
     protected int clientIndex;
 
@@ -38,6 +42,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private boolean backEnabled = true;
     private boolean noTitle;
     private View rootView;
+    private int titleBarDelegateResId;
 
     /** the title bar's views */
     public static class TitleBar {
@@ -75,6 +80,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         clientIndex = getIntent().getIntExtra("clientIndex", 0);
+        AppContextHolder.init(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -84,6 +90,11 @@ public abstract class BaseActivity extends FragmentActivity {
         if (mTitleBar != null) {
             mTitleBar.backView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** the page's own title bar layout, shown in place of the kit's; called before setContentView */
+    protected void setTitleBarDelegateResId(int resId) {
+        titleBarDelegateResId = resId;
     }
 
     /** a page without the window title and without the title bar; called before setContentView */
@@ -122,7 +133,11 @@ public abstract class BaseActivity extends FragmentActivity {
         root.addView(bar);
         rootView = root;
         mTitleBar = new TitleBar(bar);
-        bar.setVisibility(noTitle ? View.GONE : View.VISIBLE);
+        bar.setVisibility(noTitle || titleBarDelegateResId != 0 ? View.GONE : View.VISIBLE);
+        if (titleBarDelegateResId != 0) {
+            mTitleBarDelegate = getLayoutInflater().inflate(titleBarDelegateResId, root, false);
+            root.addView(mTitleBarDelegate);
+        }
         mTitleBar.backView.setVisibility(backEnabled ? View.VISIBLE : View.GONE);
         mTitleBar.setBackListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The application context the IM screens use where no activity should be held (calls, toasts).
- * Set by the first chat screen that starts.
+ * Set by the first chat screen or kit page (BaseActivity) that starts.
  */
 public class AppContextHolder {
 

@@ -35,6 +35,19 @@ public class RouteConfig {
         return intent;
     }
 
+    /** the chat with a user or group, without a shop */
+    public static Intent getTalkIntent(Context context, int clientIndex, int talkType, String otherId, int otherSource) {
+        return createChatIntent(context, clientIndex, talkType, otherId, otherSource, null);
+    }
+
+    /**
+     * The page of a user's details that the kit's member lists open; the app has none, so the
+     * name loads no class and such a tap does nothing.
+     */
+    public static String getUserDetailClassName() {
+        return "";
+    }
+
     /** the folder (ending in a separator) where saved chat pictures go: the pictures folder's WChat */
     public static String getImageDir(Context context) {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "WChat" + File.separator;

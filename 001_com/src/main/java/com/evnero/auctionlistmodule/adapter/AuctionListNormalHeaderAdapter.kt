@@ -32,7 +32,7 @@ class AuctionListNormalHeaderAdapter(val context: Context, val mList: List<Strin
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val content = mList[position]
         holder.updateData(content, mSelectFilter)
-        holder.itemView.findViewById<TextView>(R.id.tvFilter).setOnClickListener {
+        holder.itemView.findViewById<TextView>(R.id.tvFilter)!!.setOnClickListener {
             // The position captured at bind time is reported; it stays valid because mList is
             // never changed after construction.
             mListener?.onItemClick(position, content)
@@ -49,9 +49,9 @@ class AuctionListNormalHeaderAdapter(val context: Context, val mList: List<Strin
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun updateData(content: String, selectFilter: String) {
-            itemView.findViewById<TextView>(R.id.tvFilter).text = content
+            itemView.findViewById<TextView>(R.id.tvFilter)!!.text = content
             // A chip shows as selected only when its text equals the current filter exactly.
-            itemView.findViewById<TextView>(R.id.tvFilter).isSelected = selectFilter == content
+            itemView.findViewById<TextView>(R.id.tvFilter)!!.isSelected = selectFilter == content
         }
     }
 

@@ -42,19 +42,19 @@ open class AuctionListIndicatorAdapter(indicatorList: List<TabTitleItem>) :
     override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
         val titleView = CommonPagerTitleView(context)
         titleView.setContentView(R.layout.auctionlist_indicator_title)
-        val title: TextView = titleView.findViewById(R.id.tvAuctionListIndicator)
+        val title: TextView = titleView.findViewById(R.id.tvAuctionListIndicator)!!
         // The list is read per index here, so it must not shrink after getCount has been reported.
         title.text = indicatorList[index].tabTitle
         titleView.setOnPagerTitleChangeListener(object : CommonPagerTitleView.OnPagerTitleChangeListener {
             // The unselected scale; a title grows from 93% to full size as it becomes current.
             val mMinScale = 0.93f
             override fun onSelected(index: Int, totalCount: Int) {
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).setTextColor(Color.parseColor("#FFFFFF"))
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.setTextColor(Color.parseColor("#FFFFFF"))
             }
 
             override fun onDeselected(index: Int, totalCount: Int) {
                 // Deselected titles keep the white color at about 70% alpha.
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).setTextColor(Color.parseColor("#B3FFFFFF"))
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.setTextColor(Color.parseColor("#B3FFFFFF"))
             }
 
             override fun onEnter(
@@ -63,12 +63,12 @@ open class AuctionListIndicatorAdapter(indicatorList: List<TabTitleItem>) :
                 enterPercent: Float,
                 leftToRight: Boolean
             ) {
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).getPaint().setFakeBoldText(true)
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.getPaint().setFakeBoldText(true)
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 // Linear in enterPercent, for example 0.93 + 0.07 * 0.5 = 0.965 halfway through
                 // entering.
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).scaleX = mMinScale + (1.0f - mMinScale) * enterPercent
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).scaleY = mMinScale + (1.0f - mMinScale) * enterPercent
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.scaleX = mMinScale + (1.0f - mMinScale) * enterPercent
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.scaleY = mMinScale + (1.0f - mMinScale) * enterPercent
             }
 
             override fun onLeave(
@@ -77,12 +77,12 @@ open class AuctionListIndicatorAdapter(indicatorList: List<TabTitleItem>) :
                 leavePercent: Float,
                 leftToRight: Boolean
             ) {
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).getPaint().setFakeBoldText(false)
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.getPaint().setFakeBoldText(false)
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 // Mirrors onEnter, for example 1.0 - 0.07 * 0.5 = 0.965 halfway through leaving,
                 // reaching 0.93 at 1.
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).scaleX = 1.0f + (mMinScale - 1.0f) * leavePercent
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).scaleY = 1.0f + (mMinScale - 1.0f) * leavePercent
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.scaleX = 1.0f + (mMinScale - 1.0f) * leavePercent
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.scaleY = 1.0f + (mMinScale - 1.0f) * leavePercent
             }
         })
         // A tap only calls onTabSelected; switching the page is up to the subclass.

@@ -52,7 +52,7 @@ open class AuctionListTimeIndicatorAdapter(indicatorList: List<TableTitleBean>) 
     override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
         val titleView = CommonPagerTitleView(context)
         titleView.setContentView(R.layout.auctionlist_indicator_title_time)
-        val title: TextView = titleView.findViewById(R.id.tvAuctionListIndicator)
+        val title: TextView = titleView.findViewById(R.id.tvAuctionListIndicator)!!
         // The text is chosen once per created view, so a change in isSelect shows only after
         // updateList rebuilds the titles.
         title.text = if (indicatorList[index].isSelect) indicatorList[index].selectTitle else indicatorList[index].title
@@ -73,13 +73,13 @@ open class AuctionListTimeIndicatorAdapter(indicatorList: List<TableTitleBean>) 
                 enterPercent: Float,
                 leftToRight: Boolean
             ) {
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).paint.isFakeBoldText = true
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.paint.isFakeBoldText = true
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!
                     .typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 // Grows from 0.93 at the start of entering to 1.0 once fully entered.
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).scaleX =
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.scaleX =
                     mMinScale + (1.0f - mMinScale) * enterPercent
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).scaleY =
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.scaleY =
                     mMinScale + (1.0f - mMinScale) * enterPercent
             }
 
@@ -89,13 +89,13 @@ open class AuctionListTimeIndicatorAdapter(indicatorList: List<TableTitleBean>) 
                 leavePercent: Float,
                 leftToRight: Boolean
             ) {
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).paint.isFakeBoldText = false
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.paint.isFakeBoldText = false
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!
                     .typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 // Shrinks from 1.0 back to 0.93 as leavePercent goes from 0 to 1.
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).scaleX =
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.scaleX =
                     1.0f + (mMinScale - 1.0f) * leavePercent
-                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator).scaleY =
+                titleView.findViewById<TextView>(R.id.tvAuctionListIndicator)!!.scaleY =
                     1.0f + (mMinScale - 1.0f) * leavePercent
 
             }

@@ -160,6 +160,7 @@ public class HallFragment extends BaseFragment implements View.OnClickListener {
             homeModel.loadHotFilters();
         }
         homeModel.loadContinuePurchase();
+        homeModel.loadNewBanners();
     }
 
     @Override

@@ -274,6 +274,7 @@ public class CarOwnerInfoActivity extends BaseActivity implements View.OnClickLi
         .setUploadFile(new File(imagePath))
         .setRequestCode(11106)
         .setTag(CarOwnerInfoActivity.this)
+        .setParseClass(RespUploadPicBean.class)
         .build());
   }
 

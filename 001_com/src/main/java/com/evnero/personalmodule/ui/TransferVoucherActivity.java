@@ -20,14 +20,13 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import car.wuba.saas.media.video.utils.FileProviderUtil;
-
 import cn.qqtheme.framework.picker.g;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.BaseActivity;
+import com.solrino.base.common.WebBridgeHelper;
 import com.solrino.base.config.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.HeaderUtil;
@@ -40,7 +39,7 @@ import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.StringUtil2;
 import com.solrino.library.util.ToastUtil2;
 import com.evnero.personalmodule.R;
-import com.evnero.personalmodule.utils.DateUtil;
+import com.evnero.personalmodule.utils.DateFormatUtils;
 import com.evnero.personalmodule.bean.OrderDetailBean;
 
 import java.io.File;
@@ -332,7 +331,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
                     .setHeaders(HeaderUtil.getHeaders(null))
                     .setUrl("https://up.images.example/upload.php")
                     .setRequestCode(11106)
-                    .setResultType(String.class)
+                    .setResultType(RespUploadPicBean.class)
                     .build());
         }
     }
@@ -394,7 +393,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
 
     private void showOrderDetail(OrderDetailBean detail) {
         carNameTv.setText(detail.getBrandName() + detail.getModelName());
-        String dateStr = DateUtil.formatDate(detail.getLicenseYear());
+        String dateStr = DateFormatUtils.formatTimeInMillis(detail.getLicenseYear());
         // Assumes the formatted date starts with a four-digit year and has at least four
         // characters, or substring throws.
         String licenseYear = dateStr.substring(0, 4);
@@ -452,7 +451,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
             Uri imageUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //如果在Android7.0以上,使用FileProvider获取Uri
                 //7.0及以上
-                imageUri = FileProvider.getUriForFile(this, FileProviderUtil.getFileProviderAuthority(this), imageFile);
+                imageUri = FileProvider.getUriForFile(this, WebBridgeHelper.getFileProviderAuthority(this), imageFile);
             } else {
                 imageUri = Uri.fromFile(imageFile);
             }

@@ -11,5 +11,7 @@ public class UrlConfig {
         public static final String URL_PERSONAL_CAN_CALL_AGAIN = "https://auction-api.example/url/URL_PERSONAL_CAN_CALL_AGAIN";
         public static final String URL_PERSONAL_GET_ORDER_STATUS = com.solrino.base.constant.ApiConstants.Urls.ORDER_LIST;
         public static final String URL_PERSONAL_GET_CONTRACT_CAR_OWNER_INFO = com.solrino.base.api.ApiConstants.Api.CONTRACT_CAR_INFO;
+        /** The delivery progress page of an order; the order number is appended. */
+        public static final String URL_DELIVERY_SCHEDULE = com.solrino.base.config.ApiConstants.Api.deliveryProgressUrl;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solrino.base.sharedpreferences.UserSettings;
+import com.solrino.base.prefs.UserInfoHelper;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
@@ -295,7 +295,7 @@ public class BidCarAdapter extends MyBaseAdapter
             {
                 checkStatus = 2;
             }
-            else if (!finalTvaId.equals(String.valueOf(UserSettings.instance(mContext).getVendorID())))
+            else if (!finalTvaId.equals(String.valueOf(UserInfoHelper.getInstance(mContext).getVendorId())))
             {
                 checkStatus = 5;
             }
@@ -303,14 +303,14 @@ public class BidCarAdapter extends MyBaseAdapter
         case 2:
             if (auctionStatus == 1)
             {
-                if (!finalTvaId.equals(String.valueOf(UserSettings.instance(mContext).getVendorID())))
+                if (!finalTvaId.equals(String.valueOf(UserInfoHelper.getInstance(mContext).getVendorId())))
                 {
                     checkStatus = 5;
                 }
             }
             else if (auctionStatus >= 3)
             {
-                if (finalTvaId.equals(String.valueOf(UserSettings.instance(mContext).getVendorID())))
+                if (finalTvaId.equals(String.valueOf(UserInfoHelper.getInstance(mContext).getVendorId())))
                 {
                     checkStatus = 6;
                 }
@@ -335,7 +335,7 @@ public class BidCarAdapter extends MyBaseAdapter
         // comparing finalTvaId with the logged-in vendor, whatever priceStatus said.
         if (auctionStatus == 3)
         {
-            if (finalTvaId.equals(String.valueOf(UserSettings.instance(mContext).getVendorID())))
+            if (finalTvaId.equals(String.valueOf(UserInfoHelper.getInstance(mContext).getVendorId())))
             {
                 checkStatus = 6;
             }

@@ -25,7 +25,7 @@ import java.util.List;
  * A lazily loaded RecyclerView list of bought package cars, filtered by the "status" argument. Pay
  * and order clicks open the online payment screen and reload when it returns.
  */
-public class UiPackageCarPurchasedChildFragment extends BaseLazyLoadFragment implements PackageCarPurchasedAdapter.ItemActionListener, PackageCarBaseListDataSource.PackageCarListCallBack {
+public class UiPackageCarPurchasedChildFragment extends BaseLazyLoadFragment implements PackageCarPurchasedAdapter.ItemClickListener, PackageCarBaseListDataSource.PackageCarListCallBack {
 
     private RefreshAndLoadMoreView refreshView;
     private View noDataView;
@@ -79,7 +79,7 @@ public class UiPackageCarPurchasedChildFragment extends BaseLazyLoadFragment imp
                 dataSource.loadMore();
             }
         });
-        adapter.setItemActionListener(this);
+        adapter.setItemClickListener(this);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class UiPackageCarPurchasedChildFragment extends BaseLazyLoadFragment imp
     }
 
     @Override
-    public void onOrderClick(RespPackageCarData item) {
+    public void onPayDetailsClick(RespPackageCarData item) {
         Bundle extras = new Bundle();
         extras.putString("order_no", item.getTstOrderSerial());
         extras.putInt("carId", Integer.parseInt(item.getPublishId()));

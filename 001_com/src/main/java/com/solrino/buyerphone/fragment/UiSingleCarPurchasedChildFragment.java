@@ -27,7 +27,6 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.adapter.SingleCarPurchasedAdapter;
 import com.solrino.buyerphone.custom.CustomDialog;
 import com.solrino.buyerphone.event.PaySuccessEvent;
-import com.solrino.buyerphone.ui.UiAuction;
 import com.solrino.buyerphone.ui.bean.ReqBuycar;
 import com.solrino.buyerphone.ui.bean.RespCarbuy;
 import com.solrino.buyerphone.ui.bean.RespCarbuyData;
@@ -50,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment implements SingleCarPurchasedAdapter.OnItemActionListener {
+public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment implements SingleCarPurchasedAdapter.ItemClickListener {
     private RefreshAndLoadMoreView refreshView;
     public static final int PAGE_SIZE = 20;
     private View noDataView;
@@ -58,6 +57,8 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     public static final int REQUEST_DIRECT_SALE = 102;
     public static final int REQUEST_REFUND_DEPOSIT = 103;// 退保证金
     public static final int REQUEST_CONSIGNEE = 104;// 收车人信息
+    // The result code the auction detail screens return with the auction id (UiAuction.maxPriceLimit).
+    private static final int RESULT_AUCTION_CHANGED = 10000000;
     private ImageView noDataIcon;
     private TextView noDataText;
 
@@ -76,7 +77,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     @Override
     protected void loadData() {
         mCurrentPage = 1;
-        requestBoughtCars(UserInfoHelper.getInstance(getActivity()).getCustomerId(),
+        requestBoughtCars(UserInfoHelper.getInstance(getActivity()).getTvaId(),
                 mCurrentPage, true);
     }
 
@@ -111,7 +112,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
             @Override
             public void onRefresh() {
                 mCurrentPage = 1;//刷新时，页数重置
-                requestBoughtCars(UserInfoHelper.getInstance(getActivity()).getCustomerId(),
+                requestBoughtCars(UserInfoHelper.getInstance(getActivity()).getTvaId(),
                         mCurrentPage, false);
 
             }
@@ -120,13 +121,13 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
             public void onLoadMore() {
                 // mCurrentPage already points at the next page, because handleResponseData moved
                 // it forward after the last success.
-                requestBoughtCars(UserInfoHelper.getInstance(getActivity()).getCustomerId(),
+                requestBoughtCars(UserInfoHelper.getInstance(getActivity()).getTvaId(),
                         mCurrentPage, false);
 
             }
         });
 
-        adapter.setOnItemActionListener(this);
+        adapter.setItemClickListener(this);
     }
 
 
@@ -154,7 +155,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
 
     public void reloadFirstPage() {
         mCurrentPage = 1;//刷新时，页数重置
-        requestBoughtCars(UserInfoHelper.getInstance(getActivity()).getCustomerId(),
+        requestBoughtCars(UserInfoHelper.getInstance(getActivity()).getTvaId(),
                 mCurrentPage, true);
     }
 
@@ -332,7 +333,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
                         null,
                         "马上签约",
                         () -> openOnlineContract(status));
-        dialog.setButtonTextColor(0, getResources().getColor(R.color.uc_ff5a37));
+        dialog.setButtonTextColors(0, getResources().getColor(R.color.uc_ff5a37));
 
         dialog.show();
     }
@@ -353,7 +354,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_AUCTION_DETAIL:
-                if (resultCode == UiAuction.RESULT_AUCTION_CHANGED) {
+                if (resultCode == RESULT_AUCTION_CHANGED) {
                     try {
                         Bundle bundle = data.getExtras();
                         // Only a result flagged isSeller == 1 drops the row locally. Other changes
@@ -408,7 +409,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     }
 
     @Override
-    public void openCarDetail(RespCarbuyData item) {
+    public void onItemClick(RespCarbuyData item) {
         Bundle bundle = new Bundle();
         if ("assessment".equals(entryFrom)) {
             //真评跳过来的
@@ -505,14 +506,14 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
 
 
     @Override
-    public void openUniqueCode(String carSource) {
+    public void onBarCodeClick(String carSource) {
         Bundle bundle = new Bundle();
         bundle.putString("publishId", carSource);
         openActivity("com.solrino.buyerphone.ui.UiUniqueCode", false, false, false, bundle, -1);
     }
 
     @Override
-    public void openAppeal(String argumentationUrl) {
+    public void onDeliveryDisputedClick(String argumentationUrl) {
         Bundle bundle = new Bundle();
         bundle.putString("url", argumentationUrl);
         bundle.putString("title", "交付争议");
@@ -521,7 +522,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     }
 
     @Override
-    public void openDeliverySchedule(String deliverySchedule) {
+    public void onScheduleClick(String deliverySchedule) {
         Bundle bundle = new Bundle();
         bundle.putString("url", deliverySchedule);
         bundle.putString("title", "交付进度");
@@ -530,7 +531,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     }
 
     @Override
-    public void openPayDetail(RespCarbuyData item) {
+    public void onPayDetailsClick(RespCarbuyData item) {
         Bundle bundle = new Bundle();
         bundle.putString("order_no", item.getOrderSerial());
         bundle.putInt("currentState", item.getCurrentState());//状态
@@ -542,7 +543,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     }
 
     @Override
-    public void openDelayPay(RespCarbuyData item) {
+    public void onDelayedPay(RespCarbuyData item) {
         Bundle bundle = new Bundle();
         if (item.getDelayedPay() == 1) {
             bundle.putString("title", "延期详情");
@@ -558,7 +559,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     }
 
     @Override
-    public void openPayByStatus(RespCarbuyData item) {
+    public void onPayClick(RespCarbuyData item) {
         if (item.getCheckStatus() == 4) {
             Bundle bundle = new Bundle();
             bundle.putString("order_no", item.getOrderSerial());
@@ -582,7 +583,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     }
 
     @Override
-    public void openRefundDeposit(RespCarbuyData item) {
+    public void onRefundDeposit(RespCarbuyData item) {
 
         // The web deposit refund is used only when the date type is 5 and the deposit button is
         // shown. Every other case opens the native refund page.
@@ -602,7 +603,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     }
 
     @Override
-    public void openRefundTransfer(RespCarbuyData item) {
+    public void onDepositClick(RespCarbuyData item) {
         //退过户款
         Bundle bundle = new Bundle();
         bundle.putString("orderSerial", item.getOrderSerial());
@@ -610,7 +611,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     }
 
     @Override
-    public void openOnlinePay(RespCarbuyData item) {
+    public void onInReview(RespCarbuyData item) {
         Bundle bundle = new Bundle();
         bundle.putString("order_no", item.getOrderSerial());
         bundle.putInt("checkStatus", item.getCheckStatus());
@@ -624,7 +625,7 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     private String orderSerial;
 
     @Override
-    public void onSignClick(RespCarbuyData item) {
+    public void onChooseConsignee(RespCarbuyData item) {
         // The request is only sent here, and its reply arrives later on the handler, so
         // orderSerial is stored before openConsigneePage reads it.
         requestSignState();
@@ -639,11 +640,21 @@ public class UiSingleCarPurchasedChildFragment extends BaseLazyLoadFragment impl
     }
 
     @Override
-    public void openConsigneeEdit(RespCarbuyData item) {
+    public void onShowConsignee(RespCarbuyData item) {
         Bundle bundle = new Bundle();
         bundle.putInt("status", 0);
         bundle.putString("orderSerial", item.getOrderSerial());
         openActivity("com.solrino.buyerphone.ui.UiConsigneeWithJava", false, false, false, bundle, -1);
+    }
+
+    // A red-packet car's open-account button and its mark: no page or request of that account is in the first
+    // commit, so they open nothing.
+    @Override
+    public void onOpenHbClick(RespCarbuyData item) {
+    }
+
+    @Override
+    public void onOpenHbImageClick(RespCarbuyData item) {
     }
 
     private void showNoNetView() {

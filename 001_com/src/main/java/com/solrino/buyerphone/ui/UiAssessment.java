@@ -152,7 +152,7 @@ public class UiAssessment extends BaseUi {
             case R.id.uibtn_typearrow: {
                 //友盟统计
                 trackEvent("QueryPriceCarType");
-                Intent cartypeIntent = new Intent(getApplicationContext(), UiAssessmentBrand.class);
+                Intent cartypeIntent = new Intent().setClassName(getApplicationContext(), "com.solrino.buyerphone.ui.UiAssessmentBrand");
                 cartypeIntent.putExtra("from", "UiAssessment");
                 startActivityForResult(cartypeIntent, 1);
                 break;

@@ -113,7 +113,7 @@ public class UiBigPayResult extends BaseUi implements MyCommonTitle.OnTitleClick
         ClickableSpan unpaidSelectCarSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(UiBigPayResult.this, UiConsigneeWithJava.class);
+                Intent intent = new Intent().setClassName(UiBigPayResult.this, "com.solrino.buyerphone.ui.UiConsigneeWithJava");
                 intent.putExtra("status", 1);
                 intent.putExtra("orderSerial", getIntent().getStringExtra("up_order_sn"));
                 startActivity(intent);
@@ -171,7 +171,7 @@ public class UiBigPayResult extends BaseUi implements MyCommonTitle.OnTitleClick
     }
 
     @Override
-    public void onRightTextClick() {
+    public void onRightClick() {
 
     }
 

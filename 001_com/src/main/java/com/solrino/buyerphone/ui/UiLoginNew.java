@@ -264,7 +264,7 @@ public class UiLoginNew extends BaseUi {
     }
 
     private String buildSessionId(String phone) {
-        String currentDate = DateUtil.toString(new Date(), "yyyyMMdd");
+        String currentDate = DateUtil.toString(new Date().getTime(), "yyyyMMdd");
         return Md5Util.getMD5(phone + currentDate + "SALT_PLACEHOLDER").toLowerCase();
     }
 
@@ -374,7 +374,7 @@ public class UiLoginNew extends BaseUi {
             result = -1;
         }
         if (result == 0 || result == 2) {
-            mEditor.putString(DEVICE_INFO_DATE_KEY, DateUtil.toString(new Date(), "yyyyMMdd"));
+            mEditor.putString(DEVICE_INFO_DATE_KEY, DateUtil.toString(new Date().getTime(), "yyyyMMdd"));
             mEditor.commit();
         }
     }
@@ -395,7 +395,7 @@ public class UiLoginNew extends BaseUi {
                 UserInfoHelper.getInstance(this).setUserName(loginResp.getUserName());
 
                 UserInfoHelper.getInstance(this).setLoginName(mUserName);
-                UserInfoHelper.getInstance(this).setLoginDate(DateUtil.getCurrentDate());
+                UserInfoHelper.getInstance(this).setLastLoginDate(DateUtil.getCurrentDate());
                 AliasOperatorHelper.getInstance()
                         .setAlias(String.valueOf(UserInfoHelper.getInstance(getApplicationContext()).getUserId()));
 

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 @Route(path = "/App/PersonAuthorizedToTakeCar")
 public class UiPersonAuthorizedToTakeCar extends BaseUi
-        implements PersonAuthorizedToTakeCarAdapter.OnPersonActionListener,
+        implements PersonAuthorizedToTakeCarAdapter.OnSwipeItemClickListener,
         MyCommonTitle.OnTitleClickListener {
     private RecyclerView mRecyclerView;//RecyclerView
     private View noResultView;//无数据视图
@@ -123,7 +123,7 @@ public class UiPersonAuthorizedToTakeCar extends BaseUi
                         footView.setLayoutParams(params);
                         footView.setText("向左划删除授权提车人");
                         adapter.addFooterView(footView);
-                        adapter.setOnPersonActionListener(this);
+                        adapter.setOnSwipeItemClickListener(this);
                         mRecyclerView.setAdapter(adapter);
                         // The add buttons show only while fewer than three persons exist. The same
                         // limit is applied again after a delete, so both checks must change
@@ -208,7 +208,7 @@ public class UiPersonAuthorizedToTakeCar extends BaseUi
     }
 
     @Override
-    public void onPersonClick(ObtainCarPerson person) {
+    public void onItemClick(ObtainCarPerson person) {
         //跳转到编辑授权提车人页面
         Bundle bundle = new Bundle();
         // Type 2 opens the edit page with the chosen person, and type 1 opens it for adding. Both
@@ -219,20 +219,20 @@ public class UiPersonAuthorizedToTakeCar extends BaseUi
     }
 
     @Override
-    public void onPersonDelete(final int position) {
+    public void onDeleteClick(final int position) {
         //滑动后点击删除
         showDeleteConfirm(position);
     }
 
     private void showDeleteConfirm(final int position){
         CustomDialog dialog = new
-                CustomDialog(this, Gravity.CENTER, "删除后将无法找回\n您是否要删除提车人?", "取消", null,"确定", new CustomDialog.OKActionListener() {
+                CustomDialog(this, Gravity.CENTER, "删除后将无法找回\n您是否要删除提车人?", "取消", null,"确定", new CustomDialog.OnDialogClickListener() {
             @Override
-            public void doOKAction() {
+            public void onClick() {
                 confirmDelete(position);
             }
         });
-        dialog.setConfirmTextColor(getResources().getColor(R.color.uc_ff5a37));
+        dialog.setButtonTextColors(0, getResources().getColor(R.color.uc_ff5a37));
         dialog.show();
     }
 
@@ -297,11 +297,11 @@ public class UiPersonAuthorizedToTakeCar extends BaseUi
      */
     static class TakeCarPersonDivider extends DividerDecoration {
         public TakeCarPersonDivider(Context context, int divideSize, int listBackground) {
-            super(context, divideSize, listBackground);
+            super(context, divideSize, listBackground, false, false);
         }
 
         @Override
-        protected boolean[] getOffsetFlags(View itemView, int itemCount) {
+        protected boolean[] getDividerVisibility(View itemView, int itemCount) {
             // The adapter position counts the footer row as well, which is why the footer test
             // below subtracts 2 rather than 1.
             int pos = ((RecyclerView.LayoutParams)itemView.getLayoutParams()).getViewAdapterPosition();
@@ -309,7 +309,7 @@ public class UiPersonAuthorizedToTakeCar extends BaseUi
             // clears it. Index 1 is added only for position 0 when a header exists.
             boolean[] needOffset = new boolean[]{false, false, false, true};
             //有header
-            if (hasHeader) {
+            if (hasHeaderDivider) {
                 if (pos == 0) {
                     needOffset[1] = true;
                 }

@@ -143,13 +143,13 @@ public class CurveUtil {
                 // B2C and B2B prices share one index, so both lists always grow to the same
                 // length.
                 for (int i = 0; i < respCurves.getResidual().size(); i++) {
-                    UiAssessment.b2cPriceList.add(Double.valueOf(respCurves.getResidual().get(i).getResidualB2CPrice()));
-                    UiAssessment.b2bPriceList.add(Double.valueOf(respCurves.getResidual().get(i).getResidualB2BPrice()));
+                    UiAssessment.b2cPrices.add(Double.valueOf(respCurves.getResidual().get(i).getResidualB2CPrice()));
+                    UiAssessment.b2bPrices.add(Double.valueOf(respCurves.getResidual().get(i).getResidualB2BPrice()));
                 }
                 for (int i = 0; i < respCurves.getStock().size(); i++) {
                     // Each stock number is divided by 100 to match maxStock; for example 250
                     // becomes 2.5.
-                    UiAssessment.stockList.add(Double.valueOf(respCurves.getStock().get(i).getStockNumber()) / 100);
+                    UiAssessment.stockValues.add(Double.valueOf(respCurves.getStock().get(i).getStockNumber()) / 100);
                 }
                 forward();
             } else if (result == 2 || result == 18) {

@@ -315,6 +315,11 @@ public class HttpRequest {
             return this;
         }
 
+        /** The client shows no error toast of its own (the callback's onFailure does); the setting is taken and has no effect. */
+        public HttpRequestBuilder setShowErrorToast(boolean show) {
+            return this;
+        }
+
         public HttpRequestBuilder encrypt(boolean encrypt) {
             this.encrypt = encrypt;
             return this;

@@ -1,10 +1,13 @@
 package com.zenvelor.core.struct;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 素材模板
  * 放在 RenderContext 里
  */
-public final class TextureBundle {
+public final class TextureBundle implements Parcelable {
     public int textureId;
     public int width;
     public int height;
@@ -23,4 +26,29 @@ public final class TextureBundle {
     public String toString() {
         return super.toString() + "," + textureId + "," + width + "," + height + "," + orientation;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(textureId);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(orientation);
+    }
+
+    public static final Creator<TextureBundle> CREATOR = new Creator<TextureBundle>() {
+        @Override
+        public TextureBundle createFromParcel(Parcel in) {
+            return new TextureBundle(in.readInt(), in.readInt(), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public TextureBundle[] newArray(int size) {
+            return new TextureBundle[size];
+        }
+    };
 }

@@ -5,6 +5,10 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.graphics.Paint;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.MetricAffectingSpan;
+import android.text.TextPaint;
+import android.graphics.Typeface;
 import android.text.style.LineHeightSpan;
 
 /**
@@ -30,6 +34,9 @@ public class SpanUtils {
     private float mStrokeWidth;
     private int mStrokeColor;
     private int mLineHeight = -1;
+    private int mForegroundColor;
+    private boolean mHasForegroundColor;
+    private Typeface mTypeface;
 
     public SpanUtils(Context context) {
         mContext = context;
@@ -45,6 +52,19 @@ public class SpanUtils {
     public SpanUtils setFontSize(int size, boolean isDp) {
         mFontSize = size;
         mFontSizeIsDp = isDp;
+        return this;
+    }
+
+    /** The piece's text colour. */
+    public SpanUtils setForegroundColor(int color) {
+        mForegroundColor = color;
+        mHasForegroundColor = true;
+        return this;
+    }
+
+    /** The piece's typeface. */
+    public SpanUtils setTypeface(Typeface typeface) {
+        mTypeface = typeface;
         return this;
     }
 
@@ -110,6 +130,23 @@ public class SpanUtils {
         } else if (mFontSize >= 0) {
             mBuilder.setSpan(new AbsoluteSizeSpan(mFontSize, mFontSizeIsDp), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        if (mHasForegroundColor) {
+            mBuilder.setSpan(new ForegroundColorSpan(mForegroundColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (mTypeface != null) {
+            final Typeface typeface = mTypeface;
+            mBuilder.setSpan(new MetricAffectingSpan() {
+                @Override
+                public void updateMeasureState(TextPaint paint) {
+                    paint.setTypeface(typeface);
+                }
+
+                @Override
+                public void updateDrawState(TextPaint paint) {
+                    paint.setTypeface(typeface);
+                }
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         if (mLineHeight > 0) {
             final int lineHeight = mLineHeight;
             mBuilder.setSpan(new LineHeightSpan() {
@@ -135,5 +172,7 @@ public class SpanUtils {
         mFontSizeIsDp = false;
         mSpecielBg = false;
         mRadius = 0;
+        mHasForegroundColor = false;
+        mTypeface = null;
     }
 }

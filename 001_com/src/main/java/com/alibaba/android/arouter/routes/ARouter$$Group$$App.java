@@ -17,6 +17,10 @@ import com.solrino.buyerphone.ui.UiCommonWebView;
 import com.solrino.buyerphone.ui.UiCustomerManager;
 import com.solrino.buyerphone.ui.UiDeposit;
 import com.solrino.buyerphone.ui.UiFeedback;
+import com.solrino.buyerphone.ui.UiPersonAuthorizedToTakeCar;
+import com.solrino.buyerphone.ui.UiCarHasBeenPurchased;
+import com.solrino.buyerphone.ui.UiAssessment;
+import com.solrino.buyerphone.ui.UiLoginNew;
 import com.solrino.buyerphone.ui.UiMineFaq;
 import com.solrino.buyerphone.ui.UiNotificationList;
 import com.solrino.buyerphone.ui.UiOnlineElectronicContract;
@@ -42,6 +46,14 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/Setting", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Feedback", RouteMeta.build(RouteType.ACTIVITY, UiFeedback.class,
                 "/App/Feedback", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/PersonAuthorizedToTakeCar", RouteMeta.build(RouteType.ACTIVITY, UiPersonAuthorizedToTakeCar.class,
+                "/App/PersonAuthorizedToTakeCar", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/CarHasBeenPurchased", RouteMeta.build(RouteType.ACTIVITY, UiCarHasBeenPurchased.class,
+                "/App/CarHasBeenPurchased", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/Assessment", RouteMeta.build(RouteType.ACTIVITY, UiAssessment.class,
+                "/App/Assessment", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/LoginNew", RouteMeta.build(RouteType.ACTIVITY, UiLoginNew.class,
+                "/App/LoginNew", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/CustomerManager", RouteMeta.build(RouteType.ACTIVITY, UiCustomerManager.class,
                 "/App/CustomerManager", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/CheckIllegal", RouteMeta.build(RouteType.ACTIVITY, UiCheckIllegal.class,

@@ -10,7 +10,9 @@ import com.evnero.personalmodule.cardetail.seecarconfirm.SeeCarConfirmActivity;
 import com.evnero.personalmodule.cardetail.seecarconfirm.TakePicSeeCarConfirmActivity;
 import com.evnero.personalmodule.commonui.CommonWebViewActivity;
 import com.evnero.personalmodule.fragment.UXPickCarPersonalFragment;
+import com.evnero.personalmodule.ui.CarOwnerInfoActivity;
 import com.evnero.personalmodule.ui.ContractActivity;
+import com.evnero.personalmodule.ui.TransferVoucherActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +20,7 @@ import java.util.Map;
 /**
  * Group "Personal" of the auction personal module, as ARouter's annotation processor writes it: the
  * @Route screens and fragments of the module that are in the build, with the types of their @Autowired fields
- * (ARouter's TypeKind: 0 boolean, 3 int, 8 String, 9 Serializable).
+ * (ARouter's TypeKind: 0 boolean, 3 int, 8 String, 9 Serializable, 10 Parcelable).
  */
 public class ARouter$$Group$$Personal implements IRouteGroup {
     @Override
@@ -65,6 +67,18 @@ public class ARouter$$Group$$Personal implements IRouteGroup {
                     put("publishId", 8);
                     put("auctionName", 8);
                     put("signUrl", 8);
+                }}, -1, Integer.MIN_VALUE));
+        atlas.put("/Personal/TransferVoucher", RouteMeta.build(RouteType.ACTIVITY, TransferVoucherActivity.class,
+                "/Personal/TransferVoucher", "Personal", new HashMap<String, Integer>() {{
+                    put("orderId", 8);
+                    put("occupyId", 8);
+                }}, -1, Integer.MIN_VALUE));
+        atlas.put("/Personal/CarOwnerInfo", RouteMeta.build(RouteType.ACTIVITY, CarOwnerInfoActivity.class,
+                "/Personal/CarOwnerInfo", "Personal", new HashMap<String, Integer>() {{
+                    put("occupyId", 8);
+                    put("publishId", 8);
+                    put("auctionName", 8);
+                    put("mBean", 10);
                 }}, -1, Integer.MIN_VALUE));
         atlas.put("/Personal/CommonWebViewActivity", RouteMeta.build(RouteType.ACTIVITY, CommonWebViewActivity.class,
                 "/Personal/CommonWebViewActivity", "Personal", new HashMap<String, Integer>() {{

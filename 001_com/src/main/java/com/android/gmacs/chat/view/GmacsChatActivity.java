@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.gmacs.R;
+import com.android.gmacs.activity.SelectForUserAtActivity;
 import com.android.gmacs.chat.business.MessageExtend;
 import com.android.gmacs.chat.view.card.IMAudioMsgView;
 import com.android.gmacs.chat.view.widget.SendMsgLayout;
@@ -273,6 +274,25 @@ public class GmacsChatActivity extends FragmentActivity implements IChatVVCallBa
         }
         client.getMessageManager(mShopParams).sendIMMsg(mTalkType, imMessage, refer == null ? "" : refer,
                 getReceiverInfo(), sendMsgLayout.getAtInfo(), null);
+    }
+
+    /** asks whom the "@" just typed mentions: the group's member picker */
+    public void startAtUserActivity() {
+        Intent intent = new Intent(this, SelectForUserAtActivity.class);
+        intent.putExtra("clientIndex", mClientIndex);
+        intent.putExtra("userId", mTalkOtherUserId);
+        intent.putExtra("userSource", mTalkOtherUserSource);
+        startActivityForResult(intent, SelectForUserAtActivity.REQUEST_AT_USER);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the picked member goes after the "@" in the text being written
+        if (requestCode == SelectForUserAtActivity.REQUEST_AT_USER && resultCode == RESULT_OK && data != null) {
+            sendMsgLayout.insertAtText(data.getStringExtra("name"), data.getStringExtra("userId"),
+                    data.getIntExtra("userSource", -1));
+        }
     }
 
     protected void refreshMessageList() {

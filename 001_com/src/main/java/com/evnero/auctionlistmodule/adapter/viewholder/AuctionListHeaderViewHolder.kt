@@ -24,8 +24,8 @@ class AuctionListHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(item
     init {
         val manager = LinearLayoutManager(itemView.context)
         manager.orientation = RecyclerView.HORIZONTAL
-        itemView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = manager
-        itemView.findViewById<RecyclerView>(R.id.recyclerView).adapter = mHeaderAdapter
+        itemView.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = manager
+        itemView.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = mHeaderAdapter
     }
 
     /**

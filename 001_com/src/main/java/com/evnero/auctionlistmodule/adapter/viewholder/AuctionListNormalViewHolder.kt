@@ -59,16 +59,16 @@ class AuctionListNormalViewHolder(private val tableTypeId: Int, itemView: View) 
     private fun updateChannelStatus(chanelItem: ChannelListBean.ChannelTimeListBean.ChanelItemsBean) {
         // Any status other than 0, 1 or 2 falls back to the same wait-for-increase tag as 1.
         when (chanelItem.channelStatus) {
-            0 -> itemView.findViewById<ImageView>(R.id.ivChannelStatus).setImageResource(R.drawable.auctionlist_tag_offer)
+            0 -> itemView.findViewById<ImageView>(R.id.ivChannelStatus)!!.setImageResource(R.drawable.auctionlist_tag_offer)
             1 -> itemView.findViewById<ImageView>(
                 R.id.ivChannelStatus
-            ).setImageResource(R.drawable.auctionlist_tag_wait_for_increase) //等待加价
+            )!!.setImageResource(R.drawable.auctionlist_tag_wait_for_increase) //等待加价
             2 -> itemView.findViewById<ImageView>(
                 R.id.ivChannelStatus
-            ).setImageResource(R.drawable.auctionlist_tag_increasing) //竞价中
+            )!!.setImageResource(R.drawable.auctionlist_tag_increasing) //竞价中
             else -> itemView.findViewById<ImageView>(
                 R.id.ivChannelStatus
-            ).setImageResource(R.drawable.auctionlist_tag_wait_for_increase)
+            )!!.setImageResource(R.drawable.auctionlist_tag_wait_for_increase)
         }
     }
 
@@ -87,7 +87,7 @@ class AuctionListNormalViewHolder(private val tableTypeId: Int, itemView: View) 
             stringBuilder.append("[小圈]")
         }
         stringBuilder.append(chanelItem.cityName).append(" ").append(chanelItem.channelName)
-        itemView.findViewById<TextView>(R.id.tvName).text = stringBuilder
+        itemView.findViewById<TextView>(R.id.tvName)!!.text = stringBuilder
     }
 
     /**
@@ -132,8 +132,8 @@ class AuctionListNormalViewHolder(private val tableTypeId: Int, itemView: View) 
                 )
             ).create()).append("/").append(chanelItem.allCount.toString())
                 .append(mUnit)
-        itemView.findViewById<TextView>(R.id.auctionlistCount).text = stringBuilder
-        itemView.findViewById<CustomProgressBar>(R.id.auctionlistProgressbar).setProgress(chanelItem.hasBidingCount, chanelItem.allCount)
+        itemView.findViewById<TextView>(R.id.auctionlistCount)!!.text = stringBuilder
+        itemView.findViewById<CustomProgressBar>(R.id.auctionlistProgressbar)!!.setProgress(chanelItem.hasBidingCount, chanelItem.allCount)
         ViewUtils.setVisibility(
             View.VISIBLE,
             itemView.findViewById<TextView>(R.id.auctionlistCount),
@@ -147,7 +147,7 @@ class AuctionListNormalViewHolder(private val tableTypeId: Int, itemView: View) 
     private fun updateCount(chanelItem: ChannelListBean.ChannelTimeListBean.ChanelItemsBean) {
         //是否登录
         if (!MMKVUtils.get().getBoolean("ISLOGIN", false)) {
-            itemView.findViewById<TextView>(R.id.tvCount).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.tvCount)!!.visibility = View.GONE
             return
         }
         // The number uses the bundled typeface at size 18, and the unit is appended after it in
@@ -156,24 +156,24 @@ class AuctionListNormalViewHolder(private val tableTypeId: Int, itemView: View) 
             mTypeFace
         ).setFontSize(18, true).create()
         stringBuilder.append(mUnit)
-        itemView.findViewById<TextView>(R.id.tvCount).visibility = View.VISIBLE
-        itemView.findViewById<TextView>(R.id.tvCount).text = stringBuilder
+        itemView.findViewById<TextView>(R.id.tvCount)!!.visibility = View.VISIBLE
+        itemView.findViewById<TextView>(R.id.tvCount)!!.text = stringBuilder
     }
 
     /**
      * 我的关注
      */
     private fun updateAttention(chanelItem: ChannelListBean.ChannelTimeListBean.ChanelItemsBean) {
-        itemView.findViewById<TextView>(R.id.tvAttention).text = "我的关注：" + chanelItem.attentionCount
-        val layoutParams = itemView.findViewById<TextView>(R.id.tvAttention).layoutParams as ConstraintLayout.LayoutParams
+        itemView.findViewById<TextView>(R.id.tvAttention)!!.text = "我的关注：" + chanelItem.attentionCount
+        val layoutParams = itemView.findViewById<TextView>(R.id.tvAttention)!!.layoutParams as ConstraintLayout.LayoutParams
         // The bottom margin follows the progress bar: 11dp when it is visible, 13.5dp when it is
         // gone.
-        if (itemView.findViewById<CustomProgressBar>(R.id.auctionlistProgressbar).visibility == View.VISIBLE) {
+        if (itemView.findViewById<CustomProgressBar>(R.id.auctionlistProgressbar)!!.visibility == View.VISIBLE) {
             layoutParams.bottomMargin = DensityUtil.dip2px(itemView.context, 11F)
         } else {
             layoutParams.bottomMargin = DensityUtil.dip2px(itemView.context, 13.5F)
         }
-        itemView.findViewById<TextView>(R.id.tvAttention).layoutParams = layoutParams
+        itemView.findViewById<TextView>(R.id.tvAttention)!!.layoutParams = layoutParams
     }
 
     /**

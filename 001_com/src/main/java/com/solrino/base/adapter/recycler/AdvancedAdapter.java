@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base of the auction module's list adapters: a subclass gives its rows through the "advance" members (count, ids,
  * view types, creating and binding holders), which the RecyclerView calls through this base. An adapter that
  * animates its items in implements AnimationDisabler, so a list can turn that off. A header view, once added, takes
- * position 0 and the subclass's rows follow it.
+ * position 0 and the subclass's rows follow it; a footer view, once added, comes after the last row.
  */
 public abstract class AdvancedAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -18,12 +18,23 @@ public abstract class AdvancedAdapter<VH extends RecyclerView.ViewHolder> extend
     }
 
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
     private View headerView;
+    private View footerView;
 
     public void addHeaderView(View header) {
         headerView = header;
         notifyDataSetChanged();
+    }
+
+    public void addFooterView(View footer) {
+        footerView = footer;
+        notifyDataSetChanged();
+    }
+
+    public boolean isFooter(int position) {
+        return footerView != null && position == getItemCount() - 1;
     }
 
     public boolean isHeader(int position) {
@@ -46,16 +57,19 @@ public abstract class AdvancedAdapter<VH extends RecyclerView.ViewHolder> extend
 
     @Override
     public int getItemCount() {
-        return headerCount() + getAdvanceCount();
+        return headerCount() + getAdvanceCount() + (footerView == null ? 0 : 1);
     }
 
     @Override
     public long getItemId(int position) {
-        return isHeader(position) ? RecyclerView.NO_ID : getAdvanceItemId(position - headerCount());
+        return isHeader(position) || isFooter(position) ? RecyclerView.NO_ID : getAdvanceItemId(position - headerCount());
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (isFooter(position)) {
+            return TYPE_FOOTER;
+        }
         return isHeader(position) ? TYPE_HEADER : getAdvanceViewType(position - headerCount());
     }
 
@@ -66,12 +80,16 @@ public abstract class AdvancedAdapter<VH extends RecyclerView.ViewHolder> extend
             return (VH) new RecyclerView.ViewHolder(headerView) {
             };
         }
+        if (viewType == TYPE_FOOTER) {
+            return (VH) new RecyclerView.ViewHolder(footerView) {
+            };
+        }
         return onCreateAdvanceViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (!isHeader(position)) {
+        if (!isHeader(position) && !isFooter(position)) {
             onBindAdvanceViewHolder(holder, position - headerCount());
         }
     }

@@ -2,6 +2,7 @@ package com.solrino.base.widget.roundedimageview;
 
 import android.content.Context;
 import android.graphics.Outline;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -15,7 +16,11 @@ public class RoundedImageView extends AppCompatImageView {
     private boolean oval;
 
     public RoundedImageView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public RoundedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setClipToOutline(true);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override

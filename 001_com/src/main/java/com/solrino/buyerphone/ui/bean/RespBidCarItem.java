@@ -50,6 +50,7 @@ public class RespBidCarItem extends BaseBean {
     private String isLottery;
     private String channelType;
     private int isPartner;
+    private int redCar;// 1: a car with a red envelope
 	private String sourceFrom;
    	/**
    	 * Read only through getStandarCode, with that spelling.
@@ -61,6 +62,10 @@ public class RespBidCarItem extends BaseBean {
 	}
 	public String getSourceFrom(){
 		return sourceFrom;
+	}
+
+	public int getRedCar() {
+		return redCar;
 	}
 
 	public int getIsPartner() {

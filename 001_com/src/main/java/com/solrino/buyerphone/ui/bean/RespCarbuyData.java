@@ -64,6 +64,9 @@ public class RespCarbuyData extends BaseBean {
 	 */
 	private int transferDepositFee = -1;//是否缴纳超号转移定金值为-1时页面默认为下拉保证金，否则为交保证金，为0代表已交，非0则为未交
 	private int isAgentTransfer;//参数1是委托转移（面签），0不是委托转移
+	private int redCar;// 1: a car with a red envelope
+	private String opened;// "0": its red envelope not opened yet
+	private String carsourceTag;// "26": a third party's car
 	public int getSuperTransferType() {
 		return superTransferType;
 	}
@@ -197,6 +200,15 @@ public class RespCarbuyData extends BaseBean {
 	public int getShowCarrierButton(){return showCarrierButton;};
 	public int getIsAgentTransfer() {
 		return isAgentTransfer;
+	}
+	public int getRedCar() {
+		return redCar;
+	}
+	public String getOpened() {
+		return opened;
+	}
+	public String getCarsourceTag() {
+		return carsourceTag;
 	}
 
 	@Override

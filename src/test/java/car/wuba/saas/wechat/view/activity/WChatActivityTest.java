@@ -176,7 +176,7 @@ public class WChatActivityTest {
 
     /** The phone's media store: the picture paths the test put in. */
     public static class PhoneMediaStore extends ContentProvider {
-        static final List<String> PICTURES = new ArrayList<>();
+        public static final List<String> PICTURES = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

@@ -26,7 +26,7 @@ public class GmacsImgDirsActivity extends BaseActivity {
      * Shared with the adapter; refreshed in place for the same reason as in the album screen.
      */
     private List<ImageScanner.ScanResult> mDirs = new ArrayList<ImageScanner.ScanResult>();
-    private AlbumDirAdapter mDirAdapter;
+    private GridImgDirAdapter mDirAdapter;
     private GridView mGridView;
 
     @Override
@@ -63,7 +63,7 @@ public class GmacsImgDirsActivity extends BaseActivity {
     }
 
     private void initDirGrid() {
-        mDirAdapter = new AlbumDirAdapter(this, mDirs);
+        mDirAdapter = new GridImgDirAdapter(this, mDirs);
         mGridView.setAdapter(mDirAdapter);
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -30,8 +30,8 @@ class MsgV5ItemLongClickListener(mView: IMsgV5ListView) : MsgV5ListAdapter.OnIte
                 var talk = bean!!.data as Talk
 
                 val builder = GmacsDialog.Builder(itemView!!.context, 1)
-                builder.setListTexts("删除该聊天")
-                builder.initDialog(AdapterView.OnItemClickListener { parent, view, which, dialogId ->
+                builder.setItems(arrayOf("删除该聊天"))
+                builder.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, which, dialogId ->
                             val innerTalk = talk
                             WChatClient.at(MsgBaseV5Presenter.clientIndex).getRecentTalkManager(innerTalk.mShopParams).deleteTalkByIdAsync(innerTalk.mTalkOtherUserId, innerTalk.mTalkOtherUserSource, null)
                             // The row is removed at once, without waiting for the async delete,

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -38,8 +41,34 @@ class MsgV5ListFragment : BaseFragment<MsgBaseV5Presenter, IMsgV5ListView>(), Re
             else null
         }
 
-    override fun getAdapter(): MsgV5ListAdapter? {
-        return rv?.adapter as MsgV5ListAdapter?
+    override val adapter: MsgV5ListAdapter?
+        get() = rv?.adapter as MsgV5ListAdapter?
+
+    override fun getMyFragmentManager(): FragmentManager = childFragmentManager
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel?> getActivityViewModel(modelClass: Class<T>): T? =
+        ViewModelProvider(ac()).get(modelClass as Class<ViewModel>) as T?
+
+    override fun showNoDataView() {
+        varyViewHelperController?.showEmpty("", null)
+    }
+
+    override fun showNetworkError(errorMsg: String) {
+        varyViewHelperController?.showError(errorMsg, null)
+    }
+
+    override fun showLoadingView() {
+        varyViewHelperController?.showLoading("")
+    }
+
+    override fun closeLoadingView() {
+        varyViewHelperController?.restore()
+    }
+
+    // After a tap on the report row: loads again, so the row shows the report read.
+    override fun getReport() {
+        refreshList()
     }
 
     override fun createPresenter(): MsgBaseV5Presenter {

@@ -5,14 +5,14 @@ import androidx.lifecycle.Observer
 import car.wuba.saas.baseRes.BasePresenter
 import car.wuba.saas.ui.widgets.toast.Style
 import car.wuba.saas.ui.widgets.toast.WBToast
-import car.wuba.saas.wechat.messagev5.interfaces.MessageV5View
+import car.wuba.saas.wechat.messagev5.interfaces.IMessageV5View
 import car.wuba.saas.wechat.messagev5.model.MsgFuncModel
 import car.wuba.saas.wechat.messagev5.model.MsgModel
 
-class MessageV5Presenter : BasePresenter<MessageV5View>() {
+class MessageV5Presenter : BasePresenter<IMessageV5View>() {
 
      fun updateFuncList(list: List<MsgFuncModel>){
-         view.getTopListAdapter()?.setData(list)
+         view.getAdapter()?.setData(list)
      }
 
     /**
@@ -30,11 +30,11 @@ class MessageV5Presenter : BasePresenter<MessageV5View>() {
                 // The empty state shows only when the response list and the adapter's data are
                 // both empty. A null list or a null adapter gives a null size, which never equals
                 // 0, so neither counts as empty.
-                if (model.respData?.size == 0 && presenter.view.getTopListAdapter()?.datas?.size == 0){
-                    this@MessageV5Presenter.view.showEmpty()
+                if (model.respData?.size == 0 && presenter.view.getAdapter()?.datas?.size == 0){
+                    this@MessageV5Presenter.view.showNoDataView()
                     return
                 }
-                presenter.view.hideLoading()
+                presenter.view.closeLoadingView()
                 // Only the first entry's function resources go to the list. If they are null, the
                 // list already shown stays as it is.
                 model.respData!![0].functionResources?.let {
@@ -43,12 +43,12 @@ class MessageV5Presenter : BasePresenter<MessageV5View>() {
             } else {
                 // The full error view replaces the screen only when nothing is shown yet.
                 // Otherwise a toast reports the failure and the current list stays visible.
-                if (presenter.view.getTopListAdapter()?.datas?.size == 0){
-                    if (model?.errMsg != null) this@MessageV5Presenter.view.showError(model.errMsg)
-                    if (model?.errMsg != null) presenter.view.showError(model.errMsg)
+                if (presenter.view.getAdapter()?.datas?.size == 0){
+                    if (model?.errMsg != null) this@MessageV5Presenter.view.showNetworkError(model.errMsg)
+                    if (model?.errMsg != null) presenter.view.showNetworkError(model.errMsg)
                     return
                 }
-                WBToast.make(presenter.view.getHostContext() as Activity?, model?.errMsg, Style.FAIL).show()
+                WBToast.make(presenter.view.getAc() as Activity?, model?.errMsg, Style.FAIL).show()
             }
         }
     }

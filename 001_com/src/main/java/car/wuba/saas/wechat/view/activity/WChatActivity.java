@@ -662,6 +662,7 @@ public class WChatActivity extends GmacsChatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so cancelled pickers, camera, map and card screens send
         // nothing.
         if (resultCode == -1) {

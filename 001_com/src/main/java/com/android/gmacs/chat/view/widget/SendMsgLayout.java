@@ -19,6 +19,9 @@ import com.android.gmacs.chat.view.GmacsChatActivity;
 import com.android.gmacs.emoji.EmojiLayout;
 import com.common.gmacs.parse.message.Message;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The chat page's input area: the text box with its send button, the voice switch (the
  * hold-to-talk button), the "more" button and its panel of items (pictures, camera, location...;
@@ -38,6 +41,8 @@ public class SendMsgLayout extends LinearLayout implements View.OnClickListener,
 
     protected GmacsChatActivity mChatActivity;
     private boolean atSwitch;
+    /** the members @-mentioned in the text being written */
+    private final List<Message.AtInfo> atInfos = new ArrayList<>();
     private boolean voiceMode;
 
     public SendMsgLayout(Context context) {
@@ -76,6 +81,10 @@ public class SendMsgLayout extends LinearLayout implements View.OnClickListener,
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // an "@" typed in a group talk asks whom it mentions
+                if (atSwitch && count == 1 && s.charAt(start) == '@' && mChatActivity != null) {
+                    mChatActivity.startAtUserActivity();
+                }
             }
 
             @Override
@@ -152,11 +161,32 @@ public class SendMsgLayout extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * The @ mentions of the text being sent; none can be inserted yet (group members are not
-     * picked here), so null.
+     * Puts the picked member's name after the "@" just typed (at the cursor) and keeps the mention.
+     */
+    public void insertAtText(String name, String userId, int userSource) {
+        Editable text = sendMessageEditText.getText();
+        int cursor = sendMessageEditText.getSelectionStart();
+        int at = cursor - 1;
+        if (TextUtils.isEmpty(name) || at < 0 || text.charAt(at) != '@') {
+            return;
+        }
+        text.insert(cursor, name + " ");
+        atInfos.add(new Message.AtInfo(userId, userSource, at, cursor + name.length()));
+    }
+
+    /**
+     * The @ mentions of the text being sent: those whose "@name" still stands where it was put;
+     * null when there are none.
      */
     public Message.AtInfo[] getAtInfo() {
-        return null;
+        String text = sendMessageEditText.getText().toString();
+        List<Message.AtInfo> valid = new ArrayList<>();
+        for (Message.AtInfo info : atInfos) {
+            if (info.endPosition <= text.length() && text.charAt(info.startPosition) == '@') {
+                valid.add(info);
+            }
+        }
+        return valid.isEmpty() ? null : valid.toArray(new Message.AtInfo[0]);
     }
 
     /**
@@ -194,6 +224,7 @@ public class SendMsgLayout extends LinearLayout implements View.OnClickListener,
         }
         mChatActivity.sendTextMsg(text, "", null);
         sendMessageEditText.setText("");
+        atInfos.clear();
     }
 
     public void showInputSoft() {

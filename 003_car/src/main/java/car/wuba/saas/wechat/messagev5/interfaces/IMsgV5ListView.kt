@@ -14,9 +14,9 @@ interface IMsgV5ListView {
     /**
      * The type string selects which message list this view shows.
      */
-    fun getType(): String
+    val type: String?
 
-    fun getAdapter(): MsgV5ListAdapter
+    val adapter: MsgV5ListAdapter?
 
     fun getMyFragmentManager(): FragmentManager
 
@@ -33,7 +33,9 @@ interface IMsgV5ListView {
      */
     fun <T : ViewModel?> getActivityViewModel(modelClass: Class<T>): T?
 
-    fun getAc(): FragmentActivity
+    fun ac(): FragmentActivity
 
     fun getReport()
+
+    fun refreshList()
 }
