@@ -127,6 +127,8 @@ public class CustomSocketTest {
                 .create().startCommand(0, 1);
         try (Socket tunnel = dataServer.accept()) {
             assertTrue(tunnel.isConnected());
+            // lets the thread finish the connect and wait in select again, as a running tunnel does
+            Thread.sleep(1000);
 
             TinkleLogicManager.getInstance().destory();
             assertEquals(SocketHandleService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

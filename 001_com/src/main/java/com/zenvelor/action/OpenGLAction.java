@@ -9,6 +9,7 @@ import com.zenvelor.core.struct.TextureBundle;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.LinkedList;
 
 import org.json.JSONObject;
 
@@ -34,6 +35,8 @@ public abstract class OpenGLAction extends BaseAction {
     protected float[] modelViewProjectMatrix = new float[16];
     protected final FloatBuffer bPos = toBuffer(POSITIONS);
     protected final FloatBuffer bCoord = toBuffer(TEXTURE_COORDS);
+    /** Uniform settings made off the draw, applied once the program is in use. */
+    private final LinkedList<Runnable> mPendingOnDrawTasks = new LinkedList<>();
 
     public OpenGLAction(JSONObject json) throws Exception {
         super(json);
@@ -51,6 +54,39 @@ public abstract class OpenGLAction extends BaseAction {
 
     /** Sets the subclass's uniforms; the program is in use. */
     protected void onPreDrawArrays(RenderContext context) {
+    }
+
+    /** Runs the uniform settings queued since the last draw; the program is in use. */
+    protected void runPendingOnDrawTasks() {
+        synchronized (mPendingOnDrawTasks) {
+            while (!mPendingOnDrawTasks.isEmpty()) {
+                mPendingOnDrawTasks.removeFirst().run();
+            }
+        }
+    }
+
+    private void runOnDraw(Runnable task) {
+        synchronized (mPendingOnDrawTasks) {
+            mPendingOnDrawTasks.addLast(task);
+        }
+    }
+
+    protected void setFloat(final int location, final float value) {
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform1f(location, value);
+            }
+        });
+    }
+
+    protected void setUniformMatrix3f(final int location, final float[] matrix) {
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniformMatrix3fv(location, 1, false, matrix, 0);
+            }
+        });
     }
 
     /** The whole output, unturned. */
@@ -91,6 +127,7 @@ public abstract class OpenGLAction extends BaseAction {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureBundle.textureId);
         GLES20.glUniform1i(glHTexture, 0);
+        runPendingOnDrawTasks();
         updateMatrix();
         GLES20.glUniformMatrix4fv(glHPosMatrix, 1, false, modelViewProjectMatrix, 0);
         onPreDrawArrays(context);

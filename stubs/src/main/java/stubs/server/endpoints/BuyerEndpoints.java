@@ -80,6 +80,17 @@ import java.util.Map;
  * "param" the JSON request with curPage, pageSize and orderState) are one page of the JSON list "auction.boughtCars"
  * (those whose currentState is the orderState, all for 0), with curPage, totalPage and totalRecord. Each is checked
  * against "sessionId".
+ * The price check: the counts on its buttons (api/CAR_COUNT, the "dealer_id" with its "token") are the followed cars
+ * of "auction.cars" (isAttention "1") and the cars of "auction.boughtCars" (code 1); a query (api/ASSESSMENT_CURVE,
+ * mileage, cityid, buycardate and the model as "cartrimid"; checked against "sessionID") answers the price curve kept
+ * under "auction.curves.CARTRIMID" ({MaxPrice, MaxStock, Residual: [{ResidualB2CPrice, ResidualB2BPrice}], Stock:
+ * [{StockNumber}]}), result 1 for a model with none. The sign-in of the login page (api/URL_LOGIN) is the one of
+ * api/login. Its phone sign-in: a code asked for a phone (api/URL_GET_LOGIN_CODE, "phone") is made and kept
+ * under "auction.loginCodes.PHONE"; a sign-in (api/URL_LOGIN_BY_PHONE, the JSON "req" with the phone and its "sign",
+ * the MD5 of the code and the app's salt) with the kept code for a phone of "auction.users" starts a session as
+ * api/login does, else result "1" with the reason. Whether a bought car's taker was chosen (api/takeCarPersonStatusUrl, "param" with the orderSerial;
+ * checked against "sessionId") answers the order of "auction.boughtCars" with its takeCarPersonId, code 1 for an
+ * unknown order.
  * The withdrawal page: the account (urls/DEPOSIT_DETAIL) is the JSON under "auction.deposit" (its extractedAmount);
  * the cards (urls/CASH_SHOP) the list under "auction.bankCards"; a code (urls/SEND_CHECK_CODE, sent with an empty
  * mobile) is made and kept under "auction.checkCodes.CODETYPE"; a withdrawal (urls/SUBMIT_INCASH, "param" with amount,
@@ -273,6 +284,50 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                         .put("pagemax", (loans.length() + size - 1) / size).put("total", loans.length()).put("list", shown);
                 return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
             } catch (org.json.JSONException | NullPointerException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/CAR_COUNT", (req, s) -> {
+            try {
+                int followed = 0;
+                org.json.JSONArray cars = kept(s.state, "auction.cars");
+                for (int i = 0; i < cars.length(); i++) {
+                    if ("1".equals(cars.getJSONObject(i).optString("isAttention"))) {
+                        followed++;
+                    }
+                }
+                org.json.JSONObject counts = new org.json.JSONObject().put("attention_cnt", followed)
+                        .put("bought_cnt", kept(s.state, "auction.boughtCars").length());
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 1).put("data", counts).toString());
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/ASSESSMENT_CURVE", (req, s) -> {
+            if (!signedIn(req.params.get("sessionID"), s.state)) {
+                return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
+            }
+            Object curve = s.state.get("auction.curves." + req.params.get("cartrimid"));
+            return AppServer.Response.json(curve == null ? "{\"result\":1,\"data\":\"暂无该车型的价格\"}"
+                    : "{\"result\":0,\"data\":" + curve + "}");
+        });
+        server.route(HOST, "/api/takeCarPersonStatusUrl", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                String order = new org.json.JSONObject(req.params.get("param")).optString("orderSerial");
+                org.json.JSONArray cars = kept(s.state, "auction.boughtCars");
+                for (int i = 0; i < cars.length(); i++) {
+                    if (order.equals(cars.getJSONObject(i).optString("orderSerial"))) {
+                        org.json.JSONObject status = new org.json.JSONObject().put("orderSerial", order)
+                                .put("takeCarPersonId", cars.getJSONObject(i).optString("takeCarPersonId"));
+                        return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "")
+                                .put("data", status).toString());
+                    }
+                }
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"订单不存在\"}");
+            } catch (org.json.JSONException e) {
                 return AppServer.Response.status(400);
             }
         });
@@ -474,7 +529,7 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             return AppServer.Response.json("{\"result\":0,\"data\":{\"result\":\"0\",\"data\":"
                     + (provinces == null ? "[]" : provinces) + "}}");
         });
-        server.route(HOST, "/api/login", (req, s) -> {
+        AppServer.Handler passwordSignIn = (req, s) -> {
             try {
                 org.json.JSONObject login = new org.json.JSONObject(req.params.get("req"));
                 String name = login.optString("userName");
@@ -487,6 +542,38 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 s.state.put("auction.sessionId", session);
                 org.json.JSONObject buyer = new org.json.JSONObject().put("result", "0").put("sessionId", session)
                         .put("userId", Math.abs(name.hashCode() % 100000)).put("userName", name).put("userPhone", name);
+                return AppServer.Response.json(new org.json.JSONObject().put("result", 0).put("data", buyer).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(400);
+            }
+        };
+        server.route(HOST, "/api/login", passwordSignIn);
+        server.route(HOST, "/api/URL_LOGIN", passwordSignIn);
+        server.route(HOST, "/api/URL_GET_LOGIN_CODE", (req, s) -> {
+            String phone = req.params.get("phone");
+            if (phone == null || phone.isEmpty()) {
+                return AppServer.Response.status(400);
+            }
+            s.state.put("auction.loginCodes." + phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            return AppServer.Response.json("{\"result\":0,\"data\":{\"result\":0,\"mesaage\":\"\"}}");
+        });
+        server.route(HOST, "/api/URL_LOGIN_BY_PHONE", (req, s) -> {
+            try {
+                org.json.JSONObject login = new org.json.JSONObject(req.params.get("req"));
+                String phone = login.optString("phone");
+                Object code = s.state.get("auction.loginCodes." + phone);
+                if (code == null || !md5Hex(code + "SALT_PLACEHOLDER").equals(login.optString("sign"))) {
+                    return AppServer.Response.json("{\"result\":0,\"data\":{\"result\":\"1\",\"data\":\"验证码错误\"}}");
+                }
+                Object users = s.state.get("auction.users");
+                if (users == null || !new org.json.JSONObject(users.toString()).has(phone)) {
+                    return AppServer.Response.json("{\"result\":0,\"data\":{\"result\":\"1\",\"data\":\"该手机号未注册\"}}");
+                }
+                s.state.remove("auction.loginCodes." + phone);
+                String session = "s-" + phone + "-" + System.nanoTime();
+                s.state.put("auction.sessionId", session);
+                org.json.JSONObject buyer = new org.json.JSONObject().put("result", "0").put("sessionId", session)
+                        .put("userId", Math.abs(phone.hashCode() % 100000)).put("userName", phone).put("userPhone", phone);
                 return AppServer.Response.json(new org.json.JSONObject().put("result", 0).put("data", buyer).toString());
             } catch (Exception e) {
                 return AppServer.Response.status(400);
@@ -823,6 +910,15 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             }
         }
         return found;
+    }
+
+    /** MD5 of the text's UTF-8 bytes as 32 lower-case hex digits. */
+    private static String md5Hex(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     private static boolean signedIn(String session, Map<String, Object> state) {

@@ -63,6 +63,9 @@ import java.util.regex.Pattern;
  * holds the occupyId. A new viewing time (urls/CHANGE_SEE_CAR_TIME: occupyId of an order, expectBeginTime and
  * expectEndTime "yyyy-MM-dd HH:00:00") is kept under "evnero.seeCarTime.OCCUPYID" as the agreed zone "MM-dd HH:00-HH:00",
  * which the held car's state then gives as its watchCarInfo's negotiatedTimeZone; code 1 for another occupyId or time.
+ * The deposit account's records of one type (api/INDIVIDUAL_DEPOSIT_RECORDS: type, pageIndex from 1, pageSize) are
+ * the JSON array kept under "evnero.depositRecords.TYPE" (rows {depositType, carName, orderName, time, amount, desc}):
+ * the asked page of them (data {totalPage, pageIndex, list}); HTTP 400 for a page that is no number or records kept unreadable.
  */
 public class EvneroEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -412,6 +415,26 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
             } catch (JSONException | NumberFormatException e) {
                 return AppServer.Response.json("{\"code\":1,\"tip\":\"参数错误\"}");
+            }
+        });
+        server.route(HOST, "/api/INDIVIDUAL_DEPOSIT_RECORDS", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                int page = Integer.parseInt(p.get("pageIndex"));
+                int size = Integer.parseInt(p.get("pageSize"));
+                JSONArray kept = new JSONArray(String.valueOf(s.state.getOrDefault("evnero.depositRecords." + p.get("type"), "[]")));
+                JSONArray list = new JSONArray();
+                for (int i = (page - 1) * size; i >= 0 && i < kept.length() && i < page * size; i++) {
+                    list.put(kept.getJSONObject(i));
+                }
+                JSONObject data = new JSONObject().put("totalPage", (kept.length() + size - 1) / size)
+                        .put("pageIndex", page).put("list", list);
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (JSONException | NumberFormatException e) {
+                return AppServer.Response.status(400);
             }
         });
         server.route(BIG_MEMBER_HOST, "/bigmember/queryrelation", (req, s) -> {

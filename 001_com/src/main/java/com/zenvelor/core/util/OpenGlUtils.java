@@ -1,6 +1,13 @@
 package com.zenvelor.core.util;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
+import android.opengl.GLUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * GL helpers of the engine's renderers.
@@ -8,7 +15,48 @@ import android.opengl.GLES20;
 public final class OpenGlUtils {
     private static final String TAG = "OpenGlUtils";
 
+    /** The textures getTextureById made and release has not deleted yet. */
+    private static final List<Integer> sLoadedTextures = new ArrayList<>();
+
     private OpenGlUtils() {
+    }
+
+    /**
+     * A 2D texture holding the picture of a raw or drawable resource (linear filtering, edges
+     * clamped); 0 where the picture can't be decoded.
+     */
+    public static int getTextureById(Context context, int resourceId) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = false;
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
+        if (bitmap == null) {
+            LogUtils.e(TAG, "no picture in resource " + resourceId);
+            return 0;
+        }
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        bitmap.recycle();
+        synchronized (sLoadedTextures) {
+            sLoadedTextures.add(textures[0]);
+        }
+        return textures[0];
+    }
+
+    /** Deletes the textures getTextureById made. */
+    public static void release() {
+        synchronized (sLoadedTextures) {
+            for (int texture : sLoadedTextures) {
+                GLES20.glDeleteTextures(1, new int[]{texture}, 0);
+            }
+            sLoadedTextures.clear();
+        }
     }
 
     /** A linked program of the two shaders; 0 where one does not compile or they do not link. */
