@@ -25,6 +25,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction6.ui.UiPurchasedCarForReportSix;
 import com.solrino.buyerphone.fragment.UiSingleCarPurchasedChildFragment;
 import com.solrino.buyerphone.fragment.UiSingleCarPurchasedFragment;
+import com.solrino.buyerphone.ui.bean.ReqGetCarPersonDao;
 import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -106,6 +108,10 @@ public class UiPersonAuthorizedToTakeCarTest {
         return controller.get();
     }
 
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -145,6 +151,52 @@ public class UiPersonAuthorizedToTakeCarTest {
         UiPersonAuthorizedToTakeCar page = open("/App/PersonAuthorizedToTakeCar", -1, UiPersonAuthorizedToTakeCar.class);
         until(() -> page.findViewById(R.id.uifl_no_result).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.uitv_right).getVisibility());
+    }
+
+    @Test
+    public void anAddedPersonIsCheckedByTheFormAndSavedByThePowerOfAttorneyPage() throws Exception {
+        UiPersonAuthorizedToTakeCar page = open("/App/PersonAuthorizedToTakeCar", -1, UiPersonAuthorizedToTakeCar.class);
+        until(() -> page.findViewById(R.id.uifl_no_result).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.uitv_add).performClick();
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the form was not opened", add);
+        assertEquals(UiGetCarPerson.class.getName(), add.getComponent().getClassName());
+        ActivityController<UiGetCarPerson> formController = Robolectric.buildActivity(UiGetCarPerson.class, add).setup();
+        opened.add(formController);
+        UiGetCarPerson form = formController.get();
+        assertEquals("添加授权提车人", text(form, R.id.mytitle_tv_title));
+        ((TextView) form.findViewById(R.id.uiet_personal_choose_username)).setText("王五");
+        ((TextView) form.findViewById(R.id.uiet_id_card)).setText("11010119900101123");
+        ((TextView) form.findViewById(R.id.uiet_id_phone)).setText("13800000003");
+        form.findViewById(R.id.uibtn_submit_data).performClick();
+        assertEquals("身份证号输入有误", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.uiet_id_card)).setText("110101199001011234");
+        form.findViewById(R.id.uibtn_submit_data).performClick();
+        assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
+
+        // the power-of-attorney page, opened as the form opens it once the checks pass
+        ReqGetCarPersonDao person = new ReqGetCarPersonDao();
+        person.setName("王五");
+        person.setPhone("13800000003");
+        person.setIdcard("110101199001011234");
+        person.setIdcard_front("f.jpg");
+        person.setIdcard_back("b.jpg");
+        person.setHand_idcard("h.jpg");
+        Intent proxy = new Intent(app, UiProxyOfPersonTakeCar.class).putExtra("type", 1).putExtra("dao", person)
+                .putExtra("params", "authorizedName=王五");
+        ActivityController<UiProxyOfPersonTakeCar> proxyController = Robolectric.buildActivity(UiProxyOfPersonTakeCar.class, proxy).setup();
+        opened.add(proxyController);
+        UiProxyOfPersonTakeCar attorney = proxyController.get();
+        attorney.findViewById(R.id.uibtn_submit_data).performClick();
+        until(attorney::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = new JSONObject(ReceivedRequests.at(server, "auction-api.example/api/carPersonUrl").get(0).params.get("param"));
+        assertTrue(!sent.has("id"));
+        assertEquals("f.jpg,b.jpg,h.jpg", sent.getString("idCardImages"));
+        JSONArray persons = new JSONArray(server.state.get("auction.takeCarPersons").toString());
+        assertEquals(1, persons.length());
+        assertEquals("王五", persons.getJSONObject(0).getString("userName"));
+        assertEquals("110101199001011234", persons.getJSONObject(0).getString("idCardNo"));
     }
 
     @Test

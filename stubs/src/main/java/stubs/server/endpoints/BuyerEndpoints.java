@@ -76,7 +76,9 @@ import java.util.Map;
  * against "sessionId".
  * The persons authorised to take the bought cars: the list (urls/OBTAIN_CAR_PERSON_LIST) is the JSON list
  * "auction.takeCarPersons" ({id, userName, mobile}); a delete (urls/DELETE_OBTAIN_CAR_PERSON, "param" with the id)
- * takes the person off it (flag 0), flag 1 with the reason for an unknown id. The bought cars (url/BOUGHT_CAR_LIST,
+ * takes the person off it (flag 0), flag 1 with the reason for an unknown id; a person saved (api/carPersonUrl, "param"
+ * with userName, mobile, idCardNo, idCardImages, and the id when edited) is added to it, or put in place of that id
+ * (flag 0; flag 1 for an unknown id). The bought cars (url/BOUGHT_CAR_LIST,
  * "param" the JSON request with curPage, pageSize and orderState) are one page of the JSON list "auction.boughtCars"
  * (those whose currentState is the orderState, all for 0), with curPage, totalPage and totalRecord. Each is checked
  * against "sessionId".
@@ -360,6 +362,37 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                     data.put("flag", 1).put("errorMsg", "提车人不存在");
                 } else {
                     s.state.put("auction.takeCarPersons", left.toString());
+                    data.put("flag", 0);
+                }
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (org.json.JSONException | NullPointerException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/carPersonUrl", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject person = new org.json.JSONObject(req.params.get("param"));
+                org.json.JSONArray persons = kept(s.state, "auction.takeCarPersons");
+                org.json.JSONArray kept = new org.json.JSONArray();
+                String id = person.optString("id", "");
+                boolean found = false;
+                for (int i = 0; i < persons.length(); i++) {
+                    if (!id.isEmpty() && id.equals(persons.getJSONObject(i).optString("id"))) {
+                        found = true;
+                    } else {
+                        kept.put(persons.get(i));
+                    }
+                }
+                org.json.JSONObject data = new org.json.JSONObject();
+                if (!id.isEmpty() && !found) {
+                    data.put("flag", 1).put("errorMsg", "提车人不存在");
+                } else {
+                    person.put("id", id.isEmpty() ? String.valueOf(System.currentTimeMillis()) : id);
+                    kept.put(person);
+                    s.state.put("auction.takeCarPersons", kept.toString());
                     data.put("flag", 0);
                 }
                 return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());

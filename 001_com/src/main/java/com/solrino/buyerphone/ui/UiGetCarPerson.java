@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import car.wuba.saas.media.video.util.WebBridgeHelper;
+import com.solrino.base.common.WebBridgeHelper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -164,7 +164,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
             @Override
             public void convert(CommonViewHolder helper, final PhotoItem item) {
                 helper.setText(R.id.uitv_title,
-                        context.getString(item.title));
+                        mContext.getString(item.title));
                 // Only the first bound cell's image view is kept. Its width and height later size
                 // the decoded upload preview for every slot.
                 if (photoImageView == null)

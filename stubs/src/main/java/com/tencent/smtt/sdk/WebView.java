@@ -30,6 +30,13 @@ public class WebView extends android.webkit.WebView {
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view,
+                                                    android.webkit.WebResourceRequest request) {
+                return client.shouldOverrideUrlLoading(WebView.this,
+                        new com.tencent.smtt.export.external.interfaces.WebResourceRequest(request));
+            }
+
+            @Override
             public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
                 client.onPageStarted(WebView.this, url, favicon);
             }

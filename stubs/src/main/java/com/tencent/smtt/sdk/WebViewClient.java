@@ -10,6 +10,11 @@ public class WebViewClient {
         return false;
     }
 
+    public boolean shouldOverrideUrlLoading(WebView view,
+                                            com.tencent.smtt.export.external.interfaces.WebResourceRequest request) {
+        return shouldOverrideUrlLoading(view, request.getUrl().toString());
+    }
+
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
     }
 

@@ -25,6 +25,7 @@ import com.solrino.buyerphone.ui.UiMineFaq;
 import com.solrino.buyerphone.ui.UiNotificationList;
 import com.solrino.buyerphone.ui.UiOnlineElectronicContract;
 import com.solrino.buyerphone.ui.UiBigPayAccount;
+import com.solrino.buyerphone.ui.webview.BigPayRepaymentWebActivity;
 import com.solrino.buyerphone.ui.UiSetting;
 import com.solrino.buyerphone.ui.UiSubscribePreference;
 
@@ -42,6 +43,8 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/UiAddBankCard", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/BigPayAccount", RouteMeta.build(RouteType.ACTIVITY, UiBigPayAccount.class,
                 "/App/BigPayAccount", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/BigPayRepayment", RouteMeta.build(RouteType.ACTIVITY, BigPayRepaymentWebActivity.class,
+                "/App/BigPayRepayment", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Setting", RouteMeta.build(RouteType.ACTIVITY, UiSetting.class,
                 "/App/Setting", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Feedback", RouteMeta.build(RouteType.ACTIVITY, UiFeedback.class,

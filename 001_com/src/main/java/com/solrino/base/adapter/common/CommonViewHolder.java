@@ -1,6 +1,7 @@
 package com.solrino.base.adapter.common;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,18 @@ public class CommonViewHolder {
         if (url != null && !url.isEmpty()) {
             Glide.with(iv.getContext()).load(url).placeholder(placeholderResId).into(iv);
         }
+        return this;
+    }
+
+    public CommonViewHolder setImageResource(int viewId, int resId) {
+        ImageView iv = getView(viewId);
+        iv.setImageResource(resId);
+        return this;
+    }
+
+    public CommonViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
+        ImageView iv = getView(viewId);
+        iv.setImageBitmap(bitmap);
         return this;
     }
 
