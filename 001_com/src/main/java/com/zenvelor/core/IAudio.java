@@ -20,4 +20,6 @@ public interface IAudio {
     void release() throws Exception;
 
     boolean checkAudioPermission();
+
+    boolean checkAudioParams();
 }

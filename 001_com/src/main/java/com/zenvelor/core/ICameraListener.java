@@ -29,4 +29,10 @@ public interface ICameraListener {
 
     void onFlashClosed();
 
+    /**
+     * The result of a focus the controller started (autofocus or a tap on an area).
+     */
+    default void onAutoFocus(boolean success) {
+    }
+
 }

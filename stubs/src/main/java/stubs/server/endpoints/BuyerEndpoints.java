@@ -73,12 +73,19 @@ import java.util.Map;
  * The large pay account: the quota (api/largeAmountsUrl) is the JSON under "auction.largeAmounts" ({status,
  * auth_quota, enable_quota, quota_available_date}); the paid-out loans (api/loanListUrl, the JSON "param" with the
  * 1-based page and pagesize) one page of the JSON list "auction.loans", with page, pagemax and total. Each is checked
- * against "sessionId".
+ * against "sessionId". The repaid loans (api/URL_LOAN_LIST, the same "param") are one page of "auction.repaidLoans"
+ * alike; a loan's repayments (api/URL_LOAN_DETAIL, "param" with up_order_sn) are {records: the JSON list
+ * "auction.loanRepayments.UP_ORDER_SN"} ({payed_amount, payed_date}), empty when none is kept. The large payment
+ * application (验四): the applicant's known details (url/GET_HUGE_PAYMENT_DATA) are the JSON under "auction.hugePayment"
+ * ({apply_identity, name, identity_card, ...}), {} when none is kept; a code for the bank phone (urls/VERIFICATION_CODE,
+ * "param" with the mobile) is kept as api/SEND_CHECK_CODE keeps it; an application (url/APPLY_HUGE_PAYMENT, "param" the
+ * form) whose verification_code is the one kept for its bank_phone is added to the JSON list "auction.hugePayments"
+ * (code 0), else code 1 with the reason. Each is checked against "sessionId".
  * The persons authorised to take the bought cars: the list (urls/OBTAIN_CAR_PERSON_LIST) is the JSON list
  * "auction.takeCarPersons" ({id, userName, mobile}); a delete (urls/DELETE_OBTAIN_CAR_PERSON, "param" with the id)
  * takes the person off it (flag 0), flag 1 with the reason for an unknown id; a person saved (api/carPersonUrl, "param"
  * with userName, mobile, idCardNo, idCardImages, and the id when edited) is added to it, or put in place of that id
- * (flag 0; flag 1 for an unknown id). The bought cars (url/BOUGHT_CAR_LIST,
+ * (flag 0; flag 1 for an unknown id). The bought cars (url/BOUGHT_CAR_LIST, and api/BOUGHT_CAR_LIST alike,
  * "param" the JSON request with curPage, pageSize and orderState) are one page of the JSON list "auction.boughtCars"
  * (those whose currentState is the orderState, all for 0), with curPage, totalPage and totalRecord. Each is checked
  * against "sessionId".
@@ -87,7 +94,8 @@ import java.util.Map;
  * mileage, cityid, buycardate and the model as "cartrimid"; checked against "sessionID") answers the price curve kept
  * under "auction.curves.CARTRIMID" ({MaxPrice, MaxStock, Residual: [{ResidualB2CPrice, ResidualB2BPrice}], Stock:
  * [{StockNumber}]}), result 1 for a model with none. The sign-in of the login page (api/URL_LOGIN) is the one of
- * api/login. Its phone sign-in: a code asked for a phone (api/URL_GET_LOGIN_CODE, "phone") is made and kept
+ * api/login, and so is the registration page's sign-in after registering (url/LOGIN). Its phone sign-in: a code
+ * asked for a phone (api/URL_GET_LOGIN_CODE, "phone") is made and kept
  * under "auction.loginCodes.PHONE"; a sign-in (api/URL_LOGIN_BY_PHONE, the JSON "req" with the phone and its "sign",
  * the MD5 of the code and the app's salt) with the kept code for a phone of "auction.users" starts a session as
  * api/login does, else result "1" with the reason. Whether a bought car's taker was chosen (api/takeCarPersonStatusUrl, "param" with the orderSerial;
@@ -269,22 +277,42 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             Object quota = s.state.get("auction.largeAmounts");
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (quota == null ? "{}" : quota) + "}");
         });
-        server.route(HOST, "/api/loanListUrl", (req, s) -> {
+        server.route(HOST, "/api/loanListUrl", (req, s) -> loanPage(req, s.state, "auction.loans"));
+        server.route(HOST, "/api/URL_LOAN_LIST", (req, s) -> loanPage(req, s.state, "auction.repaidLoans"));
+        server.route(HOST, "/api/URL_LOAN_DETAIL", (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
             }
             try {
-                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
-                int page = ask.getInt("page");
-                int size = ask.getInt("pagesize");
-                org.json.JSONArray loans = kept(s.state, "auction.loans");
-                org.json.JSONArray shown = new org.json.JSONArray();
-                for (int i = (page - 1) * size; i >= 0 && i < loans.length() && i < page * size; i++) {
-                    shown.put(loans.get(i));
-                }
-                org.json.JSONObject data = new org.json.JSONObject().put("page", page)
-                        .put("pagemax", (loans.length() + size - 1) / size).put("total", loans.length()).put("list", shown);
+                String order = new org.json.JSONObject(req.params.get("param")).getString("up_order_sn");
+                org.json.JSONObject data = new org.json.JSONObject()
+                        .put("records", kept(s.state, "auction.loanRepayments." + order));
                 return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (org.json.JSONException | NullPointerException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/url/GET_HUGE_PAYMENT_DATA", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            Object known = s.state.get("auction.hugePayment");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (known == null ? "{}" : known) + "}");
+        });
+        server.route(HOST, "/url/APPLY_HUGE_PAYMENT", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject form = new org.json.JSONObject(req.params.get("param"));
+                Object code = s.state.get("auction.checkCodes." + form.optString("bank_phone"));
+                if (code == null || !code.toString().equals(form.optString("verification_code"))) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"验证码错误\"}");
+                }
+                org.json.JSONArray applications = kept(s.state, "auction.hugePayments");
+                applications.put(form);
+                s.state.put("auction.hugePayments", applications.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\"}");
             } catch (org.json.JSONException | NullPointerException e) {
                 return AppServer.Response.status(400);
             }
@@ -400,7 +428,7 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(400);
             }
         });
-        server.route(HOST, "/url/BOUGHT_CAR_LIST", (req, s) -> {
+        AppServer.Handler boughtCars = (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
             }
@@ -426,7 +454,9 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             } catch (org.json.JSONException | NullPointerException e) {
                 return AppServer.Response.status(400);
             }
-        });
+        };
+        server.route(HOST, "/url/BOUGHT_CAR_LIST", boughtCars);
+        server.route(HOST, "/api/BOUGHT_CAR_LIST", boughtCars);
         server.route(HOST, "/api/FEEDBACK_URL", (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
@@ -456,6 +486,7 @@ public class BuyerEndpoints implements AppServer.Endpoints {
         };
         server.route(HOST, "/api/SEND_CHECK_CODE", sendCheckCode);
         server.route(HOST, "/urls/SEND_CHECK_CODE", sendCheckCode);
+        server.route(HOST, "/urls/VERIFICATION_CODE", sendCheckCode);
         server.route(HOST, "/urls/DEPOSIT_DETAIL", (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
@@ -582,6 +613,7 @@ public class BuyerEndpoints implements AppServer.Endpoints {
         };
         server.route(HOST, "/api/login", passwordSignIn);
         server.route(HOST, "/api/URL_LOGIN", passwordSignIn);
+        server.route(HOST, "/url/LOGIN", passwordSignIn);
         server.route(HOST, "/api/URL_GET_LOGIN_CODE", (req, s) -> {
             String phone = req.params.get("phone");
             if (phone == null || phone.isEmpty()) {
@@ -877,6 +909,28 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             }
         }
         return AppServer.Response.json(new org.json.JSONObject().put("result", "1").put("message", "没有该客户经理").toString());
+    }
+
+    /** One page of the loans kept under key, asked by the JSON "param" with the 1-based page and pagesize. */
+    private static AppServer.Response loanPage(AppServer.Request req, Map<String, Object> state, String key) {
+        if (!signedIn(req.params.get("sessionId"), state)) {
+            return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+        }
+        try {
+            org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
+            int page = ask.getInt("page");
+            int size = ask.getInt("pagesize");
+            org.json.JSONArray loans = kept(state, key);
+            org.json.JSONArray shown = new org.json.JSONArray();
+            for (int i = (page - 1) * size; i >= 0 && i < loans.length() && i < page * size; i++) {
+                shown.put(loans.get(i));
+            }
+            org.json.JSONObject data = new org.json.JSONObject().put("page", page)
+                    .put("pagemax", (loans.length() + size - 1) / size).put("total", loans.length()).put("list", shown);
+            return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+        } catch (org.json.JSONException | NullPointerException e) {
+            return AppServer.Response.status(400);
+        }
     }
 
     private static org.json.JSONArray kept(Map<String, Object> state, String key) throws org.json.JSONException {

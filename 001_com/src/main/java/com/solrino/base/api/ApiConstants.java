@@ -51,6 +51,21 @@ public final class ApiConstants {
         public static final String GRAB_PERSONAL_CAR = "https://auction-api.example/personalapi/GRAB_PERSONAL_CAR";
         public static final String PERSONAL_CAR_LIST = "https://auction-api.example/personalapi/PERSONAL_CAR_LIST";
         public static final String SUBMIT_QUESTIONNAIRE = "https://auction-api.example/personalapi/SUBMIT_QUESTIONNAIRE";
+        // the report-3 car detail page's requests (UiAuctionReport3): the car on sale, the bid car, the bought car, its
+        // report, its pushed state, the deal, the total price of a tender, the tender and the repair records are the
+        // same requests the auction detail page sends under the names above
+        public static final String auctionInfo = BIDDING_CAR_DETAIL;
+        public static final String pubInfo = REPORT_DETAIL;
+        public static final String pushData = AUCTION_PUSH_DATA;
+        public static final String tender = TENDER;
+        public static final String bidPrice = CALC_TOTAL_PRICE;
+        public static final String dealState = MANUAL_DEAL;
+        // the delivery progress page, as the personal pages open it
+        public static final String deliverySchedule = com.solrino.base.config.ApiConstants.Api.deliveryProgressUrl;
+        public static final String endAuctionDetail = BUYER_CAR_DETAIL;
+        public static final String myBidCarDetail = BID_CAR_DETAIL;
+        public static final String repairRecord = CAR_MAINTENANCE;
+        public static final String shareUrl = "https://auction-h5.example/share?";
     }
 
     public static final class H5 {
@@ -73,6 +88,7 @@ public final class ApiConstants {
 
     public static final class Placeholder {
         public static final String CITY = "{city}";
+        public static final String cityId = "{cityId}";
     }
 
     public static final class Url {

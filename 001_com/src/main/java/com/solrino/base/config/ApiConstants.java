@@ -48,6 +48,12 @@ public final class ApiConstants {
     }
 
     public static final class Url {
+        // the follow request the auction pages send
+        public static final String AUCTION_ATTENTION = com.solrino.base.api.ApiConstants.Api.AUCTION_ATTENTION;
+        public static final String AUCTION_TENDER = com.solrino.base.api.ApiConstants.Url.AUCTION_TENDER;
+        public static final String MULTI_CHANNEL_LIST = com.solrino.base.api.ApiConstants.Url.MULTI_CHANNEL_LIST;
+        public static final String PRICE_BIDDING = com.solrino.base.api.ApiConstants.Url.PRICE_BIDDING;
+        public static final String REPORT_WEB_PAGE = com.solrino.base.api.ApiConstants.Url.REPORT_WEB_PAGE;
         public static final String CAR_SOURCE_SUBSCRIPTION_LIST = "https://auction-api.example/url/CAR_SOURCE_SUBSCRIPTION_LIST";
         public static final String CURVE = "https://auction-api.example/url/CURVE";
         public static final String ROB_CAR = "https://auction-api.example/url/ROB_CAR";

@@ -167,6 +167,11 @@ public class UserInfoHelper {
         sp.edit().putLong("lastAttentionTime", time).apply();
     }
 
+    /** When the attention list was last marked (a detail page shows the list's red point for five minutes after). */
+    public long getLastAttentionTime() {
+        return sp.getLong("lastAttentionTime", 0L);
+    }
+
     public void setLoginToken(String loginToken) {
         put("loginToken", loginToken);
     }

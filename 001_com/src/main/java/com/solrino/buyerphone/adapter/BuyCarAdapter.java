@@ -48,7 +48,7 @@ public class BuyCarAdapter extends MyBaseAdapter {
     private String mFromPage = "";
 
     /**
-     * The context must be a BaseUi, because it is cast and later used for forward and
+     * The context must be a BaseUi, because it is cast and later used for startTargetActivity and
      * startActivityForResult.
      */
     public BuyCarAdapter(List<RespCarbuyData> slist, Context context) {
@@ -207,7 +207,7 @@ public class BuyCarAdapter extends MyBaseAdapter {
                         mList.get(position).getOrderSerial() }));
                 bd.putString("title", mContext.getResources()
                         .getString(R.string.us_delivery_schedule)); // 送达进度
-                mContext.forward(
+                mContext.startTargetActivity(
                         "com.solrino.buyerphone.ui.UiCommonWebView", false, false,
                         false, bd, -1);
             }

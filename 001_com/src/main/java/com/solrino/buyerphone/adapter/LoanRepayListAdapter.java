@@ -149,6 +149,17 @@ public class LoanRepayListAdapter extends RecyclerView.Adapter<LoanRepayListAdap
         return Math.abs(cal.getTime().getTime() / 1000);
     }
 
+    /** The index of the month group the row at position falls in (rows of one month share it). */
+    public int getGroupPosition(int position) {
+        int group = 0;
+        for (int i = 1; i <= position; i++) {
+            if (getHeaderId(i) != getHeaderId(i - 1)) {
+                group++;
+            }
+        }
+        return group;
+    }
+
     public interface OnClickAmortizationLoadListener {
         void onClickAmortizationLoad(String order_no);
     }

@@ -234,7 +234,7 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 		firstItemView = createItemView(R.drawable.ud_auction_report3_topdefault,
 				null, null, -1);
 		if (placeholderText != null)
-			((RippleRelativeLayout) firstItemView).loadPic(placeholderText);
+			((RippleRelativeLayout) firstItemView).loadImage(placeholderText);
 		atlasFlipper.addView(firstItemView);
 	}
 
@@ -267,7 +267,7 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 			child = (RippleRelativeLayout) atlasFlipper.getChildAt(0);
 		}
 		if (child != null && picInfo.getDefaultPic() != null && picInfo.getDefaultPic().getFileName() != null)
-			child.loadPic(picInfo.getDefaultPic().getFileName());
+			child.loadImage(picInfo.getDefaultPic().getFileName());
 
 		// The worker thread only hops back to the main looper, where the button counts are written
 		// and the gesture detector is created.
@@ -351,12 +351,12 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 		RippleRelativeLayout itemView = new RippleRelativeLayout(mContext);
 		// The picture area is 3:2. For example, a 1080 px wide screen gives a height of 720.
 		int qualified_height = (int) (AppGlobals.screenWidth * (2 / 3f));
-		itemView.bindPicInfo(mContext, picInfos, AppGlobals.screenWidth, qualified_height, true,
+		itemView.setPicsInfo(mContext, picInfos, AppGlobals.screenWidth, qualified_height, true,
 				defaultImgId, imageLoader, displayOptions);
 		// deployText is a condition index, or -1 for categories that have no text toggle. It
 		// restores the text hidden state the user chose earlier.
 		if (textVisible != null && deployText != -1 && textVisible[deployText] == 1)
-			itemView.hideText();
+			itemView.hideRipples();
 		if (picInfos != null)
 			itemView.setTag(new String[] { picInfos.getPicDesCut(), "0", picInfos.getPointList() == null ?  "0" : "1" });
 		else
@@ -997,14 +997,14 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 			if (textVisible[currentIndex] == 0) {
 				closeText.setText(mContext.getResources().getString(
 						R.string.us_auction_see_text));
-				child.hideText();
+				child.hideRipples();
 				textVisible[currentIndex] = 1;
 			}
 			else
 			{
 				closeText.setText(mContext.getResources().getString(
 						R.string.us_auction_close_text));
-				child.showText();
+				child.showRipples();
 				textVisible[currentIndex] = 0;
 				
 			} 

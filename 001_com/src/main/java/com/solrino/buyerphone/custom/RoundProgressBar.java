@@ -577,6 +577,16 @@ public class RoundProgressBar extends View {
         postInvalidate();
     }
 
+    /** Whether the ring has begun its sweep (a count is on it). */
+    public boolean isRunning() {
+        return newAngle > 0;
+    }
+
+    /** Starts the ring's sweep from the given angle. */
+    public void start(int angle) {
+        setNewAngle(angle);
+    }
+
     /**
      * Zeroes all angles and hides the negative arc. The knob is recomputed from the angles on the
      * next onDraw.

@@ -10,6 +10,7 @@ public class CarReportInfo {
     private String userKey;
     private String data;
     private String cacheTime;
+    private String reportType;
 
     public CarReportInfo(Long id, String auctionId, String userKey, String data, String cacheTime) {
         this.id = id;
@@ -17,6 +18,23 @@ public class CarReportInfo {
         this.userKey = userKey;
         this.data = data;
         this.cacheTime = cacheTime;
+    }
+
+    /**
+     * A report-3 page's row: kept for the auction alone (no buyer key) until the given time, with the report kind
+     * it was fetched for.
+     */
+    public CarReportInfo(Long id, String auctionId, java.util.Date expireTime, String data, String reportType) {
+        this(id, auctionId, "", data, String.valueOf(expireTime.getTime()));
+        this.reportType = reportType;
+    }
+
+    public String getReportType() {
+        return reportType;
+    }
+
+    public void setReportType(String reportType) {
+        this.reportType = reportType;
     }
 
     public Long getId() {

@@ -17,7 +17,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * The auction module's local store: the car reports the detail pages cache, one row an auction and buyer; and the
- * buyer's query histories (the greenDAO tables of DaoSession: violation and emission queries), a buyer's rows by
+ * buyer's query histories (the greenDAO tables of DaoSession: violation, emission and price queries), a buyer's rows by
  * their "userid".
  */
 public class DaoProxy {
@@ -30,18 +30,22 @@ public class DaoProxy {
 
     private DaoProxy(Context context) {
         this.context = context;
-        helper = new SQLiteOpenHelper(context, DB_NAME, null, 2) {
+        helper = new SQLiteOpenHelper(context, DB_NAME, null, 4) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, AUCTION_ID TEXT,"
-                        + " USER_KEY TEXT, DATA TEXT, CACHE_TIME TEXT, UNIQUE (AUCTION_ID, USER_KEY))");
+                        + " USER_KEY TEXT, DATA TEXT, CACHE_TIME TEXT, REPORT_TYPE TEXT, UNIQUE (AUCTION_ID, USER_KEY))");
                 onUpgrade(db, 1, 2);
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                if (oldVersion > 1 && oldVersion < 4) {
+                    db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN REPORT_TYPE TEXT");
+                }
                 LllegalNew.createTable(db, true);
                 EmissionDao.createTable(db, true);
+                AssessmentDao.createTable(db, true);
             }
         };
     }
@@ -61,7 +65,23 @@ public class DaoProxy {
         values.put("USER_KEY", info.getUserKey());
         values.put("DATA", info.getData());
         values.put("CACHE_TIME", info.getCacheTime());
+        values.put("REPORT_TYPE", info.getReportType());
         helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The report-3 page's report kept for the auction (its rows have no buyer key), or null. */
+    public CarReportInfo queryCarReportInfoByAuctionId(String auctionId) {
+        try (android.database.Cursor cursor = helper.getReadableDatabase().query(TABLE,
+                new String[]{"_id", "AUCTION_ID", "USER_KEY", "DATA", "CACHE_TIME", "REPORT_TYPE"},
+                "AUCTION_ID = ? AND USER_KEY = ''", new String[]{auctionId}, null, null, null)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            CarReportInfo info = new CarReportInfo(cursor.getLong(0), cursor.getString(1), cursor.getString(2),
+                    cursor.getString(3), cursor.getString(4));
+            info.setReportType(cursor.getString(5));
+            return info;
+        }
     }
 
     private DaoSession session;
@@ -72,6 +92,7 @@ public class DaoProxy {
             Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs = new HashMap<>();
             configs.put(LllegalNew.class, new DaoConfig(db, LllegalNew.class));
             configs.put(EmissionDao.class, new DaoConfig(db, EmissionDao.class));
+            configs.put(AssessmentDao.class, new DaoConfig(db, AssessmentDao.class));
             session = new DaoSession(db, IdentityScopeType.None, configs);
         }
         return session.getDao(entityClass);

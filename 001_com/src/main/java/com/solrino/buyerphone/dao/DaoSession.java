@@ -24,5 +24,8 @@ public class DaoSession extends AbstractDaoSession {
         DaoConfig emissionConfig = daoConfigMap.get(EmissionDao.class).clone();
         emissionConfig.initIdentityScope(type);
         registerDao(Emission.class, new EmissionDao(emissionConfig, this));
+        DaoConfig assessmentConfig = daoConfigMap.get(AssessmentDao.class).clone();
+        assessmentConfig.initIdentityScope(type);
+        registerDao(Assessment.class, new AssessmentDao(assessmentConfig, this));
     }
 }

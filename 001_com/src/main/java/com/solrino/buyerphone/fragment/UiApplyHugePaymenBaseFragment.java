@@ -28,7 +28,7 @@ import com.solrino.buyerphone.custom.DepositDiaolog;
 import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.data.BaseFourDataSource;
 import com.solrino.buyerphone.ui.UiCommonWebView;
-import com.solrino.buyerphone.ui.UiSubmitInformation;
+import com.solrino.buyerphone.ui.UiArbitrarilyToHuge;
 import com.solrino.buyerphone.util.DialogUtil;
 import com.solrino.buyerphone.util.HttpUtil;
 import com.solrino.buyerphone.util.StringUtils;
@@ -218,7 +218,7 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
                             if (!item.equals(DialogUtil.REVENUE_MODE[0])) {
                                 OneBtnDialog oneBtnDialog = new OneBtnDialog(getActivity(), 16, "",
                                         "您好，我们暂时仅支持中国税收居民申请大额付，其余选项审核将无法通过。", "好的",
-                                        new OneBtnDialog.OnConfirmListener(){
+                                        new OneBtnDialog.ClickCallback(){
                                             @Override
                                             public void onClick() {
                                                 tvRevenue.setText(DialogUtil.REVENUE_MODE[0]);
@@ -453,7 +453,7 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
     }
 
     private void showFailDialog(String msg) {
-        OneBtnDialog oneBtnDialog = new OneBtnDialog(getActivity(), 1, "验证失败!", msg, "好的", new OneBtnDialog.OnConfirmListener() {
+        OneBtnDialog oneBtnDialog = new OneBtnDialog(getActivity(), 1, "验证失败!", msg, "好的", new OneBtnDialog.ClickCallback() {
             @Override
             public void onClick() {
             }
@@ -462,11 +462,11 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
     }
 
     private void showVerifySuccessDialog() {
-        OneBtnDialog oneBtnDialog = new OneBtnDialog(getActivity(), 1, "信息验证成功", "好的", new OneBtnDialog.OnConfirmListener() {
+        OneBtnDialog oneBtnDialog = new OneBtnDialog(getActivity(), 1, "信息验证成功", "好的", new OneBtnDialog.ClickCallback() {
             @Override
             public void onClick() {
-                startActivity(new Intent().setClass(getActivity(), UiSubmitInformation.class));
-                // The form activity is closed so that going back from UiSubmitInformation does not
+                startActivity(new Intent().setClass(getActivity(), UiArbitrarilyToHuge.class));
+                // The form activity is closed so that going back from UiArbitrarilyToHuge does not
                 // return to an already verified form.
                 getActivity().finish();
             }

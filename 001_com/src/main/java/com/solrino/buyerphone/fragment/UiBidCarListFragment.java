@@ -142,7 +142,7 @@ public class UiBidCarListFragment extends BaseFragment{
 			public void onClick(View v) {
 
 				mCurrentPage = 1;
-				requestBidCarList(UserInfoHelper.getInstance(getActivity()).getDealerId(), mCurrentPage, splitPoint, false);
+				requestBidCarList(UserInfoHelper.getInstance(getActivity()).getUserId(), mCurrentPage, splitPoint, false);
 			}
 		});
 
@@ -154,7 +154,7 @@ public class UiBidCarListFragment extends BaseFragment{
 					PullToRefreshBase<ListView> refreshView) {
 
 				mCurrentPage = 1;
-				requestBidCarList(UserInfoHelper.getInstance(getActivity()).getDealerId(), mCurrentPage, splitPoint, false);
+				requestBidCarList(UserInfoHelper.getInstance(getActivity()).getUserId(), mCurrentPage, splitPoint, false);
 
 
 			}
@@ -166,7 +166,7 @@ public class UiBidCarListFragment extends BaseFragment{
 				// Loading more is allowed only while fewer items are held than the server's total
 				// count.
 				if (bidCarItems.size() < mCount) {
-					requestBidCarList(UserInfoHelper.getInstance(getActivity()).getDealerId(), mCurrentPage, splitPoint, false);
+					requestBidCarList(UserInfoHelper.getInstance(getActivity()).getUserId(), mCurrentPage, splitPoint, false);
 				} else {
 					ToastUtil2.showToast("所有信息加载完成");
 					listView.onRefreshComplete();
@@ -357,12 +357,12 @@ public class UiBidCarListFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-        bidCarAdapter.setFlag(false);
+        bidCarAdapter.setHasClick(false);
 
 		mCurrentPage = 1;
 		// Each resume reloads from page 1 with a loading dialog. It passes the splitPoint kept
 		// from the last response.
-		requestBidCarList(UserInfoHelper.getInstance(getActivity()).getDealerId(), mCurrentPage, splitPoint, true);
+		requestBidCarList(UserInfoHelper.getInstance(getActivity()).getUserId(), mCurrentPage, splitPoint, true);
 		MobclickAgent.onPageStart(pageStatName); // 统计页面
 		MobclickAgent.onResume(getActivity());
 	}

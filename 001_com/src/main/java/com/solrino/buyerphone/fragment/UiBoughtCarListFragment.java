@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.config.ApiConstants;
 import com.solrino.base.city.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.adapter.BoughtCarAdapter;
+import com.solrino.buyerphone.adapter.BuyCarAdapter;
 import com.solrino.buyerphone.ui.UiAuction;
 import com.solrino.buyerphone.ui.UiBidAndBought;
 import com.solrino.buyerphone.ui.bean.ReqBuycar;
@@ -56,7 +56,7 @@ public class UiBoughtCarListFragment extends BaseFragment {
 
     public static final int PAGE_SIZE = 20;
 
-    private BoughtCarAdapter adapter;
+    private BuyCarAdapter adapter;
 
     private ImageView noDataImage;
 
@@ -105,8 +105,8 @@ public class UiBoughtCarListFragment extends BaseFragment {
         networkErrorLayout = (LinearLayout) mView.findViewById(R.id.uiic_networkerror);
         noDataImage.setImageResource(R.drawable.ud_buy_car_no_data_img);
         noDataText.setText(getResources().getString(R.string.us_buy_car_no_data_tips));
-        adapter = new BoughtCarAdapter(boughtCarList, getActivity());
-        adapter.setFrom(fromSource);
+        adapter = new BuyCarAdapter(boughtCarList, getActivity());
+        adapter.setFromPage(fromSource);
         listView.setAdapter(adapter);
         noDataLayout.setVisibility(View.GONE);
         SpannableStringBuilder spannable = new SpannableStringBuilder(getResources().
@@ -245,7 +245,7 @@ public class UiBoughtCarListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        adapter.setEditable(false);
+        adapter.setHasClick(false);
         MobclickAgent.onPageStart(pageName);
         MobclickAgent.onResume(getActivity());
     }

@@ -382,7 +382,7 @@ public class UiMineFragmentNew extends BaseFragmentNew {
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("type", data.getDealer_type());
                 mBundle.putString("id", UserInfoHelper.getInstance(getActivity()).getDealerId());
-                openActivity("com.solrino.buyerphone.ui.UiHugePaymentWebView", false, false, false, mBundle, -1);
+                openActivity("com.solrino.buyerphone.ui.UiApplyHugePayment", false, false, false, mBundle, -1);
                 return;
             case 2:
                 type = 6;
@@ -421,7 +421,7 @@ public class UiMineFragmentNew extends BaseFragmentNew {
                 type = data.getDealer_type() == 2 ? 12 : 4;
                 break;
             case 99:
-                openActivity("com.solrino.buyerphone.ui.UiSubmitInformation", false, false, false, null, -1);
+                openActivity("com.solrino.buyerphone.ui.UiArbitrarilyToHuge", false, false, false, null, -1);
                 return;
             default:
                 type = -1;

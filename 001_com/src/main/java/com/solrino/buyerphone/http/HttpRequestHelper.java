@@ -8,10 +8,15 @@ import com.solrino.library.bean.BaseRespNetBean;
 import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 /**
  * The screens' requests to the auction servers, sent by the module's HttpClient with the common headers
@@ -112,6 +117,28 @@ public class HttpRequestHelper {
     public static void postJson(String url, int requestCode, String json, boolean isShowDialog,
                                 Class responseClass, HttpResponseCallback callback) {
         requestData(url, requestCode, json, isShowDialog, responseClass, callback);
+    }
+
+    /**
+     * Posts the map's entries as a form with the common headers and hands the reply's body as text to the callback
+     * under the request code; timeout: milliseconds, or -1 for the default.
+     */
+    public static void requestString(String url, int requestCode, Map<String, String> param, StringCallback callback,
+                                     int timeout) {
+        Map<String, String> params = param == null ? new HashMap<String, String>() : new HashMap<>(param);
+        Map<String, String> headers = HeaderUtil.getHeaders(params);
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+        }
+        Request.Builder request = new Request.Builder().url(url).post(form.build());
+        for (Map.Entry<String, String> e : headers.entrySet()) {
+            if (e.getValue() != null) {
+                request.header(e.getKey(), e.getValue());
+            }
+        }
+        new RequestCall(request.build(), requestCode).readTimeOut(timeout > 0 ? timeout : DEFAULT_TIMEOUT)
+                .execute(callback);
     }
 
     public static void uploadFile(String url, int requestCode, File file, HttpResponseCallback callback) {

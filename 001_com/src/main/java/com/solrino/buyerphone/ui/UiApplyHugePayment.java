@@ -23,6 +23,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
@@ -38,6 +39,7 @@ import com.solrino.buyerphone.viewmodel.BaseFourModel;
  * Serves as its own LifecycleOwner through mLifecycleRegistry. The state is marked CREATED in
  * onCreate, STARTED in onStart and DESTROYED in onDestroy.
  */
+@Route(path = "/App/HugePaymentWebView")
 public class UiApplyHugePayment extends BaseUi implements LifecycleOwner {
 
     public static final String ACTION = "UiApplyHugePayment";
@@ -206,7 +208,7 @@ public class UiApplyHugePayment extends BaseUi implements LifecycleOwner {
                 mBundle.putString("url","https://cdn.example/events/buyer/v6_1/app/service_Introduction.html");
                 mBundle.putString("title","服务介绍");
 
-                startActivityByClassName("com.solrino.buyerphone.ui.UiCommonWebView",false,false,false,mBundle, -1);
+                startTargetActivity("com.solrino.buyerphone.ui.UiCommonWebView",false,false,false,mBundle, -1);
 
             }
         });
@@ -306,7 +308,8 @@ public class UiApplyHugePayment extends BaseUi implements LifecycleOwner {
     @NonNull
     @Override
     public Lifecycle getLifecycle() {
-        return mLifecycleRegistry;
+        // ComponentActivity's constructor asks for the lifecycle before initFragment makes this one
+        return mLifecycleRegistry != null ? mLifecycleRegistry : super.getLifecycle();
     }
 
 }

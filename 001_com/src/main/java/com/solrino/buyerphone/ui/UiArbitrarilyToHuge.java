@@ -242,7 +242,7 @@ public class UiArbitrarilyToHuge extends BaseUi implements LifecycleOwner, MyCom
     }
 
     @Override
-    public void onServiceIntroClick() {
+    public void onRightClick() {
         Bundle b = new Bundle();
         b.putString("url", "https://cdn.example/events/buyer/v6_1/app/service_Introduction.html");
         b.putString("title", "服务介绍");
@@ -298,7 +298,7 @@ public class UiArbitrarilyToHuge extends BaseUi implements LifecycleOwner, MyCom
     }
 
     public void showResultDialog(String msg1, String msg2) {
-        new OneBtnDialog(this, 1, msg1, msg2, "好的", new OneBtnDialog.OnButtonClickListener() {
+        new OneBtnDialog(this, 1, msg1, msg2, "好的", new OneBtnDialog.ClickCallback() {
             @Override
             public void onClick() {
                 // Confirming either result dialog leaves this page for the home screen.
@@ -309,7 +309,7 @@ public class UiArbitrarilyToHuge extends BaseUi implements LifecycleOwner, MyCom
 
     private void showFailDialog(String msg) {
         // The failure dialog only closes, leaving the form as it was for another attempt.
-        new OneBtnDialog(this, 1, "申请失败!", msg, "好的", new OneBtnDialog.OnButtonClickListener() {
+        new OneBtnDialog(this, 1, "申请失败!", msg, "好的", new OneBtnDialog.ClickCallback() {
             @Override
             public void onClick() {
 
@@ -320,6 +320,7 @@ public class UiArbitrarilyToHuge extends BaseUi implements LifecycleOwner, MyCom
     @NonNull
     @Override
     public Lifecycle getLifecycle() {
-        return mLifecycleRegistry;
+        // ComponentActivity's constructor asks for the lifecycle before onCreate makes this one
+        return mLifecycleRegistry != null ? mLifecycleRegistry : super.getLifecycle();
     }
 }

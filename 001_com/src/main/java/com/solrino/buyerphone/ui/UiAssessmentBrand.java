@@ -250,7 +250,7 @@ public class UiAssessmentBrand extends BaseUi implements
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.id_no_net_tv_text:
+            case R.id.uitv_no_net:
                 requestBrands();
                 break;
             default:

@@ -309,7 +309,7 @@ public class UiAssessmentResult extends BaseUi {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.id.id_no_net_tv_text) {
+        if (id == R.id.uitv_no_net) {
             requestPriceList();
         } else if (id == R.id.uirb_zhunque) {
             saveAccuracy(0);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.solrino.base.city.UserInfoHelper;
-import com.solrino.base.config.ApiConstants;
+import com.solrino.base.api.ApiConstants;
 import com.solrino.base.utils.FileUtil;
 import com.solrino.base.utils.LogUtil;
 import com.solrino.buyerphone.BaseUi;
@@ -34,6 +34,7 @@ import com.solrino.buyerphone.custom.CustomScrollView;
 import com.solrino.buyerphone.custom.GalleryViewPager;
 import com.solrino.buyerphone.custom.RoundProgressBar;
 import com.solrino.buyerphone.custom.UxinDialog;
+import com.solrino.buyerphone.http.HttpPostWrapper;
 import com.solrino.buyerphone.socket.SocketClient;
 import com.solrino.buyerphone.ui.bean.detail.AuctionDataLoad;
 import com.solrino.base.utils.DensityUtil;
@@ -49,8 +50,8 @@ import android.widget.AdapterView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrino.base.AppGlobals;
 import com.solrino.base.widget.CustomGridView;
-import com.solrino.buyerphone.adapter.ReportListAdapter;
-import com.solrino.buyerphone.custom.NoSlideListview;
+import com.solrino.buyerphone.adapter.AuctionReportAdapter;
+import com.solrino.buyerphone.custom.CustomListView;
 import com.solrino.buyerphone.ui.bean.detail.RespAuctionWsDeal;
 import com.solrino.buyerphone.ui.bean.detail.RespNewCarDetect;
 import java.util.HashMap;
@@ -71,12 +72,11 @@ import android.content.Context;
 import android.os.Build;
 import android.view.inputmethod.InputMethodManager;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.city.CityHelper;
+import com.solrino.base.city.CityConfig;
 import com.solrino.buyerphone.ui.bean.detail.ReqAuctionPushData;
 import com.solrino.buyerphone.ui.bean.detail.ReqAuctionTender;
 import com.solrino.buyerphone.ui.bean.detail.ReqPubInfo;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ChartSeries;
 import com.solrino.library.util.ToastUtil2;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -103,7 +103,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrino.buyerphone.ui.bean.ReqAuctionAttention;
 import com.solrino.buyerphone.ui.bean.detail.ReqAuctionBidPrice;
 import com.solrino.library.eventbus.EventBusHelper;
-import com.solrino.library.util.DeviceInfo;
+import com.solrino.library.util.DeviceUtil;
 import java.io.IOException;
 import android.text.TextUtils;
 import android.widget.PopupWindow;
@@ -118,7 +118,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the next car automatically when a timer runs out.
  */
 @Route(path = "/App/Auction")
-public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListener, RoundProgressBar.ProgressListener {
+public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListener {
 
     // 倒计时结束后自动进入下一辆车
     class NextCarTimer extends CountDownTimer {
@@ -144,7 +144,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             // a later tick from opening the car again.
             if (remaining <= 0L && !autoNextTriggered) {
                 autoNextTriggered = true;
-                openNextCar();
+                gotoNextAuction();
             }
         }
 
@@ -173,7 +173,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         @Override
         public void onTick(long millisUntilFinished) {
             // On every tick, the current text in the price box is checked against adjustStep.
-            checkInputPrice(bidPriceEdit.getText().toString(), Double.valueOf(adjustStep));
+            applyBidInput(bidPriceEdit.getText().toString(), Double.valueOf(adjustStep));
         }
     }
 
@@ -240,7 +240,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
     private TextView priceDeclineText;
     private TextView bidHintText;
     private int bidState;
-    private boolean bidListener;
+    private CountdownThread bidListener;
     public float priceScale;
     private int comeFrom;
     private Button descriptionBtn;
@@ -388,10 +388,10 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_auction);
         showCommonProgressDialog(true);
-        auctionData = new AuctionDataLoad();
+        auctionData = mAuctionDataLoad = new AuctionDataLoad();
         // The extras must be present. A missing bundle throws here, before any view is set up.
         Bundle b = getIntent().getExtras();
-        auctionId = b.getString("auctionId");
+        auctionId = mAucIdString = b.getString("auctionId");
         auctionData.setCartype(b.getInt("showType"));
         auctionData.setOrderserial(b.getString("orderserial"));
         autoNextEnabled = b.getBoolean("autonext", false);
@@ -543,7 +543,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
     private void refreshTenderPanel() {
         // The tender panel is filled only in the BIDDING_PRICE state.
-        if (getFlowState(auctionData.getRespAuctionDetail()) != FlowState.BIDDING_PRICE) {
+        if (resolveFlowState(auctionData.getRespAuctionDetail()) != FlowState.BIDDING_PRICE) {
             setTextOrHide(R.id.car_tender_panel3, "noshow");
         } else {
             // A tender price that parses to 0 counts as no bid from this buyer.
@@ -594,9 +594,6 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
      * 关注按钮
      */
     private Button attentionButton;
-    private int mGalleryItemWidth;
-    private int mGalleryItemHeight;
-    private int mGalleryItemSpacing;
 
     /**
      * 绑定车辆详情页的各项视图
@@ -606,10 +603,10 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         // them without null checks.
         CustomGridView gridView = (CustomGridView) findViewById(R.id.gridview);
         // 大图
-        DensityUtil.dip2px(getApplicationContext(), mGalleryItemWidth);
+        DensityUtil.dip2px(getApplicationContext(), galleryItemWidth);
         int itemHeight =
-                DensityUtil.dip2px(getApplicationContext(), mGalleryItemHeight);
-        DensityUtil.dip2px(getApplicationContext(), mGalleryItemSpacing);
+                DensityUtil.dip2px(getApplicationContext(), galleryItemHeight);
+        DensityUtil.dip2px(getApplicationContext(), galleryItemSpacing);
         int size = auctionData.getRespGalleryList().size();
         AppLog.e("BaseUi", "=======gallery.size=" + size);
         // 设置Gridview所占的宽高
@@ -621,7 +618,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             // items plus one at each edge. Example: 100dp items, 10dp spacing, 3 items, density 2
             // gives (300+20+20)·2 = 680px. With setNumColumns(size) all images sit in one row.
             int width =
-                    (int) (((mGalleryItemWidth * size) + ((size - 1) * mGalleryItemSpacing) + (mGalleryItemSpacing * 2)) * density);
+                    (int) (((galleryItemWidth * size) + ((size - 1) * galleryItemSpacing) + (galleryItemSpacing * 2)) * density);
             LinearLayout.LayoutParams param =
                     new LinearLayout.LayoutParams(width, itemHeight);
             gridView.setLayoutParams(param);
@@ -714,8 +711,8 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         List<Map> mData;// 举报列表
 
         mData = auctionData.getListReport();
-        NoSlideListview lv = (NoSlideListview) findViewById(R.id.uilistview_report);
-        ReportListAdapter adapter = new ReportListAdapter(mData, this);
+        CustomListView lv = (CustomListView) findViewById(R.id.uilistview_report);
+        AuctionReportAdapter adapter = new AuctionReportAdapter(mData, this);
         lv.setAdapter(adapter);
 
         // Every condition section is reset to GONE before the grade check, so a "需看车" grade leaves
@@ -834,7 +831,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
     private void loadMapImage (int resId) {
         ImageView image = ((ImageView) findViewById(resId));
-        HashMap<String, String> location = buildLocationParams();
+        HashMap<String, String> location = getAddrParams();
 
         String x = location.get("x");
         String y = location.get("y");
@@ -1051,7 +1048,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 		// new state.
 		hideDefaultViews();
 		panelLayout.setVisibility(View.VISIBLE);
-		flowState = state;
+		flowState = mFlow = state;
 		switch (state) {
 		case BID_PRICE://竞拍未开始，显示报价时
 			initPriceFormulaViews(R.id.ui_inc_bid);
@@ -1485,6 +1482,8 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 		case TRADE_FAILURE_NOPAY:
 		case TRADE_SUCCESS:
 			this.bidModeDivider.setVisibility(View.GONE);
+			buyerLayout.setVisibility(View.VISIBLE);
+			showEndAuctionState(state);
 			break;
 		default:
 			break;
@@ -1499,7 +1498,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 				connectSocket();
 			}
 		} catch (Exception e) {
-			LogUtil.e("socket",e.getMessage());
+			AppLog.e("socket",e.getMessage());
 		}
 		dismissLoadingDialog();
 	}
@@ -2116,7 +2115,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             // The built deal is stored on auctionData before the deal-based overload resolves the
             // state, so later readers see the same record.
             auctionData.setRespAuctionWsDeal(respAuctionWsDeal);
-            return resolveFlowState(respAuctionWsDeal);
+            return resolveDealFlowState(respAuctionWsDeal);
         }
 
         //如果车详情为空，则判断成交记录
@@ -2222,9 +2221,9 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
         bidPriceSubIcon = (ImageView) findViewById(R.id.car_auction_bidprice_sub);
         bidPricePanel = (LinearLayout) findViewById(R.id.car_auction_et_panel);
-        bidPriceEdit = (EditText) findViewById(R.id.car_auction_bidprice_et);
+        bidPriceEdit = car_auction_bidprice_et = (EditText) findViewById(R.id.car_auction_bidprice_et);
         bidPriceAddIcon = (ImageView) findViewById(R.id.car_auction_bidprice_add);
-        bidLimitText = (TextView) findViewById(R.id.car_auction_bidprice_confrim);
+        bidLimitText = car_auction_bidprice_limit = (TextView) findViewById(R.id.car_auction_bidprice_confrim);
 
 
 
@@ -2237,42 +2236,42 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         progressBar = (RoundProgressBar) findViewById(R.id.car_auction_bidding_five);
         costRuleText = (TextView) findViewById(R.id.car_cost_rule);
         costRuleArrow = (ImageView) findViewById(R.id.car_cost_rule_arrow);
-        backToTopLayout = (RelativeLayout) findViewById(R.id.rl_back_top);
+        backToTopLayout = tv_back_top = (RelativeLayout) findViewById(R.id.rl_back_top);
         backToTopText = (TextView) findViewById(R.id.tv_back_top);
 
-        auctionScrollView = (CustomScrollView) findViewById(R.id.car_auction_csv);
+        auctionScrollView = car_auction_scrollview = (CustomScrollView) findViewById(R.id.car_auction_csv);
         panelLayout = (RelativeLayout) findViewById(R.id.rl_panel);
         buyerLayout = (RelativeLayout) findViewById(R.id.uicar_auction_buyer);
 
         historyTextOne = (TextView) findViewById(R.id.uixfls_title);
-        currentPriceText = (TextView) findViewById(R.id.uixfls_title_info1);
+        currentPriceText = historyTextTwo = (TextView) findViewById(R.id.uixfls_title_info1);
         historyTextThree = (TextView) findViewById(R.id.uixfls_title_info2);
         historyLayout = (LinearLayout) findViewById(R.id.uixfls_panel);
         historyImageOne = (ImageView) findViewById(R.id.uixfls_img1);
         historyImageTwo = (ImageView) findViewById(R.id.uixfls_img2);
-        historyTitleText = (TextView) findViewById(R.id.uikjss_title);
-        carModelText = (TextView) findViewById(R.id.uikjss_desc);
+        historyTitleText = conditionTitleText = (TextView) findViewById(R.id.uikjss_title);
+        carModelText = specialNoteText = (TextView) findViewById(R.id.uikjss_desc);
         carInfoLayout = (LinearLayout) findViewById(R.id.uikjsc_panel);
         importantDamageText = (TextView) findViewById(R.id.uitv_important_damage);
-        carMileageText = (TextView) findViewById(R.id.uitv_important_view);
+        carMileageText = importantDamageTag = (TextView) findViewById(R.id.uitv_important_view);
         generalDamageText = (TextView) findViewById(R.id.uitv_general_damage);
-        carGearText = (TextView) findViewById(R.id.uitv_general_view);
+        carGearText = generalDamageTag = (TextView) findViewById(R.id.uitv_general_view);
         slightDamageText = (TextView) findViewById(R.id.uitv_slight_damage);
-        carLocationText = (TextView) findViewById(R.id.uitv_slight_view);
-        carVinText = (TextView) findViewById(R.id.uigjkjss_title);
-        carLevelText = (TextView) findViewById(R.id.uigjkjss_title2);
-        carLevelIcon = (ImageView) findViewById(R.id.uigjkjss_img);
-        carRemarkText = (TextView) findViewById(R.id.uiwgkjss_title);
-        carAddressText = (TextView) findViewById(R.id.uiwgkjss_title2);
-        carPhotoIcon = (ImageView) findViewById(R.id.uiwgkjss_img);
+        carLocationText = slightDamageTag = (TextView) findViewById(R.id.uitv_slight_view);
+        carVinText = skeletonDamageTitle = (TextView) findViewById(R.id.uigjkjss_title);
+        carLevelText = skeletonDamageTag = (TextView) findViewById(R.id.uigjkjss_title2);
+        carLevelIcon = skeletonDamageImage = (ImageView) findViewById(R.id.uigjkjss_img);
+        carRemarkText = exteriorDamageTitle = (TextView) findViewById(R.id.uiwgkjss_title);
+        carAddressText = exteriorDamageTag = (TextView) findViewById(R.id.uiwgkjss_title2);
+        carPhotoIcon = exteriorDamageImage = (ImageView) findViewById(R.id.uiwgkjss_img);
 
 
 
 
 
-        carTitleText = (TextView) findViewById(R.id.uinskjss_title);
-        carSubtitleText = (TextView) findViewById(R.id.uinskjss_title2);
-        carStatusIcon = (ImageView) findViewById(R.id.uinskjss_img);
+        carTitleText = interiorDamageTitle = (TextView) findViewById(R.id.uinskjss_title);
+        carSubtitleText = interiorDamageTag = (TextView) findViewById(R.id.uinskjss_title2);
+        carStatusIcon = interiorDamageImage = (ImageView) findViewById(R.id.uinskjss_img);
         mapIcon = (ImageView) findViewById(R.id.car_title_kczn_iv_map);
 
         bidModeDivider = findViewById(R.id.car_space_line1);
@@ -2495,7 +2494,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         // leaves the screen without a request.
         if (auctionData.getCartype() == 0) {
             attentionIcon.setVisibility(View.VISIBLE);
-            long clickTime = UserInfoHelper.getInstance(this).getAttentionClickTime();
+            long clickTime = UserInfoHelper.getInstance(this).getLastAttentionTime();
             boolean showAttentionRedDot;
             // 5分钟
             long DIFF = 5 * 60 * 1000;
@@ -2569,7 +2568,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         // This builds the same tender payload as the confirm handler, but here it posts to TENDER
         // instead of TENDER_CHECK.
         ReqAuctionTender reqAuctionTender = new ReqAuctionTender("" + UserInfoHelper.getInstance(this).getUserId(),
-                mAucIdString, bndMyPricesf, "tender", "" + UserInfoHelper.getInstance(this).getUserType(), ChartSeries.getInstance().getDeviceId(), Build.MODEL);
+                mAucIdString, bndMyPricesf, "tender", "" + UserInfoHelper.getInstance(this).getUserType(), DeviceUtil.getInstance().getImei(), Build.MODEL);
         params.put("sessionId", UserInfoHelper.getInstance(this).getSessionId());
         params.put("req", reqAuctionTender.toJson());
         FileUtil.writeFile(TAG1, "执行投标接口，参数－>" + params.get("req"));
@@ -2836,7 +2835,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                 if (flag == 0){
                     HashMap params = new HashMap();
                     ReqAuctionTender reqAuctionTender = new ReqAuctionTender("" + UserInfoHelper.getInstance(this).getUserId(),
-                            mAucIdString, bndMyPric, "tender", "" + UserInfoHelper.getInstance(this).getUserType(), ChartSeries.getInstance().getDeviceId(), Build.MODEL);
+                            mAucIdString, bndMyPric, "tender", "" + UserInfoHelper.getInstance(this).getUserType(), DeviceUtil.getInstance().getImei(), Build.MODEL);
                     params.put("sessionId", UserInfoHelper.getInstance(this).getSessionId());
                     params.put("req", reqAuctionTender.toJson());
                     FileUtil.writeFile(TAG1, "执行投标校验接口，参数－>" + params.get("req"));
@@ -2882,7 +2881,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         } else if (id == R.id.car_auction_wait_bidding_info4) {
             requestWaitingStatus();
         } else if (id == R.id.id_auction_title_iv_left) {
-            goBack();
+            navigateBack();
         } else if (id == R.id.id_auction_title_tv) {
             // The title tap posts a bid request for the next channel id from the auction detail.
             postBidRequest(mAuctionDataLoad.getRespAuctionDetail().getNextChannelID());
@@ -2898,7 +2897,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         String ruleUrl = ApiConstants.Api.FEE_RULE_URL;
         //动态区域
         if (ruleUrl.contains(ApiConstants.Placeholder.CITY))
-            url.append(ruleUrl.replace(ApiConstants.Placeholder.CITY, CityHelper.getInstance(AppContext.getContext()).getCityDomain()));
+            url.append(ruleUrl.replace(ApiConstants.Placeholder.CITY, CityConfig.getInstance(AppContext.getContext()).getDomain()));
         else
             url.append(ruleUrl);
 
@@ -3140,6 +3139,12 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
     @Override
     public boolean handleErrorWhat(Message msg) {
+        // The transport (HttpPostWrapper) hands a reply of result 1012 on as what 1012 with its
+        // message as text, not as the reply's bytes.
+        if (msg.what == HttpPostWrapper.SESSION_INVALID) {
+            handleSessionInvalid(String.valueOf(msg.obj));
+            return false;
+        }
         // Parse failures here are ignored so messages whose obj is not a JSON byte array, such as
         // 2048 and 100100, still reach the switch.
         try {
@@ -3253,7 +3258,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                         String str = jo_response.getString("data");
                         RespSignState state = new Gson().fromJson(str, RespSignState.class);
                         // The status is stored only when it parses as an integer.
-                        if ((state != null) && (StringUtils.toInteger(state.getStatus()) != null)) {
+                        if ((state != null) && (state.getStatus() != null && TextUtils.isDigitsOnly(state.getStatus()))) {
                             this.auctionData.getRespAuctionDetail().setSignStatus(Integer.valueOf(state.getStatus()));
                             openElectronicContract();
                         }
@@ -3880,8 +3885,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                 case 0:
                     RespAuctionWs respAuctionWs;
                     respAuctionWs = bidPrice.getData();
-                    basePrice = respAuctionWs.getCurrPrice();
-                    auctionData.getRespAuctionDetail().setMyPrice(basePrice.toString());
+                    auctionData.getRespAuctionDetail().setMyPrice(respAuctionWs.getCurrPrice().toString());
                     int totalCount=0;
                     if ( auctionData.getRespAuctionDetail().getAuctionCount()==null)
                         totalCount=0;
@@ -5088,7 +5092,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
 
                 // Binding runs last, after every field and the report list are in place.
-                bindDetailViews();
+                bindAuctionDashboardViews();
             } else {
                 // A non-zero result stops here, and auctionData keeps only what earlier calls put
                 // in it.
@@ -5513,27 +5517,6 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
 	private boolean nextCarTriggered;
 
-	// 定时按输入框内容和加价幅度检查出价
-	class PriceInputTimer extends CountDownTimer {
-
-		public PriceInputTimer(long millisInFuture, long countDownInterval) {
-			super(millisInFuture, countDownInterval);
-		}
-
-		@Override
-		public void onFinish() {
-			if (priceInputTimer != null) {
-				priceInputTimer.cancel();
-			}
-		}
-
-		@Override
-		public void onTick(long millisUntilFinished) {
-			// Rechecks the typed price against adjustStep on every tick.
-			checkInputPrice(bidPriceEdit.getText().toString(), Double.valueOf(adjustStep));
-		}
-	}
-
 	private String getTransferNotice(RespAuctionDetail respAuctionDetail) {
 
 		// A null isAgentTransfer is treated like 1 and falls through to the address list.
@@ -5873,7 +5856,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 			confirmDialog = null;
 		}
 
-		auctionId = displacedID;
+		auctionId = mAucIdString = displacedID;
 		FileUtil.writeFile(logTag, "自动进入下一个拍品,拍品id->" + auctionId);
 
 		// 开始同步倒计时器。
@@ -6046,7 +6029,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
 		ReqAuctionBidPrice req = new ReqAuctionBidPrice(
 				auctionId,
-				basePrice.toString(), bidPrice, "auc1", DeviceInfo.getInstance().getDeviceId(), Build.MODEL);
+				basePrice.toString(), bidPrice, "auc1", DeviceUtil.getInstance().getImei(), Build.MODEL);
 
 		params.put("sessionId", UserInfoHelper.getInstance(this)
 				.getSessionId());
@@ -6160,12 +6143,12 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 		AppLog.e("home", "doSoundAndVibration..lock_sound=" + detailRequested);
 		// 竞拍声音设置
 
-		if (UserInfoHelper.getInstance(this).isSoundEnabled() && detailRequested && bidFlag) {
+		if (UserInfoHelper.getInstance(this).isSoundOn() && detailRequested && bidFlag) {
 			soundPool.play(bidRound, 1, 1, 1, 0, 1);
 		}
 
 		// vibrator震动
-		if (UserInfoHelper.getInstance(this).isVibrateEnabled() && detailRequested) {
+		if (UserInfoHelper.getInstance(this).isVibrationOn() && detailRequested) {
 
 			Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			vib.vibrate(200);
@@ -6247,7 +6230,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             }
         });
         // 显示
-        channelPopup.showUnder(nextCarLayout);
+        channelPopup.show(nextCarLayout);
     }
 
     /**
@@ -6267,7 +6250,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
     private void gotoAttentionList() {
         // Clears the attention flag before leaving. The page is finished after starting the list,
         // so it is not kept behind it.
-        UserInfoHelper.getInstance(this).setAttentionFlag(-1L);
+        UserInfoHelper.getInstance(this).setLastAttentionTime(-1L);
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setClassName(this, "com.solrino.buyerphone.ui.UiAttentionList");

@@ -23,10 +23,10 @@ import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.ReportSeeCarGuideInfoBean;
 import com.solrino.buyerphone.custom.AnimatedTipView;
-import com.solrino.buyerphone.custom.ConfirmDialog;
+import com.solrino.buyerphone.custom.ChannelPopup;
 import com.solrino.buyerphone.custom.CustomScrollView;
 import com.solrino.buyerphone.custom.CustomVFGroup;
-import com.solrino.buyerphone.custom.LoadingDialog2;
+import com.solrino.buyerphone.custom.SharePopupWindow;
 import com.solrino.buyerphone.custom.RoundProgressBarNew;
 import com.solrino.buyerphone.custom.UxinDialog;
 import com.solrino.buyerphone.http.HttpPostWrapper;
@@ -77,7 +77,8 @@ import android.widget.LinearLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.api.ApiConstants.Api;
 import com.solrino.base.api.ApiConstants.Placeholder;
-import com.solrino.base.city.CityHelper;
+import com.solrino.base.city.CityInfoHelper;
+import com.solrino.base.city.CityProvider;
 import com.solrino.buyerphone.ui.bean.RespCarMaintenanceBean;
 import com.solrino.buyerphone.ui.bean.detail.ReqAuctionPushData;
 import com.solrino.buyerphone.ui.bean.detail.ReqAuctionTender;
@@ -87,14 +88,13 @@ import com.solrino.library.util.LocationUtil;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import com.umeng.analytics.MobclickAgent;
-import com.solrino.base.event.BusEvent;
+import com.solrino.base.event.PushEvent;
 import com.solrino.base.utils.DateUtil;
 import com.solrino.buyerphone.ui.bean.ReqAuctionAttention;
 import com.solrino.buyerphone.ui.bean.detail.ReqAuctionBidPrice;
 import com.solrino.buyerphone.ui.bean.detail.RespMultiChannelData;
 import com.solrino.buyerphone.util.AppUtil;
 import com.solrino.library.eventbus.EventBusHelper;
-import com.solrino.library.util.LocationHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.graphics.drawable.Drawable;
@@ -116,7 +116,7 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout.LayoutParams;
 import com.solrino.buyerphone.custom.CustomCenterDrawableText;
-import com.solrino.buyerphone.custom.TickCountDownTimer;
+import com.solrino.buyerphone.custom.ResettableCountDownTimer;
 import com.solrino.library.bean.BaseRespBean;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -124,44 +124,6 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 @Route(path = "/App/AuctionReport3")
 public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.ProgressListener {
-
-    /**
-     * Counts down to the next car and jumps to it once the time is up.
-     */
-    class NextCarTimer extends CountDownTimer {
-        public NextCarTimer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-            // Each new timer starts unjumped, so every countdown can move to the next car exactly
-            // once.
-            UiAuctionReport3.this.nextCarJumped = false;
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            long seconds = millisUntilFinished / 1000L;
-            // This keeps the unreduced value, one more than the number shown in the hint.
-            UiAuctionReport3.this.nextCarSecondsLeft = seconds;
-            // The hint shows one second less than remains, so with 5500 ms left seconds is 5 and
-            // the hint reads 4. The jump therefore fires with about 1 to 2 s still on the clock,
-            // before onFinish.
-            long shownSeconds = seconds - 1L;
-            UiAuctionReport3.this.nextCarHint.setVisibility(0);
-            UiAuctionReport3.this.nextCarHint.setText(shownSeconds + "\u79d2\u8fdb\u5165\u4e0b\u4e00\u8f86\u8f66");
-            // Ticks keep coming after the jump; the flag stops jumpToNextAuction from running on
-            // each of them.
-            if (shownSeconds <= 0L && !UiAuctionReport3.this.nextCarJumped) {
-                UiAuctionReport3.this.nextCarJumped = true;
-                UiAuctionReport3.this.jumpToNextAuction();
-            }
-        }
-
-        @Override
-        public void onFinish() {
-            if (UiAuctionReport3.this.nextCarTimer != null) {
-                UiAuctionReport3.this.nextCarTimer.cancel();
-            }
-        }
-    }
 
     /**
      * Periodically re-checks the entered bid against the current price.
@@ -188,6 +150,8 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     }
     private static final String PAGE_NAME = "3.0\u62a5\u544a\u9875\u9762";
     private static final int MSG_PROGRESS = 100100;
+    // The result code the auction detail screens return with the auction id (UiAuction.maxPriceLimit).
+    private static final int RESULT_AUCTION_CHANGED = 10000000;
     private static final String LINEAR_LAYOUT = "LinearLayout";
     private static final String FRAME_LAYOUT = "FrameLayout";
     private static final String RELATIVE_LAYOUT = "RelativeLayout";
@@ -195,7 +159,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     private TextView infoText;
     private long lastHeartbeatMillis;
     private TextView countText;
-    private LoadingDialog2 loadingDialog;
+    private Dialog loadingDialog;
     private SoundPool soundPool;
     private ImageView attentionIcon;
     private TextView nextCarHint;
@@ -299,7 +263,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     private TextView carAgeText;
     private TextView displacementText;
     private TextView disputeText;
-    private ConfirmDialog channelPopup;
+    private ChannelPopup channelPopup;
     private ArrayList<View> hiddenItemViews;
     private boolean clickEnabled;
     private TextView indexText;
@@ -386,9 +350,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             }
         }
     };
-    private NextCarTimer nextCarTimer = null;
-    private long nextCarSecondsLeft = 0L;
-    private boolean nextCarJumped = false;
+    private NextCarCountDownTimer nextCarTimer = null;
     private boolean auctionEnded = false;
     public int countdownSeconds = -1;
     private boolean dealHandled = false;
@@ -466,14 +428,14 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     @Override
     protected void initListener() {
         backToTopView.setOnClickListener(this);
-        detailExpandButton.setOnClickListener(this);
-        attentionIcon.setOnClickListener(this);
-        feeRuleText.setOnClickListener(this);
+        imageO.setOnClickListener(this);
+        attentionListIcon.setOnClickListener(this);
+        chargeRuleLayout.setOnClickListener(this);
         maintenanceLayout.setOnClickListener(this);
         obdInfoLayout.setOnClickListener(this);
-        picsLayout.setOnClickListener(this);
-        seeCarGuideLayout.setOnClickListener(this);
-        seeCarGuideText.setOnClickListener(this);
+        detailButton.setOnClickListener(this);
+        picsPanel.setOnClickListener(this);
+        attentionText.setOnClickListener(this);
         shareText.setOnClickListener(this);
         scrollView.setScrollListener(new CustomScrollView.OnScrollListener() {
             @Override
@@ -492,8 +454,8 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     protected void initData() {
         mInflater = LayoutInflater.from(this);
         mPostWrapper = new HttpPostWrapper(mHandler, getContext());
-        // carPicGroup is only set after initView has bound it.
-        carPicGroup.setInitView(defaultPicUrl);
+        // carGuideGroup is only set after initView has bound it.
+        carGuideGroup.setInitView(defaultPicUrl);
         loadByShowType();
     }
 
@@ -614,7 +576,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             });
             // SSL must be set up before connecting, and only for a wss address.
             if (ApiConstants.Api.socketUrl.contains("wss")) {
-                socketClient.setupSsl();
+                socketClient.initSsl();
             }
             // Blocks the calling thread until the connection opens or fails.
             socketClient.connectBlocking();
@@ -668,6 +630,9 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         return resolveDealState(dealInfo);
     }
     private Button actionButton;
+    private TextView buyerTime;
+    private TextView payText;
+    private TextView priceText;
     private RelativeLayout contentLayout, bottomPanel; // 成交信息
 
     /**
@@ -952,7 +917,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             }
             case WAIT_DEAL_INFO3: { // 等待成交，我的报价最高
                 mInflater.inflate(R.layout.ui_report3_price_deal, contentLayout);
-                refreshDealPanel();
+                initFormulaViews();
                 // "2" is used only when neither detail object is present.
                 String waitDealTime = "2";
                 if (respAuctionDetail != null) {
@@ -979,7 +944,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             }
             case DEAL_INFO3: { // 成交，我的报价最高
                 mInflater.inflate(R.layout.ui_report3_price_deal, contentLayout);
-                refreshDealPanel();
+                initFormulaViews();
                 showPriceState("  成交", R.drawable.ud_auction_detail_price_area_title_green, "恭喜您！您是最高价，\n已购得此车！", null, detailType == 0);
                 showPriceFormula(dealInfo.getHighPrice(), dealInfo.getTradeServiceFee(), dealInfo.getServiceDeliveryFee(),
                         calcFormulaPrice(dealInfo.getHighPrice(), dealInfo.getTradeServiceFee(), dealInfo.getServiceDeliveryFee()));
@@ -1146,7 +1111,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     private void setupBiddingReport() {
         mInflater.inflate(R.layout.ui_auction_bidding_report3, contentLayout);
         progressBar = contentLayout.findViewById(R.id.car_auction_bidding_five);
-        initPriceFormulaViews();
+        initFormulaViews();
         setupPriceRangeRadio();
         findBidViews();
         carPricePrefixTv.setText("\u5f53\u524d\u4ef7");
@@ -1420,7 +1385,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     private void showReportView(int resId, boolean isMaxPrice, int bgResId, String state) {
         mInflater.inflate(resId, contentLayout);
         setStateLabel(bgResId, state);
-        initPriceFormulaViews();
+        initFormulaViews();
         carPricePrefixTv.setText("\u62a5    \u4ef7");
         TextView reportPrice = contentLayout.findViewById(R.id.car_auction_wait_start1);
         TextView isMaxModel = contentLayout.findViewById(R.id.car_auction_wait_start2);
@@ -1448,7 +1413,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
      */
     private void showBidPriceView() {
         mInflater.inflate(R.layout.ui_report3_bid_price, contentLayout);
-        initPriceFormulaViews();
+        initFormulaViews();
         countText = contentLayout.findViewById(R.id.uitv_state3);
         bidSubButton = contentLayout.findViewById(R.id.car_auction_bidprice_sub);
         priceInput = contentLayout.findViewById(R.id.car_auction_bidprice_et);
@@ -2109,8 +2074,8 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             // bidding flag passed to buildBasicInfo.
             flowState = FlowState.getState(respAuctionDetail);
 
-            // 展示通道切换窗口
-            showChangeChannelPopup(buildTitleInfo("1".equals(respAuctionDetail.getIsDoubleChannel()), true, respAuctionDetail.getChannelName(),
+            // 展示标题
+            showTitle(buildTitleInfo("1".equals(respAuctionDetail.getIsDoubleChannel()), true, respAuctionDetail.getChannelName(),
                     "加价的车", respAuctionDetail.getCurrentIndex().intValue(), respAuctionDetail.getChannelCount().intValue()));
 
             // 展示车辆基本信息
@@ -2553,14 +2518,14 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                     // A live update or a deal resets the retry counter and cancels the pending
                     // manual flip before anything else is scheduled.
                     retryCount = 0;
-                    mHandler.removeCallbacks(manualFlipRunnable);
+                    mHandler.removeCallbacks(manualRefreshRunnable);
                     RespAuctionWs updateWs = new Gson().fromJson(msg.obj.toString(), RespAuctionWs.class);
                     // The retry waits five units longer than the rest time the server reports.
                     scheduleRetry(updateWs.getRestTime() + 5);
                     break;
                 case "deal":
                     retryCount = 0;
-                    mHandler.removeCallbacks(manualFlipRunnable);
+                    mHandler.removeCallbacks(manualRefreshRunnable);
                     dealInfo = new Gson().fromJson(msg.obj.toString(), RespAuctionWsDeal.class);
                     showDealResult();
                     break;
@@ -2631,7 +2596,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                         countdownTimer.cancel();
                     }
                     flowState = FlowState.SUSPEND;
-                    applyFlowState(flowState);
+                    showFlowState(flowState);
                     break;
                 // The promotion view is only shown when detail data exists, but the remaining time
                 // is updated from the push either way.
@@ -2650,7 +2615,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             }
             // 重置接口请求重试次数
             this.retryCount = 0;
-            mHandler.removeCallbacks(manualFlipRunnable);
+            mHandler.removeCallbacks(manualRefreshRunnable);
         }
     }
 
@@ -2804,7 +2769,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             //添加出价音效
             UiAuctionReport3.this.soundPool.play(bidRound, 1, 1, 1, 0, 1);
         }
-        if (UserInfoHelper.getInstance(UiAuctionReport3.this).isVibrateOn()
+        if (UserInfoHelper.getInstance(UiAuctionReport3.this).isVibrationOn()
                 && bidSoundArmed) {
             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             vibrator.vibrate(200);
@@ -2836,12 +2801,12 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
 
         FlowState currentDealState = resolveDealState(dealInfo);
 
-        applyFlowState(currentDealState);
-        nextCarCountdownText.setOnClickListener(this);
+        showFlowState(currentDealState);
+        nextCarHint.setOnClickListener(this);
         // 有下一个拍品时倒计时跳转
         if (respAuctionDetail.getNextPublishID() != null && respAuctionDetail.getNextPublishID() > 0) {
             FileUtil.writeFile("next_" + auctionId, currentDealState.toString() + "auto-跳转到下一个拍品->" + respAuctionDetail.getNextPublishID());
-            nextCarCountdownText.setVisibility(View.VISIBLE);
+            nextCarHint.setVisibility(View.VISIBLE);
             // Any running timer is cancelled first so only one countdown can trigger a jump.
             if (nextCarTimer != null) {
                 nextCarTimer.cancel();
@@ -2852,19 +2817,19 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             // positive value resumes from the second saved by the last tick.
             if (countdownStart <= 0) {//倒计时的秒值
                 countdownStart = 7;
-                nextCarCountdownText.setText("5秒进入下一辆车");
+                nextCarHint.setText("5秒进入下一辆车");
             } else {
-                nextCarCountdownText.setText((countdownStart - 1) + "秒进入下一辆车");
+                nextCarHint.setText((countdownStart - 1) + "秒进入下一辆车");
             }
             nextCarTimer = new NextCarCountDownTimer(countdownStart * 1000, 1000);
             nextCarTimer.start();
         } else {
             FileUtil.writeFile("next_" + auctionId, "最后一个拍品");
-            nextCarCountdownText.setVisibility(View.VISIBLE);
+            nextCarHint.setVisibility(View.VISIBLE);
             if (auctionEnded) {
-                nextCarCountdownText.setText("本场已结束");
+                nextCarHint.setText("本场已结束");
             } else {
-                nextCarCountdownText.setText("本场已结束");
+                nextCarHint.setText("本场已结束");
             }
         }
 
@@ -3128,8 +3093,8 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             // resume from them.
             countdownStart = seconds;
             seconds = seconds - 1;
-            nextCarCountdownText.setVisibility(View.VISIBLE);
-            nextCarCountdownText.setText(seconds + "秒进入下一辆车");
+            nextCarHint.setVisibility(View.VISIBLE);
+            nextCarHint.setText(seconds + "秒进入下一辆车");
             if (seconds <= 0 && !nextCarTriggered) {
                 nextCarTriggered = true;
                 jumpToNextAuction();
@@ -3148,28 +3113,6 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         }
     }
 
-    /**
-     * 定时按输入框内容和当前价校验出价
-     */
-    class BidInputCheckTimer extends CountDownTimer {
-
-        public BidInputCheckTimer(long millisInFuture, long gap) {
-            super(millisInFuture, gap);
-        }
-
-        @Override
-        public void onFinish() {
-            if (priceTimer != null) {
-                priceTimer.cancel();
-            }
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            // Each tick re-checks the input text against the current price.
-            checkBidInput(priceInput.getText().toString(), currentPrice);
-        }
-    }
     private ArrayList<RespReport3PicsInfo> otherDamagePics;
     private String deliveryParams = "";
     private long countdownStartTime = 0L;
@@ -3208,7 +3151,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 // This is set after the check so that the first response, and only the first,
                 // triggers loadPubInfo.
                 dataLoaded = true;
-                FlowState state = buildDealState();
+                FlowState state = buildDealFromMyBid();
                 showFlowState(state);
             } else {
                 ToastUtil2.showToast("出价的车返回数据错误");
@@ -3272,9 +3215,9 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                         && map.get("uType") != null && "deal".equals(map.get("uType").toString())) {
                     // The pending retry is removed before the deal is shown, so no further deal
                     // request is made once the deal is known.
-                    mHandler.removeCallbacks(dealPollRunnable);
+                    mHandler.removeCallbacks(manualRefreshRunnable);
                     dealInfo = new Gson().fromJson(data, RespAuctionWsDeal.class);
-                    showDealInfo();
+                    showDealResult();
                     return;
                 }
             }
@@ -3424,13 +3367,13 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 onTenderResult(msg);
                 break;
             case 13058:
-                onNextAuctionResult(msg);
+                onBidResponse(msg);
                 // bidInProgress is also cleared in handleArgMessage. Either way, the next-car
                 // button works again after this response.
                 bidInProgress = false;
                 break;
             case 13059:
-                handleRefreshResult(msg);
+                onAttentionResponse(msg);
                 break;
             case 13049:
                 loadMyBidCarDetail(msg);
@@ -3475,7 +3418,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 bidPrice, // 投标价格
                 "tender", // 投标or确认交车
                 UserInfoHelper.getUserInfo(UiAuctionReport3.this).getUserType() + "", // 用户类型
-                LocationUtil.getInstance().getLocation(), android.os.Build.MODEL);
+                UserInfoHelper.getInstance(UiAuctionReport3.this).getDeviceId(), android.os.Build.MODEL);
         map.put("sessionId", UserInfoHelper.getUserInfo(UiAuctionReport3.this).getSessionId());
         map.put("req", tender.toJson());
         LogUtil.recordLog(getLogFilePath(), "投标接口请求：" + tender.toJson());
@@ -3652,7 +3595,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             // The city id placeholder is replaced only when present. deliveryParams defaults to
             // "", so nothing is appended unless it is set.
             if (deliveryUrl.contains(Placeholder.cityId)) {
-                deliveryUrl = deliveryUrl.replace(Placeholder.cityId, CityHelper.getCity(AppContext.getContext()).getCityId());
+                deliveryUrl = deliveryUrl.replace(Placeholder.cityId, CityInfoHelper.getInstance(AppContext.getContext()).getCityId());
             }
             bundle.putString("url", StringUtils.joinStr(deliveryUrl, deliveryParams));
             bundle.putString("title", getResources().getString(R.string.us_delivery_schedule));
@@ -3756,7 +3699,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                         "tender",
                         UserInfoHelper.getInstance(UiAuctionReport3.this)
                                 .getUserType() + "",
-                        LocationHelper.getInstance().getLocation(),
+                        UserInfoHelper.getInstance(UiAuctionReport3.this).getDeviceId(),
                         Build.MODEL);
 
                 param.put("sessionId", UserInfoHelper.getInstance(
@@ -3821,7 +3764,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 bundle.putInt("auctionId", StringUtils.toInteger(auctionId));
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
-                setResult(UiAuction.maxPriceLimit, intent);
+                setResult(RESULT_AUCTION_CHANGED, intent);
                 finish();
         }
 
@@ -3887,7 +3830,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 currentPrice2.toString(),
                 bidPrice,
                 "auc1",
-                LocationHelper.getInstance().getLocation(),
+                UserInfoHelper.getInstance(UiAuctionReport3.this).getDeviceId(),
                 Build.MODEL);
 
         param.put("sessionId", UserInfoHelper.getInstance(UiAuctionReport3.this).getSessionId());
@@ -3914,9 +3857,9 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             // with one tick per 1000 ms. A null seconds value throws here, and values above about
             // 2147483 overflow.
             countdownTimer = new AuctionCountdownTimer(seconds * 1000, 1000);
-            countdownTimer.begin();
+            countdownTimer.startTimer();
         } else {
-            countdownTimer.restart(seconds * 1000);
+            countdownTimer.resetTime(seconds * 1000);
         }
     }
 
@@ -3988,7 +3931,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BusEvent event) {
+    public void onEvent(PushEvent event) {
         switch (event.getType()) {
             case 1:
                 refreshAttentionBadge();
@@ -4020,7 +3963,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             // remaining cleanup.
             closedByUser = true;
             mHandler.removeCallbacks(heartbeatRunnable);
-            mHandler.removeCallbacks(manualFlipRunnable);
+            mHandler.removeCallbacks(manualRefreshRunnable);
             if (nextCarTimer != null) {
                 nextCarTimer.cancel();
                 nextCarTimer = null;
@@ -4121,7 +4064,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             case 10086:
             case 10010:
             case 1015:
-                showByType();
+                loadByShowType();
                 break;
             case 1024:
                 // Request 1024 moves the picture group to the returned index. A missing intent or
@@ -4142,7 +4085,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         trackEvent("AuctionDetailToAttentionList");
         // The attention flag is reset before the list opens. This page finishes, so back from the
         // list does not return here.
-        UserInfoHelper.getInstance(this).setAttentionFlag(-1);
+        UserInfoHelper.getInstance(this).setLastAttentionTime(-1L);
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setClassName(this, "com.solrino.buyerphone.ui.UiAttentionList");
@@ -4230,10 +4173,10 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     private String buildWebUrl() {
         StringBuilder builder = new StringBuilder();
         String pattern = ApiConstants.Url.REPORT_WEB_PAGE;
-        // The city placeholder is replaced by the city pinyin only when the pattern contains it.
-        if (pattern.contains(ApiConstants.Placeholder.CITY)) {
-            String cityPy = CityHelper.getInstance(AppContext.getContext()).getCityPinyin();
-            pattern = pattern.replace(ApiConstants.Placeholder.CITY, cityPy);
+        // The city placeholder is replaced by the buyer's city only when the pattern contains it.
+        if (pattern.contains(ApiConstants.UrlPlaceholder.CITY)) {
+            String cityPy = CityProvider.getInstance(AppContext.getContext()).getCity();
+            pattern = pattern.replace(ApiConstants.UrlPlaceholder.CITY, cityPy);
         }
         builder.append(pattern);
         // Each detailType reads its own response object: 0 reads the auction detail, 1 my-bid
@@ -4395,7 +4338,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         long currentTimeMillis = System.currentTimeMillis();
         // The red point shows only while less than 300000 ms, that is 5 minutes, have passed since
         // the stored red point time.
-        return currentTimeMillis - UserInfoHelper.getInstance(getApplicationContext()).getRedPointTime() < 300000L;
+        return currentTimeMillis - UserInfoHelper.getInstance(getApplicationContext()).getLastAttentionTime() < 300000L;
     }
 
     private void setTitleArrow(int selecedPosition) {
@@ -4816,7 +4759,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     private RelativeLayout picsPanel;
     private View picsView;
 
-    private LoadingDialog2 popupMenu;
+    private SharePopupWindow popupMenu;
 
     /**
      * 看车指南
@@ -5174,7 +5117,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         // Dismiss the channel popup before dimming: its dismiss listener resets the alpha to 1.0
         // and the title arrow to 0, so dimming first would be undone at once.
         dismissPopup(channelPopup);
-        popupMenu = new LoadingDialog2(this, shareInfoMap);
+        popupMenu = new SharePopupWindow(this, shareInfoMap);
         // The window is dimmed while the popup is open, and the dismiss listener restores full
         // opacity.
         setWindowAlpha(0.6f);
@@ -5184,7 +5127,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 setWindowAlpha(1.0f);
             }
         });
-        popupMenu.show(anchorView);
+        popupMenu.showAtBottom(anchorView);
     }
     ////  ---------------------------------------------切换频道-----------------------------------------------------
 
@@ -5197,7 +5140,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         dismissPopup(popupMenu);
         setTitleArrow(1);
 
-        channelPopup = new ConfirmDialog(this, multiChannelData, new ChannelClickListener() {
+        channelPopup = new ChannelPopup(this, multiChannelData, new ChannelClickListener() {
             @Override
             public void onClickListener(RespMultiChannelData data) {
                 //未选择频道时关闭
@@ -5290,7 +5233,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     private TextView infoText2;
     private int clickCount = 0;
 
-    class AuctionCountdownTimer extends TickCountDownTimer {
+    class AuctionCountdownTimer extends ResettableCountDownTimer {
         /**
          * @param millisInFuture    total milliseconds
          */
@@ -5625,7 +5568,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         b.putString("order_amt", respEndAuction.getPayTotal());// 支付金额
         b.putString("from", UiAuctionReport3.class.getName());// 来源
         // Request code 1015 identifies the result that comes back from the payment screen.
-        startTargetActivity(UiOnlinePay.class.getName(), false, true, false,
+        startTargetActivity("com.solrino.buyerphone.ui.UiOnlinePay", false, true, false,
                 b, 1015);
     }
 
@@ -5676,10 +5619,10 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
      */
     private void scheduleRetry(int toleranceTime) {
         retryCount++;
-        // Only calls that keep retryCount at or below 3 post manualFlipRunnable. Later calls only
+        // Only calls that keep retryCount at or below 3 post manualRefreshRunnable. Later calls only
         // increase the count.
         if (retryCount <= 3) {
-            mHandler.postDelayed(manualFlipRunnable, toleranceTime * 1000);
+            mHandler.postDelayed(manualRefreshRunnable, toleranceTime * 1000);
         }
     }
 

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.custom.HorizontalListView;
+import air.com.wuba.cardealertong.car.android.widgets.HorizontalListView;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.library.util.AppLog;
 import com.evnero.homemodule.pojo.RespUniqueId;

@@ -364,7 +364,7 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
                         Bundle paymentBundle = new Bundle();
                         paymentBundle.putInt("type", payGetStatusBean.getDealer_type());
                         paymentBundle.putString("id", UserInfoHelper.getInstance(getApplicationContext()).getDealerId());
-                        startTargetActivity("com.solrino.buyerphone.ui.UiHugePaymentWebView", false,
+                        startTargetActivity("com.solrino.buyerphone.ui.UiApplyHugePayment", false,
                                 false, false, paymentBundle, -1);
                         return;
                     case 2:
@@ -402,7 +402,7 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
                         type = payGetStatusBean.getDealer_type() == 2 ? 12 : 4;
                         break;
                     case 99:
-                        startTargetActivity("com.solrino.buyerphone.ui.UiSubmitInformation", false,
+                        startTargetActivity("com.solrino.buyerphone.ui.UiArbitrarilyToHuge", false,
                                 false, false, null, -1);
                         return;
                     default:

@@ -91,6 +91,7 @@ public class UiCustomerManager extends BaseUi {
     protected void initListener() {
         tvNoNet.setOnClickListener(this);
         ivLeft.setOnClickListener(this);
+        findViewById(R.id.uitv_right).setOnClickListener(this);
 
     }
 

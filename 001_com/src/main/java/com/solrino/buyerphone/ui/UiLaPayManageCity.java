@@ -171,7 +171,7 @@ public class UiLaPayManageCity extends BaseUi {
             basicBundle.putBoolean("isFirstApply", false);
             // Request code 100 brings the result back to onActivityResult, where RESULT_OK reloads
             // the list.
-            startTargetActivity("com.solrino.buyerphone.ui.UiSubmitInformation", false, true, false, basicBundle, 100);
+            startTargetActivity("com.solrino.buyerphone.ui.UiArbitrarilyToHuge", false, true, false, basicBundle, 100);
         }
     }
 }

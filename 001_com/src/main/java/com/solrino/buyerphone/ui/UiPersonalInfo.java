@@ -149,7 +149,7 @@ public class UiPersonalInfo extends BaseUi {
     private void showPersonalInfo(PersonalInfoBean bean) {
         // Stored before display, so the next onResume reads the same number the server just
         // returned.
-        UserInfoHelper.getInstance(getApplicationContext()).saveUserPhone(bean.getMobile());
+        UserInfoHelper.getInstance(getApplicationContext()).setUserPhone(bean.getMobile());
         loadAvatar(bean.getPicUrl());
         setTextIfNotEmpty(memberIdText, bean.getTvaId());
         setTextIfNotEmpty(memberNameText, bean.getLinkMan());
@@ -261,7 +261,7 @@ public class UiPersonalInfo extends BaseUi {
         if (id == R.id.id_personal_info_iv_back) {
             finish();
         } else if (id == R.id.id_personal_info_tv_avatar_prefix) {
-            avatarPicker.pick((s, s1) -> onAvatarPicked(s, s1));
+            avatarPicker.pickPhoto((s, s1) -> onAvatarPicked(s, s1));
         } else if (id == R.id.id_personal_info_tv_phone_prefix) {
             // phoneText is only filled with a non-empty number, so empty text means neither the
             // server nor local storage had one.

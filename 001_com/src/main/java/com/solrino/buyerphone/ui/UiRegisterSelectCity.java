@@ -114,7 +114,7 @@ public class UiRegisterSelectCity extends BaseUi implements HttpResponseListener
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(cityAdapter);
         mRecyclerView.setVisibility(View.VISIBLE);
-        cityAdapter.setOnCityClickListener(this::onCityClick);
+        cityAdapter.setmListener(this::onCityClick);
         //获取城市列表数据
         cityListLoader = new CityListLoader(this);
         cityListLoader.loadData();
@@ -340,14 +340,14 @@ public class UiRegisterSelectCity extends BaseUi implements HttpResponseListener
         HashMap<String, String> maps = new HashMap<>();
         maps.put("cityId", cityId);
         maps.put("cityType", "1");
-        HttpRequestHelper.requestBean(ApiConstants.Url.SAVE_BUY_CITY, 16013, maps, false, SaveBuyCityBean.class, this, -1);
+        HttpRequestHelper.request(ApiConstants.Url.SAVE_BUY_CITY, 16013, maps, false, SaveBuyCityBean.class, this, -1);
     }
 
     /**
      * 显示确认购车城市对话框
      */
     private void showConfirmDialog() {
-        CustomTwoButtonDialog twoButtonDialog = new CustomTwoButtonDialog(this, "为了给您提供更好的服务，更换主要购车城市后，您将于次月起，在更换后的城市中进行积分排名，每个月仅可更换一次主要购车城市，是否确认更换？ ", "确认更换", "取消", new CustomTwoButtonDialog.OnDialogClickListener() {
+        CustomTwoButtonDialog twoButtonDialog = new CustomTwoButtonDialog(this, "为了给您提供更好的服务，更换主要购车城市后，您将于次月起，在更换后的城市中进行积分排名，每个月仅可更换一次主要购车城市，是否确认更换？ ", "确认更换", "取消", new CustomTwoButtonDialog.TwoButtonClickListener() {
             @Override
             public void onLeftClick() {
                 saveBuyCity();
@@ -358,8 +358,8 @@ public class UiRegisterSelectCity extends BaseUi implements HttpResponseListener
                 flag = false;
             }
         });
-        twoButtonDialog.setLeftButtonColor(R.color.base_FF642E);
-        twoButtonDialog.setRightButtonColor(R.color.base_292B2F);
+        twoButtonDialog.setLeftTextColor(R.color.base_FF642E);
+        twoButtonDialog.setRightTextColor(R.color.base_292B2F);
         twoButtonDialog.show();
     }
 

@@ -16,10 +16,10 @@ import com.solrino.base.city.UserInfoHelper;
 import com.solrino.base.push.AliasOperatorHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
-import com.solrino.buyerphone.bean.BaseNetRespBean;
 import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.http.ThreadPoolHelper2;
+import com.solrino.library.bean.BaseRespNetBean;
 import com.solrino.buyerphone.ui.bean.ReqRevisePassword;
 import com.solrino.buyerphone.ui.bean.RespFindPsw;
 import com.solrino.buyerphone.util.AppUtil;
@@ -288,7 +288,7 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
             case 13020: {
                 String data = "";
                 try {
-                    BaseNetRespBean baseRespBean = new Gson().fromJson(new String((byte[]) msg.obj), BaseNetRespBean.class);
+                    BaseRespNetBean baseRespBean = new Gson().fromJson(new String((byte[]) msg.obj), BaseRespNetBean.class);
 
                     if (baseRespBean.getResult() == 0) {
                         data = baseRespBean.getData();
@@ -296,7 +296,7 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
                         if ("0".equals(response.getResult())) {
                             ToastUtil2.showToast(getResources().getString(R.string.us_find_psw_success));
                             AliasOperatorHelper.getInstance().deleteAlias();
-                            UserInfoHelper.getInstance(getContext()).setUserStatus(0);
+                            UserInfoHelper.getInstance(getContext()).setLoginStatus(0);
                             UserInfoHelper.getInstance(this).setSessionId("");
                             UserInfoHelper.getInstance(this).setLoggedOut(true);
                             Bundle bundle = new Bundle();

@@ -248,7 +248,7 @@ public class UiSaleCity extends BaseUi {
 
         mNoDataView.setOnClickListener(this);
 
-        cityAdapter.setOnCityClickListener((cityId, cityName) -> onCitySelected(cityId, cityName));
+        cityAdapter.setCallBack((cityId, cityName) -> onCitySelected(cityId, cityName));
     }
 
 
@@ -375,11 +375,10 @@ public class UiSaleCity extends BaseUi {
         showCommonProgressDialog(false);
         HashMap<String, String> data = new HashMap<>();
         data.put("cityId", selectedCityId);
-        // cityType "0" marks a sale city, per the field comment. The -1 is passed through to
-        // requestWithOptions unchanged.
+        // cityType "0" marks a sale city, per the field comment; -1: the default timeout.
         data.put("cityType", "0");//0：销售城市
 
-        HttpRequestHelper.requestWithOptions(ApiConstants.Url.SELECT_SALE_CITY, 16013,
+        HttpRequestHelper.request(ApiConstants.Url.SELECT_SALE_CITY, 16013,
                 data, false, Object.class , this, -1);
     }
 }

@@ -3,6 +3,7 @@ package com.solrino.buyerphone.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import car.wuba.saas.cache.core.DiskLruCache;
 import com.solrino.base.utils.FileUtil;
 import com.solrino.base.utils.ImageUtil;
 import com.solrino.library.util.LogUtil;

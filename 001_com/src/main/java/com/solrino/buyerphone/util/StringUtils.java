@@ -66,6 +66,10 @@ public class StringUtils {
         return d == null ? "0" : StringUtil2.formatDouble(d);
     }
 
+    public static String formatDouble(String s) {
+        return formatDouble(toDouble(s));
+    }
+
     /** Whole amounts with thousands separators: 1234567 gives "1,234,567". */
     public static String getDecimalFormat(int value) {
         return new DecimalFormat("#,##0").format(value);

@@ -75,6 +75,26 @@ public class ImageLoader implements IImageLoader {
 
     @Override
     public void downloadImage(Context context, ImageLoaderOptions options) {
+        // Its callers hand a callback that waits for the picture: it gets the bitmap once loaded; a failed load
+        // leaves the page's own placeholder.
+        if (options.callback != null) {
+            final ILoadResultCallback callback = options.callback;
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(options.url);
+            if (options.width > 0 && options.height > 0) {
+                request = request.override(options.width, options.height);
+            }
+            request.into(new CustomTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    callback.onLoadComplete(resource);
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                }
+            });
+            return;
+        }
         Glide.with(context).downloadOnly().load(options.url).submit();
     }
 

@@ -15,4 +15,12 @@ public class MemorySafetyHandler<T> extends Handler {
         super(looper);
         mOperatedEntityReference = new WeakReference<>(operatedEntity);
     }
+
+    /**
+     * Drops every queued message and the owner, so nothing reaches the owner after its release.
+     */
+    public void release() {
+        removeCallbacksAndMessages(null);
+        mOperatedEntityReference.clear();
+    }
 }

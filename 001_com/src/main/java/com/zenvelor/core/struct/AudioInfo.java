@@ -6,6 +6,7 @@ package com.zenvelor.core.struct;
  */
 public class AudioInfo {
     public int audioFormat;
+    public int audioChannelType;
     public int sampleRate;
     public int audioChannels;
     public int audioSampleBytes;

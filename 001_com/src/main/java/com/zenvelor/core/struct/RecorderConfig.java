@@ -75,6 +75,14 @@ public class RecorderConfig {
     public int frameRate;
     public int videoBitrate;
     public int videoQuality;
+    /**
+     * What the microphone is asked for first (AudioRecord's rate, AudioFormat encoding and
+     * channel mask, and its buffer size per channel); Audio falls back to the lists below.
+     */
+    public int audioSampleRateInHz;
+    public int audioSampleFormat;
+    public int audioChannelType;
+    public int audioBufferSize;
 
     /**
      * Mutable public static arrays shared by all callers; changing one changes it for everyone.
@@ -82,6 +90,11 @@ public class RecorderConfig {
     public static int[] SAMPLE_RATE_LIST = new int[]{44100, 48000, 22050, 16000, 11025, 8000};
     public static short[] SAMPLE_FROMAT_LIST = new short[]{2, 3};
     public static short[] SAMPLE_CHANNEL_LIST = new short[]{12, 16};
+    /**
+     * Buffer sizes per channel tried for each rate, format and channel mask; 2048 16-bit samples
+     * of a stereo read are one 1024-frame AAC frame.
+     */
+    public static int[] SAMPLE_BUFFER_SIZE_EX = new int[]{2048, 4096, 8192};
 
     /**
      * Base preset that every other factory starts from; format stays "mp4" even for the MPEG-4
@@ -93,6 +106,10 @@ public class RecorderConfig {
         config.sampleAudioRateInHz = DEFAULT_SAMPLE_RATE;
         config.audioCodec = 86018;
         config.audioChannels = DEFAULT_AUDIO_CHANNELS;
+        config.audioSampleRateInHz = DEFAULT_SAMPLE_RATE;
+        config.audioSampleFormat = SAMPLE_FROMAT_LIST[0];
+        config.audioChannelType = SAMPLE_CHANNEL_LIST[0];
+        config.audioBufferSize = SAMPLE_BUFFER_SIZE_EX[0];
         config.sampleFormat = AV_SAMPLE_FMT_FLTP;
         config.frameRate = DEFAULT_FRAME_RATE;
         config.videoBitrate = DEFAULT_VIDEO_BITRATE;

@@ -59,6 +59,36 @@ public final class OpenGlUtils {
         }
     }
 
+    /**
+     * A picture of a 2D texture's width x height pixels, read back through a framebuffer (GL
+     * rows run bottom-up, so they are turned upright); null where the framebuffer can't be made.
+     */
+    public static Bitmap saveTexture1(int texture, int width, int height) {
+        int[] framebuffers = new int[1];
+        GLES20.glGenFramebuffers(1, framebuffers, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+                GLES20.GL_TEXTURE_2D, texture, 0);
+        Bitmap bitmap = null;
+        if (GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) == GLES20.GL_FRAMEBUFFER_COMPLETE) {
+            java.nio.ByteBuffer pixels = java.nio.ByteBuffer.allocateDirect(width * height * 4);
+            GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+            Bitmap flipped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            flipped.copyPixelsFromBuffer(pixels);
+            android.graphics.Matrix matrix = new android.graphics.Matrix();
+            matrix.postScale(1, -1);
+            bitmap = Bitmap.createBitmap(flipped, 0, 0, width, height, matrix, false);
+            if (bitmap != flipped) {
+                flipped.recycle();
+            }
+        } else {
+            LogUtils.e(TAG, "no framebuffer for texture " + texture);
+        }
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glDeleteFramebuffers(1, framebuffers, 0);
+        return bitmap;
+    }
+
     /** A linked program of the two shaders; 0 where one does not compile or they do not link. */
     public static int loadProgram(String vertexSource, String fragmentSource) {
         int vertex = loadShader(GLES20.GL_VERTEX_SHADER, vertexSource);

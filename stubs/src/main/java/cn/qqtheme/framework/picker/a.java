@@ -3,22 +3,37 @@ package cn.qqtheme.framework.picker;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import cn.qqtheme.framework.entity.City;
+import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 
 /**
  * Stand-in for AndroidPicker's address picker (cn.qqtheme, not served by any registry; the obfuscated
  * names its callers use are kept: {@code a(b)} sets the listener, {@code ah(boolean)} the flag its
- * caller sets after styling). The stand-in lists the provinces alone, one column; the submitted one
- * goes to the listener. The flag changes nothing here: the stand-in has no further columns.
+ * caller sets after styling). The stand-in lists one row per city, under its province's name (a
+ * province without cities is a row of its own); the submitted row's province and city (null for a
+ * province row) go to the listener, with no county: the stand-in has no county column, so the flag
+ * changes nothing here.
  */
 public class a extends j {
-    private final ArrayList<Province> provinces;
+    private final List<Province> rowProvinces = new ArrayList<>();
+    private final List<City> rowCities = new ArrayList<>();
     private b listener;
 
     public a(Activity activity, ArrayList<Province> provinces) {
         super(activity);
-        this.provinces = provinces;
+        for (Province province : provinces) {
+            if (province.getCities().isEmpty()) {
+                rowProvinces.add(province);
+                rowCities.add(null);
+            }
+            for (City city : province.getCities()) {
+                rowProvinces.add(province);
+                rowCities.add(city);
+            }
+        }
     }
 
     public void a(b listener) {
@@ -30,24 +45,26 @@ public class a extends j {
 
     @Override
     protected String[] rowTexts() {
-        String[] texts = new String[provinces.size()];
+        String[] texts = new String[rowProvinces.size()];
         for (int i = 0; i < texts.length; i++) {
-            texts[i] = String.valueOf(provinces.get(i));
+            City city = rowCities.get(i);
+            texts[i] = city == null ? String.valueOf(rowProvinces.get(i))
+                    : rowProvinces.get(i) + " " + city;
         }
         return texts;
     }
 
     @Override
     protected void onSubmit(int index) {
-        if (listener != null && index >= 0 && index < provinces.size()) {
-            listener.a(provinces.get(index));
+        if (listener != null && index >= 0 && index < rowProvinces.size()) {
+            listener.b(rowProvinces.get(index), rowCities.get(index), null);
         }
     }
 
     /**
-     * Told the province submitted.
+     * Told the province and city submitted (no county: see above).
      */
     public interface b {
-        void a(Province province);
+        void b(Province province, City city, County county);
     }
 }

@@ -2,9 +2,12 @@ package com.dueeeke.videoplayer.player;
 
 /**
  * Stand-in for the video player's manager (dkplayer is not served; the code calls it by
- * obfuscated names): holds the global config, and (its instance, EI()) whether videos play by themselves (bw).
+ * obfuscated names): holds the global config, and (its instance, EI()) whether videos play by themselves (bw)
+ * and the players started, which it pauses, resumes and releases together with their page.
  */
 public class h {
+    private final java.util.List<VideoView> players = new java.util.ArrayList<>();
+    private final java.util.List<VideoView> pausedByManager = new java.util.ArrayList<>();
     private static g config;
     private static final h instance = new h();
     private boolean autoPlay;
@@ -20,5 +23,42 @@ public class h {
 
     public static void a(g videoConfig) {
         config = videoConfig;
+    }
+
+    /** A player starts: without parallel play the others are released. */
+    void add(VideoView player, boolean parallelPlay) {
+        if (!parallelPlay) {
+            for (VideoView other : new java.util.ArrayList<>(players)) {
+                if (other != player) other.release();
+            }
+        }
+        if (!players.contains(player)) players.add(player);
+    }
+
+    void remove(VideoView player) {
+        players.remove(player);
+        pausedByManager.remove(player);
+    }
+
+    public void pause() {
+        for (VideoView player : players) {
+            if (player.isPlaying()) {
+                player.pause();
+                pausedByManager.add(player);
+            }
+        }
+    }
+
+    public void resume() {
+        for (VideoView player : pausedByManager) {
+            player.start();
+        }
+        pausedByManager.clear();
+    }
+
+    public void release() {
+        for (VideoView player : new java.util.ArrayList<>(players)) {
+            player.release();
+        }
     }
 }

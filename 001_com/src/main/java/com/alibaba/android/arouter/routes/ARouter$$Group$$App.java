@@ -7,10 +7,13 @@ import com.solrino.buyerphone.auction6.ui.UiGuidePageSix;
 import com.solrino.buyerphone.auction6.ui.UiPurchasedCarForReportSix;
 import com.solrino.buyerphone.fragment.SingleCarListFragment;
 import com.solrino.buyerphone.ui.UiAddBankCard;
+import com.solrino.buyerphone.ui.UiApplyHugePayment;
 import com.solrino.buyerphone.ui.UiApplyResult;
 import com.solrino.buyerphone.ui.UiAttentionList;
 import com.solrino.buyerphone.ui.UiBankCardManager;
 import com.solrino.buyerphone.ui.UiChannel;
+import com.solrino.buyerphone.ui.UiPersonalInfo;
+import com.solrino.buyerphone.ui.UiRegisterSelectCity;
 import com.solrino.buyerphone.ui.UiCheckEmission;
 import com.solrino.buyerphone.ui.UiCheckIllegal;
 import com.solrino.buyerphone.ui.UiCommonWebView;
@@ -41,8 +44,12 @@ public class ARouter$$Group$$App implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/App/UiAddBankCard", RouteMeta.build(RouteType.ACTIVITY, UiAddBankCard.class,
                 "/App/UiAddBankCard", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/CarInfoForSweep", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.UiCarinfoForSweep.class,
+                "/App/CarInfoForSweep", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/BigPayAccount", RouteMeta.build(RouteType.ACTIVITY, UiBigPayAccount.class,
                 "/App/BigPayAccount", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/HugePaymentWebView", RouteMeta.build(RouteType.ACTIVITY, UiApplyHugePayment.class,
+                "/App/HugePaymentWebView", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/BigPayRepayment", RouteMeta.build(RouteType.ACTIVITY, BigPayRepaymentWebActivity.class,
                 "/App/BigPayRepayment", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Setting", RouteMeta.build(RouteType.ACTIVITY, UiSetting.class,
@@ -71,6 +78,10 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/ElectronicContract", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Channel", RouteMeta.build(RouteType.ACTIVITY, UiChannel.class,
                 "/App/Channel", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/PersonalInfo", RouteMeta.build(RouteType.ACTIVITY, UiPersonalInfo.class,
+                "/App/PersonalInfo", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/UiRegisterSelectCity", RouteMeta.build(RouteType.ACTIVITY, UiRegisterSelectCity.class,
+                "/App/UiRegisterSelectCity", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/CheckEmission", RouteMeta.build(RouteType.ACTIVITY, UiCheckEmission.class,
                 "/App/CheckEmission", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/CommonWebViewActivity", RouteMeta.build(RouteType.ACTIVITY, UiCommonWebView.class,

@@ -43,6 +43,17 @@ public class PinchImageView extends AppCompatImageView {
         });
     }
 
+    /** Whether the page was drawn with its defect labels (the defect galleries' pagers read it back). */
+    private boolean showText;
+
+    public void setShowText(boolean showText) {
+        this.showText = showText;
+    }
+
+    public boolean isShowText() {
+        return showText;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         detector.onTouchEvent(event);

@@ -54,14 +54,24 @@ public class DetailTopPagerAdapter extends PagerAdapter {
 
         container.addView(view);
 
-        // The position is written into the shared bean right before it goes into the intent, so
-        // the gallery opens on the tapped picture. The gallery is named by class name, as the list
-        // adapters name the detail screens.
+        // The position is written into the shared bean right before it goes into the intent. The
+        // gallery is named by class name, as the list adapters name the detail screens.
         view.setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.setClassName(context, "com.solrino.buyerphone.ui.UiAuctionGallery");
             pictures.setCurIndex(position);
             intent.putExtra("pictures", pictures);
+            // The gallery reads the pictures' addresses and captions, and opens on "index", the
+            // tapped picture.
+            String[] urls = new String[list.size()];
+            String[] texts = new String[list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                urls[i] = list.get(i).getFileName();
+                texts[i] = list.get(i).getPicDes();
+            }
+            intent.putExtra("urls", urls);
+            intent.putExtra("texts", texts);
+            intent.putExtra("index", position);
             context.startActivity(intent);
         });
 

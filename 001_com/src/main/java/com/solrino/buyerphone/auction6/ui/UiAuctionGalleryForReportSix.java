@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dueeeke.videoplayer.player.h;
 import com.umeng.analytics.MobclickAgent;
-import com.solrino.base.city.UserInfoHelper;
+import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.BaseUi;
@@ -28,10 +28,10 @@ import com.solrino.buyerphone.auction.dialog.DetailDialogCallback;
 import com.solrino.buyerphone.auction.dialog.DetailRefreshDialog;
 import com.solrino.buyerphone.auction6.adapter.DefectImagePagerAdapterSix;
 import com.solrino.library.eventbus.EventBusHelper;
-import com.solrino.library.eventbus.VideoEvent;
+import com.solrino.library.eventbus.GallerySmoothEvent;
 import com.solrino.library.networklibs.NetType;
 import com.solrino.library.networklibs.NetworkManager;
-import com.solrino.library.networklibs.annotation.NetworkListener;
+import com.solrino.library.networklibs.annotation.NetWork;
 import com.solrino.library.util.CollectionUtil;
 import com.solrino.library.util.StatusBarUtil;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 检测报告瑕疵图浏览页
  */
-public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImagePagerAdapterSix.OnControlsToggleListener {
+public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImagePagerAdapterSix.onImageClickListener {
     public static final String KEY = "pictures";
 
     /**
@@ -98,7 +98,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_auction_report_detail_gallery_layout_six);
-        // Registered here and unregistered in onDestroy, so VideoEvents reach only a live page.
+        // Registered here and unregistered in onDestroy, so GallerySmoothEvents reach only a live page.
         EventBusHelper.register(this);
         initView();
         initData();
@@ -163,7 +163,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
         picturesBean = (DetailPicturesBean) getIntent().getSerializableExtra(KEY);
         pictures = picturesBean.getPictures();
         pagerAdapter = new DefectImagePagerAdapterSix(this, pictures);
-        pagerAdapter.setOnControlsToggleListener(this);
+        pagerAdapter.setClickListener(this);
         mViewPager.setAdapter(pagerAdapter);
         // The page listener is only added later in initListener, so this jump fires no
         // onPageSelected. showTabsAndUpdateType applies the type for the starting index by hand
@@ -251,37 +251,37 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
                         locationText.setText("发动机工况");
                         // The video views may not exist yet when the page is selected. In that
                         // case the rest of the handler is skipped.
-                        if (pagerAdapter.getEngineVideoView() == null) return;
-                        if (pagerAdapter.getEngineVideoView().isPlaying()) {
+                        if (pagerAdapter.getPlayer1() == null) return;
+                        if (pagerAdapter.getPlayer1().isPlaying()) {
                             h.EI().pause();
-                            pagerAdapter.getEngineVideoController().showPauseState();
+                            pagerAdapter.getController1().showPauseState();
                         }
-                        if (pagerAdapter.getEngineVideoView().getCurrentPlayState() == 5)
-                            pagerAdapter.getEngineVideoView().release();
+                        if (pagerAdapter.getPlayer1().getCurrentPlayState() == 5)
+                            pagerAdapter.getPlayer1().release();
                     } else {
                         videoIndicatorRight.setVisibility(View.GONE);
                         videoIndicatorLeft.setVisibility(View.VISIBLE);
                         locationText.setText("尾气工况");
-                        if (pagerAdapter.getExhaustVideoView() == null) return;
-                        if (pagerAdapter.getExhaustVideoView().isPlaying()) {
+                        if (pagerAdapter.getPlayer2() == null) return;
+                        if (pagerAdapter.getPlayer2().isPlaying()) {
                             h.EI().pause();
-                            pagerAdapter.getExhaustVideoController().showPauseState();
+                            pagerAdapter.getController2().showPauseState();
                         }
-                        if (pagerAdapter.getExhaustVideoView().getCurrentPlayState() == 5)
-                            pagerAdapter.getExhaustVideoView().release();
+                        if (pagerAdapter.getPlayer2().getCurrentPlayState() == 5)
+                            pagerAdapter.getPlayer2().release();
                     }
                 } else {
                     videoIndicatorRight.setVisibility(View.GONE);
                     videoIndicatorLeft.setVisibility(View.GONE);
                     // Leaving the video section stops the exhaust video and pauses the shared
                     // player again, even when no exhaust view has been created.
-                    if (pagerAdapter.getExhaustVideoView() == null) return;
-                    if (pagerAdapter.getExhaustVideoView().isPlaying()) {
+                    if (pagerAdapter.getPlayer2() == null) return;
+                    if (pagerAdapter.getPlayer2().isPlaying()) {
                         h.EI().pause();
-                        pagerAdapter.getExhaustVideoController().showPauseState();
+                        pagerAdapter.getController2().showPauseState();
                     }
-                    if (pagerAdapter.getExhaustVideoView().getCurrentPlayState() == 5)
-                        pagerAdapter.getExhaustVideoView().release();
+                    if (pagerAdapter.getPlayer2().getCurrentPlayState() == 5)
+                        pagerAdapter.getPlayer2().release();
                     h.EI().pause();
                 }
 
@@ -304,7 +304,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
         }
         // When checked, the text overlay is hidden and the label offers to show it again. When
         // unchecked, the text is shown.
-        pagerAdapter.setShowText(!isChecked);
+        pagerAdapter.showOrHideText(!isChecked);
     }
 
     private void adjustCheckBoxMargin() {
@@ -453,7 +453,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
         EventBusHelper.unRegister(this);
         h.EI().release();
         // After release, the mobile-play setting is passed on as a boolean.
-        if (!UserInfoHelper.getInstance(getApplicationContext()).isMobilePlayEnabled()) {
+        if (!UserInfoHelper.getInstance(getApplicationContext()).isAutoPlayVideo()) {
             h.EI().bw(false);
         } else {
             h.EI().bw(true);
@@ -465,7 +465,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
     }
 
     @Subscribe
-    public void handleEvent(VideoEvent event) {
+    public void handleEvent(GallerySmoothEvent event) {
         switch (event.getVideoType()) {
             case 1:
                 // Event type 1 moves to the page after the video index and type 2 to the video
@@ -480,7 +480,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
         }
     }
 
-    @NetworkListener(netType = NetType.AUTO)
+    @NetWork(netType = NetType.AUTO)
     public void onNetworkChanged(NetType netType) {
         switch (netType) {
             // These cases have no break, so every connected type falls through to AUTO. It logs,
@@ -551,7 +551,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
      * 图片点击回调，切换各控件的显隐
      */
     @Override
-    public void toggleControlsVisibility() {
+    public void onImageClick() {
         // The flag flips only after the views have changed, so it always matches what is on
         // screen. The defect checkbox is not part of this toggle.
         if (controlsVisible) {

@@ -10,7 +10,7 @@ public class RespAppraiseRecorDataList implements Serializable {
     private String is_year;
     private String year;
     private String month;
-    private List<Appraise> pl;
+    private List<RespAppraiseRecorDataListPL> pl;
 
     public String getIs_year() {
         return is_year;
@@ -24,7 +24,7 @@ public class RespAppraiseRecorDataList implements Serializable {
         return month;
     }
 
-    public List<Appraise> getPl() {
+    public List<RespAppraiseRecorDataListPL> getPl() {
         return pl;
     }
 

@@ -44,6 +44,10 @@ public final class DiskLruCache implements Closeable {
         return cache.remove(key);
     }
 
+    public void flush() throws IOException {
+        cache.flush();
+    }
+
     @Override
     public void close() throws IOException {
         cache.close();

@@ -20,14 +20,24 @@ public class RequestCall {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Request request;
     private final int id;
+    private long readTimeOut;
 
     public RequestCall(Request request, int id) {
         this.request = request;
         this.id = id;
     }
 
+    /** Milliseconds to wait for the answer; 0 keeps the client's default. */
+    public RequestCall readTimeOut(long readTimeOut) {
+        this.readTimeOut = readTimeOut;
+        return this;
+    }
+
     public <T> void execute(final Callback<T> callback) {
-        OkHttpUtils.client().newCall(request).enqueue(new okhttp3.Callback() {
+        okhttp3.OkHttpClient client = readTimeOut > 0
+                ? OkHttpUtils.client().newBuilder().readTimeout(readTimeOut, java.util.concurrent.TimeUnit.MILLISECONDS).build()
+                : OkHttpUtils.client();
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 MAIN.post(() -> callback.onError(call, e, id));

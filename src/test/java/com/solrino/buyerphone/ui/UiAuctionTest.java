@@ -1,0 +1,188 @@
+package com.solrino.buyerphone.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solrino.base.AuctionRouter;
+import com.solrino.base.user.UserInfoHelper;
+import com.solrino.buyerphone.R;
+import com.solrino.library.util.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppServer;
+import stubs.server.AuctionSocketServer;
+
+/** The 2.0 report's car page (UiAuction), opened from a followed car of the attention list whose report kind is "2". */
+@RunWith(RobolectricTestRunner.class)
+public class UiAuctionTest {
+    private AppServer server;
+    private AuctionSocketServer socket;
+    private Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        server = AppServer.start();
+        server.reset();
+        socket = AuctionSocketServer.start(server);
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        AuctionRouter.init(app);
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        server.state.put("auction.sessionId", "s-1");
+        UserInfoHelper.getInstance(app).setSessionId("s-1");
+    }
+
+    @After
+    public void close() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        until(() -> socket.getConnections().isEmpty());
+        settle();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    /** Waits till the requests sent on the buyer module's HTTP pool are answered and their answers handled. */
+    private static void settle() throws Exception {
+        Field field = Class.forName("com.solrino.buyerphone.http.ThreadPoolHelper2").getDeclaredField("sPool");
+        field.setAccessible(true);
+        until(() -> {
+            try {
+                ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+                return pool == null || (pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the attention list and taps its first followed car: the screen that tap started. */
+    private UiAuction openFromAttentionList() throws Exception {
+        return openFromAttentionList(() -> { });
+    }
+
+    private UiAuction openFromAttentionList(Runnable beforeTap) throws Exception {
+        ARouter.getInstance().build("/App/AttentionList").navigation();
+        UiAttentionList list = start(UiAttentionList.class, shadowOf(app).getNextStartedActivity());
+        ListView rows = ((cn.univs.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.uilv_auction_list))
+                .getRefreshableView();
+        until(() -> rows.getAdapter().getCount() > 0
+                && rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvTitle) != null);
+        settle();
+        beforeTap.run();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.clRoot).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the row opened nothing", detail);
+        assertEquals(UiAuction.class.getName(), detail.getComponent().getClassName());
+        return start(UiAuction.class, detail);
+    }
+
+    private static String text(UiAuction page, int id) {
+        TextView view = page.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    /** The Passat on sale (quoting ended, waiting for prices) with its report, opened from the attention list. */
+    private UiAuction openThePassat() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"9\",\"auctionTitle\":\"大众帕萨特 2015款\","
+                + "\"pricesStart\":\"8.8\",\"isAttention\":1,\"sourceFrom\":\"2\",\"state\":1,\"isOut\":1,"
+                + "\"carSourceOwner\":1,\"productType\":1,\"canAuction\":1,\"transferType\":1,\"isAgentTransfer\":1,"
+                + "\"carDemand\":0,\"carSourceType\":0,\"documentProvided\":1,\"expectTransferExpired\":0,\"isFee\":1,"
+                + "\"payTypeSelect\":0,\"auctionCount\":1,\"nextPublishID\":0,\"isNissanLiveAuction\":0,\"isLottery\":0,"
+                + "\"carPlaceCity\":\"上海\",\"vendorCityName\":\"上海\",\"isRelocation\":1,\"registDate\":\"2015-03\",\"mile\":\"5.6\",\"color\":\"黑色\"}]");
+        // the report as the server sends it: every text of the car's record filled
+        org.json.JSONObject record = new org.json.JSONObject();
+        for (Field field : com.solrino.buyerphone.ui.bean.detail.RespCarDetail.class.getDeclaredFields()) {
+            if (field.getType() == String.class) {
+                record.put(field.getName(), "正常");
+            }
+        }
+        record.put("carName", "帕萨特");
+        server.state.put("auction.pubInfos.21", "{\"detail\":" + record + ",\"carFile\":[],"
+                + "\"conditionGrade\":\"B\",\"detectInfo\":{\"importantCount\":1,\"generalCount\":0,\"slightCount\":2,"
+                + "\"skeleDetect\":[],\"outerDetect\":[],\"innerDetect\":[]}}");
+        UiAuction page = openFromAttentionList();
+        until(() -> "大众帕萨特 2015款".equals(text(page, R.id.car_name)));
+        settle();
+        return page;
+    }
+
+    @Test
+    public void aFollowedCarOpensItsPageWithTheCarAndTheSocket() throws Exception {
+        UiAuction page = openThePassat();
+
+        // the car on sale from the server: its start price, and no bid of this buyer yet (waiting for prices)
+        assertEquals("起步价:", text(page, R.id.car_start_pat));
+        assertTrue(text(page, R.id.car_start_pat_price), text(page, R.id.car_start_pat_price).startsWith("8.8"));
+        TextView state = page.findViewById(R.id.ui_inc_bid_wait_state).findViewById(R.id.uitv_state1);
+        assertEquals("等待加价", state.getText().toString().trim());
+
+        // the page signs in on the auction socket and follows the car there
+        until(() -> socket.received.contains("AuctionDetail&21|" + UserInfoHelper.getInstance(app).getUserId()));
+        assertEquals("Login&s-1", socket.received.get(0));
+    }
+
+    @Test
+    public void anExpiredSessionSignsTheBuyerOut() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"21\",\"auctionTitle\":\"大众帕萨特 2015款\",\"isAttention\":1,"
+                + "\"sourceFrom\":\"2\",\"state\":1}]");
+        // the buyer signed in elsewhere while the list was open: the page's request is answered 1012
+        UiAuction page = openFromAttentionList(() -> server.state.put("auction.sessionId", "s-2"));
+        until(() -> UserInfoHelper.getInstance(app).getSessionId().isEmpty());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(page, R.id.car_name));
+        assertTrue(socket.received.isEmpty());
+    }
+
+    @Test
+    public void theFollowButtonUnfollowsTheCar() throws Exception {
+        UiAuction page = openThePassat();
+        TextView follow = page.findViewById(R.id.id_auction_btn_attention);
+        assertEquals("已关注", follow.getText().toString());
+
+        follow.performClick();
+        until(() -> "加关注".equals(follow.getText().toString()));
+        assertEquals("0", new org.json.JSONArray(server.state.get("auction.cars").toString()).getJSONObject(0).getString("isAttention"));
+    }
+}
