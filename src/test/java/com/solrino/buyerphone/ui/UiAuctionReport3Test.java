@@ -228,6 +228,9 @@ public class UiAuctionReport3Test {
         java.util.List<?> shown = (java.util.List<?>) gallery.getSerializableExtra("picInfo");
         assertEquals("https://img.example/p1.jpg",
                 ((com.solrino.buyerphone.ui.bean.detail.RespReport3PicsInfo) shown.get(0)).getFileName());
+        UiAuctionReport3Gallery opened = Robolectric.buildActivity(UiAuctionReport3Gallery.class, gallery).setup().get();
+        assertEquals("（1/" + shown.size() + "）",
+                ((TextView) opened.findViewById(R.id.id_auction_report_three_gallery_tv_index)).getText().toString());
     }
 
     @Test
