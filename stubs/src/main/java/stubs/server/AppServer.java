@@ -90,6 +90,8 @@ public final class AppServer {
     public final Map<String, Object> state = new ConcurrentHashMap<>();
     /** Every request received, in order. */
     public final List<Request> received = new CopyOnWriteArrayList<>();
+    /** The requests that no route answered (404), in order. */
+    public final List<Request> unrouted = new CopyOnWriteArrayList<>();
 
     private AppServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -158,6 +160,10 @@ public final class AppServer {
         for (String under = path; handler == null && under.lastIndexOf('/') > 0; ) {
             under = under.substring(0, under.lastIndexOf('/'));
             handler = routes.get(host + under + "/*");
+        }
+        if (handler == null) {
+            unrouted.add(request);
+            System.out.println("AppServer: no route for " + request.method + " " + host + path);
         }
         Response response;
         try {

@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,9 +24,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the IM server, which can't be had here: a TCP server on 127.0.0.1 that speaks the
  * client's framing (a 48-byte CSHeader, then an ImBase.CProtocolClientReq) and stores and relays
- * what the clients send. A sign-in is taken as given (user name, or the PPU when the name is
- * empty, names the user); a chat message is kept, answered with its time stamp and pushed to its
- * receiver when online, else kept as offline message until the receiver fetches it. The client's
+ * what the clients send. A sign-in names the user by user name, or by its PPU when the name is
+ * empty: a user of the passport stand-in ({@link AppServer}'s "passport.users"), named by user
+ * name or by the PPU of a session the passport issued, reaches one account under the passport's
+ * user id; any other name or PPU is taken as given. A chat message is kept, answered with its time
+ * stamp and pushed to its receiver when online, else kept as offline message until the receiver fetches it. The client's
  * socket layer reaches it through the system property {@link IMSocket#SERVER_PROPERTY}, which
  * {@link #start()} sets.
  */
@@ -84,6 +87,30 @@ public final class ImServer {
         received.clear();
     }
 
+    private String nameOf(long uid) {
+        for (Map.Entry<String, Long> user : users.entrySet()) {
+            if (user.getValue() == uid) {
+                return user.getKey();
+            }
+        }
+        return String.valueOf(uid);
+    }
+
+    /** The passport user whom a sign-in names, by user name or by the PPU (as the app sends it, PPU="..."), or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> passportUser(String name, String ppu) {
+        Map<String, Object> state = AppServer.start().state;
+        String userId = ((Map<String, String>) state.getOrDefault("passport.sessions", Collections.emptyMap()))
+                .get(ppu.replaceAll("^PPU=\"?|\"$", ""));
+        for (Map<String, Object> user : ((Map<String, Map<String, Object>>) state.getOrDefault("passport.users",
+                Collections.emptyMap())).values()) {
+            if ((!name.isEmpty() && name.equals(user.get("username"))) || (userId != null && userId.equals(user.get("userid")))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     private long uidOf(String name) {
         synchronized (users) {
             Long uid = users.get(name);
@@ -107,6 +134,11 @@ public final class ImServer {
         if (cmd == CSHeader.HeaderCmd.HEADER_CMD_LOGIN) {
             User.CUserLoginReq login = User.CUserLoginReq.parseFrom(req.getProtocolContent());
             String name = login.getUsername().isEmpty() ? login.getPpu() : login.getUsername();
+            Map<String, Object> account = passportUser(login.getUsername(), login.getPpu());
+            if (account != null) {
+                name = (String) account.get("username");
+                users.put(name, Long.valueOf((String) account.get("userid")));
+            }
             from.uid = uidOf(name);
             online.put(from.uid, from);
             return reply(req, OK, User.CUserLoginResp.newBuilder().setUid(from.uid).setUsername(name)
@@ -157,6 +189,27 @@ public final class ImServer {
                 int first = Math.max(0, talk.size() - get.getMsgCount());
                 return reply(req, OK, Msg.CMsgGetOnlineNewResp.newBuilder()
                         .addAllMsgData(talk.subList(first, talk.size())).build().toByteString());
+            }
+            case "user/last_contacts": {
+                // the user's peers, each with the latest message between them, newest first
+                Map<Long, Msg.CMsgPBContent> last = new java.util.LinkedHashMap<>();
+                for (Msg.CMsgPBContent msg : messages) {
+                    if (msg.getFromUid() == from.uid || msg.getToUid() == from.uid) {
+                        long peer = msg.getFromUid() == from.uid ? msg.getToUid() : msg.getFromUid();
+                        last.remove(peer);
+                        last.put(peer, msg);
+                    }
+                }
+                User.CUserLastContactsResp.Builder contacts = User.CUserLastContactsResp.newBuilder();
+                List<Long> peers = new ArrayList<>(last.keySet());
+                for (int i = peers.size() - 1; i >= 0; i--) {
+                    Msg.CMsgPBContent msg = last.get(peers.get(i));
+                    String name = nameOf(peers.get(i));
+                    contacts.addContactInfos(User.CContactInfo.newBuilder().setUid(peers.get(i)).setAccount(name)
+                            .setNickname(name).setFromUid(msg.getFromUid()).setMsgTimestamp(msg.getTime())
+                            .setMsgId(msg.getMsgid()).setMsgContent(msg.getMsgData()));
+                }
+                return reply(req, OK, contacts.build().toByteString());
             }
             default:
                 return reply(req, NO_SUCH_COMMAND, ByteString.EMPTY);

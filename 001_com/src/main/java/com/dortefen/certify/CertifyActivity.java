@@ -164,6 +164,13 @@ public class CertifyActivity extends AppCompatActivity {
         }
     }
 
+    /** A page's certify result, reported to the caller as the screen finishes. */
+    public void setCertifyResult(int code) {
+        certifyResultCode = code;
+        ErrorCode known = ErrorCode.value(code);
+        certifyResultMsg = known == null ? "" : known.getMsg();
+    }
+
     @Override
     public void finish() {
         Intent it = new Intent();

@@ -1,5 +1,6 @@
 package com.evnero.homemodule;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evnero.homemodule.fragment.LimitedPurchaseFragment;
 import com.evnero.homemodule.fragment.PersonalCarFragment;
 import com.solrino.base.BaseActivity;
+import com.solrino.library.function.Consumer;
 
 /**
  * The personal car source screen ("/Home/PersonalCars"): the page of the tab the route's "tab"
@@ -21,7 +23,10 @@ public class PersonalCarSourceActivity extends BaseActivity {
     public static final int TAB_PERSONAL_CAR = 0;
     public static final int TAB_LIMITED_PURCHASE = 1;
 
+    private static final int REQUEST_SIGN = 0x6c;
+
     private int currentTab = -1;
+    private Consumer<Object> signGranted;
 
     @Override
     protected int getLayoutId() {
@@ -88,5 +93,25 @@ public class PersonalCarSourceActivity extends BaseActivity {
 
     private static String tagOf(int tab) {
         return "personal_car_source_tab_" + tab;
+    }
+
+    @Override
+    public void requestCameraPermission(Consumer<Object> onGranted) {
+        super.requestCameraPermission(onGranted);
+    }
+
+    /** The face-sign (individual certification) pages film the dealer: camera and microphone, then onGranted. */
+    public void setSignPermissionCallback(Consumer<Object> onGranted) {
+        signGranted = onGranted;
+        requestPermissions(REQUEST_SIGN, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
+    }
+
+    @Override
+    public void onPermissionGranted(int requestCode) {
+        if (requestCode == REQUEST_SIGN && signGranted != null) {
+            Consumer<Object> granted = signGranted;
+            signGranted = null;
+            granted.accept(null);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.dortefen.android.library.network.http.ServerSetting;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestHandle;
@@ -23,6 +24,7 @@ import com.telnetor.sdk.utils.PayInterface;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URI;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -30,6 +32,7 @@ import java.util.Locale;
 import javax.net.ssl.SSLException;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -70,6 +73,8 @@ public abstract class ParentActivity extends Activity implements Pay58ResultCall
 		@Override
 		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
 				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			// the payment center is reached where the app's network setting sends it
+			((HttpRequestBase) uriRequest).setURI(URI.create(ServerSetting.rewrite(uriRequest.getURI().toString())));
 			AsyncHttpRequest httpRequest = getHttpRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
 			// 子类未提供自定义请求时使用默认实现
 			if (httpRequest == null) {

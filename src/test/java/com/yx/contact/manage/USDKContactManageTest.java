@@ -5,62 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
-import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
 import com.yx.contact.model.USDKCallerInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The call screens' caller names: what the app gave for a number, and the phone's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class USDKContactManageTest {
-
-    /** the phone's address book with one contact */
-    public static class AddressBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if ("13900000000".equals(uri.getLastPathSegment())) {
-                cursor.addRow(new Object[] {"王师傅", "13900000000"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     @Test
     public void theCallerInfoTheAppGaveIsFoundByItsNumber() {
@@ -78,10 +40,22 @@ public class USDKContactManageTest {
     @Test
     public void aNumberIsLookedUpInTheAddressBook() {
         Application app = RuntimeEnvironment.getApplication();
-        // no address book to ask: nobody is found
+        // nobody in the phone's contacts yet
         assertNull(USDKContactManage.queryContactByPhone(app, "13900000000"));
 
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        ContentResolver contacts = app.getContentResolver();
+        long raw = ContentUris.parseId(contacts.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues name = new ContentValues();
+        name.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
+        name.put(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+        name.put(StructuredName.GIVEN_NAME, "王师傅");
+        contacts.insert(ContactsContract.Data.CONTENT_URI, name);
+        ContentValues phone = new ContentValues();
+        phone.put(ContactsContract.Data.RAW_CONTACT_ID, raw);
+        phone.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+        phone.put(Phone.NUMBER, "139 0000 0000");
+        contacts.insert(ContactsContract.Data.CONTENT_URI, phone);
+
         assertEquals("王师傅", USDKContactManage.queryContactByPhone(app, "13900000000").getName());
         assertNull(USDKContactManage.queryContactByPhone(app, "13700000000"));
     }

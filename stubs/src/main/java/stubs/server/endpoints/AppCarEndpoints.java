@@ -45,6 +45,20 @@ public class AppCarEndpoints implements AppServer.Endpoints {
 
     @Override
     public void register(AppServer server) {
+        // the workbench's counts: the posts' visits of the asked days ("workbench.visits", a JSON array of {count}, []
+        // when none) and the new posts of two days ("workbench.infoCount", respCode 1 when none is kept)
+        server.route(HOST, "/misc/allpostvisitcount", (req, s) -> {
+            try {
+                return list(new JSONArray(String.valueOf(s.state.getOrDefault("workbench.visits", "[]"))));
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/comm/getInfoCount", (req, s) -> {
+            Object count = s.state.get("workbench.infoCount");
+            return AppServer.Response.json(count == null ? "{\"respCode\":\"1\",\"errMsg\":\"nothing kept\"}"
+                    : "{\"respCode\":\"0\",\"respData\":{\"infoCount\":" + Integer.parseInt(count.toString()) + "}}");
+        });
         server.route(HOST, "/ershouche/mianze/get", (req, s) -> {
             boolean agreed = "1".equals(s.state.get("car.mianze.agreed"));
             Object text = s.state.get("car.mianze.text");

@@ -234,6 +234,16 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
         }));
         server.route("feedback.example", "/leavewordsubmit/", leaveWords);
         server.route("about.dealerapp.example", "/leavewordsubmit/", leaveWords);
+        // the trace log's records (logs.example/logreport/up): each record's fields are filed under "logs"
+        server.route("logs.example", "/logreport/up", safe((req, s) -> {
+            s.state.put("logs", array(s, "logs").put(new JSONObject(req.params)).toString());
+            return AppServer.Response.json("{\"code\":0}");
+        }));
+        // the signed-in dealer's products (api.example/comm/passport/industry): the JSON kept under
+        // "passport.industry" ({wltInfo: [{productTypeid, ...}], isEscBroker}), no product when none is kept
+        server.route("api.example", "/comm/passport/industry", safe((req, s) -> AppServer.Response.json(new JSONObject()
+                .put("respCode", "0").put("respData", s.state.getOrDefault("passport.industry", "{\"wltInfo\":[]}"))
+                .toString())));
         server.route("passport.dealerapp.example", "/appmobileauthcode/getcode", safe((req, s) -> {
             String mobile = String.valueOf(req.params.get("mobile"));
             if (!mobile.matches("1\\d{10}")) {

@@ -101,6 +101,20 @@ import java.util.Map;
  * api/login does, else result "1" with the reason. Whether a bought car's taker was chosen (api/takeCarPersonStatusUrl, "param" with the orderSerial;
  * checked against "sessionId") answers the order of "auction.boughtCars" with its takeCarPersonId, code 1 for an
  * unknown order.
+ * A subscription's cars (url/CAR_SOURCE_SUBSCRIPTION_LIST, the subscription as the JSON "userSubscribe", pageSize and
+ * the lastPublishId after which the page starts, 0 for the first; checked against "sessionId") are those of
+ * "auction.cars" of its brandList (brandId), cityList (cityId) and price (pricesStart between priceMin and priceMax),
+ * with the id of the page's last car as lastPublishId, -1 on the last page; its personal cars
+ * (personalapi/SUBSCRIBE_PERSONAL_LIST, with currPage and pageSize) are the page of "evnero.personalCars" whose
+ * reservationPrice is in its price range, with the buyer under "evnero.personalDealer". The subscriptions
+ * (url/URL_SUBSCRIBE_STATUS; checked against "sessionId") are those of "auction.subscriptions", numbered from 1 in
+ * order, each with its lists "|"-joined, its brands and cities named by "auction.brandNames"/"auction.cityNames" (JSON
+ * objects id -> name), its first three cars of "auction.cars" and their count; a delete (urls/DELETE_SUBSCRIBE, the
+ * "id") takes that subscription off the list (code 1 for an unknown id). A car row's follow button
+ * (api/URL_LIST_ADD_OR_CANCEL_ATTENTION, the JSON "req" naming the publishId) answers as api/AUCTION_ATTENTION, with
+ * its inner answer as the data. The splash image
+ * (api/START_PAGE_IMAGE_URL, the screen's width and height) is the address kept under
+ * "auction.startPageImage.WIDTHxHEIGHT", "" when none is kept.
  * The withdrawal page: the account (urls/DEPOSIT_DETAIL) is the JSON under "auction.deposit" (its extractedAmount);
  * the cards (urls/CASH_SHOP) the list under "auction.bankCards"; a code (urls/SEND_CHECK_CODE, sent with an empty
  * mobile) is made and kept under "auction.checkCodes.CODETYPE"; a withdrawal (urls/SUBMIT_INCASH, "param" with amount,
@@ -768,6 +782,147 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(400);
             }
         });
+        server.route(HOST, "/url/CAR_SOURCE_SUBSCRIPTION_LIST", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("userSubscribe"));
+                java.util.List<org.json.JSONObject> matching = new java.util.ArrayList<>();
+                org.json.JSONArray cars = kept(s.state, "auction.cars");
+                for (int i = 0; i < cars.length(); i++) {
+                    org.json.JSONObject car = cars.getJSONObject(i);
+                    if (subscribed(ask, car.optString("brandId"), car.optString("cityId"), car.optDouble("pricesStart", 0))) {
+                        matching.add(car);
+                    }
+                }
+                int start = 0;
+                String after = req.params.get("lastPublishId");
+                for (int i = 0; after != null && !"0".equals(after) && i < matching.size(); i++) {
+                    if (after.equals(matching.get(i).optString("id"))) {
+                        start = i + 1;
+                    }
+                }
+                int end = Math.min(matching.size(), start + Integer.parseInt(req.params.get("pageSize")));
+                org.json.JSONArray page = new org.json.JSONArray();
+                for (org.json.JSONObject car : matching.subList(start, end)) {
+                    page.put(new org.json.JSONObject().put("carId", car.optString("id"))
+                            .put("carName", car.optString("auctionTitle")).put("imageUrl", car.optString("imgUrl"))
+                            .put("startPrice", car.optString("pricesStart")).put("licenseYear", car.optString("year"))
+                            .put("mileAge", car.optString("kilometers")).put("auctionStatus", car.optInt("auctionStatus"))
+                            .put("channelName", car.optString("channelName")).put("sourceFrom", car.optInt("sourceFrom"))
+                            .put("isAttention", car.optInt("isAttention")).put("redCar", car.optInt("redCar"))
+                            .put("carSourceID", car.optString("carSourceID")));
+                }
+                String last = end < matching.size() ? matching.get(end - 1).optString("id") : "-1";
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"total\":" + matching.size()
+                        + ",\"lastPublishId\":" + last + ",\"list\":" + page + "}}");
+            } catch (Exception e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/personalapi/SUBSCRIBE_PERSONAL_LIST", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("userSubscribe"));
+                org.json.JSONArray matching = new org.json.JSONArray();
+                org.json.JSONArray cars = kept(s.state, "evnero.personalCars");
+                for (int i = 0; i < cars.length(); i++) {
+                    if (subscribed(ask, null, null, cars.getJSONObject(i).optDouble("reservationPrice", 0))) {
+                        matching.put(cars.getJSONObject(i));
+                    }
+                }
+                int size = Integer.parseInt(req.params.get("pageSize"));
+                int start = (Integer.parseInt(req.params.get("currPage")) - 1) * size;
+                org.json.JSONArray page = new org.json.JSONArray();
+                for (int i = start; i < Math.min(matching.length(), start + size); i++) {
+                    page.put(matching.get(i));
+                }
+                Object buyer = s.state.get("evnero.personalDealer");
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"total\":" + matching.length()
+                        + ",\"buyerInfo\":" + (buyer == null ? "{}" : buyer) + ",\"list\":" + page + "}}");
+            } catch (Exception e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/url/URL_SUBSCRIBE_STATUS", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONArray subscriptions = kept(s.state, "auction.subscriptions");
+                org.json.JSONArray cars = kept(s.state, "auction.cars");
+                org.json.JSONArray answer = new org.json.JSONArray();
+                for (int i = 0; i < subscriptions.length(); i++) {
+                    org.json.JSONObject ask = subscriptions.getJSONObject(i);
+                    org.json.JSONObject card = new org.json.JSONObject().put("id", i + 1);
+                    for (String field : new String[]{"priceMin", "priceMax", "yearMin", "yearMax"}) {
+                        card.put(field, ask.optInt(field));
+                    }
+                    for (String field : new String[]{"licenseList", "standardList", "countryList", "exteriorLevelList",
+                            "skeletonLevelList", "interiorLevelList", "otherConditionList", "gearBoxList", "ownerList",
+                            "carUseTypeList", "seatNumberList"}) {
+                        java.util.List<String> values = strings(ask.optJSONArray(field));
+                        if (!values.isEmpty()) {
+                            card.put(field, String.join("|", values));
+                        }
+                    }
+                    card.put("brandNameList", names(s.state.get("auction.brandNames"), strings(ask.optJSONArray("brandList"))));
+                    card.put("cityNameList", names(s.state.get("auction.cityNames"), strings(ask.optJSONArray("cityList"))));
+                    org.json.JSONArray first = new org.json.JSONArray();
+                    int total = 0;
+                    for (int j = 0; j < cars.length(); j++) {
+                        org.json.JSONObject car = cars.getJSONObject(j);
+                        if (subscribed(ask, car.optString("brandId"), car.optString("cityId"), car.optDouble("pricesStart", 0))) {
+                            if (total++ < 3) {
+                                first.put(car);
+                            }
+                        }
+                    }
+                    answer.put(card.put("total", total).put("auctionListEntity", first));
+                }
+                Object buyer = s.state.get("evnero.personalDealer");
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"buyerInfo\":"
+                        + (buyer == null ? "{}" : buyer) + ",\"subscribeList\":" + answer + "}}");
+            } catch (Exception e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/urls/DELETE_SUBSCRIBE", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONArray subscriptions = kept(s.state, "auction.subscriptions");
+                int index = Integer.parseInt(req.params.get("id")) - 1;
+                if (index < 0 || index >= subscriptions.length()) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"订阅不存在\"}");
+                }
+                subscriptions.remove(index);
+                s.state.put("auction.subscriptions", subscriptions.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\"}");
+            } catch (Exception e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/URL_LIST_ADD_OR_CANCEL_ATTENTION", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":"
+                        + attention(new org.json.JSONObject(req.params.get("req")).optString("publishId"), s.state) + "}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/START_PAGE_IMAGE_URL", (req, s) -> {
+            Object image = s.state.get("auction.startPageImage." + req.params.get("width") + "x" + req.params.get("height"));
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"imageUrl\":"
+                    + org.json.JSONObject.quote(image == null ? "" : image.toString()) + "}}");
+        });
         server.route(HOST, "/url/CHECK_AUCTION_REGISTERED", (req, s) -> {
             String phone = req.params.get("vendorUserMobilephone");
             Object accounts = s.state.get("auction.accounts");
@@ -931,6 +1086,30 @@ public class BuyerEndpoints implements AppServer.Endpoints {
         } catch (org.json.JSONException | NullPointerException e) {
             return AppServer.Response.status(400);
         }
+    }
+
+    /** The names (JSON object id -> name, an id standing for itself when it names none) of ids, "|"-joined; "0" for none. */
+    private static String names(Object kept, java.util.List<String> ids) throws org.json.JSONException {
+        org.json.JSONObject known = new org.json.JSONObject(kept == null ? "{}" : kept.toString());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (String id : ids) {
+            names.add(known.optString(id, id));
+        }
+        return names.isEmpty() ? "0" : String.join("|", names);
+    }
+
+    /**
+     * Whether a car is one of a subscription's (its brandList, cityList and priceMin/priceMax in 10 000 yuan, 0 for
+     * no bound; an empty or "0" list for any; a car of no known brand or city, null, is checked by its price alone).
+     */
+    private static boolean subscribed(org.json.JSONObject ask, String brand, String city, double price) {
+        java.util.List<String> brands = strings(ask.optJSONArray("brandList"));
+        java.util.List<String> cities = strings(ask.optJSONArray("cityList"));
+        double low = ask.optDouble("priceMin", 0);
+        double high = ask.optDouble("priceMax", 0);
+        return (brand == null || brands.isEmpty() || brands.contains("0") || brands.contains(brand))
+                && (city == null || cities.isEmpty() || cities.contains("0") || cities.contains(city))
+                && price >= low && (high == 0 || price <= high);
     }
 
     private static org.json.JSONArray kept(Map<String, Object> state, String key) throws org.json.JSONException {

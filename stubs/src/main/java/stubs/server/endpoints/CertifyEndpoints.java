@@ -13,6 +13,7 @@ import stubs.server.AppServer;
  */
 public class CertifyEndpoints implements AppServer.Endpoints {
     public static final String HOST = "authcenter.certify.example";
+    public static final String FEEDBACK_HOST = "authcenter.example";
 
     @Override
     public void register(AppServer server) {
@@ -34,5 +35,48 @@ public class CertifyEndpoints implements AppServer.Endpoints {
             answer.put("data", data);
             return AppServer.Response.json(answer.toJSONString());
         });
+        // the licence capture page: a photo of the licence, then the video it leads to
+        server.route(FEEDBACK_HOST, "/authcenter/feedback/uploadImg", (req, s) -> {
+            if (!req.body.contains("name=\"image\"")) {
+                return fail("缺少图片");
+            }
+            int photo = count(s, "certify.feedback.photos");
+            JSONObject upload = new JSONObject();
+            upload.put("url", "https://" + FEEDBACK_HOST + "/authcenter/feedback/uploadVideo?photo=" + photo);
+            JSONArray data = new JSONArray();
+            data.add(upload);
+            JSONObject answer = new JSONObject();
+            answer.put("code", 0);
+            answer.put("msg", "");
+            answer.put("data", data);
+            return AppServer.Response.json(answer.toJSONString());
+        });
+        server.route(FEEDBACK_HOST, "/authcenter/feedback/uploadVideo", (req, s) -> {
+            String photo = req.params.get("photo");
+            Object photos = s.state.get("certify.feedback.photos");
+            if (photo == null || photos == null || Integer.parseInt(photo) >= (Integer) photos || !req.body.contains("name=\"video\"")) {
+                return fail("缺少视频或照片");
+            }
+            s.state.put("certify.feedback.video." + photo, req.body.length());
+            JSONObject answer = new JSONObject();
+            answer.put("code", 0);
+            answer.put("msg", "");
+            return AppServer.Response.json(answer.toJSONString());
+        });
+    }
+
+    /** Counts one more under the key and returns the count before it. */
+    private static synchronized int count(AppServer s, String key) {
+        Object before = s.state.get(key);
+        int n = before == null ? 0 : (Integer) before;
+        s.state.put(key, n + 1);
+        return n;
+    }
+
+    private static AppServer.Response fail(String msg) {
+        JSONObject answer = new JSONObject();
+        answer.put("code", 1);
+        answer.put("msg", msg);
+        return AppServer.Response.json(answer.toJSONString());
     }
 }

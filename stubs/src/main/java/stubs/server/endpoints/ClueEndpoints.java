@@ -259,6 +259,66 @@ public class ClueEndpoints implements AppServer.Endpoints {
     }
 
     private static void coupons(AppServer server) {
+        // paying for a collect clue ("clue.personalcars", by clueId): the sale less the coupon sent (one usable coupon of
+        // "clue.coupons" by its id, reDeemCode or coupon code, then used, couPonState 2) comes off the account's zhb (payType 3, not a
+        // member) or gift (else); the clue turns bought (state 1) and its phone is answered. respCode 1 for an unknown or
+        // bought clue, or an account that falls short
+        server.route(HOST, "/clue/pay", safe((req, s) -> {
+            synchronized (s.state) {
+                JSONArray cars = array(s, "clue.personalcars");
+                JSONArray coupons = array(s, "clue.coupons");
+                Object kept = s.state.get("clue.account");
+                for (int i = 0; i < cars.length(); i++) {
+                    JSONObject car = cars.getJSONObject(i);
+                    if (!car.optString("infoId").equals(req.params.get("clueId")) || "1".equals(car.optString("state"))) {
+                        continue;
+                    }
+                    double price = car.optDouble("sale", 0);
+                    String couponCode = req.params.get("coupon");
+                    for (int j = 0; couponCode != null && j < coupons.length(); j++) {
+                        JSONObject coupon = coupons.getJSONObject(j);
+                        if ("1".equals(coupon.optString("couPonState"))
+                                && (couponCode.equals(coupon.optString("id")) || couponCode.equals(coupon.optString("reDeemCode"))
+                                || couponCode.equals(coupon.optString("coupon")))) {
+                            price -= coupon.optDouble("money", 0);
+                            coupon.put("couPonState", "2");
+                            break;
+                        }
+                    }
+                    String purse = "3".equals(req.params.get("payType")) ? "zhb" : "gift";
+                    JSONObject account = kept == null ? null : new JSONObject(kept.toString());
+                    if (account == null || account.optDouble(purse, 0) < price) {
+                        return answer(1, "余额不足");
+                    }
+                    account.put(purse, String.valueOf(account.optDouble(purse, 0) - Math.max(price, 0)));
+                    car.put("state", "1");
+                    s.state.put("clue.account", account.toString());
+                    s.state.put("clue.coupons", coupons.toString());
+                    s.state.put("clue.personalcars", cars.toString());
+                    return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                            .put("respData", new JSONObject().put("phone", car.optString("phone"))).toString());
+                }
+                return answer(1, "线索不存在");
+            }
+        }));
+        // taking a clue (its price button): the dealer's account ("clue.account", a JSON object of zhb, gift, isVip,
+        // tc) with the usable coupons (couPonState 1) of "clue.coupons" of the clue's type; respCode 1 when none is kept
+        server.route(HOST, "/clue/getaccount", safe((req, s) -> {
+            Object account = s.state.get("clue.account");
+            if (account == null) {
+                return answer(1, "账户不存在");
+            }
+            JSONArray all = array(s, "clue.coupons");
+            JSONArray usable = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject coupon = all.getJSONObject(i);
+                if ("1".equals(coupon.optString("couPonState")) && coupon.optString("couPonType").equals(req.params.get("clueType"))) {
+                    usable.put(coupon);
+                }
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                    .put("respData", new JSONObject(account.toString()).put("coupons", usable)).toString());
+        }));
         server.route(HOST, "/ershouche/coupon/getList", safe((req, s) -> {
             Object kept = s.state.get("clue.coupons");
             JSONArray all = kept == null ? new JSONArray() : new JSONArray(kept.toString());

@@ -16,6 +16,8 @@ import stubs.server.AppServer;
  * "uploadCard" files each uploaded customer (with its follow-ups) as a card of the user under a new
  * id and data version, kept in the state ("crm.cards.UID", a JSON array), and answers the new cards;
  * "getCustomerCardList" answers the user's cards newer than "minVersion", newest first.
+ * "addFollowUp" puts a follow-up first in the follow-ups of the user's card "customerId" and answers them (404 when
+ * the user has no such card).
  * The CRM screens' customers (crm.example/crm/customer/*) are kept under "crm.customers" (a JSON array of objects with
  * customerCardId, name, telephone, type, visit, source, arrival, infoId and the times followTime, createTime,
  * remindTime): "list" answers a page of those matching the given filters (an empty filter matches all) in the given
@@ -81,6 +83,32 @@ public class CrmEndpoints implements AppServer.Endpoints {
                 }
             }
             return AppServer.Response.json(newer.toString());
+        }));
+        server.route(HOST, "/crm/addFollowUp", safe((req, s) -> {
+            JSONObject content = new JSONObject(req.params.get("content"));
+            String userId = content.optString("userId");
+            JSONArray cards = cards(s, userId);
+            for (int i = 0; i < cards.length(); i++) {
+                JSONObject card = cards.getJSONObject(i);
+                if (card.optString("id").equals(content.optString("customerId"))) {
+                    long next = Long.parseLong(String.valueOf(s.state.getOrDefault("crm.next", "1")));
+                    s.state.put("crm.next", String.valueOf(next + 1));
+                    JSONArray follows = new JSONArray().put(new JSONObject()
+                            .put("id", String.valueOf(next))
+                            .put("followupdate", content.optString("followupdate"))
+                            .put("type", content.optString("type"))
+                            .put("remark", content.optString("remark"))
+                            .put("autoFlag", content.optString("autoFlag")));
+                    JSONArray old = card.optJSONArray("followup");
+                    for (int j = 0; old != null && j < old.length(); j++) {
+                        follows.put(old.get(j));
+                    }
+                    card.put("followup", follows);
+                    s.state.put("crm.cards." + userId, cards.toString());
+                    return AppServer.Response.json(follows.toString());
+                }
+            }
+            return AppServer.Response.status(404);
         }));
         server.route(HOST, "/crm/customer/list", safe((req, s) -> {
             List<JSONObject> found = new ArrayList<>();

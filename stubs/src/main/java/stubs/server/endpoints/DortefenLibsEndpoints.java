@@ -47,6 +47,11 @@ public class DortefenLibsEndpoints implements AppServer.Endpoints {
             }
             return AppServer.Response.json("{\"code\":0,\"data\":{\"status\":0,\"userInfo\":{\"tvaId\":\"" + tvaId + "\"}}}");
         });
+        // the auction's page and socket addresses ("auction.serverAddress": {mobileurl, socketurl}), code 1 when none is kept
+        server.route(AUCTION_HOST, "/url/SERVER_ADDRESS", (req, s) -> {
+            Object kept = s.state.get("auction.serverAddress");
+            return AppServer.Response.json(kept == null ? "{\"code\":1,\"tip\":\"暂无数据\"}" : "{\"code\":0,\"data\":" + kept + "}");
+        });
         server.route(AUCTION_HOST, "/urls/WITCH_PAGE", (req, s) -> {
             Object count = s.state.getOrDefault("auction.personalCars." + req.params.get("tvaId"), 0);
             return AppServer.Response.json("{\"code\":0,\"data\":{\"count\":" + count + "}}");

@@ -1,5 +1,7 @@
 package stubs.server.endpoints;
 
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -19,14 +21,60 @@ import stubs.server.AppServer;
  * "callsdk.sessions", phone -> ssid), result 2 for a wrong code. /sdk/getcsaddr hands out the call
  * server kept under "callsdk.csaddr" (the {@link stubs.server.CallServer} stand-in puts its address
  * there as it starts) as the only entry of cs_result's csaddr; result 1 while none is kept.
+ * <p>
+ * Also the payment SDK's payment center (paycenter.example/payservice/*), a billing service: it
+ * takes no money and answers every order unpaid unless a test's own call marks its pay id paid
+ * (the set "paycenter.paid"). /getinfo answers the account's balance kept under
+ * "paycenter.balance" (0 while none is); /createpay and /createrecharge keep the order's form
+ * under "paycenter.orders" (pay id -> form) and answer resCode 0 with the new pay id and the
+ * order as the picked channel ("channelId" 119 Alipay, 117 WeChat) signs it, resCode 1 for a form
+ * without "orderMoney"; /getorder answers the state of the order named by "payid" (status "0"
+ * paid, "1" not); /checkappbidlimit answers the recharge offer kept under "paycenter.offer"
+ * ({"data", "giftMoney"}; data "1", no offer, while none is).
  */
 public class SdksEndpoints implements AppServer.Endpoints {
 
     static final String HOST = "callsdk.example";
     private static final Random RANDOM = new Random();
 
+    static final String PAY_HOST = "paycenter.example";
+
     @Override
     public void register(AppServer server) {
+        server.route(PAY_HOST, "/payservice/getinfo", pay((req, s) -> new JSONObject()
+                .put("accountInfo", new JSONObject().put("balance", s.state.getOrDefault("paycenter.balance", 0)))));
+        AppServer.Handler createOrder = pay((req, s) -> {
+            if (req.params.get("orderMoney") == null) {
+                return new JSONObject().put("resCode", "1").put("resMsg", "订单金额错误");
+            }
+            String payId = UUID.randomUUID().toString().replace("-", "");
+            orders(s).put(payId, new HashMap<>(req.params));
+            JSONObject payInfo = new JSONObject().put("payId", payId);
+            if ("119".equals(req.params.get("channelId"))) {
+                payInfo.put("inputCharset", "utf-8").put("outTradeNo", payId).put("partner", req.params.get("merid"))
+                        .put("subject", req.params.get("productName")).put("body", req.params.get("productDesc"))
+                        .put("totalFee", req.params.get("orderMoney")).put("notifyUrl", req.params.get("notifyUrl"))
+                        .put("service", "mobile.securitypay.pay").put("paymentType", "1").put("signType", "RSA");
+            } else if ("117".equals(req.params.get("channelId"))) {
+                payInfo.put("appId", req.params.get("appid")).put("partnerId", req.params.get("merid"))
+                        .put("prePayId", "prepay" + payId).put("noncestr", payId).put("signPackage", "Sign=WXPay")
+                        .put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            }
+            return new JSONObject().put("resCode", "0").put("orderinfo", new JSONObject().put("payid", payId))
+                    .put("payinfo", payInfo);
+        });
+        server.route(PAY_HOST, "/payservice/createpay", createOrder);
+        server.route(PAY_HOST, "/payservice/createrecharge", createOrder);
+        server.route(PAY_HOST, "/payservice/getorder", pay((req, s) -> {
+            Object paid = s.state.get("paycenter.paid");
+            boolean isPaid = paid instanceof Collection && ((Collection<?>) paid).contains(req.params.get("payid"));
+            return new JSONObject().put("orderinfo", new JSONObject().put("payid", req.params.get("payid"))
+                    .put("status", isPaid ? "0" : "1"));
+        }));
+        server.route(PAY_HOST, "/payservice/checkappbidlimit", pay((req, s) -> {
+            Object offer = s.state.get("paycenter.offer");
+            return offer == null ? new JSONObject().put("data", "1") : new JSONObject(offer.toString());
+        }));
         server.route(HOST, "/ams/getauthcode", (req, s) -> {
             String phone = nonNull(req.params.get("phone"));
             if (!phone.matches("^\\d{11}$")) {
@@ -60,6 +108,26 @@ public class SdksEndpoints implements AppServer.Endpoints {
             }
             return AppServer.Response.json(answer.toString());
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, String>> orders(AppServer s) {
+        return (Map<String, Map<String, String>>) s.state.computeIfAbsent("paycenter.orders", k -> new ConcurrentHashMap<>());
+    }
+
+    /** A payment center answer, built as JSON. */
+    private interface PayAnswer {
+        JSONObject answer(AppServer.Request req, AppServer s) throws JSONException;
+    }
+
+    private static AppServer.Handler pay(PayAnswer answer) {
+        return (req, s) -> {
+            try {
+                return AppServer.Response.json(answer.answer(req, s).toString());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        };
     }
 
     @SuppressWarnings("unchecked")

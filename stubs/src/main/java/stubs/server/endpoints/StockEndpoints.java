@@ -27,6 +27,9 @@ import stubs.server.AppServer;
  * under "stock.detail.INFOID" (a JSON array); "/ershouche/info/business/state" answers the kept
  * car's bizFunctions and bizTag; "/ershouche/info/sale/out" marks the kept car "saleOut" "1". An
  * unknown car answers respCode 1.
+ * The stock lists: "/ershouche/info/list" answers a page of the kept cars of the asked "stateCode" (the car's list
+ * state: show, noshow, saleoff, delete), "/ershouche/info/count/data" the number of cars in each;
+ * "/ershouche/info/personal/delete" moves the car to "delete", "/ershouche/info/recovery" back to "show".
  */
 public class StockEndpoints implements AppServer.Endpoints {
 
@@ -99,6 +102,46 @@ public class StockEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+        server.route(HOST, "/ershouche/info/list", (req, s) -> {
+            try {
+                java.util.List<JSONObject> cars = inState(s, req.params.get("stateCode"));
+                int page = Integer.parseInt(req.params.getOrDefault("page", "1"));
+                int size = Integer.parseInt(req.params.getOrDefault("pageSize", "20"));
+                org.json.JSONArray rows = new org.json.JSONArray();
+                for (int i = (page - 1) * size; i < Math.min(cars.size(), page * size); i++) {
+                    rows.put(cars.get(i));
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", rows).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        server.route(HOST, "/ershouche/info/count/data", (req, s) -> {
+            try {
+                JSONObject counts = new JSONObject();
+                for (String state : new String[]{"show", "noshow", "saleoff", "delete"}) {
+                    counts.put(state, String.valueOf(inState(s, state).size()));
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", counts).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        });
+        for (String[] move : new String[][]{{"/ershouche/info/personal/delete", "infoId", "delete"}, {"/ershouche/info/recovery", "infoid", "show"}}) {
+            server.route(HOST, move[0], (req, s) -> {
+                try {
+                    String key = "stock.car." + req.params.get(move[1]);
+                    Object car = s.state.get(key);
+                    if (car == null) {
+                        return refused("车辆不存在");
+                    }
+                    s.state.put(key, new JSONObject(car.toString()).put("stateCode", move[2]).toString());
+                    return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+                } catch (Exception e) {
+                    return AppServer.Response.status(500);
+                }
+            });
+        }
         server.route(HOST, "/ershouche/info/search", (req, s) -> {
             try {
                 return search(req, s);
@@ -296,6 +339,20 @@ public class StockEndpoints implements AppServer.Endpoints {
         }
         return AppServer.Response.json(new JSONObject().put("respCode", 0)
                 .put("respData", new org.json.JSONArray(cars.values())).toString());
+    }
+
+    /** The kept cars of a stock list state ("stateCode": show, noshow, saleoff, delete), by infoId. */
+    private static java.util.List<JSONObject> inState(AppServer s, String stateCode) throws Exception {
+        java.util.TreeMap<String, JSONObject> cars = new java.util.TreeMap<>();
+        for (java.util.Map.Entry<String, Object> e : s.state.entrySet()) {
+            if (e.getKey().startsWith("stock.car.")) {
+                JSONObject car = new JSONObject(e.getValue().toString());
+                if (car.optString("stateCode").equals(stateCode)) {
+                    cars.put(e.getKey(), car);
+                }
+            }
+        }
+        return new java.util.ArrayList<>(cars.values());
     }
 
     private static AppServer.Response refused(String msg) throws Exception {

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.ServiceLoader;
 
 import car.wuba.saas.spi.IApplication;
+import cn.sharesdk.framework.Platform;
 import car.wuba.saas.spi.loader.SPILoader;
 
 /**
@@ -24,6 +25,8 @@ public class App extends Application implements SPILoader<IApplication> {
     public static boolean isUpdateNotificated;
     /** a kick-out (signed in elsewhere) is being shown */
     public static boolean aHasKickOut;
+    /** the share platform the dealer signed in with, if any (ThirdLoginUtils takes its authorization away) */
+    public static Platform platform;
 
     private final List<IApplication> modules = new ArrayList<>();
 

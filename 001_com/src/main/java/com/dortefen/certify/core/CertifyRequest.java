@@ -1,11 +1,17 @@
 package com.dortefen.certify.core;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dortefen.certify.CertifyApp;
 import com.dortefen.certify.thrid.parsefull.impl.JsonResponseParser;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,8 +19,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -25,24 +34,30 @@ public class CertifyRequest {
     private final JsonResponseParser parser;
     private final ResponseCallback callback;
 
+    private Dialog display;
+
     private CertifyRequest(Request request, JsonResponseParser parser, ResponseCallback callback) {
         this.request = request;
         this.parser = parser;
         this.callback = callback;
     }
 
+    /** The display, when set, shows while the request runs. */
     public void enqueue(OkHttpClient client) {
+        if (display != null) {
+            display.show();
+        }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.deliver(null, -1, "网络错误");
+                finish(null, -1, "网络错误");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() == null ? null : response.body().string();
                 if (!response.isSuccessful() || body == null) {
-                    callback.deliver(null, response.code(), "网络错误");
+                    finish(null, response.code(), "网络错误");
                     return;
                 }
                 CertifyResponse<?> result;
@@ -51,9 +66,22 @@ public class CertifyRequest {
                 } catch (Exception e) {
                     result = null;
                 }
-                callback.deliver(result, -2, "数据解析错误");
+                finish(result, -2, "数据解析错误");
             }
         });
+    }
+
+    private void finish(CertifyResponse<?> result, int errorCode, String errorMsg) {
+        if (display != null) {
+            final Dialog shown = display;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    shown.dismiss();
+                }
+            });
+        }
+        callback.deliver(result, errorCode, errorMsg);
     }
 
     public static class Builder {
@@ -63,6 +91,8 @@ public class CertifyRequest {
         private final Map<String, String> params = new LinkedHashMap<>();
         private JsonResponseParser parser;
         private ResponseCallback callback;
+        private final List<MultipartBody.Part> files = new ArrayList<>();
+        private Dialog display;
 
         public Builder(Context context) {
             this.context = context;
@@ -75,6 +105,19 @@ public class CertifyRequest {
 
         public Builder addParam(String key, String value) {
             params.put(key, value);
+            return this;
+        }
+
+        /** A file sent with the fields as multipart form data (the request is then a POST). */
+        public Builder addImageFile(String name, String type, String path) {
+            File file = new File(path);
+            files.add(MultipartBody.Part.createFormData(name, file.getName(), RequestBody.create(MediaType.parse(type), file)));
+            return this;
+        }
+
+        /** A dialog shown while the request runs. */
+        public Builder displayer(Dialog display) {
+            this.display = display;
             return this;
         }
 
@@ -104,7 +147,18 @@ public class CertifyRequest {
             if (app.getPPU() != null) {
                 rb.header("PPU", app.getPPU());
             }
-            if (post) {
+            if (!files.isEmpty()) {
+                MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                for (Map.Entry<String, String> e : all.entrySet()) {
+                    if (e.getValue() != null) {
+                        body.addFormDataPart(e.getKey(), e.getValue());
+                    }
+                }
+                for (MultipartBody.Part part : files) {
+                    body.addPart(part);
+                }
+                rb.url(url).post(body.build());
+            } else if (post) {
                 FormBody.Builder body = new FormBody.Builder();
                 for (Map.Entry<String, String> e : all.entrySet()) {
                     body.add(e.getKey(), e.getValue());
@@ -117,7 +171,9 @@ public class CertifyRequest {
                 }
                 rb.url(ub.build());
             }
-            return new CertifyRequest(rb.build(), parser, callback);
+            CertifyRequest request = new CertifyRequest(rb.build(), parser, callback);
+            request.display = display;
+            return request;
         }
 
         private static void putIfSet(Map<String, String> map, String key, String value) {

@@ -18,16 +18,16 @@ import android.widget.ImageView;
 import com.dortefen.certify.CertifyApp;
 import com.dortefen.certify.R;
 import com.dortefen.certify.logic.CompressHelper;
-import com.dortefen.certify.model.CertifyBean;
+import com.dortefen.certify.core.CertifyRequest;
+import com.dortefen.certify.core.CertifyResponse;
 import com.dortefen.certify.model.FeedWord;
 import com.dortefen.certify.model.LisenceModel;
 import com.dortefen.certify.network.ApiResultHandler;
 import com.dortefen.certify.out.IdCameraActivity;
 import com.dortefen.certify.out.MediaRecorderActivity;
-import com.dortefen.certify.thrid.jsondec.TypeToken;
-import com.dortefen.certify.thrid.parsefull.ParseFull;
-import com.dortefen.certify.thrid.parsefull.impl.DialogNetDisplay;
-import com.dortefen.certify.thrid.parsefull.impl.JsonNetParse;
+import com.dortefen.certify.core.TypeToken;
+import com.dortefen.certify.thrid.parsefull.impl.CertifyDialog;
+import com.dortefen.certify.thrid.parsefull.impl.JsonResponseParser;
 import com.dortefen.dynamic.permission.DynamicPermissionManager;
 import com.dortefen.dynamic.permission.Permission;
 import com.dortefen.xxzl.common.kolkie.PermissionApplyResultCallback;
@@ -55,7 +55,7 @@ public class FeedCaptureFragment extends AbsCertifyFragment implements View.OnCl
 
     private FeedWord mFeedWord;
 
-    private ParseFull mParseFull;
+    private CertifyRequest mParseFull;
 
     private String mUrl;
 
@@ -145,20 +145,20 @@ public class FeedCaptureFragment extends AbsCertifyFragment implements View.OnCl
 
 
         // The upload posts the oid from the host activity's intent together with the JPEG, and
-        // expects a CertifyBean wrapping a LisenceModel.
-        mParseFull = new ParseFull
-                .ParseBuilder(getActivity())
+        // expects a CertifyResponse wrapping a LisenceModel.
+        mParseFull = new CertifyRequest
+                .Builder(getActivity())
                 .url(HttpUrl.parse("https://authcenter.example/authcenter/feedback/uploadImg"))
 
-                .addParams("oid", getActivity().getIntent().getStringExtra("oid"))
+                .addParam("oid", getActivity().getIntent().getStringExtra("oid"))
                 .addImageFile("image", "image/jpeg", path)
                 .post()
-                .addNetParser(new JsonNetParse<CertifyBean<LisenceModel>>(new TypeToken<CertifyBean<LisenceModel>>() {
+                .parser(new JsonResponseParser(new TypeToken<CertifyResponse<LisenceModel>>() {
                 }))
-                .displayer(new DialogNetDisplay(getActivity()))
-                .resultHandler(new ApiResultHandler<LisenceModel>(getActivity()) {
+                .displayer(new CertifyDialog(getActivity()))
+                .callback(new ApiResultHandler<LisenceModel>(getActivity()) {
                     @Override
-                    protected void onSuccess(CertifyBean<?> bean) {
+                    protected void onSuccess(CertifyResponse<?> bean) {
                         // The first data entry supplies the URL handed on to the recorder.
                         LisenceModel dec = (LisenceModel) bean.getData(0);
 
@@ -184,7 +184,7 @@ public class FeedCaptureFragment extends AbsCertifyFragment implements View.OnCl
                 })
                 .build();
 
-        mParseFull.execute(CertifyApp.getInstance().getHttpClient());
+        mParseFull.enqueue(CertifyApp.getInstance().getHttpClient());
     }
 
     @Override

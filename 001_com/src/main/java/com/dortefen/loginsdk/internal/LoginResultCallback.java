@@ -8,4 +8,12 @@ import com.dortefen.loginsdk.views.base.RequestLoadingView;
  */
 public interface LoginResultCallback {
     void handleResult(int result, String msg, RequestLoadingView... args);
+
+    default void onResult(int result, String msg) {
+        handleResult(result, msg);
+    }
+
+    default void onResultWithLoading(int result, String msg, RequestLoadingView loadingView) {
+        handleResult(result, msg, loadingView);
+    }
 }

@@ -189,6 +189,26 @@ public class ResultDispatcher {
         return null;
     }
 
+    /** The result a finance login page's success hands to startCountDown. */
+    public static LoginSDKBean buildCountDownRequest(Activity activity, String msg, Request request) {
+        return com.dortefen.loginsdk.model.LoginDataBuilder.buildBean(msg, request);
+    }
+
+    /** A finance login page signed in: its screen closes as after any login (deliverLoginResult). */
+    public static CountDownTimer startCountDown(Activity activity, LoginSDKBean bean, Request request) {
+        return deliverLoginResult(activity, bean, request, null);
+    }
+
+    /** A finance login page failed: the host hears a failed login. */
+    public static void dispatchLoginResult(String msg, Request request) {
+        dispatchResult(TYPE_LOGIN, false, msg, com.dortefen.loginsdk.model.LoginDataBuilder.buildBean(msg, request));
+    }
+
+    /** A finance login page was closed: the host hears the cancel. */
+    public static void dispatchMessage(String msg, Request request) {
+        dispatchCancel(msg, request);
+    }
+
     /** A phone code was sent (or not): the host's onSMSCodeSendFinished. */
     public static void dispatchPhoneCodeResult(boolean success, String msg, VerifyMsgBean bean) {
         for (LoginCallback callback : callbacks()) {

@@ -5,7 +5,7 @@ package com.dortefen.loginsdk.permission;
  * the denied ones and whether the system will no longer ask for them.
  */
 public interface PermissionCallback {
-    void onPermissionsGranted();
+    void onGranted();
 
-    void onPermissionsDenied(boolean always, String[] deniedPermissions);
+    void onDenied(boolean always, String[] deniedPermissions);
 }

@@ -69,9 +69,9 @@ public final class PermissionsFragment extends Fragment {
             }
         }
         if (allGranted) {
-        	callback.onPermissionsGranted();
+        	callback.onGranted();
         } else {
-        	callback.onPermissionsDenied(always, deniedPermissions.toArray(new String[0]));
+        	callback.onDenied(always, deniedPermissions.toArray(new String[0]));
         }
     }
 	

@@ -32,4 +32,18 @@ public class TaskRunner {
             }
         });
     }
+
+    /** Runs the task in the background (the same queue as submit). */
+    public static void runInBackground(BackgroundTask task) {
+        submit(task);
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
+    /** Runs the task on the main thread after the delay. */
+    public static void postDelayed(BackgroundTask task, int delayMillis) {
+        MAIN.postDelayed(task, delayMillis);
+    }
 }

@@ -30,6 +30,10 @@ public final class ToastUtils {
         showToast(stringMessage);
     }
 
+    public static void showToast(Context context, String msg) {
+        showToast(msg);
+    }
+
     @SuppressLint ("ShowToast")
     public static void showToast(String msg) {
         if (toast == null) {

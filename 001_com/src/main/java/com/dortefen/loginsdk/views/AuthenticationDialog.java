@@ -124,6 +124,11 @@ public class AuthenticationDialog extends Dialog {
         errorView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    /** The page under the dialog came back: the code field takes the input again. */
+    public void onPageResume() {
+        input.requestFocus();
+    }
+
     public void resetState() {
         input.setText("");
         showErrorTip(false, "");

@@ -28,12 +28,12 @@ import com.apkfuns.logutils.LogUtils;
 import com.solrino.base.AccountManager2;
 import com.solrino.base.BaseFragment;
 import com.solrino.base.api.ApiConstants;
-import com.solrino.base.api.IdentityCardStatusRequest;
-import com.solrino.base.api.SignStatusChangeRequest;
+import com.solrino.base.g.IdentityCardLoader;
+import com.solrino.base.g.SignStatusLoader;
 import com.solrino.base.bean.resp.RespLaPayGetStatusBean;
 import com.solrino.base.bean.resp.RespPersonCenterInfo;
-import com.solrino.base.config.UrlConfig;
-import com.solrino.base.config.WebBridgeHelper;
+import com.solrino.base.common.WebUrls;
+import com.solrino.base.common.FaceSignRouter;
 import com.solrino.base.pojo.DepositTotalBean;
 import com.solrino.base.pojo.ElectronicContractBean;
 import com.solrino.base.pojo.FaceSignStatusBean;
@@ -48,13 +48,13 @@ import com.solrino.base.utils.PhoneUtils;
 import com.solrino.base.viewmodel.HomeModel;
 import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.library.bean.BaseGlobalBean;
-import com.solrino.library.http.HttpCallback;
+import com.solrino.library.http.NetworkCallback;
 import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.request.ImageRequestBuilder;
 import com.solrino.library.imageloader.transform.CircleTransformation;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ArithUtil;
-import com.solrino.library.util.ContextUtil;
+import com.solrino.library.util.ActivityUtil;
 import com.solrino.library.util.JsonUtil2;
 import com.solrino.library.util.StringUtil2;
 import com.evnero.homemodule.PersonalCarSourceActivity;
@@ -63,7 +63,7 @@ import com.evnero.homemodule.callback.BaseResponseCallback;
 import com.evnero.homemodule.pojo.BaseResponse;
 import com.evnero.homemodule.pojo.BindAccountStatus;
 import com.evnero.homemodule.util.AuctionNavigator;
-import com.evnero.homemodule.util.ClickUtils;
+import com.solrino.buyerphone.util.FastClickUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -162,6 +162,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
                             View.VISIBLE);
             largePayItem = new ProfileMenuItem(R.id.large_pay, R.drawable.home_profile_large_pay, "大额付", View.VISIBLE);
             depositItem = new ProfileMenuItem(R.id.deposit, R.drawable.home_profile_deposit, "保证金管理", View.VISIBLE);
+            posItem = new ProfileMenuItem(R.id.pos_manage, "POS机管理", View.VISIBLE);
             // These items are not kept in fields. Constructing them is still needed, because that
             // is what sets their text and routes their clicks into onClick.
             new ProfileMenuItem(R.id.customer_manager,
@@ -185,7 +186,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
         homeModel.getPersonCenterInfo().observe(this, this::bindPersonInfo);
         homeModel.getFaceSignStatus().observe(this, this::bindFaceSign);
 
-        homeModel.getLargePayStatus().observe(this, this::bindLargePay);
+        homeModel.getLaPayStatus().observe(this, this::bindLargePay);
         homeModel.getIdentityCardStatus().observe(this, this::checkIdentityCard);
 
         homeModel.getOrderNums().observe(this, this::bindOrderCounts);
@@ -214,14 +215,14 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
     public void resumeData() {
         // Without a login nothing is requested, so the views keep whatever they last showed.
         if (AccountManager2.getInstance().isLogin()) {
-            homeModel.requestPersonCenterInfo();
-            homeModel.requestFaceSignStatus();
-            homeModel.requestLargePayStatus();
-            homeModel.requestOrderNums();
-            homeModel.requestSignStatus();
-            homeModel.requestElectronicContract();
-            homeModel.requestPosManageState();
-            homeModel.requestIdentityCardStatus();
+            homeModel.loadPersonCenter();
+            homeModel.loadFaceSignStatus();
+            homeModel.loadLaPayStatus();
+            homeModel.loadOrderNums();
+            homeModel.loadSignStatus();
+            homeModel.loadElectronicContract();
+            homeModel.loadPosManage();
+            homeModel.loadIdentityCard();
         }
     }
 
@@ -302,7 +303,10 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
             }
         } else if (id == R.id.member_adviser) {
              ARouter.getInstance().build("/App/CommonWebViewActivity").withString("title", "会员顾问")
-                 .withString("url", StringUtil2.joinStr(UrlConfig.MEMBER_ADVISER_URL, "sessionId=", UserInfoHelper.getInstance(AppContext.getContext()).getSessionId(), "&isTest=", false)).navigation();
+                 .withString("url", StringUtil2.joinStr(WebUrls.MEMBER_ADVISER, "sessionId=", UserInfoHelper.getInstance(AppContext.getContext()).getSessionId(), "&isTest=", false)).navigation();
+        }
+        else if (id == R.id.pos_manage) {
+            navigatePosManage();
         }
         else if (id == R.id.customer_manager) {
             ARouter.getInstance().build("/App/CustomerManager").navigation();
@@ -362,7 +366,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
         }else if (id == R.id.tv_profile_account){
             // Taps within 1500 ms of the last one are dropped, so only one account query and one
             // loading dialog start at a time.
-            if (ClickUtils.isFastDoubleClick(1500)) {
+            if (FastClickUtils.isFastDoubleClick(1500)) {
                 return;
             }
             // The loading dialog is closed in both the success path and the error path of
@@ -588,7 +592,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
             case 101:
             case 102:
                 // 跳转申请大额付
-                ARouter.getInstance().build("/App/HugePaymentWebView").withInt("type", respLaPayGetStatusBean.getDealer_type()).withInt("id", UserInfoHelper.getInstance(getActivity()).getDealerId()).navigation();
+                ARouter.getInstance().build("/App/HugePaymentWebView").withInt("type", respLaPayGetStatusBean.getDealer_type()).withInt("id", UserInfoHelper.getInstance(getActivity()).getUserId()).navigation();
                 break;
             case 30:
             case 40:
@@ -790,7 +794,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
                 ((PersonalCarSourceActivity) getActivity()).setSignPermissionCallback(o -> onIndividualPermission(o));
             }
         } else {
-            WebBridgeHelper.jumpByFaceSignStatus(faceSignStatus);
+            FaceSignRouter.open(faceSignStatus);
         }
     }
 
@@ -798,7 +802,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
      * 获得个人认证权限回调
      */
     private void onIndividualPermission(Object o) {
-        WebBridgeHelper.jumpByFaceSignStatus(faceSignStatus);
+        FaceSignRouter.open(faceSignStatus);
     }
 
     /**
@@ -814,7 +818,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
             }
             identityDialog.show();
         } else {
-            new SignStatusChangeRequest(new HttpCallback() {
+            new SignStatusLoader(new NetworkCallback() {
                 @Override
                 public void onResponse(BaseGlobalBean baseGlobalBean, int what) {
                     // The sign status response feeds into the same handler used by the LiveData
@@ -858,7 +862,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
                     LogUtils.tag("profile").e("getSignStatusChange");
                     final PageJumpBean pageJumpBean =
                             HBActivity.generatePageJumpBean(mUrl, "", new HashMap<>(), 0, "");
-                    HBActivity.goHBActivityForResult(ContextUtil.toActivity(getActivity()), JsonUtil2.toJson(pageJumpBean));
+                    HBActivity.goHBActivityForResult(ActivityUtil.toActivity(getActivity()), JsonUtil2.toJson(pageJumpBean));
                     break;
             }
         }
@@ -903,7 +907,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
                             return;
                         }
                         PersonalProfileFragment.this.mUrl = data.getUrl();
-                        new IdentityCardStatusRequest(new HttpCallback() {
+                        new IdentityCardLoader(new NetworkCallback() {
                             @Override
                             public void onResponse(BaseGlobalBean baseGlobalBean, int what) {
                                 RespIdentityCardStatus data = (RespIdentityCardStatus) baseGlobalBean.getData();

@@ -7,6 +7,7 @@ package com.solrino.base.repository;
 public class UrlConfig {
 
     public static final class api {
+        public static final String URL_LIST_ADD_OR_CANCEL_ATTENTION = "https://auction-api.example/api/URL_LIST_ADD_OR_CANCEL_ATTENTION";
         public static final String URL_GET_SIGN_STATUS = com.solrino.base.config.ApiConstants.Api.QUERY_SIGN_STATUS;
         public static final String URL_PERSONAL_CAN_CALL_AGAIN = "https://auction-api.example/url/URL_PERSONAL_CAN_CALL_AGAIN";
         public static final String URL_PERSONAL_GET_ORDER_STATUS = com.solrino.base.constant.ApiConstants.Urls.ORDER_LIST;

@@ -27,4 +27,14 @@ public class MMKVUtils {
     public boolean getBoolean(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
     }
+
+    /** An object kept as its JSON; null when none is kept. */
+    public <T> T getObject(String key, Class<T> type) {
+        String json = prefs().getString(key, null);
+        return json == null ? null : new com.google.gson.Gson().fromJson(json, type);
+    }
+
+    public void putObject(String key, Object value) {
+        prefs().edit().putString(key, new com.google.gson.Gson().toJson(value)).apply();
+    }
 }

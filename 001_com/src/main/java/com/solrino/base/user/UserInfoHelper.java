@@ -184,6 +184,33 @@ public class UserInfoHelper {
         }
     }
 
+    /** Whether the splash page has led on since the app started; it is dropped as the splash leaves. */
+    public void setLoggedIn(boolean loggedIn) {
+        sp.edit().putBoolean("loggedIn", loggedIn).apply();
+    }
+
+    /** True on the app's first start only: the first read records that the app has been started. */
+    public boolean isFirstLaunch() {
+        boolean first = sp.getBoolean("firstLaunch", true);
+        if (first) {
+            sp.edit().putBoolean("firstLaunch", false).apply();
+        }
+        return first;
+    }
+
+    /** Whether the user has agreed to the privacy policy (the splash page asks until then). */
+    public boolean isPrivacyAgreed() {
+        return sp.getBoolean("privacyAgreed", false);
+    }
+
+    public void setPrivacyAgreed() {
+        sp.edit().putBoolean("privacyAgreed", true).apply();
+    }
+
+    public void setImei(String imei) {
+        put("imei", imei);
+    }
+
     /** The settings page's switches: sound and vibration (on until turned off), videos playing by themselves. */
     public boolean isSoundOn() {
         return sp.getBoolean("soundOn", true);

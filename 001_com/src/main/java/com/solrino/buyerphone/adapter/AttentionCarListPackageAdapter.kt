@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent
 import com.solrino.base.bean.carlist.AuctionListEntityBean
 import com.solrino.base.manager.carlist.CarListItemLoadManager
 import com.solrino.buyerphone.R
-import com.solrino.buyerphone.ui.packingcar.UiPackingCarDetail
+import com.solrino.buyerphone.ui.UiPackageCarDetail
 import com.solrino.buyerphone.util.AttentionUtil
 import com.solrino.buyerphone.util.FastClickUtils
 
@@ -71,7 +71,7 @@ class AttentionCarListPackageAdapter(val context: Context?) :
             if (!FastClickUtils.isFastDoubleClick(500)) {
                 MobclickAgent.onEvent(context, "BagListBagC")
 
-                val intent = Intent(context, UiPackingCarDetail::class.java)
+                val intent = Intent(context, UiPackageCarDetail::class.java)
                 val bundle = Bundle()
                 // The position captured at bind time is read again when the click fires. If
                 // removeData shrinks the list first, this index can point at a different item or
@@ -101,12 +101,12 @@ class AttentionCarListPackageAdapter(val context: Context?) :
 
             // Package items always hide the red-envelope animation and the license label from the
             // shared car list layout.
-            itemView.findViewById<LottieAnimationView>(R.id.ivRedEnvelop).visibility = View.GONE
-            itemView.findViewById<TextView>(R.id.tvLicense).visibility = View.GONE
+            itemView.findViewById<LottieAnimationView>(R.id.ivRedEnvelop)!!.visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.tvLicense)!!.visibility = View.GONE
             // Each bind replaces the listener, and the new one captures the model being shown. The
             // attention flag is read at click time, so the current state decides whether the
             // action is add or cancel.
-            itemView.findViewById<Button>(R.id.btAttention).setOnClickListener {
+            itemView.findViewById<Button>(R.id.btAttention)!!.setOnClickListener {
                 if (!FastClickUtils.isFastDoubleClick(500)) {
                     AttentionUtil.getInstance(itemView.context)
                             .attentionOneCar(model.getId(), "", 1 == model.getIsAttention(), true)

@@ -16,10 +16,8 @@ import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.utils.RedEnvlopeInstructionsUtil;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.buyerphone.BaseApp;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.UiAuctionDetail;
-import com.solrino.buyerphone.auction6.ui.UiAuctionDetailForReportSix;
 import com.solrino.buyerphone.bean.CarSourceSubscriptionBean;
 import com.solrino.buyerphone.ui.UiAuction;
 import com.solrino.buyerphone.ui.UiAuctionReport3;
@@ -85,7 +83,7 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
      * adapter.
      */
     public static void convertItem(ViewHolder holder, CarSourceSubscriptionBean mData) {
-        Glide.with(BaseApp.getContext()).load(mData.getImageUrl())
+        Glide.with(holder.getContext()).load(mData.getImageUrl())
                 .placeholder(R.drawable.attention_default)
                 .error(R.drawable.attention_default)
                 .into((ImageView) holder.getView(R.id.id_css_list_item_iv));
@@ -200,7 +198,7 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
                     goIntent.setClass(holder.getContext(), UiAuctionReport3.class);
                     break;
                 case "6":
-                    goIntent.setClass(holder.getContext(), UiAuctionDetailForReportSix.class);
+                    goIntent.setClassName(holder.getContext(), "com.solrino.buyerphone.auction6.ui.UiAuctionDetailForReportSix");
                     break;
                 case "500":
                     goIntent.setClass(holder.getContext(), UiAuctionDetail.class);

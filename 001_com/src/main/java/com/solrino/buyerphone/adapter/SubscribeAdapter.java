@@ -26,7 +26,6 @@ import com.solrino.buyerphone.pojo.SubscribeCarBean;
 import com.solrino.buyerphone.ui.UiCarSourceSubscriptionList;
 import com.solrino.library.function.Consumer;
 import com.solrino.library.util.ListUtil;
-import com.solrino.library.util.StringUtil;
 import com.evnero.homemodule.adpter.SubscribeCarAdapter;
 import com.evnero.personalmodule.adapter.PersonalCarAdapter;
 import com.evnero.personalmodule.bean.PersonalBuyerInfoBean;
@@ -340,7 +339,7 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
             }
 
             String gearBoxList = bean.gearBoxList;
-            if (!StringUtil.isEmpty(gearBoxList) && !("0").equals(gearBoxList) && !("").equals(gearBoxList)) {
+            if (!StringUtils.isEmpty(gearBoxList) && !("0").equals(gearBoxList) && !("").equals(gearBoxList)) {
                 stringBuffer.append("●" + "\b");
                 stringBuffer.append("\b");
                 gearBoxList = gearBoxList.replaceAll("\\|", "、");
@@ -365,7 +364,7 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
             String ownerList = bean.ownerList;
             // Here "0" is a real code (私户), so this check does not skip "0"; only null or empty
             // skips the field.
-            if (!StringUtil.isEmpty(ownerList) && !("").equals(ownerList)) {
+            if (!StringUtils.isEmpty(ownerList) && !("").equals(ownerList)) {
                 stringBuffer.append("●" + "\b");
                 stringBuffer.append("\b");
                 ownerList = ownerList.replaceAll("\\|", "、");
@@ -389,7 +388,7 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
 
             String carUseTypeList = bean.carUseTypeList;
             // "0" means 非营运 here, so it is not treated as no limit.
-            if (!StringUtil.isEmpty(carUseTypeList) && !("").equals(carUseTypeList)) {
+            if (!StringUtils.isEmpty(carUseTypeList) && !("").equals(carUseTypeList)) {
                 stringBuffer.append("●" + "\b");
                 stringBuffer.append("\b");
                 carUseTypeList = carUseTypeList.replaceAll("\\|", "、");
@@ -420,7 +419,7 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
                 stringBuffer.append("\b");
             }
             String seatNumberList = bean.seatNumberList;
-            if (!StringUtil.isEmpty(seatNumberList) && !("0").equals(seatNumberList) && !("").equals(seatNumberList)) {
+            if (!StringUtils.isEmpty(seatNumberList) && !("0").equals(seatNumberList) && !("").equals(seatNumberList)) {
                 stringBuffer.append("●" + "\b");
                 stringBuffer.append("\b");
                 seatNumberList = seatNumberList.replaceAll("\\|", "、");

@@ -104,6 +104,7 @@ public class CarSourceSubscriptionBean {
 
 
     private int publishmode;
+    private int redCar;//是否红包车：1 是
 
     /**
      * Returned as stored, so it is null when never set.
@@ -341,6 +342,10 @@ public class CarSourceSubscriptionBean {
         isTip = tip;
     }
 
+
+    public int getRedCar() {
+        return redCar;
+    }
 
     public int getPublishmode() {
         return publishmode;

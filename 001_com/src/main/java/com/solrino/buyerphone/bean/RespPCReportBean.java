@@ -17,6 +17,11 @@ public class RespPCReportBean {
      */
     private String licenseNumber; //	过户证信息 车型简述
     private String carTitle;//	标题
+    public String cityName;//	车辆所在城市
+    public int ghfs;//	过户方式
+    public int appealStatus;//	交付争议申诉状态
+    public int showFieldLicenseDespositButton;//	异地牌照保证金按钮
+    public String arbAddress;//	交付争议页地址
 
     public String getTstSubOrderSerial() {
         return tstSubOrderSerial;

@@ -79,7 +79,7 @@ public class SubscribePersonalFragment extends BaseFragmentNew {
         refreshLayout.setType(RefreshLayout.Type.FOLLOW);
         refreshLayout.setGive(RefreshLayout.Give.BOTH);
         refreshLayout.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.addItemDecoration(new HorizontalDivider.Builder(getContext()).setDividerSize(0).build());
+        refreshLayout.addItemDecoration(new HorizontalDivider.Builder(getContext()).size(0).build());
         refreshLayout.setAdapter(adapter);
         requestSubscribeList();
     }
@@ -113,7 +113,7 @@ public class SubscribePersonalFragment extends BaseFragmentNew {
         params.put("pageSize", String.valueOf(mPageSize));
         // Tag 16069 links this request to the branches in handleResponseData and
         // handleResponseError.
-        HttpRequestHelper.requestWithMap(ApiConstants.PersonalApi.SUBSCRIBE_PERSONAL_LIST,
+        HttpRequestHelper.request(ApiConstants.PersonalApi.SUBSCRIBE_PERSONAL_LIST,
                 16069, params, false, RespSubscribePersonalBean.class, this, -1);
     }
 
@@ -132,7 +132,7 @@ public class SubscribePersonalFragment extends BaseFragmentNew {
     public void handleResponseError(String error, int tag) {
         switch (tag) {
             case 16069:
-                refreshLayout.finishLoading();
+                refreshLayout.refreshComplete();
                 break;
             default:
         }
@@ -143,7 +143,7 @@ public class SubscribePersonalFragment extends BaseFragmentNew {
         // newest page's items.
         mData.clear();
         mData.addAll(data.getList());
-        refreshLayout.finishLoading();
+        refreshLayout.refreshComplete();
         if (mData.size() == 0) {
             showNoDataView();
             refreshLayout.setGive(RefreshLayout.Give.NONE);

@@ -18,7 +18,7 @@ import com.solrino.buyerphone.adapter.SubscribeAdapter;
 import com.solrino.buyerphone.event.AttentionChangeEvent;
 import com.solrino.buyerphone.mvp.SubscribeContract;
 import com.solrino.buyerphone.mvp.SubscribePresenter;
-import com.solrino.buyerphone.pojo.SubscribeType;
+import com.solrino.buyerphone.pojo.SubscribeCarBean;
 import com.solrino.library.eventbus.EventBusHelper;
 import com.solrino.library.eventbus.RefreshEvent;
 import com.evnero.homemodule.util.AuctionNavigator;
@@ -126,7 +126,7 @@ public class UiSubscribe extends BaseFragmentNew implements SubscribeContract.Vi
             AuctionNavigator.toLogin(getContext(), false);
             return;
         }
-        reportEvent("SubscribeAdd");
+        trackEvent("SubscribeAdd");
         if (presenter != null) {
             presenter.addSubscribe();
         }
@@ -195,17 +195,17 @@ public class UiSubscribe extends BaseFragmentNew implements SubscribeContract.Vi
     }
 
     @Override
-    public void showSubscribeList(ArrayList<SubscribeType> mlist, PersonalBuyerInfoBean item) {
+    public void showSubscribeList(ArrayList<SubscribeCarBean.SubscribeListBean> mlist, PersonalBuyerInfoBean item) {
         subscribeTextView.setVisibility(View.VISIBLE);
         mNoDataView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
         mRecycleView.setVisibility(View.VISIBLE);
-        // The adapter is built only once, from the first list and item; later calls only notify
+        // The adapter is built only once, from the first list; later calls only notify
         // it, so updates show up only if the presenter changes that same list in place.
         if (adapter == null) {
-            adapter = new SubscribeAdapter(getActivity(), mlist, item);
+            adapter = new SubscribeAdapter(getActivity(), mlist);
             mRecycleView.setAdapter(adapter);
-            adapter.setOnItemActionListener(integer -> this.toggleSubscribe(integer));
+            adapter.setDeleteListener(integer -> this.toggleSubscribe(integer));
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -44,6 +44,7 @@ public class DealerCarItem extends BaseBean implements Serializable {
     private int currentIndex;//客户选中订阅渠道的定位序号
     private int tenderEndTime;
     private int publishmode;//出价方式
+    private com.solrino.base.bean.carlist.AuctionListEntityBean auctionListEntityBean;//列表行的车辆
 
     /**
      * This marker constructor sets only mType; all other fields keep their defaults, with strings
@@ -354,6 +355,10 @@ public class DealerCarItem extends BaseBean implements Serializable {
     public BaseBean getThis() {
 
         return this;
+    }
+
+    public com.solrino.base.bean.carlist.AuctionListEntityBean getAuctionListEntityBean() {
+        return auctionListEntityBean;
     }
 
     public int getPublishmode() {

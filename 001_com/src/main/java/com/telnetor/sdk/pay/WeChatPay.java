@@ -3,9 +3,9 @@ package com.telnetor.sdk.pay;
 import android.content.Context;
 
 import com.telnetor.sdk.order.WeChatSignOrder;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * The API handle is created and registered with the order's app id at construction and again each

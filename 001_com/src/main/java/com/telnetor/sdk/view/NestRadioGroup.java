@@ -343,6 +343,11 @@ public class NestRadioGroup extends LinearLayout {
 		public void onChildViewAdded(View parent, View child) {
 			// Only events for direct children of this group are forwarded to the user's listener.
 			if (parent == NestRadioGroup.this) {
+				// The group hears the button each child holds.
+				CompoundButton button = findCheckedButton(child);
+				if (button != null) {
+					button.setOnCheckedChangeListener(checkedChangeListener);
+				}
 				if (onHierarchyChangeListener != null) {
 					onHierarchyChangeListener.onChildViewAdded(parent, child);
 				}

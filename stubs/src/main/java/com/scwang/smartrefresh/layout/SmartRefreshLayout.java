@@ -118,6 +118,15 @@ public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout 
         return this;
     }
 
+    /** finishRefresh(delayed): the refresh ends after delayed ms */
+    public j gf(int delayed) {
+        if (delayed <= 0) {
+            return Mx();
+        }
+        postDelayed(this::Mx, delayed);
+        return this;
+    }
+
     /** finishLoadMore */
     public j My() {
         loadingMore = false;

@@ -59,6 +59,16 @@ public class Pay58 {
         }
     }
 
+    /** The payment screens' close-button background; 0xffffffff keeps the screens' own. */
+    public int getReturnBackground() {
+        return 0xffffffff;
+    }
+
+    /** The payment screens' title background; 0xffffffff keeps the screens' own. */
+    public int getTitleBackground() {
+        return 0xffffffff;
+    }
+
     public void release() {
         payEnable.clear();
     }

@@ -7,4 +7,6 @@ package com.telnetor.sdk.common;
 public class PayResult {
     public int result;
     public String message;
+    /** The amount paid in cash, as the payment center reports it. */
+    public String cashMoney;
 }

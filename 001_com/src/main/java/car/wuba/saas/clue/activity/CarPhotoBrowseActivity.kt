@@ -10,8 +10,8 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import car.wuba.saas.baseRes.BaseActivity
 import car.wuba.saas.clue.R
-import car.wuba.saas.clue.interfaces.CarPhotoBrowse
-import car.wuba.saas.clue.presenter.CarPhotoBrowsePresenter
+import car.wuba.saas.stock.contact.CarPhotoBrowse
+import car.wuba.saas.stock.presenter.CarPhotoBrowsePresenter
 
 class CarPhotoBrowseActivity : BaseActivity<CarPhotoBrowsePresenter, CarPhotoBrowse.CarPhotoBrowseView>(),
     CarPhotoBrowse.CarPhotoBrowseView {
@@ -36,7 +36,7 @@ class CarPhotoBrowseActivity : BaseActivity<CarPhotoBrowsePresenter, CarPhotoBro
         // A non-null bundle means the activity is being recreated, letting the presenter restore
         // from saved state instead of the intent.
         mPresenter.getPhotoBrowseData(savedInstanceState)
-        findViewById<ImageView>(R.id.backImage).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.backImage)!!.setOnClickListener { finish() }
     }
 
     override fun createPresenter(): CarPhotoBrowsePresenter {
@@ -79,9 +79,8 @@ class CarPhotoBrowseActivity : BaseActivity<CarPhotoBrowsePresenter, CarPhotoBro
         return (findViewById<View>(R.id.pagerBrowser) as ViewPager).currentItem
     }
 
-    override fun getPhotoData(): ArrayList<String> {
-        // Returns whatever list the caller passed, which may be null even though the return type
-        // is non-null.
+    override fun getPhotoData(): ArrayList<String>? {
+        // Returns whatever list the caller passed, which may be null.
         return intent.getStringArrayListExtra(KEY_PHOTOS)
     }
 

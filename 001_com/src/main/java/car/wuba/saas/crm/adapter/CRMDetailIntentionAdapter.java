@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import car.wuba.saas.crm.R;
-import car.wuba.saas.crm.common.ListCheckUtil;
+import car.wuba.saas.wechat.utils.ListCheckUtil;
 import car.wuba.saas.crm.view.activity.CRMBuyCarActivity;
 
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -48,7 +48,7 @@ public class CRMDetailIntentionAdapter extends CommonAdapter<String> {
                 // Only the last position opens the edit page, using the customer id set by
                 // setCustomerId.
                 if (position == getDatas().size() - 1) {
-                    CRMBuyCarActivity.jumpToCRMBuyCarActivityEdit(mContext, customerId);
+                    CRMBuyCarActivity.startForEdit(mContext, customerId);
                 }
             }
         });

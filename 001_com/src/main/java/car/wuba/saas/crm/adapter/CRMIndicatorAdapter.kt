@@ -26,14 +26,14 @@ open class CRMIndicatorAdapter(
     override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
         val view = CommonPagerTitleView(context)
         view.setContentView(R.layout.crm_indicator_title)
-        val tvIndicator: TextView = view.findViewById(R.id.tvIndicator)
-        val tvCount: TextView = view.findViewById(R.id.tvCount)
-        tvIndicator.text = indicatorList[index].tabTitle
-        if(TextUtils.isEmpty(indicatorList[index].tabNumber)) {
+        val tvIndicator: TextView = view.findViewById<TextView>(R.id.tvIndicator)!!
+        val tvCount: TextView = view.findViewById<TextView>(R.id.tvCount)!!
+        tvIndicator.text = indicatorList[index].getTabTitle()
+        if(TextUtils.isEmpty(indicatorList[index].getTabNumber())) {
             tvCount.visibility = View.GONE
         } else {
             tvCount.visibility = View.VISIBLE
-            tvCount.text = indicatorList[index].tabNumber
+            tvCount.text = indicatorList[index].getTabNumber()
         }
         // The margins are cleared only when the count is shown, so a tab without a count keeps the
         // layout's default side margins.
@@ -113,9 +113,9 @@ open class CRMIndicatorAdapter(
             ResourcesCompat.getDrawable(context!!.resources, R.drawable.crm_indicator_line, null)
         )
         indicator.setMode(2)
-        indicator.setDrawableWidth(UIUtil.dip2px(context, 11.0))
-        indicator.setDrawableHeight(UIUtil.dip2px(context, 4.0))
-        indicator.setYOffset(UIUtil.dip2px(context, 6.0))
+        indicator.setDrawableWidth(UIUtil.dip2px(context, 11.0).toFloat())
+        indicator.setDrawableHeight(UIUtil.dip2px(context, 4.0).toFloat())
+        indicator.setYOffset(UIUtil.dip2px(context, 6.0).toFloat())
         return indicator
     }
 

@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$drawable;
-import car.wuba.saas.crm.R$id;
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.view.CSTSelectorView;
 import car.wuba.saas.tools.StringUtil;
 
@@ -31,10 +29,10 @@ public class CheckColorAdapter extends RecyclerView.Adapter<CheckColorAdapter.Co
      * Must stay the same length and order as color_texts; index 0 has no dot image, hence 0.
      */
     private int color_images[] = new int[]{
-            0, R$drawable.crm_ic_black_dot, R$drawable.crm_ic_white_dot, R$drawable.crm_ic_gray_dot, R$drawable.crm_ic_silver_dot,
-            R$drawable.crm_ic_red_dot, R$drawable.crm_ic_blue_dot, R$drawable.crm_ic_yellow_dot, R$drawable.crm_ic_browm_dot,
-            R$drawable.crm_ic_green_dot, R$drawable.crm_ic_orange_dot, R$drawable.crm_ic_purple_dot, R$drawable.crm_ic_champagne_dot,
-            R$drawable.crm_ic_golden_dot, R$drawable.crm_ic_pink_dot, R$drawable.crm_ic_other_dot
+            0, R.drawable.crm_ic_black_dot, R.drawable.crm_ic_white_dot, R.drawable.crm_ic_gray_dot, R.drawable.crm_ic_silver_dot,
+            R.drawable.crm_ic_red_dot, R.drawable.crm_ic_blue_dot, R.drawable.crm_ic_yellow_dot, R.drawable.crm_ic_browm_dot,
+            R.drawable.crm_ic_green_dot, R.drawable.crm_ic_orange_dot, R.drawable.crm_ic_purple_dot, R.drawable.crm_ic_champagne_dot,
+            R.drawable.crm_ic_golden_dot, R.drawable.crm_ic_pink_dot, R.drawable.crm_ic_other_dot
     };
 
     private ArrayList<Boolean> selectList = new ArrayList<>();
@@ -55,7 +53,7 @@ public class CheckColorAdapter extends RecyclerView.Adapter<CheckColorAdapter.Co
 
     @Override
     public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ColorViewHolder(mLayoutInflater.inflate(R$layout.crm_color_dialog_item_view,parent,false));
+        return new ColorViewHolder(mLayoutInflater.inflate(R.layout.crm_color_dialog_item_view,parent,false));
     }
 
     @Override
@@ -78,7 +76,7 @@ public class CheckColorAdapter extends RecyclerView.Adapter<CheckColorAdapter.Co
                                 notifyItemChanged(i);
                             }
                         }
-                        holder.selectorView.setSelected(!holder.selectorView.isSelect());
+                        holder.selectorView.setSelected(!holder.selectorView.isSelectState());
                         selectList.set(position,true);
                         notifyItemChanged(position);
                     }
@@ -87,7 +85,7 @@ public class CheckColorAdapter extends RecyclerView.Adapter<CheckColorAdapter.Co
                     // Picking any real color drops the index 0 selection first, so the two kinds
                     // never show together.
                     if (selectList.get(0)) {
-                        holder.selectorView.setSelected(!holder.selectorView.isSelect());
+                        holder.selectorView.setSelected(!holder.selectorView.isSelectState());
                         selectList.set(0,false);
                         notifyItemChanged(0);
                     }
@@ -101,13 +99,13 @@ public class CheckColorAdapter extends RecyclerView.Adapter<CheckColorAdapter.Co
                     }
 
                     if (selectList.get(position)) {
-                        holder.selectorView.setSelected(!holder.selectorView.isSelect());
+                        holder.selectorView.setSelected(!holder.selectorView.isSelectState());
                         selectList.set(position,false);
                         notifyItemChanged(position);
                     }else {
                         // at most three colors may be selected
                         if (selectCount < 3) {
-                            holder.selectorView.setSelected(!holder.selectorView.isSelect());
+                            holder.selectorView.setSelected(!holder.selectorView.isSelectState());
                             selectList.set(position,true);
                             notifyItemRangeChanged(position,1);
                         }
@@ -151,7 +149,7 @@ public class CheckColorAdapter extends RecyclerView.Adapter<CheckColorAdapter.Co
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            selectorView = itemView.findViewById(R$id.color_selector);
+            selectorView = itemView.findViewById(R.id.color_selector);
         }
     }
 }

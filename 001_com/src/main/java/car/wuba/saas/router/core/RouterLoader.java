@@ -3,6 +3,7 @@ package car.wuba.saas.router.core;
 import android.text.TextUtils;
 import android.util.Log;
 
+import car.wuba.saas.router.ASMAutoRegister;
 import car.wuba.saas.router.Constants;
 import car.wuba.saas.router.annotation.Action;
 import car.wuba.saas.router.provider.IProvider;
@@ -58,19 +59,17 @@ public class RouterLoader {
      * Prefers the generated register; the runtime provider scan runs only when it yields no
      * services.
      */
-    @SuppressWarnings("unchecked")
     public static void init() {
-        // The generated register (ASMAutoRegister) is looked up by name: it is built only when
-        // every module whose services it names is built.
-        Object register = newGeneratedRegister();
-        HashMap<String, Class<? extends IService>> serviceHashMap = register == null ? null
-                : (HashMap<String, Class<? extends IService>>) callRegister(register, "getServiceHashMap");
+        ASMAutoRegister register = new ASMAutoRegister();
+        HashMap<String, Class<? extends IService>> serviceHashMap = register.getServiceHashMap();
+        // Return value is discarded.
+        register.getCategoryNames();
         if (serviceHashMap != null && serviceHashMap.size() > 0) {
             //进行asm扫包时生成代码
-            sMap.putAll(serviceHashMap);
-            pMap.putAll((Map<String, Class<? extends IProvider>>) callRegister(register, "getProviderHashMap"));
-            aMap.putAll((Map<String, String>) callRegister(register, "getActionHashMap"));
-            serviceAndActionMethodMap.putAll((Map<String, HashMap<String, String>>) callRegister(register, "getServiceAndActionHashMap"));
+            sMap.putAll(register.getServiceHashMap());
+            pMap.putAll(register.getProviderHashMap());
+            aMap.putAll(register.getActionHashMap());
+            serviceAndActionMethodMap.putAll(register.getServiceAndActionHashMap());
             // Skips the runtime scan so generated and scanned entries are never mixed.
             return;
         }
@@ -97,33 +96,8 @@ public class RouterLoader {
                     // serviceMap is local and never stored; only sMap keeps the entry.
                     serviceMap.put(serviceKey, service);
                     sMap.put(serviceKey, service);
-                    // The action tables the generated register would hold, from the @Action methods.
-                    HashMap<String, String> actions = new HashMap<>();
-                    for (Method method : service.getDeclaredMethods()) {
-                        if (method.isAnnotationPresent(Action.class)) {
-                            actions.put(method.getAnnotation(Action.class).key(), method.getName());
-                        }
-                    }
-                    aMap.putAll(actions);
-                    serviceAndActionMethodMap.put(serviceKey, actions);
                 }
             }
-        }
-    }
-
-    private static Object newGeneratedRegister() {
-        try {
-            return Class.forName("car.wuba.saas.router.ASMAutoRegister").newInstance();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static Object callRegister(Object register, String getter) {
-        try {
-            return register.getClass().getMethod(getter).invoke(register);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import car.wuba.saas.setting.R;
-import car.wuba.saas.setting.view.adapter.ArrayWheelAdapter2;
+import car.wuba.saas.setting.view.adapter.StringWheelAdapter;
 
 import com.dortefen.bangbang.uicomponents.wheelview.IMWheelView;
 import com.dortefen.bangbang.uicomponents.wheelview.listener.IOnWheelChangedListener;
@@ -70,7 +70,7 @@ public class WheelDialog implements Serializable {
         }
         mContext = activity;
         final Dialog dialog = new Dialog(activity, R.style.dialog_transparent);
-        final View dialogView = View.inflate(activity, R.layout.setting_dialog_select_counties, null);
+        final View dialogView = View.inflate(activity, R.layout.dialog_select_counties, null);
         dialog.setContentView(dialogView);
         firstWheel = (IMWheelView) dialogView.findViewById(R.id.firstDataWheel);
         secondWheel = (IMWheelView) dialogView.findViewById(R.id.secondDataWheel);
@@ -101,8 +101,8 @@ public class WheelDialog implements Serializable {
         dialogView.findViewById(R.id.confirm).setOnClickListener(clickListener);
         dialogView.findViewById(R.id.cancel).setOnClickListener(clickListener);
 
-        firstWheel.setViewAdapter(new ArrayWheelAdapter2(activity, extractValues(firstItems)));
-        secondWheel.setViewAdapter(new ArrayWheelAdapter2(activity, extractValues(secondItems)));
+        firstWheel.setViewAdapter(new StringWheelAdapter(activity, extractValues(firstItems)));
+        secondWheel.setViewAdapter(new StringWheelAdapter(activity, extractValues(secondItems)));
 
         firstWheel.setVisibleItems(5);
         firstWheel.addChangingListener(new IOnWheelChangedListener() {
@@ -198,7 +198,7 @@ public class WheelDialog implements Serializable {
 
     private void setupWheel(Context mContext, IMWheelView wheel,
                             List<WheelItem> firstList, int index) {
-        wheel.setViewAdapter(new ArrayWheelAdapter2(mContext,
+        wheel.setViewAdapter(new StringWheelAdapter(mContext,
                 extractValues(firstList)));
         wheel.setCurrentItem(0);
     }

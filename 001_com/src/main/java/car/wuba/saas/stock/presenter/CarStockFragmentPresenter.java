@@ -476,7 +476,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
             filterAdapter = new CarStockFilterItemAdapter(getView().getContext());
             getView().replaceTargetFragment(filterAdapter.getInfoState(), filterAdapter.getInfoState());
         }
-        filterAdapter.setOnItemClickListener(new MultiItemTypeAdapter.a() {
+        filterAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Guards against a negative position from the holder.

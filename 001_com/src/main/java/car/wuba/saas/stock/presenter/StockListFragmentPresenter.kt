@@ -432,9 +432,9 @@ class StockListFragmentPresenter :
                     val action = it.getStringExtra(NewStockDetailActivity.KEY_OPERATE_TYPE)
                     val bean = it.getSerializableExtra(NewStockDetailActivity.KEY_STOCK_BEAN)
                     // The detail screen sends back an action and bean, which are replayed through
-                    // onAction as if clicked in the list; a null action reaches onAction
-                    // unchecked, and a bean that is not a CarStockBean throws on the cast.
-                    onAction(action, bean as CarStockBean)
+                    // onAction as if clicked in the list; a null action matches no operation,
+                    // and a bean that is not a CarStockBean throws on the cast.
+                    onAction(action.orEmpty(), bean as CarStockBean)
                 }
             }
         }

@@ -52,6 +52,10 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/HugePaymentWebView", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/BigPayRepayment", RouteMeta.build(RouteType.ACTIVITY, BigPayRepaymentWebActivity.class,
                 "/App/BigPayRepayment", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/Subscription", RouteMeta.build(RouteType.FRAGMENT, com.solrino.buyerphone.fragment.UiSubscribe.class,
+                "/App/Subscription", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/FadadaSign", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.webview.FadadaSignWebActivity.class,
+                "/App/FadadaSign", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Setting", RouteMeta.build(RouteType.ACTIVITY, UiSetting.class,
                 "/App/Setting", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Feedback", RouteMeta.build(RouteType.ACTIVITY, UiFeedback.class,

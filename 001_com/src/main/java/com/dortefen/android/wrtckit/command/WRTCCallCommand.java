@@ -1,11 +1,13 @@
 package com.dortefen.android.wrtckit.command;
 
+import org.json.JSONObject;
+
 /**
  * One audio/video call: its type ("audio", "video" or "freecall"), who calls whom (id and source of
  * each side, with the other side's name and avatar), whether this side started it, the room it
  * takes place in once known, and the business's extra data handed on with the call.
  */
-public class WRTCCallCommand {
+public class WRTCCallCommand extends WRTCCommand {
 
     public String callType;
     public boolean isInitiator;
@@ -38,6 +40,15 @@ public class WRTCCallCommand {
         command.toName = toName;
         command.extend = extend;
         return command;
+    }
+
+    /** Whether a room's status message tells of a mixed call (its "isMixCall", as joinToRoom sends it). */
+    public static boolean isMixed(String message) {
+        try {
+            return "true".equals(new JSONObject(message).optString("isMixCall"));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public String getSenderId() {

@@ -1461,7 +1461,7 @@ public class WRTCManager implements PidRequestProvider.GetPidListener, WRTCListe
 
             // The id is derived from both parties' ids and sources, so repeat calls between the
             // same pair replace the earlier notification instead of stacking.
-            int notificationId = (wrtcCallCommand.senderId + wrtcCallCommand.senderSource + wrtcCallCommand.toId + wrtcCallCommand.toSource).hashCode();
+            int notificationId = (wrtcCallCommand.getSenderId() + wrtcCallCommand.getSenderSource() + wrtcCallCommand.toId + wrtcCallCommand.toSource).hashCode();
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(WRTCEnvi.appContext, "wchat_message")
                     .setSmallIcon(R.drawable.wrtc_ic_to_phone_normal)

@@ -2,9 +2,9 @@ package com.dortefen.loginsdk.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dortefen.loginsdk.R;
 import com.dortefen.loginsdk.activity.BaseFragmentActivity;
@@ -29,7 +29,7 @@ public class BindStateActivity extends BaseFragmentActivity {
 	private ThirdPartyLoginHelper bindHelper;
 	public static final String TAG = BindStateActivity.class
 			.getSimpleName();
-	private final static int REQUEST_CODE = 101;
+	final static int REQUEST_CODE = 101;
 
 	private BindStateFragment contentFragment;
 

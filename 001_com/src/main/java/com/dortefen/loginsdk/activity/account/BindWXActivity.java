@@ -18,7 +18,7 @@ import com.dortefen.loginsdk.login.client.BindBundleUtils;
 import com.dortefen.loginsdk.service.MainThreadHandler;
 import com.dortefen.loginsdk.utils.ToastUtils;
 import com.dortefen.loginsdk.utils.datamanager.UserDataManager;
-import com.dortefen.loginsdk.views.base.LoginAlertDialog;
+import com.dortefen.loginsdk.views.base.CommonTipsDialog;
 import com.dortefen.loginsdk.wxapi.WXCallbackEntryActivity;
 
 /**
@@ -40,7 +40,7 @@ public class BindWXActivity extends BaseActivity implements
 	private final String publishAction = "publish";
 	private String bindAction;
 	
-	private Request request;
+	Request request;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -172,7 +172,7 @@ public class BindWXActivity extends BaseActivity implements
 	 * 微信未安装时弹出提示
 	 */
 	private void showWxUninstallDialog() {
-		LoginAlertDialog.Builder builder = new LoginAlertDialog.Builder(this);
+		CommonTipsDialog.CommonTipsDialogBuilder builder = new CommonTipsDialog.CommonTipsDialogBuilder(this);
 
 		builder.setTitle("提示")
 				.setMessage(R.string.wx_uninstall_remind)

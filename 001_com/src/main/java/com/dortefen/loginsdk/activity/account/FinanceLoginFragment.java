@@ -152,7 +152,7 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
 
         // A null last account is normalised to an empty field. restoreSavedAccount below may then
         // overwrite it with the saved account.
-        String account = AccountStore.getLastLoginAccount();
+        String account = AccountStore.getLastLoginName();
         if (account == null || "".equals(account)) {
             account = "";
         }
@@ -349,8 +349,8 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
         // written both as the last login account and as the saved account.
         if (mUsername == null || mPassword == null)
             return;
-        AccountStore.saveLastLoginAccount(mUsername);
-        AccountStore.saveAccount(mUsername);
+        AccountStore.setLastLoginName(mUsername);
+        AccountStore.saveLoginName(mUsername);
 
     }
 
@@ -458,7 +458,7 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
     };
 
     private void restoreSavedAccount() {
-        savedAccount = AccountStore.getSavedAccount();
+        savedAccount = AccountStore.getLastLoginName();
         // When no saved account exists, both fields are cleared, which also clears the last login
         // account set above.
         if (!TextUtils.isEmpty(savedAccount)) {
@@ -496,7 +496,7 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onConfirm(Object data) {
+                    public void onSubmit(Object data) {
                         LoginActionLog.writeClientLog(getActivity(), "picturecode", "enter", LoginConfig.logSource);
                         // Removing before adding keeps exactly one registration of loginCallback
                         // when the user confirms several times in a row.
@@ -517,7 +517,7 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onRefresh(Object callbackObject) {
+                    public void onImageRefresh(Object callbackObject) {
                         loadCaptchaImage();
                     }
 
@@ -533,7 +533,7 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
         // The dialog is not shown again while it is already visible, but a new image is still
         // requested above.
         if (!mLoginAuthenticationDialog.isShowing()) {
-            mLoginAuthenticationDialog.clearInput();
+            mLoginAuthenticationDialog.resetState();
             mLoginAuthenticationDialog.show();
         }
     }
@@ -546,13 +546,13 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
         mSuggestLoading =
                 AnimationUtils.loadAnimation(getActivity(), R.anim.loginsdk_area_refresh_rotate);
         if (mLoginAuthenticationDialog != null) {
-            mLoginAuthenticationDialog.showLoadingAnimation(mSuggestLoading, true);
+            mLoginAuthenticationDialog.setLoading(mSuggestLoading, true);
         }
 
         // Any earlier image request is cancelled first, so only the newest request is held in
         // imageRequest and can pass the isCanceled check below.
         cancelCaptchaRequest();
-        imageRequest = AuthRequestFactory.requestVerifyImage(mVcodekey, "",
+        imageRequest = AuthRequestFactory.requestImageCode(mVcodekey, "",
                 new ICallback() {
                     @Override
                     public void call(Object result) {
@@ -563,10 +563,10 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
                     public void onImageLoaded(final Bitmap bitmap) {
                         // The callback may arrive off the main thread, and the dialog and bitmap
                         // are only touched on the main thread.
-                        TaskRunner.runOnMainThread(new Runnable() {
+                        TaskRunner.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mLoginAuthenticationDialog.showLoadingAnimation(mSuggestLoading, false);
+                                mLoginAuthenticationDialog.setLoading(mSuggestLoading, false);
                                 // The image is only applied while the hosting
                                 // UserPhoneFragmentActivity still exists; under any other host the
                                 // result is dropped.
@@ -585,10 +585,10 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
                                             captchaBitmap.recycle();
                                         }
                                         captchaBitmap = bitmap;
-                                        mLoginAuthenticationDialog.setVerifyImage(captchaBitmap);
-                                        mLoginAuthenticationDialog.showLoadFailed(false);
+                                        mLoginAuthenticationDialog.setCaptchaImage(captchaBitmap);
+                                        mLoginAuthenticationDialog.setLoadFailed(false);
                                     } else {
-                                        mLoginAuthenticationDialog.showLoadFailed(true);
+                                        mLoginAuthenticationDialog.setLoadFailed(true);
                                         ToastUtils
                                                 .showToast(R.string.network_login_unuseable);
                                     }

@@ -168,7 +168,7 @@ public class FinancePhoneLoginFragment extends Fragment implements View.OnClickL
         relogin.setOnClickListener(this);
 
         if (sAutoFillPhoneEnabled) {
-            String mCachePhone = AccountStore.getLastLoginPhone();
+            String mCachePhone = AccountStore.getSavedPhone();
 
             if (mCachePhone == null || "".equals(mCachePhone)) {
                 mCachePhone = "";

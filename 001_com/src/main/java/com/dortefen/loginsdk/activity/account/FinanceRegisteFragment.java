@@ -211,7 +211,7 @@ public class FinanceRegisteFragment extends Fragment implements View.OnClickList
 		mRegisterButton.setClickable(true);
 		updateRegisterButton();
 
-		String phoneNumber = AccountStore.getLastPhone();
+		String phoneNumber = AccountStore.getSavedPhone();
 
 		// A null last phone becomes "", so setText always gets a string.
 		if ((phoneNumber == null) || ("".equals(phoneNumber))) {
@@ -553,7 +553,7 @@ public class FinanceRegisteFragment extends Fragment implements View.OnClickList
 			// Only the first confirm after view creation switches pages, because the static flag
 			// is then cleared.
 			if (sSwitchToPhoneLogin) {
-				AccountStore.saveLastPhone(mPhoneNumber);
+				AccountStore.saveLoginMobile(mPhoneNumber);
 				FragmentTransaction phoneTransaction = getFragmentManager().beginTransaction();
 				FinancePhoneLoginFragment fragment = new FinancePhoneLoginFragment();
 				// The same arguments are passed on, so the login page gets the same ad URL and

@@ -3,8 +3,11 @@ package com.dortefen.loginsdk.activity.account;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.dortefen.loginsdk.external.Request;
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.model.UserCenter;
+import com.dortefen.loginsdk.thirdapi.ThirdApiCallback;
+import com.dortefen.loginsdk.thirdapi.ThirdPartyLoginManager;
 
 /**
  * Signs in (or binds) with a WeChat auth code at the passport for a third-party screen, and hands
@@ -28,6 +31,24 @@ public class ThirdPartyLoginHelper implements UserCenter.LoginListener {
     /** type "login" signs in with the code, "bind" binds WeChat to the signed-in account. */
     public void handleWXCode(String code, String type) {
         UserCenter.getInstance().bindByWX(type, code);
+    }
+
+    /**
+     * QQ authorizes through the host's QQ module, then the passport binds that account; the
+     * passport's answer comes as for a WeChat code. A failed authorization is a MSG_FAILURE.
+     */
+    public void startQQLogin() {
+        ThirdPartyLoginManager.getInstance().execute(
+                new Request.Builder().setOperate(ThirdPartyLoginManager.OPERATE_BIND_QQ).create(), new ThirdApiCallback() {
+                    @Override
+                    public void onResult(boolean isSuccess, String msg) {
+                        if (!isSuccess) {
+                            PassportCommonBean bean = new PassportCommonBean();
+                            bean.setMsg(msg);
+                            send(MSG_FAILURE, bean);
+                        }
+                    }
+                });
     }
 
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {

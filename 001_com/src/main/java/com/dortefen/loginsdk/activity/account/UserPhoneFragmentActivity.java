@@ -68,22 +68,22 @@ public class UserPhoneFragmentActivity extends LoginBaseFragmentActivity impleme
         pageSwitcher.setSwitchListener(new SwitchListener() {
 
             @Override
-            public void onRegisterSwitch() {
+            public void onShowRegister() {
                 replaceFragment(TYPE_REGISTER);
             }
 
             @Override
-            public void onPageSwitchStart() {
+            public void onFlipStart() {
 
             }
 
             @Override
-            public void onPageSwitchEnd() {
+            public void onFlipEnd() {
 
             }
 
             @Override
-            public void onLoginSwitch() {
+            public void onShowLogin() {
                 replaceFragment(TYPE_LOGIN);
             }
         });
@@ -154,12 +154,12 @@ public class UserPhoneFragmentActivity extends LoginBaseFragmentActivity impleme
             m.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         if (TYPE_REGISTER.equals(type)) {
-            pageSwitcher.startRotation(0, 0, -90);
+            pageSwitcher.flip(0, 0, -90);
         } else if (TYPE_LOGIN.equals(type)) {
             // TYPE_LOGIN and TYPE_LOGIN_58 run the same rotation.
-            pageSwitcher.startRotation(-1, 0, 90);
+            pageSwitcher.flip(-1, 0, 90);
         } else if (TYPE_LOGIN_58.equals(type)) {
-            pageSwitcher.startRotation(-1, 0, 90);
+            pageSwitcher.flip(-1, 0, 90);
         }
     }
 

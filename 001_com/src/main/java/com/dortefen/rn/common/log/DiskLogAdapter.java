@@ -9,7 +9,7 @@ public class DiskLogAdapter implements LogAdapter {
 
     public DiskLogAdapter(FormatStrategy formatStrategy) {
         // A null strategy is rejected here rather than on the first log call.
-        this.formatStrategy = Utils.checkNotNull(formatStrategy);
+        this.formatStrategy = java.util.Objects.requireNonNull(formatStrategy);
     }
 
     @Override

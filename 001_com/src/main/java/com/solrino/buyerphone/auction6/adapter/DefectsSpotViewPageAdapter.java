@@ -34,7 +34,7 @@ public class DefectsSpotViewPageAdapter extends PagerAdapter {
 
     private List<DetectClass> datas;
     private double scaleOfWidthToHeight;
-    private CarDetectionBodyVessel.OnClickListener mListener;
+    private CarDetectionBodyVessel.OnItemClickListener mListener;
     private Context mContext;
 
     public DefectsSpotViewPageAdapter(List<DetectClass> datas,Context context,double scaleOfWidthToHeight) {
@@ -76,7 +76,7 @@ public class DefectsSpotViewPageAdapter extends PagerAdapter {
 
         // The overlay gets the same width and height as the image so its spots line up with the
         // picture.
-        rl_check_item_carcovering.initView(mContext,datas.get(position),defaultWidth,params.height,new int[]{0,position});
+        rl_check_item_carcovering.bind(mContext,datas.get(position),defaultWidth,params.height,new int[]{0,position});
         // append is cheapest for ascending keys. If a position is built again, the newer vessel
         // replaces the stored one.
         sparseIntArray.append(position,rl_check_item_carcovering);
@@ -99,7 +99,7 @@ public class DefectsSpotViewPageAdapter extends PagerAdapter {
         container.removeView((View)object);
     }
 
-    public void setVesselClickListener(CarDetectionBodyVessel.OnClickListener listener){
+    public void setVesselClickListener(CarDetectionBodyVessel.OnItemClickListener listener){
         this.mListener = listener;
     }
 

@@ -2,7 +2,7 @@ package car.wuba.saas.crm.interfaces;
 
 import android.content.Context;
 
-import car.wuba.saas.crm.model.StockSoldOrderBean;
+import car.wuba.saas.stock.model.StockSoldOrderBean;
 
 /**
  * Order detail view with loaded, error and loading states.

@@ -79,15 +79,15 @@ public interface IPhotoView {
 
     void setOnLongClickListener(View.OnLongClickListener listener);
 
-    void setOnMatrixChangeListener(PhotoViewAttacher.OnMatrixChangedListener listener);
+    void setOnMatrixChangeListener(PhotoViewCallbacks.OnMatrixChangedListener listener);
 
-    void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener);
+    void setOnPhotoTapListener(PhotoViewCallbacks.OnPhotoTapListener listener);
 
-    void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener);
+    void setOnViewTapListener(PhotoViewCallbacks.OnViewTapListener listener);
 
-    PhotoViewAttacher.OnPhotoTapListener getOnPhotoTapListener();
+    PhotoViewCallbacks.OnPhotoTapListener getOnPhotoTapListener();
 
-    PhotoViewAttacher.OnViewTapListener getOnViewTapListener();
+    PhotoViewCallbacks.OnViewTapListener getOnViewTapListener();
 
     /**
      * The boolean result tells whether the matrix was applied.

@@ -12,6 +12,8 @@ import android.util.Log;
 import com.android.hybrid.HybridManager;
 
 import car.wuba.saas.hybrid.HBManager;
+import car.wuba.saas.hybrid.business.caller.HBCptCaller;
+import car.wuba.saas.middleware.MiddleWareHelper;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -28,6 +30,8 @@ public class CstApplication extends App {
         HybridManager.getInstance().registerComponent(new CarHybridComponent());
         // the app's web pages call it by its own scheme (wubacst://…), which the hybrid bridge takes
         HBManager.getInstance().setHybridScheme("wubacst");
+        // the hybrid links (a banner's, a push's) reach their actions through the middleware's hybrid caller
+        MiddleWareHelper.getInstance().addCaller(HBCptCaller.getInstance());
     }
 
     @Override

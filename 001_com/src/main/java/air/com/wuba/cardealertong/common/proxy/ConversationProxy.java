@@ -127,7 +127,7 @@ public class ConversationProxy extends BaseProxy implements INotify {
 				
 				builder.orderDesc(ConversationDao.Properties.Time);
 
-				list = (ArrayList<Conversation>)builder.list();			
+				list = new ArrayList<Conversation>(builder.list());			
 				 
 				return list;
 			}
@@ -234,6 +234,16 @@ public class ConversationProxy extends BaseProxy implements INotify {
 		List<ContactInfo> contactInfos = lastChatsResp.mContactInfos;
 		ProxyEntity proEntity = new ProxyEntity(ACTION_GET_RECENT_CHATLIST, lastChatsResp.getResponseCode());
 		if (contactInfos != null && contactInfos.size() > 0) {
+			// each contact is the conversation (type 1) with that peer, its latest message the content
+			List<Conversation> conversations = new ArrayList<Conversation>();
+			for (ContactInfo contact : contactInfos) {
+				Conversation kept = mConversationDao.queryBuilder().where(ConversationDao.Properties.Uid.eq(contact.mUid),
+						ConversationDao.Properties.Type.eq(1)).unique();
+				conversations.add(new Conversation(kept == null ? null : kept.getId(), contact.mUid, 1,
+						contact.mNickName, contact.mMsgContent, contact.mMsgTimestamp * 1000L,
+						kept == null ? 0 : kept.getUnread(), null, null, null));
+			}
+			updateConversationDb(conversations);
 			// When contacts are present, the result goes through NewNotify instead of the
 			// callback. The callback fires only for an empty list.
 			NewNotify.getInstance().disPosePullMsg("user","last_contacts", contactInfos);
@@ -268,6 +278,7 @@ public class ConversationProxy extends BaseProxy implements INotify {
 							.buildDelete();
 					deleteQuery.executeDeleteWithoutDetachingEntities();
 				}
+				NewNotify.getInstance().sendNotify("NOTIFY_CONVERSATION_UPDATE", new NotifyEntity());
 			}
 		}).start();
 	}

@@ -23,6 +23,7 @@ import car.wuba.saas.media.recorder.contract.VideoFrameView;
 import car.wuba.saas.media.recorder.presenter.VideoFramePresenter;
 import car.wuba.saas.media.recorder.view.activity.MediaPlayerActivity;
 import car.wuba.saas.media.video.zenvelor.model.FrameItem;
+import car.wuba.saas.media.video.zenvelor.model.VideoFrame;
 
 import com.bumptech.glide.Glide;
 
@@ -106,7 +107,7 @@ public class VideoFrameActivity extends BaseActivity implements View.OnClickList
      * an empty adapter and no preview.
      */
     private void setupFrameList() {
-        List<FrameItem> list = new ArrayList<>();
+        List<VideoFrame> list = new ArrayList<>();
         if (framePaths != null) {
             for (String path : framePaths) {
                 list.add(new FrameItem(path, false));

@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import air.com.wuba.cardealertong.common.model.bean.common.RemindEntity;
 import car.wuba.saas.setting.R;
-import car.wuba.saas.setting.model.RemindEntity;
 import car.wuba.saas.tools.DensityUtil;
 import car.wuba.saas.tools.Logger;
 import car.wuba.saas.tools.StringUtils;

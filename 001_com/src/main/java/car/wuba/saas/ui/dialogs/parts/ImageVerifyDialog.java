@@ -87,6 +87,11 @@ public class ImageVerifyDialog extends AlertBaseDialog {
         return mVerifyIV;
     }
 
+    /** the code the user typed from the picture */
+    public String getInputText() {
+        return ((TextView) getDialog().findViewById(R.id.verify_input)).getText().toString();
+    }
+
     private void setColor(TextView view, int color) {
         if (color != -1) {
             view.setTextColor(color);

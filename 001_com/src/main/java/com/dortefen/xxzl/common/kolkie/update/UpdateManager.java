@@ -1,9 +1,9 @@
 package com.dortefen.xxzl.common.kolkie.update;
 
-import com.dortefen.xxzl.common.http.request.HttpRequest;
-import com.dortefen.xxzl.common.http.task.HttpTask;
+import com.dortefen.xxzl.common.net.request.HttpRequest;
+import com.dortefen.xxzl.common.net.core.HttpTask;
 import com.dortefen.xxzl.common.support.FileTarget;
-import com.dortefen.xxzl.common.support.BackgroundTask;
+import com.dortefen.xxzl.common.task.BackgroundTask;
 import com.dortefen.xxzl.common.kolkie.CallBackFunction;
 import com.dortefen.xxzl.common.kolkie.Engine;
 import com.dortefen.xxzl.common.kolkie.PageInterface;
@@ -92,7 +92,7 @@ public class UpdateManager  extends BasePlugin {
         LogWritter.d("Update", "manifest  start match");
         // Resources are compared only when the version comparison says an update is needed;
         // otherwise an empty result is returned.
-        if (mEngine.getVersionCompare().needUpdate(
+        if (mEngine.getVersionCompare().isOlder(
                 localJSONObject.optString("version"),
                 remote.optString("version"))) {
             JSONObject localRes = localJSONObject.optJSONObject("res");

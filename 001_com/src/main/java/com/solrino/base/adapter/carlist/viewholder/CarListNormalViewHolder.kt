@@ -20,7 +20,7 @@ import com.solrino.base.bean.DislikeCarEvent
 import com.solrino.base.bean.DislikeReasonLabelBean
 import com.solrino.base.bean.carlist.AttentionBean
 import com.solrino.base.bean.carlist.AuctionListEntityBean
-import com.solrino.base.bean.carlist.ReqAuctionAttention
+import com.solrino.buyerphone.ui.bean.ReqAuctionAttention
 import com.solrino.base.bean.carlist.SingleCarJumpBean
 import com.solrino.base.constant.CarListConstants
 import com.solrino.base.loginsdk.aop.LoginFilter
@@ -31,13 +31,13 @@ import com.solrino.base.service.CarListApiService
 import com.solrino.base.sharedpreferences.MMKVUtils
 import com.solrino.base.sharedpreferences.UserSettings
 import com.solrino.base.utils.ActivityUtils
-import com.solrino.base.utils.ClickUtils
+import com.solrino.buyerphone.util.OnclickUtil as ClickUtils
 import com.solrino.base.utils.HeaderUtil
-import com.solrino.base.utils.ImgReplaceUtil
+import com.solrino.buyerphone.util.ImgReplaceUtil
 import com.solrino.base.utils.JSONUtils
 import com.solrino.base.utils.MobClickAgentUtils
 import com.solrino.base.utils.RedEnvlopeInstructionsUtil
-import com.solrino.base.utils.WMDAUtils
+import car.wuba.com.analytics.analytics.agent.WMDAUtils
 import com.solrino.base.viewmodel.normalRequest
 import com.solrino.base.widget.popupwindow.FitPopupUtil
 import com.solrino.library.bean.BaseGlobalBean
@@ -45,7 +45,7 @@ import com.solrino.library.http.IRequestCallback
 import com.solrino.library.http.RequestManager
 import com.solrino.library.http.RequestOptions
 import com.solrino.library.http.retrofit.ServiceFactory
-import com.solrino.library.util.ToastUtil
+import com.solrino.library.util.ToastUtil2 as ToastUtil
 
 import java.util.HashMap
 
@@ -89,7 +89,7 @@ class CarListNormalViewHolder(itemView: View, val type: Int) :
                     val req: MutableMap<String, Any> = HashMap()
                     req["isAddAttention"] = entity.isAttention == 1
                     req["publishId"] = entity.id
-                    val headers: MutableMap<String, Any> = HashMap()
+                    val headers: MutableMap<String, String> = HashMap()
                     headers["req"] = JSONUtils.map2JSON(req)
                     headers["sessionId"] = UserSettings.instance(BaseApp.getInstance()).sessionId
                     val service = ServiceFactory.newKTXService(CarListConstants.URL_AUCTION_ROOT, CarListApiService::class.java)
@@ -145,7 +145,7 @@ class CarListNormalViewHolder(itemView: View, val type: Int) :
             .setRespDataType(AttentionBeanNet::class.java).build()
         RequestManager.getRequestManager().post(options, object : IRequestCallback {
 
-            override fun onResponse(respBean: BaseGlobalBean?, id: Int) {
+            override fun onResponse(respBean: BaseGlobalBean<*>?, id: Int) {
                 // Both the body and its data are treated as an AttentionBeanNet. Only result "0"
                 // changes the button; "99" and any other value just show a toast.
                 val attentionBean = respBean?.data as AttentionBeanNet
@@ -237,9 +237,9 @@ class CarListNormalViewHolder(itemView: View, val type: Int) :
         // Only type 3 sets this button's visibility and listener. Other types leave it as the
         // layout defines it.
         if (type == 3) {
-            itemView.findViewById<View>(R.id.tv_dislikeCar).visibility =
+            itemView.findViewById<View>(R.id.tv_dislikeCar)!!.visibility =
                 if (model.isHotCar == "2") View.VISIBLE else View.GONE
-            itemView.findViewById<View>(R.id.tv_dislikeCar).setOnClickListener {
+            itemView.findViewById<View>(R.id.tv_dislikeCar)!!.setOnClickListener {
                 UmengAnalytics("HomepageSubscriptionRecommendCarDislikeC")
                 // Reason labels are cached in MMKV under "dislike_car_reason". With no cache, the
                 // first tap fetches them, and the popup opens only after they arrive.
@@ -262,7 +262,7 @@ class CarListNormalViewHolder(itemView: View, val type: Int) :
         )
         // The listener is replaced on each bind, so the dialog gets the id of the entity bound
         // last.
-        itemView.findViewById<LottieAnimationView>(R.id.ivRedEnvelop).setOnClickListener {
+        itemView.findViewById<LottieAnimationView>(R.id.ivRedEnvelop)!!.setOnClickListener {
             when (type) {
                 0 -> UmengAnalytics("SDK-HomepageMerchantListRedpackeC")
                 3 -> UmengAnalytics("SDK-HomepageSubscriptionListRedpackeC")
@@ -306,7 +306,7 @@ class CarListNormalViewHolder(itemView: View, val type: Int) :
         CarListItemLoadManager.loadAttention(itemView.findViewById<View>(R.id.btAttention) as Button, entity)
         // Types 0, 1 and 3 use the RequestManager call, type 2 uses the coroutine call, and any
         // other type does nothing on tap.
-        itemView.findViewById<Button>(R.id.btAttention).setOnClickListener {
+        itemView.findViewById<Button>(R.id.btAttention)!!.setOnClickListener {
             when (type) {
                 0 -> {
                     requestAttentionNet(entity)
@@ -334,11 +334,11 @@ class CarListNormalViewHolder(itemView: View, val type: Int) :
      * exactly once.
      */
     internal fun updateAttention() {
-        if (!itemView.findViewById<View>(R.id.btAttention).isSelected) {
-            itemView.findViewById<View>(R.id.btAttention).isSelected = true
+        if (!itemView.findViewById<View>(R.id.btAttention)!!.isSelected) {
+            itemView.findViewById<View>(R.id.btAttention)!!.isSelected = true
             (itemView.findViewById<View>(R.id.btAttention) as Button).text = "已关注"
         } else {
-            itemView.findViewById<View>(R.id.btAttention).isSelected = false
+            itemView.findViewById<View>(R.id.btAttention)!!.isSelected = false
             (itemView.findViewById<View>(R.id.btAttention) as Button).text = "加关注"
         }
     }
@@ -399,7 +399,7 @@ class CarListNormalViewHolder(itemView: View, val type: Int) :
         with(context){
             lifecycleScope.normalRequest<DislikeReasonLabelBean> {
                 request {
-                    val headers: MutableMap<String, String> = HashMap()
+                    val headers: HashMap<String, String> = HashMap()
                     headers["sessionId"] = UserSettings.instance(BaseApp.getInstance()).sessionId
                     // Unlike the follow request, this uses CarListConstants.BASE_URL.
                     val service = ServiceFactory.newKTXService(CarListConstants.BASE_URL, CarListApiService::class.java)

@@ -71,16 +71,16 @@ class WorkOrderSellDoneAdapter(var context: Activity) : RecyclerView.Adapter<Wor
 
 
     class WorkOrderSellingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var numTv: TextView = itemView.findViewById(R.id.numTv)
-        var orderStatusTv: TextView = itemView.findViewById(R.id.orderStatusTv)
-        var titleText: TextView = itemView.findViewById(R.id.titleText)
-        var licensingTimeTipTv: TextView = itemView.findViewById(R.id.licensingTimeTipTv)
-        var carDistanceTv: TextView = itemView.findViewById(R.id.carDistanceTv)
-        var carSourceNumberTv: TextView = itemView.findViewById(R.id.carSourceNumberTv)
-        var carAreaTv: TextView = itemView.findViewById(R.id.carAreaTv)
-        var priceTv: TextView = itemView.findViewById(R.id.priceTv)
-        var payTimeTv: TextView = itemView.findViewById(R.id.payTimeTv)
-        var llCarPep: LinearLayout = itemView.findViewById(R.id.llCarPep)
-        var carSourcePepTv: TextView = itemView.findViewById(R.id.carSourcePepTv)
+        var numTv: TextView = itemView.findViewById(R.id.numTv)!!
+        var orderStatusTv: TextView = itemView.findViewById(R.id.orderStatusTv)!!
+        var titleText: TextView = itemView.findViewById(R.id.titleText)!!
+        var licensingTimeTipTv: TextView = itemView.findViewById(R.id.licensingTimeTipTv)!!
+        var carDistanceTv: TextView = itemView.findViewById(R.id.carDistanceTv)!!
+        var carSourceNumberTv: TextView = itemView.findViewById(R.id.carSourceNumberTv)!!
+        var carAreaTv: TextView = itemView.findViewById(R.id.carAreaTv)!!
+        var priceTv: TextView = itemView.findViewById(R.id.priceTv)!!
+        var payTimeTv: TextView = itemView.findViewById(R.id.payTimeTv)!!
+        var llCarPep: LinearLayout = itemView.findViewById(R.id.llCarPep)!!
+        var carSourcePepTv: TextView = itemView.findViewById(R.id.carSourcePepTv)!!
     }
 }

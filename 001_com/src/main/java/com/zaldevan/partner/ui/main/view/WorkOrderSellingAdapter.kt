@@ -165,13 +165,13 @@ class WorkOrderSellingAdapter(var context: Activity, var onItemClickListener: On
 
 
     class WorkOrderSellingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var titleText: TextView = itemView.findViewById(R.id.titleText)
-        var licensingTimeTipTv: TextView = itemView.findViewById(R.id.licensingTimeTipTv)
-        var carDistanceTv: TextView = itemView.findViewById(R.id.carDistanceTv)
-        var carSourceNumberTv: TextView = itemView.findViewById(R.id.carSourceNumberTv)
-        var carAreaTv: TextView = itemView.findViewById(R.id.carAreaTv)
-        var priceTv: TextView = itemView.findViewById(R.id.priceTv)
-        var timeTv: TextView = itemView.findViewById(R.id.timeTv)
-        var btnSure: XButton = itemView.findViewById(R.id.btn_sure)
+        var titleText: TextView = itemView.findViewById(R.id.titleText)!!
+        var licensingTimeTipTv: TextView = itemView.findViewById(R.id.licensingTimeTipTv)!!
+        var carDistanceTv: TextView = itemView.findViewById(R.id.carDistanceTv)!!
+        var carSourceNumberTv: TextView = itemView.findViewById(R.id.carSourceNumberTv)!!
+        var carAreaTv: TextView = itemView.findViewById(R.id.carAreaTv)!!
+        var priceTv: TextView = itemView.findViewById(R.id.priceTv)!!
+        var timeTv: TextView = itemView.findViewById(R.id.timeTv)!!
+        var btnSure: XButton = itemView.findViewById(R.id.btn_sure)!!
     }
 }

@@ -1,5 +1,6 @@
 package com.zaldevan.partner.ui.profile.view;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -7,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldevan.partner.R;
 
 /**
- * Binds each RoleBean to one cell of the license dialog layout; the click listener and dismiss()
- * come from the enclosing class, so this adapter works only inside it.
+ * Binds each RoleBean to one cell of the license dialog layout; the dialog that shows it sets the
+ * click listener and is dismissed after a pick.
  */
 public class CompanyIdTypeLicenseAdapter extends BaseQuickAdapter<RoleBean,BaseViewHolder> {
 
@@ -32,5 +33,22 @@ public class CompanyIdTypeLicenseAdapter extends BaseQuickAdapter<RoleBean,BaseV
         });
     }
 
+    private OnPickListener mListener;
+    private Dialog mDialog;
 
+    /** The dialog that shows this list: told of the picked type, and closed after it. */
+    public void setPickListener(Dialog dialog, OnPickListener listener) {
+        mDialog = dialog;
+        mListener = listener;
+    }
+
+    private void dismiss() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+    }
+
+    public interface OnPickListener {
+        void onClick(RoleBean picked);
+    }
 }

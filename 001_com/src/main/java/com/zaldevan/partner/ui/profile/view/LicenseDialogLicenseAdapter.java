@@ -1,5 +1,6 @@
 package com.zaldevan.partner.ui.profile.view;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,5 +31,24 @@ public class LicenseDialogLicenseAdapter extends BaseQuickAdapter<LicenseTypeBea
                 dismiss();
             }
         });
+    }
+
+    private OnPickListener mListener;
+    private Dialog mDialog;
+
+    /** The dialog that shows this list: told of the picked type, and closed after it. */
+    public void setPickListener(Dialog dialog, OnPickListener listener) {
+        mDialog = dialog;
+        mListener = listener;
+    }
+
+    private void dismiss() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+    }
+
+    public interface OnPickListener {
+        void onClick(String picked);
     }
 }

@@ -169,13 +169,13 @@ public class HybridPageHeaderActionsTest {
         assertFalse((Boolean) ReflectionHelpers.getField(layout, "refreshing"));
     }
 
-    /** /savecarpricetag (the test host has no media store, so the picture can't be kept: the page hears so) */
+    /** /savecarpricetag (the picture of the page goes to the media store: the page hears so) */
     @Test
-    public void aPictureOfThePageThatCantBeKeptIsToldToThePage() {
+    public void aPictureOfThePageIsKeptAndThePageIsTold() {
         open();
         call("savecarpricetag", "{\"callback\":\"onSaved\"}");
         JSONObject saved = JSON.parseObject(answered("onSaved"));
-        assertEquals("-1", saved.getString("code"));
-        assertEquals("保存失败", saved.getString("msg"));
+        assertEquals("0", saved.getString("code"));
+        assertEquals("保存成功", saved.getString("msg"));
     }
 }

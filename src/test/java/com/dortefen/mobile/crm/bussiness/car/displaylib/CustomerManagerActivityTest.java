@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.server.AppServer;
+
 /** The workbench's customer row opens the CRM SDK's customer manager: recent calls first, the SDK's customer cards on their tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerManagerActivityTest {
@@ -47,7 +49,9 @@ public class CustomerManagerActivityTest {
     }
 
     @Test
-    public void theCustomerTabShowsTheCardsTheSdkKeeps() {
+    public void theCustomerTabShowsTheCardsTheSdkKeeps() throws Exception {
+        // the server stand-in lives as long as the process: it forgets the cards an earlier test filed for 1001
+        AppServer.start().reset();
         Activity signIn = Robolectric.buildActivity(Activity.class).setup().get();
         new CarSpecialProxy(new Handler(Looper.getMainLooper()), signIn).httpLoginSuccess(null);
         Intent main = shadowOf(signIn).getNextStartedActivity();
@@ -63,6 +67,9 @@ public class CustomerManagerActivityTest {
         assertEquals(CustomerManagerActivity.class.getName(), started.getComponent().getClassName());
 
         // a card the SDK filed (as its sync does) for the signed-in dealer
+        com.dortefen.mobile.crm.bussiness.car.manager.SDKManager.getInitManger().login(home,
+                new com.dortefen.mobile.crm.bussiness.car.sdkinterface.param.ParamCards("1001", "PPU=\"ppu\""));
+        CustomerManagerFragmentTest.resetCardSync();
         DaoManager.getDaoSession(home).getCustomerDao().deleteAll();
         DaoManager.getDaoSession(home).getCustomerDao().insert(new Customer(null, "1001", "王先生", "13800000001",
                 "2", "1", "", "", "", "2026-12-15"));
@@ -78,6 +85,10 @@ public class CustomerManagerActivityTest {
         assertFalse(cards.isHidden());
         assertTrue(shown(screen, CallRecordsFragment.class).isHidden());
         ListView list = cards.getView().findViewById(R.id.crm_car_list);
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1, list.getAdapter().getCount());
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("王先生", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());

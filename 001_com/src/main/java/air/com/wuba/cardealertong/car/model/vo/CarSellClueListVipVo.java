@@ -124,4 +124,99 @@ public class CarSellClueListVipVo implements Serializable {
     public void setPhone(String phone) {
         this.phone = phone;
     }
+
+    /*
+     * The sell-clue rows of the member list (CarSellFlueAdapter, CarSellClueVipPresenter): the
+     * post, its car's colour, first registration and mileage, whether it is being pushed, its
+     * visits, last update (ms), price and the number of buyers.
+     */
+    private long postid;
+
+    private String color;
+
+    private String postdatestr;
+
+    private String rundistance;
+
+    private boolean is_push;
+
+    private int visit_count;
+
+    private long update_time;
+
+    private String price;
+
+    private int count;
+
+    public long getPostid() {
+        return postid;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public String getPostdatestr() {
+        return postdatestr;
+    }
+
+    public String getRundistance() {
+        return rundistance;
+    }
+
+    public boolean getIs_push() {
+        return is_push;
+    }
+
+    public int getVisit_count() {
+        return visit_count;
+    }
+
+    public long getUpdate_time() {
+        return update_time;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setPostid(long postid) {
+        this.postid = postid;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setPostdatestr(String postdatestr) {
+        this.postdatestr = postdatestr;
+    }
+
+    public void setRundistance(String rundistance) {
+        this.rundistance = rundistance;
+    }
+
+    public void setIs_push(boolean is_push) {
+        this.is_push = is_push;
+    }
+
+    public void setVisit_count(int visit_count) {
+        this.visit_count = visit_count;
+    }
+
+    public void setUpdate_time(long update_time) {
+        this.update_time = update_time;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 }

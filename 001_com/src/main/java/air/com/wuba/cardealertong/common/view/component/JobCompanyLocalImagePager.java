@@ -1,7 +1,6 @@
 package air.com.wuba.cardealertong.common.view.component;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.utils.GlideDisplayerUtils;
 import air.com.wuba.cardealertong.common.utils.AndroidUtil;
 
 import android.content.Context;
@@ -26,6 +25,7 @@ import com.dortefen.bangbang.uicomponents.IMHeadBar;
 import com.dortefen.bangbang.uicomponents.IMPhotoView;
 import com.dortefen.bangbang.uicomponents.customtoast.IMCustomToast;
 import com.dortefen.bangbang.uicomponents.photoview.PhotoViewAttacher;
+import com.dortefen.bangbang.uicomponents.utils.GlideDisplayerUtils;
 import com.dortefen.bangbang.uicomponents.viewpagerindicator.HackyViewPager;
 
 import java.io.File;

@@ -3,12 +3,15 @@ package air.com.wuba.cardealertong.common.view.fragment;
 import air.com.wuba.cardealertong.common.model.orm.Conversation;
 import air.com.wuba.cardealertong.common.proxy.ConversationProxy;
 import air.com.wuba.cardealertong.common.proxy.ProxyEntity;
+import air.com.wuba.cardealertong.common.view.activity.ChatActivity;
 import air.com.wuba.cardealertong.common.view.adapter.ConversationListAdapter;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -27,6 +30,19 @@ public class ConversationListFragment extends BaseFragment {
 		ListView listView = new ListView(getActivity());
 		mAdapter = new ConversationListAdapter(mList, getActivity());
 		listView.setAdapter(mAdapter);
+		// a chat's row opens its chat screen with the peer
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Conversation conversation = mList.get(position);
+				if (conversation.getType() == 1) {
+					Intent intent = new Intent(getActivity(), ChatActivity.class);
+					intent.putExtra("TOUID", conversation.getUid());
+					intent.putExtra("NICKNAME", conversation.getTitle());
+					startActivity(intent);
+				}
+			}
+		});
 		mProxy = new ConversationProxy(getProxyCallbackHandler(), getActivity());
 		return listView;
 	}
@@ -35,6 +51,7 @@ public class ConversationListFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		mProxy.selectAllConversation();
+		mProxy.getRecentChats();
 	}
 
 	@Override

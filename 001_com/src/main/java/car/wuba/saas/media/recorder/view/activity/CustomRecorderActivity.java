@@ -27,7 +27,7 @@ import car.wuba.saas.media.recorder.contract.CircleStateListener;
 import car.wuba.saas.media.recorder.contract.RecorderView;
 import car.wuba.saas.media.recorder.presenter.RecorderPresenter;
 import car.wuba.saas.media.recorder.view.ui.CircleProgressView;
-import car.wuba.saas.media.video.util.VideoThumbnails;
+import car.wuba.saas.stock.utils.VideoUtil;
 import car.wuba.saas.tools.SharedPreferencesUtil;
 import car.wuba.saas.ui.dialogs.AlertBaseDialog;
 import car.wuba.saas.ui.dialogs.parts.GeneralDialog;
@@ -517,7 +517,7 @@ public class CustomRecorderActivity extends BaseActivity implements RecorderView
 
 		resultUrl = file1.getAbsolutePath();
 		if (!TextUtils.isEmpty(resultUrl)){
-			Bitmap bitmap = VideoThumbnails.getLocalVideoFirstImage(resultUrl);
+			Bitmap bitmap = VideoUtil.getLocalVideoFirstImage(resultUrl);
 			previewLayout.setVisibility(View.VISIBLE);
 			circleText.setVisibility(View.VISIBLE);
 			previewImage.setImageBitmap(bitmap);

@@ -2,7 +2,7 @@ package com.dortefen.mobile.crm.bussiness.car.displaylib;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.dortefen.mobile.crm.bussiness.car.R;
 import com.dortefen.mobile.crm.bussiness.car.displaylib.common.AnalysisConfig;
 import com.dortefen.mobile.crm.bussiness.car.displaylib.common.BaseActivity;
-import com.dortefen.mobile.crm.bussiness.car.displaylib.common.util.InputTools;
+import com.dortefen.bangbang.uicomponents.utils.InputTools;
 import com.dortefen.mobile.crm.bussiness.car.displaylib.views.ActionSheet.CrmActionSheet;
 import com.dortefen.mobile.crm.bussiness.car.displaylib.views.ActionSheet.IActionSheetListener;
 import com.dortefen.mobile.crm.bussiness.car.displaylib.views.LoadingDialog;

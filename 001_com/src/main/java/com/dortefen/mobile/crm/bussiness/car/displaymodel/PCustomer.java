@@ -1,9 +1,12 @@
 package com.dortefen.mobile.crm.bussiness.car.displaymodel;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A customer card as the CRM screens show it.
  */
-public class PCustomer {
+public class PCustomer implements Parcelable {
 	private String id;
 	private String name;
 	private String phone;
@@ -29,4 +32,38 @@ public class PCustomer {
 	public void setRemark(String remark) { this.remark = remark; }
 	public String getAddDate() { return addDate; }
 	public void setAddDate(String addDate) { this.addDate = addDate; }
+
+	@Override
+	public int describeContents() { return 0; }
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(id);
+		dest.writeString(name);
+		dest.writeString(phone);
+		dest.writeString(source);
+		dest.writeString(requires);
+		dest.writeString(intention);
+		dest.writeString(remark);
+		dest.writeString(addDate);
+	}
+
+	public static final Creator<PCustomer> CREATOR = new Creator<PCustomer>() {
+		@Override
+		public PCustomer createFromParcel(Parcel in) {
+			PCustomer p = new PCustomer();
+			p.id = in.readString();
+			p.name = in.readString();
+			p.phone = in.readString();
+			p.source = in.readString();
+			p.requires = in.readString();
+			p.intention = in.readString();
+			p.remark = in.readString();
+			p.addDate = in.readString();
+			return p;
+		}
+
+		@Override
+		public PCustomer[] newArray(int size) { return new PCustomer[size]; }
+	};
 }

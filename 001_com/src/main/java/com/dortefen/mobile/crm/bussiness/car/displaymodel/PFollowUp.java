@@ -3,7 +3,7 @@ package com.dortefen.mobile.crm.bussiness.car.displaymodel;
 /**
  * A follow-up record as the CRM screens show it.
  */
-public class PFollowUp {
+public class PFollowUp implements java.io.Serializable {
 	private String id;
 	private String fllowupdate;
 	private String type;

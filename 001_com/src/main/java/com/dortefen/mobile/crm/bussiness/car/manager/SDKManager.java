@@ -3,10 +3,16 @@ package com.dortefen.mobile.crm.bussiness.car.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dortefen.mobile.crm.bussiness.car.sdkcore.audio.AudioFileManager;
+import com.dortefen.mobile.crm.bussiness.car.sdkcore.audio.MediaAudioPlayer;
 import com.dortefen.mobile.crm.bussiness.car.sdkcore.common.MyShare;
+import com.dortefen.mobile.crm.bussiness.car.sdkcore.request.RequestCore;
 import com.dortefen.mobile.crm.bussiness.car.sdkcore.request.adapter.CRMUpdate;
 import com.dortefen.mobile.crm.bussiness.car.sdkinterface.InitManger;
+import com.dortefen.mobile.crm.bussiness.car.sdkinterface.audio.AudioManager;
+import com.dortefen.mobile.crm.bussiness.car.sdkinterface.audio.AudioPlayer;
 import com.dortefen.mobile.crm.bussiness.car.sdkinterface.param.ParamCards;
+import com.dortefen.mobile.crm.bussiness.car.sdkinterface.request.DataRequest;
 
 /**
  * Entry of the CRM SDK: the app starts it (initApplication) and signs it in (login) through getInitManger().
@@ -20,6 +26,20 @@ public class SDKManager {
 			sInitManger = new Init();
 		}
 		return sInitManger;
+	}
+
+	/** The SDK's requests. */
+	public static DataRequest getDataRequest() {
+		return RequestCore.getInstance();
+	}
+
+	/** A new player each time: a screen releases its player when it closes. */
+	public static AudioPlayer getAudioPlayer() {
+		return new MediaAudioPlayer();
+	}
+
+	public static AudioManager getAudioManager(Context context) {
+		return AudioFileManager.getInstance(context);
 	}
 
 	private static class Init implements InitManger {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zaldevan.partner.R;
 import com.zaldevan.partner.ui.billing.bean.BillingInfoBean;
-import com.zaldevan.partner.ui.billing.billingdetail.view.BillingDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +103,8 @@ public class BillingHistoryAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, BillingDetailActivity.class);
+                // The detail screen is named by class name; it is not in this program.
+                Intent intent = new Intent().setClassName(context, "com.zaldevan.partner.ui.billing.billingdetail.view.BillingDetailActivity");
                 // The detail screen reads the bill id under this exact key.
                 intent.putExtra("INTENT_KEY_BILLING_ID",bean.getId());
                 context.startActivity(intent);

@@ -17,7 +17,7 @@ import java.util.List;
  * 套餐卡 Rv 适配器
  */
 
-class PacketCardAdapter extends RecyclerView.Adapter<GoodsCardSimpleView.PacketCardAdapter.ViewHolder> {
+class PacketCardAdapter extends RecyclerView.Adapter<PacketCardAdapter.ViewHolder> {
 
     /**
      * Single backing list owned by this adapter; setData copies into it, so later edits to the
@@ -38,14 +38,14 @@ class PacketCardAdapter extends RecyclerView.Adapter<GoodsCardSimpleView.PacketC
     }
 
     @Override
-    public GoodsCardSimpleView.PacketCardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public PacketCardAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple_packet_details
                 , parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(GoodsCardSimpleView.PacketCardAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(PacketCardAdapter.ViewHolder holder, int position) {
         // Rows bound to a null bean keep whatever text the recycled holder last showed.
         GoodsDetailsBean.ProductPlanDetailListBean bean = mData.get(position);
         if (bean != null) {

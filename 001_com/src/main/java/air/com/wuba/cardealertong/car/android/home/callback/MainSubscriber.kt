@@ -2,7 +2,7 @@ package air.com.wuba.cardealertong.car.android.home.callback
 
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeItemBean
 import air.com.wuba.cardealertong.car.android.homev5.presenter.CSTHomePresenterV5
-import air.com.wuba.cardealertong.car.android.homev5.view.HomePageViewV5
+import air.com.wuba.cardealertong.car.android.homev5.interfaces.HomePageViewV5
 import android.view.View
 import car.wuba.saas.http.subscribe.RxHttpSubscribe
 import java.lang.ref.WeakReference

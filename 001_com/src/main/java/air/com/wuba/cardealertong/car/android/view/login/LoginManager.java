@@ -216,6 +216,8 @@ public class LoginManager {
             user.setIndustryID(1);
             // <-- end 数据处理
             new SocketLoginProxy(context).startLogin();
+            // the sign-in goes on: the user's database, settings, models, CRM and auction, counts and push
+            LoginUserVipInfoOpt.initUserVipInfo(context, null);
         }
 
         /**

@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.car.android.widgets.dialog;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.model.bean.publish.HbSelectDataBean;
+import car.wuba.saas.component.model.HbSelectDataBean;
 
 import android.app.Dialog;
 import android.content.Context;

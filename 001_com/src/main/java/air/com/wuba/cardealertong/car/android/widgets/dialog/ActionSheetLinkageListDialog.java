@@ -1,8 +1,8 @@
 package air.com.wuba.cardealertong.car.android.widgets.dialog;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.model.bean.publish.HbSelectDataBean;
-import air.com.wuba.cardealertong.car.android.model.bean.publish.HbSelectDataBean.SelectDataBean;
+import car.wuba.saas.component.model.HbSelectDataBean;
+import car.wuba.saas.component.model.HbSelectDataBean.SelectDataBean;
 
 import android.app.Dialog;
 import android.content.Context;

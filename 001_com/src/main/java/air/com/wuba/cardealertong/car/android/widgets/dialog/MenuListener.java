@@ -1,6 +1,6 @@
 package air.com.wuba.cardealertong.car.android.widgets.dialog;
 
-import air.com.wuba.cardealertong.car.android.model.bean.publish.HbSelectDataBean.SelectDataBean;
+import car.wuba.saas.component.model.HbSelectDataBean.SelectDataBean;
 
 /**
  * Separate listener for a single selection given by index; it is not the nested MenuListener.

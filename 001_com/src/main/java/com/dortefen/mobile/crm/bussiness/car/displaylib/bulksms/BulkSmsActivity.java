@@ -158,7 +158,7 @@ public class BulkSmsActivity extends BaseActivity implements View.OnClickListene
                 Customer customer = customers.get(i);
                 bean.setName(customer.getCustomerName());
                 bean.setTelephone(customer.getTelephone());
-                bean.setContactId(customer.getContactID());
+                bean.setContactId(customer.getContactId());
                 listData.add(bean);
                 // Runs once per row; when the query is empty it never runs, so the empty view
                 // keeps whatever state it had before.

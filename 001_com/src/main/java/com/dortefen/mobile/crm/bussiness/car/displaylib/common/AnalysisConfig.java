@@ -35,4 +35,13 @@ public class AnalysisConfig {
 		map.put(key, value);
 		ANALYTICS.onEvent(context, eventID, map);
 	}
+
+	/**
+	 * One listened recording: its length, and how long it was played in all (both in milliseconds).
+	 */
+	public static void setAudioInfo(Context context, String duration, int played) {
+		HashMap<String, String> map = new HashMap<>();
+		map.put("duration", duration);
+		ANALYTICS.onEventValue(context, "crm_audio_info", map, played);
+	}
 }

@@ -10,8 +10,9 @@ import android.widget.SimpleAdapter;
 
 import com.dortefen.mobile.crm.bussiness.car.R;
 import com.dortefen.mobile.crm.bussiness.car.displaylib.common.BaseFragment;
-import com.dortefen.mobile.crm.bussiness.car.sdkcore.db.DaoManager;
-import com.dortefen.mobile.crm.bussiness.car.sdkcore.db.bean.Customer;
+import com.dortefen.mobile.crm.bussiness.car.displaymodel.PCustomer;
+import com.dortefen.mobile.crm.bussiness.car.sdkcore.request.RequestCore;
+import com.dortefen.mobile.crm.bussiness.car.sdkinterface.callback.ResultListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The customer tab: the customer cards the CRM SDK keeps in its database, name and phone.
+ * The customer tab: the customer cards, name and phone, through the CRM SDK's card list (the first
+ * load brings the user's cards from the server into its database; later ones read the database).
  */
 public class CustomerCardsFragment extends BaseFragment {
 
@@ -35,15 +37,31 @@ public class CustomerCardsFragment extends BaseFragment {
 	}
 
 	private void loadCards() {
-		List<Map<String, String>> rows = new ArrayList<>();
-		for (Customer customer : DaoManager.getDaoSession(getActivity()).getCustomerDao().loadAll()) {
-			Map<String, String> row = new HashMap<>();
-			row.put("name", customer.getCustomerName());
-			row.put("phone", customer.getTelephone());
-			rows.add(row);
-		}
-		listView.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
-				new String[]{"name", "phone"}, new int[]{android.R.id.text1, android.R.id.text2}));
+		HashMap<String, String> params = new HashMap<>();
+		params.put("pageNum", "0");
+		params.put("pageSize", "10");
+		params.put("keyword", "");
+		RequestCore.getInstance().getCustomerCardList(getActivity(), params, new ResultListener() {
+			@Override
+			public void onSuccess(String url, Object datas, HashMap from) {
+				if (getActivity() == null) {
+					return;
+				}
+				List<Map<String, String>> rows = new ArrayList<>();
+				for (PCustomer customer : (List<PCustomer>) datas) {
+					Map<String, String> row = new HashMap<>();
+					row.put("name", customer.getName());
+					row.put("phone", customer.getPhone());
+					rows.add(row);
+				}
+				listView.setAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
+						new String[]{"name", "phone"}, new int[]{android.R.id.text1, android.R.id.text2}));
+			}
+
+			@Override
+			public void onFail(String url, String msg, String code, Object datas) {
+			}
+		});
 	}
 
 	/**

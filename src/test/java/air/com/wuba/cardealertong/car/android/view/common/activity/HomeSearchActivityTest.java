@@ -77,4 +77,52 @@ public class HomeSearchActivityTest {
         assertEquals("求购信息", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.home_search_list).getVisibility());
     }
+
+    private static boolean shows(android.view.View root, String text) {
+        if (root instanceof TextView) {
+            return text.equals(((TextView) root).getText().toString()) && root.isShown();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** a word that one of the dealer's two stock cars holds lists that car in the stock tab, and the other tabs answer */
+    @Test
+    public void aSearchListsTheMatchingStockCar() throws Exception {
+        server.state.put("stock.car.901", new org.json.JSONObject().put("infoId", "901").put("title", "大众 朗逸").put("price", "8").toString());
+        server.state.put("stock.car.902", new org.json.JSONObject().put("infoId", "902").put("title", "丰田 卡罗拉").put("price", "9").toString());
+        CSTMainActivity main = Robolectric.buildActivity(CSTMainActivity.class,
+                new Intent(App.getApp(), CSTMainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.searchView).performClick();
+        Intent next;
+        do {
+            next = shadowOf(App.getApp()).getNextStartedActivity();
+        } while (next != null && !HomeSearchActivity.class.getName().equals(next.getComponent().getClassName()));
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class, next).setup().get();
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("朗逸");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.home_search_button).performClick();
+        TabLayout tabs = activity.findViewById(R.id.home_serch_tablayout);
+        tabs.getTabAt(2).select();
+        android.view.View root = activity.getWindow().getDecorView();
+        waitFor(() -> {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return shows(root, "大众 朗逸");
+        });
+        assertEquals("库存车源", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertEquals(true, shows(root, "大众 朗逸"));
+        assertEquals(false, shows(root, "丰田 卡罗拉"));
+        assertEquals("朗逸", ReceivedRequests.at(server, "api.example/ershouche/search/carstock").get(0).params.get("keyWord"));
+        assertEquals("朗逸", ReceivedRequests.at(server, "api.example/ershouche/search/purchase").get(0).params.get("searchStr"));
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

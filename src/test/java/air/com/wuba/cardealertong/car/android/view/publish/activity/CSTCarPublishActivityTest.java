@@ -131,4 +131,78 @@ public class CSTCarPublishActivityTest {
         assertEquals("请选择品牌", band(form));
         assertEquals(sent, server.received.size());
     }
+
+    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** a dealer with a bound phone publishes a car from the main screen's publish button; the server keeps the post */
+    @Test
+    public void aCarIsPublishedFromThePublishButton() throws Exception {
+        server.state.put("publish.freecount", "3");
+        server.state.put("publish.contact", "{\"contactPerson\":\"王经理\",\"phone\":\"13800000000\",\"isbiz\":\"1\"}");
+        server.state.put("cars.colors", "[{\"I\":\"1\",\"V\":\"1\",\"text\":\"黑色\"},{\"I\":\"2\",\"V\":\"2\",\"text\":\"白色\"}]");
+        User.getInstance().setBindPhoneNumber("13800000000");
+        User.getInstance().setVip(0);
+        air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity main = Robolectric.buildActivity(
+                air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity.class,
+                new Intent(App.getApp(), air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity.class)).setup().get();
+        main.findViewById(R.id.publishPage).performClick();
+        Intent opened = shadowOf(App.getApp()).getNextStartedActivity();
+        while (opened != null && !CSTCarPublishActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(App.getApp()).getNextStartedActivity();
+        }
+        CSTCarPublishActivity form = Robolectric.buildActivity(CSTCarPublishActivity.class, opened).setup().get();
+        until(() -> "13800000000".contentEquals(((TextView) form.findViewById(R.id.template_dianhua_txt)).getText()));
+        assertEquals("王经理", ((TextView) form.findViewById(R.id.template_lianxiren_txt)).getText().toString());
+
+        // the brand as its picker hands it back
+        air.com.wuba.cardealertong.car.model.vo.CarBrandInfoVo brand = new air.com.wuba.cardealertong.car.model.vo.CarBrandInfoVo();
+        brand.brandName = "大众";
+        brand.brandVid = "9";
+        brand.brandId = "9";
+        brand.lineName = "朗逸";
+        brand.lineVid = "90";
+        brand.lineId = "90";
+        form.findViewById(R.id.brand_ll).performClick();
+        ShadowActivity.IntentForResult toBrands = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(toBrands.intent, Activity.RESULT_OK, new Intent().putExtra("resultVo", brand));
+        // the colour from the colour list the server keeps
+        form.findViewById(R.id.color_ll).performClick();
+        ShadowActivity.IntentForResult toColors = shadowOf(form).getNextStartedActivityForResult();
+        air.com.wuba.cardealertong.common.view.activity.SelectWithLetterSortActivity colors = Robolectric.buildActivity(
+                air.com.wuba.cardealertong.common.view.activity.SelectWithLetterSortActivity.class, toColors.intent).setup().get();
+        ListView colorList = colors.findViewById(R.id.common_select_list_with_letter_lv);
+        until(() -> colorList.getAdapter() != null && colorList.getAdapter().getCount() == 2);
+        colorList.performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(toColors.intent, shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
+        // the first registration from the date wheels
+        form.findViewById(R.id.shanpairiqi_ll).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        type(form, R.id.template_licheng_txt, "5.5");
+        type(form, R.id.template_jiage_txt, "8");
+        type(form, R.id.template_miaoshu_txt, "一手车，保养记录齐全，无事故无泡水");
+        form.findViewById(R.id.template_city_layout).performClick();
+        ShadowActivity.IntentForResult toCities = shadowOf(form).getNextStartedActivityForResult();
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, toCities.intent).setup().get();
+        cities.findViewById(R.id.common_select_city_activity_locate_city).performClick();
+        shadowOf(form).receiveResult(toCities.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+
+        // the price left empty: the form says so and nothing is posted
+        type(form, R.id.template_jiage_txt, "");
+        form.findViewById(R.id.template_publish_btn).performClick();
+        assertEquals("请填写转让价格", band(form));
+        type(form, R.id.template_jiage_txt, "8");
+        form.findViewById(R.id.template_publish_btn).performClick();
+        until(() -> server.state.get("publish.posts") != null);
+
+        org.json.JSONObject post = new org.json.JSONArray(String.valueOf(server.state.get("publish.posts"))).getJSONObject(0);
+        assertEquals("13800000000", post.getString("Phone"));
+        assertTrue(post.getString("Title"), post.getString("Title").contains("大众"));
+        assertTrue(post.getString("DispLocalID").length() > 0);
+        assertEquals(1, stubs.server.ReceivedRequests.at(server, "api.example/ershouche/fabu/new").size());
+    }
 }

@@ -16,6 +16,10 @@ public class HomeFeedBean extends HomeBaseBean {
         return recommendList == null ? new ArrayList<>() : recommendList;
     }
 
+    public void setRecommendList(List<RecommendItem> recommendList) {
+        this.recommendList = recommendList;
+    }
+
     /**
      * A feed item: showType 1 is the three-picture form, 0 picks by the number of images.
      */
@@ -115,6 +119,82 @@ public class HomeFeedBean extends HomeBaseBean {
         public String getPublicationDate() {
             return publicationDate;
         }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setTypeName(String typeName) {
+            this.typeName = typeName;
+        }
+
+        public void setClickUrl(String clickUrl) {
+            this.clickUrl = clickUrl;
+        }
+
+        public void setShowType(int showType) {
+            this.showType = showType;
+        }
+
+        public void setContentType(int contentType) {
+            this.contentType = contentType;
+        }
+
+        public void setPv(int pv) {
+            this.pv = pv;
+        }
+
+        public void setCreateTime(long createTime) {
+            this.createTime = createTime;
+        }
+
+        public void setImages(List<String> images) {
+            this.images = images;
+        }
+
+        public void setLabels(List<FeedLabel> labels) {
+            this.labels = labels;
+        }
+
+        public void setEvents(List<AnalyticEvent> events) {
+            this.events = events;
+        }
+
+        public void setWmdaEvent(String wmdaEvent) {
+            this.wmdaEvent = wmdaEvent;
+        }
+
+        public void setWmdaEvent_show(String wmdaEvent_show) {
+            this.wmdaEvent_show = wmdaEvent_show;
+        }
+
+        public void setWmdaEvent_click(String wmdaEvent_click) {
+            this.wmdaEvent_click = wmdaEvent_click;
+        }
+
+        public void setSrc(String src) {
+            this.src = src;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public void setLocation(String location) {
+            this.location = location;
+        }
+
+        public void setKilometer(String kilometer) {
+            this.kilometer = kilometer;
+        }
+
+        public void setManufactureDate(String manufactureDate) {
+            this.manufactureDate = manufactureDate;
+        }
+
+        public void setPublicationDate(String publicationDate) {
+            this.publicationDate = publicationDate;
+        }
     }
 
     /**
@@ -125,6 +205,10 @@ public class HomeFeedBean extends HomeBaseBean {
 
         public String getText() {
             return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
         }
     }
 }

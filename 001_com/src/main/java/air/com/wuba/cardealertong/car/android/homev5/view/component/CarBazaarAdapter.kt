@@ -56,9 +56,9 @@ class CarBazaarAdapter(private val context: Context) :
 
     class CarBazaarVH(private val context: Context, itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val llRoot: LinearLayout = itemView.findViewById(R.id.llRoot)
-        val title: TextView = itemView.findViewById(R.id.title)
-        private val subTitle: TextView = itemView.findViewById(R.id.subTitle)
+        val llRoot: LinearLayout = itemView.findViewById(R.id.llRoot)!!
+        val title: TextView = itemView.findViewById(R.id.title)!!
+        private val subTitle: TextView = itemView.findViewById(R.id.subTitle)!!
 
         fun setSubTitle(content: String) {
             // FROM_HTML_MODE_LEGACY exists from API 24; older versions use the deprecated

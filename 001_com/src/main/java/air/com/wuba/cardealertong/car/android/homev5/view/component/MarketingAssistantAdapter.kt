@@ -51,7 +51,7 @@ class MarketingAssistantAdapter(private val context: Context) :
 
 
     class MarketingAssistantVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val img: ImageView = itemView.findViewById(R.id.img)
+        val img: ImageView = itemView.findViewById(R.id.img)!!
 
         /**
          * The listener is set again on each bind, so it always refers to the bean just bound.

@@ -59,7 +59,7 @@ open class HomeFeedFragment : BaseFragment<HomeFeedPresenter, HomeFeedView>(), H
 
 
     private fun initView(view: View) {
-        mRecyclerView = view.findViewById(R.id.recyclerView)
+        mRecyclerView = view.findViewById(R.id.recyclerView)!!
         (mPresenter as HomeFeedPresenter).attachView()
     }
 

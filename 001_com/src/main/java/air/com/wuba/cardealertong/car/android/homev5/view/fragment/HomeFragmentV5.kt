@@ -4,7 +4,7 @@ import air.com.wuba.cardealertong.R
 import air.com.wuba.cardealertong.car.android.homev5.interfaces.HomePageViewV5
 import air.com.wuba.cardealertong.car.android.homev5.presenter.CSTHomePresenterV5
 import air.com.wuba.cardealertong.car.android.homev5.view.widget.CountStickyLayout
-import air.com.wuba.cardealertong.car.android.homev5.view.widget.NoScrollViewPager
+import car.wuba.saas.clue.shouche.view.NoScrollViewPager
 import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2
 import air.com.wuba.cardealertong.common.utils.HomeGuideManager
 import android.content.BroadcastReceiver
@@ -28,7 +28,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class HomeFragmentV5 : BaseFragment<CSTHomePresenterV5, HomePageViewV5>(), HomePageViewV5,
-    CountStickyLayout.OnStickyListener, RefreshViewInterface,
+    CountStickyLayout.StickyListener, RefreshViewInterface,
     AppBarLayout.OnOffsetChangedListener {
 
     private val ACTION_CHANGE_CAR_SOURCE = "sendCateIdChangeBroadcast"
@@ -73,17 +73,17 @@ class HomeFragmentV5 : BaseFragment<CSTHomePresenterV5, HomePageViewV5>(), HomeP
     }
 
     private fun initView(contentView: View) {
-        refreshLayout = contentView.findViewById(R.id.refreshLayout)
+        refreshLayout = contentView.findViewById(R.id.refreshLayout)!!
         // 设置刷新header
         val commonHeader = CommonRefreshHeader(activity)
         commonHeader.setBackgroundView(contentView.findViewById(R.id.iv_background))
         refreshLayout.a(commonHeader)
 
-        mCountStickyLayout = contentView.findViewById(R.id.header_sticky_count)
+        mCountStickyLayout = contentView.findViewById(R.id.header_sticky_count)!!
         mCountStickyLayout.setStickyListener(this)
-        mContainerLayout = contentView.findViewById(R.id.fl)
-        mFeedViewPager = contentView.findViewById(R.id.vp_feed)
-        this.mAppBar = contentView.findViewById(R.id.app_bar)
+        mContainerLayout = contentView.findViewById(R.id.fl)!!
+        mFeedViewPager = contentView.findViewById(R.id.vp_feed)!!
+        this.mAppBar = contentView.findViewById(R.id.app_bar)!!
         mAppBar.addOnOffsetChangedListener(this)
         // The presenter is attached only after all views it may query through the getters have
         // been assigned.
@@ -180,7 +180,7 @@ class HomeFragmentV5 : BaseFragment<CSTHomePresenterV5, HomePageViewV5>(), HomeP
         // 不实现
     }
 
-    override fun onFullSticky(isSticky: Boolean) {
+    override fun onStickyChanged(stuck: Boolean) {
 
     }
 

@@ -45,7 +45,7 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
         // The pages are built from the data after super.setDatas stores it. Only then is flipping
         // updated, so it sees the new page count.
         updateLayout()
-        updateFlipping()
+        startAnim()
     }
 
     @SuppressLint("SetTextI18n")
@@ -57,12 +57,12 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
             // (4), and the last page hides its right half.
             while (i < mDatas.size) {
                 val layout : LinearLayout = View.inflate(context, R.layout.layout_home_auction_cars, null) as LinearLayout
-                var ll : RelativeLayout = layout.findViewById(R.id.left)
-                var ll1 : RelativeLayout = layout.findViewById(R.id.right)
-                val ivLeft = layout.findViewById<ImageView>(R.id.iv_left)
-                val tvLeftTitle = layout.findViewById<TextView>(R.id.tv_left_title)
-                val tvLeftContent = layout.findViewById<TextView>(R.id.tv_left_content)
-                val tvLeftDesc = layout.findViewById<TextView>(R.id.tv_left_desc)
+                var ll : RelativeLayout = layout.findViewById(R.id.left)!!
+                var ll1 : RelativeLayout = layout.findViewById(R.id.right)!!
+                val ivLeft = layout.findViewById<ImageView>(R.id.iv_left)!!
+                val tvLeftTitle = layout.findViewById<TextView>(R.id.tv_left_title)!!
+                val tvLeftContent = layout.findViewById<TextView>(R.id.tv_left_content)!!
+                val tvLeftDesc = layout.findViewById<TextView>(R.id.tv_left_desc)!!
 
                 tvLeftContent.setTypeface(typeface)
 
@@ -103,7 +103,7 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
                     ll.setOnClickListener {
                         // Taps that follow close on an earlier one are dropped, so a double tap
                         // does not open the page twice or send the event twice.
-                        if (!ClickUtils.isFastDoubleClick) {
+                        if (!ClickUtils.isFastDoubleClick()) {
                             val url = it.tag as String
                             RouterReceiverJumpHelper.jumpWithJMPManager(url)
 
@@ -118,10 +118,10 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
                 }
 
                 //右侧拍卖信息
-                val ivRight = layout.findViewById<ImageView>(R.id.iv_right)
-                val tvRightTitle = layout.findViewById<TextView>(R.id.tv_right_title)
-                val tvRightContent = layout.findViewById<TextView>(R.id.tv_right_content)
-                val tvRightDesc = layout.findViewById<TextView>(R.id.tv_right_desc)
+                val ivRight = layout.findViewById<ImageView>(R.id.iv_right)!!
+                val tvRightTitle = layout.findViewById<TextView>(R.id.tv_right_title)!!
+                val tvRightContent = layout.findViewById<TextView>(R.id.tv_right_content)!!
+                val tvRightDesc = layout.findViewById<TextView>(R.id.tv_right_desc)!!
 
                 tvRightContent.setTypeface(typeface)
 
@@ -154,7 +154,7 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
 
                     ll1.tag = item.clickUrl
                     ll1.setOnClickListener {
-                        if (!ClickUtils.isFastDoubleClick) {
+                        if (!ClickUtils.isFastDoubleClick()) {
                             val url = it.tag as String
                             RouterReceiverJumpHelper.jumpWithJMPManager(url)
 
@@ -167,7 +167,7 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
                 } else {
                     ll1.visibility = View.GONE // 右侧无数据时隐藏
                 }
-                addTipView(layout)
+                addScrollView(layout)
                 i += 2
             }
         } else {
@@ -175,13 +175,13 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
             // With no data, one empty page is still added so the view keeps its height. Only the
             // price fonts are set on it.
             val layout : LinearLayout = View.inflate(context, R.layout.layout_home_auction_cars, null) as LinearLayout
-            val tvRightContent = layout.findViewById<TextView>(R.id.tv_right_content)
-            val tvLeftContent = layout.findViewById<TextView>(R.id.tv_left_content)
+            val tvRightContent = layout.findViewById<TextView>(R.id.tv_right_content)!!
+            val tvLeftContent = layout.findViewById<TextView>(R.id.tv_left_content)!!
 
             tvRightContent.setTypeface(typeface)
             tvLeftContent.setTypeface(typeface)
 
-            addTipView(layout)
+            addScrollView(layout)
         }
     }
 
@@ -191,7 +191,7 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
         // empty branch of updateLayout run, two blank pages can be added.
         if (mDatas == null || mDatas.isEmpty()) {
             val layout : LinearLayout = View.inflate(context, R.layout.layout_home_auction_cars, null) as LinearLayout
-            addTipView(layout)
+            addScrollView(layout)
         }
     }
 }

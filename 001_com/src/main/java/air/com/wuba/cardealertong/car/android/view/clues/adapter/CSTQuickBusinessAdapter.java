@@ -1,8 +1,8 @@
 package air.com.wuba.cardealertong.car.android.view.clues.adapter;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.model.bean.QuickBusinessBean;
-import air.com.wuba.cardealertong.car.android.model.bean.QuickBusinessBean.QuickBusinessItem;
+import car.wuba.saas.clue.bean.QuickBusinessBean;
+import car.wuba.saas.clue.bean.QuickBusinessBean.QuickBusinessItem;
 import air.com.wuba.cardealertong.car.android.utils.GlideDisplayerUtils;
 import air.com.wuba.cardealertong.car.android.view.common.adapter.ViewTypeClazz;
 
@@ -14,8 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortefen.android.library.network.imageloader.GlideDisplayer;
-import com.dortefen.android.library.network.imageloader.GlideLoader;
+import car.wuba.saas.image.GlideDisplayer;
+import car.wuba.saas.image.GlideLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package air.com.wuba.cardealertong.car.android.view.publish.fragment;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.hybrid.view.HybridBaseFragment;
 import air.com.wuba.cardealertong.car.android.presenter.publish.PublishPresenter;
-import air.com.wuba.cardealertong.car.mvp.view.HybridCommonModel;
+import air.com.wuba.cardealertong.car.contract.common.HybridCommonModel;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.dortefen.mobile.crm.bussiness.car.corebase.net.volley;
 
+import com.android.volley.NetworkError;
+
 /**
  * Network error for a missing connection. The optional reason keeps the cause.
  */

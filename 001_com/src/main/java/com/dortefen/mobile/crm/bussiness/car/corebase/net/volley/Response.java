@@ -1,5 +1,8 @@
 package com.dortefen.mobile.crm.bussiness.car.corebase.net.volley;
 
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
+
 /**
  * Holds either a parsed result with cache metadata or an error, never both. The fields are final
  * except intermediate.

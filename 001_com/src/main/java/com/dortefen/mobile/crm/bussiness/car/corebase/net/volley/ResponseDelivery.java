@@ -1,5 +1,8 @@
 package com.dortefen.mobile.crm.bussiness.car.corebase.net.volley;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * Delivers a request's parsed response or its error to that request's listeners.
  */

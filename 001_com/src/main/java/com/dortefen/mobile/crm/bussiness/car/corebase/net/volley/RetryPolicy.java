@@ -1,5 +1,7 @@
 package com.dortefen.mobile.crm.bussiness.car.corebase.net.volley;
 
+import com.android.volley.VolleyError;
+
 public interface RetryPolicy {
 
     public int getCurrentTimeout();

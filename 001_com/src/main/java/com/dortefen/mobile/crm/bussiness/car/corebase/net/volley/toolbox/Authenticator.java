@@ -1,6 +1,6 @@
 package com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.toolbox;
 
-import com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 @SuppressWarnings("UnusedDeclaration")
 public interface Authenticator {

@@ -1,7 +1,7 @@
 package com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.toolbox;
 
-import com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.AuthFailureError;
-import com.dortefen.mobile.crm.bussiness.car.corebase.net.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.io.IOException;
 import java.util.Map;

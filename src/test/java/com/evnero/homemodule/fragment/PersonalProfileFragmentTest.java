@@ -1,0 +1,101 @@
+package com.evnero.homemodule.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.dortefen.auction.WubaAuction;
+import com.evnero.homemodule.PersonalCarSourceActivity;
+import com.evnero.homemodule.R;
+import com.solrino.base.AccountManager2;
+import com.solrino.base.AuctionConfig;
+import com.solrino.base.AuctionRouter;
+import com.solrino.base.user.UserInfoHelper;
+import com.solrino.buyerphone.ui.UiBigPayAccount;
+import com.solrino.library.util.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppServer;
+
+/** The personal car source screen's mine page, put in its host's place as a test of its own. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalProfileFragmentTest {
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String tip(View root, int row) {
+        return text(root.findViewById(row), R.id.id_mine_item_tv_tip);
+    }
+
+    @Test
+    public void theMinePageShowsTheDealersAccountAndItsLargePayOpensTheAccount() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        AuctionRouter.init(app);
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        server.state.put("auction.sessionId", "s-1");
+        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        WubaAuction.getInstance().init(new AuctionConfig(app, false,
+                new AccountManager2.Account("PPU=abc", new AccountManager2.UserInfo("13800000000"))));
+        server.state.put("auction.home.personCenter", "{\"userName\":\"王五\",\"corpName\":\"示例车行\",\"fund\":88.5,"
+                + "\"bidNum\":2,\"signStatus\":1,\"isSuperBuyer\":false}");
+        server.state.put("auction.home.laPayStatus", "{\"status\":30,\"enable_quota\":25000}");
+        server.state.put("auction.home.orderNums", "[{\"orderStatus\":1,\"count\":5}]");
+        server.state.put("auction.home.electronicContract", "{\"status\":\"1\",\"signStatusForSkyNet\":\"0\"}");
+        server.state.put("auction.home.faceSignStatus", "{\"status\":2}");
+        server.state.put("auction.home.posManageState", "{\"goodStatus\":30}");
+        server.state.put("auction.home.identityCardStatus", "{\"status\":1}");
+
+        PersonalCarSourceActivity host = Robolectric.buildActivity(PersonalCarSourceActivity.class,
+                new Intent(app, PersonalCarSourceActivity.class)).setup().get();
+        PersonalProfileFragment mine = new PersonalProfileFragment();
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.personal_car_source_fl_container, mine).commitNow();
+        View page = mine.getView();
+        until(() -> "王五".equals(text(page, R.id.tv_name)) && tip(page, R.id.large_pay).startsWith("当前可用额度")
+                && "5".equals(text(page, R.id.tv_wating_pay_count)) && "使用中".equals(tip(page, R.id.pos_manage)));
+        assertEquals("示例车行", text(page, R.id.tv_profile_level));
+        assertEquals("88元可用", tip(page, R.id.deposit));
+        assertEquals("2", text(page, R.id.tv_bidded_count));
+        assertEquals("当前可用额度2.5万", tip(page, R.id.large_pay));
+        assertEquals("使用中", tip(page, R.id.pos_manage));
+
+        page.findViewById(R.id.large_pay).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(UiBigPayAccount.class.getName(), opened.getComponent().getClassName());
+        assertEquals(View.GONE, page.findViewById(R.id.large_pay).findViewById(R.id.id_mine_item_iv_new).getVisibility());
+    }
+}
