@@ -159,6 +159,25 @@ public final class ImServer {
                 }
                 return reply(req, OK, Msg.CMsgSendResp.newBuilder().setMsgTimestamp(now).build().toByteString());
             }
+            case "user/query": {
+                // each asked user's name (field 2) and nickname (field 3), the passport's where it has the user
+                User.CUserQueryReq query = User.CUserQueryReq.parseFrom(req.getProtocolContent());
+                User.CUserQueryResp.Builder found = User.CUserQueryResp.newBuilder();
+                for (long uid : query.getQueryUidsList()) {
+                    String name = nameOf(uid);
+                    Map<String, Object> account = passportUser(name, "");
+                    String nickname = account == null ? name : (String) account.getOrDefault("nickname", name);
+                    User.CUserQueryResults.Builder one = User.CUserQueryResults.newBuilder().setUid(uid);
+                    for (int field : query.getQueryFieldsList()) {
+                        if (field == 2 || field == 3) {
+                            one.addFieldResults(User.CInfoValue.newBuilder().setField(field)
+                                    .setInfoValue(field == 2 ? name : nickname));
+                        }
+                    }
+                    found.addUserResults(one);
+                }
+                return reply(req, OK, found.build().toByteString());
+            }
             case "msg/ack":
             case "msg/ack_tmp":
                 return reply(req, OK, ByteString.EMPTY);

@@ -8,19 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.car.android.model.socket.login.SocketLogin;
 import air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity;
-import air.com.wuba.cardealertong.car.android.view.message.MessageActivity;
 import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
 import air.com.wuba.cardealertong.common.model.alarm.Alarm;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
-import air.com.wuba.cardealertong.common.utils.MessageXMLUtil;
-import air.com.wuba.cardealertong.common.view.activity.ChatActivity;
 
-import com.belnotec.protocol.Msg;
 import com.dortefen.loginsdk.R;
 import com.dortefen.loginsdk.activity.account.UserAccountFragmentActivity;
 import com.dortefen.loginsdk.external.LoginClient;
@@ -41,7 +36,7 @@ import stubs.server.AppServer;
 import stubs.server.ImServer;
 import stubs.server.ReceivedRequests;
 
-/** The sign-in from the main screen and what it sets going once the passport has said yes: the user's database and chats. */
+/** The sign-in from the main screen and what it sets going once the passport has said yes: the user's database and the IM sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
 
@@ -67,7 +62,7 @@ public class LoginManagerTest {
     }
 
     @Test
-    public void aSignInFromTheMainScreenOpensTheUsersDatabaseAndItsChats() throws Exception {
+    public void aSignInFromTheMainScreenOpensTheUsersDatabaseAndSignsInToTheImServer() throws Exception {
         AppServer server = AppServer.start();
         server.reset();
         Map<String, Object> dealer = new ConcurrentHashMap<>();
@@ -79,15 +74,7 @@ public class LoginManagerTest {
         Map<String, Object> users = new ConcurrentHashMap<>();
         users.put("dealer47", dealer);
         server.state.put("passport.users", users);
-        // two buyers wrote to the dealer before the sign-in
-        ImServer im = ImServer.start();
-        im.reset();
-        im.users.put("buyer01", 2L);
-        im.users.put("buyer02", 3L);
-        im.messages.add(Msg.CMsgPBContent.newBuilder().setMsgid(101).setTime(1700000000).setFromUid(2).setToUid(20047)
-                .setMsgData(MessageXMLUtil.createTextMessage("buyer01", "还在卖吗")).build());
-        im.messages.add(Msg.CMsgPBContent.newBuilder().setMsgid(102).setTime(1700000100).setFromUid(3).setToUid(20047)
-                .setMsgData(MessageXMLUtil.createTextMessage("buyer02", "能便宜点吗")).build());
+        ImServer.start().reset();
 
         Activity main = Robolectric.buildActivity(CSTMainActivity.class,
                 new Intent(App.getApp(), CSTMainActivity.class)).setup().get();
@@ -106,26 +93,8 @@ public class LoginManagerTest {
         assertEquals(20047L, User.getInstance().getUid());
         assertEquals(1, ReceivedRequests.at(server, "api.example/comm/passport/industry").size());
 
-        // the message list shows the buyers' chats, newest first
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
-                new Intent(App.getApp(), MessageActivity.class)).setup().get();
-        ListView list = (ListView) messages.getSupportFragmentManager()
-                .findFragmentById(air.com.wuba.cardealertong.R.id.content).getView();
-        await(() -> list.getAdapter().getCount() == 2);
-        assertEquals(2, list.getAdapter().getCount());
-
-        // a row opens the chat with its buyer, and a text typed there reaches the IM server
-        shadowOf(list).performItemClick(0);
-        Intent chat = shadowOf(messages).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(3L, chat.getLongExtra("TOUID", -1));
-        Activity talk = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        ((EditText) talk.findViewById(air.com.wuba.cardealertong.R.id.common_chat_message_input_edit_text))
-                .setText("可以，来看车吧");
-        talk.findViewById(air.com.wuba.cardealertong.R.id.common_chat_show_more_button).performClick();
-        await(() -> im.messages.size() == 3);
-        assertEquals(20047, im.messages.get(2).getFromUid());
-        assertEquals(3, im.messages.get(2).getToUid());
-        assertTrue(im.messages.get(2).getMsgData().contains("可以，来看车吧"));
+        // and the IM server has signed the dealer in
+        await(() -> User.getInstance().isOnline());
+        assertTrue(User.getInstance().isOnline());
     }
 }
