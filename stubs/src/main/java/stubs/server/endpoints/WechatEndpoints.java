@@ -27,6 +27,10 @@ import stubs.server.AppServer;
  * "wechat.posts.UID" (a JSON array of posts: postId, title, time, postUrl, visCount, state, vipPost, cateId), those
  * whose state is among "state", a page of "pageSize" at "pageNum" (from 1), in the order kept; respCode 1 without a
  * "uid".
+ * The visitor chat's subscription check (/ershouche/read/check, the visitors' talks as the JSON array "data"): respData
+ * holds its own respCode and, as respData, the JSON text of the dealer's visitor subscription kept under
+ * "wechat.subscription" (a JSON object: "code", 0 when the dealer may chat, 101-104 when a subscription is wanted, and
+ * its "message"), code 0 while none is kept; respCode 1 without talks.
  */
 public class WechatEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.dealer.example";
@@ -84,6 +88,22 @@ public class WechatEndpoints implements AppServer.Endpoints {
             return AppServer.Response.json(answer.toJSONString());
         });
         server.route(POSTS_HOST, "/comm/getpostlist", WechatEndpoints::posts);
+        server.route(HOST, "/ershouche/read/check", (req, s) -> {
+            JSONObject answer = new JSONObject();
+            String talks = req.params.get("data");
+            if (talks == null || JSON.parseArray(talks).isEmpty()) {
+                answer.put("respCode", 1);
+                answer.put("errMsg", "缺少访客");
+                return AppServer.Response.json(answer.toJSONString());
+            }
+            Object kept = s.state.get("wechat.subscription");
+            JSONObject check = new JSONObject();
+            check.put("respCode", 0);
+            check.put("respData", kept == null ? "{\"code\":0}" : String.valueOf(kept));
+            answer.put("respCode", 0);
+            answer.put("respData", check);
+            return AppServer.Response.json(answer.toJSONString());
+        });
         server.route(HOST, "/ershouche/visitor/count", (req, s) -> {
             JSONObject answer = new JSONObject();
             String buid = req.params.get("buid");

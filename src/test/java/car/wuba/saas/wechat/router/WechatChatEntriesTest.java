@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import air.com.wuba.cardealertong.car.android.common.CSTJMPManager;
+
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.router.Router;
 import car.wuba.saas.wechat.R;
@@ -175,6 +177,18 @@ public class WechatChatEntriesTest {
         assertEquals(WChatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("customer-12", intent.getStringExtra("userId"));
         assertEquals("6620", JSONObject.parseObject(intent.getStringExtra("refer")).getString("infoid"));
+    }
+
+    /** the server's chat link (CSTJMPManager) opens the chat with the user its query names, about its car */
+    @Test
+    public void theChatJumpLinkOpensTheChatWithItsUser() {
+        CSTJMPManager.executeCommonJump("wubacst://jumppage/gmacschat_nativepage?query="
+                + "{\"data\":{\"userId\":\"buyer-40\",\"infoId\":\"7730\"}}");
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("buyer-40", intent.getStringExtra("userId"));
+        assertEquals("7730", JSONObject.parseObject(intent.getStringExtra("refer")).getString("infoid"));
     }
 
     /** a tapped IM push (a "data" payload) opens the message list; another payload opens nothing */

@@ -13,6 +13,7 @@ import car.wuba.saas.router.annotation.Service;
 import car.wuba.saas.router.bean.RouterResult;
 import car.wuba.saas.router.service.IService;
 import car.wuba.saas.wechat.db.IMUserDaoMgr;
+import car.wuba.saas.wechat.db.VisitorTalk;
 import car.wuba.saas.wechat.view.activity.MessageActivity;
 import car.wuba.saas.wechat.view.activity.NewVisitorActivity;
 import car.wuba.saas.wechat.view.activity.VisitorActivity;
@@ -294,6 +295,115 @@ public class WechatForMainService implements IService {
             intent.putExtra("showTab", json.getIntValue("showTab"));
         }
         current.startActivityForResult(intent, json.containsKey("requestCode") ? json.getIntValue("requestCode") : 1);
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /**
+     * The jump path "/gmacschat_nativepage" (CSTJMPManager's "wubacst://jumppage/gmacschat_nativepage"):
+     * the chat with the query's "data.userId", about the car "data.infoId" when given, as
+     * {@link #startWChatFromCRM(String)} opens it; code 4 without a current screen or a "userId".
+     */
+    @Action(key = "/gmacschat_nativepage")
+    public Observable<RouterResult> startWchatActivity(String params) {
+        JSONObject json = TextUtils.isEmpty(params) ? null : JSON.parseObject(params);
+        JSONObject data = json == null ? null : json.getJSONObject("data");
+        return startChat(data == null ? null : data.toJSONString(), false);
+    }
+
+    /**
+     * Business's chat rows (RouterJumpHelper.goToNormalWchatActivityForResult): the chat with the
+     * row's other user ("normalWChatMsg": mTalkOtherUserId, mTalkType, mTalkOtherUserSource) for the
+     * result "requestCode"; code 4 without a current screen or that user.
+     */
+    @Action(key = "goToNormalWchatActivityForResult")
+    public Observable<RouterResult> goToNormalWchatActivityForResult(String params) {
+        RouterResult result = new RouterResult();
+        Activity current = ActivityLifecycler.getInstance().getCurrentActivity();
+        JSONObject json = TextUtils.isEmpty(params) ? new JSONObject() : JSON.parseObject(params);
+        String msg = json.getString("normalWChatMsg");
+        JSONObject row = TextUtils.isEmpty(msg) ? new JSONObject() : JSON.parseObject(msg);
+        String userId = row.getString("mTalkOtherUserId");
+        if (current == null || TextUtils.isEmpty(userId)) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        int talkType = row.getIntValue("mTalkType");
+        WChatActivity.ChatLaunchParams launchParams = new WChatActivity.ChatLaunchParams(
+                talkType > 0 ? talkType : Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), userId,
+                row.getIntValue("mTalkOtherUserSource"), null);
+        HashMap<String, String> map = new HashMap<>();
+        if (json.containsKey("requestCode")) {
+            map.put("requestCode", json.getString("requestCode"));
+        }
+        WChatActivity.startForResult(current, map, launchParams, null, null);
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /**
+     * Business's visitor and business-chance rows (RouterJumpHelper.goToVisitorWChatActivityForResult):
+     * the visitor chat with the talk "visitorTalk" (its userId, the car it saw) for the result
+     * "requestCode"; code 4 with the message the row shows for a talk without a user, code 4
+     * without a current screen.
+     */
+    @Action(key = "goToVisitorWChatActivityForResult")
+    public Observable<RouterResult> goToVisitorWChatActivityForResult(String params) {
+        RouterResult result = new RouterResult();
+        JSONObject json = TextUtils.isEmpty(params) ? new JSONObject() : JSON.parseObject(params);
+        VisitorTalk talk;
+        try {
+            talk = JSON.parseObject(json.getString("visitorTalk"), VisitorTalk.class);
+        } catch (RuntimeException e) {
+            talk = null;
+        }
+        if (talk == null || talk.getUserId() <= 0) {
+            result.setCode(4);
+            result.setErrMsg("参数错误");
+            return Observable.just(result);
+        }
+        Activity current = ActivityLifecycler.getInstance().getCurrentActivity();
+        if (current == null) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        WChatActivity.ChatLaunchParams launchParams = new WChatActivity.ChatLaunchParams(
+                Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), String.valueOf(talk.getUserId()),
+                Math.max(ClientManager.getInstance().getSource(), 0), null,
+                talk.getVisitorType() == null ? null : String.valueOf(talk.getVisitorType()));
+        launchParams.visitorTalk = talk;
+        HashMap<String, String> map = new HashMap<>();
+        if (json.containsKey("requestCode")) {
+            map.put("requestCode", json.getString("requestCode"));
+        }
+        map.put("visitorUid", String.valueOf(talk.getUserId()));
+        WChatActivity.startForResult(current, map, launchParams, null, null);
+        result.setCode(1);
+        return Observable.just(result);
+    }
+
+    /**
+     * The my-centre cards of the codes resource_bb_business and resource_bb_business_register
+     * (mycenterlib's JumpHelper.goBangBangSJPage, "url" and "resourceCode"): the page the card's
+     * "url" names, a web address in the app's web page, a jump link through the common jump; code 4
+     * without a url.
+     */
+    @Action(key = "goBangBangSJPage")
+    public Observable<RouterResult> goBangBangSJPage(String params) {
+        RouterResult result = new RouterResult();
+        JSONObject json = TextUtils.isEmpty(params) ? new JSONObject() : JSON.parseObject(params);
+        String url = json.getString("url");
+        if (TextUtils.isEmpty(url)) {
+            result.setCode(4);
+            return Observable.just(result);
+        }
+        if (url.startsWith("http")) {
+            Map<String, String> page = new HashMap<>();
+            page.put("url", url);
+            RouterJumpHelper.startHybridActivity(page);
+        } else {
+            RouterJumpHelper.jumpWithImplicit(url);
+        }
         result.setCode(1);
         return Observable.just(result);
     }

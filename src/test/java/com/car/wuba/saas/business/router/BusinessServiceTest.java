@@ -2,6 +2,7 @@ package com.car.wuba.saas.business.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import air.com.wuba.cardealertong.car.android.common.CSTJMPManager;
 import car.wuba.saas.crm.view.activity.CRMMainActivity;
 import car.wuba.saas.router.Router;
 import car.wuba.saas.router.bean.RouterResult;
+import car.wuba.saas.wechat.db.VisitorTalk;
+import car.wuba.saas.wechat.view.activity.WChatActivity;
 
 import com.car.wuba.saas.business.R;
 import com.car.wuba.saas.business.dialog.BusinessCallDialog;
@@ -113,6 +116,77 @@ public class BusinessServiceTest {
         assertNotNull(started);
         assertEquals(SimpleBackActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(100, started.requestCode);
+    }
+
+    /** the page as the server's link opens it, its cards loaded, the list of the first card's rows */
+    private static RecyclerView openPageRows(int rows) throws Exception {
+        FragmentActivity current = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CSTJMPManager.executeCommonJump("wubacst://jumppage/businessVC_nativepage?query={}");
+        Intent intent = shadowOf(current).getNextStartedActivityForResult().intent;
+        SimpleBackActivity page = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().visible().get();
+        RecyclerView cards = waitForRows((RecyclerView) page.findViewById(R.id.recyclerview), 1);
+        return waitForRows((RecyclerView) cards.getChildAt(0).findViewById(R.id.recyclerView), rows);
+    }
+
+    private static ShadowActivity.IntentForResult awaitStarted(RecyclerView list) throws InterruptedException {
+        ShadowActivity page = shadowOf((android.app.Activity) list.getContext());
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && page.peekNextStartedActivityForResult() == null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return page.getNextStartedActivityForResult();
+    }
+
+    /** a 微聊 card with two unanswered chats: a tapped row opens the chat with that row's buyer, for its result */
+    @Test
+    public void aTappedChatRowOpensTheChatWithItsBuyer() throws Exception {
+        server.state.put("business.cards", "[{\"resourceCode\":\"resource_weiliao\",\"title\":\"微聊\",\"notDealCount\":2,"
+                + "\"notDealInfo\":[{\"msgContent\":\"这车还在吗\",\"mTalkType\":2,\"mTalkOtherUserId\":\"buyer-21\",\"mTalkOtherUserSource\":2},"
+                + "{\"msgContent\":\"能便宜点吗\",\"mTalkType\":2,\"mTalkOtherUserId\":\"buyer-22\",\"mTalkOtherUserSource\":2}]}]");
+        RecyclerView chats = openPageRows(2);
+        assertEquals("能便宜点吗", text(chats.getChildAt(1), R.id.tv_new_msg));
+
+        chats.getChildAt(1).performClick();
+
+        ShadowActivity.IntentForResult chat = awaitStarted(chats);
+        assertEquals(WChatActivity.class.getName(), chat.intent.getComponent().getClassName());
+        assertEquals("buyer-22", chat.intent.getStringExtra("userId"));
+        assertEquals(2, chat.intent.getIntExtra("userSource", -1));
+        assertEquals(106, chat.requestCode);
+    }
+
+    /** a visitor row: once the server's subscription check lets the dealer chat, the visitor chat opens for its result */
+    @Test
+    public void aTappedVisitorRowOpensTheVisitorChat() throws Exception {
+        server.state.put("business.cards", "[{\"resourceCode\":\"resource_yxfk\",\"title\":\"优选访客\",\"currentTab\":1,"
+                + "\"noReadTotal\":1,\"notDealInfo\":[{\"cId\":501,\"userId\":90001,\"cName\":\"王先生\",\"time\":1700000000000,"
+                + "\"postId\":\"4471\",\"visitorType\":1}]}]");
+        RecyclerView visitors = openPageRows(1);
+
+        visitors.getChildAt(0).performClick();
+
+        ShadowActivity.IntentForResult chat = awaitStarted(visitors);
+        assertNotNull(chat);
+        assertEquals(WChatActivity.class.getName(), chat.intent.getComponent().getClassName());
+        assertEquals("90001", chat.intent.getStringExtra("userId"));
+        assertEquals(90001L, chat.intent.getLongExtra("visitorUid", 0));
+        assertEquals(501L, ((VisitorTalk) chat.intent.getSerializableExtra("visitor")).getCId());
+        assertEquals(104, chat.requestCode);
+        assertEquals(1, server.received.stream().filter(r -> r.path.equals("/ershouche/read/check")).count());
+    }
+
+    /** a visitor row without a user opens no chat; the row shows the action's message */
+    @Test
+    public void aVisitorRowWithoutAUserSaysSo() throws Exception {
+        server.state.put("business.cards", "[{\"resourceCode\":\"resource_yxfk\",\"title\":\"优选访客\",\"currentTab\":1,"
+                + "\"noReadTotal\":1,\"notDealInfo\":[{\"cId\":502,\"cName\":\"李女士\",\"time\":1700000000000}]}]");
+        RecyclerView visitors = openPageRows(1);
+
+        visitors.getChildAt(0).performClick();
+
+        assertNull(awaitStarted(visitors));
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

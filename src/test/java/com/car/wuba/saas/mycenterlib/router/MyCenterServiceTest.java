@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import air.com.wuba.cardealertong.car.android.view.common.activity.HybridCommonActivity;
 
 import car.wuba.saas.router.Router;
 import car.wuba.saas.router.bean.RouterResult;
@@ -189,5 +193,27 @@ public class MyCenterServiceTest {
         until(() -> asked(LIST) >= 2);
         assertEquals(1, asked("/ershouche/new/functions/click"));
         assertEquals(2, asked(LIST));
+    }
+
+    /** the business entry (resource_bb_business) opens the page its url names in the app's web page */
+    @Test
+    public void theBusinessEntryOpensThePageItsUrlNames() throws Exception {
+        server.state.put("mycenter.page.29", page(1, 1, new JSONArray()
+                .put(card("resource_wodefuwu", "我的服务", new JSONArray().put(entry("帮帮商机", null)
+                        .put("resourceCode", "resource_bb_business").put("clickUrl", "https://bb.dealer.example/business"))))).toString());
+        View root = openPage();
+        until(() -> texts(root).contains("帮帮商机"));
+
+        View item = withText(root, "帮帮商机");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent web = shadowOf((Activity) root.getContext()).getNextStartedActivity();
+        assertEquals(HybridCommonActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getBundleExtra("intent_protocol").getString("intent_protocol")
+                .contains("https://bb.dealer.example/business"));
     }
 }
