@@ -239,6 +239,11 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
             s.state.put("logs", array(s, "logs").put(new JSONObject(req.params)).toString());
             return AppServer.Response.json("{\"code\":0}");
         }));
+        // the push switch (api.example/misc/pushswitch): the channels' flags kept under "push.switch" (a JSON object
+        // {mi, xg}, "1" on, "0" off), sent as the string respData; both on when none is kept
+        server.route("api.example", "/misc/pushswitch", safe((req, s) -> AppServer.Response.json(new JSONObject()
+                .put("respCode", "0").put("respData", String.valueOf(s.state.getOrDefault("push.switch", "{\"mi\":\"1\",\"xg\":\"1\"}")))
+                .toString())));
         // the signed-in dealer's products (api.example/comm/passport/industry): the JSON kept under
         // "passport.industry" ({wltInfo: [{productTypeid, ...}], isEscBroker}), no product when none is kept
         server.route("api.example", "/comm/passport/industry", safe((req, s) -> AppServer.Response.json(new JSONObject()

@@ -1,7 +1,6 @@
 package air.com.wuba.cardealertong.car.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.R;
@@ -61,7 +60,7 @@ public class CarBuyCluesActivityTest {
         await(() -> unitPrice.getVisibility() == View.VISIBLE);
 
         assertEquals("501", ReceivedRequests.at(server, "api.example/ershouche/clue/getlist").get(0).params.get("infoId"));
-        assertTrue(unitPrice.getText().toString().endsWith("5"));
+        assertEquals("每条线索单价：5元", unitPrice.getText().toString());
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.car_management_buyer_clues_refreshView)).getRefreshableView();
         ListAdapter rows = screen.getAdapter();
         assertEquals(2, rows.getCount());

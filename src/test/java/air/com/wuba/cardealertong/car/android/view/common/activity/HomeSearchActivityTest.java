@@ -44,9 +44,12 @@ public class HomeSearchActivityTest {
         }
     }
 
-    /** the home page's search bar opens the search; a typed word asks the server for buyers' wants with it */
+    /** the home page's search bar opens the search; a typed word asks the server for buyers' wants with it and lists them */
     @Test
-    public void theHomeSearchBarSearchesTheBuyersWants() throws InterruptedException {
+    public void theHomeSearchBarSearchesTheBuyersWants() throws Exception {
+        server.state.put("home.search.buyinfo", new org.json.JSONArray().put(new org.json.JSONObject().put("ID", "c1")
+                .put("title", "求购奥迪A4L").put("userName", "李先生").put("phone", "联系TA").put("postdate", "2020-01-01")
+                .put("count", 2)).toString());
         CSTMainActivity main = Robolectric.buildActivity(CSTMainActivity.class,
                 new Intent(App.getApp(), CSTMainActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
@@ -76,6 +79,14 @@ public class HomeSearchActivityTest {
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals("求购信息", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.home_search_list).getVisibility());
+        android.view.View root = activity.getWindow().getDecorView();
+        waitFor(() -> {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return shows(root, "求购奥迪A4L");
+        });
+        assertEquals(true, shows(root, "已有2人获取"));
     }
 
     private static boolean shows(android.view.View root, String text) {
