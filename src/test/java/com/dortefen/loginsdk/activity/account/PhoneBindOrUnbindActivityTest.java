@@ -220,6 +220,7 @@ public class PhoneBindOrUnbindActivityTest {
         screen.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, PhoneBindFragment.newInstance("warn-1")).commitNow();
         ((EditText) screen.findViewById(R.id.dynamic_layout)).setText("13900139000");
+        assertEquals("获取验证码", ((Button) screen.findViewById(R.id.btn_sms_code)).getText().toString());
         ((Button) screen.findViewById(R.id.btn_sms_code)).performClick();
         assertNotNull(codeRequest());
         String code = ((Map<String, String>) server.state.get("passport.codes")).get("13900139000").split(":")[0];
