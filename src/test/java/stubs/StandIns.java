@@ -5,13 +5,19 @@ import android.provider.ContactsContract;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import stubs.arouter.RouteTables;
 import stubs.contacts.ContactsProvider;
 import stubs.server.AppServer;
 
 /**
  * Runs the stand-ins before Robolectric creates the Application, for the start command and every test alike: the
  * server stand-in (so that "app.server" points at it before the Application's start-up sends its first request) and
- * a fresh contacts store of the phone. Robolectric finds it as a test environment plugin (listed in META-INF/services)
+ * a fresh contacts store of the phone, and ARouter's route tables (RouteTables, what its build plugin adds). Robolectric
+ * keeps one class loader for the tests of a run, so ARouter is first set back as a new process has it (not started,
+ * an empty warehouse): the program's own ARouter.init then starts it with this test's Application. Robolectric finds it as a test environment plugin (listed in META-INF/services)
  * and runs it in the test's sandbox, so the AppServer that a test's {@code AppServer.start()} returns is this one.
  */
 public final class StandIns implements TestEnvironmentLifecyclePlugin {
@@ -20,5 +26,19 @@ public final class StandIns implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         AppServer.start();
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContactsProvider());
+        try {
+            for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(router).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        RouteTables.register();
     }
 }

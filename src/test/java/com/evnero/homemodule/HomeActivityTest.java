@@ -16,16 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dortefen.auction.WubaAuction;
-import com.solrino.base.AccountManager2;
-import com.solrino.base.AuctionConfig;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.bean.SearchResultBean;
 import com.solrino.base.pojo.SearchFiltersItem;
 import com.solrino.base.user.UserInfoHelper;
-import com.solrino.library.util.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import car.wuba.saas.router.Router;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The auction home ("/Home/Home") as the dealer app opens it: its pick-car page and the search it hands the car list. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +49,7 @@ public class HomeActivityTest {
 
     private AppServer server;
     private Application app;
+    private String session;
     private final Searches searches = new Searches();
 
     /** the searches the pick-car page hands its car list */
@@ -72,20 +67,7 @@ public class HomeActivityTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$personalmodule");
-        // ARouter starts the screens a route names from the context it was first given: this test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        WubaAuction.getInstance().init(new AuctionConfig(app, false,
-                new AccountManager2.Account("PPU=abc", new AccountManager2.UserInfo("13800000000"))));
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         EventBus.getDefault().register(searches);
     }
 
@@ -209,6 +191,9 @@ public class HomeActivityTest {
         Robolectric.buildActivity(FragmentActivity.class).setup();
         assertEquals(1, Router.get().route("CarRouter://mainProvider/mainForUXinPai", "cst_auction_home_2b", "")
                 .toBlocking().first().getCode());
+        // the entry's own status check signs the dealer in to the auction again: the hall asks with that session
+        until(() -> !session.equals(UserInfoHelper.getInstance(app).getSessionId())
+                && UserInfoHelper.getInstance(app).getSessionId().equals(server.state.get("auction.sessionId")));
 
         ActivityController<HomeActivity> controller = start(nextStarted());
         HomeActivity home = controller.get();
@@ -268,7 +253,7 @@ public class HomeActivityTest {
         HomeActivity home = openWithSearch("宝马X5 30-50万");
         untilAnswered();
 
-        assertEquals("s-1", ReceivedRequests.at(server, SEARCH_FILTER).get(0).params.get("sessionId"));
+        assertEquals(session, ReceivedRequests.at(server, SEARCH_FILTER).get(0).params.get("sessionId"));
         SearchResultBean search = lastSearch();
         assertEquals(4, search.getSearchType());
         assertEquals("8", search.getBrandBean().getBrandId());
@@ -313,9 +298,6 @@ public class HomeActivityTest {
                 + "\"action\":\"1\",\"data\":\"https://auction-api.example/activity/spring\"},"
                 + "{\"id\":8,\"bannertitle\":\"新车上架\",\"picurl\":\"\",\"action\":\"1\","
                 + "\"data\":\"https://auction-api.example/activity/new\"}]");
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$buyerphone");
         Robolectric.buildActivity(FragmentActivity.class).setup();
         assertEquals(1, Router.get().route("CarRouter://mainProvider/mainForUXinPai", "cst_auction_home_2b", "")
                 .toBlocking().first().getCode());

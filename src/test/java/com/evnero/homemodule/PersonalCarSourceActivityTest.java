@@ -16,14 +16,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.homemodule.fragment.LimitedPurchaseFragment;
 import com.evnero.homemodule.fragment.PersonalCarFragment;
 import com.evnero.personalmodule.commonui.CommonWebViewActivity;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,29 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The personal car source screen ("/Home/PersonalCars") as the auction module opens it on its personal-car tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCarSourceActivityTest {
     private Application app;
     private ActivityController<PersonalCarSourceActivity> controller;
+    private String session;
 
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$personalmodule");
-        // ARouter starts the screens a route names from the context it was first given: this test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         UserInfoHelper.getInstance(app).setVendorId("88");
     }
 
@@ -88,7 +75,7 @@ public class PersonalCarSourceActivityTest {
         assertEquals(PersonalCarSourceActivity.TAB_PERSONAL_CAR, screen.getCurrentTab());
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof PersonalCarFragment);
         WebView web = screen.findViewById(R.id.x5_web);
-        assertEquals("https://auction-api.example/api/PERSONAL_CAR_URL?dealer_id=88&sessionId=s-1", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://auction-api.example/api/PERSONAL_CAR_URL?dealer_id=88&sessionId=" + session, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -122,7 +109,7 @@ public class PersonalCarSourceActivityTest {
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof LimitedPurchaseFragment);
         WebView web = screen.findViewById(R.id.web_clupacket);
         int tvuId = UserInfoHelper.getInstance(app).getUserId();
-        assertEquals("https://auction-h5.example/package_list?sessionId=s-1&tvaId=88&cityName=北京市&adCode=110000&tvuId=" + tvuId,
+        assertEquals("https://auction-h5.example/package_list?sessionId=" + session + "&tvaId=88&cityName=北京市&adCode=110000&tvuId=" + tvuId,
                 shadowOf(web).getLastLoadedUrl());
         // with no page to go back to, back leaves the screen
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -136,7 +123,7 @@ public class PersonalCarSourceActivityTest {
         WebView web = screen.findViewById(R.id.web_clupacket);
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         String list = shadowOf(web).getLastLoadedUrl();
-        assertTrue(list.startsWith("https://auction-h5.example/package_list?sessionId=s-1&tvaId=88&cityName=上海市&adCode=310000"));
+        assertTrue(list.startsWith("https://auction-h5.example/package_list?sessionId=" + session + "&tvaId=88&cityName=上海市&adCode=310000"));
 
         // a link asking for a new web view opens the common web screen with it
         assertTrue(client.shouldOverrideUrlLoading(web, "https://auction-h5.example/rule?openNewWebview=1"));

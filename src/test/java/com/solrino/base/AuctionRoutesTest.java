@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The auction modules' routes (their ARouter route tables), followed the way their callers build them. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class AuctionRoutesTest {
     @Before
     public void startRouter() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AuctionRouter.init(app);
+        SignIn.dealer("42", "dealer42", "13800000000");
     }
 
     @Test

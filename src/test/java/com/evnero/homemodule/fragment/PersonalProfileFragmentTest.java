@@ -10,16 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.dortefen.auction.WubaAuction;
 import com.evnero.homemodule.PersonalCarSourceActivity;
 import com.evnero.homemodule.R;
-import com.solrino.base.AccountManager2;
-import com.solrino.base.AuctionConfig;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.ui.UiBigPayAccount;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The personal car source screen's mine page, put in its host's place as a test of its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +50,7 @@ public class PersonalProfileFragmentTest {
         AppServer server = AppServer.start();
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        WubaAuction.getInstance().init(new AuctionConfig(app, false,
-                new AccountManager2.Account("PPU=abc", new AccountManager2.UserInfo("13800000000"))));
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.home.personCenter", "{\"userName\":\"王五\",\"corpName\":\"示例车行\",\"fund\":88.5,"
                 + "\"bidNum\":2,\"signStatus\":1,\"isSuperBuyer\":false}");
         server.state.put("auction.home.laPayStatus", "{\"status\":30,\"enable_quota\":25000}");

@@ -6,23 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dortefen.auction.WubaAuction;
 import com.evnero.homemodule.HomeActivity;
 import com.evnero.homemodule.R;
-import com.solrino.base.AccountManager2;
-import com.solrino.base.AuctionConfig;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.widget.OneBtnDialog;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +37,7 @@ import car.wuba.saas.hybrid.business.HBActivity;
 import car.wuba.saas.hybrid.business.model.ToHBJumpParamBean;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The auction home's mine tab ("/Home/Home", tab 3): the dealer's account, orders and services. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +45,19 @@ public class ProfileFragmentTest {
     private AppServer server;
     private Application app;
     private final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
+    private Activity main;
 
     @Before
     public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$personalmodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        WubaAuction.getInstance().init(new AuctionConfig(app, false,
-                new AccountManager2.Account("PPU=abc", new AccountManager2.UserInfo("13800000000"))));
+        main = SignIn.dealer("77", "dealer77", "13800000000");
+    }
+
+    /** the signed-in dealer goes into the auction as the home banner does: the auction session he got */
+    private String intoAuction() throws InterruptedException {
+        return SignIn.intoAuction(main);
     }
 
     @After
@@ -116,6 +104,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void theMineTabShowsTheDealersAccountOrdersAndServices() throws Exception {
+        String session = intoAuction();
         serveAccount();
         server.state.put("auction.home.orderNums", "[{\"orderStatus\":1,\"count\":3},{\"orderStatus\":2,\"count\":120},"
                 + "{\"orderStatus\":3,\"count\":0}]");
@@ -129,7 +118,7 @@ public class ProfileFragmentTest {
                 && "3".equals(text(page, R.id.tv_wating_pay_count)) && "使用中".equals(tip(page, R.id.pos_manage))
                 && tip(page, R.id.large_pay).startsWith("当前可用额度"));
 
-        assertEquals("s-1", ReceivedRequests.at(server, "auction-api.example/home/personCenter").get(0).params.get("sessionId"));
+        assertEquals(session, ReceivedRequests.at(server, "auction-api.example/home/personCenter").get(0).params.get("sessionId"));
         assertEquals("示例车行", text(page, R.id.tv_profile_level));
         assertEquals("资质审核中", text(page, R.id.tv_sign_state));
         assertEquals("4", text(page, R.id.tv_bidded_count));
@@ -145,6 +134,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void aSignedSuperBuyerSeesItsTransfersAndAClosedLargePayIsHidden() throws Exception {
+        intoAuction();
         serveAccount();
         server.state.put("auction.home.personCenter", "{\"userName\":\"李四\",\"corpName\":\"示例车行\",\"fund\":0,"
                 + "\"signStatus\":0,\"signStatusForSkyNet\":1,\"isSuperBuyer\":true,\"transerUseCount\":\"12\","
@@ -163,7 +153,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void theAccountEntryOpensTheBoundMembersSigningPageOnceTheIdentityPapersAreIn() throws Exception {
-        UserInfoHelper.getInstance(app).setUserId(77);
+        intoAuction();
         server.state.put("evnero.bigmember.77", "https://rbac.example/sign/77");
         serveAccount();
         server.state.put("auction.home.identityCardStatus", "{\"status\":0}");

@@ -15,12 +15,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.MapView;
 import com.evnero.navigationmodule.R;
-import com.solrino.base.AuctionRouter;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The see-car place ("/Navigation/SeeCarActivity") and the navigation map ("/Navigation/NavMain"). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +40,7 @@ public class NavigationActivityTest {
     @Before
     public void registerRoutes() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$navigationmodule");
+        SignIn.dealer("42", "dealer42", "13800000000");
     }
 
     @After

@@ -3,7 +3,6 @@ package com.evnero.personalmodule.allorder;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnero.personalmodule.R;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The personal car orders screen: its first tab (UXAllOrderFragment) lists the orders the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +33,10 @@ public class UXNewAllOrderConditionActivityTest {
     private ActivityController<UXNewAllOrderConditionActivity> controller;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     @After

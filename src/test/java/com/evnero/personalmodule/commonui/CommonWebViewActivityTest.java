@@ -12,11 +12,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.personalmodule.R;
-import com.solrino.base.AuctionRouter;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The pick-car module's web page ("/Personal/CommonWebViewActivity"): a contract or rules page with its title. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +33,7 @@ public class CommonWebViewActivityTest {
     @Before
     public void startRouter() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$personalmodule");
+        SignIn.dealer("42", "dealer42", "13800000000");
     }
 
     private CommonWebViewActivity open(String downloadSignUrl) {

@@ -15,10 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnero.personalmodule.R;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
 import com.solrino.base.widget.expand.RefreshLayout;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +35,8 @@ import java.util.stream.Collectors;
 
 import stubs.server.AppServer;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The deposit account's records of one type (no built screen hosts the fragment: a bare activity does here). */
 @RunWith(RobolectricTestRunner.class)
 public class DepositRecordsFragmentTest {
@@ -45,13 +45,11 @@ public class DepositRecordsFragmentTest {
     private AppServer server;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

@@ -17,17 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dortefen.auction.WubaAuction;
 import com.evnero.homemodule.HomeActivity;
 import com.evnero.personalmodule.R;
-import com.solrino.base.AccountManager2;
-import com.solrino.base.AuctionConfig;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,13 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The auction home's personal-auction tab ("/Personal/PersonalFragment"): the personal cars the server lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +47,7 @@ public class UXPickCarPersonalFragmentTest {
 
     private AppServer server;
     private Application app;
+    private String session;
     private ActivityController<HomeActivity> controller;
 
     @Before
@@ -62,19 +55,7 @@ public class UXPickCarPersonalFragmentTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$personalmodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        WubaAuction.getInstance().init(new AuctionConfig(app, false,
-                new AccountManager2.Account("PPU=abc", new AccountManager2.UserInfo("13800000000"))));
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     @After
@@ -242,7 +223,7 @@ public class UXPickCarPersonalFragmentTest {
         // the server got the car and the dealer's session, and holds the car for the dealer
         assertEquals(1, ReceivedRequests.at(server, GRAB).size());
         assertEquals("p-1", ReceivedRequests.at(server, GRAB).get(0).params.get("publishId"));
-        assertEquals("s-1", ReceivedRequests.at(server, GRAB).get(0).params.get("sessionId"));
+        assertEquals(session, ReceivedRequests.at(server, GRAB).get(0).params.get("sessionId"));
         assertEquals("o-p-1", server.state.get("evnero.grab.p-1"));
         assertNotNull(dialogText("联系车主"));
         // the list is asked again: the dealer's seat of p-1 is taken now, so it offers no grab
@@ -270,7 +251,7 @@ public class UXPickCarPersonalFragmentTest {
 
         // fifty grabs since the latest deal: no car offers a grab
         server.reset();
-        server.state.put("auction.sessionId", "s-1");
+        server.state.put("auction.sessionId", session);
         HomeActivity again = serveGrabbableCarsAndOpen(50);
         RecyclerView listed = cars(again);
         for (int i = 0; i < 3; i++) {

@@ -13,15 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.personalmodule.R;
 import com.google.gson.Gson;
 import com.kernal.passportreader.sdk.CameraActivity;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.pojo.CarOwnerResponseBean;
-import com.solrino.base.user.UserInfoHelper;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -45,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The car owner's details of a held car ("/Personal/CarOwnerInfo"): the payee, the licence and its reading. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +64,7 @@ public class CarOwnerInfoActivityTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$personalmodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("evnero.orders", "[{\"occupyId\":11,\"publishId\":21,\"orderSerial\":\"DD-0011\"}]");
         server.state.put("evnero.signStatus.11", "{\"status\":0,\"signUrl\":\"https://sign.example/contract/11\"}");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -8,9 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.LogUtil;
-import com.solrino.library.util.AppContext;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
@@ -29,6 +27,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogServiceTest {
     private static final String UPLOAD = "auction-api.example/url/UPLOAD_LOG";
@@ -37,13 +37,11 @@ public class UploadLogServiceTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        UserInfoHelper.getInstance(app).setSessionId("session-3");
-        server.state.put("auction.sessionId", "session-3");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignWebActivityTest {
@@ -41,7 +41,7 @@ public class SignWebActivityTest {
     @Before
     public void register() throws Exception {
         // The auction module's start (WubaAuction.init) sets up the router before its pages open.
-        AuctionRouter.init(RuntimeEnvironment.getApplication());
+        SignIn.dealer("42", "dealer42", "13800000000");
         EventBus.getDefault().register(events);
     }
 

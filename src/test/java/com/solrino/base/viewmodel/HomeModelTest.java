@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
 import com.solrino.base.bean.resp.RespHallBean;
 import com.solrino.base.user.UserInfoHelper;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,20 +24,22 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeModelTest {
     private static final String AUCTION = "auction-api.example/";
 
     private AppServer server;
+    private String session;
+    private int signInRequests;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = AppServer.start();
         server.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        UserInfoHelper.getInstance(app).setSessionId("session-7");
-        server.state.put("auction.sessionId", "session-7");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
+        signInRequests = ReceivedRequests.at(server, AUCTION).size();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -61,9 +61,9 @@ public class HomeModelTest {
         await(() -> hall.getValue() != null);
 
         assertNotNull(hall.getValue());
-        AppServer.Request request = ReceivedRequests.at(server, AUCTION).get(0);
+        AppServer.Request request = ReceivedRequests.at(server, AUCTION).get(signInRequests);
         assertEquals("/home/hall", request.path);
-        assertEquals("session-7", request.params.get("sessionId"));
+        assertEquals(session, request.params.get("sessionId"));
     }
 
     @Test
@@ -91,6 +91,6 @@ public class HomeModelTest {
             AppServer.start();
         }
         assertNotNull(model.getNewSignUrl().getValue());
-        assertTrue(ReceivedRequests.at(server, AUCTION).isEmpty());
+        assertEquals(signInRequests, ReceivedRequests.at(server, AUCTION).size());
     }
 }

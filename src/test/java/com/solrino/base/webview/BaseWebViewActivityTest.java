@@ -13,7 +13,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.R;
 
 import org.junit.Before;
@@ -26,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.Map;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
@@ -33,7 +33,7 @@ public class BaseWebViewActivityTest {
     /** The auction module's start (WubaAuction.init) sets up the router before its pages open. */
     @Before
     public void initRouter() throws Exception {
-        AuctionRouter.init(RuntimeEnvironment.getApplication());
+        SignIn.dealer("42", "dealer42", "13800000000");
     }
 
     /** The extras ARouter's Autowired helper reads, as a "/Base/CommonWebViewActivity" jump sets them. */

@@ -14,13 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.UiAttentionList;
 import com.solrino.buyerphone.ui.UiDeposit;
 import com.solrino.buyerphone.ui.UiRechargeDepositActivity;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -42,12 +40,15 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.AuctionSocketServer;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The auction detail page (UiAuctionDetail), opened from a followed car of the attention list: the car on sale. */
 @RunWith(RobolectricTestRunner.class)
 public class UiAuctionDetailTest {
     private AppServer server;
     private AuctionSocketServer socket;
     private Application app;
+    private String session;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -56,13 +57,7 @@ public class UiAuctionDetailTest {
         server.reset();
         socket = AuctionSocketServer.start(server);
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         // the follow button's helper keeps the application it was first made with: an earlier test's
         Field helper = com.solrino.buyerphone.util.AttentionUtil.class.getDeclaredField("sInstance");
         helper.setAccessible(true);
@@ -162,7 +157,7 @@ public class UiAuctionDetailTest {
         assertTrue(shown.toString(), shown.contains("看车地点"));
         // the page signs in on the auction socket and follows the car's prices there
         until(() -> socket.received.contains("AuctionDetail&11|0"));
-        assertEquals("Login&s-1", socket.received.get(0));
+        assertEquals("Login&" + session, socket.received.get(0));
 
         // a price pushed on the socket
         assertEquals(1, socket.push("11", "{\"result\":5,\"uType\":\"update\",\"publishID\":\"11\",\"currPrice\":\"13.5\"}"));

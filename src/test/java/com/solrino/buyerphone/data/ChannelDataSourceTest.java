@@ -10,9 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.ui.bean.RespChannelData;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +25,8 @@ import java.util.List;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The channel screen's list: the sessions of the chosen city, in the order and grouping the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDataSourceTest {
@@ -37,14 +37,11 @@ public class ChannelDataSourceTest {
     private String message;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        // The module's start (WubaAuction.init) hands the module its context.
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     /** The select-city screen's choice, as the city store keeps it. */

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.pojo.DealerCarItem;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +24,8 @@ import java.util.List;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The dealer car list's pages: paging on by the last car's id, the subscribe row after the 20th car and the end marker. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +42,7 @@ public class SingleCarListDataSourceTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         JSONArray cars = new JSONArray();
         for (int i = 1; i <= 25; i++) {
             cars.put(new JSONObject().put("id", String.valueOf(100 + i)).put("auctionTitle", "车" + i).put("pricesStart", "10"));

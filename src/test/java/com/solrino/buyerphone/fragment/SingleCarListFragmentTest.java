@@ -17,12 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.DealerCarItem;
 import com.solrino.buyerphone.ui.UiAuctionList;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,12 +39,15 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The dealer car list: the auction home's pick-car page ("/App/PickCarBusiness") and a channel's list (UiAuctionList). */
 @RunWith(RobolectricTestRunner.class)
 public class SingleCarListFragmentTest {
     private static final String CAR_LIST = "auction-api.example/urls/CAR_LIST";
     private AppServer server;
     private Application app;
+    private String session;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -56,14 +55,7 @@ public class SingleCarListFragmentTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        // ARouter makes the routes' fragments and screens from the context it was first given: this test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.cars", new JSONArray()
                 .put(car("101", "宝马3系", "12", 7, "18.5", "1"))
                 .put(car("102", "奥迪A4L", "13", 7, "20"))
@@ -138,7 +130,7 @@ public class SingleCarListFragmentTest {
         SingleCarListFragment page = openPickCarPage();
         until(() -> !shownTitles(page.getView()).isEmpty());
 
-        assertEquals("s-1", ReceivedRequests.at(server, CAR_LIST).get(0).params.get("sessionId"));
+        assertEquals(session, ReceivedRequests.at(server, CAR_LIST).get(0).params.get("sessionId"));
         assertEquals("[\"12\"]", lastAsk().getJSONArray("citySearch").toString());
         assertEquals(List.of("宝马3系", "大众帕萨特", "丰田凯美瑞"), shownTitles(page.getView()));
         assertEquals("共找到3辆车", ((TextView) page.getView().findViewById(R.id.search_num)).getText().toString());

@@ -16,11 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.UiCarSourceSubscriptionList;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,12 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The car subscriptions page ("/App/Subscription"), put in place by its route. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,13 +66,7 @@ public class UiSubscribeTest {
         AppServer server = AppServer.start();
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.brandNames", "{\"5\":\"大众\"}");
         server.state.put("auction.subscriptions", "[{\"brandList\":[\"5\"],\"priceMin\":3,\"priceMax\":10}]");
         server.state.put("auction.cars", "[{\"id\":\"11\",\"auctionTitle\":\"大众朗逸\",\"brandId\":\"5\",\"pricesStart\":\"6.5\"},"

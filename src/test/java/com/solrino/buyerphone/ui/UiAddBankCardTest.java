@@ -13,9 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -35,6 +33,8 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** Adding a bank card (UiAddBankCard), opened from the bank card list: bank, region and branch wheels, the code, the bind. */
 @RunWith(RobolectricTestRunner.class)
 public class UiAddBankCardTest {
@@ -47,9 +47,7 @@ public class UiAddBankCardTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.identity", "{\"vendorName\":\"张三\",\"vendorCre\":\"310101199001011234\"}");
         server.state.put("auction.bindAux", "{\"accountBankList\":[{\"accountBankId\":\"b1\",\"accountBankName\":\"工商银行\",\"bankNo\":\"102\"},"
                 + "{\"accountBankId\":\"b2\",\"accountBankName\":\"招商银行\",\"bankNo\":\"308\"}],"

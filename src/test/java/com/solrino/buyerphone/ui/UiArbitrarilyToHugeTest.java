@@ -15,9 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +33,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /**
  * The large-pay application form (the managed cities page's "apply" of the large pay account): the kept details
  * filled in and locked, the way of business picked, the application sent.
@@ -45,13 +45,11 @@ public class UiArbitrarilyToHugeTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.applyInformation", "{\"tvaName\":\"张三\",\"identityCard\":\"110101199001011234\","
                 + "\"phoneNumber\":\"13900000000\",\"operatingCityId\":\"12\",\"operatingCityName\":\"天津\"}");
     }

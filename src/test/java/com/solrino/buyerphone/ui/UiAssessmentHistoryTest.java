@@ -11,15 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.dao.Assessment;
 import com.solrino.buyerphone.dao.AssessmentDao;
 import com.solrino.buyerphone.dao.DaoProxy;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,12 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.dao.Property;
 import stubs.server.AppServer;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The price check's history: the buyer's kept queries, each asked again from its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +42,7 @@ public class UiAssessmentHistoryTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        UserInfoHelper.getInstance(app).setUserId(42);
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

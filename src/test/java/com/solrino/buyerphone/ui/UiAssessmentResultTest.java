@@ -16,16 +16,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.charts.AreaChartView;
 import com.solrino.buyerphone.charts.ChartSeries;
 import com.solrino.buyerphone.dao.Assessment;
 import com.solrino.buyerphone.dao.DaoProxy;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +33,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The price check's result: the model's price curve (a tap on a point tells its price), its stock, its shortage score
  * and the deals of the model. */
@@ -57,17 +54,7 @@ public class UiAssessmentResultTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        UserInfoHelper.getInstance(app).setUserId(42);
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         UiAssessment.b2cPrices.clear();
         UiAssessment.b2bPrices.clear();
         UiAssessment.stockValues.clear();

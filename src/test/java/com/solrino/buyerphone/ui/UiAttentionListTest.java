@@ -14,11 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.fragment.UiAttentionFragment;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +32,8 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The attention list ("/App/AttentionList", which the pick-car list opens): the buyer's followed cars, then cars to follow. */
 @RunWith(RobolectricTestRunner.class)
 public class UiAttentionListTest {
@@ -47,13 +46,7 @@ public class UiAttentionListTest {
         server = stubs.server.AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         // the follow button's helper keeps the application it was first made with: an earlier test's
         Field helper = com.solrino.buyerphone.util.AttentionUtil.class.getDeclaredField("sInstance");
         helper.setAccessible(true);

@@ -17,10 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +38,15 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.AuctionSocketServer;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The report-3 car detail page (UiAuctionReport3), opened from a followed car of the attention list. */
 @RunWith(RobolectricTestRunner.class)
 public class UiAuctionReport3Test {
     private AppServer server;
     private AuctionSocketServer socket;
     private Application app;
+    private String session;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -54,13 +55,7 @@ public class UiAuctionReport3Test {
         server.reset();
         socket = AuctionSocketServer.start(server);
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         Field helper = com.solrino.buyerphone.util.AttentionUtil.class.getDeclaredField("sInstance");
         helper.setAccessible(true);
         helper.set(null, null);
@@ -175,7 +170,7 @@ public class UiAuctionReport3Test {
         assertTrue(price.getText().length() > 0);
         // the page signs in on the auction socket and follows the car there
         until(() -> socket.received.contains("AuctionDetail&21|" + UserInfoHelper.getInstance(app).getUserId()));
-        assertEquals("Login&s-1", socket.received.get(0));
+        assertEquals("Login&" + session, socket.received.get(0));
     }
 
     @Test

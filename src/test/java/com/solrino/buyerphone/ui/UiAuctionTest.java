@@ -13,10 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +34,13 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.AuctionSocketServer;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The 2.0 report's car page (UiAuction), opened from a followed car of the attention list whose report kind is "2". */
 @RunWith(RobolectricTestRunner.class)
 public class UiAuctionTest {
     private AppServer server;
+    private String session;
     private AuctionSocketServer socket;
     private Application app;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -50,13 +51,7 @@ public class UiAuctionTest {
         server.reset();
         socket = AuctionSocketServer.start(server);
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     @After
@@ -160,7 +155,7 @@ public class UiAuctionTest {
 
         // the page signs in on the auction socket and follows the car there
         until(() -> socket.received.contains("AuctionDetail&21|" + UserInfoHelper.getInstance(app).getUserId()));
-        assertEquals("Login&s-1", socket.received.get(0));
+        assertEquals("Login&" + session, socket.received.get(0));
     }
 
     @Test

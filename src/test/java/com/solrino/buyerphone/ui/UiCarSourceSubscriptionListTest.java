@@ -12,11 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.UiAuctionDetail;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,6 +29,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** A subscription's car list, opened by its intent with the subscription it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class UiCarSourceSubscriptionListTest {
@@ -44,10 +43,7 @@ public class UiCarSourceSubscriptionListTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.cars", "[{\"id\":\"11\",\"auctionTitle\":\"大众朗逸\",\"brandId\":\"5\",\"pricesStart\":\"6.5\","
                 + "\"sourceFrom\":500,\"auctionStatus\":2},"
                 + "{\"id\":\"12\",\"auctionTitle\":\"大众帕萨特\",\"brandId\":\"5\",\"pricesStart\":\"12\",\"sourceFrom\":500},"

@@ -14,11 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.constant.Constants;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The channel screen ("/App/Channel", which WubaAuction.openAuctionChannelPage opens): the city's sessions, each opening its car list. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +42,7 @@ public class UiChannelTest {
         server = stubs.server.AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         app.getSharedPreferences("auction_city_info", Context.MODE_PRIVATE).edit()
                 .putString("cityIds", "12").putString("cityNames", "上海").commit();
     }

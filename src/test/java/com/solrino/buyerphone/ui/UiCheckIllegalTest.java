@@ -14,10 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The violation check (UiCheckIllegal, "/App/CheckIllegal", the auction hall's entry) and its result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +47,7 @@ public class UiCheckIllegalTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.cars", "[{\"id\":\"1\",\"isAttention\":\"1\"},{\"id\":\"2\",\"isAttention\":\"0\"}]");
         server.state.put("auction.violations.沪A12345", "[{\"action\":\"闯红灯\",\"date\":\"2026-10-01\",\"area\":\"延安路\","
                 + "\"fine\":\"200\",\"score\":\"6\",\"status\":0},{\"action\":\"违停\",\"date\":\"2026-09-01\",\"area\":\"南京路\","

@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** Withdrawing deposit (UiDepositInCash), opened by the deposit page's withdraw button. */
 @RunWith(RobolectricTestRunner.class)
 public class UiDepositInCashTest {
@@ -44,9 +44,7 @@ public class UiDepositInCashTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.deposit", "{\"type\":2,\"availableAmount\":\"800\",\"frozenAmount\":\"200\",\"extractedAmount\":\"800\"}");
         server.state.put("auction.bankCards", "[{\"cardId\":\"c1\",\"isDefault\":0,\"bankName\":\"工商银行\",\"bankCode\":\"1111\"},"
                 + "{\"cardId\":\"c2\",\"isDefault\":1,\"bankName\":\"招商银行\",\"bankType\":\"储蓄卡\",\"bankCode\":\"6222\"}]");

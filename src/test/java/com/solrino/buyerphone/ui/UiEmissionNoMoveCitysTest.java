@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +27,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The limited-move cities: the emission check's "by standard" entry lists, per standard, the cities that take no such cars. */
 @RunWith(RobolectricTestRunner.class)
 public class UiEmissionNoMoveCitysTest {
@@ -36,14 +37,11 @@ public class UiEmissionNoMoveCitysTest {
     private Application app;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        // The module's start (WubaAuction.init) hands the module its context.
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     /** Opened as the emission check screen ("/App/CheckEmission") opens it, from its "by standard" row. */
@@ -112,8 +110,9 @@ public class UiEmissionNoMoveCitysTest {
     @Test
     public void anExpiredSessionIsClearedAndTheBuyerIsTold() throws Exception {
         server.state.put("auction.sessionId", "s-2");
+        android.app.Dialog signIn = ShadowDialog.getLatestDialog();
         open();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != signIn);
 
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals("", UserInfoHelper.getInstance(app).getSessionId());

@@ -13,9 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The emission check's lookup by model (its result page) and the history of the lookups. */
 @RunWith(RobolectricTestRunner.class)
 public class UiEmissionResultTest {
@@ -37,14 +37,11 @@ public class UiEmissionResultTest {
     private UiCheckEmission check;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        UserInfoHelper.getInstance(app).setUserId(7);
+        SignIn.intoAuction(SignIn.dealer("7", "dealer7", "13800000000"));
         server.state.put("auction.emissionModels", "[{\"Brand\":\"长城\",\"Name\":\"CC6460RM01\",\"ProductDate\":\"2017\","
                 + "\"EmissionStander\":\"国5\"},{\"Brand\":\"大众\",\"Name\":\"SVW7141\",\"ProductDate\":\"2015\",\"EmissionStander\":\"国4\"}]");
         check = Robolectric.buildActivity(UiCheckEmission.class,

@@ -15,16 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dortefen.auction.WubaAuction;
-import com.solrino.base.AccountManager2;
-import com.solrino.base.AuctionConfig;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import org.json.JSONObject;
@@ -38,14 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The repaid loans (UiLargeRepayRecord), opened by the large pay account's repayment history row. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,18 +52,7 @@ public class UiLargeRepayRecordTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        WubaAuction.getInstance().init(new AuctionConfig(app, false,
-                new AccountManager2.Account("PPU=abc", new AccountManager2.UserInfo("13800000000"))));
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.largeAmounts", "{\"status\":1,\"auth_quota\":250000,\"enable_quota\":230000,"
                 + "\"quota_available_date\":\"2027-06-30\"}");
     }

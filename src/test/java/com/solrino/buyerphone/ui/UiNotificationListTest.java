@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrino.base.helper.WebBridgeHelper;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,20 +31,20 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class UiNotificationListTest {
     private AppServer server;
+    private String session;
     private Application app;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        // The module's start (WubaAuction.init) hands the module its context.
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         WebBridgeHelper.getInstance().setNotificationFlag(true);
     }
 
@@ -70,7 +69,7 @@ public class UiNotificationListTest {
         RecyclerView list = activity.findViewById(R.id.id_notification_list_rv);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
 
-        assertEquals("s-1", ReceivedRequests.at(server, "auction-api.example/api/NOTIFICATION_LIST").get(0).params.get("sessionID"));
+        assertEquals(session, ReceivedRequests.at(server, "auction-api.example/api/NOTIFICATION_LIST").get(0).params.get("sessionID"));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

@@ -16,10 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The electronic contract page ("/App/ElectronicContract", which the auction home's mine tab opens): the step the dealer is at. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +44,7 @@ public class UiOnlineElectronicContractTest {
         server = stubs.server.AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        UserInfoHelper.getInstance(app).setUserName("王五");
+        SignIn.intoAuction(SignIn.dealer("42", "王五", "13800000000"));
     }
 
     @After

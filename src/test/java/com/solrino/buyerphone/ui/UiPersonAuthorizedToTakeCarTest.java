@@ -16,17 +16,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction6.ui.UiPurchasedCarForReportSix;
 import com.solrino.buyerphone.fragment.UiSingleCarPurchasedChildFragment;
 import com.solrino.buyerphone.fragment.UiSingleCarPurchasedFragment;
 import com.solrino.buyerphone.ui.bean.ReqGetCarPersonDao;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,14 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /**
  * The mine tab's bought-car pages: the persons authorised to take the cars ("/App/PersonAuthorizedToTakeCar") and
@@ -65,16 +61,7 @@ public class UiPersonAuthorizedToTakeCarTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     @After

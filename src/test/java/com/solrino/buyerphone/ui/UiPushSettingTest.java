@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,21 +27,22 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class UiPushSettingTest {
     private static final String PUSH_SWITCH = "auction-api.example/api/pushSwitch";
 
     private AppServer server;
     private Application app;
+    private String session;
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     /** Opened by class name, as the settings page opens it. */
@@ -77,7 +76,7 @@ public class UiPushSettingTest {
         waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, String> saved = ReceivedRequests.at(server, PUSH_SWITCH).get(1).params;
-        assertEquals("s-1", saved.get("sessionId"));
+        assertEquals(session, saved.get("sessionId"));
         assertEquals("1", saved.get("mainSwitch"));
         assertEquals("1", saved.get("interestSwitch"));
         assertEquals("1", saved.get("wishSwitch"));

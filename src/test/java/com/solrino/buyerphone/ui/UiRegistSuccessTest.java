@@ -9,10 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +26,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** After registering, "去拍场" signs the new buyer in with the account just made. */
 @RunWith(RobolectricTestRunner.class)
 public class UiRegistSuccessTest {
@@ -39,9 +39,7 @@ public class UiRegistSuccessTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        // The module's start (WubaAuction.init) hands the module its context and starts its router.
-        AppContext.init(app);
-        AuctionRouter.init(app);
+        SignIn.dealer("42", "dealer42", "13800000000");
         server.state.put("auction.users", "{\"13800000000\":\"pw-123456\"}");
         UserInfoHelper.getInstance(app).setSessionId("");
     }

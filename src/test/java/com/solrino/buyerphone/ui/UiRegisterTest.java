@@ -19,12 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,12 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /**
  * The registration page (the login page's "注册"): a code sent to the phone, the buying city picked in
@@ -58,14 +55,7 @@ public class UiRegisterTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        SignIn.dealer("42", "dealer42", "13800000000");
         server.state.put("auction.users", "{\"13800000009\":\"pw-old\"}");
         server.state.put("auction.allCities", "{\"hotCities\":[{\"citySpellGroup\":\"热\",\"cityList\":"
                 + "[{\"cityId\":\"1\",\"cityName\":\"北京\"},{\"cityId\":\"2\",\"cityName\":\"上海\"}]}],"

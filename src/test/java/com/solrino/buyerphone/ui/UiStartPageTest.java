@@ -12,11 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.solrino.base.AppGlobals;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.DateUtil;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The auction module's splash page, opened by its intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +40,7 @@ public class UiStartPageTest {
         AppServer server = AppServer.start();
         server.reset();
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        SignIn.dealer("42", "dealer42", "13800000000");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         UserInfoHelper.getInstance(app).setSessionId("");

@@ -13,10 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ToastUtil2;
 
 import org.json.JSONArray;
@@ -32,11 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The car subscription screen ("/App/UiSubscribePreference", which the pick-car list's subscribe row opens). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +48,10 @@ public class UiSubscribePreferenceTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         ToastUtil2.reset();
-        AuctionRouter.init(app);
-        // ARouter starts the routes' screens from the context it was first given: this test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        // the sign-in's main screen toasts its location check
+        ShadowToast.reset();
         server.state.put("auction.countries", "[\"德系\",\"日系\"]");
     }
 

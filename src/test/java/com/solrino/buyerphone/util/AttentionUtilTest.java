@@ -16,11 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.DealerCarItem;
-import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ToastUtil2;
 
 import org.json.JSONArray;
@@ -35,18 +32,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The follow button of the pick-car list ("/App/PickCarBusiness"): follows and unfollows a car through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionUtilTest {
     private static final String ATTENTION = "auction-api.example/api/AUCTION_ATTENTION";
     private AppServer server;
+    private String session;
     private Application app;
     private ActivityController<FragmentActivity> controller;
 
@@ -55,15 +54,10 @@ public class AttentionUtilTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
+        // the toasts of the sign-in's main screen are not this test's
+        ShadowToast.reset();
         ToastUtil2.reset();
-        AuctionRouter.init(app);
-        // ARouter makes the routes' fragments from the context it was first given: this test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
         server.state.put("auction.cars", new JSONArray()
                 .put(new JSONObject().put("id", "101").put("auctionTitle", "宝马3系").put("cityId", "12")
                         .put("isAttention", "1").put("isBid", "1"))
@@ -130,7 +124,7 @@ public class AttentionUtilTest {
         until(() -> "1".equals(followed(list, "102")));
 
         List<AppServer.Request> asks = ReceivedRequests.at(server, ATTENTION);
-        assertEquals("s-1", asks.get(0).params.get("sessionId"));
+        assertEquals(session, asks.get(0).params.get("sessionId"));
         assertEquals("102", new JSONObject(asks.get(0).params.get("req")).getString("publishId"));
         assertEquals("1", new JSONArray(server.state.get("auction.cars").toString()).getJSONObject(1).getString("isAttention"));
         assertEquals("已关注", followButton(list, "102").getText().toString());

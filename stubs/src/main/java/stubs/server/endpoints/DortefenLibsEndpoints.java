@@ -1,5 +1,9 @@
 package stubs.server.endpoints;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.UUID;
+
 import stubs.server.AppServer;
 
 /**
@@ -8,8 +12,11 @@ import stubs.server.AppServer;
  * carrying that file is counted in the state ("lego.uploads" + path) and answered {"code":0};
  * any other request gets {"code":1}.
  * The auction entries of WubaAuction (auction-api.example): /member/getThirdBindInfo tells a signed-in
- * dealer (the uid in the request's Cookie) whether an auction account is bound (bussCode 1), from
- * "auction.thirdBind.UID", else 0; with no uid it answers respCode 1. /urls/WEATHER_REGISTER
+ * dealer (the passport's user whose session the Cookie's PPU is, in "passport.sessions") whether an auction
+ * account is bound (bussCode 1), from "auction.thirdBind.UID", else 0; with no such dealer it answers respCode 1.
+ * /url/AUCTION_LOGIN (its "Cookie" param, the dealer's PPU) signs a bound dealer in to the auction: a new session
+ * id, kept as "auction.sessionId" (the session the auction servers' endpoints take), with the dealer's id, phone
+ * and name; code 1 for a dealer with none bound or no session. /urls/WEATHER_REGISTER
  * answers status 0 with the auction user's tvaId kept under "auction.registered.PHONE" for the
  * posted vendorUserMobilephone, status 1 when none is kept; /urls/WITCH_PAGE answers the count of
  * the dealer's own auction cars kept under "auction.personalCars.TVAID" (0 when none).
@@ -20,6 +27,7 @@ public class DortefenLibsEndpoints implements AppServer.Endpoints {
     public static final String AUCTION_HOST = "auction-api.example";
 
     @Override
+    @SuppressWarnings("unchecked")
     public void register(AppServer server) {
         AppServer.Handler upload = (req, s) -> {
             String body = req.body == null ? "" : req.body;
@@ -33,12 +41,31 @@ public class DortefenLibsEndpoints implements AppServer.Endpoints {
         server.route(HOST, "/v1/coke", upload);
 
         server.route(AUCTION_HOST, "/member/getThirdBindInfo", (req, s) -> {
-            String uid = cookieValue(req.headers.get("cookie"), "uid");
+            String uid = dealer(s, req.headers.get("cookie"));
             if (uid == null) {
                 return AppServer.Response.json("{\"respCode\":1,\"errMsg\":\"请先登录\"}");
             }
             Object bound = s.state.getOrDefault("auction.thirdBind." + uid, 0);
             return AppServer.Response.json("{\"respCode\":0,\"errMsg\":\"\",\"respData\":{\"bussCode\":" + bound + "}}");
+        });
+        server.route(AUCTION_HOST, "/url/AUCTION_LOGIN", (req, s) -> {
+            String uid = dealer(s, req.params.get("Cookie"));
+            if (uid == null || !"1".equals(String.valueOf(s.state.get("auction.thirdBind." + uid)))) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"请先绑定拍卖账号\"}");
+            }
+            Map<String, Object> user = null;
+            Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) s.state.get("passport.users");
+            for (Map<String, Object> u : users == null ? Collections.<Map<String, Object>>emptyList() : users.values()) {
+                user = uid.equals(u.get("userid")) ? u : user;
+            }
+            if (user == null) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"请先登录\"}");
+            }
+            String session = UUID.randomUUID().toString().replace("-", "");
+            s.state.put("auction.sessionId", session);
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"status\":0,\"loginInfo\":{\"userId\":" + uid
+                    + ",\"sessionId\":\"" + session + "\",\"userPhone\":\"" + user.get("mobile") + "\",\"userName\":\""
+                    + user.get("username") + "\"}}}");
         });
         server.route(AUCTION_HOST, "/urls/WEATHER_REGISTER", (req, s) -> {
             Object tvaId = s.state.get("auction.registered." + req.params.get("vendorUserMobilephone"));
@@ -56,6 +83,14 @@ public class DortefenLibsEndpoints implements AppServer.Endpoints {
             Object count = s.state.getOrDefault("auction.personalCars." + req.params.get("tvaId"), 0);
             return AppServer.Response.json("{\"code\":0,\"data\":{\"count\":" + count + "}}");
         });
+    }
+
+    /** The passport user id whose session the cookie's PPU is, or null. */
+    @SuppressWarnings("unchecked")
+    private static String dealer(AppServer s, String cookie) {
+        String ppu = cookieValue(cookie, "PPU");
+        Map<String, String> sessions = (Map<String, String>) s.state.get("passport.sessions");
+        return ppu == null || sessions == null ? null : sessions.get(ppu.replace("\"", ""));
     }
 
     /** The value of name in a "a=1;b=2" cookie, or null. */

@@ -216,6 +216,9 @@ public class SystemInitialiser {
 		}
 		SDKManager.getInitManger().updateCustomers(context, String.valueOf(User.getInstance().getUid()),oldData);
 
+		// the modules' copy of the signed-in dealer, whose PPU and uid their requests' cookie carries
+		car.wuba.saas.baseRes.user.User.getInstance().setUid(mUser.getUid());
+		car.wuba.saas.baseRes.user.User.getInstance().setPPU(mUser.getPPU());
 		// the auction module (MainForUXinPaiService's entries) works for the signed-in dealer
 		WubaAuction.getInstance().init(new AuctionConfig(context.getApplicationContext(), false,
 				new AccountManager2.Account(mUser.getPPU(), new AccountManager2.UserInfo(mUser.getPhoneNumber()))));

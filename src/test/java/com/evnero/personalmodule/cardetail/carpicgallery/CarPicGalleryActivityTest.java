@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.personalmodule.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarPicGalleryActivityTest {
@@ -34,15 +31,7 @@ public class CarPicGalleryActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The auction module's start (WubaAuction.init) hands it its context and sets up the router.
-        AppContext.init(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "8.9.8";
-        ARouter.init(app);
-        // Robolectric has no dex files for ARouter to scan: its own tables (the Autowired service) are
-        // registered the way its build plugin registers them.
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+        SignIn.dealer("42", "dealer42", "13800000000");
     }
 
     /** Opened with the extras its route "/Personal/PicGallery" carries. */

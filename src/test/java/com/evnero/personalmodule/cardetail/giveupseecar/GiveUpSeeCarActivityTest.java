@@ -13,11 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.personalmodule.R;
-import com.solrino.base.user.UserInfoHelper;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiveUpSeeCarActivityTest {
@@ -40,24 +36,14 @@ public class GiveUpSeeCarActivityTest {
 
     private AppServer server;
     private Application app;
+    private String session;
 
     @Before
     public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        // The auction module's start (WubaAuction.init) hands it its context and sets up the router.
-        AppContext.init(app);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "8.9.8";
-        ARouter.init(app);
-        // Robolectric has no dex files for ARouter to scan: its own tables (the Autowired service) are
-        // registered the way its build plugin registers them.
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
     }
 
     /** Opened with the extras its route "/Personal/GiveUpSeeCar" carries (type, occupyId). */
@@ -84,7 +70,7 @@ public class GiveUpSeeCarActivityTest {
 
         assertTrue(activity.isFinishing());
         Map<String, String> sent = ReceivedRequests.at(server, GIVE_UP).get(0).params;
-        assertEquals("s-1", sent.get("sessionId"));
+        assertEquals(session, sent.get("sessionId"));
         assertEquals("o-7", sent.get("occupyId"));
         assertEquals("4", sent.get("abandonType"));
         assertEquals("4:", server.state.get("evnero.giveUp.o-7"));

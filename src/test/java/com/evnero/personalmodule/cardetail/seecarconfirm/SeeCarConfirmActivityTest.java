@@ -12,12 +12,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.personalmodule.R;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,12 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** Confirming a car viewing with the code the car owner was sent ("/Personal/SeeCarConfirm"). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +45,7 @@ public class SeeCarConfirmActivityTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$personalmodule");
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("evnero.owner.o-7", "13900000000");
     }
 

@@ -14,12 +14,9 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.homemodule.HomeActivity;
-import com.solrino.base.AuctionRouter;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The guide pages ("/App/GuidePageSix", which the auction start page opens on a first start). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +38,7 @@ public class UiGuidePageSixTest {
     @Before
     public void registerRoutes() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        // the screens navigate without a context: the router's own one is this test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        SignIn.dealer("42", "dealer42", "13800000000");
     }
 
     @After

@@ -13,13 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.navigationmodule.main.NavigationSeeCarPositionActivity;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ToastUtil2;
 
 import org.junit.After;
@@ -32,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 
 /**
  * The report of a bought car ("/App/PurchasedCarForReportSix", which the bought single cars' list opens with the
@@ -43,20 +39,12 @@ import java.lang.reflect.Method;
 public class UiPurchasedCarForReportSixTest {
     private Application app;
     private ActivityController<UiPurchasedCarForReportSix> controller;
+    private String session;
 
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$navigationmodule");
-        // the screens navigate without a context: the router's own one is this test's application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        UserInfoHelper.getInstance(app).setSessionId("s-7");
+        session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         ToastUtil2.reset();
     }
 
@@ -81,7 +69,7 @@ public class UiPurchasedCarForReportSixTest {
     public void theReportOfTheCarIsLoadedForTheSessionAndSharedWithoutIt() {
         UiPurchasedCarForReportSix page = open("https://pic.example/p/car1.jpg");
         android.webkit.WebView report = page.findViewById(R.id.wv_h5_report);
-        assertEquals("https://auction-h5.example/car_report_url?publishid=P-9&sessionId=s-7&ac=mycar",
+        assertEquals("https://auction-h5.example/car_report_url?publishid=P-9&sessionId=" + session + "&ac=mycar",
                 shadowOf(report).getLastLoadedUrl());
 
         page.findViewById(R.id.id_detail_title_iv_right).performClick();

@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.UiLaPayRepayment;
-import com.solrino.library.util.AppContext;
 import com.solrino.library.util.X5WebView;
 
 import org.json.JSONObject;
@@ -24,11 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The repayment page ("/App/BigPayRepayment") that a loan's repayment (UiLaPayRepayment) opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +39,7 @@ public class BigPayRepaymentWebActivityTest {
         server = AppServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         // the payment servers' answers of this test: no unfinished order, no bank limit, the payment page
         server.route("auction-api.example", "/api/LA_PAY_UNFINISHED_ORDER",
                 (req, s) -> AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"ongoing\":0}}"));

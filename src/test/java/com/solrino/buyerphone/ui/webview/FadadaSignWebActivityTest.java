@@ -8,10 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AuctionRouter;
 import com.solrino.buyerphone.bean.FinishBigPayEvent;
 import com.solrino.buyerphone.ui.UiBigPayResult;
-import com.solrino.library.util.AppContext;
 import com.solrino.library.util.X5WebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 
 /** The contract signing page ("/App/FadadaSign"), opened by its route with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +36,7 @@ public class FadadaSignWebActivityTest {
     @Test
     public void theResultAddressEndsTheSigningAndOpensTheResultWithTheOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         ARouter.getInstance().build("/App/FadadaSign").withString("url", "https://sign.example/contract?order=YX-2")
                 .withString("resultUrl", "https://sign.example/done").withString("title", "签署合同")
                 .withString("lastReplayDate", "2026-12-30").withString("up_order_sn", "YX-2").navigation();

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.dortefen.auction.WubaAuction;
 import com.evnero.homemodule.HomeActivity;
 
@@ -24,11 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import air.com.wuba.cardealertong.App;
-import air.com.wuba.cardealertong.SystemInitialiser;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import car.wuba.saas.router.Router;
 import stubs.server.AppServer;
@@ -70,23 +68,10 @@ public class MainForUXinPaiServiceTest {
         assertEquals(1, route("cst_auction_home_2b"));
         assertNull("nothing opens before the sign-in", shadowOf(app).getNextStartedActivity());
 
-        User.getInstance().setUid(4301);
-        User.getInstance().setPPU("PPU=\"ppu-4301\"");
-        User.getInstance().setPhoneNumber("13800004301");
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(app);
-
-        // the route tables ARouter's build plugin registers (no dex to scan under Robolectric)
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$solrinobase",
-                "Root$$buyerphone", "Root$$homemodule", "Root$$personalmodule"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
+        SignIn.dealer("4301", "dealer4301", "13800004301");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(app).getNextStartedActivity() != null) {
         }
-        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
-        // ARouter starts screens from the context it was first given: this test's application
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
 
         Robolectric.buildActivity(FragmentActivity.class).setup();
         assertEquals(1, route("cst_auction_home_2b"));
@@ -104,7 +89,7 @@ public class MainForUXinPaiServiceTest {
         }
         List<AppServer.Request> asked = ReceivedRequests.at(server, SERVER_ADDRESS);
         assertEquals(1, asked.size());
-        assertEquals("PPU=\"ppu-4301\"", asked.get(0).headers.get("cookie"));
+        assertEquals(User.getInstance().getPPU(), asked.get(0).headers.get("cookie"));
         assertEquals("8.9.8", asked.get(0).headers.get("appversion"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.fastjson.JSON;
 import com.dortefen.auction.WubaAuction;
 import com.evnero.homemodule.PersonalCarSourceActivity;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import air.com.wuba.cardealertong.App;
@@ -114,17 +112,6 @@ public class HybridPageAuctionActionsTest {
     /** /jumpUxinPackage */
     @Test
     public void theDealersAuctionCarsOpenAndTheirClosingIsAnswered() throws Exception {
-        // the route tables ARouter's build plugin registers (no dex to scan under Robolectric)
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$solrinobase",
-                "Root$$buyerphone", "Root$$homemodule", "Root$$personalmodule"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
-
         call("/jumpUxinPackage", "{\"callback\":\"onCars\"}");
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertNotNull(started);

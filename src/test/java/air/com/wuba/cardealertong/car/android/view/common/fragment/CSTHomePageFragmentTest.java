@@ -14,17 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.dortefen.auction.WubaAuction;
 import com.dortefen.loginsdk.login.LoginConfig;
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.storage.LocalStore;
 import com.evnero.homemodule.HomeActivity;
-import com.solrino.base.AccountManager2;
-import com.solrino.base.AuctionConfig;
-import com.solrino.base.AuctionRouter;
 import com.solrino.base.user.UserInfoHelper;
-import com.solrino.library.util.AppContext;
+import com.solrino.buyerphone.ui.UiAssessment;
 import com.youth.banner.adapter.BannerAdapter;
 
 import org.json.JSONArray;
@@ -37,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +41,7 @@ import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity;
 import air.com.wuba.cardealertong.car.android.view.common.activity.HybridCommonActivity;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.alarm.Alarm;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import car.wuba.saas.stock.view.CarStockListActivity;
@@ -191,23 +186,16 @@ public class CSTHomePageFragmentTest {
         assertEquals("902", detail.getStringExtra("key_id"));
     }
 
-    /** the auction banner opens the auction home (its module set up by the sign-in), which loads its hall */
+    /**
+     * the auction banner, for a dealer signed in at the sign-in screen, opens the auction home (the module the sign-in
+     * started, signed in to the auction servers by its own status check), which loads its hall; the hall's price check
+     * opens the buyer's assessment screen
+     */
     @Test
     public void theAuctionBannerOpensTheAuctionHome() throws Exception {
         keepBanners("wubacst://jumppage/cst_auction_home_2b?query={}");
-        App app = App.getApp();
-        AppContext.init(app);
-        AuctionRouter.init(app);
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$homemodule");
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        server.state.put("auction.sessionId", "s-1");
-        UserInfoHelper.getInstance(app).setSessionId("s-1");
-        WubaAuction.getInstance().init(new AuctionConfig(app, false,
-                new AccountManager2.Account("PPU=\"ppu-42\"", new AccountManager2.UserInfo("13800000000"))));
+        // the dealer has an auction account bound, and the auction servers keep its hall
+        server.state.put("auction.thirdBind.42", 1);
         server.state.put("auction.home.hall", "{\"auctioningCarNum\":30,\"attentionCount\":3,\"unReadMsgNum\":0}");
         server.state.put("auction.home.c2bInfo", "{\"count\":\"5\"}");
         server.state.put("auction.home.c2bClue", "{\"counter\":\"12\"}");
@@ -216,10 +204,18 @@ public class CSTHomePageFragmentTest {
         server.state.put("auction.home.laPayStatus", "{}");
         server.state.put("auction.home.lowestDiscount", "{\"rate\":\"8.50\"}");
         server.state.put("auction.home.hotFilters", "{\"brandList\":[]}");
-        CSTMainActivity main = openHome();
+        LocalStore.getInstance().clear();
+        CSTMainActivity main = (CSTMainActivity) SignIn.dealer("42", "dealer42", "13800000000");
+        waitFor(() -> {
+            com.youth.banner.Banner banner = (com.youth.banner.Banner) main.findViewById(R.id.banner);
+            return banner != null && banner.getAdapter() != null && banner.getRealCount() > 0;
+        });
 
         tap(main, 0);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        Intent opened = started(HomeActivity.class);
+        waitFor(() -> server.state.get("auction.sessionId") != null && server.state.get("auction.sessionId")
+                .equals(UserInfoHelper.getInstance(App.getApp()).getSessionId()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opened).setup().get();
         waitFor(() -> {
             layout(home);
             TextView all = home.findViewById(com.evnero.homemodule.R.id.tv_all_num);
@@ -227,6 +223,10 @@ public class CSTHomePageFragmentTest {
         });
         assertEquals(HomeActivity.TAB_HALL, home.getCurrentTab());
         assertEquals("查看全部35辆车", ((TextView) home.findViewById(com.evnero.homemodule.R.id.tv_all_num)).getText().toString());
+
+        home.findViewById(com.evnero.homemodule.R.id.tv_query_price).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(started(UiAssessment.class));
     }
 
     /** the home page shows the activity rows and the counts the server keeps */

@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.evnero.homemodule.HomeActivity;
 import com.evnero.homemodule.PersonalCarSourceActivity;
 import com.solrino.base.constant.Constants;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import air.com.wuba.cardealertong.App;
@@ -47,7 +45,7 @@ import stubs.server.ReceivedRequests;
  * asked after an account is bound (mainForPublish's auctionAccountBindSuccess).
  */
 @RunWith(RobolectricTestRunner.class)
-public class WubaAuctionRouterActionsTest {
+public class WubaAuctionActionsTest {
     private static final String AUCTION = "CarRouter://mainProvider/mainForUXinPai";
     private static final String BIND_INFO = "auction-api.example/member/getThirdBindInfo";
     private static final String AUCTION_LOGIN = "auction-api.example/url/AUCTION_LOGIN";
@@ -66,24 +64,7 @@ public class WubaAuctionRouterActionsTest {
         User.getInstance().setUid(4303);
         User.getInstance().setPPU("PPU=\"ppu-4303\"");
         User.getInstance().setPhoneNumber("13800004303");
-        // the modules' own copy of the signed-in dealer, which their requests' cookie carries
-        car.wuba.saas.baseRes.user.User.getInstance().setUid(4303);
-        car.wuba.saas.baseRes.user.User.getInstance().setPPU("PPU=\"ppu-4303\"");
         SystemInitialiser.getInstance().initSystemParametersAfterLogin(app);
-
-        // the route tables ARouter's build plugin registers (no dex to scan under Robolectric)
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$solrinobase",
-                "Root$$buyerphone", "Root$$homemodule", "Root$$personalmodule"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Method afterInit = router.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
-        // ARouter starts screens from the context it was first given: this test's application
-        ReflectionHelpers.setStaticField(router, "mContext", app);
 
         FragmentActivity front = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ActivityLifecycler.getInstance().setCurrentActivity(front);
@@ -173,6 +154,7 @@ public class WubaAuctionRouterActionsTest {
 
     @Test
     public void aBoundAccountIsSignedIntoTheAuctionAndASignedOutOneIsTold() throws Exception {
+        server.state.put("passport.sessions", new java.util.concurrent.ConcurrentHashMap<>(java.util.Map.of("ppu-4303", "4303")));
         server.state.put("auction.thirdBind.4303", 1);
         assertEquals(1, route("CarRouter://mainProvider/mainForPublish", "auctionAccountBindSuccess", ""));
         waitFor(() -> !ReceivedRequests.at(server, AUCTION_LOGIN).isEmpty());
