@@ -25,13 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import air.com.wuba.cardealertong.App;
-import air.com.wuba.cardealertong.SystemInitialiser;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.LoginManager;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import car.wuba.saas.baseRes.views.ActivityLifecycler;
 import car.wuba.saas.router.Router;
 import car.wuba.saas.wechat.router.RouterJumpHelper;
@@ -59,12 +58,7 @@ public class WubaAuctionActionsTest {
         server = AppServer.start();
         server.reset();
         app = App.getApp();
-        // a fresh process: the auction module has not been started
-        ReflectionHelpers.setStaticField(WubaAuction.class, "instance", null);
-        User.getInstance().setUid(4303);
-        User.getInstance().setPPU("PPU=\"ppu-4303\"");
-        User.getInstance().setPhoneNumber("13800004303");
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(app);
+        SignIn.dealer("4303", "dealer4303", "13800004303");
 
         FragmentActivity front = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ActivityLifecycler.getInstance().setCurrentActivity(front);
@@ -74,11 +68,8 @@ public class WubaAuctionActionsTest {
     public void signOut() throws InterruptedException {
         // the status check's answers land before the next test starts
         waitFor(() -> false, 4);
-        User.getInstance().setUid(0);
-        User.getInstance().setPPU("");
-        User.getInstance().setPhoneNumber("");
-        car.wuba.saas.baseRes.user.User.getInstance().setUid(0);
-        car.wuba.saas.baseRes.user.User.getInstance().setPPU("");
+        LoginManager.getInstance().loginOut(app);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(BooleanSupplier done, int rounds) throws InterruptedException {
@@ -154,7 +145,6 @@ public class WubaAuctionActionsTest {
 
     @Test
     public void aBoundAccountIsSignedIntoTheAuctionAndASignedOutOneIsTold() throws Exception {
-        server.state.put("passport.sessions", new java.util.concurrent.ConcurrentHashMap<>(java.util.Map.of("ppu-4303", "4303")));
         server.state.put("auction.thirdBind.4303", 1);
         assertEquals(1, route("CarRouter://mainProvider/mainForPublish", "auctionAccountBindSuccess", ""));
         waitFor(() -> !ReceivedRequests.at(server, AUCTION_LOGIN).isEmpty());
@@ -162,7 +152,6 @@ public class WubaAuctionActionsTest {
 
         // the dealer's session is gone: the status check's refusal is shown, no sign-in follows
         server.reset();
-        car.wuba.saas.baseRes.user.User.getInstance().setPPU("");
         assertEquals(1, route("CarRouter://mainProvider/mainForPublish", "auctionAccountBindSuccess", ""));
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

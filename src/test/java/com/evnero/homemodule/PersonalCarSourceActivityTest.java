@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+import stubs.server.AppServer;
 
 /** The personal car source screen ("/Home/PersonalCars") as the auction module opens it on its personal-car tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +44,9 @@ public class PersonalCarSourceActivityTest {
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the dealer's auction user, as the auction server keeps it for the dealer's phone
+        AppServer.start().state.put("auction.registered.13800000000", "88");
         session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
-        UserInfoHelper.getInstance(app).setVendorId("88");
     }
 
     @After

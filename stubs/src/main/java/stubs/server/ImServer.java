@@ -160,7 +160,8 @@ public final class ImServer {
                 return reply(req, OK, Msg.CMsgSendResp.newBuilder().setMsgTimestamp(now).build().toByteString());
             }
             case "user/query": {
-                // each asked user's name (field 2) and nickname (field 3), the passport's where it has the user
+                // each asked user's name (field 2) and nickname (field 3), the passport's where it has the user, and
+                // presence: mobile status (26) and status (27), 1 and 1 while connected, 4 and 5 (offline) when not
                 User.CUserQueryReq query = User.CUserQueryReq.parseFrom(req.getProtocolContent());
                 User.CUserQueryResp.Builder found = User.CUserQueryResp.newBuilder();
                 for (long uid : query.getQueryUidsList()) {
@@ -172,6 +173,9 @@ public final class ImServer {
                         if (field == 2 || field == 3) {
                             one.addFieldResults(User.CInfoValue.newBuilder().setField(field)
                                     .setInfoValue(field == 2 ? name : nickname));
+                        } else if (field == 26 || field == 27) {
+                            one.addFieldResults(User.CInfoValue.newBuilder().setField(field)
+                                    .setInfoValue(online.containsKey(uid) ? "1" : field == 26 ? "4" : "5"));
                         }
                     }
                     found.addUserResults(one);

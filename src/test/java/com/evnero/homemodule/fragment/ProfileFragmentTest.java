@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.homemodule.HomeActivity;
 import com.evnero.homemodule.R;
-import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.widget.OneBtnDialog;
+import com.solrino.buyerphone.ui.UiSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,7 +184,16 @@ public class ProfileFragmentTest {
 
     @Test
     public void aDealerNotSignedInIsOfferedTheAuctionSignInAndNothingIsAsked() throws Exception {
-        UserInfoHelper.getInstance(app).setSessionId("");
+        // an earlier auction sign-in is kept: the dealer signs out of the auction on its settings page
+        ARouter.getInstance().build("/App/Setting").navigation();
+        ActivityController<UiSetting> settings = Robolectric.buildActivity(UiSetting.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        settings.get().findViewById(com.solrino.buyerphone.R.id.ui_more_rl_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.solrino.buyerphone.R.id.ui_custom_dialog_two_btn_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
         HomeActivity home = openMine();
         home.findViewById(R.id.tv_check_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.solrino.base.AccountManager2;
-import com.solrino.base.AuctionConfig;
 import com.solrino.base.R;
-import com.solrino.base.pojo.AuctionThirdBindBean;
-import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ToastUtil2;
 
 import org.junit.After;
@@ -24,28 +21,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class AuctionLoginDialogUtilTest {
     private AppServer server;
     private FragmentActivity activity;
+    private Activity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        // The module's start (WubaAuction.init) hands the module its context.
-        AppContext.init(app);
         ToastUtil2.reset();
-        AccountManager2.getInstance().init(new AuctionConfig(app, false,
-                new AccountManager2.Account("PPU=abc", new AccountManager2.UserInfo("13800000000"))));
-        AccountManager2.getInstance().setContext(app);
+        main = SignIn.dealer("42", "dealer42", "13800000000");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -66,6 +60,8 @@ public class AuctionLoginDialogUtilTest {
         DialogFragment dialog = shownDialog();
         assertNotNull(dialog);
 
+        // the sign-in's own toasts are no concern of this test
+        ShadowToast.reset();
         dialog.getView().findViewById(R.id.base_bottom_dialog_register).performClick();
         for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(25);
@@ -77,9 +73,8 @@ public class AuctionLoginDialogUtilTest {
     }
 
     @Test
-    public void aBoundDealerIsNotAsked() {
-        AccountManager2.getInstance().getAuctionInfo().setThirdBindBean(new AuctionThirdBindBean());
-        AccountManager2.getInstance().getAuctionInfo().getThirdBindBean().setBussCode(1);
+    public void aBoundDealerIsNotAsked() throws InterruptedException {
+        SignIn.intoAuction(main);
         AuctionLoginDialogUtil.newInstance().showAuctionLoginDialog(activity, false);
 
         assertNull(shownDialog());

@@ -18,7 +18,6 @@ import com.solrino.buyerphone.auction.bean.DetailPicturesBean;
 import com.solrino.buyerphone.auction.bean.resp.RespDetailPictureBean;
 import com.solrino.buyerphone.auction.other.DetailTopPagerAdapter;
 import com.solrino.buyerphone.custom.GalleryViewPager;
-import com.solrino.library.util.AppContext;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiAuctionGalleryTest {
@@ -102,7 +103,7 @@ public class UiAuctionGalleryTest {
     }
 
     @Test
-    public void aTopPictureTapOfTheDetailOpensTheGalleryOnThatPicture() {
+    public void aTopPictureTapOfTheDetailOpensTheGalleryOnThatPicture() throws Exception {
         ArrayList<RespDetailPictureBean> config = new ArrayList<>();
         for (String name : new String[]{"左前45度", "正前", "右后45度"}) {
             config.add(new RespDetailPictureBean(name, "file:///none/" + config.size() + ".jpg"));
@@ -111,7 +112,7 @@ public class UiAuctionGalleryTest {
         pictures.setConfigPics(config);
         pictures.setFormalitiesPics(new ArrayList<>());
         pictures.initOtherData();
-        AppContext.init(RuntimeEnvironment.getApplication()); // as the auction module's entry does
+        SignIn.dealer("42", "dealer42", "13800000000");
         // No built screen creates the top pager yet: it runs here in a plain host activity.
         Activity detail = Robolectric.buildActivity(Activity.class).create().get();
         ViewPager top = new ViewPager(detail);

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /**
  * The auction module's common web page, which the package detail's rules link, the auction detail and the condition
@@ -27,9 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 public class UiCommonWebViewTest {
 
     @Test
-    public void thePageIsLoadedUnderItsTitleAndTheBackButtonCloses() {
+    public void thePageIsLoadedUnderItsTitleAndTheBackButtonCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+        SignIn.dealer("42", "dealer42", "13800000000");
         Intent intent = new Intent().setClassName(app, "com.solrino.buyerphone.ui.UiCommonWebView")
                 .putExtra("url", "https://cdn.example/escstatic/events/buyer/appProblem/personalyw.html")
                 .putExtra("title", "车况");

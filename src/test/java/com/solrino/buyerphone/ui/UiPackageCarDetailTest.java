@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.adapter.PackageCarAdapter;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The package-car detail screen, which a package row of the bid list opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UiPackageCarDetailTest {
 
     @Test
-    public void aPackageRowOpensItsDetailInTheOrderView() {
+    public void aPackageRowOpensItsDetailInTheOrderView() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+        SignIn.dealer("42", "dealer42", "13800000000");
         FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ArrayList<RespPackageCarData> rows = new ArrayList<>();
         rows.add(new Gson().fromJson("{\"publishId\":\"31\",\"packageName\":\"上海 5台\",\"status\":\"0\"}", RespPackageCarData.class));

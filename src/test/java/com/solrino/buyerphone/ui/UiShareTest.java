@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ToastUtil2;
 
 import org.junit.Test;
@@ -17,13 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class UiShareTest {
 
     @Test
-    public void copyingPutsTheInvitationOnTheClipboard() {
-        // The module's start (WubaAuction.init) hands the module its context.
-        AppContext.init(RuntimeEnvironment.getApplication());
+    public void copyingPutsTheInvitationOnTheClipboard() throws Exception {
+        SignIn.dealer("42", "dealer42", "13800000000");
         ToastUtil2.reset();
         // Opened by class name, as the settings page opens it.
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.solrino.buyerphone.ui.UiShare");

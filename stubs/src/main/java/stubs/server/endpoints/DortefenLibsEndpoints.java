@@ -16,7 +16,8 @@ import stubs.server.AppServer;
  * account is bound (bussCode 1), from "auction.thirdBind.UID", else 0; with no such dealer it answers respCode 1.
  * /url/AUCTION_LOGIN (its "Cookie" param, the dealer's PPU) signs a bound dealer in to the auction: a new session
  * id, kept as "auction.sessionId" (the session the auction servers' endpoints take), with the dealer's id, phone
- * and name; code 1 for a dealer with none bound or no session. /urls/WEATHER_REGISTER
+ * and name, and its auction user's tvaId kept under "auction.registered.PHONE" as its vendorId; code 1 for a dealer
+ * with none bound or no session. /urls/WEATHER_REGISTER
  * answers status 0 with the auction user's tvaId kept under "auction.registered.PHONE" for the
  * posted vendorUserMobilephone, status 1 when none is kept; /urls/WITCH_PAGE answers the count of
  * the dealer's own auction cars kept under "auction.personalCars.TVAID" (0 when none).
@@ -63,9 +64,10 @@ public class DortefenLibsEndpoints implements AppServer.Endpoints {
             }
             String session = UUID.randomUUID().toString().replace("-", "");
             s.state.put("auction.sessionId", session);
+            Object vendor = s.state.get("auction.registered." + user.get("mobile"));
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"status\":0,\"loginInfo\":{\"userId\":" + uid
                     + ",\"sessionId\":\"" + session + "\",\"userPhone\":\"" + user.get("mobile") + "\",\"userName\":\""
-                    + user.get("username") + "\"}}}");
+                    + user.get("username") + "\"" + (vendor == null ? "" : ",\"vendorId\":\"" + vendor + "\"") + "}}}");
         });
         server.route(AUCTION_HOST, "/urls/WEATHER_REGISTER", (req, s) -> {
             Object tvaId = s.state.get("auction.registered." + req.params.get("vendorUserMobilephone"));

@@ -155,6 +155,10 @@ public class SystemInitialiser {
 		IMUserDaoMgr userDaoMgr = IMUserDaoMgr.getInstance();
 		// 初始化用户数据库
 		userDaoMgr.init(mUser.getUid()+"-"+"db");
+		// the modules' copy of the signed-in dealer, whose PPU and uid their requests' cookie carries;
+		// the wechat module opens the dealer's database below by that uid
+		car.wuba.saas.baseRes.user.User.getInstance().setUid(mUser.getUid());
+		car.wuba.saas.baseRes.user.User.getInstance().setPPU(mUser.getPPU());
 		// and the wechat module's (quick replies, visitors, WeChat messages)
 		RouterJumpHelper.initSystem();
 		mUser.setSound(SharedPreferencesUtil.getInstance(context)
@@ -216,9 +220,6 @@ public class SystemInitialiser {
 		}
 		SDKManager.getInitManger().updateCustomers(context, String.valueOf(User.getInstance().getUid()),oldData);
 
-		// the modules' copy of the signed-in dealer, whose PPU and uid their requests' cookie carries
-		car.wuba.saas.baseRes.user.User.getInstance().setUid(mUser.getUid());
-		car.wuba.saas.baseRes.user.User.getInstance().setPPU(mUser.getPPU());
 		// the auction module (MainForUXinPaiService's entries) works for the signed-in dealer
 		WubaAuction.getInstance().init(new AuctionConfig(context.getApplicationContext(), false,
 				new AccountManager2.Account(mUser.getPPU(), new AccountManager2.UserInfo(mUser.getPhoneNumber()))));

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.vo.City;
-import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.fragment.CSTSettingPhoneFragment;
 import car.wuba.saas.clue.fragment.CSTSettingPushConditionFragment;
@@ -84,13 +84,16 @@ public class CSTClueSettingActivityTest {
     public void theSettingsListTheConditionsAndPhonesAndPauseACondition() throws Exception {
         AppServer server = AppServer.start();
         server.reset();
-        User.getInstance().setUid(31);
         server.state.put("clue.conditions.31", new JSONArray()
                 .put(new JSONObject().put("idStr", "11").put("state", 0).put("brandtxt", "奥迪").put("chexitxt", "A6")
                         .put("cityName", "北京").put("pricetxt", "20-30万").put("count", "5"))
                 .put(new JSONObject().put("idStr", "12").put("state", 1).put("brandtxt", "宝马").put("chexitxt", "X5")
                         .put("cityName", "上海").put("pricetxt", "50万以上").put("count", "3")).toString());
         server.state.put("clue.phones.31", new JSONArray().put(new JSONObject().put("idStr", "1").put("phone", "13800138000")).toString());
+        Activity main = SignIn.dealer("31", "dealer31", "13800000031");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
 
         Activity screen = openBuySettings();
         await(() -> count(page(screen, CSTSettingPushConditionFragment.class)) == 2 && count(page(screen, CSTSettingPhoneFragment.class)) == 1);
@@ -124,7 +127,10 @@ public class CSTClueSettingActivityTest {
     public void aConditionAddedOnTheAddScreenIsFiledAndListed() throws Exception {
         AppServer server = AppServer.start();
         server.reset();
-        User.getInstance().setUid(32);
+        Activity main = SignIn.dealer("32", "dealer32", "13800000032");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         Activity screen = openBuySettings();
         await(() -> count(page(screen, CSTSettingPushConditionFragment.class)) == 0);
 

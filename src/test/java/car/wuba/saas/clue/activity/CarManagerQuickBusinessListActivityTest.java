@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import car.wuba.saas.baseRes.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.common.CarMiPushType;
 import car.wuba.saas.clue.common.CluesPush;
@@ -54,10 +54,13 @@ public class CarManagerQuickBusinessListActivityTest {
     public void theManagePageListsTheDealersOwnPostsAndDeletesOne() throws Exception {
         AppServer server = AppServer.start();
         server.reset();
-        User.getInstance().setUid(41);
         server.state.put("cars.quick", new JSONArray().put(post("201", 41, CarManagerQuickBusinessListActivity.JIQIU_TYPE, "急求一台奥迪"))
                 .put(post("202", 41, CarManagerQuickBusinessListActivity.JISHOU_TYPE, "急售一台福特"))
                 .put(post("203", 42, CarManagerQuickBusinessListActivity.JIQIU_TYPE, "别人的急求")).toString());
+        Activity main = SignIn.dealer("41", "dealer41", "13800000041");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new CluesPush().onMessageReceive("{\"click_url\":\"" + CarMiPushType.CAR_JIQIUE_LIST + "\"}");

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-import car.wuba.saas.baseRes.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.activity.CSTSellOrBuyActivity;
 import car.wuba.saas.media.video.view.activity.MediaPreviewerActivity;
@@ -52,9 +52,12 @@ public class CluesPushTest {
     public void theQuickPushOpensTheBoardWithTheWantedCars() throws Exception {
         AppServer server = AppServer.start();
         server.reset();
-        User.getInstance().setUid(7);
         server.state.put("cars.quick", "[" + post("101", 678460, "Wants an Audi", "/p/big/a.jpg|/p/big/b.jpg")
                 + "," + post("102", 678461, "Sells a Ford", "") + "]");
+        Activity main = SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new CluesPush().onMessageReceive("{\"click_url\":\"" + CarMiPushType.CAR_JIQIUE_LIST + "\"}");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import air.com.wuba.cardealertong.car.android.common.CSTJMPManager;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.router.Router;
@@ -52,16 +55,23 @@ public class WechatChatEntriesTest {
     private FragmentActivity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         AppServer.start();
-        User.getInstance().setUid(10001);
+        Activity main = SignIn.dealer("10001", "dealer10001", "13800010001");
+        // the sign-in's own screens and its loading dialog are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        ShadowDialog.reset();
         ClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "android", "5.0", "car-dealer", false, 100);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     /** the chat page asks the server for the car it is about and shows its title */

@@ -9,8 +9,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import air.com.wuba.cardealertong.App;
-import air.com.wuba.cardealertong.SystemInitialiser;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.router.Router;
@@ -23,13 +22,17 @@ import car.wuba.saas.wechat.wxcore.NotificationFactory;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.Gmacs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+
+import stubs.server.AppServer;
 
 /**
  * The main app opens the signed-in user's message database through the wechat module's router
@@ -39,6 +42,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WechatForMainServiceTest {
 
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+    }
+
     private static RouterResult initDaoManager() {
         return Router.get().route("CarRouter://wechatProvider/wechatForMain", "initDaoManager", "")
                 .toBlocking().first();
@@ -46,12 +56,10 @@ public class WechatForMainServiceTest {
 
     /** the sign-in's set-up opens it (SystemInitialiser after login), again at the next sign-in */
     @Test
-    public void theSignInOpensTheUsersDatabaseWithItsQuickRepliesOnce() {
-        User.getInstance().setUid(7001);
-        air.com.wuba.cardealertong.common.model.bean.user.User.getInstance().setUid(7001);
-
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+    public void theSignInOpensTheUsersDatabaseWithItsQuickRepliesOnce() throws InterruptedException {
+        AppServer.start().reset();
+        SignIn.dealer("7001", "dealer7001", "13800007001");
+        SignIn.dealer("7001", "dealer7001", "13800007001");
 
         ChatFastReplyDao dao = IMUserDaoMgr.getInstance().getmChatFastReplyDao();
         List<ChatFastReply> normal = dao.queryBuilder().where(ChatFastReplyDao.Properties.Type.eq("normal"))
@@ -90,9 +98,10 @@ public class WechatForMainServiceTest {
      * it refuses and the action answers its error; with no signed-in user nothing is tried
      */
     @Test
-    public void theImSignInAnswersWhatTheImClientSays() {
+    public void theImSignInAnswersWhatTheImClientSays() throws InterruptedException {
         ClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "android", "5.0", "car-dealer", false, 100);
-        User.getInstance().setUid(7002);
+        AppServer.start().reset();
+        SignIn.dealer("7002", "dealer7002", "13800007002");
 
         RouterResult result = Router.get().route("CarRouter://wechatProvider/wechatForMain", "autoLogin", "")
                 .toBlocking().first();

@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 import car.wuba.saas.baseRes.application.BaseApp;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.db.DaoManager;
 import car.wuba.saas.wechat.db.ChatFastReplyDao;
-import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.db.VisitorTalk;
 import car.wuba.saas.wechat.db.VisitorTalkDao;
 import car.wuba.saas.wechat.db.WXConversation;
@@ -20,9 +21,11 @@ import car.wuba.saas.wechat.db.WXMessage;
 import car.wuba.saas.wechat.db.WXMessageDao;
 import car.wuba.saas.wechat.model.WXMessageBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -47,10 +50,17 @@ public class WXMessageDaoMgrTest {
         return bean;
     }
 
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
+    }
+
     @Test
-    public void incomingMessagesFillTheirConversationAndItsUnreadCount() {
-        User.getInstance().setUid(UID);
-        IMUserDaoMgr.getInstance().init(BaseApp.getInstance(), String.valueOf(UID));
+    public void incomingMessagesFillTheirConversationAndItsUnreadCount() throws InterruptedException {
+        SignIn.dealer("7101", "dealer7101", "13800007101");
         WXMessageDaoMgr mgr = WXMessageDaoMgr.getInstance();
 
         mgr.putBeanInStorage(text(11, 1000, "还在吗"));
@@ -83,7 +93,7 @@ public class WXMessageDaoMgrTest {
 
     /** a database of an older schema keeps its visitors when it is opened */
     @Test
-    public void anOlderDatabaseKeepsItsVisitorsOnUpgrade() {
+    public void anOlderDatabaseKeepsItsVisitorsOnUpgrade() throws InterruptedException {
         long uid = 7102;
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
                 BaseApp.getInstance().getDatabasePath("user_" + uid + ".db"), null);
@@ -97,8 +107,7 @@ public class WXMessageDaoMgrTest {
         old.setVersion(7);
         old.close();
 
-        User.getInstance().setUid(uid);
-        IMUserDaoMgr.getInstance().init(BaseApp.getInstance(), String.valueOf(uid));
+        SignIn.dealer("7102", "dealer7102", "13800007102");
 
         VisitorTalkDao dao = (VisitorTalkDao) DaoManager.getInstance().getDao(VisitorTalk.class);
         VisitorTalk visitor = dao.load(55L);

@@ -17,7 +17,6 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction.bean.DetailPicturesBean;
 import com.solrino.buyerphone.auction.bean.resp.RespDetailPictureBean;
 import com.solrino.buyerphone.auction6.adapter.DefectImagePagerAdapterSix;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +29,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiAuctionGalleryForReportSixTest {
@@ -48,8 +49,8 @@ public class UiAuctionGalleryForReportSixTest {
     }
 
     /** The pictures as the report-six top pager hands them on: its bean with the tapped index, and the car's name. */
-    private UiAuctionGalleryForReportSix open(int index) {
-        AppContext.init(RuntimeEnvironment.getApplication()); // as the auction module's start does
+    private UiAuctionGalleryForReportSix open(int index) throws Exception {
+        SignIn.dealer("42", "dealer42", "13800000000");
         DetailPicturesBean bean = new DetailPicturesBean();
         bean.setConfigPics(new ArrayList<>(Arrays.asList(picture("左前45度"), picture("正后方"))));
         bean.setFormalitiesPics(new ArrayList<>(Arrays.asList(picture("行驶证"))));
@@ -73,7 +74,7 @@ public class UiAuctionGalleryForReportSixTest {
     }
 
     @Test
-    public void showsThePicturesWithTheirCaptionsAndAVideoPageStartsThePlayer() {
+    public void showsThePicturesWithTheirCaptionsAndAVideoPageStartsThePlayer() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ENGINE_VIDEO), new ShadowMediaPlayer.MediaInfo(10000, 0));
         UiAuctionGalleryForReportSix activity = open(1);
         ViewPager pager = activity.findViewById(R.id.id_detail_gallery_vp);

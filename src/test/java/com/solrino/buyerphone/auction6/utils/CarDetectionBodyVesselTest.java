@@ -11,7 +11,6 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.auction6.adapter.DefectsSpotViewPageAdapter;
 import com.solrino.buyerphone.auction6.bean.DetectClass;
 import com.solrino.buyerphone.widget.BreatheView;
-import com.solrino.library.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +21,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 /** The defect-spot page's overlay (defect_spot_viewpager_item), built by its pager adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetectionBodyVesselTest {
 
     @Test
-    public void eachAbnormalItemIsMarkedAtItsPlaceAndATapNamesItAndThePage() {
+    public void eachAbnormalItemIsMarkedAtItsPlaceAndATapNamesItAndThePage() throws Exception {
+        SignIn.dealer("42", "dealer42", "13800000000");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.init(activity.getApplication());
         DetectClass front = new Gson().fromJson("{\"baseImage\":\"https://img.example/front.png\",\"abnormalItemList\":["
                 + "{\"ratioLocation\":\"0.25,0.5\",\"seriousFlawNumber\":1},{\"ratioLocation\":\"0.5,0.25\"}]}", DetectClass.class);
         DefectsSpotViewPageAdapter adapter = new DefectsSpotViewPageAdapter(

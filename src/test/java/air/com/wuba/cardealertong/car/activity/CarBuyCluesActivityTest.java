@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,14 +33,16 @@ public class CarBuyCluesActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("cars.buyers", "{\"501\":{\"price\":\"5\",\"data\":["
                 + "{\"ID\":\"c1\",\"title\":\"Wants an Audi\",\"userName\":\"Li\",\"phone\":\"\",\"postdate\":\"2020-01-01\",\"count\":1},"
                 + "{\"ID\":\"c2\",\"title\":\"Wants a BMW\",\"userName\":\"Zhao\",\"phone\":\"\",\"postdate\":\"2020-01-02\",\"count\":2}]}}");
+        Activity main = SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

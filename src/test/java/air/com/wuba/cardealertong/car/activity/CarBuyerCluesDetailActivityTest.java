@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,13 +32,15 @@ public class CarBuyerCluesDetailActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("cars.buyers", "{\"501\":{\"price\":\"5\",\"data\":[{\"ID\":\"c2\",\"title\":\"Wants a BMW\",\"brand\":\"BMW\","
                 + "\"chexi\":\"X1\",\"userName\":\"Zhao\",\"phone\":\"\",\"city\":\"Beijing\",\"postdate\":\"2020-01-02\",\"count\":2,\"advice\":0}]}}");
+        Activity main = SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

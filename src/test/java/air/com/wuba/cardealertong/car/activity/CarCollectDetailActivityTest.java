@@ -5,9 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.view.activity.ChatActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -34,14 +35,16 @@ public class CarCollectDetailActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("cars.collect.details", "{\"88\":{\"brand\":\"宝马\",\"cxi\":\"X1\",\"price\":\"12.5\","
                 + "\"lxr\":\"王先生\",\"phone\":\"13800000000\",\"czzs\":\"一手车\","
                 + "\"pic\":[\"/p/tiny/a.jpg\",\"/p/small/b.jpg\"]}}");
+        Activity main = SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
     }
 
     private CarCollectDetailActivity open(String infoId) throws InterruptedException {

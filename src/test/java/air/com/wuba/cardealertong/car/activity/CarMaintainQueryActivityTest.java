@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -21,9 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CarMaintainQueryActivityTest {
 
     @Test
-    public void opensTheReportPageOfTheSignedInDealer() {
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
+    public void opensTheReportPageOfTheSignedInDealer() throws InterruptedException {
+        SignIn.dealer("7", "dealer7", "13800000007");
 
         CarMaintainQueryActivity screen = Robolectric.buildActivity(CarMaintainQueryActivity.class,
                 new Intent(App.getApp(), CarMaintainQueryActivity.class)).setup().get();

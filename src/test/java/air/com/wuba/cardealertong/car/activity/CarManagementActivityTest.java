@@ -5,10 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.fragment.CarFirstPushFragment;
 import air.com.wuba.cardealertong.car.model.vo.CarDataVO;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,13 +38,15 @@ public class CarManagementActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("olpost.posts", "[{\"postid\":501,\"title\":\"Audi A4\",\"infoState\":1,\"price\":\"12\",\"bizstate\":{\"ispriority\":1}},"
                 + "{\"postid\":502,\"title\":\"BMW X1\",\"infoState\":1,\"price\":\"20\",\"bizstate\":{\"ispriority\":1}}]");
+        Activity main = SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.fragment.CarPromotionFragment;
 import air.com.wuba.cardealertong.car.fragment.CarRefreshFragment;
 import air.com.wuba.cardealertong.car.model.vo.CarDataVO;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -41,13 +41,12 @@ public class CarManagementTabsTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("olpost.posts", "[" + post(601, "Audi A4", "精") + "," + post(602, "BMW X1", "精智") + "]");
         server.state.put("pmc.balance", "35.5");
+        SignIn.dealer("7", "dealer7", "13800000007");
     }
 
     private static String post(long id, String title, String state) {

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,13 +36,15 @@ public class CarManagerQuickBusinessListActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("cars.quick", "[" + post("q1", 7, 678460, "Wants an Audi") + "," + post("q2", 7, 678461, "Sells a Ford") + ","
                 + post("q3", 8, 678460, "Wants a BMW") + "]");
+        Activity main = SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
     }
 
     private static String post(String id, long user, int type, String content) {

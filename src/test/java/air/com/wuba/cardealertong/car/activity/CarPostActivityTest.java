@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -35,11 +35,10 @@ public class CarPostActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
+        SignIn.dealer("7", "dealer7", "13800000007");
     }
 
     private static String post(String id, int state) {

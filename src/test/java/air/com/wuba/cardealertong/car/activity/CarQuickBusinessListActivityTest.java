@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.model.vo.CarQuickBusinessItemVO;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -33,13 +33,12 @@ public class CarQuickBusinessListActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("cars.quick", "[" + post("q1", 678460, "Wants an Audi") + "," + post("q2", 678460, "Wants a BMW") + ","
                 + post("q3", 678461, "Sells a Ford") + "]");
+        SignIn.dealer("7", "dealer7", "13800000007");
     }
 
     private static String post(String id, int type, String content) {
@@ -60,6 +59,17 @@ public class CarQuickBusinessListActivityTest {
         return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
     }
 
+    /** the board's latest list request (the sign-in's own requests may come after it) */
+    private AppServer.Request lastList() {
+        AppServer.Request last = null;
+        for (AppServer.Request r : server.received) {
+            if (r.path.endsWith("/jqjs/list")) {
+                last = r;
+            }
+        }
+        return last;
+    }
+
     @Test
     public void theBoardListsWantedCarsThenCarsForSale() throws Exception {
         CarQuickBusinessListActivity screen = Robolectric.buildActivity(CarQuickBusinessListActivity.class,
@@ -67,12 +77,12 @@ public class CarQuickBusinessListActivityTest {
         await(() -> rows(screen).getCount() == 2);
 
         assertEquals(2, rows(screen).getCount());
-        assertEquals("678460", server.received.get(server.received.size() - 1).params.get("type"));
+        assertEquals("678460", lastList().params.get("type"));
 
         ((TabHost) screen.findViewById(R.id.car_quickbusiness_list_tab)).setCurrentTab(1);
         await(() -> rows(screen).getCount() == 1);
 
-        assertEquals("678461", server.received.get(server.received.size() - 1).params.get("type"));
+        assertEquals("678461", lastList().params.get("type"));
         assertEquals("Sells a Ford", ((CarQuickBusinessItemVO) rows(screen).getItem(0)).getContent());
     }
 }

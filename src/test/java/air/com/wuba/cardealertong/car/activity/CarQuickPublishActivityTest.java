@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.fragment.CarQuickPublishJiqiuFragment;
 import air.com.wuba.cardealertong.car.fragment.CarQuickPublishJishouFragment;
 import air.com.wuba.cardealertong.car.model.vo.CarQuickPublishVO;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil;
 
 import android.content.Intent;
@@ -39,11 +39,9 @@ public class CarQuickPublishActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("cars.quick.left", 3);
         // The dealer published before: the page fills the name, phone and city it cached then.
         CarQuickPublishVO last = new CarQuickPublishVO();
@@ -52,6 +50,7 @@ public class CarQuickPublishActivityTest {
         last.setPublishCity("1");
         last.setPublishCityName("北京");
         SharedPreferencesUtil.getInstance(App.getApp()).setString("carquickpublishcache7", new Gson().toJson(last));
+        SignIn.dealer("7", "dealer7", "13800000007");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

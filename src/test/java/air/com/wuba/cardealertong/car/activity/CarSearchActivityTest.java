@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.model.vo.CarDataVO;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.proxy.CarSearchProxy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,13 +44,15 @@ public class CarSearchActivityTest {
     private final int pageSize = CarSearchProxy.mSearchPageSize;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("cars.search", "[" + car(1, "宝马X5 2018款") + "," + car(2, "奔驰C级") + "," + car(3, "宝马3系")
                 + "," + car(4, "宝马1系") + "]");
+        Activity main = SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
     }
 
     @After

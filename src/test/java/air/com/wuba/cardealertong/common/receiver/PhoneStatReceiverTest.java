@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.activity.CarMainInterfaceActivity;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.view.activity.VisitorCallRemindActivity;
 import air.com.wuba.cardealertong.common.visitorremind.VisitorCallRemindService;
 
@@ -47,9 +47,12 @@ public class PhoneStatReceiverTest {
         server.reset();
         server.state.put("visitors", new JSONObject().put(VISITOR,
                 new JSONObject().put("from", "二手车频道").put("title", "2015款 朗逸 1.6L")).toString());
-        User.getInstance().setUid(7);
-        User.getInstance().setIndustryID(1);
-        User.getInstance().setPPU("PPU=\"ppu\"");
+        SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens and services are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
+        while (shadowOf(App.getApp()).getNextStartedService() != null) {
+        }
         // The call log holds no call with the number.
         shadowOf(App.getApp().getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, new BaseCursor() {
             @Override

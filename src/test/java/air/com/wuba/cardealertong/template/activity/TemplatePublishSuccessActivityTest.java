@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.model.vo.CarPublishSuccessVo;
 
 import android.content.Intent;
@@ -23,16 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
 /** The page a VIP's published car lands on (its intent carries the publish answer): sharing the new post shares its page. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatePublishSuccessActivityTest {
 
     @Test
-    public void theNewPostIsSharedWithItsTitleAndPage() {
-        User.getInstance().setUid(7);
-        User.getInstance().setVipInfos(new ArrayList<>());
+    public void theNewPostIsSharedWithItsTitleAndPage() throws InterruptedException {
+        SignIn.dealer("7", "dealer7", "13800000007");
         CarPublishSuccessVo published = new CarPublishSuccessVo();
         published.setTitle("宝马 X1");
         published.setShareText("宝马 X1|12万元");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +43,7 @@ import com.common.gmacs.parse.talk.Talk;
 import com.dortefen.wchat.api.Define;
 import com.dortefen.wchat.api.bean.ContactInfo;
 import com.dortefen.wchat.api.bean.UserInfo;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /**
  * The v5 message list, one tab of the message page (made by MsgV5ListFragment.newInstance with
@@ -55,13 +58,20 @@ public class MsgV5ListFragmentTest {
     private FragmentActivity host;
 
     @Before
-    public void setUp() {
-        User.getInstance().setUid(10001);
+    public void setUp() throws InterruptedException {
+        Activity main = SignIn.dealer("10001", "dealer10001", "13800010001");
+        // the sign-in's own screens and its loading dialog are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        ShadowDialog.reset();
     }
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     private MsgV5ListFragment open(int tab) {

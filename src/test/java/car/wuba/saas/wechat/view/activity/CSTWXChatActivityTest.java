@@ -16,11 +16,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import car.wuba.saas.baseRes.application.BaseApp;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.ui.headerview.HeaderView;
 import car.wuba.saas.wechat.R;
-import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.db.WXConversation;
 import car.wuba.saas.wechat.model.WXMessageBean;
 import car.wuba.saas.wechat.wxcore.WXContants;
@@ -38,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import stubs.server.AppServer;
 
@@ -56,10 +56,12 @@ public class CSTWXChatActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
-        User.getInstance().setUid(UID);
-        IMUserDaoMgr.getInstance().init(BaseApp.getInstance(), String.valueOf(UID));
+        Activity main = SignIn.dealer("7302", "dealer7302", "13800007302");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         // the user's database outlives a test: each starts with no chats
         for (WXConversation conversation : WXMessageDaoMgr.getInstance().getAllWXConversations(UID)) {
             WXMessageDaoMgr.getInstance().deleteWXConversation(conversation);
@@ -68,7 +70,10 @@ public class CSTWXChatActivityTest {
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     private static void receive(long session, long time, String name, String text) {

@@ -10,10 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import car.wuba.saas.baseRes.application.BaseApp;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.wechat.R;
-import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.model.WXMessageBean;
 import car.wuba.saas.wechat.wxcore.WXContants;
 import car.wuba.saas.wechat.wxcore.WXMessageDaoMgr;
@@ -23,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /**
  * The WeChat conversation list: it shows the signed-in user's conversations from the user's
@@ -47,13 +47,18 @@ public class CSTWXConversationActivityTest {
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     @Test
-    public void showsTheConversationsNewestFirstAndATapOpensTheChatRead() {
-        User.getInstance().setUid(UID);
-        IMUserDaoMgr.getInstance().init(BaseApp.getInstance(), String.valueOf(UID));
+    public void showsTheConversationsNewestFirstAndATapOpensTheChatRead() throws InterruptedException {
+        Activity main = SignIn.dealer("7301", "dealer7301", "13800007301");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         WXMessageDaoMgr mgr = WXMessageDaoMgr.getInstance();
         mgr.putBeanInStorage(text(31, 1000, "王先生", "还在吗"));
         mgr.putBeanInStorage(text(32, 2000, "李女士", "能便宜吗"));

@@ -25,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.wechat.R;
 import stubs.server.AppServer;
@@ -52,9 +54,12 @@ public class ChatPostListActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
-        User.getInstance().setUid(10031);
+        Activity main = SignIn.dealer("10031", "dealer10031", "13800010031");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         server.state.put("wechat.posts.10031", "["
                 + "{\"postId\":\"9001\",\"title\":\"本田 雅阁 2018款\",\"time\":1700000000000,\"postUrl\":\"https://m.example/9001\","
                 + "\"visCount\":3,\"state\":1,\"vipPost\":0,\"cateId\":29},"
@@ -66,7 +71,10 @@ public class ChatPostListActivityTest {
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     private static Talk talk(WChatClient client) {
@@ -144,7 +152,10 @@ public class ChatPostListActivityTest {
     /** a dealer with no post to send sees the empty tip; "取消" closes the page with nothing sent */
     @Test
     public void withoutPostsThePageSaysSoAndCancelSendsNothing() throws Exception {
-        User.getInstance().setUid(10032);
+        Activity main = SignIn.dealer("10032", "dealer10032", "13800010032");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), ChatPostListActivity.class);
         ChatPostListActivity page = Robolectric.buildActivity(ChatPostListActivity.class, intent).setup().get();
         View empty = page.findViewById(R.id.common_chat_post_list_nodata);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,11 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import car.wuba.saas.baseRes.application.BaseApp;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.db.ChatFastReply;
@@ -43,6 +44,7 @@ import com.common.gmacs.parse.talk.Talk;
 import com.dortefen.wchat.api.Define;
 import com.dortefen.wchat.api.bean.ContactInfo;
 import com.dortefen.wchat.api.bean.UserInfo;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /**
  * The quick-message page: the chat's quick-reply "自定义" opens it in edit mode; it edits the
@@ -54,15 +56,20 @@ import com.dortefen.wchat.api.bean.UserInfo;
 public class FastMsgActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         AppServer.start();
-        User.getInstance().setUid(10041);
-        IMUserDaoMgr.getInstance().init(BaseApp.getInstance(), "10041");
+        Activity main = SignIn.dealer("10041", "dealer10041", "13800010041");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
     }
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     private static Talk talk(WChatClient client) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +40,7 @@ import com.common.gmacs.parse.talk.Talk;
 import com.dortefen.wchat.api.Define;
 import com.dortefen.wchat.api.bean.ContactInfo;
 import com.dortefen.wchat.api.bean.UserInfo;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /**
  * The message list the chat entry opens (wechatForMain "startWechat"): its fixed rows (report,
@@ -52,13 +55,19 @@ public class MessageActivityTest {
     private static final String WECHAT = "CarRouter://wechatProvider/wechatForMain";
 
     @Before
-    public void setUp() {
-        User.getInstance().setUid(10001);
+    public void setUp() throws InterruptedException {
+        Activity main = SignIn.dealer("10001", "dealer10001", "13800010001");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
     }
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     private MessageActivity open() {

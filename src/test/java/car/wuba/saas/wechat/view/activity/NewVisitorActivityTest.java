@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import air.com.wuba.cardealertong.car.android.common.CSTJMPManager;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.ui.headerview.HeaderView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.AppServer;
 
@@ -43,9 +46,12 @@ public class NewVisitorActivityTest {
     private FragmentActivity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
-        User.getInstance().setUid(10021);
+        Activity main = SignIn.dealer("10021", "dealer10021", "13800010021");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         server.state.put("wechat.config", "{\"mercetool.visitor.garyscale.opencity\":\"1\"}");
         server.state.put("wechat.visitors.10021", "["
                 + "{\"cId\":1,\"userId\":5101,\"cName\":\"王先生\",\"time\":1700000000000,\"postId\":\"880\","
@@ -57,7 +63,10 @@ public class NewVisitorActivityTest {
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -28,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.AppServer;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /**
  * The visitor page: business's visitor entry (RouterJumpHelper.goToVisitorPage through the router's
@@ -44,9 +47,12 @@ public class VisitorActivityTest {
     private FragmentActivity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
-        User.getInstance().setUid(10021);
+        Activity main = SignIn.dealer("10021", "dealer10021", "13800010021");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         server.state.put("wechat.visitors.10021", "["
                 + "{\"cId\":1,\"userId\":5101,\"cName\":\"王先生\",\"time\":1700000000000,\"postId\":\"880\","
                 + "\"postTitle\":\"本田 雅阁 2018款\",\"readStatus\":false,\"visitorType\":1},"
@@ -57,7 +63,10 @@ public class VisitorActivityTest {
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,6 +59,7 @@ import com.common.gmacs.parse.talk.Talk;
 import com.dortefen.wchat.api.Define;
 import com.dortefen.wchat.api.bean.ContactInfo;
 import com.dortefen.wchat.api.bean.UserInfo;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /**
  * The chat page a talk row of the message list opens (WChatActivity.startFromTalk): the talk's
@@ -70,14 +73,20 @@ public class WChatActivityTest {
     private static final String WECHAT = "CarRouter://wechatProvider/wechatForMain";
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         AppServer.start();
-        User.getInstance().setUid(10001);
+        Activity main = SignIn.dealer("10001", "dealer10001", "13800010001");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
     }
 
     @After
     public void tearDown() {
-        User.getInstance().setUid(0);
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
     }
 
     /** a chat as the IM core hands it: the other side and one received text */

@@ -8,17 +8,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import car.wuba.saas.baseRes.application.BaseApp;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.wechat.R;
-import car.wuba.saas.wechat.db.IMUserDaoMgr;
 import car.wuba.saas.wechat.view.fragment.ChatReplyFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The chat's quick-reply sheet lists the signed-in user's quick replies; a tap hands the reply
@@ -27,10 +29,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ChatReplyDialogTest {
 
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(air.com.wuba.cardealertong.common.model.bean.user.User.class, "intsance", null);
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
+    }
+
     @Test
-    public void aTappedQuickReplyGoesToTheChatAndClosesTheSheet() {
-        User.getInstance().setUid(7201);
-        IMUserDaoMgr.getInstance().init(BaseApp.getInstance(), "7201");
+    public void aTappedQuickReplyGoesToTheChatAndClosesTheSheet() throws InterruptedException {
+        SignIn.dealer("7201", "dealer7201", "13800007201");
         FragmentActivity chat = Robolectric.setupActivity(FragmentActivity.class);
         final String[] sent = new String[1];
         ChatReplyDialog sheet = new ChatReplyDialog();

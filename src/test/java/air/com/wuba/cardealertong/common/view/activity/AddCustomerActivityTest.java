@@ -8,28 +8,41 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.SystemInitialiser;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.model.orm.Customers;
+import stubs.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCustomerActivityTest {
 
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
+    }
+
     @Before
-    public void signIn() {
-        User.getInstance().setUid(4201);
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+    public void signIn() throws InterruptedException {
+        AppServer.start().reset();
+        SignIn.dealer("4201", "dealer4201", "13800004201");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
     }
 
     /** as the customer cards' "add" opens it */

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.SystemInitialiser;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.model.orm.BangbangTeamMsgs;
@@ -16,20 +16,34 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.AppServer;
 
 /** The Bangbang team page: the team's stored messages, and the way to leave feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class BangbangTuanduiActivityTest {
 
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
+    }
+
     @Before
-    public void setUp() {
-        User.getInstance().setUid(4205);
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+    public void setUp() throws InterruptedException {
+        AppServer.start().reset();
+        SignIn.dealer("4205", "dealer4205", "13800004205");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
     }
 
     private static BangbangTuanduiActivity open() {

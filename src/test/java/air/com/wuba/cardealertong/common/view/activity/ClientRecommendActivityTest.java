@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.SystemInitialiser;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.model.orm.ClientRecommend;
@@ -18,20 +18,34 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.AppServer;
 
 /** The recommended clients kept for the dealer: newest first; a tap opens the chat, edit mode deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientRecommendActivityTest {
 
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
+    }
+
     @Before
-    public void setUp() {
-        User.getInstance().setUid(4206);
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+    public void setUp() throws InterruptedException {
+        AppServer.start().reset();
+        SignIn.dealer("4206", "dealer4206", "13800004206");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
         IMUserDaoMgr.getInstance().getmClientRecommendDao().deleteAll();
         IMUserDaoMgr.getInstance().getmClientRecommendDao().insert(
                 new ClientRecommend(null, 501L, "张先生", "求购宝马3系", 1000L, 0, null, null, null));

@@ -3,9 +3,10 @@ package air.com.wuba.cardealertong.common.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.login.special.SpecialProxy;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.model.bean.common.SettingEntity;
 import air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil;
 
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,8 +41,11 @@ public class CommonSettingActivityTest {
     }
 
     @Test
-    public void theSettingRowOpensTheSettingsWhoseRowsOpenTheirScreens() {
-        User.getInstance().setUid(4209);
+    public void theSettingRowOpensTheSettingsWhoseRowsOpenTheirScreens() throws InterruptedException {
+        SignIn.dealer("4209", "dealer4209", "13800004209");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
         Activity signIn = Robolectric.buildActivity(Activity.class).setup().get();
         new SpecialProxy(new Handler(Looper.getMainLooper()), signIn).httpLoginSuccess(null);
         Intent main = shadowOf(signIn).getNextStartedActivity();
@@ -54,6 +59,9 @@ public class CommonSettingActivityTest {
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment me = mainScreen.getSupportFragmentManager().findFragmentByTag("setting");
+        // a car dealer with no company name: his login name stands in the name line
+        assertEquals(mainScreen.getString(R.string.login_username) + "dealer4209",
+                ((TextView) me.getView().findViewById(R.id.setting_user_name)).getText().toString());
         ListView meRows = me.getView().findViewById(R.id.common_setting_list);
         shadowOf(meRows).performItemClick(rowOf(meRows, "设置"));
         Intent opened = shadowOf(mainScreen).getNextStartedActivity();

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.vo.CouponListItemVO;
 import air.com.wuba.cardealertong.common.model.vo.ReqCouponInfoVO;
 import stubs.server.AppServer;
@@ -37,12 +37,12 @@ public class CouponListActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setUid(42);
         server.state.put("coupon.owned.42", "[" + coupon("A100") + "," + coupon("B200") + "]");
         server.state.put("coupon.issued", "{\"C300\":" + coupon("C300") + "}");
+        SignIn.dealer("42", "dealer42", "13800000042");
     }
 
     private static String coupon(String code) {

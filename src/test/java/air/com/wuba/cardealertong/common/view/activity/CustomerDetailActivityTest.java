@@ -6,28 +6,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.SystemInitialiser;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.model.orm.Customers;
+import stubs.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailActivityTest {
 
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
+    }
+
     /** the detail page's "edit" opens the editor on the customer; saving a change updates the stored card */
     @Test
-    public void editUpdatesTheStoredCustomer() {
-        User.getInstance().setUid(4202);
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+    public void editUpdatesTheStoredCustomer() throws InterruptedException {
+        AppServer.start().reset();
+        SignIn.dealer("4202", "dealer4202", "13800004202");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
         Intent detail = AddCustomerActivityTest.save(
                 AddCustomerActivityTest.open(new Intent(App.getApp(), AddCustomerActivity.class)), "王先生", "13900002222");
         CustomerDetailActivity page = Robolectric.buildActivity(CustomerDetailActivity.class, detail).setup().get();

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,10 +36,10 @@ public class FeedbackActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setUid(7);
+        SignIn.dealer("7", "dealer7", "13800000007");
     }
 
     private static <T extends Activity> T open(Class<T> screen) {

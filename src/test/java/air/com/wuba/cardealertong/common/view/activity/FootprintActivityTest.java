@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.SystemInitialiser;
 import air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity;
 import air.com.wuba.cardealertong.car.android.view.common.adapter.HomePageViewManager;
 import air.com.wuba.cardealertong.car.android.view.common.fragment.CSTHomePageFragment;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.model.orm.ClientFootprint;
@@ -20,21 +20,35 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.AppServer;
 
 /** The home page's footprint tool opens the visitors' footprints: one row a visitor, its newest visit; a tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintActivityTest {
 
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
+    }
+
     @Before
-    public void setUp() {
-        User.getInstance().setUid(4208);
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+    public void setUp() throws InterruptedException {
+        AppServer.start().reset();
+        SignIn.dealer("4208", "dealer4208", "13800004208");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
         IMUserDaoMgr.getInstance().getmClientFootprintDao().deleteAll();
         IMUserDaoMgr.getInstance().getmClientFootprintDao().insert(footprint(601L, "访客A", 1000L, 0));
         IMUserDaoMgr.getInstance().getmClientFootprintDao().insert(footprint(602L, "访客B", 2000L, 1));

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,14 +35,13 @@ public class PostTopCreateActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("pmc.balance", "20");
         server.state.put("posttop.offer", "{\"rtTop\":[{\"period\":6,\"price\":\"5\"},{\"period\":24,\"price\":\"10\"}],"
                 + "\"freeTop\":[{\"posttime\":1600000000000,\"num\":2,\"uihour\":\"8:00\",\"hour\":8}]}");
+        SignIn.dealer("7", "dealer7", "13800000007");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,13 +35,12 @@ public class PostTopStateActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("posttop.tops", "{\"501\":{\"toptype\":1,\"startTime\":1600000000000,\"endTime\":1600086400000,"
                 + "\"cateDesc\":\"二手车置顶\",\"cancelMsg\":\"确定取消置顶吗？\"}}");
+        SignIn.dealer("7", "dealer7", "13800000007");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -7,19 +7,29 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.SystemInitialiser;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.bean.common.RemindEntity;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
+import stubs.server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindActivityTest {
+
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
+    }
 
     private static void tap(ListView list, String title) {
         ListAdapter adapter = list.getAdapter();
@@ -34,9 +44,9 @@ public class RemindActivityTest {
 
     /** switches turned off in the reminder settings stay off for the user at the next sign-in */
     @Test
-    public void switchesAreKeptForTheNextSignIn() {
-        User.getInstance().setUid(4203);
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+    public void switchesAreKeptForTheNextSignIn() throws InterruptedException {
+        AppServer.start().reset();
+        SignIn.dealer("4203", "dealer4203", "13800004203");
         assertTrue(User.getInstance().isNoDisturb());
         assertTrue(User.getInstance().isLocalPush());
 
@@ -48,7 +58,7 @@ public class RemindActivityTest {
 
         User.getInstance().setNoDisturb(true);
         User.getInstance().setLocalPush(true);
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+        SignIn.dealer("4203", "dealer4203", "13800004203");
         assertFalse(User.getInstance().isNoDisturb());
         assertFalse(User.getInstance().isLocalPush());
     }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.vo.LeaveMessageDetailVo;
 
 import android.app.Activity;
@@ -36,12 +36,11 @@ public class ReplyContentActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
         server.state.put("leavemessage.messages", "[{\"userId\":9,\"leaveTime\":1600000000000,\"content\":\"车还在吗\",\"status\":0}]");
+        SignIn.dealer("7", "dealer7", "13800000007");
     }
 
     /** waits for the answer; the main looper's clock moves on too, as the screen closes a second after it */

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.SystemInitialiser;
 import air.com.wuba.cardealertong.car.activity.CarMainInterfaceActivity;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.proxy.CarSpecialProxy;
 import air.com.wuba.cardealertong.common.mipush.PushMessage;
 import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
@@ -26,21 +26,35 @@ import android.widget.TextView;
 
 import com.dortefen.bangbang.uicomponents.IMHeadBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.AppServer;
 
 /** A "sys" push opens the system messages kept for the dealer: newest first; a tap shows one and marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {
 
+    @After
+    public void tearDown() {
+        // the signed-in dealer stays in the program's memory; the next test of the run starts, as a new process
+        // does, with none
+        ReflectionHelpers.setStaticField(User.class, "intsance", null);
+    }
+
     @Before
-    public void setUp() {
-        User.getInstance().setUid(4207);
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(App.getApp());
+    public void setUp() throws InterruptedException {
+        AppServer.start().reset();
+        SignIn.dealer("4207", "dealer4207", "13800004207");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
         IMUserDaoMgr.getInstance().getmSystemMsgDao().deleteAll();
         IMUserDaoMgr.getInstance().getmSystemMsgDao().insert(new SystemMsg(null, "t1", 0, "春节放假通知",
                 "", "<p>放假</p>", 1000L, 0, null, null, null));

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,11 +21,11 @@ public class WebRechargeActivityTest {
 
     /** the recharge page is opened for the signed-in user: the account page goes with the user's PPU */
     @Test
-    public void accountPageCarriesTheUsersPpu() {
-        User.getInstance().setPPU("PPU=\"ppu-42\"");
+    public void accountPageCarriesTheUsersPpu() throws InterruptedException {
+        SignIn.dealer("42", "dealer42", "13800000042");
         WebRechargeActivity activity = Robolectric.buildActivity(WebRechargeActivity.class,
                 new Intent(App.getApp(), WebRechargeActivity.class)).setup().get();
         WebView web = activity.findViewById(R.id.webView);
-        assertEquals("PPU=\"ppu-42\"", shadowOf(web).getLastAdditionalHttpHeaders().get("cookie"));
+        assertEquals(User.getInstance().getPPU(), shadowOf(web).getLastAdditionalHttpHeaders().get("cookie"));
     }
 }

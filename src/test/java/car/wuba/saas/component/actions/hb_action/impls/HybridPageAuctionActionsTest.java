@@ -5,28 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.dortefen.auction.WubaAuction;
 import com.evnero.homemodule.PersonalCarSourceActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
-import air.com.wuba.cardealertong.App;
-import air.com.wuba.cardealertong.SystemInitialiser;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import car.wuba.saas.baseRes.views.ActivityLifecycler;
 import car.wuba.saas.hybrid.bridge.JSBridge;
 import car.wuba.saas.hybrid.business.caller.HBCptCaller;
@@ -47,28 +41,14 @@ public class HybridPageAuctionActionsTest {
     private HybridShowComponentActionTest.PageActivity page;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        Application app = App.getApp();
-        // a fresh process: the auction module has not been started
-        ReflectionHelpers.setStaticField(WubaAuction.class, "instance", null);
+        SignIn.dealer("4302", "dealer4302", "13800004302");
         MiddleWareHelper.getInstance().addWareCallback(JSBridge.HBBizJSBridgeSender.getInstance());
         MiddleWareHelper.getInstance().addCaller(HBCptCaller.getInstance());
         page = Robolectric.buildActivity(HybridShowComponentActionTest.PageActivity.class).setup().get();
         ActivityLifecycler.getInstance().setCurrentActivity(page);
-
-        User.getInstance().setUid(4302);
-        User.getInstance().setPPU("PPU=\"ppu-4302\"");
-        User.getInstance().setPhoneNumber("13800004302");
-        SystemInitialiser.getInstance().initSystemParametersAfterLogin(app);
-    }
-
-    @After
-    public void signOut() {
-        User.getInstance().setUid(0);
-        User.getInstance().setPPU("");
-        User.getInstance().setPhoneNumber("");
     }
 
     private void call(String path, String query) {

@@ -46,6 +46,10 @@ public class HybridPageDataActionsTest {
     public void setUp() {
         MiddleWareHelper.getInstance().addWareCallback(JSBridge.HBBizJSBridgeSender.getInstance());
         page = Robolectric.buildActivity(HybridSDKPayActionTest.PageActivity.class).setup().get();
+        // no one signed in: an earlier test's dealer signs out as the main screen does; the login screen it opens is set aside
+        LoginManager.getInstance().loginOut(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(page).clearNextStartedActivities();
         System.setProperty("app.secret.key", "s3cret");
     }
 

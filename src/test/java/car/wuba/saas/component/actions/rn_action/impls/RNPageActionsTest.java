@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import air.com.wuba.cardealertong.car.android.view.common.activity.HybridCommonActivity;
-import car.wuba.saas.baseRes.user.User;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import car.wuba.saas.baseRes.views.ActivityLifecycler;
 import car.wuba.saas.middleware.MiddleWareHelper;
 import car.wuba.saas.middleware.WareType;
@@ -89,12 +89,8 @@ public class RNPageActionsTest {
     /** CSTNativeFunctionUserInfo */
     @Test
     public void theSignedInUserIsAnswered() throws Exception {
-        User.getInstance().setUid(4712L);
-        try {
-            assertEquals(4712L, JSON.parseObject(ask("CSTNativeFunctionUserInfo", "{}")).getLongValue("uid"));
-        } finally {
-            User.getInstance().setUid(0L);
-        }
+        SignIn.dealer("4712", "dealer4712", "13800004712");
+        assertEquals(4712L, JSON.parseObject(ask("CSTNativeFunctionUserInfo", "{}")).getLongValue("uid"));
     }
 
     /** CSTNativeFunctionCity */

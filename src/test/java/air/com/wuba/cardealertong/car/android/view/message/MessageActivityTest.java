@@ -8,6 +8,8 @@ import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.model.socket.login.SocketLogin;
 import air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity;
+import air.com.wuba.cardealertong.car.android.view.login.LoginManager;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.login.proxy.SocketServerIpPortGenerator;
 import air.com.wuba.cardealertong.common.model.alarm.Alarm;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
@@ -19,6 +21,7 @@ import android.os.Looper;
 
 import com.belnotec.protocol.ImBase;
 import com.belnotec.protocol.User.CUserLoginReq;
+import com.dortefen.loginsdk.external.LoginClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,29 +46,42 @@ import stubs.server.ReceivedRequests;
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
+    private static final String SEED = "im-seed.example/server/server_new.xml";
+
     private AppServer server;
     private ImServer im;
+    private int seedAsked;
+    private CSTMainActivity main;
 
     @Before
-    public void setUp() {
-        // an earlier test may have signed in; the generator keeps the seed's addresses in a static list and
-        // the seed's answer in the HTTP cache, and the alarm keeps a receiver of an earlier test's application
-        if (SocketLogin.getInstance().isLogin()) {
-            SocketLogin.getInstance().stopLogin();
-        }
-        ReflectionHelpers.setStaticField(SocketServerIpPortGenerator.class, "mIPDataList", null);
-        HttpCacheUtil.delCache("http://im-seed.example/server/server_new.xml");
-        ReflectionHelpers.setField(Alarm.getInstance(), "mAlarmReceiver", null);
+    public void setUp() throws InterruptedException {
+        // an earlier test may have left the dealer connected to the IM server
+        SocketLogin.getInstance().stopLogin();
         server = AppServer.start();
         server.reset();
         im = ImServer.start();
         im.reset();
-        User.getInstance().setPPU("PPU=\"ppu-msg\"");
-        User.getInstance().setOnline(false);
+        main = (CSTMainActivity) SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in signs the dealer in to the IM server too; his connection is taken down, so he is offline when
+        // the page opens. The generator keeps the seed's addresses in a static list and the seed's answer in the
+        // HTTP cache, and the alarm keeps a receiver of an earlier application
+        waitFor(() -> im.users.containsKey("dealer7") && User.getInstance().isOnline());
+        SocketLogin.getInstance().stopLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(SocketServerIpPortGenerator.class, "mIPDataList", null);
+        HttpCacheUtil.delCache("http://" + SEED);
+        ReflectionHelpers.setField(Alarm.getInstance(), "mAlarmReceiver", null);
+        im.reset();
+        seedAsked = ReceivedRequests.at(server, SEED).size();
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
     }
 
     @After
     public void tearDown() {
+        LoginManager.getInstance().unResigsterCallback();
+        LoginClient.doLogoutOperate();
         SocketLogin.getInstance().stopLogin();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -79,8 +95,6 @@ public class MessageActivityTest {
 
     @Test
     public void theMessageButtonOpensThePageWhichSignsInToTheImServer() throws Exception {
-        CSTMainActivity main = Robolectric.buildActivity(CSTMainActivity.class,
-                new Intent(App.getApp(), CSTMainActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.messageIcon).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -91,10 +105,10 @@ public class MessageActivityTest {
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ConversationListFragment);
 
         waitFor(() -> SocketLogin.getInstance().isLogin());
-        assertEquals(1, ReceivedRequests.at(server, "im-seed.example/server/server_new.xml").size());
+        assertEquals(seedAsked + 1, ReceivedRequests.at(server, SEED).size());
         assertTrue(SocketLogin.getInstance().isLogin());
         assertTrue(User.getInstance().isOnline());
         ImBase.CProtocolClientReq login = im.received.get(0);
-        assertEquals("PPU=\"ppu-msg\"", CUserLoginReq.parseFrom(login.getProtocolContent()).getPpu());
+        assertEquals(User.getInstance().getPPU(), CUserLoginReq.parseFrom(login.getProtocolContent()).getPpu());
     }
 }

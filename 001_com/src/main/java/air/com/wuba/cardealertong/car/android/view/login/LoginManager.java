@@ -214,6 +214,7 @@ public class LoginManager {
             user.setUserName(LoginUser.getName());
             user.setUserRealName(LoginUser.getRealName());
             user.setIndustryID(1);
+            user.setPhoneNumber(LoginUser.getPhone());
             // <-- end 数据处理
             new SocketLoginProxy(context).startLogin();
             // the sign-in goes on: the user's database, settings, models, CRM and auction, counts and push

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.activity.CarBuyCluesActivity;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 
 import android.content.Intent;
@@ -43,12 +45,17 @@ public class CarSellClueFragmentsTest {
     private FragmentActivity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User.getInstance().setUid(7);
         server.state.put("home.sellclues", ROWS);
+        SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the sign-in ends with the dealer's IM sign-in (one cut off by the test's end holds back the later ones)
+        await(() -> User.getInstance().isOnline());
     }
 
     private ListView show(Fragment fragment) throws InterruptedException {

@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.view.common.fragment.CSTHomePageFragment;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.utils.operations.CSTAdvertisement;
 import air.com.wuba.cardealertong.common.utils.operations.OperationsUtils;
@@ -101,6 +102,9 @@ public class CSTMainActivityTest {
         server.state.put("home.company", "{\"company\":\"Test Motors\",\"head\":\"\",\"mobile\":\"13800000000\"}");
         server.state.put("home.redpoint", "{\"couponCount\":2,\"activityCount\":0,\"timestamp\":100}");
         server.state.put("home.advert", "{\"lastUpdateStamp\":\"5\",\"imgUrl\":\"https://img.example/adv/open.png\"}");
+        SignIn.dealer("42", "dealer42", "13800000042");
+        // the sign-in ends with the dealer's IM sign-in (one cut off by the test's end holds back the later ones)
+        waitFor(() -> User.getInstance().isOnline());
 
         CSTMainActivity activity = open();
         TextView name = (TextView) activity.findViewById(R.id.drawerLayout).findViewById(R.id.userName);

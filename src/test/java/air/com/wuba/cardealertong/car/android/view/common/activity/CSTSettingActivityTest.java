@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 import air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil;
 import air.com.wuba.cardealertong.common.view.activity.FastMsgActivity;
@@ -26,8 +28,16 @@ import air.com.wuba.cardealertong.common.view.activity.RemindActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CSTSettingActivityTest {
 
-    private CSTSettingActivity open() {
-        User.getInstance().setUid(42);
+    private CSTSettingActivity open() throws InterruptedException {
+        SignIn.dealer("42", "dealer42", "13800000042");
+        // the sign-in ends with the dealer's IM sign-in (one cut off by the test's end holds back the later ones)
+        for (int i = 0; i < 200 && !User.getInstance().isOnline(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
         return Robolectric.buildActivity(CSTSettingActivity.class,
                 new Intent(App.getApp(), CSTSettingActivity.class)).setup().get();
     }
@@ -39,7 +49,7 @@ public class CSTSettingActivityTest {
 
     /** each row opens its screen; the notify row marks the signed-in user's new-icon as seen */
     @Test
-    public void rowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() throws InterruptedException {
         CSTSettingActivity activity = open();
         assertEquals(FastMsgActivity.class.getName(), clickAndNext(activity, R.id.rl_quick_msg));
         assertEquals(CSTAccountManagerActivity.class.getName(), clickAndNext(activity, R.id.rl_account_manager));
@@ -51,7 +61,7 @@ public class CSTSettingActivityTest {
 
     /** log out asks first; its one item returns to the main screen as logged out */
     @Test
-    public void logOutConfirmedReturnsToTheMainScreenLoggedOut() {
+    public void logOutConfirmedReturnsToTheMainScreenLoggedOut() throws InterruptedException {
         CSTSettingActivity activity = open();
         activity.findViewById(R.id.bt_log_out).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.loginsdk.login.LoginConfig;
-import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.storage.LocalStore;
 import com.evnero.homemodule.HomeActivity;
 import com.solrino.base.user.UserInfoHelper;
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -66,22 +63,6 @@ public class CSTHomePageFragmentTest {
         server.reset();
         LoginConfig.appContext = App.getApp();
         LocalStore.getInstance().clear();
-        User.getInstance().setUid(0);
-        Map<String, Object> user = new ConcurrentHashMap<>();
-        user.put("userid", "42");
-        user.put("username", "dealer42");
-        user.put("nickname", "dealer42");
-        user.put("mobile", "13800000000");
-        Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
-        users.put("dealer42", user);
-        server.state.put("passport.users", users);
-        Map<String, String> sessions = new ConcurrentHashMap<>();
-        sessions.put("ppu-42", "42");
-        server.state.put("passport.sessions", sessions);
-        PassportCommonBean bean = new PassportCommonBean();
-        bean.setUserId("42");
-        bean.setPpu("ppu-42");
-        LocalStore.getInstance().save(bean);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -124,8 +105,9 @@ public class CSTHomePageFragmentTest {
 
     /** the signed-in dealer's main screen, its home page showing the banners */
     private CSTMainActivity openHome() throws InterruptedException {
-        CSTMainActivity main = Robolectric.buildActivity(CSTMainActivity.class,
-                new Intent(App.getApp(), CSTMainActivity.class)).setup().get();
+        CSTMainActivity main = (CSTMainActivity) SignIn.dealer("42", "dealer42", "13800000000");
+        // the sign-in ends with the dealer's IM sign-in (one cut off by the test's end holds back the later ones)
+        waitFor(() -> User.getInstance().isOnline());
         waitFor(() -> {
             com.youth.banner.Banner banner = (com.youth.banner.Banner) main.findViewById(R.id.banner);
             return User.getInstance().getUid() == 42 && banner != null && banner.getAdapter() != null && banner.getRealCount() > 0;
@@ -204,7 +186,6 @@ public class CSTHomePageFragmentTest {
         server.state.put("auction.home.laPayStatus", "{}");
         server.state.put("auction.home.lowestDiscount", "{\"rate\":\"8.50\"}");
         server.state.put("auction.home.hotFilters", "{\"brandList\":[]}");
-        LocalStore.getInstance().clear();
         CSTMainActivity main = (CSTMainActivity) SignIn.dealer("42", "dealer42", "13800000000");
         waitFor(() -> {
             com.youth.banner.Banner banner = (com.youth.banner.Banner) main.findViewById(R.id.banner);

@@ -9,6 +9,7 @@ import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.presenter.publish.CSTPublishEngineeringVanPresenter;
 import air.com.wuba.cardealertong.car.android.presenter.publish.CSTPublishTruckPresenter;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.android.view.publish.activity.CSTCommonPublishActivity.EntranceType;
 import air.com.wuba.cardealertong.car.android.view.publish.activity.CSTCommonPublishActivity.PublishType;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
@@ -30,9 +31,11 @@ public class CSTCommonPublishActivityTest {
     private FragmentActivity from;
 
     @Before
-    public void setUp() {
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
+    public void setUp() throws InterruptedException {
+        SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
         from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

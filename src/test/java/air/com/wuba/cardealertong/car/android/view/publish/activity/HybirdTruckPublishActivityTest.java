@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.car.android.router.RouterReceiverJumpHelper;
 import air.com.wuba.cardealertong.car.android.view.common.activity.HybridCommonActivity;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
 
 import android.content.Intent;
@@ -24,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 public class HybirdTruckPublishActivityTest {
 
     @Before
-    public void setUp() {
-        User.getInstance().setPPU("PPU=\"ppu\"");
-        User.getInstance().setUid(7);
+    public void setUp() throws InterruptedException {
+        SignIn.dealer("7", "dealer7", "13800000007");
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
+        }
         Robolectric.buildActivity(FragmentActivity.class).setup();
     }
 
