@@ -1,9 +1,14 @@
 package stubs;
 
+import android.os.Binder;
+import android.os.IBinder;
 import android.provider.ContactsContract;
+
+import com.android.internal.telephony.ISms;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -15,7 +20,8 @@ import stubs.server.AppServer;
 /**
  * Runs the stand-ins before Robolectric creates the Application, for the start command and every test alike: the
  * server stand-in (so that "app.server" points at it before the Application's start-up sends its first request) and
- * a fresh contacts store of the phone, and ARouter's route tables (RouteTables, what its build plugin adds). Robolectric
+ * a fresh contacts store of the phone, the phone's SMS service (Robolectric has none, so SmsManager refuses with "Sms is not
+ * supported"; what the app sends is kept by Robolectric's ShadowSmsManager), and ARouter's route tables (RouteTables, what its build plugin adds). Robolectric
  * keeps one class loader for the tests of a run, so ARouter is first set back as a new process has it (not started,
  * an empty warehouse): the program's own ARouter.init then starts it with this test's Application. Robolectric finds it as a test environment plugin (listed in META-INF/services)
  * and runs it in the test's sandbox, so the AppServer that a test's {@code AppServer.start()} returns is this one.
@@ -26,6 +32,12 @@ public final class StandIns implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         AppServer.start();
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContactsProvider());
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
         try {
             for (String router : new String[] {"com.alibaba.android.arouter.launcher.ARouter",
                     "com.alibaba.android.arouter.launcher._ARouter"}) {

@@ -328,5 +328,11 @@ public class HomeActivityTest {
         AppServer.Request told = ReceivedRequests.at(server, statics).get(0);
         assertEquals(String.valueOf(7 + shown), told.params.get("bannerId"));
         assertEquals("2", told.params.get("type"));
+        // the server keeps the tap
+        until(() -> server.state.containsKey("auction.bannerStatics"));
+        org.json.JSONArray kept = new org.json.JSONArray(server.state.get("auction.bannerStatics").toString());
+        assertEquals(1, kept.length());
+        assertEquals(String.valueOf(7 + shown), kept.getJSONObject(0).getString("bannerId"));
+        assertEquals("2", kept.getJSONObject(0).getString("type"));
     }
 }

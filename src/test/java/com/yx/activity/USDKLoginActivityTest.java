@@ -17,12 +17,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.yx.api.USDKCommonManager;
+import com.yx.sdkcount.EventReportManager;
 import com.yx.utils.USDKSSIDUtil;
 import com.yx.widget.USDKLoginView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONArray;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -163,5 +165,30 @@ public class USDKLoginActivityTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(USDKCommonManager.getInstance().isUxinClientIsLogin(app));
+    }
+
+    /**
+     * The screen counts its events (shown, code asked, login tapped); the SDK's report timer sends the counts to its
+     * server, which keeps them, and the counts start again from nothing.
+     */
+    @Test
+    public void theScreensEventCountsAreReportedAndStartAgain() throws Exception {
+        USDKLoginActivity login = openLogin();
+        askForCode(login);
+
+        // what the SDK's report timer does each minute
+        EventReportManager.getInstance().reportEvent(app);
+        waitUntil(() -> server.state.get("callsdk.events") != null
+                && app.getSharedPreferences("EVENT_COMMON_REPORT", 0).getAll().isEmpty());
+        login(login, "0000".equals(codeSentTo(PHONE)) ? "1111" : "0000");
+        EventReportManager.getInstance().reportEvent(app);
+        waitUntil(() -> String.valueOf(server.state.get("callsdk.events")).contains("sdk_login\""));
+
+        JSONArray reports = new JSONArray(String.valueOf(server.state.get("callsdk.events")));
+        assertEquals(2, reports.length());
+        assertEquals(1, reports.getJSONObject(0).getJSONObject("action").getInt("sdk_login_show"));
+        assertEquals(1, reports.getJSONObject(0).getJSONObject("action").getInt("sdk_get_auth_code"));
+        assertEquals(1, reports.getJSONObject(1).getJSONObject("action").length());
+        assertEquals(1, reports.getJSONObject(1).getJSONObject("action").getInt("sdk_login"));
     }
 }

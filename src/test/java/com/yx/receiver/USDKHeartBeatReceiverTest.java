@@ -154,6 +154,36 @@ public class USDKHeartBeatReceiverTest {
                 && server.received.stream().anyMatch(r -> r.path.endsWith("/ams/changessid")));
         assertEquals(2, callServer.received.size());
         assertNull(alarmFor(USDKHeartBeatReceiver.class));
+        assertEquals(SSID, USDKSSIDUtil.getSSID(app));
+    }
+
+    /** a session the server has let expire is refused, swapped for a new one, and the link is started again */
+    @Test
+    public void anExpiredSessionIsSwappedForANewOneAndTheLinkStartsAgain() throws Exception {
+        CallServer callServer = CallServer.start(server);
+        callServer.received.clear();
+        server.state.put("callsdk.sessions", new ConcurrentHashMap<String, String>());
+        Map<String, String> expired = new ConcurrentHashMap<>();
+        expired.put("13800000000", SSID);
+        server.state.put("callsdk.expired", expired);
+        USDKSSIDUtil.saveCallerPhone(app, "13800000000");
+        USDKUserManager.getInstance().setLoginMode(USDKUserManager.USDKLoginMode.Default);
+        linkToTheCallServer();
+
+        @SuppressWarnings("unchecked")
+        Map<String, String> sessions = (Map<String, String>) server.state.get("callsdk.sessions");
+        Intent[] reconnect = new Intent[1];
+        waitFor(() -> {
+            for (Intent started; reconnect[0] == null && (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if ("action.com.yx.connection.rerequest".equals(started.getStringExtra("RECONNECT_ACTION_KEY"))) {
+                    reconnect[0] = started;
+                }
+            }
+            return reconnect[0] != null;
+        });
+        assertEquals("action.com.yx.callsdk.connectservice", reconnect[0].getAction());
+        assertEquals(sessions.get("13800000000"), USDKSSIDUtil.getSSID(app));
+        assertTrue(expired.isEmpty());
     }
 
     @Test

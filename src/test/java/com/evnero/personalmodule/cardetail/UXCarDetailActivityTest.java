@@ -222,4 +222,93 @@ public class UXCarDetailActivityTest {
         assertEquals(View.GONE, bar.findViewById(R.id.id_car_detail_bottom_competiting_normal_seated2).getVisibility());
         assertEquals("21", ReceivedRequests.at(server, "auction-api.example/api/CAR_BID_STATUS").get(0).params.get("publishId"));
     }
+
+    @Test
+    public void theFollowUpLevelAndARemarkAreKeptWithTheOrder() throws Exception {
+        server.state.put("evnero.orders", order(30, "{\"address\":\"北京市朝阳区望京\",\"sellerTimeZone\":\"01-05 09:00-12:00\"}"));
+        UXCarDetailActivity detail = openHeldCar();
+        View section = detail.findViewById(R.id.id_personal_car_detail_follow_up_intent_section);
+        section.findViewById(R.id.personal_car_detail_ck3).performClick();
+        until(() -> server.state.get("evnero.orders").toString().contains("\"followUpLevel\":3"));
+
+        // a remark: none typed is refused before anything is sent
+        section.findViewById(R.id.personal_add_follow_up_intent_tv).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        remark.findViewById(R.id.ui_custom_dialog_two_btn_right).performClick();
+        assertEquals("请添加您的备注", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) remark.findViewById(R.id.ui_custom_dialog_et_message)).setText("周末再联系车主");
+        remark.findViewById(R.id.ui_custom_dialog_two_btn_right).performClick();
+        RecyclerView remarks = section.findViewById(R.id.personal_user_intent_container);
+        until(() -> remarks.getAdapter().getItemCount() == 1);
+        assertTrue(server.state.get("evnero.orders").toString().contains("周末再联系车主"));
+
+        // the car opened again shows the level kept
+        View again = openHeldCar().findViewById(R.id.id_personal_car_detail_follow_up_intent_section);
+        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.personal_car_detail_ck3)).isChecked());
+        assertTrue(!((android.widget.CheckBox) again.findViewById(R.id.personal_car_detail_ck4)).isChecked());
+    }
+
+    @Test
+    public void theSeenButtonSendsTheOwnerACodeAndOpensTheConfirmation() throws Exception {
+        server.state.put("evnero.orders", order(30, "{\"address\":\"北京市朝阳区望京\",\"sellerTimeZone\":\"01-05 09:00-12:00\"}"));
+        server.state.put("evnero.owner.11", "13900000000");
+        UXCarDetailActivity detail = openHeldCar();
+        FrameLayout bar = detail.findViewById(R.id.personal_car_detail_bottom_container);
+        bar.findViewById(R.id.id_car_detail_bottom_has_see_car_tv).performClick();
+        Intent[] confirm = new Intent[1];
+        until(() -> (confirm[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(com.evnero.personalmodule.cardetail.seecarconfirm.SeeCarConfirmActivity.class.getName(),
+                confirm[0].getComponent().getClassName());
+        assertEquals("13900000000", confirm[0].getStringExtra("phoneNumber"));
+        assertEquals(60, confirm[0].getIntExtra("expire", 0));
+        assertEquals("11", confirm[0].getStringExtra("occupyId"));
+        assertEquals("北京市朝阳区望京", confirm[0].getStringExtra("bookingCarAddress"));
+        assertTrue(String.valueOf(server.state.get("evnero.seeCarCode.11")).matches("\\d{6}"));
+    }
+
+    /** the view of the dialog's window that shows the text, or null */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGrabButtonTakesASeatOfTheCarOnceOnly() throws Exception {
+        server.state.put("evnero.bidStatus.21", "{\"publishId\":\"21\",\"bidStatus\":2,\"bidStoptime\":\"今天 12:00\",\"address\":\"北京市海淀区\","
+                + "\"seatList\":[{\"seatType\":2,\"status\":0},{\"seatType\":1,\"status\":0}]}");
+        server.state.put("evnero.personalCars", "[{\"publishId\":\"21\",\"activeStatus\":2,\"sitList\":[{\"status\":0},"
+                + "{\"status\":0},{\"status\":0}]}]");
+        server.state.put("evnero.personalDealer", "{\"dealerLevel\":\"1\",\"robbedNumberAfterLatestDeal\":0}");
+        ARouter.getInstance().build("/Personal/CarDetail").withBoolean("whether_to_open_personal_business", false)
+                .withString("dealerLevel", "1").withBoolean("isVipUser", true).withString("publishId", "21")
+                .withString("carId", "31").withInt("fromWhere", 1).navigation(app);
+        ActivityController<UXCarDetailActivity> controller =
+                Robolectric.buildActivity(UXCarDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        controllers.add(controller);
+        FrameLayout bar = controller.setup().get().findViewById(R.id.personal_car_detail_bottom_container);
+        until(() -> bar.findViewById(R.id.id_car_detail_bottom_robbing_order_tv) != null);
+
+        for (int grab = 0; grab < 2; grab++) {
+            bar.findViewById(R.id.id_car_detail_bottom_robbing_order_tv).performClick();
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+            Dialog before = ShadowDialog.getLatestDialog();
+            until(() -> ShadowDialog.getLatestDialog() != before);
+        }
+        // the first grab took the VIP seat; the second is refused with the server's reason
+        assertEquals("o-21", server.state.get("evnero.grab.21"));
+        assertTrue(server.state.get("evnero.personalCars").toString().startsWith("[{\"publishId\":\"21\",\"activeStatus\":2,"
+                + "\"sitList\":[{\"status\":1},{\"status\":0}"));
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已抢到该车") != null);
+        assertEquals(2, ReceivedRequests.at(server, "auction-api.example/api/ROB_CAR").size());
+    }
 }

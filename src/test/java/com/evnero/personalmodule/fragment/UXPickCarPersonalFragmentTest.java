@@ -295,4 +295,27 @@ public class UXPickCarPersonalFragmentTest {
         assertEquals(com.evnero.personalmodule.ui.ContractActivity.class.getName(), contract.getComponent().getClassName());
         assertEquals("o-p-1", contract.getStringExtra("occupyId"));
     }
+
+    @Test
+    public void aDealerWhoHasNotAnsweredIsAskedTheQuestionnaireAndTheAnswersAreKept() throws Exception {
+        server.state.put("evnero.personalDealer", new JSONObject().put("dealerLevel", "2")
+                .put("openC2BStatus", true).put("status", "1").put("questionnaireAnswered", "0").toString());
+        server.state.put("evnero.personalCars", "[{\"publishId\":\"p-1\",\"carName\":\"大众 朗逸\",\"activeStatus\":2,"
+                + "\"cityName\":\"北京市朝阳区\",\"sitList\":[{\"status\":0},{\"status\":1}]}]");
+        openPersonalTab();
+        until(() -> ShadowDialog.getLatestDialog() instanceof com.evnero.personalmodule.dialog.QuestionnaireDialog);
+        Dialog questionnaire = ShadowDialog.getLatestDialog();
+        assertTrue(questionnaire instanceof com.evnero.personalmodule.dialog.QuestionnaireDialog);
+        questionnaire.findViewById(R.id.id_questionnaire_dialog_tv_type_three).performClick();
+        ((android.widget.EditText) questionnaire.findViewById(R.id.id_questionnaire_dialog_et_remark)).setText("周末可代看");
+        questionnaire.findViewById(R.id.id_questionnaire_dialog_tv_right).performClick();
+        until(() -> "提交成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        org.json.JSONArray answers = new org.json.JSONArray(server.state.get("evnero.questionnaires").toString())
+                .getJSONObject(0).getJSONArray("answers");
+        assertEquals(2, answers.length());
+        assertEquals(3, answers.getJSONObject(0).getJSONArray("options").getInt(0));
+        assertEquals("周末可代看", answers.getJSONObject(1).getString("content"));
+        assertEquals("1", new JSONObject(server.state.get("evnero.personalDealer").toString()).getString("questionnaireAnswered"));
+    }
 }

@@ -3,9 +3,11 @@ package com.solrino.base.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solrino.base.AccountManager2;
 import com.solrino.base.R;
+import com.solrino.base.user.UserInfoHelper;
 import com.solrino.library.util.ToastUtil2;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
@@ -78,5 +82,51 @@ public class AuctionLoginDialogUtilTest {
         AuctionLoginDialogUtil.newInstance().showAuctionLoginDialog(activity, false);
 
         assertNull(shownDialog());
+    }
+
+    /** The dialog's "register" asks whether the phone has an account, then offers to open one. */
+    private Dialog offerToRegister() throws InterruptedException {
+        AuctionLoginDialogUtil.newInstance().showAuctionLoginDialog(activity, false);
+        shownDialog().getView().findViewById(R.id.base_bottom_dialog_register).performClick();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ui_custom_dialog_two_btn_right) != null); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aDealerWithoutAnAuctionAccountOpensOneAndIsBoundAndSignedIn() throws Exception {
+        ShadowToast.reset();
+        offerToRegister().findViewById(R.id.ui_custom_dialog_two_btn_right).performClick();
+        // the program's own auction sign-in after the binding keeps the session the server gave
+        for (int i = 0; i < 400 && !(server.state.get("auction.sessionId") != null
+                && server.state.get("auction.sessionId").equals(UserInfoHelper.getInstance(activity).getSessionId())); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("13800000000", server.state.get("auction.accounts"));
+        String tvaId = String.valueOf(server.state.get("auction.registered.13800000000"));
+        assertEquals(1, server.state.get("auction.thirdBind.42"));
+        assertEquals("u" + tvaId, ReceivedRequests.at(server, "dealer-api.example/member/directBind").get(0).params.get("thirdUid"));
+        assertEquals(server.state.get("auction.sessionId"), UserInfoHelper.getInstance(activity).getSessionId());
+        assertEquals(tvaId, UserInfoHelper.getInstance(activity).getVendorId());
+    }
+
+    @Test
+    public void aPhoneThatGotAnAccountMeanwhileIsNotRegisteredAgain() throws Exception {
+        ShadowToast.reset();
+        Dialog offer = offerToRegister();
+        // opened from another device while the offer was shown
+        server.state.put("auction.registered.13800000000", "10001");
+        offer.findViewById(R.id.ui_custom_dialog_two_btn_right).performClick();
+        for (int i = 0; i < 200 && !"该手机号已注册拍卖账号".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("该手机号已注册拍卖账号", ShadowToast.getTextOfLatestToast());
+        assertNull(server.state.get("auction.thirdBind.42"));
+        assertTrue(ReceivedRequests.at(server, "dealer-api.example/member/directBind").isEmpty());
     }
 }

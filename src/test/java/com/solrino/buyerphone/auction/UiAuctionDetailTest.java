@@ -165,6 +165,32 @@ public class UiAuctionDetailTest {
     }
 
     @Test
+    public void theAddPriceRaisesTheBidAndAPriceMovedMeanwhileIsFetched() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"11\",\"auctionTitle\":\"宝马3系 2016款\",\"pricesStart\":\"12.5\","
+                + "\"isAttention\":\"1\",\"sourceFrom\":\"500\",\"highPrice\":\"13\",\"state\":3}]");
+        UiAuctionDetail page = openFromAttentionList();
+        View content = page.findViewById(R.id.id_auction_report_detail_content);
+        until(() -> texts(content).contains("当前价：13万"));
+        settle();
+
+        // two hundred yuan on the current price: the buyer's bid is the new current price
+        clickText(content, "加价200");
+        until(() -> texts(content).contains("我的出价：13.02万"));
+        settle();
+        assertTrue(texts(content).toString(), texts(content).contains("当前价：13.02万"));
+        org.json.JSONObject car = new JSONArray(server.state.get("auction.cars").toString()).getJSONObject(0);
+        assertEquals("13.02", car.getString("highPrice"));
+        assertEquals(1, car.getInt("totalBidCount"));
+
+        // another buyer bid meanwhile: the add is refused and the page fetches the price
+        server.state.put("auction.cars", "[" + car.put("highPrice", "13.5") + "]");
+        clickText(content, "加价200");
+        until(() -> texts(content).contains("当前价：13.5万"));
+        assertEquals("价格已更新！", ShadowToast.getTextOfLatestToast());
+        assertEquals("13.5", new JSONArray(server.state.get("auction.cars").toString()).getJSONObject(0).getString("highPrice"));
+    }
+
+    @Test
     public void theFollowButtonUnfollowsAndAnotherReportKindIsRefused() throws Exception {
         server.state.put("auction.cars", "[{\"id\":\"11\",\"carSourceID\":\"7\",\"auctionTitle\":\"宝马3系 2016款\","
                 + "\"pricesStart\":\"12.5\",\"isAttention\":\"1\",\"sourceFrom\":\"500\"}]");

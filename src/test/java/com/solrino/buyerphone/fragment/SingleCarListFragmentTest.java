@@ -204,4 +204,21 @@ public class SingleCarListFragmentTest {
         until(() -> "当前所有拍品已结束".equals(emptyPageText(page.getView())));
         assertTrue(shownTitles(page.getView()).isEmpty());
     }
+
+    @Test
+    public void theServersRecommendedTagsAreOfferedAndAPriceTagFiltersTheList() throws Exception {
+        server.state.put("auction.recommendTags", "[{\"type\":2,\"carPrice\":\"10-15万\",\"minCarPrice\":10,"
+                + "\"maxCarPrice\":15},{\"type\":4,\"brand\":\"宝马\",\"seriesType\":\"3系\",\"brandId\":8,\"seriesId\":80}]");
+        chooseCities("12", "上海");
+        SingleCarListFragment page = openPickCarPage();
+        android.view.ViewGroup tags = page.getView().findViewById(R.id.recommended_filter);
+        until(() -> tags.getChildCount() == 2 && !shownTitles(page.getView()).isEmpty());
+        assertEquals("10-15万", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("宝马3系", ((TextView) tags.getChildAt(1)).getText().toString());
+
+        int before = asked();
+        ((android.widget.CheckBox) tags.getChildAt(0)).setChecked(true);
+        until(() -> asked() > before && shownTitles(page.getView()).equals(List.of("丰田凯美瑞")));
+        assertEquals(List.of("丰田凯美瑞"), shownTitles(page.getView()));
+    }
 }

@@ -118,4 +118,28 @@ public class UiAssessmentTest {
         assertEquals("T-88", result.getStringExtra("cartrimid"));
         assertEquals("北京", result.getStringExtra("cityname"));
     }
+
+    @Test
+    public void theCityPickerHandsThePageTheChosenCityOfTheServersList() throws Exception {
+        server.state.put("auction.assessmentCities", "[{\"proince_code\":\"11\",\"proince_name\":\"北京\",\"series\":"
+                + "[{\"city_code\":\"1\",\"city_name\":\"北京\"}]},{\"proince_code\":\"44\",\"proince_name\":\"广东\","
+                + "\"series\":[{\"city_code\":\"5\",\"city_name\":\"广州\"},{\"city_code\":\"6\",\"city_name\":\"深圳\"}]}]");
+        ARouter.getInstance().build("/App/Assessment").navigation();
+        UiAssessment page = Robolectric.buildActivity(UiAssessment.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.uitv_checkcity).performClick();
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        UiEmissionSelectCitys picker = Robolectric.buildActivity(UiEmissionSelectCitys.class, asked).setup().get();
+        android.widget.ListView provinces = picker.findViewById(R.id.uilv_province);
+        until(() -> provinces.getAdapter().getCount() == 2);
+        provinces.performItemClick(provinces.getAdapter().getView(1, null, provinces), 1, 1);
+        android.widget.ListView cities = picker.findViewById(R.id.uilv_city);
+        assertEquals(2, cities.getAdapter().getCount());
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
+        assertTrue(picker.isFinishing());
+
+        shadowOf(page).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("深圳", text(page, R.id.uitv_checkcity));
+        assertEquals("6", shadowOf(picker).getResultIntent().getStringExtra("cityNo"));
+        assertEquals("广东", shadowOf(picker).getResultIntent().getStringExtra("province"));
+    }
 }

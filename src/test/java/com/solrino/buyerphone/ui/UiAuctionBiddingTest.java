@@ -194,6 +194,75 @@ public class UiAuctionBiddingTest {
         until(() -> "9.10".equals(price.getText()));
     }
 
+    @Test
+    public void aBidOnAPriceThatMovedMeanwhileIsRefusedAndThePageFetchesTheNewPrice() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"9\",\"auctionTitle\":\"大众帕萨特 2015款\","
+                + "\"pricesStart\":\"8.8\",\"highPrice\":\"9.0\",\"resPrice\":\"8.5\",\"tenderHighPrice\":\"8.9\","
+                + "\"withStopTime\":30,\"restTime\":30,\"isAttention\":1,\"sourceFrom\":\"2\",\"state\":3,\"isOut\":1,"
+                + "\"carSourceOwner\":1,\"productType\":1,\"canAuction\":1,\"transferType\":1,\"isAgentTransfer\":1,"
+                + "\"carDemand\":0,\"carSourceType\":0,\"documentProvided\":1,\"expectTransferExpired\":0,\"isFee\":1,"
+                + "\"payTypeSelect\":0,\"auctionCount\":1,\"nextPublishID\":0,\"isNissanLiveAuction\":0,\"isLottery\":0,"
+                + "\"carPlaceCity\":\"上海\",\"vendorCityName\":\"上海\",\"isRelocation\":1,\"registDate\":\"2015-03\",\"mile\":\"5.6\",\"color\":\"黑色\"}]");
+        keepReport2("21");
+        UiAuction page = openFromAttentionList(UiAuction.class);
+        until(() -> "大众帕萨特 2015款".equals(((TextView) page.findViewById(R.id.car_name)).getText().toString()));
+        settle();
+        CustomCountTimeView price = page.findViewById(R.id.ui_inc_bidding).findViewById(R.id.id_price_formula_cctv_car_price);
+        assertEquals("9.00", price.getText());
+
+        // another buyer raised the price meanwhile: the bid on 9.00 is refused and the page asks for the price
+        server.state.put("auction.cars", "[" + keptCar().put("highPrice", "9.3").put("totalBidCount", 4) + "]");
+        int asked = ReceivedRequests.at(server, "auction-api.example/api/AUCTION_PUSH_DATA").size();
+        page.findViewById(R.id.id_auction_bidding_rb_price_1000).performClick();
+        View ring = page.findViewById(R.id.car_auction_bidding_five);
+        long now = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ring.getWidth() / 2f, ring.getHeight() / 2f, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, ring.getWidth() / 2f, ring.getHeight() / 2f, 0));
+        until(() -> ReceivedRequests.at(server, "auction-api.example/api/AUCTION_PUSH_DATA").size() > asked);
+        until(() -> "9.30".equals(price.getText()));
+        assertEquals("9.3", keptCar().getString("highPrice"));
+        assertEquals("21", new JSONObject(ReceivedRequests.at(server, "auction-api.example/api/AUCTION_PUSH_DATA")
+                .get(asked).params.get("req")).getString("publishid"));
+    }
+
+    /** ticks the page's two-second sync until it has asked for the deal the given number of times */
+    private int flipsAfterTicks(int wanted) throws Exception {
+        for (int i = 0; i < 10 && ReceivedRequests.at(server, "auction-api.example/api/MANUAL_FLIP").size() < wanted; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            Thread.sleep(50);
+        }
+        settle();
+        return ReceivedRequests.at(server, "auction-api.example/api/MANUAL_FLIP").size();
+    }
+
+    @Test
+    public void whenTheBiddingTimeIsUpThePageAsksForTheDealUntilItIsMade() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"9\",\"auctionTitle\":\"大众帕萨特 2015款\","
+                + "\"pricesStart\":\"8.8\",\"highPrice\":\"9.0\",\"resPrice\":\"8.5\",\"tenderHighPrice\":\"8.9\","
+                + "\"withStopTime\":0,\"restTime\":0,\"isAttention\":1,\"sourceFrom\":\"2\",\"state\":3,\"isOut\":1,"
+                + "\"carSourceOwner\":1,\"productType\":1,\"canAuction\":1,\"transferType\":1,\"isAgentTransfer\":1,"
+                + "\"carDemand\":0,\"carSourceType\":0,\"documentProvided\":1,\"expectTransferExpired\":0,\"isFee\":1,"
+                + "\"payTypeSelect\":0,\"auctionCount\":1,\"nextPublishID\":0,\"isNissanLiveAuction\":0,\"isLottery\":0,"
+                + "\"myPrice\":\"9.0\",\"carPlaceCity\":\"上海\",\"vendorCityName\":\"上海\",\"isRelocation\":1,"
+                + "\"registDate\":\"2015-03\",\"mile\":\"5.6\",\"color\":\"黑色\"}]");
+        keepReport2("21");
+        UiAuction page = openFromAttentionList(UiAuction.class);
+        until(() -> "大众帕萨特 2015款".equals(((TextView) page.findViewById(R.id.car_name)).getText().toString()));
+        settle();
+
+        // no deal yet: the page keeps the car and asks again
+        assertEquals(1, flipsAfterTicks(1));
+        assertEquals("21", ReceivedRequests.at(server, "auction-api.example/api/MANUAL_FLIP").get(0).params.get("req"));
+        assertTrue(!texts(page.getWindow().getDecorView()).contains("本场已结束"));
+
+        // the deal is made (the buyer's price is the highest, under the reserve): the page shows it and ends the car
+        server.state.put("auction.cars", "[" + keptCar().put("returnType", 1) + "]");
+        assertTrue(flipsAfterTicks(2) >= 2);
+        List<String> shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("本场已结束"));
+        assertTrue(shown.toString(), shown.contains("恭喜您，您是出价最高价！"));
+    }
+
     /** A followed car of report kind 3, open for tenders from 6.5, and its report. */
     private void keepTenderCar() {
         server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"8\",\"auctionTitle\":\"大众朗逸 2018款\","

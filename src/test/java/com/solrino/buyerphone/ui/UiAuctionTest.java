@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -120,11 +122,16 @@ public class UiAuctionTest {
 
     /** The Passat on sale (quoting ended, waiting for prices) with its report, opened from the attention list. */
     private UiAuction openThePassat() throws Exception {
+        return openThePassat(1);
+    }
+
+    /** canAuction 2: the buyer may not bid (yet) */
+    private UiAuction openThePassat(int canAuction) throws Exception {
         server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"9\",\"auctionTitle\":\"大众帕萨特 2015款\","
                 + "\"pricesStart\":\"8.8\",\"isAttention\":1,\"sourceFrom\":\"2\",\"state\":1,\"isOut\":1,"
-                + "\"carSourceOwner\":1,\"productType\":1,\"canAuction\":1,\"transferType\":1,\"isAgentTransfer\":1,"
+                + "\"carSourceOwner\":1,\"productType\":1,\"canAuction\":" + canAuction + ",\"transferType\":1,\"isAgentTransfer\":1,"
                 + "\"carDemand\":0,\"carSourceType\":0,\"documentProvided\":1,\"expectTransferExpired\":0,\"isFee\":1,"
-                + "\"payTypeSelect\":0,\"auctionCount\":1,\"nextPublishID\":0,\"isNissanLiveAuction\":0,\"isLottery\":0,"
+                + "\"payTypeSelect\":0,\"auctionCount\":1,\"nextPublishID\":0,\"nextChannelID\":\"5\",\"channelName\":\"上海专场\",\"isDoubleChannel\":\"1\",\"currentIndex\":1,\"channelCount\":3,\"signStatus\":0,\"isNissanLiveAuction\":0,\"isLottery\":0,"
                 + "\"carPlaceCity\":\"上海\",\"vendorCityName\":\"上海\",\"isRelocation\":1,\"registDate\":\"2015-03\",\"mile\":\"5.6\",\"color\":\"黑色\"}]");
         // the report as the server sends it: every text of the car's record filled
         org.json.JSONObject record = new org.json.JSONObject();
@@ -179,5 +186,42 @@ public class UiAuctionTest {
         follow.performClick();
         until(() -> "加关注".equals(follow.getText().toString()));
         assertEquals("0", new org.json.JSONArray(server.state.get("auction.cars").toString()).getJSONObject(0).getString("isAttention"));
+    }
+
+    @Test
+    public void theTitleOffersTheCarOfTheNextChannel() throws Exception {
+        UiAuction page = openThePassat();
+        // no car in the next channel yet: the page says the answer is wrong
+        assertEquals("上海专场 1/3", text(page, R.id.id_auction_title_tv));
+        page.findViewById(R.id.id_auction_title_tv).performClick();
+        until(() -> "数据返回异常".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+
+        org.json.JSONArray cars = new org.json.JSONArray(server.state.get("auction.cars").toString());
+        cars.put(new org.json.JSONObject().put("id", "22").put("auctionTitle", "奥迪A6L 2017款").put("pricesStart", "20")
+                .put("channelID", "5").put("channelName", "北京专场").put("sourceFrom", "2"));
+        server.state.put("auction.cars", cars.toString());
+        page.findViewById(R.id.id_auction_title_tv).performClick();
+        until(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        TextView row = (TextView) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0);
+        assertEquals("北京专场  奥迪A6L 2017款  20万", row.getText().toString());
+        row.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(UiAuction.class.getName(), next.getComponent().getClassName());
+        assertEquals("22", next.getStringExtra("auctionId"));
+    }
+
+    @Test
+    public void aBuyerWithoutTheRightToBidOpensTheContractInTheServersState() throws Exception {
+        server.state.put("auction.contract", "{\"status\":\"2\",\"signStatusForSkyNet\":\"0\"}");
+        UiAuction page = openThePassat(2);
+        TextView button = page.findViewById(R.id.uiinc_auction_bid_fanpai).findViewById(R.id.car_auction_wait_bidding_info4);
+        assertEquals("申请出价权限", button.getText().toString());
+        button.performClick();
+        settle();
+        Intent contract = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was opened", contract);
+        assertEquals("com.solrino.buyerphone.ui.UiOnlineElectronicContract", contract.getComponent().getClassName());
+        assertEquals(2, contract.getIntExtra("state", -1));
     }
 }

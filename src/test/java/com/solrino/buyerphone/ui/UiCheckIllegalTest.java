@@ -123,6 +123,79 @@ public class UiCheckIllegalTest {
                 .findFirst().get().params.get("vin"));
     }
 
+    private UiCheckIllegal openCheck() {
+        ARouter.getInstance().build("/App/CheckIllegal").navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        return start(UiCheckIllegal.class, intent);
+    }
+
+    /** the titles of the list's rows */
+    private static List<String> titles(android.widget.ListView rows) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            TextView title = rows.getAdapter().getView(i, null, rows).findViewById(R.id.tvTitle);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void theFollowedCarsEntryListsTheFollowedCarsWithViolations() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"1\",\"auctionTitle\":\"宝马3系\",\"isAttention\":\"1\","
+                + "\"licenseNumberFull\":\"沪A·12345\"},{\"id\":\"2\",\"auctionTitle\":\"奥迪A4L\",\"isAttention\":\"1\","
+                + "\"licenseNumberFull\":\"沪B·99999\"}]");
+        UiCheckIllegal page = openCheck();
+        TextView followed = page.findViewById(R.id.uibtn_attention);
+        until(() -> followed.getText().toString().contains("2辆"));
+
+        followed.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(UiAttentionList.class.getName(), opened.getComponent().getClassName());
+        UiAttentionList list = start(UiAttentionList.class, opened);
+        android.widget.ListView rows = ((cn.univs.pulltorefresh.library.PullToRefreshListView)
+                list.findViewById(R.id.uilv_auction_list)).getRefreshableView();
+        until(() -> titles(rows).contains("宝马3系"));
+        // only the followed car whose plate has violations
+        assertTrue(titles(rows).toString(), !titles(rows).contains("奥迪A4L"));
+        assertEquals("violation", server.received.stream().filter(r -> r.path.endsWith("ATTENTION_CAR_LIST_URL"))
+                .reduce((a, b) -> b).get().params.get("action"));
+    }
+
+    @Test
+    public void theCityPickerOffersTheProvincesCitiesAndTheirPlateRules() throws Exception {
+        server.state.put("auction.violationProvinces", "[{\"provinceName\":\"上海\",\"cityList\":[{\"cityCode\":\"SH\","
+                + "\"cityName\":\"上海\",\"isNeedVin\":\"1\",\"vinLength\":\"6\",\"isNeedEngineNo\":\"0\"}]},"
+                + "{\"provinceName\":\"江苏\",\"cityList\":[{\"cityCode\":\"NJ\",\"cityName\":\"南京\",\"isNeedVin\":\"0\","
+                + "\"isNeedEngineNo\":\"1\",\"engineNoLength\":\"4\"},{\"cityCode\":\"SZ\",\"cityName\":\"苏州\","
+                + "\"isNeedVin\":\"1\",\"vinLength\":\"17\",\"isNeedEngineNo\":\"1\",\"engineNoLength\":\"6\"}]}]");
+        UiCheckIllegal page = openCheck();
+        page.findViewById(R.id.uitv_checkcityclick).performClick();
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        UiEmissionSelectCitys picker = start(UiEmissionSelectCitys.class, asked);
+        android.widget.ListView provinces = picker.findViewById(R.id.uilv_province);
+        until(() -> provinces.getAdapter().getCount() == 2);
+
+        provinces.performItemClick(provinces.getAdapter().getView(1, null, provinces), 1, 1);
+        android.widget.ListView cities = picker.findViewById(R.id.uilv_city);
+        assertEquals(2, cities.getAdapter().getCount());
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
+        assertTrue(picker.isFinishing());
+        Intent chosen = shadowOf(picker).getResultIntent();
+        assertEquals("苏州", chosen.getStringExtra("city"));
+        assertEquals("SZ", chosen.getStringExtra("cityNo"));
+        assertEquals("17", chosen.getStringExtra("vinLength"));
+        assertEquals("6", chosen.getStringExtra("engineNoLength"));
+
+        // the buyer signed in elsewhere: the picker's ask is refused and the buyer signed out
+        server.state.put("auction.sessionId", "s-2");
+        UiEmissionSelectCitys again = start(UiEmissionSelectCitys.class, asked);
+        until(() -> com.solrino.base.user.UserInfoHelper.getInstance(app).getSessionId().isEmpty());
+        assertEquals(0, ((android.widget.ListView) again.findViewById(R.id.uilv_province)).getAdapter().getCount());
+    }
+
     private static GridView find(android.view.View view) {
         if (view instanceof GridView) {
             return (GridView) view;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppServer;
 
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
@@ -44,5 +51,52 @@ public class UiCommonWebViewTest {
         page.findViewById(R.id.mytitle_iv_left).performClick();
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    /** The large pay's introduction page (the large pay account's "大额付服务介绍"), its page's "apply" calling the app. */
+    private static UiCommonWebView applyOnTheIntroduction(Application app) throws Exception {
+        Intent intent = new Intent().setClassName(app, "com.solrino.buyerphone.ui.UiCommonWebView")
+                .putExtra("url", "https://cdn.example/events/buyer/v6_1/app/service_Introduction.html")
+                .putExtra("title", "大额付服务介绍");
+        UiCommonWebView page = Robolectric.buildActivity(UiCommonWebView.class, intent).setup().get();
+        WebView view = page.findViewById(R.id.uiwv_message_detail);
+        ((UiCommonWebView.JsBridge) shadowOf(view).getJavascriptInterface("Js2Android")).toApply();
+        return page;
+    }
+
+    @Test
+    public void aPaidOutLargePayOpensItsAccountWhenThePageAsksToApply() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer server = AppServer.start();
+        server.reset();
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
+        server.state.put("auction.home.laPayStatus", "{\"status\":30,\"dealer_type\":1}");
+        UiCommonWebView page = applyOnTheIntroduction(app);
+        until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(UiBigPayAccount.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDealerWithoutTheRightIsToldSoWhenThePageAsksToApply() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer server = AppServer.start();
+        server.reset();
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
+        server.state.put("auction.home.laPayStatus", "{\"status\":0,\"dealer_type\":1}");
+        UiCommonWebView page = applyOnTheIntroduction(app);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ui_custom_dialog_one_btn_tv_message) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("您目前暂无权限，交易越多，开通机率越大",
+                ((TextView) notice.findViewById(R.id.ui_custom_dialog_one_btn_tv_message)).getText().toString());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }

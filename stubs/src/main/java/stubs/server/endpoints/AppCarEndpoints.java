@@ -38,6 +38,14 @@ import stubs.server.AppServer;
  * Quick buy/sell publishing (api.example/ershouche/fastpost): adds the post to the board's "cars.quick"
  * (type from jqjsleixing, cityId from DispLocalID, content, name, phone, userId) and takes one off
  * "cars.quick.left" when that is kept; empty Content or Phone answers respCode 1 with the message in respData.
+ * The brand, line and subparam pickers answer on clue-api.example too, and the brands on api.market.example.
+ * Refreshing a quick post (api.example and clue-api.example /ershouche/jqjs/refresh): the uid's post infoid in "cars.quick"
+ * gets state 1 and the time now as postDate and timeStamp, respCode 1 "信息不存在" when the uid has no such post.
+ * A car's share info (/ershouche/share/ordinary on api.example and clue-api.example, /ershouche/share/shareWechatMiniprogram
+ * on api.example and api.dealer-platform.example): what "cars.share" (a JSON object by infoId of title, desc, shareUrl,
+ * picUrl, wxminiproid, wxminipropath) keeps for infoId, with errorCode "0"; respCode 1 for one it does not hold.
+ * A post's card (/misc/getpostinfo on api.example and web.chatservice.example): the record "posts.info" (a JSON object by
+ * postid of type, id, c, m, u, ...) keeps for postid, an empty object for one it does not hold.
  */
 public class AppCarEndpoints implements AppServer.Endpoints {
 
@@ -76,14 +84,14 @@ public class AppCarEndpoints implements AppServer.Endpoints {
             Object xml = s.state.get("post.catgory.xml");
             return xml == null ? AppServer.Response.status(404) : AppServer.Response.text(xml.toString());
         });
-        server.route(HOST, "/ershouche/brand", (req, s) -> {
+        AppServer.Handler brands = (req, s) -> {
             try {
                 return list(new JSONArray(String.valueOf(s.state.getOrDefault("cars.brands", "[]"))));
             } catch (Exception e) {
                 return AppServer.Response.status(500);
             }
-        });
-        server.route(HOST, "/ershouche/chexi", (req, s) -> {
+        };
+        AppServer.Handler brandLines = (req, s) -> {
             try {
                 JSONArray lines = new JSONObject(String.valueOf(s.state.getOrDefault("cars.lines", "{}")))
                         .optJSONArray(String.valueOf(req.params.get("i")));
@@ -91,8 +99,8 @@ public class AppCarEndpoints implements AppServer.Endpoints {
             } catch (Exception e) {
                 return AppServer.Response.status(500);
             }
-        });
-        server.route(HOST, "/ershouche/subparam", (req, s) -> {
+        };
+        AppServer.Handler subparam = (req, s) -> {
             try {
                 String key = "2".equals(req.params.get("paramid")) ? "cars.series" : "cars.lines";
                 Object level = new JSONObject(String.valueOf(s.state.getOrDefault(key, "{}")))
@@ -104,7 +112,48 @@ public class AppCarEndpoints implements AppServer.Endpoints {
             } catch (Exception e) {
                 return AppServer.Response.status(500);
             }
-        });
+        };
+        for (String host : new String[]{HOST, "clue-api.example"}) {
+            server.route(host, "/ershouche/brand", brands);
+            server.route(host, "/ershouche/chexi", brandLines);
+            server.route(host, "/ershouche/subparam", subparam);
+        }
+        server.route(MarketEndpoints.HOST, "/ershouche/brand", brands);
+        AppServer.Handler quickRefresh = (req, s) -> {
+            try {
+                return quickRefresh(req, s);
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        };
+        AppServer.Handler share = (req, s) -> {
+            try {
+                JSONObject info = new JSONObject(String.valueOf(s.state.getOrDefault("cars.share", "{}")))
+                        .optJSONObject(String.valueOf(req.params.get("infoId")));
+                return AppServer.Response.json(info == null
+                        ? new JSONObject().put("respCode", 1).put("errMsg", "信息不存在").toString()
+                        : new JSONObject().put("respCode", 0).put("respData", info.put("errorCode", "0")).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        };
+        for (String host : new String[]{HOST, "clue-api.example"}) {
+            server.route(host, "/ershouche/jqjs/refresh", quickRefresh);
+            server.route(host, "/ershouche/share/ordinary", share);
+        }
+        server.route(HOST, "/ershouche/share/shareWechatMiniprogram", share);
+        server.route(StockEndpoints.HOST, "/ershouche/share/shareWechatMiniprogram", share);
+        AppServer.Handler postInfo = (req, s) -> {
+            try {
+                JSONObject info = new JSONObject(String.valueOf(s.state.getOrDefault("posts.info", "{}")))
+                        .optJSONObject(String.valueOf(req.params.get("postid")));
+                return AppServer.Response.json((info == null ? new JSONObject() : info).toString());
+            } catch (Exception e) {
+                return AppServer.Response.status(500);
+            }
+        };
+        server.route(HOST, "/misc/getpostinfo", postInfo);
+        server.route("web.chatservice.example", "/misc/getpostinfo", postInfo);
         server.route(HOST, "/ershouche/getpostdetailinfo", (req, s) -> {
             try {
                 JSONObject car = new JSONObject(String.valueOf(s.state.getOrDefault("cars.collect.details", "{}")))
@@ -257,6 +306,21 @@ public class AppCarEndpoints implements AppServer.Endpoints {
             }
         }
         return n;
+    }
+
+    private static AppServer.Response quickRefresh(AppServer.Request req, AppServer s) throws Exception {
+        JSONArray all = new JSONArray(String.valueOf(s.state.getOrDefault("cars.quick", "[]")));
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject post = all.getJSONObject(i);
+            if (post.optString("userId").equals(req.params.get("uid")) && post.optString("infoId").equals(req.params.get("infoid"))) {
+                long now = System.currentTimeMillis();
+                post.put("state", 1).put("timeStamp", String.valueOf(now))
+                        .put("postDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now)));
+                s.state.put("cars.quick", all.toString());
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "").toString());
+            }
+        }
+        return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "信息不存在").toString());
     }
 
     private static AppServer.Response quickPost(AppServer.Request req, AppServer s) throws Exception {

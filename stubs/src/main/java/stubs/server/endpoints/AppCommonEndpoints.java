@@ -63,6 +63,9 @@ import stubs.server.ImServer;
  * 400 without an md5, a body or a positive len.
  * The IM seed (im-seed.example/server/server_new.xml), where the socket login looks up the IM servers: one
  * node, the address of the IM stand-in ({@link ImServer}) that is running.
+ * The operations screen's update check (update.example/evasystem/version) is answered by the update check's handler,
+ * the same release as XML (update: versionNumber, updateType, url, description; empty when none is published); the
+ * main app's other calls below.
  */
 public class AppCommonEndpoints implements AppServer.Endpoints {
 
@@ -82,11 +85,21 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
             }
             return new AppServer.Response(200, "application/zip", (byte[]) zip);
         });
-        server.route("update-api.example", "/evasystem/version", (req, s) -> {
+        AppServer.Handler version = safe((req, s) -> {
             Object release = s.state.get("update-api.release");
+            if ("update.example".equals(req.host)) {
+                JSONObject r = new JSONObject(String.valueOf(release == null ? "{}" : release));
+                return new AppServer.Response(200, "text/xml; charset=utf-8", (release == null ? "" : "<update><versionNumber>"
+                        + r.optString("versionCode") + "</versionNumber><updateType>" + r.optString("updateType")
+                        + "</updateType><url>" + r.optString("url") + "</url><description>" + r.optString("description")
+                        + "</description></update>").getBytes(StandardCharsets.UTF_8));
+            }
             return AppServer.Response.json("{\"respCode\":\"200\",\"data\":"
                     + (release == null ? "null" : release) + "}");
         });
+        server.route("update-api.example", "/evasystem/version", version);
+        server.route("update.example", "/evasystem/version", version);
+        mainAppCalls(server);
         server.route("api.example", "/comm/feedback/submit", safe((req, s) -> {
             JSONArray filed = array(s, "feedback");
             filed.put(new JSONObject(req.params));
@@ -403,6 +416,82 @@ public class AppCommonEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         };
+    }
+
+    /**
+     * The main app's other calls: the old city picker's provinces (api.example/comm/city/provinces: respData the JSON
+     * object kept under "cities.provinces", province name -> [{id, nm}], {} when none); the device registered at the
+     * IM sign-in (api.example/comm/device/add: deviceToken, appType, version added to "devices"); a short link for
+     * sharing (api.example/comm/getshorturl: each url gets a short one, kept under "shorturls" (a JSON object, short
+     * link -> url), the same for the same url; respCode 1 without a url); the city of a
+     * GPS fix (geo.carservice.example/api/map/zbForBang/LONGITUDE/LATITUDE: the place of "geo.places" (a JSON array of
+     * {lon, lat, city, area, buss}, each [id, code, name]) nearest the fix, no result (the lookup fails) when none is kept); a post's share
+     * information (share.example and w.share-service.example /share/getShareInfo: what "share.posts" (a JSON object,
+     * infoId -> {title, shareUrl, picUrl, desc}) keeps for infoId, errorCode 0; errorCode 1 for a post it does not hold).
+     */
+    private static void mainAppCalls(AppServer server) {
+        server.route("api.example", "/comm/city/provinces", safe((req, s) -> AppServer.Response.json(new JSONObject()
+                .put("respCode", 0).put("respData", new JSONObject(String.valueOf(s.state.getOrDefault("cities.provinces", "{}"))))
+                .toString())));
+        server.route("api.example", "/comm/device/add", safe((req, s) -> {
+            synchronized (s.state) {
+                s.state.put("devices", array(s, "devices").put(new JSONObject().put("deviceToken", req.params.getOrDefault("deviceToken", ""))
+                        .put("appType", req.params.get("appType")).put("version", req.params.get("version"))).toString());
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).toString());
+        }));
+        server.route("api.example", "/comm/getshorturl", safe((req, s) -> {
+            String url = req.params.getOrDefault("url", "");
+            if (url.isEmpty()) {
+                return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "缺少链接").toString());
+            }
+            synchronized (s.state) {
+                JSONObject links = new JSONObject(String.valueOf(s.state.getOrDefault("shorturls", "{}")));
+                String shortUrl = null;
+                for (java.util.Iterator<String> it = links.keys(); it.hasNext(); ) {
+                    String link = it.next();
+                    shortUrl = url.equals(links.getString(link)) ? link : shortUrl;
+                }
+                if (shortUrl == null) {
+                    shortUrl = "https://short.example/" + Integer.toString(links.length() + 1, 36);
+                    s.state.put("shorturls", links.put(shortUrl, url).toString());
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0)
+                        .put("respData", new JSONObject().put("shorturl", shortUrl).put("orgurl", url).toString()).toString());
+            }
+        }));
+        server.route("geo.carservice.example", "/api/map/zbForBang/*", safe((req, s) -> {
+            String[] parts = req.path.split("/");
+            double lon = Double.parseDouble(parts[parts.length - 2]);
+            double lat = Double.parseDouble(parts[parts.length - 1]);
+            JSONArray places = array(s, "geo.places");
+            JSONObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (int i = 0; i < places.length(); i++) {
+                JSONObject place = places.getJSONObject(i);
+                double d = Math.pow(place.getDouble("lon") - lon, 2) + Math.pow(place.getDouble("lat") - lat, 2);
+                if (d < best) {
+                    best = d;
+                    nearest = place;
+                }
+            }
+            if (nearest == null) {
+                return AppServer.Response.json("{}");
+            }
+            JSONObject result = new JSONObject();
+            for (String part : new String[]{"city", "area", "buss"}) {
+                result.put(part, nearest.getJSONArray(part));
+            }
+            return AppServer.Response.json(new JSONObject().put("result", result).toString());
+        }));
+        AppServer.Handler share = safe((req, s) -> {
+            JSONObject info = new JSONObject(String.valueOf(s.state.getOrDefault("share.posts", "{}")))
+                    .optJSONObject(String.valueOf(req.params.get("infoId")));
+            return AppServer.Response.json(info == null ? new JSONObject().put("errorCode", 1).put("errorMsg", "信息不存在").toString()
+                    : new JSONObject(info.toString()).put("errorCode", 0).toString());
+        });
+        server.route("share.example", "/share/getShareInfo", share);
+        server.route("w.share-service.example", "/share/getShareInfo", share);
     }
 
     private static JSONArray array(AppServer s, String key) throws Exception {

@@ -172,7 +172,13 @@ public class AppHomeEndpoints implements AppServer.Endpoints {
      * object of contactPerson, phone, isbiz; respCode 1 when none is kept); the city's name ("displocalid" in "cities"
      * of api.example/comm/city/all, respCode 1 for one it does not hold); the dealer's roles ("publish.roles.UID", a
      * JSON array, [] when none); a post (ershouche/fabu/new) is added to "publish.posts" (a JSON array of the form's
-     * fields) under a new infoId, respCode 1 without a Title or Phone.
+     * fields) under a new infoId, respCode 1 without a Title or Phone, respCode 34 (the phone code asked) when the
+     * Phone is neither the mobile of the passport user whose session the Cookie's PPU is nor one that dealer verified
+     * ("publish.phones.verified.UID", a JSON array of phones, that api.example/comm/verifycode/verify fills). The
+     * dealer's balance before a paid post (ershouche/balance/get: yuan under "pmc.balance", 0 when none is kept); a
+     * post's data for the edit form (ershouche/fabu/modifydata: the JSON object kept under "publish.modify.INFOID", with
+     * brand, chexi, carchexing ({text, I, V}), Phone, goblianxiren, MinPrice, rundistance, ...; respCode 1 for a post it
+     * does not hold).
      */
     private static void publish(AppServer server) {
         server.route(API, "/ershouche/fabu/freecount", (req, s) -> kept(() -> new JSONObject().put("respCode", 0)
@@ -186,6 +192,13 @@ public class AppHomeEndpoints implements AppServer.Endpoints {
                     .put(type, new JSONArray(String.valueOf(model != null ? model : s.state.getOrDefault("cars.colors", "[]")))));
         }));
         answerKept(server, "/comm/user/info", "publish.contact");
+        server.route(API, "/ershouche/balance/get", (req, s) -> kept(() -> new JSONObject().put("respCode", "0")
+                .put("respData", Double.parseDouble(String.valueOf(s.state.getOrDefault("pmc.balance", "0"))))));
+        server.route(API, "/ershouche/fabu/modifydata", (req, s) -> kept(() -> {
+            Object post = s.state.get("publish.modify." + req.params.get("infoid"));
+            return post == null ? new JSONObject().put("respCode", 1).put("errMsg", "信息不存在")
+                    : new JSONObject().put("respCode", 0).put("respData", new JSONObject(post.toString()));
+        }));
         server.route(API, "/comm/city/info", (req, s) -> kept(() -> {
             JSONArray cities = new JSONArray(String.valueOf(s.state.getOrDefault("cities", "[]")));
             for (int i = 0; i < cities.length(); i++) {
@@ -203,6 +216,12 @@ public class AppHomeEndpoints implements AppServer.Endpoints {
                     return new JSONObject().put("respCode", 1).put("errMsg", "缺少" + field);
                 }
             }
+            String dealer = dealer(s, req);
+            String phone = req.params.get("Phone");
+            if (!phone.equals(mobile(s, dealer)) && !String.valueOf(s.state.getOrDefault("publish.phones.verified." + dealer, "[]"))
+                    .contains("\"" + phone + "\"")) {
+                return new JSONObject().put("respCode", 34).put("errMsg", "请验证联系电话");
+            }
             synchronized (s.state) {
                 JSONArray posts = new JSONArray(String.valueOf(s.state.getOrDefault("publish.posts", "[]")));
                 String infoId = String.valueOf(1000 + posts.length());
@@ -212,6 +231,35 @@ public class AppHomeEndpoints implements AppServer.Endpoints {
                         .put("code", "1").put("flag", 0).put("url", "").put("mes", "发布成功"));
             }
         }));
+    }
+
+    /** The passport user id whose session the Cookie's PPU is, or null. */
+    @SuppressWarnings("unchecked")
+    static String dealer(AppServer s, AppServer.Request req) {
+        String cookie = req.headers.get("cookie");
+        Object sessions = s.state.get("passport.sessions");
+        if (cookie == null || !(sessions instanceof Map)) {
+            return null;
+        }
+        for (String pair : cookie.split(";")) {
+            if (pair.trim().startsWith("PPU=")) {
+                return ((Map<String, String>) sessions).get(pair.trim().substring(4).replace("\"", ""));
+            }
+        }
+        return null;
+    }
+
+    /** The mobile of the passport user with that id, or null. */
+    @SuppressWarnings("unchecked")
+    private static String mobile(AppServer s, String userId) {
+        Object users = s.state.get("passport.users");
+        for (Map<String, Object> user : users instanceof Map ? ((Map<String, Map<String, Object>>) users).values()
+                : java.util.Collections.<Map<String, Object>>emptyList()) {
+            if (userId != null && userId.equals(user.get("userid"))) {
+                return String.valueOf(user.get("mobile"));
+            }
+        }
+        return null;
     }
 
     private interface Answer {

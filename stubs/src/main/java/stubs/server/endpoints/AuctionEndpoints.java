@@ -26,10 +26,17 @@ import java.util.Map;
  * (api/CALC_TOTAL_PRICE, api/CALC_BID_PRICE, "req" {myPrice, publishId}) is the price and the car's fees. The bid car
  * (api/BID_CAR_DETAIL, the id as "req") is the kept car as api/AUCTION_DETAIL gives it; the bought car
  * (api/BUYER_CAR_DETAIL, api/BOUGHT_CAR_DETAIL) is the entry of "auction.boughtCars" of that auctionId with its id as
- * publishID. The deal (api/MANUAL_DEAL) is the car's kept "returnType" outcome as the deal push ({result 5, uType
+ * publishID. The deal (api/MANUAL_DEAL) is the car's kept "returnType" outcome as the deal push ({result "5", uType
  * deal, highPrice...}), {result 0} while there is none. The repair records' page (api/CAR_MAINTENANCE, "param" with
  * publishId) is the address kept under "auction.maintenance.PUBLISHID" (code 1 without one). The next channel's car
- * (url/MULTI_CHANNEL_LIST, the channel id as "req") is the first kept car of that "channelID", result 1 for none.
+ * (url/MULTI_CHANNEL_LIST, the channel id as "req") is the first kept car of that "channelID", result 1 for none; the
+ * title's multi-channel ask (api/MULTI_CHANNEL_URL) is answered alike. The detail page's add-price (api/ADD_PRICE, the
+ * "req" of an add-price) is the same bid, its inner data the buyer's new price (in ten thousands) as text. The car's
+ * current price as the socket pushes it (result 5, uType update; api/AUCTION_PUSH_DATA and api/MANUAL_NEW_PRICE, the
+ * JSON "req" naming the publishid) is read from the kept car, result 1 for an unknown car. The manual flip
+ * (api/MANUAL_FLIP) is answered as api/MANUAL_DEAL (its result "5" as text, as the flip reads it). The waiting state
+ * (api/WAITING_STATUS) is the electronic contract's state kept under "auction.contract" ({status, ...}), status "0"
+ * when none is kept.
  */
 public class AuctionEndpoints implements AppServer.Endpoints {
     private static final String HOST = "auction-api.example";
@@ -75,6 +82,21 @@ public class AuctionEndpoints implements AppServer.Endpoints {
         AppServer.Handler bid = (req, s) -> outer(req, s.state, r -> bid(r, s.state));
         server.route("auction-node.example", "/auction_bid_price", bid);
         server.route(HOST, "/url/PRICE_BIDDING", bid);
+        server.route(HOST, "/api/ADD_PRICE", (req, s) -> outer(req, s.state, r -> {
+            org.json.JSONObject done = bid(r, s.state);
+            return done.optInt("result") != 0 ? done : new org.json.JSONObject().put("result", 0)
+                    .put("data", String.valueOf(done.getJSONObject("data").getDouble("currPrice")));
+        }));
+        AppServer.Handler price = (req, s) -> outer(req, s.state, r -> {
+            org.json.JSONObject car = car(new org.json.JSONObject(r).optString("publishid"), s.state);
+            return car == null ? null : pushed(car, s.state);
+        });
+        server.route(HOST, "/api/AUCTION_PUSH_DATA", price);
+        server.route(HOST, "/api/MANUAL_NEW_PRICE", price);
+        server.route(HOST, "/api/WAITING_STATUS", (req, s) -> outer(req, s.state, r -> {
+            org.json.JSONObject contract = new org.json.JSONObject(String.valueOf(s.state.getOrDefault("auction.contract", "{}")));
+            return contract.put("status", contract.optString("status", "0"));
+        }));
         AppServer.Handler check = (req, s) -> outer(req, s.state, r -> tender(r, s.state, false));
         server.route(HOST, "/url/AUCTION_TENDER", check);
         server.route(HOST, "/api/TENDER_CHECK", check);
@@ -98,7 +120,7 @@ public class AuctionEndpoints implements AppServer.Endpoints {
         });
         server.route(HOST, "/api/BUYER_CAR_DETAIL", bought);
         server.route(HOST, "/api/BOUGHT_CAR_DETAIL", bought);
-        server.route(HOST, "/api/MANUAL_DEAL", (req, s) -> outer(req, s.state, r -> {
+        AppServer.Handler deal = (req, s) -> outer(req, s.state, r -> {
             org.json.JSONObject car = car(r, s.state);
             if (car == null) {
                 return null;
@@ -107,11 +129,13 @@ public class AuctionEndpoints implements AppServer.Endpoints {
                 return new org.json.JSONObject().put("result", 0);
             }
             double high = car.optDouble("highPrice", car.optDouble("pricesStart", 0));
-            return new org.json.JSONObject().put("result", 5).put("uType", "deal").put("publishID", car.optInt("id"))
+            return new org.json.JSONObject().put("result", "5").put("uType", "deal").put("publishID", car.optInt("id"))
                     .put("returnType", car.optInt("returnType")).put("highPrice", high)
                     .put("myHighPrice", car.optDouble("myPrice", 0)).put("isHighPrice", car.optDouble("myPrice", 0) == high ? 1 : 0)
                     .put("tradeServiceFee", car.optDouble("tradeFee", 0)).put("serviceDeliveryFee", car.optDouble("agentFee", 0));
-        }));
+        });
+        server.route(HOST, "/api/MANUAL_DEAL", deal);
+        server.route(HOST, "/api/MANUAL_FLIP", deal);
         server.route(HOST, "/api/CAR_MAINTENANCE", (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
@@ -125,7 +149,7 @@ public class AuctionEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(400);
             }
         });
-        server.route(HOST, "/url/MULTI_CHANNEL_LIST", (req, s) -> outer(req, s.state, r -> {
+        AppServer.Handler channel = (req, s) -> outer(req, s.state, r -> {
             org.json.JSONArray cars = list(s.state, "auction.cars");
             for (int i = 0; i < cars.length(); i++) {
                 if (r.equals(cars.getJSONObject(i).optString("channelID"))) {
@@ -133,7 +157,9 @@ public class AuctionEndpoints implements AppServer.Endpoints {
                 }
             }
             return null;
-        }));
+        });
+        server.route(HOST, "/url/MULTI_CHANNEL_LIST", channel);
+        server.route(HOST, "/api/MULTI_CHANNEL_URL", channel);
     }
 
     private interface Answer {
@@ -218,15 +244,20 @@ public class AuctionEndpoints implements AppServer.Endpoints {
         int count = car.optInt("totalBidCount") + 1;
         car.put("highPrice", String.valueOf(price)).put("myPrice", String.valueOf(price)).put("totalBidCount", count).put("isBid", "1");
         keep(car, state);
+        return new org.json.JSONObject().put("result", 0).put("data", pushed(car, state));
+    }
+
+    /** The car's current price as the socket pushes it (result 5, uType update). */
+    private static org.json.JSONObject pushed(org.json.JSONObject car, Map<String, Object> state) throws org.json.JSONException {
+        double price = car.optDouble("highPrice", car.optDouble("pricesStart", 0));
         double reserve = car.optDouble("resPrice", 0);
         org.json.JSONObject pushed = fees(car, price);
-        pushed.put("buyerTradeFee", car.optDouble("tradeFee", 0)).put("buyerAgentFee", car.optDouble("agentFee", 0))
-                .put("result", 5).put("uType", "update").put("state", stage).put("publishID", car.optInt("id"))
-                .put("currPrice", price).put("totalBidCount", count).put("restTime", car.optInt("restTime"))
+        return pushed.put("buyerTradeFee", car.optDouble("tradeFee", 0)).put("buyerAgentFee", car.optDouble("agentFee", 0))
+                .put("result", 5).put("uType", "update").put("state", car.optInt("state")).put("publishID", car.optInt("id"))
+                .put("currPrice", price).put("totalBidCount", car.optInt("totalBidCount")).put("restTime", car.optInt("restTime"))
                 .put("resPrice", reserve * 10000).put("isOverReservationPrice", price >= reserve ? 1 : 0)
                 .put("isOverHighTenderPrice", price >= car.optDouble("tenderHighPrice", 0) ? 1 : 0)
                 .put("finalTvaId", Integer.parseInt(String.valueOf(state.getOrDefault("auction.tvaId", "0"))));
-        return new org.json.JSONObject().put("result", 0).put("data", pushed);
     }
 
     /** A tender checked, and kept when asked: the inner answer. */

@@ -8,7 +8,9 @@ import java.util.Map;
  * Stand-in for the auction servers' home data (auction-api.example/home/NAME, posted by the home
  * model's loaders). A request whose sessionId is not the one under "auction.sessionId" in the state
  * gets code 1012 (session no longer valid); otherwise the JSON under "auction.home.NAME" is the
- * reply's data (code 0), and a name with none gets code 1 and a tip.
+ * reply's data (code 0), and a name with none kept answers code 0 with what a server with no records
+ * holds: an empty list for the lists (continuePurchase, newBanners, orderNums, searchKeywords), an
+ * empty order count list for individualOrderNum ({"result": []}), else an empty record.
  * The log upload (/url/UPLOAD_LOG, a multipart form with "sessionId" and the log in its "file" part)
  * keeps the file's text under "auction.logs.FILENAME" and answers result 0; a form of another session
  * gets result 1012, one without a file result 1.
@@ -52,15 +54,27 @@ public class BuyerBaseEndpoints implements AppServer.Endpoints {
         return end < 0 ? null : body.substring(start + 4, end);
     }
 
+    /** What a name answers when nothing is kept for it: the lists an empty list, the rest an empty record. */
+    private static String empty(String name) {
+        switch (name) {
+            case "continuePurchase":
+            case "newBanners":
+            case "orderNums":
+            case "searchKeywords":
+                return "[]";
+            case "individualOrderNum":
+                return "{\"result\":[]}";
+            default:
+                return "{}";
+        }
+    }
+
     private static AppServer.Response home(String name, Map<String, String> params, Map<String, Object> state) {
         Object session = state.get("auction.sessionId");
         if (session == null || !session.equals(params.get("sessionId"))) {
             return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
         }
-        Object data = state.get("auction.home." + name);
-        if (data == null) {
-            return AppServer.Response.json("{\"code\":1,\"tip\":\"暂无数据\"}");
-        }
+        Object data = state.getOrDefault("auction.home." + name, empty(name));
         return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + data + "}");
     }
 }

@@ -120,6 +120,18 @@ import java.util.Map;
  * mobile) is made and kept under "auction.checkCodes.CODETYPE"; a withdrawal (urls/SUBMIT_INCASH, "param" with amount,
  * checkCode and bankId) with the kept AUTH code and no more than the extractedAmount is added to the JSON list
  * "auction.withdrawals" (inner code 0), else inner code 1 with the reason.
+ * The attention list asked with action "violation" (the violation check's followed cars) holds only the followed cars
+ * whose plate ("licenseNumberFull" without its "·") has records under "auction.violations.PLATE". The emission check's
+ * followed-car count (api/ATTENTION_CAR_COUNT) is answered as api/CAR_COUNT. A banner's use (api/BANNER_STATICS_URL,
+ * bannerId and type; checked against "sessionId") is added to the JSON list "auction.bannerStatics". The city pickers:
+ * the emission check's cities (api/URL_EMISSION_CITIES), the price check's (api/URL_ASSESSMENT_CITIES), both checked
+ * against "sessionid", and the auction application's (api/URL_APPLY_AUCTION_CITIES, open) are {result 0, data: the JSON
+ * text of {cityList}} with the list kept under "auction.emissionCities", "auction.assessmentCities" and
+ * "auction.applyAuctionCities" ({proince_code, proince_name, series: [{city_code, city_name, engine, classa}]}), empty
+ * when none is kept; the violation check's provinces (api/URL_VIOLATION_PROVINCES, checked against "sessionId") are
+ * {provinceList} from "auction.violationProvinces" ({provinceName, cityList: [{cityCode, cityName, isNeedVin, vinLength,
+ * isNeedEngineNo, engineNoLength}]}). The pick-car list's recommended tags (url/URL_SUBSCRIBE_RECOMMEND_TAGS, checked
+ * against "sessionId") are {tags} from "auction.recommendTags", empty when none is kept.
  */
 public class BuyerEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -331,7 +343,7 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(400);
             }
         });
-        server.route(HOST, "/api/CAR_COUNT", (req, s) -> {
+        AppServer.Handler carCounts = (req, s) -> {
             try {
                 int followed = 0;
                 org.json.JSONArray cars = kept(s.state, "auction.cars");
@@ -346,7 +358,9 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             } catch (org.json.JSONException e) {
                 return AppServer.Response.status(400);
             }
-        });
+        };
+        server.route(HOST, "/api/CAR_COUNT", carCounts);
+        server.route(HOST, "/api/ATTENTION_CAR_COUNT", carCounts);
         server.route(HOST, "/api/ASSESSMENT_CURVE", (req, s) -> {
             if (!signedIn(req.params.get("sessionID"), s.state)) {
                 return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
@@ -730,7 +744,8 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             }
             try {
                 return AppServer.Response.json("{\"result\":0,\"data\":"
-                        + attentionList(new org.json.JSONObject(req.params.get("req")), s.state) + "}");
+                        + attentionList(new org.json.JSONObject(req.params.get("req")), "violation".equals(req.params.get("action")),
+                        s.state) + "}");
             } catch (org.json.JSONException e) {
                 return AppServer.Response.status(400);
             }
@@ -750,6 +765,45 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 }
                 return AppServer.Response.json("{\"result\":0,\"data\":"
                         + new org.json.JSONObject().put("auctionListEntity", page).put("total", String.valueOf(page.length())) + "}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/BANNER_STATICS_URL", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONArray reports = kept(s.state, "auction.bannerStatics");
+                reports.put(new org.json.JSONObject().put("bannerId", req.params.getOrDefault("bannerId", ""))
+                        .put("type", req.params.getOrDefault("type", "")));
+                s.state.put("auction.bannerStatics", reports.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\"}");
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/URL_EMISSION_CITIES", (req, s) -> cities(req.params, true, "auction.emissionCities", s.state));
+        server.route(HOST, "/api/URL_ASSESSMENT_CITIES", (req, s) -> cities(req.params, true, "auction.assessmentCities", s.state));
+        server.route(HOST, "/api/URL_APPLY_AUCTION_CITIES", (req, s) -> cities(req.params, false, "auction.applyAuctionCities", s.state));
+        server.route(HOST, "/api/URL_VIOLATION_PROVINCES", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data",
+                        new org.json.JSONObject().put("provinceList", kept(s.state, "auction.violationProvinces"))).toString());
+            } catch (org.json.JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/url/URL_SUBSCRIBE_RECOMMEND_TAGS", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data",
+                        new org.json.JSONObject().put("tags", kept(s.state, "auction.recommendTags"))).toString());
             } catch (org.json.JSONException e) {
                 return AppServer.Response.status(400);
             }
@@ -1006,13 +1060,17 @@ public class BuyerEndpoints implements AppServer.Endpoints {
      * as the attention list reads it (auctionId, carSourceId, auctionTitle, startPrice, picture, auctionStatus,
      * channelName, isBid).
      */
-    private static String attentionList(org.json.JSONObject ask, Map<String, Object> state) throws org.json.JSONException {
+    private static String attentionList(org.json.JSONObject ask, boolean violation, Map<String, Object> state)
+            throws org.json.JSONException {
         org.json.JSONArray cars = kept(state, "auction.cars");
         String channel = ask.optString("channelID", "0");
         java.util.List<org.json.JSONObject> followed = new java.util.ArrayList<>();
         java.util.List<org.json.JSONObject> inChannel = new java.util.ArrayList<>();
         for (int i = 0; i < cars.length(); i++) {
             org.json.JSONObject car = cars.getJSONObject(i);
+            if (violation && kept(state, "auction.violations." + car.optString("licenseNumberFull").replace("·", "")).length() == 0) {
+                continue;
+            }
             if ("1".equals(car.optString("isAttention"))) {
                 followed.add(car);
                 if (channel.equals(car.optString("channelId"))) {
@@ -1185,6 +1243,22 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             hex.append(String.format("%02x", b & 0xff));
         }
         return hex.toString();
+    }
+
+    /**
+     * A city picker's list: {result 0, data: the JSON text of {cityList: the list kept under key}}, empty when none is
+     * kept; result 1012 when the list is checked against the session ("sessionid") and it is not the signed-in one.
+     */
+    private static AppServer.Response cities(Map<String, String> params, boolean checked, String key, Map<String, Object> state) {
+        if (checked && !signedIn(params.get("sessionid"), state)) {
+            return AppServer.Response.json("{\"result\":1012,\"data\":\"登录已失效，请重新登录\"}");
+        }
+        try {
+            return AppServer.Response.json(new org.json.JSONObject().put("result", 0)
+                    .put("data", new org.json.JSONObject().put("cityList", kept(state, key)).toString()).toString());
+        } catch (org.json.JSONException e) {
+            return AppServer.Response.status(400);
+        }
     }
 
     private static boolean signedIn(String session, Map<String, Object> state) {

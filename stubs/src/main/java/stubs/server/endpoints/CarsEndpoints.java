@@ -20,6 +20,16 @@ import stubs.server.AppServer;
  * user may still publish ("cars.quick.left", 0 when unset).
  * Buyer clues of a post: "/ershouche/clue/getlist" pages the clues kept for the request's infoId under "cars.buyers"
  * (a JSON object by info id of {price, data: [clues]}).
+ * The old car detail: "/business/getstate" answers the bizstate of the post infoid of "olpost.posts" (its flags, 0 when not
+ * set; respCode 1 for an unknown post). The my-posts page: "/comm/transimit/postdelete" takes the post tid off "cars.myposts" and
+ * "/comm/transimit/postrefresh" refreshes it, paid as the car server's refresh (result "succ", else "fail" with the
+ * reason). QR codes: "/ershouche/qr/getuserbyid" answers userStatus "1" when "cars.qr.user" is "1"; "cars.qr.codes" (code to
+ * the post it is bound to, "" when free) gives "getqrbyinfoid" (qrStatus, qrId), "insertqr" binds qrid to infoid (resuCode
+ * 1; -102 for a code unknown or used, -101 for a post bound already) and "deleteqr" frees the post's code (1, 0 when
+ * none). Auto-refresh: "/business/intelrefresh/initial" answers the offer "cars.autorefresh.offer" (pricesMap of day, desc,
+ * price; daycount, nowprice, unitprice) and zhinenging "1" once the post bought one, which "/business/intelrefresh/modify"
+ * does for a post of "olpost.posts" or "cars.myposts" (the day's price off "pmc.balance", the day kept under
+ * "cars.autorefresh.INFOID"; respCode 1 for too little balance or an unknown day or post).
  * Heavy-vehicle publishing's certification check (api.publish.example/ershouche/heavycar/getAuthInfo) answers no authInfo for a
  * category the dealer is certified for ("cars.certified", a comma list of cateids), else the certification
  * steps left ("cars.authinfo", or "todo") as authInfo.
@@ -126,6 +136,167 @@ public class CarsEndpoints implements AppServer.Endpoints {
             data.put("data", left);
             return answer(data);
         });
+        registerMore(server);
+    }
+
+    private static void registerMore(AppServer server) {
+        server.route(HOST, "/business/getstate", (req, s) -> {
+            JSONObject post = post(s.state, req.params.get("infoid"));
+            if (post == null) {
+                return missing();
+            }
+            JSONObject bizstate = new JSONObject();
+            for (String field : new String[]{"isadvt", "canadvt", "iscpc", "cancpc", "istop", "cantop", "ispriority"}) {
+                bizstate.put(field, 0);
+            }
+            if (post.getJSONObject("bizstate") != null) {
+                bizstate.putAll(post.getJSONObject("bizstate"));
+            }
+            JSONObject data = new JSONObject();
+            data.put("bizstate", bizstate);
+            return answer(data);
+        });
+        server.route(HOST, "/comm/transimit/postdelete", (req, s) -> myPost(req.params, s.state, true));
+        server.route(HOST, "/comm/transimit/postrefresh", (req, s) -> myPost(req.params, s.state, false));
+        server.route(HOST, "/ershouche/qr/getuserbyid", (req, s) -> {
+            JSONObject data = new JSONObject();
+            data.put("errCode", "0");
+            data.put("userStatus", "1".equals(String.valueOf(s.state.get("cars.qr.user"))) ? "1" : "0");
+            return answer(data);
+        });
+        server.route(HOST, "/ershouche/qr/getqrbyinfoid", (req, s) -> {
+            JSONObject data = new JSONObject();
+            data.put("qrStatus", "0");
+            for (java.util.Map.Entry<String, Object> code : qrCodes(s.state).entrySet()) {
+                if (String.valueOf(code.getValue()).equals(req.params.get("infoid"))) {
+                    data.put("qrStatus", "1");
+                    data.put("qrId", code.getKey());
+                }
+            }
+            return answer(data);
+        });
+        server.route(HOST, "/ershouche/qr/insertqr", (req, s) -> bindQr(req.params, s.state, true));
+        server.route(HOST, "/ershouche/qr/deleteqr", (req, s) -> bindQr(req.params, s.state, false));
+        server.route(HOST, "/business/intelrefresh/initial", (req, s) -> {
+            Object offered = s.state.get("cars.autorefresh.offer");
+            JSONObject offer = offered == null ? new JSONObject() : JSON.parseObject(String.valueOf(offered));
+            JSONObject prices = new JSONObject();
+            prices.put("pricesMap", offer.getJSONArray("pricesMap") == null ? new JSONArray() : offer.getJSONArray("pricesMap"));
+            JSONObject data = new JSONObject();
+            data.put("data", prices);
+            data.put("daycount", offer.getString("daycount") == null ? "0" : offer.getString("daycount"));
+            data.put("nowprice", offer.getString("nowprice") == null ? "0" : offer.getString("nowprice"));
+            data.put("unitprice", offer.getString("unitprice") == null ? "0" : offer.getString("unitprice"));
+            data.put("zhinenging", s.state.containsKey("cars.autorefresh." + req.params.get("infoid")) ? "1" : "0");
+            return answer(data);
+        });
+        server.route(HOST, "/business/intelrefresh/modify", (req, s) -> {
+            Object offered = s.state.get("cars.autorefresh.offer");
+            JSONArray prices = offered == null ? null : JSON.parseObject(String.valueOf(offered)).getJSONArray("pricesMap");
+            for (Object o : prices == null ? new JSONArray() : prices) {
+                JSONObject price = (JSONObject) o;
+                if (price.getString("day").equals(req.params.get("day")) && (post(s.state, req.params.get("infoid")) != null
+                        || String.valueOf(s.state.get("cars.myposts")).contains("\"postId\":\"" + req.params.get("infoid") + "\""))) {
+                    synchronized (s.state) {
+                        double balance = Double.parseDouble(String.valueOf(s.state.getOrDefault("pmc.balance", "0")));
+                        if (balance < price.getDoubleValue("price")) {
+                            return refused(1, "余额不足");
+                        }
+                        s.state.put("pmc.balance", String.valueOf(balance - price.getDoubleValue("price")));
+                        s.state.put("cars.autorefresh." + req.params.get("infoid"), price.getString("day"));
+                        return answer("");
+                    }
+                }
+            }
+            return refused(1, "没有这个刷新套餐");
+        });
+    }
+
+    /** a post of the dealer's ("olpost.posts", by postid) */
+    private static JSONObject post(java.util.Map<String, Object> state, String id) {
+        Object stored = state.get("olpost.posts");
+        for (Object o : stored == null ? new JSONArray() : JSON.parseArray(String.valueOf(stored))) {
+            if (((JSONObject) o).getString("postid").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** the my-posts page's delete (the post tid leaves "cars.myposts") and refresh (paid as the car server's refresh) */
+    private static AppServer.Response myPost(java.util.Map<String, String> params, java.util.Map<String, Object> state, boolean delete) {
+        synchronized (state) {
+            Object stored = state.get("cars.myposts");
+            JSONArray posts = stored == null ? new JSONArray() : JSON.parseArray(String.valueOf(stored));
+            JSONObject data = new JSONObject();
+            data.put("result", "fail");
+            data.put("reason", "信息不存在");
+            for (Object o : posts) {
+                JSONObject post = (JSONObject) o;
+                if (post.getString("postId").equals(params.get("tid"))) {
+                    String refused = delete ? null : OLPostEndpoints.payRefresh(state);
+                    if (refused != null) {
+                        data.put("reason", refused);
+                        return answer(data);
+                    }
+                    if (delete) {
+                        posts.remove(post);
+                    } else {
+                        post.put("refreshtime", System.currentTimeMillis());
+                    }
+                    state.put("cars.myposts", posts.toJSONString());
+                    data.put("result", "succ");
+                    data.put("reason", delete ? "删除成功" : "刷新成功");
+                    return answer(data);
+                }
+            }
+            return answer(data);
+        }
+    }
+
+    private static JSONObject qrCodes(java.util.Map<String, Object> state) {
+        Object stored = state.get("cars.qr.codes");
+        return stored == null ? new JSONObject() : JSON.parseObject(String.valueOf(stored));
+    }
+
+    /**
+     * Binds the QR code qrid to the post infoid ("cars.qr.codes": code to the post it is bound to, "" when free):
+     * resuCode 1, -102 for a code unknown or used, -101 for a post bound already; unbinding the post's code: 1, 0 when none.
+     */
+    private static AppServer.Response bindQr(java.util.Map<String, String> params, java.util.Map<String, Object> state, boolean bind) {
+        synchronized (state) {
+            JSONObject codes = qrCodes(state);
+            String infoId = params.get("infoid");
+            String bound = null;
+            for (String code : codes.keySet()) {
+                if (codes.getString(code).equals(infoId)) {
+                    bound = code;
+                }
+            }
+            int result;
+            if (bind && (!codes.containsKey(params.get("qrid")) || !codes.getString(params.get("qrid")).isEmpty())) {
+                result = -102;
+            } else if (bind && bound != null) {
+                result = -101;
+            } else if (!bind && bound == null) {
+                result = 0;
+            } else {
+                codes.put(bind ? params.get("qrid") : bound, bind ? infoId : "");
+                state.put("cars.qr.codes", codes.toJSONString());
+                result = 1;
+            }
+            JSONObject data = new JSONObject();
+            data.put("resuCode", result);
+            return answer(data);
+        }
+    }
+
+    private static AppServer.Response refused(int code, String message) {
+        JSONObject answer = new JSONObject();
+        answer.put("respCode", code);
+        answer.put("errMsg", message);
+        answer.put("respData", message);
+        return AppServer.Response.json(answer.toJSONString());
     }
 
     private static AppServer.Response answer(Object respData) {

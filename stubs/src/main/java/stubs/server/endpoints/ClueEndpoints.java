@@ -43,6 +43,23 @@ import stubs.server.AppServer;
  * answers status 0 with the cities of "clue.cities" (a JSON array of {cityId, cityName, dispCityId,
  * listName}, listName the side-bar letter) under their letters in letter order, each letter's list
  * led by its header row (cityId "-1", the letter as its name), every row of viewType 2.
+ * The clue module's city picker: "ershouche/allcities" answers resultcode 0 with the cities of "clue.allcities" (a JSON
+ * array of {cityid, cityname, py}), none while none is kept.
+ * The buy-request subscription of the signed-in dealer (the passport user whose session the cookie's PPU is; respCode 1
+ * without one): "clue/subscribe/list" answers the page (pageNum, pageSize) of the buy clues sent to the dealer
+ * ("clue.qg.sent.UID", a JSON array of buy clues as "clue/buy/list" answers them) with the package counts
+ * ("clue.qg.combo.UID", {tcCount, consumeCount}, 0 while none is kept); its push conditions ("clue.qg.conditions.UID", a
+ * JSON array of {propertiesId, state (1 pushing, 2 paused), brand, cityName, price, pushCount}): "buyclue/condition/getList"
+ * answers them, "buyclue/condition/add" files a pushing one under the next propertiesId ("clue.qg.conditions.next") with
+ * the cityId, cityName, brand, price and pushCount sent (respCode 1 without a cityId), "buyclue/condition/update" gives
+ * the one of the propertiesId sent the state sent (1 or 2) or takes it off (3), respCode 1 for an unknown one or another
+ * state; the phones the clues go to ("clue.qg.phones.UID", a JSON array of {phoneId, phone}): "buyclue/condition/
+ * getPhoneList" answers them, "buyclue/condition/addPhone" adds the phone under the next phoneId ("clue.qg.phones.next")
+ * when the verifycode is the one "carphonesendcode" keeps for it (which it uses up), else respCode 1;
+ * "buyclue/condition/deletePhone" takes the phoneId off, respCode 1 for an unknown one. "clue/pay/args" answers the
+ * dealer a new recharge order: the offer the operator keeps ("clue.recharge.offer", a JSON object of productName,
+ * productDesc, orderMoney, ...; none: an order of no offer) with the dealer as merid, a new orderId, timeStamp and
+ * nonceStr, and files it under "clue.recharges" (a JSON array).
  */
 public class ClueEndpoints implements AppServer.Endpoints {
 
@@ -98,6 +115,161 @@ public class ClueEndpoints implements AppServer.Endpoints {
         coupons(server);
         carSources(server);
         carSourceDetail(server);
+        buyRequestSubscription(server);
+        server.route(HOST, "/ershouche/allcities", safe((req, s) ->
+                AppServer.Response.json(new JSONObject().put("resultcode", 0).put("result", array(s, "clue.allcities")).toString())));
+    }
+
+    private static void buyRequestSubscription(AppServer server) {
+        server.route(HOST, "/clue/subscribe/list", safe((req, s) -> {
+            String uid = dealer(s, req);
+            if (uid == null) {
+                return answer(1, "请登录");
+            }
+            JSONArray all = array(s, "clue.qg.sent." + uid);
+            int size = Integer.parseInt(req.params.get("pageSize"));
+            int from = (Integer.parseInt(req.params.get("pageNum")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(all.length(), from + size); i++) {
+                page.put(all.get(i));
+            }
+            Object kept = s.state.get("clue.qg.combo." + uid);
+            JSONObject combo = kept == null ? new JSONObject() : new JSONObject(kept.toString());
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", new JSONObject()
+                    .put("tcCount", combo.optString("tcCount", "0")).put("consumeCount", combo.optString("consumeCount", "0"))
+                    .put("result", page)).toString());
+        }));
+        server.route(HOST, "/buyclue/condition/getList", safe((req, s) -> {
+            String uid = dealer(s, req);
+            return uid == null ? answer(1, "请登录") : AppServer.Response.json(new JSONObject().put("respCode", 0)
+                    .put("respData", array(s, "clue.qg.conditions." + uid)).toString());
+        }));
+        server.route(HOST, "/buyclue/condition/add", safe((req, s) -> {
+            String uid = dealer(s, req);
+            if (uid == null) {
+                return answer(1, "请登录");
+            }
+            if (req.params.get("cityId") == null) {
+                return answer(1, "请选择城市");
+            }
+            synchronized (s.state) {
+                int next = Integer.parseInt(String.valueOf(s.state.getOrDefault("clue.qg.conditions.next", "1")));
+                s.state.put("clue.qg.conditions.next", String.valueOf(next + 1));
+                JSONObject condition = new JSONObject().put("propertiesId", String.valueOf(next)).put("state", 1);
+                for (String field : new String[]{"cityId", "cityName", "brand", "price", "pushCount"}) {
+                    if (req.params.get(field) != null) {
+                        condition.put(field, req.params.get(field));
+                    }
+                }
+                String key = "clue.qg.conditions." + uid;
+                s.state.put(key, array(s, key).put(condition).toString());
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", condition).toString());
+            }
+        }));
+        server.route(HOST, "/buyclue/condition/update", safe((req, s) -> {
+            String uid = dealer(s, req);
+            if (uid == null) {
+                return answer(1, "请登录");
+            }
+            String state = String.valueOf(req.params.get("state"));
+            if (!"1".equals(state) && !"2".equals(state) && !"3".equals(state)) {
+                return answer(1, "状态错误");
+            }
+            String key = "clue.qg.conditions." + uid;
+            JSONArray all = array(s, key);
+            JSONArray kept = new JSONArray();
+            boolean found = false;
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject condition = all.getJSONObject(i);
+                if (condition.optString("propertiesId").equals(req.params.get("propertiesId"))) {
+                    found = true;
+                    if ("3".equals(state)) {
+                        continue;
+                    }
+                    condition.put("state", Integer.parseInt(state));
+                }
+                kept.put(condition);
+            }
+            if (!found) {
+                return answer(1, "条件不存在");
+            }
+            s.state.put(key, kept.toString());
+            return answer(0, "");
+        }));
+        server.route(HOST, "/buyclue/condition/getPhoneList", safe((req, s) -> {
+            String uid = dealer(s, req);
+            return uid == null ? answer(1, "请登录") : AppServer.Response.json(new JSONObject().put("respCode", 0)
+                    .put("respData", array(s, "clue.qg.phones." + uid)).toString());
+        }));
+        server.route(HOST, "/buyclue/condition/addPhone", safe((req, s) -> {
+            String uid = dealer(s, req);
+            if (uid == null) {
+                return answer(1, "请登录");
+            }
+            String phone = req.params.get("phone");
+            Object code = s.state.get("clue.code." + phone);
+            if (code == null || !code.equals(req.params.get("verifycode"))) {
+                return answer(1, "验证码错误");
+            }
+            synchronized (s.state) {
+                s.state.remove("clue.code." + phone);
+                int next = Integer.parseInt(String.valueOf(s.state.getOrDefault("clue.qg.phones.next", "1")));
+                s.state.put("clue.qg.phones.next", String.valueOf(next + 1));
+                String key = "clue.qg.phones." + uid;
+                s.state.put(key, array(s, key).put(new JSONObject().put("phoneId", String.valueOf(next)).put("phone", phone)).toString());
+            }
+            return answer(0, "");
+        }));
+        server.route(HOST, "/buyclue/condition/deletePhone", safe((req, s) -> {
+            String uid = dealer(s, req);
+            if (uid == null) {
+                return answer(1, "请登录");
+            }
+            String key = "clue.qg.phones." + uid;
+            JSONArray phones = array(s, key);
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < phones.length(); i++) {
+                if (!phones.getJSONObject(i).optString("phoneId").equals(req.params.get("phoneId"))) {
+                    kept.put(phones.getJSONObject(i));
+                }
+            }
+            if (kept.length() == phones.length()) {
+                return answer(1, "号码不存在");
+            }
+            s.state.put(key, kept.toString());
+            return answer(0, "");
+        }));
+        server.route(HOST, "/clue/pay/args", safe((req, s) -> {
+            String uid = dealer(s, req);
+            if (uid == null) {
+                return answer(1, "请登录");
+            }
+            Object offer = s.state.get("clue.recharge.offer");
+            JSONObject order = (offer == null ? new JSONObject() : new JSONObject(offer.toString())).put("merid", uid)
+                    .put("orderId", Long.toString(RANDOM.nextLong() & Long.MAX_VALUE))
+                    .put("timeStamp", String.valueOf(System.currentTimeMillis()))
+                    .put("nonceStr", Long.toString(RANDOM.nextLong() & Long.MAX_VALUE, 36));
+            synchronized (s.state) {
+                s.state.put("clue.recharges", array(s, "clue.recharges").put(order).toString());
+            }
+            return AppServer.Response.json(new JSONObject().put("respCode", 0).put("respData", order).toString());
+        }));
+    }
+
+    /** The passport user id whose session the request's cookie PPU is, or null. */
+    @SuppressWarnings("unchecked")
+    private static String dealer(AppServer s, AppServer.Request req) {
+        String cookie = req.headers.get("cookie");
+        Object sessions = s.state.get("passport.sessions");
+        if (cookie == null || !(sessions instanceof java.util.Map)) {
+            return null;
+        }
+        for (String pair : cookie.split(";")) {
+            if (pair.trim().startsWith("PPU=")) {
+                return ((java.util.Map<String, String>) sessions).get(pair.trim().substring(4).replace("\"", ""));
+            }
+        }
+        return null;
     }
 
     private static void carSourceDetail(AppServer server) {

@@ -21,6 +21,12 @@ import stubs.server.AppServer;
  * answers status 0 with the auction user's tvaId kept under "auction.registered.PHONE" for the
  * posted vendorUserMobilephone, status 1 when none is kept; /urls/WITCH_PAGE answers the count of
  * the dealer's own auction cars kept under "auction.personalCars.TVAID" (0 when none).
+ * /url/AUCTION_REGISTER (the sign-up dialog: "vendorUserMobilephone", "supposeCity", "originStatus" and its "Cookie",
+ * the dealer's PPU) opens an auction account for the signed-in dealer's phone: the phone is added to the
+ * comma-separated "auction.accounts", its new tvaId kept under "auction.registered.PHONE", and the account's tvuId with
+ * a new sign under "auction.registerSigns.TVUID" ({sign, phone, tvaId}), for the binding that follows
+ * (dealer-api.example/member/directBind, MyCenterEndpoints); status 0 with the account as userInfo. Status 1 with the
+ * reason for a phone that has an account or is not the dealer's; code 1 with no signed-in dealer.
  */
 public class DortefenLibsEndpoints implements AppServer.Endpoints {
 
@@ -80,6 +86,35 @@ public class DortefenLibsEndpoints implements AppServer.Endpoints {
         server.route(AUCTION_HOST, "/url/SERVER_ADDRESS", (req, s) -> {
             Object kept = s.state.get("auction.serverAddress");
             return AppServer.Response.json(kept == null ? "{\"code\":1,\"tip\":\"暂无数据\"}" : "{\"code\":0,\"data\":" + kept + "}");
+        });
+        server.route(AUCTION_HOST, "/url/AUCTION_REGISTER", (req, s) -> {
+            String uid = dealer(s, req.params.get("Cookie"));
+            Map<String, Object> user = null;
+            Map<String, Map<String, Object>> users = (Map<String, Map<String, Object>>) s.state.get("passport.users");
+            for (Map<String, Object> u : users == null ? Collections.<Map<String, Object>>emptyList() : users.values()) {
+                user = uid != null && uid.equals(u.get("userid")) ? u : user;
+            }
+            if (user == null) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"请先登录\"}");
+            }
+            String phone = req.params.get("vendorUserMobilephone");
+            String accounts = String.valueOf(s.state.getOrDefault("auction.accounts", ""));
+            if (phone == null || !phone.equals(user.get("mobile"))) {
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"status\":1,\"result\":\"手机号与账号不符\"}}");
+            }
+            if (s.state.containsKey("auction.registered." + phone) || java.util.Arrays.asList(accounts.split(",")).contains(phone)) {
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"status\":1,\"result\":\"该手机号已注册拍卖账号\"}}");
+            }
+            String tvaId = String.valueOf(10000 + accounts.split(",").length);
+            String tvuId = "u" + tvaId;
+            String sign = UUID.randomUUID().toString().replace("-", "");
+            s.state.put("auction.accounts", accounts.isEmpty() ? phone : accounts + "," + phone);
+            s.state.put("auction.registered." + phone, tvaId);
+            s.state.put("auction.registerSigns." + tvuId, "{\"sign\":\"" + sign + "\",\"phone\":\"" + phone
+                    + "\",\"tvaId\":\"" + tvaId + "\"}");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"status\":0,\"result\":\"\",\"userInfo\":{"
+                    + "\"tvaId\":\"" + tvaId + "\",\"tvuId\":\"" + tvuId + "\",\"sign\":\"" + sign
+                    + "\",\"mobilephonenumber\":\"" + phone + "\",\"loginName\":\"" + phone + "\"}}}");
         });
         server.route(AUCTION_HOST, "/urls/WITCH_PAGE", (req, s) -> {
             Object count = s.state.getOrDefault("auction.personalCars." + req.params.get("tvaId"), 0);

@@ -66,6 +66,13 @@ import java.util.regex.Pattern;
  * The deposit account's records of one type (api/INDIVIDUAL_DEPOSIT_RECORDS: type, pageIndex from 1, pageSize) are
  * the JSON array kept under "evnero.depositRecords.TYPE" (rows {depositType, carName, orderName, time, amount, desc}):
  * the asked page of them (data {totalPage, pageIndex, list}); HTTP 400 for a page that is no number or records kept unreadable.
+ * The car detail's grab buttons (api/ROB_CAR, url/ROB_CAR, publishId) are answered as personalapi/GRAB_PERSONAL_CAR;
+ * its see-car message (urls/SEND_MESSAGE, occupyId) as SEND_MOBILE_AUTH_CODE. A held car's follow-up is kept in its
+ * order under "evnero.orders" (code 1 for an occupyId no order holds): its level (api/URL_FOLLOW_UP_LEVEL,
+ * followUpLevel 1 to 5, else code 1) as followUpLevel, a remark (api/URL_FOLLOW_UP_REMARK, remark; code 1 when empty)
+ * added to followUpRemarks ({remark, createTime}). The questionnaire (personalapi/SUBMIT_QUESTIONNAIRE, the JSON list
+ * questionnaireItemAnswerReqList and infoId) is added to the JSON list "evnero.questionnaires" ({infoId, answers}) and
+ * the dealer under "evnero.personalDealer" has it answered (questionnaireAnswered "1"); code 1 without answers.
  */
 public class EvneroEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -99,7 +106,7 @@ public class EvneroEndpoints implements AppServer.Endpoints {
             s.state.put("evnero.giveUp." + occupyId, type + ":" + reason);
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":\"提交成功\"}");
         });
-        server.route(HOST, "/api/SEND_MOBILE_AUTH_CODE", (req, s) -> {
+        AppServer.Handler seeCarCode = (req, s) -> {
             Map<String, String> p = req.params;
             if (!signedIn(p, s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
@@ -112,7 +119,9 @@ public class EvneroEndpoints implements AppServer.Endpoints {
             s.state.put("evnero.seeCarCode." + p.get("occupyId"), code);
             return AppServer.Response.json("{\"code\":0,\"tip\":\"验证码已发送\",\"data\":{\"mobile\":\"" + mobile
                     + "\",\"expire\":60}}");
-        });
+        };
+        server.route(HOST, "/api/SEND_MOBILE_AUTH_CODE", seeCarCode);
+        server.route(HOST, "/urls/SEND_MESSAGE", seeCarCode);
         server.route(HOST, "/api/SUBMIT_MOBILE_AUTH_CODE", (req, s) -> {
             Map<String, String> p = req.params;
             if (!signedIn(p, s.state)) {
@@ -301,7 +310,7 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
-        server.route(HOST, "/personalapi/GRAB_PERSONAL_CAR", (req, s) -> {
+        AppServer.Handler grab = (req, s) -> {
             Map<String, String> p = req.params;
             if (!signedIn(p, s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
@@ -311,6 +320,49 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                         .put("data", grab(p.get("publishId"), s.state)).toString());
             } catch (JSONException e) {
                 return AppServer.Response.status(500);
+            }
+        };
+        server.route(HOST, "/personalapi/GRAB_PERSONAL_CAR", grab);
+        server.route(HOST, "/api/ROB_CAR", grab);
+        server.route(HOST, "/url/ROB_CAR", grab);
+        server.route(HOST, "/api/URL_FOLLOW_UP_LEVEL", (req, s) -> followUp(req.params, s.state, (order, p) -> {
+            int level = p.get("followUpLevel") == null || !p.get("followUpLevel").matches("[1-5]") ? 0
+                    : Integer.parseInt(p.get("followUpLevel"));
+            if (level == 0) {
+                return "跟进等级错误";
+            }
+            order.put("followUpLevel", level);
+            return null;
+        }));
+        server.route(HOST, "/api/URL_FOLLOW_UP_REMARK", (req, s) -> followUp(req.params, s.state, (order, p) -> {
+            String remark = p.get("remark") == null ? "" : p.get("remark").trim();
+            if (remark.isEmpty()) {
+                return "请添加您的备注";
+            }
+            JSONArray remarks = order.has("followUpRemarks") ? order.getJSONArray("followUpRemarks") : new JSONArray();
+            remarks.put(new JSONObject().put("remark", remark).put("createTime",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date())));
+            order.put("followUpRemarks", remarks);
+            return null;
+        }));
+        server.route(HOST, "/personalapi/SUBMIT_QUESTIONNAIRE", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                JSONArray answers = new JSONArray(String.valueOf(p.get("questionnaireItemAnswerReqList")));
+                if (answers.length() == 0) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"请填写问卷\"}");
+                }
+                JSONArray kept = new JSONArray(String.valueOf(s.state.getOrDefault("evnero.questionnaires", "[]")));
+                kept.put(new JSONObject().put("infoId", p.get("infoId")).put("answers", answers));
+                s.state.put("evnero.questionnaires", kept.toString());
+                JSONObject dealer = new JSONObject(String.valueOf(s.state.getOrDefault("evnero.personalDealer", "{}")));
+                s.state.put("evnero.personalDealer", dealer.put("questionnaireAnswered", "1").toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"提交成功\"}");
+            } catch (JSONException e) {
+                return AppServer.Response.json("{\"code\":1,\"tip\":\"请填写问卷\"}");
             }
         });
         server.route(HOST, "/api/CONTRACT_CAR_INFO", (req, s) -> {
@@ -449,6 +501,34 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+    }
+
+    private interface FollowUp {
+        /** Changes the order as asked: null when done, else the reason it is refused. */
+        String change(JSONObject order, Map<String, String> params) throws JSONException;
+    }
+
+    /** A change of a held car's follow-up, kept in its order under "evnero.orders": code 1 with the reason when refused. */
+    private static AppServer.Response followUp(Map<String, String> p, Map<String, Object> state, FollowUp change) {
+        if (!signedIn(p, state)) {
+            return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+        }
+        try {
+            JSONArray orders = new JSONArray(String.valueOf(state.getOrDefault("evnero.orders", "[]")));
+            for (int i = 0; i < orders.length(); i++) {
+                if (orders.getJSONObject(i).optString("occupyId").equals(p.get("occupyId"))) {
+                    String refused = change.change(orders.getJSONObject(i), p);
+                    if (refused != null) {
+                        return AppServer.Response.json(new JSONObject().put("code", 1).put("tip", refused).toString());
+                    }
+                    state.put("evnero.orders", orders.toString());
+                    return AppServer.Response.json("{\"code\":0,\"tip\":\"保存成功\",\"data\":{}}");
+                }
+            }
+            return AppServer.Response.json("{\"code\":1,\"tip\":\"未找到占位车辆\"}");
+        } catch (JSONException e) {
+            return AppServer.Response.status(500);
+        }
     }
 
     /**

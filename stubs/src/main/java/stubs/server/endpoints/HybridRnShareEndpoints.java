@@ -19,6 +19,10 @@ import org.json.JSONObject;
  * a call the dealer dialled back (service-one.example/updateDailed: its id added to "business.calls.dialled",
  * respCode 1 without an id) and the call reports (/ershouche/merchantReport/recordresponse: the posted
  * "data" array's reports added to "business.calls.reports", respCode 1 without one).
+ * A lead's virtual number (service-two.example/api/detail/phone/get/INFOID, the caller's callerNumber and callLogId):
+ * respCode 0 with respData status 1 and the number kept for the post under "business.virtualNumbers" (a JSON object,
+ * infoId -> number) as result, the binding added to "business.calls.bindings"; status 0 with msg for a post with none
+ * or no callerNumber.
  */
 public class HybridRnShareEndpoints implements AppServer.Endpoints {
     public static final String HOST = "saas-api.example";
@@ -71,6 +75,25 @@ public class HybridRnShareEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "").toString());
             } catch (JSONException e) {
                 return AppServer.Response.status(400);
+            }
+        });
+        server.route("service-two.example", "/api/detail/phone/get/*", (req, s) -> {
+            String infoId = req.path.substring(req.path.lastIndexOf('/') + 1);
+            try {
+                Object number = new JSONObject(String.valueOf(s.state.getOrDefault("business.virtualNumbers", "{}"))).opt(infoId);
+                if (req.params.getOrDefault("callerNumber", "").isEmpty() || number == null) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "").put("respData", new JSONObject()
+                            .put("status", 0).put("msg", number == null ? "该信息暂无虚拟号码" : "缺少主叫号码")).toString());
+                }
+                synchronized (s.state) {
+                    s.state.put("business.calls.bindings", new org.json.JSONArray(String.valueOf(s.state.getOrDefault(
+                            "business.calls.bindings", "[]"))).put(new JSONObject().put("infoId", infoId).put("number", number)
+                            .put("callerNumber", req.params.get("callerNumber")).put("callLogId", req.params.get("callLogId"))).toString());
+                }
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "").put("respData", new JSONObject()
+                        .put("status", 1).put("result", number.toString()).put("msg", "")).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
             }
         });
         server.route(HOST, "/source/get", (req, s) -> {

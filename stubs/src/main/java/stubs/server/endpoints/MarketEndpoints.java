@@ -29,6 +29,7 @@ import java.util.Map;
  * when none are kept. The nine-box share text of a car (/ershouche/stock/shareweixin, infoId): the car of that
  * infoId under "market.stockCars" as key/value lines (its title, its price in 万, its age when it has one);
  * respCode 1 when there is no such car.
+ * The priority push, its days left, the phone code and postoperator answer here as OLPostEndpoints' do.
  */
 public class MarketEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.market.example";

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -16,6 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * online service's unread count and page kept under "mycenter.aics" (a JSON object), respCode 1
  * when none is. /ershouche/new/functions/click files the reported entry (resourceCode, displocalId,
  * currlocalId) under "mycenter.clicks" (a list of JSON texts).
+ * /member/directBind binds the auction account just opened (url/AUCTION_REGISTER) to the signed-in dealer (the
+ * passport's user whose session the Cookie's PPU is, in "passport.sessions"): with the sign kept for its "thirdUid"
+ * under "auction.registerSigns.THIRDUID" it sets "auction.thirdBind.UID" to 1 (bussCode 0), bussCode -1 with the
+ * reason for an unknown account or a wrong sign; respCode 1 with no signed-in dealer.
  */
 public class MyCenterEndpoints implements AppServer.Endpoints {
     public static final String HOST = "dealer-api.example";
@@ -47,6 +52,25 @@ public class MyCenterEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+        server.route(HOST, "/member/directBind", (req, s) -> {
+            String uid = dealer(s, req.headers.get("cookie"));
+            try {
+                if (uid == null) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 1).put("errMsg", "请先登录").toString());
+                }
+                Object kept = s.state.get("auction.registerSigns." + req.params.get("thirdUid"));
+                JSONObject account = new JSONObject(kept == null ? "{}" : kept.toString());
+                if (!account.has("sign") || !account.getString("sign").equals(req.params.get("sign"))) {
+                    return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "")
+                            .put("respData", new JSONObject().put("bussCode", -1).put("bussMsg", "绑定失败，请稍后重试")).toString());
+                }
+                s.state.put("auction.thirdBind." + uid, 1);
+                return AppServer.Response.json(new JSONObject().put("respCode", 0).put("errMsg", "")
+                        .put("respData", new JSONObject().put("bussCode", 0).put("bussMsg", "")).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
         server.route(HOST, "/ershouche/new/functions/click", (req, s) -> {
             String resourceCode = req.params.get("resourceCode");
             try {
@@ -60,5 +84,16 @@ public class MyCenterEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+    }
+
+    /** The passport user id whose session the cookie's PPU ("a=1;PPU=...") is, or null. */
+    @SuppressWarnings("unchecked")
+    private static String dealer(AppServer s, String cookie) {
+        String ppu = null;
+        for (String pair : cookie == null ? new String[0] : cookie.split(";")) {
+            ppu = pair.trim().startsWith("PPU=") ? pair.trim().substring(4).replace("\"", "") : ppu;
+        }
+        Map<String, String> sessions = (Map<String, String>) s.state.get("passport.sessions");
+        return ppu == null || sessions == null ? null : sessions.get(ppu);
     }
 }

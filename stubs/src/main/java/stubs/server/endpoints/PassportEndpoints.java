@@ -3,10 +3,15 @@ package stubs.server.endpoints;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.AppServer;
 
@@ -18,6 +23,11 @@ import stubs.server.AppServer;
  * without a phone, by warnkey; "passport.bindkeys": accounts a force bind bound, by the key of the
  * directurl that signs them in) as the requests leave them.
  * Answers are the passport's JSON: {"code":0,"msg":"...","data":{...}}.
+ * A password login counts an account's wrong passwords (its "failures"); after two, the account's logins need an
+ * image code: without a known "vcodekey" the answer is code 785 with a new vcodekey ("passport.vcodes": vcodekey ->
+ * the code its last image showed), a "vcode" other than that code gets 786; the right one is used up and the
+ * password checked. The image (/vcode/image?vcodekey=...) draws a new four-digit code for a known key (kept under
+ * that key) as a PNG; 404 for an unknown key. A right password clears the count.
  */
 public class PassportEndpoints implements AppServer.Endpoints {
     static final String HOST = "passport.example";
@@ -27,10 +37,41 @@ public class PassportEndpoints implements AppServer.Endpoints {
     public void register(AppServer server) {
         server.route(HOST, "/login/dologin", (req, s) -> {
             Map<String, Object> user = users(s).get(nonNull(req.params.get("username")));
+            int failures = user == null ? 0 : (Integer) user.getOrDefault("failures", 0);
+            if (failures >= 2) {
+                // an account with wrong passwords behind it needs the code of its image first
+                String key = nonNull(req.params.get("vcodekey"));
+                String shown = vcodes(s).get(key);
+                JSONObject data = new JSONObject();
+                if (shown == null) {
+                    key = UUID.randomUUID().toString().replace("-", "");
+                    vcodes(s).put(key, "");
+                    put(data, "vcodekey", key);
+                    return answer(785, "请输入图片验证码", data);
+                }
+                if (shown.isEmpty() || !shown.equals(nonNull(req.params.get("vcode")))) {
+                    put(data, "vcodekey", key);
+                    return answer(786, "图片验证码错误", data);
+                }
+                vcodes(s).remove(key);
+            }
             if (user == null || !nonNull(req.params.get("password")).equals(user.get("password"))) {
+                if (user != null) {
+                    user.put("failures", failures + 1);
+                }
                 return answer(1, "用户名或密码错误", null);
             }
+            user.remove("failures");
             return signIn(s, user, 0);
+        });
+        server.route(HOST, "/vcode/image", (req, s) -> {
+            String key = nonNull(req.params.get("vcodekey"));
+            if (!vcodes(s).containsKey(key)) {
+                return AppServer.Response.status(404);
+            }
+            String code = String.format("%04d", RANDOM.nextInt(10000));
+            vcodes(s).put(key, code);
+            return new AppServer.Response(200, "image/png", image(code));
         });
         server.route(HOST, "/login/sendcode", (req, s) -> {
             String mobile = nonNull(req.params.get("mobile"));
@@ -215,6 +256,39 @@ public class PassportEndpoints implements AppServer.Endpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, String> wxCodes(AppServer s) {
         return (Map<String, String>) s.state.computeIfAbsent("passport.wxcodes", k -> new ConcurrentHashMap<>());
+    }
+
+    /** Image codes by vcodekey: the code the key's last image showed ("" before its first image). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> vcodes(AppServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("passport.vcodes", k -> new ConcurrentHashMap<>());
+    }
+
+    /** Digits 0-9, each five rows of three dots (bit 2 the left one). */
+    private static final int[][] DIGITS = {
+            {7, 5, 5, 5, 7}, {2, 6, 2, 2, 7}, {7, 1, 7, 4, 7}, {7, 1, 7, 1, 7}, {5, 5, 7, 1, 1},
+            {7, 4, 7, 1, 7}, {7, 4, 7, 5, 7}, {7, 1, 1, 1, 1}, {7, 5, 7, 5, 7}, {7, 5, 7, 1, 7}};
+
+    /** The code drawn in black on white, each dot a square of six pixels, as PNG. */
+    private static byte[] image(String code) {
+        int dot = 6;
+        BufferedImage image = new BufferedImage((code.length() * 4 + 1) * dot, 7 * dot, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                int column = x / dot - 1;
+                int row = y / dot - 1;
+                boolean ink = column >= 0 && column % 4 < 3 && column / 4 < code.length() && row >= 0 && row < 5
+                        && (DIGITS[code.charAt(column / 4) - '0'][row] >> (2 - column % 4) & 1) == 1;
+                image.setRGB(x, y, ink ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     @SuppressWarnings("unchecked")

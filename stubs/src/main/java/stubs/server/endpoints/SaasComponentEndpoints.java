@@ -16,7 +16,10 @@ import stubs.server.AppServer;
  * And the SMS check of a contact's phone (dealerapi.example/ershouche/linkmanverify/*): "sendverifycode" files a new
  * six-digit code for the phone under a new response id ("linkman.checks.RESPONSEID": phone, code, encryptStr) and
  * answers the id and its encryptStr (-35 without a phone); "checkverifycode" answers 0 when the code, phone and
- * encryptStr are those filed under the response id, else 1.
+ * encryptStr are those filed under the response id, else 1. The publish form's phone check asks the same two on
+ * api.example (/comm/verifycode/send, /comm/verifycode/verify); there a right code also adds the phone to the phones
+ * that the dealer (the passport user whose session the Cookie's PPU is) verified, "publish.phones.verified.UID" (a
+ * JSON array), so that his posts may name it; respCode 1 "请先登录" without a known session.
  */
 public class SaasComponentEndpoints implements AppServer.Endpoints {
     public static final String HOST = "verify-api.example";
@@ -78,7 +81,7 @@ public class SaasComponentEndpoints implements AppServer.Endpoints {
             s.state.put("pictures." + folder + name, req.body);
             return AppServer.Response.text(name);
         });
-        server.route(DEALER_HOST, "/ershouche/linkmanverify/sendverifycode", (req, s) -> {
+        AppServer.Handler sendCode = (req, s) -> {
             JSONObject answer = new JSONObject();
             String phone = req.params.get("phone");
             if (phone == null || phone.isEmpty()) {
@@ -105,17 +108,43 @@ public class SaasComponentEndpoints implements AppServer.Endpoints {
             answer.put("errMsg", "");
             answer.put("respData", data);
             return AppServer.Response.json(answer.toJSONString());
+        };
+        server.route(DEALER_HOST, "/ershouche/linkmanverify/sendverifycode", sendCode);
+        server.route(API_HOST, "/comm/verifycode/send", sendCode);
+        server.route(DEALER_HOST, "/ershouche/linkmanverify/checkverifycode",
+                (req, s) -> right(req, s) ? answer(0, "") : answer(1, "验证码错误"));
+        server.route(API_HOST, "/comm/verifycode/verify", (req, s) -> {
+            String dealer = AppHomeEndpoints.dealer(s, req);
+            if (dealer == null) {
+                return answer(1, "请先登录");
+            }
+            if (!right(req, s)) {
+                return answer(1, "验证码错误");
+            }
+            synchronized (s.state) {
+                String key = "publish.phones.verified." + dealer;
+                com.alibaba.fastjson.JSONArray phones = com.alibaba.fastjson.JSONArray.parseArray(
+                        String.valueOf(s.state.getOrDefault(key, "[]")));
+                phones.add(req.params.get("phone"));
+                s.state.put(key, phones.toJSONString());
+            }
+            return answer(0, "");
         });
-        server.route(DEALER_HOST, "/ershouche/linkmanverify/checkverifycode", (req, s) -> {
-            Object filed = s.state.get("linkman.checks." + req.params.get("responseid"));
-            JSONObject check = filed == null ? null : JSONObject.parseObject(String.valueOf(filed));
-            boolean right = check != null && check.getString("code").equals(req.params.get("verifycode"))
-                    && check.getString("phone").equals(req.params.get("phone"))
-                    && check.getString("encryptStr").equals(req.params.get("encryptStr"));
-            JSONObject answer = new JSONObject();
-            answer.put("respCode", right ? 0 : 1);
-            answer.put("errMsg", right ? "" : "验证码错误");
-            return AppServer.Response.json(answer.toJSONString());
-        });
+    }
+
+    /** Whether the code, phone and encryptStr are those filed under the request's response id. */
+    private static boolean right(AppServer.Request req, AppServer s) {
+        Object filed = s.state.get("linkman.checks." + req.params.get("responseid"));
+        JSONObject check = filed == null ? null : JSONObject.parseObject(String.valueOf(filed));
+        return check != null && check.getString("code").equals(req.params.get("verifycode"))
+                && check.getString("phone").equals(req.params.get("phone"))
+                && check.getString("encryptStr").equals(req.params.get("encryptStr"));
+    }
+
+    private static AppServer.Response answer(int code, String message) {
+        JSONObject answer = new JSONObject();
+        answer.put("respCode", code);
+        answer.put("errMsg", message);
+        return AppServer.Response.json(answer.toJSONString());
     }
 }

@@ -21,6 +21,12 @@ import stubs.server.AppServer;
  * "callsdk.sessions", phone -> ssid), result 2 for a wrong code. /sdk/getcsaddr hands out the call
  * server kept under "callsdk.csaddr" (the {@link stubs.server.CallServer} stand-in puts its address
  * there as it starts) as the only entry of cs_result's csaddr; result 1 while none is kept.
+ * /ams/changessid swaps a session the server has let expire ("callsdk.expired", phone -> ssid; the call
+ * server refuses such a session) for a new one: "accountid" the phone and "ssid" its expired session give
+ * result 0 with the new "ssid" (kept under "callsdk.sessions", the expired one forgotten); result 1 for a
+ * session the server has not let expire for that phone. /sdk/eventreport keeps each report of the SDK's
+ * event counts (the JSON object "action", with the caller "uid" and the "brand") in the JSON array
+ * "callsdk.events", in the order received, and answers result 0; result 1 when "action" is no JSON object.
  * <p>
  * Also the payment SDK's payment center (paycenter.example/payservice/*), a billing service: it
  * takes no money and answers every order unpaid unless a test's own call marks its pay id paid
@@ -94,6 +100,35 @@ public class SdksEndpoints implements AppServer.Endpoints {
             sessions(s).put(phone, ssid);
             return answer(0, "登录成功", ssid);
         });
+        server.route(HOST, "/ams/changessid", (req, s) -> {
+            String phone = nonNull(req.params.get("accountid"));
+            String old = nonNull(req.params.get("ssid"));
+            if (old.isEmpty() || !old.equals(expired(s).get(phone))) {
+                return answer(1, "会话无效", null);
+            }
+            expired(s).remove(phone);
+            String ssid = UUID.randomUUID().toString();
+            sessions(s).put(phone, ssid);
+            return answer(0, "", ssid);
+        });
+        server.route(HOST, "/sdk/eventreport", (req, s) -> {
+            JSONObject report = new JSONObject();
+            try {
+                report.put("action", new JSONObject(nonNull(req.params.get("action"))));
+                report.put("uid", nonNull(req.params.get("uid")));
+                report.put("brand", nonNull(req.params.get("brand")));
+            } catch (JSONException e) {
+                return answer(1, "事件无效", null);
+            }
+            s.state.compute("callsdk.events", (key, old) -> {
+                try {
+                    return (old == null ? new JSONArray() : new JSONArray(String.valueOf(old))).put(report).toString();
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return answer(0, "", null);
+        });
         server.route(HOST, "/sdk/getcsaddr", (req, s) -> {
             Object address = s.state.get("callsdk.csaddr");
             JSONObject answer = new JSONObject();
@@ -138,6 +173,12 @@ public class SdksEndpoints implements AppServer.Endpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, String> sessions(AppServer s) {
         return (Map<String, String>) s.state.computeIfAbsent("callsdk.sessions", k -> new ConcurrentHashMap<>());
+    }
+
+    /** The sessions the server has let expire, phone -> ssid. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> expired(AppServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("callsdk.expired", k -> new ConcurrentHashMap<>());
     }
 
     private static String nonNull(String value) {

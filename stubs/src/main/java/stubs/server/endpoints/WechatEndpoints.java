@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.AppServer;
 
@@ -31,6 +32,17 @@ import stubs.server.AppServer;
  * holds its own respCode and, as respData, the JSON text of the dealer's visitor subscription kept under
  * "wechat.subscription" (a JSON object: "code", 0 when the dealer may chat, 101-104 when a subscription is wanted, and
  * its "message"), code 0 while none is kept; respCode 1 without talks.
+ * The WeChat-account chat (WChatActivity): the mainland-phone switch it asks on opening
+ * (/ershouche/properties/getstart) answers as respData the value kept under "wechat.phoneswitch" ("1" on: the chat
+ * offers the dealer's card), "0" while none is kept. What the chat sends to the other side "cid" (or "receiveId") is
+ * added to the JSON array "wechat.chat.CID", in the order sent: a car card (/misc/sendcard: "infoid" one of the
+ * signed-in dealer's posts under "wechat.posts.UID", kept with its title and postUrl; respCode 1 for a post the dealer
+ * does not hold) and the dealer's card (/ershouche/weiliao/send/usercard: the dealer, "ToSource", "customerType";
+ * respCode 1 with errMsg without a "receiveId"), each with its "refer"; the
+ * dealer is the passport user whose session the Cookie's PPU is ("passport.sessions"), respCode 1 "请先登录" without
+ * one. The visitor chat's one-tap reply (/ershouche/quick/response, "visitorId") marks that visitor of the signed-in
+ * dealer's "wechat.visitors.UID" replied (replyStatus 1), so the visitor list answers it so; respCode 1 for a visitor
+ * the dealer does not have.
  */
 public class WechatEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.dealer.example";
@@ -102,6 +114,76 @@ public class WechatEndpoints implements AppServer.Endpoints {
             check.put("respData", kept == null ? "{\"code\":0}" : String.valueOf(kept));
             answer.put("respCode", 0);
             answer.put("respData", check);
+            return AppServer.Response.json(answer.toJSONString());
+        });
+        server.route(HOST, "/ershouche/properties/getstart", (req, s) -> {
+            JSONObject answer = new JSONObject();
+            answer.put("respCode", 0);
+            answer.put("respData", String.valueOf(s.state.getOrDefault("wechat.phoneswitch", "0")));
+            return AppServer.Response.json(answer.toJSONString());
+        });
+        server.route(HOST, "/misc/sendcard", (req, s) -> {
+            String dealer = dealer(s, req);
+            if (dealer == null) {
+                return refused("请先登录");
+            }
+            JSONObject post = null;
+            Object stored = s.state.get("wechat.posts." + dealer);
+            JSONArray posts = stored == null ? new JSONArray() : JSON.parseArray(String.valueOf(stored));
+            for (int i = 0; i < posts.size(); i++) {
+                if (String.valueOf(req.params.get("infoid")).equals(posts.getJSONObject(i).getString("postId"))) {
+                    post = posts.getJSONObject(i);
+                }
+            }
+            if (post == null) {
+                return refused("车源不存在");
+            }
+            if (isEmpty(req.params.get("cid"))) {
+                return refused("缺少接收人");
+            }
+            JSONObject card = new JSONObject();
+            card.put("type", "car");
+            card.put("infoid", post.getString("postId"));
+            card.put("title", post.getString("title"));
+            card.put("postUrl", post.getString("postUrl"));
+            return sentInChat(s, req.params.get("cid"), card, req);
+        });
+        server.route(HOST, "/ershouche/weiliao/send/usercard", (req, s) -> {
+            String dealer = dealer(s, req);
+            if (dealer == null) {
+                return refused("请先登录");
+            }
+            if (isEmpty(req.params.get("receiveId"))) {
+                return refused("缺少接收人");
+            }
+            JSONObject card = new JSONObject();
+            card.put("type", "usercard");
+            card.put("dealer", dealer);
+            card.put("toSource", req.params.get("ToSource"));
+            card.put("customerType", req.params.get("customerType"));
+            return sentInChat(s, req.params.get("receiveId"), card, req);
+        });
+        server.route(HOST, "/ershouche/quick/response", (req, s) -> {
+            String dealer = dealer(s, req);
+            if (dealer == null) {
+                return refused("请先登录");
+            }
+            boolean[] found = new boolean[1];
+            s.state.computeIfPresent("wechat.visitors." + dealer, (key, old) -> {
+                JSONArray visitors = JSON.parseArray(String.valueOf(old));
+                for (int i = 0; i < visitors.size(); i++) {
+                    if (String.valueOf(req.params.get("visitorId")).equals(visitors.getJSONObject(i).getString("cId"))) {
+                        visitors.getJSONObject(i).put("replyStatus", 1);
+                        found[0] = true;
+                    }
+                }
+                return visitors.toJSONString();
+            });
+            if (!found[0]) {
+                return refused("访客不存在");
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("respCode", 0);
             return AppServer.Response.json(answer.toJSONString());
         });
         server.route(HOST, "/ershouche/visitor/count", (req, s) -> {
@@ -181,6 +263,46 @@ public class WechatEndpoints implements AppServer.Endpoints {
         });
         answer.put("respCode", 0);
         return AppServer.Response.json(answer.toJSONString());
+    }
+
+    /** Adds what the dealer sent to the chat's other side "cid" (with the chat's refer) to "wechat.chat.CID". */
+    private static AppServer.Response sentInChat(AppServer s, String cid, JSONObject sent, AppServer.Request req) {
+        sent.put("refer", req.params.get("refer"));
+        s.state.compute("wechat.chat." + cid, (key, old) -> {
+            JSONArray chat = old == null ? new JSONArray() : JSON.parseArray(String.valueOf(old));
+            chat.add(sent);
+            return chat.toJSONString();
+        });
+        JSONObject answer = new JSONObject();
+        answer.put("respCode", 0);
+        return AppServer.Response.json(answer.toJSONString());
+    }
+
+    private static AppServer.Response refused(String message) {
+        JSONObject answer = new JSONObject();
+        answer.put("respCode", 1);
+        answer.put("errMsg", message);
+        return AppServer.Response.json(answer.toJSONString());
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty() || "null".equals(value);
+    }
+
+    /** The passport user id whose session the Cookie's PPU is, or null. */
+    @SuppressWarnings("unchecked")
+    private static String dealer(AppServer s, AppServer.Request req) {
+        String cookie = req.headers.get("cookie");
+        Object sessions = s.state.get("passport.sessions");
+        if (cookie == null || !(sessions instanceof Map)) {
+            return null;
+        }
+        for (String pair : cookie.split(";")) {
+            if (pair.trim().startsWith("PPU=")) {
+                return ((Map<String, String>) sessions).get(pair.trim().substring(4).replace("\"", ""));
+            }
+        }
+        return null;
     }
 
     private static List<JSONObject> visitors(AppServer s, String buid) {

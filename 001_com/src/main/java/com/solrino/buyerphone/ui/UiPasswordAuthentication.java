@@ -129,7 +129,7 @@ public class UiPasswordAuthentication extends BaseUi implements MyCommonTitle.On
         // nothing is sent.
         showCommonProgressDialog(false);
         // AES 加密后再做两次 Base64 编码
-        password = base64(base64(AESUtil.aesEncrypt(password, "YOUR_AES_KEY")).getBytes());
+        password = base64(base64(AESUtil.aesEncrypt(password, "AES_KEY_16_CHARS")).getBytes());
 
         JSONObject jsonReq = new JSONObject();
         try {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.dortefen.android.library.network.http.ServerSetting;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.city.CityProvider;
@@ -604,7 +605,7 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
      * caller owns and closes the returned stream.
      */
     public InputStream openImageStream(String urlString) throws Exception {
-        URL url = new URL(urlString);
+        URL url = new URL(ServerSetting.rewrite(urlString));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.solrino.library.bean.BaseGlobalBean;
 
 import java.io.File;
@@ -16,6 +17,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -178,6 +181,9 @@ public class HttpClient {
                 bean.setData(data.isJsonPrimitive() ? data.getAsString() : data.toString());
             } else if (r.getResponseClass() == Object.class) {
                 bean.setData(data.isJsonPrimitive() ? data.getAsString() : gson.fromJson(data, Object.class));
+            } else if (data.isJsonArray() && r.getResponseClass() instanceof Class
+                    && !Collection.class.isAssignableFrom((Class<?>) r.getResponseClass())) {
+                bean.setData(gson.fromJson(data, TypeToken.getParameterized(ArrayList.class, r.getResponseClass()).getType()));
             } else {
                 bean.setData(gson.fromJson(data, r.getResponseClass()));
             }

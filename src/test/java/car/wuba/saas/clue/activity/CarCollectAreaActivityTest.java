@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import car.wuba.saas.clue.R;
 import car.wuba.saas.clue.bean.CarRequestCollectDataVo;
+import car.wuba.saas.clue.view.selectcityview.SelectProvinceAndCityView;
+import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarCollectAreaActivityTest {
@@ -37,5 +41,31 @@ public class CarCollectAreaActivityTest {
         assertEquals("深圳", back.getStringExtra("city"));
         assertEquals("4", back.getStringExtra("ids"));
         assertFalse(area.findViewById(R.id.car_collect_area_beijing).isSelected());
+    }
+
+    /** the wheel holds the provinces and cities the clue server keeps; the request's province and city are chosen on it */
+    @Test
+    public void theWheelHoldsTheServersCitiesAndHandsBackTheChosenOne() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        server.state.put("publish.cities", "{\"江苏\":[{\"id\":901,\"nm\":\"南京\"},{\"id\":902,\"nm\":\"苏州\"}]}");
+        CarRequestCollectDataVo request = new CarRequestCollectDataVo();
+        request.setProvinceName("江苏");
+        request.setCityName("苏州");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarCollectAreaActivity.class).putExtra("requestvo", request);
+        CarCollectAreaActivity area = Robolectric.buildActivity(CarCollectAreaActivity.class, intent).setup().get();
+        SelectProvinceAndCityView wheel = area.findViewById(R.id.car_collect_area_city_select);
+        for (int i = 0; i < 200 && wheel.getSelectedCity() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ReceivedRequests.at(server, "clue-api.example/misc/citylist").size());
+        assertEquals("902", wheel.getSelectedCity().getId());
+
+        area.findViewById(R.id.car_collect_area_complete).performClick();
+        Intent back = shadowOf(area).getResultIntent();
+        assertEquals("苏州", back.getStringExtra("area"));
+        assertEquals("江苏", back.getStringExtra("province"));
+        assertEquals("902", back.getStringExtra("ids"));
     }
 }

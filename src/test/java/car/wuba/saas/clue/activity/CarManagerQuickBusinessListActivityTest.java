@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import car.wuba.saas.clue.R;
+import car.wuba.saas.clue.bean.CarQuickBusinessItemVO;
 import car.wuba.saas.clue.common.CarMiPushType;
 import car.wuba.saas.clue.common.CluesPush;
 import car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshListView;
@@ -83,5 +84,40 @@ public class CarManagerQuickBusinessListActivityTest {
         assertEquals(2, left.length());
         assertEquals("202", left.getJSONObject(0).getString("infoId"));
         assertEquals(0, rows(manage).getCount());
+    }
+
+    /** refreshing a post shows it again from now; a post the server no longer holds is refused and stays as it was */
+    @Test
+    public void theManagePageRefreshesAPost() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        server.state.put("cars.quick", new JSONArray().put(post("301", 43, CarManagerQuickBusinessListActivity.JIQIU_TYPE, "急求一台宝马").put("state", 2))
+                .put(post("302", 43, CarManagerQuickBusinessListActivity.JIQIU_TYPE, "急求一台大众").put("state", 2)).toString());
+        Activity main = SignIn.dealer("43", "dealer43", "13800000043");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new CluesPush().onMessageReceive("{\"click_url\":\"" + CarMiPushType.CAR_JIQIUE_LIST + "\"}");
+        CSTSellOrBuyActivity board = Robolectric.buildActivity(CSTSellOrBuyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        board.findViewById(R.id.manageButton).performClick();
+        Activity manage = Robolectric.buildActivity(CarManagerQuickBusinessListActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        await(() -> rows(manage) != null && rows(manage).getCount() == 2);
+
+        rows(manage).getView(0, null, new FrameLayout(manage)).findViewById(R.id.car_manager_quickbusiness_item_menu_updatebtn).performClick();
+        await(() -> ((CarQuickBusinessItemVO) rows(manage).getItem(0)).getState() == 1);
+
+        JSONObject refreshed = new JSONArray(server.state.get("cars.quick").toString()).getJSONObject(0);
+        assertEquals(1, refreshed.getInt("state"));
+        assertEquals("301", server.received.stream().filter(r -> r.path.endsWith("/ershouche/jqjs/refresh")).findFirst().get().params.get("infoid"));
+        assertEquals(manage.getString(R.string.clue_car_just), ((CarQuickBusinessItemVO) rows(manage).getItem(0)).getShowTime());
+
+        // the second post was deleted elsewhere meanwhile
+        server.state.put("cars.quick", new JSONArray().put(refreshed).toString());
+        rows(manage).getView(1, null, new FrameLayout(manage)).findViewById(R.id.car_manager_quickbusiness_item_menu_updatebtn).performClick();
+        await(() -> server.received.stream().filter(r -> r.path.endsWith("/ershouche/jqjs/refresh")).count() == 2);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((CarQuickBusinessItemVO) rows(manage).getItem(1)).getState());
+        assertEquals(1, new JSONArray(server.state.get("cars.quick").toString()).length());
     }
 }

@@ -33,6 +33,9 @@ import car.wuba.saas.tools.SharedPreferencesUtil;
 import car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshListView;
 import com.dortefen.bangbang.uicomponents.other.DownarrowTextView;
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The clue pushes open ClueCollectOrBuyActivity on the collect list or the buy list; their rows and filters go to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +146,38 @@ public class ClueCollectOrBuyActivityTest {
         View only = rows(screen, R.id.car_novip_list).getView(0, null, parent);
         assertEquals("求购宝马3系", ((TextView) only.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("已购买", ((TextView) only.findViewById(R.id.status_tv)).getText().toString());
+    }
+
+    /** a dealer whose balance falls short of a buy request's price is offered a recharge: the clue server makes him the order */
+    @Test
+    public void aShortBalanceLeadsToARechargeOrderForTheDealer() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        server.state.put("clue.personalcars", new JSONArray().put(car("1", "奥迪", "北京", "2", 30))
+                .put(car("2", "宝马", "北京", "2", 5)).toString());
+        server.state.put("clue.account", new JSONObject().put("zhb", "10").put("gift", "0").put("isVip", 0).put("tc", 0).toString());
+        server.state.put("clue.recharge.offer", new JSONObject().put("productName", "账户充值").put("accountType", "1").toString());
+        Activity main = SignIn.dealer("61", "dealer61", "13800000061");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        User.getInstance().setVip(0);
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("location_city", "北京");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new CluesPush().onMessageReceive("{\"click_url\":\"" + CarMiPushType.CAR_SHOUCHE_LIST + "\"}");
+        ClueCollectOrBuyActivity screen = Robolectric.buildActivity(ClueCollectOrBuyActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> rows(screen) != null && rows(screen).getCount() == 2);
+
+        rows(screen).getView(0, null, new FrameLayout(screen)).findViewById(R.id.status_tv).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(car.wuba.saas.ui.R.id.positive) != null);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(car.wuba.saas.ui.R.id.positive).performClick();
+        await(() -> server.state.containsKey("clue.recharges"));
+
+        assertEquals(1, ReceivedRequests.at(server, "clue-api.example/clue/pay/args").size());
+        JSONObject order = new JSONArray(server.state.get("clue.recharges").toString()).getJSONObject(0);
+        assertEquals("61", order.getString("merid"));
+        assertEquals("账户充值", order.getString("productName"));
+        assertEquals("30.0", ReceivedRequests.at(server, "clue-api.example/clue/getaccount").get(0).params.get("price"));
     }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import air.com.wuba.cardealertong.common.model.vo.City;
 import car.wuba.saas.clue.R;
+import stubs.server.AppServer;
+
+import com.dortefen.bangbang.uicomponents.custom.lettersortlist.IMLetterSortView;
+import com.dortefen.bangbang.uicomponents.custom.lettersortlist.LetterSortEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
@@ -67,5 +78,51 @@ public class SelectCityActivityTest {
         assertEquals("1", city.getId());
         assertEquals("北京", city.getName());
         assertFalse(out.hasExtra("sessionId"));
+    }
+
+    private static ListView rows(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = rows(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** the clue server's cities are listed by letter; the tapped one is handed back */
+    @Test
+    public void theServersCitiesAreListedAndTheTappedOneHandedBack() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        server.state.put("clue.allcities", "[{\"cityid\":2,\"cityname\":\"上海\",\"py\":\"shanghai\"},"
+                + "{\"cityid\":1,\"cityname\":\"北京\",\"py\":\"beijing\"}]");
+        SelectCityActivity activity = open(intent());
+        IMLetterSortView<?> cities = activity.findViewById(R.id.common_select_city_activity_lv);
+        for (int i = 0; i < 200 && cities.getSortList() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> names = new ArrayList<>();
+        for (LetterSortEntity row : cities.getSortList()) {
+            if (row.getContent() != null) {
+                names.add(row.getContent());
+            }
+        }
+        assertEquals(Arrays.asList("北京", "上海"), names);
+
+        ListView list = rows(cities);
+        int shanghai = 0;
+        while (!"上海".equals(cities.getSortList().get(shanghai).getContent())) {
+            shanghai++;
+        }
+        list.performItemClick(list.getAdapter().getView(shanghai, null, list), shanghai, shanghai);
+        assertTrue(activity.isFinishing());
+        City city = (City) shadowOf(activity).getResultIntent().getSerializableExtra(SelectCityActivity.EXTRA_KEY_OUT);
+        assertEquals("2", city.getId());
+        assertEquals("上海", city.getName());
     }
 }

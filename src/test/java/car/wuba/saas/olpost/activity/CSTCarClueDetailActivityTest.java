@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -96,5 +97,39 @@ public class CSTCarClueDetailActivityTest {
         assertEquals("delete", asked.params.get("optype"));
         assertEquals(3, JSON.parseArray(String.valueOf(server.state.get("olpost.posts"))).getJSONObject(0).getIntValue("infoState"));
         assertTrue(page.isFinishing());
+    }
+
+    private static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        while (!(view instanceof TextView)) {
+            view = ((android.view.ViewGroup) view).getChildAt(((android.view.ViewGroup) view).getChildCount() - 1);
+        }
+        return ((TextView) view).getText().toString();
+    }
+
+    /** the page a deleted list's row opens puts the post back on show; putting it back again is refused */
+    @Test
+    public void aDeletedPostIsPutBackOnShow() throws Exception {
+        server.state.put("olpost.posts", "[{\"postid\":23,\"title\":\"大众速腾 2017款\",\"infoState\":3,\"bizstate\":{}},"
+                + "{\"postid\":24,\"title\":\"本田思域 2020款\",\"infoState\":3,\"bizstate\":{}}]");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CarCluesDatas.RespDataBean row = new CarCluesDatas.RespDataBean();
+        row.setPostid(23);
+        CSTCarClueDetailActivity.goDelectDetail(list, "23", true, 29, "1", row);
+        CSTCarClueDetailActivity page = Robolectric.buildActivity(CSTCarClueDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView title = page.findViewById(R.id.carTitle);
+        until(() -> title.getText().length() > 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.resetButton).getVisibility());
+
+        page.findViewById(R.id.resetButton).performClick();
+        until(() -> ShadowToast.getLatestToast() != null && "恢复成功".equals(toast()));
+        assertEquals("23", ReceivedRequests.at(server, "api.example/ershouche/info/recovery").get(0).params.get("infoid"));
+        assertEquals(1, JSON.parseArray(String.valueOf(server.state.get("olpost.posts"))).getJSONObject(0).getIntValue("infoState"));
+        assertEquals(3, JSON.parseArray(String.valueOf(server.state.get("olpost.posts"))).getJSONObject(1).getIntValue("infoState"));
+
+        page.findViewById(R.id.resetButton).performClick();
+        until(() -> "该车源不能恢复".equals(toast()));
+        assertEquals("该车源不能恢复", toast());
     }
 }

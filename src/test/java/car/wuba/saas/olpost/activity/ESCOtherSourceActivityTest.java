@@ -13,6 +13,8 @@ import android.widget.TextView;
 import car.wuba.saas.baseRes.application.BaseApp;
 import car.wuba.saas.olpost.R;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +85,36 @@ public class ESCOtherSourceActivityTest {
         }
         assertEquals("信息不存在", ((TextView) view).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.contentView).getVisibility());
+    }
+
+    private static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        while (!(view instanceof TextView)) {
+            view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
+        }
+        return ((TextView) view).getText().toString();
+    }
+
+    /** a post whose check failed books its re-certification once; booking again is refused */
+    @Test
+    public void aPostIsSentForItsRecheckOnce() throws Exception {
+        server.state.put("olpost.posts", "[{\"postid\":11,\"title\":\"宝马3系 2018款\",\"infoState\":1,"
+                + "\"bizstate\":{\"canfxc\":1,\"fxcstate\":1}},{\"postid\":12,\"title\":\"奥迪A4L 2019款\",\"infoState\":1,"
+                + "\"bizstate\":{\"canfxc\":1,\"fxcstate\":1}}]");
+        ESCOtherSourceActivity page = openShowing("11");
+        until(() -> page.findViewById(R.id.fxcCheckItemView).getVisibility() == View.VISIBLE);
+
+        page.findViewById(R.id.fxcCheckItemView).performClick();
+        until(() -> ShadowToast.getLatestToast() != null && toast().equals("已预约重新认证"));
+        assertEquals("11", ReceivedRequests.at(server, "api.example/ershouche/fxc/reCertification").get(0).params.get("infoid"));
+        assertEquals(2, JSON.parseArray(String.valueOf(server.state.get("olpost.posts"))).getJSONObject(0)
+                .getJSONObject("bizstate").getIntValue("fxcstate"));
+        assertEquals(1, JSON.parseArray(String.valueOf(server.state.get("olpost.posts"))).getJSONObject(1)
+                .getJSONObject("bizstate").getIntValue("fxcstate"));
+
+        page.findViewById(R.id.fxcCheckItemView).performClick();
+        until(() -> toast().equals("该车源无需重新认证"));
+        assertEquals("该车源无需重新认证", toast());
+        assertEquals(2, ReceivedRequests.at(server, "api.example/ershouche/fxc/reCertification").size());
     }
 }

@@ -8,7 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,13 +24,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.function.BooleanSupplier;
 
 import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.publish.bean.SelectListItemVo;
 import car.wuba.saas.publish.R;
 import car.wuba.saas.publish.fragment.MaintenanceFragment;
 import car.wuba.saas.publish.fragment.PartsFragment;
 import car.wuba.saas.publish.fragment.SellEquipmentFragment;
+import car.wuba.saas.tools.SharedPreferencesUtil;
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /** The workbench's engineering-vehicle form: behind the certification check, one form per category; a bound phone first. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +103,130 @@ public class EngineeringVanPublishActivityTest {
         User.getInstance().setBindPhoneNumber("");
         EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench);
         assertNull(shadowOf(workbench).getNextStartedActivity());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** opens the side-bar list the form started and taps the row named name; the form receives what it hands back */
+    private static void pick(Activity form, String name) throws InterruptedException {
+        Intent asked = shadowOf(form).getNextStartedActivity();
+        CSTSiderBarActivity list = Robolectric.buildActivity(CSTSiderBarActivity.class, asked).setup().get();
+        ListView rows = list.findViewById(R.id.common_select_list_with_letter_lv);
+        await(() -> rows.getAdapter().getCount() == 2);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((SelectListItemVo) rows.getAdapter().getItem(i)).getName().equals(name)) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+            }
+        }
+        await(list::isFinishing);
+        shadowOf(form).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The parts form shows the store's contact and the tip; machine type and part name come from the side-bar lists. A
+     * phone that is not the store's is checked by a code sent to it: a wrong code is refused, the right one files the post.
+     */
+    @Test
+    public void aPartIsPublishedOnceItsContactPhoneIsVerified() throws Exception {
+        server.state.put("publish.linkman", "{\"contactPerson\":\"王经理\",\"phone\":\"13800000000\",\"isbiz\":\"1\"}");
+        server.state.put("publish.prompt.4291", "工程车信息须真实");
+        server.state.put("publish.objecttypes.11674", "[{\"I\":\"1\",\"V\":\"101\",\"text\":\"装载机\"},{\"I\":\"2\",\"V\":\"102\",\"text\":\"挖掘机\"}]");
+        server.state.put("publish.parts.挖掘机", "[{\"I\":\"11\",\"V\":\"201\",\"text\":\"斗齿\"},{\"I\":\"12\",\"V\":\"202\",\"text\":\"履带\"}]");
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("cityId", "1");
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("location_city", "北京");
+        User.getInstance().setBindPhoneNumber("13800000000");
+        EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench);
+        EngineeringVanPublishActivity screen = Robolectric.buildActivity(EngineeringVanPublishActivity.class,
+                shadowOf(workbench).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) screen.findViewById(R.id.tv_free_publish_tips)).getText().length() > 0);
+        assertEquals("工程车信息须真实", ((TextView) screen.findViewById(R.id.tv_free_publish_tips)).getText().toString());
+        await(() -> shown(screen, SellEquipmentFragment.class) != null);
+        screen.findViewById(R.id.rb_category_parts).performClick();
+        await(() -> shown(screen, PartsFragment.class) != null && shown(screen, PartsFragment.class).getView() != null);
+        View form = shown(screen, PartsFragment.class).requireView();
+        await(() -> ((EditText) form.findViewById(R.id.et_contact)).getText().length() > 0);
+        assertEquals("王经理", ((EditText) form.findViewById(R.id.et_contact)).getText().toString());
+        assertEquals("13800000000", ((EditText) form.findViewById(R.id.et_phone_number)).getText().toString());
+
+        form.findViewById(R.id.tv_parts_machine_type).performClick();
+        pick(screen, "挖掘机");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_parts_name).getVisibility());
+        form.findViewById(R.id.tv_parts_name).performClick();
+        pick(screen, "履带");
+        assertEquals("履带", ((TextView) form.findViewById(R.id.tv_parts_name)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_apply_vehicle)).setText("卡特320");
+        ((EditText) form.findViewById(R.id.et_parts_price)).setText("1200");
+        ((EditText) form.findViewById(R.id.et_add_explain)).setText("原厂履带九成新可以试装");
+        ((EditText) form.findViewById(R.id.et_phone_number)).setText("13911112222");
+        form.findViewById(R.id.bt_publish).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ver_code_et) != null);
+        assertTrue(server.state.get("publish.heavy.posts") == null);
+
+        Dialog check = ShadowDialog.getLatestDialog();
+        check.findViewById(R.id.get_vercode_btn).performClick();
+        await(() -> server.state.containsKey("publish.verify.13911112222"));
+        String code = JSON.parseObject(String.valueOf(server.state.get("publish.verify.13911112222"))).getString("code");
+        ((EditText) check.findViewById(R.id.ver_code_et)).setText(code.equals("000000") ? "111111" : "000000");
+        button(check.getWindow().getDecorView(), "确定").performClick();
+        await(() -> ReceivedRequests.at(server, "api.publish.example/ershouche/linkmanverify/checkverifycode").size() == 1
+                && "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ReceivedRequests.at(server, "api.publish.example/ershouche/heavycar/parts/fabu").size());
+
+        ((EditText) check.findViewById(R.id.ver_code_et)).setText(code);
+        button(check.getWindow().getDecorView(), "确定").performClick();
+        await(() -> server.state.containsKey("publish.heavy.posts"));
+        JSONObject post = JSON.parseObject(String.valueOf(server.state.get("publish.heavy.posts"))).getJSONObject("heavy1");
+        assertEquals("13911112222", post.getString("phone"));
+        assertEquals("102", post.getString("peijianjixing"));
+        assertEquals("202", post.getString("peijianmingcheng"));
+        assertEquals("1200", post.getString("minprice"));
+        assertEquals("1", post.getString("displocalid"));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发布成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals("发布成功", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    /** the equipment form's machine types come from the side-bar list, and its delivery years from the server's choices */
+    @Test
+    public void theEquipmentFormOffersTheServersMachineTypesAndDeliveryYears() throws Exception {
+        server.state.put("publish.objecttypes", "[{\"objecttype\":\"装载机\",\"cmcstype\":\"301\"},{\"objecttype\":\"挖掘机\",\"cmcstype\":\"302\"}]");
+        server.state.put("publish.brands.4291", "[{\"brandName\":\"卡特\",\"brandValue\":\"7\"}]");
+        server.state.put("publish.deliveryyears", "[{\"text\":\"2020年\",\"value\":\"2020\"},{\"text\":\"2019年\",\"value\":\"2019\"}]");
+        User.getInstance().setBindPhoneNumber("13800000000");
+        EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench);
+        EngineeringVanPublishActivity screen = Robolectric.buildActivity(EngineeringVanPublishActivity.class,
+                shadowOf(workbench).getNextStartedActivity()).setup().get();
+        await(() -> shown(screen, SellEquipmentFragment.class) != null && shown(screen, SellEquipmentFragment.class).getView() != null);
+        View form = shown(screen, SellEquipmentFragment.class).requireView();
+
+        form.findViewById(R.id.tv_equipment_machine_type).performClick();
+        pick(screen, "挖掘机");
+        assertEquals("挖掘机", ((TextView) form.findViewById(R.id.tv_equipment_machine_type)).getText().toString());
+        assertEquals("302", ReceivedRequests.at(server, "api.publish.example/ershouche/heavycar/getbrand").get(0).params.get("cmcstype"));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_brand).getVisibility());
+
+        form.findViewById(R.id.tv_delivery_time).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2020年", ((TextView) form.findViewById(R.id.tv_delivery_time)).getText().toString());
     }
 }

@@ -70,6 +70,14 @@ public class CSTAllCarShowingFragment extends BaseFragment<CarManagerShowingPres
     }
 
     private void initView() {
+        if (car.wuba.saas.baseRes.user.User.getInstance().isVip() > 0 && getCateId() == 29) {
+            ((android.view.ViewStub) rootView.findViewById(R.id.headViewSb)).inflate();
+            mBatchPushTV = rootView.findViewById(R.id.batchPushBtn);
+            mDaysTV = rootView.findViewById(R.id.daysTv);
+            mBuyPackageTV = rootView.findViewById(R.id.buyPackageProduct);
+            mBatchPushTV.setOnClickListener(new BatchPushClick());
+            mBuyPackageTV.setOnClickListener(new BuyPackageClick());
+        }
         mRefreshView = rootView.findViewById(R.id.refreshView);
     }
 

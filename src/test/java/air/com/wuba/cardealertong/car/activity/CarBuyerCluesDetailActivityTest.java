@@ -81,4 +81,36 @@ public class CarBuyerCluesDetailActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", text(screen, R.id.car_management_uname_tv));
     }
+
+    /** the buyer's phone bought with a coupon off the balance, which opens the feedback */
+    @Test
+    public void theBuyersPhoneIsBoughtWithACoupon() throws Exception {
+        server.state.put("clue.buyer.phones", "{\"c2\":\"13922220002\"}");
+        server.state.put("pmc.balance", "8");
+        server.state.put("car-coupon.owned", "[{\"reDeemCode\":\"R1\",\"couponId\":\"R1\",\"money\":\"3\",\"couPonType\":\"101\","
+                + "\"couPonState\":\"1\"}]");
+        CarBuyerCluesDetailActivity screen = open("c2");
+        await(() -> !text(screen, R.id.car_management_uname_tv).isEmpty());
+
+        screen.findViewById(R.id.car_management_uphone_tv).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.im_alert_positive).performClick();
+        await(() -> "13922220002".equals(text(screen, R.id.car_management_uphone_tv)));
+        assertEquals("13922220002", text(screen, R.id.car_management_uphone_tv));
+        assertEquals(6.0, Double.parseDouble(String.valueOf(server.state.get("pmc.balance"))), 0.001);
+        assertTrue(String.valueOf(server.state.get("car-coupon.owned")).contains("\"couPonState\":\"2\""));
+
+        // feedback with no answer chosen: the screen asks for one and sends nothing
+        screen.findViewById(R.id.car_management_clues_detail_submit_btn).performClick();
+        assertTrue(screen.findViewById(R.id.car_management_clues_detail_submit_btn).isEnabled());
+        assertEquals(0, ReceivedRequests.at(server, "api.example/ershouche/clue/detail/submit").size());
+
+        // an answer chosen (the third, after the first): the server keeps the feedback
+        screen.findViewById(R.id.car_management_yes_checkbox1).performClick();
+        screen.findViewById(R.id.car_management_yes_checkbox3).performClick();
+        screen.findViewById(R.id.car_management_clues_detail_submit_btn).performClick();
+        await(() -> server.state.get("clue.feedback") != null);
+        assertTrue(String.valueOf(server.state.get("clue.feedback")).contains("\"clueId\":\"c2\""));
+        assertTrue(String.valueOf(server.state.get("clue.feedback")).contains("\"advice\":\"3\""));
+    }
 }

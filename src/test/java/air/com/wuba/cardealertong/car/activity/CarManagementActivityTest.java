@@ -19,15 +19,20 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshListView;
+import com.dortefen.bangbang.uicomponents.togglebutton.IMToggleButton;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.AppServer;
 
@@ -36,6 +41,7 @@ import stubs.server.AppServer;
 public class CarManagementActivityTest {
 
     private AppServer server;
+    private ActivityController<CarDetailActivity> car;
 
     @Before
     public void setUp() throws InterruptedException {
@@ -46,6 +52,14 @@ public class CarManagementActivityTest {
         Activity main = SignIn.dealer("7", "dealer7", "13800000007");
         // the sign-in's own screens are no concern of this test
         while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** the car's page is closed as the dealer leaves it: an open one keeps its proxy on the event bus */
+    @After
+    public void tearDown() {
+        if (car != null) {
+            car.destroy();
         }
     }
 
@@ -89,5 +103,44 @@ public class CarManagementActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(502L, ((CarDataVO) detail.getSerializableExtra("vo")).getmPostID());
+    }
+
+    /** a pushed car's page shows its business state and bound QR code; its push is cancelled; with no days left none starts */
+    @Test
+    public void aPushedCarShowsItsStateAndItsPushIsCancelled() throws Exception {
+        server.state.put("olpost.posts", "[{\"postid\":501,\"title\":\"Audi A4\",\"infoState\":1,\"price\":\"12\",\"bizstate\":{\"ispriority\":1}},"
+                + "{\"postid\":502,\"title\":\"BMW X1\",\"infoState\":1,\"price\":\"20\",\"bizstate\":{\"ispriority\":1,\"cpcreward\":\"返10元\"}}]");
+        server.state.put("cars.qr.user", "1");
+        server.state.put("cars.qr.codes", "{\"Q7\":\"502\",\"Q8\":\"\"}");
+        CarManagementActivity screen = Robolectric.buildActivity(CarManagementActivity.class,
+                new Intent(App.getApp(), CarManagementActivity.class)).setup().get();
+        TabHost tabs = screen.findViewById(R.id.car_management_tab);
+        tabs.setCurrentTabByTag("priorityPush");
+        CarFirstPushFragment tab = (CarFirstPushFragment) screen.getSupportFragmentManager().findFragmentByTag("priorityPush");
+        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.car_management_pulltorefresh)).getRefreshableView();
+        await(() -> rows(list).getCount() == 2);
+        list.performItemClick(null, 2, 2);
+        car = Robolectric.buildActivity(CarDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        TextView reward = car.get().findViewById(R.id.car_detail_accurate_reward);
+        TextView qr = car.get().findViewById(R.id.car_detail_qrcode_code);
+        await(() -> "返10元".equals(reward.getText().toString()) && qr.getText().toString().endsWith("Q7"));
+        assertEquals("502", server.received.stream().filter(r -> r.path.equals("/business/getstate")).findFirst().get().params.get("infoid"));
+        assertEquals(View.VISIBLE, car.get().findViewById(R.id.car_detail_qrcode_layout).getVisibility());
+
+        IMToggleButton push = car.get().findViewById(R.id.car_detail_push);
+        push.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.im_alert_positive).performClick();
+        await(() -> !push.getToggleState());
+        AppServer.Request cancel = server.received.stream().filter(r -> r.path.equals("/ershouche/postoperator")).findFirst().get();
+        assertEquals("cancel_push", cancel.params.get("optype"));
+        assertEquals(0, JSON.parseArray(String.valueOf(server.state.get("olpost.posts"))).getJSONObject(1)
+                .getJSONObject("bizstate").getIntValue("ispriority"));
+
+        // no priority-push days are left: turning it on again starts nothing
+        push.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, push.getToggleState());
+        assertEquals(1, server.received.stream().filter(r -> r.path.equals("/ershouche/postoperator")).count());
     }
 }

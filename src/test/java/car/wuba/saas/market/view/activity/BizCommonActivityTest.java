@@ -7,20 +7,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.market.R;
 import car.wuba.saas.olpost.bean.MarketingBean;
 import car.wuba.saas.olpost.bean.OptionResultVo;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -98,9 +106,78 @@ public class BizCommonActivityTest {
         assertEquals(View.VISIBLE, screen.drop_down_second_rv.getVisibility());
         screen.drop_down_second_rv.performItemClick(null, 1, 1);
         until(() -> !ReceivedRequests.at(server, "api.market.example/ershouche/").isEmpty());
+        // the answer is handled before the next test starts: the loading dialog closes with it
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("refresh", ReceivedRequests.at(server, "api.market.example/ershouche/").get(0).params.get("type"));
         assertEquals("已刷新", screen.statusDT.getLabel());
         assertEquals(View.GONE, screen.mask_view.getVisibility());
+    }
+
+    /**
+     * A member dealer's priority push from the marketing list: the days left are shown, all showing cars are chosen and
+     * pushed two days; pushing again when the days are used and the balance is short offers the recharge.
+     */
+    @Test
+    public void thePriorityPushPushesTheChosenCarsWhileDaysAreLeft() throws Exception {
+        server.state.put("passport.industry", "{\"wltInfo\":[{\"productTypeid\":1005,\"productId\":12,\"dispcityList\":[\"1\"],"
+                + "\"dispcateList\":[\"29\"]}],\"isEscBroker\":false}");
+        server.state.put("cars.push.remain", 4);
+        Activity main = SignIn.dealer("9", "dealer9", "13800000009");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        BizCommonActivity screen = open(4, "优先推送");
+        RecyclerView list = screen.pullToRefreshRecyclerView.getRefreshableView();
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && "4".equals(screen.remain_days_tv.getTag()));
+        assertEquals("9", ReceivedRequests.at(server, "api.market.example/ershouche/getpushremaincount").get(0).params.get("uid"));
+
+        screen.checkbox_all_ctrl_tv.performClick();
+        screen.confirm_button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheetButton("2天").performClick();
+        until(() -> !ReceivedRequests.at(server, "api.market.example/business/yxts/push").isEmpty() && "0".equals(screen.remain_days_tv.getTag()));
+
+        AppServer.Request push = ReceivedRequests.at(server, "api.market.example/business/yxts/push").get(0);
+        assertEquals("2", push.params.get("pushDay"));
+        assertEquals(2, push.params.get("infoId").split(",").length);
+        assertEquals("1", push.params.get("localId"));
+        assertEquals(0, server.state.get("cars.push.remain"));
+        for (Object post : JSON.parseArray(String.valueOf(server.state.get("olpost.posts")))) {
+            assertEquals(((JSONObject) post).getIntValue("infoState") == 1 ? 1 : 0,
+                    ((JSONObject) post).getJSONObject("bizstate") == null ? 0 : ((JSONObject) post).getJSONObject("bizstate").getIntValue("ispriority"));
+        }
+
+        // no days left and no balance: the check offers the recharge and nothing is pushed
+        server.state.put("olpost.posts", "[{\"postid\":14,\"title\":\"本田思域 2020款\",\"infoState\":1,\"price\":\"10\"}]");
+        BizCommonActivity again = open(4, "优先推送");
+        RecyclerView cars = again.pullToRefreshRecyclerView.getRefreshableView();
+        until(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 1 && "0".equals(again.remain_days_tv.getTag()));
+        again.checkbox_all_ctrl_tv.performClick();
+        again.confirm_button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheetButton("1天").performClick();
+        until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.im_alert_title) != null));
+        android.app.Dialog prompt = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.im_alert_title) != null).findFirst().get();
+        assertEquals("优先推送天数不足，余额不足，请充值", ((TextView) prompt.findViewById(R.id.im_alert_title)).getText().toString());
+        assertEquals(again.getString(R.string.market_immediately_recharge),
+                ((TextView) prompt.findViewById(R.id.im_alert_positive)).getText().toString());
+        assertEquals(1, ReceivedRequests.at(server, "api.market.example/business/yxts/push").size());
+    }
+
+    private static Button sheetButton(String text) {
+        ViewGroup panel = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (panel.getChildAt(i) instanceof Button && text.equals(((Button) panel.getChildAt(i)).getText().toString())) {
+                return (Button) panel.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @After
+    public void tearDown() {
+        User.getInstance().setVip(0);
+        User.getInstance().setVipInfos(new java.util.ArrayList<>());
     }
 }

@@ -43,15 +43,19 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.router.Router;
 import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.imcore.album.GmacsAlbumActivity;
 import car.wuba.saas.wechat.presenter.MessagePresenter;
 import stubs.server.AppServer;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.WChatClient;
@@ -255,5 +259,100 @@ public class WChatActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("/sdcard/DCIM/Camera/front.jpg", grid.getAdapter().getItem(0));
         assertEquals("所有图片", ((TextView) album.findViewById(R.id.select_album)).getText().toString());
+    }
+
+    /** waits (the main looper idled) until the check holds */
+    private static void awaitThat(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 250 && !check.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(check.getAsBoolean());
+    }
+
+    private static JSONArray sentTo(String cid) {
+        Object kept = AppServer.start().state.get("wechat.chat." + cid);
+        return kept == null ? new JSONArray() : JSON.parseArray(String.valueOf(kept));
+    }
+
+    /**
+     * With the dealer's phone switch on (the page asks it as it opens), the "more" panel offers "名片", which sends the
+     * dealer's card; the cars picked on the post picker go as car cards; once the dealer's session has ended the
+     * server refuses the card, which the page shows.
+     */
+    @Test
+    public void theChatSendsTheDealersCardAndThePickedCars() throws Exception {
+        AppServer server = AppServer.start();
+        server.state.put("wechat.phoneswitch", "1");
+        server.state.put("wechat.posts.10001", "["
+                + "{\"postId\":\"9001\",\"title\":\"本田 雅阁 2018款\",\"postUrl\":\"https://m.example/9001\",\"state\":1},"
+                + "{\"postId\":\"9003\",\"title\":\"丰田 凯美瑞 2019款\",\"postUrl\":\"https://m.example/9003\",\"state\":3}]");
+        server.state.remove("wechat.chat.buyer-3");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "android", "5.0", "car-dealer", false, 100);
+        WChatActivity.startFromTalk(host, talk(WChatClient.at(0), 2, "buyer-3", "赵先生", "能发个名片吗"));
+        WChatActivity chat = Robolectric.buildActivity(WChatActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewGroup more = (ViewGroup) chat.findViewById(R.id.send_more_layout);
+        awaitThat(() -> more.getChildCount() == 7);
+        assertEquals("名片", ((TextView) more.getChildAt(6)).getText().toString());
+
+        more.getChildAt(6).performClick();
+        awaitThat(() -> sentTo("buyer-3").size() == 1);
+        for (String postId : new String[]{"9003", "9001"}) {
+            more.getChildAt(0).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+            assertEquals(ChatPostListActivity.class.getName(), picker.intent.getComponent().getClassName());
+            PostInfo picked = new PostInfo();
+            picked.setPostId(postId);
+            shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+        }
+        awaitThat(() -> sentTo("buyer-3").size() == 3);
+
+        JSONArray sent = sentTo("buyer-3");
+        assertEquals("usercard", sent.getJSONObject(0).getString("type"));
+        assertEquals("10001", sent.getJSONObject(0).getString("dealer"));
+        assertEquals("car", sent.getJSONObject(1).getString("type"));
+        assertEquals("丰田 凯美瑞 2019款", sent.getJSONObject(1).getString("title"));
+        assertEquals("https://m.example/9001", sent.getJSONObject(2).getString("postUrl"));
+
+        // the passport has ended the dealer's session: the card is refused and the page says why
+        server.state.remove("passport.sessions");
+        more.getChildAt(6).performClick();
+        awaitThat(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(toast -> toast.getView() != null && texts(toast.getView()).contains("请先登录")));
+        assertEquals(3, sentTo("buyer-3").size());
+    }
+
+    /**
+     * A visitor's chat (opened by the router for a visitor row) offers the one-tap reply while the dealer has not
+     * answered; the reply marks that visitor replied at the server, the other visitor stays unanswered.
+     */
+    @Test
+    public void theOneTapReplyMarksTheVisitorReplied() throws Exception {
+        AppServer server = AppServer.start();
+        server.state.put("wechat.visitors.10001", "["
+                + "{\"cId\":501,\"userId\":90001,\"cName\":\"王先生\",\"time\":1700000000000,\"postId\":\"4471\","
+                + "\"postTitle\":\"本田 雅阁 2018款\",\"communicationCount\":0,\"visitorType\":1},"
+                + "{\"cId\":502,\"userId\":90002,\"cName\":\"李女士\",\"time\":1700000500000,\"postId\":\"4472\","
+                + "\"postTitle\":\"大众 帕萨特 2020款\",\"communicationCount\":2,\"visitorType\":1}]");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "android", "5.0", "car-dealer", false, 100);
+        String visitor = JSON.parseArray(String.valueOf(server.state.get("wechat.visitors.10001"))).getString(0);
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("visitorTalk", visitor);
+        params.put("requestCode", "104");
+        Router.get().route(WECHAT, "goToVisitorWChatActivityForResult", params.toJSONString()).toBlocking().first();
+        WChatActivity chat = Robolectric.buildActivity(WChatActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, chat.visitorQuickResponseLayout.getVisibility());
+
+        chat.findViewById(R.id.btn_visitor_more_quick_response_confirm).performClick();
+        assertEquals(View.GONE, chat.visitorQuickResponseLayout.getVisibility());
+        awaitThat(() -> String.valueOf(server.state.get("wechat.visitors.10001")).contains("replyStatus"));
+        JSONArray visitors = JSON.parseArray(String.valueOf(server.state.get("wechat.visitors.10001")));
+        assertEquals(1, visitors.getJSONObject(0).getIntValue("replyStatus"));
+        assertTrue(visitors.getJSONObject(1).get("replyStatus") == null);
     }
 }

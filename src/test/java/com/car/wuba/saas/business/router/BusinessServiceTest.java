@@ -283,4 +283,62 @@ public class BusinessServiceTest {
         }
         return null;
     }
+
+    private static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** a call card's lead: its virtual number is asked for the dealer's call and offered to dial; a lead with none says so */
+    @Test
+    public void aCallRowsVirtualNumberIsOfferedToDial() throws Exception {
+        server.state.put("business.cards", "[{\"resourceCode\":\"resource_phone\",\"title\":\"电话\",\"currentTab\":1,\"notDealCount\":2,"
+                + "\"notDealInfo\":[{\"brandChexi\":\"大众朗逸\",\"linkData\":{\"id\":\"L1\",\"telephone\":\"13944440001\","
+                + "\"showStatus\":2,\"infoId\":\"801\",\"callLogId\":\"c1\",\"callStatus\":1}},{\"brandChexi\":\"丰田卡罗拉\","
+                + "\"linkData\":{\"id\":\"L2\",\"telephone\":\"13944440002\",\"showStatus\":2,\"infoId\":\"802\","
+                + "\"callLogId\":\"c2\",\"callStatus\":1}}]}]");
+        server.state.put("business.virtualNumbers", "{\"801\":\"4008001234\"}");
+        RecyclerView calls = openPageRows(2);
+        FragmentActivity page = (FragmentActivity) calls.getContext();
+
+        calls.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment call = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof androidx.fragment.app.DialogFragment).findFirst().get();
+        call.getDialog().findViewById(R.id.btn_call).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && (org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || shown(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "4008001234") == null)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(shown(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "4008001234"));
+        AppServer.Request asked = stubs.server.ReceivedRequests.at(server, "service-two.example/api/detail/phone/get/801").get(0);
+        assertEquals("c1", asked.params.get("callLogId"));
+        assertEquals("13944440001", asked.params.get("callerNumber"));
+
+        // the second lead's post has no virtual number: the server's reason is shown, nothing to dial
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        calls.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment second = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof androidx.fragment.app.DialogFragment).reduce((a, b) -> b).get();
+        second.getDialog().findViewById(R.id.btn_call).performClick();
+        end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && (org.robolectric.shadows.ShadowToast.getLatestToast() == null
+                || shown(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "该信息暂无虚拟号码") == null)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(shown(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "该信息暂无虚拟号码"));
+        assertEquals(1, new org.json.JSONArray(String.valueOf(server.state.get("business.calls.bindings"))).length());
+    }
 }

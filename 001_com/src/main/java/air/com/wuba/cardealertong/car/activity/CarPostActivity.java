@@ -385,7 +385,7 @@ public class CarPostActivity extends BaseActivity implements IMHeadBar.IOnBackCl
         } else if (action.equals("GET_AUTOREFRESH_CONDITION_FAIL")) {
             setOnBusy(false);
             Crouton.makeText(this, getResources().getString(R.string.house_net_is_bad), Style.ALERT).show();// 获取自动刷新信息失败
-        } else if (action.equals("ACTION_GET_SHARE_INFO")) {
+        } else if (action.equals("ACTION_GET_SHARE_INFO") && entity.getData() instanceof ShareInfo) {
             ShareInfo shareInfo = (ShareInfo) entity.getData();
             new ShareFragment().open(getSupportFragmentManager(), shareInfo);
         }

@@ -15,6 +15,9 @@ import java.util.HashMap;
  */
 public class CarBuyerCluesDetailPresenter extends CarBuyerCluesDetailProxy {
 
+	/** the screen's side as the proxy asks it; the proxy holds it only weakly */
+	private final air.com.wuba.cardealertong.car.interfaces.CarBuyerCluesDetailView screen = getView();
+
 	public CarBuyerCluesDetailPresenter(Handler proxyCallbackHandler, Context context, final CarBuyerCluesDetailView view) {
 		super(proxyCallbackHandler, context, new air.com.wuba.cardealertong.car.interfaces.CarBuyerCluesDetailView() {
 			@Override

@@ -1006,12 +1006,12 @@ public class ChatProxy extends BaseProxy implements INotify {
 			final Message pictureMessage = showPictureMessage(md5,
 					pictureLocalPath);
 
-			String url = "http://pic.chatservice.example/upload?sid="
+			String url = ServerSetting.rewrite("http://pic.chatservice.example/upload?sid="
 					+ String.valueOf(mMyUID) + "&did="
 					+ String.valueOf(mFriendUID) + "&dtp=1" + "&tm="
 					+ String.valueOf(System.currentTimeMillis()) + "&md5="
 					+ md5FileName + "&name=" + md5FileName + ".jpg&len="
-					+ String.valueOf(fileLength);
+					+ String.valueOf(fileLength));
 
 			AsyncHttpClient client = new AsyncHttpClient();
 			ByteArrayEntity entity = new ByteArrayEntity(byteArray);

@@ -3,6 +3,7 @@ package air.com.wuba.cardealertong.common.proxy;
 import air.com.wuba.cardealertong.common.model.config.CommonReportLogData;
 import air.com.wuba.cardealertong.common.model.imservice.ConversationService;
 import air.com.wuba.cardealertong.common.model.newnotify.INotify;
+import air.com.wuba.cardealertong.common.model.newnotify.MessagXmlParse;
 import air.com.wuba.cardealertong.common.model.newnotify.NewNotify;
 import air.com.wuba.cardealertong.common.model.newnotify.NotifyEntity;
 import air.com.wuba.cardealertong.common.model.orm.Conversation;
@@ -239,8 +240,10 @@ public class ConversationProxy extends BaseProxy implements INotify {
 			for (ContactInfo contact : contactInfos) {
 				Conversation kept = mConversationDao.queryBuilder().where(ConversationDao.Properties.Uid.eq(contact.mUid),
 						ConversationDao.Properties.Type.eq(1)).unique();
+				MessagXmlParse last = new MessagXmlParse(new NotifyEntity(), new java.io.ByteArrayInputStream(String.valueOf(contact.mMsgContent).getBytes()), new air.com.wuba.cardealertong.common.model.orm.Message());
+				last.parseMsgXml();
 				conversations.add(new Conversation(kept == null ? null : kept.getId(), contact.mUid, 1,
-						contact.mNickName, contact.mMsgContent, contact.mMsgTimestamp * 1000L,
+						contact.mNickName, last.mMessageText, contact.mMsgTimestamp * 1000L,
 						kept == null ? 0 : kept.getUnread(), null, null, null));
 			}
 			updateConversationDb(conversations);

@@ -424,6 +424,9 @@ public class JobUpdateProxy extends BaseProxy {
 			case MSG_SHOW_NO_UPDATE_UI:
 				mListener.onShowNoUpdateUI();
 				break;
+			case MSG_SHOW_UPDATE_UI:
+				mListener.onShowUpdateUI((UpdateInfo) (msg.obj));
+				break;
 			case MSG_SHOW_UPDATE_PROGRESS_UI:
 				mListener.onShowUpdateProgressUI((UpdateInfo) (msg.obj),
 						msg.arg1);

@@ -44,6 +44,12 @@ public class BangbangTuanduiActivityTest {
         // the sign-in's own screens are no concern of this test
         while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
         }
+        // nor is its IM sign-in, which is let finish here: left under way, it would sign this dealer in over the next
+        // test's
+        for (int i = 0; i < 400 && !User.getInstance().isOnline(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static BangbangTuanduiActivity open() {

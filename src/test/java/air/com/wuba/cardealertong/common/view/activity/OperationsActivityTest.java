@@ -36,6 +36,15 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OperationsActivityTest {
 
+    @org.junit.After
+    public void tearDown() {
+        // a dealer signed in by a test stays in the program's memory; the next test starts, as a new process does, with none
+        air.com.wuba.cardealertong.car.android.view.login.LoginManager.getInstance().unResigsterCallback();
+        com.dortefen.loginsdk.external.LoginClient.doLogoutOperate();
+        air.com.wuba.cardealertong.car.android.model.socket.login.SocketLogin.getInstance().stopLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theActivityPushOpensTheGiftAdvertsPage() {
         User.getInstance().setIndustryID(1);
@@ -71,5 +80,44 @@ public class OperationsActivityTest {
         assertEquals(IMSelectPictureActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(3, pick.intent.getIntExtra("size", 0));
         assertFalse(Robolectric.buildActivity(IMSelectPictureActivity.class, pick.intent).setup().get().isFinishing());
+    }
+
+    /** the page's update link asks the update server; a newer release than the app's is downloaded, an older one is not */
+    @Test
+    public void thePagesUpdateLinkChecksForANewerRelease() throws Exception {
+        stubs.server.AppServer server = stubs.server.AppServer.start();
+        Activity main = air.com.wuba.cardealertong.car.android.view.login.SignIn.dealer("20108", "dealer20108", "13800020108");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        OperationsActivity.startOperationsActivity(main, "http://activity.example/gift/index.html", Industry.AdvertisementsType.AD_1);
+        OperationsActivity page = Robolectric.buildActivity(OperationsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = ((RichWebView) page.findViewById(R.id.common_operations_web_view)).getOrignalWebView();
+
+        // a release no newer than the app: checked, nothing downloaded
+        server.state.put("update-api.release", "{\"versionCode\":\"1.0.0\",\"updateType\":\"1\","
+                + "\"url\":\"https://update-api.example/apk/cst-1.0.0.apk\",\"description\":\"旧版\"}");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bangbang:update_app_version");
+        waitFor(() -> stubs.server.ReceivedRequests.at(server, "update.example/evasystem/version").size() == 1);
+        Thread.sleep(300);
+        assertEquals("20108", stubs.server.ReceivedRequests.at(server, "update.example/evasystem/version").get(0).params.get("uid"));
+        assertEquals(0, stubs.server.ReceivedRequests.at(server, "update-api.example/apk/cst-1.0.0.apk").size());
+
+        // a newer one is offered, and once the dealer agrees its package is downloaded
+        server.state.put("update-api.release", "{\"versionCode\":\"99.0.0\",\"updateType\":\"1\","
+                + "\"url\":\"https://update-api.example/apk/cst-99.0.0.apk\",\"description\":\"新版\"}");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bangbang:update_app_version");
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.im_alert_positive) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.im_alert_positive).performClick();
+        waitFor(() -> stubs.server.ReceivedRequests.at(server, "update-api.example/apk/cst-99.0.0.apk").size() == 1);
+        assertEquals(1, stubs.server.ReceivedRequests.at(server, "update-api.example/apk/cst-99.0.0.apk").size());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -15,6 +15,7 @@ import air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivi
 import air.com.wuba.cardealertong.common.model.IMUserDaoMgr;
 import air.com.wuba.cardealertong.common.model.alarm.Alarm;
 import air.com.wuba.cardealertong.common.model.bean.user.User;
+import air.com.wuba.cardealertong.common.utils.AndroidUtil;
 
 import com.dortefen.loginsdk.R;
 import com.dortefen.loginsdk.activity.account.UserAccountFragmentActivity;
@@ -96,5 +97,10 @@ public class LoginManagerTest {
         // and the IM server has signed the dealer in
         await(() -> User.getInstance().isOnline());
         assertTrue(User.getInstance().isOnline());
+        // and registered the device with the server
+        await(() -> server.state.get("devices") != null);
+        org.json.JSONObject device = new org.json.JSONArray(String.valueOf(server.state.get("devices"))).getJSONObject(0);
+        assertEquals("Android", device.getString("appType"));
+        assertEquals(AndroidUtil.getVersionName(App.getApp()), device.getString("version"));
     }
 }

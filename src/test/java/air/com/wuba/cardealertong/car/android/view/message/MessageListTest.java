@@ -165,14 +165,15 @@ public class MessageListTest {
                 next(main, MessageActivity.class)).setup().get();
         ListView list = (ListView) messages.getSupportFragmentManager().findFragmentById(R.id.content).getView();
         await(() -> list.getAdapter().getCount() == 2
-                && ((Conversation) list.getAdapter().getItem(1)).getContent().contains("还在卖吗"));
+                && "还在卖吗".equals(((Conversation) list.getAdapter().getItem(1)).getContent()));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(3L, (long) ((Conversation) list.getAdapter().getItem(0)).getUid());
         assertEquals(2L, (long) ((Conversation) list.getAdapter().getItem(1)).getUid());
-        assertTrue(((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.common_conversation_list_content)).getText().toString().contains("能便宜点吗"));
-        assertTrue(((TextView) list.getAdapter().getView(1, null, list)
-                .findViewById(R.id.common_conversation_list_content)).getText().toString().contains("还在卖吗"));
+        // each row reads its last message's text, not the message's XML
+        assertEquals("能便宜点吗", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.common_conversation_list_content)).getText().toString());
+        assertEquals("还在卖吗", ((TextView) list.getAdapter().getView(1, null, list)
+                .findViewById(R.id.common_conversation_list_content)).getText().toString());
 
         // a row opens the chat with its buyer, which shows the buyer's message
         shadowOf(list).performItemClick(0);

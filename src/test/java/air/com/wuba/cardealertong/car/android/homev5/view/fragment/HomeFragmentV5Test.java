@@ -91,7 +91,8 @@ public class HomeFragmentV5Test {
         assertEquals("page_home", server.received.stream().filter(r -> r.path.equals("/ershouche/homepage/functions"))
                 .findFirst().get().params.get("clientCode"));
         HomeItemBean notice = home.mPresenter.getFunctionData()[1];
-        waitFor(host, () -> notice.getNoticeBeans() != null);
+        // the group answers an empty list until its notices arrive
+        waitFor(host, () -> !notice.getNoticeBeans().isEmpty());
         assertEquals("新公告", notice.getNoticeBeans().get(0).getTitle());
 
         waitFor(host, () -> text(root, "本田雅阁") != null);

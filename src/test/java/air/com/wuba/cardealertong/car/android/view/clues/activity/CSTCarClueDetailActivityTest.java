@@ -17,12 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
@@ -36,6 +40,7 @@ public class CSTCarClueDetailActivityTest {
 
     private AppServer server;
     private Activity list;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -51,6 +56,12 @@ public class CSTCarClueDetailActivityTest {
         list = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** the screens are closed as the dealer leaves them: an open one keeps its presenter on the event bus */
+    @After
+    public void tearDown() {
+        screens.forEach(ActivityController::destroy);
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -61,7 +72,9 @@ public class CSTCarClueDetailActivityTest {
     private CSTCarClueDetailActivity open(Runnable caller) throws InterruptedException {
         caller.run();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
-        CSTCarClueDetailActivity screen = Robolectric.buildActivity(CSTCarClueDetailActivity.class, intent).setup().get();
+        ActivityController<CSTCarClueDetailActivity> controller = Robolectric.buildActivity(CSTCarClueDetailActivity.class, intent);
+        screens.add(controller);
+        CSTCarClueDetailActivity screen = controller.setup().get();
         await(() -> !ReceivedRequests.at(server, STATE).isEmpty() && !screen.getDialog().isShowing());
         return screen;
     }

@@ -210,6 +210,35 @@ public class CSTHomePageFragmentTest {
         assertNotNull(started(UiAssessment.class));
     }
 
+    /** the auction banner shows the hall of a bound dealer for whom the auction servers keep nothing yet */
+    @Test
+    public void theAuctionBannerShowsTheHallOfADealerWithNothingKept() throws Exception {
+        keepBanners("wubacst://jumppage/cst_auction_home_2b?query={}");
+        server.state.put("auction.thirdBind.42", 1);
+        CSTMainActivity main = (CSTMainActivity) SignIn.dealer("42", "dealer42", "13800000000");
+        waitFor(() -> {
+            com.youth.banner.Banner banner = (com.youth.banner.Banner) main.findViewById(R.id.banner);
+            return banner != null && banner.getAdapter() != null && banner.getRealCount() > 0;
+        });
+
+        tap(main, 0);
+        Intent opened = started(HomeActivity.class);
+        waitFor(() -> server.state.get("auction.sessionId") != null && server.state.get("auction.sessionId")
+                .equals(UserInfoHelper.getInstance(App.getApp()).getSessionId()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opened).setup().get();
+        waitFor(() -> {
+            layout(home);
+            TextView clues = home.findViewById(com.evnero.homemodule.R.id.tv_new_clue);
+            TextView tip = home.findViewById(com.evnero.homemodule.R.id.tv_secondary_tip);
+            return clues != null && "查看我的车源".equals(clues.getText().toString())
+                    && "喜欢的车提前关注".equals(tip.getText().toString());
+        });
+        assertEquals(HomeActivity.TAB_HALL, home.getCurrentTab());
+        assertEquals("查看我的车源", ((TextView) home.findViewById(com.evnero.homemodule.R.id.tv_new_clue)).getText().toString());
+        assertEquals("喜欢的车提前关注", ((TextView) home.findViewById(com.evnero.homemodule.R.id.tv_secondary_tip)).getText().toString());
+        assertEquals("查看全部车辆", ((TextView) home.findViewById(com.evnero.homemodule.R.id.tv_all_num)).getText().toString());
+    }
+
     /** the home page shows the activity rows and the counts the server keeps */
     @Test
     public void theHomePageShowsTheActivitiesAndCounts() throws Exception {

@@ -142,6 +142,10 @@ public class CSTCarPublishActivityTest {
     /** a dealer with a bound phone publishes a car from the main screen's publish button; the server keeps the post */
     @Test
     public void aCarIsPublishedFromThePublishButton() throws Exception {
+        // the dealer signs in: the post names his own mobile, for which the server asks no code
+        Activity signedIn = air.com.wuba.cardealertong.car.android.view.login.SignIn.dealer("7", "dealer7", "13800000000");
+        while (shadowOf(signedIn).getNextStartedActivity() != null) {
+        }
         server.state.put("publish.freecount", "3");
         server.state.put("publish.contact", "{\"contactPerson\":\"王经理\",\"phone\":\"13800000000\",\"isbiz\":\"1\"}");
         server.state.put("cars.colors", "[{\"I\":\"1\",\"V\":\"1\",\"text\":\"黑色\"},{\"I\":\"2\",\"V\":\"2\",\"text\":\"白色\"}]");
