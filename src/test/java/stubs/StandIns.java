@@ -23,7 +23,7 @@ import stubs.server.AppServer;
  * a fresh contacts store of the phone, the phone's SMS service (Robolectric has none, so SmsManager refuses with "Sms is not
  * supported"; what the app sends is kept by Robolectric's ShadowSmsManager), and ARouter's route tables (RouteTables, what its build plugin adds). Robolectric
  * keeps one class loader for the tests of a run, so ARouter is first set back as a new process has it (not started,
- * an empty warehouse): the program's own ARouter.init then starts it with this test's Application. Robolectric finds it as a test environment plugin (listed in META-INF/services)
+ * an empty warehouse), and so is the app's default event bus (none yet): the program's own ARouter.init then starts it with this test's Application. Robolectric finds it as a test environment plugin (listed in META-INF/services)
  * and runs it in the test's sandbox, so the AppServer that a test's {@code AppServer.start()} returns is this one.
  */
 public final class StandIns implements TestEnvironmentLifecyclePlugin {
@@ -48,6 +48,10 @@ public final class StandIns implements TestEnvironmentLifecyclePlugin {
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+            // the app's event bus: a new process has none, so no page of an earlier test still receives events
+            Field bus = Class.forName("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -15,7 +15,8 @@ import stubs.server.AppServer;
  * "/ershouche/getcommpostlistbyuid" and "/comm/getpostlist" page the dealer's posts of the "my posts" page ("cars.myposts", a JSON array,
  * each with its "state") whose state is one of the request's states; "/ershouche/getfreerefreshcount" answers the
  * free refreshes left ("cars.freerefresh"), errorCode 1 while none is known.
- * Quick buy/sell posts: "/ershouche/jqjs/list" (here and on clue-api.example, the clue board's host) pages the posts kept under "cars.quick" (a JSON array, each with its
+ * Quick buy/sell posts: "/ershouche/jqjs/list" (here and on clue-api.example, the clue board's host; "/business/jqjs/getlist", the
+ * quick buy/sell page's tabs, too) pages the posts kept under "cars.quick" (a JSON array, each with its
  * "type" and "cityId") of the request's type and, when given, city; "/ershouche/jqjs/getremain" (both hosts too) answers how many the
  * user may still publish ("cars.quick.left", 0 when unset).
  * Buyer clues of a post: "/ershouche/clue/getlist" pages the clues kept for the request's infoId under "cars.buyers"
@@ -30,6 +31,12 @@ import stubs.server.AppServer;
  * price; daycount, nowprice, unitprice) and zhinenging "1" once the post bought one, which "/business/intelrefresh/modify"
  * does for a post of "olpost.posts" or "cars.myposts" (the day's price off "pmc.balance", the day kept under
  * "cars.autorefresh.INFOID"; respCode 1 for too little balance or an unknown day or post).
+ * Precise promotion ("/comm/cpc/*"), kept under "cars.cpc.INFOID" (subscribeId, creativeId, budget and bid in fen, also as
+ * defaultBudget and referencePrice, subscribeState "0" running or "1" stopped, channelInfoJson: the cities of "channel",
+ * named from "cities"): "entry" answers the post infoid's, an empty record when none; "submit" makes one for a post of
+ * "olpost.posts" (respCode 1 for an unknown post, a bid below 1 or above the budget, a budget above 999999, or a balance
+ * "pmc.balance", in yuan, short of the budget); "update" (the same checks), "start" (the balance checked), "stop" and
+ * "delete" (with its creative "id") act on the one of subid (respCode 1 for none).
  * Heavy-vehicle publishing's certification check (api.publish.example/ershouche/heavycar/getAuthInfo) answers no authInfo for a
  * category the dealer is certified for ("cars.certified", a comma list of cateids), else the certification
  * steps left ("cars.authinfo", or "todo") as authInfo.
@@ -91,6 +98,7 @@ public class CarsEndpoints implements AppServer.Endpoints {
         };
         server.route(HOST, "/ershouche/jqjs/list", quickPosts);
         server.route("clue-api.example", "/ershouche/jqjs/list", quickPosts);
+        server.route(HOST, "/business/jqjs/getlist", quickPosts);
         server.route("clue-api.example", "/ershouche/jqjs/getremain", (req, s) -> answer(s.state.getOrDefault("cars.quick.left", 0)));
         server.route(HOST, "/ershouche/clue/getlist", (req, s) -> {
             Object stored = s.state.get("cars.buyers");
@@ -156,6 +164,7 @@ public class CarsEndpoints implements AppServer.Endpoints {
             data.put("bizstate", bizstate);
             return answer(data);
         });
+        registerCpc(server);
         server.route(HOST, "/comm/transimit/postdelete", (req, s) -> myPost(req.params, s.state, true));
         server.route(HOST, "/comm/transimit/postrefresh", (req, s) -> myPost(req.params, s.state, false));
         server.route(HOST, "/ershouche/qr/getuserbyid", (req, s) -> {
@@ -210,6 +219,110 @@ public class CarsEndpoints implements AppServer.Endpoints {
             }
             return refused(1, "没有这个刷新套餐");
         });
+    }
+
+    /** a post's precise promotion ("cars.cpc.INFOID"): entry, submit, update, start, stop, delete */
+    private static void registerCpc(AppServer server) {
+        server.route(HOST, "/comm/cpc/entry", (req, s) -> {
+            Object kept = s.state.get("cars.cpc." + req.params.get("infoid"));
+            return answer(kept == null ? new JSONObject() : JSON.parseObject(String.valueOf(kept)));
+        });
+        server.route(HOST, "/comm/cpc/submit", (req, s) -> {
+            synchronized (s.state) {
+                String infoId = req.params.get("infoid");
+                if (infoId == null || post(s.state, infoId) == null) {
+                    return refused(1, "信息不存在");
+                }
+                JSONObject cpc = new JSONObject();
+                cpc.put("subscribeId", "s" + infoId);
+                cpc.put("creativeId", "c" + infoId);
+                cpc.put("subscribeState", "0");
+                String refused = setCpc(cpc, req.params, s.state);
+                if (refused != null) {
+                    return refused(1, refused);
+                }
+                s.state.put("cars.cpc." + infoId, cpc.toJSONString());
+                return answer("");
+            }
+        });
+        server.route(HOST, "/comm/cpc/update", (req, s) -> changeCpc(req.params, s.state, "update"));
+        server.route(HOST, "/comm/cpc/start", (req, s) -> changeCpc(req.params, s.state, "start"));
+        server.route(HOST, "/comm/cpc/stop", (req, s) -> changeCpc(req.params, s.state, "stop"));
+        server.route(HOST, "/comm/cpc/delete", (req, s) -> changeCpc(req.params, s.state, "delete"));
+    }
+
+    /** the daily budget and price per click (fen) and the cities ("ID,PERCENT|..."); null, or why they are refused */
+    private static String setCpc(JSONObject cpc, java.util.Map<String, String> params, java.util.Map<String, Object> state) {
+        int budget;
+        int bid;
+        try {
+            budget = Integer.parseInt(params.get("budget"));
+            bid = Integer.parseInt(params.get("bid"));
+        } catch (NumberFormatException e) {
+            return "出价或预算有误";
+        }
+        if (bid < 1 || budget > 999999 || bid > budget) {
+            return "出价或预算有误";
+        }
+        if (Double.parseDouble(String.valueOf(state.getOrDefault("pmc.balance", "0"))) * 100 < budget) {
+            return "余额不足";
+        }
+        JSONObject names = new JSONObject();
+        Object cities = state.get("cities");
+        for (Object o : cities == null ? new JSONArray() : JSON.parseArray(String.valueOf(cities))) {
+            names.put(((JSONObject) o).getString("cityid"), ((JSONObject) o).getString("cityname"));
+        }
+        JSONArray channel = new JSONArray();
+        for (String place : String.valueOf(params.get("channel")).split("\\|")) {
+            if (place.contains(",")) {
+                JSONObject city = new JSONObject();
+                String id = place.split(",")[0];
+                city.put("dispLocalId", id);
+                city.put("percent", place.split(",")[1]);
+                city.put("dispLocalName", names.containsKey(id) ? names.getString(id) : id);
+                channel.add(city);
+            }
+        }
+        cpc.put("budget", String.valueOf(budget));
+        cpc.put("defaultBudget", String.valueOf(budget));
+        cpc.put("bid", String.valueOf(bid));
+        cpc.put("referencePrice", String.valueOf(bid));
+        cpc.put("channelInfoJson", channel);
+        return null;
+    }
+
+    /** the promotion of subid changed: update, start (running, "0"), stop ("1") or delete (with its creative "id") */
+    private static AppServer.Response changeCpc(java.util.Map<String, String> params, java.util.Map<String, Object> state, String action) {
+        synchronized (state) {
+            for (java.util.Map.Entry<String, Object> kept : state.entrySet()) {
+                if (!kept.getKey().startsWith("cars.cpc.")) {
+                    continue;
+                }
+                JSONObject cpc = JSON.parseObject(String.valueOf(kept.getValue()));
+                if (!cpc.getString("subscribeId").equals(params.get("subid"))
+                        || "delete".equals(action) && !cpc.getString("creativeId").equals(params.get("id"))) {
+                    continue;
+                }
+                String refused = null;
+                if ("update".equals(action)) {
+                    refused = setCpc(cpc, params, state);
+                } else if ("start".equals(action)) {
+                    refused = Double.parseDouble(String.valueOf(state.getOrDefault("pmc.balance", "0"))) * 100
+                            < cpc.getIntValue("budget") ? "余额不足" : null;
+                }
+                if (refused != null) {
+                    return refused(1, refused);
+                }
+                if ("delete".equals(action)) {
+                    state.remove(kept.getKey());
+                } else {
+                    cpc.put("subscribeState", "start".equals(action) ? "0" : "stop".equals(action) ? "1" : cpc.getString("subscribeState"));
+                    state.put(kept.getKey(), cpc.toJSONString());
+                }
+                return answer("");
+            }
+            return refused(1, "推广不存在");
+        }
     }
 
     /** a post of the dealer's ("olpost.posts", by postid) */

@@ -43,10 +43,15 @@ import stubs.server.AppServer;
  * one. The visitor chat's one-tap reply (/ershouche/quick/response, "visitorId") marks that visitor of the signed-in
  * dealer's "wechat.visitors.UID" replied (replyStatus 1), so the visitor list answers it so; respCode 1 for a visitor
  * the dealer does not have.
+ * The chat's picture upload (upload.image-cdn.example/, the picture as the body, its folder in "Pic-Path" and its kind in
+ * "File-Extensions"): the picture gets a new name ("wx" and its number, with its extension) and is filed under
+ * "wechat.uploads" (a JSON array of {name, size, type, dir}); the answer is that bare name, which the app puts after
+ * https://pic2.image-cdn.example/p1/big/. 400 without a picture.
  */
 public class WechatEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.dealer.example";
     public static final String POSTS_HOST = "web.dealer.example";
+    public static final String UPLOAD_HOST = "upload.image-cdn.example";
 
     @Override
     public void register(AppServer server) {
@@ -185,6 +190,26 @@ public class WechatEndpoints implements AppServer.Endpoints {
             JSONObject answer = new JSONObject();
             answer.put("respCode", 0);
             return AppServer.Response.json(answer.toJSONString());
+        });
+        server.route(UPLOAD_HOST, "/", (req, s) -> {
+            String size = req.headers.getOrDefault("content-length", String.valueOf(req.body.length()));
+            if (req.body.isEmpty() || Long.parseLong(size) <= 0) {
+                return AppServer.Response.status(400);
+            }
+            String type = req.headers.getOrDefault("file-extensions", "jpg");
+            String[] name = new String[1];
+            s.state.compute("wechat.uploads", (key, old) -> {
+                JSONArray uploads = old == null ? new JSONArray() : JSON.parseArray(String.valueOf(old));
+                name[0] = "wx" + (uploads.size() + 1) + "." + type;
+                JSONObject upload = new JSONObject();
+                upload.put("name", name[0]);
+                upload.put("size", Long.parseLong(size));
+                upload.put("type", type);
+                upload.put("dir", req.headers.get("pic-path"));
+                uploads.add(upload);
+                return uploads.toJSONString();
+            });
+            return AppServer.Response.text(name[0]);
         });
         server.route(HOST, "/ershouche/visitor/count", (req, s) -> {
             JSONObject answer = new JSONObject();

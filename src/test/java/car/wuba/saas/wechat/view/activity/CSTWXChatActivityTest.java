@@ -20,6 +20,8 @@ import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.ui.headerview.HeaderView;
 import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.db.WXConversation;
+import car.wuba.saas.wechat.imcore.album.GmacsAlbumActivity;
+import car.wuba.saas.wechat.imcore.album.ImageUrlArrayListWrapper;
 import car.wuba.saas.wechat.model.WXMessageBean;
 import car.wuba.saas.wechat.wxcore.WXContants;
 import car.wuba.saas.wechat.wxcore.WXMessageDaoMgr;
@@ -33,19 +35,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /**
  * The WeChat-account chat page: a tapped conversation of the conversation list opens it with the
- * conversation's messages; what the dealer sends is shown and reaches the server.
+ * conversation's messages; what the dealer sends is shown and reaches the server; a picture goes to the picture
+ * server first and the message carries the address it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -238,6 +250,59 @@ public class CSTWXChatActivityTest {
         assertEquals("丰田 凯美瑞 2019款", sent.getJSONObject(0).getString("detail_title"));
         assertEquals("https://m.dealer.example/car/9001", sent.getJSONObject(0).getString("detail_url"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String picture(String name, int size) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void picturesChosenInTheAlbumAreUploadedAndSentWithTheirAddresses() throws Exception {
+        server.state.remove("wechat.sent.47");
+        server.state.remove("wechat.uploads");
+        int asked = ReceivedRequests.at(server, "upload.image-cdn.example/").size();
+        receive(47, 1000, "郑先生", "发几张图看看");
+        CSTWXChatActivity page = openFromTheConversationList();
+        awaitRows(page, 1);
+
+        page.findViewById(R.id.tv_pic).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(GmacsAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        Robolectric.buildActivity(GmacsAlbumActivity.class, album.intent).setup();
+        // the album answers two pictures and an empty file, which the picture server refuses
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(picture("a.jpg", 1200), picture("b.jpg", 3400),
+                picture("empty.jpg", 0)));
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putExtra("selected_img_data", new ImageUrlArrayListWrapper(chosen)));
+
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && (!ShadowToast.showedToast("图片上传失败")
+                || JSON.parseArray(String.valueOf(server.state.getOrDefault("wechat.sent.47", "[]"))).size() < 2)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(asked + 3, ReceivedRequests.at(server, "upload.image-cdn.example/").size());
+        assertTrue(ShadowToast.showedToast("图片上传失败"));
+        JSONArray uploads = JSON.parseArray(String.valueOf(server.state.get("wechat.uploads")));
+        JSONArray sent = JSON.parseArray(String.valueOf(server.state.get("wechat.sent.47")));
+        assertEquals(2, uploads.size());
+        assertEquals(2, sent.size());
+        HashSet<Long> sizes = new HashSet<>();
+        HashSet<String> addresses = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            sizes.add(uploads.getJSONObject(i).getLong("size"));
+            addresses.add("https://pic2.image-cdn.example/p1/big/" + uploads.getJSONObject(i).getString("name"));
+            assertEquals(WXContants.WXMessageType.PIC, sent.getJSONObject(i).getIntValue("msgType"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(1200L, 3400L)), sizes);
+        assertEquals(addresses, new HashSet<>(Arrays.asList(sent.getJSONObject(0).getString("msg"),
+                sent.getJSONObject(1).getString("msg"))));
+        // the page shows the two pictures, not the refused one
+        assertEquals(3, page.getMessageAdapter().getCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package air.com.wuba.cardealertong.car.android.presenter.clues;
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.car.android.model.newhttp.CarHttpClient;
 import air.com.wuba.cardealertong.car.android.presenter.BasePresenter;
+import air.com.wuba.cardealertong.car.android.view.clues.adapter.CSTQuickBusinessAdapter;
 import air.com.wuba.cardealertong.car.interfaces.QuickBusinessView;
 import air.com.wuba.cardealertong.common.model.config.Config;
 import air.com.wuba.cardealertong.common.utils.NetworkDetection;
@@ -11,6 +12,8 @@ import android.text.TextUtils;
 
 import com.dortefen.android.library.network.http.callback.JsonCallback;
 import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshBase;
+
+import car.wuba.saas.clue.bean.QuickBusinessBean;
 
 import java.util.HashMap;
 
@@ -25,6 +28,7 @@ public class CSTQuickContentPresenter extends BasePresenter<QuickBusinessView> {
     public static final int JISHOU_TYPE = 678461;
 
     private int currentType;
+    private CSTQuickBusinessAdapter mAdapter;
 
     private int pageNum = 1;
     private String cityId = "";
@@ -40,6 +44,8 @@ public class CSTQuickContentPresenter extends BasePresenter<QuickBusinessView> {
 
     public void attachContentView() {
         getView().getRefreshView().setOnRefreshListener(new PullToRefreshListener());
+        mAdapter = new CSTQuickBusinessAdapter(currentType, getView().getRefreshView().getContext());
+        getView().getRefreshView().setAdapter(mAdapter);
     }
 
     public void refreshDatas(boolean isShowLoading) {
@@ -53,7 +59,7 @@ public class CSTQuickContentPresenter extends BasePresenter<QuickBusinessView> {
     }
 
     /**
-     * pageNum is not changed here, so load-more asks for whatever page pageNum holds.
+     * pageNum is not changed here, so load-more asks for the page after the last one loaded.
      */
     private void loadMoreDatas() {
         if (!isNetOK()) {
@@ -92,18 +98,33 @@ public class CSTQuickContentPresenter extends BasePresenter<QuickBusinessView> {
         return param;
     }
 
-    private class LoadDatasCallback extends JsonCallback<String> {
-        /**
-         * Both callbacks leave the view and pageNum untouched.
-         */
+    private class LoadDatasCallback extends JsonCallback<QuickBusinessBean> {
         @Override
         public void onError(int reponseCode, Exception exception) {
-
+            getView().showFailView();
         }
 
+        /**
+         * Page 1 replaces the list, a later page is added to it; pageNum moves on after a page with rows.
+         */
         @Override
-        public void onResponse(String response) {
-
+        public void onResponse(QuickBusinessBean response) {
+            if (response.getRespCode() != 0 || response.getRespData() == null) {
+                getView().showFailView();
+                return;
+            }
+            if (pageNum == 1) {
+                mAdapter.refreshDatas(response.getRespData());
+            } else {
+                mAdapter.appendDatas(response.getRespData());
+            }
+            mAdapter.notifyDataSetChanged();
+            if (response.getRespData().isEmpty()) {
+                getView().showNoDataView();
+            } else {
+                pageNum++;
+                getView().showSuccessView();
+            }
         }
     }
 

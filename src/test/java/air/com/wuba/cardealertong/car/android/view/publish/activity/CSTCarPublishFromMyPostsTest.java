@@ -154,8 +154,11 @@ public class CSTCarPublishFromMyPostsTest {
         until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ver_code_et) != null);
         Object count = server.state.get("linkman.count");
+        int toasts = ShadowToast.shownToastCount();
         ShadowDialog.getLatestDialog().findViewById(R.id.get_vercode_btn).performClick();
-        until(() -> !String.valueOf(count).equals(String.valueOf(server.state.get("linkman.count"))));
+        // the dialog has taken the answer (its toast) before the code is typed: confirm sends the answer's response id
+        until(() -> !String.valueOf(count).equals(String.valueOf(server.state.get("linkman.count")))
+                && ShadowToast.shownToastCount() > toasts);
         return com.alibaba.fastjson.JSON.parseObject(String.valueOf(server.state.get("linkman.checks." + server.state.get("linkman.count"))))
                 .getString("code");
     }
