@@ -66,6 +66,16 @@ public class PersonalCarSourceActivity extends BaseActivity {
         currentTab = tab;
     }
 
+    /** The limited purchase page starts its pay pages from this screen: their results go on to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = getSupportFragmentManager().findFragmentByTag(tagOf(currentTab));
+        if (page instanceof LimitedPurchaseFragment) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** The limited purchase page takes the back key: it steps back through its web pages. */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

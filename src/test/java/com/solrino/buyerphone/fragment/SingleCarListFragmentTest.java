@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.DealerCarItem;
 import com.solrino.buyerphone.ui.UiAuctionList;
+import com.solrino.buyerphone.ui.UiCommonWebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -220,5 +221,28 @@ public class SingleCarListFragmentTest {
         ((android.widget.CheckBox) tags.getChildAt(0)).setChecked(true);
         until(() -> asked() > before && shownTitles(page.getView()).equals(List.of("丰田凯美瑞")));
         assertEquals(List.of("丰田凯美瑞"), shownTitles(page.getView()));
+    }
+
+    @Test
+    public void theListsPersonalCarsHeaderOpensItsWebPage() throws Exception {
+        chooseCities("12", "上海");
+        SingleCarListFragment page = openPickCarPage();
+        until(() -> !shownTitles(page.getView()).isEmpty());
+        View root = page.getActivity().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+
+        page.getView().findViewById(R.id.direct_text).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.solrino.buyerphone.ui.UiDirectSaleVehicle", intent.getComponent().getClassName());
+        // the name is the common web page's
+        assertEquals(UiCommonWebView.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.targetActivity);
+        ActivityController<UiCommonWebView> controller = Robolectric.buildActivity(UiCommonWebView.class, intent).setup();
+        opened.add(controller);
+
+        assertEquals("个人车辆专场", ((TextView) controller.get().findViewById(R.id.mytitle_tv_title)).getText().toString());
+        String url = shadowOf((android.webkit.WebView) controller.get().findViewById(R.id.uiwv_message_detail)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://auction-api.example/urls/SKY_NET_H5dealerid=") && url.endsWith("&from_page=1"));
     }
 }

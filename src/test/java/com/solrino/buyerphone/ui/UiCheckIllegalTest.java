@@ -196,6 +196,49 @@ public class UiCheckIllegalTest {
         assertEquals(0, ((android.widget.ListView) again.findViewById(R.id.uilv_province)).getAdapter().getCount());
     }
 
+    @Test
+    public void theHistoryListsTheCheckedPlatesTheLatestFirstAndARowIsCheckedAgain() throws Exception {
+        UiCheckIllegal page = openCheck();
+        page.findViewById(R.id.uibtn_history).performClick();
+        Intent history = shadowOf(app).getNextStartedActivity();
+        assertEquals(UiIllegalHistory.class.getName(), history.getComponent().getClassName());
+        UiIllegalHistory none = start(UiIllegalHistory.class, history);
+        assertEquals("暂无历史记录", ((TextView) none.findViewById(R.id.id_no_data_tv_text)).getText().toString());
+
+        page.findViewById(R.id.uitv_checkcityclick).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, 12, new Intent()
+                .putExtra("city", "上海").putExtra("cityNo", "SH").putExtra("isNeedVin", "0").putExtra("vinLength", "0")
+                .putExtra("isNeedEngineNo", "0").putExtra("engineNoLength", "0"));
+        page.findViewById(R.id.uibtn_carip).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 2, 2);
+        for (String plate : new String[]{"A12345", "B99999"}) {
+            ((EditText) page.findViewById(R.id.uiet_carno)).setText(plate);
+            page.findViewById(R.id.uibtn_check).performClick();
+            Intent result = shadowOf(app).getNextStartedActivity();
+            while (!UiIllegalResult.class.getName().equals(result.getComponent().getClassName())) {
+                result = shadowOf(app).getNextStartedActivity();
+            }
+            TextView count = start(UiIllegalResult.class, result).findViewById(R.id.uitv_lllegalnum);
+            until(() -> count.getText().toString().startsWith("您"));
+        }
+
+        page.findViewById(R.id.uibtn_history).performClick();
+        UiIllegalHistory shown = start(UiIllegalHistory.class, shadowOf(app).getNextStartedActivity());
+        android.widget.ListView rows = shown.findViewById(R.id.uilv_data);
+        assertEquals(2, rows.getAdapter().getCount());
+        android.view.View latest = rows.getAdapter().getView(0, null, rows);
+        assertEquals("沪B·99999", ((TextView) latest.findViewById(R.id.uitv_carno)).getText().toString());
+        assertEquals("未处理违章0条 扣0分 罚款0元", ((TextView) latest.findViewById(R.id.uitv_count)).getText().toString());
+        assertEquals("未处理违章1条 扣6分 罚款200元", ((TextView) rows.getAdapter().getView(1, null, rows)
+                .findViewById(R.id.uitv_count)).getText().toString());
+
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(UiIllegalResult.class.getName(), again.getComponent().getClassName());
+        assertEquals("沪A·12345", again.getStringExtra("carNo"));
+        assertTrue(again.getBooleanExtra("history", false));
+    }
+
     private static GridView find(android.view.View view) {
         if (view instanceof GridView) {
             return (GridView) view;

@@ -1,16 +1,22 @@
 package com.solrino.buyerphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.buyerphone.R;
@@ -158,5 +164,95 @@ public class UiSubscribePreferenceTest {
         TextView shown = page.findViewById(R.id.condition_value);
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertTrue(shown.getText().toString(), shown.getText().toString().contains("90-95分"));
+    }
+
+    /** Taps the view that takes the tap of the row showing the text. */
+    private static void tap(View list, String text) {
+        View view = find(list, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The picker the tap started for its result, set up; its 确定 hands the result back to the page. */
+    private <T extends Activity> T picker(UiSubscribePreference page, Class<T> type, View tapped) {
+        tapped.performClick();
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), asked.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, asked).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static void confirm(UiSubscribePreference page, Activity screen) {
+        screen.findViewById(R.id.uitv_right).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(page).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void theBrandRowOffersTheServersBrandsAndShowsTheTickedOnes() throws Exception {
+        server.state.put("auction.preferenceBrands", "{\"hot_brands\":[],\"brands\":[{\"letter\":\"A\",\"list\":"
+                + "[{\"brandId\":9,\"brandName\":\"奥迪\"}]},{\"letter\":\"D\",\"list\":[{\"brandId\":5,\"brandName\":\"大众\"}]}]}");
+        UiSubscribePreference page = open();
+        UiSubscribeIndividualSelectBrand brands = picker(page, UiSubscribeIndividualSelectBrand.class, page.findViewById(R.id.brand));
+        View list = brands.findViewById(R.id.recycler);
+        until(() -> find(list, "大众") != null);
+        tap(list, "奥迪");
+        tap(list, "大众");
+        confirm(page, brands);
+        TextView shown = page.findViewById(R.id.brand_value);
+        assertEquals("奥迪、大众", shown.getText().toString());
+
+        // opened again with both ticked, 不限品牌 unticks them
+        UiSubscribeIndividualSelectBrand again = picker(page, UiSubscribeIndividualSelectBrand.class, page.findViewById(R.id.brand));
+        View rows = again.findViewById(R.id.recycler);
+        until(() -> find(rows, "大众") != null);
+        tap(rows, "不限品牌");
+        confirm(page, again);
+        assertEquals("不限", shown.getText().toString());
+    }
+
+    @Test
+    public void theCityRowOffersTheServersCitiesAndShowsTheTickedOnes() throws Exception {
+        server.state.put("auction.allCities", "{\"hotCities\":[{\"cityList\":[{\"cityId\":\"1\",\"cityName\":\"北京\"}]}],"
+                + "\"bidCities\":[{\"citySpellGroup\":\"S\",\"cityList\":[{\"cityId\":\"2\",\"cityName\":\"上海\"},"
+                + "{\"cityId\":\"3\",\"cityName\":\"苏州\"}]}]}");
+        UiSubscribePreference page = open();
+        UiSubscribeSelectCity cities = picker(page, UiSubscribeSelectCity.class, page.findViewById(R.id.city));
+        View list = cities.findViewById(R.id.recycler);
+        until(() -> find(list, "苏州") != null);
+        tap(list, "北京");
+        tap(list, "上海");
+        confirm(page, cities);
+        assertEquals("北京、上海", ((TextView) page.findViewById(R.id.city_value)).getText().toString());
+    }
+
+    @Test
+    public void thePlatesAddedAreShownAndSavedAndAWholeProvinceTakesItsLettersPlace() throws Exception {
+        UiSubscribePreference page = open();
+        RecyclerView plates = page.findViewById(R.id.recycler_plate);
+        UiAddPlateNumber add = picker(page, UiAddPlateNumber.class, plates.getChildAt(plates.getChildCount() - 1));
+        add.findViewById(R.id.uibtn_carip).performClick();
+        ((GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
+                .performItemClick(null, 2, 2);
+        GridView letters = add.findViewById(R.id.uigv_letter);
+        letters.performItemClick(null, 1, 1);
+        letters.performItemClick(null, 2, 2);
+        confirm(page, add);
+        until(() -> find(plates, "沪B") != null);
+        assertNotNull(find(plates, "沪A"));
+
+        // opened again on 沪, 全部 takes the letters' place
+        UiAddPlateNumber again = picker(page, UiAddPlateNumber.class, plates.getChildAt(plates.getChildCount() - 1));
+        assertEquals("沪", ((TextView) again.findViewById(R.id.uibtn_carip)).getText().toString());
+        ((GridView) again.findViewById(R.id.uigv_letter)).performItemClick(null, 0, 0);
+        confirm(page, again);
+        until(() -> find(plates, "沪牌") != null);
+        assertNull(find(plates, "沪A"));
+        page.findViewById(R.id.uitv_sure).performClick();
+        until(this::savedShown);
+        assertEquals("[\"沪牌\"]", saved().getJSONObject(0).getJSONArray("licenseList").toString());
     }
 }

@@ -55,6 +55,14 @@ import java.util.Map;
  * answers the address of its signing page and of its success page; code 1 for a contract in another state. The
  * authorization letter's picture (api/AUTHORIZATION_IMAGE) is the image kept under "auction.authorizationImage" (its
  * bytes, or their Base64 text), 404 when none is kept.
+ * A bought car's payment: its details (api/ORDER_PAY_DETAIL, "param" with order_no) are the entry of that
+ * orderSerial in the JSON list "auction.orderPays" ({orderSerial, payTotal, paidAmount, payList: [{name, amount}]}),
+ * an empty record for one it does not hold; the payment itself goes to the payment SDK. A large payment
+ * (api/BIG_PAY, "param" with order_no, carId and the amount in yuan) of an order of "auction.boughtCars" not applied
+ * for yet, no more than the enable_quota of "auction.largeAmounts", is added to the JSON list "auction.bigPays" with
+ * its number (up_order_sn) and the address of its signing page and of its success page, takes the amount off the
+ * enable_quota, and answers them with the last repayment day (lastReplayDate, 30 days on); else code 1 with the
+ * reason.
  * The authorized pickup person's ID photos: a photo (upload.example/upload.php, a multipart form with "sessionId" and
  * the picture as "file") is added to the JSON list "auction.uploadedPhotos" (name, size) and answers its address
  * (code 1); code 0 with the reason for a form without a picture.
@@ -70,6 +78,7 @@ public class AuctionMoneyEndpoints implements AppServer.Endpoints {
         registerTransferDeposit(server);
         registerLargePayment(server);
         registerContract(server);
+        registerBoughtCarPayment(server);
         server.route("upload.example", "/upload.php", (req, s) -> {
             String body = req.body == null ? "" : req.body;
             Object session = s.state.get("auction.sessionId");
@@ -403,6 +412,52 @@ public class AuctionMoneyEndpoints implements AppServer.Endpoints {
             }
             byte[] image = kept instanceof byte[] ? (byte[]) kept : java.util.Base64.getMimeDecoder().decode(kept.toString());
             return new AppServer.Response(200, "image/jpeg", image);
+        });
+    }
+
+    private static void registerBoughtCarPayment(AppServer server) {
+        server.route(HOST, "/api/ORDER_PAY_DETAIL", (req, s) -> {
+            if (!signedIn(req, s.state)) {
+                return AppServer.Response.json(EXPIRED);
+            }
+            try {
+                JSONArray pays = list(s.state, "auction.orderPays");
+                int at = indexOf(pays, "orderSerial", ask(req).optString("order_no"));
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (at < 0 ? "{}" : pays.get(at)) + "}");
+            } catch (JSONException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/BIG_PAY", (req, s) -> {
+            if (!signedIn(req, s.state)) {
+                return AppServer.Response.json(EXPIRED);
+            }
+            try {
+                JSONObject ask = ask(req);
+                JSONArray bigPays = list(s.state, "auction.bigPays");
+                JSONObject quota = object(s.state, "auction.largeAmounts");
+                double amount = ask.optDouble("amount", 0);
+                if (indexOf(list(s.state, "auction.boughtCars"), "orderSerial", ask.optString("order_no")) < 0) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"订单不存在\"}");
+                } else if (indexOf(bigPays, "order_no", ask.optString("order_no")) >= 0) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"该订单已申请大额付\"}");
+                } else if (!(amount > 0 && amount <= quota.optDouble("enable_quota", 0))) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"大额付可用额度不足\"}");
+                }
+                String number = "BP" + (bigPays.length() + 1);
+                JSONObject sign = new JSONObject().put("url", "https://esign.example/bigpay/sign?up_order_sn=" + number)
+                        .put("resultUrl", "https://esign.example/bigpay/success?up_order_sn=" + number)
+                        .put("lastReplayDate", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                                .format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)))
+                        .put("up_order_sn", number);
+                bigPays.put(new JSONObject(sign.toString()).put("order_no", ask.optString("order_no"))
+                        .put("carId", ask.optString("carId")).put("amount", amount));
+                s.state.put("auction.bigPays", bigPays.toString());
+                s.state.put("auction.largeAmounts", quota.put("enable_quota", quota.optDouble("enable_quota") - amount).toString());
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", sign).toString());
+            } catch (JSONException e) {
+                return AppServer.Response.status(400);
+            }
         });
     }
 

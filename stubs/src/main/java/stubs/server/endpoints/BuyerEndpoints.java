@@ -28,7 +28,9 @@ import java.util.Map;
  * (api/AUCTION_ATTENTION, the JSON "req" naming the publishId; checked against "sessionId") turns over "isAttention"
  * of that car in "auction.cars" and answers result 0 with the inner result 0 and the new state; a followed car that
  * the buyer has bid on ("isBid" 1) can't be unfollowed (inner result 99), an unknown car gets inner result 1. The
- * subscription screen: the car countries (urls/PREFERENCE_COUNTRY) are the JSON list under "auction.countries"; the
+ * subscription screen: the car countries (urls/PREFERENCE_COUNTRY) are the JSON list under "auction.countries"; its
+ * brand picker's brands (urls/PREFERENCE_BRAND) the JSON under "auction.preferenceBrands" ({hot_brands: [{brandId,
+ * brandName, logoUrl}], brands: [{letter, list: [brands]}]}), none when none is kept; the
  * emission check (urls/CHECK_EMISSION, the comma-separated "standardList") answers code 1 with a notice when a chosen
  * standard has cities that take no cars moved in ("auction.noMoveCitys.STANDARD" holds any), else code 0; a saved
  * subscription (url/ADD_SUBSCRIBE, the JSON "userSubscribe"; checked against "sessionId") is added to the JSON list
@@ -86,9 +88,9 @@ import java.util.Map;
  * takes the person off it (flag 0), flag 1 with the reason for an unknown id; a person saved (api/carPersonUrl, "param"
  * with userName, mobile, idCardNo, idCardImages, and the id when edited) is added to it, or put in place of that id
  * (flag 0; flag 1 for an unknown id). The bought cars (url/BOUGHT_CAR_LIST, and api/BOUGHT_CAR_LIST alike,
- * "param" the JSON request with curPage, pageSize and orderState) are one page of the JSON list "auction.boughtCars"
- * (those whose currentState is the orderState, all for 0), with curPage, totalPage and totalRecord. Each is checked
- * against "sessionId".
+ * "param" the JSON request with curPage, pageSize and orderState; or "req", the self-transfer list's, with isAll) are
+ * one page of the JSON list "auction.boughtCars" (those whose currentState is the orderState, all for 0 or none),
+ * with curPage, totalPage and totalRecord. Each is checked against "sessionId".
  * The price check: the counts on its buttons (api/CAR_COUNT, the "dealer_id" with its "token") are the followed cars
  * of "auction.cars" (isAttention "1") and the cars of "auction.boughtCars" (code 1); a query (api/ASSESSMENT_CURVE,
  * mileage, cityid, buycardate and the model as "cartrimid"; checked against "sessionID") answers the price curve kept
@@ -100,7 +102,13 @@ import java.util.Map;
  * the MD5 of the code and the app's salt) with the kept code for a phone of "auction.users" starts a session as
  * api/login does, else result "1" with the reason. Whether a bought car's taker was chosen (api/takeCarPersonStatusUrl, "param" with the orderSerial;
  * checked against "sessionId") answers the order of "auction.boughtCars" with its takeCarPersonId, code 1 for an
- * unknown order.
+ * unknown order. The order's takers (urls/ORDER_CARRIER_LIST, "param" with the orderSerial, or the up_order_sn of
+ * its large payment in "auction.bigPays") are the persons of
+ * "auction.takeCarPersons" as carrierType 2 (carrierName, mobile, idCard from idCardNo), the order's takeCarPersonId
+ * selected (1), with canSelectCarrier 1; a taker chosen (urls/SET_ORDER_CARRIER, "param" with orderSerial and the
+ * person's mobile) becomes the order's takeCarPersonId (code 0); code 1 with the reason for an unknown order or
+ * person. A bought car's QR code (api/UNIQUE_CODE, "param" with the publishId, its auctionId) answers its auctionId,
+ * auctionTitle and orderSerial, code 1 for a car not bought. Each is checked against "sessionId".
  * A subscription's cars (url/CAR_SOURCE_SUBSCRIPTION_LIST, the subscription as the JSON "userSubscribe", pageSize and
  * the lastPublishId after which the page starts, 0 for the first; checked against "sessionId") are those of
  * "auction.cars" of its brandList (brandId), cityList (cityId) and price (pricesStart between priceMin and priceMax),
@@ -389,6 +397,74 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(400);
             }
         });
+        server.route(HOST, "/urls/ORDER_CARRIER_LIST", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject order = boughtCar(s.state, "orderSerial",
+                        orderOf(s.state, new org.json.JSONObject(req.params.get("param")).optString("orderSerial")));
+                if (order == null) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"订单不存在\"}");
+                }
+                org.json.JSONArray persons = kept(s.state, "auction.takeCarPersons");
+                org.json.JSONArray carriers = new org.json.JSONArray();
+                for (int i = 0; i < persons.length(); i++) {
+                    org.json.JSONObject person = persons.getJSONObject(i);
+                    carriers.put(new org.json.JSONObject().put("carrierType", 2).put("carrierName", person.optString("userName"))
+                            .put("mobile", person.optString("mobile")).put("idCard", person.optString("idCardNo"))
+                            .put("selected", person.optString("id").equals(order.optString("takeCarPersonId")) ? 1 : 0));
+                }
+                org.json.JSONObject data = new org.json.JSONObject().put("canSelectCarrier", 1).put("list", carriers);
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (org.json.JSONException | NullPointerException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/urls/SET_ORDER_CARRIER", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
+                org.json.JSONArray cars = kept(s.state, "auction.boughtCars");
+                org.json.JSONObject order = null;
+                for (int i = 0; i < cars.length(); i++) {
+                    order = orderOf(s.state, ask.optString("orderSerial")).equals(cars.getJSONObject(i).optString("orderSerial"))
+                            ? cars.getJSONObject(i) : order;
+                }
+                org.json.JSONArray persons = kept(s.state, "auction.takeCarPersons");
+                String id = null;
+                for (int i = 0; i < persons.length(); i++) {
+                    id = ask.optString("mobile").equals(persons.getJSONObject(i).optString("mobile")) ? persons.getJSONObject(i).optString("id") : id;
+                }
+                if (order == null || id == null) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"" + (order == null ? "订单不存在" : "提车人不存在") + "\"}");
+                }
+                order.put("takeCarPersonId", id);
+                s.state.put("auction.boughtCars", cars.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"提车人已选择\",\"data\":{}}");
+            } catch (org.json.JSONException | NullPointerException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/api/UNIQUE_CODE", (req, s) -> {
+            if (!signedIn(req.params.get("sessionId"), s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                org.json.JSONObject car = boughtCar(s.state, "auctionId",
+                        new org.json.JSONObject(req.params.get("param")).optString("publishId"));
+                if (car == null) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"订单不存在\"}");
+                }
+                org.json.JSONObject data = new org.json.JSONObject().put("auctionId", car.optInt("auctionId"))
+                        .put("auctionTitle", car.optString("auctionTitle")).put("orderSerial", car.optString("orderSerial"));
+                return AppServer.Response.json(new org.json.JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
+            } catch (org.json.JSONException | NullPointerException e) {
+                return AppServer.Response.status(400);
+            }
+        });
         server.route(HOST, "/urls/OBTAIN_CAR_PERSON_LIST", (req, s) -> {
             if (!signedIn(req.params.get("sessionId"), s.state)) {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
@@ -461,7 +537,8 @@ public class BuyerEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
             }
             try {
-                org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
+                String param = req.params.get("param");
+                org.json.JSONObject ask = new org.json.JSONObject(param != null ? param : req.params.get("req"));
                 int page = ask.getInt("curPage");
                 int size = ask.getInt("pageSize");
                 int state = ask.optInt("orderState");
@@ -811,6 +888,11 @@ public class BuyerEndpoints implements AppServer.Endpoints {
         server.route(HOST, "/urls/PREFERENCE_COUNTRY", (req, s) -> {
             Object countries = s.state.get("auction.countries");
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (countries == null ? "[]" : countries) + "}");
+        });
+        server.route(HOST, "/urls/PREFERENCE_BRAND", (req, s) -> {
+            Object brands = s.state.get("auction.preferenceBrands");
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":"
+                    + (brands == null ? "{\"hot_brands\":[],\"brands\":[]}" : brands) + "}");
         });
         server.route(HOST, "/urls/CHECK_EMISSION", (req, s) -> {
             String standards = req.params.get("standardList");
@@ -1173,6 +1255,28 @@ public class BuyerEndpoints implements AppServer.Endpoints {
     private static org.json.JSONArray kept(Map<String, Object> state, String key) throws org.json.JSONException {
         Object kept = state.get(key);
         return new org.json.JSONArray(kept == null ? "[]" : kept.toString());
+    }
+
+    /** The order of a large payment's number (up_order_sn, in "auction.bigPays"), else the order number itself. */
+    private static String orderOf(Map<String, Object> state, String serial) throws org.json.JSONException {
+        org.json.JSONArray bigPays = kept(state, "auction.bigPays");
+        for (int i = 0; i < bigPays.length(); i++) {
+            if (serial.equals(bigPays.getJSONObject(i).optString("up_order_sn"))) {
+                return bigPays.getJSONObject(i).optString("order_no");
+            }
+        }
+        return serial;
+    }
+
+    /** The bought car of "auction.boughtCars" whose field is the value (compared as text), or null. */
+    private static org.json.JSONObject boughtCar(Map<String, Object> state, String field, String value) throws org.json.JSONException {
+        org.json.JSONArray cars = kept(state, "auction.boughtCars");
+        for (int i = 0; i < cars.length(); i++) {
+            if (!value.isEmpty() && value.equals(cars.getJSONObject(i).optString(field))) {
+                return cars.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /**

@@ -39,7 +39,8 @@ import stubs.server.AppServer;
  * "delete" (with its creative "id") act on the one of subid (respCode 1 for none).
  * Heavy-vehicle publishing's certification check (api.publish.example/ershouche/heavycar/getAuthInfo) answers no authInfo for a
  * category the dealer is certified for ("cars.certified", a comma list of cateids), else the certification
- * steps left ("cars.authinfo", or "todo") as authInfo.
+ * steps left ("cars.authinfo", or "todo") as authInfo; with "cars.saleGuarantee" kept (1 or 0), whether the form offers
+ * the on-sale guarantee (showSaleGuarantee).
  */
 public class CarsEndpoints implements AppServer.Endpoints {
     public static final String HOST = "api.example";
@@ -133,6 +134,9 @@ public class CarsEndpoints implements AppServer.Endpoints {
             java.util.List<String> certified = java.util.Arrays.asList(String.valueOf(s.state.getOrDefault("cars.certified", "")).split(","));
             if (!certified.contains(req.params.get("cateid"))) {
                 data.put("authInfo", String.valueOf(s.state.getOrDefault("cars.authinfo", "todo")));
+            }
+            if (s.state.containsKey("cars.saleGuarantee")) {
+                data.put("showSaleGuarantee", Integer.parseInt(String.valueOf(s.state.get("cars.saleGuarantee"))));
             }
             return answer(data.toJSONString());
         });

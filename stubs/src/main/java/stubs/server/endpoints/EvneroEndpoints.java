@@ -24,6 +24,9 @@ import java.util.regex.Pattern;
  * under "evnero.seeCarConfirmed.OCCUPYID"; code 1 "验证码错误" for any other code.
  * The contract's signing state (QUERY_SIGN_STATUS) of a held car is the JSON kept under "evnero.signStatus.OCCUPYID"
  * ({status, signUrl}); status 0 while none is kept.
+ * The signed contract handed in for review (SUBMIT_CONTRACT_REVIEW: occupyId, publishId) is kept under
+ * "evnero.contractReview.OCCUPYID" ({publishId}); code 1 "合同尚未签署完成" while its signing state is not 3, code 1
+ * "合同已提交审核" when one is kept already.
  * The personal car list (personalapi/PERSONAL_CAR_LIST, form "req" a JSON query) answers the cars kept under
  * "evnero.personalCars" (a JSON array of cars, each with its "activeStatus") from the first up to the asked page's last
  * (the list shows all pages loaded so far), those of the query's statusArry when it names any; the dealer's account (dealerLevel, openC2BStatus, status, questionnaireAnswered) is the JSON object under
@@ -42,6 +45,9 @@ import java.util.regex.Pattern;
  * The transfer papers (SUBMIT_TRANSFER: orderSerial of an order waiting for them, subStatus 70; transferType; img1 to
  * img7, each empty or a picture the picture server holds) are kept as JSON under "evnero.transfer.ORDERSERIAL" and the
  * order is finished (subStatus 80); code 1 for another order or picture.
+ * A money release (RELEASE_MONEY: orderId the orderSerial and occupyId of an order under "evnero.orders", type 1 the
+ * first payment, 2 the last) asks the first payment of an order at subStatus 50 (then 55) or the last at 60 (then 65);
+ * code 1 for an order no occupyId and orderSerial hold, another type, or an order in another state.
  * The car owner's details of a held car (SUBMIT_CAR_OWNER_INFO: occupyId, the payee's bankCardNo, name, idNo, mobile,
  * idCardFront/idCardBack, the licence's vin, vinImgUrl, ownerName, carNo, carBrand, sendMsg) are kept as JSON under
  * "evnero.carOwner.OCCUPYID"; the answer's data is {code 0, signUrl: that of "evnero.signStatus.OCCUPYID"}, or {code 1,
@@ -66,6 +72,8 @@ import java.util.regex.Pattern;
  * The deposit account's records of one type (api/INDIVIDUAL_DEPOSIT_RECORDS: type, pageIndex from 1, pageSize) are
  * the JSON array kept under "evnero.depositRecords.TYPE" (rows {depositType, carName, orderName, time, amount, desc}):
  * the asked page of them (data {totalPage, pageIndex, list}); HTTP 400 for a page that is no number or records kept unreadable.
+ * The clue packages the dealer bought (personalapi/MY_CLUE_PACKETS) are the JSON array kept under "evnero.myCluePackets"
+ * ({packetName, clueNum, surplusNum, endTime}), an empty list when none is kept.
  * The car detail's grab buttons (api/ROB_CAR, url/ROB_CAR, publishId) are answered as personalapi/GRAB_PERSONAL_CAR;
  * its see-car message (urls/SEND_MESSAGE, occupyId) as SEND_MOBILE_AUTH_CODE. A held car's follow-up is kept in its
  * order under "evnero.orders" (code 1 for an occupyId no order holds): its level (api/URL_FOLLOW_UP_LEVEL,
@@ -73,6 +81,9 @@ import java.util.regex.Pattern;
  * added to followUpRemarks ({remark, createTime}). The questionnaire (personalapi/SUBMIT_QUESTIONNAIRE, the JSON list
  * questionnaireItemAnswerReqList and infoId) is added to the JSON list "evnero.questionnaires" ({infoId, answers}) and
  * the dealer under "evnero.personalDealer" has it answered (questionnaireAnswered "1"); code 1 without answers.
+ * The dealer's free orders (personalapi/FREE_ORDER_LIST: the car sources he asked to have refunded under the free-order
+ * rule) are the JSON array kept under "evnero.freeOrders" (rows {carName, applyTime, amount, status: 0 under review,
+ * 1 granted, 2 refused, reason}); an empty list while none is kept.
  */
 public class EvneroEndpoints implements AppServer.Endpoints {
     public static final String HOST = "auction-api.example";
@@ -205,6 +216,37 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                 return AppServer.Response.status(500);
             }
         });
+        server.route(HOST, "/api/RELEASE_MONEY", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                JSONArray kept = new JSONArray(String.valueOf(s.state.getOrDefault("evnero.orders", "[]")));
+                JSONObject order = null;
+                for (int i = 0; i < kept.length(); i++) {
+                    JSONObject o = kept.getJSONObject(i);
+                    if (o.optString("occupyId").equals(p.get("occupyId")) && o.optString("orderSerial").equals(p.get("orderId"))) {
+                        order = o;
+                    }
+                }
+                if (order == null) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"未找到订单\"}");
+                }
+                boolean first = "1".equals(p.get("type"));
+                if (!first && !"2".equals(p.get("type"))) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"参数错误\"}");
+                }
+                if (order.optInt("subStatus") != (first ? 50 : 60)) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"该订单当前不能释放" + (first ? "首款" : "尾款") + "\"}");
+                }
+                order.put("subStatus", first ? 55 : 65);
+                s.state.put("evnero.orders", kept.toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":\"申请成功\"}");
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
+        });
         AppServer.Handler upload = (req, s) -> {
             String body = req.body == null ? "" : req.body;
             int at = body.indexOf("name=\"file\"; filename=\"");
@@ -258,6 +300,26 @@ public class EvneroEndpoints implements AppServer.Endpoints {
             }
             Object sign = s.state.get("evnero.signStatus." + p.get("occupyId"));
             return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":" + (sign == null ? "{\"status\":0}" : sign) + "}");
+        });
+        server.route(HOST, "/api/SUBMIT_CONTRACT_REVIEW", (req, s) -> {
+            Map<String, String> p = req.params;
+            if (!signedIn(p, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                Object sign = s.state.get("evnero.signStatus." + p.get("occupyId"));
+                if (sign == null || new JSONObject(sign.toString()).optInt("status") != 3) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"合同尚未签署完成\"}");
+                }
+                if (s.state.containsKey("evnero.contractReview." + p.get("occupyId"))) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"合同已提交审核\"}");
+                }
+                s.state.put("evnero.contractReview." + p.get("occupyId"),
+                        new JSONObject().put("publishId", p.get("publishId")).toString());
+                return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":\"提交成功\"}");
+            } catch (JSONException e) {
+                return AppServer.Response.status(500);
+            }
         });
         server.route(HOST, "/api/SEARCH_FILTER_URL", (req, s) -> {
             Map<String, String> p = req.params;
@@ -486,6 +548,24 @@ public class EvneroEndpoints implements AppServer.Endpoints {
                         .put("pageIndex", page).put("list", list);
                 return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", data).toString());
             } catch (JSONException | NumberFormatException e) {
+                return AppServer.Response.status(400);
+            }
+        });
+        server.route(HOST, "/personalapi/FREE_ORDER_LIST", (req, s) -> {
+            if (!signedIn(req.params, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":"
+                    + s.state.getOrDefault("evnero.freeOrders", "[]") + "}");
+        });
+        server.route(HOST, "/personalapi/MY_CLUE_PACKETS", (req, s) -> {
+            if (!signedIn(req.params, s.state)) {
+                return AppServer.Response.json("{\"code\":1012,\"tip\":\"登录已失效，请重新登录\"}");
+            }
+            try {
+                JSONArray kept = new JSONArray(String.valueOf(s.state.getOrDefault("evnero.myCluePackets", "[]")));
+                return AppServer.Response.json(new JSONObject().put("code", 0).put("tip", "").put("data", kept).toString());
+            } catch (JSONException e) {
                 return AppServer.Response.status(400);
             }
         });

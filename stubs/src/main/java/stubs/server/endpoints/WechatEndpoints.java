@@ -37,7 +37,8 @@ import stubs.server.AppServer;
  * offers the dealer's card), "0" while none is kept. What the chat sends to the other side "cid" (or "receiveId") is
  * added to the JSON array "wechat.chat.CID", in the order sent: a car card (/misc/sendcard: "infoid" one of the
  * signed-in dealer's posts under "wechat.posts.UID", kept with its title and postUrl; respCode 1 for a post the dealer
- * does not hold) and the dealer's card (/ershouche/weiliao/send/usercard: the dealer, "ToSource", "customerType";
+ * does not hold), a location (/misc/sendlocation: "longitude", "latitude", "address", "map_source"; respCode 1
+ * without a "cid") and the dealer's card (/ershouche/weiliao/send/usercard: the dealer, "ToSource", "customerType";
  * respCode 1 with errMsg without a "receiveId"), each with its "refer"; the
  * dealer is the passport user whose session the Cookie's PPU is ("passport.sessions"), respCode 1 "请先登录" without
  * one. The visitor chat's one-tap reply (/ershouche/quick/response, "visitorId") marks that visitor of the signed-in
@@ -152,6 +153,22 @@ public class WechatEndpoints implements AppServer.Endpoints {
             card.put("title", post.getString("title"));
             card.put("postUrl", post.getString("postUrl"));
             return sentInChat(s, req.params.get("cid"), card, req);
+        });
+        server.route(HOST, "/misc/sendlocation", (req, s) -> {
+            String dealer = dealer(s, req);
+            if (dealer == null) {
+                return refused("请先登录");
+            }
+            if (isEmpty(req.params.get("cid"))) {
+                return refused("缺少接收人");
+            }
+            JSONObject location = new JSONObject();
+            location.put("type", "location");
+            location.put("longitude", req.params.get("longitude"));
+            location.put("latitude", req.params.get("latitude"));
+            location.put("address", req.params.get("address"));
+            location.put("mapSource", req.params.get("map_source"));
+            return sentInChat(s, req.params.get("cid"), location, req);
         });
         server.route(HOST, "/ershouche/weiliao/send/usercard", (req, s) -> {
             String dealer = dealer(s, req);

@@ -159,6 +159,7 @@ public class SystemInitialiser {
 		// the wechat module opens the dealer's database below by that uid
 		car.wuba.saas.baseRes.user.User.getInstance().setUid(mUser.getUid());
 		car.wuba.saas.baseRes.user.User.getInstance().setPPU(mUser.getPPU());
+		car.wuba.saas.baseRes.user.User.getInstance().setBindPhoneNumber(mUser.getBindPhoneNumber());
 		// and the dealer's membership, which the modules' lists and priority push read
 		car.wuba.saas.baseRes.user.User.getInstance().setVip(mUser.isVip());
 		car.wuba.saas.baseRes.user.User.getInstance().setVipInfos(new java.util.ArrayList<>(com.alibaba.fastjson.JSON.parseArray(

@@ -605,7 +605,7 @@ public class HallFragment extends BaseFragment implements View.OnClickListener {
             ARouter.getInstance().build("/Home/Home").withInt("tab", 2)
                     .withParcelable("data", new SearchFiltersItem()).navigation();
         } else if (id == R.id.img_left) {
-            ARouter.getInstance().build("/Personal/PersonalCluPacketCarActivity").navigation();
+            ARouter.getInstance().build("/Personal/PersonalCluPacketCarActivity").withInt("tab", 1).navigation();
             uMAnalytics("700001");
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("from", "1");

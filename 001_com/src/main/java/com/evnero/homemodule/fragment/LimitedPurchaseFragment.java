@@ -461,7 +461,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                     String payPath = url + "&sessionId=" + sessionId;
                     Log.e("overLoad", payPath);
                     ARouter.getInstance().build("/Personal/webpay")
-                            .withString("webPayPath", payPath)
+                            .withString("url", payPath)
                             .navigation(getActivity(), 100);
                     return true;
                 }

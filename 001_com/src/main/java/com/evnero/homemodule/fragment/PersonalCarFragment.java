@@ -110,7 +110,7 @@ public class PersonalCarFragment extends BaseFragment {
                     return true;
                 }
                 if ("http://filter.dealer-app.example/app/filter?cmd=package_list".equals(url)) {
-                    ARouter.getInstance().build("/Personal/PersonalCluPacketCarActivity").navigation();
+                    ARouter.getInstance().build("/Personal/PersonalCluPacketCarActivity").withInt("tab", 1).navigation();
                     return true;
                 }
                 if ("http://filter.dealer-app.example/app/filter?cmd=person_rule".equals(url)) {

@@ -177,6 +177,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         homeModel.getOrderNums().observe(this, list -> updateOrderCounts(list));
         homeModel.getPersonCenterInfo().observe(this, info -> updateSuperBuyer(info));
         homeModel.getPosManageState().observe(this, bean -> updatePosState(bean));
+        homeModel.getElectronicContract().observe(this, bean -> saveContract(bean));
     }
 
     private void saveContract(ElectronicContractBean bean) {

@@ -20,6 +20,7 @@ public final class ApiConstants {
         public static final String AUCTION_PUSH_DATA = "https://auction-api.example/api/AUCTION_PUSH_DATA";
         public static final String BIDDING_CAR_DETAIL = "https://auction-api.example/api/BIDDING_CAR_DETAIL";
         public static final String BID_CAR_DETAIL = "https://auction-api.example/api/BID_CAR_DETAIL";
+        public static final String BIG_PAY = "https://auction-api.example/api/BIG_PAY";
         public static final String BOUGHT_CAR_DETAIL = "https://auction-api.example/api/BOUGHT_CAR_DETAIL";
         public static final String BUYER_CAR_DETAIL = "https://auction-api.example/api/BUYER_CAR_DETAIL";
         public static final String CALC_BID_PRICE = "https://auction-api.example/api/CALC_BID_PRICE";
@@ -37,12 +38,14 @@ public final class ApiConstants {
         public static final String MANUAL_FLIP = "https://auction-api.example/api/MANUAL_FLIP";
         public static final String MANUAL_NEW_PRICE = "https://auction-api.example/api/MANUAL_NEW_PRICE";
         public static final String MULTI_CHANNEL_URL = "https://auction-api.example/api/MULTI_CHANNEL_URL";
+        public static final String ORDER_PAY_DETAIL = "https://auction-api.example/api/ORDER_PAY_DETAIL";
         public static final String REPORT_DETAIL = "https://auction-api.example/api/REPORT_DETAIL";
         public static final String SAVE_ACCURACY_URL = "https://auction-api.example/api/SAVE_ACCURACY_URL";
         public static final String SOCKET_URL = "ws://auction-socket.example/socket";
         public static final String START_PAGE_IMAGE_URL = "https://auction-api.example/api/START_PAGE_IMAGE_URL";
         public static final String TENDER = "https://auction-api.example/api/TENDER";
         public static final String TENDER_CHECK = "https://auction-api.example/api/TENDER_CHECK";
+        public static final String UNIQUE_CODE = "https://auction-api.example/api/UNIQUE_CODE";
         public static final String WAITING_STATUS = "https://auction-api.example/api/WAITING_STATUS";
         public static final String largeAmountsUrl = "https://auction-api.example/api/largeAmountsUrl";
         public static final String loanListUrl = "https://auction-api.example/api/loanListUrl";
@@ -121,8 +124,10 @@ public final class ApiConstants {
         public static final String DELETE_SUBSCRIBE = "https://auction-api.example/urls/DELETE_SUBSCRIBE";
         public static final String LA_PAY_GET_STATUS = "https://auction-api.example/urls/LA_PAY_GET_STATUS";
         public static final String MY_QR_CODE = "https://auction-api.example/urls/MY_QR_CODE";
+        public static final String ORDER_CARRIER_LIST = "https://auction-api.example/urls/ORDER_CARRIER_LIST";
         public static final String PREFERENCE_BRAND = "https://auction-api.example/urls/PREFERENCE_BRAND";
         public static final String PREFERENCE_COUNTRY = "https://auction-api.example/urls/PREFERENCE_COUNTRY";
+        public static final String SET_ORDER_CARRIER = "https://auction-api.example/urls/SET_ORDER_CARRIER";
         public static final String SUBMIT_CITY = "https://auction-api.example/urls/SUBMIT_CITY";
         public static final String VERIFICATION_CODE = "https://auction-api.example/urls/VERIFICATION_CODE";
     }

@@ -40,6 +40,11 @@ public class CityInfoHelper {
         return list;
     }
 
+    /** Keeps the one city picked on the select-city screen as the chosen cities. */
+    public void setCity(String cityId, String cityName) {
+        sp.edit().putString(KEY_IDS, cityId).putString(KEY_NAMES, cityName).apply();
+    }
+
     /** The chosen city ids, empty for the whole country. */
     public ArrayList<String> getCityIdList() {
         return split(sp.getString(KEY_IDS, ""));

@@ -20,10 +20,12 @@ public final class ApiConstants {
         public static final String PERSONAL_CAR_URL = "https://auction-api.example/api/PERSONAL_CAR_URL?";
         public static final String QUERY_EMISSION_DMV = "https://auction-api.example/api/QUERY_EMISSION_DMV";
         public static final String QUERY_SIGN_STATUS = "https://auction-api.example/api/QUERY_SIGN_STATUS";
+        public static final String RELEASE_MONEY = "https://auction-api.example/api/RELEASE_MONEY";
         public static final String REPORT_OCR_RESULT = "https://auction-api.example/api/REPORT_OCR_RESULT";
         public static final String SEARCH_FILTER_URL = "https://auction-api.example/api/SEARCH_FILTER_URL";
         public static final String SOCKET_URL = "ws://auction-socket.example/socket";
         public static final String SUBMIT_CAR_OWNER_INFO = "https://auction-api.example/api/SUBMIT_CAR_OWNER_INFO";
+        public static final String SUBMIT_CONTRACT_REVIEW = "https://auction-api.example/api/SUBMIT_CONTRACT_REVIEW";
         public static final String SUBMIT_REFUND_URL = "https://auction-api.example/api/SUBMIT_REFUND_URL";
         public static final String SUBMIT_TRANSFER = "https://auction-api.example/api/SUBMIT_TRANSFER";
         public static final String UPLOAD_SIGN = "https://auction-api.example/api/UPLOAD_SIGN";

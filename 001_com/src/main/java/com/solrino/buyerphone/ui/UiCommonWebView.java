@@ -448,6 +448,7 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
         public void gotoCluePackageList() {
             ARouter.getInstance()
                     .build("/Personal/PersonalCluPacketCarActivity")
+                    .withInt("tab", 1)
                     .navigation();
         }
 

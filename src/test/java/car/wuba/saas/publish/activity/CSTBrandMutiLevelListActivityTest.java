@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.dortefen.bangbang.uicomponents.custom.lettersortlist.LetterSortEntity;
 
-import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.publish.R;
 import car.wuba.saas.publish.bean.BrandListBean;
 import car.wuba.saas.publish.bean.SeriesListBean;
@@ -33,12 +33,17 @@ public class CSTBrandMutiLevelListActivityTest {
     private int brandRow;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
         server.state.put("cars.certified", "4293");
         server.state.put("publish.brands.4293", "[{\"brandId\":\"b7\",\"brandName\":\"Yutong\"}]");
-        User.getInstance().setBindPhoneNumber("13800000000");
+        BoundDealer.signInAndBind(server, "13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        BoundDealer.signOut();
     }
 
     private AppServer.Request await(String path) throws InterruptedException {
@@ -56,9 +61,8 @@ public class CSTBrandMutiLevelListActivityTest {
 
     private CSTBrandMutiLevelListActivity openPicker() throws InterruptedException {
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
-        CoachTruckPublishActivity.goCoachPublishActivity(workbench);
         CoachTruckPublishActivity form = Robolectric.buildActivity(CoachTruckPublishActivity.class,
-                shadowOf(workbench).getNextStartedActivity()).setup().get();
+                BoundDealer.startedBy(workbench, () -> CoachTruckPublishActivity.goCoachPublishActivity(workbench))).setup().get();
         await("getAuthInfo");
         form.findViewById(R.id.tv_brand_coach_truck).performClick();
         Intent intent = shadowOf(form).getNextStartedActivity();

@@ -10,13 +10,13 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.publish.R;
 import car.wuba.saas.publish.bean.SelectListItemVo;
 import stubs.server.AppServer;
@@ -28,13 +28,18 @@ public class CSTSiderBarActivityTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
         server.state.put("cars.certified", "4293");
         server.state.put("publish.colors.11465",
                 "[{\"text\":\"黑色\",\"value\":\"2\",\"valueId\":\"k2\"},{\"text\":\"白色\",\"value\":\"1\",\"valueId\":\"k1\"}]");
-        User.getInstance().setBindPhoneNumber("13800000000");
+        BoundDealer.signInAndBind(server, "13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        BoundDealer.signOut();
     }
 
     private AppServer.Request await(String path) throws InterruptedException {
@@ -48,9 +53,8 @@ public class CSTSiderBarActivityTest {
     @Test
     public void thePickedColourFillsTheForm() throws Exception {
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
-        CoachTruckPublishActivity.goCoachPublishActivity(workbench);
         CoachTruckPublishActivity form = Robolectric.buildActivity(CoachTruckPublishActivity.class,
-                shadowOf(workbench).getNextStartedActivity()).setup().get();
+                BoundDealer.startedBy(workbench, () -> CoachTruckPublishActivity.goCoachPublishActivity(workbench))).setup().get();
         await("getAuthInfo");
         form.findViewById(R.id.tv_vehicle_color).performClick();
         Intent intent = shadowOf(form).getNextStartedActivity();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
-import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.publish.bean.SelectListItemVo;
 import car.wuba.saas.publish.R;
 import car.wuba.saas.publish.fragment.MaintenanceFragment;
@@ -59,6 +59,11 @@ public class EngineeringVanPublishActivityTest {
         workbench = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    @After
+    public void tearDown() {
+        BoundDealer.signOut();
+    }
+
     private static Fragment shown(EngineeringVanPublishActivity screen, Class<?> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -70,9 +75,8 @@ public class EngineeringVanPublishActivityTest {
 
     @Test
     public void aCertifiedDealerFillsTheFormOfTheCategoryHePicks() throws Exception {
-        User.getInstance().setBindPhoneNumber("13800000000");
-        EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench);
-        Intent intent = shadowOf(workbench).getNextStartedActivity();
+        BoundDealer.signInAndBind(server, "13800000000");
+        Intent intent = BoundDealer.startedBy(workbench, () -> EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench));
         EngineeringVanPublishActivity screen = Robolectric.buildActivity(EngineeringVanPublishActivity.class, intent).setup().get();
         for (int i = 0; i < 200 && server.received.stream().noneMatch(r -> r.path.endsWith("getAuthInfo")); i++) {
             Thread.sleep(25);
@@ -99,10 +103,9 @@ public class EngineeringVanPublishActivityTest {
     }
 
     @Test
-    public void withoutABoundPhoneTheFormDoesNotOpen() {
-        User.getInstance().setBindPhoneNumber("");
-        EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench);
-        assertNull(shadowOf(workbench).getNextStartedActivity());
+    public void withoutABoundPhoneTheFormDoesNotOpen() throws InterruptedException {
+        BoundDealer.signIn();
+        assertNull(BoundDealer.startedBy(workbench, () -> EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench)));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -152,10 +155,9 @@ public class EngineeringVanPublishActivityTest {
         server.state.put("publish.parts.挖掘机", "[{\"I\":\"11\",\"V\":\"201\",\"text\":\"斗齿\"},{\"I\":\"12\",\"V\":\"202\",\"text\":\"履带\"}]");
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("cityId", "1");
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("location_city", "北京");
-        User.getInstance().setBindPhoneNumber("13800000000");
-        EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench);
+        BoundDealer.signInAndBind(server, "13800000000");
         EngineeringVanPublishActivity screen = Robolectric.buildActivity(EngineeringVanPublishActivity.class,
-                shadowOf(workbench).getNextStartedActivity()).setup().get();
+                BoundDealer.startedBy(workbench, () -> EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench))).setup().get();
         await(() -> ((TextView) screen.findViewById(R.id.tv_free_publish_tips)).getText().length() > 0);
         assertEquals("工程车信息须真实", ((TextView) screen.findViewById(R.id.tv_free_publish_tips)).getText().toString());
         await(() -> shown(screen, SellEquipmentFragment.class) != null);
@@ -210,10 +212,9 @@ public class EngineeringVanPublishActivityTest {
         server.state.put("publish.objecttypes", "[{\"objecttype\":\"装载机\",\"cmcstype\":\"301\"},{\"objecttype\":\"挖掘机\",\"cmcstype\":\"302\"}]");
         server.state.put("publish.brands.4291", "[{\"brandName\":\"卡特\",\"brandValue\":\"7\"}]");
         server.state.put("publish.deliveryyears", "[{\"text\":\"2020年\",\"value\":\"2020\"},{\"text\":\"2019年\",\"value\":\"2019\"}]");
-        User.getInstance().setBindPhoneNumber("13800000000");
-        EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench);
+        BoundDealer.signInAndBind(server, "13800000000");
         EngineeringVanPublishActivity screen = Robolectric.buildActivity(EngineeringVanPublishActivity.class,
-                shadowOf(workbench).getNextStartedActivity()).setup().get();
+                BoundDealer.startedBy(workbench, () -> EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench))).setup().get();
         await(() -> shown(screen, SellEquipmentFragment.class) != null && shown(screen, SellEquipmentFragment.class).getView() != null);
         View form = shown(screen, SellEquipmentFragment.class).requireView();
 
@@ -228,5 +229,48 @@ public class EngineeringVanPublishActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2020年", ((TextView) form.findViewById(R.id.tv_delivery_time)).getText().toString());
+    }
+
+    /**
+     * A dealer who bound a phone taps 工程车 in the publish menu and publishes a part from the form it opens, the phone
+     * the store's: 邮寄 是, 上门 否 and 在售保障 是 are each kept as given.
+     */
+    @Test
+    public void aBoundDealerPublishesAnEngineeringVehicleFromTheMenuWithTheAnswersGiven() throws Exception {
+        server.state.put("cars.saleGuarantee", "1");
+        server.state.put("publish.linkman", "{\"contactPerson\":\"王经理\",\"phone\":\"13800010072\",\"isbiz\":\"1\"}");
+        server.state.put("publish.objecttypes.11674", "[{\"I\":\"2\",\"V\":\"102\",\"text\":\"挖掘机\"},{\"I\":\"1\",\"V\":\"101\",\"text\":\"装载机\"}]");
+        server.state.put("publish.parts.挖掘机", "[{\"I\":\"12\",\"V\":\"202\",\"text\":\"履带\"},{\"I\":\"11\",\"V\":\"201\",\"text\":\"斗齿\"}]");
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("cityId", "1");
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("location_city", "北京");
+        BoundDealer.signInAndBind(server, "13800010072");
+
+        EngineeringVanPublishActivity screen = Robolectric.buildActivity(EngineeringVanPublishActivity.class,
+                BoundDealer.fromTheMenu(server, 4291, "工程车")).setup().get();
+        await(() -> shown(screen, SellEquipmentFragment.class) != null);
+        screen.findViewById(R.id.rb_category_parts).performClick();
+        await(() -> shown(screen, PartsFragment.class) != null && shown(screen, PartsFragment.class).getView() != null);
+        View form = shown(screen, PartsFragment.class).requireView();
+        await(() -> ((EditText) form.findViewById(R.id.et_phone_number)).getText().length() > 0
+                && form.findViewById(R.id.rb_yes).isShown());
+        form.findViewById(R.id.tv_parts_machine_type).performClick();
+        pick(screen, "挖掘机");
+        form.findViewById(R.id.tv_parts_name).performClick();
+        pick(screen, "履带");
+        form.findViewById(R.id.rb_support_post_yes).performClick();
+        form.findViewById(R.id.rb_parts_support_visit_no).performClick();
+        form.findViewById(R.id.rb_yes).performClick();
+        ((EditText) form.findViewById(R.id.et_apply_vehicle)).setText("卡特320");
+        ((EditText) form.findViewById(R.id.et_parts_price)).setText("1200");
+        ((EditText) form.findViewById(R.id.et_add_explain)).setText("原厂履带九成新可以试装");
+        form.findViewById(R.id.bt_publish).performClick();
+
+        await(() -> server.state.containsKey("publish.heavy.posts"));
+        JSONObject post = JSON.parseObject(String.valueOf(server.state.get("publish.heavy.posts"))).getJSONObject("heavy1");
+        assertEquals("679533", post.getString("shifouyouji"));
+        assertEquals("679536", post.getString("shifougenghuan"));
+        assertEquals("1", post.getString("zsbaozhang"));
+        assertEquals("13800010072", post.getString("phone"));
+        assertEquals("202", post.getString("peijianmingcheng"));
     }
 }

@@ -46,10 +46,14 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/UiAddBankCard", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/CarInfoForSweep", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.UiCarinfoForSweep.class,
                 "/App/CarInfoForSweep", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/Sweep", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.UiSweep.class,
+                "/App/Sweep", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/BigPayAccount", RouteMeta.build(RouteType.ACTIVITY, UiBigPayAccount.class,
                 "/App/BigPayAccount", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/HugePaymentWebView", RouteMeta.build(RouteType.ACTIVITY, UiApplyHugePayment.class,
                 "/App/HugePaymentWebView", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/SubmitInformation", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.UiArbitrarilyToHuge.class,
+                "/App/SubmitInformation", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/BigPayRepayment", RouteMeta.build(RouteType.ACTIVITY, BigPayRepaymentWebActivity.class,
                 "/App/BigPayRepayment", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Subscription", RouteMeta.build(RouteType.FRAGMENT, com.solrino.buyerphone.fragment.UiSubscribe.class,
@@ -64,6 +68,8 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/PersonAuthorizedToTakeCar", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/CarHasBeenPurchased", RouteMeta.build(RouteType.ACTIVITY, UiCarHasBeenPurchased.class,
                 "/App/CarHasBeenPurchased", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/BidCar", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.UiBidCar.class,
+                "/App/BidCar", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Assessment", RouteMeta.build(RouteType.ACTIVITY, UiAssessment.class,
                 "/App/Assessment", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/LoginNew", RouteMeta.build(RouteType.ACTIVITY, UiLoginNew.class,
@@ -80,6 +86,8 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/BankCardManage", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/ElectronicContract", RouteMeta.build(RouteType.ACTIVITY, UiOnlineElectronicContract.class,
                 "/App/ElectronicContract", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/ElectronicContractInfo", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.UiElectronicContractInfo.class,
+                "/App/ElectronicContractInfo", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/Channel", RouteMeta.build(RouteType.ACTIVITY, UiChannel.class,
                 "/App/Channel", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/PersonalInfo", RouteMeta.build(RouteType.ACTIVITY, UiPersonalInfo.class,
@@ -104,5 +112,9 @@ public class ARouter$$Group$$App implements IRouteGroup {
                 "/App/NotificationList", "App", null, -1, Integer.MIN_VALUE));
         atlas.put("/App/UiSubscribePreference", RouteMeta.build(RouteType.ACTIVITY, UiSubscribePreference.class,
                 "/App/UiSubscribePreference", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/SubscribeSelectCity", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.UiSubscribeSelectCity.class,
+                "/App/SubscribeSelectCity", "App", null, -1, Integer.MIN_VALUE));
+        atlas.put("/App/AddPlateNumber", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.UiAddPlateNumber.class,
+                "/App/AddPlateNumber", "App", null, -1, Integer.MIN_VALUE));
     }
 }

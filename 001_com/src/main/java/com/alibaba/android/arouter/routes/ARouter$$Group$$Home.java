@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evnero.homemodule.HomeActivity;
 import com.evnero.homemodule.PersonalCarSourceActivity;
+import com.evnero.homemodule.SearchVehicleActivity;
+import com.evnero.homemodule.SelectCityActivity;
 import com.evnero.homemodule.fragment.PickCarFragment;
 
 import java.util.Map;
@@ -22,5 +24,11 @@ public class ARouter$$Group$$Home implements IRouteGroup {
                 "/Home/PickCar", "Home", null, -1, Integer.MIN_VALUE));
         atlas.put("/Home/PersonalCars", RouteMeta.build(RouteType.ACTIVITY, PersonalCarSourceActivity.class,
                 "/Home/PersonalCars", "Home", null, -1, Integer.MIN_VALUE));
+        atlas.put("/Home/SelectCity", RouteMeta.build(RouteType.ACTIVITY, SelectCityActivity.class,
+                "/Home/SelectCity", "Home", null, -1, Integer.MIN_VALUE));
+        atlas.put("/Home/SearchVehicle", RouteMeta.build(RouteType.ACTIVITY, SearchVehicleActivity.class,
+                "/Home/SearchVehicle", "Home", null, -1, Integer.MIN_VALUE));
+        atlas.put("/Home/QuestionAndRule", RouteMeta.build(RouteType.ACTIVITY, com.solrino.buyerphone.ui.UiCommonWebView.class,
+                "/Home/QuestionAndRule", "Home", null, -1, Integer.MIN_VALUE));
     }
 }

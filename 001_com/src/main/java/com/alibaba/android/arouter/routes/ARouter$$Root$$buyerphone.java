@@ -13,5 +13,6 @@ public class ARouter$$Root$$buyerphone implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("App", ARouter$$Group$$App.class);
+        routes.put("Transfer", ARouter$$Group$$Transfer.class);
     }
 }

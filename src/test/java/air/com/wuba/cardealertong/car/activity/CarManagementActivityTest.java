@@ -131,7 +131,7 @@ public class CarManagementActivityTest {
         push.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.im_alert_positive).performClick();
-        await(() -> !push.getToggleState());
+        await(() -> !push.getToggleState() && server.received.stream().anyMatch(r -> r.path.equals("/ershouche/postoperator")));
         AppServer.Request cancel = server.received.stream().filter(r -> r.path.equals("/ershouche/postoperator")).findFirst().get();
         assertEquals("cancel_push", cancel.params.get("optype"));
         assertEquals(0, JSON.parseArray(String.valueOf(server.state.get("olpost.posts"))).getJSONObject(1)

@@ -149,6 +149,87 @@ public class ChatPostListActivityTest {
         assertEquals("9003", picked.getPostId());
     }
 
+    private static void await(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 250 && !check.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(check.getAsBoolean());
+    }
+
+    /** a finger's tap at the middle of {@code target}, given to {@code receiver} (the target or one of its parents) */
+    private static void tap(View target, View receiver) {
+        int[] at = new int[2];
+        int[] from = new int[2];
+        target.getLocationInWindow(at);
+        receiver.getLocationInWindow(from);
+        float x = at[0] - from[0] + target.getWidth() / 2f;
+        float y = at[1] - from[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        receiver.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        receiver.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The business page's chat row opens the chat; its 车源信息 item opens the picker, whose 发送 sends nothing while
+     * no car is chosen; the second car's check box tapped, 发送 hands it back and the chat sends it to the buyer.
+     */
+    @Test
+    public void theCarTickedInThePickerIsSentFromTheBusinessPagesChat() throws Exception {
+        server.state.put("business.cards", "[{\"resourceCode\":\"resource_weiliao\",\"title\":\"微聊\",\"notDealCount\":1,"
+                + "\"notDealInfo\":[{\"msgContent\":\"车还在吗\",\"mTalkType\":2,\"mTalkOtherUserId\":\"buyer-71\","
+                + "\"mTalkOtherUserSource\":2}]}]");
+        server.state.remove("wechat.chat.buyer-71");
+        ClientManager.getInstance().init(RuntimeEnvironment.getApplication(), "android", "5.0", "car-dealer", false, 100);
+        FragmentActivity current = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        air.com.wuba.cardealertong.car.android.common.CSTJMPManager.executeCommonJump("wubacst://jumppage/businessVC_nativepage?query={}");
+        Activity business = Robolectric.buildActivity(com.car.wuba.saas.business.view.SimpleBackActivity.class,
+                shadowOf(current).getNextStartedActivityForResult().intent).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView cards = business.findViewById(com.car.wuba.saas.business.R.id.recyclerview);
+        await(() -> cards.getChildCount() > 0 && ((androidx.recyclerview.widget.RecyclerView) cards.getChildAt(0)
+                .findViewById(com.car.wuba.saas.business.R.id.recyclerView)).getChildCount() > 0);
+        ((androidx.recyclerview.widget.RecyclerView) cards.getChildAt(0).findViewById(com.car.wuba.saas.business.R.id.recyclerView))
+                .getChildAt(0).performClick();
+        await(() -> shadowOf(business).peekNextStartedActivityForResult() != null);
+        WChatActivity chat = Robolectric.buildActivity(WChatActivity.class,
+                shadowOf(business).getNextStartedActivityForResult().intent).setup().get();
+        android.view.ViewGroup more = (android.view.ViewGroup) chat.findViewById(R.id.send_more_layout);
+        await(() -> more.getChildCount() > 0);
+        assertEquals("车源信息", ((TextView) more.getChildAt(0)).getText().toString());
+        more.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(304, picker.requestCode);
+
+        ChatPostListActivity page = Robolectric.buildActivity(ChatPostListActivity.class, picker.intent).setup().visible().get();
+        ListView list = ((car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshListView)
+                page.findViewById(R.id.common_chat_post_list)).getRefreshableView();
+        await(() -> list.getChildCount() == 2);
+        View send = page.findViewById(R.id.head_bar_right_button);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        assertEquals("发送", ((TextView) send).getText().toString());
+
+        // nothing chosen: 发送 does nothing
+        tap(send, page.getWindow().getDecorView());
+        assertFalse(page.isFinishing());
+
+        View box = list.getChildAt(1).findViewById(R.id.common_chat_post_list_check_box);
+        tap(box, list);
+        await(() -> ((android.widget.CheckBox) list.getChildAt(1).findViewById(R.id.common_chat_post_list_check_box)).isChecked());
+        assertTrue(send.isEnabled());
+        tap(send, page.getWindow().getDecorView());
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+
+        await(() -> server.state.get("wechat.chat.buyer-71") != null);
+        com.alibaba.fastjson.JSONArray kept = com.alibaba.fastjson.JSON.parseArray(String.valueOf(server.state.get("wechat.chat.buyer-71")));
+        assertEquals(1, kept.size());
+        assertEquals("car", kept.getJSONObject(0).getString("type"));
+        assertEquals("9003", kept.getJSONObject(0).getString("infoid"));
+        assertEquals("丰田 凯美瑞 2019款", kept.getJSONObject(0).getString("title"));
+    }
+
     /** a dealer with no post to send sees the empty tip; "取消" closes the page with nothing sent */
     @Test
     public void withoutPostsThePageSaysSoAndCancelSendsNothing() throws Exception {

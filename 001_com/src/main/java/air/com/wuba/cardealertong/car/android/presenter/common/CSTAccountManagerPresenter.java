@@ -95,6 +95,7 @@ public class CSTAccountManagerPresenter extends BasePresenter<Void> {
 				// 更新手机号
 				EditText phoneNumberET = (EditText) ActivityLifecycler.getInstance().getCurrentActivity().findViewById(R.id.dynamic_layout);
 				User.getInstance().setBindPhoneNumber(phoneNumberET.getText().toString());
+				car.wuba.saas.baseRes.user.User.getInstance().setBindPhoneNumber(phoneNumberET.getText().toString());
 				updateUI(true);
 			}
 		}
