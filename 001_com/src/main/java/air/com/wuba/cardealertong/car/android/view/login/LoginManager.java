@@ -215,6 +215,7 @@ public class LoginManager {
             user.setUserRealName(LoginUser.getRealName());
             user.setIndustryID(1);
             user.setPhoneNumber(LoginUser.getPhone());
+            user.setBindPhoneNumber(LoginClient.doGetUserPhoneOperate(context));
             // <-- end 数据处理
             new SocketLoginProxy(context).startLogin();
             // the sign-in goes on: the user's database, settings, models, CRM and auction, counts and push

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.activity.CarBuyCluesActivity;
+import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.android.view.publish.activity.CSTCarPublishActivity;
 import air.com.wuba.cardealertong.car.model.vo.CarDataVO;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +41,15 @@ public class CSTCarClueDetailActivityTest {
     private Activity list;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    @Before
-    public void setUp() {
+    /** a member dealer signs in, his passport account holding {@code mobile} ("" for none) */
+    private void signIn(String mobile) throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        User user = User.getInstance();
-        user.setPPU("PPU=\"ppu\"");
-        user.setUid(7);
-        user.setVip(1);
-        user.setBindPhoneNumber("13800000000");
+        server.state.put("passport.industry", "{\"wltInfo\":[{\"productTypeid\":1005}]}");
+        Activity main = SignIn.dealer("7", "dealer7", mobile);
+        // the sign-in's own screens are no concern of this test
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+        }
         server.state.put("olpost.posts", "[{\"postid\":501,\"title\":\"Audi A4\",\"infoState\":1,\"m_url\":\"https://m.example/501\","
                 + "\"bizstate\":{\"cantop\":1,\"istop\":1,\"canadvt\":1,\"iscpc\":0,\"ispriority\":0}}]");
         list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -90,6 +89,7 @@ public class CSTCarClueDetailActivityTest {
 
     @Test
     public void aShowingCarShowsItsStateAndItsBuyers() throws Exception {
+        signIn("13800000000");
         CSTCarClueDetailActivity screen = open(() -> CSTCarClueDetailActivity.goShowingDetail(list, "501"));
 
         assertEquals("/business/getnewstate", ReceivedRequests.at(server, STATE).get(0).path);
@@ -109,15 +109,21 @@ public class CSTCarClueDetailActivityTest {
 
     /** modifying needs a bound phone; with one, the publish form opens on the post */
     @Test
-    public void modifyingOpensThePublishFormOnlyWithABoundPhone() throws Exception {
+    public void modifyingOpensThePublishFormWithABoundPhone() throws Exception {
+        signIn("13800000000");
         CSTCarClueDetailActivity screen = open(() -> CSTCarClueDetailActivity.goShowingDetail(list, "501"));
 
         screen.findViewById(R.id.modifyButton).performClick();
         Intent form = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(CSTCarPublishActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(501L, ((CarDataVO) form.getSerializableExtra("modifyVo")).getmPostID());
+    }
 
-        User.getInstance().setBindPhoneNumber("");
+    @Test
+    public void aDealerWithoutAPhoneIsRefusedTheModification() throws Exception {
+        signIn("");
+        CSTCarClueDetailActivity screen = open(() -> CSTCarClueDetailActivity.goShowingDetail(list, "501"));
+
         screen.findViewById(R.id.modifyButton).performClick();
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertEquals(screen.getString(R.string.cst_publish_fail_tip), band(screen));
@@ -126,6 +132,7 @@ public class CSTCarClueDetailActivityTest {
     /** a deleted car offers to put it back when the list asked for it; a car the server doesn't know hides the page */
     @Test
     public void aDeletedCarOffersResetAndAnUnknownOneHidesThePage() throws Exception {
+        signIn("13800000000");
         CSTCarClueDetailActivity deleted = open(() -> CSTCarClueDetailActivity.goDelectDetail(list, "501", true));
         assertEquals(View.VISIBLE, deleted.findViewById(R.id.resetButton).getVisibility());
         assertEquals(View.GONE, deleted.findViewById(R.id.business_layout).getVisibility());

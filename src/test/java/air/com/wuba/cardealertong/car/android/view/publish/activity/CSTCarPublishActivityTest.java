@@ -149,7 +149,6 @@ public class CSTCarPublishActivityTest {
         server.state.put("publish.freecount", "3");
         server.state.put("publish.contact", "{\"contactPerson\":\"王经理\",\"phone\":\"13800000000\",\"isbiz\":\"1\"}");
         server.state.put("cars.colors", "[{\"I\":\"1\",\"V\":\"1\",\"text\":\"黑色\"},{\"I\":\"2\",\"V\":\"2\",\"text\":\"白色\"}]");
-        User.getInstance().setBindPhoneNumber("13800000000");
         User.getInstance().setVip(0);
         air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity main = Robolectric.buildActivity(
                 air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity.class,

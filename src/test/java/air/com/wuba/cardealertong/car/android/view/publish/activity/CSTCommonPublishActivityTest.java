@@ -12,13 +12,11 @@ import air.com.wuba.cardealertong.car.android.presenter.publish.CSTPublishTruckP
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.android.view.publish.activity.CSTCommonPublishActivity.EntranceType;
 import air.com.wuba.cardealertong.car.android.view.publish.activity.CSTCommonPublishActivity.PublishType;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
 
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +28,9 @@ public class CSTCommonPublishActivityTest {
 
     private FragmentActivity from;
 
-    @Before
-    public void setUp() throws InterruptedException {
-        SignIn.dealer("7", "dealer7", "13800000007");
+    /** the dealer signs in, his passport account holding {@code mobile} ("" for none) */
+    private void signIn(String mobile) throws InterruptedException {
+        SignIn.dealer("7", "dealer7", mobile);
         // the sign-in's own screens are no concern of this test
         while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
         }
@@ -40,7 +38,7 @@ public class CSTCommonPublishActivityTest {
     }
 
     private CSTCommonPublishActivity open(PublishType type) throws Exception {
-        User.getInstance().setBindPhoneNumber("13800000000");
+        signIn("13800000007");
         CSTCommonPublishActivity.goCommonPublishActivity(from, type, EntranceType.WORKBENCH);
         Intent page = shadowOf(App.getApp()).getNextStartedActivity();
         assertEquals(CSTCommonPublishActivity.class.getName(), page.getComponent().getClassName());
@@ -71,8 +69,8 @@ public class CSTCommonPublishActivityTest {
     }
 
     @Test
-    public void withoutABoundPhoneNothingOpens() throws Exception {
-        User.getInstance().setBindPhoneNumber("");
+    public void aDealerWithoutAPhoneOpensNothing() throws Exception {
+        signIn("");
 
         CSTCommonPublishActivity.goCommonPublishActivity(from, PublishType.COACH_PUBLISH, EntranceType.DRAFTS);
 

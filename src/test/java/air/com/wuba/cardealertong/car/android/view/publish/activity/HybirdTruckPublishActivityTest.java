@@ -8,7 +8,6 @@ import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.car.android.router.RouterReceiverJumpHelper;
 import air.com.wuba.cardealertong.car.android.view.common.activity.HybridCommonActivity;
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
-import air.com.wuba.cardealertong.common.model.bean.user.User;
 
 import android.content.Intent;
 
@@ -26,6 +25,7 @@ public class HybirdTruckPublishActivityTest {
 
     @Before
     public void setUp() throws InterruptedException {
+        // the dealer's passport account holds his phone: the sign-in binds it
         SignIn.dealer("7", "dealer7", "13800000007");
         // the sign-in's own screens are no concern of this test
         while (shadowOf(App.getApp()).getNextStartedActivity() != null) {
@@ -34,9 +34,7 @@ public class HybirdTruckPublishActivityTest {
     }
 
     @Test
-    public void aBoundPhoneOpensTheTruckPublishPage() {
-        User.getInstance().setBindPhoneNumber("13800000000");
-
+    public void aDealerSignedInWithAPhoneOpensTheTruckPublishPage() {
         RouterReceiverJumpHelper.jumpToHybirdTruckActivity();
 
         Intent page = shadowOf(App.getApp()).getNextStartedActivity();
