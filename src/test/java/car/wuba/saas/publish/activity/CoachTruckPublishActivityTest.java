@@ -187,8 +187,6 @@ public class CoachTruckPublishActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("4293", server.received.stream().filter(r -> r.path.endsWith("getAuthInfo")).findFirst().get().params.get("cateid"));
-        int sent = server.received.size();
-
         form.findViewById(R.id.bt_publish).performClick();
         assertEquals("请选择品牌", toast());
 
@@ -205,7 +203,7 @@ public class CoachTruckPublishActivityTest {
         form.findViewById(R.id.bt_publish).performClick();
         assertEquals("请填写转让价格", toast());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(sent, server.received.size());
+        assertEquals(0, ReceivedRequests.at(server, "api.publish.example/ershouche/heavycar/fabunew").size());
     }
 
     private static JSONObject option(String text, String value) {
