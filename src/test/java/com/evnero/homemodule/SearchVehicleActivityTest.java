@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrino.base.pojo.SearchFiltersItem;
+import com.solrino.buyerphone.pojo.DealerCarItem;
 import com.solrino.base.user.UserInfoHelper;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import car.wuba.saas.router.Router;
+import cn.univs.pulltorefresh.library.PullToRefreshListView;
 import stubs.server.AppServer;
 
 /** The search of brands and series ("/Home/SearchVehicle"), as the hall and the pick-car page open it. */
@@ -111,14 +114,20 @@ public class SearchVehicleActivityTest {
         found.get(0).performClick();
     }
 
-    @Test
-    public void aHotSearchOpensThePickCarPageOnItAndIsKeptAmongTheRecentOnes() throws Exception {
+    /** The auction home as the home page's auction banner opens it, on its hall. */
+    private ActivityController<HomeActivity> openHall() throws Exception {
         Robolectric.buildActivity(FragmentActivity.class).setup();
         Router.get().route("CarRouter://mainProvider/mainForUXinPai", "cst_auction_home_2b", "").toBlocking().first();
         until(() -> !session.equals(UserInfoHelper.getInstance(app).getSessionId()));
         Intent entry = shadowOf(app).getNextStartedActivity();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, entry).setup();
         opened.add(controller);
+        return controller;
+    }
+
+    @Test
+    public void aHotSearchOpensThePickCarPageOnItAndIsKeptAmongTheRecentOnes() throws Exception {
+        ActivityController<HomeActivity> controller = openHall();
         HomeActivity home = controller.get();
 
         List<String> shown = new ArrayList<>();
@@ -153,5 +162,35 @@ public class SearchVehicleActivityTest {
         again.findViewById(R.id.common_title_right_tv).performClick();
         assertTrue(again.isFinishing());
         assertEquals("宝马X5", ((SearchFiltersItem) shadowOf(app).getNextStartedActivity().getParcelableExtra("data")).getText());
+    }
+
+    /** The cars the pick-car list shows (its adapter wraps the header row). */
+    private static List<String> shownCars(Activity home) {
+        ListView list = ((PullToRefreshListView) home.findViewById(R.id.uilv_auction_list)).getRefreshableView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DealerCarItem && ((DealerCarItem) item).getId() != null) {
+                titles.add(((DealerCarItem) item).getAuctionTitle());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void aTypedBrandShowsItsCarsOnThePickCarList() throws Exception {
+        AppServer server = AppServer.start();
+        server.state.put("auction.brands", "[{\"brandId\":\"1\",\"brandName\":\"宝马\"},{\"brandId\":\"2\",\"brandName\":\"奥迪\"}]");
+        server.state.put("auction.cars", "[{\"id\":\"101\",\"auctionTitle\":\"宝马3系\",\"brandId\":\"1\",\"pricesStart\":\"18\"},"
+                + "{\"id\":\"102\",\"auctionTitle\":\"奥迪A4L\",\"brandId\":\"2\",\"pricesStart\":\"20\"},"
+                + "{\"id\":\"103\",\"auctionTitle\":\"宝马X5\",\"brandId\":\"1\",\"pricesStart\":\"40\"}]");
+        ActivityController<HomeActivity> controller = openHall();
+        HomeActivity home = controller.get();
+
+        SearchVehicleActivity search = openSearch(home.findViewById(R.id.ed_search_car), home, new ArrayList<>());
+        ((EditText) search.findViewById(R.id.home_search_vehicle_et)).setText("宝马");
+        search.findViewById(R.id.common_title_right_tv).performClick();
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        until(() -> shownCars(home).equals(List.of("宝马3系", "宝马X5")));
     }
 }

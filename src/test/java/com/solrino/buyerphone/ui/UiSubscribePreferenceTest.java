@@ -118,6 +118,9 @@ public class UiSubscribePreferenceTest {
     @Test
     public void aSavedSubscriptionReachesTheServerWithTheChosenCountry() throws Exception {
         UiSubscribePreference page = open();
+        // the sliders start at their full range, shown as no limit
+        assertEquals("不限", ((TextView) page.findViewById(R.id.uitv_price_value)).getText().toString());
+        assertEquals("不限", ((TextView) page.findViewById(R.id.uitv_year_value)).getText().toString());
         find(page.findViewById(R.id.recycler_dependency), "德系").performClick();
         page.findViewById(R.id.uitv_sure).performClick();
         until(this::savedShown);

@@ -11,7 +11,8 @@ import android.view.View;
 /**
  * A bar with two thumbs choosing a range from 0 to its maximum (the layout's android:max, 100 when
  * not given): the filter panels' price and car-age ranges. Dragging a thumb moves the nearer one,
- * never past the other, and tells the listener; setValue moves both without telling it.
+ * never past the other, and tells the listener; setValue moves both and tells it too, with
+ * isFromUser false.
  */
 public class RangeSeekBar extends View {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -46,6 +47,9 @@ public class RangeSeekBar extends View {
         mLeft = Math.max(0, Math.min(left, mMax));
         mRight = Math.max(mLeft, Math.min(right, mMax));
         invalidate();
+        if (mListener != null) {
+            mListener.onRangeChanged(this, mLeft, mRight, false);
+        }
     }
 
     public void setOnRangeChangedListener(OnRangeChangedListener listener) {
