@@ -80,7 +80,7 @@ public class KeHuContacts {
 			long contactId = (TextUtils.isEmpty(rawId)) ? -1 : Long.valueOf(rawId);
 			if (contactId != -1) {
 				ContentProviderOperation option = ContentProviderOperation
-						.newDelete(ContactsContract.Contacts.CONTENT_URI)
+						.newDelete(ContactsContract.RawContacts.CONTENT_URI)
 						.withSelection("_id=?", new String[] { rawId })
 						.build();
 				ContentProviderOperation operation = ContentProviderOperation
@@ -91,7 +91,7 @@ public class KeHuContacts {
 				ContentProviderOperation operation2 = ContentProviderOperation
 						.newDelete(ContactsContract.RawContacts.CONTENT_URI)
 						.withSelection(
-								ContactsContract.RawContacts.CONTACT_ID + "=?",
+								ContactsContract.RawContacts._ID + "=?",
 								new String[] { rawId }).build();
 				ops.add(option);
 				ops.add(operation);
