@@ -254,20 +254,20 @@ public class LineRadioButtonGroup extends ViewGroup {
 				// Right alignment places columns right to left, each one left of the previously
 				// placed child.
 				for (int j = column - 1; j >= 0; j--) {
-					// A short last row simply ends early.
+					// Slots past the last item in a short last row are skipped.
 					if (lineNum * i + j >= mArrayList.size())
-						break;
+						continue;
 					View child = getChildAt(lineNum * i + j);
 					MarginLayoutParams childParam = (MarginLayoutParams) child.getLayoutParams();
 					lineHeight = child.getMeasuredHeight()
 							+ childParam.topMargin + childParam.bottomMargin;
 					int width = child.getMeasuredWidth();
 					int x = 0;
-					if (j == 0) {
+					if (j == 0 && lineNum * i + j < mArrayList.size() - 1) {
 						x = lastX - maxChildWidth.get(j)
 								- childParam.leftMargin
 								- childParam.rightMargin;
-					} else if (j == column - 1) {
+					} else if (j == column - 1 || lineNum * i + j == mArrayList.size() - 1) {
 						x = getWidth() - maxChildWidth.get(j)
 								- getPaddingRight();
 					} else {
