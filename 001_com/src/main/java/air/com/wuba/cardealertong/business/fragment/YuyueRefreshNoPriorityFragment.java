@@ -223,7 +223,11 @@ public class YuyueRefreshNoPriorityFragment extends BaseFragment implements View
 
                 }
             });
-
+            if (currentOption == INTERVAL_OPTION) {
+                mIntervalDanDialog = danDialog;
+            } else if (currentOption == COUNT_OPTION) {
+                mCountDanDialog = danDialog;
+            }
         }
         if (danDialog != null) {
             danDialog.show();
