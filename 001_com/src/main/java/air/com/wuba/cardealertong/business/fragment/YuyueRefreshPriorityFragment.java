@@ -360,6 +360,7 @@ public class YuyueRefreshPriorityFragment extends BaseFragment implements View.O
         // Set after the dialog is built, so the tip shown above still uses the first-save wording
         // for a new record, and later saves of the same slot use the reset wording.
         currentUploadData.isUpdate = true;
+        updateView();
     }
 
     /**
