@@ -1,9 +1,9 @@
 package air.com.wuba.cardealertong.business.model.vo;
 
 /**
- * Not Serializable, unlike the config VO that holds a list of these objects.
+ * Serializable, like the config VO that holds a list of these objects.
  */
-public class YuyueRefreshStateVO {
+public class YuyueRefreshStateVO implements java.io.Serializable {
     public String reservedId;
     public String infoId;
     public String productId;
