@@ -229,7 +229,7 @@ public class PriorityProxy extends BaseProxy implements Serializable {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				entity.setAction(PriorityProxy.GET_PRIORITY_INIT_DATA_ACTION);
-				Log.d("loadPriorityInitData:", error.getMessage());
+				Log.d("loadPriorityInitData:", String.valueOf(error.getMessage()));
 				entity.setErrorCode(800001);
 				callback(entity);
 			}
@@ -300,7 +300,7 @@ public class PriorityProxy extends BaseProxy implements Serializable {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				entity.setAction(PriorityProxy.UPLOAD_PRIORITY_DATA_ACTION);
-				Log.d("loadPriorityInitData:", error.getMessage());
+				Log.d("loadPriorityInitData:", String.valueOf(error.getMessage()));
 				entity.setErrorCode(800001);
 				callback(entity);
 			}
