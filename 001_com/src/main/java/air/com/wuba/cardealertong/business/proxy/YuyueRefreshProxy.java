@@ -343,7 +343,7 @@ public class YuyueRefreshProxy extends BaseProxy implements Serializable {
 
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				entity.setAction(YuyueRefreshProxy.GET_YUYUE_INIT_DATA_ACTION);
+				entity.setAction(YuyueRefreshProxy.UPLOAD_YUYUE_DATA_ACTION);
 				Log.d("loadPriorityInitData:", error.getMessage());
 				entity.setErrorCode(800001);
 				callback(entity);
