@@ -40,6 +40,7 @@ public class TestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_layout);
+        EventDispater.getDefault().register(this);
 
         ImageView IV = (ImageView) findViewById(R.id.IV);
         // The listener is set on the shared loader instance before displayImage, so this load
