@@ -55,6 +55,7 @@ public class CarBuyCluesActivity extends BaseActivity implements CarBuyCluesView
 	
 	private String clueId;
 	private String reDeemCode;
+	private Timer refreshTimer;
 	
 	/**
 	 * The id goes in as the "clueId" extra. getListParams later sends it as "infoId".
@@ -219,7 +220,10 @@ public class CarBuyCluesActivity extends BaseActivity implements CarBuyCluesView
 	public void showNoNetView() {
 		// Completing the refresh straight away can be ignored while the pull is still settling.
 		// The 300 ms delay and the post to the UI thread let the header collapse.
-		new Timer().schedule(new TimerTask() {
+		if(refreshTimer==null){
+			refreshTimer = new Timer();
+		}
+		refreshTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -333,6 +337,10 @@ public class CarBuyCluesActivity extends BaseActivity implements CarBuyCluesView
 	
 	@Override
 	protected void onDestroy() {
+		if(refreshTimer!=null){
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
 		presenter.destroy();
 		super.onDestroy();
 	}
