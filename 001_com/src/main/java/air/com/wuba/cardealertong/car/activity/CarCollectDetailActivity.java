@@ -416,8 +416,8 @@ public class CarCollectDetailActivity extends BaseActivity implements View.OnCli
                             + "|02\\d[2-9]\\d{6,7}"
                             + "|0[3-9][0-9]{2}[\\d]{7,8}"
                             + "|(0086|\\+86)10[2-9]\\d{6,7}"
-                            + "|(0086|\\+86)2\\d\\d{6,7}"
-                            + "|(0086|\\+86)[3-9]{3}[\\d]{5,7}"
+                            + "|(0086|\\+86)2\\d\\d{6,8}"
+                            + "|(0086|\\+86)[3-9]\\d{2}[\\d]{5,8}"
                             + "|400[016789]\\d{6}"; // 电话号码的正则表达式
                     Pattern pattern = Pattern.compile(regStr);
                     // matches() requires the whole cleaned number to fit one of the alternatives,
