@@ -301,6 +301,7 @@ public class CarCollectMoreActivity extends BaseActivity implements View.OnClick
         // Section numbers match the mPriceSection values set in onClick: 0 is unlimited, 1 to 7
         // are the preset ranges in button order. Any other value, including the default -1,
         // selects nothing.
+        mPriceSection = requestData.getPriceSection();
         switch (requestData.getPriceSection()) {
             case 0:
                 mUnlimited.setSelected(true);
@@ -400,6 +401,7 @@ public class CarCollectMoreActivity extends BaseActivity implements View.OnClick
         public void afterTextChanged(Editable s) {
             Logger.d(getTag(), "s:", s);
             setButtonSelected(null);
+            mPriceSection = -1;
         }
     };
 
@@ -468,66 +470,66 @@ public class CarCollectMoreActivity extends BaseActivity implements View.OnClick
                 Logger.trace("car_shouche_more_hot_price_click", "", "price", "0");
                 mStartPrice = "";
                 mEndPrice = "";
-                mPriceSection = 0;
                 // setText fires the watcher and clears all price buttons. setButtonSelected must
                 // come after it so the tapped preset stays highlighted. The same order holds for
                 // every preset below.
                 startPriceEdit.setText("");
                 endPriceEdit.setText("");
+                mPriceSection = 0;
                 setButtonSelected(mUnlimited);
                 break;
             case R.id.car_collect_3_million_below:// 3万以下
                 Logger.trace("car_shouche_more_hot_price_click", "", "price", "1");
                 mStartPrice = "0";
                 mEndPrice = "3";
-                mPriceSection = 1;
                 startPriceEdit.setText("0");
                 endPriceEdit.setText("3");
+                mPriceSection = 1;
                 setButtonSelected(price3MillionBelowButton);
                 break;
             case R.id.car_collect_3_5_million:// 3-5万
                 Logger.trace("car_shouche_more_hot_price_click", "", "price", "2");
                 mStartPrice = "3";
                 mEndPrice = "5";
-                mPriceSection = 2;
                 startPriceEdit.setText("3");
                 endPriceEdit.setText("5");
+                mPriceSection = 2;
                 setButtonSelected(price3To5MillionButton);
                 break;
             case R.id.car_collect_5_10_million:// 5-10万
                 Logger.trace("car_shouche_more_hot_price_click", "", "price", "3");
                 mStartPrice = "5";
                 mEndPrice = "10";
-                mPriceSection = 3;
                 startPriceEdit.setText("5");
                 endPriceEdit.setText("10");
+                mPriceSection = 3;
                 setButtonSelected(price5To10MillionButton);
                 break;
             case R.id.car_collect_10_20_million:// 10-20万
                 Logger.trace("car_shouche_more_hot_price_click", "", "price", "4");
                 mStartPrice = "10";
                 mEndPrice = "20";
-                mPriceSection = 4;
                 startPriceEdit.setText("10");
                 endPriceEdit.setText("20");
+                mPriceSection = 4;
                 setButtonSelected(price10To20MillionButton);
                 break;
             case R.id.car_collect_20_30_million:// 20-30万
                 Logger.trace("car_shouche_more_hot_price_click", "", "price", "5");
                 mStartPrice = "20";
                 mEndPrice = "30";
-                mPriceSection = 5;
                 startPriceEdit.setText("20");
                 endPriceEdit.setText("30");
+                mPriceSection = 5;
                 setButtonSelected(price20To30MillionButton);
                 break;
             case R.id.car_collect_30_50_million:// 30-50万
                 Logger.trace("car_shouche_more_hot_price_click", "", "price", "6");
                 mStartPrice = "30";
                 mEndPrice = "50";
-                mPriceSection = 6;
                 startPriceEdit.setText("30");
                 endPriceEdit.setText("50");
+                mPriceSection = 6;
                 setButtonSelected(price30To50MillionButton);
                 break;
             case R.id.car_collect_50_million_above:// 50万以上
@@ -536,9 +538,9 @@ public class CarCollectMoreActivity extends BaseActivity implements View.OnClick
                 // 9999 is the upper bound accepted by checkPriceInput, so this preset stands for
                 // no upper limit.
                 mEndPrice = "9999";
-                mPriceSection = 7;
                 startPriceEdit.setText("50");
                 endPriceEdit.setText("9999");
+                mPriceSection = 7;
                 setButtonSelected(price50MillionAbove);
                 break;
             // The result is taken from the edit boxes, not the preset fields, so manual edits
