@@ -8,6 +8,7 @@ import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 import air.com.wuba.cardealertong.car.fragment.CarFirstPushFragment;
 import air.com.wuba.cardealertong.car.model.vo.CarDataVO;
+import air.com.wuba.cardealertong.common.utils.zxing.activity.CaptureActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -142,5 +143,39 @@ public class CarManagementActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, push.getToggleState());
         assertEquals(1, server.received.stream().filter(r -> r.path.equals("/ershouche/postoperator")).count());
+    }
+
+    /** a QR code the scanner reads is bound to the car; a later return to the page loads the car again */
+    @Test
+    public void aCarsPageLoadsTheCarAgainOnResumeAfterAQrCodeIsBound() throws Exception {
+        server.state.put("cars.qr.user", "1");
+        server.state.put("cars.qr.codes", "{\"Q8\":\"\"}");
+        CarManagementActivity screen = Robolectric.buildActivity(CarManagementActivity.class,
+                new Intent(App.getApp(), CarManagementActivity.class)).setup().get();
+        TabHost tabs = screen.findViewById(R.id.car_management_tab);
+        tabs.setCurrentTabByTag("priorityPush");
+        CarFirstPushFragment tab = (CarFirstPushFragment) screen.getSupportFragmentManager().findFragmentByTag("priorityPush");
+        ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.car_management_pulltorefresh)).getRefreshableView();
+        await(() -> rows(list).getCount() == 2);
+        list.performItemClick(null, 2, 2);
+        car = Robolectric.buildActivity(CarDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        View qrLayout = car.get().findViewById(R.id.car_detail_qrcode_layout);
+        await(() -> qrLayout.getVisibility() == View.VISIBLE);
+
+        qrLayout.performClick();
+        Intent scan = shadowOf(car.get()).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        car.pause();
+        shadowOf(car.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://qr.example/Q8.html"));
+        car.resume();
+        TextView qr = car.get().findViewById(R.id.car_detail_qrcode_code);
+        await(() -> server.received.stream().anyMatch(r -> r.path.equals("/ershouche/qr/insertqr"))
+                && qr.getText().toString().endsWith("Q8"));
+        assertEquals("502", JSON.parseObject(String.valueOf(server.state.get("cars.qr.codes"))).getString("Q8"));
+
+        long asked = server.received.stream().filter(r -> r.path.equals("/business/getstate")).count();
+        car.pause().resume();
+        await(() -> server.received.stream().filter(r -> r.path.equals("/business/getstate")).count() > asked);
+        assertEquals(asked + 1, server.received.stream().filter(r -> r.path.equals("/business/getstate")).count());
     }
 }

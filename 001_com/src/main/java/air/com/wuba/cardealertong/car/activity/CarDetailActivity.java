@@ -417,7 +417,7 @@ public class CarDetailActivity extends BaseActivity implements OnClickListener {
                     Logger.d(getTag(), "收到发布修改页返回的数据", infoId);
                     if (mProxy != null) {
                         // Clearing canResume stops onResume, which runs right after this result,
-                        // from calling setCarInfo with the stale record. Only the
+                        // from calling setCarInfo with the stale record. The
                         // GET_POST_INFO_DATA and GET_POST_INFO_FAIL responses set it back to true.
                         canResume = false;
                         mProxy.getPostInfo(infoId, true);
@@ -655,6 +655,7 @@ public class CarDetailActivity extends BaseActivity implements OnClickListener {
             }
 
             if (action.equals("BIND_QRCODE_RESULT")) {
+                canResume = true;
                 HashMap<String, String> qrcodeMap = (HashMap<String, String>) entity.getData();
                 int resultCode = Integer.valueOf(qrcodeMap.get("resultCode"));
                 String qrId = qrcodeMap.get("qrId");
@@ -680,9 +681,11 @@ public class CarDetailActivity extends BaseActivity implements OnClickListener {
                     }
                 }
            } else if (action.equals("BIND_QRCODE_FAIL")) {
+                canResume = true;
                 Logger.d(getTag(), "绑码失败!");
                 Crouton.makeText(this, getString(R.string.car_info_qrcode_bind_fail), Style.ALERT).show();
            } else if (action.equals("BIND_QRCODE_NET_BAD")) {
+                canResume = true;
                 Logger.d(getTag(), "网络不好，绑码失败!");
                 Crouton.makeText(this, getString(R.string.fail_network_maininterface), Style.ALERT).show();
            }
