@@ -144,4 +144,30 @@ public class CarJingzhunActivityTest {
         assertTrue(status.isFinishing());
         assertEquals("0", JSON.parseObject(String.valueOf(server.state.get("cars.cpc.601"))).getString("subscribeState"));
     }
+
+    @Test
+    public void aFractionalDailyBudgetIsKeptToTheFenAndShownAgainWhenThePageReopens() throws Exception {
+        server.state.put("pmc.balance", "100");
+        Intent intent = new Intent(App.getApp(), CarJingzhunActivity.class).putExtra("fromwhere", CarDetailActivity.CAR_DETAIL_ACTIVITY);
+        CarJingzhunActivity screen = Robolectric.buildActivity(CarJingzhunActivity.class, intent).setup().get();
+        awaitAsked("/comm/cpc/entry", 1);
+        ((EditText) screen.findViewById(R.id.car_jingzhun_price_input)).setText("1.5");
+        ((EditText) screen.findViewById(R.id.car_jingzhun_day_budget_input)).setText("50.5");
+        pickCity(screen, "1", "北京");
+        ((CheckBox) screen.findViewById(R.id.car_jingzhun_budget_has_read_checkbox)).setChecked(true);
+        screen.findViewById(R.id.car_jingzhun_modify_button).performClick();
+        awaitAsked("/comm/cpc/submit", 1);
+        assertTrue(screen.isFinishing());
+        assertEquals("5050", JSON.parseObject(String.valueOf(server.state.get("cars.cpc.601"))).getString("budget"));
+
+        // opened again, the page shows the kept budget, and saving it unchanged keeps it
+        screen = Robolectric.buildActivity(CarJingzhunActivity.class, intent).setup().get();
+        awaitAsked("/comm/cpc/entry", 2);
+        assertEquals("50.5", ((EditText) screen.findViewById(R.id.car_jingzhun_day_budget_input)).getText().toString());
+        ((CheckBox) screen.findViewById(R.id.car_jingzhun_budget_has_read_checkbox)).setChecked(true);
+        screen.findViewById(R.id.car_jingzhun_modify_button).performClick();
+        awaitAsked("/comm/cpc/submit", 2);
+        assertTrue(screen.isFinishing());
+        assertEquals("5050", JSON.parseObject(String.valueOf(server.state.get("cars.cpc.601"))).getString("budget"));
+    }
 }

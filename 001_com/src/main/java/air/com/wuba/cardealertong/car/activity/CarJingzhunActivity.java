@@ -105,9 +105,9 @@ public class CarJingzhunActivity extends BaseActivity implements OnClickListener
                             Style.CONFIRM).show();
                 } else {
                     JingzhunPageInitVO uploadVO = new JingzhunPageInitVO();
-                    // Bid is sent in hundredths. The cast truncates, so 12.5 becomes "1250".
-                    uploadVO.setBid(String.valueOf((int) (in * 100)));
-                    uploadVO.setDay_budget(String.valueOf((int) dayin * 100));
+                    // Bid is sent in hundredths, rounded to the nearest one, so 12.5 becomes "1250".
+                    uploadVO.setBid(String.valueOf(Math.round(in * 100)));
+                    uploadVO.setDay_budget(String.valueOf(Math.round(dayin * 100)));
                     for (DispLocalVO cityVO : cityVOs) {
                         // Every selected region gets a share of 100, whatever the list size.
                         cityVO.setPercent(String.valueOf(100));
