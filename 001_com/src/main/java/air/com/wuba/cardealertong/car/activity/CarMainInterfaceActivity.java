@@ -149,8 +149,8 @@ public class CarMainInterfaceActivity extends MainInterfaceBaseActivity implemen
             } else if (mMiPushKey.equals("sys")) {
                 startActivity(new Intent(this, SystemMessageActivity.class));
             } else if (mMiPushKey.equals("set")) {
-                // "setting" is not in mTabTag, so indexOf gives -1 here.
-                mTabHost.setCurrentTab(mTabTag.indexOf("setting"));
+                // The settings page lives in the "service" tab.
+                mTabHost.setCurrentTab(mTabTag.indexOf("service"));
             } else if (mMiPushKey.equals("car_jiqiu_list")) {
                 startActivity(new Intent(this, CarQuickBusinessListActivity.class));
             } else if (mMiPushKey.equals("car_shouche_list")) {
@@ -317,12 +317,11 @@ public class CarMainInterfaceActivity extends MainInterfaceBaseActivity implemen
     private void checkHuoDongRedPoint() {
         int unread_counts = SharedPreferencesUtil.getInstance(this).getInt("cst_addv_huodong_unread_counts");
         Log.d(mTag, "未读取活动数1：" + unread_counts);
-        // Any positive count shows the dot; zero or a negative count hides it. mTabTag has no
-        // "setting" tag, so the index passed on is -1.
+        // Any positive count shows the dot; zero or a negative count hides it.
         if (unread_counts > 0) {
-            visibleUnreadByTag("setting", true);
+            visibleUnreadByTag("service", true);
         } else {
-            visibleUnreadByTag("setting", false);
+            visibleUnreadByTag("service", false);
         }
     }
     
@@ -343,9 +342,9 @@ public class CarMainInterfaceActivity extends MainInterfaceBaseActivity implemen
         }
         // 根据活动未读状态显示或隐藏“更多”红点
         if ("action_huodong_unread_show".equals(intent.getAction())) {
-            visibleUnreadByTag("setting", true);
+            visibleUnreadByTag("service", true);
         } else if ("action_huodong_unread_hidden".equals(intent.getAction())) {
-            visibleUnreadByTag("setting", false);
+            visibleUnreadByTag("service", false);
         }
         Log.d(mTag, "执行onFragmentCallback " + intent.getAction());
     }
