@@ -87,11 +87,17 @@ public class CarMaintainQueryActivity extends BaseActivity implements
             // Captures the whole page content, not just the visible part. The bitmap uses 4 bytes
             // per pixel, so for example 1080x5000 takes about 21.6 MB.
             Picture mPicture = mWebView.capturePicture();
-            Bitmap bmp = Bitmap.createBitmap(mPicture.getWidth(),
-                    mPicture.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bmp);
-            mPicture.draw(canvas);
-            info.setBitmap(bmp);
+            if (mPicture.getWidth() > 0 && mPicture.getHeight() > 0) {
+                try {
+                    Bitmap bmp = Bitmap.createBitmap(mPicture.getWidth(),
+                            mPicture.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bmp);
+                    mPicture.draw(canvas);
+                    info.setBitmap(bmp);
+                } catch (OutOfMemoryError e) {
+                    // Page too large to capture; share without the page image.
+                }
+            }
             new ShareFragment().open(getSupportFragmentManager(), info);
         }
     }
