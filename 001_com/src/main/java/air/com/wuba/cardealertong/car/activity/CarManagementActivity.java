@@ -227,9 +227,9 @@ public class CarManagementActivity extends BaseActivity implements TabHost.OnTab
         if (currentTag.equals("refresh"))
         {
           ((CarRefreshFragment) fragment).getData();
-        } else if (currentTag.equals("accurateSpread"))
+        } else if (currentTag.equals("promotion"))
         {
-          ((CarAccurateSpread) fragment).getData();
+          ((CarPromotionFragment) fragment).getData();
         } else if (currentTag.equals("priorityPush"))
         {
           ((CarFirstPushFragment) fragment).getData();
