@@ -29,7 +29,9 @@ import com.dortefen.bangbang.uicomponents.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 快速买卖车管理界面
@@ -62,6 +64,9 @@ public class CarManagerQuickBusinessListActivity extends BaseActivity implements
     private ArrayList<CarQuickBusinessItemVO> mSellArray = new ArrayList<CarQuickBusinessItemVO>();// 卖车数据
     private CarManagerQuickBusinesslistProxy mProxy;
     private AdapterClickListener mAdapterClickListener;// 自定义控件点击监听
+    // Items clicked for delete/refresh, keyed by the position sent to the proxy
+    private Map<Integer, CarQuickBusinessItemVO> mPendingDeletes = new HashMap<Integer, CarQuickBusinessItemVO>();
+    private Map<Integer, CarQuickBusinessItemVO> mPendingRefreshes = new HashMap<Integer, CarQuickBusinessItemVO>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +147,7 @@ public class CarManagerQuickBusinessListActivity extends BaseActivity implements
         String action = response.getAction();
 
         // 获取买车列表成功
-        if (action.equals("GET_QUICK_PUY_DATA_RESULT")) {
+        if (action.equals("GET_QUICK_PUY_DATA_RESULT") && mCurrentType == 678460) {
             // The fetched list replaces the field and becomes the adapter's data, so later removes
             // and state changes act on this same list object.
             mPuyArray = (ArrayList<CarQuickBusinessItemVO>) response.getData();
@@ -156,7 +161,7 @@ public class CarManagerQuickBusinessListActivity extends BaseActivity implements
             updateNoItem();
         }
         // 获取卖车列表成功
-        else if (action.equals("GET_QUICK_SELL_DATA_RESULT")) {
+        else if (action.equals("GET_QUICK_SELL_DATA_RESULT") && mCurrentType != 678460) {
             mSellArray = (ArrayList<CarQuickBusinessItemVO>) response.getData();
             mAdapter.setListData(mSellArray);
             setRefreshMode();
@@ -179,16 +184,16 @@ public class CarManagerQuickBusinessListActivity extends BaseActivity implements
         }
 
         // 获取更多买车信息成功
-        else if (action.equals("GET_MORE_QUICK_PUY_DATA_RESULT")) {
-            // Load-more results are appended to whatever list the adapter holds now, so a page
-            // that arrives after a tab switch lands in the other tab's list.
+        else if (action.equals("GET_MORE_QUICK_PUY_DATA_RESULT") && mCurrentType == 678460) {
+            // Load-more results are appended only while their own tab is selected; a page that
+            // arrives after a tab switch is ignored.
             ArrayList<CarQuickBusinessItemVO> tempArray = (ArrayList<CarQuickBusinessItemVO>) response
                     .getData();
             mAdapter.appendListData(tempArray);
             mList.onRefreshComplete();
         }
         // 获取更多卖车信息成功
-        else if (action.equals("GET_MORE_QUICK_SELL_DATA_RESULT")) {
+        else if (action.equals("GET_MORE_QUICK_SELL_DATA_RESULT") && mCurrentType != 678460) {
             ArrayList<CarQuickBusinessItemVO> tempArray = (ArrayList<CarQuickBusinessItemVO>) response
                     .getData();
             mAdapter.appendListData(tempArray);
@@ -207,14 +212,10 @@ public class CarManagerQuickBusinessListActivity extends BaseActivity implements
             Crouton.makeText(this, getString(R.string.car_info_delete_success),
                     Style.CONFIRM).show();
             int position = (Integer) response.getData();
-            // The proxy returns the position captured at click time; the bounds check keeps a
-            // stale position from throwing after the list was reloaded or another item was removed
-            // in the meantime.
-            if (mAdapter.getmArrayList().size() > 0
-                    && position >= 0
-                    && position < mAdapter.getmArrayList()
-                    .size()) {
-                mAdapter.getmArrayList().remove(position);
+            // The proxy returns the position captured at click time; the item clicked there is
+            // removed by identity, so a list reloaded or switched in the meantime keeps its items.
+            CarQuickBusinessItemVO deleted = mPendingDeletes.remove(position);
+            if (deleted != null && mAdapter.getmArrayList().remove(deleted)) {
                 mAdapter.notifyDataSetChanged();
                 updateNoItem();
             }
@@ -230,16 +231,16 @@ public class CarManagerQuickBusinessListActivity extends BaseActivity implements
             Crouton.makeText(this, getString(R.string.car_info_refresh_success),
                     Style.CONFIRM).show();
             int position = (Integer) response.getData();
-            // Unlike the delete branch, the position is not checked here, so a list replaced by a
-            // tab switch or refresh before this response arrives can make get() throw or mark the
-            // wrong item.
-            CarQuickBusinessItemVO itemObj = (CarQuickBusinessItemVO) mAdapter.getmArrayList()
-                    .get(position);
+            // The item clicked at that position is taken from the click, so a list replaced by a
+            // tab switch or refresh before this response arrives is not indexed.
+            CarQuickBusinessItemVO itemObj = mPendingRefreshes.remove(position);
             // State 1 and the "just now" time are set locally so the row updates without reloading
             // the list.
-            itemObj.setState(1);
-            itemObj.setShowTime(getString(R.string.car_just));
-            mAdapter.notifyDataSetChanged();
+            if (itemObj != null) {
+                itemObj.setState(1);
+                itemObj.setShowTime(getString(R.string.car_just));
+                mAdapter.notifyDataSetChanged();
+            }
         }
         // 刷新车信息失败
         else if (action.equals("REFRESH_FAIL")) {
@@ -453,6 +454,7 @@ public class CarManagerQuickBusinessListActivity extends BaseActivity implements
                     Logger.trace("car_quick_business_refresh_click", "", "type", "1");
                 }
 
+                mPendingRefreshes.put(position, itemVO);
                 mProxy.updateQuickBusinessPost(position, itemVO.getInfoid());
                 break;
             case R.id.car_manager_quickbusiness_item_menu_sharebtn:
@@ -489,6 +491,7 @@ public class CarManagerQuickBusinessListActivity extends BaseActivity implements
                     Logger.trace("car_quick_business_delete_click", "", "type", "1");
                 }
 
+                mPendingDeletes.put(position, itemVO);
                 mProxy.deleteQuickBusinessPost(position, itemVO.getInfoid());
                 break;
             default:
