@@ -450,7 +450,7 @@ public class CarPostActivity extends BaseActivity implements IMHeadBar.IOnBackCl
         final String infoid = map.get("infoid");
         mInfoId = infoid;
         // The code decides the flow: 0 offers a free refresh at once; 1 and 2 first query the
-        // auto-refresh info; other codes do nothing and leave the busy state as set by the click.
+        // auto-refresh info; other codes clear the busy state and show the message.
         int code = Integer.valueOf(map.get("code"));
         final String msg = map.get("msg");
         mRefreshStatus = code;
@@ -478,6 +478,10 @@ public class CarPostActivity extends BaseActivity implements IMHeadBar.IOnBackCl
             // 先获取自动刷新信息，再决定弹窗弹的内容
             setOnBusy(true);
             mAutoRefreshRechargeQueryProxy.getAutoRechargeInfo(infoid);
+            break;
+        default:
+            setOnBusy(false);
+            Crouton.makeText(this, msg, Style.ALERT).show();
             break;
         }
     }
@@ -526,9 +530,12 @@ public class CarPostActivity extends BaseActivity implements IMHeadBar.IOnBackCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The proxy is released when the screen ends so its callbacks stop reaching this activity.
+        // The proxies are released when the screen ends so their callbacks stop reaching this activity.
         if (mProxy != null) {
             mProxy.destroy();
+        }
+        if (mAutoRefreshRechargeQueryProxy != null) {
+            mAutoRefreshRechargeQueryProxy.destroy();
         }
     }
     
