@@ -330,7 +330,7 @@ public class CarPublishBrandActivity extends BaseActivity implements
 				Logger.d(getTag(),"value:--"+line.getBrandVid()+"name:"+line.getBrandName());
 			}
 		}
-		mList.loadThirdListView(typeListIndex, datas);
+		mList.loadThirdListView(mLineListIndex, datas);
 	}
 	
 	private void logCurrentSelection(){
