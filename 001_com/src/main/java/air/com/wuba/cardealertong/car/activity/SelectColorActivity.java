@@ -122,7 +122,7 @@ public class SelectColorActivity extends BaseActivity {
 			// "#" is pushed after every letter so that items without a letter index fall to the
 			// end. Other letters compare alphabetically.
 			if (rhs.getLetter().equals("#")) {
-				return -1;
+				return lhs.getLetter().equals("#") ? 0 : -1;
 			} else if (lhs.getLetter().equals("#")) {
 				return 1;
 			} else {
