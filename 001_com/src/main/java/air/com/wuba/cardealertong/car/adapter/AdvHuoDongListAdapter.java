@@ -115,10 +115,10 @@ public class AdvHuoDongListAdapter extends BaseAdapter{
 		
 		// "剩余" takes two characters, so the span starts at index 2 and leaves out the last
 		// character. For example, "剩余3天" colors only "3". If getTimeLast is shorter than one
-		// character, the end falls below the start and setSpan throws.
+		// character, the end is kept at the start and the span is empty.
 		String days = "剩余"+mCSTAdvertisement.getTimeLast();
 		style= new SpannableStringBuilder(days);
-		style.setSpan(foregroundColorSpan, 2, days.length()-1,
+		style.setSpan(foregroundColorSpan, 2, Math.max(2, days.length()-1),
         		Spannable.SPAN_EXCLUSIVE_INCLUSIVE);  
 		holder.daojishi_days_tv.setText(style);
 		holder.desc_tv.setText(mCSTAdvertisement.getActivityName());
