@@ -60,10 +60,13 @@ public class ClueConditionListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Items appended here are not added to clue_conditions_num, unlike appendData.
+	 * Items appended here are added to clue_conditions_num, like appendData.
 	 */
 	public void appendListData(ArrayList<CarClueConditionVo> appendArr){
 		mDataList.addAll(appendArr);
+		for(CarClueConditionVo vo : appendArr){
+		    clue_conditions_num += Integer.valueOf(vo.getCount());
+		}
 		notifyDataSetChanged();
 	}
 	public void appendData(CarClueConditionVo vo){
