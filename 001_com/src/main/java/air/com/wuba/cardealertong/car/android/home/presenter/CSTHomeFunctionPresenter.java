@@ -109,6 +109,10 @@ public class CSTHomeFunctionPresenter extends BasePresenter<CSTHomeFunctionView>
                     case RecyclerView.SCROLL_STATE_IDLE: {
                         //停止滚动
                         handlePageSelected();
+                        if (mShouldScroll) {
+                            mShouldScroll = false;
+                            smoothMoveToPosition(recyclerView, mToPosition);
+                        }
                         Logger.e(getClass().getSimpleName(),"newState SCROLL_STATE_IDLE");
                         break;
                     }
@@ -132,6 +136,7 @@ public class CSTHomeFunctionPresenter extends BasePresenter<CSTHomeFunctionView>
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                int lastDY = offsetDY;
                 offsetDY = dy;
                 switch (recyclerView.getScrollState()) {
 
@@ -151,7 +156,7 @@ public class CSTHomeFunctionPresenter extends BasePresenter<CSTHomeFunctionView>
 
                     case RecyclerView.SCROLL_STATE_SETTLING: {
                         //屏幕正在滚动
-                        if (Math.abs(offsetDY - dy) > 10) {
+                        if (Math.abs(lastDY - dy) > 10) {
                             handlePageSelected();
                         }
                         Logger.e(getClass().getSimpleName(),"newState SCROLL_STATE_SETTLING");
@@ -166,8 +171,8 @@ public class CSTHomeFunctionPresenter extends BasePresenter<CSTHomeFunctionView>
             private void handlePageSelected() {
                 int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 // findFirstVisibleItemPosition returns NO_POSITION (-1) on an empty list. That
-                // value passes this check, so an empty adapter reaches get(-1).
-                if(firstVisibleItemPosition < mAdapter.getDatas().size()){
+                // value is excluded by this check, so an empty adapter never reaches get(-1).
+                if(firstVisibleItemPosition >= 0 && firstVisibleItemPosition < mAdapter.getDatas().size()){
                     Logger.e(getClass().getSimpleName(),"firstVisibleItemPosition = " + firstVisibleItemPosition );
                     HomeItemBean homeItemBean = mAdapter.getDatas().get(firstVisibleItemPosition);
                     // mTitleDataList holds only group type 7 titles, in the same order as the

@@ -132,4 +132,21 @@ public class CSTHomeFunctionActivityTest {
         assertEquals(2, asked("/ershouche/homepage/functions"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.magic_indicator).getVisibility());
     }
+
+    /** a reload answered with an empty list leaves the screen up, with no tabs and no tiles */
+    @Test
+    public void aReloadAnsweredWithAnEmptyListKeepsTheScreenUp() throws Exception {
+        server.state.put("home.functions", GROUPS);
+        CSTHomeFunctionActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        waitFor(screen, () -> text(root, "收车线索") != null);
+
+        server.state.put("home.functions", "[]");
+        tile(text(root, "车源管理")).performClick();
+        View indicator = screen.findViewById(R.id.magic_indicator);
+        waitFor(screen, () -> asked("/ershouche/homepage/functions") == 2 && text(indicator, "车源") == null);
+        assertEquals(null, text(indicator, "车源"));
+        assertEquals(null, text(root, "车源管理"));
+        assertTrue(!screen.isFinishing());
+    }
 }
