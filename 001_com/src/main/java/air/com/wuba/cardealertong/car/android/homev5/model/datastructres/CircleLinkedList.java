@@ -31,6 +31,7 @@ public class CircleLinkedList<T> {
         if(head == null) {
             head = node;
             tail = head;
+            tail.next = head;
         }else {
             node.next = head;
             head = node;
