@@ -51,21 +51,26 @@ class HomeDataOverviewRowAdapter(context: Context, private val onItemClick: () -
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Any error while binding, such as a color string Color.parseColor can't read, is dropped,
-        // and the rest of this row's binding is skipped.
+        // Any other error while binding is dropped, and the rest of this row's binding is skipped.
         try {
             val bean = mList[position]
             holder.itemBinding.tvCount.typeface = mTypeface
             holder.itemBinding.tvCounts.typeface = mTypeface
             holder.itemBinding.tvCount.text = bean.compareValue
             holder.itemBinding.tvCounts.text = bean.compareValue2
-            // With no color the view keeps what it had, so a recycled row can show the color of an
-            // earlier item.
-            if (bean.compareValueColor != null) {
-                holder.itemBinding.tvCount.setTextColor(Color.parseColor(bean.compareValueColor))
+            // A missing or unreadable color falls back to the layout's color, so a recycled row
+            // never shows the color of an earlier item.
+            val countColor = parseColorOrNull(bean.compareValueColor)
+            if (countColor != null) {
+                holder.itemBinding.tvCount.setTextColor(countColor)
+            } else {
+                holder.itemBinding.tvCount.setTextColor(holder.countColors)
             }
-            if (bean.compareValueColor2 != null) {
-                holder.itemBinding.tvCounts.setTextColor(Color.parseColor(bean.compareValueColor2))
+            val countsColor = parseColorOrNull(bean.compareValueColor2)
+            if (countsColor != null) {
+                holder.itemBinding.tvCounts.setTextColor(countsColor)
+            } else {
+                holder.itemBinding.tvCounts.setTextColor(holder.countsColors)
             }
             holder.itemBinding.tvName.text = bean.compareTitle
             holder.itemBinding.tvNames.text = bean.compareTitle2
@@ -90,11 +95,22 @@ class HomeDataOverviewRowAdapter(context: Context, private val onItemClick: () -
         }
     }
 
+    private fun parseColorOrNull(color: String?): Int? {
+        if (color == null) return null
+        return try {
+            Color.parseColor(color)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
     override fun getItemCount(): Int {
         return mList.size
     }
 
     class ViewHolder(val itemBinding: ItemHomeDataOverviewRowBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
+        val countColors = itemBinding.tvCount.textColors
+        val countsColors = itemBinding.tvCounts.textColors
     }
 }
