@@ -55,7 +55,7 @@ public class EmptyDataAdapter extends RecyclerView.Adapter {
     //正在加载中
     public static final int STATE_LOADING = 4;
     //当前状态
-    private static int currentState = STATE_LOADING;
+    private int currentState = STATE_LOADING;
 
     public EmptyDataAdapter(Context context) {
         mContext = context;
@@ -69,8 +69,7 @@ public class EmptyDataAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * currentState is static, so every instance of this adapter shares one state. A state change
-     * in one list also shows up in any other list on its next bind.
+     * currentState belongs to this instance, so each list keeps its own state.
      */
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
