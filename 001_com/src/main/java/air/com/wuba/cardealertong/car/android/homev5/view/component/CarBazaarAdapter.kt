@@ -59,6 +59,7 @@ class CarBazaarAdapter(private val context: Context) :
         val llRoot: LinearLayout = itemView.findViewById(R.id.llRoot)!!
         val title: TextView = itemView.findViewById(R.id.title)!!
         private val subTitle: TextView = itemView.findViewById(R.id.subTitle)!!
+        private var backgroundTarget: CustomTarget<Drawable>? = null
 
         fun setSubTitle(content: String) {
             // FROM_HTML_MODE_LEGACY exists from API 24; older versions use the deprecated
@@ -71,9 +72,10 @@ class CarBazaarAdapter(private val context: Context) :
 
         fun setBackground(info: HomeFunctionItemBean) {
             // Loaded as a Drawable into a custom target because the image becomes the row
-            // background, not an ImageView source. A recycled holder may get a late result from an
-            // earlier bean.
-            Glide.with(context).load(info.imageUrl).fitCenter().into(object :
+            // background, not an ImageView source. A recycled holder clears the earlier bean's
+            // request first.
+            Glide.with(context).clear(backgroundTarget)
+            backgroundTarget = Glide.with(context).load(info.imageUrl).fitCenter().into(object :
                 CustomTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
@@ -82,9 +84,9 @@ class CarBazaarAdapter(private val context: Context) :
                     llRoot.background = resource
                 }
 
-                // Left empty, so the background stays set after Glide clears the request.
+                // A cleared request's image is taken back by Glide, so it must not stay shown.
                 override fun onLoadCleared(placeholder: Drawable?) {
-
+                    llRoot.background = placeholder
                 }
             })
         }
