@@ -95,6 +95,7 @@ class HomeFragmentV5 : BaseFragment<CSTHomePresenterV5, HomePageViewV5>(), HomeP
     }
 
     private fun registerBroadcast() {
+        unregisterBroadcast()
         mMainReceiver = MainReceiver()
         var intentFilter = IntentFilter(ACTION_CHANGE_CAR_SOURCE)
         context?.registerReceiver(
