@@ -98,14 +98,14 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
                     }
 
                     // The URL is kept in the view's tag and read back inside the listener. The
-                    // cast to String throws if clickUrl is null.
+                    // jump is skipped if clickUrl is null.
                     ll.tag = item.clickUrl
                     ll.setOnClickListener {
                         // Taps that follow close on an earlier one are dropped, so a double tap
                         // does not open the page twice or send the event twice.
                         if (!ClickUtils.isFastDoubleClick()) {
-                            val url = it.tag as String
-                            RouterReceiverJumpHelper.jumpWithJMPManager(url)
+                            val url = it.tag as? String
+                            if (url != null) RouterReceiverJumpHelper.jumpWithJMPManager(url)
 
                             //埋点
                             var map : HashMap<String,String> = HashMap()
@@ -155,8 +155,8 @@ class AuctionImageScrollView : ScrollTipView<HomeAuctionBean.AuctionHot?> {
                     ll1.tag = item.clickUrl
                     ll1.setOnClickListener {
                         if (!ClickUtils.isFastDoubleClick()) {
-                            val url = it.tag as String
-                            RouterReceiverJumpHelper.jumpWithJMPManager(url)
+                            val url = it.tag as? String
+                            if (url != null) RouterReceiverJumpHelper.jumpWithJMPManager(url)
 
                             //埋点
                             var map : HashMap<String,String> = HashMap()
