@@ -181,10 +181,9 @@ public class PhoneVerifyComponent extends BaseDialogFragment {
       HybridToast.showErrorToast(getActivity(), "您的网络状况不佳，请检查后重试");
       return;
     }
-    CarHttpClient.getInstance().get(ConfigUrl.GET_MSG_VER_CODE, getSendAuthCodeParams(), new JsonCallback() {
-      @Override public void onResponse(Object response) {
-        MsgVerifyBean msgVerifyBean = (MsgVerifyBean) response;
-        handleSendCodeResult(msgVerifyBean);
+    CarHttpClient.getInstance().get(ConfigUrl.GET_MSG_VER_CODE, getSendAuthCodeParams(), new JsonCallback<MsgVerifyBean>() {
+      @Override public void onResponse(MsgVerifyBean response) {
+        handleSendCodeResult(response);
       }
 
       @Override public void onError(int error, Exception e) {
