@@ -58,7 +58,7 @@ public class CSTPublishTestFragment extends HybridBaseFragment {
         // If the "query" parameter is missing, q is null and the parse result depends on
         // JsonParser.
         HybridBaseBean hybridBaseBean = JsonParser.parseToObj(q, HybridBaseBean.class);
-        if("selectdata".equals(param)){
+        if("/selectdata".equals(param)){
 
         }
     }
