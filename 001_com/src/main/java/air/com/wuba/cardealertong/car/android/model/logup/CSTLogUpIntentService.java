@@ -55,16 +55,22 @@ public class CSTLogUpIntentService extends IntentService {
         for (File logFile : files) {
             // Every file in the directory is taken as a serialized LogBean. A file is only deleted
             // when its callback succeeds, so any other file stays.
-            logUpToServer((LogBean) FileUtils.deserialize(logFile.getAbsolutePath()));
+            logUpToServer((LogBean) FileUtils.deserialize(logFile.getAbsolutePath()), logFile.getAbsolutePath());
         }
     }
 
     private void logUpToServer(final LogBean logBean){
+        logUpToServer(logBean, null);
+    }
+
+    private void logUpToServer(final LogBean logBean, String filePath){
 
         // The post is asynchronous, so saving or deleting happens later in LogUpCallback, possibly
         // after onHandleIntent has returned.
         final String url = Config.BASE_URL+  "/ershouche/log";
-        CarHttpClient.getInstance().post(url, getLogParam(logBean), new LogUpCallback(logBean));
+        LogUpCallback callback = new LogUpCallback(logBean);
+        callback.mFilePath = filePath;
+        CarHttpClient.getInstance().post(url, getLogParam(logBean), callback);
 
     }
 
@@ -84,9 +90,14 @@ public class CSTLogUpIntentService extends IntentService {
 
     private void saveLogToFile(LogBean logBean) {
         // The file name is the formatted time, which is precise to the second. Two logs made in
-        // the same second share one file, and the later one overwrites the earlier.
-        String filePath = FILE_PATH + "/" + logBean.getTime() + ".log";
-        FileUtils.serialize(filePath, logBean);
+        // the same second get a numbered suffix, so neither overwrites the other.
+        synchronized (CSTLogUpIntentService.class) {
+            String filePath = FILE_PATH + "/" + logBean.getTime() + ".log";
+            for (int i = 1; new File(filePath).exists(); i++) {
+                filePath = FILE_PATH + "/" + logBean.getTime() + "_" + i + ".log";
+            }
+            FileUtils.serialize(filePath, logBean);
+        }
     }
 
     private boolean clearLogFromFile(LogBean logBean) {
@@ -104,6 +115,8 @@ public class CSTLogUpIntentService extends IntentService {
     private class LogUpCallback extends JsonCallback<String> {
 
         private LogBean mLogBean;
+        // Path of the stored copy this log was read from, or null for a new log.
+        private String mFilePath;
 
         public LogUpCallback(LogBean logBean) {
             mLogBean = logBean;
@@ -112,7 +125,7 @@ public class CSTLogUpIntentService extends IntentService {
         @Override
         public void onError(int statusCode, Exception error) {
             // This check stops a resend that fails again from writing a second copy.
-            if (!hasSaved(mLogBean)) {
+            if (mFilePath == null) {
                 saveLogToFile(mLogBean);
             }
         }
@@ -120,8 +133,8 @@ public class CSTLogUpIntentService extends IntentService {
         @Override
         public void onResponse(String response) {
             // On success the stored copy is removed, so it is not sent again.
-            if (hasSaved(mLogBean)) {
-                clearLogFromFile(mLogBean);
+            if (mFilePath != null) {
+                FileUtils.deleteFile(new File(mFilePath));
             }
         }
     }
