@@ -325,7 +325,9 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         public void onDismiss(Fragment actionSheet, boolean isCancel) {
             // Dismissing the sheet, whether cancelled or after a choice, puts the toggle back to
             // the stored state; a successful push later moves it through PushCallback.
-            getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+            if (mDetailData != null) {
+                getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+            }
         }
     }
 
@@ -356,7 +358,9 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         builder.setNegativeButton(context.getString(R.string.cancel), new IMAlert.IOnClickListener() {
             @Override
             public void onClick(View v, int which) {
-                getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+                if (mDetailData != null) {
+                    getView().getToggleButton().initToggleState(mDetailData.getBizstate().getIspriority()>0);
+                }
             }
         });
         builder.create().show();
@@ -409,6 +413,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         builder.setPositiveButton("继续", new IMAlert.IOnClickListener() {
             @Override
             public void onClick(View v, int which) {
+                selectDays = days;
                 doPushOpt(days);
             }
         });
