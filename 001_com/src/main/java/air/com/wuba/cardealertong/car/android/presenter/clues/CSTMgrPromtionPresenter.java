@@ -96,6 +96,8 @@ public class CSTMgrPromtionPresenter extends BasePresenter<CarManagerPromptionVi
     }
 
     private class RefreshDataLoadListener extends JsonCallback<CarCluesDatas> {
+        private final int requestPage = pageNum;
+
         @Override
         public void onError(int code, Exception e) {
             getView().getRefreshView().onRefreshComplete();
@@ -104,13 +106,16 @@ public class CSTMgrPromtionPresenter extends BasePresenter<CarManagerPromptionVi
 
         @Override
         public void onResponse(CarCluesDatas response) {
+            if (requestPage != pageNum) {
+                return;
+            }
             getView().getRefreshView().onRefreshComplete();
             if (response.getRespCode() != 0) {
                 getView().showFailView(response.getErrMsg());
             } else {
                 List<CarCluesDatas.RespDataBean> datas = response.getRespData();
-                // pageNum is read when the response arrives, so a refresh started while a
-                // load-more is pending changes how that response is handled.
+                // A response whose requested page no longer matches pageNum was dropped above,
+                // so a refresh started while a load-more is pending does not mix pages.
                 if (pageNum == 1) {
                     mAdapter.clearDatas();
                 }
