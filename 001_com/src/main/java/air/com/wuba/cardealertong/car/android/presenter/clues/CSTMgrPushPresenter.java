@@ -33,6 +33,7 @@ public class CSTMgrPushPresenter extends BasePresenter<CarManagerRefreshView> {
     private Context mCtx;
 
     private View noDateView;
+    private View noVipView;
 
     public CSTMgrPushPresenter(Context ctx) {
         mCtx = ctx;
@@ -119,13 +120,12 @@ public class CSTMgrPushPresenter extends BasePresenter<CarManagerRefreshView> {
      * 获取空view.
      */
     private View getNoVipNullView() {
-        // Shares noDateView with getNullView: whichever builds it first is what both return
-        // afterwards, so the empty-list view can show the non-VIP text or the reverse.
-        if (noDateView == null) {
-            noDateView = NullViewFactory.getImageNullView(mCtx,
+        // Cached separately from getNullView's noDateView, so each keeps its own text.
+        if (noVipView == null) {
+            noVipView = NullViewFactory.getImageNullView(mCtx,
                     "您是非VIP商户暂时无法使用此功能!");
         }
-        return noDateView;
+        return noVipView;
     }
 
 
