@@ -62,6 +62,7 @@ public class CarManagerDeletePresenter extends BasePresenter<CarManagerAuditingV
         if (savedInstanceState != null) {
             CarCluesDatas datas = (CarCluesDatas) savedInstanceState
                     .getSerializable("data");
+            pageNum = savedInstanceState.getInt("pageNum", 1);
             // A saved list with no rows adds nothing, so the adapter stays empty.
             if (datas.getRespData().size() > 0) {
                 mAdapter.addDatas(datas.getRespData());
@@ -76,6 +77,7 @@ public class CarManagerDeletePresenter extends BasePresenter<CarManagerAuditingV
         CarCluesDatas datas = new CarCluesDatas();
         datas.setRespData(mAdapter.getDatas());
         outState.putSerializable("data", datas);
+        outState.putInt("pageNum", pageNum);
     }
 
     /**
