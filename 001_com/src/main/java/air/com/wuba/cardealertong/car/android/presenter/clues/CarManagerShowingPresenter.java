@@ -78,6 +78,8 @@ public class CarManagerShowingPresenter extends BasePresenter<CarManagerShowingV
                 View view = LayoutInflater.from(context).inflate(R.layout.cst_verification_code_dialog_content, null);
                 PayValidateFlow payValidateFlow = new PayValidateFlow(PAY_FLOW_BATCH_PUSH_ACTION);
                 payValidateFlow.showCheckBindMobilePhone(phone, context, view);
+            } else if (0 != response.getRespCode()) {
+                Crouton.makeText((Activity) context, "推送失败", Style.CONFIRM).show();
             } else {
                 // This marks only the successfully pushed ids as pushed in the loaded rows.
                 updataDatas(response.getRespData().getSucc()); // 推送成功的
