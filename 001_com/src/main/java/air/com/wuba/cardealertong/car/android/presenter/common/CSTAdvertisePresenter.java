@@ -128,7 +128,7 @@ public class CSTAdvertisePresenter extends BasePresenter<AdvertiseView> {
 		// 停止计时
 		stopDownTimer();
 		// Trimmed URL passed to the detail page.
-		String clickUrl = advertisement.getClickUrl().trim();
+		String clickUrl = advertisement != null && advertisement.getClickUrl() != null ? advertisement.getClickUrl().trim() : "";
 		Bundle bundle = new Bundle();
 		bundle.putString(KEY_CLICK_URL, clickUrl);
 		bundle.putString(KEY_ACTIVITY_NAME, advertisement != null ? advertisement.getActivityName() : "");
