@@ -32,7 +32,7 @@ public class CSTFeedbackPresenter extends BasePresenter<FeedbackView> {
 		} else if (StringUtils.isMobileNO(phone)) {
 			Logger.trace("common_submit_feedback", "", "industryid", String.valueOf(User.getInstance().getIndustryID()), "hascontacts", "1");
 			String str = getView().getFeedbackContentEditText().getText().toString();
-			if (StringUtils.isEmpty(str) && StringUtils.isBlank(str)) {
+			if (StringUtils.isEmpty(str) || StringUtils.isBlank(str)) {
 				Crouton.cancelAllCroutons();
 				Crouton.makeText(activity, R.string.cst_feedback_please_input, Style.ALERT).show();
 				getView().setFeedbackContentEditTextFocus();
