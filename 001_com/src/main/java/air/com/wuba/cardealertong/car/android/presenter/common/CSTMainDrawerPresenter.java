@@ -7,6 +7,7 @@ import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class CSTMainDrawerPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("CSTMainDrawerPresenter", "load drawer functions failed", e);
                     }
 
                     @Override
@@ -141,22 +142,22 @@ public class CSTMainDrawerPresenter extends BasePresenter {
          * after this call.
          */
         public void setDataList(List<HomeFunctionItemBean> dataList) {
-            this.dataList = dataList;
+            this.dataList = dataList == null ? null : new ArrayList<>(dataList);
 
             if (this.dataList == null) {
                 this.dataList = new ArrayList<>();
             }
 
-            // This object is created but never added to the list.
+            // A placeholder for the header row is put first in the list.
             HomeFunctionItemBean functionItemBean = new HomeFunctionItemBean();
+            this.dataList.add(0, functionItemBean);
             notifyDataSetChanged();
         }
 
         @Override
         public int getItemViewType(int position) {
-            // Always returns 0, so every row is a TitleViewHolder; the HeaderViewHolder branch
-            // (type 1) is never reached.
-            return super.getItemViewType(position);
+            // The first row is the HeaderViewHolder (type 1); every other row is a TitleViewHolder.
+            return position == 0 ? 1 : 0;
         }
 
         @Override
