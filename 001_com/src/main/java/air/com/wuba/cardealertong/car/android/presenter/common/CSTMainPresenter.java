@@ -207,7 +207,7 @@ public class CSTMainPresenter extends BasePresenter<MainView> {
 
 				// follow at most 5 redirects
 				while (conn.getResponseCode() / 100 == 3 && count < 5) {
-					conn = createConnection(murl);
+					conn = createConnection(conn.getHeaderField("Location"));
 					count++;
 				}
 
@@ -240,6 +240,10 @@ public class CSTMainPresenter extends BasePresenter<MainView> {
 					}
 					output.flush();
 
+				} catch (IOException e) {
+					InputStreamUtils.closeSilently(output);
+					file.delete();
+					throw e;
 				} finally {
 					InputStreamUtils.closeSilently(output);
 				}
@@ -424,7 +428,7 @@ public class CSTMainPresenter extends BasePresenter<MainView> {
 			super.onLogin58Finished(isSuccess, msg, sdkBean);
 			if (isSuccess) {
 				getView().doLoginSuccess(isSuccess, msg, sdkBean);
-			} else if (101 == sdkBean.getCode()) {
+			} else if (sdkBean != null && 101 == sdkBean.getCode()) {
 				getView().doExitLogin();
 			} else {
 				getView().doLoginFail(isSuccess, msg, sdkBean);
