@@ -55,6 +55,9 @@ public class CSTSearchActionPresenter extends BasePresenter<CSTSearchActionView>
      */
     private void queryData(String tempName) {
         Cursor cursor = dbManage.getCursor(tempName);
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
         // A new adapter is built on every query and replaces the field. Item clicks compare
         // positions against whichever adapter is current.
         adapter = new HomeSearchAdapter(context, R.layout.home_search_history_list_item,
