@@ -136,11 +136,9 @@ class CstMainDrawerServiceAdapter(
                                 }
                             }
                             val contentStr = dataBean.getServiceContent()
-                            // A null content leaves the previous item's text in the recycled view.
-                            contentStr?.let {
-                                findViewById<TextView>(R.id.tv_personal_service_content).text =
-                                    contentStr
-                            }
+                            // A null content clears the previous item's text in the recycled view.
+                            findViewById<TextView>(R.id.tv_personal_service_content).text =
+                                contentStr ?: ""
 
                         }
                         // Only the last row shows the end line; INVISIBLE keeps its space on other
