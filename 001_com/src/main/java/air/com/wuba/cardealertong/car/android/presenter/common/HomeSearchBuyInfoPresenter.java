@@ -333,6 +333,8 @@ public class HomeSearchBuyInfoPresenter extends BasePresenter<HomeSearchBuyInfoV
     private void pullDownRefreshClear() {
         if (pageNum == 1) {
             showData.clear();
+            adapter.setData(showData);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -507,6 +509,7 @@ public class HomeSearchBuyInfoPresenter extends BasePresenter<HomeSearchBuyInfoV
     private void showPromptDialog(final String clueId, String price, final String dialogPrice, final String dialogID) {
         // creatDialogForBuy assigns mCB, so it must run before the listener is attached below.
         View view = creatDialogForBuy(price, dialogPrice);
+        couponCode = dialogID;
 
         mCB.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
@@ -520,7 +523,7 @@ public class HomeSearchBuyInfoPresenter extends BasePresenter<HomeSearchBuyInfoV
                     @Override protected void alertClick(View view, int which, Object data) {
                         super.alertClick(view, which, data);
                         CstAnalyticsImpl.getInstance().onEvent(context,"xs_sc_pay_sucs");
-                        doGetPhoneRequest(clueId, dialogID);
+                        doGetPhoneRequest(clueId, HomeSearchBuyInfoPresenter.this.couponCode);
                     }
                 }, new IMAlertClickListener(true, null) {
                     @Override protected void alertClick(View view, int which, Object data) {

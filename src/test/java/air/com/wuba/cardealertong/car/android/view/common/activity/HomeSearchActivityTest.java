@@ -228,6 +228,46 @@ public class HomeSearchActivityTest {
         assertEquals(3.0, Double.parseDouble(String.valueOf(server.state.get("pmc.balance"))), 0.001);
     }
 
+    /** a member buys a buyer's phone with another coupon than the one offered: the picked coupon is used */
+    @Test
+    public void aMemberBuysABuyersPhoneWithThePickedCoupon() throws Exception {
+        server.state.put("home.search.buyinfo", new org.json.JSONArray().put(new org.json.JSONObject().put("ID", "c1")
+                .put("title", "求购奥迪A4L").put("userName", "李先生").put("phone", "联系TA").put("postdate", "2020-01-01")
+                .put("count", 2)).toString());
+        server.state.put("clue.buyer.phones", "{\"c1\":\"13911110001\"}");
+        server.state.put("home.search.price", "5");
+        server.state.put("pmc.balance", "8");
+        server.state.put("car-coupon.owned", "[{\"reDeemCode\":\"R1\",\"couponId\":\"R1\",\"money\":\"3\",\"couPonType\":\"101\","
+                + "\"couPonState\":\"1\"},{\"reDeemCode\":\"R2\",\"couponId\":\"R2\",\"money\":\"2\",\"couPonType\":\"101\","
+                + "\"couPonState\":\"1\"}]");
+        HomeSearchActivity activity = searchAsMember("奥迪");
+        android.view.View root = activity.getWindow().getDecorView();
+
+        // the dialog offers the first coupon; its coupon row opens the picker, where the second is picked and confirmed
+        phoneOf(shown(root, "求购奥迪A4L")).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog buy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        buy.findViewById(R.id.use_coupon).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(air.com.wuba.cardealertong.car.android.view.user.activity.CouponActivity.class.getName(),
+                picker.getComponent().getClassName());
+        android.app.Activity coupons = Robolectric.buildActivity(
+                air.com.wuba.cardealertong.car.android.view.user.activity.CouponActivity.class, picker).setup().get();
+        android.view.View second = shown(coupons.getWindow().getDecorView(), "2");
+        while (!(second.getParent() instanceof android.widget.AdapterView)) {
+            second = (android.view.View) second.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) second.getParent();
+        list.performItemClick(second, list.getPositionForView(second), 0);
+        coupons.findViewById(R.id.header_right_text).performClick();
+        assertEquals(true, coupons.isFinishing());
+        buy.findViewById(R.id.im_alert_positive).performClick();
+
+        assertNotNull(shown(root, "13911110001"));
+        assertEquals("R2", ReceivedRequests.at(server, "api.example/ershouche/clue/phone/get").get(0).params.get("reDeemCode"));
+        assertEquals(5.0, Double.parseDouble(String.valueOf(server.state.get("pmc.balance"))), 0.001);
+    }
+
     /** the phone button of the row that holds the text view */
     private static android.view.View phoneOf(android.view.View inRow) {
         android.view.View row = inRow;
