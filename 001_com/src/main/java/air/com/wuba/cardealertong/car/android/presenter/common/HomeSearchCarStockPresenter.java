@@ -59,6 +59,11 @@ public class HomeSearchCarStockPresenter extends BasePresenter<HomeSearchCarStoc
      */
     private ArrayList showData = new ArrayList();
 
+    /**
+     * 最近一次请求的序号，只处理与之相同的返回
+     */
+    private int requestSeq = 0;
+
     public HomeSearchCarStockPresenter(Context context) {
         this.context = context;
     }
@@ -148,11 +153,13 @@ public class HomeSearchCarStockPresenter extends BasePresenter<HomeSearchCarStoc
         pageNum	页数*/
     public void getHomeSearchCarStockData() {
 
+        requestSeq++;
         // An empty keyword sends no request. The adapter is given no data and the no-data view is
         // shown, but showData and pageNum stay as they were.
         if(TextUtils.isEmpty(searchText)){
             adapter.setData(null);
             setEmptyView();
+            listView.onRefreshComplete();
             return;
         }
 
@@ -234,13 +241,21 @@ public class HomeSearchCarStockPresenter extends BasePresenter<HomeSearchCarStoc
     }
 
     private class HomeSearchStockCallBack extends JsonCallback<HomeSearchCarStockResultVo> {
+        private final int seq = requestSeq;
+
         @Override
         public void onError(int code, Exception e) {
+            if (seq != requestSeq) {
+                return;
+            }
             showError("网络异常");
         }
 
         @Override
         public void onResponse(HomeSearchCarStockResultVo response) {
+            if (seq != requestSeq) {
+                return;
+            }
 
             // Response code 0 means success. Any other code shows the server's message and stops
             // the refresh indicator, leaving the data unchanged.
