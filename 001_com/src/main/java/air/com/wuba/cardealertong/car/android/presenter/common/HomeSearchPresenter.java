@@ -285,6 +285,7 @@ public class HomeSearchPresenter extends BasePresenter<HomeSearchView> implement
 
 
     private void queryData(String tempName) {
+        HomeSearchAdapter oldAdapter = adapter;
         Cursor cursor = dbManage.getCursor(tempName);
         // A new adapter and cursor are built on every query instead of swapping the cursor on the
         // old adapter.
@@ -296,6 +297,9 @@ public class HomeSearchPresenter extends BasePresenter<HomeSearchView> implement
         adapter.setDeleteListentner(this);
         searchHistoryList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        if (oldAdapter != null) {
+            oldAdapter.changeCursor(null);
+        }
     }
 
     @Override
@@ -349,8 +353,11 @@ public class HomeSearchPresenter extends BasePresenter<HomeSearchView> implement
 
         @Override
         public void onResponse(HomeSearchHotBean response) {
-            // getRespCode is called before the null check on the next line, so a null response
-            // would fail here first.
+            // A null response hides the flow view.
+            if (response == null) {
+                mFlowView.setVisibility(View.GONE);
+                return;
+            }
             int code = response.getRespCode();
             List<HomeSearchHotBean.HotItemBean> list = response == null ? null : response.getRespData();
 
