@@ -361,13 +361,13 @@ public class CSTCarPublishPresenter extends BasePresenter<CSTCarPublishView>
 	}
 
 	/**
-	 * If either document slot failed to upload, tapping a document image retries that slot's
+	 * If the tapped document slot failed to upload, tapping its image retries that slot's
 	 * upload instead of offering a new photo.
 	 */
 	private void showUploadImgActionSheet(int id) {
 		onClickViewId = id;
-		if (activity.vinLocalImage.uploadSate == LocalImage.UploadSate.FAIL_UPLOAD
-				|| activity.xSZLocalImage.uploadSate == LocalImage.UploadSate.FAIL_UPLOAD) {
+		if ((id == R.id.car_vin_img && activity.vinLocalImage.uploadSate == LocalImage.UploadSate.FAIL_UPLOAD)
+				|| (id == R.id.car_xingshizheng_img && activity.xSZLocalImage.uploadSate == LocalImage.UploadSate.FAIL_UPLOAD)) {
 			if (id == R.id.car_vin_img) {
 				ArrayList<LocalImage> imageList = new ArrayList<LocalImage>();
 				imageList.add(activity.vinLocalImage);
@@ -486,14 +486,19 @@ public class CSTCarPublishPresenter extends BasePresenter<CSTCarPublishView>
 				&& !TextUtils.isEmpty(draftBoxItemVo.getDraftId())
 				&& !TextUtils.isEmpty(draftData)) {
 			String oldDraftId = draftBoxItemVo.getDraftId();
+			newDraftVo.setDraftId(oldDraftId);
+			boolean replaced = false;
 			for (int i = 0; i < joArr.size(); i++) {
 				JSONObject jo = joArr.getJSONObject(i);
 				if (oldDraftId.equals(jo.getString("draftId"))) {
-					newDraftVo.setDraftId(oldDraftId);
 					joArr.set(i, JSON.toJSON(newDraftVo));
+					replaced = true;
 					Log.d(TAG, "覆盖草稿:" + joArr.toJSONString());
 					break;
 				}
+			}
+			if (!replaced) {
+				joArr.add(0, newDraftVo);
 			}
 
 		} else {
@@ -804,6 +809,8 @@ public class CSTCarPublishPresenter extends BasePresenter<CSTCarPublishView>
 				} catch (Exception e) {
 					Log.d(TAG, "从相册返回异常：" + e.getMessage());
 					e.printStackTrace();
+					Crouton.makeText(activity, "获取相册照片失败，请重新选择", Style.ALERT)
+							.show();
 				} finally {
 					try {
 						if (cursor != null) {
