@@ -298,12 +298,13 @@ public class CSTCarPublishPresenterHelper {
 	}
 
 	/**
-	 * Uploads files one at a time. Each result starts the next upload, so filelist and imageList
-	 * must line up by index.
+	 * Uploads files one at a time. Each result starts the next upload; indexList maps each filelist
+	 * position to its entry in imageList.
 	 */
 	class UploadCallback implements UploadUtils.Callback {
 		private ArrayList<File> filelist = new ArrayList<File>();
 		private ArrayList<String> resultList = new ArrayList<String>();
+		private ArrayList<Integer> indexList = new ArrayList<Integer>();
 
 		private ArrayList<LocalImage> imageList;
 		private CarPublishSelectView mCarSelectView;
@@ -321,9 +322,13 @@ public class CSTCarPublishPresenterHelper {
 			this.filelist = filelist;
 		}
 
+		public void setIndexList(ArrayList<Integer> indexList) {
+			this.indexList = indexList;
+		}
+
 		@Override
 		public void uploadOnstart(int position, String url) {
-			mCarSelectView.updateImageStatus(position, url);
+			mCarSelectView.updateImageStatus(indexList.get(position), url);
 		}
 
 		@Override
@@ -332,10 +337,10 @@ public class CSTCarPublishPresenterHelper {
 
 		@Override
 		public void uploadOnResult(int position, String url) {
-			// The index is a position in filelist, which skips images with no file. If
-			// uploadPictureNew dropped an entry, this index no longer points to the same image in
-			// imageList.
-			LocalImage localImage = imageList.get(position);
+			// The index is a position in filelist, which skips images with no file. indexList maps
+			// it back to the matching image in imageList.
+			int index = indexList.get(position);
+			LocalImage localImage = imageList.get(index);
 			String resUrl = url;
 			if (resUrl != null && resUrl.contains("http://")) {
 				resultList.add(resUrl);
@@ -347,7 +352,7 @@ public class CSTCarPublishPresenterHelper {
 				localImage.networkUrl = "reupload_img";
 				localImage.uploadSate = UploadSate.FAIL_UPLOAD;
 			}
-			mCarSelectView.updateImageStatus(position, resUrl);
+			mCarSelectView.updateImageStatus(index, resUrl);
 			// 逐张上传，上一张完成后继续下一张
 			if (resultList.size() < filelist.size()) {
 				uploadPictureProcessNew(filelist, this, position + 1);
@@ -368,6 +373,7 @@ public class CSTCarPublishPresenterHelper {
 	private void uploadPictureNew(ArrayList<LocalImage> dataList,
 			UploadCallback callback) {
 		ArrayList<File> fileArr = new ArrayList<File>();
+		ArrayList<Integer> indexArr = new ArrayList<Integer>();
 		for (int i = 0; i < dataList.size(); i++) {
 			File file = null;
 			// Already-uploaded images are passed again as a File built from their URL.
@@ -387,9 +393,11 @@ public class CSTCarPublishPresenterHelper {
 			}
 			if (file != null) {
 				fileArr.add(file);
+				indexArr.add(i);
 			}
 		}
 		callback.setFilelist(fileArr);
+		callback.setIndexList(indexArr);
 		if (fileArr.size() > 0) {
 			uploadPictureProcessNew(fileArr, callback, 0);
 		} else {
@@ -578,6 +586,7 @@ public class CSTCarPublishPresenterHelper {
 			if (TextUtils.isEmpty(licheng)) {
 				s = "请填写行驶里程";
 			} else if (!(licheng.length() > 5)
+					&& licheng.matches("^(?!0+(?:\\.0+)?$)(?:[1-9]\\d*|0)(?:\\.\\d{1,2})?$")
 					&& !(Double.parseDouble(licheng) >= 100.0)) {
 
 				// Rejects zero, e.g. "0" or "0.00", rejects leading zeros such as "01", and allows
@@ -591,6 +600,7 @@ public class CSTCarPublishPresenterHelper {
 					if (TextUtils.isEmpty(zhuanragfei)) {
 						s = "请填写转让价格";
 					} else if (!(zhuanragfei.length() > 6)
+							&& zhuanragfei.matches("^(?!0+(?:\\.0+)?$)(?:[1-9]\\d*|0)(?:\\.\\d{1,2})?$")
 							&& !(Double.parseDouble(zhuanragfei) <= 0.0)
 							&& !(Double.parseDouble(zhuanragfei) >= 1000.0)) {
 						reg = "^(?!0+(?:\\.0+)?$)(?:[1-9]\\d*|0)(?:\\.\\d{1,2})?$";

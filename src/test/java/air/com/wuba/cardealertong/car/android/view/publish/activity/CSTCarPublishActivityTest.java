@@ -208,4 +208,44 @@ public class CSTCarPublishActivityTest {
         assertTrue(post.getString("DispLocalID").length() > 0);
         assertEquals(1, stubs.server.ReceivedRequests.at(server, "api.example/ershouche/fabu/new").size());
     }
+
+    /** a mileage or a price of only "." gets the field's message, and nothing is posted */
+    @Test
+    public void aMileageOrPriceOfOnlyADotGetsTheFieldsMessage() throws Exception {
+        server.state.put("cars.colors", "[{\"I\":\"1\",\"V\":\"1\",\"text\":\"黑色\"},{\"I\":\"2\",\"V\":\"2\",\"text\":\"白色\"}]");
+        CSTCarPublishActivity form = open();
+        // the brand as its picker hands it back, the colour from the server's list, the first registration from the wheels
+        air.com.wuba.cardealertong.car.model.vo.CarBrandInfoVo brand = new air.com.wuba.cardealertong.car.model.vo.CarBrandInfoVo();
+        brand.brandName = "大众";
+        brand.brandVid = "9";
+        brand.brandId = "9";
+        brand.lineName = "朗逸";
+        brand.lineVid = "90";
+        brand.lineId = "90";
+        form.findViewById(R.id.brand_ll).performClick();
+        ShadowActivity.IntentForResult toBrands = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(toBrands.intent, Activity.RESULT_OK, new Intent().putExtra("resultVo", brand));
+        form.findViewById(R.id.color_ll).performClick();
+        ShadowActivity.IntentForResult toColors = shadowOf(form).getNextStartedActivityForResult();
+        air.com.wuba.cardealertong.common.view.activity.SelectWithLetterSortActivity colors = Robolectric.buildActivity(
+                air.com.wuba.cardealertong.common.view.activity.SelectWithLetterSortActivity.class, toColors.intent).setup().get();
+        ListView colorList = colors.findViewById(R.id.common_select_list_with_letter_lv);
+        until(() -> colorList.getAdapter() != null && colorList.getAdapter().getCount() == 2);
+        colorList.performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(toColors.intent, shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
+        form.findViewById(R.id.shanpairiqi_ll).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        int sent = server.received.size();
+
+        type(form, R.id.template_licheng_txt, ".");
+        type(form, R.id.template_jiage_txt, "8");
+        form.findViewById(R.id.template_publish_btn).performClick();
+        assertEquals("里程数最多2位整数和2位小数", band(form));
+
+        type(form, R.id.template_licheng_txt, "5.5");
+        type(form, R.id.template_jiage_txt, ".");
+        form.findViewById(R.id.template_publish_btn).performClick();
+        assertEquals("价格不能为0，最多3位整数和2位小数", band(form));
+        assertEquals(sent, server.received.size());
+    }
 }
