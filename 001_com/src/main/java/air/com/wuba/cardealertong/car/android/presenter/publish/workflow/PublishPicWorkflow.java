@@ -109,6 +109,7 @@ public class PublishPicWorkflow implements CarLocalImagePager.IImageRefresh {
 				File carsDir = new File(Environment
 						.getExternalStorageDirectory()
 						+ "/58cheshangtong/images");
+				carsDir.mkdirs();
 
 				String photoName = System.currentTimeMillis() + ".jpg";
 				picFile = new File(carsDir, photoName);
@@ -167,8 +168,8 @@ public class PublishPicWorkflow implements CarLocalImagePager.IImageRefresh {
 	 */
 	public void onTakePictureResult(int resultCode) {
 		if (resultCode == Activity.RESULT_OK) {
-			mPresenter.getView().getActivity().setOnBusy(true);
 			if (picFile != null) {
+				mPresenter.getView().getActivity().setOnBusy(true);
 
 				new Thread(new Runnable() {
 					@Override
@@ -430,7 +431,7 @@ public class PublishPicWorkflow implements CarLocalImagePager.IImageRefresh {
 	 */
 	private void uploadPictureNew(ArrayList<LocalImage> dataList,
 			UploadCallback uploadCallback) {
-		// Entries with no usable path are skipped, so fileArr can be shorter than dataList.
+		// Entries with no usable path keep a null slot, so fileArr stays as long as dataList.
 		ArrayList<File> fileArr = new ArrayList<File>();
 		// 依次压缩图片
 		for (int i = 0; i < dataList.size(); i++) {
@@ -452,9 +453,7 @@ public class PublishPicWorkflow implements CarLocalImagePager.IImageRefresh {
 									+ dataList.get(i).path);
 				}
 			}
-			if (file != null) {
-				fileArr.add(file);
-			}
+			fileArr.add(file);
 		}
 
 		uploadCallback.setFilelist(fileArr);
@@ -536,6 +535,10 @@ public class PublishPicWorkflow implements CarLocalImagePager.IImageRefresh {
 		callback.uploadOnstart(position, "loading_img");
 
 		File file = fileArr.get(position);
+		if (file == null) {
+			callback.uploadOnResult(position, null);
+			return;
+		}
 
 		Logger.d(TAG, "当前待上传图片:",file.getPath());
 
