@@ -60,6 +60,8 @@ public class CouponFragmentPresenter extends BasePresenter<CouponFragmentView> {
         // appended.
         if (pageNum == 1) {
             showData.clear();
+            getView().getAdapter().setData(showData);
+            getView().getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -111,11 +113,10 @@ public class CouponFragmentPresenter extends BasePresenter<CouponFragmentView> {
                 // getView() is checked first because the view may be detached before the response
                 // arrives; onError still toasts even then.
                 if (carCouponVo.getRespCode() == 0) {
-                    // Clearing is done only when the response is non-empty, so a refresh returning
-                    // zero items keeps the old list on screen; showDefault then runs only if
-                    // nothing was ever loaded.
+                    // A refresh clears the old list even when the response is empty, so showDefault
+                    // runs whenever the fresh first page has no items.
+                    pullDownRefreshClear();
                     if (carCouponVo.getRespData().size() > 0) {
-                        pullDownRefreshClear();
                         setData(carCouponVo);
                     }
                     getView().getListView().onRefreshComplete();
