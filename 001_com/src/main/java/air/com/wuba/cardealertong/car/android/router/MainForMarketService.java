@@ -166,8 +166,7 @@ public class MainForMarketService implements IService {
         String callback = "";
         String draftId = "";
         String cateId = "";
-        // A present JSON object without "cateId" leaves it as "", and parseInt("") throws instead
-        // of returning code 4.
+        // A present JSON object without "cateId" leaves it as "", which returns code 4.
         if (!TextUtils.isEmpty(jsonStr)){
             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(jsonStr);
             if (jsonObject != null) {
@@ -179,6 +178,10 @@ public class MainForMarketService implements IService {
                 }
                 if (jsonObject.containsKey("draftId")) {
                     draftId = jsonObject.getString("draftId");
+                }
+                if (TextUtils.isEmpty(cateId)) {
+                    result.setCode(4);
+                    return Observable.just(result);
                 }
                 DraftPresenterImpl draftPresenterImpl =
                 new DraftPresenterImpl(Integer.parseInt(cateId));
@@ -278,6 +281,10 @@ public class MainForMarketService implements IService {
                         dataStr = dataStrJsonObject.getString("data");
                     }
 
+                    if (TextUtils.isEmpty(cateId)) {
+                        result.setCode(4);
+                        return Observable.just(result);
+                    }
                     HbDraftPublishBean hbDraftPublishBean = JsonParser.parseToObj(jsonStr, HbDraftPublishBean.class);
 
                     DraftPresenterImpl draftPresenterImpl =
