@@ -214,14 +214,14 @@ public class RouterJumpHelper {
     public static void startEngineeringPublishActivity(String jsonparams) {
         try {
             // Expects the HbDefOptBaseBean JSON shape; a missing data or jumpParameter throws a
-            // NullPointerException, which the JSONException catch does not handle.
+            // NullPointerException, which the catch below only logs.
             HashMap<String, String> objectMap = JsonParser.parseToObj(jsonparams, HbDefOptBaseBean.class).getData().getJumpParameter();
             JSONObject jsonObject = new JSONObject();
             // Missing keys become "" so the target always receives both typeId and postId.
             jsonObject.put("typeId",objectMap.containsKey("enginePublishType")? objectMap.get("enginePublishType") : "");
             jsonObject.put("postId",objectMap.containsKey("postId")? objectMap.get("postId") : "");
             Router.get().route("CarRouter://publishProvider/publishForMainService",RouterConstants.ACTION_ENGINEERING_PUBLISH, jsonObject.toString());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -231,7 +231,7 @@ public class RouterJumpHelper {
      */
     public static void startCoachTruckPublishActivity(String jsonparams) {
         try {
-            // Unlike the engineering variant, this one catches any Exception, so a malformed
+            // Like the engineering variant, this one catches any Exception, so a malformed
             // payload is only logged.
             HashMap<String, String> objectMap = JsonParser.parseToObj(jsonparams, HbDefOptBaseBean.class).getData().getJumpParameter();
             // Only postId is sent, as a bare string rather than JSON.
