@@ -1053,7 +1053,7 @@ public class RouterReceiverJumpHelper {
 
                 String cityId = SharedPreferencesUtil.getInstance(App.getApp().getApplicationContext()).getString("locate_city_id");
                 HashMap<String, String> params = new HashMap<>();
-                params.put("displocalid", cityId);
+                hybridParam.put("displocalid", cityId);
                 hybridParam.put("dispcateid", (TextUtils.isEmpty(data.getDispcateId()) ? null : data.getDispcateId()));
                 hybridParam.put("url", url);
                 hybridParam.put("title", title);
@@ -1223,8 +1223,8 @@ public class RouterReceiverJumpHelper {
 
         try {
             JSONObject object = new JSONObject(param);
-            // Both "data" and "type" are required; if either is missing the JSONException is only
-            // printed and code 1 is still returned.
+            // Both "data" and "type" are required; if either is missing the JSONException is
+            // printed and code 4 is returned.
             BusinessProductDelegateVo vo = JsonParser.parseToObj(object.getString("data"), BusinessProductDelegateVo.class);
             String productBuyType = object.getString("type");
             BusinessProductDelegate businessProduct = new BusinessProductDelegate(context);
@@ -1232,6 +1232,8 @@ public class RouterReceiverJumpHelper {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            result.setCode(4);
+            result.setErrMsg("调用失败");
         }
 
         return Observable.just(result);
