@@ -90,9 +90,12 @@ public class SDCardUtil {
             // rotated here.
             FileOutputStream fos = new FileOutputStream(file_log, true);
             if (fos != null) {
-                fos.write(content.getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(content.getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
