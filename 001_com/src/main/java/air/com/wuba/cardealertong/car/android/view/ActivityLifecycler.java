@@ -67,9 +67,11 @@ public class ActivityLifecycler {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            // Any stop clears the flag, and the next start sets it again, so the flag follows the
-            // last start or stop event seen.
-            isForground = false;
+            // Only a stop of the most recently started activity clears the flag, and the next start
+            // sets it again.
+            if (getCurrentActivity() == activity) {
+                isForground = false;
+            }
         }
 
         @Override
