@@ -67,6 +67,10 @@ public abstract class BaseFragment<T extends BasePresenter<V>, V> extends Fragme
             mPresenter.detachView();
             mPresenter = null;
         }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+            mLoadingDialog = null;
+        }
     }
 
     @Override
