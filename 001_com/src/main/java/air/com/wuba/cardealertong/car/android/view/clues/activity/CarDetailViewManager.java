@@ -228,8 +228,8 @@ public class CarDetailViewManager {
         viewtyps.add(new CarDetailViewType(1, lable[0], values[0], false, true));
         viewtyps.add(new CarDetailViewType(4, "", "", false, false));
         viewtyps.add(new CarDetailViewType(1, lable[1], values[1], false, true));
-        // The mileage row shows its bottom line only when the emission row after it is left out.
-        viewtyps.add(new CarDetailViewType(1, lable[2], values[2], false, values[3] == null));
+        // The mileage row shows its bottom line only when the emission row follows it.
+        viewtyps.add(new CarDetailViewType(1, lable[2], values[2], false, values[3] != null));
         if (values[3] != null) {
             viewtyps.add(new CarDetailViewType(1, lable[3], values[3], false, false));
         }
