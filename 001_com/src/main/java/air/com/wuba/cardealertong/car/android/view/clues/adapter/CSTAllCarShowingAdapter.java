@@ -132,13 +132,13 @@ public class CSTAllCarShowingAdapter extends CSTBaseCarAdapter {
 	}
 
 	/**
-	 * Adds every unpushed id. Ids already selected are added again, so the selection list can hold
+	 * Adds every unpushed id. Ids already selected are skipped, so the selection list holds no
 	 * duplicates.
 	 */
 	private void selectAllClues() {
 		List<String> poids = BatchPushBar.getInstance().getSelectors();
 		for (CarCluesDatas.RespDataBean item : datas) {
-			if (!item.isIs_push()) {
+			if (!item.isIs_push() && !poids.contains(String.valueOf(item.getPostid()))) {
 				poids.add(String.valueOf(item.getPostid()));
 			}
 		}
