@@ -123,7 +123,7 @@ public class CSTCarComViewHolder {
         mUpdatTimeText.setText(data.getPostdatestr());
         mVisitCountText.setText(String.valueOf(data.getVisit_count()));
         // Joins the non-empty parts of colour, register time and distance. For example "red",
-        // "2015", "3万公里" gives "red/2015/3万公里". If the distance is empty, a trailing "/" remains.
+        // "2015", "3万公里" gives "red/2015/3万公里". If the distance is empty, the trailing "/" is dropped.
         StringBuffer bf = new StringBuffer();
         if (!TextUtils.isEmpty(data.getColor())) {
             bf.append(data.getColor()).append("/");
@@ -133,6 +133,8 @@ public class CSTCarComViewHolder {
         }
         if(!TextUtils.isEmpty(data.getRundistance())){
             bf.append(data.getRundistance());
+        } else if (bf.length() > 0) {
+            bf.setLength(bf.length() - 1);
         }
         mInfoText.setText(bf.toString());
 
@@ -182,10 +184,11 @@ public class CSTCarComViewHolder {
      * showing 处理线索列表中线索标签展示状态
      */
     private void optShowingLabelStates(CarCluesDatas.ClueStates state) {
-        // A null state hides the whole strip, and nothing here shows it again on a recycled row.
+        // A null state hides the whole strip. A non-null state shows it again on a recycled row.
         if (state == null) {
             mStateLayout.setVisibility(View.GONE);
         } else {
+            mStateLayout.setVisibility(View.VISIBLE);
             mJZState.setVisibility(state.getIscpc() > 0 ? View.VISIBLE : View.GONE);
             mZNState.setVisibility(state.getIsadvt() > 0 ? View.VISIBLE : View.GONE);
             mZDState.setVisibility(state.getIstop() > 0 ? View.VISIBLE : View.GONE);
