@@ -113,6 +113,8 @@ public class BatchPushBar {
     private void reset(){
         mPushTv.setEnabled(false);
         mSelectTv.setText(R.string.cst_all_clues_fragment_selete_all);
+        mSelectTv.setSelected(false);
+        postIds.clear();
     }
 
     /**
@@ -120,6 +122,9 @@ public class BatchPushBar {
      * carries over to the next createPushBar.
      */
     public void onDestory() {
+        if (mPopWindow != null && mPopWindow.isShowing()) {
+            mPopWindow.dismiss();
+        }
         mPopWindow = null;
         mActivity = null;
         EventDispater.getDefault().unRegister(mPushBar);
@@ -141,8 +146,8 @@ public class BatchPushBar {
         case BatchPushEvent.DISMISS_POP_BAR:
             dismiss();
             break;
-        // reset disables push and restores the select-all text. It leaves postIds and the selected
-        // flag of mSelectTv unchanged.
+        // reset disables push and restores the select-all text. It also clears postIds and the
+        // selected flag of mSelectTv.
         case BatchPushEvent.DISMISS_AND_REST_POP_BAR:
             reset();
             dismiss();
