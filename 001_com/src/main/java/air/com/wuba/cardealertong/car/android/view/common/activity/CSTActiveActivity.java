@@ -23,6 +23,7 @@ public class CSTActiveActivity extends BaseActivity<CSTActivePresenter, ActiveVi
 
     private PullToRefreshListView mListView;
     private TextView mTextViewNoData;
+    private Timer mTimer;
 
     public static void goActiveActivity(Context context) {
         Intent intent = new Intent(context, CSTActiveActivity.class);
@@ -56,8 +57,10 @@ public class CSTActiveActivity extends BaseActivity<CSTActivePresenter, ActiveVi
     public void showNoNetView() {
         // The refresh indicator is completed after a 300 ms delay. TimerTask runs on a background
         // thread, so the view call is posted back to the UI thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 CSTActiveActivity.this.runOnUiThread(new Runnable() {
@@ -70,6 +73,14 @@ public class CSTActiveActivity extends BaseActivity<CSTActivePresenter, ActiveVi
         }, 300);
         // The alert is shown at once, while the refresh indicator closes later.
         Crouton.makeText(this, R.string.cst_fail_network, Style.ALERT).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
