@@ -135,7 +135,7 @@ public class CSTActiveAdapter extends BaseAdapter {
             // Red covers index 2 up to the last character but not including it, so "剩余3天" colours
             // only "3". If getTimeLast gives a single character, start and end are both 2 and the
             // span is empty.
-            style.setSpan(new ForegroundColorSpan(0xFFFF0000), 2, days.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(0xFFFF0000), 2, Math.max(2, days.length() - 1), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             mTextViewCountDown.setText(style);
             mTextViewDesc.setText(data.getActivityName());
         }
