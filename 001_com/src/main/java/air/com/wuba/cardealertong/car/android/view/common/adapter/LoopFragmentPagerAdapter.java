@@ -6,26 +6,65 @@ import air.com.wuba.cardealertong.car.android.view.common.fragment.BannerFragmen
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class LoopFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<HomeFunctionItemBean> list;
     private boolean isCanLoop = false;
     private boolean isOriImage = false;
+    private FragmentManager fm;
+    private final List<Fragment> destroyedFragments = new ArrayList<>();
+    private int dataVersion = 0;
 
     public LoopFragmentPagerAdapter(FragmentManager fm, List<HomeFunctionItemBean> list) {
         super(fm);
+        this.fm = fm;
         this.list = list;
     }
 
     public LoopFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
+        this.fm = fm;
     }
 
     public void setList(List<HomeFunctionItemBean> list) {
         this.list = list;
+        dataVersion++;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) dataVersion << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        destroyedFragments.add((Fragment) object);
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
+        if (!destroyedFragments.isEmpty()) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            for (Fragment fragment : destroyedFragments) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+            destroyedFragments.clear();
+        }
     }
 
     public void setUserOriImage(boolean isOriImage) {
