@@ -140,6 +140,9 @@ public class PayValidateFlow {
                             ToastUtils.showToast("手机验证码发送成功");
                             // 60 * 1000 ms total with 1000 ms ticks, so the button counts down
                             // from about 59 seconds to 0.
+                            if (myCountDownTimer != null) {
+                                myCountDownTimer.cancel();
+                            }
                             myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
                             myCountDownTimer.start();
                             break;
