@@ -138,8 +138,10 @@ public class PhoneValidateFlow {
                 switch (s.getRespCode()) {
                     case 0:
                         ToastUtils.showToast("手机验证码发送成功");
-                        // A second success creates a new timer without cancelling the old one, and
-                        // cancel only stops the newest.
+                        // A second success cancels the old timer before creating a new one.
+                        if (myCountDownTimer != null) {
+                            myCountDownTimer.cancel();
+                        }
                         myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
                         myCountDownTimer.start();
                         // A later successful resend overwrites these, so confirm always sends the
