@@ -160,9 +160,9 @@ public class LoginManager {
             if (isSuccessful) {
                 doLoginSuccess(LoginUser);
             } else {
-                // On failure LoginUser is dereferenced without a null check even though it is
-                // marked @Nullable. Code 101 means the user cancelled, which exits the whole app.
-                if (LoginUser.getCode() == 101) {// 取消登录
+                // On failure LoginUser may be null, as it is marked @Nullable. Code 101 means the
+                // user cancelled, which exits the whole app.
+                if (LoginUser != null && LoginUser.getCode() == 101) {// 取消登录
                     doLoginCancle();
                 } else {
                     EditText editText = (EditText) ActivityLifecycler.getInstance()
@@ -192,8 +192,11 @@ public class LoginManager {
                 doLoginSuccess(LoginUser);
             } else {
                 // Uses the context last passed to setContext; it is null after clear().
-                Toast.makeText(context, "验证PPU失败", Toast.LENGTH_LONG).show();
-                callLoginActivity(context);
+                Context ctx = context;
+                if (ctx != null) {
+                    Toast.makeText(ctx, "验证PPU失败", Toast.LENGTH_LONG).show();
+                    callLoginActivity(ctx);
+                }
             }
         }
 
