@@ -99,6 +99,34 @@ public class CSTCarPublishActivityTest {
         assertEquals("8", ((TextView) next.findViewById(R.id.template_jiage_txt)).getText().toString());
     }
 
+    /** a draft whose description and contact name hold a quote comes back with the typed text */
+    @Test
+    public void aDraftWithAQuoteInItsTextComesBackFromTheDraftBox() throws Exception {
+        try {
+            CSTCarPublishActivity form = open();
+            type(form, R.id.template_licheng_txt, "5.5");
+            type(form, R.id.template_jiage_txt, "8");
+            type(form, R.id.template_miaoshu_txt, "原车主's爱车，一直在4S店保养");
+            type(form, R.id.template_lianxiren_txt, "O'Neil");
+            form.findViewById(R.id.template_save_btn).performClick();
+            assertTrue(form.isFinishing());
+
+            CSTCarPublishActivity next = open();
+            next.findViewById(R.id.header_right_text).performClick();
+            ShadowActivity.IntentForResult toDrafts = shadowOf(next).getNextStartedActivityForResult();
+            DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, toDrafts.intent).setup().get();
+            ListView list = drafts.findViewById(R.id.post_draft_list);
+            list.performItemClick(null, 0, 0);
+            shadowOf(next).receiveResult(toDrafts.intent, Activity.RESULT_OK, shadowOf(drafts).getResultIntent());
+
+            assertEquals("原车主's爱车，一直在4S店保养", ((TextView) next.findViewById(R.id.template_miaoshu_txt)).getText().toString());
+            assertEquals("O'Neil", ((TextView) next.findViewById(R.id.template_lianxiren_txt)).getText().toString());
+        } finally {
+            // the drafts outlive the test in the app's store: the draft box of the next case starts empty
+            air.com.wuba.cardealertong.common.utils.SharedPreferencesUtil.getInstance().clearItem("draftdata_1_" + User.getInstance().getUid());
+        }
+    }
+
     /** the city picker offers the dealer's service city and the located one; the picked one is the post's */
     @Test
     public void theCityComesFromTheCityPicker() throws Exception {

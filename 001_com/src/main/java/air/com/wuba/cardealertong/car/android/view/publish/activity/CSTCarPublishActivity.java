@@ -866,6 +866,8 @@ public class CSTCarPublishActivity extends BaseActivity<CSTCarPublishPresenter, 
 		if(1994 == (Integer) sd1.mValue){
 			tempStr = getNianJianDate(1995,1);
 			getNianJianTxt().setText(tempStr);
+			getJiaoQiangGroup().setVisibility(View.VISIBLE);
+			getJiaoQiangTxt().setText(getJiaoQiangDate(1995,1));
 		}else{
 			int spY = Integer.valueOf(sd1.mLabel);
 			int spM = Integer.valueOf(sd2.mLabel);
@@ -1182,7 +1184,7 @@ public class CSTCarPublishActivity extends BaseActivity<CSTCarPublishPresenter, 
 			sb.append("'lichengTxt'").append(":").append("{");
 			if (!TextUtils.isEmpty(getLiChengTxt().getText())) {
 				sb.append("'txt'").append(":");
-				sb.append("'" + getLiChengTxt().getText() + "'");
+				sb.append(JSON.toJSONString(getLiChengTxt().getText().toString()));
 				sb.append("}");
 				sb.append(",");
 			} else {
@@ -1195,7 +1197,7 @@ public class CSTCarPublishActivity extends BaseActivity<CSTCarPublishPresenter, 
 			sb.append("'vinTxt'").append(":").append("{");
 			if (!TextUtils.isEmpty(getVinTxt().getText())) {
 				sb.append("'txt'").append(":");
-				sb.append("'" + getVinTxt().getText() + "'");
+				sb.append(JSON.toJSONString(getVinTxt().getText().toString()));
 				sb.append("}");
 				sb.append(",");
 			} else {
@@ -1208,7 +1210,7 @@ public class CSTCarPublishActivity extends BaseActivity<CSTCarPublishPresenter, 
 			sb.append("'zhuanrangTxt'").append(":").append("{");
 			if (!TextUtils.isEmpty(getJiaGeTxt().getText())) {
 				sb.append("'txt'").append(":");
-				sb.append("'" + getJiaGeTxt().getText() + "'");
+				sb.append(JSON.toJSONString(getJiaGeTxt().getText().toString()));
 				sb.append("}");
 				sb.append(",");
 			} else {
@@ -1234,7 +1236,7 @@ public class CSTCarPublishActivity extends BaseActivity<CSTCarPublishPresenter, 
 			sb.append("'buchongTxt'").append(":").append("{");
 			if (!TextUtils.isEmpty(getBuchongTxt().getText())) {
 				sb.append("'txt'").append(":");
-				sb.append("'" + getBuchongTxt().getText() + "'");
+				sb.append(JSON.toJSONString(getBuchongTxt().getText().toString()));
 				sb.append("}");
 				sb.append(",");
 			} else {
@@ -1247,7 +1249,7 @@ public class CSTCarPublishActivity extends BaseActivity<CSTCarPublishPresenter, 
 			sb.append("'lianxiTxt'").append(":").append("{");
 			if (!TextUtils.isEmpty(getLianXiRenTxt().getText())) {
 				sb.append("'txt'").append(":");
-				sb.append("'" + getLianXiRenTxt().getText() + "'");
+				sb.append(JSON.toJSONString(getLianXiRenTxt().getText().toString()));
 				sb.append("}");
 				sb.append(",");
 			} else {
@@ -1260,7 +1262,7 @@ public class CSTCarPublishActivity extends BaseActivity<CSTCarPublishPresenter, 
 			sb.append("'dianhuaTxt'").append(":").append("{");
 			if (!TextUtils.isEmpty(getDianHuaTxt().getText())) {
 				sb.append("'txt'").append(":");
-				sb.append("'" + getDianHuaTxt().getText() + "'");
+				sb.append(JSON.toJSONString(getDianHuaTxt().getText().toString()));
 				sb.append("}");
 				sb.append(",");
 			} else {
@@ -1323,7 +1325,7 @@ public class CSTCarPublishActivity extends BaseActivity<CSTCarPublishPresenter, 
 			
 			sb.append("'kanchedizhi'").append(":");
 			if(!TextUtils.isEmpty(carPublishDetailVo.getKanchedizhi())){
-				sb.append("'"+carPublishDetailVo.getKanchedizhi()+"'");
+				sb.append(JSON.toJSONString(carPublishDetailVo.getKanchedizhi()));
 				sb.append(",");
 			}else{
 				sb.append("''");
@@ -1332,7 +1334,7 @@ public class CSTCarPublishActivity extends BaseActivity<CSTCarPublishPresenter, 
 			
 			sb.append("'guanggao'").append(":");
 			if(!TextUtils.isEmpty(carPublishDetailVo.getGuanggao())){
-				sb.append("'"+carPublishDetailVo.getGuanggao()+"'");
+				sb.append(JSON.toJSONString(carPublishDetailVo.getGuanggao()));
 				sb.append(",");
 			}else{
 				sb.append("''");
