@@ -243,10 +243,9 @@ public class HeaderView extends RelativeLayout {
         public static final int LEFT_TEXT = 1 << 2;
         public static final int RIGHT_IMAGE = 1 << 3;
         /**
-         * This is bit 12 rather than bit 4. Apply turns it into a 13-digit string, so index 0 is
-         * '1' and indices 1 to 4 are '0': only the right text is shown.
+         * This is bit 4, so apply turns it into the fifth digit from the right, read at index 0.
          */
-        public static final int RIGHT_TEXT = 1 << 12;
+        public static final int RIGHT_TEXT = 1 << 4;
 
         // 将标志位转为二进制数字串，左侧补零至五位
         public static String apply(int element){
