@@ -23,8 +23,8 @@ public class PotImageView extends ImageView {
     public PotImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Only this constructor reads XML attributes. The two-argument constructor, which is the
-        // one used for inflation, keeps the defaults.
+        // This constructor reads XML attributes. The two-argument constructor, which is the
+        // one used for inflation, delegates here.
         TypedArray tp = this.getResources().obtainAttributes(attrs,R.styleable.PotImageView);
         if(tp != null){
 
@@ -41,7 +41,7 @@ public class PotImageView extends ImageView {
     }
 
     public PotImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
         init();
     }
 
