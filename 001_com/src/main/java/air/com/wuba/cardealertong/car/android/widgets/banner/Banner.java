@@ -92,6 +92,7 @@ public class Banner extends FrameLayout implements IBannerInteface {
     @Override
     public void setDatas(List<HomeFunctionItemBean> datas) {
         mData = datas;
+        bindPageChangers();
         mViewPager.removeAllViews();
         mAdaptr = new LoopFragmentPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager(), mData);
         mAdaptr.setUserOriImage(isUserOriImage);
@@ -151,6 +152,12 @@ public class Banner extends FrameLayout implements IBannerInteface {
     @Override
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.mPageListener = listener;
+        bindPageChangers();
+    }
+
+    private void bindPageChangers() {
+        mViewPager.setOnPageChangeListener(new PageChanger(mPageListener, mIndicator, mData));
+        banner.addOnPageChangeListener(new PageChanger(mPageListener, mIndicator, mData));
     }
 
     @Override
