@@ -80,9 +80,11 @@ public class LoopPagerIndicator extends LinearLayout {
          // Clearing both the list and the child views keeps list index i equal to child index i.
          imageViews.clear();
          removeAllViews();
-        // Counts down only to mark the last created view, i==0, as selected; every view is added
-        // to the end, so that view sits rightmost, at index max-1.
-        for(int i=max-1;i>=0;i--){
+         // Dot 0 is drawn selected below, and position 1 maps to it.
+         lastPosition=1;
+        // Counts up so the first created view, i==0, is marked selected; every view is added
+        // to the end, so that view sits leftmost, at index 0.
+        for(int i=0;i<max;i++){
             ImageView imageView=new ImageView(getContext());
             if(i==0){
                 imageView.setImageResource(mIndicatorSelectedResId);
