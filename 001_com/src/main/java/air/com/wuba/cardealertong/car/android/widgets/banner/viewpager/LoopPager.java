@@ -22,16 +22,17 @@ public class LoopPager extends ViewPager implements Runnable {
      * cancel a pending step.
      */
     WeakReference<Handler> handlerWeakReference;
+    private Handler handler;
 
     public LoopPager(Context context) {
         super(context);
-        Handler handler=new Handler();
+        handler=new Handler();
         handlerWeakReference=new WeakReference<Handler>(handler);
     }
 
     public LoopPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Handler handler=new Handler();
+        handler=new Handler();
         handlerWeakReference=new WeakReference<Handler>(handler);
     }
 
@@ -58,7 +59,7 @@ public class LoopPager extends ViewPager implements Runnable {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Finger down pauses looping and finger up restarts it, so a user drag is not interrupted
         // by an automatic step.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             startScroll();
         } else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             stopScroll();
