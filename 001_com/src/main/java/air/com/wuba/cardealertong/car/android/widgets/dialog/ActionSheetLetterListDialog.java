@@ -187,8 +187,8 @@ public class ActionSheetLetterListDialog extends Dialog implements View.OnClickL
             case R.id.service_city_btn:
                 HbSelectDataBean.SelectDataBean mDataBean=new HbSelectDataBean.SelectDataBean();
                 mDataBean.setParamname(hbSelectDataBean.getData().getParamname());
-                // Paramid carries the located city id while value carries the service city id.
-                mDataBean.setParamid(mLocatedCity.getId());
+                // Paramid and value both carry the service city id.
+                mDataBean.setParamid(mServiceCity.getId());
                 // mServiceCity is set only when getServiceCity found both id and name, and only
                 // then is its row made visible.
                 mDataBean.setValue(mServiceCity.getId());
