@@ -347,8 +347,10 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
 	public void show() {
 		super.show();
 		if (hasAnimation) {
-			// Without an animation the first list is never filled by the listener.
 			contentView.startAnimation(mShowAnim);
+		} else {
+			// Without an animation the first list is filled here instead of by the listener.
+			showFirstListView(hybridBaseBean1.getData().getOption());
 		}
 	}
 
