@@ -39,8 +39,8 @@ public class CarCollectPhoneAddFragment extends BaseFragment {
 	public static final int RESULT_PHONE_ADDED = 2;
 
 	/**
-	 * Static, so the count survives the fragment being recreated and is shared by every instance;
-	 * it is reset to WAIT_TIME_MAX only when the countdown reaches CODE_WAIT_DONE.
+	 * Static, so it is shared by every instance; it is reset to WAIT_TIME_MAX when the countdown
+	 * reaches CODE_WAIT_DONE or is stopped in onDestroy.
 	 */
 	private static int remainingWaitTime = WAIT_TIME_MAX;
 
@@ -68,6 +68,16 @@ public class CarCollectPhoneAddFragment extends BaseFragment {
 		// Expects the "phonelist" argument to be present; a missing bundle throws here, while a
 		// missing key leaves phoneList null, which the duplicate check allows.
 		phoneList = (ArrayList<CarCluePhoneVo>)bundle.getSerializable("phonelist");
+	}
+
+	@Override
+	public void onDestroy() {
+		if (scheduler != null) {
+			scheduler.shutdown();
+			scheduler = null;
+			remainingWaitTime = WAIT_TIME_MAX;
+		}
+		super.onDestroy();
 	}
 
 	@Override
