@@ -287,8 +287,9 @@ public class CarPromotionFragment extends BaseFragment implements
             curScreenVo.setSelected(true);
             mScreenAdapter.setmArrayList(mScreenArrayList);
             mScreenAdapter.notifyDataSetChanged();
-            // A new filter requests the list without resetting the page index, so any earlier
-            // load-more paging carries over.
+            // A new filter requests the list from the first page, so earlier load-more paging
+            // does not carry over.
+            mProxy.setPageIndex(1);
             mProxy.getPromotionListData(curScreenVo);
             showScreen = false;
             showScreen(false);
