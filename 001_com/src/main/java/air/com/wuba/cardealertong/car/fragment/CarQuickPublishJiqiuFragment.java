@@ -344,11 +344,12 @@ public class CarQuickPublishJiqiuFragment extends BaseFragment implements OnClic
 
 		@Override
 		public void onClick(View v) {
-			// The wheel may return null; currentCity then becomes null but the label keeps the old
-			// name, so validation still passes on the label.
-			currentCity = mCityWheel.getSelectedCity();
-			if (currentCity != null)
+			// The wheel may return null; the previous city and its label are then kept together.
+			City selectedCity = mCityWheel.getSelectedCity();
+			if (selectedCity != null) {
+				currentCity = selectedCity;
 				cityLabel.setText(currentCity.getName());
+			}
 			// Closing the chooser and sending HIDE_MASK mirror the SHOW_MASK sent when it opened;
 			// both close paths must keep them paired.
 			cityChooser.setVisibility(View.INVISIBLE);
