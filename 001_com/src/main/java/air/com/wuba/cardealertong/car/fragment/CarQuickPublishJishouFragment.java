@@ -109,10 +109,10 @@ public class CarQuickPublishJishouFragment extends BaseFragment implements View.
 
         @Override
         public void onClick(View v) {
-            // The label is updated only when the wheel returns a city, but currentCity is replaced
-            // even when it is null.
-            currentCity = mCityWheel.getSelectedCity();
-            if (currentCity != null) {
+            // The label and currentCity are updated only when the wheel returns a city.
+            City selectedCity = mCityWheel.getSelectedCity();
+            if (selectedCity != null) {
+                currentCity = selectedCity;
                 cityLabel.setText(currentCity.getName());
             }
             cityChooser.setVisibility(View.INVISIBLE);
@@ -464,9 +464,15 @@ public class CarQuickPublishJishouFragment extends BaseFragment implements View.
     private int currentIndex = 0;
 
     /**
+     * 顺序上传是否正在进行
+     */
+    private boolean chainUploading = false;
+
+    /**
      * 从 currentIndex 起依次上传未上传或上传失败的图片
      */
     private void uploadImg() {
+        chainUploading = false;
         // The upload chain advances one image per callback: each completion or error increments
         // currentIndex and calls back here until the list is exhausted.
         final ArrayList<LocalImage> localImageList = selectPictureView.getPictureData();
@@ -479,6 +485,7 @@ public class CarQuickPublishJishouFragment extends BaseFragment implements View.
                 currentIndex++;
                 uploadImg();
             } else if (localImage.uploadSate == LocalImage.UploadSate.NOT_UPLOAD || localImage.uploadSate == LocalImage.UploadSate.FAIL_UPLOAD) {
+                chainUploading = true;
                 CompressUtils.getCompressedBitmapFileAsyc(localImageList.get(currentIndex).path, 1024f, 1024f, new CompressUtils.ICompressImageCompleteResult() {
                     @Override
                     public void onResult(File file) {
@@ -553,11 +560,13 @@ public class CarQuickPublishJishouFragment extends BaseFragment implements View.
     }
 
     /**
-     * Both upload cursors are reset before submitting; only images that already have a network URL
-     * are included in the text data.
+     * The reupload position is reset, and the chain cursor too when no chain upload is running,
+     * before submitting; only images that already have a network URL are included in the text data.
      */
     private void checkAndUploadImages() {
-        currentIndex = 0;
+        if (!chainUploading) {
+            currentIndex = 0;
+        }
         position = 0;
         doUploadData();
     }
