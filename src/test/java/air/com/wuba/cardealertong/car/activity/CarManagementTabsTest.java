@@ -117,6 +117,25 @@ public class CarManagementTabsTest {
     }
 
     @Test
+    public void tappingTheCarFoundByTheRefreshTabsSearchOpensThatCar() throws Exception {
+        CarRefreshFragment tab = (CarRefreshFragment) loadedTab("refresh");
+        View root = tab.getView();
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.car_management_pulltorefresh))
+                .getRefreshableView();
+        await(() -> rows(list).getCount() == 2);
+
+        ((TextView) root.findViewById(R.id.car_management_search_text)).setText("BMW");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows(list).getCount());
+        list.performItemClick(null, 1, 1);
+
+        Intent detail = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(602L, ((CarDataVO) detail.getSerializableExtra("vo")).getmPostID());
+        assertEquals("BMW X1", ((CarDataVO) detail.getSerializableExtra("vo")).getmTitle());
+    }
+
+    @Test
     public void pullingUpTheRefreshTabAddsTheNextPageOnce() throws Exception {
         StringBuilder posts = new StringBuilder("[");
         for (int i = 1; i <= 22; i++) {

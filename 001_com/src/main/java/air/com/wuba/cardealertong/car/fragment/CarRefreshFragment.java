@@ -52,6 +52,8 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
 
     private ArrayList<CarDataVO> mList;
 
+    private ArrayList<CarDataVO> mShowList;
+
     private LinearLayout mSearch;
 
     private IMEditText mSearchText;
@@ -133,6 +135,7 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
         // The adapter starts empty. onResponse fills it when the proxy answers.
         mList = new ArrayList<CarDataVO>();
         mAdapter = new CarShowingAdapter(getActivity(), mList);
+        mShowList = mList;
         mListView = (PullToRefreshListView) mLayoutRoot.findViewById(R.id.car_management_pulltorefresh);
         mListView.setAdapter(mAdapter);
         // BOTH allows pull-down reload and pull-up paging. Search switches this to DISABLED while
@@ -169,10 +172,13 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
             // A refresh replaces mList entirely. If the data is null or empty, the adapter keeps
             // its old rows, but the list is hidden behind the default text.
             mList = (ArrayList<CarDataVO>) entity.getData();
+            if (mList == null) {
+                mList = new ArrayList<CarDataVO>();
+            }
             if (mList != null && mList.size() > 0) {
                 mDefaultTextView.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
-                mAdapter.setList(mList);
+                setShownList(mList);
             } else {
                 mDefaultTextView.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
@@ -190,7 +196,7 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
                 // The new page is appended to mList, which the adapter shows. Search and cancel
                 // rebuild the view from mList, so it must hold every loaded row.
                 mList.addAll(tmpList);
-                mAdapter.setList(mList);
+                setShownList(mList);
             } else {
                 // An empty page only logs. The rows already shown are kept.
                 Logger.d(getTag(), getString(R.string.car_management_no_more_data));
@@ -223,11 +229,11 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
                 if (!mSearchText.getText().toString().equals("")) {
                     mSearchText.setText(null);
                 }
-                mSearchText.clearFocus();
                 hideSoftKeyboard();
+                mSearchText.clearFocus();
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 // Restores the full list in case a filtered result is still shown.
-                mAdapter.setList(mList);
+                setShownList(mList);
 
                 break;
             case R.id.car_management_showing_mask:
@@ -247,7 +253,7 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
     private void search(String str) {
         if (str == null || str.equals("")) {
             mListView.setMode(PullToRefreshBase.Mode.BOTH);
-            mAdapter.setList(mList);
+            setShownList(mList);
 
             showMask();
 
@@ -263,13 +269,13 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
             }
             if (mSearchList.size() > 0) {
                 mListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                mAdapter.setList(mSearchList);
+                setShownList(mSearchList);
                 // The mask stays visible but turns transparent. The results can be seen while taps
                 // on the mask still end the search.
                 alphaMask();
             } else {
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
-                mAdapter.setList(mList);
+                setShownList(mList);
 
                 showMask();
 
@@ -309,17 +315,22 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
         mMask.setBackgroundColor(Color.TRANSPARENT);
     }
 
+    private void setShownList(ArrayList<CarDataVO> list) {
+        mShowList = list;
+        mAdapter.setList(list);
+    }
+
     private void hideMask() {
         mMask.setVisibility(View.GONE);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (mList != null) {
+        if (mShowList != null) {
 
             // The pull-to-refresh list puts its header at position 0, so list row n arrives here
-            // as position n, and n - 1 is its index in mList.
-            CarDataVO vo = (CarDataVO) mList.get(position - 1);
+            // as position n, and n - 1 is its index in the shown list.
+            CarDataVO vo = (CarDataVO) mShowList.get(position - 1);
             if (vo != null) {
 
                 // In check-box mode, a tap toggles selection in place. Otherwise it opens the
@@ -331,7 +342,7 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
 
                 } else {
                     Intent intent = new Intent(getActivity(), CarDetailActivity.class);
-                    intent.putExtra("vo", (CarDataVO) mList.get(position - 1));
+                    intent.putExtra("vo", (CarDataVO) mShowList.get(position - 1));
                     startActivity(intent);
                 }
             }
