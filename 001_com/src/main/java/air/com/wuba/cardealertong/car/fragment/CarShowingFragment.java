@@ -223,13 +223,17 @@ public class CarShowingFragment extends BaseFragment implements IMHeadBar.IOnBac
 		String action = entity.getAction();
 		if (action.equals("GET_LIST_DATA_SUCCESS")) {
 			mList = (ArrayList<CarDataVO>) entity.getData();
+			if (mList == null) {
+				mList = new ArrayList<CarDataVO>();
+			}
 			if (mList != null && mList.size() > 0) {
 				// The full list is replaced, so each new page is marked before the adapter sees
-				// it. If the result is empty or null, mList is left holding that value, and the
-				// empty view is shown.
+				// it. If the result is empty or null, mList becomes an empty list, the adapter is
+				// cleared, and the empty view is shown.
 				showCheckBox(mList, isBatchPushUI);//判断当前是否为批量推送UI，新来的数据中showCheckBox该赋值什么值
 				mAdapter.setList(mList);
 			} else {
+				mAdapter.setList(mList);
 				mListView.setEmptyView(getEmptyView());
 			}
 			mListView.onRefreshComplete();
