@@ -214,16 +214,21 @@ public class CarWorkSpaceFragment extends BaseFragment implements
 			mRecommendCount.setVisibility(View.GONE);
 			String restPush = getString(R.string.car_workspace_car_rest_push)
 					+ "<font color='#ff7700'>0</font>";
-			mPushCountReceiver = new GetPushCountBroadcastReceiver();
-			mActivity.registerReceiver(mPushCountReceiver, new IntentFilter(
-					"GET_PUSH_COUNT"));
+			if (mPushCountReceiver == null) {
+				mPushCountReceiver = new GetPushCountBroadcastReceiver();
+				mActivity.registerReceiver(mPushCountReceiver, new IntentFilter(
+						"GET_PUSH_COUNT"));
+			}
 		}
 		// This commits the transaction begun in onCreate, placing the notification list in its
 		// container.
-		mNotificationFragment = WorkbenchNotificationFragment.getInstance(
-				true, false, true);
-		mTransaction.replace(R.id.car_workspace_notification_ll,
-				mNotificationFragment).commit();
+		// On later view creations the child manager restores the notification list by itself.
+		if (mNotificationFragment == null) {
+			mNotificationFragment = WorkbenchNotificationFragment.getInstance(
+					true, false, true);
+			mTransaction.replace(R.id.car_workspace_notification_ll,
+					mNotificationFragment).commit();
+		}
 
 		mCarManagement.setOnClickListener(this);
 		mCarMaintain.setOnClickListener(this);
@@ -456,9 +461,11 @@ public class CarWorkSpaceFragment extends BaseFragment implements
 			mProxy.getTodayCount();
 		} else {
 			Logger.d(getTag(), "socket未连接");
-			mSocketReceiver = new SocketBroadcastReceiver();
-			mActivity.registerReceiver(mSocketReceiver, new IntentFilter(
-					"com.dortefen.bangbang.common.login.success"));
+			if (mSocketReceiver == null) {
+				mSocketReceiver = new SocketBroadcastReceiver();
+				mActivity.registerReceiver(mSocketReceiver, new IntentFilter(
+						"com.dortefen.bangbang.common.login.success"));
+			}
 		}
 	}
 
