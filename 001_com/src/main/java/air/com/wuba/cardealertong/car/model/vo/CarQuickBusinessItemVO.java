@@ -141,11 +141,12 @@ public class CarQuickBusinessItemVO implements Serializable {
 			
 			String[] arr = pic.split("\\|");
 			// Paths are appended, so calling this twice keeps the earlier URLs in the list.
+			int start = picsUrl.size();
 			picsUrl.addAll(Arrays.asList(arr));
 
 			if (picsUrl.size() > 0) {
 
-				for (int i = 0; i < picsUrl.size(); i++) {
+				for (int i = start; i < picsUrl.size(); i++) {
 					// The host is prefixed to picsUrl entries but not to showPic, which keeps a
 					// relative path.
 					String url = "http://pic.images.example" + picsUrl.get(i);
