@@ -93,9 +93,10 @@ public class AdvHuoDongFragmentProxy extends BaseProxy {
 						mEntity.setAction("GET_LIST_DATA_FAIL");
 					}
 				} catch (Exception e) {
-					// On a parse error no action is set, but the finally block still calls back
-					// with the bare entity.
+					// On a parse error the entity is marked as failed before the finally block
+					// calls back.
 					Logger.d(AdvHuoDongFragmentProxy.this.getTag(), "数据解析错误");
+					mEntity.setAction("GET_LIST_DATA_FAIL");
 				} finally {
 					callback(mEntity);
 				}
