@@ -175,7 +175,7 @@ public class CarBuyerCluesActivityProxy extends CarBuyerGetPhoneProxy<CarBuyerCl
 		private void dispaterNoDataView(CarBuyerCluesVO result) {
 			// The flag tells the view whether the list is empty from the start (page 1) or has
 			// simply run out of pages.
-			getView().showNODataView(PAGE_NUM == 1, result.getRespData().getPrice());
+			getView().showNODataView(PAGE_NUM == 1, result.getRespData() != null ? result.getRespData().getPrice() : null);
 		}
 	}
 }
