@@ -70,8 +70,8 @@ public class CarBuyerGetPhoneProxy<T> extends CustomProxy<T> {
      */
     private String clueId;
     /**
-     * Holds the last non-empty coupon code sent. An empty code never clears it, so a retry after
-     * verification may still carry an earlier code.
+     * Holds the coupon code of the last phone request, empty when none was sent, so a retry after
+     * verification carries the same code.
      */
     private String tempReDeemCode;
     /**
@@ -109,8 +109,8 @@ public class CarBuyerGetPhoneProxy<T> extends CustomProxy<T> {
         RequestParams params = new RequestParams();
         // reDeemCode is sent only when a code is present. Otherwise the request goes out without a
         // coupon.
+        this.tempReDeemCode = uniqueValue;
         if (!TextUtils.isEmpty(uniqueValue)) {
-            this.tempReDeemCode = uniqueValue;
             params.put("reDeemCode", tempReDeemCode);
         }
         params.put("clueId", this.clueId);
@@ -148,12 +148,12 @@ public class CarBuyerGetPhoneProxy<T> extends CustomProxy<T> {
                             doGetPhoneRequest(clueId, lastReDeemCode);
                         } else {
                             // Only the first coupon in the response is offered. With an empty list
-                            // the dialog shows the no-coupon text and reDeemCode keeps any earlier
-                            // value.
+                            // the dialog shows the no-coupon text and reDeemCode is cleared.
                             if (response.getRespData().size() > 0 ) {
                                 showPromptDialog(clueId, money, response.getRespData().get(0).getMoney());// 展示第一张优惠券的金额。
                                 reDeemCode = response.getRespData().get(0).getReDeemCode();
                             } else {
+                                reDeemCode = "";
                                 showPromptDialog(clueId, money, "");
                             }
                         }
