@@ -77,6 +77,15 @@ public class CarCluePhoneAddProxy extends BaseProxy {
                         setResultDataAndCallback(ACTION_GET_VERCODE_BYMOBILE,
                                 -1, "网络错误");
                     }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString,
+                                throwable);
+                        setResultDataAndCallback(ACTION_GET_VERCODE_BYMOBILE,
+                                -1, "网络错误");
+                    }
                 });
     }
 
@@ -117,6 +126,15 @@ public class CarCluePhoneAddProxy extends BaseProxy {
                                 errorResponse);
                         // Same -1 convention as the code request, so one receiver can handle both
                         // actions alike.
+                        setResultDataAndCallback(
+                                ACTION_INVALIDATE_VERCODE, -1, "网络错误");
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString,
+                                throwable);
                         setResultDataAndCallback(
                                 ACTION_INVALIDATE_VERCODE, -1, "网络错误");
                     }
