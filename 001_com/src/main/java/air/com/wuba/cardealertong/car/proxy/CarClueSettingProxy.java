@@ -72,12 +72,11 @@ public class CarClueSettingProxy extends BaseProxy {
 					CarClueConditionVoList vo = JsonUtils.getDataFromJson(
 							dataString, CarClueConditionVoList.class);
 					// The codes are compared as strings, so a respCode of "00" or " 0" does not
-					// count as success. "-5" is the only non-zero code mapped to GET_CLUE_FAIL
-					// here.
+					// count as success. Every other code is mapped to GET_CLUE_FAIL here.
 					if (vo.getRespCode().equals("0")) {
 						mEntity.setData(vo.getRespData());
 						mEntity.setAction("GET_CLUE_SUCCESS");
-					} else if (vo.getRespCode().equals("-5")) {
+					} else {
 						mEntity.setAction("GET_CLUE_FAIL");
 					}
 
@@ -120,11 +119,11 @@ public class CarClueSettingProxy extends BaseProxy {
 					Logger.d(CarClueSettingProxy.this.getTag(), "dataString:" + dataString);
 					CarCluePhoneVoList vo = JsonUtils.getDataFromJson(
 							dataString, CarCluePhoneVoList.class);
-					// Like the condition list, only "0" and "-5" set an action here.
+					// Like the condition list, any code other than "0" is reported as a failure.
 					if (vo.getRespCode().equals("0")) {
 						mEntity.setData(vo.getRespData());
 						mEntity.setAction("GET_PHONE_SUCCESS");
-					} else if (vo.getRespCode().equals("-5")) {
+					} else {
 						mEntity.setAction("GET_PHONE_FAIL");
 					}
 
