@@ -47,6 +47,11 @@ public class CarCollectFragmentProxy extends BaseProxy {
 	 * "load more" retries the same page.
 	 */
 	private int mPageNum;
+	/**
+	 * Id of the latest list request. Responses to older requests are dropped, because a newer
+	 * request has already replaced them and will send its own callback.
+	 */
+	private int mListRequestId;
 	private int mPageSize;
 	private CarRequestCollectDataVo mRequestVo;
 	/**
@@ -125,6 +130,7 @@ public class CarCollectFragmentProxy extends BaseProxy {
 		RequestParams params = new RequestParams();
 		setParams(params,isvip);
 		Logger.d(getTag(),"params:",params);
+		final int requestId = ++mListRequestId;
 		
 		// 开始请求网络
 		httpClient.get(url, params, new HttpResponse() {
@@ -132,6 +138,9 @@ public class CarCollectFragmentProxy extends BaseProxy {
 			private ProxyEntity mEntity = new ProxyEntity();
 			@Override
 			public void onSuccess(int responseCode, Header[] header, byte[] data) {
+				if(requestId != mListRequestId) {
+					return;
+				}
 				ArrayList<CarCollectVo> voArr = new ArrayList<CarCollectVo>();
 				String dataString;
 				//转码
@@ -229,8 +238,8 @@ public class CarCollectFragmentProxy extends BaseProxy {
 					}
 					mEntity.setAction(action);
 				}
-				// Exactly one callback is sent per response, on success, server error or parse
-				// error alike.
+				// Exactly one callback is sent per current response, on success, server error or
+				// parse error alike.
 				callback(mEntity);
 			}
 			
@@ -239,6 +248,9 @@ public class CarCollectFragmentProxy extends BaseProxy {
 			public void onFailure(int responseCode, Header[] header,
 					byte[] data, Throwable throwable) {
 				Logger.d(CarCollectFragmentProxy.this.getTag(), "获取收车列表数据失败：", responseCode,header, data,throwable);
+				if(requestId != mListRequestId) {
+					return;
+				}
 				String action;
 				if(mPageNum == 1) {
 					action = GET_LIST_DATA_FAIL;
