@@ -421,9 +421,10 @@ public class CarDetailProxy extends BaseProxy {
             @Override
             public void onSuccess(int responseCode, Header[] header, byte[] data) {
                 try {
-                    // setErrorCode(0) resets the code explicitly. The catch around it is not
-                    // reached by this call alone.
-                    entity.setErrorCode(0);
+                    // setErrorCode(0) resets the code explicitly when the server reports success.
+                    // A body that cannot be read or parsed falls into the catch.
+                    JSONObject jsonObj = new JSONObject(new String(data, "utf-8"));
+                    entity.setErrorCode(jsonObj.getString("respCode").equals("0") ? 0 : 800001);
                 } catch (Exception e) {
                     e.printStackTrace();
                     entity.setErrorCode(800001);
@@ -639,6 +640,7 @@ public class CarDetailProxy extends BaseProxy {
                         View view = LayoutInflater.from(mContext).inflate(R.layout.cst_verification_code_dialog_content, null);
                         PayValidateFlow payValidateFlow = new PayValidateFlow(PAY_FLOW_CAR_DETAIL_PUSH_ACTION);
                         payValidateFlow.showCheckBindMobilePhone(phone, mContext, view);
+                        return;
                     } else {
                         entity.setAction(GET_PUSH_INFO_FAIL);
                     }
