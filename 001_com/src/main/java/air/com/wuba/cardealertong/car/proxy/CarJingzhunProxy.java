@@ -217,6 +217,8 @@ public class CarJingzhunProxy extends BaseProxy {
                     	entity.setData(jsonObj.getString("respData"));
                     } else if (jsonObj.getString("respCode").equals(String.valueOf(400003))) {
 						entity.setAction("ERROR_NEED_SMS_CODE_VALIDATION");
+						callback(entity);
+						return;
 					} else if(jsonObj.getString("respCode").equals(String.valueOf(400004))){
 						// A wrong SMS code returns early, so the caller gets the action
 						// ERROR_SMSCODE_WRONG with no error code set.
