@@ -92,8 +92,8 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
     }
 
     /**
-     * The page counter goes up before the request and does not come back down if the request
-     * fails. A retry after a failed page 2 therefore asks for page 3.
+     * The page counter goes up before the request and comes back down if the request fails, so
+     * a retry after a failed page 2 asks for page 2 again.
      */
     public void loadMoreDateList(int selectType) {
         mCurrentType = selectType;
@@ -121,6 +121,10 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
         params.put("type", mCurrentType);
         params.put("page", checkPageIndex());
         params.put("size", pageSize);
+        final int requestType = mCurrentType;
+        final int requestPage = checkPageIndex();
+        final String successAction = checkAction(true);
+        final String failAction = checkAction(false);
 
         final ProxyEntity entity = new ProxyEntity();
         hc.get(url, params, new HttpResponse() {
@@ -132,9 +136,10 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                     dataString = new String(responseBody, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "返回数据为非UTF-8编码");
-                    // checkAction runs here at reply time, so it reads the type and page as they
-                    // are now, which may differ from when the request was made.
-                    entity.setAction(checkAction(false));
+                    // The action was worked out when the request was made, so it matches the
+                    // type and page that were asked for.
+                    entity.setAction(failAction);
+                    rollBackPage(requestType, requestPage);
                     callback(entity);
                     return;
                 }
@@ -165,17 +170,19 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                             vo.setStateTxt(resultDataArray.getJSONObject(i).getString("stateTxt"));
                             mArrayList.add(vo);
                         }
-                        entity.setAction(checkAction(true));
+                        entity.setAction(successAction);
                         entity.setData(mArrayList);
 
                     } else {
                         Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "获取列表数据失败");
-                        entity.setAction(checkAction(false));
+                        entity.setAction(failAction);
+                        rollBackPage(requestType, requestPage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "获取列表数据失败");
-                    entity.setAction(checkAction(false));
+                    entity.setAction(failAction);
+                    rollBackPage(requestType, requestPage);
                 }
                 callback(entity);
             }
@@ -183,7 +190,8 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Logger.d(CarManagerQuickBusinesslistProxy.this.getTag(), "获取列表数据失败");
-                entity.setAction(checkAction(false));
+                entity.setAction(failAction);
+                rollBackPage(requestType, requestPage);
                 callback(entity);
 
             }
@@ -192,7 +200,7 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
 
     /**
      * Returns the page counter for the current type, which is always 1 or more because the
-     * counters start at 1 and only reset to 1 or increase.
+     * counters start at 1 and only reset to 1, increase, or step back from above 1.
      */
     private int checkPageIndex() {
         int reIndex = 0;
@@ -204,9 +212,22 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
         return reIndex;
     }
 
+    private void rollBackPage(int type, int page) {
+        if (page <= 1) {
+            return;
+        }
+        if (type == JIQIU_TYPE) {
+            if (mPuyPageIndex == page) {
+                mPuyPageIndex--;
+            }
+        } else if (mSellPageIndex == page) {
+            mSellPageIndex--;
+        }
+    }
+
     /**
-     * The paging request and its reply share mCurrentType and the page counters, so a later
-     * refresh or load-more can change which action an earlier reply reports. Page index 1 maps to
+     * Called when a paging request is made, so its reply reports the action for the type and page
+     * that were asked for. Page index 1 maps to
      * the plain action and anything above 1 maps to the "MORE" action.
      */
     private String checkAction(boolean isSuccess) {
