@@ -62,6 +62,7 @@ public class CarPostActivityProxy extends BaseProxy {
     public static final String ACTION_GET_SHARE_INFO = "ACTION_GET_SHARE_INFO";
     private int pageNum = 1;
     private int pageSize = 20;
+    private int mListRequestSeq = 0;
     /**
      * Three-state flag: null means unknown, either because the last lookup failed or because
      * getIsQRCodeUser has not answered yet. It is copied into each PostInfo when a list page is
@@ -121,6 +122,8 @@ public class CarPostActivityProxy extends BaseProxy {
         params.put("state", "1,3,5,11");
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
+        final int requestPage = pageNum;
+        final int requestSeq = ++mListRequestSeq;
         httpClient.get(url, params, new HttpResponse() {
             // Every request creates its own entity, so overlapping requests never share an action
             // or data object.
@@ -128,10 +131,14 @@ public class CarPostActivityProxy extends BaseProxy {
 
             @Override
             public void onSuccess(int status, Header[] headers, byte[] bytes) {
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
                 String action;
-                // pageNum is read when the reply arrives, not when the request was sent. Page 1
-                // maps to the GET_* actions and any later page maps to LOAD_MORE_*.
-                if (pageNum == 1) {
+                // The page is the one sent with this request; a reply superseded by a newer list
+                // request is dropped. Page 1 maps to the GET_* actions and any later page maps to
+                // LOAD_MORE_*.
+                if (requestPage == 1) {
                     action = GET_POST_RESULT;
                 } else {
                     action = LOAD_MORE_POST_RESULT;
@@ -143,7 +150,7 @@ public class CarPostActivityProxy extends BaseProxy {
                     Logger.d(CarPostActivityProxy.this.getTag(), "获取帖子数据：", data);
                 } catch (UnsupportedEncodingException e) {
                     Logger.d(CarPostActivityProxy.this.getTag(), "返回数据为非UTF-8编码");
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         action = GET_POST_ERROR;
                     } else {
                         action = LOAD_MORE_POST_ERROR;
@@ -204,10 +211,10 @@ public class CarPostActivityProxy extends BaseProxy {
                         // failed or unparsable page is requested again by the next
                         // loadMoreListData. For example, after pages 1 and 2 load, pageNum is 3; a
                         // failure on page 3 leaves it at 3.
-                        pageNum++;
+                        pageNum = requestPage + 1;
                     } else {
                         Logger.d(CarPostActivityProxy.this.getTag(), "获取帖子失败");
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             action = GET_POST_ERROR;
                         } else {
                             action = LOAD_MORE_POST_ERROR;
@@ -216,7 +223,7 @@ public class CarPostActivityProxy extends BaseProxy {
                     }
                 } catch (Exception e) {
                     Logger.d(CarPostActivityProxy.this.getTag(), "获取帖子解析失败");
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         action = GET_POST_ERROR;
                     } else {
                         action = LOAD_MORE_POST_ERROR;
@@ -229,7 +236,10 @@ public class CarPostActivityProxy extends BaseProxy {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 Logger.d(CarPostActivityProxy.this.getTag(), "获取帖子失败");
-                String action = pageNum == 1 ? GET_POST_ERROR : LOAD_MORE_POST_ERROR;
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
+                String action = requestPage == 1 ? GET_POST_ERROR : LOAD_MORE_POST_ERROR;
                 entity.setAction(action);
                 callback(entity);
             }
@@ -301,6 +311,14 @@ public class CarPostActivityProxy extends BaseProxy {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString,
                                   Throwable throwable) {
+                entity.setAction(GET_FREE_UPDATE_NUM_FAIL);
+                Logger.d(CarPostActivityProxy.this.getTag(), "获取剩余刷新数失败");
+                callback(entity);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+                                  JSONObject errorResponse) {
                 entity.setAction(GET_FREE_UPDATE_NUM_FAIL);
                 Logger.d(CarPostActivityProxy.this.getTag(), "获取剩余刷新数失败");
                 callback(entity);
