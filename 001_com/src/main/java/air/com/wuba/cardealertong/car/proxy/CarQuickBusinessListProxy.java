@@ -90,8 +90,8 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 	}
 
 	/**
-	 * Advances the page before the request, even when the previous load failed; a failed load-more
-	 * leaves the index one page ahead.
+	 * Advances the page before the request; a failed load-more steps the index back, so a retry
+	 * asks for the same page.
 	 */
 	public void loadMoreDateList(int type, String cityID) {
 		mCurrentType = type;
@@ -107,9 +107,8 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 	}
 
 	/**
-	 * Reads mCurrentType, the page index and mCurrentCityID when the response arrives, not when
-	 * the request is sent. A refresh or type switch in the meantime changes which action the
-	 * earlier response reports.
+	 * Reads mCurrentType, the page index and mCurrentCityID when the request is sent, so the
+	 * response reports the action of that request even after a refresh or type switch.
 	 */
 	private void loadSelectorData() {
 		HttpClient hc = new HttpClient();
@@ -126,6 +125,10 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 		}
 
 		final ProxyEntity entity = new ProxyEntity();
+		final String succAction = checkAction(true);
+		final String failAction = checkAction(false);
+		final int requestType = mCurrentType;
+		final int requestPage = checkPageIndex();
 
 		hc.get(url, params, new HttpResponse() {
 			@Override
@@ -137,7 +140,8 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 					Logger.d("CarQuickBusinessListProxy", "dataString:" + dataString);
 				} catch (UnsupportedEncodingException e1) {
 					Logger.d(CarQuickBusinessListProxy.this.getTag(), "返回数据为非UTF-8编码");
-					entity.setAction(checkAction(false));
+					entity.setAction(failAction);
+					rollbackPage(requestType, requestPage);
 					callback(entity);
 					return;
 				}
@@ -180,16 +184,18 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 							mArrayList.add(vo);
 						}
 						// An empty respData array still reports success, with an empty list.
-						entity.setAction(checkAction(true));
+						entity.setAction(succAction);
 						entity.setData(mArrayList);
 					} else {
 						Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取列表数据失败");
-						entity.setAction(checkAction(false));
+						entity.setAction(failAction);
+						rollbackPage(requestType, requestPage);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取列表数据失败");
-					entity.setAction(checkAction(false));
+					entity.setAction(failAction);
+					rollbackPage(requestType, requestPage);
 				}
 
 				callback(entity);
@@ -200,7 +206,8 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 					byte[] responseBody, Throwable error) {
 
 				Logger.d(CarQuickBusinessListProxy.this.getTag(), "获取列表数据失败");
-				entity.setAction(checkAction(false));
+				entity.setAction(failAction);
+				rollbackPage(requestType, requestPage);
 				callback(entity);
 			}
 		});
@@ -218,6 +225,19 @@ public class CarQuickBusinessListProxy extends BaseProxy {
 			index = mSellPageIndex;
 		}
 		return index;
+	}
+
+	private void rollbackPage(int type, int page) {
+		if (page <= 1) {
+			return;
+		}
+		if (type == JIQIU_TYPE) {
+			if (mPuyPageIndex == page) {
+				mPuyPageIndex--;
+			}
+		} else if (mSellPageIndex == page) {
+			mSellPageIndex--;
+		}
 	}
 
 	// A page index above 1 marks a load-more request
