@@ -167,6 +167,7 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 			getPushCount();
 			stop = false;
 		}else {
+			mTryAgainTime = 3;
 			stop = true;
 		}
 		return stop;
