@@ -136,6 +136,7 @@ public class JobLoginValidateImageDlg extends BaseDialog implements View.OnClick
 			jobLoginValidateImageProxy.getValidcode(vcodekey);
 			break;
 		case R.id.cancel:
+			closeLoading();
 			this.dismiss();
 			// The dialog is dismissed first, then the optional listener runs.
 			if(listener!=null)listener.onClick();
