@@ -59,8 +59,8 @@ public class SocketLoginProxy extends BaseProxy {
 	public static final String SOCKET_OFFLINE = "com.dortefen.bangbang.common.login.offline";
 	
 	/**
-	 * Static, so only one login runs at a time across all instances; loginSuccess and loginFail
-	 * are the only places that clear it.
+	 * Static, so only one login runs at a time across all instances; loginSuccess, loginFail and
+	 * a 401017 login answer clear it.
 	 */
 	private static boolean mIsConnecting = false; // 是否正在登录
 	
@@ -191,6 +191,7 @@ public class SocketLoginProxy extends BaseProxy {
 					long uid = userLoginResponse.getUid();
 					querySelfInfo(uid); // 查询当前登录用户信息
 				} else if(response != null && response.getResponseCode() == 401017){// 该返回码不作为登录失败处理
+					mIsConnecting = false;
 					
 				} else {
 					loginFail(new LoginException(4));
