@@ -271,6 +271,9 @@ public class MemoryService extends Service {
 		if (mFloatView != null) {
 			mFloatView.remove();
 		}
+		if (screenShotHandler != null) {
+			screenShotHandler.getLooper().quit();
+		}
 		screenShotMap.clear();
 		activities.clear();
 		super.onDestroy();
