@@ -45,6 +45,12 @@ public class IMUserDaoMgr {
 			return true;
 		}
 		try {
+			if (mDaoSession != null) {
+				DaoSession old = mDaoSession;
+				mDaoSession = null;
+				mDBname = null;
+				old.getDatabase().close();
+			}
 			DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(
 					App.getApp().getApplicationContext(), dbName, null);
 			mDaoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
