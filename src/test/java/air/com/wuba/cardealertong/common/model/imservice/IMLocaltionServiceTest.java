@@ -16,6 +16,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import car.wuba.saas.tools.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -84,17 +87,27 @@ public class IMLocaltionServiceTest {
         assertEquals(9, answer[1]);
         assertNull(answer[0]);
         AppServer.Request request = ReceivedRequests.at(server, LOOKUP).get(0);
-        assertEquals("geo.carservice.example/api/map/zbForBang/116.4/39.9", request.host + request.path);
-        assertEquals("39.9", SharedPreferencesUtil.getInstance(app).getString("locate_last_lat", ""));
-        assertEquals("116.4", SharedPreferencesUtil.getInstance(app).getString("locate_last_lon", ""));
+        // The platform's WGS84 fix 39.9, 116.4 in Baidu's bd09ll.
+        String[] lngLat = request.path.substring(request.path.indexOf("zbForBang/") + 10).split("/");
+        assertEquals(116.412628, Double.parseDouble(lngLat[0]), 1e-6);
+        assertEquals(39.907734, Double.parseDouble(lngLat[1]), 1e-6);
+        assertEquals(39.907734, Double.parseDouble(
+                SharedPreferencesUtil.getInstance(app).getString("locate_last_lat", "")), 1e-6);
+        assertEquals(116.412628, Double.parseDouble(
+                SharedPreferencesUtil.getInstance(app).getString("locate_last_lon", "")), 1e-6);
     }
 
     @Test
     public void anUnchangedPositionIsAnsweredFromTheLastLookupWithoutAskingAgain() throws Exception {
         IMLocaltionService service = new IMLocaltionService();
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        BDLocation bd09 = LocationClient.getBDLocationInCoorType(LocationClient.getBDLocationInCoorType(fix,
+                BDLocation.BDLOCATION_WGS84_TO_GCJ02), BDLocation.BDLOCATION_GCJ02_TO_BD09LL);
         LocationInfo last = new LocationInfo();
-        last.setLatitude(39.9);
-        last.setLongtitude(116.4);
+        last.setLatitude(bd09.getLatitude());
+        last.setLongtitude(bd09.getLongitude());
         last.setCityName("北京");
         service.setmLastLocationInfo(last);
 

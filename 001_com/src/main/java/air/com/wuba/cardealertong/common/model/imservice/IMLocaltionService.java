@@ -119,13 +119,16 @@ public class IMLocaltionService {
         LocationUtils.getInstance().getLocation(context, new LocationListener() {
             @Override public void onLocationChanged(Location location) {
 
-                // Only coordinates are copied, and no coordinate conversion is applied before they
-                // are stored alongside bd09ll values.
+                // Only coordinates are copied; they are converted from WGS84 to bd09ll so they
+                // match the values the Baidu client reports.
                 BDLocation bdLocation = new BDLocation();
                 bdLocation.setLongitude(location.getLongitude());
                 bdLocation.setLatitude(location.getLatitude());
+                BDLocation gcjLocation = LocationClient.getBDLocationInCoorType(bdLocation,
+                        BDLocation.BDLOCATION_WGS84_TO_GCJ02);
 
-                setLocation(bdLocation);
+                setLocation(LocationClient.getBDLocationInCoorType(gcjLocation,
+                        BDLocation.BDLOCATION_GCJ02_TO_BD09LL));
                 LocationUtils.unRegisterListener(context);
             }
 

@@ -224,6 +224,7 @@ public class CSTCarPublishFromMyPostsTest {
                 shadowOf(posts).getNextStartedActivity()).setup().get();
         until(() -> "上海".contentEquals(((TextView) form.findViewById(R.id.template_city_txt)).getText()));
         assertEquals("上海", ((TextView) form.findViewById(R.id.template_city_txt)).getText().toString());
-        assertTrue(!stubs.server.ReceivedRequests.at(server, "geo.carservice.example/api/map/zbForBang/121.5/31.2").isEmpty());
+        // the fix 121.5, 31.2 in Baidu's bd09ll: 121.5110…, 31.2036…
+        assertTrue(!stubs.server.ReceivedRequests.at(server, "geo.carservice.example/api/map/zbForBang/121.511").isEmpty());
     }
 }
