@@ -157,10 +157,10 @@ public class JobService extends IMBaseService implements INotify {
                                     Logger.d("msicRecy", dataType + "msicRecy");
                                     if (dataType.equals(JOB_CHECK_PHONE_DATATYPE)) {
                                         NotifyEntity pEntity = new NotifyEntity();
-                                        // The key is set on the incoming entity, not on pEntity,
-                                        // so the check-phone notification goes out with no key and
-                                        // no object.
-                                        entity.setKey(JOB_WORKBENCH_HAVE_NEW_RESUME);
+                                        // The check-phone notification carries its key and the raw
+                                        // XML string.
+                                        pEntity.setKey(JOB_WORKBENCH_HAVE_NEW_RESUME);
+                                        pEntity.setObject(msgXMLStr);
                                         NewNotify.getInstance().sendNotify(JOB_WORKBENCH_CHECK_PHONE, pEntity);
                                         resumeInsertDBAndNotify(pushMsgPBContent, RESUME_TYPE_CHECKPHONE);
                                         // Each recognized dataType returns at once, so later
