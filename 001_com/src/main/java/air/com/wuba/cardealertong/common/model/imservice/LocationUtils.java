@@ -22,8 +22,8 @@ public class LocationUtils {
     private static final float METER_POSITION = 100.0f;
     static LocationUtils locationUtils = new LocationUtils();
     /**
-     * Holds only one listener. A new registration overwrites it, so unRegisterListener can then
-     * remove only the latest one.
+     * Holds only one listener. A new registration removes the previous listener's updates and
+     * overwrites it, so unRegisterListener removes the latest one.
      */
     private static LocationListener listener = null;
 
@@ -133,6 +133,9 @@ public class LocationUtils {
      * later unRegisterListener will target it.
      */
     public static void addLocationListener(Context context, String s, long minTime, float minDistance, LocationListener listener) {
+        if (LocationUtils.listener != null && LocationUtils.listener != listener) {
+            getLocationManager(context).removeUpdates(LocationUtils.listener);
+        }
         LocationUtils.listener = listener;
         LocationManager locationManager = getLocationManager(context);
         if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
