@@ -36,7 +36,7 @@ public class MessageModel extends BaseModel {
 	public final static String HUANGYE_COMMENT = "101";
 
 	/**
-	 * Separate from the type-keyed listener map in BaseModel and not guarded by any lock.
+	 * Separate from the type-keyed listener map in BaseModel and guarded by its own monitor.
 	 */
 	private final Map<String, Vector<INotify>> mSystemMessageMap = new HashMap<String, Vector<INotify>>();
 	private final SystemMsgDao mSystemMsgDao = mUserDaoMgr.getmSystemMsgDao();
@@ -51,8 +51,13 @@ public class MessageModel extends BaseModel {
 		if (!StringUtils.isNullOrEmpty(action)) {
 			// Only listeners registered under exactly this tid are called; an empty tid reaches no
 			// one.
-			if (mSystemMessageMap.containsKey(action)) {
-				Vector<INotify> v = mSystemMessageMap.get(action);
+			Vector<INotify> v = null;
+			synchronized (mSystemMessageMap) {
+				if (mSystemMessageMap.containsKey(action)) {
+					v = new Vector<INotify>(mSystemMessageMap.get(action));
+				}
+			}
+			if (v != null) {
 				int size = v.size();
 				for (int i = 0; i < size; i++) {
 					INotify n = v.get(i);
@@ -65,7 +70,7 @@ public class MessageModel extends BaseModel {
 
 	private void putSystemMessageNotify(String tid,
 			INotify listener) {
-
+		synchronized (mSystemMessageMap) {
 		if (mSystemMessageMap.containsKey(tid)) {
 			Vector<INotify> v = mSystemMessageMap.get(tid);
 			v.add(listener);
@@ -74,6 +79,7 @@ public class MessageModel extends BaseModel {
 			v.add(listener);
 			mSystemMessageMap.put(tid, v);
 		}
+		}
 	}
 
 	/**
@@ -81,12 +87,14 @@ public class MessageModel extends BaseModel {
 	 */
 	private void removeSystemMessageNotify(String tid,
 			INotify listener) {
+		synchronized (mSystemMessageMap) {
 		if (mSystemMessageMap.containsKey(tid)) {
 			Vector<INotify> v = mSystemMessageMap.get(tid);
 			int post = v.indexOf(listener);
 			if (post >= 0) {
 				v.remove(post);
 			}
+		}
 		}
 	}
 
