@@ -30,6 +30,7 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -534,6 +535,16 @@ public final class MessageNotifyDispose implements INotify {
         }
     }
 
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                Logger.d(mTag, "关闭流异常：", e);
+            }
+        }
+    }
+
     /**
      * 从服务器上下载音频
      *
@@ -562,22 +573,32 @@ public final class MessageNotifyDispose implements INotify {
             params.append("md5").append("=").append(md5);
             byte[] bypes = params.toString().getBytes();
             // 输入参数
-            OutputStream os = connnection.getOutputStream();
-            os.write(bypes);
-            // 返回200表示连接成功
-            if (connnection.getResponseCode() == 200) {
-                // 获取服务端返回的数据
-                InputStream is = connnection.getInputStream();
-                FileOutputStream fos = new FileOutputStream(audioFile);
-                // 定义缓存byte数组大小
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+            OutputStream os = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
+            try {
+                os = connnection.getOutputStream();
+                os.write(bypes);
+                // 返回200表示连接成功
+                if (connnection.getResponseCode() == 200) {
+                    // 获取服务端返回的数据
+                    is = connnection.getInputStream();
+                    fos = new FileOutputStream(audioFile);
+                    // 定义缓存byte数组大小
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
+                    fos.close();
+                    return true;
                 }
-                fos.flush();
-                fos.close();
-                return true;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                closeQuietly(os);
+                connnection.disconnect();
             }
         } catch (Exception e) {
             Logger.e(mTag, "下载音频异常：", e);
@@ -689,22 +710,32 @@ public final class MessageNotifyDispose implements INotify {
             params.append("md5").append("=").append(md5);
             byte[] bypes = params.toString().getBytes();
             // 输入参数
-            OutputStream os = connnection.getOutputStream();
-            os.write(bypes);
-            // 返回200表示连接成功
-            if (connnection.getResponseCode() == 200) {
-                // 获取服务端返回的数据
-                InputStream is = connnection.getInputStream();
-                FileOutputStream fos = new FileOutputStream(picFile);
-                // 定义缓存byte数组大小
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+            OutputStream os = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
+            try {
+                os = connnection.getOutputStream();
+                os.write(bypes);
+                // 返回200表示连接成功
+                if (connnection.getResponseCode() == 200) {
+                    // 获取服务端返回的数据
+                    is = connnection.getInputStream();
+                    fos = new FileOutputStream(picFile);
+                    // 定义缓存byte数组大小
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
+                    fos.close();
+                    return true;
                 }
-                fos.flush();
-                fos.close();
-                return true;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                closeQuietly(os);
+                connnection.disconnect();
             }
         } catch (Exception e) {
             Logger.e(mTag, "下载图片异常：", e);
@@ -850,7 +881,7 @@ public final class MessageNotifyDispose implements INotify {
         InputStream in = App.getApp().getAssets().open("bangbang.html");
         String htmlConent = InputStreamUtils.InputStreamTOString(in);
         String sysMsgImgsrcWidh = "width:00%";
-        if (!TextUtils.isEmpty(sysMsgImgsrcWidh)) {
+        if (!TextUtils.isEmpty(systemMsg.getReserve1())) {
             sysMsgImgsrcWidh = "width:100%";
         }
         String detailUrl = systemMsg.getReserve3();
