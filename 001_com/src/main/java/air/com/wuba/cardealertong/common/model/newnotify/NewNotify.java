@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class NewNotify implements IControlNotify, ISocketConnectStatusListener {
     /**
-     * Lazy singleton with no locking; only removeNotify is synchronized.
+     * Lazy singleton with no locking; listener map access is synchronized on this instance.
      */
     private static NewNotify instance = null;
     private final String mTag = getClass().getSimpleName();
@@ -58,7 +58,7 @@ public final class NewNotify implements IControlNotify, ISocketConnectStatusList
      *
      * @param key      为null 或者空时不注册
      */
-    public void registerNotify(String key, INotify listener) {
+    public synchronized void registerNotify(String key, INotify listener) {
         if (StringUtils.isNullOrEmpty(key) || listener == null) {
             return;
         }
@@ -151,7 +151,7 @@ public final class NewNotify implements IControlNotify, ISocketConnectStatusList
     /**
      * 取消所有监听.
      */
-    public void removeAllNotify() {
+    public synchronized void removeAllNotify() {
         Logger.d(mTag, "清除所有监听");
         notifyMap.clear();
     }
@@ -167,27 +167,29 @@ public final class NewNotify implements IControlNotify, ISocketConnectStatusList
         }
         // The key is stamped on the entity even if nobody listens.
         entity.setKey(key);
-        if (notifyMap.containsKey(key)) {
-            List<INotify> notifyList = notifyMap.get(key);
-            // Listeners are snapshotted first so callbacks that register or remove listeners do
-            // not disturb this dispatch.
-            List<INotify> availableNotifyList = new ArrayList<INotify>();
-            int notifySize = notifyList.size();
-            for (int i = 0; i < notifySize; i++) {
-                // 当监听者在接受通知的时候可能会移除其他注册监听 所以需要处理这部数据避免出现异常
-                if (i < notifyList.size()) {
-                    INotify notify = notifyList.get(i);
-                    if (notify != null) { // 加入可用列表
-                        availableNotifyList.add(notify);
+        // Listeners are snapshotted first so callbacks that register or remove listeners do
+        // not disturb this dispatch.
+        List<INotify> availableNotifyList = new ArrayList<INotify>();
+        synchronized (this) {
+            if (notifyMap.containsKey(key)) {
+                List<INotify> notifyList = notifyMap.get(key);
+                int notifySize = notifyList.size();
+                for (int i = 0; i < notifySize; i++) {
+                    // 当监听者在接受通知的时候可能会移除其他注册监听 所以需要处理这部数据避免出现异常
+                    if (i < notifyList.size()) {
+                        INotify notify = notifyList.get(i);
+                        if (notify != null) { // 加入可用列表
+                            availableNotifyList.add(notify);
+                        }
                     }
                 }
             }
-            for (INotify notify : availableNotifyList) {
-                notify.notifyCallback(entity);
-                Logger.d(mTag,
-                        "分发消息 key:" + key + " "
-                                + notify.getClass().getSimpleName() + "被调用");
-            }
+        }
+        for (INotify notify : availableNotifyList) {
+            notify.notifyCallback(entity);
+            Logger.d(mTag,
+                    "分发消息 key:" + key + " "
+                            + notify.getClass().getSimpleName() + "被调用");
         }
     }
 
