@@ -104,13 +104,13 @@ final class UserNotifyDispose implements INotify {
 					App.getApp());
 			mBuilder.setContentTitle("安全提示")
 					.setContentText("您的账号已在其他地方登陆")
-					.setContentIntent(getDefaultIntent(Notification.FLAG_AUTO_CANCEL))
+					.setContentIntent(getDefaultIntent(PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
 					.setTicker("58帮帮账号安全提示")
 					.setWhen(System.currentTimeMillis()).setDefaults(2)
 					.setSmallIcon(R.drawable.app_icon);
 			Notification notification = mBuilder.build();
-			// Set again on the built notification so tapping it dismisses it; the argument given
-			// to getDefaultIntent is a PendingIntent flag slot, not a notification flag.
+			// Set on the built notification so tapping it dismisses it; the argument given to
+			// getDefaultIntent is a PendingIntent flag slot, not a notification flag.
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			// Fixed id 1, so repeated kick-outs replace one notification instead of stacking.
 			mNotification.notify(1, notification);
