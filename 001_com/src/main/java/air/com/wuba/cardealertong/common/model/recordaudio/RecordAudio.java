@@ -90,10 +90,13 @@ public class RecordAudio {
 		} catch (IOException e) {
 			e.printStackTrace();
 			isRunning = false;
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			isRunning = false;
 		}
 	}
 
-	public void stopRecord() {
+	public synchronized void stopRecord() {
 		if (mMediaRecorder != null) {
 			isRunning = false;
 			// Duration is wall-clock milliseconds since startRecord, not the length of the encoded
