@@ -8,7 +8,9 @@ public class CityComparator implements Comparator<City> {
 
 		// Entries with letter "#" sort after all others. Other letters compare as strings, and a
 		// null letter throws.
-		if (o2.getLetter().equals("#")) {
+		if (o1.getLetter().equals("#") && o2.getLetter().equals("#")) {
+			return 0;
+		} else if (o2.getLetter().equals("#")) {
 			return -1;
 		} else if (o1.getLetter().equals("#")) {
 			return 1;
