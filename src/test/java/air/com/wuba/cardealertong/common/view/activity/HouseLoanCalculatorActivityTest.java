@@ -60,13 +60,13 @@ public class HouseLoanCalculatorActivityTest {
         assertEquals(View.VISIBLE, results.findViewById(R.id.normal_house_loan_combination_ll).getVisibility());
         assertEquals(View.VISIBLE, results.findViewById(R.id.normal_house_calculator_equal_principle).getVisibility());
         assertEquals("4.59%", text(results, R.id.normal_house_calculator_commercial_rate));
-        assertEquals("4.00%", text(results, R.id.normal_house_calculator_fund_rate));
+        assertEquals("4.20%", text(results, R.id.normal_house_calculator_fund_rate));
         assertEquals("120个月", text(results, R.id.normal_house_calculator_combination_months));
-        // first month: 600000/120 + 600000*0.0459/12 + 400000/120 + 400000*0.04/12
-        assertEquals("11961.67", text(results, R.id.normal_house_calculator_first_month_text));
+        // first month: 600000/120 + 600000*0.0459/12 + 400000/120 + 400000*0.042/12
+        assertEquals("12028.33", text(results, R.id.normal_house_calculator_first_month_text));
         assertEquals("第120个月", text(results, R.id.normal_house_loan_last_month));
-        // interest: 60*0.0459/12*121/2 + 40*0.04/12*121/2
-        assertEquals("21.95", text(results, R.id.normal_house_calculator_total_interest_text));
+        // interest: 60*0.0459/12*121/2 + 40*0.042/12*121/2
+        assertEquals("22.35", text(results, R.id.normal_house_calculator_total_interest_text));
     }
 
     /** the tax calculator sends price and area to its results page, which shows the fees */

@@ -24,8 +24,8 @@ public class HouseLoanRateVO implements Serializable {
      * Provident-fund loans use two bands split at five years, while commercial loans use five
      * bands.
      */
-    private float provident_fund_loan_less_than_five_year = 4.2f;//公积金贷款5年以内（含5年）的利率。单位：年
-    private float provident_fund_loan_more_than_five_year = 4.0f; //公积金贷款5年以上的利率。单位：年
+    private float provident_fund_loan_less_than_five_year = 4.0f;//公积金贷款5年以内（含5年）的利率。单位：年
+    private float provident_fund_loan_more_than_five_year = 4.2f; //公积金贷款5年以上的利率。单位：年
 
     public float getCommercial_loan_less_than_six_month() {
         return commercial_loan_less_than_six_month;
