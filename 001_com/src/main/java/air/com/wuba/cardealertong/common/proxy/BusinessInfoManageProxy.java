@@ -136,15 +136,14 @@ public class BusinessInfoManageProxy extends BaseProxy implements INotify {
 								BusinessProductDelegateVo businessProductDelegateVo = new BusinessProductDelegateVo();
 								JSONObject bs = item.optJSONObject("bizstate");
 								if (bs != null) {
-									// getInt throws when a flag is missing, which aborts the whole
-									// page through the JSONException catch while the SUCCESS
-									// action set above stays on the entity.
-									businessProductDelegateVo.setAdvt(bs.getInt("isadvt")>0);
-									businessProductDelegateVo.setCanAdvt(bs.getInt("canadvt")>0);
-									businessProductDelegateVo.setCpc(bs.getInt("iscpc")>0);
-									businessProductDelegateVo.setCanCpc(bs.getInt("cancpc")>0);
-									businessProductDelegateVo.setTop(bs.getInt("istop")>0);
-									businessProductDelegateVo.setCanTop(bs.getInt("cantop")>0);
+									// A missing flag is read as 0, so the item still loads with
+									// that flag off.
+									businessProductDelegateVo.setAdvt(bs.optInt("isadvt",0)>0);
+									businessProductDelegateVo.setCanAdvt(bs.optInt("canadvt",0)>0);
+									businessProductDelegateVo.setCpc(bs.optInt("iscpc",0)>0);
+									businessProductDelegateVo.setCanCpc(bs.optInt("cancpc",0)>0);
+									businessProductDelegateVo.setTop(bs.optInt("istop",0)>0);
+									businessProductDelegateVo.setCanTop(bs.optInt("cantop",0)>0);
 								}
 								businessProductDelegateVo.setPostId(item.optString("postId",""));
 								info.setBizstate(businessProductDelegateVo);
