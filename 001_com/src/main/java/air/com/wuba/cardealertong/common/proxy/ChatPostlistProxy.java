@@ -70,10 +70,14 @@ public class ChatPostlistProxy extends BaseProxy {
 				}.execute();
 			}
 
-			// Failures are ignored, so no callback is made and the caller gets no reply.
+			// Failures are reported like an unparsed response: the action with null data.
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] bytes, Throwable throwable) {
+				ProxyEntity entity = new ProxyEntity();
+				entity.setAction(QUERY_POST_LIST_DATA_SUCCEED);
+				entity.setData(null);
+				callback(entity);
 			}
 
 		});
