@@ -283,7 +283,7 @@ public class ChatProxy extends BaseProxy implements INotify {
 								for (ClientFootprint cf : footprintList) {
 									if (cf.getUnread() > 0) {
 										Message m = new Message();
-										m.setMsgid(System.currentTimeMillis());
+										m.setMsgid(System.currentTimeMillis() + fpCount);
 										m.setFromName(cf.getShowname());
 										m.setFromuid(cf.getFromuid());
 										m.setTouid(mMyUID);
@@ -299,6 +299,7 @@ public class ChatProxy extends BaseProxy implements INotify {
 										m.setFilterparams(cf.getFilterParams());
 										m.setReserve1(cf.getPostid());
 										m.setReserve2("未点击");
+										insertMessage(m);
 
 										cf.setUnread(0);
 										mClientFootprintDao.update(cf);
@@ -897,6 +898,7 @@ public class ChatProxy extends BaseProxy implements INotify {
 	 */
 	private boolean doUploadAudio(String md5, byte[] fileStream) {
 		boolean result = false;
+		HttpURLConnection conn = null;
 
 		try {
 			URL url = new URL(ServerSetting.rewrite(
@@ -909,18 +911,23 @@ public class ChatProxy extends BaseProxy implements INotify {
 							+ String.valueOf(fileStream == null ? 0
 									: fileStream.length)));
 
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 
 			OutputStream out = conn.getOutputStream();
 			out.write(fileStream);
+			out.close();
 
 			if (conn.getResponseCode() == 200) {
 				result = true;
 			}
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return result;
@@ -960,7 +967,7 @@ public class ChatProxy extends BaseProxy implements INotify {
 		// Raw height and width of image
 		final int height = options.outHeight;
 		final int width = options.outWidth;
-		int inSampleSize = 4;
+		int inSampleSize = 1;
 
 		if (height > reqHeight || width > reqWidth) {
 
@@ -1036,7 +1043,7 @@ public class ChatProxy extends BaseProxy implements INotify {
 						public void onProgress(long bytesWritten, long totalSize) {
 							super.onProgress(bytesWritten, totalSize);
 							Logger.d(ChatProxy.this.getTag(), "图片上传进度:"
-									+ ((bytesWritten / totalSize)));
+									+ ((float) bytesWritten / totalSize));
 						}
 					});
 		}
