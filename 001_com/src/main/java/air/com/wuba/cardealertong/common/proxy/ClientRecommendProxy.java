@@ -123,8 +123,8 @@ public class ClientRecommendProxy extends BaseProxy implements INotify{
 
 	@Override
 	public void notifyCallback(NotifyEntity entity) {
-		// This reacts to the ACTION_GET_LIST_DATA key, not to the registered notify name.
-		if (entity.getKey().equals(ACTION_GET_LIST_DATA)) {
+		// This reacts to the registered client-recommend update notify name.
+		if ("NOTIFY_CONVERSATION_CLIENT_RECOMMEND_UPDATE".equals(entity.getKey())) {
 			getListData();
 	    }
 	}
