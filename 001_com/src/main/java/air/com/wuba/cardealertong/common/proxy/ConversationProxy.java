@@ -273,13 +273,13 @@ public class ConversationProxy extends BaseProxy implements INotify {
 								.eq(1)).count();
 				List<Conversation> dbCons = queryBuilder.list();
 				if (dbCons.size() > MAX_CHATS_COUNT) {
-					DeleteQuery<Conversation> deleteQuery = queryBuilder
+					List<Conversation> extras = mConversationDao.queryBuilder()
 							.where(ConversationDao.Properties.Type
 									.eq(1))
 							.orderAsc(ConversationDao.Properties.Time)
-							.offset(dbCons.size() - MAX_CHATS_COUNT)
-							.buildDelete();
-					deleteQuery.executeDeleteWithoutDetachingEntities();
+							.limit(dbCons.size() - MAX_CHATS_COUNT)
+							.list();
+					mConversationDao.deleteInTx(extras);
 				}
 				NewNotify.getInstance().sendNotify("NOTIFY_CONVERSATION_UPDATE", new NotifyEntity());
 			}
@@ -299,6 +299,7 @@ public class ConversationProxy extends BaseProxy implements INotify {
 			++retryCount;
 			getRecentChats();
 		}else{
+			retryCount = 1;
 			Logger.trace(CommonReportLogData.CLOUDMSG_MSGLIST_RESP_CONTACTS_COUNT);
 			selectAllConversation();
 		}
