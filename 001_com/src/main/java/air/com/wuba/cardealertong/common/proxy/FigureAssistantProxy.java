@@ -52,6 +52,13 @@ public class FigureAssistantProxy extends BaseProxy {
      */
     public void uploadFigure(String picturePath) {
         final Bitmap image = BitmapFactory.decodeFile(picturePath);
+        if (null == image) {
+            ProxyEntity proxyEntity = new ProxyEntity();
+            proxyEntity.setAction(SEND_FIGURE);
+            proxyEntity.setData(FIGURE_SEND_FAIL);
+            callback(proxyEntity);
+            return;
+        }
         Bitmap imagReady;
 
         // Caps the image at 300 wide and 400 high. Only the side that is over its cap is reduced,
@@ -96,17 +103,25 @@ public class FigureAssistantProxy extends BaseProxy {
                                 .valueOf(mUid) + "&dtp=1&tm=" + String.valueOf(System.currentTimeMillis()) + "&md5=" + md5
                                 + "&name=" + md5 + ".jpg&len=" + String.valueOf(imgBin.length)));
                         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-                        httpConn.setRequestMethod("POST");
-                        httpConn.setDoOutput(true);
-                        OutputStream os = httpConn.getOutputStream();
-                        os.write(imgBin);
-                        int responseCode = httpConn.getResponseCode();
-                        // Any status other than 200 is stored and reported as FIGURE_SEND_FAIL.
-                        if (responseCode == HttpURLConnection.HTTP_OK) {
-                            cacheDbAndCallback(SEND_FIGURE, FIGURE_SEND_SUCCESS, ia);
-                        } else {
-                            //here cache in db the message as failed message,call back failed
-                            cacheDbAndCallback(SEND_FIGURE, FIGURE_SEND_FAIL, ia);
+                        try {
+                            httpConn.setRequestMethod("POST");
+                            httpConn.setDoOutput(true);
+                            OutputStream os = httpConn.getOutputStream();
+                            try {
+                                os.write(imgBin);
+                            } finally {
+                                os.close();
+                            }
+                            int responseCode = httpConn.getResponseCode();
+                            // Any status other than 200 is stored and reported as FIGURE_SEND_FAIL.
+                            if (responseCode == HttpURLConnection.HTTP_OK) {
+                                cacheDbAndCallback(SEND_FIGURE, FIGURE_SEND_SUCCESS, ia);
+                            } else {
+                                //here cache in db the message as failed message,call back failed
+                                cacheDbAndCallback(SEND_FIGURE, FIGURE_SEND_FAIL, ia);
+                            }
+                        } finally {
+                            httpConn.disconnect();
                         }
 
                     } catch (MalformedURLException e) {
