@@ -64,7 +64,7 @@ public class FindPwdProxy extends BaseProxy {
                 // A missing "code" reads as 0. Network failures report -1 instead, so -1 is also
                 // what a caller sees when the request could not be completed.
                 int code = responseObject.optInt("code");
-                String rtnMsg = (String) responseObject.opt("errorMsg");
+                String rtnMsg = responseObject.isNull("errorMsg") ? null : (String) responseObject.opt("errorMsg");
 
                 setResultDataAndCallback(ACTION_FIND_PWD_BYMOBILE, code, rtnMsg);
             }
