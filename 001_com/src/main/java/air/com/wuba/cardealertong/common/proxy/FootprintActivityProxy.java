@@ -208,13 +208,14 @@ public class FootprintActivityProxy extends BaseProxy {
             footprintQueryBuilder.where(ClientFootprintDao.Properties.Fromuid.eq(uid));
             footprintQueryBuilder.orderAsc(ClientFootprintDao.Properties.Time);
             List<ClientFootprint> list = footprintQueryBuilder.list();
+            long lastMsgid = 0;
             for (ClientFootprint footprint : list) {
                 if (footprint.getUnread() > 0) {
                     Message message = new Message();
-                    // The message id and time are the current milliseconds, so two footprints
-                    // copied within the same millisecond share an id, and insertOrReplace keeps
-                    // only the later one.
-                    message.setMsgid(System.currentTimeMillis());
+                    // The message id and time are the current milliseconds, raised where needed
+                    // so that each footprint copied in this loop gets its own id.
+                    lastMsgid = Math.max(System.currentTimeMillis(), lastMsgid + 1);
+                    message.setMsgid(lastMsgid);
                     message.setFromName(footprint.getShowname());
                     message.setFromuid(footprint.getFromuid());
                     message.setTouid(user.getUid());
