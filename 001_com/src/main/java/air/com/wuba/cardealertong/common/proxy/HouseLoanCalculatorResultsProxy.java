@@ -20,8 +20,8 @@ public class HouseLoanCalculatorResultsProxy extends BaseProxy {
 			Context context) {
 		super(proxyCallbackHandler, context);
 		this.mContext = context;
-		// A single HouseLoan is created here and reused. Its fields are never reset between
-		// getResults calls, so every result written with += adds onto earlier values.
+		// A HouseLoan is created here. getResults replaces it with a fresh one on each call, so
+		// results written with += start from zero every time.
 		mHouseLoan=new HouseLoan();
 		mHouseLoan.mLoanAccount = 0;
 		mHouseLoan.mCommercialAccount = 0;
@@ -54,7 +54,9 @@ public class HouseLoanCalculatorResultsProxy extends BaseProxy {
 		int commercialyearSelect = -1;
 		
 		// Type 1 is commercial, 2 is fund (公积金) and 3 is combination. Any other value skips every
-		// branch, but the callback still posts the unchanged mHouseLoan.
+		// branch, but the callback still posts the empty mHouseLoan.
+		mHouseLoan = new HouseLoan();
+		mHouseLoan.mPayType = "";
 		loanType = data.getIntExtra("loanType", -1);
 		switch (loanType) {
 		case 1:
