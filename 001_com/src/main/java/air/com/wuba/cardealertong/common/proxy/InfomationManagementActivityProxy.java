@@ -79,6 +79,7 @@ public class InfomationManagementActivityProxy extends BaseProxy implements ISoc
 		String getPostUrl = Config.BASE_URL
 				+ "/comm/getpostlist?uid=" + user.getUid() + "&state=1,3,11,12&pageNum=" + pageNum +  "&pageSize=" + pageSize;
 		Log.i("getPostUrl",getPostUrl);
+		final int requestPage = pageNum;
 		httpClient.get(getPostUrl, new HttpResponse() {
 			ProxyEntity entity = new ProxyEntity();	
 			@Override
@@ -87,8 +88,12 @@ public class InfomationManagementActivityProxy extends BaseProxy implements ISoc
 				String backStr = new String(responseBody);
 				Log.i("postBack",backStr);
 				
+				if(requestPage != pageNum){
+					return;
+				}
+				
 				String action;
-				if(pageNum == 1){
+				if(requestPage == 1){
 					action = GET_POST_RESULT;
 				}
 				else{
