@@ -86,10 +86,10 @@ public class LeaveMessageProxy extends BaseProxy {
 
                     // Any non-zero respCode, a parse error or a network failure produces no
                     // callback at all, so a listener waiting for GET_ALL_COUNT must not rely on
-                    // getting one. A success code with no respData object throws a
-                    // NullPointerException here, and that exception is not caught.
-                    if (respCode == 0) {
-                        JSONObject respData = jsonObject.optJSONObject("respData");
+                    // getting one. A success code with no respData object is treated the same
+                    // way.
+                    JSONObject respData = jsonObject.optJSONObject("respData");
+                    if (respCode == 0 && respData != null) {
                         LeaveMessageCountVo leaveMessageCountVo = new LeaveMessageCountVo();
                         // A missing count or max comes through as 0.
                         leaveMessageCountVo.setCount(respData.optInt("count", 0));
