@@ -179,7 +179,7 @@ public class PostTopProxy extends BaseProxy {
                                 ImmediateTopItemVO vo = new ImmediateTopItemVO();
                                 vo.period = array.getJSONObject(j).getInt("period");
                                 //价格 单位是分
-                                vo.price = (int)(Float.parseFloat(array.getJSONObject(j).getString("price")) * 100);
+                                vo.price = Math.round(Float.parseFloat(array.getJSONObject(j).getString("price")) * 100);
                                 immediateListData.add(vo);
                                 // Titles are indexed by j, so titles line up with list items only
                                 // when the list was empty before this load.
@@ -382,13 +382,15 @@ public class PostTopProxy extends BaseProxy {
                                 ImmediateTopItemVO vo = new ImmediateTopItemVO();
                                 vo.period = array.getJSONObject(j).getInt("period");
                                 //价格 单位是分
-                                vo.price = (int)(Float.parseFloat(array.getJSONObject(j).getString("price")) * 100);
+                                vo.price = Math.round(Float.parseFloat(array.getJSONObject(j).getString("price")) * 100);
                                 immediateListData.add(vo);
                                 immediateListTitle[j] = getShowTime(vo.period);
                             }
                             // This adds to the same createTopTabs list used by the create flow, so
                             // calling both on one proxy repeats the tab names.
-                            createTopTabs.add("立即置顶");
+                            if(array.length() > 0){
+                                createTopTabs.add("立即置顶");
+                            }
                         }
                         //计划置顶
                         if(respData.has("planTop")){
