@@ -67,9 +67,14 @@ public class QueryBalanceProxy extends BaseProxy {
 					}
 					callback(entity);
 				} catch (JSONException e) {
-					// A malformed body is only logged and no callback is sent, so listeners never
-					// hear about this request.
+					// A malformed body is logged and reported with the FAIL action.
 					e.printStackTrace();
+					if (isautorefresh) {
+						entity.setAction(AUTOREFRESH_GET_BALANCE_VALUE_FAIL);
+					}else {
+						entity.setAction(REFRESH_GET_BALANCE_VALUE_FAIL);
+					}
+					callback(entity);
 				}
 				
 			}
