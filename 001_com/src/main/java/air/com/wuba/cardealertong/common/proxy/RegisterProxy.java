@@ -122,7 +122,12 @@ public class RegisterProxy extends BaseProxy {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // The captcha key is read from a fixed header position and a fixed offset
                         // of 19 characters up to the first ';'. Fewer than seven headers, or a
-                        // value with no ';', throws.
+                        // value with no ';' past that offset, is reported as a failed request.
+                        if (headers == null || headers.length < 7 || headers[6].getValue() == null
+                                || headers[6].getValue().indexOf(";") < 19) {
+                            setResultDataAndCallback(ACTION_REGISTER_IMG_VALIDATECODE, -1, "error request");
+                            return;
+                        }
                         Header header = headers[6];
                         String value = header.getValue();
                         String passportVerifyCode = value.substring(19, value.indexOf(";"));
@@ -158,6 +163,8 @@ public class RegisterProxy extends BaseProxy {
                     RegisterActivity.rsaKeyVersion = data.getString("rsakeyversion");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    RegisterActivity.publicKey = "";
+                    RegisterActivity.rsaKeyVersion = "";
                 }
             }
 
@@ -218,9 +225,8 @@ public class RegisterProxy extends BaseProxy {
                 
                 Map<String, String> respMap = new HashMap<String, String>();
                 respMap.put("errMsg", "网络错误");
-                // Network failures are reported under the auth-code action, not ACTION_REGISTER,
-                // so listeners waiting for ACTION_REGISTER are not notified.
-                setResultDataAndCallback(ACTION_REGISTER_AUTH_CODE, -1, respMap);
+                // Network failures are reported under ACTION_REGISTER.
+                setResultDataAndCallback(ACTION_REGISTER, -1, respMap);
             }
         });
     }
