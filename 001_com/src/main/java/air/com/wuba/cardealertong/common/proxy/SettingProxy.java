@@ -228,7 +228,7 @@ public class SettingProxy extends BaseProxy {
 		// Applies only to industry 4.
 		if (User.getInstance().getIndustryID() == 4) {
 			Iterator<SettingEntity> it = list.iterator();
-			String url = "";
+			String url = mContext.getResources().getString(R.string.job_setting_micro_recu);
 			while (it.hasNext()) {
 				SettingEntity entity = it.next();
 				if (entity.getLeftTitle().equals(mContext.getResources().getString(R.string.job_setting_micro_recu))) {
