@@ -16,11 +16,11 @@ public class BootBroadcastReceiver extends BroadcastReceiver{
 		// Either argument being null makes the callback a no-op.
 		if (intent == null || context == null) return;
 		Logger.d(TAG, "收到开机启动通知", intent.getAction());
-		// The screen-off receiver is registered at runtime on boot, against the boot context.
+		// The screen-off receiver is registered at runtime on boot, against the application context.
 		if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
 			IntentFilter ScreenOffFilter = new IntentFilter();  
 			ScreenOffFilter.addAction("android.intent.action.SCREEN_OFF");
-			context.registerReceiver(new ScreenOffBroadcastReceiver(), ScreenOffFilter);
+			context.getApplicationContext().registerReceiver(new ScreenOffBroadcastReceiver(), ScreenOffFilter);
 		}
 	
 	}
