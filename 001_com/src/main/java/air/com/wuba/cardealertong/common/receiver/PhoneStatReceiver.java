@@ -29,7 +29,7 @@ public class PhoneStatReceiver extends BroadcastReceiver{
 				try {
 					PhoneStatusObserver.getInstance().onPhoneStatChange(intent);
 				} catch (Exception e) {
-					Log.e(TAG,e.getStackTrace().toString());
+					Log.e(TAG, "onPhoneStatChange failed", e);
 				}
 			}
 			// The opt-out flag is stored per user and industry; the key is uid + industry ID +
