@@ -139,10 +139,13 @@ public class ShareToWeixinWorker implements IShareWorker {
 				InputStream image = new URL(ServerSetting.rewrite(mShareInfo.getImageUrl())).openStream();
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				byte[] buffer = new byte[8192];
-				for (int n; (n = image.read(buffer)) > 0; ) {
-					bytes.write(buffer, 0, n);
+				try {
+					for (int n; (n = image.read(buffer)) > 0; ) {
+						bytes.write(buffer, 0, n);
+					}
+				} finally {
+					image.close();
 				}
-				image.close();
 				imgObj.imageData = bytes.toByteArray();
 			}
 			WXMediaMessage msg = new WXMediaMessage();
@@ -157,7 +160,12 @@ public class ShareToWeixinWorker implements IShareWorker {
 				// This download runs on the share thread, not the UI thread.
 				URL url = new URL(ServerSetting.rewrite(mShareInfo.getImageUrl()));
 				InputStream in = url.openStream();
-				Bitmap bmp = BitmapFactory.decodeStream(in);
+				Bitmap bmp;
+				try {
+					bmp = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 
 				thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
 				bmp.recycle();
@@ -221,7 +229,12 @@ public class ShareToWeixinWorker implements IShareWorker {
 				if (!TextUtils.isEmpty(mShareInfo.getImageUrl())) {
 					URL url = new URL(ServerSetting.rewrite(mShareInfo.getImageUrl()));
 					InputStream in = url.openStream();
-					Bitmap bmp = BitmapFactory.decodeStream(in);
+					Bitmap bmp;
+					try {
+						bmp = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					// The thumbnail is compressed with a limit of 32, as passed to CompressUtils.
 					bitmap_byte_arr = CompressUtils.compressBitmap(bmp, 32);
 					if (bmp != null) {
