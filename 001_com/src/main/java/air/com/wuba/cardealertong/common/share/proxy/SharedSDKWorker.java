@@ -124,9 +124,10 @@ public class SharedSDKWorker implements IShareWorker, PlatformActionListener {
      */
     private HashMap<String, Object> getShareParam(ShareInfo shareInfo) {
         // Every titled share except type "adv" gets a recommendation prefix unless
-        // isNotNeedTittlePrex is set; this mutates the caller's ShareInfo, so sharing the same
-        // object twice prefixes twice.
-        if (!TextUtils.isEmpty(shareInfo.getTitle()) && !"adv".equals(shareInfo.getType())) {
+        // isNotNeedTittlePrex is set; this mutates the caller's ShareInfo, so a title that already
+        // carries the prefix is left as is.
+        if (!TextUtils.isEmpty(shareInfo.getTitle()) && !"adv".equals(shareInfo.getType())
+                && !shareInfo.getTitle().startsWith("我为大家推荐: ")) {
             shareInfo.setTitle((shareInfo.isNotNeedTittlePrex() ? "" : "我为大家推荐: ") + shareInfo.getTitle());
         }
 
@@ -152,8 +153,10 @@ public class SharedSDKWorker implements IShareWorker, PlatformActionListener {
             case SINA_WEIBO:
             case TENCENT_WEIBO: {// 新浪 腾讯
                 StringBuffer stringBuffer = new StringBuffer();
-                stringBuffer.append(shareInfo.getTitle());
-                stringBuffer.append(" ");
+                if (!TextUtils.isEmpty(shareInfo.getTitle())) {
+                    stringBuffer.append(shareInfo.getTitle());
+                    stringBuffer.append(" ");
+                }
                 if (!TextUtils.isEmpty(shareInfo.getText())) {
                     // Only the text is cut: 81 or more characters keep the first 80 plus an
                     // ellipsis; title, url and suffix still add to the length.
@@ -213,9 +216,9 @@ public class SharedSDKWorker implements IShareWorker, PlatformActionListener {
         }
 
         reqMap.put("site", shareInfo.getSite());
-        // siteUrl takes the share url and titleUrl takes the site url.
-        reqMap.put("siteUrl", shareInfo.getUrl());
-        reqMap.put("titleUrl", shareInfo.getSiteUrl());
+        // siteUrl takes the site url and titleUrl takes the share url.
+        reqMap.put("siteUrl", shareInfo.getSiteUrl());
+        reqMap.put("titleUrl", shareInfo.getUrl());
         reqMap.put("dialogMode", true);
         reqMap.put("comment", "分享"); //我对此分享内容的评论
         reqMap.put("venueName", shareInfo.getSite());
