@@ -49,10 +49,13 @@ public class TraceUploadService extends IntentService {
     private void uploadNewLog() {
         // The live trace file is moved aside before reading, so lines appended while the upload
         // runs go to a fresh trace file and are not lost when the temp file is deleted.
-        File tempFile = renameTraceFile2TempFile();
+        File tempFile = getTempFile();
+        if (tempFile == null) {
+            tempFile = renameTraceFile2TempFile();
+        }
         if (tempFile != null) {
-            // The temp file is deleted only on a true result. On failure it stays, but the next
-            // rename onto the same path may fail or replace it, depending on the file system.
+            // The temp file is deleted only on a true result. On failure it stays and is sent
+            // again before the trace file is renamed onto the same path.
             if (upload(tempFile)) {
                 deleteTempFile(tempFile);
             }
