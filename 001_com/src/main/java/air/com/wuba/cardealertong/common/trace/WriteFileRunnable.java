@@ -154,12 +154,15 @@ public class WriteFileRunnable implements Runnable {
         System.getProperty("line.separator");
         // 写入文件
         os = new FileOutputStream(traceFile, true);
-        osw = new OutputStreamWriter(os, "utf-8");
-        osw.write(msg);
-        osw.flush();
-        os.flush();
-        osw.close();
-        os.close();
+        try {
+            osw = new OutputStreamWriter(os, "utf-8");
+            osw.write(msg);
+            osw.flush();
+            os.flush();
+            osw.close();
+        } finally {
+            os.close();
+        }
     }
 
     /**
@@ -174,29 +177,32 @@ public class WriteFileRunnable implements Runnable {
         //构造http链接地址
         URL url = new URL(ServerSetting.rewrite("http://logs.example/logreport/up?s=1" + msg));
         connection = (HttpURLConnection) url.openConnection();
-        connection.setDoInput(true);
-        connection.setDoOutput(true);
-        connection.setRequestMethod("GET");
-        connection.setRequestProperty("Charset", "utf-8");
-        // 获取结果
-        msgReader = new InputStreamReader(connection.getInputStream());
-        BufferedReader bufferedReader = new BufferedReader(msgReader);
-        StringBuilder strBuffer = new StringBuilder();
-        String line = null;
-        while ((line = bufferedReader.readLine()) != null) {
-            strBuffer.append(line);
-        }
-        String result = strBuffer.toString();
-        Logger.d(TAG, "服务器返回结果", result);
-        // These cleanups run only on the success path; an exception from the read skips them.
-        if (connection != null) {
-            connection.disconnect();
-        }
-        if (msgReader != null) {
-            try {
-                msgReader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+        try {
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty("Charset", "utf-8");
+            // 获取结果
+            msgReader = new InputStreamReader(connection.getInputStream());
+            BufferedReader bufferedReader = new BufferedReader(msgReader);
+            StringBuilder strBuffer = new StringBuilder();
+            String line = null;
+            while ((line = bufferedReader.readLine()) != null) {
+                strBuffer.append(line);
+            }
+            String result = strBuffer.toString();
+            Logger.d(TAG, "服务器返回结果", result);
+        } finally {
+            // These cleanups run whether or not the read succeeds.
+            if (connection != null) {
+                connection.disconnect();
+            }
+            if (msgReader != null) {
+                try {
+                    msgReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
