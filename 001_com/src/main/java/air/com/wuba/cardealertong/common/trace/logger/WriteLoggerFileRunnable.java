@@ -164,12 +164,18 @@ public class WriteLoggerFileRunnable implements Runnable {
 
         // Opened in append mode, so each run adds one newline-terminated record to the file.
         FileOutputStream fos = new FileOutputStream(f, true);
-        OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
-        osw.write(logTraceInfo);
-        osw.flush();
-        fos.flush();
-        osw.close();
-        fos.close();
+        OutputStreamWriter osw = null;
+        try {
+            osw = new OutputStreamWriter(fos, "utf-8");
+            osw.write(logTraceInfo);
+            osw.flush();
+            fos.flush();
+        } finally {
+            if (osw != null) {
+                osw.close();
+            }
+            fos.close();
+        }
     }
 
     /**
@@ -185,24 +191,27 @@ public class WriteLoggerFileRunnable implements Runnable {
         conn.setRequestMethod("GET");
         conn.setRequestProperty("Charset", "utf-8");
 
-        InputStreamReader isr = new InputStreamReader(conn.getInputStream());
-        BufferedReader reader = new BufferedReader(isr);
-        StringBuffer responseResult = new StringBuffer();
-        String responseString = null;
-        while ((responseString = reader.readLine()) != null) {
-            responseResult.append(responseString);
-        }
+        InputStreamReader isr = null;
+        try {
+            isr = new InputStreamReader(conn.getInputStream());
+            BufferedReader reader = new BufferedReader(isr);
+            StringBuffer responseResult = new StringBuffer();
+            String responseString = null;
+            while ((responseString = reader.readLine()) != null) {
+                responseResult.append(responseString);
+            }
 
-        Logger.d(TAG, "服务器返回结果", responseResult.toString());
-
-        if (conn != null) {
-            conn.disconnect();
-        }
-        if (isr != null) {
-            try {
-                isr.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            Logger.d(TAG, "服务器返回结果", responseResult.toString());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            if (isr != null) {
+                try {
+                    isr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
