@@ -28,6 +28,7 @@ import com.dortefen.bangbang.uicomponents.IMAlertClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -295,6 +296,9 @@ public class JobUpdateProxy extends BaseProxy {
 				if (URLUtil.isNetworkUrl(urlStr)) {
 					Logger.d(getTag(), "开始下载安装包", urlStr);
 
+					FileOutputStream fos = null;
+					InputStream is = null;
+					HttpURLConnection conn = null;
 					try {
 
 						File f1 = new File(AccountManager.FileDirs.apkPath);
@@ -318,14 +322,14 @@ public class JobUpdateProxy extends BaseProxy {
 						FileUtil.createNewFileAndParentDir(file);
 						
 						mUpdateinfo.setLocalApkPath(file.getPath());
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 
 						URL url = new URL(ServerSetting.rewrite(mUpdateinfo.getUrl()));
-						HttpURLConnection conn = (HttpURLConnection) url
+						conn = (HttpURLConnection) url
 								.openConnection();
 						conn.connect();
 						int count = conn.getContentLength();
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						int readCount = 0;
 						byte[] buf = new byte[1024];
 						int lastn = 0;
@@ -336,15 +340,14 @@ public class JobUpdateProxy extends BaseProxy {
 								break;
 							}
 							readCount += n;
+							fos.write(buf, 0, n);
 							int progress = (int) (((float) readCount / count) * 100);
-							if ((progress - lastn) > 0) {
+							if ((progress - lastn) > 0 && progress < 100) {
 								lastn = progress;
 								mHandler.obtainMessage(
 										MSG_SHOW_UPDATE_PROGRESS_UI, progress,
 										-1, mUpdateinfo).sendToTarget();
 							}
-
-							fos.write(buf, 0, n);
 
 						}
 
@@ -365,6 +368,12 @@ public class JobUpdateProxy extends BaseProxy {
 
 						fos.close();
 						is.close();
+						int finalProgress = (int) (((float) readCount / count) * 100);
+						if ((finalProgress - lastn) > 0) {
+							mHandler.obtainMessage(
+									MSG_SHOW_UPDATE_PROGRESS_UI, finalProgress,
+									-1, mUpdateinfo).sendToTarget();
+						}
 						Logger.d(getTag(), "安装包下载完成", file.getPath());
 
 					} catch (Exception e) {
@@ -374,6 +383,16 @@ public class JobUpdateProxy extends BaseProxy {
 								new UpdateException(5))
 								.sendToTarget();
 
+					} finally {
+						try {
+							if (fos != null) fos.close();
+						} catch (IOException ignored) {
+						}
+						try {
+							if (is != null) is.close();
+						} catch (IOException ignored) {
+						}
+						if (conn != null) conn.disconnect();
 					}
 				} else {
 
