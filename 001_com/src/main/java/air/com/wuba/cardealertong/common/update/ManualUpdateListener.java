@@ -130,7 +130,7 @@ public class ManualUpdateListener extends AbstractUpdateListener {
             PendingIntent pendingIntent = null;
             if (progress < 100) {
                 pendingIntent = PendingIntent.getActivity(context, 0, new Intent(),
-                        Intent.FLAG_ACTIVITY_NEW_TASK);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (User.getInstance().getIndustryID() == 4) {
                     contentText = context.getText(R.string.autoupdate_download_notify_58job_text) + "" + progress + "%";
                 }else {
@@ -141,7 +141,8 @@ public class ManualUpdateListener extends AbstractUpdateListener {
                 Uri uri = Uri.parse("file://" + info.getLocalApkPath());
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 contentText = context.getText(R.string.autoupdate_download_finish_notify_text) + "" + progress + "%";
             }
             int smallIcon = context.getApplicationInfo().icon;
@@ -154,6 +155,7 @@ public class ManualUpdateListener extends AbstractUpdateListener {
                         .setContentIntent(pendingIntent).setAutoCancel(true);
             }
             notificationBuilder.setContentText(contentText);
+            notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setProgress(100, progress, false);
             notificationManager.notify(0, notificationBuilder.build());
 
