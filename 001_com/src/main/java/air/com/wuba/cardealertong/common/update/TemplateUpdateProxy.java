@@ -162,6 +162,21 @@ public class TemplateUpdateProxy {
                     Logger.d(TAG, "模板更新完成!");
                 } catch (Exception e) {
                     Logger.e(TAG, "下载安装包异常", e);
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
+                    }
                 }
                 return null;
             }
