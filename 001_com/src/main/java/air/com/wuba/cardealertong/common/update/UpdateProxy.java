@@ -182,7 +182,7 @@ public class UpdateProxy extends BaseProxy {
 						
 						JSONObject jo = new JSONObject(json_str);
 						if(jo.has("respCode") && "200".equals(jo.getString("respCode"))){
-							jo.getString("data");
+							jo.optString("data");
 							if(jo.has("data") && !"null".equals(jo.getString("data"))){
 								info = new UpdateInfo();
 								JSONObject data_obj = (JSONObject)jo.get("data");
@@ -296,8 +296,9 @@ public class UpdateProxy extends BaseProxy {
 					int apkTotleLen = 0,readedTotleLen = 0, readedLen = 0;
 					File apkFile = null;
 					FileOutputStream fos = null;
+					InputStream is = null;
 					try{
-						File file = new File(AccountManager.FileDirs.apkPath);
+						File file = Environment.getExternalStoragePublicDirectory(AccountManager.FileDirs.apkPath);
 						FileUtil.deleteFileDir(file);
 
 						String apkFilePath = mUpdateinfo.getVersionNumber() + "_" + (User.getInstance().getIndustryID() == 4 ? JOB_FILE_NAME : FILE_NAME);
@@ -316,11 +317,13 @@ public class UpdateProxy extends BaseProxy {
 						HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
 						conn.connect();
 						apkTotleLen = conn.getContentLength();
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						byte[] buf = new byte[1024];
 						
 						int currentProgress = 0;
-						Looper.prepare();
+						if (Looper.myLooper() == null) {
+							Looper.prepare();
+						}
 						while((readedLen = is.read(buf)) > 0){
 							readedTotleLen += readedLen;
 							int progress = (int) (((float)readedTotleLen / apkTotleLen) * 100);
@@ -345,6 +348,20 @@ public class UpdateProxy extends BaseProxy {
 						Logger.e(getTag(), "下载安装包异常", e);
 						mHandler.obtainMessage(MSG_ERROR, new UpdateException(5)).sendToTarget();
 						return;
+					}
+					finally {
+						try {
+							if (fos != null) {
+								fos.close();
+							}
+						} catch (Exception e) {
+						}
+						try {
+							if (is != null) {
+								is.close();
+							}
+						} catch (Exception e) {
+						}
 					}
 				}
 			}
