@@ -372,18 +372,23 @@ public class DialogFactory {
 
                 updateWheelView(activity, secondDataWheel,
                         mFirstDataList.get(mSelectedFirstPosition).mList, newValue);
+                int secondLength = mFirstDataList.get(mSelectedFirstPosition).mList.size();
+                if (mSelectedSecondPosition >= secondLength) {
+                    mSelectedSecondPosition = secondLength - 1;
+                    secondDataWheel.setCurrentItem(mSelectedSecondPosition);
+                }
                 int oringinalThirdDataLength = thirdDataWheel.getViewAdapter().getItemsCount();
-                // Uses the static second-level index from before the switch. It must be valid in
-                // the new branch, or get() throws.
+                // Uses the static second-level index, pulled back above into the new branch when
+                // it pointed past its end.
                 List<ShowData> newThirdDataList = mFirstDataList.get(mSelectedFirstPosition).mList.get(mSelectedSecondPosition).mList;
                 updateWheelView(activity, thirdDataWheel,
                         newThirdDataList, mSelectedSecondPosition);
 
                 int oringinalThirdPosition = thirdDataWheel.getCurrentItem();
-                // If the third wheel was on its last item and the new list is shorter, it is moved
-                // to the new last item. Example: 31 days at index 30 then 28 days gives index 27.
+                // If the third wheel now points past the end of a shorter list, it is moved to
+                // the new last item. Example: 31 days at index 30 then 28 days gives index 27.
                 if (oringinalThirdDataLength > newThirdDataList.size()
-                        && oringinalThirdPosition == oringinalThirdDataLength - 1) {
+                        && oringinalThirdPosition >= newThirdDataList.size()) {
                     thirdDataWheel.setCurrentItem(newThirdDataList.size() - 1);
                 }
             }
@@ -500,12 +505,12 @@ public class DialogFactory {
             if (i == oldYear) {
                 // The first year starts at the start month. Example: month 11 gives j = 10 and 11,
                 // labelled 11月 and 12月.
-                for (int j = oldMonth - 1; j <= 11; j++) {
+                for (int j = oldMonth - 1; j <= (i == newYear ? newMonth - 1 : 11); j++) {
                     ShowData s = new ShowData();
                     s.mPosition = j;
                     s.mLabel = j + 1 + "月";
-                    s.mList = getDayList(oldDate, getDayFromMonth(oldYear,
-                            oldMonth), oldMonth, newMonth, j, i);
+                    s.mList = getDayList(oldDate, newDate,
+                            oldMonth, i == newYear ? newMonth : 0, j, i);
                     showData.mList.add(s);
                 }
             } else if (i > oldYear && i < newYear) {
@@ -513,8 +518,8 @@ public class DialogFactory {
                     ShowData s = new ShowData();
                     s.mPosition = j;
                     s.mLabel = j + 1 + "月";
-                    s.mList = getDayList(oldDate, getDayFromMonth(oldYear,
-                            oldMonth), oldMonth, newMonth, j, i);
+                    s.mList = getDayList(oldDate, newDate,
+                            0, 0, j, i);
                     showData.mList.add(s);
                 }
             } else if (i == newYear) {
@@ -524,7 +529,7 @@ public class DialogFactory {
                     ShowData s = new ShowData();
                     s.mPosition = j;
                     s.mLabel = j + 1 + "月";
-                    s.mList = getDayList(0, newDate, oldMonth, newMonth, j, i);
+                    s.mList = getDayList(0, newDate, 0, newMonth, j, i);
                     showData.mList.add(s);
                 }
             }
@@ -537,22 +542,23 @@ public class DialogFactory {
     }
 
     /**
-     * month is the zero-based loop index. It is compared directly with oldMonth and newMonth as
-     * passed. A match with oldMonth lists oldDate through the month's last day, and a match with
+     * month is the zero-based loop index. It is compared with the one-based oldMonth and newMonth
+     * as passed, where 0 matches no month. A match with oldMonth lists oldDate through the month's
+     * last day, or through newDate when newMonth matches too, and a match with
      * newMonth lists 1 through newDate. Any other value lists the whole month, with labels and
      * mPosition both 1-based.
      */
     private static List<ShowData> getDayList(int oldDate, int newDate,
                                              int oldMonth, int newMonth, int month, int year) {
         List<ShowData> list = new ArrayList<>();
-        if (month == oldMonth) {
-            for (int m = oldDate; m <= getDayFromMonth(year, month); m++) {
+        if (month + 1 == oldMonth) {
+            for (int m = oldDate; m <= (month + 1 == newMonth ? newDate : getDayFromMonth(year, month)); m++) {
                 ShowData sh = new ShowData();
                 sh.mPosition = m;
                 sh.mLabel = m + "日";
                 list.add(sh);
             }
-        } else if (month == newMonth) {
+        } else if (month + 1 == newMonth) {
             for (int m = 1; m <= newDate; m++) {
                 ShowData sh = new ShowData();
                 sh.mPosition = m;
