@@ -56,8 +56,8 @@ public final class FunctionGuideUtils {
      * 本地维护记录，查询是否引导图显示过，如果没有，则显示，如果有，则忽略。
      */
     public static boolean isShown(Activity activity) {
-        // Returns true when the guide has NOT been shown yet, despite the name. The check is a
-        // substring match, so "1 2" also matches a stored "11 23".
+        // Returns true when the guide has NOT been shown yet, despite the name. Each stored
+        // entry is compared whole.
         String key = getGuideKey(activity.getClass().getName());
         SharedPreferencesUtil sharePreference = SharedPreferencesUtil
                 .getInstance(activity);
@@ -69,7 +69,7 @@ public final class FunctionGuideUtils {
 
         // A missing key counts as not shown.
         return !sharePreference.isContainKey(key)
-                || !sharePreference.getString(key).contains(value);
+                || !containsEntry(sharePreference.getString(key), value);
     }
 
     /**
@@ -117,7 +117,7 @@ public final class FunctionGuideUtils {
 
         String result = null;
         if (!StringUtils.isNullOrEmpty(existValue)) {
-            if (!existValue.contains(value)) {
+            if (!containsEntry(existValue, value)) {
                 result = existValue + FUNCTION_GUIDE_SPLIT + value;
             }
         } else {
@@ -132,5 +132,17 @@ public final class FunctionGuideUtils {
 
     private static String getGuideKey(String prex) {
         return prex + FUNCTION_GUIDE_TAG;
+    }
+
+    private static boolean containsEntry(String stored, String value) {
+        if (stored == null) {
+            return false;
+        }
+        for (String entry : stored.split(FUNCTION_GUIDE_SPLIT)) {
+            if (entry.equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
