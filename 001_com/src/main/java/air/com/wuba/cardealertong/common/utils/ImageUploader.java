@@ -9,8 +9,10 @@ import com.dortefen.android.library.network.http.callback.JsonCallback;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
@@ -151,13 +153,17 @@ public class ImageUploader {
     private String doUpload() {
         changeHandler.OnStartUpload();
         String serverImagePositionLocal = null;
+        HttpURLConnection conn = null;
+        BufferedOutputStream out = null;
+        FileInputStream fileInputStream = null;
+        BufferedReader bufferedReader = null;
         try {
             URL url = new URL(ServerSetting.rewrite(serverUploadAPI));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             configHTTPRequestPara(conn, getServerDir());
 
-            BufferedOutputStream out = new BufferedOutputStream(conn.getOutputStream());
-            FileInputStream fileInputStream = new FileInputStream(
+            out = new BufferedOutputStream(conn.getOutputStream());
+            fileInputStream = new FileInputStream(
                     this.currentUploadingFile);
             int numReadByte = 0;
             byte[] bytes = new byte[1024];
@@ -166,7 +172,7 @@ public class ImageUploader {
                 out.write(bytes, 0, numReadByte);
             }
             out.flush();
-            BufferedReader bufferedReader = new BufferedReader(
+            bufferedReader = new BufferedReader(
                     new InputStreamReader(conn.getInputStream()));
             StringBuilder sb1 = new StringBuilder();
             int ss;
@@ -177,8 +183,24 @@ public class ImageUploader {
             fileInputStream.close();
         } catch (Exception e) {
             changeHandler.OnUploadError();
+        } finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(out);
+            closeQuietly(bufferedReader);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return serverImagePositionLocal;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static void configHTTPRequestPara(HttpURLConnection conn, String seDir)
