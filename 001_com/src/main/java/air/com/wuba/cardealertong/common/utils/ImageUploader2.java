@@ -6,8 +6,10 @@ import android.os.Looper;
 import com.dortefen.android.library.network.http.ServerSetting;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,8 +55,12 @@ public class ImageUploader2 {
 	}
 
 	private static String doUpload(File file, String serverUrl, UploadRequest request) {
+		HttpURLConnection conn = null;
+		OutputStream out = null;
+		InputStream in = null;
+		InputStream is = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(ServerSetting.rewrite(serverUrl)).openConnection();
+			conn = (HttpURLConnection) new URL(ServerSetting.rewrite(serverUrl)).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			conn.setDoOutput(true);
@@ -62,8 +68,8 @@ public class ImageUploader2 {
 			conn.setRequestProperty("Pic-Path", request.picPath);
 			conn.setRequestProperty("Pic-Size", request.picSize);
 			conn.setRequestProperty("File-Extensions", "jpg");
-			OutputStream out = conn.getOutputStream();
-			InputStream in = new FileInputStream(file);
+			out = conn.getOutputStream();
+			in = new FileInputStream(file);
 			byte[] buf = new byte[1024];
 			int n;
 			while ((n = in.read(buf)) > 0) {
@@ -74,7 +80,7 @@ public class ImageUploader2 {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			while ((n = is.read(buf)) > 0) {
 				bos.write(buf, 0, n);
@@ -83,6 +89,22 @@ public class ImageUploader2 {
 			return bos.toString("utf-8");
 		} catch (Exception e) {
 			return null;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
