@@ -7,12 +7,20 @@ import java.util.Map;
 public final class MessageXMLUtil {
     private MessageXMLUtil(){}
     
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;");
+    }
+    
     public static String createTextMessage(String name, String message) {
         StringBuilder tempMessage = new StringBuilder();
         
         tempMessage.append("<msg n=\"").append(name).append("\">");
         tempMessage.append("<font n=\"宋体\" s=\"12\" b=\"0\" i=\"0\" ul=\"0\" c=\"#000000\"/>");
-        tempMessage.append("<text c=\"").append(message).append("\"/>");
+        tempMessage.append("<text c=\"").append(escapeXml(message)).append("\"/>");
         tempMessage.append("</msg>");
         
         return tempMessage.toString();
@@ -110,7 +118,7 @@ public final class MessageXMLUtil {
         tempMessage.append("<content id=\"").append(data.get("id")).append("\" c=\"").append(data.get("c")).append("\" p=\"")
             .append(data.get("p")).append("\" i=\"").append(data.get("ic")).append("/").append(data.get("iy")).append("/").append(data.get("im"))
             .append("\" l=\"").append(data.get("l")).append("\"").append(" m=\"").append(data.get("m")).append("\" ")
-            .append("k=\"").append(type).append("\"").append("r=\"0\"");
+            .append("k=\"").append(type).append("\"").append(" r=\"0\"");
         
         if (!StringUtils.isNullOrEmpty(data.get("u"))) {
             String picURL = data.get("u").replaceAll("/big/", "/tiny/").replaceAll("/small/", "/tiny/");// 替换掉尺寸,否则可能会很大
@@ -136,7 +144,7 @@ public final class MessageXMLUtil {
         tempMessage.append("<bell type=\"").append(data.get("type")).append("\">");
         tempMessage.append("<content id=\"").append(data.get("id")).append("\" c=\"").append(data.get("c")).append("\" l=\"")
             .append(data.get("l")).append("\"").append(" m=\"").append(data.get("m")).append("\" ")
-            .append("k=\"").append(type).append("\"").append("r=\"0\"");
+            .append("k=\"").append(type).append("\"").append(" r=\"0\"");
         
         if (!StringUtils.isNullOrEmpty(data.get("u"))) {
             String picURL = data.get("u").replaceAll("/big/", "/tiny/").replaceAll("/small/", "/tiny/");// 替换掉尺寸,否则可能会很大

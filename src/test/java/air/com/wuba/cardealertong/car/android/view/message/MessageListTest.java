@@ -40,8 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import java.io.DataInputStream;
+import java.io.StringReader;
 import java.net.Socket;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -196,5 +199,59 @@ public class MessageListTest {
         assertEquals(20047, im.messages.get(2).getFromUid());
         assertEquals(3, im.messages.get(2).getToUid());
         assertTrue(im.messages.get(2).getMsgData().contains("可以，来看车吧"));
+    }
+
+    @Test
+    public void aReplyWithQuotesAndAnAmpersandReachesTheBuyerAsTyped() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        Map<String, Object> dealer = new ConcurrentHashMap<>();
+        dealer.put("userid", "20047");
+        dealer.put("username", "dealer47");
+        dealer.put("nickname", "dealer47");
+        dealer.put("mobile", "13800138047");
+        dealer.put("password", "secret47");
+        Map<String, Object> users = new ConcurrentHashMap<>();
+        users.put("dealer47", dealer);
+        server.state.put("passport.users", users);
+        ImServer im = ImServer.start();
+        im.reset();
+        im.users.put("buyer01", 2L);
+
+        CSTMainActivity main = Robolectric.buildActivity(CSTMainActivity.class,
+                new Intent(App.getApp(), CSTMainActivity.class)).setup().get();
+        Activity screen = Robolectric.buildActivity(UserAccountFragmentActivity.class,
+                next(main, UserAccountFragmentActivity.class)).setup().get();
+        ((EditText) screen.findViewById(com.dortefen.loginsdk.R.id.login_username)).setText("dealer47");
+        ((EditText) screen.findViewById(com.dortefen.loginsdk.R.id.login_password)).setText("secret47");
+        screen.findViewById(com.dortefen.loginsdk.R.id.login_login_button).performClick();
+        await(() -> User.getInstance().getUid() == 20047L && User.getInstance().isOnline()
+                && IMUserDaoMgr.getInstance().getConversationDao() != null);
+        write("buyer01", 2, 101, "还在卖吗");
+
+        main.findViewById(R.id.messageIcon).performClick();
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+                next(main, MessageActivity.class)).setup().get();
+        ListView list = (ListView) messages.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        await(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Activity talk = Robolectric.buildActivity(ChatActivity.class, next(messages, ChatActivity.class)).setup().get();
+        ListView shown = ((PullToRefreshListView) talk.findViewById(R.id.common_chat_message_list)).getRefreshableView();
+        await(() -> shows(shown, "还在卖吗"));
+
+        // the reply goes out as XML whose text reads back as typed
+        ((EditText) talk.findViewById(R.id.common_chat_message_input_edit_text)).setText("说\"可以\"&来看车");
+        talk.findViewById(R.id.common_chat_show_more_button).performClick();
+        await(() -> im.messages.size() == 2);
+        assertEquals(2, im.messages.size());
+        XmlPullParser xml = XmlPullParserFactory.newInstance().newPullParser();
+        xml.setInput(new StringReader(im.messages.get(1).getMsgData()));
+        String text = null;
+        for (int event = xml.getEventType(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
+            if (event == XmlPullParser.START_TAG && "text".equals(xml.getName())) {
+                text = xml.getAttributeValue("", "c");
+            }
+        }
+        assertEquals("说\"可以\"&来看车", text);
     }
 }
