@@ -42,6 +42,7 @@ public class CSTHomePageFragment extends BaseFragment<CSTHomePageFragmentPresent
     private Banner mBanner;
     private View mCountView;
     private HomePageAdapter mAdapter;
+    private Timer mRefreshTimer;
 
     @Override
     public CSTHomePageFragmentPresenter createPresenter() {
@@ -168,8 +169,10 @@ public class CSTHomePageFragment extends BaseFragment<CSTHomePageFragmentPresent
     public void netErrorView() {
         // Ends the pull-to-refresh after 300 ms on the UI thread, because the timer runs on a
         // background thread. getActivity() may be null if the fragment is detached by then.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (mRefreshTimer == null) {
+            mRefreshTimer = new Timer();
+        }
+        mRefreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 getActivity().runOnUiThread(new Runnable() {
@@ -180,6 +183,15 @@ public class CSTHomePageFragment extends BaseFragment<CSTHomePageFragmentPresent
                 });
             }
         }, 300);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRefreshTimer != null) {
+            mRefreshTimer.cancel();
+            mRefreshTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
