@@ -323,14 +323,14 @@ public class CSTAllCarShowingAdapter extends CSTBaseCarAdapter {
     }
 
     /**
-     * Pushed cars are skipped. Ids are added without a duplicate check, so if the list type allows
-     * repeats, calling this twice adds the same id twice.
+     * Pushed cars are skipped. Ids already selected are skipped too, so calling this twice adds
+     * no id twice.
      */
     private void selectAllClues() {
         List<String> selectors = BatchPushBar.getInstance().getSelectors();
         // 选择全部
         for (RespDataBean carEntity : datas) {
-            if (!carEntity.isIs_push()) {
+            if (!carEntity.isIs_push() && !selectors.contains(String.valueOf(carEntity.getPostid()))) {
                 selectors.add(String.valueOf(carEntity.getPostid()));
             }
         }

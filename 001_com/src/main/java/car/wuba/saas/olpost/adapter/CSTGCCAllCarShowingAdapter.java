@@ -161,13 +161,13 @@ public class CSTGCCAllCarShowingAdapter extends CSTBaseCarAdapter {
     }
 
     /**
-     * Only unpushed posts are added. This is a List, so selecting all again appends the same ids a
-     * second time.
+     * Only unpushed posts that are not already selected are added, so selecting all again appends
+     * no id a second time.
      */
     private void selectAllClues() {
         List<String> selectors = BatchPushBar.getInstance().getSelectors();
         for (CarCluesDatas.RespDataBean item : datas) {
-            if (!item.isIs_push())
+            if (!item.isIs_push() && !selectors.contains(String.valueOf(item.getPostid())))
                 selectors.add(String.valueOf(item.getPostid()));
         }
         notifyDataSetChanged();
