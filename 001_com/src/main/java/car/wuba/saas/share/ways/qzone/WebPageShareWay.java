@@ -13,14 +13,13 @@ public class WebPageShareWay extends ShareWay<WebShareBean> {
         Platform.ShareParams sp     = new Platform.ShareParams();
         sp.setText(data.getText());
         sp.setTitle(data.getTitle());
-        // The title link here comes from siteUrl, not titleUrl, and siteUrl is set from the page
-        // url below.
-        sp.setTitleUrl(data.getSiteUrl());
+        // The title link is the page url; siteUrl takes the site url below.
+        sp.setTitleUrl(data.getUrl());
         sp.setUrl(data.getUrl());
         sp.setImageUrl(data.getImageUrl());
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setSite(data.getSite());
-        sp.setSiteUrl(data.getUrl());
+        sp.setSiteUrl(data.getSiteUrl());
         return sp;
     }
 
