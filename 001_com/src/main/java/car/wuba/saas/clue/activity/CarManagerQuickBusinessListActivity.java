@@ -31,6 +31,8 @@ import com.dortefen.bangbang.uicomponents.crouton.Crouton;
 import com.dortefen.bangbang.uicomponents.crouton.Style;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,6 +66,9 @@ public class CarManagerQuickBusinessListActivity extends ClueBaseActivity implem
     private IMTextView mNoItemLabel;
     private IMButton mNoItemBtn;
     private AdapterClickListener mAdapterClickListener;
+    // Items clicked for delete/refresh, keyed by the position sent to the proxy
+    private Map<Integer, CarQuickBusinessItemVO> mPendingDeletes = new HashMap<>();
+    private Map<Integer, CarQuickBusinessItemVO> mPendingRefreshes = new HashMap<>();
 
     /**
      * Publish results are told apart by result code 0, so any result with code 0 and non-null data
@@ -159,7 +164,7 @@ public class CarManagerQuickBusinessListActivity extends ClueBaseActivity implem
         super.onResponse(entity);
         final String action = entity.getAction();
         //----------获取数据相关start--------------
-        if (action.equals("GET_QUICK_PUY_DATA_RESULT")) { //获取快速买车数据成功
+        if (action.equals("GET_QUICK_PUY_DATA_RESULT") && mCurrentType == JIQIU_TYPE) { //获取快速买车数据成功
             // A refresh result replaces the adapter data, then the pull mode is chosen from the
             // new count, the spinner is stopped and the list scrolls back to the top.
             mPuyArray = (ArrayList<CarQuickBusinessItemVO>) entity.getData();
@@ -169,7 +174,7 @@ public class CarManagerQuickBusinessListActivity extends ClueBaseActivity implem
             mList.getRefreshableView().setSelection(0);
             setOnBusy(false);
             updateNoItem();
-        } else if (action.equals("GET_QUICK_SELL_DATA_RESULT")) { //获取快速卖车数据成功
+        } else if (action.equals("GET_QUICK_SELL_DATA_RESULT") && mCurrentType != JIQIU_TYPE) { //获取快速卖车数据成功
             mSellArray = (ArrayList<CarQuickBusinessItemVO>) entity.getData();
             mAdapter.setListData(mSellArray);
             setRefreshMode();
@@ -185,13 +190,13 @@ public class CarManagerQuickBusinessListActivity extends ClueBaseActivity implem
             setOnBusy(false);
             updateNoItem();
             Crouton.makeText(CarManagerQuickBusinessListActivity.this, getString(R.string.clue_car_load_error), Style.ALERT).show();
-        } else if (action.equals("GET_MORE_QUICK_PUY_DATA_RESULT")) { //获取更多数据成功
+        } else if (action.equals("GET_MORE_QUICK_PUY_DATA_RESULT") && mCurrentType == JIQIU_TYPE) { //获取更多数据成功
             // A load-more result is appended without updating the pull mode, so BOTH stays on even
             // if fewer rows arrive.
             ArrayList<CarQuickBusinessItemVO> tmpArr = (ArrayList<CarQuickBusinessItemVO>) entity.getData();
             mAdapter.appendListData(tmpArr);
             mList.onRefreshComplete();
-        } else if (action.equals("GET_MORE_QUICK_SELL_DATA_RESULT")) {
+        } else if (action.equals("GET_MORE_QUICK_SELL_DATA_RESULT") && mCurrentType != JIQIU_TYPE) {
             ArrayList<CarQuickBusinessItemVO> tmpArr = (ArrayList<CarQuickBusinessItemVO>) entity.getData();
             mAdapter.appendListData(tmpArr);
             mList.onRefreshComplete();
@@ -204,11 +209,11 @@ public class CarManagerQuickBusinessListActivity extends ClueBaseActivity implem
         //----------条目操作相关start--------------
         else if (action.equals("DELETE_RESULT")) {  //删除条目成功
             Crouton.makeText(CarManagerQuickBusinessListActivity.this, getString(R.string.clue_car_info_delete_success), Style.CONFIRM).show();
-            // The data is the row position sent with the delete request; it is bounds-checked
-            // because the list may have been reloaded in the meantime.
+            // The data is the row position sent with the delete request; the item clicked there is
+            // removed by identity, so a list reloaded or switched in the meantime keeps its items.
             int delId = (int) entity.getData();
-            if (mAdapter.getmArrayList().size() > 0 && delId >= 0 && delId < mAdapter.getmArrayList().size()) {
-                mAdapter.getmArrayList().remove(delId);
+            CarQuickBusinessItemVO delInfo = mPendingDeletes.remove(delId);
+            if (delInfo != null && mAdapter.getmArrayList().remove(delInfo)) {
                 mAdapter.notifyDataSetChanged();
                 updateNoItem();
             }
@@ -216,14 +221,16 @@ public class CarManagerQuickBusinessListActivity extends ClueBaseActivity implem
             Crouton.makeText(CarManagerQuickBusinessListActivity.this, getString(R.string.clue_car_info_delete_fail), Style.ALERT).show();
         } else if (action.equals("REFRESH_RESULT")) { //刷新条目成功
             Crouton.makeText(CarManagerQuickBusinessListActivity.this, getString(R.string.clue_car_info_refresh_success), Style.CONFIRM).show();
-            // The data is the row position sent with the refresh request; unlike delete it is not
-            // bounds-checked, so a reload in between can target another row or go out of range.
+            // The data is the row position sent with the refresh request; the item clicked there is
+            // taken from the click, so a list reloaded in between is not indexed.
             int upId = (int) entity.getData();
-            CarQuickBusinessItemVO upInfo = (CarQuickBusinessItemVO) mAdapter.getmArrayList().get(upId);
+            CarQuickBusinessItemVO upInfo = mPendingRefreshes.remove(upId);
             // State 1 is written here as the reset state after a successful refresh.
-            upInfo.setState(1);  //重置状态
-            upInfo.setShowTime(getString(R.string.clue_car_just)); //刷新时间为刚刚
-            mAdapter.notifyDataSetChanged();
+            if (upInfo != null) {
+                upInfo.setState(1);  //重置状态
+                upInfo.setShowTime(getString(R.string.clue_car_just)); //刷新时间为刚刚
+                mAdapter.notifyDataSetChanged();
+            }
         } else if (action.equals("REFRESH_FAIL")) { //刷新条目失败
             Crouton.makeText(CarManagerQuickBusinessListActivity.this, (String) entity.getData(), Style.ALERT).show();
         }
@@ -409,6 +416,7 @@ public class CarManagerQuickBusinessListActivity extends ClueBaseActivity implem
 
                 // The row position is sent with the request so that DELETE_RESULT can remove that
                 // row.
+                mPendingDeletes.put(position, tmpVo);
                 mProxy.deleteQuickBusinessPost(position, tmpVo.getInfoid());
             } else if (id == R.id.car_manager_quickbusiness_item_menu_updatebtn) { // 点击刷新
                 Logger.d(getTag(), "点击刷新:", position);
@@ -418,6 +426,7 @@ public class CarManagerQuickBusinessListActivity extends ClueBaseActivity implem
                     Logger.trace("car_quick_business_refresh_click", "", "type", "1");
                 }
 
+                mPendingRefreshes.put(position, tmpVo);
                 mProxy.updateQuickBusinessPost(position, tmpVo.getInfoid());
             }else if(id == R.id.car_manager_quickbusiness_item_img) { //点击图片查看大图
                 ArrayList<String> picUrls = tmpVo.getPicsUrl();
