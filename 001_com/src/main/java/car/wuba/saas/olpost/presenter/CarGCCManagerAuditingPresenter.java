@@ -55,9 +55,10 @@ public class CarGCCManagerAuditingPresenter extends BasePresenter<CarGCCManagerA
             // Assumes that any non-null saved Bundle holds the "data" entry written by
             // onSaveInstance.
             CarCluesDatas datas = (CarCluesDatas) saveData.getSerializable("data");
+            pageNum = saveData.getInt("pageNum", 1);
             if (datas.getRespData( ).size( ) > 0) {
-                // Restored rows are added without changing pageNum, so the next load-more asks for
-                // page 1 again.
+                // Restored rows are added with the saved pageNum, so the next load-more asks for
+                // the page after them.
                 mAdapter.addDatas(datas.getRespData( ));
             }
         }
@@ -70,6 +71,7 @@ public class CarGCCManagerAuditingPresenter extends BasePresenter<CarGCCManagerA
         CarCluesDatas cluesDatas = new CarCluesDatas( );
         cluesDatas.setRespData(mAdapter.getDatas( ));
         saveData.putSerializable("data", cluesDatas);
+        saveData.putInt("pageNum", pageNum);
     }
 
     private View getNullView() {

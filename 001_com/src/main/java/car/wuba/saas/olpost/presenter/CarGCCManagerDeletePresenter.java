@@ -62,6 +62,7 @@ public class CarGCCManagerDeletePresenter extends BasePresenter<CarGCCManagerAud
         }
         // The key must match the one written in onSaveInstance.
         CarCluesDatas o = (CarCluesDatas) bundle.getSerializable("data");
+        pageNum = bundle.getInt("pageNum", 1);
         if (o.getRespData().size() > 0) {
             mAdapter.addDatas(o.getRespData());
         }
@@ -74,6 +75,7 @@ public class CarGCCManagerDeletePresenter extends BasePresenter<CarGCCManagerAud
         // presenter is recreated.
         datas.setRespData(mAdapter.getDatas());
         bundle.putSerializable("data", datas);
+        bundle.putInt("pageNum", pageNum);
     }
 
     private View getNullView() {

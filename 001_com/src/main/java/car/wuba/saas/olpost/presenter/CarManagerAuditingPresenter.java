@@ -60,6 +60,7 @@ public class CarManagerAuditingPresenter extends BasePresenter<CarManagerAuditin
         }
         // Reads the key written by onSaveInstance. The two must stay identical.
         CarCluesDatas o = (CarCluesDatas) bundle.getSerializable("data");
+        pageNum = bundle.getInt("pageNum", 1);
         if (o.getRespData().size() > 0) {
             mAdapter.addDatas(o.getRespData());
         }
@@ -71,6 +72,7 @@ public class CarManagerAuditingPresenter extends BasePresenter<CarManagerAuditin
         // Keeps loaded rows across recreation. They are re-added in optBundleDatas.
         datas.setRespData(mAdapter.getDatas());
         bundle.putSerializable("data", datas);
+        bundle.putInt("pageNum", pageNum);
     }
 
     private View getNullView() {

@@ -59,6 +59,7 @@ public class CarManagerDeletePresenter extends BasePresenter<CarManagerAuditingV
         }
         // Same key as onSaveInstance. Renaming one breaks the restore.
         CarCluesDatas o = (CarCluesDatas) bundle.getSerializable("data");
+        pageNum = bundle.getInt("pageNum", 1);
         if (o.getRespData().size() > 0) {
             mAdapter.addDatas(o.getRespData());
         }
@@ -70,6 +71,7 @@ public class CarManagerDeletePresenter extends BasePresenter<CarManagerAuditingV
         // Saves loaded rows so a recreated presenter can show them without a request.
         datas.setRespData(mAdapter.getDatas());
         bundle.putSerializable("data", datas);
+        bundle.putInt("pageNum", pageNum);
     }
 
     private View getNullView() {

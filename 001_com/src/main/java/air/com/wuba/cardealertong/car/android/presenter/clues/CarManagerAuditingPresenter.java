@@ -53,6 +53,7 @@ public class CarManagerAuditingPresenter extends BasePresenter<CarManagerAuditin
         if (savedState != null) {
             // Assumes a non-null "data" entry whenever the Bundle itself is present.
             CarCluesDatas data = (CarCluesDatas) savedState.getSerializable("data");
+            pageNum = savedState.getInt("pageNum", 1);
             if (data.getRespData().size() > 0) {
                 mAdapter.addDatas(data.getRespData());
             }
@@ -61,9 +62,10 @@ public class CarManagerAuditingPresenter extends BasePresenter<CarManagerAuditin
 
     public void onSaveInstance(Bundle outState) {
         CarCluesDatas data = new CarCluesDatas();
-        // Only the rows are saved; pageNum is not, so after a restore it starts from 1 again.
+        // The rows and pageNum are saved, so after a restore loading more goes on from there.
         data.setRespData(mAdapter.getDatas());
         outState.putSerializable("data", data);
+        outState.putInt("pageNum", pageNum);
     }
 
     private View getNullView() {
