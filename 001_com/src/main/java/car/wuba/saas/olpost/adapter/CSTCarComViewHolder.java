@@ -165,13 +165,15 @@ public class CSTCarComViewHolder {
         }
 
         // Example: colour "白", time "2015", distance "3万公里" gives "白/2015/3万公里"; with no distance
-        // the line ends in "/".
+        // the trailing "/" is dropped.
         if (!TextUtils.isEmpty(vo.getRegister_time())) {
             sb.append(vo.getRegister_time());
             sb.append("/");
         }
         if (!TextUtils.isEmpty(vo.getRundistance())) {
             sb.append(vo.getRundistance());
+        } else if (sb.length() > 0) {
+            sb.setLength(sb.length() - 1);
         }
         mInfoText.setText(sb.toString());
 
@@ -249,6 +251,7 @@ public class CSTCarComViewHolder {
             mStateLayout.setVisibility(View.GONE);
             return;
         }
+        mStateLayout.setVisibility(View.VISIBLE);
         mJZState.setVisibility(state.getIscpc() > 0 ? View.VISIBLE : View.GONE);
         mZNState.setVisibility(state.getIsadvt() > 0 ? View.VISIBLE : View.GONE);
         mZDState.setVisibility(state.getIstop() > 0 ? View.VISIBLE : View.GONE);

@@ -264,13 +264,13 @@ public class CSTGCCViewHolder {
     }
 
     /**
-     * A null bizstate hides the whole label row, but that row stays hidden on later binds of the
-     * recycled view even when the data is present.
+     * A null bizstate hides the whole label row; present data shows it again on a recycled view.
      */
     private void optShowingLabelStates(CarCluesDatas.ClueStates datas) {
         if(datas == null)
             mStateLayout.setVisibility(View.GONE);
         else {
+            mStateLayout.setVisibility(View.VISIBLE);
             mJZState.setVisibility(datas.getIscpc() > 0 ? View.VISIBLE : View.GONE);
             mZNState.setVisibility(datas.getIsadvt() > 0 ? View.VISIBLE : View.GONE);
             mZDState.setVisibility(datas.getIstop() > 0 ? View.VISIBLE : View.GONE);

@@ -246,6 +246,8 @@ public class BizCommonListAdapter extends RecyclerView.Adapter<BizCommonListAdap
         }
         if (!TextUtils.isEmpty(bean.getRundistance())) {
             sb.append(bean.getRundistance());
+        } else if (sb.length() > 0) {
+            sb.setLength(sb.length() - 1);
         }
         viewHolder.car_info_text.setText(sb.toString());
         // setGCC overwrites the car_info_text built above, so for 4291 the color, registration and
@@ -532,11 +534,12 @@ public class BizCommonListAdapter extends RecyclerView.Adapter<BizCommonListAdap
     }
 
     private void optShowingLabelStates(ViewHolder viewHolder, CarCluesDatas.ClueStates bean) {
-        // The label row is only hidden when there is no state and never set visible again, so a
-        // recycled holder that once had a null state keeps its labels hidden.
+        // The label row is hidden when there is no state and shown again when there is one, so a
+        // recycled holder that once had a null state shows its labels.
         if (bean == null) {
             viewHolder.mStateLayout.setVisibility(View.GONE);
         } else {
+            viewHolder.mStateLayout.setVisibility(View.VISIBLE);
             viewHolder.mJZState.setVisibility(bean.getIscpc() > 0 ? View.VISIBLE : View.GONE);
             viewHolder.mZNState.setVisibility(bean.getIsadvt() > 0 ? View.VISIBLE : View.GONE);
             viewHolder.mZDState.setVisibility(bean.getIstop() > 0 ? View.VISIBLE : View.GONE);

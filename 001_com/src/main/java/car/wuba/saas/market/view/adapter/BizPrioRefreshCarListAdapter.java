@@ -221,9 +221,11 @@ public class BizPrioRefreshCarListAdapter extends RecyclerView.Adapter<BizPrioRe
         }
         if (!TextUtils.isEmpty(data.getRundistance())) {
             stringBuffer.append(data.getRundistance());
+        } else if (stringBuffer.length() > 0) {
+            stringBuffer.setLength(stringBuffer.length() - 1);
         }
         // Each part adds a trailing "/" and the mileage is last, so when the mileage is empty the
-        // text ends with "/".
+        // last "/" is dropped.
         holder.car_info_text.setText(stringBuffer.toString());
         // Engineering items overwrite car_info_text in setGCC, so the text built above is replaced
         // for category 4291.
@@ -343,6 +345,7 @@ public class BizPrioRefreshCarListAdapter extends RecyclerView.Adapter<BizPrioRe
             mHolder.mStateLayout.setVisibility(View.GONE);
             return;
         }
+        mHolder.mStateLayout.setVisibility(View.VISIBLE);
         mHolder.mJZState.setVisibility(mStates.getIscpc() > 0 ? View.VISIBLE : View.GONE);
         mHolder.mZNState.setVisibility(mStates.getIsadvt() > 0 ? View.VISIBLE : View.GONE);
         mHolder.mZDState.setVisibility(mStates.getIstop() > 0 ? View.VISIBLE : View.GONE);
