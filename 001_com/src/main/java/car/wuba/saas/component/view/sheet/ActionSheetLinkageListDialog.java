@@ -289,8 +289,8 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The first level is loaded only from this callback, so with hasAnimation false
-                // show() never loads it unless showFirstListView is called directly.
+                // With the animation the first level is loaded from this callback; with
+                // hasAnimation false show() loads it directly.
                 showFirstListView(hybridBaseBean1.getData().getOption());
                 dissmissLoading();
             }
@@ -321,6 +321,8 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
         super.show();
         if (hasAnimation) {
             rootView.startAnimation(mShowAnim);
+        } else {
+            showFirstListView(hybridBaseBean1.getData().getOption());
         }
     }
 
