@@ -403,7 +403,9 @@ public class PostTopProxy extends BaseProxy {
                                 planListData.add(vo);
                                 planListTitle[j] = vo.value;
                             }
-                            createTopTabs.add("计划置顶");
+                            if(array.length() > 0){
+                                createTopTabs.add("计划置顶");
+                            }
                         }
                         entity.setData(createTopTabs);
                         PostTopProxy.this.callback(entity);

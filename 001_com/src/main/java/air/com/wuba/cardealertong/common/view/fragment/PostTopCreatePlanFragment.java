@@ -272,10 +272,10 @@ public class PostTopCreatePlanFragment extends BaseFragment implements View.OnCl
 	}
 
 	public void updatePlanMoney(String money) {
-		// Converts a yuan string to fen, e.g. "12.5" gives 1250. The float cast truncates, so
-		// values without an exact float can lose a fen. Unparsable text throws
+		// Converts a yuan string to fen, e.g. "12.5" gives 1250. The product is rounded, so
+		// values without an exact float do not lose a fen. Unparsable text throws
 		// NumberFormatException.
-		topVO.totalMoney = (int) (Float.valueOf(money) * 100);
+		topVO.totalMoney = Math.round(Float.valueOf(money) * 100);
 		moneyTxt.setText("您设置的置顶总共花费" + money + "元");
 		updateQuan();
 	}
