@@ -360,7 +360,7 @@ public class CarQuickBusinessListActivity extends BaseActivity implements
                     // landline with area code, optional 0086/+86 prefix and 400 service formats; a
                     // mismatch shows an error and stops without dialling.
                     Pattern pattern = Pattern
-                            .compile("(0086|\\+86){0,1}1[3-9]\\d{9}|010[2-9]\\d{6,7}|02\\d[2-9]\\d{6,7}|0[3-9][0-9]{2}[\\d]{7,8}|(0086|\\+86)10[2-9]\\d{6,7}|(0086|\\+86)2\\d\\d{6,7}|(0086|\\+86)[3-9]{3}[\\d]{5,7}|400[016789]\\d{6}");
+                            .compile("(0086|\\+86){0,1}1[3-9]\\d{9}|010[2-9]\\d{6,7}|02\\d[2-9]\\d{6,7}|0[3-9][0-9]{2}[\\d]{7,8}|(0086|\\+86)10[2-9]\\d{6,7}|(0086|\\+86)2\\d\\d{6,8}|(0086|\\+86)[3-9]\\d{2}[\\d]{5,8}|400[016789]\\d{6}");
                     if (!pattern.matcher(calledPhone).matches()) {
 
                         String prompt = getString(R.string.youxin_phone_format_error);

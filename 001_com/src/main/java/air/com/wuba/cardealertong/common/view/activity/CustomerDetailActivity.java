@@ -409,8 +409,8 @@ public class CustomerDetailActivity extends BaseActivity implements IMHeadBar.IO
                                 + "|010[2-9]\\d{6,7}" + "|02\\d[2-9]\\d{6,7}"
                                 + "|0[3-9][0-9]{2}[\\d]{7,8}"
                                 + "|(0086|\\+86)10[2-9]\\d{6,7}"
-                                + "|(0086|\\+86)2\\d\\d{6,7}"
-                                + "|(0086|\\+86)[3-9]{3}[\\d]{5,7}"
+                                + "|(0086|\\+86)2\\d\\d{6,8}"
+                                + "|(0086|\\+86)[3-9]\\d{2}[\\d]{5,8}"
                                 + "|400[016789]\\d{6}";
                         Pattern pattern = Pattern.compile(phoneRegex);
                         Matcher matcher = pattern.matcher(calledPhone);

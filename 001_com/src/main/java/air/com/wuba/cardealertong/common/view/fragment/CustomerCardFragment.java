@@ -345,7 +345,7 @@ public class CustomerCardFragment extends BaseFragment implements View.OnClickLi
 				phoneNumber = StringUtils.getOnlyPhoneNumber(phone_str);
 				// 增加有信电话有效性验证
 				Pattern pattern = Pattern
-						.compile("(0086|\\+86){0,1}1[3-9]\\d{9}|010[2-9]\\d{6,7}|02\\d[2-9]\\d{6,7}|0[3-9][0-9]{2}[\\d]{7,8}|(0086|\\+86)10[2-9]\\d{6,7}|(0086|\\+86)2\\d\\d{6,7}|(0086|\\+86)[3-9]{3}[\\d]{5,7}|400[016789]\\d{6}");
+						.compile("(0086|\\+86){0,1}1[3-9]\\d{9}|010[2-9]\\d{6,7}|02\\d[2-9]\\d{6,7}|0[3-9][0-9]{2}[\\d]{7,8}|(0086|\\+86)10[2-9]\\d{6,7}|(0086|\\+86)2\\d\\d{6,8}|(0086|\\+86)[3-9]\\d{2}[\\d]{5,8}|400[016789]\\d{6}");
 				Matcher matcher = pattern.matcher(phoneNumber);
 				if (!matcher.matches()) {
 					String prompt = getString(R.string.youxin_phone_format_error);

@@ -221,7 +221,7 @@ public class CSTCarDetailPresenter extends BasePresenter<CarDetailView> {
             Pattern pattern = Pattern
                     .compile("(0086|\\+86){0,1}1[3-9]\\d{9}|010[2-9]\\d{6,7}|02\\d[2-9]"
                             + "\\d{6,7}|0[3-9][0-9]{2}[\\d]{7,8}|(0086|\\+86)10[2-9]\\d{6,7}|"
-                            + "(0086|\\+86)2\\d\\d{6,7}|(0086|\\+86)[3-9]{3}[\\d]{5,7}|400[016789]\\d{6}");
+                            + "(0086|\\+86)2\\d\\d{6,8}|(0086|\\+86)[3-9]\\d{2}[\\d]{5,8}|400[016789]\\d{6}");
             Matcher matcher = pattern.matcher(calledPhone);
             // A number that does not match shows an alert and no call or login is attempted.
             if (!matcher.matches()) {
