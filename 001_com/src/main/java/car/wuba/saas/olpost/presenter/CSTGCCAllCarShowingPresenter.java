@@ -478,6 +478,8 @@ public class CSTGCCAllCarShowingPresenter extends BasePresenter<CSTGCCAllCarShow
                 String phone = bean.getRespData().getPhone();
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.post_verification_code_dialog_content, null);
                 new PayValidateFlow(CSTGCCAllCarShowingPresenter.PAY_FLOW_BATCH_PUSH_ACTION).showCheckBindMobilePhone(phone, context, dialogView);
+            } else if (0 != code) {
+                WBToast.make((Activity) context, "推送失败", Style.FAIL).show();
             } else {
                 updataDatas(bean.getRespData().getSucc());
                 // An empty error list gives the full-success toast. Otherwise the toast shows
