@@ -85,6 +85,11 @@ public class HomeSearchBuyInfoPresenter extends BasePresenter<HomeSearchBuyInfoV
 
     public String searchText="";
 
+    /**
+     * 最近一次请求的序号，只处理与之相同的返回
+     */
+    private int requestSeq = 0;
+
     public static final String PAY_FLOW_GET_PHONE_ACTION= "pay_flow_get_phone_action";
 
     public HomeSearchBuyInfoPresenter(Context context){
@@ -284,16 +289,23 @@ public class HomeSearchBuyInfoPresenter extends BasePresenter<HomeSearchBuyInfoV
      * 请求数据
      */
     public void getHomeSearchBuyInfoData() {
+        final int seq = ++requestSeq;
         CarHttpClient.getInstance().get(
                 Config.HOME_SEARCH_BUY_IMFO_LIST, getHomeSearchBuyInfoPrams(), new JsonCallback<HomeSearchBuyInfoResultVo>() {
                     @Override
                     public void onError(int code, Exception e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         getView().getListView().onRefreshComplete();
                         showError("网络异常");
                     }
 
                     @Override
                     public void onResponse(HomeSearchBuyInfoResultVo result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         getView().getListView().onRefreshComplete();
                         if (result.getRespCode() == 0) {
                             ArrayList<HomeSearchBuyInfoVo> response = resoleHomeSearchData(result);

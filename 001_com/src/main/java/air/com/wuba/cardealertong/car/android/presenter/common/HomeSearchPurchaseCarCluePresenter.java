@@ -52,6 +52,11 @@ public class HomeSearchPurchaseCarCluePresenter extends BasePresenter<HomeSearch
      */
     private ArrayList showData = new ArrayList();
 
+    /**
+     * 最近一次请求的序号，只处理与之相同的返回
+     */
+    private int requestSeq = 0;
+
     public HomeSearchPurchaseCarCluePresenter(Context context) {
         this.context = context;
     }
@@ -123,6 +128,7 @@ public class HomeSearchPurchaseCarCluePresenter extends BasePresenter<HomeSearch
 
     public void getHomeSearchPurchaseCarClueData() {
 
+        requestSeq++;
         // An empty keyword sends no request. The adapter is cleared and the no-data view shown,
         // while showData and pageNum keep their values.
         if(TextUtils.isEmpty(searchText)){
@@ -192,13 +198,21 @@ public class HomeSearchPurchaseCarCluePresenter extends BasePresenter<HomeSearch
     }
 
     private class HomeSearchPurchaseCallBack extends JsonCallback<HomeSearchPurchaseCarClueResultVo> {
+        private final int seq = requestSeq;
+
         @Override
         public void onError(int code, Exception e) {
+            if (seq != requestSeq) {
+                return;
+            }
             showError("网络异常");
         }
 
         @Override
         public void onResponse(HomeSearchPurchaseCarClueResultVo response) {
+            if (seq != requestSeq) {
+                return;
+            }
 
             // Code 0 is success. Otherwise the server message is shown and the refresh indicator
             // stops.
