@@ -120,6 +120,7 @@ public class BatchPushBar {
         mPushTv.setEnabled(false);
         //设置全选按钮为全选
         mSelectTv.setText(R.string.post_all_clues_fragment_selete_all);
+        mSelectTv.setSelected(false);
     }
 
     /**
@@ -128,6 +129,9 @@ public class BatchPushBar {
     public void onDestory() {
         // The fields are cleared, but postIds is kept. A later createPushBar therefore starts with
         // the old selection.
+        if (mPopWindow != null && mPopWindow.isShowing()) {
+            mPopWindow.dismiss();
+        }
         mPopWindow = null;
         mActivity = null;
         mSelectTv = null;
