@@ -99,12 +99,13 @@ public class CarQuickBusinessItemVO implements Serializable {
         // Every segment is prefixed with the download server URL and rewritten to the /big/ size,
         // so picsUrl holds full-size absolute URLs.
         String[] strs = pic.split("\\|");
+        int start = picsUrl.size();
         picsUrl.addAll(Arrays.asList(strs));
         // Never true here, because a non-empty string always splits into at least one element.
         if (picsUrl.size() <= 0) {
             return;
         }
-        for (int i = 0; i < picsUrl.size(); ++i) {
+        for (int i = start; i < picsUrl.size(); ++i) {
             String url = ConfigUrl.DOWNLOAD_SERVER_URL() + picsUrl.get(i);
             url = url.replace("/tiny/", "/big/").replace("/small/", "/big/");
             picsUrl.set(i, url);
