@@ -302,7 +302,7 @@ public class RouterReceiverJumpHelper {
         NotificationStyler.setBuilderIcon(builder)
                 .setContentTitle("安全提示")
                 .setContentText("您的账号已在其他地方登陆")
-                .setContentIntent(getDefaultIntent(16))
+                .setContentIntent(getDefaultIntent(PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setTicker("58车商通账号安全提示")
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_VIBRATE);
