@@ -261,7 +261,7 @@ public class OperationDialog extends DialogFragment implements View.OnClickListe
      */
     private void onImageClicked(View view) {
         //打开活动
-        String clickUrl = advertisement.getClickUrl().trim();
+        String clickUrl = advertisement.getClickUrl() != null ? advertisement.getClickUrl().trim() : "";
         if (TextUtils.isEmpty(clickUrl)) {
             return;
         }
