@@ -100,8 +100,8 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
 
 
     /**
-     * The counter moves before the request and is not rolled back if the request fails. A retry
-     * after a failure therefore asks for the next page after the one that failed.
+     * The counter moves before the request and comes back down if the request fails, so a retry
+     * after a failure asks for the page that failed again.
      */
     public void loadMoreDateList(int type) {
         mCurrentType = type;
@@ -116,9 +116,8 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
     }
 
     /**
-     * Reads mCurrentType and the page counters when the request is built, and again when the
-     * response arrives, through checkAction. If the type changes while a request is in flight, the
-     * reported action can belong to the other list.
+     * Reads mCurrentType and the page counters when the request is built, including the actions
+     * checkAction gives, so the reported action belongs to the type and page that were asked for.
      */
     private void loadSelectorData() {
         String url = ConfigUrl.CAR_COLLECT_JQJS_MANAGE;
@@ -128,11 +127,16 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
         params.put("type", String.valueOf(mCurrentType));
         params.put("page", String.valueOf(checkPageIndex()));
         params.put("size", String.valueOf(pageSize));
+        final int requestType = mCurrentType;
+        final int requestPage = checkPageIndex();
+        final String successAction = checkAction(true);
+        final String failAction = checkAction(false);
         final ProxyEntity entity = new ProxyEntity();
         CarHttpClient.getInstance().get(url, params, new JsonCallback<String>() {
             @Override
             public void onError(int statusCode, Exception exception) {
-                entity.setAction(checkAction(false));
+                entity.setAction(failAction);
+                rollBackPage(requestType, requestPage);
                 callback(entity);
             }
 
@@ -169,15 +173,17 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
                         }
 
                         // An empty respData array still succeeds, with an empty list.
-                        entity.setAction(checkAction(true));
+                        entity.setAction(successAction);
                         entity.setData(list);
 
                     } else {
-                        entity.setAction(checkAction(false));
+                        entity.setAction(failAction);
+                        rollBackPage(requestType, requestPage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    entity.setAction(checkAction(false));
+                    entity.setAction(failAction);
+                    rollBackPage(requestType, requestPage);
                 }
                 // Exactly one callback is sent per response, whether it succeeded or failed.
                 callback(entity);
@@ -187,6 +193,19 @@ public class CarManagerQuickBusinesslistProxy extends BaseProxy {
 
     private int checkPageIndex() {
         return mCurrentType == JIQIU_TYPE ? mPuyPageIndex : mSellPageIndex;
+    }
+
+    private void rollBackPage(int type, int page) {
+        if (page <= 1) {
+            return;
+        }
+        if (type == JIQIU_TYPE) {
+            if (mPuyPageIndex == page) {
+                mPuyPageIndex--;
+            }
+        } else if (mSellPageIndex == page) {
+            mSellPageIndex--;
+        }
     }
 
     private String checkAction(boolean isSuccess) {
