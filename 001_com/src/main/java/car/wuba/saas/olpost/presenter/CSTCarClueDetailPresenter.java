@@ -770,8 +770,8 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         @Override
         public void onDismiss(Fragment sheet, boolean isCancel) {
             // Any dismissal resyncs the toggle to ispriority. A successful push updates the toggle
-            // again later. mDetailData is not null-checked here.
-            if (getView() != null && getView().getToggleButton() != null) {
+            // again later.
+            if (getView() != null && getView().getToggleButton() != null && mDetailData != null) {
                 getView().getToggleButton().setToggleState(mDetailData.getBizstate().getIspriority()>0);
             }
         }
