@@ -33,14 +33,14 @@ public class PotImageView extends ImageView {
 	}
 
 	public PotImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
 		init();
 	}
 
 	public PotImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Only this constructor reads the dot attributes. The other two keep the defaults: hidden,
-		// radius 5 and red.
+		// This constructor reads the dot attributes; the layout constructor delegates here. The
+		// code-only constructor keeps the defaults: hidden, radius 5 and red.
 		TypedArray ta = getResources().obtainAttributes(attrs,
 				R.styleable.PotImageView);
 		if (ta != null) {
