@@ -93,7 +93,7 @@ public class FindPwdProxy extends BaseProxy {
             public void onSuccess(int statusCode, Header[] headers, JSONObject responseObject) {
                 super.onSuccess(statusCode, headers, responseObject);
                 int code = responseObject.optInt("code");
-                String rtnMsg = (String) responseObject.opt("errorMsg");
+                String rtnMsg = responseObject.isNull("errorMsg") ? null : (String) responseObject.opt("errorMsg");
                 // The token returned here is what resetPwd expects as authToken.
                 String token = responseObject.optString("token");
 
@@ -135,7 +135,7 @@ public class FindPwdProxy extends BaseProxy {
             public void onSuccess(int statusCode, Header[] headers, JSONObject responseObject) {
                 super.onSuccess(statusCode, headers, responseObject);
                 int code = responseObject.optInt("code");
-                String rtnMsg = (String) responseObject.opt("errorMsg");
+                String rtnMsg = responseObject.isNull("errorMsg") ? null : (String) responseObject.opt("errorMsg");
 
                 setResultDataAndCallback(ACTION_RESET_PWD, code, rtnMsg);
             }
@@ -185,7 +185,7 @@ public class FindPwdProxy extends BaseProxy {
             public void onSuccess(int statusCode, Header[] headers, JSONObject responseObject) {
                 super.onSuccess(statusCode, headers, responseObject);
                 int code = responseObject.optInt("code");
-                String rtnMsg = (String) responseObject.opt("errorMsg");
+                String rtnMsg = responseObject.isNull("errorMsg") ? null : (String) responseObject.opt("errorMsg");
 
                 setResultDataAndCallback(ACTION_RESET_PWD_BY_EMAIL, code, rtnMsg);
             }
