@@ -326,12 +326,12 @@ public class UpdateProxy extends BaseProxy {
 						}
 						while((readedLen = is.read(buf)) > 0){
 							readedTotleLen += readedLen;
+							fos.write(buf,0, readedLen);
 							int progress = (int) (((float)readedTotleLen / apkTotleLen) * 100);
-							if((progress - currentProgress) > 0){
+							if((progress - currentProgress) > 0 && progress < 100){
 								currentProgress = progress;
 								mHandler.obtainMessage(MSG_SHOW_UPDATE_PROGRESS_UI,progress, -1, mUpdateinfo).sendToTarget();
 							}
-							fos.write(buf,0, readedLen);
 						}
 						if(User.getInstance().getIndustryID() == 4){
 							SharedPreferencesUtil.getInstance(mContext).setString(UPDATE_APK_FILE_PATH + mUpdateinfo.getVersionNumber() + ".zhaopin", apkFile.getPath());
@@ -340,6 +340,10 @@ public class UpdateProxy extends BaseProxy {
 						}
 						fos.close();
 						is.close();
+						int finalProgress = (int) (((float)readedTotleLen / apkTotleLen) * 100);
+						if((finalProgress - currentProgress) > 0){
+							mHandler.obtainMessage(MSG_SHOW_UPDATE_PROGRESS_UI,finalProgress, -1, mUpdateinfo).sendToTarget();
+						}
 						
 						Logger.d(getTag(), "安装包下载完成",apkFile.getPath());
 						return;
