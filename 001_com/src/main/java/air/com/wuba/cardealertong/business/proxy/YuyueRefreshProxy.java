@@ -205,7 +205,7 @@ public class YuyueRefreshProxy extends BaseProxy implements Serializable {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				entity.setAction(YuyueRefreshProxy.GET_YUYUE_INIT_DATA_ACTION);
-				Log.d("loadPriorityInitData:", error.getMessage());
+				Log.d("loadPriorityInitData:", String.valueOf(error.getMessage()));
 				entity.setErrorCode(800001);
 				callback(entity);
 			}
@@ -344,7 +344,7 @@ public class YuyueRefreshProxy extends BaseProxy implements Serializable {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				entity.setAction(YuyueRefreshProxy.UPLOAD_YUYUE_DATA_ACTION);
-				Log.d("loadPriorityInitData:", error.getMessage());
+				Log.d("loadPriorityInitData:", String.valueOf(error.getMessage()));
 				entity.setErrorCode(800001);
 				callback(entity);
 			}
