@@ -275,10 +275,10 @@ public class CarJingzhunActivity extends BaseActivity implements OnClickListener
         } else if (entity.getErrorCode() == 0
                 && action.equals("GET_JINGZHUN_DATA")) {
             JingzhunPageInitVO raw = ((JingzhunPageInitVO) entity.getData());
-            // The server sends hundredths. The day budget uses integer division, so 150 becomes
-            // "1"; the bid divides by 100.0, so 1234 becomes "12.34" and 100 becomes "1.0".
+            // The server sends hundredths. Both divide by 100.0, so 1250 becomes "12.5" and 100
+            // becomes "1.0".
             defaultDayBudget = String.valueOf(Integer.parseInt(raw
-                    .getDay_budget()) / 100);
+                    .getDay_budget()) / 100.0);
             defaultInputBudget = String.valueOf(Integer.parseInt(raw.getBid())
                     / 100.0);
             initPrice();
