@@ -13,9 +13,9 @@ public class CityComparator implements Comparator<City> {
     @Override
     public int compare(City lhs, City rhs) {
 
-        // The rhs check runs first, so when both are "#" this returns -1 rather than 0.
+        // "#" sorts after every letter; two "#" entries are equal.
         if(rhs.getLetter().equals("#")){
-            return -1;
+            return lhs.getLetter().equals("#") ? 0 : -1;
         }else if(lhs.getLetter().equals("#")){
             return 1;
         }

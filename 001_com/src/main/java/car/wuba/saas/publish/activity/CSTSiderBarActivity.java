@@ -464,14 +464,13 @@ public class CSTSiderBarActivity extends BaseActivity {
     }
 
     /**
-     * "#" sorts after every letter and everything else sorts by letter. When both are "#" this
-     * returns -1 both ways, so that tie is not symmetric.
+     * "#" sorts after every letter and everything else sorts by letter. Two "#" entries are equal.
      */
     private class DataComparator implements Comparator<SelectListItemVo> {
         @Override
         public int compare(SelectListItemVo s1, SelectListItemVo s2) {
             if (s2.getLetter().equals("#")) {
-                return -1;
+                return s1.getLetter().equals("#") ? 0 : -1;
             } else if (s1.getLetter().equals("#")) {
                 return 1;
             } else {

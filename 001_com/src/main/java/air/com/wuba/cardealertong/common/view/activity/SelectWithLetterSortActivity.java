@@ -182,7 +182,7 @@ public class SelectWithLetterSortActivity extends BaseActivity {
 	class DataComparator implements Comparator<SelectListItemVo> {
 
 		public int compare(SelectListItemVo o1, SelectListItemVo o2) {
-			return o2.getLetter().equals("#") ? -1 : o1.getLetter().equals(
+			return o2.getLetter().equals("#") ? (o1.getLetter().equals("#") ? 0 : -1) : o1.getLetter().equals(
 					"#") ? 1 : o1.getLetter().compareTo(o2.getLetter());
 		}
 	}
