@@ -115,9 +115,9 @@ public class BannerAdapter2 extends BaseAdapter {
             SpannableStringBuilder style = new SpannableStringBuilder(timeLast);
             // The red span starts at index 2, just after the two-character prefix "剩余", and stops
             // before the last character, which stays in the default colour. For example, with
-            // "剩余3天" only "3" is red. If getTimeLast is empty, the end index comes before the
-            // start and setSpan throws.
-            style.setSpan(new ForegroundColorSpan(Color.RED), 2, timeLast.length() - 1,
+            // "剩余3天" only "3" is red. If getTimeLast is empty, the end is kept at the start and
+            // the span is empty.
+            style.setSpan(new ForegroundColorSpan(Color.RED), 2, Math.max(2, timeLast.length() - 1),
                     Spannable
                             .SPAN_EXCLUSIVE_INCLUSIVE);
             countDownView.setText(style);
