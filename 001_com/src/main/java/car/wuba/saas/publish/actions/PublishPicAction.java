@@ -159,6 +159,7 @@ public class PublishPicAction implements CarLocalImagePager.IImageRefresh {
         // The file name is the current time in milliseconds, so each photo gets a new file under
         // the image cache directory.
         File externalStorageDirectory = new File(Environment.getExternalStorageDirectory() + FileConstantManager.IMAGE_CACHE_DIR);
+        externalStorageDirectory.mkdirs();
         String fileName = System.currentTimeMillis() + ".jpg";
         picFile = new File(externalStorageDirectory, fileName);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -191,10 +192,9 @@ public class PublishPicAction implements CarLocalImagePager.IImageRefresh {
      */
     public void onTakePictureResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
-            // Busy stays on until the handler finishes. If picFile is null, nothing clears it
-            // here.
-            mActivity.setOnBusy(true);
+            // Busy stays on until the handler finishes; it is set only when a photo is compressed.
             if (picFile != null) {
+                mActivity.setOnBusy(true);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -431,25 +431,23 @@ public class PublishPicAction implements CarLocalImagePager.IImageRefresh {
         File file = null;
         ArrayList<File> filelist = new ArrayList<File>();
         // Uploaded entries keep their URL. Any other entry with a local path is compressed to fit
-        // 1024 by 1024 at quality 80 before upload, and entries that fail to compress are left
-        // out.
+        // 1024 by 1024 at quality 80 before upload. Entries with no usable file keep a null slot,
+        // so filelist stays as long as imageList.
         for (int i = 0; i < imageList.size(); i++) {
             if (LocalImage.UploadSate.SUCCESS_UPLOAD == imageList.get(i).uploadSate) {
                 if (!TextUtils.isEmpty(imageList.get(i).networkUrl)) {
                     // An uploaded picture's URL is wrapped in a File so it can share one list with
                     // local files. isHttpFile later picks it out and skips the upload.
                     file = new File((imageList.get(i).networkUrl));
-                    filelist.add(file);
                 }
             } else {
                 if (!TextUtils.isEmpty(imageList.get(i).path)) {
                     file = CompressUtils.getCompressedBitmapFileSyc(
                             imageList.get(i).path, 1024f, 1024f, 80);
-                    if (file != null) {
-                        filelist.add(file);
-                    }
                 }
             }
+            filelist.add(file);
+            file = null;
         }
         callback.setFilelist(filelist);
         // With no files, no upload starts and no callback fires.
@@ -466,6 +464,10 @@ public class PublishPicAction implements CarLocalImagePager.IImageRefresh {
     private void uploadPictureProcessNew(final ArrayList<File> filelist, UploadUtils.Callback callback, int i) {
         callback.uploadOnstart(i, "loading_img");
         File file = filelist.get(i);
+        if (file == null) {
+            callback.uploadOnResult(i, null);
+            return;
+        }
         if (isHttpFile(file.getPath())) {
             String result = file.getPath();
             if (result.contains("http:/")) {

@@ -128,6 +128,7 @@ public class CSTJiShouPresenter extends BasePresenter<CSTJiShouView> implements 
 
     private void openSystemCamera() {
         File rootFile = new File(Environment.getExternalStorageDirectory() + FileConstantManager.IMAGE_CACHE_DIR);
+        rootFile.mkdirs();
         String fileName = System.currentTimeMillis() + ".jpg";
         picFile = new File(rootFile, fileName);
         Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -182,9 +183,9 @@ public class CSTJiShouPresenter extends BasePresenter<CSTJiShouView> implements 
                 uploadImg();
 
             } else if (requestCode == 990 && resultCode == -1) {
-                mfragment.setOnBusy(true);
                 //如果完成
                 if (picFile != null) {
+                    mfragment.setOnBusy(true);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

@@ -303,6 +303,7 @@ public class CarPublishDetailActivity extends BaseActivity implements
       isExternalStorageMounted();
       File fileDir = new File(Environment.getExternalStorageDirectory()
           + FileConstantManager.IMAGE_CACHE_DIR);
+      fileDir.mkdirs();
       Intent intent = new Intent(
           MediaStore.ACTION_IMAGE_CAPTURE);
 

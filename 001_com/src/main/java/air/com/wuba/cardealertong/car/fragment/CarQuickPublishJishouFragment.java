@@ -350,6 +350,7 @@ public class CarQuickPublishJishouFragment extends BaseFragment implements View.
             @Override
             public void onClickTakePicture() {
                 File fileParent = new File(Environment.getExternalStorageDirectory() + "/58cheshangtong/images");
+                fileParent.mkdirs();
 
                 Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -587,8 +588,8 @@ public class CarQuickPublishJishouFragment extends BaseFragment implements View.
                 selectPictureView.addPictureData(picRawPath, true);
                 uploadImg();
             } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-                setOnBusy(true);
                 if (picFile != null) {
+                    setOnBusy(true);
                     new Thread(new Runnable() {
 
                         @Override

@@ -399,6 +399,7 @@ public class CSTCarPublishPresenter extends BasePresenter<CSTCarPublishView>
 			isSDCARDMounted();
 			File file = new File(Environment.getExternalStorageDirectory()
 					+ "/58cheshangtong/images");
+			file.mkdirs();
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			String fileName = String.valueOf(System.currentTimeMillis())
 					+ ".jpg";
@@ -677,8 +678,8 @@ public class CSTCarPublishPresenter extends BasePresenter<CSTCarPublishView>
 			break;
 		case TAKE_PICTURE:
 			if (resultCode == Activity.RESULT_OK) {
-				activity.setOnBusy(true);
 				if (picFile != null) {
+					activity.setOnBusy(true);
 					// Compression runs off the main thread. The result reaches the UI only through
 					// the handler, and the busy state set above is cleared there.
 					new Thread(new Runnable() {
@@ -931,6 +932,7 @@ public class CSTCarPublishPresenter extends BasePresenter<CSTCarPublishView>
 
 				File file = new File(Environment.getExternalStorageDirectory()
 						+ "/58cheshangtong/images");
+				file.mkdirs();
 				String fileName = String.valueOf(System.currentTimeMillis())
 						+ ".jpg";
 				picFile = new File(file, fileName);
