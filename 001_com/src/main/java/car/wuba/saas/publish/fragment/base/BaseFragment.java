@@ -183,6 +183,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mBusyDialog != null) {
+			mBusyDialog.dimiss();
+			mBusyDialog = null;
+		}
 	}
 
 	@Override

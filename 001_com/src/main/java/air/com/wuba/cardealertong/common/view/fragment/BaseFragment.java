@@ -196,6 +196,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onDestroy() {
     	super.onDestroy();
+        if (mBusyDialog != null) {
+            mBusyDialog.dismiss();
+            mBusyDialog = null;
+        }
     }
 
     @Override
