@@ -305,8 +305,8 @@ public class CarShowingFragment extends BaseFragment implements IMHeadBar.IOnBac
 					mSearchText.setText(null);//取消时，直接把搜索框内容重置，引起搜索框变化时回调需要刷新列表
 				}
 				showLargePushLayout();
-				setSearchTextFocus(false);
 				hideSoftKeyboard();
+				setSearchTextFocus(false);
 				mListView.setMode(PullToRefreshBase.Mode.BOTH);
 				mAdapter.setList(mList);
 				break;
@@ -549,9 +549,9 @@ public class CarShowingFragment extends BaseFragment implements IMHeadBar.IOnBac
 							intent.putExtra("vo", listArr.get(position-1));
 							startActivity(intent);
 						} else {
-							// This branch indexes mList, not listArr, so while a search filter is
-							// active the position maps to the full list.
-							CarBuyCluesActivity.goCarCluesActivity((BaseActivity) getActivity(), String.valueOf(mList.get(position-1).getmPostID()));
+							// This branch also uses listArr, so while a search filter is active the
+							// position maps to the filtered list.
+							CarBuyCluesActivity.goCarCluesActivity((BaseActivity) getActivity(), String.valueOf(listArr.get(position-1).getmPostID()));
 						}						
 					}
 				}
