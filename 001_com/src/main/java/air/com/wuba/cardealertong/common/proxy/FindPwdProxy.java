@@ -76,6 +76,11 @@ public class FindPwdProxy extends BaseProxy {
                 setResultDataAndCallback(ACTION_FIND_PWD_BYMOBILE, -1, "网络错误");
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
+
         });
     }
 
@@ -117,6 +122,11 @@ public class FindPwdProxy extends BaseProxy {
                 setResultDataAndCallback(ACTION_INVALIDATE_AUTHCODE, -1, respMap);
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
+
         });
     }
 
@@ -145,6 +155,11 @@ public class FindPwdProxy extends BaseProxy {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 setResultDataAndCallback(ACTION_RESET_PWD, -1, "网络错误");
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
             
         });
@@ -196,6 +211,11 @@ public class FindPwdProxy extends BaseProxy {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 setResultDataAndCallback(ACTION_RESET_PWD_BY_EMAIL, -1, "网络错误");
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
 
         });

@@ -266,6 +266,11 @@ public class FootprintActivityProxy extends BaseProxy {
                 setResultDataAndCallback(ACTION_GET_QMO_FOOTDATA, -1, "网络错误");
             }
 
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
+
         });
     }
 }

@@ -91,6 +91,11 @@ public class RegisterProxy extends BaseProxy {
                 respMap.put("errMsg", "网络错误");
                 setResultDataAndCallback(ACTION_REGISTER_AUTH_CODE, -1, respMap);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
 
     }
@@ -227,6 +232,11 @@ public class RegisterProxy extends BaseProxy {
                 respMap.put("errMsg", "网络错误");
                 // Network failures are reported under ACTION_REGISTER.
                 setResultDataAndCallback(ACTION_REGISTER, -1, respMap);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }
