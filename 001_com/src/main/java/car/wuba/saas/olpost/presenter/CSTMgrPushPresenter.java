@@ -36,6 +36,7 @@ public class CSTMgrPushPresenter extends BasePresenter<CarManagerRefreshView> {
 
     private Context mCtx;
     private View noDateView;
+    private View noVipView;
 
     public CSTMgrPushPresenter(Context ctx) {
         this.mCtx = ctx;
@@ -155,12 +156,11 @@ public class CSTMgrPushPresenter extends BasePresenter<CarManagerRefreshView> {
     }
 
     private View getNoVipNullView() {
-        // This shares the noDateView cache with getNullView, so whichever of the two runs first
-        // decides which view both return afterwards.
-        if (noDateView == null) {
-            noDateView = NullViewFactory.getImageNullView(mCtx, "您是非VIP商户暂时无法使用此功能!");
+        // Cached separately from getNullView's noDateView, so each keeps its own text.
+        if (noVipView == null) {
+            noVipView = NullViewFactory.getImageNullView(mCtx, "您是非VIP商户暂时无法使用此功能!");
         }
-        return noDateView;
+        return noVipView;
     }
 
     private class RefreshListener implements PullToRefreshBase.OnRefreshListener {
