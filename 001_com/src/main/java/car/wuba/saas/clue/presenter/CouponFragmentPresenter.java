@@ -104,12 +104,10 @@ public class CouponFragmentPresenter extends BasePresenter<CouponFragmentView> {
                 return;
             }
             if (couponVo.getRespCode() == 0) {
-                // An empty page leaves the earlier rows and pageNum unchanged, so a refresh that
-                // returns nothing still shows the old list.
+                // Clear before adding, so that a page-1 response replaces the list instead of
+                // appending to it, even when the fresh first page is empty.
+                pullDownRefreshClear();  //先处理数据
                 if (couponVo.getRespData().size()>0){
-                    // Clear before adding, so that a page-1 response replaces the list instead of
-                    // appending to it.
-                    pullDownRefreshClear();  //先处理数据
                     setData(couponVo);
                 }
                 getView().getListView().onRefreshComplete();
