@@ -148,6 +148,9 @@ public class PayValidateFlow {
                             Toast.makeText(applicationContext, "手机验证码发送成功", Toast.LENGTH_LONG).show();
                             // A 60-second resend cooldown that ticks every second, so the button
                             // counts down 59, 58, and so on.
+                            if (myCountDownTimer != null) {
+                                myCountDownTimer.cancel();
+                            }
                             myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
                             myCountDownTimer.start();
                             break;

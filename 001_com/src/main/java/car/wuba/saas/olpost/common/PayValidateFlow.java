@@ -153,6 +153,9 @@ public class PayValidateFlow {
                             WBToast.make(ActivityLifecycler.getInstance().getCurrentActivity(),"手机验证码发送成功",Style.FAIL).show();
                             // 60000 ms in 1000 ms steps gives about 60 ticks that count down from
                             // 59 or 60 seconds.
+                            if (myCountDownTimer != null) {
+                                myCountDownTimer.cancel();
+                            }
                             myCountDownTimer = new MyCountDownTimer(60000, 1000);
                             myCountDownTimer.start();
                         }

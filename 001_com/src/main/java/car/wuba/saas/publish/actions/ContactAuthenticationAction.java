@@ -161,9 +161,12 @@ public class ContactAuthenticationAction {
                 switch (respCode) {
                     case 0:
                         WBToast.make(ActivityLifecycler.getInstance().getCurrentActivity(), "手机验证码发送成功", Style.FAIL).show();
-                        // Each successful send replaces the timer without cancelling the previous
-                        // one. Sixty seconds with one-second ticks gives the button labels 59秒
+                        // Each successful send cancels the previous timer before replacing it.
+                        // Sixty seconds with one-second ticks gives the button labels 59秒
                         // down to 0秒, then it is re-enabled.
+                        if (mCountDownTimer != null) {
+                            mCountDownTimer.cancel();
+                        }
                         mCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
                         mCountDownTimer.start();
                         // These two values from the send response must be passed back unchanged
