@@ -301,7 +301,7 @@ public class JobUpdateProxy extends BaseProxy {
 					HttpURLConnection conn = null;
 					try {
 
-						File f1 = new File(AccountManager.FileDirs.apkPath);
+						File f1 = Environment.getExternalStoragePublicDirectory(AccountManager.FileDirs.apkPath);
 						FileUtil.deleteFileDir(f1);
 						
 						String localApkPath = "";
