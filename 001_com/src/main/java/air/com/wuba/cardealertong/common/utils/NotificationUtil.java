@@ -95,7 +95,7 @@ public final class NotificationUtil {
          * 
          * 22.pm~8.am quiet;
          */
-        if (curHour >= 8 && curHour <= 22) {
+        if (curHour >= 8 && curHour < 22) {
             isInRangeWhichNotDisturb = false;
         } else {
             isInRangeWhichNotDisturb = true;
