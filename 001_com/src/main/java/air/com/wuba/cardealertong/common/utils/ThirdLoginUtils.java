@@ -109,6 +109,17 @@ public class ThirdLoginUtils {
 	        List<ThirdLoginUserInfo> qqList = new ArrayList<ThirdLoginUserInfo>();
 	        List<ThirdLoginUserInfo> weixinList = new ArrayList<ThirdLoginUserInfo>();
 	        List<ThirdLoginUserInfo> sinaList = new ArrayList<ThirdLoginUserInfo>();
+	        if (list != null) {
+	            for (ThirdLoginUserInfo info : list) {
+	                if (info.getType() == TYPE_QQ) {
+	                    qqList.add(info);
+	                } else if (info.getType() == TYPE_WEIXIN) {
+	                    weixinList.add(info);
+	                } else if (info.getType() == TYPE_SINA) {
+	                    sinaList.add(info);
+	                }
+	            }
+	        }
 	        if (qqList.size() > MAX_SIZE) {
 	            result.addAll(getSubList(qqList));
             }else{
