@@ -82,7 +82,7 @@ public class ToolsUpdateCount {
 	}
 
 	/**
-	 * Counts the label from the start value up to num-1 at 200 ms per step, posting each value to
+	 * Counts the label from the start value up to num at 200 ms per step, posting each value to
 	 * the UI thread.
 	 */
 	private class UpdateWork extends Thread {
@@ -109,9 +109,9 @@ public class ToolsUpdateCount {
 			int i = getStartNum(num);
 			int count = num;
 			isFinish = false;
-			// The loop stops before count, so num itself is never shown. For 25 the label goes
-			// 16..24.
-			for (; i < count; i++) {
+			// The loop runs through count, so num itself is shown last. For 25 the label goes
+			// 16..25.
+			for (; i <= count; i++) {
 				if (isFinish) {
 					return;
 				}
