@@ -13,6 +13,7 @@ import com.dortefen.android.library.network.http.callback.JsonCallback;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,10 +90,14 @@ public class UploadUtils {
 		String result = null;
 		String BOUNDARY = UUID.randomUUID().toString(); // 边界标识 随机生成
 		String CONTENT_TYPE = "multipart/form-data"; // 内容类型
+		HttpURLConnection conn = null;
+		BufferedOutputStream out = null;
+		FileInputStream fileInputStream = null;
+		BufferedReader bufferedReader = null;
 		try {
 			URL url = new URL(ServerSetting.rewrite(RequestURL));
 			System.out.println("UploadUtilsuploading:" + RequestURL);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(TIME_OUT);
 			conn.setConnectTimeout(TIME_OUT);
 			conn.setDoInput(true); // 允许输入流
@@ -121,9 +126,9 @@ public class UploadUtils {
 			// Content-Type names a boundary.
 			if (file != null) {
 				/** * 当文件不为空，把文件包装并且上传 */
-				BufferedOutputStream out = new BufferedOutputStream(conn
+				out = new BufferedOutputStream(conn
 						.getOutputStream());
-				FileInputStream fileInputStream = new FileInputStream(file);
+				fileInputStream = new FileInputStream(file);
 				byte[] bytes = new byte[1024];
 				int numReadByte = 0;
 				while ((numReadByte = fileInputStream.read(bytes, 0, 1024)) > 0) {
@@ -131,7 +136,7 @@ public class UploadUtils {
 				}
 				out.flush();
 				fileInputStream.close();
-				BufferedReader bufferedReader = new BufferedReader(
+				bufferedReader = new BufferedReader(
 						new InputStreamReader(conn.getInputStream()));
 				StringBuilder sb = new StringBuilder();
 				int ss = 0;
@@ -152,6 +157,13 @@ public class UploadUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(fileInputStream);
+			closeQuietly(bufferedReader);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return result;
@@ -227,6 +239,9 @@ public class UploadUtils {
 		// The fixed boundary must match the Content-Type header and the closing delimiter below.
 		String boundary = "*****";
 		String result = null;
+		DataOutputStream ds = null;
+		FileInputStream fStream = null;
+		InputStream is = null;
 
 		try {
 
@@ -256,14 +271,14 @@ public class UploadUtils {
 			// 配置cookie
 			con.setRequestProperty("Cookie", sb.toString());
 
-			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+			ds = new DataOutputStream(con.getOutputStream());
 			ds.writeBytes(twoHyphens + boundary + end);
 			ds.writeBytes("Content-Disposition: form-data; "
 					+ "name=\"fileImage\";fileName=\"bangbangUpload\"" + end); // 表单字段名为fileImage
 			ds.writeBytes(end);
 
 			// 取得文件的FileInputStream
-			FileInputStream fStream = new FileInputStream(file);
+			fStream = new FileInputStream(file);
 			// 设置每次写入1024bytes
 			int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
@@ -282,7 +297,7 @@ public class UploadUtils {
 			/**
 			 * 取得Response内容
 			 */
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
 			int ch;
 			StringBuffer b = new StringBuffer();
 			// Each byte is cast to a char, so only single-byte response text survives intact.
@@ -302,10 +317,24 @@ public class UploadUtils {
 
 			Logger.d(TAG, e);
 
+		} finally {
+			closeQuietly(fStream);
+			closeQuietly(ds);
+			closeQuietly(is);
 		}
 
 		return result;
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public interface IUploadImgResult {
