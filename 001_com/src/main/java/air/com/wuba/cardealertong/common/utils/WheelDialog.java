@@ -93,8 +93,11 @@ public class WheelDialog implements Serializable {
                         if (dialog != null && dialog.isShowing()) dialog.dismiss();
                         break;
                     case R.id.confirm:
-                        // An empty first list makes this get throw, because the second-list check
-                        // comes after it.
+                        // An empty first list only dismisses, as an empty second list does below.
+                        if (mFirstDataList == null || mFirstDataList.size() == 0) {
+                            if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                            return;
+                        }
                         mSelectedFirstData = mFirstDataList.get(firstDataWheel.getCurrentItem()).mLabel;
                         // With no second items, confirm only dismisses and the listener is never
                         // told of the selection.
