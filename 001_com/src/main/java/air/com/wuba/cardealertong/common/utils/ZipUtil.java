@@ -41,14 +41,20 @@ public class ZipUtil {
                 }
                 FileUtil.createNewFileAndParentDir(out);
                 InputStream in = zip.getInputStream(entry);
-                OutputStream os = new FileOutputStream(out);
-                byte[] buf = new byte[4096];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    os.write(buf, 0, len);
+                try {
+                    OutputStream os = new FileOutputStream(out);
+                    try {
+                        byte[] buf = new byte[4096];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            os.write(buf, 0, len);
+                        }
+                    } finally {
+                        os.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                os.close();
             }
         } finally {
             zip.close();
