@@ -33,6 +33,9 @@ public class AudioRecordInputStream extends InputStream {
         // The constructor does not throw on bad parameters in every case, so the state check is
         // what turns a failed setup into an exception for the caller.
         if (mRecorder == null || AudioRecord.STATE_INITIALIZED != mRecorder.getState()) {
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             throw new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
         }
 
@@ -75,7 +78,7 @@ public class AudioRecordInputStream extends InputStream {
      * Release runs even if stop() throws, and the field is cleared afterwards so every later call
      * becomes a no-op.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
