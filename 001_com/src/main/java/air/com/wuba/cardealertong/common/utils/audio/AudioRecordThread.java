@@ -57,7 +57,7 @@ public class AudioRecordThread extends Thread {
     private final Object mLock = new Object();
     private File mFile;
     private String mUrl;
-    private int mState = STATE_AUDIO_RECORDING;
+    private volatile int mState = STATE_AUDIO_RECORDING;
 
     private long mMillisUntilFinished;
     private boolean iSCountDownTimerCancled;
@@ -359,12 +359,14 @@ public class AudioRecordThread extends Thread {
     }
 
     /**
-     * Assumes run() has created the stream; calling it earlier throws NullPointerException.
+     * Stops the recorder stream only if run() has created it.
      */
     public void stopRecord() {
         synchronized (mLock) {
             mState = STATE_AUDIO_RECORD_FINISH;
-            mRrecorderStream.stop();
+            if (mRrecorderStream != null) {
+                mRrecorderStream.stop();
+            }
         }
     }
 }
