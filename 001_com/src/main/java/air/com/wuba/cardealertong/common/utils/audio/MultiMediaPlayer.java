@@ -83,6 +83,20 @@ public class MultiMediaPlayer {
         mHandler.post(exceptionRunnable);
     }
 
+    private void onAudioModeFailed() {
+        if (mPath == null) {
+            // Nothing was playing: only the unprepared player is dropped, no hint is shown.
+            stopPlay();
+            return;
+        }
+        MultiPlayListener listener = mMultiPlayListener;
+        if (listener != null) {
+            listener.changeView(mView, true);
+        }
+        release();
+        catchException(listener);
+    }
+
     /**
      * Clears only bookkeeping; the player itself is left to stopPlay().
      */
@@ -158,6 +172,7 @@ public class MultiMediaPlayer {
     private class AudioThread extends Thread {
         private final MultiPlayListener mCurListener;
         private final String mVideoUrl;
+        private final long mCurId = _id;
 
         public AudioThread(String paramString,
                            MultiPlayListener paramMultiPlayListener) {
@@ -170,6 +185,9 @@ public class MultiMediaPlayer {
             // Holding LOCK orders this with playUrl and setAudioMode so two threads never build
             // players at once.
             synchronized (LOCK) {
+                if (mCurId != _id) {
+                    return;
+                }
                 try {
                     // Another thread may have started a player since playUrl stopped it.
                     stopPlay();
@@ -189,10 +207,26 @@ public class MultiMediaPlayer {
                         }
 
                     });
-                    // Synchronous prepare blocks this worker, which is why playback runs off the
-                    // calling thread.
-                    mMediaPlayer.prepare();
-                    mMediaPlayer.start();
+                    // Asynchronous prepare keeps LOCK free while a remote clip loads; playback
+                    // starts once the player is ready.
+                    mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            synchronized (LOCK) {
+                                if (mp == mMediaPlayer) {
+                                    onAudioModeFailed();
+                                }
+                            }
+                            return true;
+                        }
+                    });
+                    mMediaPlayer.prepareAsync();
 
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -240,7 +274,7 @@ public class MultiMediaPlayer {
                     mMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                 }
                 // When nothing was played mPath is null and setDataSource fails into the catch,
-                // leaving an unprepared player in the field.
+                // which releases the unprepared player.
                 mMediaPlayer.setDataSource(mPath);
                 mMediaPlayer.setLooping(false);
                 mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
@@ -260,14 +294,19 @@ public class MultiMediaPlayer {
                 mMediaPlayer.seekTo(position);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                onAudioModeFailed();
             } catch (SecurityException e) {
                 e.printStackTrace();
+                onAudioModeFailed();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                onAudioModeFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                onAudioModeFailed();
             } catch (Exception e) {
                 e.printStackTrace();
+                onAudioModeFailed();
 
             }
 
