@@ -98,20 +98,18 @@ public class AsyncCacheHttpClient extends AsyncDataHttpClient {
 	 */
 	private boolean handleByCache(String url, ResponseHandlerInterface responseHandler){
 		if(mIsUseCache){
-			if(TextUtils.isEmpty(getCacheKey())){
-				setCacheKey(url);
-			}
-			String cacheData = HttpCacheUtil.getUrlCache(getCacheKey());
+			String cacheKey = TextUtils.isEmpty(getCacheKey()) ? url : getCacheKey();
+			String cacheData = HttpCacheUtil.getUrlCache(cacheKey);
 			if(cacheData != null){
-				AsyncHttpResponseHandler response = ((AsyncHttpResponseHandler)responseHandler);
+				AsyncHttpResponseHandler response = responseHandler instanceof AsyncHttpResponseHandler ? (AsyncHttpResponseHandler)responseHandler : null;
 				if(response != null){
 					response.onSuccess(200, null, cacheData.getBytes());
 					return true;
 				}
 			}
-			HttpResponse httpResponse = ((HttpResponse)responseHandler);
+			HttpResponse httpResponse = responseHandler instanceof HttpResponse ? (HttpResponse)responseHandler : null;
 			if(httpResponse != null){
-				httpResponse.setCacheKey(getCacheKey());
+				httpResponse.setCacheKey(cacheKey);
 			}
 		}
 		return false;
