@@ -24,8 +24,10 @@ public abstract class HttpResponse extends AsyncHttpResponseHandler{
 			Object[] resp= (Object[])msg.obj;
 			if(resp != null && resp.length >= 3){
 				byte[] rsp_byte = (byte[])resp[2];
-				String data = new String(rsp_byte);
-				HttpCacheUtil.setUrlCache(data, mCacheKey);
+				if(rsp_byte != null){
+					String data = new String(rsp_byte);
+					HttpCacheUtil.setUrlCache(data, mCacheKey);
+				}
 				Header[] headers = (Header[])resp[1];
 				
 				if(headers != null){
