@@ -93,7 +93,9 @@ public class FileLoader {
 		if(file.exists()){
 			Bitmap bmt = BitmapFactory.decodeFile(file.getAbsolutePath());
 			ImageManager.getInstance().putBitmapToChat(md5, bmt);
-			mLoadCallback.loadSuccess(md5, FileType.IMG, file.getAbsolutePath());
+			if(mLoadCallback != null){
+				mLoadCallback.loadSuccess(md5, FileType.IMG, file.getAbsolutePath());
+			}
 		}else{
 			if(mTasks.contains(md5)){
 				return;
@@ -130,12 +132,33 @@ public class FileLoader {
 					fileOs.flush();
 					Bitmap bmt = BitmapFactory.decodeFile(file.getAbsolutePath());
 					ImageManager.getInstance().putBitmapToChat(md5, bmt);
-					mLoadCallback.loadSuccess(md5, FileType.IMG, file.getAbsolutePath());
+					if(mLoadCallback != null){
+						mLoadCallback.loadSuccess(md5, FileType.IMG, file.getAbsolutePath());
+					}
+				}else{
+					if(mLoadCallback != null){
+						mLoadCallback.loadFail(md5, FileType.IMG);
+					}
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				if(mLoadCallback != null){
+					mLoadCallback.loadFail(md5, FileType.IMG);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				if(fileOs != null){
+					try {
+						fileOs.close();
+					} catch (IOException ce) {
+						ce.printStackTrace();
+					}
+					fileOs = null;
+				}
+				file.delete();
+				if(mLoadCallback != null){
+					mLoadCallback.loadFail(md5, FileType.IMG);
+				}
 			} finally{
 				mTasks.remove(md5);
 				try {
