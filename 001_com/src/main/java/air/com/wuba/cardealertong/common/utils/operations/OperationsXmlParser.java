@@ -121,6 +121,7 @@ public class OperationsXmlParser {
                         // attached as they closed, so they appear in it.
                         if (industryId != null && operationsInfo != null && mCurrentIndustry != null)
                             operationsInfo.addIndustry(industryId, mCurrentIndustry);
+                        mCurrentIndustry = null;
                     } else if (ct != null && ct.equals(ADVERTISEMENT_TAG)) {
                         // Advertisements outside any industry are dropped. Inside an industry, a
                         // later advertisement of the same type goes through addAdvertisement with
