@@ -135,10 +135,10 @@ public class AddFollowRecordActivity extends BaseActivity implements View.OnClic
 		case R.id.common_follow_date_text_tv:
 			// Pending croutons are cleared before the date dialog opens.
 			Crouton.cancelAllCroutons();
-			// The picker offers dates only within this fixed range, so a year outside 1983 to 2023
-			// cannot be chosen.
+			// The picker offers dates only within this range, so a year outside 1983 to the current
+			// year cannot be chosen.
 			String fromDate = "1983-01-01";
-			String endDate = "2023-12-31";
+			String endDate = new SimpleDateFormat("yyyy").format(new Date()) + "-12-31";
 			DialogFactory.createThreeWheelViewDialog(AddFollowRecordActivity.this,
 					DialogFactory.getDateList(fromDate,endDate), this).show();
 			break;
