@@ -467,7 +467,7 @@ public class AutoRefreshRechargeActivity extends BaseActivity {
 				Logger.trace("common_user_now_refresh", tag);
 				Crouton.makeText(this,getResources().getString(R.string.refresh_success_info),Style.CONFIRM).show();
 			} else {
-				Crouton.makeText(this,getString(R.string.car_management_refresh_fail),Style.CONFIRM).show();
+				Crouton.makeText(this,getString(R.string.car_management_refresh_fail),Style.ALERT).show();
 			}
 		} else if (action.equals("REFRESH_GET_BALANCE_VALUE_SUCCESS")) {
 			// Here the balance is used as parsed, without the scaling done in the auto-refresh
