@@ -96,17 +96,17 @@ public class BangbangTuanduiActivity extends BaseActivity {
                 } else {
                     // The fixed page head carries the styles and a sample report card. The server
                     // messages are appended after it, so they can use these classes.
-                    String htmlhead = "<!DOCTYPE html PUBLIC \\\"-//W3C//DTD XHTML 1.0 Transitional//EN\\\" \\\"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\\\">\n" +
-                            "<html xmlns=\\ \"http://www.w3.org/1999/xhtml\\\">\n" +
+                    String htmlhead = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">\n" +
+                            "<html xmlns=\"http://www.w3.org/1999/xhtml\">\n" +
                             "\n" +
                             "<head>\n" +
-                            "    <meta http-equiv=\\ \"Content-Type\\\" content=\\ \"text/html; charset=utf-8\\\" />\n" +
-                            "    <meta content=\\ \"width=device-width,minimum-scale=1.0,maximum-scale=1.0,user-scalable=no\\\" name=\\ \"viewport\\\">\n" +
-                            "    <meta name=\\ \"format-detection\\\" content=\\ \"telephone=no\\\" />\n" +
-                            "    <meta name=\\ \"format-detection\\\" content=\\ \"email=no\\\" />\n" +
-                            "    <meta name=\\ \"format-detection\\\" content=\\ \"address=no;\\\">\n" +
-                            "    <meta name=\\ \"apple-mobile-web-app-capable\\\" content=\\ \"yes\\\" />\n" +
-                            "    <meta name=\\ \"apple-mobile-web-app-status-bar-style\\\" content=\\ \"default\\\" />\n" +
+                            "    <meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />\n" +
+                            "    <meta content=\"width=device-width,minimum-scale=1.0,maximum-scale=1.0,user-scalable=no\" name=\"viewport\">\n" +
+                            "    <meta name=\"format-detection\" content=\"telephone=no\" />\n" +
+                            "    <meta name=\"format-detection\" content=\"email=no\" />\n" +
+                            "    <meta name=\"format-detection\" content=\"address=no;\">\n" +
+                            "    <meta name=\"apple-mobile-web-app-capable\" content=\"yes\" />\n" +
+                            "    <meta name=\"apple-mobile-web-app-status-bar-style\" content=\"default\" />\n" +
                             "    <style>\n" +
                             "    body {\n" +
                             "        width: 100%;\n" +
