@@ -432,7 +432,7 @@ public class BaseActivity extends FragmentActivity implements FragmentHost,
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == android.R.id.content) {
+		if (v != null && v == rootView) {
 			hideIMSoftKeyboard();
 		}
 	}
