@@ -65,7 +65,9 @@ public class BuyAutoRefreshSuccessActivity extends BaseActivity {
                     break;
                 }
 
-                startActivity(avintent);
+                if (avintent.getComponent() != null) {
+                    startActivity(avintent);
+                }
                 finish();
             }
         });
