@@ -150,8 +150,8 @@ public class ChatActivity extends BaseActivity implements IMHeadBar.IOnBackClick
 
     /**
      * isOpen and openFriendUid are static, so they describe whichever chat screen was resumed
-     * last, not this instance. onPause clears both, but only init sets them, so returning to this
-     * screen without a new onCreate leaves them false and 0.
+     * last, not this instance. onPause clears both, and init and onResume set them again for this
+     * screen.
      */
     public static boolean isOpen = false; // 是否打开聊天界面
 
@@ -228,6 +228,8 @@ public class ChatActivity extends BaseActivity implements IMHeadBar.IOnBackClick
     @Override
     protected void onResume() {
         super.onResume();
+        isOpen = true;
+        openFriendUid = mFriendUID;
 
         // 打开聊天界面发送页面埋点
         try {
