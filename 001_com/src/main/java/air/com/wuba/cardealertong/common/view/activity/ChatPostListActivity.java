@@ -91,20 +91,24 @@ public class ChatPostListActivity extends BaseActivity implements IMHeadBar.IOnR
 
                 List<PostInfo> list = (List<PostInfo>)obj;
                 mData.addAll( list );
+                // A returned page shorter than COUNT switches pull-up loading off; a full page turns
+                // it back on.
+                if (list.size() < COUNT) {
+                    mListView.setMode( PullToRefreshBase.Mode.PULL_FROM_START );
+                }
+                else {
+                    mListView.setMode( PullToRefreshBase.Mode.BOTH );
+                }
+            }
+            else if (!mRefresh) {
+                // A failed footer load (null data) asks for the same page again on the next pull.
+                mProxy.setPageIndex( mProxy.getPageIndex() - 1 );
             }
             if (null != mData && mData.size() > 0) {
                 mNodata.setVisibility( View.GONE );
                 mListView.setVisibility( View.VISIBLE );
             }
             else {
-                // Reached only when the list is empty, so size is always below COUNT here and
-                // pull-up loading is switched off; the BOTH branch never runs from this path.
-                if (mData.size() < COUNT) {
-                    mListView.setMode( PullToRefreshBase.Mode.PULL_FROM_START );
-                }
-                else {
-                    mListView.setMode( PullToRefreshBase.Mode.BOTH );
-                }
                 mNodata.setVisibility( View.VISIBLE );
                 mListView.setVisibility( View.GONE );
             }
