@@ -88,6 +88,7 @@ public class ClientRecommendActivity extends BaseActivity implements IMHeadBar.I
         // 设置具体点击的事件
         mListView.setOnItemClickListener(this);
         
+        mIsEdit = false;
         mItemPosition = -1;
         mProxy.getListData();
     }
@@ -142,6 +143,7 @@ public class ClientRecommendActivity extends BaseActivity implements IMHeadBar.I
             // The response replaces the list object, so the delete handler and onItemClick then
             // use the new list, which is also handed to the adapter.
             mList = (ArrayList<ClientRecommend>) entity.getData();
+            mItemPosition = -1;
             mAdapter.setList(mList);
             mAdapter.notifyDataSetChanged();
         }
