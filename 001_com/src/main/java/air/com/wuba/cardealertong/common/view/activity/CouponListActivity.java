@@ -26,7 +26,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	private CouponListProxy mProxy;
 	private IMButton sureBtn;
 	private IMListView qbList;
-	private  ArrayList<CouponListItemVO> listData;//保存所有优惠券的列表
+	private  ArrayList<CouponListItemVO> listData = new ArrayList<CouponListItemVO>();//保存所有优惠券的列表
 	private ArrayList<CouponListItemVO> selectedArray = new ArrayList<CouponListItemVO>();//保存已经选择的优惠券列表
 	private IMEditText couponCodeInput;
 	private CouponListAdapter mAdapter; //listview 的适配器
@@ -95,17 +95,16 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		String action = response.getAction();
 		if(action.equals("load_coupon_data_action")){
 			listData = (ArrayList<CouponListItemVO>)response.getData();
-			// An empty load returns before initCouponSelected, so previously used coupons are not
-			// re-added or preselected and Confirm stays disabled.
+			// initCouponSelected runs even for an empty load, so previously used coupons are
+			// re-requested and preselected.
+			initCouponSelected();//选中优惠券状态
 			if(listData.size()>0){
-				initCouponSelected();//选中优惠券状态
 				mAdapter.setListData(listData);
 				mAdapter.notifyDataSetChanged();
 			}
 		}else if(action.equals("add_coupon_item_action")){
 			CouponListItemVO vo = (CouponListItemVO)response.getData();
-			// listData is null when an add result arrives before a successful load, and isHadItem
-			// would then throw.
+			// listData starts empty, so an add result arriving before a successful load is kept.
 			if(!isHadItem(vo)){
 				vo.selected= true;
 				listData.add(0, vo);
