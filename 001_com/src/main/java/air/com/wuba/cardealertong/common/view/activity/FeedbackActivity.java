@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseActivity{
 				String content = ((IMEditText)findViewById(R.id.common_feedback_content)).getText().toString();
 				// Content must be at least 15 characters.
 				if (!StringUtils.isEmpty(content)
-						|| !StringUtils.isBlank(content)) {
+						&& !StringUtils.isBlank(content)) {
 						if (content.length() < 15) {
 							Crouton.cancelAllCroutons();
 							Crouton.makeText(
