@@ -59,8 +59,17 @@ public class FigureAssistantActivity extends BaseActivity implements IMHeadBar.I
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("camera_picture_path", mCameraPicturePath);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mCameraPicturePath = savedInstanceState.getString("camera_picture_path");
+		}
 		Logger.trace(CommonReportLogData.USE_IMG_ASSISTANT);
 		setContentView(R.layout.normal_figure_assistant);
 		// init runs before the proxy exists and installs an empty adapter, so the list has an
