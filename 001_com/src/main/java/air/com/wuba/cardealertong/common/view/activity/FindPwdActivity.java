@@ -48,6 +48,9 @@ public class FindPwdActivity extends BaseActivity {
 			mHeadBar_getPwd.setTitle("邮箱找回密码");
 		}
 		mFrgManager = getSupportFragmentManager();
+		if (mFrgManager.findFragmentById(R.id.ll_frg_container) != null) {
+			return;
+		}
 		FragmentTransaction frgTransaction = mFrgManager.beginTransaction();
 		frgTransaction.add(R.id.ll_frg_container, mGetPwdFragment);
 		// Commits even after state is saved, so the fragment may be lost if the activity is
