@@ -167,8 +167,8 @@ public class HouseLoanCalculatorActivity extends BaseActivity implements View.On
 			case COMMERCIAL_LOAN_FRAGMENT:
 				// 判断上个Fragment为谁，用来获取‘总价’中的值
 				if (mFundLoanLayout.getVisibility() == View.VISIBLE) {
-					// 若上一个Fragment为公积金贷款，取商业贷款中‘总价’中的值用于设置、显示给商业贷款中‘总价’
-					price = mCommercialLoanFragment.getPrice();
+					// 若上一个Fragment为公积金贷款，取公积金贷款中‘总价’中的值用于设置、显示给商业贷款中‘总价’
+					price = mFundLoanFragment.getPrice();
 				}
 				// 隐藏组合贷款Fragment、隐藏公积金贷款Fragment
 				mCombinationFundLayout.setVisibility(View.GONE);
