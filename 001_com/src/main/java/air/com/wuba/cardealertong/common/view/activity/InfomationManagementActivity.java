@@ -153,14 +153,19 @@ public class InfomationManagementActivity extends BaseActivity implements IMHead
         String action = entity.getAction();
 
         if (action.equals("GET_POST_RESULT")) { // 管理列表结果
-            // The whole list is replaced by the new page; an empty or null result only shows the
-            // empty-tip view and leaves the previous adapter data in place.
+            // The whole list is replaced by the new page; an empty or null result clears the
+            // adapter data and shows the empty-tip view.
             mPostInfoArray = (ArrayList<PostInfo>) entity.getData();
             if (mPostInfoArray != null && mPostInfoArray.size() > 0) {
                 other_ll_noinfo_tip.setVisibility(View.GONE);
                 mListAdapter.setData(mPostInfoArray);
                 mListAdapter.notifyDataSetChanged();
             } else {
+                if (mPostInfoArray == null) {
+                    mPostInfoArray = new ArrayList<PostInfo>();
+                }
+                mListAdapter.setData(mPostInfoArray);
+                mListAdapter.notifyDataSetChanged();
                 other_ll_noinfo_tip.setVisibility(View.VISIBLE);
             }
             mInfomationList.onRefreshComplete();
@@ -295,7 +300,7 @@ public class InfomationManagementActivity extends BaseActivity implements IMHead
         mRefreshStatusInfoStr = msg;
         // Code 0 asks for confirmation and refreshes directly; codes 1 and 2 first query
         // auto-refresh pricing and keep the busy state until that answer arrives; any other code
-        // leaves the busy state on.
+        // clears the busy state.
         switch (code) {
             case 0: // 可以刷新 免费刷新/现价刷新
                 setOnBusy(false);
@@ -315,6 +320,9 @@ public class InfomationManagementActivity extends BaseActivity implements IMHead
             	 setOnBusy(true);
             	 mAutoRefreshRechargeQueryProxy.getAutoRechargeInfo(infoid);
                  break;
+            default:
+                setOnBusy(false);
+                break;
         }
     }
 
