@@ -214,6 +214,8 @@ public class IntelligentPromoteActivity extends BaseActivity implements IMHeadBa
 						getResources().getString(R.string.house_upload_pic_fail_tip), Style.ALERT).show();
 			}
 		} else if ("UPLOAD_PIC_FAIL".equals(action)) {
+			mImageLoader.setVisibility(View.GONE);
+			mIsPicUploadSuccess = true;
 			Crouton.makeText(IntelligentPromoteActivity.this,
 					getResources().getString(R.string.house_upload_pic_fail_tip), Style.ALERT).show();
 		} else if ("SUBMIT_SUCCESS".equals(action)) {
@@ -499,10 +501,21 @@ public class IntelligentPromoteActivity extends BaseActivity implements IMHeadBa
 					Uri selectedImage = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					if (cursor == null) {
+						break;
+					}
+					String picturePath = null;
+					try {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (cursor.moveToFirst() && columnIndex >= 0) {
+							picturePath = cursor.getString(columnIndex);
+						}
+					} finally {
+						cursor.close();
+					}
+					if (picturePath == null) {
+						break;
+					}
 					mImageLoader.setVisibility(View.VISIBLE);
 					// While this stays false, submit() refuses to send and shows the "processing
 					// picture" message instead.
@@ -747,6 +760,7 @@ public class IntelligentPromoteActivity extends BaseActivity implements IMHeadBa
 							getResources().getString(R.string.house_price_cannot_be_higher) + mStateVo.getMaxBid()
 									+ getResources().getString(R.string.normal_rmb), Style.ALERT).show();
 					mPrice.setText("" + mStateVo.getDefaultBid());
+					return;
 				}
 				// 存储价格
 				mSubmitVo.setDefaultBid(price);
@@ -760,7 +774,7 @@ public class IntelligentPromoteActivity extends BaseActivity implements IMHeadBa
 			return;
 		} else {
 			double budget = Double.valueOf(mBudget.getText().toString());
-			if (price < 0.01 || price > 9999.99) {
+			if (budget < 0.01 || budget > 9999.99) {
 				Crouton.makeText(IntelligentPromoteActivity.this,
 						getResources().getString(R.string.house_enter_legal_budget_please), Style.ALERT).show();
 				mBudget.setText("" + mStateVo.getDefaultBudget());
