@@ -97,6 +97,8 @@ public class OperationsActivity extends BaseActivity implements
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
 				}
 
 				return isOverride;
