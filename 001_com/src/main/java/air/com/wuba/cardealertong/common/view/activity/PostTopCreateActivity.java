@@ -228,7 +228,7 @@ public class PostTopCreateActivity extends BaseActivity implements
 				ft = fm.beginTransaction();
 				ft.replace(R.id.common_posttop_create_fragment_container,
 						ifragment);
-				ft.commit();
+				ft.commitAllowingStateLoss();
 				currentFragment = ifragment;
 			} else if (stateId == 4) {
 				PostTopCreatePlanFragment pf = new PostTopCreatePlanFragment();
@@ -238,7 +238,7 @@ public class PostTopCreateActivity extends BaseActivity implements
 				pf.stateId = stateId;
 				ft = fm.beginTransaction();
 				ft.replace(R.id.common_posttop_create_fragment_container, pf);
-				ft.commit();
+				ft.commitAllowingStateLoss();
 				currentFragment = pf;
 			} else {
 				PostTopCreateImmediateFragment ffragment = new PostTopCreateImmediateFragment();
@@ -249,7 +249,7 @@ public class PostTopCreateActivity extends BaseActivity implements
 				ft = fm.beginTransaction();
 				ft.replace(R.id.common_posttop_create_fragment_container,
 						ffragment);
-				ft.commit();
+				ft.commitAllowingStateLoss();
 				currentFragment = ffragment;
 			}
 		} else if (entity.getAction().equals(
