@@ -410,6 +410,9 @@ public class RegisterActivity extends BaseActivity implements
 	 * 开启获取验证码等待事件
 	 */
 	private void startCount() {
+		if (timerTask != null) {
+			return;
+		}
 		if (mExecService == null) {
 			mExecService = Executors.newScheduledThreadPool(1);
 		}
@@ -446,11 +449,14 @@ public class RegisterActivity extends BaseActivity implements
 					ACTION_UPDATE_REGISTER_WAIT_TIME, -1, null);
 			// Check before decrementing, so the label never shows 0 seconds.
 			if (waitSeconds == 1) {
+				ScheduledExecutorService service = mExecService;
 				pEntity.setErrorCode(MSG_WAHT_TIME_OVER);
 				sendMsg(msg, pEntity);
 				// Stops further ticks from this thread. The UI side then drops the references when
 				// it handles MSG_WAHT_TIME_OVER.
-				mExecService.shutdown();
+				if (service != null) {
+					service.shutdown();
+				}
 			} else {
 				--waitSeconds;
 				pEntity.setErrorCode(MSG_WHAT_TIMING);
