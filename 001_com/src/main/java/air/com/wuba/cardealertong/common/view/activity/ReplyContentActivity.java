@@ -302,6 +302,8 @@ public class ReplyContentActivity extends BaseActivity implements IMHeadBar.IOnB
 			if(str.length() > LIMIT_CHAR_NUMBER){
 				// mContentString must always hold the last text of 70 characters or fewer, because
 				// it is the rollback target.
+				if(mContentString.length() > LIMIT_CHAR_NUMBER)
+					mContentString = mContentString.substring(0, LIMIT_CHAR_NUMBER);
 				mContent.setText(mContentString);
 				mContent.setSelection(mContentString.length());
 			}else if(str.length() == LIMIT_CHAR_NUMBER){
