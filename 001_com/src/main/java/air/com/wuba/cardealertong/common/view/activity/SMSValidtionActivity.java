@@ -25,11 +25,12 @@ public class SMSValidtionActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			try {
-				// Parsing to int drops leading zeros, so "0123" is stored as "123". Non-digit
+				// The code is stored as typed, so leading zeros are kept. Non-digit
 				// input, or a value beyond the int range, throws and shows the error.
-				int sms = Integer.parseInt(((IMEditText)findViewById(R.id.sms_validation_textinput)).getText().toString());
+				String sms = ((IMEditText)findViewById(R.id.sms_validation_textinput)).getText().toString();
+				Integer.parseInt(sms);
 				// Parsing happens first, so no code is stored when the input is invalid.
-				User.getInstance().setSmsCode(String.valueOf(sms));
+				User.getInstance().setSmsCode(sms);
 				finish();
 			} catch (Exception e) {
 				e.printStackTrace();
