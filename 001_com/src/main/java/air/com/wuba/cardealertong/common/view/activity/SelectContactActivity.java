@@ -232,6 +232,7 @@ public class SelectContactActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         mCustomerProxy.destroy();
+        mInfosProxy.destroy();
         super.onDestroy();
     }
 
