@@ -138,6 +138,7 @@ public class SelectHouseActivity extends BaseActivity implements
                         getResources().getString(R.string.fail_server),
                         Style.ALERT).show();
             }
+            mListView.onRefreshComplete();
             setOnBusy(false);
         } else if ("LOAD_MORE_POST_RESULT".equals(action)) {
             ArrayList<CrmPostVo> arrays = (ArrayList<CrmPostVo>) entity.getData();
@@ -157,6 +158,7 @@ public class SelectHouseActivity extends BaseActivity implements
                         getResources().getString(R.string.fail_server),
                         Style.ALERT).show();
             }
+            mListView.onRefreshComplete();
         } else if ("SelectHouseProxy.action_get_short_url".equals(action)) {
             handleShortUrl(entity);
 
