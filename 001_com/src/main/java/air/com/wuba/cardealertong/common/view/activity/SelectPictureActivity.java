@@ -91,8 +91,8 @@ public class SelectPictureActivity extends BaseActivity implements
     private ArrayList<LocalImage> mImagesList      = new ArrayList<LocalImage>();
 
     /**
-     * Rebuilt on every refreshData() before the query runs; listAllDir() fills it from the
-     * background thread, so it must be assigned before that query starts.
+     * Rebuilt on every refreshData() before the query runs and filled on the main thread when
+     * that query returns; the result of an older query is dropped.
      */
     private ImageGallery mImageGallery;
 
@@ -106,7 +106,8 @@ public class SelectPictureActivity extends BaseActivity implements
     private WeakReference<LocalImageView> mBigImageView;
 
     /**
-     * Set false when a query starts and true when it returns, even if the activity is finishing.
+     * Set false when a query starts and true when the latest one returns, even if the activity
+     * is finishing.
      */
     boolean mIsLoadingFinish = false;
 
@@ -165,9 +166,8 @@ public class SelectPictureActivity extends BaseActivity implements
      * 设置当前所选中的Item
      */
     private void setSelectedItem(){
-        // Skips marking when more images are preselected than the folder holds, e.g. 3 preselected
-        // against a folder of 2 leaves all 2 unmarked.
-        if(mImagesList == null || selectedLocalImagehList == null || selectedLocalImagehList.size() > mImagesList.size()){
+        // Skips marking when either list is missing.
+        if(mImagesList == null || selectedLocalImagehList == null){
             return;
         }
         ArrayList<String> selectedPathList = new ArrayList<String>();
@@ -354,11 +354,12 @@ public class SelectPictureActivity extends BaseActivity implements
         for (LocalImage tmp : selectedLocalImagehList) {
             copyOfSelectedPathList.add(tmp);
         }
-        mBigImageView = new WeakReference<LocalImageView>(new LocalImageView());
-        mBigImageView.get().setMode("SELECT_MODE");
-        mBigImageView.get().setImages(imagePathList,copyOfSelectedPathList,mTotalSize);
-        mBigImageView.get().setInitPosition(position);
-        mBigImageView.get().show(getSupportFragmentManager());
+        LocalImageView bigImageView = new LocalImageView();
+        mBigImageView = new WeakReference<LocalImageView>(bigImageView);
+        bigImageView.setMode("SELECT_MODE");
+        bigImageView.setImages(imagePathList,copyOfSelectedPathList,mTotalSize);
+        bigImageView.setInitPosition(position);
+        bigImageView.show(getSupportFragmentManager());
     }
 
     /**
@@ -437,6 +438,14 @@ public class SelectPictureActivity extends BaseActivity implements
         }
         /* 当前位置 */
         int currentPosition = getImagePosition(path);
+
+        if (currentPosition < 0) {
+            // 图片不在当前文件夹中, 只更新已选列表
+            if (updateSelectedPath(path, added)) {
+                mBigImageView.get().setSelectedChange(selectedLocalImagehList);
+            }
+            return;
+        }
 
         if (added) {
             // Over the limit, both the grid state and the preview are left unchanged.
@@ -523,9 +532,8 @@ public class SelectPictureActivity extends BaseActivity implements
      * @return 该图片地址在全部图片列表中的位置
      */
     private int getImagePosition(String forPath) {
-        // Defaults to 0 when the path is not found, which cannot be told apart from a match at the
-        // first position.
-        int currentPosition = 0;
+        // Returns -1 when the path is not in the current folder.
+        int currentPosition = -1;
         for (int i = 0; i < mImagesList.size(); i++) {
             if (mImagesList.get(i).path.equals(forPath)) {
                 currentPosition = i;
@@ -533,6 +541,44 @@ public class SelectPictureActivity extends BaseActivity implements
             }
         }
         return currentPosition;
+    }
+
+    /**
+     * 更新不在当前文件夹中的图片的选择状态
+     * @return 已选列表是否已更新
+     */
+    private boolean updateSelectedPath(String path, boolean added) {
+        if (!added) {
+            for (int i = 0; i < selectedLocalImagehList.size(); i++) {
+                if (path.equals(selectedLocalImagehList.get(i).path)) {
+                    selectedLocalImagehList.remove(i);
+                    enableBottomBar();
+                    break;
+                }
+            }
+            return true;
+        }
+        if (selectedLocalImagehList.size() >= mTotalSize) {
+            Crouton.makeText(this, "只能选择" + mTotalSize + "张图片", Style.ALERT).show();
+            return false;
+        }
+        LocalImage add = null;
+        if (list != null) {
+            for (LocalImage localImage : list) {
+                if (path.equals(localImage.path)) {
+                    add = localImage;
+                    break;
+                }
+            }
+        }
+        if (add == null) {
+            add = new LocalImage();
+            add.path = path;
+            add.uploadSate = LocalImage.UploadSate.NOT_UPLOAD;
+        }
+        selectedLocalImagehList.add(add);
+        enableBottomBar();
+        return true;
     }
 
     /**
@@ -565,6 +611,9 @@ public class SelectPictureActivity extends BaseActivity implements
     private void refreshData() {
         new AsyncTask<Void, Void, ArrayList<LocalImage>>() {
 
+            /** 本次查询对应的图库 */
+            private ImageGallery mTaskGallery;
+
             @Override
             protected void onPreExecute() {
                 mIsLoadingFinish = false;
@@ -572,6 +621,7 @@ public class SelectPictureActivity extends BaseActivity implements
                     mImageGallery = null;
                 }
                 mImageGallery = new ImageGallery();
+                mTaskGallery = mImageGallery;
                 setOnBusy(true);
             }
 
@@ -586,6 +636,9 @@ public class SelectPictureActivity extends BaseActivity implements
             @Override
             protected void onPostExecute(
                     ArrayList<LocalImage> result) {
+                if (mTaskGallery != mImageGallery) {
+                    return;
+                }
                 mIsLoadingFinish = true;
                 // The finished query is dropped if the page is already closing.
                 if(isFinishing()){
@@ -597,6 +650,9 @@ public class SelectPictureActivity extends BaseActivity implements
                     // into refreshListView with the empty result.
                     finish();
                 }else{
+                    for (LocalImage localImage : result) {
+                        mImageGallery.put(localImage);
+                    }
                     mImageGallery.add("&/*/%/$/@/#folder_all_images",result);
                 }
                 setOnBusy(false);
@@ -656,7 +712,6 @@ public class SelectPictureActivity extends BaseActivity implements
                     // Indexed by media id so the thumbnail query can join each thumbnail back to
                     // its image in one pass.
                     imageThumb.put(cursor.getInt(0), localImage);
-                    mImageGallery.put(localImage);
                 }else{
                     Logger.d("SelectPictureActivity", mDirString);
                 }
