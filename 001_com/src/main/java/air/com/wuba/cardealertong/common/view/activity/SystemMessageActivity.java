@@ -124,7 +124,7 @@ public class SystemMessageActivity extends BaseActivity implements
 	public void onRightBtnClick(View v) {
 		Button button = (Button) mHeadBar.findViewById(R.id.head_bar_right_button);
 		if(button.getText().toString().equals(mResources.getString(R.string.edit))) {
-			if (mArrayList.size() > 0) {
+			if (mArrayList != null && mArrayList.size() > 0) {
 				button.setText(mResources.getString(R.string.complete));
 				mIsEdit = true;
 				mListAdapter.notifyDataSetChanged();
