@@ -57,11 +57,19 @@ public class TaxCalculatorResultsActivity extends BaseActivity implements
 		if (StringUtils.isNullOrEmpty(price)) {
 			price = DEFAULT_PRICE;
 		}
-		mFPrice = Double.parseDouble(price);
+		try {
+			mFPrice = Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			mFPrice = Double.parseDouble(DEFAULT_PRICE);
+		}
 		if (StringUtils.isNullOrEmpty(area)) {
 			area = DEFAULT_AREA;
 		}
-		mFArea = Double.parseDouble(area);
+		try {
+			mFArea = Double.parseDouble(area);
+		} catch (NumberFormatException e) {
+			mFArea = Double.parseDouble(DEFAULT_AREA);
+		}
 		mProxy.getResults(mFPrice, mFArea);
 	}
 
