@@ -59,16 +59,18 @@ public class CouponListAdapter extends BaseAdapter {
             holder.parValueTxt = (IMTextView)convertView.findViewById(R.id.common_coupon_list_item_parValueTxt);
             holder.limitTxt = (IMTextView)convertView.findViewById(R.id.common_coupon_list_item_limitTxt);
             holder.checkBox = (IMCheckBox)convertView.findViewById(R.id.common_coupon_list_item_checkbox);
-            // The listener is attached only when a row is first inflated, so recycled rows keep
+            // The listener is attached when a row is first inflated, and recycled rows keep
             // the same listener.
             holder.checkBox.setOnCheckedChangeListener(mOnClickListener);
             convertView.setTag(holder);
         } else {
             holder = (Holder)convertView.getTag();
         }
-        // Checked state is set after the listener is attached, so binding a recycled row can fire
-        // the listener with the new state.
+        // The listener is detached while the checked state is bound, so binding a recycled row
+        // does not fire the listener.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(couponListItemVO.selected);
+        holder.checkBox.setOnCheckedChangeListener(mOnClickListener);
         holder.couponCodeTxt.setText(couponListItemVO.couponCode);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // overdueTime is read as epoch milliseconds and formatted in the device's default time
