@@ -157,6 +157,7 @@ public class FastMsgAdapter extends SwipeAdapter {
 				// Clears the delete handler so a recycled row leaving edit mode no longer deletes
 				// on tap.
 				holder.icon.setOnClickListener(null);
+				holder.textView.setOnClickListener(null);
 			}
 		}else{
 			holder.icon.setImageResource(R.drawable.common_add_icon);
