@@ -87,12 +87,13 @@ public class FigureAssistantAdapter extends BaseAdapter {
         Bitmap bm = BitmapFactory.decodeFile(ia.getImg());
         holder.mImage.setImageBitmap(bm);
 
-        // Status 1 shows the checked icon and 2 the failure icon; other values keep whatever icon
-        // the recycled view had.
+        // Status 1 shows the checked icon and 2 the failure icon; other values show no icon.
         if ("1".equals(ia.getStatus())) {
             holder.mStatus.setImageResource(R.drawable.icon_checked);
         }else if("2".equals(ia.getStatus())){
             holder.mStatus.setImageResource(R.drawable.figure_assistant_send_failure);
+        }else{
+            holder.mStatus.setImageDrawable(null);
         }
 
         // The first row's top line and the last row's bottom line are pink so the status track
