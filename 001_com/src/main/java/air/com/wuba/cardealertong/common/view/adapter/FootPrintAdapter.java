@@ -183,13 +183,13 @@ public class FootPrintAdapter extends SwipeAdapter implements View.OnClickListen
 
 		} else {
 			// Anonymous names and names containing "访客" use the second-to-last character, e.g.
-			// "访客12" gives "1". A one-character name makes substring start at -1 and throw.
+			// "访客12" gives "1". A one-character name uses that character.
 			if ((anonym != null && anonym == true)
 					|| cfp.getShowname().contains("访客")) {
 				// 匿名
 				name = cfp.getShowname().substring(
-						cfp.getShowname().length() - 2,
-						cfp.getShowname().length() - 1);
+						Math.max(0, cfp.getShowname().length() - 2),
+						Math.max(1, cfp.getShowname().length() - 1));
 				if (FootprintImgRandomUtil.isChinese(name)) {
 					// 不执行操作
 				} else {// 当为字符时候，规则改变，显示往前倒数两个字符
