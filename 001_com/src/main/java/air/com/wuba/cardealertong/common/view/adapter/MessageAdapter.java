@@ -90,7 +90,7 @@ public class MessageAdapter extends BaseAdapter{
         NewMessageItem messageItem = mData.get(position);
         // Message type 1 is text, 2 is picture, 3 is audio and 7 is post. Each of these splits
         // into a left or right layout by the received flag. Footprint (4) and recommend (5) get
-        // their own type only when received. Prompt (6) and job talk about (100) ignore the flag.
+        // their own left type whatever the flag. Prompt (6) and job talk about (100) ignore the flag.
         // Any other combination maps to the left text type.
         if (messageItem.getType() == 1) {
             if (!messageItem.getIsRecrived()) {
@@ -110,9 +110,9 @@ public class MessageAdapter extends BaseAdapter{
             } else {
                 result = LEFT_PICTURE_MESSAGE;
             }
-        } else if (messageItem.getType() == 4 && messageItem.getIsRecrived()) {
+        } else if (messageItem.getType() == 4) {
         	result = LEFT_FOOTPRINT_MESSAGE;
-        } else if (messageItem.getType() == 5 && messageItem.getIsRecrived()) {
+        } else if (messageItem.getType() == 5) {
         	result = LEFT_RECOMMEND_MESSAGE;
         } else if(messageItem.getType() == 7) {
         	if (!messageItem.getIsRecrived()) {
@@ -162,7 +162,7 @@ public class MessageAdapter extends BaseAdapter{
         // same message type.
         int viewType = this.getItemViewType(position);
 		if (result == null) {
-			int messageTpye = data.getType();
+			int messageTpye = viewType == LEFT_TEXT_MESSAGE ? 1 : data.getType();
 			// A new row is built only when there is nothing to recycle. A recycled row is reused
 			// as is, so every bind below must reset every field it may have changed.
 			result = createView(messageTpye, viewType);
@@ -540,6 +540,7 @@ public class MessageAdapter extends BaseAdapter{
 					
 				}else if(post.get("type").equals("4")){
 					postMessageHolder.prompt.setText("我看了您的:");
+					postMessageHolder.infoText.setText("");
 				}
 			}
 			
