@@ -84,10 +84,12 @@ public class MySettingAdapter extends BaseAdapter {
 			} else {
 				holder = (Holder) converView.getTag();
 			}
-			// Row 0 is hidden. A recycled view that was hidden at position 0 is not made visible
+			// Row 0 is hidden. A recycled view that was hidden at position 0 is made visible
 			// again for other positions.
 			if (pos == 0) {
 				converView.setVisibility(View.GONE);
+			} else {
+				converView.setVisibility(View.VISIBLE);
 			}
 			if (cur.warning) {
 				holder.rightTitle
