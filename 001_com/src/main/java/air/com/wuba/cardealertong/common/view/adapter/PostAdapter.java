@@ -77,13 +77,13 @@ public class PostAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The timings logged below are start minus now, so they come out as zero or negative
+        // The timings logged below are now minus start, so they come out as elapsed
         // milliseconds.
         long createStart = System.currentTimeMillis();
         Holder holder;
         if (convertView == null) {
-            Logger.d("PostAdapter", "convertView create:", (createStart - System
-                    .currentTimeMillis()));
+            Logger.d("PostAdapter", "convertView create:", (System
+                    .currentTimeMillis() - createStart));
             long createStartCon = System.currentTimeMillis();
             // Inflating with a null parent means the layout's own root layout params are not
             // applied to the row.
@@ -101,18 +101,18 @@ public class PostAdapter extends BaseAdapter {
             // The holder is stored as the tag so a recycled row skips the findViewById lookups.
             convertView.setTag(holder);
             Logger.d("PostAdapter", "convertView create over:",
-                    (createStartCon - System.currentTimeMillis()));
+                    (System.currentTimeMillis() - createStartCon));
         } else {
             holder = (Holder) convertView.getTag();
         }
          long postInfo = System.currentTimeMillis();
 
         final PostInfo postInfo1 = (PostInfo) mPostInfoArray.get(position);
-        Logger.d("PostAdapter", "postInfo over:", (postInfo - System.currentTimeMillis()));
+        Logger.d("PostAdapter", "postInfo over:", (System.currentTimeMillis() - postInfo));
         long settitle = System.currentTimeMillis();
         holder.mTitle.setText(postInfo1.getTitle());
         Logger.d("PostAdapter", "settitle createover:",
-                (settitle - System.currentTimeMillis()));
+                (System.currentTimeMillis() - settitle));
         long settime = System.currentTimeMillis();
         // The boxed Long is passed straight on; a null time goes to formatConversationDate
         // unchanged.
@@ -121,21 +121,21 @@ public class PostAdapter extends BaseAdapter {
 
         holder.mTime.setText(fomateTime);
         Logger.d("PostAdapter", "set time createover:",
-                (settime - System.currentTimeMillis()));
+                (System.currentTimeMillis() - settime));
 
         long setstate = System.currentTimeMillis();
         holder.mState.setText(stateString(postInfo1.getState()));
         Logger.d("PostAdapter", "set state createover:",
-                (setstate - System.currentTimeMillis()));
+                (System.currentTimeMillis() - setstate));
         long setyestoy = System.currentTimeMillis();
         // The count is joined to the label with no separator, e.g. a count of 12 gives "昨日浏览12".
         holder.mYestodayCount.setText("昨日浏览"
                 + postInfo1.getYesterdayVisitCount());
         Logger.d("PostAdapter", "set yestoday createover:",
-                (setyestoy - System.currentTimeMillis()));
+                (System.currentTimeMillis() - setyestoy));
 
         Logger.d("PostAdapter", "set view createover:",
-                (createStart - System.currentTimeMillis()));
+                (System.currentTimeMillis() - createStart));
         Logger.d("PostAdapter", "-----------------------------------");
 
         return convertView;
