@@ -90,10 +90,9 @@ public class SelectCitySortAdapter extends IMSortAdapter
 	public int getSectionForPosition(int position)
 	{
 		
-		// The section is the first char of the letter as stored, not upper-cased, while
-		// getPositionForSection compares against upper case. A lower-case letter therefore finds
-		// no match, and its header stays hidden.
-		return  mCityListData.get(position).getLetter()
+		// The section is the first char of the upper-cased letter, matching the comparison
+		// in getPositionForSection.
+		return  mCityListData.get(position).getLetter().toUpperCase()
 				.charAt(0);
 	}
 
