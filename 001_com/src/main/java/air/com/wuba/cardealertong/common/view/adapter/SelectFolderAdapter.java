@@ -35,7 +35,7 @@ public class SelectFolderAdapter extends BaseAdapter {
     public SelectFolderAdapter(ImageGallery imageGallery) {
         this.mImageGallery = imageGallery;
         // The folder list is taken from the gallery, and this constructor leaves mContext null,
-        // which getView needs for inflating.
+        // so getView takes the context from its parent.
         mFolderPathList = mImageGallery.getAllFoldersPath();
     }
 
@@ -64,6 +64,9 @@ public class SelectFolderAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
+        if (mContext == null) {
+            mContext = parent.getContext();
+        }
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.common_activity_select_picture_folder_item,
                     null);
