@@ -96,12 +96,13 @@ public class SettingAdapter extends BaseAdapter {
         holder.leftTitle.setText(cur.getLeftTitle());
         holder.rightTitle.setText(cur.getRightTitle());
         
-        // Only this branch hides the right title; no other branch makes it visible again, so a
-        // recycled row can stay hidden.
+        // Only this branch hides the right title; the other branch makes it visible again, so a
+        // recycled row does not stay hidden.
         if (cur.getLeftTitle().equals("我的身份")) {
             holder.rightTitle.setVisibility(View.GONE);
             holder.rightTitle.setTextColor(mContext.getResources().getColor(R.color.comm_set_identify));
         } else {
+            holder.rightTitle.setVisibility(View.VISIBLE);
             holder.rightTitle.setTextColor(mContext.getResources().getColor(R.color.normal_text));
         }
         
