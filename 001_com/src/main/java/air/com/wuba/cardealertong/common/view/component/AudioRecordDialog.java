@@ -39,6 +39,7 @@ public class AudioRecordDialog extends Dialog {
 		if (errorDialog != null && errorDialog.isShowing()) {
 			errorDialog.dismiss();
 		}
+		errorDialog = null;
 		super.show();
 
 	}
