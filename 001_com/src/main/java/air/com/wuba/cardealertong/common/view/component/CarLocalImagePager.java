@@ -348,7 +348,7 @@ public class CarLocalImagePager extends FrameLayout implements ViewPager.OnPageC
             // A failed load is only logged. The page is still added without an image.
             try {
                 String url = mImages.get(position);
-                if (!url.startsWith("http://")) {
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     File file = new File(url);
                     GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer())
                             .displayImage(imageView, Uri.fromFile(file));
