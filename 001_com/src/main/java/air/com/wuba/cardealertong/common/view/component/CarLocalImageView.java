@@ -135,6 +135,7 @@ public class CarLocalImageView extends BaseFragment implements View.OnClickListe
         }, 100l);
         // Reset here as well, so a fragment closed by the back key can be shown again.
         mDismissed = true;
+        mGroup.setOnClickListener(null);
         super.onDestroyView();
     }
 
