@@ -267,8 +267,8 @@ public class CarPublishSelectView extends LinearLayout implements IActionSheetLi
             mGridView.setMaxCount(getMaxPicture());
             mGridView.setItemCount(mImageList.size());
             // Adds one placeholder cell while under the limit, e.g. max 9 with 5 images gives 6
-            // cells. An empty list argument adds none.
-            if (mImageList.size() < maxPictureCount && list.size() > 0) {
+            // cells.
+            if (mImageList.size() < maxPictureCount) {
                 LocalImage local = new LocalImage();
                 local.path = DEFAULT_TAG;
                 mImageList.add(local);
