@@ -35,6 +35,11 @@ public class IMAutoTextView extends TextSwitcher implements
 	
 	public IMAutoTextView(Context context) {
 		super(context);
+		mTextSize = 7;
+		mTextColor = Color.BLACK;
+		mGravity = Gravity.CENTER;
+		mContext = context;
+		init();
 	}
 
 	public IMAutoTextView(Context context, AttributeSet attrs) {
@@ -152,8 +157,8 @@ public class IMAutoTextView extends TextSwitcher implements
 			camera.getMatrix(matrix);
 			camera.restore();
 
-			matrix.preTranslate(-centerX, -centerX - 10);
-			matrix.postTranslate(centerX, centerX);
+			matrix.preTranslate(-centerX, -centerY);
+			matrix.postTranslate(centerX, centerY);
 		}
 	}
 
