@@ -130,6 +130,7 @@ public class JobCompanyLocalImageView extends BaseFragment implements
 		}, 100);
 		// Resetting the flag here lets show() add the fragment again however it was destroyed.
 		mDismissed = true;
+		mGroup.setOnClickListener(null);
 		super.onDestroyView();
 	}
 
