@@ -168,6 +168,7 @@ public class JobCompanySelectView extends LinearLayout implements IActionSheetLi
         mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mViewHeight);
         viewPagerData = new ArrayList<View>();
         mImageList = new ArrayList<String>();
+        pagerAdapter = new SelectPictureViewPagerAdapter(viewPagerData);
     }
 
     /**
@@ -252,8 +253,6 @@ public class JobCompanySelectView extends LinearLayout implements IActionSheetLi
             cleanPictureDataDefault(mImageList);//清除默认属性
             if (mImageList.size() == 0) {
                 mLayoutAddDefault.setVisibility(View.VISIBLE);
-                // Assumes pagerAdapter is set; this class never assigns it, so it is null unless
-                // set elsewhere.
                 pagerAdapter.notifyDataSetChanged(new ArrayList<View>());
             } else {
                 mLayoutAddDefault.setVisibility(View.GONE);
@@ -329,7 +328,7 @@ public class JobCompanySelectView extends LinearLayout implements IActionSheetLi
                                         .setListener(JobCompanySelectView.this).show();
                             }
                         });
-                    } else if (url.contains("http://")) {// 网络路径
+                    } else if (url.contains("http://") || url.contains("https://")) {// 网络路径
                         // The listener is set on the shared loader instance just before each
                         // display call, so it applies to whichever load the loader reports next.
                         GlideLoader.getInstance().setLoadListener(new OnGlideLoadListener() {
@@ -563,7 +562,9 @@ public class JobCompanySelectView extends LinearLayout implements IActionSheetLi
         public void notifyDataSetChanged(List<View> dataList) {
             mData = dataList;
             // The page indicator shows only when there are two or more pages.
-            if (mData.size() < 2) {
+            if (mIndicator == null) {
+                // 未绑定指示器
+            } else if (mData.size() < 2) {
                 mIndicator.setVisibility(GONE);
             } else {
                 mIndicator.setVisibility(VISIBLE);
