@@ -174,10 +174,12 @@ public class LocalImageView extends BaseFragment implements
         mView.startAnimation(createAlphaOutAnimation());
         // The removal is delayed so the fade-out can start first. The fade lasts 300 ms but
         // removal happens after 100 ms, so only part of the fade is visible.
-        mView.postDelayed(new Runnable() {
+        final View view = mView;
+        final ViewGroup group = mGroup;
+        view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mGroup.removeView(mView);
+                group.removeView(view);
             }
         }, 100);
         mDismissed = true;
