@@ -11,6 +11,7 @@ import air.com.wuba.cardealertong.common.utils.ImageUploader2;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -101,7 +102,7 @@ public class RichWebView extends IMProgressWebView {
 
         activity.setOnBusy(true);
 
-        if (!"javascript:".equals(url.substring(0, 11))) {
+        if (!url.startsWith("javascript:")) {
             Logger.d(mTag, "loading url:" + url);
         }
 
@@ -124,8 +125,7 @@ public class RichWebView extends IMProgressWebView {
 
     private String appendAppVersion(String url) {
 
-        String prefix = url.substring(0,11);
-        if ("javascript:".equals(prefix)) {
+        if (url.startsWith("javascript:")) {
             return url;
         }
 
@@ -316,7 +316,11 @@ public class RichWebView extends IMProgressWebView {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
                 if (getContext() != null) {
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(mTag, "no app to handle " + urlString);
+                    }
                 }
             } else {
                 // 优先处理 bangbang.android 作为域名的URL
@@ -601,8 +605,8 @@ public class RichWebView extends IMProgressWebView {
         @Override
         public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
             if (requestCode == chooseFileRequestCode) {
-                if (null != fileChooserCallback && intent != null) {
-                    Uri result = intent.getData();
+                if (null != fileChooserCallback) {
+                    Uri result = intent == null ? null : intent.getData();
                     fileChooserCallback.onReceiveValue(result);
                     fileChooserCallback = null;
                 } else {
