@@ -7,6 +7,7 @@ import air.com.wuba.cardealertong.common.utils.log.Logger;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,8 @@ public abstract class AbstractExpandListItemAdapter extends BaseAdapter {
 
     private int optionImgSize = DensityUtil.dip2px(App.getApp(), 22);
 
-    private int optionTextSize = DensityUtil.dip2px(App.getApp(), 12);
+    private int optionTextSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13,
+            App.getApp().getResources().getDisplayMetrics()));
 
     private int optionPadding = 0;
 
@@ -247,7 +249,7 @@ public abstract class AbstractExpandListItemAdapter extends BaseAdapter {
             tv.setGravity(Gravity.CENTER_HORIZONTAL);
             tv.setText(al.get(i).title);
             tv.setTextColor(Color.parseColor("#808080"));
-            tv.setTextSize(13);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
 
             itemLayout.addView(tv);
 
