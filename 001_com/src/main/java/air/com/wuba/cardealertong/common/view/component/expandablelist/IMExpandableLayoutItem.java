@@ -125,10 +125,10 @@ public class IMExpandableLayoutItem extends RelativeLayout {
 	 */
 	private void expand(final View v) {
 		isOpened = true;
-		// Passing MATCH_PARENT and WRAP_CONTENT as raw measure specs is what yields targetHeight;
+		// Measuring at the parent's width with an unbounded height is what yields targetHeight;
 		// the view is then shrunk to 0 and grown back to it.
-		v.measure(IMExpandableLayoutItem.LayoutParams.MATCH_PARENT,
-				IMExpandableLayoutItem.LayoutParams.WRAP_CONTENT);
+		v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targetHeight = v.getMeasuredHeight();
 
 		v.getLayoutParams().height = 0;
