@@ -121,7 +121,8 @@ class PerfectUserInfoAdapter(private val context: Context?, private var list: Li
             flowLayout.addView(tv)
         }
 
-        // A new FlowView is added on every bind, so a recycled holder keeps the earlier one too.
+        // A new FlowView is added on every bind, replacing the one left by an earlier bind.
+        itemHolder.flow.removeAllViews()
         itemHolder.flow.addView(flowLayout, ViewGroup.LayoutParams(-1, -1))
     }
 
