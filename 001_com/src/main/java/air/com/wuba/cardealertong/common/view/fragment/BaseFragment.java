@@ -83,8 +83,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
         if(rootView == null){
             rootView = (ViewGroup)getActivity().findViewById(android.R.id.content);
             rootView = ((ViewGroup)rootView).getChildAt(0);
-            // onClick only reacts when the clicked view's id is android.R.id.content, so this
-            // listener does nothing unless that root view carries that id.
+            // onClick reacts to this root view while this fragment is added, and to any view whose
+            // id is android.R.id.content. The listener stays on the root after this fragment is
+            // removed, when it has no activity left to hide the keyboard of.
             rootView.setOnClickListener(this);
         }
 
@@ -214,7 +215,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == android.R.id.content)
+        if(id == android.R.id.content || (v == rootView && isAdded()))
         {
             hideSoftKeyboard();
         }
