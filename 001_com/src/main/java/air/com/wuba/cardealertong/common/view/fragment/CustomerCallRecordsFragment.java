@@ -366,9 +366,10 @@ public class CustomerCallRecordsFragment extends BaseFragment implements
             mCallRecordAdapter.setList(list);
             mCallRecordAdapter.notifyDataSetChanged();
             // An empty match hides the list and shows the not-found tip. A later non-empty match
-            // shows the list again but does not hide the tip.
+            // shows the list again and hides the tip.
             if (list.size() > 0) {
                 commrec_iv_records.setVisibility(View.VISIBLE);
+                commrec_ll_errortip.setVisibility(View.GONE);
             } else {
                 commrec_iv_records.setVisibility(View.GONE);
                 commrec_ll_errortip.setVisibility(View.VISIBLE);
@@ -413,7 +414,6 @@ public class CustomerCallRecordsFragment extends BaseFragment implements
             ContactEntity entity = (ContactEntity) mCallRecordAdapter
                     .getItem(position);
             final String number = entity.getNumber();
-            Logger.trace(CommonReportLogData.CALL_CRM_TELPHONE);
             // A tap while the popup is open only closes it. The tapped row's number is not stored,
             // so a second tap is needed to open the popup for a new row.
             if (mPopupWindow.isShowing()) {
