@@ -55,6 +55,7 @@ public class CustomerCardFragment extends BaseFragment implements View.OnClickLi
 	private IMListView mListView;
 	private IMLinearLayout mSearchListBgImLinearLayout;
 	private ArrayList<CustomerEntity> mCustomerList;
+	private ArrayList<CustomerEntity> mShownList;
 	private IMSearchView mIMSearchView;
 	private IMLinearLayout mRecordNotFindLayout;
 	private CustomerCardAdapter mCustomerCardAdapter;
@@ -144,6 +145,7 @@ public class CustomerCardFragment extends BaseFragment implements View.OnClickLi
 		if (StringUtils.isNullOrEmpty(queryStr)) {
 			if (mCustomerList != null && mCustomerCardAdapter != null) {
 				mCustomerCardAdapter.setList(mCustomerList);
+				mShownList = mCustomerList;
 				mCustomerCardAdapter.notifyDataSetChanged();
 				hideListSearchBg();
 			}
@@ -153,6 +155,7 @@ public class CustomerCardFragment extends BaseFragment implements View.OnClickLi
 			ArrayList<CustomerEntity> list = mCustomerProxy.searchCardByNumberOrName(mCustomerList, queryStr);
 			if (list != null && mCustomerCardAdapter != null) {
 				mCustomerCardAdapter.setList(list);
+				mShownList = list;
 				mCustomerCardAdapter.notifyDataSetChanged();
 				if (list.size() > 0) {
 					mListView.setVisibility(View.VISIBLE);
@@ -299,6 +302,7 @@ public class CustomerCardFragment extends BaseFragment implements View.OnClickLi
 				// A new adapter is built on every result, so mCustomerCardAdapter stays null until
 				// the first non-null customer list arrives.
 				mCustomerCardAdapter = new CustomerCardAdapter(mCustomerList, mActivity, CustomerCardFragment.this);
+				mShownList = mCustomerList;
 				mListView.setAdapter(mCustomerCardAdapter);
 				mListView.setOnItemClickListener(this);
 				mNoCustomerLayout.setVisibility(View.GONE);
@@ -324,9 +328,8 @@ public class CustomerCardFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Position indexes mCustomerList, not the adapter's current list; after a search narrows
-		// the adapter, a tap here maps to the unfiltered entry at that index.
-		CustomerEntity customerEntity = mCustomerList.get(position);
+		// Position indexes the list the adapter currently shows, filtered or full.
+		CustomerEntity customerEntity = mShownList.get(position);
 		Intent intent = new Intent(mActivity, CustomerDetailActivity.class);
 		intent.putExtra("CUSTOMER_CARD_ENTITY", customerEntity);
 		startActivity(intent);
@@ -451,6 +454,7 @@ public class CustomerCardFragment extends BaseFragment implements View.OnClickLi
 		hideListSearchBg();
 		if (mCustomerList != null && mCustomerCardAdapter != null) {
 			mCustomerCardAdapter.setList(mCustomerList);
+			mShownList = mCustomerList;
 			mCustomerCardAdapter.notifyDataSetChanged();
 			mListView.setVisibility(View.VISIBLE);
 		}
