@@ -127,7 +127,6 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 
 				Logger.trace(CommonReportLogData.USE_CRM_CUSTOMER_VIEW);
 				mfragment = new CustomerCardFragment();
-				Logger.trace(CommonReportLogData.USE_CRM_CALLHISTORY_VIEW);
 			}
 			if (mfragment != null) {
 				// The label's index selects the container; an id missing from mLabels would give
