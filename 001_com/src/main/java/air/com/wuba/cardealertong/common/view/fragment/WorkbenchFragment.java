@@ -116,6 +116,7 @@ public class WorkbenchFragment extends BaseFragment implements
 				true, true);
 		mTransaction.replace(R.id.common_workbench_notification_layout,
 				mNotificationFragment, "").commit();
+		mTransaction = mFragmentManager.beginTransaction();
 
 		IMButton addHouseButton = (IMButton) mLayoutRoot
 				.findViewById(R.id.normal_infomation_management_bt);
