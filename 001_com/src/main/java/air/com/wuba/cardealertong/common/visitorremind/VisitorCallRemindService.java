@@ -107,6 +107,7 @@ public class VisitorCallRemindService extends BaseService implements INotify {
 		if (type == 1) // 拨入
 		{
 			this.incomingNum = intent.getStringExtra("incomingNum");
+			http_get_visitor_info_isback = false ;
 			getInfoWithPPU() ;
 		} else if (type == 0) {
 			call_state_idle = true ;
