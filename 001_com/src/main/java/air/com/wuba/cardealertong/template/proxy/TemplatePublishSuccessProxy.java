@@ -113,8 +113,8 @@ public class TemplatePublishSuccessProxy extends BaseProxy {
 					Log.d("hhhxxx", "data:" + data);
 					JSONObject obj = new JSONObject(data);
 					// A respCode of 0 means the request succeeded; the push counts as successful
-					// only if respData.code is also "0". Otherwise the entity keeps no action, and
-					// the activity matches none of its branches.
+					// only if respData.code is also "0". Otherwise it is reported as failed, except
+					// for respCode 2, which shows the verification dialog and keeps no action.
 					if (obj.getInt("respCode") == 0) {
 						JSONObject obj2 = new JSONObject(obj.getString("respData"));
 						String object = obj2.getString("msg");
@@ -122,6 +122,9 @@ public class TemplatePublishSuccessProxy extends BaseProxy {
 						if ("0".equals(obj2.getString("code"))) {
 							entity.setAction(SET_PUSH_INFO_SUCCESS);
 							entity.setErrorCode(0);
+						} else {
+							entity.setAction(SET_PUSH_INFO_FAIL);
+							entity.setErrorCode(800002);
 						}
 					} else if (obj.getString("respCode").equals("2")) {
 						JSONObject object = obj.getJSONObject("respData");
@@ -130,6 +133,9 @@ public class TemplatePublishSuccessProxy extends BaseProxy {
 								null);
 						PayValidateFlow payValidateFlow = new PayValidateFlow(PAY_FLOW_TEMPLATE_PUBLISH_PUSH_ACTION);
 						payValidateFlow.showCheckBindMobilePhone(phone, mContext, view);
+					} else {
+						entity.setAction(SET_PUSH_INFO_FAIL);
+						entity.setErrorCode(800002);
 					}
 
 				} catch (JSONException e) {
