@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
@@ -97,9 +98,9 @@ public class ImageViewProperityUtils extends ViewProperityUtils
 			if (value.substring(0, 1).equals("@"))
 			{
 				int resId = getResidByString(value);
-				// A resource maxHeight is read as an integer resource, not as a dimension, so the
-				// referenced value must be an integer resource.
-				view.setMaxHeight(getContext().getResources().getInteger(resId));
+				// A resource maxHeight is read as a dimension in pixels, or as an integer resource
+				// when the referenced value is not a dimension.
+				view.setMaxHeight(getSizeByResid(resId));
 			}
 			else
 			{
@@ -114,7 +115,7 @@ public class ImageViewProperityUtils extends ViewProperityUtils
 			if (value.substring(0, 1).equals("@"))
 			{
 				int resId = getResidByString(value);
-				view.setMaxWidth(getContext().getResources().getInteger(resId));
+				view.setMaxWidth(getSizeByResid(resId));
 			}
 			else
 			{
@@ -176,6 +177,17 @@ public class ImageViewProperityUtils extends ViewProperityUtils
 				view.setColorFilter(Color.parseColor(value));
 			}
 		}
+	}
+
+	private int getSizeByResid(int resId)
+	{
+		TypedValue typedValue = new TypedValue();
+		getContext().getResources().getValue(resId, typedValue, true);
+		if (typedValue.type == TypedValue.TYPE_DIMENSION)
+		{
+			return getContext().getResources().getDimensionPixelSize(resId);
+		}
+		return getContext().getResources().getInteger(resId);
 	}
 
 }
