@@ -216,7 +216,7 @@ public class ProperityUtils
 	private RelativeLayout.LayoutParams initRelativeLayoutParametersProperity(RelativeLayout.LayoutParams lp, LinkedHashMap<String, String> properties)
 	{
 		// RelativeLayout params skip the start and end margin keys. The align rules are added
-		// whenever the key is present, whatever its value, even "false".
+		// whenever the key is present, unless its value is "false".
 		initViewLayoutParametersProperity(lp, properties);
 		String key = "layout_margin";
 		String value;
@@ -255,11 +255,11 @@ public class ProperityUtils
 		}
 
 		key = "layout_alignParentRight";
-		if (properties.containsKey(key))
+		if (properties.containsKey(key) && !"false".equalsIgnoreCase(properties.get(key)))
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 		key = "layout_alignParentTop";
-		if (properties.containsKey(key))
+		if (properties.containsKey(key) && !"false".equalsIgnoreCase(properties.get(key)))
 			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
 		key = "layout_alignRight";
