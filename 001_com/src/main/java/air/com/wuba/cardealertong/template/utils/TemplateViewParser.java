@@ -28,6 +28,7 @@ public class TemplateViewParser
 		int eventType;
 		// The field vo acts as a synthetic root, so the document's top element becomes its first
 		// child.
+		vo = new TemplateViewVo();
 		TemplateViewVo currentVo = vo;
 		try
 		{
@@ -68,10 +69,10 @@ public class TemplateViewParser
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException("Failed to parse template XML", e);
 		}
-		// Returns the first top-level element. If parsing failed before any element closed, this
-		// throws IndexOutOfBoundsException. Calling parse twice on the same parser also appends to
-		// the same root.
+		// Returns the first top-level element. A parse failure is rethrown with its cause. Each call
+		// to parse builds on a new root.
 		return vo.childViews.get(0);
 	}
 }
