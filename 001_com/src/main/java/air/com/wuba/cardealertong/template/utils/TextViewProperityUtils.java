@@ -120,10 +120,10 @@ public class TextViewProperityUtils extends ViewProperityUtils {
             } else if (attrValue.equalsIgnoreCase("numberDecimal")) {
                 textView.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
             } else if (attrValue.equalsIgnoreCase("numberPassword")) {
-                // This value is only the variation flag, without TYPE_CLASS_NUMBER, unlike the
+                // This value combines the password variation with TYPE_CLASS_NUMBER, like the
                 // numeric cases above it. Values that are not listed leave the input type
                 // unchanged.
-                textView.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                textView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             } else if (attrValue.equalsIgnoreCase("phone")) {
                 textView.setInputType(InputType.TYPE_CLASS_PHONE);
             } else if (attrValue.equalsIgnoreCase("numberSigned")) {
