@@ -215,9 +215,9 @@ public class JSActivityUtils {
 
 		};
 
-		// The busy state is cleared only when the second load finishes or when showError runs; if
-		// the first list is empty, or its first value is null, the dialog never opens and busy
-		// stays on.
+		// The busy state is cleared when the second load finishes or when showError runs; if
+		// the first list is empty, or its first value is null, the dialog never opens, an error
+		// is shown and busy is cleared.
 		jc.getActivity().setOnBusy(true);
 		String cid=jc.getArgs().get(0).toString();
 		String url="?cid="+cid;
@@ -251,8 +251,11 @@ public class JSActivityUtils {
 								dialog.show();
 							} 
 						});
+						return;
 					}
 				}
+				Crouton.makeText(jc.getActivity(), ResultCode.getError(800001), Style.ALERT).show();
+				jc.getActivity().setOnBusy(false);
 			}
 		});
 	}
