@@ -75,10 +75,9 @@ public class JSTextViewUtil extends JSViewUtils{
 				jsUtils.sendCmdToJs(sessionId, str);
 				break;
 			case SET_TEXT_COLOR:
-				// This branch does not check the view type, so an EditText or a missing view
-				// causes a NullPointerException, which the catch swallows; the color is always
-				// gray.
-				tv.setTextColor(Color.GRAY);
+				// The color is always gray; a missing view is ignored.
+				if(isEt)et.setTextColor(Color.GRAY);
+				else if(isTv)tv.setTextColor(Color.GRAY);
 				break;
 	
 			default:
