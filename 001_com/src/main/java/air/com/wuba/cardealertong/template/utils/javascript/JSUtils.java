@@ -351,7 +351,7 @@ public class JSUtils {
             String title = obj.getString("title");
             String text = obj.getString("text");
             String url = obj.getString("url");
-            String pic = obj.getString("pic");
+            String pic = obj.optString("pic");
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setTitle(title);
             shareInfo.setText(text);
@@ -474,7 +474,7 @@ public class JSUtils {
      * @return
      */
     private boolean isHttpFile(String filePath) {
-        return !TextUtils.isEmpty(filePath) && filePath.length() > 7 ? "http:".equals(filePath.substring(0, 5)) : false;
+        return !TextUtils.isEmpty(filePath) && filePath.length() > 7 ? (filePath.startsWith("http:") || filePath.startsWith("https:")) : false;
     }
 
     private void fixNestedScroll(String parentId, final String childId) {
@@ -515,7 +515,7 @@ public class JSUtils {
     private String getMacAndIp() {
         String macAddress = AndroidUtil.getLocalMacAddress(App.getApp().getBaseContext());
         String ipAddress = AndroidUtil.getLocalIpAddress();
-        return macAddress + ",";
+        return macAddress + "," + ipAddress;
     }
 
     protected void executeNativeMethod(JSCommand jsCommand) {
@@ -892,12 +892,13 @@ public class JSUtils {
             get_data_url = get_data_url + "?uid=" + user.getUid();
         get_data_url = get_data_url.replaceAll(" ", "%20");
         Logger.d("jsutils", "loading...", get_data_url);
+        final String requestUrl = get_data_url;
 
         hc.get(get_data_url, new HttpResponse() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String d = new String(responseBody);
-                if (get_data_url.contains("getfreepublishcount")) {
+                if (requestUrl.contains("getfreepublishcount")) {
                     getFreeCount(d);
                 }
                 Logger.d("jsutils", "get result:", d);
@@ -989,7 +990,7 @@ public class JSUtils {
 
                 @Override
                 public void onFinish() {
-                    JSUtils.this.jsCommand.getActivity().setOnBusy(false);
+                    jsCommand.getActivity().setOnBusy(false);
                     super.onFinish();
                 }
 
@@ -997,30 +998,37 @@ public class JSUtils {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String d = new String(responseBody);
                     Logger.d("jsutils", "postresult:", d);
-                    com.alibaba.fastjson.JSONObject jo = JSON.parseObject(d);
-                    if (jo.containsKey("respCode")) {
+                    com.alibaba.fastjson.JSONObject jo = null;
+                    try {
+                        jo = JSON.parseObject(d);
+                    } catch (Exception e) {
+                        Logger.e("jsutils", e.getMessage());
+                    }
+                    if (jo != null && jo.containsKey("respCode")) {
                         int code = jo.getIntValue("respCode");
                         Log.d("jsutils", "code:" + code);
                         switch (code) {
                             case 2:
-                                JSUtils.this.jsCommand.getActivity().setOnBusy(false);
+                                jsCommand.getActivity().setOnBusy(false);
                                 String phone = jo.getJSONObject("respData").getString("phone");
-                                View view = LayoutInflater.from(JSUtils.this.jsCommand.getActivity()).inflate(R.layout.cst_verification_code_dialog_content, null);
+                                View view = LayoutInflater.from(jsCommand.getActivity()).inflate(R.layout.cst_verification_code_dialog_content, null);
                                 PayValidateFlow payValidateFlow = new PayValidateFlow(PAY_FLOW_TEMPLATE_PUBLISH_ACTION);
-                                payValidateFlow.showCheckBindMobilePhone(phone, JSUtils.this.jsCommand.getActivity(), view);
+                                payValidateFlow.showCheckBindMobilePhone(phone, jsCommand.getActivity(), view);
                                 break;
                             default:
                                 CstAnalyticsImpl.getInstance().onEvent(AppManager.getAppManager().currentActivity(), "fc_pub_sucs");
-                                sendCmdToJs(JSUtils.this.jsCommand.getSessionId(), d);
+                                sendCmdToJs(jsCommand.getSessionId(), d);
                                 break;
                         }
+                    } else {
+                        sendCmdToJs(jsCommand.getSessionId(), d);
                     }
 
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    sendCmdToJs(JSUtils.this.jsCommand.getSessionId(), "error");
+                    sendCmdToJs(jsCommand.getSessionId(), "error");
                 }
             });
         } catch (JSONException e) {
@@ -1063,6 +1071,7 @@ public class JSUtils {
 
             @Override
             public void onError(int code, Exception e) {
+                jsCommand.getActivity().setOnBusy(false);
                 ToastUtils.showToast("网络异常");
             }
 
@@ -1080,6 +1089,7 @@ public class JSUtils {
                             startPostData(jsCommand);
                             break;
                         default:
+                            jsCommand.getActivity().setOnBusy(false);
                             if (!TextUtils.isEmpty(errMsg)) {
                                 ToastUtils.showToast(errMsg);
                             }
