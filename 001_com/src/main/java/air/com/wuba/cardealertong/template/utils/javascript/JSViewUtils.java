@@ -112,7 +112,9 @@ public class JSViewUtils {
 
     public void setBackgroundResource(JSCommand jsCommand) {
         View view = jsUtils.findViewById(jsCommand.getArgs().get(0).toString());
-        view.setBackgroundResource(getResidByString(jsCommand.getArgs().get(1).toString()));
+        if (view != null) {
+            view.setBackgroundResource(getResidByString(jsCommand.getArgs().get(1).toString()));
+        }
         Logger.d(getTag(), getResidByString(jsCommand.getArgs().get(1).toString()), jsCommand.getArgs().get(1).toString());
     }
 
