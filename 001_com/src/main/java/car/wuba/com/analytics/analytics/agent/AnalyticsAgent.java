@@ -8,6 +8,7 @@ import car.wuba.com.analytics.analytics.model.SingleElementMap;
 
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,7 +71,10 @@ public class AnalyticsAgent implements IAnalytics {
 
     @Override
     public void onEventValue(Context context, String eventId, Map<String, String> maps, int value) {
-        onEvent(context, eventId, maps);
+        if (TextUtils.isEmpty(eventId)) {
+            return;
+        }
+        MobclickAgent.onEventValue(context, eventId, maps == null ? new HashMap<String, String>() : maps, value);
     }
 
     @Override
