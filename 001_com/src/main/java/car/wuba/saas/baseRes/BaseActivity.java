@@ -1,6 +1,7 @@
 package car.wuba.saas.baseRes;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -125,7 +126,7 @@ public abstract class BaseActivity<T extends BasePresenter<V>, V> extends Fragme
         // is attached.
         if (view != null && view.getWindowToken() != null) {
             InputMethodManager inputManger = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-            inputManger.showSoftInputFromInputMethod(view.getWindowToken(), InputMethodManager.SHOW_FORCED);
+            inputManger.toggleSoftInputFromWindow(view.getWindowToken(), InputMethodManager.SHOW_FORCED, 0);
 
         }
     }
@@ -164,6 +165,16 @@ public abstract class BaseActivity<T extends BasePresenter<V>, V> extends Fragme
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (activityResultListenerSparseArray != null) {
+            for (int i = 0; i < activityResultListenerSparseArray.size(); i++) {
+                activityResultListenerSparseArray.valueAt(i).onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     public void addActivityResultListner(PreferenceManager.OnActivityResultListener onActivityResultListener) {
