@@ -69,9 +69,8 @@ public abstract class BaseFragment<T extends BasePresenter<V>, V> extends Fragme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The dialog is only dismissed while the fragment is still added, and the reference is
-        // kept, not cleared.
-        if (mDialog != null && isAdded()) {
+        // The dialog is dismissed here, and the reference is kept, not cleared.
+        if (mDialog != null) {
             mDialog.dimiss();
         }
 
