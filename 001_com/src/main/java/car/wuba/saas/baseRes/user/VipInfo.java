@@ -372,6 +372,12 @@ public class VipInfo {
                     // 0 as no membership.
                     wltId = json.getLong("wltId");
                 }
+                if (json.has("wltType")) {
+                    wltType = json.getLong("wltType");
+                }
+                if (json.has("wltFatherType")) {
+                    wltFatherType = json.getLong("wltFatherType");
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
