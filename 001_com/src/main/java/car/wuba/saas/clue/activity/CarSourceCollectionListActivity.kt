@@ -150,5 +150,12 @@ class CarSourceCollectionListActivity : BaseActivity<CSActPresenter, CSCollectio
         // Binding last lets swipes and tab clicks stay in sync once both the navigator and the
         // pager adapter are set.
         ViewPagerHelper.bind(magicIndicator, viewPager)
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                if (viewModel.resetEditorState()) {
+                    findViewById<HeaderView>(R.id.hv_collection)?.setRightText("编辑")
+                }
+            }
+        })
     }
 }
