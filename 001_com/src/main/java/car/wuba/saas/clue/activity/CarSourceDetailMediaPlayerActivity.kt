@@ -44,7 +44,7 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
 
     private var mediaPlayer: IMediaPlayer? = null
     private var videoTime = 0
-    private var isSilence = false
+    private var isSilence = true
 
     override fun createPresenter(): CarSourceDetailMediaPlayerPresenter {
         return CarSourceDetailMediaPlayerPresenter()
@@ -142,8 +142,8 @@ class CarSourceDetailMediaPlayerActivity : BaseActivity<CarSourceDetailMediaPlay
         pb.visibility = View.VISIBLE
         val videoView = findViewById<WPlayerVideoView>(R.id.video_view)!!
         videoView.setPlayer(1)
-        // Playback starts muted, which matches the closed volume icon and isSilence being false.
-        // The toggle's first tap therefore sets volume 1 and flips isSilence to true, so later
+        // Playback starts muted, which matches the closed volume icon and isSilence being true.
+        // The toggle's first tap therefore sets volume 1 and flips isSilence to false, so later
         // taps alternate the state from there.
         videoView.setVolume(0.0f, 0.0f)
         // The buffering cap is 100 * 1024 * 1024 = 104,857,600 bytes; the L suffix keeps the
