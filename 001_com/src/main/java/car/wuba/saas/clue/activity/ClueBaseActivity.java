@@ -373,9 +373,9 @@ public class ClueBaseActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The root view's id is not android.R.id.content, so this only matches a view that carries
-        // that id.
-        if (v.getId() == android.R.id.content) {
+        // Matches the layout root given this listener in onStart, or a view that carries the
+        // content frame id.
+        if (v == rootView || v.getId() == android.R.id.content) {
             hideIMSoftKeyboard();
         }
 
