@@ -166,9 +166,9 @@ public class SelectCityActivity extends ClueBaseActivity implements View.OnClick
 		// state.
 		if (entity.getAction().equals("city")&& entity.getErrorCode() == 0) {
 			mCityListData = (List<City>) entity.getData();
-			// The sort runs before the null check, so a null data list would throw here rather
-			// than reach the alert branch.
-			Collections.sort(mCityListData, new CityComparator());
+			// The sort is skipped for a null data list, which then reaches the alert branch.
+			if (mCityListData != null)
+				Collections.sort(mCityListData, new CityComparator());
 			if (mCityListData != null && mCityListData.size() > 0) {
 				List<LetterSortEntity> data = new ArrayList<LetterSortEntity>();
 				for (City city : mCityListData) {
