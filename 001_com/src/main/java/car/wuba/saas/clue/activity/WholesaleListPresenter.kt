@@ -80,6 +80,7 @@ class WholesaleListPresenter : BasePresenter<IWholesaleListView>(), d, b {
                         if (listAdapter.datas.isEmpty()) {
                             view.viewCtrl.showCustom(msg, R.drawable.network_error, View.OnClickListener { })
                         } else {
+                            view.viewCtrl.restore()
                             WBToast.make(view.viewContext as Activity, msg, Style.FAIL).show()
                         }
                     }
