@@ -40,9 +40,7 @@ open class CSDItemAdapter<B, T : CSDViewHolder<B>>(val context: Context, private
             "item_view_config_item" -> CSDConfigItemHolder(context, parent)
             else -> object : CSDViewHolder<Any>(View(context)) {}
         } as T
-        // Data is bound once here at creation; onBindViewHolder does nothing, so rows keep their
-        // first data even if the list changes.
-        viewHolder.onCreated(data[position], position)
+        // Data is bound in onBindViewHolder, so rows pick up the current list on every bind.
         viewHolder.itemView.setOnClickListener {
             // The click captures the creation-time position and reads the current data list on
             // click.
@@ -52,10 +50,10 @@ open class CSDItemAdapter<B, T : CSDViewHolder<B>>(val context: Context, private
     }
 
     /**
-     * Left empty because binding happens in onCreateViewHolder.
+     * Binds the current data for the row each time the holder is bound.
      */
     override fun onBindViewHolder(holder: T, position: Int) {
-
+        holder.onCreated(data[position], position)
     }
 
     override fun getItemCount(): Int {
@@ -85,9 +83,8 @@ open class CSDItemAdapter<B, T : CSDViewHolder<B>>(val context: Context, private
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         (firstVisibleItemPosition..lastVisibleItemPosition).forEach {
-            // getChildAt takes a child index, not an adapter position, so this works as expected
-            // only while the first visible position is 0.
-            val childView = layoutManager.getChildAt(it) ?: return@forEach
+            // findViewByPosition takes an adapter position and returns its attached view.
+            val childView = layoutManager.findViewByPosition(it) ?: return@forEach
             val baseHolder = rv.getChildViewHolder(childView) as CSDViewHolder<*>
             baseHolder.onResume()
         }
