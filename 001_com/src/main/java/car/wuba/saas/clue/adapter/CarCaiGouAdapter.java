@@ -68,8 +68,8 @@ public class CarCaiGouAdapter extends BaseAdapter {
     private ArrayList<CarCaiGouResultVo> data = new ArrayList<>();
     /**
      * The coupon currently chosen for the purchase. It starts as an empty object and is replaced
-     * by the first coupon in each balance response that has any. It is not reset when a response
-     * has no coupons, so the previous choice can carry over.
+     * by the first coupon in each balance response that has any. It is reset to an empty object
+     * at the start of each successful balance response, so no earlier choice carries over.
      */
     private CarCouponData carCouponData = new CarCouponData();
     /**
@@ -248,6 +248,7 @@ public class CarCaiGouAdapter extends BaseAdapter {
                             // Any other code shows the server's errMsg.
                             if (response.getRespCode() == 0) {
                                 isVip = response.getRespData().getIsVip();
+                                carCouponData = new CarCouponData();
                                 if(isVip !=1){
                                     //wmda 非vip线索点击
                                     AnalyticsAgent.getInstance().onEvent(mContext, "shouchexiansuo", ClueEvent.SHOUCHEXIANSUO.INSTANCE.getNO_VIP_DJXS());
@@ -351,8 +352,8 @@ public class CarCaiGouAdapter extends BaseAdapter {
                             @Override
                             public void onDialogClick(Dialog dialog, View view) {
                                 // The dialog is dismissed right away. The payment screen opens
-                                // only if the order request succeeds, and a failure does nothing
-                                // visible.
+                                // only if the order request succeeds, and a failure shows a
+                                // toast.
                                 RxHttpClient.getInstance().rxGet(ConfigUrl.CAR_CAIGOU_PAY_ARGS, RechargeOrder.class).subscribe(new RxHttpSubscribe<RechargeOrder>() {
                                     @Override
                                     protected void onSuccess(final RechargeOrder data) {
@@ -379,7 +380,13 @@ public class CarCaiGouAdapter extends BaseAdapter {
 
                                     @Override
                                     protected void onFail(int l, String s) {
-
+                                        // The request answers on a worker thread; the toast is shown on the main thread.
+                                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                WBToast.make((Activity) mContext, R.string.clue_car_load_error, Style.FAIL).show();
+                                            }
+                                        });
                                     }
                                 });
                                 dialog.dismiss();
