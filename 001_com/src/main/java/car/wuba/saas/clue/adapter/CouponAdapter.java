@@ -26,8 +26,8 @@ public class CouponAdapter extends BaseAdapter {
     private CouponFragment mFragment;
     private ArrayList<CarCouponData> data = new ArrayList<CarCouponData>();
     /**
-     * Index into data, not a coupon id; it is not reset by setData, so replacing the list can
-     * leave it pointing past the end.
+     * Index into data, not a coupon id; setData resets it to -1, since it has no meaning in a
+     * replaced list.
      */
     private int selectItem = -1;
 
@@ -161,6 +161,7 @@ public class CouponAdapter extends BaseAdapter {
      */
     public void setData(ArrayList<CarCouponData> data) {
         this.data = data;
+        this.selectItem = -1;
     }
 
     /**
