@@ -46,6 +46,21 @@ class CSDBidHolder(val context: Context, parent: ViewGroup) :
     }
 
 
+    private var handledModel: BidInfoModel? = null
+
+    init {
+        // Observe only while the item view is on screen, so holders dropped from the list stop handling updates.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                viewModel?.mutableLiveData?.observe(context as LifecycleOwner, this@CSDBidHolder)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                viewModel?.mutableLiveData?.removeObserver(this@CSDBidHolder)
+            }
+        })
+    }
+
     override fun onCreated(data: CarSourceItemModel?, position: Int) {
         super.onCreated(data, position)
         itemView.findViewById<RecyclerView>(R.id.rv_bid_list)!!.let {
@@ -82,7 +97,8 @@ class CSDBidHolder(val context: Context, parent: ViewGroup) :
     }
 
     override fun onChanged(it: BidInfoModel?) {
-        if (it == null) return
+        if (it == null || it === handledModel) return
+        handledModel = it
         // Page 1 or needClear starts a fresh list; any other page is appended to the list.
         if (it.pageNum == 1 || it.needClear) {
             bidList.clear()
