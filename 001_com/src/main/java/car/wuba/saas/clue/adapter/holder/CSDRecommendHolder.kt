@@ -29,6 +29,7 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
 
     lateinit var recommendAdapter: ShouCheListAdapter
     var dataList = ArrayList<RecommendItemModel>()
+    private val recommendCarSourceType = carSourceType
 
     override fun onCreated(data: CarSourceItemModel?, position: Int) {
         super.onCreated(data, position)
@@ -66,7 +67,7 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
         val recyclerView = itemView.findViewById<RecyclerView>(R.id.rv_recommend)!!
 
         recommendAdapter = ShouCheListAdapter(context, ArrayList()).apply {
-            setCarSourceType(this.carType, "recommendList")
+            setCarSourceType(recommendCarSourceType, "recommendList")
         }
 
 
@@ -87,8 +88,8 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
             if(it == null){
                 return@Observer
             }
-            // Appends instead of replacing, so each emission adds its groups on top of any already
-            // held.
+            // Replaces the held groups with those of this emission.
+            dataList.clear()
             dataList.addAll(it)
             val titleList = ArrayList<TabTitleItem>()
             dataList.forEach { recommendItemModel ->
@@ -105,9 +106,10 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
             }
             fitContentCenterIndicatorAdapter.setIndicatorList(titleList)
             fitContentCenterIndicatorAdapter.notifyDataSetChanged()
-            // Shows the first group by default. An empty non-null list has no index 0 and throws
-            // here.
-            recommendAdapter.setDataList(dataList[0].list)
+            // Shows the first group by default when there is one.
+            if (dataList.isNotEmpty()) {
+                recommendAdapter.setDataList(dataList[0].list)
+            }
         })
     }
 
