@@ -48,7 +48,7 @@ class VideoViewModel : ViewModel(), LifecycleObserver {
 
     @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
     fun onResume(owner: LifecycleOwner) {
-        if (mVideoView == null) {
+        if (mVideoView == null || needPlay) {
             return
         }
         // Resuming the lifecycle restarts playback under the same Wi-Fi or dialog rule as
@@ -65,6 +65,8 @@ class VideoViewModel : ViewModel(), LifecycleObserver {
     @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_DESTROY)
     fun onDestroy(owner: LifecycleOwner) {
         mVideoView?.release(true)
+        mVideoView = null
+        mediaPlayer = null
         // Unregisters itself so the destroyed owner no longer holds this observer.
         owner.lifecycle.removeObserver(this)
     }
