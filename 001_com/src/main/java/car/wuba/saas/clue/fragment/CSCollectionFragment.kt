@@ -18,11 +18,9 @@ import kotlinx.android.synthetic.main.clue_collect_fragment.*
 
 class CSCollectionFragment: BaseFragment<CarSourceCollectionPresenter, ICarSourceCollectionView>(),ICarSourceCollectionView {
 
-    // Lazy so the helper is built on first use, after the view exists; calling it before
-    // onViewCreated would fail because refreshLayout is still null.
-    private val varyViewHelperController by lazy {
-        WhiteBGViewHelper(refreshLayout)
-    }
+    // Built in onViewCreated for each new view; calling it before onViewCreated would fail
+    // because it is not yet set.
+    private lateinit var varyViewHelperController: WhiteBGViewHelper
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // 让Presenter感知Fragment的生命周期
@@ -34,6 +32,7 @@ class CSCollectionFragment: BaseFragment<CarSourceCollectionPresenter, ICarSourc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        varyViewHelperController = WhiteBGViewHelper(refreshLayout)
         with(refreshLayout) {
             cr(false)
             cd(true)
@@ -99,7 +98,7 @@ class CSCollectionFragment: BaseFragment<CarSourceCollectionPresenter, ICarSourc
         // Edit mode shows the option bar and hides the scroll-to-top button, and turns off refresh
         // and load-more so list changes cannot race with selection.
         fl_collection_option?.visibility = if(checkable) View.VISIBLE else View.GONE
-        tv_collection_scroll_top?.visibility = if(!checkable) View.VISIBLE else View.GONE
+        tv_collection_scroll_top?.visibility = if(!checkable && rv_car_source_collection_list?.canScrollVertically(-1) == true) View.VISIBLE else View.GONE
         refreshLayout?.cb(!checkable)
         refreshLayout?.ca(!checkable)
     }
