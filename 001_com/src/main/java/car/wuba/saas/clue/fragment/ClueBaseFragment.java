@@ -184,14 +184,17 @@ public class ClueBaseFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        if (mBusyDialog != null && mBusyDialog.isShowing()) {
+            mBusyDialog.dismiss();
+        }
+        mBusyDialog = null;
         super.onDestroy();
     }
 
     @Override
     public void onClick(View v) {
-        // Matches only a view whose id is the content frame; the root's first child usually has a
-        // different id.
-        if (v.getId() == android.R.id.content) {
+        // Matches the first child of the content frame, which carries this listener.
+        if (v != null && v == rootView) {
             hideSoftKeyboard();
         }
     }
