@@ -402,8 +402,8 @@ public class CSTCarCaiGouPresenter extends BasePresenter<CSTCarCaiGouView> imple
 
         @Override
         public void onResponse(CarCaiGouResultListVo response) {
-            // A non-zero response code only shows the server message; the refresh indicator is not
-            // completed on this path.
+            // A non-zero response code shows the server message and completes the refresh
+            // indicator.
             if (response.getRespCode() == 0) {
                 if (response.getRespData() != null) {
                     if (from == 1) {
@@ -428,6 +428,7 @@ public class CSTCarCaiGouPresenter extends BasePresenter<CSTCarCaiGouView> imple
                 }
             } else {
                 WBToast.make((Activity)context, response.getErrMsg(), Style.FAIL).show();
+                getView().getListView().onRefreshComplete();
             }
         }
     }
