@@ -47,6 +47,7 @@ public class CSTCheckBoxBrandPresenter extends BasePresenter<CSTCheckBoxBrandVie
 
     private int mBrandListIndex;
     private int mLineListIndex;
+    private int mLineRequestSeq;
     private String current_type;//当前类型
 
     private String mBrandName = "";
@@ -85,7 +86,7 @@ public class CSTCheckBoxBrandPresenter extends BasePresenter<CSTCheckBoxBrandVie
             String brandName = vo.getBrandName();
             Logger.d(TAG, "selecte brand:", brandId, brandName);
             // The series request is asynchronous. mBrandListIndex is read when the reply arrives,
-            // so a fast second click can render series under the later brand.
+            // and only the reply to the latest request is rendered.
             getLineData(brandId, brandName);
         }
 
@@ -262,6 +263,7 @@ public class CSTCheckBoxBrandPresenter extends BasePresenter<CSTCheckBoxBrandVie
 
     private void getLineData(String brandID, String brandName) {
         String url = ConfigUrl.CAR_SERVER_Line;
+        final int requestSeq = ++mLineRequestSeq;
         Map<String, String> maps = new HashMap<>();
         maps.put("paramid", "1");
         maps.put("i", brandID);
@@ -278,6 +280,9 @@ public class CSTCheckBoxBrandPresenter extends BasePresenter<CSTCheckBoxBrandVie
 
             @Override
             public void onResponse(String response) {
+                if (requestSeq != mLineRequestSeq) {
+                    return;
+                }
                 try {
                     JSONObject respJson = new JSONObject(response);
                     Logger.d(TAG, "lineData:", respJson);
