@@ -40,6 +40,7 @@ public class CSTSettingPushConditionPresenter extends BasePresenter<SetPushCondi
     public static final int SELL_CONDITION = 2;
     private CSTClueSettingSellAdapter mSellAdapter;
     public static final int ADD_CONDITION_REQUEST_CODE = 13001;
+    private boolean mLoaded;
 
     /**
      * Adapters are built once per presenter, so the restored data, the server data and the
@@ -61,6 +62,9 @@ public class CSTSettingPushConditionPresenter extends BasePresenter<SetPushCondi
     public void onSaveInstance(Bundle bundle) {
         // The key "data" and the bean type chosen here must match what isSavedInstance reads back.
         // Saving under one flag and restoring under another would fail the cast.
+        if (!mLoaded) {
+            return;
+        }
         if (1 == getView().getClueFlag()) {
             CSTBuyPushConditionBean result = new CSTBuyPushConditionBean();
             result.setRespData(mBuyAdapter.getData());
@@ -73,10 +77,10 @@ public class CSTSettingPushConditionPresenter extends BasePresenter<SetPushCondi
     }
 
     private boolean isSavedInstance(Bundle bundle) {
-        // Only a null bundle falls through to a network load. Any non-null bundle is treated as
-        // holding "data" written by onSaveInstance for the same flag, and is cast to the matching
+        // A null bundle or one without "data" falls through to a network load. Otherwise "data" is
+        // treated as written by onSaveInstance for the same flag, and is cast to the matching
         // bean type.
-        if (null == bundle) {
+        if (null == bundle || null == bundle.getSerializable("data")) {
             return false;
         }
         if (1 == getView().getClueFlag()) {
@@ -88,6 +92,7 @@ public class CSTSettingPushConditionPresenter extends BasePresenter<SetPushCondi
             mSellAdapter.setData(result.getRespData());
             getView().showDatas(mSellAdapter);
         }
+        mLoaded = true;
         return true;
     }
 
@@ -466,6 +471,7 @@ public class CSTSettingPushConditionPresenter extends BasePresenter<SetPushCondi
             // is kept.
             if (baseMode.getRespCode() == 0) {
                 mBuyAdapter.setData(baseMode.getRespData());
+                mLoaded = true;
                 getView().showDatas(mBuyAdapter);
             } else {
                 getView().onOptFail(baseMode.getErrMsg());
@@ -485,6 +491,7 @@ public class CSTSettingPushConditionPresenter extends BasePresenter<SetPushCondi
             if (baseMode.getRespCode() == 0) {
                 // With flag values other than 1, the sell adapter holds the list.
                 mSellAdapter.setData(baseMode.getRespData());
+                mLoaded = true;
                 getView().showDatas(mSellAdapter);
             } else {
                 getView().onOptFail(baseMode.getErrMsg());
