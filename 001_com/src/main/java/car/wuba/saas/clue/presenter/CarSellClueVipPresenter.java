@@ -71,6 +71,8 @@ public class CarSellClueVipPresenter extends BasePresenter<CarSellClueVipView> i
      * successful response, so a failed load-more asks for the same page again.
      */
     private int pageNum = 1;
+    // Goes up on every reload from page 1, so responses to requests sent before it are dropped.
+    private int requestGeneration = 0;
     private String pageSize = "20"; //固定20条
     /**
      * Rows gathered over every page loaded so far. It is cleared only when a page-1 response
@@ -302,6 +304,7 @@ public class CarSellClueVipPresenter extends BasePresenter<CarSellClueVipView> i
 
     public void refreshListData() {
         resetPageNum();
+        requestGeneration++;
         getSellCarFlueData();
     }
 
@@ -382,6 +385,7 @@ public class CarSellClueVipPresenter extends BasePresenter<CarSellClueVipView> i
          * response for 1 always replaces the rows as page 1.
          */
         private int from = 0;
+        private final int generation = requestGeneration;
         public CarSellClueVipCallBack(int from){
             this.from = from;
         }
@@ -403,9 +407,15 @@ public class CarSellClueVipPresenter extends BasePresenter<CarSellClueVipView> i
 
         @Override
         public void onResponse(CarSellClueVipVo carSellClueVipVo) {
+            if (generation != requestGeneration) {
+                return;
+            }
             if (carSellClueVipVo.getRespCode() == 0) {
-                // A success response with null data changes nothing, and the spinner is not
-                // stopped.
+                // A success response with null data changes nothing except stopping the
+                // spinner.
+                if (carSellClueVipVo.getRespData() == null) {
+                    listView.onRefreshComplete();
+                }
                 if (carSellClueVipVo.getRespData() != null) {
                     if (from == 1){
                         pageNum = 1;
