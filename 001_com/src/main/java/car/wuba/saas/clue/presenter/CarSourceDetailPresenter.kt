@@ -44,6 +44,7 @@ import car.wuba.saas.tools.StringUtils
 
 import java.lang.ref.WeakReference
 import java.text.NumberFormat
+import java.text.ParseException
 import java.util.Date
 
 import org.greenrobot.eventbus.EventBus
@@ -178,10 +179,14 @@ class CarSourceDetailPresenter : BasePresenter<ICarSourceDetailView>(), Lifecycl
         // Bounds come only from the bottom area of the detail response.
         if (max != null && min != null && result != null && !StringUtils.isEmpty(result)) {
             val format = NumberFormat.getInstance()
-            // The input is parsed with the default locale and truncated to a whole number before
-            // comparing. With bounds 5 and 10, "10.9" becomes 10 and is accepted, while "4.9"
-            // becomes 4 and is rejected. Text that cannot be parsed makes parse throw here.
-            if (format.parse(result).toLong() > max.toLong() || format.parse(result).toLong() < min.toLong()) {
+            // The input is parsed with the default locale and compared as a decimal. With bounds 5
+            // and 10, "10.9" and "4.9" are rejected. Text that cannot be parsed is rejected too.
+            val price = try {
+                format.parse(result).toDouble()
+            } catch (e: ParseException) {
+                null
+            }
+            if (price == null || price > max.toDouble() || price < min.toDouble()) {
                 getView().onOptionFailView("出价应在${min.toFloat()}-${max.toFloat()}")
                 return false
             } else {
@@ -393,8 +398,8 @@ class CarSourceDetailPresenter : BasePresenter<ICarSourceDetailView>(), Lifecycl
 
     fun removedItem(areaCode: String) {
 
-        // Tabs and areas are filtered separately. The indexes stored in the remaining tabs are not
-        // recalculated.
+        // Tabs and areas are filtered separately. The tabs are then rebuilt from the remaining
+        // areas so their stored indexes match.
         detailTabList = detailTabList.filter {
             it.areCode != areaCode
         }
@@ -403,6 +408,7 @@ class CarSourceDetailPresenter : BasePresenter<ICarSourceDetailView>(), Lifecycl
         detailList = detailList.filter {
             it.areaCode != areaCode
         }
+        detailTabList = prepareTabData(detailList)
         getView().setDetailData(detailList)
     }
 
@@ -459,13 +465,15 @@ class CarSourceDetailPresenter : BasePresenter<ICarSourceDetailView>(), Lifecycl
         }
 
         /**
-         * Any failure, on any page, removes the offer-price area and its tab. The message is then
-         * shown if the view is still reachable.
+         * Any failure, on any page, removes the offer-price area and its tab and shows the
+         * message, provided the view is still reachable.
          */
         override fun onFail(code: Int, message: String?) {
             val p = reference.get()
-            p?.removedItem("offerPriceArea")
-            reference.get()?.getView()?.onOptionFailView(message)
+            val v = p?.getView()
+            if (p == null || v == null) return
+            p.removedItem("offerPriceArea")
+            v.onOptionFailView(message)
         }
     }
 
