@@ -49,8 +49,8 @@ public class CouponAddPresenter extends BasePresenter<CouponAddView> {
                 if (resultVo != null && resultVo.getRespCode() == 0) {
                     WBToast.make((Activity) mContext, "兑换成功", Style.SUCCESS).show();
                 } else {
-                    // This branch also runs when resultVo is null, and then getErrMsg throws.
-                    WBToast.make((Activity) mContext, resultVo.getErrMsg(), Style.FAIL).show();
+                    // This branch also runs when resultVo is null.
+                    WBToast.make((Activity) mContext, resultVo != null ? resultVo.getErrMsg() : "兑换失败", Style.FAIL).show();
                 }
             }
         });
