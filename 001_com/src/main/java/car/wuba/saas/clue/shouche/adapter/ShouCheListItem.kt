@@ -89,7 +89,8 @@ class ShouCheListItem(context: Context) : ItemViewDelegate<ShouCheListBean.ShouC
         val view2 = holder.getView<TextView>(R.id.tags_id)
         setPrice(holder, t, position)
 
-        // With null tags setTags is skipped, so a recycled holder keeps the previous row's tags.
+        // With null tags setTags is skipped, so the text is cleared first for recycled holders.
+        view2.text = ""
         t.tags?.let {
             setTags(it, view2)
         }
