@@ -65,8 +65,8 @@ class SortPicker : DialogFragment() {
         if (prev != null) {
             ft.remove(prev)
         }
-        ft.addToBackStack(null)
-        show(manager, TAG)
+        ft.add(this, TAG)
+        ft.commitAllowingStateLoss()
     }
 
     /**
