@@ -320,21 +320,22 @@ public class SideBarView extends View {
 
     public void setPosition(int position) {
         mTouchIndex = position;
-        // This only requests a layout; a redraw of the highlight depends on that layout pass.
+        // This requests a layout and a redraw so the highlight moves to the new item.
         requestLayout();
+        invalidate();
     }
 
     public void setPosition(String position) {
-        if (position == null || mIndexItems == null) {
+        if (position == null || position.isEmpty() || mIndexItems == null) {
             return;
         }
         for (int i = 0; i < mIndexItems.length; i++) {
             String index = mIndexItems[i];
-            // Only the first character of the position is matched, upper-cased; an empty string
-            // throws from substring.
+            // Only the first character of the position is matched, upper-cased.
             if (index.equals(position.substring(0, 1).toUpperCase())) {
                 mTouchIndex = i;
                 requestLayout();
+                invalidate();
                 return;
             }
         }
