@@ -144,8 +144,10 @@ public class CarFilterCityDialogFragment extends DialogFragment  implements ICar
     @Override
     public void onDestroy() {
         // The presenter exists only if onViewCreated ran. If the fragment is destroyed before
-        // that, this line throws.
-        mPresenter.detachView();
+        // that, there is nothing to detach.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         super.onDestroy();
     }
 
