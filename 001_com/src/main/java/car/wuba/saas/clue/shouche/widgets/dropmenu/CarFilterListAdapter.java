@@ -18,6 +18,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
+import java.util.Locale;
 
 public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
 
@@ -95,9 +96,9 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
                 }
 
                 final CarFilterItemAdapter adapter;
-                // getListName() must be non-null here. isForViewType only routes non-seek-bar
+                // getListName() may be null here. isForViewType only routes non-seek-bar
                 // beans, and those may have an empty or null name.
-                if (carFilterBean.getListName().equals("cheshenyanse")) {
+                if ("cheshenyanse".equals(carFilterBean.getListName())) {
                     adapter = new CarFilterItemAdapter(mContext, R.layout.widget_drop_list_color_item, dataList);
                     // 设置是否显示颜色背景
                     adapter.setShowColor(true);
@@ -285,7 +286,7 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
                     // The state values are stored as "%f_%f" (e.g. "3.000000_8.000000"); the
                     // restore code further down splits on "_" and takes the first and last parts,
                     // so the separator must stay "_" and the numbers must parse as floats.
-                    carFilterBean.setSelectedValue(String.format("%f_%f", leftSeekValue, rightSeekValue));
+                    carFilterBean.setSelectedValue(String.format(Locale.US, "%f_%f", leftSeekValue, rightSeekValue));
                     CarFilterBean seekBarCarFilterBean = new CarFilterBean();
 
                     if (carFilterBean.getListName().equals("chelingqj")) {
