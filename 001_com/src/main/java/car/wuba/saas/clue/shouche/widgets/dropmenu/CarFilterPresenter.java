@@ -78,6 +78,7 @@ public class CarFilterPresenter extends BasePresenter<ICarListView> {
 
         ArrayList<CarFilterBean> arrayList = new ArrayList<>();
         if (bundle != null) {
+            type = bundle.getInt("type");
             //固定选中数据
             ArrayList<CarFilterBean> list = (ArrayList<CarFilterBean>) bundle.getSerializable("common_data");
             if (list != null) {
@@ -107,12 +108,10 @@ public class CarFilterPresenter extends BasePresenter<ICarListView> {
             } else {
                 getFilterInfo();
             }
-            // These reads run on both restore paths. The type read comes after getFilterInfo() has
-            // already built its URL, so that fetch still uses the type held before this call.
+            // These reads run on both restore paths.
             selectBrand = (CarBrandBean.BrandListBean) bundle.getSerializable("pin_pai_data");
             selectSystem = (CarBrandBean.BrandListBean) bundle.getSerializable("che_xi_data");
             cityBean = (CarCityBean) bundle.getSerializable("cheng_shi_data");
-            type = bundle.getInt("type");
         } else {
             getFilterInfo();
         }
@@ -134,9 +133,10 @@ public class CarFilterPresenter extends BasePresenter<ICarListView> {
                     }
                     AnalyticsAgent.getInstance().onEvent(getView().getContext(), analyticEventList);
                 }
-                // Price is kept out of selectHashMap and merged back only when querying, so a new
-                // price simply replaces the old one.
+                // A restored price entry is dropped from selectHashMap; price is merged back only
+                // when querying, so a new price simply replaces the old one.
                 if (select.getListName().equals("minpriceqj")) {
+                    selectHashMap.remove(selectPrice);
                     selectPrice = select;
                     selectSubPrice = sub;
                     bundleData.putSerializable("jia_ge_data", sub);
@@ -250,10 +250,10 @@ public class CarFilterPresenter extends BasePresenter<ICarListView> {
                 .subscribe(new RxHttpSubscribe<FilterDataBean>() {
                     @Override
                     protected void onSuccess(FilterDataBean filterDataBean) {
+                        mDialog.dimiss();
                         if ((car.wuba.saas.clue.shouche.widgets.dropmenu.CarFilterPresenter.this.getView() == null)) {
                             return;
                         }
-                        mDialog.dimiss();
                         mVaryViewHelperController.restore();
                         getView().getBottomTextView().setText(String.format("查看约%d辆车源", filterDataBean.getTotalCount()));
                     }
@@ -313,6 +313,8 @@ public class CarFilterPresenter extends BasePresenter<ICarListView> {
                     // sub-option must act as the default.
                     bundleData = new Bundle();
                     selectHashMap = new HashMap<>();
+                    selectPrice = null;
+                    selectSubPrice = null;
                     for (CarFilterBean carFilterBean : mAdapter.getDatas()) {
                         if (CarFilterListAdapter.isSeekBarView(carFilterBean)) {
                             if (carFilterBean.getListName().equals("minpriceqj")) {
