@@ -50,6 +50,9 @@ public class CarStockFilterBrandPresenter extends BasePresenter<ICarStockFilterB
     //车系已经选择数据
     private CarBrandBean.BrandListBean selectSystem;
 
+    //最近一次车系请求序号
+    private int systemRequestId;
+
     //品牌车系
     private CarStockFilterBrandAdapter brandAdapter;
     private CarBrandLargeAdapter systemAdapter;
@@ -278,6 +281,7 @@ public class CarStockFilterBrandPresenter extends BasePresenter<ICarStockFilterB
                             getBrand();
                         }
                     });
+                    return;
                 } else {
                     List<CarBrandBean> subCarBrandBeans = new ArrayList<>();
 
@@ -373,8 +377,8 @@ public class CarStockFilterBrandPresenter extends BasePresenter<ICarStockFilterB
                         brandAdapter.setSelectData(carBrandBean = brandCarBean);
                     }
                 }
-                // The loading view is restored on both the null and success paths. On a null
-                // response the error view shown just before is replaced.
+                // The loading view is restored on the success path. On a null response the
+                // error view shown above stays, since that path returns early.
                 mVaryViewHelperController.restore();
             }
 
@@ -419,11 +423,12 @@ public class CarStockFilterBrandPresenter extends BasePresenter<ICarStockFilterB
 
         HashMap<String, String> params = new HashMap<>();
         params.put("brandvalue", String.valueOf(carBrandBean.getValue()));
+        final int requestId = ++systemRequestId;
 
         RxHttpClient.getInstance().rxGet(ConfigUrl.URL_GET_INFO_CHE_XI, params, CarBrandBean.SystemBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxHttpSubscribe<CarBrandBean.SystemBean>() {
             @Override
             protected void onSuccess(CarBrandBean.SystemBean response) {
-                if (getView() == null) {
+                if (getView() == null || requestId != systemRequestId) {
                     return;
                 }
                 mVaryViewHelperSystem.restore();
@@ -470,7 +475,7 @@ public class CarStockFilterBrandPresenter extends BasePresenter<ICarStockFilterB
 
             @Override
             protected void onFail(int errorCode, String message) {
-                if (getView() == null) {
+                if (getView() == null || requestId != systemRequestId) {
                     return;
                 }
 
