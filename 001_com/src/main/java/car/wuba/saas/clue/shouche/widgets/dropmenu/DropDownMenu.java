@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -475,7 +476,7 @@ public class DropDownMenu extends FrameLayout {
 
                     // %f writes six decimals, for example 10 and 30 become "10.000000_30.000000".
                     // Parsing this back below with Float.parseFloat accepts that form.
-                    String seekRange = String.format("%f_%f", leftValue, rightValue);
+                    String seekRange = String.format(Locale.US, "%f_%f", leftValue, rightValue);
                     cheJiaGe.setSelectedValue(seekRange);
                 }
 
@@ -796,7 +797,7 @@ public class DropDownMenu extends FrameLayout {
         if (dropMenuDialog != null && !dropMenuDialog.isShowing()) {
             dropMenuDialog.show();
         } else {
-            dropMenuDialog.dismiss();
+            closeMenu();
         }
     }
 
