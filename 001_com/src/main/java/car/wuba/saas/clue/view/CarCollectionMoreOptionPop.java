@@ -300,6 +300,7 @@ public class CarCollectionMoreOptionPop implements AdapterView.OnItemClickListen
      * hit the nulled fields.
      */
     public void onDestroy() {
+        dimiss();
         mcontext = null;
         mPopupWindow = null;
         mposition = null;
