@@ -113,6 +113,7 @@ public class ClueBidDialog extends AlertBaseDialog implements TextWatcher, Numbe
         if (prefix.startsWith("0") && prefix.length() > 1 && pos < 0) {
             // 若第一位为零，则第二位不能为数字
             editable.delete(0, 1);
+            return;
         }
         if (pos < 0) {
             //不包含小数点
