@@ -32,7 +32,7 @@ public class HBQrCodeScanAction extends HBAction {
     @Override
     public void onAction(Context context, PageJumpBean pageJumpBean) {
         String query = pageJumpBean.getQuery();
-        Log.e("HBQrCodeScanAction", query);
+        Log.e("HBQrCodeScanAction", String.valueOf(query));
         // An empty query returns early, so neither the scanner is started nor a callback stored.
         if (TextUtils.isEmpty(query))
             return;
@@ -51,8 +51,10 @@ public class HBQrCodeScanAction extends HBAction {
     @Override
     public void onActivityResult(Context cxt, int requestCode, int resultCode, Intent data) {
         // Replies as {"result": ...}, using whatever "result" extra the scanner put in the intent.
+        if (data == null)
+            return;
         String resultStr = data.getStringExtra("result");
-        Log.e("HBQrCodeScanAction", resultStr);
+        Log.e("HBQrCodeScanAction", String.valueOf(resultStr));
         ResultData res = new ResultData();
         res.result = resultStr;
         HBResponse hbResponse = new HBResponse(callBack, JSON.toJSONString(res));
