@@ -64,9 +64,9 @@ public class HbLoadDefaultOptNewAction extends HBAction {
                                 for (int i = 0; i < size; i++) {
 
                                     final HbDefOptBaseNewBean.Button button = optBean.getButton().getLeftBtn().get(i);
-                                    // A left button with an empty callback gets the default back
-                                    // behaviour instead. This happens for every such index, not
-                                    // just index 0.
+                                    // A left button at index 0 with an empty callback gets the
+                                    // default back behaviour instead. Later indexes with an empty
+                                    // callback leave the back control as it is.
                                     if (!TextUtils.isEmpty(button.getCallback())) {
                                         // Index 0 always maps to the back control. Only index 1
                                         // can add a left image or text, and indexes above 1 are
@@ -104,7 +104,7 @@ public class HbLoadDefaultOptNewAction extends HBAction {
                                                 }
                                             });
                                         }
-                                    } else {
+                                    } else if (i == 0) {
                                         iHeaderView.setBackClickListener(new GoBackClick(fragment));
                                     }
 
@@ -209,9 +209,9 @@ public class HbLoadDefaultOptNewAction extends HBAction {
                                 }
                             }
                         } else {
-                            // With no right buttons configured, the header is reset to back only.
-                            // Any left image or text flags computed above are dropped here.
-                            iHeaderView.setHeaderElement(1);
+                            // With no right buttons configured, the header keeps back and any
+                            // left image or text flags computed above.
+                            iHeaderView.setHeaderElement(headerElement);
                         }
                         //配置下拉刷新、加载更多
                         if (optBean.isPullRefresh() && !optBean.isPullUpLoad()) {
@@ -228,7 +228,7 @@ public class HbLoadDefaultOptNewAction extends HBAction {
                             fragment.getRefreshLayout().setOnLoadMoreListener(new WebviewLoadMoreListener(context, pullCallBackName, this));
                         } else if (optBean.isPullRefresh() && optBean.isPullUpLoad()) {
                             String pullCallBackName = hbDefOptBaseNewBean.getElements().getPullCallBackName();
-                            fragment.getRefreshLayout().cb(false);
+                            fragment.getRefreshLayout().cb(true);
                             fragment.getRefreshLayout().ca(true);
                             fragment.getRefreshLayout().setOnRefreshListener(new WebviewOnRefreshListener(context, pullCallBackName, this));
                             fragment.getRefreshLayout().setOnLoadMoreListener(new WebviewLoadMoreListener(context, pullCallBackName, this));
