@@ -87,7 +87,7 @@ public class HbSetBackBtnAction extends HBAction implements IWebChromeClient {
      */
     @Override
     public void onConsoleMessage(ConsoleMessage consoleMessage) {
-        if(consoleMessage.message().contains(callback)){
+        if(!TextUtils.isEmpty(callback) && consoleMessage.message().contains(callback)){
             if(fragment!= null && !canGoBack(fragment.mCrazyWebView)){
                 fragment.getActivity().finish();
             }
