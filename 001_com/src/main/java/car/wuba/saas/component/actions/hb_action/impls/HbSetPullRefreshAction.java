@@ -42,7 +42,7 @@ public class HbSetPullRefreshAction extends HBAction {
                 // Refresh only: ca(false) goes with load-more being off, and only the refresh
                 // listener is set.
                 if("true".equals(pullDownRefresh) && !"true".equals(pullUpLoadMore)){
-                    hybridBaseFragment.getRefreshLayout().cb(false);
+                    hybridBaseFragment.getRefreshLayout().cb(true);
                     hybridBaseFragment.getRefreshLayout().ca(false);
                     hybridBaseFragment.getRefreshLayout().a(new WebviewOnRefreshListener(context,callback,this));
                 }else if(!"true".equals(pullDownRefresh) && "true".equals(pullUpLoadMore)){
