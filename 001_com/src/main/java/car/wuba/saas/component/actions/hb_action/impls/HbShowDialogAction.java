@@ -23,7 +23,7 @@ public class HbShowDialogAction extends HBAction {
     public void onAction(Context context, PageJumpBean bean) {
         ShowDialogEvent dialogEvent = new ShowDialogEvent();
         JSONObject jsonObject = JSON.parseObject(bean.getQuery());
-        String callback = jsonObject.getString("callback");
+        String callback = jsonObject == null ? null : jsonObject.getString("callback");
 
         dialogEvent.setCallbackListener(new DialogListener(context, this, callback));
         dialogEvent.doEvent(context, bean.getQuery());
