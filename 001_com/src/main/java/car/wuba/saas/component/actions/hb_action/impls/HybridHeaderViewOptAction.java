@@ -73,7 +73,7 @@ public class HybridHeaderViewOptAction extends HBAction {
             int statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             return px2dp(context, statusBarHeight);
         } else {
-            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
+            return px2dp(context, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics()));
         }
     }
 
