@@ -38,9 +38,12 @@ public class HybridVINCodeAction extends HBAction {
     @Override
     public void onAction(Context context, PageJumpBean pageJumpBean) {
         VinCodeEvent event = new VinCodeEvent();
-        // A query that does not parse to an object leaves jsonObject null, and the next line then
-        // throws.
+        // A query that does not parse to an object leaves jsonObject null; there is then no
+        // callback to answer, so the action ends here.
         JSONObject jsonObject = JSON.parseObject(pageJumpBean.getQuery());
+        if (jsonObject == null) {
+            return;
+        }
         callback = jsonObject.getString("callback");
         // The listener keeps only weak references, so a pending event does not keep this action or
         // the context alive.
