@@ -94,6 +94,8 @@ public class HybridVideoUploadAction extends HBAction {
                     // The first frame is extracted only when the bean does not already carry one.
                     if(TextUtils.isEmpty(firstFrame)){
                         uploadVideoFirstFrame(context,videoPath);
+                    }else{
+                        uploadData.setFirstFrame(firstFrame);
                     }
                 }
             }
