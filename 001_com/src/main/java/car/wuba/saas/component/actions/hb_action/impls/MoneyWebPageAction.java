@@ -42,9 +42,9 @@ public class MoneyWebPageAction extends HBAction {
     @Override
     public void onActivityResult(final Context context, int requestCode, int resultCode, Intent data) {
         super.onActivityResult(context, requestCode, resultCode, data);
-        // Matches result code 2098, not this class's requestCode 123, and assumes data is
-        // non-null.
-        if (requestCode == 2098) {
+        // Matches result code 2098, not this class's requestCode 123, and ignores a result
+        // without data.
+        if (requestCode == 2098 && data != null) {
             String commonData = data.getStringExtra("COMMON_DATA");
             send(context, new HBResponse(callback, commonData));
         }
