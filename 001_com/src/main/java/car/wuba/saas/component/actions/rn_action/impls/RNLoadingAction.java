@@ -85,10 +85,13 @@ public class RNLoadingAction extends RNAction {
 
                     long delayTime = 2000;
                     if(!TextUtils.isEmpty(data.time)) {
-                        // The time value is in seconds, so "3" gives 3000 ms. A non-numeric value
-                        // makes parseLong throw NumberFormatException. With no time given, the
-                        // delay stays at 2000 ms.
-                        delayTime = Long.parseLong(data.time)*1000;
+                        // The time value is in seconds, so "3" gives 3000 ms. A value that does
+                        // not parse keeps the delay at 2000 ms, as does no time given.
+                        try {
+                            delayTime = (long) (Double.parseDouble(data.time) * 1000);
+                        } catch (NumberFormatException e) {
+                            delayTime = 2000;
+                        }
                     }
 
                     Handler mHandler = new Handler(Looper.getMainLooper());
@@ -108,17 +111,15 @@ public class RNLoadingAction extends RNAction {
 
     @Override
     public void onAction(Context context, PageJumpBean bean) {
-        // The calls alternate. The first call creates a dialog and applies the query. The next
-        // call dismisses it and clears the field, whatever the query asks for. The auto-dismiss
-        // timer does not clear mDialog.
-        if (mDialog == null) {
-            mDialog = new LoadingDialog(context);
-            LoadingAction loadingAction = new LoadingAction(context,bean,mDialog);
-            loadingAction.action();
-        } else {
+        // Each call dismisses any previous dialog, then creates a new one and applies the query.
+        // The auto-dismiss timer does not clear mDialog.
+        if (mDialog != null) {
             mDialog.dimiss();
             mDialog = null;
         }
+        mDialog = new LoadingDialog(context);
+        LoadingAction loadingAction = new LoadingAction(context,bean,mDialog);
+        loadingAction.action();
         // JS is always answered at once with empty data, before the dialog is dismissed.
         RNResponse response = new RNResponse(bean.getProtocol(), "");
         send(context, response);
