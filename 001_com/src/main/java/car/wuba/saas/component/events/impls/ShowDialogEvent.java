@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.util.Log;
 import android.view.View;
 
 import car.wuba.saas.component.events.BasicEvent;
@@ -72,7 +73,10 @@ public class ShowDialogEvent extends BasicEvent {
 
             dialog.show();
         }catch (Exception e){
-
+            Log.e("ShowDialogEvent", "show dialog failed", e);
+            if (getCallbackListener() != null){
+                getCallbackListener().onResult(JSON.toJSONString(new CallbackBean(0)));
+            }
         }
 
     }
