@@ -36,7 +36,7 @@ public class UserInfoEvent extends BasicEvent {
             hbUser.hcVipInfo = user.getTruck();
             int selectType = SharedPreferencesUtil.getInstance(context).getInt("SP_SELECT_TYPE", 0);
             hbUser.cateId = selectType;
-            Log.d("UserInfoEvent",JSON.toJSONString(hbUser));
+            Log.d("UserInfoEvent","cateId=" + hbUser.cateId);
             getCallbackListener().onResult(JSON.toJSONString(hbUser));
         }
     }
