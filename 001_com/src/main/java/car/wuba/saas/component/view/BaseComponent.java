@@ -36,9 +36,9 @@ public abstract class BaseComponent extends DialogFragment {
         if (fragment != null) {
             transaction.remove(fragment);
         }
-        // transaction is never committed: the remove and addToBackStack above take effect only if
-        // something else commits it; show() opens its own transaction.
-        transaction.addToBackStack(null);
+        // The remove above is committed here, with no back stack entry; show() opens its own
+        // transaction.
+        transaction.commitAllowingStateLoss();
         show(manager, dialogTag);
         // Runs the add at once, so the dialog is attached when this returns.
         manager.executePendingTransactions();
