@@ -81,9 +81,12 @@ public class HybridImageVerifyProxy extends BaseComponentProxy<ImageVerifyProtoc
             return TextUtils.isEmpty(color) ? -1 : Color.parseColor(color);
         }
 
-        // Color.parseColor throws on a non-empty string it cannot parse; that happens outside the
-        // try.
-        return TextUtils.isEmpty(color) ? -1 : Color.parseColor(color);
+        // Color.parseColor throws on a non-empty string it cannot parse; that falls back to -1.
+        try {
+            return TextUtils.isEmpty(color) ? -1 : Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return -1;
+        }
     }
 
     @Override
