@@ -19,7 +19,7 @@ public class LoadingComponent<T extends CptProtocol> extends BaseComponent {
 
     private T mProtocol;
     /**
-     * Stays null until showOrDismiss runs; initDialogViews depends on it being set.
+     * Set by showOrDismiss, or by onCreate when restored; initDialogViews depends on it being set.
      */
     private ILoadingComponent component;
 
@@ -36,6 +36,9 @@ public class LoadingComponent<T extends CptProtocol> extends BaseComponent {
         super.onCreate(savedInstanceState);
         // Unchecked cast of the protocol stored by newComponent.
         mProtocol = (T) getArguments().getSerializable("data_key");
+        if (component == null) {
+            component = createProxy(mProtocol);
+        }
     }
 
     @Override
