@@ -157,7 +157,7 @@ public class HybridPhoneVerifyProxy extends BaseComponentProxy<PhoneDialogProtoc
                 } else if (respCode == -35) {
                     WBToast.make(activity, "手机验证码发送失败", Style.FAIL).show();
                 } else {
-                    WBToast.make(activity, "response.getErrMsg()", Style.FAIL).show();
+                    WBToast.make(activity, verifyBean.getErrMsg(), Style.FAIL).show();
                 }
             }
         });
