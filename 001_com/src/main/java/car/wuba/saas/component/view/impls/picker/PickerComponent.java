@@ -132,9 +132,8 @@ public class PickerComponent<T extends CptProtocol> extends BaseComponent {
             // Assumes the current index is within the adapter's items.
             OptionItem item = items[currentPicker.getCurrentItem()];
             List<OptionItem> list = item.getOption();
-            // A selected item without children leaves the next wheel showing its old data.
-            if (list == null) return;
-            OptionItem[] datas = list.toArray(new OptionItem[0]);
+            // A selected item without children empties the next wheel.
+            OptionItem[] datas = list == null ? new OptionItem[0] : list.toArray(new OptionItem[0]);
             PickerAdapter nextAdapter = new PickerAdapter(nextPicker.getContext(), datas);
             nextPicker.setViewAdapter(nextAdapter);
             // if old current index >= new items length, align to last item.
