@@ -58,11 +58,14 @@ public class HybridPickerProxy extends BaseComponentProxy<PickerProtocol, Picker
     @Override
     public int getButtonTextColor() {
         if (protocol == null || protocol.getElements() == null || protocol.getElements().getButton() == null || TextUtils.isEmpty(protocol.getElements().getButton().getColor())) {
-            // The default color applies only when the value is empty; a non-empty but malformed
-            // color makes parseColor throw here.
+            // The default color applies when the value is empty or is not a valid color.
             return Color.parseColor("#FF552E");
         }
-        return Color.parseColor(protocol.getElements().getButton().getColor());
+        try {
+            return Color.parseColor(protocol.getElements().getButton().getColor());
+        } catch (IllegalArgumentException e) {
+            return Color.parseColor("#FF552E");
+        }
     }
 
     @Override
