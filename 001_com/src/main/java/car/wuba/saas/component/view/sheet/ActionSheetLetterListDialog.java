@@ -422,9 +422,8 @@ public class ActionSheetLetterListDialog extends Dialog implements View.OnClickL
      */
     public void showLoading(){
         progressBar.setVisibility(View.VISIBLE);
-        // This passes View visibility constants to setSystemUiVisibility, which takes system UI
-        // flags, so the list's own visibility is not changed here.
-        all_letter_list.setSystemUiVisibility(View.GONE);
+        // The list is hidden while loading is shown.
+        all_letter_list.setVisibility(View.GONE);
     }
 
     /**
@@ -432,7 +431,7 @@ public class ActionSheetLetterListDialog extends Dialog implements View.OnClickL
      */
     public void dissmissLoading(){
         progressBar.setVisibility(View.GONE);
-        all_letter_list.setSystemUiVisibility(View.VISIBLE);
+        all_letter_list.setVisibility(View.VISIBLE);
     }
 
     private static class AnimationListener implements Animation.AnimationListener {
