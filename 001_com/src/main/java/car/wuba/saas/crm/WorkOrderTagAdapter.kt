@@ -36,12 +36,14 @@ class WorkOrderTagAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val customerTagBean = list[position]
-        // A tag missing either color is left untouched, so a recycled holder keeps the previous
-        // tag's colors, text and visibility.
+        // A tag missing either color is hidden, so a recycled holder does not show the previous
+        // tag's colors and text.
         if (customerTagBean.backgroundColor.isNullOrEmpty()) {
+            holder.binding.cardBg.visibility = View.GONE
             return
         }
         if (customerTagBean.fontColor.isNullOrEmpty()) {
+            holder.binding.cardBg.visibility = View.GONE
             return
         }
 
