@@ -56,6 +56,8 @@ public class CRMDetailTrackBrowseAdapter extends CommonAdapter<CRMDetailTrackBea
 //                 关闭红点
                 if (data.isNewTrack()) {
                     updateMsgData(mActivity.mCustomerId);
+                    data.setNewTrack(false);
+                    v.findViewById(R.id.iv_msg_red).setVisibility(View.GONE);
                 }
                 //                    跳转优质车源详情页
                 Map map = new HashMap<>();
