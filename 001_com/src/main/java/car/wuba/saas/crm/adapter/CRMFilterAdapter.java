@@ -52,7 +52,7 @@ public class CRMFilterAdapter extends RecyclerView.Adapter<CRMFilterHolder> {
         this.dataList = dataList;
         mLayoutInflater = LayoutInflater.from(mContext);
         // The first item starts selected; with an empty or null list selectData stays null and
-        // binding any row would throw.
+        // no row is shown as checked.
         if(dataList != null && dataList.size()>0){
             selectData = dataList.get(0);
         }
@@ -68,7 +68,7 @@ public class CRMFilterAdapter extends RecyclerView.Adapter<CRMFilterHolder> {
         if(holder != null){
             // The == check compares ids by value only if getId returns a primitive; for a boxed
             // type it compares references.
-            holder.textView.setChecked(dataList.get(position).getId() == selectData.getId() );
+            holder.textView.setChecked(selectData != null && dataList.get(position).getId() == selectData.getId() );
             holder.onBindViewHolder(dataList.get(position));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
