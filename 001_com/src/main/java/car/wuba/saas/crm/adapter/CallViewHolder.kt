@@ -59,6 +59,9 @@ class CallViewHolder(
             } else {
                 viewBinding.rlDetailCallContent1.visibility = View.VISIBLE
                 viewBinding.tvDetailCallContent2.visibility = View.GONE
+                viewBinding.callPlayState.setOnCheckedChangeListener(null)
+                viewBinding.callPlayState.isChecked = false
+                viewBinding.callSeekBar.progress = 0
                 viewBinding.callCurTime.text = "00:00"
                 // Shows the stored callDuration until onStart replaces it with the duration
                 // reported by the player.
