@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.holder.ClientListViewHolder;
 import car.wuba.saas.crm.model.ClientDataNew;
 
@@ -30,7 +30,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListViewHolder
 
     @Override
     public ClientListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ClientListViewHolder(LayoutInflater.from(mCtx).inflate(R$layout.crm_client_item_layout, parent, false));
+        return new ClientListViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.crm_client_item_layout, parent, false));
     }
 
     @Override
