@@ -49,9 +49,13 @@ class ClueViewHolder(private val viewBinding: CrmDetailUserClueItemBinding) :
 
         it.tvClientItemTime.text = clueInfo.clueTime
         // With no vehicle info the layout stays visible and shows the hint in place of the name
-        // and info lines, and no image is loaded.
+        // and info lines, and the placeholder image is shown.
         if (clueInfo.info == null) {
             it.vehicleLayout.visibility = View.VISIBLE
+            // Loaded through Glide, so a load of an earlier clue's picture still under way is
+            // replaced too.
+            GlideLoader.getInstance().buildDisplayer(getGalleryCar())
+                .displayImage(it.ivCarImg, R.drawable.crm_add_customer_car)
             it.tvCarName.visibility = View.GONE
             it.tvCarInfo.visibility = View.GONE
             it.tvCarNameHint.visibility = View.VISIBLE
