@@ -85,7 +85,7 @@ public class ItemVisibilityHelper {
         final int visibleItemCount = end - start + 1;
         // An empty or inverted range (for example -1..-1 from an empty adapter) is ignored and
         // leaves the stored range untouched.
-        if (visibleItemCount > 0) {
+        if (visibleItemCount > 0 && start >= 0) {
             Log.d("dealScrollEvent", "dealScrollEvent11: " + lastStart + "  " + lastEnd);
             // The first range seen is only recorded; its items are reported visible only when
             // needFirstInit was set.
@@ -101,22 +101,23 @@ public class ItemVisibilityHelper {
                 }
             } else {
                 Log.d("dealScrollEvent", "dealScrollEvent12: " + lastStart + "  " + lastEnd);
+                final int oldStart = lastStart;
 
                 if (start != lastStart) {
                     Log.d("dealScrollEvent", "dealScrollEvent10: " + lastStart + "  " + lastEnd);
                     if (start > lastStart) {
                         // Moving down: positions from the old first up to just before the new
-                        // first have scrolled off the top.
-                        for (int i = lastStart; i < start; i++) {
+                        // first (but not past the old last) have scrolled off the top.
+                        for (int i = lastStart; i < Math.min(start, lastEnd + 1); i++) {
                             if (mListener != null) {
                                 Log.d("dealScrollEvent", "dealScrollEvent3: " + lastStart + "  " + lastEnd);
                                 mListener.onInVisiblePosition(i);
                             }
                         }
                     } else {
-                        // Moving up: positions from the new first up to the old first have come
-                        // into view at the top.
-                        for (int i = start; i < lastStart; i++) {
+                        // Moving up: positions from the new first up to the old first (but not
+                        // past the new last) have come into view at the top.
+                        for (int i = start; i < Math.min(lastStart, end + 1); i++) {
                             if (mListener != null) {
                                 Log.d("dealScrollEvent", "dealScrollEvent4: " + lastStart + "  " + lastEnd);
 
@@ -132,9 +133,10 @@ public class ItemVisibilityHelper {
                     if (end > lastEnd) {
                         //小于两次最后位置之间的item均为可见
                         Log.d("dealScrollEvent", "dealScrollEvent9: " + lastStart + "  " + lastEnd);
-                        // The loop runs from the old end, and i + 1 shifts it to report lastEnd+1
-                        // through end. Example: 8 to 10 reports 9 and 10.
-                        for (int i = lastEnd; i < end; i++) {
+                        // The loop runs from the old end (or just before the new first, if later),
+                        // and i + 1 shifts it to report lastEnd+1 through end. Example: 8 to 10
+                        // reports 9 and 10.
+                        for (int i = Math.max(lastEnd, start - 1); i < end; i++) {
                             if (mListener != null) {
                                 Log.d("dealScrollEvent", "dealScrollEvent5: " + lastStart + "  " + lastEnd);
 
@@ -146,7 +148,7 @@ public class ItemVisibilityHelper {
                         Log.d("dealScrollEvent", "dealScrollEvent8: " + lastStart + "  " + lastEnd);
                         // Reports end+1 through lastEnd as gone. Example: 10 to 8 reports 9 and
                         // 10.
-                        for (int i = end; i < lastEnd; i++) {
+                        for (int i = Math.max(end, oldStart - 1); i < lastEnd; i++) {
                             if (mListener != null) {
                                 Log.d("dealScrollEvent", "dealScrollEvent6: " + lastStart + "  " + lastEnd);
 
