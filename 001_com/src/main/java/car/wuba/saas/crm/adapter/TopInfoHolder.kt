@@ -69,7 +69,8 @@ class TopInfoHolder(private val viewBinding: CrmDetailActivityTopItemBinding) : 
         if (detailData.customerGrade.isNullOrEmpty()) {
             binding.tvClientDetailGrade.visibility = View.GONE
         } else {
-            binding.tvClientDetailGrade.visibility = View.GONE
+            binding.tvClientDetailGrade.visibility = View.VISIBLE
+            binding.tvClientDetailGrade.text = detailData.customerGrade
         }
 
         // 5. 标签信息
@@ -117,7 +118,7 @@ class TopInfoHolder(private val viewBinding: CrmDetailActivityTopItemBinding) : 
         // Action 1: Detail Card Visibility
         if (detailData.intentionCar == null) {
             binding.rlIntention.visibility = View.GONE
-            binding.llEmpty.visibility = View.GONE
+            binding.llEmpty.visibility = View.VISIBLE
             // 点击空状态添加意向车
             binding.llEmpty.setOnClickListener { jumpToIntentListActivity(detailData) }
         } else {
