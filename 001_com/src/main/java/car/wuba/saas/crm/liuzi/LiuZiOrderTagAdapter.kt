@@ -27,11 +27,14 @@ class LiuZiOrderTagAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = list[position]
-        // A tag missing either colour is skipped, leaving the recycled view's previous colours,
-        // text and visibility unchanged.
+        // A tag missing either colour is hidden, so a recycled view does not keep showing the
+        // previous tag.
         if (bean.backgroundColor.isNullOrEmpty()
             || bean.fontColor.isNullOrEmpty()
-        ) return
+        ) {
+            holder.binding.cardBg.visibility = View.GONE
+            return
+        }
         // Color.parseColor throws on a malformed colour string, so any bad value hides the tag
         // instead of crashing the bind.
         try {
