@@ -250,7 +250,7 @@ public class BuyCarPresenter extends BasePresenter<BuyCarView> {
 
     private void showBuyCar(CRMBuyCarBean kept) {
         mBuyCarInfo.setId(kept.getId());
-        String[] budget = value(kept.getBudget()).split("_");
+        String[] budget = value(kept.getBudget()).split("_", -1);
         if (budget.length == 2) {
             getView().setBudgetMin(budget[0]);
             getView().setBudgetMax(budget[1]);
