@@ -304,14 +304,16 @@ public class CRMAddCustomerActivity extends BaseActivity implements CRMAddCustom
 
             // Both fields are cleared before parsing, so a contact without a name or number leaves
             // that field empty.
+            String previousName = nameEditText.getText().toString();
+            String previousPhone = phoneEditText.getText().toString();
             nameEditText.setText("");
             phoneEditText.setText("");
 
             try{
 
                 Uri uri = data.getData();
-                // Index 0 is the contact name and 1 its number; any parse failure is caught below
-                // and only logged.
+                // Index 0 is the contact name and 1 its number; any parse failure is caught below,
+                // logged, and the previous field contents are put back.
                 String[] info = ((CRMAddCustomerPresenter)mPresenter).parseContact(uri);
 
                 if (!TextUtils.isEmpty(info[0])){ nameEditText.setText(info[0]); }
@@ -330,6 +332,8 @@ public class CRMAddCustomerActivity extends BaseActivity implements CRMAddCustom
 
             }catch (Exception e){
                 e.printStackTrace();
+                nameEditText.setText(previousName);
+                phoneEditText.setText(previousPhone);
             }
 
         }
