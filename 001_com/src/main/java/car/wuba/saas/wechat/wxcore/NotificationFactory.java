@@ -200,15 +200,15 @@ public class NotificationFactory {
 
     /**
      * 根据用户设置获取通知模式<br/>
-     * 允许通知时段：8:00-22:59，其余时段为免打扰时段<br/>
+     * 允许通知时段：8:00-21:59，其余时段为免打扰时段<br/>
      */
     private int getNotificationDefaultBySetting() {
-        // Uses the device's local 24-hour clock. Hours 8 through 22 count as allowed, so 22:59 is
-        // allowed and 23:00 is not.
+        // Uses the device's local 24-hour clock. Hours 8 through 21 count as allowed, so 21:59 is
+        // allowed and 22:00 is not.
         SimpleDateFormat formatter = new SimpleDateFormat("HH");
         String date = formatter.format(new Date());
         int hour = Integer.parseInt(date);
-        boolean isAllowNotifyTime = (hour >= 8 && hour <= 22) ? true : false;
+        boolean isAllowNotifyTime = (hour >= 8 && hour < 22) ? true : false;
         // Do-not-disturb applies only outside the allowed hours, and then only lights are kept.
         // Otherwise sound and vibrate follow the user's own flags.
         if (User.getInstance().isNoDisturb() && !isAllowNotifyTime) {

@@ -464,7 +464,7 @@ public class RouterReceiverJumpHelper {
 
     /***
      * 按照用户的提示音、震动设置决定通知的提醒方式
-     * 开启免打扰时，在23:00-8:00之间仅使用灯光提醒
+     * 开启免打扰时，在22:00-8:00之间仅使用灯光提醒
      */
     private static int getNotificationDefaultBySetting() {
         Date date = new java.util.Date();
@@ -473,9 +473,9 @@ public class RouterReceiverJumpHelper {
         // turns it into 7 or 23 for the range test below.
         int nowTime = Integer.parseInt(format.format(date));
         boolean disturb = false;
-        // Quiet hours are every hour outside 8 through 22, so with the hour read as "23" or "07"
-        // the flag is set, and with "08" or "22" it is not.
-        if (!(nowTime >= 8 && nowTime <= 22)) {
+        // Quiet hours are every hour outside 8 through 21, so with the hour read as "22" or "07"
+        // the flag is set, and with "08" or "21" it is not.
+        if (!(nowTime >= 8 && nowTime < 22)) {
             disturb = true;
         }
         // The do-not-disturb setting only wins during quiet hours; outside them the sound and
