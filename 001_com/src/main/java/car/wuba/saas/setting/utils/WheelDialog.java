@@ -79,8 +79,11 @@ public class WheelDialog implements Serializable {
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.confirm) {
-                    // The first wheel's current item is read directly, so an empty first list
-                    // throws here.
+                    // An empty first list only dismisses, as an empty second list does below.
+                    if (firstItems == null || firstItems.size() == 0) {
+                        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                        return;
+                    }
                     firstValue = firstItems.get(firstWheel.getCurrentItem()).name;
                     // With no second items the dialog just closes and the listener is never told.
                     if (secondItems == null || secondItems.size() == 0) {
