@@ -594,7 +594,7 @@ public class CarDetailActivity extends BaseActivity implements OnClickListener {
                 if (entity.getErrorCode() == 0) {
                     Crouton.makeText(this, (String)entity.getData(), Style.CONFIRM).show();
                  } else {
-                    Crouton.makeText(this, getString(R.string.car_management_refresh_fail), Style.CONFIRM).show();
+                    Crouton.makeText(this, getString(R.string.car_management_refresh_fail), Style.ALERT).show();
                 }
             }
 
