@@ -97,22 +97,18 @@ public class ChatPostListActivity extends BaseActivity implements IMHeadBar.IOnB
 
         if (postList != null && arrayList != null) {
             postList.addAll(arrayList);
+            // A page shorter than 30 turns pull-up loading off; a full page turns it back on.
+            listView.setMode(arrayList.size() < 30 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
+        } else if (!resetOnLoad) {
+            // a failed pull-up asks for the same page again next time
+            ((ChatPostListPresenter)mPresenter).setPage(((ChatPostListPresenter)mPresenter).getPage() - 1);
         }
 
 
-        // Mode is only adjusted in the empty branch: with zero posts size() is 0, below 30, so
-        // pull-up loading is turned off and only pull-down stays.
         if (postList != null && postList.size() > 0) {
             noDataView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else {
-            // Reached only when postList is empty or null; a null list would throw here, so
-            // postList must stay non-null after init.
-            if(postList.size() < 30){
-                listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            }else {
-                listView.setMode(PullToRefreshBase.Mode.BOTH);
-            }
             noDataView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         }
