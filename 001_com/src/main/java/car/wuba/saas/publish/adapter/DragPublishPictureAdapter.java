@@ -152,7 +152,7 @@ public class DragPublishPictureAdapter extends BaseAdapter implements
             holder = (Holder) convertView.getTag();
         }
         LocalImage localImage = mPics.get(position);
-        // When the head icon is turned off, its visibility is left as the recycled view had it.
+        // When the head icon is turned off, it is hidden on every cell.
         if (mShowHeadIcon) {
             // Only a real picture in the first slot is marked as the head image; the add
             // placeholder never is.
@@ -161,6 +161,8 @@ public class DragPublishPictureAdapter extends BaseAdapter implements
             } else {
                 holder.mHeadIcon.setVisibility(View.GONE);
             }
+        } else {
+            holder.mHeadIcon.setVisibility(View.GONE);
         }
 
         // The placeholder path is checked first, so it shows the add icon whatever its upload
@@ -207,6 +209,7 @@ public class DragPublishPictureAdapter extends BaseAdapter implements
      */
     public void showHeadIcon(boolean isShow) {
         this.mShowHeadIcon = isShow;
+        notifyDataSetChanged();
     }
 
     public void setListData(ArrayList<LocalImage> dataArr) {
