@@ -69,6 +69,9 @@ public class IMSelectFolderAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
+        if (mContext == null) {
+            mContext = parent.getContext();
+        }
         // Child views are looked up once per new row and kept in a ViewHolder tag; recycled rows
         // reuse that holder.
         if (convertView == null) {
