@@ -121,6 +121,7 @@ public class CarLocalImageView extends BaseFragment implements View.OnClickListe
 			}
 		}, 100L);
 		mDismissed = true;
+		mGroup.setOnClickListener(null);
 		super.onDestroyView();
 	}
 
