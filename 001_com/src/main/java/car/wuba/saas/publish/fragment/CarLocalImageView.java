@@ -113,11 +113,13 @@ public class CarLocalImageView extends BaseFragment implements View.OnClickListe
 		mView.startAnimation(createAlphaOutAnimation());
 		// The 100 ms removal delay is shorter than the 300 ms fade, so the view is removed
 		// part-way through the fade-out.
-		mView.postDelayed(new Runnable() {
+		final View view = mView;
+		final ViewGroup group = mGroup;
+		view.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				mGroup.removeView(mView);
+				group.removeView(view);
 			}
 		}, 100L);
 		mDismissed = true;

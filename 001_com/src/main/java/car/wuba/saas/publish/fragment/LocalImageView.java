@@ -152,10 +152,12 @@ public class LocalImageView extends BaseFragment implements View.OnClickListener
         // by hand. It is removed after 100 ms, while the fade runs 300 ms, so it disappears before
         // the fade ends.
         mView.startAnimation(createAlphaOutAnimation());
-        mView.postDelayed(new Runnable() {
+        final View view = mView;
+        final ViewGroup group = mGroup;
+        view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mGroup.removeView(mView);
+                group.removeView(view);
             }
         }, 100);
 

@@ -127,10 +127,12 @@ public class CarLocalImageView extends BaseFragment implements View.OnClickListe
         mView.startAnimation(createAlphaOutAnimation());
         // The 100 ms delay is shorter than the 300 ms fade, so the view is removed before the fade
         // ends; the fill-after keeps it invisible until then.
-        mView.postDelayed(new Runnable() {
+        final View view = mView;
+        final ViewGroup group = mGroup;
+        view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mGroup.removeView(mView);
+                group.removeView(view);
             }
         }, 100l);
         // Reset here as well, so a fragment closed by the back key can be shown again.

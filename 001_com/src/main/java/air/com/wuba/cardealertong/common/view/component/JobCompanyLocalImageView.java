@@ -121,10 +121,12 @@ public class JobCompanyLocalImageView extends BaseFragment implements
 		// The fade-out is started but the view is removed after 100 ms, before the 300 ms
 		// animation ends.
 		mView.startAnimation(createAlphaOutAnimation());
-		mView.postDelayed(new Runnable() {
+		final View view = mView;
+		final ViewGroup group = mGroup;
+		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				mGroup.removeView(mView);
+				group.removeView(view);
 
 			}
 		}, 100);
