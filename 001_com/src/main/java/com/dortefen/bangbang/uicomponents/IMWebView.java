@@ -1,6 +1,7 @@
 package com.dortefen.bangbang.uicomponents;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -120,7 +121,11 @@ public class IMWebView extends WebView {
 				|| url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			if (getContext() != null) {
-				getContext().startActivity(intent);
+				try {
+					getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Log.e("IMWebView", "no app to handle " + url);
+				}
 			}
 		}
 		// Always reports the URL as handled, whatever its scheme.
@@ -197,7 +202,11 @@ public class IMWebView extends WebView {
 					|| url.startsWith("tel:")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				if (getContext() != null) {
-					getContext().startActivity(intent);
+					try {
+						getContext().startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Log.e("IMWebView", "no app to handle " + url);
+					}
 				}
 			} else {
 				// Other URLs are loaded through loadUrl, which also appends the user-agent marker.
