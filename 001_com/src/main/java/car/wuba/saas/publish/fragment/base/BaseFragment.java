@@ -206,8 +206,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		// A click on the page root set up in onStart, while this fragment is added, or on a view
+		// whose id is android.R.id.content hides the keyboard.
+		if (view == rootView && isAdded()) {
+			hideSoftKeyboard();
+			return;
+		}
 		switch (view.getId()) {
-		// Only a click whose view id is android.R.id.content hides the keyboard.
 		case android.R.id.content:
 			hideSoftKeyboard();
 			break;
