@@ -124,7 +124,9 @@ public class JSViewUtils {
         // The cast throws ClassCastException if the id names a view that is not an ImageView.
         ImageView imageview = (ImageView) jsUtils.findViewById(jsCommand.getArgs().get(0).toString());
         String uri = jsCommand.getArgs().get(1).toString();
-        imageview.setImageResource(getResidByString(uri));
+        if (imageview != null) {
+            imageview.setImageResource(getResidByString(uri));
+        }
     }
 
     /**
@@ -135,7 +137,9 @@ public class JSViewUtils {
         String url = jsCommand.getArgs().get(1).toString();
         Logger.d("JSViewUtils", "url:" + url);
 
-        GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer()).displayImage(imageview,url);
+        if (imageview != null) {
+            GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer()).displayImage(imageview,url);
+        }
 
     }
 
