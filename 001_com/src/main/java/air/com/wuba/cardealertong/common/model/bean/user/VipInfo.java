@@ -75,8 +75,7 @@ public class VipInfo {
     private String packageId;
 
     /**
-     * Only wltId is read from JSON; wltType and wltFatherType stay 0 because nothing here assigns
-     * them.
+     * Read from JSON when present; a missing key leaves 0.
      */
     private long wltId;
     private long wltType;
@@ -228,6 +227,14 @@ public class VipInfo {
 
                 if (vipInfo.has("wltId")) {
                     wltId = vipInfo.getLong("wltId");
+                }
+
+                if (vipInfo.has("wltType")) {
+                    wltType = vipInfo.getLong("wltType");
+                }
+
+                if (vipInfo.has("wltFatherType")) {
+                    wltFatherType = vipInfo.getLong("wltFatherType");
                 }
 
             } catch (Exception e) {
