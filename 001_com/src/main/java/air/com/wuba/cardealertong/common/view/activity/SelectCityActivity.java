@@ -194,10 +194,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 			int resultCode = entity.getErrorCode();
 			// 成功获取城市的信息
 			if (resultCode == 0) {
-				// The list is sorted before the null check, so a success response with null data
-				// would fail in Collections.sort before the "获取城市失败" message is reached.
+				// The sort is skipped for null data, which then reaches the "获取城市失败" message.
 				mCityListData = (List<City>) entity.getData();
-				Collections.sort(mCityListData, new CityComparator());
+				if (mCityListData != null)
+					Collections.sort(mCityListData, new CityComparator());
 
 				if (mCityListData != null && mCityListData.size() > 0) {
 					ArrayList<LetterSortEntity> listData = new ArrayList<LetterSortEntity>();
