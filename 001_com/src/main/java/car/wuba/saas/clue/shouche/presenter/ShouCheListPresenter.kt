@@ -155,6 +155,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
                                 view.getVaryViewHelperController()?.showCustom(bean?.errMsg,
                                         R.drawable.server_error, View.OnClickListener { })
                             } else {
+                                view.getVaryViewHelperController()?.restore()
                                 //没加载出新数据,吐出错误信息
                                 WBToast.make(view.getAc(), bean?.errMsg, Style.FAIL).show()
                             }
@@ -167,6 +168,7 @@ class ShouCheListPresenter : BasePresenter<IShouCheListView>() {
                             view.getVaryViewHelperController()?.showCustom(msg,
                                     R.drawable.network_error, View.OnClickListener { })
                         } else {
+                            view.getVaryViewHelperController()?.restore()
                             //没加载出新数据,吐出错误信息
                             WBToast.make(view.getAc(), msg, Style.FAIL).show()
                         }
