@@ -43,6 +43,8 @@ public class CarStockFilterBrandPresenterNew extends BasePresenter<ICarStockFilt
     /** The brand of each row of the first list; null for a letter's header. */
     private final List<CarBrandBean.BrandListBean> rowBrands = new ArrayList<>();
     private CarBrandBean.BrandListBean selectedBrand;
+    /** Counts the series requests; only the answer to the latest one is shown. */
+    private int seriesRequest;
 
     public void attachView() {
         final RecyclerView first = getView().getFirstRecyclerView();
@@ -124,12 +126,13 @@ public class CarStockFilterBrandPresenterNew extends BasePresenter<ICarStockFilt
     private void getSeries(final CarBrandBean.BrandListBean brand) {
         Map<String, String> params = new HashMap<>();
         params.put("brandvalue", String.valueOf(brand.getValue()));
+        final int request = ++seriesRequest;
         RxHttpClient.getInstance().rxGet(ConfigUrl.URL_GET_INFO_CHE_XI, params, CarBrandBean.SystemBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxHttpSubscribe<CarBrandBean.SystemBean>() {
                     @Override
                     protected void onSuccess(CarBrandBean.SystemBean system) {
-                        if (getView() == null || system == null) {
+                        if (getView() == null || system == null || request != seriesRequest) {
                             return;
                         }
                         selectedBrand = brand;
