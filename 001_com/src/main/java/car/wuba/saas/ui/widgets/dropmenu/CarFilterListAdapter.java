@@ -19,6 +19,7 @@ import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the filter drop-down list; each row is either a grid of option chips or a range
@@ -268,7 +269,7 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
                     float currentMaxValue = rangeSeekBar.getRangeSeekBarState()[1].value;
                     // Stored as "min_max" with %f, e.g. "3.000000_8.000000", and parsed back when
                     // the row is rebound.
-                    carFilterBean.setSelectedValue(String.format("%f_%f", currentMinValue, currentMaxValue));
+                    carFilterBean.setSelectedValue(String.format(Locale.US, "%f_%f", currentMinValue, currentMaxValue));
                     CarFilterBean filterBean = new CarFilterBean();
                     if (carFilterBean.getListName().equals("chelingqj")) {
                         // For age, a full-range selection means no filter and sends an empty
