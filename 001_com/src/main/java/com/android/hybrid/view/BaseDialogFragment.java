@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
         show(manager, tag);
     }
 
