@@ -12,7 +12,7 @@ public class CarQuickBusinessItemVO implements Serializable {
     private static final long serialVersionUID = 8386643775142342535L;
 
     /**
-     * Filled only by setPic. Each call appends to it rather than replacing it.
+     * Filled only by setPic. Each call replaces its contents.
      */
     private ArrayList<String> picsUrl = new ArrayList<String>();
     private String name;
@@ -99,6 +99,7 @@ public class CarQuickBusinessItemVO implements Serializable {
         // Every segment is prefixed with the download server URL and rewritten to the /big/ size,
         // so picsUrl holds full-size absolute URLs.
         String[] strs = pic.split("\\|");
+        picsUrl.clear();
         int start = picsUrl.size();
         picsUrl.addAll(Arrays.asList(strs));
         // Never true here, because a non-empty string always splits into at least one element.
