@@ -57,7 +57,9 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
     private IChangeListViewListener mIChangedViewListener = new IChangeListViewListener() {
         @Override
         public void onSelectItem(int index0, String value0, int index1, String value1, int index2, String value2) {
-            if (mMenuListener == null) {
+            // A third row tapped before the next level of a newly clicked first or second item has
+            // loaded belongs to the old branch, and is ignored.
+            if (mMenuListener == null || mSecondData == null || mThirdList == null) {
                 return;
             }
 
@@ -68,17 +70,14 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
             // to the listener, so the receiver can tell which level each entry came from.
             mFirstData.setCallback(hybridBaseBean1.getCallback());
             mFirstData.setParamname(hybridBaseBean1.getData().getParamname());
-            // mSecondData stays null until a second-level item is clicked, so a pick made from
-            // only the first level yields a one-item list.
             if (mSecondData != null) {
                 listDatas.add(mSecondData);
                 mSecondData.setCallback(hybridBaseBean2.getCallback());
                 mSecondData.setParamname(hybridBaseBean2.getData().getParamname());
             }
             if (mThirdList != null) {
-                // index2 indexes the current third list, so it must be in range for mThirdList;
-                // that list stays set once loaded, even after a different first or second item is
-                // chosen.
+                // index2 indexes the current third list; that list is cleared whenever a different
+                // first or second item is chosen.
                 mThirdData = mThirdList.get(index2);
                 if (mThirdData != null) {
                     listDatas.add(mThirdData);
@@ -101,6 +100,8 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
                 return;
             }
             mFirstData = mFirstList.get(firstLevelIndex);
+            mSecondData = null;
+            mThirdList = null;
             mFirstData.setCallback(hybridBaseBean1.getCallback());
             mFirstData.setParamname(hybridBaseBean1.getData().getParamname());
             // A parent item asks the listener to fetch its children, whose answer should arrive
@@ -123,6 +124,7 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
             // The second column is indexed by position, so the list shown must be the same one
             // stored in mSecondList.
             mSecondData = mSecondList.get(position);
+            mThirdList = null;
             mSecondData.setCallback(hybridBaseBean2.getCallback());
             mSecondData.setParamname(hybridBaseBean2.getData().getParamname());
             if (mSecondData.isIsparent()) {
