@@ -140,7 +140,8 @@ public class CarQuickBusinessItemVO implements Serializable {
 			}
 			
 			String[] arr = pic.split("\\|");
-			// Paths are appended, so calling this twice keeps the earlier URLs in the list.
+			// The list is refilled, so calling this twice keeps only the latest URLs.
+			picsUrl.clear();
 			int start = picsUrl.size();
 			picsUrl.addAll(Arrays.asList(arr));
 
