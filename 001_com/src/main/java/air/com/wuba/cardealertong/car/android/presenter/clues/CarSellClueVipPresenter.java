@@ -185,10 +185,10 @@ public class CarSellClueVipPresenter extends BasePresenter<CarSellClueVipView> i
 			if (response.getRespCode() == 0) {
 				// The existing list is replaced only when new rows arrive; an empty result leaves
 				// it and shows the empty view.
-				if (response.getRespData().size() > 0) {
+				if (response.getRespData() != null && response.getRespData().size() > 0) {
 					pullDownRefreshClear();
 					setData(response);
-				} else if (response.getRespData().size() <= 0) {
+				} else {
 					setEmptyView();
 				}
 			} else {
