@@ -113,8 +113,10 @@ public class CarFilterBrandDialogFragment extends DialogFragment implements ICar
 
     @Override
     public void onDestroy() {
-        // Assumes onViewCreated ran; if the view was never created, mPresenter is null here.
-        mPresenter.detachView();
+        // mPresenter is null here if the view was never created; there is nothing to detach then.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         super.onDestroy();
     }
 

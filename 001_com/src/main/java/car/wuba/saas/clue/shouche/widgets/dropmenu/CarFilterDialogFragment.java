@@ -90,8 +90,10 @@ public class CarFilterDialogFragment extends DialogFragment implements ICarListV
 
     @Override
     public void onDestroy() {
-        // This throws if onCreateView never ran, because mPresenter is then still null.
-        mPresenter.detachView();
+        // mPresenter is still null if onCreateView never ran; there is nothing to detach then.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         super.onDestroy();
     }
 
