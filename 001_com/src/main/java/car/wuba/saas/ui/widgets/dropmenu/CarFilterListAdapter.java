@@ -91,7 +91,7 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
                         null, null);
             }
             final CarFilterItemAdapter adapter;
-            if (carFilterBean.getListName().equals("cheshenyanse")) {
+            if ("cheshenyanse".equals(carFilterBean.getListName())) {
                 adapter = new CarFilterItemAdapter(mContext, R.layout.widget_drop_list_color_item, dataList);
                 adapter.setShowColor(true);
             } else {
