@@ -203,13 +203,10 @@ public class PickerComponent extends BaseDialogFragment {
                 return;
             }
             // Uses the current wheel's selected index to pick the child list; a null child list
-            // leaves the next wheel showing its previous adapter.
+            // empties the next wheel.
             List<OptionItem> nextOption = optionItems[currentWheel.getCurrentItem()].getOption();
-            if (nextOption == null) {
-                return;
-            }
 
-            OptionItem[] optionItems1 = nextOption.toArray(new OptionItem[0]);
+            OptionItem[] optionItems1 = nextOption == null ? new OptionItem[0] : nextOption.toArray(new OptionItem[0]);
             nextWheel.setViewAdapter(new OptionItemAdapter(nextWheel.getContext(), optionItems1));
             // Keeps the next wheel's selection in range after its list shrinks, e.g. index 4 on a
             // new list of 3 moves to 2. An empty list gives index -1.
