@@ -151,14 +151,18 @@ public class PickerComponent extends BaseDialogFragment {
         if (pickerProtocol != null && pickerProtocol.getElements() != null
                 && pickerProtocol.getElements().getButton() != null &&
                 !TextUtils.isEmpty(pickerProtocol.getElements().getButton().getColor())) {
-            return Color.parseColor(pickerProtocol.getElements().getButton().getColor());
+            try {
+                return Color.parseColor(pickerProtocol.getElements().getButton().getColor());
+            } catch (IllegalArgumentException e) {
+                return Color.parseColor("#FF552E");
+            }
         }
         return Color.parseColor("#FF552E");
     }
 
     /**
      * Any failure, a null along the chain or an unparsable color string, falls back to the
-     * default; a bad button color in getButtonTextColor is not caught and throws.
+     * default, as a bad button color does in getButtonTextColor.
      */
     private int getTitleTextColor() {
         int defaultColor = Color.parseColor("#333333");
