@@ -123,6 +123,8 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
 			}
 			// 获得一级选择
 			mFirstData = mFirstList.get(index);
+			mSecondData = null;
+			mThirdList = null;
 			mFirstData.setCallback(hybridBaseBean1.getCallback());
 			mFirstData.setParamname(hybridBaseBean1.getData().getParamname());
 			// 判断 一级选出来是否有下级
@@ -144,6 +146,7 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
 			currentlevelEventIndex = 2;
 			// 获得二级选择
 			mSecondData = mSecondList.get(secondIndex);
+			mThirdList = null;
 			mSecondData.setCallback(hybridBaseBean2.getCallback());
 			mSecondData.setParamname(hybridBaseBean2.getData().getParamname());
 			// 判断二级选出来是否有下级
@@ -164,7 +167,9 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
 		public void onSelectItem(int firstIndex, String firstShowText,
 				int secondIndex, String secondText, int thirdIndex,
 				String thirdShowText) {
-			if (mMenuListener != null) {
+			// A third row tapped before the next level of a newly clicked first or second item
+			// has loaded belongs to the old branch, and is ignored.
+			if (mMenuListener != null && mSecondData != null && mThirdList != null) {
 				List<SelectDataBean> mSelectDataList = new ArrayList<SelectDataBean>();
 				// Called after the last level is chosen. mFirstData must already be set by a
 				// first-level click; levels that were never loaded are left out.
@@ -182,8 +187,7 @@ public class ActionSheetLinkageListDialog extends Dialog implements View.OnClick
 				 * 有三级
 				 */
 				if (mThirdList != null) {
-					// mThirdList may be left over from an earlier third-level load, and thirdIndex
-					// must be within its range.
+					// mThirdList is cleared whenever a different first or second item is chosen.
 					mThirdData = mThirdList.get(thirdIndex);
 					if (mThirdData != null) {
 						mSelectDataList.add(mThirdData);
