@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import car.wuba.saas.crm.R$drawable;
-import car.wuba.saas.crm.R$id;
-import car.wuba.saas.crm.R$string;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.common.CommonUtils;
 import car.wuba.saas.crm.common.ConfigUrl;
 import car.wuba.saas.crm.common.GlideRoundTransform;
@@ -43,15 +41,15 @@ public class CRMDetailTrackPhoneAdapter extends CommonAdapter<CRMDetailTrackBean
     @Override
      protected void convert(ViewHolder holder,final CRMDetailTrackBean.RespDataEntity.PhoneContentsEntity data, int position) {
 
-        holder.setText(R$id.tv_detail_model,data.getTitle());
+        holder.setText(R.id.tv_detail_model,data.getTitle());
         if (!TextUtils.isEmpty(data.getPhone())) {
-            holder.setText(R$id.tv_detail_contact,"联系人 "+data.getPhone());
+            holder.setText(R.id.tv_detail_contact,"联系人 "+data.getPhone());
         } else {
             // A single space rather than an empty string sets the contact line to non-empty text
             // even when there is no phone.
-            holder.setText(R$id.tv_detail_contact," ");
+            holder.setText(R.id.tv_detail_contact," ");
         }
-        holder.setVisible(R$id.iv_msg_red, data.isNewTrack());
+        holder.setVisible(R.id.iv_msg_red, data.isNewTrack());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,12 +72,12 @@ public class CRMDetailTrackPhoneAdapter extends CommonAdapter<CRMDetailTrackBean
             }
         });
 
-        ImageView iv_detail_source = holder.getView(R$id.iv_detail_source);
+        ImageView iv_detail_source = holder.getView(R.id.iv_detail_source);
         // Glide is given a context checked by CommonUtils rather than mContext directly; the
         // rounding transform uses radius 4.
         Glide.with(CommonUtils.getValidContextForGlide(mContext)).load(data.getPic())
-                .placeholder(R$drawable.default_placeholder_img)
-                .error(R$drawable.crm_default_auction_placeholder)
+                .placeholder(R.drawable.default_placeholder_img)
+                .error(R.drawable.crm_default_auction_placeholder)
                 .transform(new GlideRoundTransform(mContext,4))
                 .into( iv_detail_source);
 
@@ -107,7 +105,7 @@ public class CRMDetailTrackPhoneAdapter extends CommonAdapter<CRMDetailTrackBean
             // Only failures show a toast; a successful response is ignored and the red dot is not
             // cleared here.
             public void onError(int status, Exception e) {
-                ToastUtil.showToast(R$string.crm_net_error);
+                ToastUtil.showToast(R.string.crm_net_error);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.holder.CRMFilterHolder;
 import car.wuba.saas.crm.model.CRMCommonBean;
 
@@ -60,7 +60,7 @@ public class CRMFilterAdapter extends RecyclerView.Adapter<CRMFilterHolder> {
 
     @Override
     public CRMFilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CRMFilterHolder(mLayoutInflater.inflate(R$layout.crm_item_filter, parent, false));
+        return new CRMFilterHolder(mLayoutInflater.inflate(R.layout.crm_item_filter, parent, false));
     }
 
     @Override

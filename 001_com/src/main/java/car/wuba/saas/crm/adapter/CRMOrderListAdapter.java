@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.com.analytics.analytics.agent.AnalyticsAgent;
-import car.wuba.saas.crm.R$id;
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.common.ConfigUrl;
 import car.wuba.saas.crm.common.Constants;
 import car.wuba.saas.crm.common.GlideDisplayerUtils;
@@ -70,7 +69,7 @@ public class CRMOrderListAdapter extends RecyclerView.Adapter<CRMOrderListAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R$layout.crm_item_detail_order, parent, false);
+        View view = mInflater.inflate(R.layout.crm_item_detail_order, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -105,13 +104,13 @@ public class CRMOrderListAdapter extends RecyclerView.Adapter<CRMOrderListAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_order_time = itemView.findViewById(R$id.tv_order_time);
-            tv_order_state = itemView.findViewById(R$id.tv_order_state);
-            iv_pic = itemView.findViewById(R$id.iv_pic);
-            tv_title = itemView.findViewById(R$id.tv_title);
-            tv_buyer = itemView.findViewById(R$id.tv_buyer);
-            tv_car_info = itemView.findViewById(R$id.tv_car_info);
-            tv_money = itemView.findViewById(R$id.tv_money);
+            tv_order_time = itemView.findViewById(R.id.tv_order_time);
+            tv_order_state = itemView.findViewById(R.id.tv_order_state);
+            iv_pic = itemView.findViewById(R.id.iv_pic);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_buyer = itemView.findViewById(R.id.tv_buyer);
+            tv_car_info = itemView.findViewById(R.id.tv_car_info);
+            tv_money = itemView.findViewById(R.id.tv_money);
 
         }
     }

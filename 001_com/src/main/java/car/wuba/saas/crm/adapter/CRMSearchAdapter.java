@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.common.OnItemClickListener;
 import car.wuba.saas.crm.holder.CRMSearchHolder;
 import car.wuba.saas.crm.model.CRMCommonBean;
@@ -39,7 +39,7 @@ public class CRMSearchAdapter extends RecyclerView.Adapter<CRMSearchHolder> {
 
     @Override
     public CRMSearchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CRMSearchHolder(mLayoutInflater.inflate(R$layout.crm_item_search, parent, false));
+        return new CRMSearchHolder(mLayoutInflater.inflate(R.layout.crm_item_search, parent, false));
     }
 
     @Override

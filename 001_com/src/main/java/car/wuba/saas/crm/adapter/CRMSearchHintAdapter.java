@@ -8,8 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$drawable;
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.holder.CRMSearchHintHolder;
 
 import java.util.List;
@@ -27,7 +26,7 @@ public class CRMSearchHintAdapter extends RecyclerView.Adapter<CRMSearchHintHold
 
     @Override
     public CRMSearchHintHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CRMSearchHintHolder(mLayoutInflater.inflate(R$layout.crm_item_search_hint, parent, false));
+        return new CRMSearchHintHolder(mLayoutInflater.inflate(R.layout.crm_item_search_hint, parent, false));
     }
 
     @Override
@@ -37,7 +36,7 @@ public class CRMSearchHintAdapter extends RecyclerView.Adapter<CRMSearchHintHold
             if ((position + 1) % (spanCount == 0 ? 3 : spanCount) == 0) {
                 holder.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             } else {
-                holder.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R$drawable.crm_divider), null);
+                holder.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.crm_divider), null);
             }
             holder.onBindViewHolder(dataList.get(position));
         }

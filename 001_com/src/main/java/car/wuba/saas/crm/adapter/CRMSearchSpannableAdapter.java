@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.common.OnItemClickListener;
 import car.wuba.saas.crm.holder.CRMSearchSpannableHolder;
 import car.wuba.saas.crm.model.CRMCommonBean;
@@ -49,7 +49,7 @@ public class CRMSearchSpannableAdapter extends RecyclerView.Adapter<CRMSearchSpa
 
     @Override
     public CRMSearchSpannableHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = mLayoutInflater.inflate(R$layout.crm_item_search, parent, false);
+        final View view = mLayoutInflater.inflate(R.layout.crm_item_search, parent, false);
         return new CRMSearchSpannableHolder(view);
     }
 

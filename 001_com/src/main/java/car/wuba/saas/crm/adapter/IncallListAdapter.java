@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import car.wuba.saas.crm.R$layout;
+import car.wuba.saas.crm.R;
 import car.wuba.saas.crm.holder.CRMEmptyHolder;
 import car.wuba.saas.crm.holder.IncallListViewHolder;
 import car.wuba.saas.crm.model.IncallDatasNew;
@@ -75,13 +75,13 @@ public class IncallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The empty layout depends on where the list is opened: search results use a different
             // empty view from the plain list.
             if (mType == FROM_SEARCH) {
-                return new CRMEmptyHolder(LayoutInflater.from(mCtx).inflate(R$layout.crm_incall_empty_layout, parent, false));
+                return new CRMEmptyHolder(LayoutInflater.from(mCtx).inflate(R.layout.crm_incall_empty_layout, parent, false));
             }else {
-                return new CRMEmptyHolder(LayoutInflater.from(mCtx).inflate(R$layout.crm_incall_list_empty_layout, parent, false));
+                return new CRMEmptyHolder(LayoutInflater.from(mCtx).inflate(R.layout.crm_incall_list_empty_layout, parent, false));
             }
 
         } else {
-            return new IncallListViewHolder(LayoutInflater.from(mCtx).inflate(R$layout.crm_incall_item_layout1, parent, false));
+            return new IncallListViewHolder(LayoutInflater.from(mCtx).inflate(R.layout.crm_incall_item_layout1, parent, false));
         }
     }
 

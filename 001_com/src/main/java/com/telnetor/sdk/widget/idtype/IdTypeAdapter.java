@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telnetor.sdk.R$id;
-import com.telnetor.sdk.R$layout;
+import com.telnetor.sdk.R;
 import com.telnetor.sdk.core.model.QuickIdTypesModel;
 
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class IdTypeAdapter extends RecyclerView.Adapter<IdTypeAdapter.ViewHolder
      */
     @Override
     public IdTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.pay58sdk_idtype_dialog_item, viewGroup, false);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pay58sdk_idtype_dialog_item, viewGroup, false);
 
         return new ViewHolder(v);
     }
@@ -140,9 +139,9 @@ public class IdTypeAdapter extends RecyclerView.Adapter<IdTypeAdapter.ViewHolder
         public ViewHolder(View view) {
             super(view);
 
-            mIdTypeName = (TextView) view.findViewById(R$id.pay58sdk_idtype_dialog_name);
-            mSelectedIcon = (ImageView) view.findViewById(R$id.pay58sdk_idtype_selected_icon);
-            mSelectedItem = (LinearLayout) view.findViewById(R$id.pay58sdk_idtype_dialog_item);
+            mIdTypeName = (TextView) view.findViewById(R.id.pay58sdk_idtype_dialog_name);
+            mSelectedIcon = (ImageView) view.findViewById(R.id.pay58sdk_idtype_selected_icon);
+            mSelectedItem = (LinearLayout) view.findViewById(R.id.pay58sdk_idtype_dialog_item);
         }
 
         public ViewHolder setIdType(String idType) {

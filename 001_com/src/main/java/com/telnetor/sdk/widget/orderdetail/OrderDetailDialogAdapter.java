@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telnetor.sdk.R$id;
-import com.telnetor.sdk.R$layout;
+import com.telnetor.sdk.R;
 import com.telnetor.sdk.order.OrderDetailModel;
 
 import java.util.List;
@@ -54,7 +53,7 @@ public class OrderDetailDialogAdapter extends RecyclerView.Adapter<OrderDetailDi
         // Inflated with a null parent, so the item root's layout_* attributes are not applied and
         // RecyclerView supplies default layout params instead.
         final View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R$layout.pay58sdk_order_detail_dialog_item, null, false);
+                .inflate(R.layout.pay58sdk_order_detail_dialog_item, null, false);
 
         return new OrderDetailDialogAdapter.ViewHolder(v);
     }
@@ -77,8 +76,8 @@ public class OrderDetailDialogAdapter extends RecyclerView.Adapter<OrderDetailDi
         public ViewHolder(View view) {
             super(view);
 
-            mKey = (TextView) view.findViewById(R$id.pay58sdk_order_detail_dialog_content_key);
-            mValue = (TextView) view.findViewById(R$id.pay58sdk_order_detail_dialog_content_value);
+            mKey = (TextView) view.findViewById(R.id.pay58sdk_order_detail_dialog_content_key);
+            mValue = (TextView) view.findViewById(R.id.pay58sdk_order_detail_dialog_content_value);
         }
 
         public ViewHolder setKey(String key) {

@@ -15,10 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telnetor.sdk.R$color;
-import com.telnetor.sdk.R$drawable;
-import com.telnetor.sdk.R$id;
-import com.telnetor.sdk.R$layout;
+import com.telnetor.sdk.R;
 import com.telnetor.sdk.order.WayToPayModel;
 import com.telnetor.sdk.utils.i;
 
@@ -190,7 +187,7 @@ public class PaymentWayAdapter extends RecyclerView.Adapter<PaymentWayAdapter.Vi
     @Override
     public PaymentWayAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R$layout.pay58sdk_payment_way_wechat_item, viewGroup, false);
+                .inflate(R.layout.pay58sdk_payment_way_wechat_item, viewGroup, false);
 
         return new PaymentWayAdapter.ViewHolder(v);
     }
@@ -250,25 +247,25 @@ public class PaymentWayAdapter extends RecyclerView.Adapter<PaymentWayAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             //微信
-            mWeChatView = view.findViewById(R$id.pay58sdk_payment_way_wechat_layout);
+            mWeChatView = view.findViewById(R.id.pay58sdk_payment_way_wechat_layout);
             //支付宝
-            mAliPayView = view.findViewById(R$id.pay58sdk_payment_way_alipay_layout);
+            mAliPayView = view.findViewById(R.id.pay58sdk_payment_way_alipay_layout);
             //零钱
-            mCashView = view.findViewById(R$id.pay58sdk_payment_way_cash_layout);
+            mCashView = view.findViewById(R.id.pay58sdk_payment_way_cash_layout);
             //数字货币
-            mDigitalCurrencyView = view.findViewById(R$id.pay58sdk_payment_way_digital_currency_layout);
+            mDigitalCurrencyView = view.findViewById(R.id.pay58sdk_payment_way_digital_currency_layout);
             // 快捷支付
-            mQuickPayView = view.findViewById(R$id.pay58sdk_payment_way_quick_layout);
+            mQuickPayView = view.findViewById(R.id.pay58sdk_payment_way_quick_layout);
 
-            mSelectedIcon = (ImageView) view.findViewById(R$id.pay58sdk_payment_way_selected_icon);
-            mCashIcon = (ImageView) view.findViewById(R$id.pay58sdk_payment_way_cash_icon);
-            mCashName = (TextView) view.findViewById(R$id.pay58sdk_payment_way_cash_name);
-            mCashBalanceText = (TextView) view.findViewById(R$id.pay58sdk_payment_way_cash_money_text);
-            mCashBalance = (TextView) view.findViewById(R$id.pay58sdk_payment_way_cash_money);
-            mQuickPayBankName = (TextView) view.findViewById(R$id.pay58sdk_payment_way_wechat_name);
-            mQuickPayBankLogo = (ImageView) view.findViewById(R$id.pay58sdk_payment_way_quick_pay_icon);
-            mDefaultBankLogo = (ImageView) view.findViewById(R$id.pay58sdk_payment_way_wechat_icon);
-            mAlipayDesc = (TextView) view.findViewById(R$id.pay58sdk_way_alipay_desc);
+            mSelectedIcon = (ImageView) view.findViewById(R.id.pay58sdk_payment_way_selected_icon);
+            mCashIcon = (ImageView) view.findViewById(R.id.pay58sdk_payment_way_cash_icon);
+            mCashName = (TextView) view.findViewById(R.id.pay58sdk_payment_way_cash_name);
+            mCashBalanceText = (TextView) view.findViewById(R.id.pay58sdk_payment_way_cash_money_text);
+            mCashBalance = (TextView) view.findViewById(R.id.pay58sdk_payment_way_cash_money);
+            mQuickPayBankName = (TextView) view.findViewById(R.id.pay58sdk_payment_way_wechat_name);
+            mQuickPayBankLogo = (ImageView) view.findViewById(R.id.pay58sdk_payment_way_quick_pay_icon);
+            mDefaultBankLogo = (ImageView) view.findViewById(R.id.pay58sdk_payment_way_wechat_icon);
+            mAlipayDesc = (TextView) view.findViewById(R.id.pay58sdk_way_alipay_desc);
 
             mWeChatView.setOnClickListener(this);
             mAliPayView.setOnClickListener(this);
@@ -280,11 +277,11 @@ public class PaymentWayAdapter extends RecyclerView.Adapter<PaymentWayAdapter.Vi
         @Override
         public void onClick(View v) {
             int viewId = v.getId();
-            if (viewId == R$id.pay58sdk_payment_way_wechat_layout
-                    || viewId == R$id.pay58sdk_payment_way_alipay_layout
-                    || viewId == R$id.pay58sdk_payment_way_cash_layout
-                    || viewId == R$id.pay58sdk_payment_way_digital_currency_layout
-                    || viewId == R$id.pay58sdk_payment_way_quick_layout) {
+            if (viewId == R.id.pay58sdk_payment_way_wechat_layout
+                    || viewId == R.id.pay58sdk_payment_way_alipay_layout
+                    || viewId == R.id.pay58sdk_payment_way_cash_layout
+                    || viewId == R.id.pay58sdk_payment_way_digital_currency_layout
+                    || viewId == R.id.pay58sdk_payment_way_quick_layout) {
                 // Clicks on disabled rows are ignored. mPosition is the position from the last
                 // bind, not the live adapter position.
                 if (null != mListener && mList.get(mPosition).enable) {
@@ -311,15 +308,15 @@ public class PaymentWayAdapter extends RecyclerView.Adapter<PaymentWayAdapter.Vi
             // The enabled state uses black and grey text with the normal icon. The disabled state
             // greys out all three texts and switches to the gray icon.
             if (enable) {
-                mCashName.setTextColor(ContextCompat.getColor(mContext, R$color.pay58sdk_color_black));
-                mCashBalance.setTextColor(ContextCompat.getColor(mContext, R$color.pay58sdk_color_999999));
-                mCashBalanceText.setTextColor(ContextCompat.getColor(mContext, R$color.pay58sdk_color_999999));
-                mCashIcon.setImageResource(R$drawable.pay58sdk_cash_icon);
+                mCashName.setTextColor(ContextCompat.getColor(mContext, R.color.pay58sdk_color_black));
+                mCashBalance.setTextColor(ContextCompat.getColor(mContext, R.color.pay58sdk_color_999999));
+                mCashBalanceText.setTextColor(ContextCompat.getColor(mContext, R.color.pay58sdk_color_999999));
+                mCashIcon.setImageResource(R.drawable.pay58sdk_cash_icon);
             } else {
-                mCashName.setTextColor(ContextCompat.getColor(mContext, R$color.pay58sdk_color_cccccc));
-                mCashBalance.setTextColor(ContextCompat.getColor(mContext, R$color.pay58sdk_color_cccccc));
-                mCashBalanceText.setTextColor(ContextCompat.getColor(mContext, R$color.pay58sdk_color_cccccc));
-                mCashIcon.setImageResource(R$drawable.pay58sdk_cash_gray_icon);
+                mCashName.setTextColor(ContextCompat.getColor(mContext, R.color.pay58sdk_color_cccccc));
+                mCashBalance.setTextColor(ContextCompat.getColor(mContext, R.color.pay58sdk_color_cccccc));
+                mCashBalanceText.setTextColor(ContextCompat.getColor(mContext, R.color.pay58sdk_color_cccccc));
+                mCashIcon.setImageResource(R.drawable.pay58sdk_cash_gray_icon);
             }
 
             return this;

@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import car.wuba.saas.ui.R$drawable;
-import car.wuba.saas.ui.R$id;
-import car.wuba.saas.ui.R$layout;
+import car.wuba.saas.ui.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -37,7 +35,7 @@ public class CarBrandLargeAdapter extends MultiItemTypeAdapter<CarBrandBean.Bran
 
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.widget_fragment_filter_brand_item_large;
+            return R.layout.widget_fragment_filter_brand_item_large;
         }
 
         @Override
@@ -52,9 +50,9 @@ public class CarBrandLargeAdapter extends MultiItemTypeAdapter<CarBrandBean.Bran
             }
             // With no brand selected, every row is shown unchecked.
             if (selectData != null) {
-                holder.setChecked(R$id.tv_title, selectData.equals(carBrandBean));
+                holder.setChecked(R.id.tv_title, selectData.equals(carBrandBean));
             }else {
-                holder.setChecked(R$id.tv_title, false);
+                holder.setChecked(R.id.tv_title, false);
             }
             String text = TextUtils.isEmpty(carBrandBean.getText()) ? "" : carBrandBean.getText();
             // Appends the count only when it is positive, e.g. text "A" with num 5 shows as
@@ -62,16 +60,16 @@ public class CarBrandLargeAdapter extends MultiItemTypeAdapter<CarBrandBean.Bran
             if (carBrandBean.getNum() > 0) {
                 text += "(" + carBrandBean.getNum() + ")";
             }
-            holder.setText(R$id.tv_title, text);
+            holder.setText(R.id.tv_title, text);
             String picUrl = TextUtils.isEmpty(carBrandBean.getPicUrl()) ? "" : carBrandBean.getPicUrl();
             ((RequestBuilder) ((RequestBuilder) Glide.with(holder.getConvertView().getContext())
                     .load(picUrl)
-                    .placeholder(R$drawable.widget_car_category_buxian))
-                    .error(R$drawable.widget_car_category_buxian))
-                    .into((ImageView) holder.getView(R$id.im_title));
+                    .placeholder(R.drawable.widget_car_category_buxian))
+                    .error(R.drawable.widget_car_category_buxian))
+                    .into((ImageView) holder.getView(R.id.im_title));
             // Only the title view reports clicks, passing the row's holder and position to the
             // item click listener.
-            holder.setOnClickListener(R$id.tv_title, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_title, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {

@@ -3,7 +3,7 @@ package car.wuba.saas.ui.widgets.dropmenu;
 import android.content.Context;
 import android.text.TextUtils;
 
-import car.wuba.saas.ui.R$id;
+import car.wuba.saas.ui.R;
 
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -56,7 +56,7 @@ public class CarCityItemAdapter extends CommonAdapter<CarCityBean> {
             return;
         }
         // A row with no city name shows "不限".
-        holder.setText(R$id.tv_filter, TextUtils.isEmpty(carFilterBean.getCityName()) ? "不限" : carFilterBean.getCityName());
-        holder.setChecked(R$id.tv_filter, isSelect(carFilterBean));
+        holder.setText(R.id.tv_filter, TextUtils.isEmpty(carFilterBean.getCityName()) ? "不限" : carFilterBean.getCityName());
+        holder.setChecked(R.id.tv_filter, isSelect(carFilterBean));
     }
 }

@@ -3,8 +3,7 @@ package car.wuba.saas.ui.widgets.dropmenu;
 import android.content.Context;
 import android.text.TextUtils;
 
-import car.wuba.saas.ui.R$id;
-import car.wuba.saas.ui.R$layout;
+import car.wuba.saas.ui.R;
 
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -28,7 +27,7 @@ public class CarCitySelectAdapter extends MultiItemTypeAdapter<CarCityBean> {
 
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.widget_fragment_filter_city_selected_item;
+            return R.layout.widget_fragment_filter_city_selected_item;
         }
 
         @Override
@@ -40,7 +39,7 @@ public class CarCitySelectAdapter extends MultiItemTypeAdapter<CarCityBean> {
         @Override
         public void convert(ViewHolder holder, CarCityBean carFilterBean, int position) {
             String text = TextUtils.isEmpty(carFilterBean.getCityName()) ? "" : carFilterBean.getCityName();
-            holder.setText(R$id.tv_title, text);
+            holder.setText(R.id.tv_title, text);
         }
     }
 
@@ -48,7 +47,7 @@ public class CarCitySelectAdapter extends MultiItemTypeAdapter<CarCityBean> {
 
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.widget_fragment_filter_city_selected_nomal_item;
+            return R.layout.widget_fragment_filter_city_selected_nomal_item;
         }
 
         @Override
@@ -59,7 +58,7 @@ public class CarCitySelectAdapter extends MultiItemTypeAdapter<CarCityBean> {
         @Override
         public void convert(ViewHolder holder, CarCityBean carFilterBean, int position) {
             String text = TextUtils.isEmpty(carFilterBean.getCityName()) ? "" : carFilterBean.getCityName();
-            holder.setText(R$id.tv_title, text);
+            holder.setText(R.id.tv_title, text);
         }
     }
 }

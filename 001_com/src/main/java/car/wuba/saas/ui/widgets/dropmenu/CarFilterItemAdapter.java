@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import car.wuba.saas.ui.R$id;
+import car.wuba.saas.ui.R;
 
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -64,10 +64,10 @@ public class CarFilterItemAdapter extends CommonAdapter<CarFilterBean> {
         if (carFilterBean == null) {
             return;
         }
-        holder.setText(R$id.tv_filter, TextUtils.isEmpty(carFilterBean.getText()) ? "不限" : carFilterBean.getText());
+        holder.setText(R.id.tv_filter, TextUtils.isEmpty(carFilterBean.getText()) ? "不限" : carFilterBean.getText());
         // Writes the checked state back into the bean, so isSelected follows the last bind.
         carFilterBean.setSelected(selectData.equals(carFilterBean));
-        holder.setChecked(R$id.tv_filter, carFilterBean.isSelected());
+        holder.setChecked(R.id.tv_filter, carFilterBean.isSelected());
         if (showColor) {
             Color.parseColor("#2E3135");
             int defaultStrokeColor=Color.parseColor("#DFDFE0");
@@ -77,8 +77,8 @@ public class CarFilterItemAdapter extends CommonAdapter<CarFilterBean> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            CheckBox checkBox=holder.getView(R$id.tv_filter);
-            ImageView imageView=holder.getView(R$id.imageView);
+            CheckBox checkBox=holder.getView(R.id.tv_filter);
+            ImageView imageView=holder.getView(R.id.imageView);
             if (imageView!=null){
                 GradientDrawable drawable=new GradientDrawable();
                 drawable.setColor(defaultStrokeColor);//设置填充色
