@@ -61,6 +61,8 @@ public class CRMDetailTrackPhoneAdapter extends CommonAdapter<CRMDetailTrackBean
                     // The request carries the activity's customer id, not this item's id, so every
                     // new item on the page reports the same customer.
                     updateMsgData(mActivity.mCustomerId);
+                    data.setNewTrack(false);
+                    v.findViewById(R.id.iv_msg_red).setVisibility(View.GONE);
                 }
                 Map<String, String> params = new HashMap<String, String>();
                 // Concatenating with "" turns a null or numeric id into its string form, so a null
