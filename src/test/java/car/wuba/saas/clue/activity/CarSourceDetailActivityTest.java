@@ -32,6 +32,7 @@ import car.wuba.saas.clue.R;
 import car.wuba.saas.router.Router;
 import stubs.server.AppServer;
 import stubs.server.ReceivedRequests;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** The car-source detail (采购车源详情), opened by the clue router: what it loads and shows, collecting, bidding. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,5 +241,72 @@ public class CarSourceDetailActivityTest {
         assertEquals("2", ReceivedRequests.at(server, "clue-api.example/esc/collectcar/offerprice/get").get(1).params.get("page"));
         assertTrue(texts(root).contains("车商1"));
         assertFalse(texts(root).contains("查看更多出价"));
+    }
+
+    /** mend 106: a bid just over the assessed maximum is refused, not cut to a whole number and sent; text that is no
+     *  number is refused too (it used to throw) */
+    @Test
+    public void aFractionalBidOverTheMaximumIsRefused() throws Exception {
+        CarSourceDetailActivity page = open();
+
+        assertFalse(page.mPresenter.onDoneAction("20.5"));
+        assertEquals("出价应在10.0-20.0", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.mPresenter.onDoneAction("abc"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ReceivedRequests.at(server, "clue-api.example/esc/collectcar/offerprice/add").isEmpty());
+        assertFalse(page.mPresenter.getHasOffered());
+    }
+
+    /** mend 095: a recommended car opens its own detail with the car type of the detail it is recommended on
+     *  (the detail request carries it), not the list's default type "1" */
+    @Test
+    public void aRecommendedCarOpensWithTheShownCarsType() throws Exception {
+        JSONObject details = new JSONObject(server.state.get("clue.details").toString());
+        JSONArray areas = details.getJSONArray("51");
+        JSONArray withRecommend = new JSONArray();
+        for (int i = 0; i < areas.length(); i++) {
+            withRecommend.put(areas.get(i));
+            if ("businessInformation".equals(areas.getJSONObject(i).getString("areaCode"))) {
+                withRecommend.put(area("carRecommend", new JSONObject()
+                        .put("sameBrand", "https://api.example/esc/collectcar/list/great")
+                        .put("samePrice", "https://api.example/esc/collectcar/list/all")));
+            }
+        }
+        server.state.put("clue.details", details.put("51", withRecommend).toString());
+        server.state.put("clue.shouche.great", new JSONArray().put(car("51", "宝马3系 2018款 320Li"))
+                .put(car("52", "宝马3系 2019款 325Li")).toString());
+        server.state.put("clue.shouche.all", new JSONArray().put(car("51", "宝马3系 2018款 320Li")).toString());
+
+        CarSourceDetailActivity page = open();
+        View root = page.findViewById(android.R.id.content);
+        until(() -> texts(root).contains("宝马3系 2019款 325Li"));
+
+        View row = withText(page.findViewById(R.id.rv_car_source_detail), "宝马3系 2019款 325Li");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent recommended = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CarSourceDetailActivity.class.getName(), recommended.getComponent().getClassName());
+        assertEquals("52", recommended.getStringExtra("infoId"));
+        assertEquals("3", recommended.getStringExtra("carType"));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

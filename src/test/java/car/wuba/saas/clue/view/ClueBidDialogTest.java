@@ -82,4 +82,16 @@ public class ClueBidDialogTest {
         assertEquals("5", offered.get(0));
         assertTrue(dialog.isShowing());
     }
+
+    /** a zero typed before a whole four-digit price is dropped and the price stays as typed; done offers it whole */
+    @Test
+    public void aZeroTypedBeforeTheDigitsLeavesThePriceWhole() {
+        type("1234");
+        price.setSelection(0);
+        type("0");
+        assertEquals("1234", price.getText().toString());
+
+        keys.onKey(Keyboard.KEYCODE_DONE, new int[]{Keyboard.KEYCODE_DONE});
+        assertEquals("1234", offered.get(0));
+    }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingComponentTest {
@@ -45,5 +46,23 @@ public class LoadingComponentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(manager.getFragments().iterator().hasNext());
+    }
+
+    /** a loading dialog showing when its screen is recreated (a rotation) comes back showing, and is dismissed by state */
+    @Test
+    public void saasLoadingShownAcrossARecreationIsRestoredAndDismissed() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        car.wuba.saas.component.view.impls.loading.LoadingComponent.showLoading(screen.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager manager = screen.get().getSupportFragmentManager();
+        DialogFragment restored = (DialogFragment) manager.findFragmentByTag("loading");
+        assertTrue(restored.getDialog().isShowing());
+
+        car.wuba.saas.component.view.impls.loading.LoadingComponent.dismissLoading(manager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(manager.findFragmentByTag("loading"));
     }
 }

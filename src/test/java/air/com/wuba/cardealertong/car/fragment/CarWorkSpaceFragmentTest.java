@@ -21,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import static org.junit.Assert.assertTrue;
+import android.widget.TextView;
+import com.dortefen.bangbang.uicomponents.IMCustomScrollView;
+import org.robolectric.util.ReflectionHelpers;
+import stubs.server.AppServer;
 
 /** The workbench of the car dealer's main screen: its car-management row opens the car management screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,40 @@ public class CarWorkSpaceFragmentTest {
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarManagementActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** a pull-down on the workbench counts yesterday's visits up again and ends on the count itself */
+    @Test
+    public void thePullDownCountsUpToYesterdaysVisits() throws InterruptedException {
+        AppServer.start().reset();
+        AppServer.start().state.put("workbench.visits", "[{\"count\":20},{\"count\":5}]");
+        Activity signIn = Robolectric.buildActivity(Activity.class).setup().get();
+        new CarSpecialProxy(new Handler(Looper.getMainLooper()), signIn).httpLoginSuccess(null);
+        Intent main = shadowOf(signIn).getNextStartedActivity();
+        SharedPreferencesUtil.getInstance(signIn).setString("cst_tab_vip_icon_" + User.getInstance().getUid(), "1");
+        ActivityController<CarMainInterfaceActivity> controller = Robolectric.buildActivity(CarMainInterfaceActivity.class, main).create();
+        CarMainInterfaceActivity screen = controller.get();
+        ((TabHost) screen.findViewById(R.id.car_main_interface_tab)).setCurrentTabByTag("workspace");
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        CarWorkSpaceFragment workbench = (CarWorkSpaceFragment) screen.getSupportFragmentManager().findFragmentByTag("workspace");
+        TextView visits = workbench.getView().findViewById(R.id.car_workspace_yesterday_visit_text);
+        for (int i = 0; i < 200 && !"25".equals(visits.getText().toString()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("25", visits.getText().toString());
+
+        // the pull-down replays the count from 16 at 200 ms a step
+        IMCustomScrollView scroll = workbench.getView().findViewById(R.id.custom_scroll_view);
+        ((IMCustomScrollView.OnDownPullListener) ReflectionHelpers.getField(scroll, "listener")).onDownPull();
+        boolean counted = false;
+        for (int i = 0; i < 160; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            counted |= "16".equals(visits.getText().toString());
+        }
+        assertTrue("the count-up ran", counted);
+        assertEquals("25", visits.getText().toString());
     }
 }

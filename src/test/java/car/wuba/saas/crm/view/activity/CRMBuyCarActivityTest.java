@@ -179,4 +179,22 @@ public class CRMBuyCarActivityTest {
                 .findFirst().get().params.get("chexi"));
         assertFalse(screen.isFinishing());
     }
+
+    /** a kept requirement with only a lower budget ("5_") shows it for editing, and saving again keeps it */
+    @Test
+    public void aKeptLowerBudgetAloneIsShownAndSavedAgain() throws Exception {
+        JSONArray customers = new JSONArray(server.state.get("crm.customers").toString());
+        customers.getJSONObject(1).getJSONObject("buyCarDemand").put("budget", "5_");
+        server.state.put("crm.customers", customers.toString());
+
+        CRMBuyCarActivity screen = editor("8");
+        ViewGroup brands = screen.findViewById(R.id.cst_buy_car_brand_layout);
+        until(() -> brands.getChildCount() == 2);
+        assertEquals("5", text(screen, R.id.buy_car_budget_edit_left));
+        assertEquals("", text(screen, R.id.buy_car_budget_edit_right));
+
+        screen.findViewById(R.id.header_right_text).performClick();
+        until(screen::isFinishing);
+        assertEquals("5_", demand(1).getString("budget"));
+    }
 }

@@ -111,4 +111,24 @@ public class CouponListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getCount());
     }
+
+    /** the dealer holds no coupon yet: the one chosen before is claimed again and comes back chosen */
+    @Test
+    public void aChosenCouponIsClaimedAgainWhenTheListComesBackEmpty() throws Exception {
+        server.state.put("coupon.owned.42", "[]");
+        CouponListActivity activity = open("C300");
+        ListAdapter list = ((ListView) activity.findViewById(R.id.common_coupon_list)).getAdapter();
+        await(() -> list.getCount() == 1);
+
+        assertEquals(1, list.getCount());
+        assertEquals("C300", ((CouponListItemVO) list.getItem(0)).couponCode);
+        assertEquals("C300", ReceivedRequests.at(server, COUPONS + "add").get(0).params.get("couponCode"));
+        assertTrue(activity.findViewById(R.id.common_coupon_list_sure).isEnabled());
+
+        activity.findViewById(R.id.common_coupon_list_sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<?> chosen = (ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra("selectedArray");
+        assertEquals(1, chosen.size());
+        assertEquals("C300", ((CouponListItemVO) chosen.get(0)).couponCode);
+    }
 }

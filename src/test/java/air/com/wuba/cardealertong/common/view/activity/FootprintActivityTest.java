@@ -87,4 +87,26 @@ public class FootprintActivityTest {
         assertEquals(602L, chat.getLongExtra("TOUID", 0));
         assertEquals("访客B", chat.getStringExtra("NICKNAME"));
     }
+
+    /** an anonymous visitor whose name is one letter gets that letter as its badge; the list still shows every visitor */
+    @Test
+    public void anAnonymousVisitorWithAOneLetterNameShowsThatLetter() {
+        IMUserDaoMgr.getInstance().getmClientFootprintDao().insert(new ClientFootprint(null, "t4000", 603L, "A", true,
+                "p603", "", "宝马3系", "", "1", "5", "2", "", "", "", 4000L, 1, null, null, null));
+        // the home page's footprint tool starts the screen with a plain intent (HomePageViewManager)
+        FootprintActivity screen = Robolectric.buildActivity(FootprintActivity.class,
+                new Intent(App.getApp(), FootprintActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = screen.findViewById(R.id.common_foot_print_list);
+        assertEquals(3, list.getAdapter().getCount());
+        // before the mend the row of "A" throws StringIndexOutOfBoundsException (substring(-1, 0)) while it is drawn
+        String badge = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("A".equals(((TextView) row.findViewById(R.id.common_foot_print_item_title)).getText().toString())) {
+                badge = ((TextView) row.findViewById(R.id.common_foot_print_item_logo)).getText().toString();
+            }
+        }
+        assertEquals("A", badge);
+    }
 }

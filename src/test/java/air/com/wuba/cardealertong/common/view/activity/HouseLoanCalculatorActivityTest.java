@@ -85,4 +85,23 @@ public class HouseLoanCalculatorActivityTest {
         assertEquals("30000.00", text(results, R.id.normal_tax_calculator_deed_tax_text));
         assertEquals("2000.00", text(results, R.id.normal_calculator_assessment_tax_text));
     }
+
+    /** a lone decimal point typed as the price counts as no price: the results page opens and shows no fees */
+    @Test
+    public void taxCalculatorTakesALoneDecimalPointAsNoPrice() {
+        TaxCalculatorActivity calculator = Robolectric.buildActivity(TaxCalculatorActivity.class,
+                new Intent(App.getApp(), TaxCalculatorActivity.class)).setup().get();
+        ((EditText) calculator.findViewById(R.id.normal_tax_calculator_price_et)).setText(".");
+        ((EditText) calculator.findViewById(R.id.normal_tax_calculator_square_et)).setText("100");
+        calculator.findViewById(R.id.normal_tax_calculator_bt).performClick();
+        Intent sent = shadowOf(calculator).getNextStartedActivity();
+
+        // before the mend Double.parseDouble(".") throws in onCreate and the results page crashes
+        TaxCalculatorResultsActivity results = Robolectric.buildActivity(TaxCalculatorResultsActivity.class, sent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(results, R.id.normal_tax_calculator_results_price));
+        assertEquals("100", text(results, R.id.normal_tax_calculator_results_square));
+        assertEquals("0.00", text(results, R.id.normal_tax_calculator_total_price_text));
+        assertEquals("0.00", text(results, R.id.normal_tax_calculator_deed_tax_text));
+    }
 }

@@ -97,4 +97,28 @@ public class ReplyContentActivityTest {
         assertEquals("0", ReceivedRequests.at(server, "api.example/comm/leavemessage/reply").get(0).params.get("status"));
         assertEquals(0, shadowOf(screen).getResultIntent().getIntExtra(ReplyContentActivity.NEW_STATUS, -1));
     }
+
+    /** a stored reply longer than 70 characters: a typed character rolls the text back to its first 70, no endless rollback */
+    @Test
+    public void anOverLongStoredReplyFallsBackToItsFirst70Characters() {
+        LeaveMessageDetailVo detail = new LeaveMessageDetailVo();
+        detail.setUserId(9);
+        detail.setLeaveTime(1600000000000L);
+        detail.setLeaveContent("车还在吗");
+        detail.setStatus(0);
+        StringBuilder stored = new StringBuilder();
+        for (int i = 0; i < 75; i++) {
+            stored.append('车');
+        }
+        detail.setReplyContent(stored.toString());
+        Intent intent = new Intent(App.getApp(), ReplyContentActivity.class).putExtra("title", "回复").putExtra("detail", detail);
+        ReplyContentActivity screen = Robolectric.buildActivity(ReplyContentActivity.class, intent).setup().get();
+        EditText content = screen.findViewById(R.id.leave_message_content_tv);
+
+        // without the mend the rollback sets the same 75 characters again and again: StackOverflowError
+        content.getText().append("好");
+
+        assertEquals(stored.substring(0, 70), content.getText().toString());
+        assertEquals("70", ((TextView) screen.findViewById(R.id.leave_message_length_tv)).getText().toString());
+    }
 }

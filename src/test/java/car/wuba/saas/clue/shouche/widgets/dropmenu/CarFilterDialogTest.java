@@ -206,4 +206,47 @@ public class CarFilterDialogTest {
         }
         return row;
     }
+
+    /** a price picked on the bar's price tab is counted in the full filter; after reset there the count asks without it */
+    @Test
+    public void resetInTheFullFilterCountsWithoutThePricePickedOnTheBar() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        server.state.put("clue.shouche.great", new JSONArray().put(car("41", "本田雅阁")).toString());
+        server.state.put("clue.shouche.filters", new JSONArray()
+                .put(new JSONObject().put("id", "5864").put("listName", "minpriceqj").put("text", "价格")
+                        .put("unit", "万").put("extValue", "0|10|20|50")
+                        .put("subFilter", new JSONArray().put(option("不限", "")).put(option("5-10万", "5_10"))))
+                .put(new JSONObject().put("id", "529").put("listName", "gearbox").put("text", "变速箱")
+                        .put("subFilter", new JSONArray().put(option("不限", "")).put(option("自动", "2")))).toString());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityLifecycler.getInstance().setCurrentActivity(host);
+        Router.get().route("CarRouter://clueProvider/clueForMain", "/shouche_nativepage", "{\"data\":\"{}\"}").toBlocking().first();
+        UISimpleActivity page = Robolectric.buildActivity(UISimpleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Fragment main = page.getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewPager pager = main.requireView().findViewById(R.id.contentViewPager);
+        until(() -> withText(pager, "本田雅阁") != null);
+
+        // the bar's price tab: 5-10万
+        pager.findViewById(R.id.tv_filter_price).performClick();
+        Dialog prices = ShadowDialog.getLatestDialog();
+        until(() -> withText(prices.findViewById(android.R.id.content), "5-10万") != null);
+        withText(prices.findViewById(android.R.id.content), "5-10万").performClick();
+
+        // the full filter counts with that price
+        pager.findViewById(R.id.tv_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        until(() -> asked(server, "clue-api.example/esc/collectcar/list/great").stream()
+                .anyMatch(r -> r.params.getOrDefault("filterparams", "").contains("param5864")));
+        assertEquals("5_10", JSON.parseObject(asked(server, "clue-api.example/esc/collectcar/list/great").stream()
+                .filter(r -> r.params.getOrDefault("filterparams", "").contains("param5864")).findFirst().get()
+                .params.get("filterparams")).getString("param5864"));
+
+        // reset: the count is asked again, with no price
+        server.received.clear();
+        filter.findViewById(R.id.tv_cancel).performClick();
+        until(() -> !asked(server, "clue-api.example/esc/collectcar/list/great").isEmpty());
+        String filterparams = asked(server, "clue-api.example/esc/collectcar/list/great").get(0).params.get("filterparams");
+        assertFalse(filterparams, JSON.parseObject(filterparams).containsKey("param5864"));
+    }
 }
