@@ -22,6 +22,11 @@ import car.wuba.saas.crm.model.CRMCustomerMessageBean;
 import car.wuba.saas.tools.StringUtil;
 import car.wuba.saas.ui.headerview.HeaderView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Calendar;
 
 /**
@@ -66,24 +71,20 @@ public class CRMAddCustomerMessageActivity extends BaseActivity<CustomerMessageP
     }
 
     private void initView() {
-        // customer and originalCustomer are read by two separate getSerializableExtra calls, so
-        // the presenter can compare the edited bean against the one that came in.
+        // originalCustomer is a separate deep copy of the incoming bean, so the presenter can
+        // compare the edited bean against the one that came in.
         customer= (CRMCustomerMessageBean) getIntent().getSerializableExtra("data");
-        originalCustomer= (CRMCustomerMessageBean) getIntent().getSerializableExtra("data");
-        // Analytics events fire only when the incoming bean has no link type, so the "2" and "5"
-        // branches below can only match if getLinkType changes between calls.
-        if(TextUtils.isEmpty(customer.getLinkType())){
-            AnalyticsAgent.getInstance().onEvent(this, "khgl_page_addcusp2");
-            if("push".equals(getIntent().getStringExtra("from"))){
-                AnalyticsAgent.getInstance().onEvent(this, "khgl_page_addcusp2_incomepush");
-            }else{
-                if ("2".equals(customer.getLinkType())) {
-                    AnalyticsAgent.getInstance().onEvent(this, "khgl_page_addcusp2_incometel");
-                } else if ("5".equals(customer.getLinkType())) {
-                    AnalyticsAgent.getInstance().onEvent(this, "khgl_page_addcusp2_wechat");
-                }
+        originalCustomer= copyBean(customer);
+        // The page event always fires; push, call ("2") and chat ("5") launches add their own.
+        AnalyticsAgent.getInstance().onEvent(this, "khgl_page_addcusp2");
+        if("push".equals(getIntent().getStringExtra("from"))){
+            AnalyticsAgent.getInstance().onEvent(this, "khgl_page_addcusp2_incomepush");
+        }else{
+            if ("2".equals(customer.getLinkType())) {
+                AnalyticsAgent.getInstance().onEvent(this, "khgl_page_addcusp2_incometel");
+            } else if ("5".equals(customer.getLinkType())) {
+                AnalyticsAgent.getInstance().onEvent(this, "khgl_page_addcusp2_wechat");
             }
-
         }
         // Listeners come from the presenter, so mPresenter must already exist when initView runs;
         // onCreate calls it after super.onCreate.
@@ -131,6 +132,19 @@ public class CRMAddCustomerMessageActivity extends BaseActivity<CustomerMessageP
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         setRemindTime(DateFormat.format("yyyy-MM-dd HH:mm", calendar).toString());
+    }
+
+    private static CRMCustomerMessageBean copyBean(CRMCustomerMessageBean bean) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(bean);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+            return (CRMCustomerMessageBean) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
