@@ -147,7 +147,9 @@ public class ClientListFragment extends BaseFragment<ClientListPresenter, Client
         initContentView();
         // Registered here but unregistered in onDestroy, so the subscription outlives the view
         // between onDestroyView and onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -190,6 +192,9 @@ public class ClientListFragment extends BaseFragment<ClientListPresenter, Client
     }
 
     private void initFilterData() {
+        typeMapKeyList.clear();
+        sortMapKeyList.clear();
+        visitMapKeyList.clear();
         typeMapKeyList.addAll(typeMap.keySet());
         sortMapKeyList.addAll(sortMap.keySet());
         visitMapKeyList.addAll(visitMap.keySet());
