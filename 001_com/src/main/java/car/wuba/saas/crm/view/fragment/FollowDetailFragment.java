@@ -18,6 +18,7 @@ import car.wuba.saas.baseRes.BaseResult;
 import car.wuba.saas.crm.config.ApiUrls;
 import car.wuba.saas.http.RxHttpClient;
 import car.wuba.saas.http.subscribe.RxHttpSubscribe;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ import rx.schedulers.Schedulers;
 public class FollowDetailFragment extends Fragment {
     private static final String CUSTOMER_ID = "customerId";
     private LinearLayout mList;
+    private Subscription mSubscription;
 
     public static FollowDetailFragment newInstance(String customerId) {
         FollowDetailFragment fragment = new FollowDetailFragment();
@@ -51,7 +53,7 @@ public class FollowDetailFragment extends Fragment {
         super.onStart();
         Map<String, String> params = new HashMap<>();
         params.put(CUSTOMER_ID, getArguments() == null ? "" : getArguments().getString(CUSTOMER_ID));
-        RxHttpClient.getInstance()
+        mSubscription = RxHttpClient.getInstance()
                 .rxGet(ApiUrls.CUSTOMER_FOLLOW_LIST, params, ListResult.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -66,6 +68,15 @@ public class FollowDetailFragment extends Fragment {
                         show(null);
                     }
                 });
+    }
+
+    @Override
+    public void onStop() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onStop();
     }
 
     private void show(List<Item> items) {
