@@ -100,13 +100,14 @@ public class HybridDebugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public void updateView(String content,long time) {
+            mTime.setText(getFormatDate(time, "yyyy-MM-dd HH:mm:ss"));
             try {
                 // Content is URL-decoded as UTF-8. Malformed escapes throw, and the catch then
-                // also skips setting the time, leaving recycled text in both views.
+                // shows the raw content instead.
                 mContent.setText(URLDecoder.decode(content, "UTF-8"));
-                mTime.setText(getFormatDate(time, "yyyy-MM-dd HH:mm:ss"));
             } catch (Exception e) {
                 e.printStackTrace();
+                mContent.setText(content);
             }
         }
     }
@@ -129,7 +130,7 @@ public class HybridDebugAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public void updateView(String content,long time) {
             try {
-                mContent.setText(URLDecoder.decode(content, "UTF-8"));
+                mContent.setText(content);
                 mTime.setText(getFormatDate(time, "yyyy-MM-dd HH:mm:ss"));
 
             } catch (Exception e) {
