@@ -52,7 +52,7 @@ public class HybridWindowManager {
         int maxWidth = mSnakeManager.getDefaultDisplay().getWidth();
         int height = mSnakeManager.getDefaultDisplay().getHeight();
         WindowManager.LayoutParams params;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 26) {
             params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_PHONE);
