@@ -92,6 +92,7 @@ abstract class BaseRxHttpClient<T> implements RxHttpInterface<T> {
     protected OkHttpRequestBuilder postRequestBuilder(String url, Map<String, String> params, Map<String, String> headers, String cookie) {
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         postFormBuilder.url(url).params(params)
+                .headers(headers)
                 .addHeader("Cookie", cookie);
         return postFormBuilder;
     }
