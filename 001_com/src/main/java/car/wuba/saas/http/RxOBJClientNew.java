@@ -113,6 +113,9 @@ class RxOBJClientNew<T> extends BaseRxHttpClient<T> {
                         Response response = rxResponseEntity.getResponse();
                         //网络失败情况
                         if (response == null || !response.isSuccessful()) {
+                            if (response != null && response.body() != null) {
+                                response.body().close();
+                            }
                             return Observable.error(new RXOBJException("网络或服务器异常", 500));
                         }
                         // Builds BaseResultBean<T> as a runtime type so the parser fills respData
