@@ -60,6 +60,7 @@ class RxSTRClient extends BaseRxHttpClient<String> {
         try {
             if (response.isSuccessful())
                 return new String(response.body().bytes(), "UTF-8");
+            response.body().close();
             return errorDataStr();
         } catch (Exception e) {
             return errorDataStr();
