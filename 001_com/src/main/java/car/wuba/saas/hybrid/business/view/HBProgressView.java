@@ -21,14 +21,19 @@ public class HBProgressView implements LoadingView {
 
     @Override
     public void showLoading(String msg) {
-        // Unlike progress(), this does not check for a cleared reference and throws if the bar has
-        // been collected.
-        progressBar.get().setVisibility(View.VISIBLE);
+        // Like progress(), this does nothing if the bar has been collected.
+        ProgressBar bar = progressBar.get();
+        if (bar != null) {
+            bar.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
     public void dismissLoading() {
-        progressBar.get().setVisibility(View.GONE);
+        ProgressBar bar = progressBar.get();
+        if (bar != null) {
+            bar.setVisibility(View.GONE);
+        }
     }
 
     @Override
