@@ -26,8 +26,8 @@ public class CSTUri {
         scheme = uri.getScheme();
         authority = uri.getEncodedAuthority();
         host = uri.getHost();
-        path = uri.getPath();
-        fragment = uri.getFragment();
+        path = uri.getEncodedPath();
+        fragment = uri.getEncodedFragment();
         if (uri.isHierarchical() && uri.getQuery() != null) {
             for (String name : uri.getQueryParameterNames()) {
                 for (String value : uri.getQueryParameters(name)) {
