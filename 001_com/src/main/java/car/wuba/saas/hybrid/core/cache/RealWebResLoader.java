@@ -470,7 +470,7 @@ public class RealWebResLoader {
             return true;
         }
         InputStream copyStream = webResponseBean.getResponse().body().byteStream();
-        BufferedInputStream inputStream = new BufferedInputStream(copyStream);
+        InputStream inputStream = copyStream;
         int len = 0;
         try {
             byte[] buffer = new byte[READ_BUF_SIZE];
