@@ -154,7 +154,8 @@ public class WebResLRUCacheWrapper {
                 return bis;
             } else {
                 bis.close();
-                return new BufferedInputStream(in);
+                snapshot = diskLruCache.get(key);
+                return snapshot == null ? null : new BufferedInputStream(snapshot.getInputStream(0));
             }
         } catch (IOException e) {
             e.printStackTrace();
