@@ -106,7 +106,7 @@ public class CrazyWebSettingDefault extends CrazyWebSetting<WebSettings> {
         mWebSettings.setDefaultTextEncodingName("UTF-8");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         appendUserAgent(HBManager.getInstance().getUserAgent());
