@@ -116,10 +116,14 @@ public class WebViewPool {
             if (WebViewFactory.Mode.General == crazyWebView.getMode()) {
                 if (avaliable_general.size() < max_size) {
                     avaliable_general.add(crazyWebView);
+                } else {
+                    webView.destroy();
                 }
             } else {
                 if (avaliable_high_powerful.size() < max_size) {
                     avaliable_high_powerful.add(crazyWebView);
+                } else {
+                    webView.destroy();
                 }
             }
             currentSize--;
