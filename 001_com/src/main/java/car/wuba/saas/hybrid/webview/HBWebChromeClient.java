@@ -55,17 +55,17 @@ public class HBWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         result.confirm();
-        return super.onJsConfirm(view, url, message, result);
+        return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        result.confirm("收到协议请求");
         Log.d(TAG, "onJsPrompt url=" + url);
         Log.d(TAG, "onJsPrompt message=" + message);
-        //在这里判断 url 是否为bridge 方法
-        if (JSBridge.hybridUri(Uri.parse(url))) {
-            wrapper.jsBridge.jsCmdReceive(Uri.parse(url));
+        //在这里判断 message 是否为bridge 方法
+        if (message != null && JSBridge.hybridUri(Uri.parse(message))) {
+            result.confirm("收到协议请求");
+            wrapper.jsBridge.jsCmdReceive(Uri.parse(message));
             return true;
         }
         return super.onJsPrompt(view, url, message, defaultValue, result);
