@@ -67,6 +67,7 @@ public class HBWebView extends FrameLayout {
         } else {
             type = 1;
         }
+        arr.recycle();
         if (1 == type) {
             webview = WebViewPool.getInstance().getPoweredWebview(context);
         } else {
