@@ -82,7 +82,9 @@ public class HBWebViewClient extends WebViewClient {
         if (request == null || request.getUrl() == null) {
             return null;
         }
-        securitySettings(view, request.getUrl().toString());
+        if (request.isForMainFrame()) {
+            securitySettings(view, request.getUrl().toString());
+        }
         return filterUri(view, new HBWebResourceRequest(request));
     }
 
@@ -169,6 +171,7 @@ public class HBWebViewClient extends WebViewClient {
     private void showCertificate(final WebView view, final SslErrorHandler handler, SslError error) {
 
         if (wrapper == null || wrapper.getActivity() == null || wrapper.getActivity().isFinishing()) {
+            handler.cancel();
             return;
         }
         // 初始化自定义样式Dialog
