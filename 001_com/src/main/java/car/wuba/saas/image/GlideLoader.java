@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -310,9 +311,17 @@ public class GlideLoader implements ILoader {
             } else {
                 Glide.get(application).clearDiskCache();
             }
-            // clearMemory must run on the main thread; called from another thread, it throws and
-            // is caught below.
-            Glide.get(application).clearMemory();
+            // clearMemory must run on the main thread; from another thread it is posted there.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Glide.get(application).clearMemory();
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.get(application).clearMemory();
+                    }
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
