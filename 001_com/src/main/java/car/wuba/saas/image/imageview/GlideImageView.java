@@ -51,7 +51,9 @@ public class GlideImageView extends ImageView implements ImageWrapper {
 
     private void initView(@Nullable AttributeSet attrs){
         // Builder must exist before the attribute setters below run, since they all write into it.
-        builder = getDefaultBuilder();
+        if(builder == null){
+            builder = getDefaultBuilder();
+        }
         if(attrs != null){
             final TypedArray typedArray = getResources().obtainAttributes(
                     attrs, R.styleable.GlideImageViewStyle);
@@ -86,6 +88,9 @@ public class GlideImageView extends ImageView implements ImageWrapper {
     public void setScaleType(ScaleType scaleType) {
         // Only FIT_CENTER and CENTER_CROP reach the builder; the view's own scale type is left
         // unchanged, and each load forces CENTER_CROP anyway.
+        if(builder == null){
+            builder = getDefaultBuilder();
+        }
         if(scaleType == ScaleType.FIT_CENTER){
             builder.setScaleType(GlideDisplayer.ScaleType.FIT_CENTER);
         } else if(scaleType == ScaleType.CENTER_CROP){
