@@ -111,7 +111,7 @@ public class WXShareAction extends BaseAction {
                         return Uri.fromFile(GlideLoader.getInstance().getCacheFromUrl(context, s));
                     }
                 })
-                .buffer(shareImg.size())
+                .toList()
                 .filter(new Func1<List<Uri>, Boolean>() {
                     @Override
                     public Boolean call(List<Uri> uris) {
