@@ -1121,6 +1121,7 @@ public class BizCommonPresenter extends BasePresenter<BusinessOptView> implement
 
         @Override
         public void onError(int errCode, Exception e) {
+            activity.pullToRefreshRecyclerView.onRefreshComplete();
             getView().showErrorView(activity.getString(R.string.market_fail_network_maininterface));
             // On a network error the list is cleared and the no-data view is shown with the
             // network message.
@@ -1138,6 +1139,7 @@ public class BizCommonPresenter extends BasePresenter<BusinessOptView> implement
                 // return the full list.
                 if (pageNum == 1) {
                     if (fromPush) {
+                        fromPush = false;
                         infoIds = null;
                         requestVo.setType(typeArr[3]);
                     }
@@ -1154,6 +1156,7 @@ public class BizCommonPresenter extends BasePresenter<BusinessOptView> implement
                     getView().showNodataView(activity.getResources().getString(R.string.marketing_list_no_data));
                 }
             } else {
+                activity.pullToRefreshRecyclerView.onRefreshComplete();
                 getView().showErrorView(response.getErrMsg());
             }
         }
