@@ -284,19 +284,23 @@ public class BizPrioRefreshPresenter extends BasePresenter<BusinessOptView> impl
 
         @Override
         public void onError(int errCode, Exception e) {
-            // On a network error the list is emptied and both the error and no-data views are
-            // shown with the same message.
+            // On a network error the error view is shown; on the first page the list is also
+            // emptied and the no-data view is shown with the same message.
             getView().showErrorView(activity.getString(R.string.market_fail_network_maininterface));
-            mAdapter.setDatas(null);
-            getView().showNodataView(activity.getResources().getString(R.string.market_fail_network_maininterface));
+            activity.pullToRefreshRecyclerView.onRefreshComplete();
+            if (pageNum == 1) {
+                mAdapter.setDatas(null);
+                getView().showNodataView(activity.getResources().getString(R.string.market_fail_network_maininterface));
+            }
         }
 
         @Override
         public synchronized void onResponse(CarCluesDatas result) {
-            // A non-zero respCode shows the server message and returns before touching the adapter
-            // or pageNum, and the pull-to-refresh spinner is not completed here.
+            // A non-zero respCode shows the server message, completes the pull-to-refresh spinner
+            // and returns before touching the adapter or pageNum.
             if (result.getRespCode() != 0) {
                 getView().showErrorView(result.getErrMsg());
+                activity.pullToRefreshRecyclerView.onRefreshComplete();
                 return;
             }
             List<CarCluesDatas.RespDataBean> carClueLists = result.getRespData();
