@@ -79,14 +79,17 @@ public class CSTMktgPresenter extends BasePresenter<MarketingView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        if (getView() != null) {
+                            getView().showErrorView(fragment.getContext().getString(R.string.market_fail_network_maininterface));
+                        }
                     }
 
                     @Override
                     public void onNext(RouterResult routerResult) {
                         String cateDataJsonStr = routerResult.getResult();
-                        // A null result leaves resultVo and mAdapter null; updateTopLL,
-                        // showCarTypeList and refreshListData must not be called in that case.
+                        // A null result leaves resultVo and mAdapter null; updateTopLL must
+                        // not be called then, and showCarTypeList and refreshListData return.
                         if (cateDataJsonStr != null){
                             resultVo = JsonParser.parseToObj(cateDataJsonStr,OptionResultVo.class);
                             fragment.mHeaderView.setRightText(resultVo.getName());
@@ -178,6 +181,9 @@ public class CSTMktgPresenter extends BasePresenter<MarketingView> {
 
     // 车辆类型选择列表
     public void showCarTypeList() {
+        if (resultVo == null) {
+            return;
+        }
         CarCollectionMoreChildOptionPop.getInstance()
                 .setListItemResId(R.layout.market_list_pop_item)
                 .setWidthAndHeight(DensityUtil.dip2px(fragment.getActivity(), 120), ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -188,6 +194,10 @@ public class CSTMktgPresenter extends BasePresenter<MarketingView> {
     }
 
     public void refreshListData() {
+        if (resultVo == null) {
+            fragment.pullToRefreshRecyclerView.onRefreshComplete();
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("cateid", String.valueOf(resultVo.getId()));
         // Non-members send "0" instead of their default city id.
