@@ -350,6 +350,7 @@ public class CheJiaQianPresenter extends BasePresenter<CheJiaQianView> implement
 
         @Override
         public void onError(int id, Exception e) {
+            activity.pullToRefreshRecyclerView.onRefreshComplete();
             getView().showErrorView(activity.getString(R.string.market_fail_network_maininterface));
             mAdapter.setDatas(null);
             getView().showNodataView(activity.getResources().getString(R.string.market_fail_network_maininterface));
@@ -360,6 +361,7 @@ public class CheJiaQianPresenter extends BasePresenter<CheJiaQianView> implement
             // On a non-zero code pageNum is left unchanged, so the next pull-up asks for the same
             // page again.
             if (response.getRespCode() != 0) {
+                activity.pullToRefreshRecyclerView.onRefreshComplete();
                 getView().showErrorView(response.getErrMsg());
                 return;
             }
