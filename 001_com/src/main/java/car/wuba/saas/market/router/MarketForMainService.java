@@ -68,9 +68,14 @@ public class MarketForMainService implements IService{
 
     @Action(key = "/chejiaqian_nativepage")
     public Observable<RouterResult> gotoCheJiaQianActivity(String parameter){
-        // If parsing yields null or has no data, this line throws outside the try block, so no
-        // code 6 result is returned.
+        // If parsing yields null or has no data, a code 6 result is returned.
         HbDefOptBaseBean optBaseBean = JsonParser.parseToObj(parameter,HbDefOptBaseBean.class);
+        if (optBaseBean == null || optBaseBean.getData() == null) {
+            RouterResult failResult = new RouterResult();
+            failResult.setCode(6);
+            failResult.setErrMsg("协议调用失败");
+            return Observable.just(failResult);
+        }
         HashMap<String, String> hashMap = optBaseBean.getData().getJumpParameter();
         // Stays null when no jump parameters exist; then actionType remains empty, the same as
         // "0".
