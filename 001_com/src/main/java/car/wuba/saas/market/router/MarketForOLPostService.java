@@ -39,17 +39,17 @@ public class MarketForOLPostService implements IService {
      */
     @Action(key = "/marketing_nativepage")
     public Observable<RouterResult> gotoMarketFragment(String parameter) {
+        RouterResult result = new RouterResult();
+        try {
         Activity activity = ActivityLifecycler.getInstance().getCurrentActivity();
         HashMap stringStringHashMap = JsonParser.parseToObj(parameter, HashMap.class);
-        RouterResult result = new RouterResult();
 
 
         Bundle extras = new Bundle();
 
         extras.putString("showType", "marketing");
         if (stringStringHashMap.containsKey("requestCode")){
-            // A non-numeric requestCode throws here; there is no try block, so the exception
-            // leaves the action.
+            // A non-numeric requestCode throws here; the failure is returned as code 4.
             int manageCode = Integer.parseInt((String) stringStringHashMap.get("requestCode"));
             JumpPageHelper.
                     showSimplePage(activity, CSTMktgPageFragment.class.getName(),extras, manageCode);
@@ -59,6 +59,10 @@ public class MarketForOLPostService implements IService {
         }
 
         result.setCode(1);
+        } catch (Exception e) {
+            result.setCode(4);
+            result.setErrMsg("调用失败");
+        }
         return Observable.just(result);
     }
 
