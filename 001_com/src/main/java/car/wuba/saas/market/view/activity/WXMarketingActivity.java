@@ -26,9 +26,9 @@ public class WXMarketingActivity extends BaseActivity<WXMarketingPresenter, WXMa
     private static final String CATEID_KEY = "cateid";
 
     public static void startWXMarketingFromDetail(Context context, String pic, String infoId, String cateId) {
-        // Values are joined into the query as given, without encoding, so a value holding "&", "="
-        // or "#" would split or cut off the parameters read back by getIntentParams.
-        String url = "wubacst://jumppage/wxmarket_nativepage" + "?" + PIC_KEY + "=" + pic + "&" + INFO_KEY + "=" + infoId + "&" + CATEID_KEY + "=" + cateId;
+        // Values are encoded before being joined into the query, so a value holding "&", "="
+        // or "#" is read back whole by getIntentParams.
+        String url = "wubacst://jumppage/wxmarket_nativepage" + "?" + PIC_KEY + "=" + Uri.encode(pic) + "&" + INFO_KEY + "=" + Uri.encode(infoId) + "&" + CATEID_KEY + "=" + Uri.encode(cateId);
         Intent intent = new Intent();
         Uri wxMarketingPath = Uri.parse(url);
         intent.setData(wxMarketingPath);
