@@ -30,9 +30,9 @@ public class WXNineBoxActivity extends BaseActivity<WXNineBoxPresenter, NineBoxC
     DragRecyclerView dragView;
 
     public static void start2NineBoxActivity(Context context, String infoId, String pics) {
-        // The pics value goes into the query without encoding, so a list that holds "&" or "#" is
-        // cut short when getPics reads it back.
-        String url = "wubacst://jumppage/wxninebox_nativepage" + "?" + INFO_ID_KEY + "=" + infoId + "&" + PIC_KEY + "=" + pics;
+        // Both values are encoded into the query, so a list that holds "&" or "#" is read back
+        // whole by getPics.
+        String url = "wubacst://jumppage/wxninebox_nativepage" + "?" + INFO_ID_KEY + "=" + Uri.encode(infoId) + "&" + PIC_KEY + "=" + Uri.encode(pics);
         Intent intent = new Intent();
         Uri wxMarketingPath = Uri.parse(url);
         intent.setData(wxMarketingPath);
