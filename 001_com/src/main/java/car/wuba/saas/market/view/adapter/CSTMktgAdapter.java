@@ -172,6 +172,7 @@ public class CSTMktgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private String vipPage;
 
     private void setTags(List<MarketingBean.Tag> tags, TextView only_vip) {
+        only_vip.setText("");
         if (tags != null) {
             SpanUtils spanUtils = new SpanUtils(only_vip.getContext());
             int px = DensityUtil.dip2px(only_vip.getContext(), 5);
