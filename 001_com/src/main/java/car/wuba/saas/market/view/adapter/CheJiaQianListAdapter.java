@@ -289,8 +289,8 @@ public class CheJiaQianListAdapter extends RecyclerView.Adapter<CheJiaQianListAd
                     hashMap.put("cateId", String.valueOf(cateId));
                     hashMap.put("isDestoryBeforePage","0");
                     hashMap.put("isNewContainer","1");
-                    // Unlike the other routes, this one does not call subscribe().
-                    Router.get().route(RouterConstants.MainForPublish, RouterConstants.JumpToHybridCommonActivity, JSON.toJSONString(hashMap));
+                    // Like the other routes, this one calls subscribe() to trigger the route.
+                    Router.get().route(RouterConstants.MainForPublish, RouterConstants.JumpToHybridCommonActivity, JSON.toJSONString(hashMap)).subscribe();
                     break;
                 case 3:
                     WBToast.make((Activity) context,"车源信息不全，视频生成失败", Style.ALERT).show();
@@ -326,9 +326,11 @@ public class CheJiaQianListAdapter extends RecyclerView.Adapter<CheJiaQianListAd
 
             @Override
             public void onResponse(BaseResult response) {
-                // Any respCode other than 0 leaves the state at 0, and no message is shown.
+                // Any respCode other than 0 leaves the state at 0 and shows a failure message.
                 if (response.getRespCode() == 0){
                     bean.setVideoState(1);
+                } else {
+                    ToastUtils.showToast(mContext,"视频生成失败,错误码:" + response.getRespCode());
                 }
             }
         });
