@@ -36,6 +36,7 @@ public class MktPRTimeAdapter extends RecyclerView.Adapter<MktPRTimeAdapter.PRVi
     private int mTab; //当前tab页，一日订（0）或者连日订（1）
     private MktPRBean.MktPRTimeBean mktPRTimeBean = new MktPRBean.MktPRTimeBean();
     private ArrayList<MktPRBean.TimeItem> list = new ArrayList<>();
+    private boolean mBinding;
 
     public MktPRTimeAdapter(MktPRTimeTabFragment fragment, int tab) {
         this.fragment = fragment;
@@ -91,6 +92,8 @@ public class MktPRTimeAdapter extends RecyclerView.Adapter<MktPRTimeAdapter.PRVi
         }
         MktPRBean.TimeItem item = list.get(position);
         holder.cb.setText(item.getTime());
+        mBinding = true;
+        holder.cb.setChecked(item.isChecked());
         if (mTab == 0) {
             // Times are compared as HHmm integers with the colon removed. For example, at "14:30"
             // now, slot "14:00" gives 1430 - 1400 = 30 ≥ 0, so the slot has passed and is
@@ -107,9 +110,7 @@ public class MktPRTimeAdapter extends RecyclerView.Adapter<MktPRTimeAdapter.PRVi
                 } else {
                     if ("1".equals(mktPRTimeBean.getLastday())) {  //是否是最后一天，1 最后一天
                         if (getTime1SubtractTime(item.getTime().replaceAll(":", "").trim(), mktPRTimeBean.getEndTime().trim()) < 0) {//时间段早于截止时间
-                            // Enabled slots do not reset their checked state here. A recycled view
-                            // keeps the previous row's check, and the listener then updates this
-                            // row's item.
+                            // Enabled slots keep the checked state restored above for this row.
                             holder.cb.setEnabled(true);
                         } else {//时间段不早于截止时间
                             holder.cb.setChecked(false);
@@ -145,6 +146,7 @@ public class MktPRTimeAdapter extends RecyclerView.Adapter<MktPRTimeAdapter.PRVi
                 }
             }
         }
+        mBinding = false;
     }
 
     /*
@@ -168,23 +170,18 @@ public class MktPRTimeAdapter extends RecyclerView.Adapter<MktPRTimeAdapter.PRVi
     }
 
     /**
-     * Reads only the views currently attached to the RecyclerView, so checked slots scrolled off
-     * screen are missed. The item list's own checked flags track all rows.
+     * Reads the items' own checked flags, which track all rows, including those scrolled off
+     * screen.
      */
     public ArrayList<MktPRBean.TimeItem> getCheckedItems() {
         ArrayList<MktPRBean.TimeItem> items = new ArrayList<>();
-        int childCount = fragment.mRecyclerView.getChildCount();
-        for (int i = 0; i < childCount; i++) {
-            View view = fragment.mRecyclerView.getChildAt(i);
-            if (view instanceof CheckBox) {
-                for (MktPRBean.TimeItem item : list) {
-                    CheckBox checkBox = (CheckBox) view;
-                    // Booked slots are excluded even though they are shown checked.
-                    if (item.getTime().equals(checkBox.getText()) && checkBox.isChecked() && item.getReserveId() == 0L) {
-                        items.add(item);
-                        break;
-                    }
-                }
+        if (list == null) {
+            return items;
+        }
+        for (MktPRBean.TimeItem item : list) {
+            // Booked slots are excluded even though they are shown checked.
+            if (item.isChecked() && item.getReserveId() == 0L) {
+                items.add(item);
             }
         }
         return items;
@@ -214,10 +211,10 @@ public class MktPRTimeAdapter extends RecyclerView.Adapter<MktPRTimeAdapter.PRVi
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // Logs an event only when a box is checked. Unchecking just clears the flag. Because
-            // rebinding calls setChecked, binding can also trigger these events.
+            // Logs an event only when a box is checked by the user. Unchecking just clears the flag.
+            // Checks made while binding do not log events.
             if (isChecked) {
-                switch (mTab) {
+                if (!mBinding) switch (mTab) {
                     case 0: //一日订
                         AnalyticsAgent.getInstance().onEvent(fragment.getContext(), "marketing_yxtg", MarketingEvent.MarketingYXTG.INSTANCE.getYXSX_ZJTSXSJDXZ());
                         AnalyticsAgent.getInstance().onEvent(fragment.getContext(), "marketing_yxsx", MarketingEvent.MarketingYXSX.INSTANCE.getTGJK_ZJTSXSJDXZ());
