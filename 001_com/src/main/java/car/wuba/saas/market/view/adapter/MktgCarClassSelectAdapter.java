@@ -49,6 +49,8 @@ public class MktgCarClassSelectAdapter extends BaseAdapter {
         ImageView icon = convertView.findViewById(R.id.cate_icon);
         if (info.getIconId() != 0) {
             icon.setImageResource(info.getIconId());
+        } else {
+            icon.setImageDrawable(null);
         }
         ((TextView) convertView.findViewById(R.id.cate_name)).setText(info.getCateName());
         return convertView;
