@@ -29,7 +29,7 @@ class MediaImageDownloadAdapter(context: Context?, private var data: MutableList
     val selectedPicList: ArrayList<MediaImageItem>
         get() = arrayListOf<MediaImageItem>().apply {
             _selectedPicList.forEach {
-                data?.get(it)?.let { item -> add(item) }
+                data?.getOrNull(it)?.let { item -> add(item) }
             }
         }
 
