@@ -6,8 +6,8 @@ package car.wuba.saas.media.image_save
 internal class MediaImageDownloadSlideAlbumAdapterProvider(private val fragment: MediaImageDownloadSlideFragment) :
     () -> TouchImageAdapter {
     override fun invoke(): TouchImageAdapter {
-        // Uses the activity's fragment manager and the view model's shared list, so changes there
+        // Uses the fragment's child fragment manager and the view model's shared list, so changes there
         // show in the pager.
-        return TouchImageAdapter(fragment.requireActivity().supportFragmentManager, fragment.vm.allPicList)
+        return TouchImageAdapter(fragment.childFragmentManager, fragment.vm.allPicList)
     }
 }
