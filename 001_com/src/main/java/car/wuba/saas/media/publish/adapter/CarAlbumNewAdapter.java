@@ -137,9 +137,9 @@ public class CarAlbumNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Null or empty input is ignored, even when isAdd is false, so the list is not cleared. Paths
-     * that are already selected are skipped, which keeps entries prepended from the selection from
-     * appearing twice.
+     * Null or empty input is ignored, even when isAdd is false, so the list is not cleared. When
+     * adding, paths that are already selected are skipped, which keeps entries prepended from the
+     * selection from appearing twice.
      */
     public void addDataList(List<MediaItem> items, boolean isAdd) {
         if (items != null && items.size() != 0) {
@@ -149,7 +149,7 @@ public class CarAlbumNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             for (int i = 0; i < items.size(); i++) {
                 MediaItem entity = items.get(i);
-                if (!mSelectItemsPath.contains(entity.getPath())) {
+                if (!isAdd || !mSelectItemsPath.contains(entity.getPath())) {
                     mImageList.add(entity);
                 }
             }
@@ -294,9 +294,8 @@ public class CarAlbumNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             MediaItem entity =  mImageList.get(position);
             String path = entity.getPath();
 
-            // The video flag flips before the limit check, so it toggles even when the selection
-            // is then refused.
-            if (isVideo(entity)){
+            // The video flag flips only when the selection actually changes.
+            if (isVideo(entity) && (mSelectItemsPath.contains(path) || mSelectItemsPath.size() < MAX_COUNT)){
                 hasVideoSelect = !hasVideoSelect;
             }
 
@@ -329,7 +328,7 @@ public class CarAlbumNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 MediaItem entity =  mImageList.get(viewHolder.getAdapterPosition());
                 String path = entity.getPath();
 
-                if (isVideo(entity)){
+                if (isVideo(entity) && (mSelectItemsPath.contains(path) || mSelectItemsPath.size() < MAX_COUNT)){
                     hasVideoSelect = !hasVideoSelect;
                 }
 
