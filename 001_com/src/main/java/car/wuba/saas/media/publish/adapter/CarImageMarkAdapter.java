@@ -63,7 +63,7 @@ public class CarImageMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // reloading the image.
         if (payloads != null && !payloads.isEmpty()) {
             ImageMarkVH vh = (ImageMarkVH) holder;
-            vh.mark.setVisibility(View.VISIBLE);
+            vh.mark.setVisibility(TextUtils.isEmpty(images.get(position).type) ? View.GONE : View.VISIBLE);
             vh.mark.setText(images.get(position).type);
         } else {
             onBindViewHolder(holder, position);
