@@ -41,6 +41,7 @@ public class CarMarkTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (nums == null) {
             return;
         }
+        nums = new ArrayList<>(nums);
         this.nums.clear();
         this.nums.addAll(nums);
         notifyDataSetChanged();
