@@ -42,8 +42,9 @@ public class CarMisPositionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (pList == null) {
             return;
         }
+        List<String> data = new ArrayList<>(pList);
         this.angles.clear();
-        this.angles.addAll(pList);
+        this.angles.addAll(data);
         notifyDataSetChanged();
     }
 
