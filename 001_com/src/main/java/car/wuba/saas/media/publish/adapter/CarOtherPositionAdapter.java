@@ -87,8 +87,8 @@ public class CarOtherPositionAdapter extends RecyclerView.Adapter<RecyclerView.V
                             itemClickListener.onItemClick(position);
                         }
                         // The event text holds the old and new labels, with "null" as the old
-                        // label when nothing was selected before.
-                        String pre = mPosition > -1 ? angles.get(mPosition) : "null";
+                        // label when nothing was selected before or the old index is past the end.
+                        String pre = mPosition > -1 && mPosition < angles.size() ? angles.get(mPosition) : "null";
                         AnalyticsAgent.getInstance().onEvent(v.getContext(), "fabu29_tag_morejiaodu",
                                 "更多角度点击-" + pre + "(old)-" + angles.get(position) + "(new)");
                         mPosition = position;
