@@ -163,6 +163,7 @@ public class CarPublishCameraRcyAdapter extends RecyclerView.Adapter {
                     imageView.setVisibility(View.VISIBLE);
                     // The dimming layer is shown only on an empty slot that is not selected; slots
                     // that have an image always hide it.
+                    Glide.with(itemView.getContext()).clear(imageView);
                     imageView.setImageResource(carPicItem.getCarDiagramExampleId());
 
                     if (carPicItem.isSelected) {
