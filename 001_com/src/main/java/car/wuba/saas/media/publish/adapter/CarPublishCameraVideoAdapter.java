@@ -195,7 +195,7 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
             playerVideoView.stopPlayback();
 
             // State priority: a recorded video wins, then the guide for a selected, idle slot
-            // while not stopped, then recording progress, then empty.
+            // with a guide path while not stopped, then recording progress, then empty.
             if (!TextUtils.isEmpty(carPicItem.videoPath)) {
                 video_layout.setVisibility(View.VISIBLE);
                 guide_layout.setVisibility(View.GONE);
@@ -203,7 +203,8 @@ public class CarPublishCameraVideoAdapter extends RecyclerView.Adapter {
                 recording_layout.setVisibility(View.GONE);
                 video_template.setText(carPicItem.title);
                 duration.setText(CarVideoUtils.getDurationStr(carPicItem.duration));
-            } else if (carPicItem.isSelected && !carPicItem.isRecording && !mIsStopped) {
+            } else if (carPicItem.isSelected && !carPicItem.isRecording && !mIsStopped
+                    && !TextUtils.isEmpty(carPicItem.guidePath)) {
                 video_layout.setVisibility(View.GONE);
                 guide_layout.setVisibility(View.VISIBLE);
                 emp_layout.setVisibility(View.GONE);
