@@ -77,6 +77,7 @@ public class PublishCameraAdapter extends BaseAdapter {
             convertView.findViewById(R.id.delete_view).setOnClickListener(mDeleteListener);
             ((RotateImageView) convertView.findViewById(R.id.image_view)).setDegree(mCurrentDegree);
             ((RotateImageView) convertView.findViewById(R.id.delete_view)).setDegree(mCurrentDegree);
+            ((RotateTextView) convertView.findViewById(R.id.mode_layout)).setDegreeAnimation(mCurrentDegree);
         }
 
         PublishCameraActivity.CameraPicItem lstItem = mPicItems.get(position);
