@@ -308,6 +308,9 @@ public class CarCameraCaptureFragment extends Fragment implements SurfaceHolder.
     @Override
     public void onResume() {
         super.onResume();
+        if (initialized && mCamera == null) {
+            onResumeCamera();
+        }
         checkPermission();
     }
 
@@ -537,10 +540,10 @@ public class CarCameraCaptureFragment extends Fragment implements SurfaceHolder.
         Bundle bundle = getArguments();
         if(bundle != null){
             mAllPicList = (ArrayList<PicItem>) bundle.getSerializable("extra_camera_album_path");
-            // finish() does not return early here. The code below still reads mAllPicList,
-            // including size() for the counter.
+            // finish() does not stop this method, so it returns here before mAllPicList is read.
             if (mAllPicList == null) {
                 getActivity().finish();
+                return;
             }
             PicFlowData picFlowData = AlbumUtils.parsePicFlowData(bundle);
             picFlowData.getExtras().getString("publishMode");
@@ -835,6 +838,9 @@ public class CarCameraCaptureFragment extends Fragment implements SurfaceHolder.
         super.onStop();
         if (mCamera != null) {
             mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+            safeToTakePicture = true;
         }
     }
 
@@ -1089,9 +1095,8 @@ public class CarCameraCaptureFragment extends Fragment implements SurfaceHolder.
         final CarPicItem carPicItem = mPicItems.get(position);
         // 提示区域
         dealCameraMask(carPicItem);
-        // This block runs only when type is empty, so the switch always sees an empty string and
-        // falls to default.
-        if (TextUtils.isEmpty(carPicItem.type)) {
+        // This block runs only when type is non-empty, so the switch never sees null.
+        if (!TextUtils.isEmpty(carPicItem.type)) {
             mModeTips.setText("拍摄" + carPicItem.type);
             switch (carPicItem.type) {
                 case "左前45":
@@ -1201,12 +1206,11 @@ public class CarCameraCaptureFragment extends Fragment implements SurfaceHolder.
         if (mCamera != null && safeToTakePicture) {
             try {
                 mCamera.takePicture(null, null, new JpegPictureCallback());
+                // The flag is cleared only when takePicture succeeds; onPictureTaken sets it back.
+                safeToTakePicture = false;
             } catch (Exception e) {
-
+                Log.e(TAG, "showTakePic: takePicture e = " + e.toString());
             }
-            // The flag is cleared even when takePicture throws, and only onPictureTaken sets it
-            // back, so a throwing call blocks further shots until a callback arrives.
-            safeToTakePicture = false;
         }
     }
 
@@ -1504,9 +1508,13 @@ public class CarCameraCaptureFragment extends Fragment implements SurfaceHolder.
         mAllPicList = picItems;
         mSelectedSize = picItems.size();
         // 更新右边显示数据
-        mPicItems.removeAll(mPicModeItems);
+        mPicItems.clear();
         mPicModeItems.clear();
-        getPicModItems();
+        if (((CarCameraAlbumActivity) getActivity()).getLimitCount()) {
+            getPicModItems();
+        } else {
+            getPicOldModItems();
+        }
         mPicItems.addAll(0, mPicModeItems);
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
