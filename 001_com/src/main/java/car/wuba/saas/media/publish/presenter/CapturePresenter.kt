@@ -78,17 +78,17 @@ class CapturePresenter : BasePresenter<CaptureView>(), IPicEditView, View.OnClic
     }
 
     /**
-     * A null bundle skips all reading, yet getPicModItems still runs and fails on the null
-     * mAllPicList.
+     * A null bundle skips all reading; getPicModItems then builds only the empty template
+     * slots.
      */
     fun handleIntent(bundle: Bundle?) {
         bundle?.let {
-            mAllPicList = bundle.getSerializable("extra_camera_album_path") as ArrayList<PicItem>
+            mAllPicList = bundle.getSerializable("extra_camera_album_path") as ArrayList<PicItem>?
             isPublish = bundle.getBoolean("is_pubish", false)
-            // finish() only asks the activity to close; the code below still runs and dereferences
-            // mAllPicList.
+            // finish() only asks the activity to close, so the method returns here as well.
             if (mAllPicList == null) {
                 view.ac?.finish()
+                return
             }
             val getPicFlowInfo = AlbumUtils.parsePicFlowData(it)
             val publishMode = getPicFlowInfo.getExtras().getString("publishMode")
@@ -126,7 +126,7 @@ class CapturePresenter : BasePresenter<CaptureView>(), IPicEditView, View.OnClic
             val enum = cameraTemplateModes[index]
             var hasData = false
             //存在数据的
-            for (carPicItem in mAllPicList!!) {
+            for (carPicItem in mAllPicList.orEmpty()) {
                 if (TextUtils.equals(enum.value, carPicItem.type)) {
                     val item = CarPicItem(carPicItem.path, 1)
                     item.path = carPicItem.path
