@@ -108,6 +108,7 @@ public class RecorderPresenter extends BasePresenter<RecorderView> {
     }
 
     public void onPause() {
+        resetCapture();
         closeCamera();
     }
 
