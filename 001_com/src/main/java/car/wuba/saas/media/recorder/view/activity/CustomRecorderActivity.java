@@ -325,6 +325,9 @@ public class CustomRecorderActivity extends BaseActivity implements RecorderView
 				dialog.dismiss();
 				// Deletes clips one at a time, toggling each progress step off in reverse order,
 				// so num ends at 0.
+				if (previewLayout.getVisibility() == View.VISIBLE) {
+					num -= 1;
+				}
 				while (num > 0) {
 					((RecorderPresenter) mPresenter).deleteLastClip();
 					updateProgressSelection();
@@ -336,8 +339,8 @@ public class CustomRecorderActivity extends BaseActivity implements RecorderView
 				modifyView.setVisibility(View.GONE);
 				progressLayout.setVisibility(View.VISIBLE);
 
-				// After composing, num can be 4; the loop then makes one more deleteLastClip call
-				// and one updateProgressSelection call that matches no case.
+				// After composing, num is one past the clip count; that extra step is dropped
+				// before the loop while the preview is still shown.
 				File file = new File(resultUrl);
 				file.delete();
 			}
@@ -511,9 +514,10 @@ public class CustomRecorderActivity extends BaseActivity implements RecorderView
 		String newVideoName = SharedPreferencesUtil.getInstance(this).getString("device_id")
 				+ "_" + System.currentTimeMillis()+".mp4";
 		File file1 = new File(outputDir, newVideoName);
-		// The return value of renameTo is ignored; if the rename fails, resultUrl still points to
-		// the new name.
-		file.renameTo(file1);
+		// If the rename fails, resultUrl keeps pointing to the composed file.
+		if (!file.renameTo(file1)) {
+			file1 = file;
+		}
 
 		resultUrl = file1.getAbsolutePath();
 		if (!TextUtils.isEmpty(resultUrl)){
