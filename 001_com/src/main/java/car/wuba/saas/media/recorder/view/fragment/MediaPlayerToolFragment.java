@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import car.wuba.saas.media.R;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Bottom control bar for a player: seek bar, current and total time labels, and a full-screen
@@ -58,9 +59,10 @@ public class MediaPlayerToolFragment extends Fragment {
         maxTimeView = view.findViewById(R.id.player_max_time);
         fullScreenButton = view.findViewById(R.id.player_screen);
         seekBar = view.findViewById(R.id.player_seekbar);
-        // Minutes and seconds only, so an hour-long value wraps, and format takes milliseconds
-        // since the epoch, so time zone offsets can shift the shown value.
+        // Minutes and seconds unless setMaxTime sees an hour or more; format takes milliseconds
+        // since the epoch, so UTC keeps time zone offsets from shifting the shown value.
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         fullScreenButton.setOnClickListener(mOnClickListener);
     }
@@ -152,6 +154,7 @@ public class MediaPlayerToolFragment extends Fragment {
      */
     public void setMaxTime(int maxTime) {
         seekBar.setMax(controller.getMaxTime());
+        timeFormat.applyPattern(maxTime >= 3600000 ? "H:mm:ss" : "mm:ss");
         maxTimeView.setText(timeFormat.format(maxTime));
     }
 
