@@ -60,8 +60,7 @@ public class CircleProgressView extends View {
     private boolean resetRequested = false;
 
     /**
-     * This constructor leaves handler null, so start() would fail when the timer posts its first
-     * message.
+     * This constructor also creates the handler that receives the timer's messages.
      */
     public CircleProgressView(Context context) {
         super(context);
@@ -69,6 +68,7 @@ public class CircleProgressView extends View {
         mContext = context;
         mRectF = new RectF();
         mPaint = new Paint();
+        handler = new ProgressHandler();
     }
     public CircleProgressView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -189,6 +189,7 @@ public class CircleProgressView extends View {
         totalTicks = timerUnit.unit * maxTime;
         // Only starts when idle (tickCount 0), so a second call while running does nothing.
         if(tickCount == 0){
+            resetRequested = false;
             setState(ViewState.LOADING);
             timer = new Timer();
             timerTask = new TimerTask() {
