@@ -111,24 +111,23 @@ public class MediaManagerActivity extends BaseActivity implements MediaManagerVi
         int maxPicNum = mediaQueryBean.getMaxNum();
         int maxVideoNum = mediaQueryBean.getVideoNum();
         if (videoArr != null && videoArr.size() > 0) {
-            for (MediaQueryBean.MediaData video : videoArr) {
-                for (int i = 0; i < videoArr.size(); i++) {
-                    UploadMediaBean uploadMediaBean = new UploadMediaBean();
-                    if (TextUtils.isEmpty(video.getNetworkPath())) {
-                        uploadMediaBean.setUploadSate(UploadState.FAIL_UPLOAD);
-                    } else {
-                        uploadMediaBean.setUploadSate(UploadState.SUCCESS_UPLOAD);
-                    }
-                    uploadMediaBean.setLocalPath(video.getLocalPath());
-                    uploadMediaBean.setNetworkPath(video.getNetworkPath());
-                    uploadMediaBean.setType("1");
-                    // When images exist, videos are inserted from index 1, after the first image;
-                    // with no images they start at index 0.
-                    if (imgarr != null && imgarr.size() > 0) {
-                        selectedList.add(i + 1, uploadMediaBean);
-                    } else {
-                        selectedList.add(i, uploadMediaBean);
-                    }
+            for (int i = 0; i < videoArr.size(); i++) {
+                MediaQueryBean.MediaData video = videoArr.get(i);
+                UploadMediaBean uploadMediaBean = new UploadMediaBean();
+                if (TextUtils.isEmpty(video.getNetworkPath())) {
+                    uploadMediaBean.setUploadSate(UploadState.FAIL_UPLOAD);
+                } else {
+                    uploadMediaBean.setUploadSate(UploadState.SUCCESS_UPLOAD);
+                }
+                uploadMediaBean.setLocalPath(video.getLocalPath());
+                uploadMediaBean.setNetworkPath(video.getNetworkPath());
+                uploadMediaBean.setType("1");
+                // When images exist, videos are inserted from index 1, after the first image;
+                // with no images they start at index 0.
+                if (imgarr != null && imgarr.size() > 0) {
+                    selectedList.add(i + 1, uploadMediaBean);
+                } else {
+                    selectedList.add(i, uploadMediaBean);
                 }
             }
         }
@@ -181,18 +180,17 @@ public class MediaManagerActivity extends BaseActivity implements MediaManagerVi
         if (maxVideoNum > 1) throw new IllegalArgumentException("最多上传一个视频");
 
         if (videoArr != null && videoArr.size() > 0) {
-            for (MediaQueryBean.MediaData video : videoArr) {
-                for (int i = 0; i < videoArr.size(); i++) {
-                    UploadMediaBean uploadMediaBean = new UploadMediaBean();
-                    uploadMediaBean.setUploadSate(UploadState.SUCCESS_UPLOAD);
-                    uploadMediaBean.setLocalPath(video.getLocalPath());
-                    uploadMediaBean.setNetworkPath(video.getNetworkPath());
-                    uploadMediaBean.setType("1");
-                    if (imgarr != null && imgarr.size() > 0) {
-                        selectedUrlList.add(i + 1, uploadMediaBean);
-                    } else {
-                        selectedUrlList.add(i, uploadMediaBean);
-                    }
+            for (int i = 0; i < videoArr.size(); i++) {
+                MediaQueryBean.MediaData video = videoArr.get(i);
+                UploadMediaBean uploadMediaBean = new UploadMediaBean();
+                uploadMediaBean.setUploadSate(UploadState.SUCCESS_UPLOAD);
+                uploadMediaBean.setLocalPath(video.getLocalPath());
+                uploadMediaBean.setNetworkPath(video.getNetworkPath());
+                uploadMediaBean.setType("1");
+                if (imgarr != null && imgarr.size() > 0) {
+                    selectedUrlList.add(i + 1, uploadMediaBean);
+                } else {
+                    selectedUrlList.add(i, uploadMediaBean);
                 }
             }
         }
