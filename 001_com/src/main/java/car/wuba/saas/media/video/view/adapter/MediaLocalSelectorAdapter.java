@@ -19,7 +19,6 @@ import car.wuba.saas.tools.DensityUtil;
 
 import com.dortefen.android.library.utils.GlideDisplayerUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,11 +186,10 @@ public class MediaLocalSelectorAdapter extends RecyclerView.Adapter<MediaLocalSe
                 if (bean.getSourceType() == LocalMediaBean.VIDEO){
                     btnVideo.setVisibility(View.VISIBLE);
                     mVideoDuration.setVisibility(View.VISIBLE);
-                    // The duration is formatted as a time of day in the default time zone, so
-                    // mm:ss is right only when that zone's offset is whole hours. Values of an
-                    // hour or more wrap, so 3,725,000 ms shows 02:05.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
-                    mVideoDuration.setText(simpleDateFormat.format(bean.getDuration()));
+                    // The duration is formatted as an elapsed span in minutes and seconds. Minutes
+                    // do not wrap at an hour, so 3,725,000 ms shows 62:05.
+                    long durationSeconds = bean.getDuration() / 1000;
+                    mVideoDuration.setText(String.format("%02d:%02d", durationSeconds / 60, durationSeconds % 60));
                 }else{
                     btnVideo.setVisibility(View.INVISIBLE);
                     mVideoDuration.setVisibility(View.INVISIBLE);
