@@ -18,7 +18,6 @@ import car.wuba.saas.tools.DensityUtil;
 
 import com.dortefen.android.library.utils.GlideDisplayerUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,10 +232,11 @@ public class MediaLocalSelectorNewAdapter extends RecyclerView.Adapter<MediaLoca
                 if (data.getSourceType() == LocalMediaBean.VIDEO) {
                     btnVideo.setVisibility(View.VISIBLE);
                     mVideoDuration.setVisibility(View.VISIBLE);
-                    // The duration is formatted as a timestamp in minutes and seconds, so 83000 ms
-                    // shows as "01:23". Minutes wrap at 60, so a 61-minute clip shows as "01:00".
-                    SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-                    mVideoDuration.setText(format.format(data.getDuration()));
+                    // The duration is formatted as an elapsed span in minutes and seconds, so
+                    // 83000 ms shows as "01:23". Minutes do not wrap at 60, so a 61-minute clip
+                    // shows as "61:00".
+                    long durationSeconds = data.getDuration() / 1000;
+                    mVideoDuration.setText(String.format("%02d:%02d", durationSeconds / 60, durationSeconds % 60));
                 } else {
                     btnVideo.setVisibility(View.INVISIBLE);
                     mVideoDuration.setVisibility(View.INVISIBLE);
