@@ -35,6 +35,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -94,12 +95,11 @@ public class MediaManagerAdapter extends
             return;
         }
         List<UploadMediaBean> realDatas = datas;
-        // Once the list would overflow, only the window from the current size up to the combined
-        // cap of pictures plus videos is taken from the incoming list. For example, with 3 items
-        // held and a cap of 9, the new entries 3 to 8 are kept and entries 0 to 2 are dropped. If
-        // the incoming list has fewer entries than that window's end, subList throws.
+        // Once the list would overflow, only the leading incoming entries that fit under the
+        // combined cap of pictures plus videos are kept. For example, with 3 items held and a cap
+        // of 9, the new entries 0 to 5 are kept and the rest are dropped.
         if (mData.size() + datas.size() > mMaxDataNum + maxVideoNum) {
-            realDatas = datas.subList(mData.size(), mMaxDataNum + maxVideoNum);
+            realDatas = datas.subList(0, mMaxDataNum + maxVideoNum - mData.size());
         }
         mData.addAll(realDatas);
     }
@@ -202,8 +202,10 @@ public class MediaManagerAdapter extends
                     uploadView.setCover(false);
                 }
             }
-            UploadView coverView = (UploadView) recyclerView.getChildAt(padding);
-            coverView.setCover(true);
+            if (padding != 10000) {
+                UploadView coverView = (UploadView) recyclerView.getChildAt(padding);
+                coverView.setCover(true);
+            }
         }
     }
 
@@ -307,12 +309,12 @@ public class MediaManagerAdapter extends
         UploadMediaBean mediaBean = null;
         for (UploadMediaBean bean : mData) {
             if (bean.getUploadSate() == UploadState.FAIL_UPLOAD) {
-                failPics.add(bean);
-                // Every failed item, including a failed video, is added to the picture list. A
-                // failed video is also sent to the video uploader, and only the last failed video
-                // found is sent there.
+                // Failed pictures are added to the picture list. A failed video is sent to the
+                // video uploader instead, and only the last failed video found is sent there.
                 if ("1".equals(bean.getType())) {
                     mediaBean = bean;
+                } else {
+                    failPics.add(bean);
                 }
             }
         }
@@ -342,13 +344,17 @@ public class MediaManagerAdapter extends
         }
         mData.remove(position);
         notifyItemRemoved(position);
-        // Removing an item can change which position holds the first picture when the video sits
-        // at index 0 or 1. The neighbouring item is rebound so its cover badge is redrawn.
+        // Removing an item can change which position holds the first picture. The neighbouring
+        // item and the new first picture are rebound so their cover badges are redrawn.
         int videoIndex = getVideoIndex();
         if (videoIndex == 0 && mData.size() > 1) {
             notifyItemChanged(1);
         } else if (videoIndex == 1) {
             notifyItemChanged(0);
+        }
+        int firstPicIndex = getFirstPicIndex();
+        if (firstPicIndex != -1) {
+            notifyItemChanged(firstPicIndex);
         }
     }
 
@@ -421,6 +427,7 @@ public class MediaManagerAdapter extends
 
     public class RealDataViewHolder extends GalleryManagerViewHolder {
         private UploadView mUploadView;
+        private Subscription mFrameSubscription;
 
         RealDataViewHolder(UploadView uploadView) {
             super(uploadView);
@@ -431,6 +438,10 @@ public class MediaManagerAdapter extends
         protected void updateData(int position) {
             final UploadMediaBean data = mData.get(position);
             mUploadView.bindData(data);
+            if (mFrameSubscription != null) {
+                mFrameSubscription.unsubscribe();
+                mFrameSubscription = null;
+            }
             if ("1".equals(data.getType())) {
                 final ImageView imageView = mUploadView.getPicImageView();
                 // A video that passed review shows its first frame, from the local file if it
@@ -445,7 +456,7 @@ public class MediaManagerAdapter extends
                         // The first frame of a network video is fetched on the IO scheduler and
                         // set on the main thread. Errors are ignored, so the thumbnail simply
                         // stays unset.
-                        Observable.just(data.getNetworkPath()).flatMap(new Func1<String, Observable<Bitmap>>() {
+                        mFrameSubscription = Observable.just(data.getNetworkPath()).flatMap(new Func1<String, Observable<Bitmap>>() {
                             @Override
                             public Observable<Bitmap> call(String s) {
                                 return Observable.just(VideoUtil.getNetVideoFirstImage(data.getNetworkPath()));
