@@ -350,8 +350,14 @@ public class CustomRecorderActivity extends BaseActivity implements RecorderView
     protected void onDestroy() {
         super.onDestroy();
         WLog.uploadFile(0, new SimpleDateFormat("yyyyMMdd").format(new Date()));
-        videoView.stopPlayback();
-        videoView.release(true);
+        if (videoView != null) {
+            videoView.stopPlayback();
+            videoView.release(true);
+        }
+        if (proxyServer != null) {
+            proxyServer.shutdown();
+            proxyServer = null;
+        }
         if (mPresenter != null) {
             ((RecorderPresenter2) mPresenter).onDestroy();
         }
