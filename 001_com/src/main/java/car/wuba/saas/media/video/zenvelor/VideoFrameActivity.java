@@ -198,11 +198,13 @@ public class VideoFrameActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(int position, View view) {
-        // Clears both the highlighted and the confirmed items before marking the tapped one. Only
-        // the tapped position gets a change notification.
+        // Clears both the highlighted and the confirmed items before marking the tapped one. Each
+        // changed position gets a change notification.
         frameRecycler.scrollToPosition(position);
         ((FrameItem) frameAdapter.getData().get(selectedIndex)).setSelected(false);
+        frameAdapter.notifyItemChanged(selectedIndex);
         ((FrameItem) frameAdapter.getData().get(pendingIndex)).setSelected(false);
+        frameAdapter.notifyItemChanged(pendingIndex);
         ((FrameItem) frameAdapter.getData().get(position)).setSelected(true);
         // While choosing, only the background previews the tapped frame. The result image changes
         // only on confirm.
