@@ -32,6 +32,7 @@ public class CarSegmentRecordButton extends View implements View.OnClickListener
     private long totalTime = 60 * 1000; // 总时长
     private float percent = 0f;// 实时进度（角度，非实际值）
     private SegmentCountDownTimer segmentTimer;
+    private TickListener tickListener;
 
     private Paint textPaint;
     private int textSize = 36;
@@ -73,6 +74,11 @@ public class CarSegmentRecordButton extends View implements View.OnClickListener
      */
     public void setTotalTime(long totalTime) {
         this.totalTime = totalTime;
+        if (segmentTimer != null) {
+            segmentTimer.stop();
+        }
+        segmentTimer = new SegmentCountDownTimer(totalTime, totalTime / 360);
+        segmentTimer.setTickListener(tickListener);
     }
 
     public CarSegmentRecordButton(Context context) {
@@ -130,7 +136,7 @@ public class CarSegmentRecordButton extends View implements View.OnClickListener
         // Ticks every totalTime/360 ms, so each tick advances the ring by about one degree; 60000
         // ms gives a 166 ms interval.
         segmentTimer = new SegmentCountDownTimer(totalTime, totalTime / 360);
-        segmentTimer.setTickListener(new TickListener() {
+        tickListener = new TickListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 Logger.e(">>>>" + millisUntilFinished );
@@ -144,7 +150,8 @@ public class CarSegmentRecordButton extends View implements View.OnClickListener
             public void onFinish() {
 
             }
-        });
+        };
+        segmentTimer.setTickListener(tickListener);
     }
 
     public void setSegmentRecordListener(SegmentRecordListener listener) {
@@ -333,9 +340,9 @@ public class CarSegmentRecordButton extends View implements View.OnClickListener
         else
             segmentPercent = percent;
 
-        // Threshold is in degrees and assumes a 60-second full ring: the default 5000 ms gives
-        // 5/60*360 = 30 degrees, regardless of totalTime.
-        if (segmentPercent < (videoMinPreTime / 1000.0) / 60.0 * 360)  {
+        // Threshold is in degrees scaled to totalTime: with a 60-second ring the default 5000 ms
+        // gives 5/60*360 = 30 degrees.
+        if (segmentPercent < ((double) videoMinPreTime) / ((double) totalTime) * 360)  {
             Toast toast = Toast.makeText(getContext(), "每段要拍够"+videoMinPreTime/1000+"秒哦，再拍一会吧",
                     Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
