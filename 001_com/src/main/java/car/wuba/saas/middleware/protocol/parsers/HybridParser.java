@@ -8,6 +8,7 @@ import car.wuba.saas.middleware.model.PageJumpBean;
 import car.wuba.saas.middleware.protocol.ProtocolParser;
 
 import java.net.URLDecoder;
+import java.util.Objects;
 
 /**
  * scheme://host:port/path?query#fragment
@@ -30,13 +31,13 @@ public class HybridParser implements ProtocolParser<PageJumpBean> {
             jumpBean.setProtocol(url);
 
             Uri uri = Uri.parse(url);
-            // A URL without scheme, host or path makes decode throw; the catch then returns a bean
-            // holding only the protocol.
-            String schema = URLDecoder.decode(uri.getScheme(), UTF_8);
-            String host = URLDecoder.decode(uri.getHost(), UTF_8);
-            String authority = URLDecoder.decode(uri.getAuthority(), UTF_8);
+            // A URL without scheme, host or path makes requireNonNull throw; the catch then returns a bean
+            // holding only the protocol. Uri already returns these parts decoded.
+            String schema = Objects.requireNonNull(uri.getScheme());
+            String host = Objects.requireNonNull(uri.getHost());
+            String authority = Objects.requireNonNull(uri.getAuthority());
 
-            String path = URLDecoder.decode(uri.getPath(), UTF_8);
+            String path = Objects.requireNonNull(uri.getPath());
             String queryParams = null;
             if (!TextUtils.isEmpty(uri.getQuery())){
                 // Only the value of the "query" parameter is kept, not the whole query string; it
@@ -46,7 +47,7 @@ public class HybridParser implements ProtocolParser<PageJumpBean> {
 
             String fragment = null;
             if (!TextUtils.isEmpty(uri.getFragment())) {
-                fragment = URLDecoder.decode(uri.getFragment(), UTF_8);
+                fragment = uri.getFragment();
             }
 
             Log.d("HybridParser", "schema: " + schema);
