@@ -69,6 +69,9 @@ public class CSTBuyYouXianTuiSongAction {
 					@Override
 					public void onError(int id, Exception e) {
 						// The context is cast to Activity for Crouton, so it must be an Activity.
+						if (mcontext.get() == null) {
+							return;
+						}
 						Crouton.makeText((Activity)mcontext.get(), R.string.post_common_net_error_text, Style.ALERT).show();
 					}
 
@@ -84,9 +87,13 @@ public class CSTBuyYouXianTuiSongAction {
 							balance = Double.valueOf(response.getRespData().getBalance());
 							// The message template takes the package count and then the total
 							// price, in that order.
-							String message = String.format(mcontext.get().getString(
+							Context context = mcontext.get();
+							if (context == null) {
+								return;
+							}
+							String message = String.format(context.getString(
 									R.string.post_youxiangoumai_dialog_msg), nums, totalMoney);
-							realShowDialog(mcontext.get(), message);
+							realShowDialog(context, message);
 						} else {
 							Crouton.makeText((Activity)mcontext.get(), response.getErrMsg(), Style.ALERT).show();
 						}
