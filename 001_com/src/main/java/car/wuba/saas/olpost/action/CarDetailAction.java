@@ -89,9 +89,9 @@ public class CarDetailAction {
       return;
     }
 
-    // Postings in priority push cannot be deleted. Unlike isCanRefresh, this reads bizstate
-    // without a null check.
-    if (data.getBizstate().getIspriority() > 0) {
+    // Postings in priority push cannot be deleted. A posting without bizstate is not in priority
+    // push.
+    if (data.getBizstate() != null && data.getBizstate().getIspriority() > 0) {
       viewRef.get().showFailView("优先推送中的贴子不能进行删除操作");
       return;
     }
