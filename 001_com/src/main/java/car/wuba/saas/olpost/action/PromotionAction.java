@@ -40,6 +40,7 @@ public class PromotionAction {
      * The Subscription lets the caller unsubscribe.
      */
     public Subscription getPromotionInfo(@NonNull final Activity activity, @NonNull final int cateId, @NonNull final int sign, @NonNull final OnGetPromotionInfoCallback callback) {
+        final boolean[] afterCalled = {false};
         return Observable.create(new Observable.OnSubscribe<MarketingBean>() {
             @Override
             public void call(Subscriber<? super MarketingBean> subscriber) {
@@ -63,6 +64,7 @@ public class PromotionAction {
                         // onAfter runs as soon as any response arrives, before validation, so it
                         // runs whether or not callback does.
                         callback.onAfter();
+                        afterCalled[0] = true;
                         if (marketingBean == null) {
                             WBToast.make(activity, "服务器异常，请稍候再试", Style.FAIL).show();
                             return false;
@@ -151,6 +153,14 @@ public class PromotionAction {
                     @Override
                     public void call(MarketingBean.FunctionsItem functionsItem) {
                         callback.callback(functionsItem);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (!afterCalled[0]) {
+                            callback.onAfter();
+                        }
+                        WBToast.make(activity, "服务器异常，请稍候再试", Style.FAIL).show();
                     }
                 });
 
