@@ -32,9 +32,9 @@ public abstract class CSTBaseCarAdapter extends BaseAdapter {
      * 清空数据
      */
     public void clearDatas() {
-        // There is no notifyDataSetChanged here, so the list keeps showing old rows until the next
-        // redraw.
+        // The list is redrawn right after clearing.
         this.datas.clear();
+        notifyDataSetChanged();
     }
 
     /**
