@@ -76,7 +76,7 @@ public class CSTManagerPushAdapter extends CSTBaseCarAdapter {
          // lookup below throws.
          eventLogic(view.getContext());
          CarCluesDatas.RespDataBean carCluesDatas = datas.get(position);
-         int orderstate = carCluesDatas.getBizstate().getOrderstate();
+         int orderstate = carCluesDatas.getBizstate() != null ? carCluesDatas.getBizstate().getOrderstate() : -1;
          boolean isSign;
          // Only orderstate 0 counts as signed; any other value, negative included, opens the page
          // as unsigned.
