@@ -1053,7 +1053,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         String infoId = CarManagerShowingPresenter.listToString(infoIdList);
         int dispCateId = getCateId();
         //取第一个会员信息的第一个展示城市id
-        String cityId = String.valueOf(((VipInfo) User.getInstance().getVipInfos().get(0)).getDispcityList().get(0));
+        String cityId = String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) User.getInstance().getVipInfos().get(0)).getDispcityList().get(0) : 0);
         //获取产品id
         String productId = String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user.getVipInfos().get(0)).getProductId() : 0);
 
