@@ -404,9 +404,9 @@ public class CarManagerShowingPresenter extends BasePresenter<CarManagerShowingV
         params.put("pushDay", String.valueOf(days));
         params.put("infoId", listToString(list));
         params.put("dispCateId", String.valueOf(getView().getCateId()));
-        // Unlike productId on the next line, localId reads the first VIP entry and its first
-        // display city without a size check, so an empty list throws here.
-        params.put("localId", String.valueOf(User.getInstance().getVipInfos().get(0).getDispcityList().get(0)));
+        // Like productId on the next line, localId reads the first VIP entry and its first
+        // display city only when they exist, else it falls back to the user's default city.
+        params.put("localId", String.valueOf(user.getVipInfos().size() > 0 && user.getVipInfos().get(0).getDispcityList().size() > 0 ? user.getVipInfos().get(0).getDispcityList().get(0) : user.getCityDefaultID()));
         params.put("productId", String.valueOf(user.getVipInfos().size() > 0 ? user.getVipInfos().get(0).getProductId() : 0));
         return params;
     }
