@@ -50,13 +50,13 @@ public class OLPostForMainService implements IService {
      */
     @Action(key = "/authList_nativepage")
     public Observable<RouterResult> startActionByOutSide(String params) {
-        // Throws if params is not JSON or lacks authTypes, since equals is called on the result;
-        // no catch wraps this.
+        // Throws if params is not JSON; no catch wraps this. A missing authTypes goes to
+        // startCertifyAction, which returns an error result.
         JSONObject object = JSON.parseObject(params);
-        String authTypes = object.getString("authTypes");
+        String authTypes = object == null ? null : object.getString("authTypes");
         // "-101" has no CertifyItem mapping, so it takes the string-based startCertify path
         // instead.
-        if (authTypes.equals("-101")) {
+        if ("-101".equals(authTypes)) {
             return startCertifyDismissCorporate(authTypes);
         } else {
             return startCertifyAction(authTypes);
