@@ -117,6 +117,7 @@ public class BatchPushBar {
      * 重置全选按钮和推送按钮状态
      */
     private void reset() {
+        postIds.clear();
         mPushTv.setEnabled(false);
         //设置全选按钮为全选
         mSelectTv.setText(R.string.post_all_clues_fragment_selete_all);
@@ -127,8 +128,9 @@ public class BatchPushBar {
      * 资源回收动作
      */
     public void onDestory() {
-        // The fields are cleared, but postIds is kept. A later createPushBar therefore starts with
-        // the old selection.
+        // The popup is dismissed and the fields and postIds are cleared, so a later createPushBar
+        // starts with an empty selection.
+        postIds.clear();
         if (mPopWindow != null && mPopWindow.isShowing()) {
             mPopWindow.dismiss();
         }
