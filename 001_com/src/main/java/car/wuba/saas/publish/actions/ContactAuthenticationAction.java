@@ -112,10 +112,10 @@ public class ContactAuthenticationAction {
             @Override
             public void onClick(View v, int which) {
                 AnalyticsAgent.getInstance().onEvent(activity, "lxrrz_qr");
-                // The timer is stopped on both buttons, so a send button that is still counting
-                // down is left disabled and showing seconds.
+                // The timer is stopped on both buttons; on confirm the send button is also reset
+                // so a new code can be requested if the dialog stays open.
                 if (mCountDownTimer != null) {
-                    mCountDownTimer.cancel();
+                    mCountDownTimer.onFinish();
                 }
                 // responseId and encryptStr are set only by a successful send, so confirming
                 // before requesting a code shows a prompt instead of sending a check with null
