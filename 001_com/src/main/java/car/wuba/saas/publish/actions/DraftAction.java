@@ -31,6 +31,9 @@ public class DraftAction implements DraftView.DraftActionView {
     private final static String PATH_GCC = "gongchengche_draft";
     private int cateId; //大类id
     private List<PublishParamBean.PramsBean> datas; //草稿集合
+    private final Object writeLock = new Object();
+    private int writeSeq;
+    private int writtenSeq;
 
     public DraftAction(int cateId) {
         this.cateId = cateId;
@@ -175,13 +178,23 @@ public class DraftAction implements DraftView.DraftActionView {
      * 保存草稿的线程
      */
     private class UpdateRunnable implements Runnable {
+        private final String json;
+        private final int seq;
+
+        UpdateRunnable() {
+            json = JsonParser.parseToJson(datas);
+            seq = ++writeSeq;
+        }
 
         @Override
         public void run() {
-            // The list is serialized when the task runs, so a later change made before it runs is
-            // written instead. Two queued writes can also finish in any order.
-            String json = JsonParser.parseToJson(datas);
-            FileUtil.writeStringToFile(new File(getDraftPath(cateId)), json);
+            // The list is serialized when the task is created, and a write older than the last
+            // one already written is skipped.
+            synchronized (writeLock) {
+                if (seq <= writtenSeq) return;
+                writtenSeq = seq;
+                FileUtil.writeStringToFile(new File(getDraftPath(cateId)), json);
+            }
         }
     }
 
