@@ -65,11 +65,11 @@ public class CSTJiQiuPresenter extends BasePresenter<CSTJiQiuView> implements On
     private OnClickListener cityChooseDoneHandler = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The wheel's selection is written to the fragment even when it is null. The label
-            // keeps its old text in that case, but getPublishData still needs currentCity to be
-            // non-null.
-            mfragment.currentCity = getView().getCityWheel().getSelectedCity();
-            if (mfragment.currentCity != null) {
+            // The wheel's selection is written to the fragment only when it is not null. The label
+            // and currentCity keep their old values together in that case, since getPublishData
+            // needs currentCity to be non-null.
+            if (getView().getCityWheel().getSelectedCity() != null) {
+                mfragment.currentCity = getView().getCityWheel().getSelectedCity();
                 getView().getCityLabel().setText(mfragment.currentCity.getName());
             }
             getView().getCityChooser().setVisibility(View.INVISIBLE);
