@@ -223,10 +223,10 @@ public class CSTJiShouPresenter extends BasePresenter<CSTJiShouView> implements 
                     // getIndexImage returns the first match, and the body switches that entry to
                     // NOT_UPLOAD with path set to dst, so the next search no longer matches it by
                     // its old URL or path. The loop therefore rewrites every entry that pointed at
-                    // src, duplicates included, and ends once the search returns -1. If dst equals
-                    // src on a NOT_UPLOAD or FAIL_UPLOAD entry, that entry matches again on every
-                    // pass and the loop never exits.
-                    while (index >= 0) {
+                    // src, duplicates included, and ends once the search returns -1. When dst
+                    // equals src the entries are left as they are, since a rewritten entry would
+                    // match again on every pass.
+                    while (index >= 0 && !dst.equals(src)) {
                         LocalImage localImage = pictureList.get(index);
                         localImage.path = dst;
                         localImage.uploadSate = LocalImage.UploadSate.NOT_UPLOAD;
@@ -487,8 +487,8 @@ public class CSTJiShouPresenter extends BasePresenter<CSTJiShouView> implements 
             ArrayList<LocalImage> pictureList = getView().getSelectPictureView().getPictureData();
             LocalImage localImage = pictureList.get(currentIndex);
             // The marker "reupload_img" is stored as networkUrl and passed to updateImageStatus so
-            // the grid can show a retry state. doUploadData does not filter it out, so the marker
-            // text is added to the Pic field unless the picture is uploaded again first.
+            // the grid can show a retry state. doUploadData leaves the marker text out of the Pic
+            // field.
             localImage.networkUrl = "reupload_img";
             localImage.uploadSate = LocalImage.UploadSate.FAIL_UPLOAD;
             View view = getView().getSelectPictureView().getmGridView().getChildAt(currentIndex);
@@ -616,11 +616,10 @@ public class CSTJiShouPresenter extends BasePresenter<CSTJiShouView> implements 
     }
 
     /**
-     * Resets both upload indexes before building the publish request.
+     * Builds the publish request. The upload indexes are left as they are, so an upload still in
+     * flight keeps writing to its own picture.
      */
     private void checkAndUploadImages () {
-        currentIndex=0;
-        position=0;
         doUploadData();
     }
     /**
@@ -634,7 +633,7 @@ public class CSTJiShouPresenter extends BasePresenter<CSTJiShouView> implements 
         ArrayList<LocalImage> pictureList = getView().getSelectPictureView().getPictureData();
         for (int i = 0; i < pictureList.size(); i++) {
             String imgUrl = pictureList.get(i).networkUrl;
-            if (!TextUtils.isEmpty(imgUrl)) {
+            if (!TextUtils.isEmpty(imgUrl) && !"reupload_img".equals(imgUrl)) {
                 String url = imgUrl.replace("https://pic2.cdn-host.example", "");
                 url = url.replace("/tiny/", "/big/");
                 url = url.replace("/small/", "/big/");
@@ -692,7 +691,7 @@ public class CSTJiShouPresenter extends BasePresenter<CSTJiShouView> implements 
             return false;
         }
         // 判断城市
-        if (getView().getCityLabel().getText().toString().length() == 0) {
+        if (mfragment.currentCity == null || getView().getCityLabel().getText().toString().length() == 0) {
             WBToast.make(activity, activity.getString(R.string.publish_alert_city), Style.ALERT).show();
             getView().getCityLabel().setBackgroundResource(R.drawable.red_edittext_border_background);
             return false;
