@@ -374,7 +374,13 @@ public class MaintenancePresenter extends BasePresenter<IMaintenance> {
         String price = getView().getPriceText();
         if (TextUtils.isEmpty(price)) {
             return "请填写价格";
-        } else if (Double.parseDouble(price) <= 0 || Double.parseDouble(price) >= 1000000) {
+        }
+        try {
+            double priceValue = Double.parseDouble(price);
+            if (priceValue <= 0 || priceValue >= 1000000) {
+                return "价格不能为0，最多6位整数和2位小数";
+            }
+        } catch (NumberFormatException e) {
             return "价格不能为0，最多6位整数和2位小数";
         }
         String input = getView().getAddExplainText();
