@@ -389,11 +389,8 @@ public class PartsPresenter extends BasePresenter<IParts> {
         // Example: machine "A" and an empty parts name give "A " and then "A" after trim; if both
         // are empty the title is "无标题".
         mDataBean.setTitle(TextUtils.isEmpty(title.trim()) ? "无标题" : title.trim());
-        // The flag is only ever set true here, never reset, so a flag loaded from an earlier draft
-        // stays set.
-        if (getView().isPartsNameShow()) {
-            mDataBean.setPartsnameflag(true);
-        }
+        // The flag follows the current visibility of the parts-name row each time a draft is saved.
+        mDataBean.setPartsnameflag(getView().isPartsNameShow());
         mDataBean.setLeibie(new PublishParamBean.TextValueObj("配件", "679530"));//配件
         mDataBean.setDate(System.currentTimeMillis());
         mDataBean.setShiyongcheliang(getView().getApplyVehicleText());
@@ -458,9 +455,13 @@ public class PartsPresenter extends BasePresenter<IParts> {
         if (TextUtils.isEmpty(price)) {
             return "请填写价格";
         } else {
-            // The price field is assumed numeric; text that does not parse throws
-            // NumberFormatException instead of returning a message.
-            double priceDouble = Double.parseDouble(price);
+            // Text that does not parse as a number returns the price message.
+            double priceDouble;
+            try {
+                priceDouble = Double.parseDouble(price);
+            } catch (NumberFormatException e) {
+                return "价格不能为0，最多6位整数和2位小数";
+            }
             // Valid range is above 0 and below 1000000, so 999999.99 passes and 1000000 fails.
             if (priceDouble <= 0 || priceDouble >= 1000000) {
                 return "价格不能为0，最多6位整数和2位小数";
