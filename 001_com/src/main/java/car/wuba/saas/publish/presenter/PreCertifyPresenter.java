@@ -57,7 +57,7 @@ public class PreCertifyPresenter {
                             JSONObject json = new JSONObject(string);
 
                             // Any respCode other than "0" is dropped without notice, and so is a
-                            // failed request, since no error handler is subscribed.
+                            // failed request, which is only logged.
                             if ("0".equals(json.getString("respCode"))) {
                                 JSONObject respData = new JSONObject(json.getString("respData"));
                                 // authInfo takes precedence, so when it is present showTipData is
@@ -103,6 +103,11 @@ public class PreCertifyPresenter {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -163,6 +168,11 @@ public class PreCertifyPresenter {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
