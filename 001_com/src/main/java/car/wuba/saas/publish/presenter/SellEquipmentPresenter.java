@@ -585,7 +585,12 @@ public class SellEquipmentPresenter extends BasePresenter<ISellEquipment>{
         }
 
         //根据机型进行筛选
-        String result = checkLocalInputByType();
+        String result;
+        try {
+            result = checkLocalInputByType();
+        } catch (NumberFormatException e) {
+            return "请填写整数";
+        }
         if(!TextUtils.isEmpty(result)){
             return result;
         }
@@ -599,9 +604,14 @@ public class SellEquipmentPresenter extends BasePresenter<ISellEquipment>{
             return "请填写转让价格";
         }
         // The price is parsed as a double and must fall in the open range 0 to 1000, so 0.01 and
-        // 999.99 pass while 0 and 1000 fail. Text that is not a number throws here rather than
-        // returning a message.
-        if(Double.parseDouble(price) <= 0 || Double.parseDouble(price)>=1000){
+        // 999.99 pass while 0 and 1000 fail. Text that is not a number returns the same message.
+        double priceValue;
+        try {
+            priceValue = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            return "价格不能为0，最多3位整数和2位小数";
+        }
+        if(priceValue <= 0 || priceValue>=1000){
             return "价格不能为0，最多3位整数和2位小数";
         }
         //补充说明
@@ -650,8 +660,8 @@ public class SellEquipmentPresenter extends BasePresenter<ISellEquipment>{
                 return "请填写吨位";
             }
 
-            // Integer.parseInt throws on decimals, signs the field may allow, or values beyond the
-            // int range. The messages only cover empty and non-positive input.
+            // Integer.parseInt throws on decimals or values beyond the int range; the caller
+            // turns that into a message.
             if(Integer.parseInt(tonnage) <= 0){
                 return "吨位不能为0";
             }
