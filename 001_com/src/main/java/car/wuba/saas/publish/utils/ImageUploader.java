@@ -12,8 +12,10 @@ import com.dortefen.android.library.network.http.callback.JsonCallback;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
@@ -127,17 +129,24 @@ public class ImageUploader {
     private void startAsynTaskToUpload() {
         AsyncTask task = new AsyncTask<Object, Object, String>() {
             @Override
+            protected void onPreExecute() {
+                changeHandler.OnStartUpload();
+            }
+
+            @Override
             protected String doInBackground(Object... params) {
                 //开始上传
                 return doUpload();
             }
 
-            // Runs on the main thread. A null result means doUpload already reported
-            // OnUploadError, so returning here avoids a second callback.
+            // Runs on the main thread. A null result means doUpload failed, so
+            // OnUploadError is reported here.
             @Override
             protected void onPostExecute(String s) {
-                if (s == null)
+                if (s == null) {
+                    changeHandler.OnUploadError();
                     return;
+                }
                 serverImagePosition = s;
                 changeHandler.OnUploadComplete(serverImagePosition);
             }
@@ -151,9 +160,11 @@ public class ImageUploader {
      * @return 上传成功后的图片在服务器上的相对位置
      */
     private String doUpload() {
-        changeHandler.OnStartUpload();
         String res = null;
         HttpURLConnection connection = null;
+        BufferedOutputStream ot = null;
+        FileInputStream fin = null;
+        BufferedReader input = null;
 
         try {
             URL url = new URL(ServerSetting.rewrite(serverUploadAPI));
@@ -162,8 +173,8 @@ public class ImageUploader {
             // Request properties must be set before getOutputStream, which opens the connection.
             configHTTPRequestPara(connection, getServerDir());
 
-            BufferedOutputStream ot = new BufferedOutputStream(connection.getOutputStream());
-            FileInputStream fin = new FileInputStream(currentUploadingFile);
+            ot = new BufferedOutputStream(connection.getOutputStream());
+            fin = new FileInputStream(currentUploadingFile);
 
             byte[] b = new byte[1024];
             int len;
@@ -174,7 +185,7 @@ public class ImageUploader {
             // Flushing before getInputStream sends the whole body before the response is read.
             ot.flush();
 
-            BufferedReader input = new BufferedReader(new InputStreamReader(
+            input = new BufferedReader(new InputStreamReader(
                     connection.getInputStream()));
             StringBuilder sbf = new StringBuilder();
             int c1 = 0;
@@ -187,9 +198,26 @@ public class ImageUploader {
 
             fin.close();
         } catch (Exception e) {
-            changeHandler.OnUploadError();
+            res = null;
+        } finally {
+            closeQuietly(input);
+            closeQuietly(fin);
+            closeQuietly(ot);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return res;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
