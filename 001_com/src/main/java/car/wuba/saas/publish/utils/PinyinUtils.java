@@ -80,7 +80,7 @@ public class PinyinUtils {
      * 字符是否是中文
      */
     public static boolean isChinese(char c) {
-        return c >= 0x4E00 && c <= 0x29FA5;
+        return c >= 0x4E00 && c <= 0x9FA5;
     }
 
 
