@@ -286,6 +286,7 @@ public class CarLocalImagePager extends FrameLayout implements ViewPager.OnPageC
         }
 
         mPageAdapter = new ImagePagerAdapter();
+        mPageAdapter.update(getBigImageUrl());
         mHackyViewPager.setAdapter(mPageAdapter);
     }
 
