@@ -234,14 +234,14 @@ public class CarPublishSelectView extends LinearLayout implements IActionSheetLi
         showData("ADDbefore");
 
         // When isClearBefore is true, the given list replaces the current images entirely.
-        // Otherwise a new list is built from it.
+        // Otherwise it is merged into the current images.
         if (isClearBefore) {
             ArrayList<LocalImage> temp = new ArrayList<>();
             temp.addAll(dataList);
             mImageList = temp;
         } else {
             ArrayList<LocalImage> delList = new ArrayList<>();
-            delList.addAll(dataList);
+            delList.addAll(mImageList);
             for (int i = delList.size() - 1; i >= 0; i--) {
                 String path = delList.get(i).path;
                 for (LocalImage item : dataList) {
