@@ -373,7 +373,7 @@ public class LocalImagePager extends FrameLayout implements View.OnClickListener
                 String imageUrl = mImages.get(position);
                 // A null entry throws a NullPointerException here; the catch below swallows it,
                 // and the page is still added but stays empty.
-                if (imageUrl.startsWith("http://")) {
+                if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
                     GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer()).displayImage(photoView, imageUrl);
                 } else {
                     GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer()).displayImage(photoView, Uri.fromFile(new File(imageUrl)));
