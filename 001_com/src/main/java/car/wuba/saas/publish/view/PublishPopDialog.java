@@ -302,7 +302,9 @@ public class PublishPopDialog {
          */
         @Override
         public void onLoadSuccess(List<CarClassBean.CarBean> carList) {
-            mAdapter.setData(carList);
+            if (mAdapter != null) {
+                mAdapter.setData(carList);
+            }
         }
     }
 }
