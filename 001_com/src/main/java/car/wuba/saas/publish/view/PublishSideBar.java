@@ -80,6 +80,9 @@ public class PublishSideBar extends View {
         if (mMaxLetterHeight > 0 && singleHeight > mMaxLetterHeight) {
             singleHeight = mMaxLetterHeight;
         }
+        if (mScale == 0) {
+            mScale = getContext().getResources().getDisplayMetrics().density;
+        }
         int letterFontSize = (int) (12 * mScale + 0.5f);
         // The bar spans one font height plus the gaps between rows; at density 3.0 that is 36 + 25
         // * 50 = 1286 px.
