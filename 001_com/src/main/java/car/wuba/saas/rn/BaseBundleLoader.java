@@ -38,7 +38,7 @@ public class BaseBundleLoader extends JSBundleLoader {
         File baseBundleCacheFile = FileUtil.getCacheFile("index.jsbundle", "index.jsbundle");
         this.BUNDLE_ASSET_FOLDER = baseBundleCacheFile.getParent();
 
-        this.BASE_BUNDLE_NAME = "common.bundle";
+        this.BASE_BUNDLE_NAME = baseBundleCacheFile.getParent() + File.separator + "common.bundle";
 
         this.BASE_BUNDLE_ASSET = baseBundleCacheFile.getParent()+File.separator;
 
@@ -109,10 +109,9 @@ public class BaseBundleLoader extends JSBundleLoader {
         } catch (Exception e) {
             WLog.e(TAG, "loadScript Exception_______" + e);
             e.printStackTrace();
-        } finally {
-            // Returning from finally discards any exception, so callers always get bundleLocation
-            // even when loading failed.
-            return bundleLocation;
+            throw new RuntimeException(e);
         }
+        // Callers get bundleLocation only when loading did not fail.
+        return bundleLocation;
     }
 }
