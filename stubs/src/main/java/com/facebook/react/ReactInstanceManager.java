@@ -104,6 +104,17 @@ public class ReactInstanceManager {
         lifecycleState = LifecycleState.BEFORE_CREATE;
     }
 
+    /** Releases the context and the bridge instance; the manager is not used again. */
+    public void destroy() {
+        currentActivity = null;
+        backBtnHandler = null;
+        reactContext = null;
+        catalystInstance = null;
+        nativeModules.clear();
+        attachedRootViews.clear();
+        lifecycleState = LifecycleState.BEFORE_CREATE;
+    }
+
     /** No JavaScript handles back here, so the activity's own back runs. */
     public void onBackPressed() {
         if (backBtnHandler != null) {

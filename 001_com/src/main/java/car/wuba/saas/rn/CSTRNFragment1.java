@@ -32,6 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -44,6 +45,7 @@ public class CSTRNFragment1 extends BaseFragment implements  DefaultHardwareBack
     private ReactRootView mReactRootView;
     private ReactInstanceManager mReactInstanceManager;
     private ToRNJumpParamBean jumpParamBean;
+    private Subscription bundleSubscription;
     private static final String JS_FILE_PATH = "JS_FILE_PATH";
     private static final String JS_BUNDLE_TYPE = "JS_BUNDLE_TYPE";
     RelativeLayout ll_empty_view;
@@ -105,8 +107,10 @@ public class CSTRNFragment1 extends BaseFragment implements  DefaultHardwareBack
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onAttach runs before onCreate, so jumpParamBean is already read here. With the file-path
-        // factory no bundle id is set, so the id passed on is whatever the bean holds by default.
-        getBundleInfo(getContext(),jumpParamBean.getBundleId());
+        // factory the stored file is loaded in onActivityCreated instead of looking up a bundle id.
+        if (TextUtils.isEmpty(getArguments().getString(JS_FILE_PATH))) {
+            getBundleInfo(getContext(),jumpParamBean.getBundleId());
+        }
     }
 
     @Nullable
@@ -124,21 +128,27 @@ public class CSTRNFragment1 extends BaseFragment implements  DefaultHardwareBack
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        String jsFilePath = getArguments().getString(JS_FILE_PATH);
+        if (!TextUtils.isEmpty(jsFilePath)) {
+            showRNView();
+            recreateView(jsFilePath, getArguments().getInt(JS_BUNDLE_TYPE));
+        }
     }
 
     /**
-     * BUNDLE_ID is never written by either factory, so this returns null for fragments built
-     * through them.
+     * The bundle id is read from the serialized jump parameters; BUNDLE_ID is used only when
+     * none are stored.
      */
     public String getBundleId() {
-        return getArguments().getString(BUNDLE_ID);
+        ToRNJumpParamBean bean = (ToRNJumpParamBean) getArguments().getSerializable("JUMP_PARAMS");
+        return bean != null ? bean.getBundleId() : getArguments().getString(BUNDLE_ID);
     }
 
     private void getBundleInfo(Context context, String bundleId){
         // The result is observed on the main thread because onNext and onError touch views. The
         // request starts in onCreate, before onCreateView, so the views are only safe to use if
         // the first emission arrives after the view is inflated.
-        ReactNativeUtils.getInstance().getReactNative(context, bundleId)
+        bundleSubscription = ReactNativeUtils.getInstance().getReactNative(context, bundleId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VersionBean>() {
                     @Override
@@ -295,6 +305,12 @@ public class CSTRNFragment1 extends BaseFragment implements  DefaultHardwareBack
         }
         if (mReactRootView != null) {
             mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
+        }
+        if (bundleSubscription != null) {
+            bundleSubscription.unsubscribe();
         }
         RNActionManager.getInstance().clearActions(getContext());
     }
