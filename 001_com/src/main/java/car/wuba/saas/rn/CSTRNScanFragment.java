@@ -163,6 +163,9 @@ public class CSTRNScanFragment extends BaseLazyFragment {
     }
 
     private void recreateView(String path, int bundleType) {
+        if (getActivity() == null) {
+            return;
+        }
         File file = new File(path);
         switch (bundleType) {
             case 0:
@@ -263,12 +266,15 @@ public class CSTRNScanFragment extends BaseLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         if (mReactInstanceManager != null) {
-            // Destruction order: host destroy, then unmount, then clearing RN actions for this
-            // context.
+            // Destruction order: host destroy, then unmount, then instance destroy, then clearing
+            // RN actions for this context.
             mReactInstanceManager.onHostDestroy(getActivity());
         }
         if (mReactRootView != null) {
             mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
         }
         RNActionManager.getInstance().clearActions(getContext());
     }
