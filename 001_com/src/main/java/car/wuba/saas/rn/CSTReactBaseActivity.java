@@ -1,5 +1,6 @@
 package car.wuba.saas.rn;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import car.wuba.saas.baseRes.BaseActivity;
@@ -17,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Base for pages hosting React; its manager comes from a host that turns developer support on and
+ * Base for pages hosting React; its manager comes from a host that turns developer support on in debuggable builds and
  * registers the main and CST packages.
  */
 public abstract class CSTReactBaseActivity<T extends BasePresenter<V>, V> extends BaseActivity<T, V> implements DefaultHardwareBackBtnHandler{
@@ -29,7 +30,7 @@ public abstract class CSTReactBaseActivity<T extends BasePresenter<V>, V> extend
             new ReactNativeHost(BaseApp.getInstance()) {
                 @Override
                 public boolean getUseDeveloperSupport() {
-                    return true;
+                    return (BaseApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 }
 
                 @Override
