@@ -32,7 +32,7 @@ public class TGZUtil {
                 long size = sizeText.isEmpty() ? 0 : Long.parseLong(sizeText, 8);
                 char type = (char) header[156];
                 File target = new File(dest, name);
-                if (!target.getCanonicalPath().startsWith(destPath)) {
+                if (!(target.getCanonicalPath() + File.separator).startsWith(destPath)) {
                     throw new IOException("entry outside the folder: " + name);
                 }
                 if (type == '5') {
