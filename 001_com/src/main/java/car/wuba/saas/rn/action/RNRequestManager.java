@@ -9,6 +9,8 @@ import car.wuba.saas.middleware.callback.Callback;
 import car.wuba.saas.rn.caller.RNCaller;
 import car.wuba.saas.rn.response.RNResponse;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,6 +22,7 @@ import java.util.Map;
 public class RNRequestManager extends Callback<RNResponse> {
 
     private final Map<String, com.facebook.react.bridge.Callback> callbacks = new HashMap<>();
+    private final Map<String, Deque<com.facebook.react.bridge.Callback>> waiting = new HashMap<>();
 
     private static class Inner {
         private static final RNRequestManager INSTANCE = new RNRequestManager();
@@ -36,7 +39,17 @@ public class RNRequestManager extends Callback<RNResponse> {
 
     public void dispatchRequest(Activity activity, String request, com.facebook.react.bridge.Callback callback) {
         if (callback != null) {
-            callbacks.put(request, callback);
+            // The newest caller is answered first; an earlier one of the same request waits for
+            // the next answer (one left unanswered, e.g. a cancelled sheet, does not take the answer).
+            com.facebook.react.bridge.Callback earlier = callbacks.put(request, callback);
+            if (earlier != null) {
+                Deque<com.facebook.react.bridge.Callback> queue = waiting.get(request);
+                if (queue == null) {
+                    queue = new ArrayDeque<>();
+                    waiting.put(request, queue);
+                }
+                queue.push(earlier);
+            }
         }
         MiddleWareHelper.getInstance().dispensed(activity, WareType._REACT, request);
     }
@@ -47,6 +60,13 @@ public class RNRequestManager extends Callback<RNResponse> {
             return;
         }
         com.facebook.react.bridge.Callback callback = callbacks.remove(response.getProtocol());
+        Deque<com.facebook.react.bridge.Callback> queue = waiting.get(response.getProtocol());
+        if (queue != null) {
+            callbacks.put(response.getProtocol(), queue.poll());
+            if (queue.isEmpty()) {
+                waiting.remove(response.getProtocol());
+            }
+        }
         if (callback != null) {
             callback.invoke(response.getData());
         }
