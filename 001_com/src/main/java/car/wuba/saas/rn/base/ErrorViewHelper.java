@@ -16,7 +16,7 @@ class ErrorViewHelper {
         }
         ViewGroup parent = (ViewGroup) target.getParent();
         if (toggle) {
-            if (errorView == null) {
+            if (errorView == null || errorView.getParent() != parent) {
                 errorView = new TextView(target.getContext());
                 errorView.setGravity(Gravity.CENTER);
                 errorView.setTextColor(0xFF333333);
