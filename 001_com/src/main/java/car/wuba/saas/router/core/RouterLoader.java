@@ -87,6 +87,7 @@ public class RouterLoader {
             // Empty keys and already known providers are not re-registered.
             if (!TextUtils.isEmpty(key) && !isHasProvider(key)) {
                 pMap.put(key, provider.getClass());
+                providerMap.put(key, provider);
             }
             serviceList = provider.registerServices();
             if (serviceList != null && !serviceList.isEmpty()) {
@@ -225,8 +226,19 @@ public class RouterLoader {
         if (!isHasProvider(key)) {
             return null;
         }
-        // providerMap is never filled here, so a known key may still return null.
-        return providerMap.get(key);
+        // Providers known only by class are instantiated on first lookup and cached.
+        IProvider provider = providerMap.get(key);
+        if (provider == null) {
+            try {
+                provider = pMap.get(key).newInstance();
+                providerMap.put(key, provider);
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            }
+        }
+        return provider;
     }
 
     /**
@@ -317,8 +329,11 @@ public class RouterLoader {
 
         }
 
-        // Last resort: scans declared methods by Action key or method name; cls must be non-null
-        // here.
+        // Last resort: scans declared methods by Action key or method name; without a class
+        // there is nothing to scan.
+        if (cls == null) {
+            return null;
+        }
         Method[] methods = cls.getDeclaredMethods();
         for (Method method : methods) {
             if (method.isAnnotationPresent(Action.class)) {
