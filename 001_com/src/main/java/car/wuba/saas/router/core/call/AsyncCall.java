@@ -13,6 +13,7 @@ import car.wuba.saas.router.core.intercept.Interceptor;
 import car.wuba.saas.router.core.intercept.PatternInterceptor;
 import car.wuba.saas.router.core.intercept.URLInterceptor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -41,9 +42,9 @@ public class AsyncCall implements Call.NamedRunnable {
 
     private Observable<RouterResult> getResultFromChain(RouterProxy proxy,
                                                         RouterRequest request) {
-        // The proxy's own list is appended to on every call, so repeated calls on the same proxy
-        // keep growing it with more URL, pattern and async interceptors.
-        List<Interceptor> interceptors = proxy.getInterceptors();
+        // A copy of the proxy's list is appended to on every call, so repeated calls on the same
+        // proxy each get their own URL, pattern and async interceptors.
+        List<Interceptor> interceptors = new ArrayList<Interceptor>(proxy.getInterceptors());
         interceptors.add(new URLInterceptor());
         interceptors.add(new PatternInterceptor());
         // The async interceptor must be last: it invokes the service, while the two before it only
