@@ -44,8 +44,8 @@ public class ShareFragment extends DialogFragment implements ShareContact{
     }
 
     /**
-     * Removes an earlier "share" fragment; ft is never committed, so the removal and back-stack
-     * entry only take effect if the platform show commits them.
+     * Removes an earlier "share" fragment; ft is committed by the platform show together with
+     * the removal and back-stack entry.
      */
     protected void show(FragmentManager fragmentManager) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -54,7 +54,7 @@ public class ShareFragment extends DialogFragment implements ShareContact{
             ft.remove(prev);
         }
         ft.addToBackStack(null);
-        show(fragmentManager, SHARE_VIEW_TAG);
+        show(ft, SHARE_VIEW_TAG);
     }
 
     @Override
