@@ -45,13 +45,13 @@ public class ShareV4Fragment extends DialogFragment implements ShareContact {
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        // Only this transaction is committed; it adds the fragment with no back-stack entry.
+        // This transaction adds the fragment with no back-stack entry.
         ft.commitAllowingStateLoss();
     }
 
     /**
-     * The transaction holding the removal and back-stack entry is never committed, so an older
-     * "share" fragment stays attached.
+     * Commits the removal of an older "share" fragment before adding this one; no back-stack entry
+     * is kept, as this fragment is added without one and dismissing it pops none.
      */
     protected void show(FragmentManager fragmentManager) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -59,7 +59,7 @@ public class ShareV4Fragment extends DialogFragment implements ShareContact {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
 
         show(fragmentManager, SHARE_VIEW_TAG);
     }
