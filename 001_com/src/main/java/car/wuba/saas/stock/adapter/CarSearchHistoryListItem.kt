@@ -46,7 +46,7 @@ class CarSearchHistoryListItem //item操作事件回调
         layoutManager.justifyContent = JustifyContent.FLEX_START
         rv.layoutManager = layoutManager
         val itemTitleList = carStockSearchHistoryListBean.itemTitleList
-        // A null list leaves whatever adapter the recycled view already had.
+        // A null list clears whatever adapter the recycled view already had.
         if (itemTitleList != null) {
             val carHistoryAdapter = CarStockHistoryAdapter(rv.context, itemTitleList)
             carHistoryAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
@@ -62,6 +62,8 @@ class CarSearchHistoryListItem //item操作事件回调
                 }
             })
             rv.adapter = carHistoryAdapter
+        } else {
+            rv.adapter = null
         }
 
         val tvHistoryTitle = holder.convertView.findViewById<View>(R.id.tv_stock_history_list_title)!!
