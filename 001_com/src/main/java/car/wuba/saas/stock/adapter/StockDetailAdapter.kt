@@ -32,7 +32,7 @@ class StockDetailAdapter(
 
     /**
      * The second argument is really the position, because getItemViewType returns the position;
-     * the holder is bound to its data here, and onBind takes no item.
+     * the holder is given its data here and again in onBindViewHolder, and onBind takes no item.
      */
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): CarDetailInfoViewHolder<CarStockDetailListBean> {
         val groupCode = data[position].groupCode
@@ -72,6 +72,7 @@ class StockDetailAdapter(
     }
 
     override fun onBindViewHolder(holder: CarDetailInfoViewHolder<CarStockDetailListBean>, position: Int) {
+        holder.onCreated(data[position], position)
         holder.onBind()
     }
 

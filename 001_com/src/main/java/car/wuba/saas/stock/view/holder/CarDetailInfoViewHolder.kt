@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A row of the stock detail lists: it is given its item once when created (onCreated), bound by
- * onBind, and told when its view leaves the window.
+ * A row of the stock detail lists: it is given its item (onCreated) when created and when bound,
+ * bound by onBind, and told when its view leaves the window.
  */
 abstract class CarDetailInfoViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
