@@ -43,7 +43,7 @@ class StockDetailPagerItemAdapter(
 
     /**
      * The second parameter is the view type, not a row index; data is read with it as one, so rows
-     * are filled here at creation rather than in onBindViewHolder.
+     * are filled again with their own item in onBindViewHolder.
      */
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): CarDetailInfoViewHolder<*> {
         return when (holderType) {
@@ -78,9 +78,11 @@ class StockDetailPagerItemAdapter(
     }
 
     /**
-     * Content was set in onCreateViewHolder; this only lets the holder run its onBind hook.
+     * Fills the holder with the item at this position, then lets the holder run its onBind hook.
      */
     override fun onBindViewHolder(holder: CarDetailInfoViewHolder<*>, position: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (holder as CarDetailInfoViewHolder<BrowserLogItem>).onCreated(data[position], position)
         holder.onBind()
     }
 
