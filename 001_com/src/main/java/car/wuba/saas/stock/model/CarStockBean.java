@@ -705,10 +705,9 @@ public class CarStockBean implements Serializable {
         StringBuilder ownerInfoSb = new StringBuilder();
         StockContactBean stockContactBean = getContact();
         if (stockContactBean != null) {
-            // Appends when either the name or the phone is present; the other may be appended as
-            // the literal "null".
+            // Appends when either the name or the phone is present; a missing one is left out.
             if (!(StringUtils.isEmpty(stockContactBean.getContactName()) && StringUtils.isEmpty(stockContactBean.getPhone()))) {
-                ownerInfoSb.append(stockContactBean.getContactName()).append(" ").append(stockContactBean.getPhone());
+                ownerInfoSb.append(TextUtils.isEmpty(stockContactBean.getContactName()) ? "" : stockContactBean.getContactName()).append(" ").append(TextUtils.isEmpty(stockContactBean.getPhone()) ? "" : stockContactBean.getPhone());
             }
         }
         return ownerInfoSb.toString();
