@@ -174,35 +174,34 @@ public class CarStockFilterCityPresenter extends BasePresenter<ICarStockFilterCi
                 firstLetter = bean.getPy().toUpperCase().substring(0, 1);
             }
 
-            // The first bean of each letter group yields only a header entity; its own city row is
-            // not added.
+            // The first bean of each letter group yields a header entity before its own city row.
             if (!firstLetter.equals(letter)) {
 
-                LetterSortEntity entity = new LetterSortEntity();
-                entity.setType(1);
-                entity.setHeader(firstLetter);
-                letterSortEntities.add(entity);
+                LetterSortEntity header = new LetterSortEntity();
+                header.setType(1);
+                header.setHeader(firstLetter);
+                letterSortEntities.add(header);
                 letters.add(firstLetter);
                 letter = firstLetter;
-            } else {
-                LetterSortEntity entity = new LetterSortEntity();
-                entity.setType(0);
-                entity.setContent(bean.getCityname());
-
-                // This branch runs only when the previous bean shared the letter, which is rarely
-                // true with an empty py. In that case substring(0, 1) throws.
-                String pinYin = PinyinUtils.filterPolyphonicCharacters(bean.getPy());
-                String firstLetter2 = pinYin.substring(0, 1).toUpperCase(Locale.CHINA);
-
-                // Anything outside A to Z is grouped under "#".
-                if (firstLetter2.matches("[A-Z]")) {
-                    entity.setFirstLetter(firstLetter2.toUpperCase(Locale.CHINA));
-                } else {
-                    entity.setFirstLetter("#");
-                }
-
-                letterSortEntities.add(entity);
             }
+
+            LetterSortEntity entity = new LetterSortEntity();
+            entity.setType(0);
+            entity.setContent(bean.getCityname());
+
+            // A city with an empty py falls under "#".
+            String pinYin = TextUtils.isEmpty(bean.getPy()) ? "#"
+                    : PinyinUtils.filterPolyphonicCharacters(bean.getPy());
+            String firstLetter2 = pinYin.substring(0, 1).toUpperCase(Locale.CHINA);
+
+            // Anything outside A to Z is grouped under "#".
+            if (firstLetter2.matches("[A-Z]")) {
+                entity.setFirstLetter(firstLetter2.toUpperCase(Locale.CHINA));
+            } else {
+                entity.setFirstLetter("#");
+            }
+
+            letterSortEntities.add(entity);
         }
     }
 
