@@ -239,6 +239,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
                 .subscribe(new RxHttpSubscribe<StockStatisticsBean.AmountBean>() {
                     @Override
                     protected void onSuccess(StockStatisticsBean.AmountBean data) {
+                        if (getView() == null) return;
                         getView().syncAmount(data);
                     }
 
@@ -295,6 +296,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
                     protected void onSuccess(CarStockBean[] data) {
                         // The helper is looked up again because the fragment for this state may
                         // have been created or replaced after onStart.
+                        if (getView() == null) return;
                         StockListFragment stockListFragment = getView().getFragmentInMap(currentItem.getInfoState());
                         if (stockListFragment != null) {
                             helperController = stockListFragment.prepareVaryViewHelperController();
@@ -338,6 +340,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
 
                     @Override
                     protected void onFail(int code, String message) {
+                        if (getView() == null) return;
                         StockListFragment stockListFragment = getView().getFragmentInMap(currentItem.getInfoState());
                         if (stockListFragment != null) {
                             helperController = stockListFragment.prepareVaryViewHelperController();
@@ -348,8 +351,11 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
                         getView().getRefreshLayout().My();
                         getView().getRefreshLayout().Mx();
                         // Only a failed first page shows the error view with a retry. A failed
-                        // later page keeps the rows already shown, and its index stays advanced.
-                        if (currentItem.getIndex() == 1) {
+                        // later page keeps the rows already shown, and its index steps back so the
+                        // same page is requested again.
+                        if (currentItem.getIndex() > 1) {
+                            currentItem.setIndex(currentItem.getIndex() - 1);
+                        } else if (currentItem.getIndex() == 1) {
                             getView().getRefreshLayout().ca(false);
                             if (helperController != null) {
                                 helperController.showEmpty(message, new View.OnClickListener() {
