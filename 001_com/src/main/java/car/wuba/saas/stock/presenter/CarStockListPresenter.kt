@@ -59,6 +59,7 @@ class CarStockListPresenter(val activity: BaseActivity<*, *>) : BasePresenter<IC
     }
 
     private fun load(busy: Boolean, append: Boolean) {
+        val page = requestBean.pageNum
         CarHttpClient.getInstance().get(ConfigUrl.CAR_STOCK_MANAGE_LIST_URL, parseParams(), object : JsonCallback<CarStockListBean?>() {
             override fun onBefore(request: Request?) {
                 super.onBefore(request)
@@ -71,12 +72,14 @@ class CarStockListPresenter(val activity: BaseActivity<*, *>) : BasePresenter<IC
                         if (append) view.appendList(bean.respData!!) else view.updateList(bean.respData!!)
                     }
                 } else {
+                    if (append && requestBean.pageNum == page) requestBean.pageNum = page - 1
                     view.showErrorMsg(bean?.errMsg)
                 }
                 finish()
             }
 
             override fun onError(code: Int, e: Exception?) {
+                if (append && requestBean.pageNum == page) requestBean.pageNum = page - 1
                 view.showErrorMsg(BaseApp.getInstance().getString(R.string.stock_common_net_error_text))
                 finish()
             }
