@@ -103,9 +103,10 @@ class CarStockOnSaleListPresenter(val activity: BaseActivity<*, *>, customerId: 
     }
 
     fun appendData() {
-        // Moves to the next page before the request is sent, e.g. from 1 to 2. The number is not
-        // rolled back when the call fails, so a retry asks for the page after that.
+        // Moves to the next page before the request is sent, e.g. from 1 to 2. The number is
+        // rolled back when the call fails, so a retry asks for the same page again.
         requestBean.pageNum = (requestBean.pageNum + 1)
+        val page = requestBean.pageNum
         CarHttpClient.getInstance().get(ConfigUrl.CAR_STOCK_MANAGE_LIST_URL, parseParams(), object : JsonCallback<CarStockListBean?>() {
             override fun onResponse(bean: CarStockListBean?) {
                 if (bean != null && bean.respCode == 0) {
@@ -114,11 +115,13 @@ class CarStockOnSaleListPresenter(val activity: BaseActivity<*, *>, customerId: 
                     }
                 } else {
                     view.showErrorMsg(bean?.errMsg)
+                    if (requestBean.pageNum == page) requestBean.pageNum = page - 1
                 }
                 view.cancelRefresh()
             }
 
             override fun onError(code: Int, e: Exception?) {
+                if (requestBean.pageNum == page) requestBean.pageNum = page - 1
                 view.showErrorMsg(BaseApp.getInstance().getString(R.string.stock_common_net_error_text))
                 view.cancelRefresh()
             }
