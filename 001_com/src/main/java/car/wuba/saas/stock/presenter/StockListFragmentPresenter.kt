@@ -94,10 +94,12 @@ class StockListFragmentPresenter :
                             position = index
                         }
                     }
-                    // If no item matches, position stays -1 and removeAt(-1) throws; the loop
+                    // If no item matches, position stays -1 and nothing is removed; the loop
                     // keeps the last match, not the first.
-                    mAdapter.datas.removeAt(position)
-                    mAdapter.notifyItemRemoved(position)
+                    if (position >= 0) {
+                        mAdapter.datas.removeAt(position)
+                        mAdapter.notifyItemRemoved(position)
+                    }
                 } else {
                     view?.showViewToast("恢复失败", Style.FAIL)
                 }
@@ -153,8 +155,10 @@ class StockListFragmentPresenter :
                         }
                     }
                     // Same rule as in recoverOperation: an infoId absent from the list leaves
-                    // position at -1 and removeAt fails.
-                    mAdapter.datas.removeAt(position)
+                    // position at -1 and nothing is removed.
+                    if (position >= 0) {
+                        mAdapter.datas.removeAt(position)
+                    }
                     // Rows 0 and 1 get a full rebind instead of an animated removal; from index 2
                     // on, only the removed row is notified.
                     if (position >= 2) {
