@@ -48,8 +48,8 @@ class CarInfoPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
     }
 
     fun updatePartViewFormPage(data: StockDetailBean.StockDetailInner) {
-        // Unlike updatePartView, a null pic throws here, and an empty one yields the bare host.
-        val pic = "https://pic.images.example" + data.pic!!.split("|")[0]
+        // As in updatePartView, a null or empty pic yields the bare host.
+        val pic = "https://pic.images.example" + (if (TextUtils.isEmpty(data.pic)) "" else data.pic!!.split("|")[0])
         GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getGalleryDisplayer()).displayImage(carPhoto, pic)
         titleView.text = data.title
         val color: String = if (TextUtils.isEmpty(data.color)) "" else data.color + "/"
@@ -77,26 +77,26 @@ class CarInfoPart(ctx: Context, isInput: Boolean) : FormPart(ctx, isInput) {
 
     private fun getSoldOrderParams(`object`: StockSoldOrderBean.InnerBean): HashMap<String, String> {
         val params = HashMap<String, String>()
-        // Every field must be non-null, or building the params throws; updatePartView accepts null
-        // and empty values that this rejects.
+        // infoId and title must be non-null, or building the params throws; a null color, buytime,
+        // rundistance or pic is sent as an empty value, as updatePartView shows it.
         params["infoId"] = `object`.infoId!!
         params["title"] = `object`.title!!
-        params["color"] = `object`.color!!
-        params["buytime"] = `object`.buytime!!
-        params["rundistance"] = `object`.rundistance!!
-        params["pic"] = `object`.pic!!
+        params["color"] = `object`.color ?: ""
+        params["buytime"] = `object`.buytime ?: ""
+        params["rundistance"] = `object`.rundistance ?: ""
+        params["pic"] = `object`.pic ?: ""
         return params
     }
 
     private fun getStockDetailParams(`object`: StockDetailBean.StockDetailInner): HashMap<String, String> {
         val params = HashMap<String, String>()
-        // Same rule as getSoldOrderParams: any null field throws.
+        // Same rule as getSoldOrderParams: a null color, buytime, rundistance or pic is sent empty.
         params["infoId"] = `object`.infoId!!
         params["title"] = `object`.title!!
-        params["color"] = `object`.color!!
-        params["buytime"] = `object`.buytime!!
-        params["rundistance"] = `object`.rundistance!!
-        params["pic"] = `object`.pic!!
+        params["color"] = `object`.color ?: ""
+        params["buytime"] = `object`.buytime ?: ""
+        params["rundistance"] = `object`.rundistance ?: ""
+        params["pic"] = `object`.pic ?: ""
         return params
     }
 
