@@ -226,7 +226,7 @@ class CarStockOnSaleListActivity : BaseActivity<CarStockOnSaleListPresenter, ICa
                 BaseApp.getInstance().getString(R.string.stock_manage_price_highest) to "price_desc"
         )
         /**
-         * Packed ARGB ints: -43730 is 0xFFFF556E and -10066330 is 0xFF666666, both fully opaque.
+         * Packed ARGB ints: -43730 is 0xFFFF552E and -10066330 is 0xFF666666, both fully opaque.
          */
         const val MENU_SELECTED_COLOR = -43730
         val MENU_SELECTED_ICON = R.drawable.ic_arrow_up
