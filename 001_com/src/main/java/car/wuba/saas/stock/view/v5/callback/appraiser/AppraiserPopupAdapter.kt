@@ -37,6 +37,8 @@ class AppraiserPopupAdapter constructor(list: List<AppraiserSaleFilter.RespData.
         val list = data[position]
         holder.checkBox?.apply {
             text = list.name
+            setOnCheckedChangeListener(null)
+            isChecked = rrcStaffIds.contains(list.authId)
             // A new listener is set on every bind, so the recycled box's old listener no longer
             // points at the previous row.
             setOnCheckedChangeListener { compoundButton, b ->
