@@ -1,6 +1,7 @@
 package car.wuba.saas.ui.dialogs.parts;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -151,15 +152,20 @@ public class ListPickerDialog extends AlertBaseDialog {
             if (items == null){
                 return;
             }
-            // Only selected rows are styled here, and unselected rows are never reset. A recycled
-            // holder can therefore keep bold text and visible dividers from an earlier selected
-            // row.
+            // Selected rows are styled here, and unselected rows are reset to the holder's
+            // original layout styling so a recycled holder does not keep an earlier row's look.
             if (items.get(position).getSeleted()) {
                 holder.tv.setTextColor(mSelectedColorId);
                 holder.tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, mSelectedTextSize);
                 holder.tv.getPaint().setFakeBoldText(true);
                 holder.bottom_divide.setVisibility(View.VISIBLE);
                 holder.top_divide.setVisibility(View.VISIBLE);
+            } else {
+                holder.tv.setTextColor(holder.defaultTextColors);
+                holder.tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
+                holder.tv.getPaint().setFakeBoldText(holder.defaultFakeBold);
+                holder.bottom_divide.setVisibility(holder.defaultBottomVisibility);
+                holder.top_divide.setVisibility(holder.defaultTopVisibility);
             }
 
             holder.tv.setText(items.get(position).getShow());
@@ -217,6 +223,17 @@ public class ListPickerDialog extends AlertBaseDialog {
             tv = itemView.findViewById(R.id.tv);
             top_divide = itemView.findViewById(R.id.top_divide);
             bottom_divide = itemView.findViewById(R.id.bottom_divide);
+            defaultTextColors = tv.getTextColors();
+            defaultTextSize = tv.getTextSize();
+            defaultFakeBold = tv.getPaint().isFakeBoldText();
+            defaultTopVisibility = top_divide.getVisibility();
+            defaultBottomVisibility = bottom_divide.getVisibility();
         }
+
+        private final ColorStateList defaultTextColors;
+        private final float defaultTextSize;
+        private final boolean defaultFakeBold;
+        private final int defaultTopVisibility;
+        private final int defaultBottomVisibility;
     }
 }
