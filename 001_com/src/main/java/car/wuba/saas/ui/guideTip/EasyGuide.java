@@ -181,7 +181,7 @@ public class EasyGuide implements ViewTreeObserver.OnGlobalLayoutListener {
 						return true;
 					}
 
-					if (mAreas.size() > 0) {
+					if (mAreas != null && mAreas.size() > 0) {
 						for (HighlightArea area: mAreas) {
 							final View hightlightView = area.mHightlightView;
 							// Hit test against the highlighted view's on-screen bounds, edges
@@ -286,11 +286,9 @@ public class EasyGuide implements ViewTreeObserver.OnGlobalLayoutListener {
 			params.bottomMargin = -offsetY;
 		}
 
-		if (offsetX != Integer.MAX_VALUE) {
-			params.setMargins(offsetX - 10, offsetY, 0, 0);
-		} else {
-			params.setMargins(0, offsetY, 0, 0);
-		}
+		int left = (offsetX == Integer.MAX_VALUE || offsetX < 0) ? 0 : offsetX - 10;
+		int top = (offsetY == Integer.MAX_VALUE || offsetY < 0) ? 0 : offsetY;
+		params.setMargins(left, top, offsetX < 0 ? -offsetX : 0, offsetY < 0 ? -offsetY : 0);
 
 		mGuideView.addView(view, params);
 	}
@@ -337,6 +335,8 @@ public class EasyGuide implements ViewTreeObserver.OnGlobalLayoutListener {
 		// early, and dismiss clears it again.
 		if (mTargetView.getHeight() > 0 && mTargetView.getWidth() > 0){
 			isMeasured = true;
+		} else {
+			return;
 		}
 
 		mTargetView.getLocationInWindow(targetLocation);
