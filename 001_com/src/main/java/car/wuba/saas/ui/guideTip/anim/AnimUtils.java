@@ -61,10 +61,10 @@ public class AnimUtils {
      */
     public static ObjectAnimator toSharkAnim(View view,float value,int duration){
         // Vertical shake that alternates +value and -value every 10% of the duration. The last
-        // frame uses fraction 0.1f, which is out of order with the others.
+        // frame uses fraction 1.0f and returns the view to rest.
         PropertyValuesHolder propertyValuesHolder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y, Keyframe.ofFloat(0.0f, 0.0f),Keyframe.ofFloat(0.1f, +value),
                 Keyframe.ofFloat(0.2f, -value),Keyframe.ofFloat(0.3f, +value),Keyframe.ofFloat(0.4f, -value),Keyframe.ofFloat(0.5f, +value),Keyframe.ofFloat(0.6f, -value),
-                Keyframe.ofFloat(0.7f, +value),Keyframe.ofFloat(0.8f, -value),Keyframe.ofFloat(0.9f, +value),Keyframe.ofFloat(0.99f,-value),Keyframe.ofFloat(0.1f, 0.0f));
+                Keyframe.ofFloat(0.7f, +value),Keyframe.ofFloat(0.8f, -value),Keyframe.ofFloat(0.9f, +value),Keyframe.ofFloat(0.99f,-value),Keyframe.ofFloat(1.0f, 0.0f));
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, propertyValuesHolder).setDuration(duration);
         return objectAnimator;
     }
