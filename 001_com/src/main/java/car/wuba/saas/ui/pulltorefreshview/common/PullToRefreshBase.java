@@ -221,7 +221,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     checkDragStart(event);
                 }
                 if (mBeingDragged) {
-                    int pulled = (int) (Math.abs(position(event) - mInitialPos) / FRICTION);
+                    int pulled = (int) (Math.max(0f, mPullingFromStart ? position(event) - mInitialPos : mInitialPos - position(event)) / FRICTION);
                     TextView view = mPullingFromStart ? mHeaderView : mFooterView;
                     view.setText(pulled >= mThreshold
                             ? R.string.pull_to_refresh_release_label
