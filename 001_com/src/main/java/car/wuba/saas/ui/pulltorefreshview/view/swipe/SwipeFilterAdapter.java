@@ -93,9 +93,9 @@ public abstract class SwipeFilterAdapter<E> extends SwipeAdapter implements Filt
             // We implement here the filter logic
             String keyword = constraint.toString().toLowerCase();
             int size = mSrcData.size();
-            // The same result list is reused on every run, so a list published earlier is cleared
-            // here as well.
-            mResult.clear();
+            // A new result list is made on every run, so a list published earlier is left
+            // untouched.
+            mResult = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 try {
                     Object obj = mSrcData.get(i);
