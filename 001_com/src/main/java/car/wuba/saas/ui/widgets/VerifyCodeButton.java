@@ -61,7 +61,7 @@ public class VerifyCodeButton extends AppCompatButton {
 
     private void initAttrs(AttributeSet attrs) {
         // 根据传进来的attr进行初始化操作
-        TypedArray attributes = getResources().obtainAttributes(attrs, R.styleable.verifyCodeButton);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.verifyCodeButton);
         if (attributes != null) {
             // Both timer values default to 0 when the XML does not set them.
             countDownInterval = attributes.getInteger(R.styleable.verifyCodeButton_countDownInterval, 0);
@@ -93,6 +93,7 @@ public class VerifyCodeButton extends AppCompatButton {
     public void stopDownTimer() {
         setClickable(true);
         setEnabled(true);
+        setText(text);
 
         if (mTimer != null) {
             mTimer.cancel();
@@ -103,9 +104,9 @@ public class VerifyCodeButton extends AppCompatButton {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Drops the reference without cancelling; a timer that is still running keeps ticking, but
-        // through the weak reference.
+        // Cancels a running timer and restores the button before dropping the reference.
         if (mTimer != null) {
+            stopDownTimer();
             mTimer = null;
         }
     }
