@@ -1,7 +1,10 @@
 package car.wuba.saas.ui.widgets.dropmenu;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import car.wuba.saas.ui.R;
@@ -76,8 +79,14 @@ public class CarStockFilterBrandAdapter extends MultiItemTypeAdapter<CarBrandBea
         public void convert(ViewHolder holder, CarBrandBean.BrandListBean carFilterBean, int position) {
             if (carFilterBean != null) {
                 // The hot-brands header alone gets a transparent background.
+                View title = holder.getView(R.id.tv_title);
+                if (title.getTag(R.id.tv_title) == null) {
+                    title.setTag(R.id.tv_title, title.getBackground() != null ? title.getBackground() : new ColorDrawable(0));
+                }
                 if(!TextUtils.isEmpty(carFilterBean.getText()) && carFilterBean.getText().equals("热门品牌")){
-                    holder.setBackgroundColor(R.id.tv_title,0);
+                    title.setBackground(new ColorDrawable(0));
+                } else {
+                    title.setBackground((Drawable) title.getTag(R.id.tv_title));
                 }
                 holder.setText(R.id.tv_title, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
             }
