@@ -30,12 +30,11 @@ public class WBToast {
 
     private static View getView(Activity context, String message, Style style) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        // Density is truncated to an int before scaling: at 2.75 it becomes 2, so 10 becomes 20
-        // px, not 27.5.
-        int llPaddingLeft = 10 * (int) metrics.density;
-        int llPaddingRight = 10 * (int) metrics.density;
-        int llPaddingTop = 16 * (int) metrics.density;
-        int llPaddingBottom = 16 * (int) metrics.density;
+        // Density is applied before truncating to an int: at 2.75, 10 becomes 27 px.
+        int llPaddingLeft = (int) (10 * metrics.density);
+        int llPaddingRight = (int) (10 * metrics.density);
+        int llPaddingTop = (int) (16 * metrics.density);
+        int llPaddingBottom = (int) (16 * metrics.density);
         LinearLayout ll = new LinearLayout(context);
         ll.setGravity(Gravity.CENTER);
         // The outer layout is fully transparent; only the TextView's drawable background is
@@ -43,7 +42,7 @@ public class WBToast {
         ll.setBackgroundColor(Color.parseColor("#00000000"));
         TextView tv = new TextView(context);
         tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ui_common_custom_toast_bg));
-        tv.setWidth(178 * (int) metrics.density);
+        tv.setWidth((int) (178 * metrics.density));
         tv.setPadding(llPaddingLeft, llPaddingTop, llPaddingRight, llPaddingBottom);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.WHITE);
@@ -52,13 +51,13 @@ public class WBToast {
         // Each style puts its icon above the text; a null style shows text only.
         if (style == Style.SUCCESS) {
             tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ui_common_toast_success, 0, 0);
-            tv.setCompoundDrawablePadding(10 * (int) metrics.density);
+            tv.setCompoundDrawablePadding((int) (10 * metrics.density));
         } else if (style == Style.FAIL) {
             tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ui_common_toast_failture, 0, 0);
-            tv.setCompoundDrawablePadding(10 * (int) metrics.density);
+            tv.setCompoundDrawablePadding((int) (10 * metrics.density));
         } else if (style == Style.ALERT) {
             tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ui_common_toast_alert, 0, 0);
-            tv.setCompoundDrawablePadding(10 * (int) metrics.density);
+            tv.setCompoundDrawablePadding((int) (10 * metrics.density));
         }
 
         tv.setText(message);
