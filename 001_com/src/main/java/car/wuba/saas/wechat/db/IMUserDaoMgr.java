@@ -39,7 +39,7 @@ public class IMUserDaoMgr {
     }
 
     /**
-     * Returns true even when opening the DAOs throws; the DAO fields may then stay null, which the
+     * Returns false when opening the DAOs throws; the DAO fields may then stay null, which the
      * getters log.
      */
     public synchronized boolean init(Context context, String uid) {
@@ -65,6 +65,7 @@ public class IMUserDaoMgr {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.trace("user db init error");
+            return false;
         }
 
         // Seeding runs after the DAOs are fetched because it inserts through mChatFastReplyDao.
@@ -97,6 +98,9 @@ public class IMUserDaoMgr {
         // again.
         if (isFirstInit) {
             ChatFastReplyDao dao = getmChatFastReplyDao();
+            if (dao == null) {
+                return;
+            }
             Resources res = mContext.getResources();
             ChatFastReply reply_1 = new ChatFastReply();
             reply_1.setContent(res.getString(R.string.common_chat_reply_1));
