@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Daily report message; decode reads from a nested "msg" object, while encode writes the same keys
- * flat onto msgData.
+ * Daily report message; decode reads from a nested "msg" object, or from msgJsonObj itself when
+ * "msg" is absent, while encode writes the same keys flat onto msgData.
  */
 public class IMReportMsg extends IMMessage {
     private final static String KEY_REPORT_TITLE = "reportTitle";//日报标题
@@ -30,13 +30,16 @@ public class IMReportMsg extends IMMessage {
     public void decode(JSONObject msgJsonObj) {
 
         try {
-            // If "msg" is missing, getJSONObject throws and the rest are skipped, leaving earlier
-            // values unchanged.
-            mReportTitle = msgJsonObj.getJSONObject("msg").optString(KEY_REPORT_TITLE);
-            mReportContent = msgJsonObj.getJSONObject("msg").optString(KEY_REPORT_CONTENT);
-            mClickURI = msgJsonObj.getJSONObject("msg").optString(KEY_CLICK_URI);
+            // If "msg" is missing, the keys are read flat from msgJsonObj, as encode writes them.
+            JSONObject msgObj = msgJsonObj.optJSONObject("msg");
+            if (msgObj == null) {
+                msgObj = msgJsonObj;
+            }
+            mReportTitle = msgObj.optString(KEY_REPORT_TITLE);
+            mReportContent = msgObj.optString(KEY_REPORT_CONTENT);
+            mClickURI = msgObj.optString(KEY_CLICK_URI);
             // optLong yields 0 when "time" is absent.
-            time = msgJsonObj.getJSONObject("msg").optLong("time");
+            time = msgObj.optLong("time");
         } catch (Exception e) {
             e.printStackTrace();
         }
