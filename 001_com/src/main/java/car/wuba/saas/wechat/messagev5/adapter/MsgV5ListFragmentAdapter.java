@@ -38,9 +38,10 @@ public class MsgV5ListFragmentAdapter extends FragmentPagerAdapter {
     }
 
     public void setContents(List<Fragment> fragments) {
-        // Clears the old list before swapping in the new one, so a caller still holding the old
+        // Clears the old list before swapping in a different one, so a caller still holding the old
         // list sees it emptied.
-        this.contents.clear();
+        if (this.contents != fragments)
+            this.contents.clear();
         this.contents = fragments;
         this.notifyDataSetChanged();
     }
@@ -77,7 +78,8 @@ public class MsgV5ListFragmentAdapter extends FragmentPagerAdapter {
             if (fragment != null)
                 ft.remove(fragment);
         }
-        ft.add(container.getId(), getItem(position))
+        ft.add(container.getId(), getItem(position),
+                makeFragmentName(container.getId(), getItemId(position)))
                 .attach(getItem(position))
                 .commitAllowingStateLoss();
         return getItem(position);
