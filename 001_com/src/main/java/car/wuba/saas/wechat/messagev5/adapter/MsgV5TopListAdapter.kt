@@ -33,6 +33,8 @@ class MsgV5TopListAdapter : RecyclerView.Adapter<MsgV5TopListAdapter.Holder>() {
         holder.name.text = item.name
         if (!item.icon.isNullOrEmpty()) {
             GlideLoader.getInstance().displayImage(holder.icon, item.icon)
+        } else {
+            holder.icon.setImageDrawable(null)
         }
     }
 
