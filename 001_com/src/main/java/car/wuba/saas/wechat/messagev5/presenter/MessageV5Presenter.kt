@@ -37,7 +37,7 @@ class MessageV5Presenter : BasePresenter<IMessageV5View>() {
                 presenter.view.closeLoadingView()
                 // Only the first entry's function resources go to the list. If they are null, the
                 // list already shown stays as it is.
-                model.respData!![0].functionResources?.let {
+                model.respData?.firstOrNull()?.functionResources?.let {
                     this@MessageV5Presenter.updateFuncList(it)
                 }
             } else {
