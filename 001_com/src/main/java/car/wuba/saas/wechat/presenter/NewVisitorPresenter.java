@@ -46,6 +46,11 @@ public class NewVisitorPresenter extends BasePresenter<NewVisitorActivityInterfa
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().onGetGaryScale(false);
+                        loadVisitorNumbers();
                     }
                 }));
     }
