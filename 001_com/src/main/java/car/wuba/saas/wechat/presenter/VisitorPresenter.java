@@ -1,5 +1,7 @@
 package car.wuba.saas.wechat.presenter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -48,6 +50,15 @@ public class VisitorPresenter extends BasePresenter<VisitorView.VisitorViewCallb
             @Override
             public int getCount() {
                 return pages.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof Visitor1Fragment) {
+                    pages.set(position, (Visitor1Fragment) item);
+                }
+                return item;
             }
         });
         MagicIndicator magicIndicator = view.getMagicIndicator();
