@@ -24,6 +24,11 @@ public class AudioPlayer {
         return mPlaying;
     }
 
+    public void release() {
+        mMediaPlayer.release();
+        mPlaying = false;
+    }
+
     public void setPlaying(boolean playing) {
         mPlaying = playing;
     }
@@ -72,9 +77,9 @@ public class AudioPlayer {
 
     public void stop() {
         if (mMediaPlayer != null) {
-            // mPlaying is not cleared here, so isPlaying stays true after a manual stop unless the
-            // caller calls setPlaying(false).
+            // mPlaying is cleared here, so isPlaying reports false after a manual stop.
             mMediaPlayer.stop();
+            mPlaying = false;
             if (mListener != null) {
                 mListener.stopPlayer();
             }

@@ -88,6 +88,12 @@ public class CSTWXChatActivity extends BaseActivity implements WXChatView {
         ((WXChatPresenter) mPresenter).pause();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        ((WXChatPresenter) mPresenter).player.release();
+        super.onDestroy();
+    }
     /**
      * Init
      */
