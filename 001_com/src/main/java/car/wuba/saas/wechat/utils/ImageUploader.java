@@ -9,8 +9,10 @@ import com.dortefen.android.library.network.http.callback.JsonCallback;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
@@ -150,14 +152,17 @@ public class ImageUploader {
     private String doUpload() {
         changeHandler.OnStartUpload();
         String result = null;
+        HttpURLConnection con = null;
+        FileInputStream fis = null;
+        BufferedReader buffer_r = null;
 
         try {
             URL url = new URL(serverUploadAPI);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             ImageUploader.configHTTPRequestPara(con, getServerDir());
             BufferedOutputStream bufferedWriter = new BufferedOutputStream(con.getOutputStream());
 
-            FileInputStream fis = new FileInputStream(currentUploadingFile);
+            fis = new FileInputStream(currentUploadingFile);
             byte[] buffer = new byte[1024];
             int tmp = 0;
 
@@ -169,7 +174,7 @@ public class ImageUploader {
 
             StringBuilder sb_recv = new StringBuilder();
             InputStreamReader reader = new InputStreamReader(con.getInputStream());
-            BufferedReader buffer_r = new BufferedReader(reader);
+            buffer_r = new BufferedReader(reader);
             int char_tmp;
             while ((char_tmp = buffer_r.read()) != -1)
                 sb_recv.append((char) char_tmp);
@@ -180,9 +185,23 @@ public class ImageUploader {
 
         } catch (Exception e) {
             changeHandler.OnUploadError();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(buffer_r);
+            if (con != null)
+                con.disconnect();
         }
 
         return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
