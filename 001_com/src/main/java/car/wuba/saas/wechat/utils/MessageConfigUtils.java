@@ -40,6 +40,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -57,16 +58,20 @@ public class MessageConfigUtils {
      * their own entries.
      */
     public List<Talk> getMessageCache() {
-        return messageCache.get(User.getInstance().getUid());
+        synchronized (messageCache) {
+            return messageCache.get(User.getInstance().getUid());
+        }
     }
 
     public void setMessageCache(List<Talk> messageCache) {
-        this.messageCache.put(User.getInstance().getUid(),messageCache);
+        synchronized (this.messageCache) {
+            this.messageCache.put(User.getInstance().getUid(),messageCache);
+        }
     }
 
     /**
-     * Plain HashMaps with no locking; they are read on io threads and written from the HTTP
-     * callback on the main thread.
+     * Plain HashMaps, each accessed while holding its own lock; they are read on io threads and
+     * written from the HTTP callback on the main thread.
      */
     private HashMap<Long, Boolean> cache = new HashMap<>();
     private HashMap<Long, List<Talk>> messageCache = new HashMap<>();
@@ -129,7 +134,9 @@ public class MessageConfigUtils {
      * entries.
      */
     public void clearCache() {
-        cache.clear();
+        synchronized (cache) {
+            cache.clear();
+        }
     }
 
     /**
@@ -142,7 +149,9 @@ public class MessageConfigUtils {
                     public Boolean call() {
                         // fromCallable hands null down the chain on a miss, and the flatMap below
                         // treats null as the miss.
-                        return cache.get(User.getInstance().getUid());
+                        synchronized (cache) {
+                            return cache.get(User.getInstance().getUid());
+                        }
                     }
                 }).flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
@@ -162,7 +171,11 @@ public class MessageConfigUtils {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                subscriber.onNext(cache.get(User.getInstance().getUid()));
+                Boolean openStatus;
+                synchronized (cache) {
+                    openStatus = cache.get(User.getInstance().getUid());
+                }
+                subscriber.onNext(openStatus);
                 subscriber.onCompleted();
             }
         }).subscribeOn(AndroidSchedulers.mainThread());
@@ -171,7 +184,7 @@ public class MessageConfigUtils {
     /**
      * type 0 emits the gray-scale flag and any other value emits the subscribe flag, while both
      * caches are filled either way. On a nonzero respCode, empty respData, a JSON error or an HTTP
-     * failure nothing is emitted and the stream never terminates.
+     * failure the stream terminates with onError.
      */
     private Observable<Boolean> getOpenStatusByHttp(final int type) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -202,13 +215,17 @@ public class MessageConfigUtils {
 
                                                 // Only the exact string "1" counts as on; any other
                                                 // value is cached as false.
-                                                MessageConfigUtils.newInstance().cacheGrayScale.put(User.getInstance().getUid(), mercetool_visitor_garyscale_opencity.equals("1"));
+                                                synchronized (MessageConfigUtils.newInstance().cacheGrayScale) {
+                                                    MessageConfigUtils.newInstance().cacheGrayScale.put(User.getInstance().getUid(), mercetool_visitor_garyscale_opencity.equals("1"));
+                                                }
                                                garyStatus = mercetool_visitor_garyscale_opencity.equals("1");
                                             }
 
                                             if (object.has("mercetool.subscribe.opencity")) {
                                                 String mercetool_subscribe_opencity = object.getString("mercetool.subscribe.opencity");
-                                                MessageConfigUtils.newInstance().cache.put(User.getInstance().getUid(), mercetool_subscribe_opencity.equals("1"));
+                                                synchronized (MessageConfigUtils.newInstance().cache) {
+                                                    MessageConfigUtils.newInstance().cache.put(User.getInstance().getUid(), mercetool_subscribe_opencity.equals("1"));
+                                                }
                                                 cityStatus = mercetool_subscribe_opencity.equals("1");
                                             }
                                             //如果type==0，返回灰度状态
@@ -220,22 +237,30 @@ public class MessageConfigUtils {
                                             subscriber.onCompleted();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            subscriber.onError(e);
                                         }
+                                    } else {
+                                        subscriber.onError(new Exception("empty respData"));
                                     }
                                 } else {
-                                    new Exception(data.getErrMsg()).printStackTrace();
+                                    Exception e = new Exception(data.getErrMsg());
+                                    e.printStackTrace();
+                                    subscriber.onError(e);
                                 }
                             }
 
                             @Override
                             protected void onFail(int errorCode, String errorMsg) {
-                                new Exception(errorMsg).printStackTrace();
+                                Exception e = new Exception(errorMsg);
+                                e.printStackTrace();
+                                subscriber.onError(e);
                             }
                         });
             }
         });
     }
 
+    /** Like cache, accessed while holding its own lock. */
     private HashMap<Long, Boolean> cacheGrayScale = new HashMap<>();
 
     /**
@@ -248,7 +273,9 @@ public class MessageConfigUtils {
                 .fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() {
-                        return cacheGrayScale.get(User.getInstance().getUid());
+                        synchronized (cacheGrayScale) {
+                            return cacheGrayScale.get(User.getInstance().getUid());
+                        }
                     }
                 }).flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
@@ -398,8 +425,7 @@ public class MessageConfigUtils {
     }
 
     /**
-     * Fire-and-forget request; the response and any error are dropped, since subscribe() has no
-     * handlers.
+     * Fire-and-forget request; the response is ignored and any error is only logged.
      */
     public void quickResponse(String visitorId) {
         HashMap<String, String> map = new HashMap<>();
@@ -409,6 +435,15 @@ public class MessageConfigUtils {
                 .rxGet(ConfigUrl.GET_QUICK_RESPONSE, map, String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String s) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 }
