@@ -98,7 +98,7 @@ public class RequestEngine {
 
             @Override public void onSuccessCallback(String response) {
                 GetBTokenCallback callback = mWeakCallBack.get();
-                // An empty response body calls no callback at all, on either path.
+                // An empty response body is reported as a JSON parse error.
                 if (!TextUtils.isEmpty(response)) {
                     int errorCode;
                     String errorMsg;
@@ -121,6 +121,9 @@ public class RequestEngine {
                     if (callback != null) {
                         callback.onGetBTokenCallback(errorCode, errorMsg, bToken);
                     }
+                } else if (callback != null) {
+                    callback.onGetBTokenCallback(Gmacs.Error.ERROR_JSON_PARSE.getErrorCode(),
+                            Gmacs.Error.ERROR_JSON_PARSE.getErrorMessage(), "");
                 }
             }
         });
