@@ -1,7 +1,9 @@
 package car.wuba.saas.wechat.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -22,6 +24,7 @@ import java.util.Set;
 public class WeChatGuideManager {
     private boolean fragmentShow = false;
     private EasyGuide weChatGuide;
+    private Activity mGuideActivity;
     private Context mContext;
     private Set<GuideAnimListener> mGlobalListener = new ArraySet<>();
 
@@ -43,13 +46,16 @@ public class WeChatGuideManager {
     }
 
     public void setWeChatGuide(Activity activity, View targetView) {
-        // Only the application context is kept, so the singleton does not hold on to the activity.
+        // The application context is kept for preferences; the guide's activity is held only until
+        // it is destroyed.
         mContext = activity.getApplicationContext();
         if (SharedPreferencesUtil.getInstance(activity)
                 .getBoolean("isWeChatShow", true)
-                && weChatGuide == null) {
-            // Built only once, and only while the preference still allows showing. Later calls
-            // keep the first guide even when they pass another target view.
+                && (weChatGuide == null || mGuideActivity != activity)) {
+            // Built once per activity, and only while the preference still allows showing. Later
+            // calls from the same activity keep its guide even when they pass another target view.
+            mGuideActivity = activity;
+            releaseOnDestroy(activity);
             weChatGuide = new EasyGuide.Builder(activity).addHightArea(null, 1)
                     .addTransferView(R.drawable.wechat_guide_shangji, Integer.MAX_VALUE,
                             0,
@@ -62,6 +68,28 @@ public class WeChatGuideManager {
                     .dismissAnyWhere(false)
                     .build();
         }
+    }
+
+    private void releaseOnDestroy(final Activity activity) {
+        final Application app = activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                if (mGuideActivity == activity) {
+                    weChatGuide = null;
+                    mGuideActivity = null;
+                }
+                app.unregisterActivityLifecycleCallbacks(this);
+            }
+        });
     }
 
     /**
