@@ -206,7 +206,7 @@ public class FastMsgActivity extends BaseActivity implements FastMsgAdapter.Item
                 break;
         }
 
-        adjustPlaceholders(replies);
+        refreshList(replies, true);
     }
 
     /**
