@@ -83,15 +83,15 @@ class NewVisitorActivity : BaseActivity<NewVisitorPresenter, NewVisitorActivityI
         helper.setDragBackEnabled(false)
         mHelper = helper
         val view = findViewById<HeaderView>(R.id.headerView)
+        headerView = view
         view?.let {
             it.setRightClickListener {
                 mPresenter.onEditorClick()
             }
-            // Runs before headerView is assigned, so setEditorEnable finds headerView still null
-            // and does nothing here; the right button keeps its initial state until a later call.
+            // headerView is already assigned, so the right button starts disabled and greyed
+            // until a later call enables it.
             setEditorEnable(false)
         }
-        headerView = view
         viewPager = findViewById(R.id.contentViewPager)
     }
 
