@@ -326,8 +326,8 @@ public class WChatActivity extends GmacsChatActivity {
     @Override
     protected void resetViewState(int talkType) {
         // Group chats hide the right icon and enable at-mentions; the system talk type then hides
-        // both the icon and the input area, and any other type shows them again, overriding the
-        // group branch's GONE.
+        // both the icon and the input area, and any other type shows them again, keeping the
+        // group branch's GONE for the icon.
         shouldShowInputSoftAuto = getShouldShowInputSoftAutoConfig();
         sendMsgLayout.switchSendText(false);
         if (talkType == Gmacs.TalkType.TALKTYPE_GROUP.getValue()) {
@@ -344,7 +344,7 @@ public class WChatActivity extends GmacsChatActivity {
             mTitleBar.rightImageView.setVisibility(View.GONE);
             setSendMsgLayoutVisible(View.GONE);
         } else {
-            mTitleBar.rightImageView.setVisibility(View.VISIBLE);
+            mTitleBar.rightImageView.setVisibility(talkType == Gmacs.TalkType.TALKTYPE_GROUP.getValue() ? View.GONE : View.VISIBLE);
             setSendMsgLayoutVisible(View.VISIBLE);
         }
 
@@ -410,8 +410,8 @@ public class WChatActivity extends GmacsChatActivity {
     @Override
     public void setSendMoreItemResources(String talkItemPresenter) {
 
-        // Business type 29 builds a seven-item list in this block, but the six-item list below is
-        // the one passed to the layout.
+        // Business type 29 builds and passes a seven-item list in this block; other types use the
+        // six-item list below.
         if (MsgCategoryHelper.getBusinessType(this) == 29) {
             int[] iconResIds = new int[]{
                     car.wuba.saas.wechat.R.drawable.wechat_ic_car_normal,
@@ -431,6 +431,8 @@ public class WChatActivity extends GmacsChatActivity {
                     getResources().getString(car.wuba.saas.wechat.R.string.wechat_message_locaiton),
                     getResources().getString(car.wuba.saas.wechat.R.string.wechat_message_card)
             };
+            sendMsgLayout.setSendMoreItemResources(iconResIds, textItems);
+            return;
         }
         int[] iconResIds = new int[]{
                 car.wuba.saas.wechat.R.drawable.wechat_ic_car_normal,
