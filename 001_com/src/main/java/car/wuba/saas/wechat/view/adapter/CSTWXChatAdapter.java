@@ -199,14 +199,19 @@ public class CSTWXChatAdapter extends BaseAdapter {
                     holder = (PromptViewHolder) convertView.getTag();
                 }
 
-            // The PROMPT branch has no break and runs on into this default, which only breaks, so
-            // the result is the same.
+            // The PROMPT branch has no break and runs on into this default, whose view is only
+            // made when convertView is null, so the result is the same.
             default:
+                if (convertView == null) {
+                    convertView = new View(parent.getContext());
+                }
                 break;
         }
-        // holder stays null for any row type with no branch here (RIGHT_AUDIO or -1), and this
-        // call then throws.
-        holder.updateItem(data, position);
+        // holder stays null for any row type with no branch here (RIGHT_AUDIO or -1), and that
+        // row then shows as an empty view.
+        if (holder != null) {
+            holder.updateItem(data, position);
+        }
         return convertView;
     }
 
