@@ -80,7 +80,7 @@ public class VisitorFragmentAdapter extends FragmentPagerAdapter {
             }
         }
         // State loss is allowed so pages can be added even after the host has saved its state.
-        ft.add(container.getId(), getItem(position))
+        ft.add(container.getId(), getItem(position), makeFragmentName(container.getId(), getItemId(position)))
                 .attach(getItem(position)).commitAllowingStateLoss();
 
         return getItem(position);
