@@ -283,9 +283,9 @@ public class BizCommonListAdapter extends RecyclerView.Adapter<BizCommonListAdap
 
 
     private void setGCC(ViewHolder viewHolder, CarCluesDatas.RespDataBean bean) {
-        // When the province equals the city only one name is shown; otherwise both are joined by a
-        // space, and a null name shows as "null".
-        if (bean.getProvince() != null && bean.getProvince() != null && bean.getProvince().equals(bean.getCityName())) {
+        // When the province is missing or equals the city only the city is shown; otherwise both
+        // are joined by a space.
+        if (bean.getProvince() == null || bean.getProvince().equals(bean.getCityName())) {
             viewHolder.city_tv.setText(bean.getCityName());
         } else {
             viewHolder.city_tv.setText(bean.getProvince() + " " + bean.getCityName());
@@ -329,7 +329,10 @@ public class BizCommonListAdapter extends RecyclerView.Adapter<BizCommonListAdap
      */
     private void exucuteStatistics(CarCluesDatas.ClueStates clueStates) {
         // Only the first matching sign is reported, and only when that feature is not already on
-        // for this clue (istop or iscpc at most 0).
+        // for this clue (istop or iscpc at most 0). Nothing is reported for a clue without state.
+        if (clueStates == null) {
+            return;
+        }
         if (functionsItem.getSign() ==2 && clueStates.getIstop() <= 0) {
             //置顶，线索未置顶时
             AnalyticsAgent.getInstance().onEvent(mContext, "marketing_"+cateId+"_2_click");
@@ -568,9 +571,9 @@ public class BizCommonListAdapter extends RecyclerView.Adapter<BizCommonListAdap
 
     private class CancelPushCallback extends JsonCallback<BaseResult> {
 
-        private int position;
-        public CancelPushCallback(int position){
-            this.position = position;
+        private String postid;
+        public CancelPushCallback(String postid){
+            this.postid = postid;
         }
         @Override
         public void onError(int errorCode, Exception e) {
@@ -585,11 +588,18 @@ public class BizCommonListAdapter extends RecyclerView.Adapter<BizCommonListAdap
             // is asked to refresh.
             if (baseResult.getRespCode() == 0) {
 
-                // position was captured when the dialog opened; if setDatas or clearDatas ran
-                // before this reply arrives, it can point at another item or past the end of the
-                // list.
-                datas.get(position).setIs_push(false);
-                notifyItemChanged(position);
+                // The item is looked up by postid, since setDatas or clearDatas may have run
+                // after the dialog opened.
+                for (int i = 0; i < datas.size(); i++) {
+                    if (postid.equals(String.valueOf(datas.get(i).getPostid()))) {
+                        if (datas.get(i).isIs_push()) {
+                            datas.get(i).setIs_push(false);
+                            canPushCount++;
+                        }
+                        notifyItemChanged(i);
+                        break;
+                    }
+                }
 
                 if (mBatchPushCallBack != null) {
                     mBatchPushCallBack.refresh();
@@ -627,7 +637,7 @@ public class BizCommonListAdapter extends RecyclerView.Adapter<BizCommonListAdap
         String url = ConfigUrl.CAR_MANAGER_DETAIL_REFRESH;
         // The cancel request is sent to the detail refresh URL, with optype "cancel_push" telling
         // the server what to do.
-        CarHttpClient.getInstance().post(url, getCancelPushParam(postid), new CancelPushCallback(position));
+        CarHttpClient.getInstance().post(url, getCancelPushParam(postid), new CancelPushCallback(postid));
     }
 
     private Map<String, String> getCancelPushParam(String postid) {
