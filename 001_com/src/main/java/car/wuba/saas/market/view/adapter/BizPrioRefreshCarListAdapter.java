@@ -255,9 +255,8 @@ public class BizPrioRefreshCarListAdapter extends RecyclerView.Adapter<BizPrioRe
 
     private void setGCC(ViewHolder holder, CarCluesDatas.RespDataBean dataBean) {
         // Shows "province city" unless the province equals the city name, so a city-level area is
-        // not shown twice. When the province is null, both names are concatenated and null prints
-        // as "null".
-        if (dataBean.getProvince() == null || dataBean.getProvince() == null || !dataBean.getProvince().equals(dataBean.getCityName())) {
+        // not shown twice. When the province is null, only the city name is shown.
+        if (dataBean.getProvince() != null && !dataBean.getProvince().equals(dataBean.getCityName())) {
             holder.city_tv.setText(dataBean.getProvince() + " " + dataBean.getCityName());
         } else {
             holder.city_tv.setText(dataBean.getCityName());
