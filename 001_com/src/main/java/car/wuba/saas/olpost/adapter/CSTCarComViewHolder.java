@@ -183,9 +183,8 @@ public class CSTCarComViewHolder {
         switch (mCluesStates) {
             case STATES_SHOWING://针对在售车源
                 optShowingStates(vo);
-                // This bizstate check can hide the whole label layout for a row, and nothing on
-                // this path makes it visible again, so later rows bound to the same holder keep it
-                // hidden.
+                // This bizstate check hides the whole label layout for a row without bizstate and
+                // shows it again for a row that has one.
                 optShowingLabelStates(vo.getBizstate());
                 break;
             case STATES_AUDITING://针对审核车源状态
@@ -237,7 +236,7 @@ public class CSTCarComViewHolder {
             yajin_status.setVisibility(View.VISIBLE);
             yajin_status.setText(R.string.post_carmanager_bzj_yikou);
             yajin_status.setBackgroundDrawable(LabelShapeDrawer.getCarManagerLongLabelShape(mInfoText.getContext(), R.color.color_B0B0B0));
-        } else if ("0".equals(vo.getDepositState())) {
+        } else {
             yajin_status.setVisibility(View.GONE);
         }
     }
@@ -333,10 +332,11 @@ public class CSTCarComViewHolder {
 
         mCluesStatusText.setText(vo.getInfoStateRemark());
 
-        // This early return also skips the deposit block below, so a deleted row with no bizstate
-        // keeps the deposit badge from its last bind.
+        // This early return also skips the deposit block below, so the deposit badge is hidden
+        // for a deleted row with no bizstate.
         if (vo.getBizstate() == null) {//没有订单信息，默认显示灰色
             mCluesStatusText.setBackgroundDrawable(LabelShapeDrawer.getCarManagerLongLabelShape(mCluesStatusText.getContext(), R.color.color_B0B0B0));
+            yajin_status.setVisibility(View.GONE);
             return;
         }
         // In the deleted state, order state 3 and order state 2 each get their own colour; any
@@ -362,7 +362,7 @@ public class CSTCarComViewHolder {
             yajin_status.setVisibility(View.VISIBLE);
             yajin_status.setText(R.string.post_carmanager_bzj_yikou);
             yajin_status.setBackgroundDrawable(LabelShapeDrawer.getCarManagerLongLabelShape(mInfoText.getContext(), R.color.color_B0B0B0));
-        } else if ("0".equals(vo.getDepositState())) {
+        } else {
             yajin_status.setVisibility(View.GONE);
         }
     }
