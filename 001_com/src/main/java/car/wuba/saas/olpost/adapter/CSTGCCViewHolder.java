@@ -164,7 +164,7 @@ public class CSTGCCViewHolder {
         mMoneyText.setText(clue.getPrice());
         mUpdatTimeText.setText(clue.getPostdatestr());
         //省市
-        if(clue.getProvince()!=null && clue.getProvince()!=null && clue.getProvince().equals(clue.getCityName())){
+        if(clue.getProvince()==null || clue.getProvince().equals(clue.getCityName())){
             city_tv.setText(clue.getCityName());
         }else{
             city_tv.setText(clue.getProvince() + " " +clue.getCityName());
