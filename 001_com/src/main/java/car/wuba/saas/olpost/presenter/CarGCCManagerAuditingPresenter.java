@@ -65,7 +65,7 @@ public class CarGCCManagerAuditingPresenter extends BasePresenter<CarGCCManagerA
     }
 
     /**
-     * Only the rows are saved. pageNum and the response code are not.
+     * The rows and pageNum are saved; the response code is not.
      */
     public void onSaveInstance(Bundle saveData) {
         CarCluesDatas cluesDatas = new CarCluesDatas( );
