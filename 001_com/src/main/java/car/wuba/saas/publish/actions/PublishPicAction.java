@@ -111,11 +111,12 @@ public class PublishPicAction implements CarLocalImagePager.IImageRefresh {
                 int currentPosition = getPosition(netUrlPath, images);
                 // The viewer is held only weakly, so this action does not keep a dismissed viewer
                 // alive. Callbacks check get() before using it.
-                mCarImageViewReference = new WeakReference<>(new CarLocalImageView());
-                mCarImageViewReference.get().setIImageRefresh(PublishPicAction.this);
-                mCarImageViewReference.get().setImages(images);
-                mCarImageViewReference.get().setInitPosition(currentPosition);
-                mCarImageViewReference.get().show(mActivity.getSupportFragmentManager());
+                CarLocalImageView carLocalImageView = new CarLocalImageView();
+                mCarImageViewReference = new WeakReference<>(carLocalImageView);
+                carLocalImageView.setIImageRefresh(PublishPicAction.this);
+                carLocalImageView.setImages(images);
+                carLocalImageView.setInitPosition(currentPosition);
+                carLocalImageView.show(mActivity.getSupportFragmentManager());
             }
 
             @Override
@@ -321,6 +322,7 @@ public class PublishPicAction implements CarLocalImagePager.IImageRefresh {
                         localImage.uploadSate == LocalImage.UploadSate.NOT_UPLOAD ||
                         localImage.networkUrl == null) {
                     oldPictures.remove(i);
+                    i--;
                     continue;
                 }
                 if (LocalImage.UploadSate.SUCCESS_UPLOAD == oldPictures.get(i).uploadSate) {
@@ -330,6 +332,7 @@ public class PublishPicAction implements CarLocalImagePager.IImageRefresh {
                     File file = new File(oldPictures.get(i).path);
                     if (!file.exists()) {
                         oldPictures.remove(i);
+                        i--;
                     }
                 }
             }
