@@ -79,16 +79,15 @@ public class WheelDialog implements Serializable {
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.confirm) {
-                    // An empty first list only dismisses, as an empty second list does below.
+                    // An empty first list only dismisses.
                     if (firstItems == null || firstItems.size() == 0) {
                         if (dialog != null && dialog.isShowing()) dialog.dismiss();
                         return;
                     }
                     firstValue = firstItems.get(firstWheel.getCurrentItem()).name;
-                    // With no second items the dialog just closes and the listener is never told.
+                    // With no second items the listener is still told, with a null second value.
                     if (secondItems == null || secondItems.size() == 0) {
-                        if (dialog != null && dialog.isShowing()) dialog.dismiss();
-                        return;
+                        secondValue = null;
                     } else {
                         secondValue = secondItems.get(secondWheel.getCurrentItem()).name;
                     }
