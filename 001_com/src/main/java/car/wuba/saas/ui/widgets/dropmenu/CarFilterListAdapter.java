@@ -122,7 +122,8 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
                 }
             });
             // Restores the selection from the beans' selected flags; if several are flagged, the
-            // last one wins the label and selection.
+            // last one wins the label and selection; with none flagged the label is cleared.
+            textView.setText("");
             if (dataList != null) {
                 for (int i = 0; i < dataList.size(); i++) {
                     if (dataList.get(i).isSelected()) {
