@@ -147,6 +147,9 @@ public class RxFileClinet<T> extends BaseRxHttpClient<T> {
                                 return Observable.error(new RXOBJException(TextUtils.isEmpty(resultBean.getErrMsg()) ? "网络或服务器异常" : resultBean.getErrMsg(), resultBean.getRespCode()));
                             }
                         }
+                        if (response != null && response.body() != null) {
+                            response.body().close();
+                        }
                         return Observable.error(new RXOBJException("网络或服务器异常", 500));
                     }
                 }).subscribeOn(Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR));
@@ -208,6 +211,9 @@ public class RxFileClinet<T> extends BaseRxHttpClient<T> {
                             } else {
                                 return Observable.error(new RXOBJException(TextUtils.isEmpty(resultBean.getErrMsg()) ? "网络或服务器异常" : resultBean.getErrMsg(), resultBean.getRespCode()));
                             }
+                        }
+                        if (response != null && response.body() != null) {
+                            response.body().close();
                         }
                         return Observable.error(new RXOBJException("网络或服务器异常", 500));
                     }

@@ -60,6 +60,9 @@ class RxOBJClient<T extends BaseResult> extends BaseRxHttpClient<T> {
         try {
             if (!response.isSuccessful()) {
                 //网络失败情况
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 respData = tClass.newInstance();
                 respData.setRespCode(500000);
                 respData.setErrMsg("网络或服务器异常");
