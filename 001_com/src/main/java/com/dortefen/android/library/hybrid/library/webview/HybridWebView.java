@@ -191,7 +191,7 @@ public class HybridWebView extends PullToRefreshBase<RealWebView> {
                 webChromeClient.onJsConfirm(view, url, message, result);
             Log.d("hxin000", "onJsConfirm url=" + url);
             result.confirm();
-            return super.onJsConfirm(view, url, message, result);
+            return true;
         }
 
         @Override
@@ -200,8 +200,8 @@ public class HybridWebView extends PullToRefreshBase<RealWebView> {
                 webChromeClient.onJsPrompt(view, url, message, defaultValue, result);
             Log.d("hxin000", "onJsPrompt url=" + url);
             Log.d("hxin000", "onJsPrompt message=" + message);
-            result.confirm("收到协议请求");
             if (!TextUtils.isEmpty(message) && HybridWebView.hasHybridScheme(message)) {
+                result.confirm("收到协议请求");
                 // 通过onJsPrompt来调用
                 // 在H5写一个prompt方法，通过拦截prompt来进行回调处理
                 mDelivery.post(new HandleJs(message, mPageLoadCallBack));
@@ -283,13 +283,15 @@ public class HybridWebView extends PullToRefreshBase<RealWebView> {
 
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 if (request != null && request.getUrl() != null) {
+                    if (request.isForMainFrame()) {
+                        securitySettings(view, request.getUrl().toString());
+                    }
                     return shouldInterceptRequest(view, request.getUrl().toString());
                 }
                 return null;
             }
 
             public WebResourceResponse shouldInterceptRequest(WebView webView, String uri) {
-                securitySettings(webView, uri);
                 try {
                     LogUtils.d(TAG, "shouldInterceptRequest : " + uri + ", " + mWebView.getHtmlUrl());
                     LogUtils.d("hxin5", "shouldInterceptRequest in Thread:" + Thread.currentThread().getName());
