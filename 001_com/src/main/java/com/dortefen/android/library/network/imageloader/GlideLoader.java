@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import android.widget.ImageView;
@@ -208,8 +209,8 @@ public class GlideLoader implements ILoader {
 
 	/**
 	 * Glide must clear its disk cache off the main thread, so a worker thread is started when
-	 * called from the main looper. Memory clearing stays on the calling thread. Failures are only
-	 * printed.
+	 * called from the main looper. Memory clearing must run on the main thread, so from another
+	 * thread it is posted there. Failures are only printed.
 	 */
 	public void clearMemorys(final Application application) {
 		try {
@@ -223,7 +224,16 @@ public class GlideLoader implements ILoader {
 			} else {
 				Glide.get(application).clearDiskCache();
 			}
-			Glide.get(application).clearMemory();
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				Glide.get(application).clearMemory();
+			} else {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Glide.get(application).clearMemory();
+					}
+				});
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
