@@ -1123,10 +1123,12 @@ public class BizCommonPresenter extends BasePresenter<BusinessOptView> implement
         public void onError(int errCode, Exception e) {
             activity.pullToRefreshRecyclerView.onRefreshComplete();
             getView().showErrorView(activity.getString(R.string.market_fail_network_maininterface));
-            // On a network error the list is cleared and the no-data view is shown with the
-            // network message.
-            mAdapter.setDatas(null);
-            getView().showNodataView(activity.getResources().getString(R.string.market_fail_network_maininterface));
+            // On a network error for the first page the list is cleared and the no-data view is
+            // shown with the network message; a failed later page keeps the loaded items.
+            if (pageNum == 1) {
+                mAdapter.setDatas(null);
+                getView().showNodataView(activity.getResources().getString(R.string.market_fail_network_maininterface));
+            }
         }
 
         @Override

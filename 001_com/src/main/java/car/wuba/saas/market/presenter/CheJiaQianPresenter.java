@@ -352,8 +352,10 @@ public class CheJiaQianPresenter extends BasePresenter<CheJiaQianView> implement
         public void onError(int id, Exception e) {
             activity.pullToRefreshRecyclerView.onRefreshComplete();
             getView().showErrorView(activity.getString(R.string.market_fail_network_maininterface));
-            mAdapter.setDatas(null);
-            getView().showNodataView(activity.getResources().getString(R.string.market_fail_network_maininterface));
+            if (pageNum == 1) {
+                mAdapter.setDatas(null);
+                getView().showNodataView(activity.getResources().getString(R.string.market_fail_network_maininterface));
+            }
         }
 
         @Override
