@@ -43,6 +43,7 @@ public class CarOtherPositionAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (data == null) {
             return;
         }
+        data = new ArrayList<>(data);
         this.angles.clear();
         this.angles.addAll(data);
         notifyDataSetChanged();
