@@ -114,7 +114,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayerView
     statusImage.setOnClickListener(((MediaPlayerPresenter) mPresenter).getListener());
     restartLayout.setOnClickListener(((MediaPlayerPresenter) mPresenter).getListener());
     progressBar = findViewById(R.id.player_progress);
-    // Minutes wrap past an hour: 3,725,000 ms (1 h 2 min 5 s) formats as "02:05".
+    // Minutes and seconds; onPrepared adds hours for media of an hour or more.
     timeFormat = new SimpleDateFormat("mm:ss");
     // durations are formatted as elapsed time, not as a local clock time
     timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -241,6 +241,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayerView
           // videoTime is set before any progress tick uses it.
           videoTime = (int) iMediaPlayer.getDuration();
           progressBar.setMax(videoTime);
+          timeFormat.applyPattern(videoTime >= 3600000 ? "H:mm:ss" : "mm:ss");
           gestureMax.setText("/" + timeFormat.format(videoTime));
           gestureProgress.setMax(videoTime);
           toolFragment.setMaxTime(videoTime);
