@@ -9,10 +9,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * H5跳转信息模型
@@ -48,11 +48,11 @@ public class PageJumpBean extends AbstractPageJumpBean implements Serializable{
         try {
         	Uri uri = Uri.parse(str);
 
-        	// A URI without scheme, host or path makes decode throw; the catch then returns a bean
-        	// with only the fields set so far.
-        	String scheme =  URLDecoder.decode(uri.getScheme(),"UTF-8");
-        	String host = URLDecoder.decode(uri.getHost(),"UTF-8");
-        	String path =  URLDecoder.decode(uri.getPath(),"UTF-8");
+        	// A URI without scheme, host or path makes requireNonNull throw; the catch then returns a
+        	// bean with only the fields set so far. Uri already returns these parts decoded.
+        	String scheme =  Objects.requireNonNull(uri.getScheme());
+        	String host = Objects.requireNonNull(uri.getHost());
+        	String path =  Objects.requireNonNull(uri.getPath());
 			
 	        String query = null;
 
@@ -64,7 +64,7 @@ public class PageJumpBean extends AbstractPageJumpBean implements Serializable{
 	        String fragment =  null;
 
 	        if (!TextUtils.isEmpty(uri.getFragment())) {
-	        	fragment = URLDecoder.decode(uri.getFragment(),"UTF-8");
+	        	fragment = uri.getFragment();
 	        }
 
 	        pageJumpBean.setSchema(scheme);
