@@ -23,11 +23,11 @@ public abstract class CSTBaseCarAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * No notifyDataSetChanged here, so callers must refresh or add data afterwards before the next
-	 * layout.
+	 * The list is redrawn right after clearing.
 	 */
 	public void clearDatas() {
 		datas.clear();
+		notifyDataSetChanged();
 	}
 
 	public List<CarCluesDatas.RespDataBean> getDatas() {
