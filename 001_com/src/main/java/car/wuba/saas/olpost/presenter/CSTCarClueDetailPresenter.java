@@ -682,8 +682,8 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         }
 
         // A listing whose ispriority is above 0 cannot be deleted while its priority push is
-        // running.
-        if (mDetailData.getBizstate().getIspriority()>0) {
+        // running. A listing without bizstate is not in priority push.
+        if (mDetailData.getBizstate() != null && mDetailData.getBizstate().getIspriority()>0) {
             getView().showFailView("优先推送中的贴子不能进行删除操作");
             return;
         }

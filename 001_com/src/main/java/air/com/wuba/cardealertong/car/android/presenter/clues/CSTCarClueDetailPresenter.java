@@ -264,8 +264,8 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
      */
     private void doDeleteClick() {
         if (mDetailData != null) {
-            // Posts with a running priority push cannot be deleted.
-            if (mDetailData.getBizstate().getIspriority() > 0) {
+            // Posts with a running priority push cannot be deleted; a post without bizstate has none.
+            if (mDetailData.getBizstate() != null && mDetailData.getBizstate().getIspriority() > 0) {
                 getView().showFailView("优先推送中的贴子不能进行删除操作");
             } else {
                 showDeleteAlertWindow();
