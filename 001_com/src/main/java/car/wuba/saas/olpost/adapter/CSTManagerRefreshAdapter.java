@@ -76,9 +76,8 @@ public class CSTManagerRefreshAdapter extends CSTBaseCarAdapter {
         public void onClick(View view) {
             eventLogic(view.getContext());
             CarCluesDatas.RespDataBean carCluesDatas = datas.get(position);
-            // Only orderstate 0 is treated as signed; getBizstate() must not be null, or the tap
-            // throws after the events have already been sent.
-            int orderstate = carCluesDatas.getBizstate().getOrderstate();
+            // Only orderstate 0 is treated as signed; a clue without bizstate opens as unsigned.
+            int orderstate = carCluesDatas.getBizstate() != null ? carCluesDatas.getBizstate().getOrderstate() : -1;
             boolean isSign;
             if (orderstate == 0) {
                 isSign = true;
