@@ -118,10 +118,11 @@ public class BatchPushBar {
     }
 
     /**
-     * Drops the activity and popup so the singleton no longer references them. postIds is kept and
-     * carries over to the next createPushBar.
+     * Drops the activity and popup so the singleton no longer references them. postIds is cleared,
+     * so the next createPushBar starts with an empty selection.
      */
     public void onDestory() {
+        postIds.clear();
         if (mPopWindow != null && mPopWindow.isShowing()) {
             mPopWindow.dismiss();
         }
