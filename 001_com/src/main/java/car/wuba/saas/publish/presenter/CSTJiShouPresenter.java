@@ -279,12 +279,13 @@ public class CSTJiShouPresenter extends BasePresenter<CSTJiShouView> implements 
         public void onClickPicture(List<LocalImage> images, String picUrl) {
             // The preview is kept only through a weak reference. The presenter registers itself so
             // it receives callbacks from the preview for delete, reorder and re-edit.
-            mCarImageViewReference = new WeakReference<CarLocalImageView>(new CarLocalImageView());
-            mCarImageViewReference.get().setIImageRefresh(CSTJiShouPresenter.this);
-            mCarImageViewReference.get().setImages(images);
+            CarLocalImageView carLocalImageView = new CarLocalImageView();
+            mCarImageViewReference = new WeakReference<CarLocalImageView>(carLocalImageView);
+            carLocalImageView.setIImageRefresh(CSTJiShouPresenter.this);
+            carLocalImageView.setImages(images);
             int position = getPosition(picUrl, images);
-            mCarImageViewReference.get().setInitPosition(position);
-            mCarImageViewReference.get().show(activity.getSupportFragmentManager());
+            carLocalImageView.setInitPosition(position);
+            carLocalImageView.show(activity.getSupportFragmentManager());
         }
 
         @Override

@@ -967,14 +967,14 @@ public class CSTCarPublishPresenter extends BasePresenter<CSTCarPublishView>
 				int position = getPosition(url, pictures);
 				// A new viewer is created on each tap, and this presenter becomes its refresh
 				// listener for delete and reorder callbacks.
-				mCarImageViewReference = new WeakReference<CarLocalImageView>(
-						new CarLocalImageView());
+				CarLocalImageView carLocalImageView = new CarLocalImageView();
+				mCarImageViewReference = new WeakReference<CarLocalImageView>(carLocalImageView);
 
-				mCarImageViewReference.get().setIImageRefresh(
+				carLocalImageView.setIImageRefresh(
 						CSTCarPublishPresenter.this);
-				mCarImageViewReference.get().setImages(pictures);
-				mCarImageViewReference.get().setInitPosition(position);
-				mCarImageViewReference.get().show(activity.getSupportFragmentManager());
+				carLocalImageView.setImages(pictures);
+				carLocalImageView.setInitPosition(position);
+				carLocalImageView.show(activity.getSupportFragmentManager());
 			}
 
 			@Override

@@ -145,13 +145,13 @@ public class PublishPicWorkflow implements CarLocalImagePager.IImageRefresh {
 					String selected) {
 				// Returns 0 when no entry matches, so the viewer then opens at the first image.
 				int position = getPosition(selected,pictureSources);
-				mCarImageViewReference = new WeakReference<CarLocalImageView>(
-						new CarLocalImageView());
-				mCarImageViewReference.get().setIImageRefresh(
+				CarLocalImageView carLocalImageView = new CarLocalImageView();
+				mCarImageViewReference = new WeakReference<CarLocalImageView>(carLocalImageView);
+				carLocalImageView.setIImageRefresh(
 						PublishPicWorkflow.this);
-				mCarImageViewReference.get().setImages(pictureSources);
-				mCarImageViewReference.get().setInitPosition(position);
-				mCarImageViewReference.get().show(
+				carLocalImageView.setImages(pictureSources);
+				carLocalImageView.setInitPosition(position);
+				carLocalImageView.show(
 						mPresenter.getView().getActivity().getSupportFragmentManager());
 			}
 
