@@ -367,12 +367,13 @@ public class CarQuickPublishJishouFragment extends BaseFragment implements View.
             public void onClickPicture(List<LocalImage> images, String clickUrl) {
                 // Only a weak reference is kept to the viewer, so later callbacks must check get()
                 // for null before using it.
-                mCarImageViewReference = new WeakReference<CarLocalImageView>(new CarLocalImageView());
-                mCarImageViewReference.get().setIImageRefresh(CarQuickPublishJishouFragment.this);
-                mCarImageViewReference.get().setImages(images);
+                CarLocalImageView carLocalImageView = new CarLocalImageView();
+                mCarImageViewReference = new WeakReference<CarLocalImageView>(carLocalImageView);
+                carLocalImageView.setIImageRefresh(CarQuickPublishJishouFragment.this);
+                carLocalImageView.setImages(images);
                 int index = getPosition(clickUrl, images);
-                mCarImageViewReference.get().setInitPosition(index);
-                mCarImageViewReference.get().show(getActivity().getSupportFragmentManager());
+                carLocalImageView.setInitPosition(index);
+                carLocalImageView.show(getActivity().getSupportFragmentManager());
             }
 
             @Override
@@ -543,7 +544,7 @@ public class CarQuickPublishJishouFragment extends BaseFragment implements View.
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < localImageList.size(); i++) {
             String networkUrl = localImageList.get(i).networkUrl;
-            if (!TextUtils.isEmpty(networkUrl)) {
+            if (!TextUtils.isEmpty(networkUrl) && !"reupload_img".equals(networkUrl)) {
                 String tempUrl = networkUrl.replace("http://pic2.imagecdn.example", "").replace("/tiny/", "/big/");
                 // Every entry keeps a trailing "|", including the last one; an empty string is
                 // sent when no image has a network URL.
@@ -632,8 +633,9 @@ public class CarQuickPublishJishouFragment extends BaseFragment implements View.
                     index = getIndexImage(picRawPath, srcPath);
                     // The lookup is repeated after each replacement because the same source may
                     // appear in several slots; each rewritten slot no longer matches srcPath, so
-                    // the loop ends once every copy has been redirected to dstPath.
-                    while (index >= 0) {
+                    // the loop ends once every copy has been redirected to dstPath. When dstPath
+                    // equals srcPath the slots are left as they are, since they would match again.
+                    while (index >= 0 && !dstPath.equals(srcPath)) {
                         LocalImage image = picRawPath.get(index);
                         image.path = dstPath;
                         image.uploadSate = LocalImage.UploadSate.NOT_UPLOAD;
