@@ -99,9 +99,8 @@ public class DragPublishPictureAdapter extends BaseAdapter implements
         // notified below.
         if (mPics != null && mPics.size() > 0 && position < mPics.size()) {
             LocalImage localImage = mPics.get(position);
-            // Any url containing "http:" counts as an uploaded image; an "https:" url has no match
-            // here and falls through with no state change.
-            if (url != null && url.indexOf("http:") != -1) {
+            // Any url containing "http:" or "https:" counts as an uploaded image.
+            if (url != null && (url.indexOf("http:") != -1 || url.indexOf("https:") != -1)) {
                 //上传成功
                 localImage.networkUrl = url;
                 localImage.uploadSate = LocalImage.UploadSate.SUCCESS_UPLOAD;
