@@ -127,17 +127,23 @@ public class ImageUploader {
         AsyncTask<Object, Object, String> task = new AsyncTask<Object, Object, String>() {
 
             @Override
+            protected void onPreExecute() {
+                changeHandler.OnStartUpload();
+            }
+
+            @Override
             protected String doInBackground(Object... params) {
                 return doUpload();
             }
 
             @Override
             protected void onPostExecute(String result) {
-                // A null result means doUpload already reported the error, so OnUploadComplete is
-                // not called.
+                // A null result means doUpload failed, so OnUploadError is reported here.
                 if (result != null) {
                     serverImagePosition = result;
                     changeHandler.OnUploadComplete(result);
+                } else {
+                    changeHandler.OnUploadError();
                 }
 
             }
@@ -146,12 +152,11 @@ public class ImageUploader {
     }
 
     /**
-     * Runs on the AsyncTask worker thread, so OnStartUpload and OnUploadError are called off the
-     * main thread here. The raw file bytes are sent as the body, and the reply text is appended to
+     * Runs on the AsyncTask worker thread; the task calls OnStartUpload and OnUploadError on the
+     * main thread. The raw file bytes are sent as the body, and the reply text is appended to
      * serverDir to form the stored path.
      */
     private String doUpload() {
-        changeHandler.OnStartUpload();
         String serverImagePositionLocal = null;
         HttpURLConnection conn = null;
         BufferedOutputStream out = null;
@@ -182,7 +187,7 @@ public class ImageUploader {
             serverImagePositionLocal = serverDir + sb1.toString();
             fileInputStream.close();
         } catch (Exception e) {
-            changeHandler.OnUploadError();
+            serverImagePositionLocal = null;
         } finally {
             closeQuietly(fileInputStream);
             closeQuietly(out);
