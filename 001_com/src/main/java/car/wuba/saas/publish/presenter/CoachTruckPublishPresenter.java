@@ -986,12 +986,18 @@ public class CoachTruckPublishPresenter extends BasePresenter<ICoachTruckPublish
         if (TextUtils.isEmpty(mileageStr)) {
             return "请填写行驶里程";
         }
-        // Mileage must lie strictly between 0 and 100. A value that is not numeric makes
-        // parseDouble throw rather than return a tip.
-        if (Double.parseDouble(mileageStr) >= 100) {
+        // Mileage must lie strictly between 0 and 100. A value that is not numeric returns the
+        // format tip.
+        double mileage;
+        try {
+            mileage = Double.parseDouble(mileageStr);
+        } catch (NumberFormatException e) {
             return "行驶里程数最多2位整数和2位小数";
         }
-        if (Double.parseDouble(mileageStr) <= 0) {
+        if (mileage >= 100) {
+            return "行驶里程数最多2位整数和2位小数";
+        }
+        if (mileage <= 0) {
             return "行驶里程数不能为0";
         }
 
@@ -999,8 +1005,14 @@ public class CoachTruckPublishPresenter extends BasePresenter<ICoachTruckPublish
         if (TextUtils.isEmpty(priceStr)) {
             return "请填写转让价格";
         }
-        // Price must lie strictly between 0 and 1000.
-        if (Double.parseDouble(priceStr) <= 0 || Double.parseDouble(priceStr) >= 1000) {
+        // Price must lie strictly between 0 and 1000. Text that is not a number returns the same tip.
+        double price;
+        try {
+            price = Double.parseDouble(priceStr);
+        } catch (NumberFormatException e) {
+            return "价格不能为0，最多3位整数和2位小数";
+        }
+        if (price <= 0 || price >= 1000) {
             return "价格不能为0，最多3位整数和2位小数";
         }
 
