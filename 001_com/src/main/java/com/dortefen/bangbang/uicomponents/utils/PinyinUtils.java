@@ -76,8 +76,6 @@ public class PinyinUtils {
     }
 
     public static boolean isChinese(char c) {
-        // The upper bound is above the char range, so every char from 0x4e00 up counts as Chinese,
-        // including non-Han symbols.
-        return c >= 0x4e00 && c <= 0x29fa5;
+        return c >= 0x4e00 && c <= 0x9fa5;
     }
 }
