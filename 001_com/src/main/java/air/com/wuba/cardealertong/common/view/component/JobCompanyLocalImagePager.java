@@ -318,8 +318,8 @@ public class JobCompanyLocalImagePager extends FrameLayout implements
 
 			try {
 				String url = mImages.get(position);
-				// http URLs load from the network; anything else is treated as a local file path.
-				if (url.startsWith("http://")) {
+				// http and https URLs load from the network; anything else is a local file path.
+				if (url.startsWith("http://") || url.startsWith("https://")) {
 					GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer()).displayImage(imageView, url);
 				} else {
 					// 如果是本地图片

@@ -343,7 +343,7 @@ public class LocalImagePager extends FrameLayout implements
 			spinner.setVisibility(View.GONE);
 			try {
 				String url = mImages.get(position);
-				if(url.startsWith("http://")){
+				if(url.startsWith("http://") || url.startsWith("https://")){
 					GlideLoader.getInstance()
 					.buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer()).displayImage(imageView, url);
 				}else{
