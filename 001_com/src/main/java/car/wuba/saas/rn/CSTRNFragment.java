@@ -236,6 +236,9 @@ public class CSTRNFragment extends BaseLazyFragment {
      * @param jsFilePath
      */
     private void recreateView(String jsFilePath, int bundleType) {
+        if (getActivity() == null) {
+            return;
+        }
 
         File jsfile = new File(jsFilePath);
 
@@ -340,6 +343,9 @@ public class CSTRNFragment extends BaseLazyFragment {
         }
         if (mReactRootView != null) {
             mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
         }
         // Actions are cleared only on destroy, not when the view alone is destroyed.
         RNActionManager.getInstance().clearActions(getContext());

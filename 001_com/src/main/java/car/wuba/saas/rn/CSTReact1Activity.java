@@ -199,6 +199,9 @@ public class CSTReact1Activity extends BaseAppCompatActivity implements DefaultH
         if (mReactRootView != null) {
             mReactRootView.unmountReactApplication();
         }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
+        }
         // Drops native actions registered by this page so they do not outlive it.
         RNActionManager.getInstance().clearActions(this);
     }
