@@ -93,19 +93,15 @@ public class WheelDialog implements Serializable {
                         if (dialog != null && dialog.isShowing()) dialog.dismiss();
                         break;
                     case R.id.confirm:
-                        // An empty first list only dismisses, as an empty second list does below.
+                        // An empty first list only dismisses.
                         if (mFirstDataList == null || mFirstDataList.size() == 0) {
                             if (dialog != null && dialog.isShowing()) dialog.dismiss();
                             return;
                         }
                         mSelectedFirstData = mFirstDataList.get(firstDataWheel.getCurrentItem()).mLabel;
-                        // With no second items, confirm only dismisses and the listener is never
-                        // told of the selection.
-                        if (mSecondDataList == null || mSecondDataList.size() == 0) {
-                            if (dialog != null && dialog.isShowing()) dialog.dismiss();
-                            return;
-                        }
-                        mSelectedSecondData = mSecondDataList.get(secondDataWheel.getCurrentItem()).mLabel;
+                        // With no second items the listener is still told, with a null second value.
+                        mSelectedSecondData = mSecondDataList == null || mSecondDataList.size() == 0
+                                ? null : mSecondDataList.get(secondDataWheel.getCurrentItem()).mLabel;
                         if (selectListener != null) {
                             selectListener.onSelectionConfirmed(mSelectedFirstData, firstDataWheel.getCurrentItem(), mSelectedSecondData, secondDataWheel.getCurrentItem());
                         }
