@@ -721,10 +721,9 @@ public class CarStockBean implements Serializable {
         StringBuilder carAddressSb = new StringBuilder();
         StockContactBean stockContactBean = getContact();
         if (stockContactBean != null) {
-            // The address is gated on the name or phone being present, not on the address itself,
-            // so it may also be appended as "null".
+            // The address is gated on the name or phone being present; a missing address is left out.
             if (!(StringUtils.isEmpty(stockContactBean.getContactName()) && StringUtils.isEmpty(stockContactBean.getPhone()))) {
-                carAddressSb.append(stockContactBean.getCarAddress());
+                carAddressSb.append(TextUtils.isEmpty(stockContactBean.getCarAddress()) ? "" : stockContactBean.getCarAddress());
             }
         }
         return carAddressSb.toString();
