@@ -165,7 +165,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 					checkDragStart(event);
 				}
 				if (mBeingDragged) {
-					int pulled = (int) (Math.abs(event.getY() - mInitialY) / FRICTION);
+					int pulled = (int) (Math.max(0f, mPullingFromStart ? event.getY() - mInitialY : mInitialY - event.getY()) / FRICTION);
 					TextView view = mPullingFromStart ? mHeaderView : mFooterView;
 					view.setText(pulled >= mThreshold
 							? R.string.pull_to_refresh_release_label
