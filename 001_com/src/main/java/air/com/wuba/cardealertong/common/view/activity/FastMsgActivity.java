@@ -218,7 +218,7 @@ public class FastMsgActivity extends BaseActivity implements FastMsgAdapter.Fast
 		}
 		
 		// 列表状态处理
-		checkData(listData);
+		checkData(listData, true);
 	}
 
 	/**
