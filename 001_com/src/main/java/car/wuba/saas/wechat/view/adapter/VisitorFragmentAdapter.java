@@ -37,9 +37,11 @@ public class VisitorFragmentAdapter extends FragmentPagerAdapter {
     }
 
     public void setContents(List<Fragment> fragment) {
-        contents.clear();
-        // The caller's list is cleared before it is replaced, so passing this adapter's own list
-        // leaves it empty.
+        // The old list is cleared only when a different list replaces it, so passing this
+        // adapter's own list keeps its pages.
+        if (contents != fragment) {
+            contents.clear();
+        }
         contents = fragment;
         notifyDataSetChanged();
     }
