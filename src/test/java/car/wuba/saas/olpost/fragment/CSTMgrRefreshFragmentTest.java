@@ -2,12 +2,14 @@ package car.wuba.saas.olpost.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -133,5 +136,20 @@ public class CSTMgrRefreshFragmentTest {
         OptionResultVo cate = (OptionResultVo) started.getSerializableExtra("cateInfo");
         assertEquals(4292, cate.getId());
         assertEquals("货车", cate.getName());
+    }
+
+    /** the trucks' refresh promotion, when the server's function group has no items: the dealer is told, nothing opens */
+    @Test
+    public void theTrucksTabTellsWhenTheFunctionsHaveNoItems() throws Exception {
+        server.state.put("market.functions.4292", "{\"functions\":[{\"title\":\"推广工具\"}]}");
+        Fragment page = refreshTab("/hc_ol_manager_nativepage");
+
+        ((Button) page.getView().findViewById(R.id.button)).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(1, ReceivedRequests.at(server, "/ershouche/promote/functions").size());
+        assertEquals("服务器异常，请稍候再试",
+                ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
+        assertNull(shadowOf(manager).peekNextStartedActivity());
     }
 }

@@ -273,4 +273,31 @@ public class EngineeringVanPublishActivityTest {
         assertEquals("13800010072", post.getString("phone"));
         assertEquals("202", post.getString("peijianmingcheng"));
     }
+
+    /** a part priced with a lone decimal point is named as a wrong price and nothing is sent */
+    @Test
+    public void aPartPricedWithALonePointIsNamedAndNotSent() throws Exception {
+        server.state.put("publish.objecttypes.11674", "[{\"I\":\"2\",\"V\":\"102\",\"text\":\"挖掘机\"},{\"I\":\"1\",\"V\":\"101\",\"text\":\"装载机\"}]");
+        server.state.put("publish.parts.挖掘机", "[{\"I\":\"12\",\"V\":\"202\",\"text\":\"履带\"},{\"I\":\"11\",\"V\":\"201\",\"text\":\"斗齿\"}]");
+        BoundDealer.signInAndBind(server, "13800000000");
+        EngineeringVanPublishActivity screen = Robolectric.buildActivity(EngineeringVanPublishActivity.class,
+                BoundDealer.startedBy(workbench, () -> EngineeringVanPublishActivity.goEngineeringVanPublishActivity(workbench))).setup().get();
+        await(() -> shown(screen, SellEquipmentFragment.class) != null);
+        screen.findViewById(R.id.rb_category_parts).performClick();
+        await(() -> shown(screen, PartsFragment.class) != null && shown(screen, PartsFragment.class).getView() != null);
+        View form = shown(screen, PartsFragment.class).requireView();
+        form.findViewById(R.id.tv_parts_machine_type).performClick();
+        pick(screen, "挖掘机");
+        form.findViewById(R.id.tv_parts_name).performClick();
+        pick(screen, "履带");
+        ((EditText) form.findViewById(R.id.et_apply_vehicle)).setText("卡特320");
+        ((EditText) form.findViewById(R.id.et_parts_price)).setText(".");
+        ((EditText) form.findViewById(R.id.et_add_explain)).setText("原厂履带九成新可以试装");
+        form.findViewById(R.id.bt_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("价格不能为0，最多6位整数和2位小数",
+                ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
+        assertEquals(0, ReceivedRequests.at(server, "api.publish.example/ershouche/heavycar/parts/fabu").size());
+    }
 }

@@ -108,6 +108,25 @@ public class CarSellFormActivityTest {
         assertFalse("read only", read.findViewById(R.id.nameInput).isEnabled());
     }
 
+    /** a car kept without a picture opens the sell form and its order is saved */
+    @Test
+    public void aCarWithoutAPictureIsSoldThroughTheForm() throws Exception {
+        JSONObject car = new JSONObject((String) server.state.get("stock.car.702"));
+        car.remove("pic");
+        server.state.put("stock.car.702", car.toString());
+
+        CarSellFormActivity form = Robolectric.buildActivity(CarSellFormActivity.class, chooseSold(detail()).intent).setup().get();
+        type(form, R.id.moneyInputText, "7.5");
+        type(form, R.id.nameInput, "张三");
+        form.findViewById(R.id.header_right_text).performClick();
+        waitFor(form::isFinishing);
+
+        assertTrue(form.isFinishing());
+        JSONObject order = new JSONObject((String) server.state.get("stock.order.702"));
+        assertEquals("丰田 卡罗拉", order.getString("title"));
+        assertEquals("7.5", order.getString("orderMoney"));
+    }
+
     /** a price the rules refuse is not sent and the form stays open */
     @Test
     public void aRefusedPriceIsNotSent() throws Exception {

@@ -124,6 +124,25 @@ public class NewStockDetailActivityTest {
                 .findFirst().get().params.get("infoId"));
     }
 
+    /** a car whose contact left only a phone: the owner line shows the phone alone, and no address line is shown */
+    @Test
+    public void anOwnerWithOnlyAPhoneShowsThePhoneAlone() throws Exception {
+        CarStockBean car = car();
+        CarStockBean.StockContactBean contact = new CarStockBean.StockContactBean();
+        contact.setPhone("13800000801");
+        car.setContact(contact);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewStockDetailActivity.Companion.startStockDetailActivity(host, car, 29);
+        NewStockDetailActivity detail = Robolectric.buildActivity(NewStockDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View list = detail.findViewById(R.id.rv_stock_detail);
+        waitFor(detail, () -> shows(list, "违章查询"));
+
+        TextView owner = list.findViewById(R.id.tv_basic_info_owner);
+        assertEquals("13800000801", owner.getText().toString().trim());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_basic_info_address).getVisibility());
+    }
+
     /** the promote button lists the car's business functions as the server has them now */
     @Test
     public void listsTheCarsBusinessFunctions() throws Exception {

@@ -67,6 +67,16 @@ public class WebResLRUCacheWrapperTest {
         assertEquals("var cars = [];", read(cache.getContentStream(key)));
     }
 
+    /** a web resource kept without response headers comes back as its body */
+    @Test
+    public void aResourceSavedWithoutHeadersComesBackAsItsBody() throws Exception {
+        String key = MD5Encrypt.getEncryptKey("h5.example.car.detail.js");
+        assertTrue(cache.saveToDisk(key, null,
+                new ByteArrayInputStream("var car = {};".getBytes(StandardCharsets.UTF_8))));
+
+        assertEquals("var car = {};", read(cache.getContentStream(key)));
+    }
+
     @Test
     public void aResourceNeverSavedIsAMiss() {
         String key = MD5Encrypt.getEncryptKey("h5.example.none.css");

@@ -94,6 +94,25 @@ public class BizCommonActivityTest {
         assertEquals(View.GONE, screen.bottom_layout.getVisibility());
     }
 
+    /** tapping a showing car on the top list, which has no business state yet, keeps the list */
+    @Test
+    public void tappingACarWithoutStateOnTheTopListKeepsTheList() throws Exception {
+        BizCommonActivity screen = open(2, "置顶");
+        RecyclerView list = screen.pullToRefreshRecyclerView.getRefreshableView();
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("宝马3系 2018款", ((TextView) list.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+    }
+
     /** the status menu's second choice lists the cars the function is on: the request asks that type */
     @Test
     public void choosingTheStatusAsksForTheCarsTheFunctionIsOn() throws Exception {

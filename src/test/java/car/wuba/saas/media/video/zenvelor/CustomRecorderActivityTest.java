@@ -147,4 +147,15 @@ public class CustomRecorderActivityTest {
         assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
                 shadowOf(recorder).getLastRequestedPermission().requestedPermissions);
     }
+
+    /** without the camera the screen closes at once, and its teardown does not crash */
+    @Test
+    public void withoutTheCameraPermissionTheScreenClosesCleanly() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomRecorderActivity.class);
+        intent.putExtra(CustomRecorderActivity.fromDataKey, query());
+        CustomRecorderActivity recorder = Robolectric.buildActivity(CustomRecorderActivity.class, intent)
+                .create().destroy().get();
+        assertTrue(recorder.isFinishing());
+    }
 }

@@ -150,6 +150,28 @@ public class CSTWXChatActivityTest {
         assertEquals("车还在吗", rowText(page, 1, R.id.tv_left_text));
     }
 
+    /** a received message of a type this version has no row for leaves the chat and its other messages showing */
+    @Test
+    public void aMessageOfAnUnknownTypeLeavesTheChatUsable() throws Exception {
+        WXMessageBean bean = new WXMessageBean();
+        bean.setSessionid(48);
+        bean.setPostDate(1000);
+        bean.setMsgType((short) 9);
+        bean.setCname("钱先生");
+        WXMessageBean.WXMessageContent content = new WXMessageBean.WXMessageContent();
+        content.setMsg("新类型消息");
+        bean.setMessage(content);
+        WXMessageDaoMgr.getInstance().putBeanInStorage(bean);
+        receive(48, 200000, "钱先生", "车还在吗");
+
+        CSTWXChatActivity page = openFromTheConversationList();
+        awaitRows(page, 2);
+
+        ListView list = page.getListView().getRefreshableView();
+        assertNotNull(page.getMessageAdapter().getView(0, null, list));
+        assertEquals("车还在吗", rowText(page, 1, R.id.tv_left_text));
+    }
+
     @Test
     public void aSentTextReachesTheServerAndShowsInTheList() throws Exception {
         server.state.remove("wechat.sent.42");
