@@ -23,7 +23,8 @@ import stubs.server.AppServer;
  * a fresh contacts store of the phone, the phone's SMS service (Robolectric has none, so SmsManager refuses with "Sms is not
  * supported"; what the app sends is kept by Robolectric's ShadowSmsManager), and ARouter's route tables (RouteTables, what its build plugin adds). Robolectric
  * keeps one class loader for the tests of a run, so ARouter is first set back as a new process has it (not started,
- * an empty warehouse), and so is the app's default event bus (none yet): the program's own ARouter.init then starts it with this test's Application. Robolectric finds it as a test environment plugin (listed in META-INF/services)
+ * an empty warehouse), and so are the app's default event bus (none yet) and the IM sign-in's flag of a login in
+ * progress (none yet: an earlier test's end drops the answers that its main looper still held): the program's own ARouter.init then starts it with this test's Application. Robolectric finds it as a test environment plugin (listed in META-INF/services)
  * and runs it in the test's sandbox, so the AppServer that a test's {@code AppServer.start()} returns is this one.
  */
 public final class StandIns implements TestEnvironmentLifecyclePlugin {
@@ -52,6 +53,11 @@ public final class StandIns implements TestEnvironmentLifecyclePlugin {
             Field bus = Class.forName("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // the IM sign-in: a new process has no login in progress, so the next sign-in is not turned away
+            Field connecting = Class.forName("air.com.wuba.cardealertong.common.login.proxy.SocketLoginProxy")
+                    .getDeclaredField("mIsConnecting");
+            connecting.setAccessible(true);
+            connecting.set(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
