@@ -257,9 +257,13 @@ public class BadgeView extends TextView {
 
     public void setBadgeBackgroundColor(int badgeBackgroundColor) {
         this.badgeBackgroundColor = badgeBackgroundColor;
-        // The drawable is rebuilt here, but it reaches the screen only if no background is already
-        // set when show runs.
+        // The drawable is rebuilt here and replaces the default background if that is in use; a
+        // background set by the caller is kept.
+        ShapeDrawable previousDrawable = backgroundDrawable;
         backgroundDrawable = getDefaultBackground();
+        if (previousDrawable != null && getBackground() == previousDrawable) {
+            setBackgroundDrawable(backgroundDrawable);
+        }
     }
 
     private int dpToPx(int dp) {
