@@ -104,7 +104,9 @@ public class ChatReplyDialog extends DialogFragment {
             FragmentTransaction transaction = manager.beginTransaction();
             if (transaction != null) {
                 Fragment quickSearch = manager.findFragmentById(R.id.wechat_quick_message);
-                transaction.remove(quickSearch).commit();
+                if (quickSearch != null) {
+                    transaction.remove(quickSearch).commitAllowingStateLoss();
+                }
             }
         }
     }
