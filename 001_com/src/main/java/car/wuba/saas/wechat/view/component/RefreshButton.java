@@ -75,8 +75,6 @@ public class RefreshButton extends TextView {
         // icon width when the arrow is shown.
         baseWidth = getPaddingLeft() + getPaddingRight();
         drawablePadding = arrowDrawable.getIntrinsicWidth() + getCompoundDrawablePadding();
-        // The button registers for events at construction and unregisters only on detach.
-        EventDispater.getDefault().register(this);
     }
 
     public void displayNumber() {
@@ -99,9 +97,8 @@ public class RefreshButton extends TextView {
         // While locked, incoming events are ignored and the count stays frozen.
         if(locked) return;
         if (event.getVisitorType() == 0) {
-            // The post-increment passes the old count to the setter, which then adds it to number
-            // again.
-            setNumberChange(number++);
+            // Each visitor adds one to the count through the setter.
+            setNumberChange(1);
         }
     }
 
@@ -129,6 +126,9 @@ public class RefreshButton extends TextView {
 
         measureNumberWidth();
         measureNumberAndTextWidth();
+        if (state == STATE_TEXT) {
+            measureNumberWidth();
+        }
 
         // By default the animation runs from the number-with-text width to the number width; in
         // STATE_ICON_TEXT it is reversed to widen.
@@ -238,8 +238,8 @@ public class RefreshButton extends TextView {
     }
 
     private void scheduleHide() {
-        // The previous runnable is replaced without being removed, so cancelHide only cancels the
-        // most recent one.
+        // Any pending runnable is removed before a new one is posted.
+        cancelHide();
         hideRunnable = new AnimateRunnable();
         mHandler.postDelayed(hideRunnable, displayDuration);
     }
@@ -253,6 +253,13 @@ public class RefreshButton extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The button registers for events on attach and unregisters on detach.
+        EventDispater.getDefault().register(this);
     }
 
     @Override
