@@ -32,12 +32,12 @@ public class ScrollableViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning true intercepts and consumes every touch; returning false lets children
         // receive them.
-        return this.scrollable;
+        return this.scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return this.scrollable;
+        return this.scrollable && super.onTouchEvent(ev);
 
     }
 }
