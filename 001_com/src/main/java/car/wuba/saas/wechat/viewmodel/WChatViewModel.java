@@ -117,7 +117,7 @@ public class WChatViewModel extends ViewModel {
         jo.put("infoid",talk.getInfoId());
         jo.put("uid",talk.getCuid());
         jo.put("uname",talk.getUserName());
-        jo.put("title",Long.valueOf(talk.getTime()));
+        jo.put("title",talk.getPostTitle());
         jo.put("price",talk.getPrice());
         jo.put("rootcateid","4");
         return jo.toJSONString();
@@ -125,6 +125,10 @@ public class WChatViewModel extends ViewModel {
 
     private void postReferJson(String json) {
         JSONObject jo = JSONObject.parseObject(json);
+        if (jo == null){
+            referLiveData.postValue(json);
+            return;
+        }
         String referId = getReferId(jo);
         fillInvitation(jo,referId);
     }
