@@ -131,7 +131,7 @@ public class NotificationFactory {
             }
 
             // Posted under NOTIFICATION_TAG. Cancelling it needs the same tag, and
-            // removeNotification cancels by id only.
+            // removeNotification cancels by id both with and without it.
             manager.notify(NOTIFICATION_TAG, notificationId, mBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,6 +147,7 @@ public class NotificationFactory {
     public void removeNotification(int notifyId) {
         NotificationManager manager = (NotificationManager) BaseApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(notifyId);
+        manager.cancel(NOTIFICATION_TAG, notifyId);
     }
 
     /**
