@@ -77,19 +77,27 @@ public class WXFileDownUpLoadMgr {
                     .execute();
             if (!httpResponse.isSuccessful()) {
                 // A non-2xx response is turned into an exception, so it is logged and gives false.
+                httpResponse.close();
                 throw new IOException();
             }
             // 从返回的输入流中读取字节数据
             InputStream is = httpResponse.body().byteStream();
-            FileOutputStream fos = new FileOutputStream(mFile);
-            byte[] buf = new byte[1024];
-            int readLen = 0;
-            // Copies in 1 KB chunks until the stream ends (-1).
-            while ((readLen = is.read(buf)) != -1) {
-                fos.write(buf, 0, readLen);
+            try {
+                FileOutputStream fos = new FileOutputStream(mFile);
+                try {
+                    byte[] buf = new byte[1024];
+                    int readLen = 0;
+                    // Copies in 1 KB chunks until the stream ends (-1).
+                    while ((readLen = is.read(buf)) != -1) {
+                        fos.write(buf, 0, readLen);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                httpResponse.close();
             }
-            fos.flush();
-            fos.close();
             return true;
         } catch (Exception e) {
             Logger.e(TAG, "下载文件异常：", e);
