@@ -81,7 +81,7 @@ public class IMSocketProtocol implements Protocol {
 		catch(Exception e)
 		{
 			
-			CustomSocket.ctrace("imsocket handle accept exception! Exc: " + toString() );
+			CustomSocket.ctrace("imsocket handle accept exception! Exc: " + e.toString() );
 			bret = false;
 			return bret;
 			
@@ -225,7 +225,7 @@ public class IMSocketProtocol implements Protocol {
 			 }
 			 catch(Exception e)
 			 {
-				 CustomSocket.ctrace("imsocket socketDataHandle exception! Exc: " + toString() );
+				 CustomSocket.ctrace("imsocket socketDataHandle exception! Exc: " + e.toString() );
 			 }
 			 //用了就清空
 			 ((Buffer) buffer).clear();
@@ -455,6 +455,11 @@ public class IMSocketProtocol implements Protocol {
 			}
 			catch (IOException e1)
 			{
+				CustomSocket.ctrace("imsocket handle connect reregister exception! Exc: " + e1.toString());
+				if(mSocket!=null)
+				{
+					mSocket.closeSocketRetry();
+				}
 			}
 		}
 		catch (Exception e) {
