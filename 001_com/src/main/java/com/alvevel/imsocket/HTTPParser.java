@@ -42,7 +42,7 @@ class HTTPParser {
     private static final int CR = '\r';
     private static final int LF = '\n';
     private static final int CL = ':';
-    private static final int SEM = '[';
+    private static final int SEM = ';';
 
     public int status = PARSER_FIRST_LINE;
 
