@@ -218,6 +218,13 @@ public class HttpSocket {
                 // On failure the channel fields are cleared and init returns early, so the state
                 // stays at connecting or initing and the buffers are not allocated.
                 CustomSocket.ctrace("open http socket channel exception! Exc: "+e.toString());
+                if (_socket != null) {
+                    try {
+                        _socket.close();
+                    } catch (Exception ce) {
+                        CustomSocket.ctrace("close http socket channel exception! Exc: "+ce.toString());
+                    }
+                }
                 _socket = null;
                 _sslsocket = null;
                 return;
@@ -627,6 +634,7 @@ public class HttpSocket {
             }
         }catch(Exception e){
             CustomSocket.ctrace("socketDataHandler exception! Exc: "+ e.toString());
+            destroy();
         }
     }
 
