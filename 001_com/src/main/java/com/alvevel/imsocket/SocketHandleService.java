@@ -36,10 +36,9 @@ public class SocketHandleService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A new thread is started on every start command, replacing the reference to any earlier
-        // one.
-        socketThread = new SocketHandleThread();
-        if (socketThread != null) {
+        // A new thread is started only when no earlier one is still running.
+        if (socketThread == null || !socketThread.isAlive()) {
+            socketThread = new SocketHandleThread();
             socketThread.start();
         }
         return super.onStartCommand(intent, flags, startId);
