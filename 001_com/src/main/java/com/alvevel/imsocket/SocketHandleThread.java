@@ -246,24 +246,30 @@ public class SocketHandleThread extends Thread
                             SelectableChannel ch = key.channel();
                             try 
                             {
+                                boolean is_dead = false;
                                 if(ch instanceof SocketChannel)
                                 {
                                     if(!((SocketChannel)ch).isConnected() && !((SocketChannel)ch).isConnectionPending())
                                     {
                                         not_connected++;
+                                        is_dead = true;
                                     }
                                 }
                                 
-                                //统计无效键，并取消所有键
+                                //统计无效键，并取消已断开的键
                                 if(key.interestOps() == 0 && key.isValid())
                                 {
                                     Invalid_keys++;
                                 }
                                 
-                                // The attachment is cleared before cancel, so a cancelled key no
-                                // longer refers to its HttpSocket.
-                                key.attach(null);
-                                key.cancel();
+                                // Only keys whose channel is neither connected nor connecting are
+                                // cancelled. The attachment is cleared before cancel, so a
+                                // cancelled key no longer refers to its HttpSocket.
+                                if(is_dead)
+                                {
+                                    key.attach(null);
+                                    key.cancel();
+                                }
                             } catch (CancelledKeyException e) {
                             }
                             
