@@ -16,6 +16,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLEngineResult;
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLParameters;
 
 /**
  * A TLS client channel over a non-blocking SocketChannel: reads and writes go through an SSLEngine,
@@ -52,6 +53,9 @@ public class SSLSocketChannel extends SocketChannel {
             throw new SSLException(e);
         }
         engine.setUseClientMode(true);
+        SSLParameters params = engine.getSSLParameters();
+        params.setEndpointIdentificationAlgorithm("HTTPS");
+        engine.setSSLParameters(params);
         int packet = engine.getSession().getPacketBufferSize();
         netIn = ByteBuffer.allocate(packet);
         netOut = ByteBuffer.allocate(packet);
@@ -174,6 +178,9 @@ public class SSLSocketChannel extends SocketChannel {
         long total = 0;
         for (int i = offset; i < offset + length; i++) {
             total += write(srcs[i]);
+            if (srcs[i].hasRemaining()) {
+                break;
+            }
         }
         return total;
     }
