@@ -314,6 +314,11 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                 }
             }
         } else {
+            if (message == null) {
+                ToastUtils2.showToast(R.string.failed_to_share);
+                onBackPressed();
+                return;
+            }
             ToastUtils2.showIconToast(R.string.sent, R.drawable.wchat_ic_toast_success);
             if (message.message != null) {
                 message.message.getRefer();
