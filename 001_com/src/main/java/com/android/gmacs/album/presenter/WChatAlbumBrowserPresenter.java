@@ -73,6 +73,8 @@ public class WChatAlbumBrowserPresenter extends BasePresenter2 {
                         deliverAlbums(albums);
                     }
                 });
+            } else {
+                loading = false;
             }
         }
     }
@@ -123,6 +125,13 @@ public class WChatAlbumBrowserPresenter extends BasePresenter2 {
                                     loadCallback.onAlbumsLoaded(albumGroups);
                                 }
                             }
+                        }
+                    });
+                } else {
+                    ThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loading = false;
                         }
                     });
                 }
@@ -215,6 +224,10 @@ public class WChatAlbumBrowserPresenter extends BasePresenter2 {
                                 } else {
                                     preAlbum.endIndex--; // 先更新本段落
                                     preAlbum.messageList.remove(targetIndex);
+                                    // 段落没有消息了，则移除
+                                    if(preAlbum.startIndex > preAlbum.endIndex) {
+                                        albumGroups.remove(preAlbum);
+                                    }
                                 }
                                 deliverAlbums(albumGroups);
                             }
