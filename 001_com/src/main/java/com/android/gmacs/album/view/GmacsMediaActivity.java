@@ -138,6 +138,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                 b1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        IMMessage imMessage = messages.get(mCurrentIndex).getMsgContent();
                         if (imMessage instanceof IMImageMsg) {
                             saveImage((IMImageMsg) imMessage);
                         } else if (imMessage instanceof IMVideoMsg) {
@@ -154,6 +155,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                     @Override
                     public void onClick(View view) {
                         Message message = messages.get(mCurrentIndex);
+                        IMMessage imMessage = message.getMsgContent();
                         Message.MessageUserInfo userInfo = message.getTalkOtherUserInfo();
                         ShopParams shopParams = null;
                         if (message.isShop()) {
@@ -197,6 +199,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                 b3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        IMMessage imMessage = messages.get(mCurrentIndex).getMsgContent();
                         WChatForwardMessageActivity.start(clientIndex, GmacsMediaActivity.this, imMessage);
                         imageOptionsDialog.dismiss();
                     }
@@ -668,7 +671,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                     if (leftSize == 0) {
                         setupAdapter();
                     } else {
-                        WChatClient.at(clientIndex).getMessageManager().getMessagesByShowTypeForSingleTalk(
+                        WChatClient.at(clientIndex).getMessageManager(new ShopParams(shopId, shopSource)).getMessagesByShowTypeForSingleTalk(
                                 mUserId, mUserSource, AlbumConstants.MEDIA_SHOW_TYPE, from, leftSize, new MessageManager.GetMsgsWithTypeCb() {
                                     @Override
                                     public void done(int errorCode, String errorMessage, List<Message> messages) {
