@@ -24,7 +24,7 @@ public class WChatAlbumBrowserActivity extends BaseActivity implements AlbumLoad
      */
     private final int imageWidth = (ScreenUtils2.screenWidth - ScreenUtils2.appContext.getResources().getDimensionPixelOffset(R.dimen.album_image_padding) * 3) / 4;
     // enough images to fill one screen, four per row
-    private final int pageSize = (int) Math.ceil(ScreenUtils2.screenHeight / imageWidth) * 4;
+    private final int pageSize = (int) Math.ceil((double) ScreenUtils2.screenHeight / imageWidth) * 4;
 
     private WChatAlbumBrowserPresenter presenter;
     private List<AlbumItem> albums = new ArrayList<AlbumItem>();
