@@ -274,6 +274,8 @@ public class WChatVideoView extends FrameLayout implements MediaPlayer.OnComplet
                         mMediaPlayer.setOnVideoSizeChangedListener(this);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mMediaPlayer.release();
+                        mMediaPlayer = null;
                     }
                 } else {
                     // A player already exists, so it is resumed instead of prepared again.
