@@ -336,7 +336,9 @@ public class WChatListViewAdapter extends BaseAdapter implements View.OnClickLis
         } else if (v.getId() == R.id.quick_reply_reminder) {
 
             // The quick-reply button's tag holds its message view, set in updateUIByShop.
-            mImMessageListener.onQuickReply(((IMMessageView) v.getTag()).getIMMessage());
+            if (mImMessageListener != null) {
+                mImMessageListener.onQuickReply(((IMMessageView) v.getTag()).getIMMessage());
+            }
         }
     }
 
