@@ -376,6 +376,9 @@ public class WChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         MsgViewHolder holder = (MsgViewHolder) viewHolder;
+        if (holder.contentItem == null) {
+            return;
+        }
         IMMessageView msgView = (IMMessageView) holder.contentItem.getTag();
         // A holder whose content view carries no message view is skipped.
         if (msgView == null) {
