@@ -165,6 +165,21 @@ public class DownloadManager {
                 }
                 return;
             }
+            if (task != null && task.state == DownloadState.finished) {
+                final File done = new File(getDownloadDir(), task.request.fileName);
+                if (done.exists()) {
+                    if (callback != null) {
+                        final DownloadCallback<String> answer = callback;
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                answer.onSuccess(done.getAbsolutePath());
+                            }
+                        });
+                    }
+                    return;
+                }
+            }
             task = new Task(request);
             if (callback != null) {
                 task.callbacks.add(callback);
