@@ -162,9 +162,15 @@ public class GmacsAlbumAdapter extends BaseAdapter {
                             // The file path runs between the leading "#" and "$thumbnail$".
                             String path = filepath.substring(1, filepath.indexOf("$thumbnail$"));
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(path);
-                            String strWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                            String strHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                            String strWidth = null;
+                            String strHeight = null;
+                            try {
+                                retriever.setDataSource(path);
+                                strWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                                strHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                             // A missing dimension counts as 2000, so it fails the resolution check
                             // below.
                             int width = (strWidth != null ? StringUtil.parseInt(strWidth) : 2000);
