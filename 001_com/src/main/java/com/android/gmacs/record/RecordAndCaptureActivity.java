@@ -87,6 +87,12 @@ public class RecordAndCaptureActivity extends FragmentActivity implements IFullR
 		// Recording height is fixed at 960 and width follows the screen aspect ratio, e.g. a
 		// 1080x1920 screen gives 960 * 1080 / 1920 = 540.
 		mWidth = (int) (mHeight * ScreenUtil.getWidth(this) * 1f / ScreenUtil.getHeight(this));
+		if (mIsHasNavBar) {
+			int[] dm = ScreenUtil.getRealScreenWidth(this);
+			if (dm != null) {
+				mWidth = (int) ((float) mHeight * dm[0] / dm[1]);
+			}
+		}
 		Log.d(TAG, "setRecordSize w = " + mWidth + " h =" + mHeight);
 		mSurfaceState = STATE_SURFACE_INIT;
 		mCameraView = findViewById(R.id.camera_view);
@@ -189,14 +195,14 @@ public class RecordAndCaptureActivity extends FragmentActivity implements IFullR
 			mPresenter.onResume();
 		} else {
 			if (mSurfaceState == STATE_SURFACE_CREATED) {
-				new Thread(new Runnable() {
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						Log.d(TAG, "start play" + mVideoFilePath);
 						Log.d(TAG, "onResume to playVideo");
 						playVideo(mVideoFilePath);
 					}
-				}).start();
+				});
 			} else {
 				mNeedToPlayVideo = true;
 			}
@@ -215,6 +221,7 @@ public class RecordAndCaptureActivity extends FragmentActivity implements IFullR
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		releaseMediaPlayer();
 		mPresenter.onDestroy();
 	}
 
@@ -430,6 +437,9 @@ public class RecordAndCaptureActivity extends FragmentActivity implements IFullR
 		}
 		mCameraView.onPictureResult(result, isHorizontal);
 		mPhotoPath = saveToFile(result);
+		if (TextUtils.isEmpty(mPhotoPath)) {
+			onError(4, null);
+		}
 	}
 
 	/**
@@ -443,9 +453,10 @@ public class RecordAndCaptureActivity extends FragmentActivity implements IFullR
 		if (mCameraView != null) {
 			mCameraView.showCaptureLayout();
 		}
-		// An empty path still leaves the capture layout shown and the recording flag cleared, but
-		// mType and mVideoFilePath keep their previous values.
+		// An empty path means composing failed; it is reported as a recording error, which
+		// closes the screen.
 		if (TextUtils.isEmpty(path)) {
+			onError(2, null);
 			return;
 		}
 		mType = TYPE_VIDEO;
@@ -512,8 +523,7 @@ public class RecordAndCaptureActivity extends FragmentActivity implements IFullR
 			bos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-			// An empty string marks a failed save. That value is what confirmRecord returns as the
-			// photo path.
+			// An empty string marks a failed save, which onTakePicture reports as an error.
 			return "";
 		} finally {
 			CloseUtil.closeQuietly(bos);
@@ -559,11 +569,13 @@ public class RecordAndCaptureActivity extends FragmentActivity implements IFullR
 			});
 			mMediaPlayer.setLooping(true);
 			// prepare is synchronous, so onPrepared fires before this returns and playback starts
-			// right away. When called from onResume this runs on a background thread so the UI is
-			// not blocked.
+			// right away. This always runs on the UI thread, the same thread that stops and
+			// releases the player.
 			mMediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			releaseMediaPlayer();
+			onError(2, null);
 		}
 	}
 
@@ -571,10 +583,11 @@ public class RecordAndCaptureActivity extends FragmentActivity implements IFullR
 	 * 关闭{@link MediaPlayer}对象。
 	 */
 	private void releaseMediaPlayer() {
-		// Only a playing player is stopped and released; a paused or prepared one is kept and
-		// later reused through reset in playVideo.
-		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-			mMediaPlayer.stop();
+		// A playing player is stopped first; any existing player is then released.
+		if (mMediaPlayer != null) {
+			if (mMediaPlayer.isPlaying()) {
+				mMediaPlayer.stop();
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
