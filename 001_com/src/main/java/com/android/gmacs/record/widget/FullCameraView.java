@@ -244,7 +244,7 @@ public class FullCameraView extends FrameLayout{
         @Override
         public void recordStart() {
             Log.d(TAG, "recordStart");
-            if (state != STATE_RUNNING && stopping) {
+            if (state != STATE_RUNNING) {
                 return;
             }
 
