@@ -128,6 +128,10 @@ public class SearchPresenter implements ResultChangeEvent.Callback2 {
      * sent to the listener once, on the UI thread.
      */
     private void handleSearchResult(SearchResult result) {
+        final String keywords;
+        synchronized (SearchPresenter.this) {
+            keywords = this.keywords;
+        }
         // The keywords may have been cleared after the search began.
         if (TextUtils.isEmpty(keywords)) {
             return;
