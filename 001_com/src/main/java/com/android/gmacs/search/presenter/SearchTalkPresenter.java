@@ -90,7 +90,7 @@ public class SearchTalkPresenter implements LifecycleObserver, ResultChangeEvent
         this.listener = listener;
         this.mWChatClient = client;
         setMessageLocalIds(localIds);
-        setSearchKey(this.searchKey);
+        setSearchKey(searchKey);
 
         lifecycle = lifecycleOwner.getLifecycle();
         lifecycle.addObserver(this);
@@ -148,7 +148,7 @@ public class SearchTalkPresenter implements LifecycleObserver, ResultChangeEvent
 
         // Repeating the current key neither clears nor searches again.
         if (!isSameSearchKey(searchKey)) {
-            setSearchKey(key);
+            setSearchKey(searchKey);
             // This is queued before the search task, so the old ids and rows are cleared before
             // the new result stores its ids.
             clearData();
@@ -404,8 +404,10 @@ public class SearchTalkPresenter implements LifecycleObserver, ResultChangeEvent
 
         if (!item.isGroup()) {
             if (item.getMessage().isSentBySelf) {
-                item.setTitle(selfUserInfo.getName());
-                item.setAvatar(selfUserInfo.getAvatar());
+                if (selfUserInfo != null) {
+                    item.setTitle(selfUserInfo.getName());
+                    item.setAvatar(selfUserInfo.getAvatar());
+                }
             } else {
                 item.setTitle(talk.mTalkOtherUserInfo.name);
                 item.setAvatar(talk.mTalkOtherUserInfo.avatar);
