@@ -40,6 +40,7 @@ public class NetworkImageView extends AppCompatImageView {
 
     public void setImageUrl(String url) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(getContext()).clear(this);
             if (defaultImageResId != 0) {
                 setImageResource(defaultImageResId);
             }
