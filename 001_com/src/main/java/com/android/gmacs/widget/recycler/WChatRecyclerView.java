@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class WChatRecyclerView extends RecyclerView {
     private RecyclerView.Adapter adapter;
     private HeaderAndFooterAdapter headerFooterAdapter;
+    private AdapterDataObserver dataObserver;
     protected SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
     protected SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
 
@@ -35,14 +36,24 @@ public class WChatRecyclerView extends RecyclerView {
     public void setAdapter(RecyclerView.Adapter adapter) {
         // A HeaderAndFooterAdapter is used as it is and gets no observer, because its own
         // notifications already carry the header offset.
+        if (this.adapter != null && this.dataObserver != null) {
+            this.adapter.unregisterAdapterDataObserver(this.dataObserver);
+            this.dataObserver = null;
+        }
         if (adapter instanceof HeaderAndFooterAdapter) {
             this.adapter = adapter;
             this.headerFooterAdapter = (HeaderAndFooterAdapter) adapter;
         } else {
             this.headerFooterAdapter = new HeaderAndFooterAdapter<>(getContext(), adapter);
+            for (int i = 0; i < this.headerViews.size(); i++) {
+                this.headerFooterAdapter.addHeaderView(this.headerViews.valueAt(i));
+            }
+            for (int i = 0; i < this.footerViews.size(); i++) {
+                this.headerFooterAdapter.addFooterView(this.footerViews.valueAt(i));
+            }
             this.adapter = adapter;
             // Forward changes of the wrapped adapter to the wrapper, shifted past the headers
-            this.adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            this.dataObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
@@ -80,7 +91,10 @@ public class WChatRecyclerView extends RecyclerView {
                     super.onItemRangeMoved(fromPosition, toPosition, itemCount);
                     headerFooterAdapter.notifyItemMoved(fromPosition + headerFooterAdapter.getHeadersCount(), toPosition + headerFooterAdapter.getHeadersCount());
                 }
-            });
+            };
+            if (this.adapter != null) {
+                this.adapter.registerAdapterDataObserver(this.dataObserver);
+            }
         }
         // The RecyclerView is always given the wrapper, so its positions include the headers.
         super.setAdapter(headerFooterAdapter);
@@ -97,7 +111,7 @@ public class WChatRecyclerView extends RecyclerView {
         // Silently ignored when the view is null or no adapter has been set yet, so setAdapter
         // must come first. removeHeaderView throws in the same cases.
         if (view != null && this.headerFooterAdapter != null) {
-            this.headerViews.append(this.headerViews.size() + 1, view);
+            this.headerViews.append(this.headerViews.size() == 0 ? 1 : this.headerViews.keyAt(this.headerViews.size() - 1) + 1, view);
             this.headerFooterAdapter.addHeaderView(view);
         }
     }
