@@ -39,12 +39,17 @@ public class QrCodeDecoder {
         ThreadUtil.getIOExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                String text = decodeNow(bitmap);
-                if (text == null) {
-                    callback.onQrCodeLost();
-                } else {
-                    callback.onQrCodeFound(text);
-                }
+                final String text = decodeNow(bitmap);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (text == null) {
+                            callback.onQrCodeLost();
+                        } else {
+                            callback.onQrCodeFound(text);
+                        }
+                    }
+                });
             }
         });
     }
