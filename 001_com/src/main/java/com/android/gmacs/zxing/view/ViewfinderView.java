@@ -210,7 +210,7 @@ public final class ViewfinderView extends View {
                 // A fresh set is installed before drawing, so points added meanwhile go into the
                 // next frame's set.
                 possibleResultPoints = new HashSet<ResultPoint>(5);
-                synchronized (possibleResultPoints) {
+                synchronized (currentPossible) {
                     lastPossibleResultPoints = currentPossible;
                     paint.setAlpha(OPAQUE);
                     paint.setColor(resultPointColor);
@@ -226,7 +226,7 @@ public final class ViewfinderView extends View {
                 }
             }
             if (currentLast != null) {
-                synchronized (possibleResultPoints) {
+                synchronized (currentLast) {
                     paint.setAlpha(OPAQUE / 2);
                     paint.setColor(resultPointColor);
                     for (ResultPoint point : currentLast) {
