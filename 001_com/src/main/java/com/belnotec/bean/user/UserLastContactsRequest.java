@@ -11,23 +11,22 @@ public class UserLastContactsRequest extends BaseCallbackEntity{
 	/**
 	 * 页码
 	 */
-    public static int mPageNum = 100;
+    public int mPageNum = 1;
     
     /**
 	 * 每页数量
 	 */
-    public static int mPageSize = 1;
+    public int mPageSize = 100;
     
     /**
-     * Leaves the shared static paging values unchanged.
+     * Uses the default paging values.
      */
     public UserLastContactsRequest() {
     	
     }
     
     /**
-     * mPageNum and mPageSize are static, so this constructor changes the paging values for every
-     * instance, including ones created earlier.
+     * Sets the paging values for this request only.
      */
     public UserLastContactsRequest(int pageNum, int pageSize) {
         mPageNum = pageNum;
