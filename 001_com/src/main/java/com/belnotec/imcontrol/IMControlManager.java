@@ -153,8 +153,8 @@ public class IMControlManager {
      */
     public void openReceiveNotifyCallback() {
         mNotifyCanCallback = true;
-        // Drains pushes that arrived while delivery was off. The queue is taken from its tail, so
-        // parked pushes come out newest first.
+        // Drains pushes that arrived while delivery was off. The queue is taken from its head, so
+        // parked pushes come out in the order they arrived.
         while (true) {
             ReceiveEntity receiveEntity = mMessageQueueManager.getNextReceiveMessage();
             if (receiveEntity == null) {

@@ -141,7 +141,7 @@ public class MessageQueueManager {
      * @return
      */
     public ReceiveEntity getNextReceiveMessage() {
-        return mReceiveMessageQueue.size() <= 0 ? null : mReceiveMessageQueue.remove(mReceiveMessageQueue.size() - 1);
+        return mReceiveMessageQueue.size() <= 0 ? null : mReceiveMessageQueue.remove(0);
     }
 
     public void close() {
@@ -188,6 +188,7 @@ public class MessageQueueManager {
                                 // or less never retry.
                                 if (repeat > 1) {
                                     messageQueueEntity.setRepeatCount(--repeat);
+                                    messageQueueEntity.setSendTime(currentTime);
                                     Log.d(mTag, "数据响应等待超时(currentTime=" + currentTime + " sendTime=" + sendTime + ")" + "，尝试重新发送 (seq=" + messageQueueEntity.getSeq() + ") ");
                                     // The entry stays in the timeout map during a resend, so a
                                     // late reply to an earlier attempt still completes it.
