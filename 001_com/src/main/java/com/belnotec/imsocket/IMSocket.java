@@ -280,7 +280,7 @@ public class IMSocket implements ISocketCallbackListener {
 	 */
 	class ReceiveThread extends Thread {
 
-		final String lock = "ReceiveThreadLock";
+		final Object lock = new Object();
 
 		@Override
 		public void run() {
@@ -346,6 +346,7 @@ public class IMSocket implements ISocketCallbackListener {
 											+ CSHeader.CS_HEADER_MAGIC);
 									setIsConnected(false);
 									onError(ErrorCode.SOCKET_RECEIVE_ERROR, 0);
+									csHeader = null;
 								}
 							}
 						}
@@ -354,6 +355,7 @@ public class IMSocket implements ISocketCallbackListener {
 								"接收数据处理时异常（注意：这里的异常错误可以忽略通常认为断网了）");
 						setIsConnected(false);
 						onError(ErrorCode.SOCKET_RECEIVE_ERROR, 0);
+						csHeader = null;
 					}
 
 					if (csHeader != null) {
