@@ -30,8 +30,8 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 	private IMLogicCallbackListener mAckListener;
 	/**
 	 * Maps a request seq to its message id so a response can be matched back to its message
-	 * without keeping a separate listener for each send. Entries are never removed, so the map
-	 * grows with every send.
+	 * without keeping a separate listener for each send. Entries are removed when the reply for
+	 * their seq is handled.
 	 */
 	private final SparseArray<Long> mSeqMap = new SparseArray<Long>(); //避免需要Hold住sendListener对象，才能让回调起作用，这里使用msgid替代
 	/**
@@ -51,8 +51,8 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 	 * 释放资源
 	 */
 	public void recyleResouse(){
-		// After this, any reply still pending reaches responseCallback with no listener and throws
-		// a NullPointerException.
+		// After this, any reply still pending reaches responseCallback with no listener and is not
+		// reported.
 		mSendListener = null;
 	}
 	
@@ -102,21 +102,30 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 			// On failure the reply is matched by the callback's seq; mSeqMap.get returns null for
 			// an unknown seq, and that null is unboxed into the constructor.
 			SendMessageResponse sendMessageResponse = new SendMessageResponse(mSeqMap.get(seq), -1L); // -1表示失败
+			mSeqMap.remove(seq);
 			sendMessageResponse.setResponseCode(-1);
 
-			mSendListener.responseCallback(sendMessageResponse);
+			if (mSendListener != null) {
+				mSendListener.responseCallback(sendMessageResponse);
+			}
 		} else {
 			try {
 				Msg.CMsgSendResp pb = Msg.CMsgSendResp.parseFrom( pResp.getProtocolContent());
 				// On success the reply is matched by the seq inside the response, not by the
 				// callback's seq.
 				SendMessageResponse sendMessageResponse = new SendMessageResponse(mSeqMap.get(pResp.getSeq()), pb .getMsgTimestamp());
+				mSeqMap.remove(pResp.getSeq());
 				sendMessageResponse.setResponseCode(responseCode);
 				
-				mSendListener.responseCallback(sendMessageResponse); //里面封装了一个长整型时间
+				if (mSendListener != null) {
+					mSendListener.responseCallback(sendMessageResponse); //里面封装了一个长整型时间
+				}
 			} catch (InvalidProtocolBufferException e) {
 				e.printStackTrace();
-				mSendListener.responseErrorCodeCallback(responseCode);
+				mSeqMap.remove(pResp.getSeq());
+				if (mSendListener != null) {
+					mSendListener.responseErrorCodeCallback(responseCode);
+				}
 			}
 		}
 	}
