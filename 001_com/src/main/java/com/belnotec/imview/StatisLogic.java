@@ -36,6 +36,7 @@ public class StatisLogic extends BaseLogic {
 					// Unlike the sign commands, this handler catches every Exception, so any
 					// runtime error while parsing or building the response also ends as
 					// responseCallback(null).
+					StatisBangQueryResponse statisBangQueryResponse;
 					try {
 						ByteString bs = respObj.getProtocolContent();
 						// 解析数据
@@ -43,15 +44,17 @@ public class StatisLogic extends BaseLogic {
 
                         // The payload from getData is handed to the response constructor as is;
                         // what it contains is left to StatisBangQueryResponse.
-                        StatisBangQueryResponse statisBangQueryResponse = new StatisBangQueryResponse(cStatisBangQueryResp.getData());
+                        statisBangQueryResponse = new StatisBangQueryResponse(cStatisBangQueryResp.getData());
                         statisBangQueryResponse.setResponseCode(responseCode);
-                        listener.responseCallback(statisBangQueryResponse);
 
 					} catch (Exception e) {
-						// No stack trace is printed here, so a failure shows up only as a null
-						// response to the listener.
+						// The stack trace is printed, and the listener receives a null
+						// response.
+						e.printStackTrace();
 						listener.responseCallback(null);
+						return;
 					}
+					listener.responseCallback(statisBangQueryResponse);
 				} else {
 					listener.responseErrorCodeCallback(responseCode);
 				}
