@@ -399,10 +399,9 @@ public class UserLogic extends BaseLogic {
 			Log.e("UserLogic", "IMSocket Error chatReqBuilder is null!");
 			return;
 		}
-		// These two fields are filled from the static page constants of UserLastContactsRequest,
-		// not from contactReq, so every call requests the same page.
-		builder.setPagenum(UserLastContactsRequest.mPageSize);
-		builder.setPagesize(UserLastContactsRequest.mPageNum);
+		// These two fields are filled from contactReq's paging values.
+		builder.setPagenum(contactReq.mPageNum);
+		builder.setPagesize(contactReq.mPageSize);
 		User.CUserLastContactsReq contactsReq = builder.build();
 
 		//添加包头后发送
