@@ -132,7 +132,7 @@ public class BusinessCallDialog extends DialogFragment {
         if (null != prev) {
             ft.remove(prev);
         }
-        ft.addToBackStack(null);
+        ft.commit();
         show(fm, tag);
     }
 
