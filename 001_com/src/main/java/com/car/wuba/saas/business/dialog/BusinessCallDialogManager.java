@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Shows the call dialog for one vehicle record and, once the call button is pressed, dials either
@@ -116,7 +117,16 @@ public class BusinessCallDialogManager {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             mCalllReport.setCreateTime(simpleDateFormat.format(new Date(mData.getCreateTime())));
             pramMap.put("data", JsonParser.parseToJson(new CallReportBean[]{mCalllReport}));
-            RxHttpClient.getInstance().rxPost(ConfigUrl.CST_CRM_CALL_REPORT, pramMap, String.class).subscribe();
+            RxHttpClient.getInstance().rxPost(ConfigUrl.CST_CRM_CALL_REPORT, pramMap, String.class).subscribe(
+                    new Action1<Object>() {
+                        @Override
+                        public void call(Object result) {
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                        }
+                    });
         }
     }
 
