@@ -93,7 +93,8 @@ public class BusinessCallHolder extends BusinessBaseHolder{
     @Override
     public void updateData(BusinessAdapterItemBean info, int position) {
         // Any failure, such as data that is not a BusinessCardNewBean or a null statistics block,
-        // is printed and skipped, leaving this row showing whatever it last held.
+        // is printed, and the list and statistics views are hidden so no content from an earlier
+        // card stays on this row.
         try {
             businessCardBean= (BusinessCardNewBean) info.getData();
             mPosition=position;
@@ -160,6 +161,10 @@ public class BusinessCallHolder extends BusinessBaseHolder{
             }
         }catch (Exception e){
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            if(tab0!=null){
+                tab0.setVisibility(View.GONE);
+            }
         }
     }
     private void updateSubItemUI(List<Object> objects){
