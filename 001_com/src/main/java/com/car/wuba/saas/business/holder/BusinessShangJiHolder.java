@@ -308,9 +308,6 @@ public class BusinessShangJiHolder extends BusinessBaseHolder {
         });
         // A new adapter is created on every bind rather than updating the existing one.
         recyclerView.setAdapter(adapter);
-        // This asks the outer adapter to rebind this same position. That calls updateData again,
-        // which lands back here while tab 1 is selected.
-        mAdapter.notifyItemChanged(mPosition);
     }
 
 
