@@ -137,6 +137,7 @@ public class BusinessWeiLiaoHolder extends BusinessBaseHolder {
             // more than two unhandled chats: append an empty placeholder entry
             if (businessCard.getNotDealCount() > 2) {
                 InfoWeiLiaoBean infoWeiLiaoBean = new InfoWeiLiaoBean();
+                notDealInfo = new ArrayList<>(notDealInfo);
                 notDealInfo.add(infoWeiLiaoBean);
             }
         } else {
