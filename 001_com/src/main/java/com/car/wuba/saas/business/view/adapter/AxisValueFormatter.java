@@ -25,10 +25,9 @@ public class AxisValueFormatter extends ValueFormatter {
     @Override
     public String getFormattedValue(float value) {
         String text = "";
-        // Labels alternate by call count, not by value: calls 1, 3, 5 get a date and calls 2, 4, 6
-        // get an empty string. The counter never resets, so a redraw can shift which ticks are
-        // labelled.
-        if (index % 2 != 0) {
+        // Labels alternate by axis value: even indices get a date and odd indices get an empty
+        // string, so the labelled ticks stay the same across redraws.
+        if (((int) value) % 2 == 0) {
             // The axis value is cast straight to a list index, so 2.7 reads item 2. A value below
             // zero or at least itemList.size() throws.
             text = itemList.get((int) value).getDate();
