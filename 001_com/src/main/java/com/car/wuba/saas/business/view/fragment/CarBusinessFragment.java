@@ -77,9 +77,12 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // The map comes from BusinessService's bundle and may be null, in which case later
-            // jump_map.get calls throw.
+            // The map comes from BusinessService's bundle and may be null, in which case an empty
+            // map is used.
             jump_map = (HashMap<String, String>) getArguments().getSerializable(JUMP_MAP);
+            if (jump_map == null) {
+                jump_map = new HashMap<>();
+            }
         } else {
             jump_map = new HashMap<>();
         }
