@@ -60,8 +60,7 @@ class MyCenterCommonCardFuncItem(var context: Context, var iView: IMyCenterView)
             .error(R.drawable.default_picture)
             .into(holder.getView<View>(R.id.im_title) as ImageView)
         holder.setText(R.id.tv_name, if (TextUtils.isEmpty(item.title)) "" else item.title)
-        // Notice images are only set up when noticeTag is not "1"; for "1" the alert views keep
-        // whatever visibility the layout or a recycled holder had.
+        // Notice images are only set up when noticeTag is not "1"; for "1" the alert image is hidden.
         if ("1" != item.noticeTag) {
             holder.setVisible(R.id.im_alert, !TextUtils.isEmpty(item.noticeImg))
             holder.setVisible(R.id.tv_alert, false)
@@ -73,6 +72,8 @@ class MyCenterCommonCardFuncItem(var context: Context, var iView: IMyCenterView)
                     .error(R.drawable.default_picture)
                     .into(holder.getView<View>(R.id.im_alert) as ImageView)
             }
+        } else {
+            holder.setVisible(R.id.im_alert, false)
         }
 
         holder.itemView.setOnClickListener {
@@ -110,9 +111,9 @@ class MyCenterCommonCardFuncItem(var context: Context, var iView: IMyCenterView)
      */
     fun funcClickRequest(ctx: Context, item: MyCenterCommonCardSubItem) {
         val params = HashMap<String, String>()
-        val groupCode = item.groupCode
-        // Throws if the item has no groupCode.
-        params["resourceCode"] = groupCode!!
+        val resourceCode = item.resourceCode
+        // A missing resourceCode is sent as an empty string.
+        params["resourceCode"] = resourceCode ?: ""
         val vip = User.getInstance().isVip()
         // Only VIP users (isVip() > 0) send their default city id; others send "0".
         params["displocalId"] =
