@@ -37,8 +37,7 @@ class MyCenterManagerSettingCard(var context: Context, var iView: IMyCenterView)
     }
 
     /**
-     * Every call appends to settingCardItems, so the list must be cleared (as
-     * MyCenterAdapter.setData does) before rebinding or rows repeat.
+     * Every call clears and refills settingCardItems, so rebinding does not repeat rows.
      */
     override fun convert(holder: ViewHolder?, moduleCard: MyCenterCardItem?, position: Int) {
         moduleCard?.let { card ->
@@ -46,6 +45,7 @@ class MyCenterManagerSettingCard(var context: Context, var iView: IMyCenterView)
                 val cardTitleItem = MyCenterCommonCardSubItem()
                 cardTitleItem.title = card.title
                 cardTitleItem.groupCode = EnumMyCenterCard.RESOURCE_COMMON_TITLE_AREA.code
+                settingCardItems!!.clear()
                 settingCardItems!!.add(cardTitleItem)
                 // The cast throws if functionResources fails to parse into a list.
                 val funcCardIems =
