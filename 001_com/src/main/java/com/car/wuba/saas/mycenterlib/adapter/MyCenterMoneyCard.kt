@@ -51,12 +51,13 @@ class MyCenterMoneyCard(context: Context, view: IMyCenterView): ItemViewDelegate
                 val titleItem = MyCenterCommonCardSubItem()
                 titleItem.title = item.title
                 titleItem.groupCode = EnumMyCenterCard.RESOURCE_MONEY_TITLE_AREA.code
+                moneyCardItems!!.clear()
                 moneyCardItems!!.add(titleItem)
 
                 val cardResData= item.functionResources
                 // A null or empty functionResources gives no function rows, so only the title row
                 // is added.
-                val list: MutableList<MyCenterCommonCardSubItem> = JSON.parseArray(cardResData, MyCenterCommonCardSubItem::class.java)
+                val list: MutableList<MyCenterCommonCardSubItem> = JSON.parseArray(cardResData, MyCenterCommonCardSubItem::class.java) ?: ArrayList<MyCenterCommonCardSubItem>()
                 for (obj in list){
                     // Each parsed entry is retagged with the function area code so the list
                     // adapter routes it to the function delegate.
