@@ -35,12 +35,12 @@ class MyCenterServerCard( var context: Context,  var iView: IMyCenterView) : Ite
             val titleItem = MyCenterCommonCardSubItem()
             titleItem.title = myCenterCardItem.title
             titleItem.groupCode = EnumMyCenterCard.RESOURCE_COMMON_TITLE_AREA.code
-            // The list is never cleared, so every rebind appends another title and item set to the
-            // same list.
+            // The list is cleared first, so every rebind starts from a single title and item set.
+            serverCardItems!!.clear()
             serverCardItems!!.add(titleItem)
-            // The unchecked cast throws if parseArray returns null, e.g. for a null
+            // Falls back to an empty list if parseArray returns null, e.g. for a null
             // functionResources string.
-            val items = JSON.parseArray(myCenterCardItem.functionResources, MyCenterCommonCardSubItem::class.java) as MutableList<MyCenterCommonCardSubItem>
+            val items = (JSON.parseArray(myCenterCardItem.functionResources, MyCenterCommonCardSubItem::class.java) ?: ArrayList<MyCenterCommonCardSubItem>()) as MutableList<MyCenterCommonCardSubItem>
 
             for (i in items.indices) {
                 // Forces every parsed entry to the function-area code so the list adapter routes
