@@ -48,6 +48,7 @@ class MyCenterSubscribeCardFuncItem(context: Context) : ItemViewDelegate<MyCente
     override fun convert(holder: ViewHolder?, item: MyCenterCommonCardSubItem?, position: Int) {
         val tv_number = holder!!.getView<TextView>(R.id.tv_number)
         val tv_unit = holder!!.getView<TextView>(R.id.tv_unit)
+        tv_unit.setText("")
         val ivTag = holder!!.getView<ImageView>(R.id.ivTag)
         item?.imageText?.let {
             statusUI(tv_number, it)
@@ -129,15 +130,19 @@ class MyCenterSubscribeCardFuncItem(context: Context) : ItemViewDelegate<MyCente
             }
             ivTag.layoutParams = params
             ivTag.setVisibility(View.VISIBLE)
-            // The image lands in the ImageView only when loading finishes. The target is not tied
-            // to the view, so a recycled holder can still receive a late bitmap.
-            Glide.with(context).asBitmap().load(item?.noticeImg)
+            // The image lands in the ImageView only when loading finishes. The view is tagged with
+            // the requested URL, so a recycled holder ignores a late bitmap from an earlier item.
+            val noticeImg = item?.noticeImg
+            ivTag.tag = noticeImg
+            Glide.with(context).asBitmap().load(noticeImg)
                     .into(object : CustomTarget<Bitmap>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
                         }
 
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            ivTag.setImageBitmap(resource)
+                            if (ivTag.tag == noticeImg) {
+                                ivTag.setImageBitmap(resource)
+                            }
                         }
                     })
         } else {
