@@ -52,9 +52,9 @@ public class MyCenterGuideManager {
         this.mContext = mContext.getApplicationContext();
 
         if (SharedPreferencesUtil.getInstance(mContext).getBoolean("isMyCenterShow", true)) {
-            // The guide is built only once; a later call with another view keeps the first target
-            // view.
-            if (myCenterGuide == null) {
+            // The guide is rebuilt on each call while it is not showing, so it targets the latest
+            // view and does not hold on to an earlier activity.
+            if (myCenterGuide == null || !myCenterGuide.isShowing()) {
                 myCenterGuide = new EasyGuide
                         .Builder(mContext)
                         .addHightArea(null,1)
