@@ -60,6 +60,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
     private var mOffset = 0
     var mFragmentProvider: ViewModelProvider? = null
     var currLeiBieModel: LeiBieModel? = null
+    private var leiBieListenerRegistered = false
     // The list is looked up once: the loading, empty and error views take its place in the
     // layout, where findViewById no longer finds it.
     private val recyclerview: RecyclerView by lazy { requireView().findViewById<RecyclerView>(R.id.recyclerview)!! }
@@ -161,9 +162,11 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
                 }
 
                 override fun onShow(dialogView: View) {
-                    // The listener is registered each time the dialog is shown. The position from
+                    // The listener is registered the first time the dialog is shown. The position from
                     // the callback indexes currLeiBieModel.itemList, so that list must already
                     // hold the entry for the chosen position.
+                    if (leiBieListenerRegistered) return
+                    leiBieListenerRegistered = true
                     Apollo.on("contact_dialog_listener") {
                         if (it is DialogCallBackItemBean) {
                             val i = it.position
