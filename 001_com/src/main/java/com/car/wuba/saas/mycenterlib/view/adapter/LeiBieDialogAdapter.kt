@@ -40,13 +40,16 @@ class LeiBieDialogAdapter(l: IClassClickListener, datas: List<CategoryBean>) : R
             holder.iv_leibie_tag!!.visibility = View.INVISIBLE
         }
         holder.tv_tag_content!!.text = bean.title
-        // With no image the previous image is not cleared, so a recycled holder may still show an
-        // earlier category's picture.
+        // With no image any previous image or pending load is cleared from the recycled holder.
         if (!bean.image.isNullOrEmpty()) {
             holder.view_leibie_iv?.let {
                 // The URL is built by the shared utility with 0 as its first argument, not taken
                 // straight from the bean's image field.
                 Glide.with(holder.itemView.context).load(CateTypeSelectedUtils.getImageUrl(0, bean)).error(R.drawable.mycenter_secenod_car_icon).into(it)
+            }
+        } else {
+            holder.view_leibie_iv?.let {
+                Glide.with(holder.itemView.context).clear(it)
             }
         }
 
