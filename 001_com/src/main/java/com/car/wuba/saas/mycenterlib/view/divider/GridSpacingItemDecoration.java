@@ -171,7 +171,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 int currentRowIndex = spanIndex / spanSize;
 
                 //前两个判断为了解决竖线问题，后一个为了解决分组的底部底线线
-                if (rowNum != spanIndex + 1 && index != lastIndex) {//最后一个item不绘制
+                if (rowNum != currentRowIndex + 1 && index != lastIndex) {//最后一个item不绘制
                     // The line is shortened by topSpacing at the top and bottomSpacing at the
                     // bottom, and is spacing pixels wide.
                     float top = child.getTop() + topSpacing;//top+bottom指的是每个divider（橙色矩形）所占空间（view），它的高度
@@ -221,7 +221,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 int currentRowIndex = spanIndex / spanSize;
 
                 //前两个判断为了解决竖线问题，后两个个为了解决分组的底部底线线
-                if (index != lastIndex && rowNum == ++spanIndex && index != lastIndex && spanSize != spanCount) {
+                if (index != lastIndex && rowNum == currentRowIndex + 1 && index != lastIndex && spanSize != spanCount) {
                     final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     final float top = child.getBottom() + params.bottomMargin;
                     // The horizontal line spans the parent's padded width, inset by leftSpacing
@@ -323,10 +323,15 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             mSpanCount = spanCount / spanSize;
             int spanIndex = lookup.getSpanIndex(itemPosition, spanCount);
             column = spanIndex / spanSize;
+            // fullSpanCount is recounted on each call as the full-span items up to and including
+            // this position. The top-row checks below use it as an offset.
+            fullSpanCount = 0;
+            for (int i = 0; i <= itemPosition; i++) {
+                if (lookup.getSpanSize(i) == spanCount) {
+                    fullSpanCount++;
+                }
+            }
             if (spanSize == spanCount) {
-                // fullSpanCount is never reset and grows on every call, including repeat layouts
-                // of the same item. The top-row checks below use it as an offset.
-                fullSpanCount++;
                 isFullSpan = true;
             }
         }
