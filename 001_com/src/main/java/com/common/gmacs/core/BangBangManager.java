@@ -94,7 +94,7 @@ class BangBangManager extends InternalProxy implements IBangBangManager {
     @Override
     public void transferToKf(ShopParams shopParams, String consultId, final BangBangCallback callback) {
         if (isClientReady()) {
-            // An invalid shop produces no callback at all in this method.
+            // An invalid shop answers ERROR_SHOP_INVALID in this method.
             if (isValidShop(shopParams)) {
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -111,12 +111,12 @@ class BangBangManager extends InternalProxy implements IBangBangManager {
                                 callback.done(errorInfo.errorCode, errorInfo.errorMessage, result);
                             }
                         });
+            } else {
+                callback.done(Gmacs.Error.ERROR_SHOP_INVALID.getErrorCode(), Gmacs.Error.ERROR_SHOP_INVALID.getErrorMessage(), null);
             }
 
         } else {
-            // This branch runs when the client is not ready, yet it reports ERROR_SHOP_INVALID
-            // rather than a connection error.
-            callback.done(Gmacs.Error.ERROR_SHOP_INVALID.getErrorCode(), Gmacs.Error.ERROR_SHOP_INVALID.getErrorMessage(), null);
+            callback.done(Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorCode(), Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorMessage(), null);
         }
     }
 
