@@ -411,10 +411,10 @@ public class ClientManager extends InternalProxy implements IClientManager {
             client.setLoginStatusCb(new Define.RegLoginStatusCb() {
                 @Override
                 public void onLoginStatus(String userId, int source, boolean isLoginSuccess) {
-                    // Callbacks run under the set's lock. A listener that removes itself on the
-                    // same thread mutates the set during iteration.
+                    // Callbacks run under the set's lock over a copy, so a listener may remove
+                    // itself on the same thread.
                     synchronized (loginStatusListeners) {
-                        for (LoginStatusListener listener : loginStatusListeners) {
+                        for (LoginStatusListener listener : new ArrayList<>(loginStatusListeners)) {
                             listener.onLoginStatusChanged(userId, source, isLoginSuccess);
                         }
                     }
@@ -795,6 +795,8 @@ public class ClientManager extends InternalProxy implements IClientManager {
             });
         } else {
             GLog.d(TAG, "checkUserHasMsgAsync: " + Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorCode() + Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorMessage());
+            if (checkMergeCb != null)
+                checkMergeCb.done(false);
         }
 
     }
@@ -835,7 +837,7 @@ public class ClientManager extends InternalProxy implements IClientManager {
         // Listeners are called while holding the list lock. A listener that registers or
         // unregisters from another thread inside the callback will block until the loop ends.
         synchronized (connectListeners) {
-            for (ConnectListener rsl : connectListeners) {
+            for (ConnectListener rsl : new ArrayList<>(connectListeners)) {
                 rsl.connectStatusChanged(connectionStatus);
             }
         }
@@ -919,7 +921,11 @@ public class ClientManager extends InternalProxy implements IClientManager {
             if (Build.VERSION_CODES.M <= Build.VERSION.SDK_INT && PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 fingerprintBuilder.append(" ");
             } else {
-                fingerprintBuilder.append(telephonyManager.getDeviceId());//IMEI or MEID or ESN
+                try {
+                    fingerprintBuilder.append(telephonyManager.getDeviceId());//IMEI or MEID or ESN
+                } catch (SecurityException e) {
+                    fingerprintBuilder.append(" ");
+                }
             }
 
             WifiInfo wifiInfo = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
