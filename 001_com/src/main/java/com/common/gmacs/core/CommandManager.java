@@ -139,6 +139,9 @@ public class CommandManager extends InternalProxy implements ICommandManager {
         } else {
             GLog.d("CommandManager", "startCall: " + Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorCode()
                     + Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorMessage());
+            if (cb != null)
+                cb.onStartCall(Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorCode(),
+                        Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorMessage(), roomId);
         }
     }
 
