@@ -312,7 +312,9 @@ public class ContactsManager extends InternalProxy implements IContactsManager {
                     // The recent talk list is updated with the fresh info before the caller sees
                     // it.
                     client.recentTalkManager.updateSilentState(contact, client.getTalkIdByOtherShop(new TalkOtherPair(contact.getId(), contact.getSource(), null)));
-                    userInfos.add(contact);
+                    synchronized (userInfos) {
+                        userInfos.add(contact);
+                    }
                 }
             }
             synchronized (errorInfos) {
@@ -356,6 +358,12 @@ public class ContactsManager extends InternalProxy implements IContactsManager {
             // below.
             String[] users = ListUtils.getStringList(userInfoList);
             int size = userInfoList.size();
+            if (size == 0) {
+                if (null != callback) {
+                    callback.onGetUserInfoBatch(0, "", new ArrayList<UserInfo>());
+                }
+                return;
+            }
             int count;
             // The request is split into slices of at most batchSize pairs each, using ceiling
             // division. For example, 120 pairs with batchSize 50 gives 120 % 50 = 20, so count = 2
