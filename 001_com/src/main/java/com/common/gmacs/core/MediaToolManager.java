@@ -91,10 +91,10 @@ public class MediaToolManager extends InternalProxy implements IMediaToolManager
                 uploadExecutor.shutdownNow();
                 uploadExecutor = null;
             }
-        }
-        // This assignment runs outside syncLock, unlike the shutdown above it.
-        if (client.isLoggedIn()) {
-            uploadExecutor = ClientManager.createSingleThreadExecutor("uploadImageExecutor");
+            // This assignment runs under syncLock, like the shutdown above it.
+            if (client.isLoggedIn()) {
+                uploadExecutor = ClientManager.createSingleThreadExecutor("uploadImageExecutor");
+            }
         }
     }
 
@@ -189,9 +189,14 @@ public class MediaToolManager extends InternalProxy implements IMediaToolManager
         GLog.d("MediaToolManager", "pauseUpload");
         for (Map.Entry<String, ConcurrentControllerTool> entry : controllerTools.entrySet()) {
             ConcurrentControllerTool tool = entry.getValue();
-            // This remove runs without tool.lock, while uploadFile and onDone change the same
-            // HashMap under that lock or without it.
-            Future<?> future = tool.pendingFutures.remove(listener);
+            // This remove runs under tool.lock, as do the other changes to the same HashMap.
+            Future<?> future;
+            try {
+                tool.lock.lock();
+                future = tool.pendingFutures.remove(listener);
+            } finally {
+                tool.lock.unlock();
+            }
             if (future != null) {
                 future.cancel(true);
                 if (isClientReady()) {
@@ -248,7 +253,12 @@ public class MediaToolManager extends InternalProxy implements IMediaToolManager
                                         if (listener != null) {
                                             // Drops the pause handle once the upload finishes, so
                                             // a later pauseUpload with this listener does nothing.
-                                            controllerTool.pendingFutures.remove(listener);
+                                            try {
+                                                controllerTool.lock.lock();
+                                                controllerTool.pendingFutures.remove(listener);
+                                            } finally {
+                                                controllerTool.lock.unlock();
+                                            }
                                             // Reads info.url with no null check, so the core must
                                             // always pass a non-null UploadResultInfo.
                                             listener.onDone(errorInfo.getErrorCode(), errorInfo.getErrorMessage(), info.url);
