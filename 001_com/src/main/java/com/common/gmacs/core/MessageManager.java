@@ -280,7 +280,9 @@ public class MessageManager extends InternalProxy implements IMessageManager {
      */
     void clearAll() {
         sendingMessageMap.clear();
-        scheduledWrappers.clear();
+        synchronized (scheduledWrappers) {
+            scheduledWrappers.clear();
+        }
     }
 
     @Override
@@ -887,6 +889,11 @@ public class MessageManager extends InternalProxy implements IMessageManager {
             });
         } else {
             GLog.d(TAG,"saveMessage: " + ERROR_CONNECTION_INVALID.getErrorCode() + ERROR_CONNECTION_INVALID.getErrorMessage());
+            message.setMsgSendStatus(2);
+            notifySendListeners(0, message, ERROR_CONNECTION_INVALID.getErrorCode(), ERROR_CONNECTION_INVALID.getErrorMessage());
+            if (null != listener) {
+                listener.onAfterSaveMessage(message, ERROR_CONNECTION_INVALID.getErrorCode(), ERROR_CONNECTION_INVALID.getErrorMessage());
+            }
         }
     }
 
@@ -1015,6 +1022,8 @@ public class MessageManager extends InternalProxy implements IMessageManager {
             });
         } else {
             GLog.d(TAG,"sendMessage: " + ERROR_CONNECTION_INVALID.getErrorCode() + ERROR_CONNECTION_INVALID.getErrorMessage());
+            message.setMsgSendStatus(2);
+            onSendFinished(message, listener, ERROR_CONNECTION_INVALID.getErrorCode(), ERROR_CONNECTION_INVALID.getErrorMessage());
         }
     }
 
