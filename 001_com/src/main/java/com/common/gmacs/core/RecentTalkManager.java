@@ -537,10 +537,10 @@ public class RecentTalkManager extends InternalProxy implements IRecentTalkManag
     private void notifyTalkListChanged(List<com.common.gmacs.parse.talk.Talk> talks) {
         // 仅在已登录时通知监听者
         synchronized (listeners) {
-            // Login is checked under the listeners lock, so listeners cannot be added or removed
-            // while a notification is in progress.
+            // Login is checked under the listeners lock; listeners are notified from a snapshot,
+            // so a listener may add or remove listeners from inside its callback.
             if (client.getClientManager().isLoggedIn()) {
-                for (TalkChangeListener l : listeners) {
+                for (TalkChangeListener l : new ArrayList<>(listeners)) {
                     l.onTalkListChanged(talks);
                 }
             }
