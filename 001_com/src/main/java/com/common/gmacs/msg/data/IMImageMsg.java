@@ -339,8 +339,9 @@ public class IMImageMsg extends IMMessage implements WithAttachment {
                     tb = Bitmap.createBitmap(tb, 0, 0, tb.getWidth(), tb.getHeight(), matrix, true);
                 } catch (OutOfMemoryError error) {
                     error.printStackTrace();
+                    tb = null;
                 }
-                // tb stays null after an OutOfMemoryError, and the null check below then returns
+                // tb is null after an OutOfMemoryError, and the null check below then returns
                 // the original path.
                 newBitmap = tb;
             } else {
