@@ -139,14 +139,16 @@ public class IMUniversalCard4Msg extends IMMessage {
 
     /**
      * Items are written in array order with the same keys parseContentItems reads, so a decode
-     * followed by an encode keeps the structure. Each item must be non-null, since its fields are
-     * read directly.
+     * followed by an encode keeps the structure. Null items are skipped.
      */
     private void putContentItems(JSONObject jsonObject, CardContentItem[] contentItems) {
         if (jsonObject != null && contentItems != null) {
             try {
                 JSONArray array = new JSONArray();
                 for (CardContentItem contentItem : contentItems) {
+                    if (contentItem == null) {
+                        continue;
+                    }
                     JSONObject contentObj = new JSONObject();
                     contentObj.put("card_sub_title", contentItem.cardSubTitle);
                     contentObj.put("card_sub_picture_url", contentItem.cardSubPictureUrl);
