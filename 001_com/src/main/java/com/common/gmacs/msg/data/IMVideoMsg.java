@@ -41,6 +41,7 @@ public class IMVideoMsg extends IMMessage implements WithAttachment {
     @Override
     public void decode(JSONObject obj) {
         mUrl = obj.optString("url");
+        mLocalUrl = obj.optString("local_url");
         mWosFileName = obj.optString("file_name");
         mThumbnailUrl = obj.optString("thumbnail_url");
         mThumbnailWidth = obj.optInt("thumbnail_width");
