@@ -43,6 +43,11 @@ public class ImQuoteContent {
                 JSONObject content = new JSONObject();
                 quotedContent.encode(content);
                 obj.put("content", content);
+            } else if (quotedJson != null) {
+                JSONObject content = new JSONObject(quotedJson).optJSONObject("content");
+                if (content != null) {
+                    obj.put("content", content);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
