@@ -70,10 +70,9 @@ public class Format {
                     JSONObject formatObject = (JSONObject) format.opt(i);
                     if (formatObject != null) {
                         String lastFormatPlaceHolder = "{" + i + "}";
-                        // The index is searched in the unchanged richText, not in the builder, so
-                        // it matches the builder only while every earlier placeholder is still in
-                        // place; only the first occurrence of each placeholder is replaced.
-                        int lastPlaceHolderIndex = richText.indexOf(lastFormatPlaceHolder);
+                        // The index is searched in the builder, so it accounts for every earlier
+                        // replacement; only the first occurrence of each placeholder is replaced.
+                        int lastPlaceHolderIndex = spannableStringBuilder.toString().indexOf(lastFormatPlaceHolder);
                         if (lastPlaceHolderIndex > -1) {
                             // The Format object itself is stored as the span, so span readers
                             // recover actionCode, url, color and bold from it.
