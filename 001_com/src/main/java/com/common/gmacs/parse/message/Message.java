@@ -213,7 +213,7 @@ public class Message {
         // consulted here.
         if (mSenderInfo == null) {
             return mReceiverInfo.mUserSource == 9999 ?
-                    Gmacs.RoleType.SHOP_KH_ROLE.getRoleType() : Gmacs.RoleType.SHOP_KF_ROLE.getRoleType();
+                    Gmacs.RoleType.SHOP_KF_ROLE.getRoleType() : Gmacs.RoleType.SHOP_KH_ROLE.getRoleType();
         } else if (mReceiverInfo == null) {
             return mSenderInfo.mUserSource == 9999 ?
                     Gmacs.RoleType.SHOP_KF_ROLE.getRoleType() : Gmacs.RoleType.SHOP_KH_ROLE.getRoleType();
