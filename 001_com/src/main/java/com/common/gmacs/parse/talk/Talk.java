@@ -126,8 +126,8 @@ public class Talk {
         }
 
         // A customer-service role forces the other side's stick and silent flags off. This
-        // dereferences mTalkOtherUserInfo, so it relies on contact_info having been present.
-        if (ret.getRole() == Gmacs.RoleType.SHOP_KF_ROLE.getRoleType()) {
+        // applies only when contact_info was present and mTalkOtherUserInfo was built.
+        if (ret.mTalkOtherUserInfo != null && ret.getRole() == Gmacs.RoleType.SHOP_KF_ROLE.getRoleType()) {
             ret.mTalkOtherUserInfo.isStickPost = false;
             ret.mTalkOtherUserInfo.isSilent = false;
         }
