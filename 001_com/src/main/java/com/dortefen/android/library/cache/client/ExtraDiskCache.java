@@ -61,11 +61,18 @@ public class ExtraDiskCache extends car.wuba.saas.hybrid.utils.ExtraDiskCache {
         if (!file.exists()) {
             return null;
         }
+        InputStream in = null;
         try {
-            InputStream in = new BufferedInputStream(new FileInputStream(file));
+            in = new BufferedInputStream(new FileInputStream(file));
             readHeader(in);
             return in;
         } catch (IOException e) {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
