@@ -6,7 +6,7 @@ package com.dortefen.android.library.common.thread;
  */
 public class ThreadToolFactory {
     private static final String TAG = "ThreadToolFactory";
-    public static CustomExecutor customExecutor;
+    public static volatile CustomExecutor customExecutor;
 
     /**
      * 创建默认池的线程池工具
