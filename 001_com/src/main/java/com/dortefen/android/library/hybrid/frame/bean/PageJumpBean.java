@@ -197,9 +197,8 @@ public class PageJumpBean extends AbstractPageJumpBean implements Serializable{
 						}
 						// Drops the trailing "&" left by the loop. For example, url "a.html#" with
 						// {x=1} becomes "a.html#x=1&" and then "a.html#x=1".
-						int lastIndex = urlBuilder.lastIndexOf("&");
-						// With an empty map and no "&" in the url, the url is written back
-						// unchanged.
+						int lastIndex = fragmentParameter.isEmpty() ? -1 : urlBuilder.lastIndexOf("&");
+						// With an empty map the url is written back unchanged.
 						StringBuilder urlFinalBuilder = lastIndex == -1 ? urlBuilder : urlBuilder.deleteCharAt(lastIndex);
 						dataObject.put("url", urlFinalBuilder.toString());
 						pageJumpBean.setQuery(queryObject.toString());
