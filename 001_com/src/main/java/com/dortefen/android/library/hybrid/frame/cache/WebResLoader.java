@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 import android.webkit.WebResourceResponse;
 
 import com.dortefen.android.library.common.log.LogUtils;
@@ -188,11 +189,11 @@ public class WebResLoader {
 
         boolean isSuccess = false;
         try {
-            // Any Throwable, including Errors, is swallowed and reported as failure.
+            // Any Throwable, including Errors, is logged and reported as failure.
             isSuccess = downLoadFile(requestUrl, new DownLoadFileCallBack(uri,version));
 
         } catch(Throwable t) {
-
+            LogUtils.e(TAG, "downloadRes exception requestUrl=" + requestUrl + "\n" + Log.getStackTraceString(t));
         }
 
         if(isSuccess) {
