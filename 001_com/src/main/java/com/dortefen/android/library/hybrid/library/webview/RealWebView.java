@@ -1,6 +1,7 @@
 package com.dortefen.android.library.hybrid.library.webview;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -32,7 +33,8 @@ public class RealWebView extends WebView {
         //去掉滚动条
         setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && RealWebSettting.IS_WEBVIEW_CONTENT_DEBUGGABLE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && RealWebSettting.IS_WEBVIEW_CONTENT_DEBUGGABLE
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
