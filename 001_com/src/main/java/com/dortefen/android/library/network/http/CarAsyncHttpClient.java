@@ -39,6 +39,7 @@ public class CarAsyncHttpClient implements CarAsyncHttpClinetInterface {
             requestCall = OkHttpUtils.get().url(url).params(params).addHeader("Cookie", cookie).build();
             Response response = requestCall.execute();
             if (response.code() != 200) {
+                response.close();
                 return null;
             } else {
                 String res = response.body().string();
@@ -47,6 +48,7 @@ public class CarAsyncHttpClient implements CarAsyncHttpClinetInterface {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return ret;
     }
@@ -280,7 +282,7 @@ public class CarAsyncHttpClient implements CarAsyncHttpClinetInterface {
             try {
                 callBack.onError(oldCarErrorCode, r);
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
 
@@ -293,7 +295,7 @@ public class CarAsyncHttpClient implements CarAsyncHttpClinetInterface {
                     callBack.onResponse(response);
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
 
