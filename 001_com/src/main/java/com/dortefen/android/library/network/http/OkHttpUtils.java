@@ -8,14 +8,18 @@ import com.dortefen.android.library.network.http.builder.GetBuilder;
 import com.dortefen.android.library.network.http.builder.PostFileBuilder;
 import com.dortefen.android.library.network.http.builder.PostFormBuilder;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
@@ -117,21 +121,26 @@ public class OkHttpUtils {
         return this;
     }
 
-    /** Given no certificates of its own, the client trusts every server certificate and host name. */
+    /** Given no certificates of its own, the client checks server certificates and host names against the platform defaults. */
     public OkHttpUtils setCertificates() {
         try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager system = (X509TrustManager) tmf.getTrustManagers()[0];
             X509TrustManager trustAll = new X509TrustManager() {
                 @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    system.checkClientTrusted(chain, authType);
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    system.checkServerTrusted(chain, authType);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return system.getAcceptedIssuers();
                 }
             };
             SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -141,7 +150,7 @@ public class OkHttpUtils {
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     })
                     .build();
