@@ -37,6 +37,9 @@ public abstract class CommonCallBack<T> extends BaseCallBack<T> {
 
     @Override
     public T parseNetworkResponse(Response response) throws Exception {
+        if (response.getClass().equals(clazz)) {
+            return (T) response;
+        }
         String resp = response.body().string();
         if (resp.getClass().equals(clazz)) {
             return (T) resp;
