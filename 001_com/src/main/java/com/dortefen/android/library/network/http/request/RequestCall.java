@@ -136,8 +136,10 @@ public class RequestCall {
             public void onResponse(Call call, Response response) {
                 try {
                     if (call.isCanceled()) {
+                        closeBody(response);
                         sendError(cb, NO_RESPONSE, new IOException("Canceled!"));
                     } else if (!response.isSuccessful()) {
+                        closeBody(response);
                         sendError(cb, response.code(), new IOException("request failed, response's code is : " + response.code()));
                     } else {
                         final T result = cb.parseNetworkResponse(response);
@@ -150,10 +152,17 @@ public class RequestCall {
                         });
                     }
                 } catch (Exception e) {
+                    closeBody(response);
                     sendError(cb, NO_RESPONSE, e);
                 }
             }
         });
+    }
+
+    private static void closeBody(Response response) {
+        if (response.body() != null) {
+            response.body().close();
+        }
     }
 
     private static <T> void sendError(final BaseCallBack<T> cb, final int code, final Exception e) {
