@@ -75,7 +75,7 @@ public final class DateUtil {
 		if(targetTime.getTime() >= todayStart.getTime()){
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
 			formatTime = sdf.format(targetTime);
-		}else if(targetTime.getTime() > yesTime.getTime()){
+		}else if(targetTime.getTime() >= yesTime.getTime()){
 			formatTime = "昨日";
 		}else{
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
