@@ -357,9 +357,9 @@ public final class FloatingViewController implements View.OnClickListener, View.
                 lastX = currentX;
                 lastY = currentY;
                 dragTo(deltaX, deltaY);
-                // Compares the squared distance against the pixel gap, so a 3dp gap of 9px counts
-                // any move over 3px as a drag; once set, the flag stays set until UP or CANCEL.
-                if (deltaX * deltaX + deltaY * deltaY > mTouchGap) {
+                // Compares the squared distance against the squared pixel gap, so only a move
+                // longer than the gap counts as a drag; once set, the flag stays set until UP or CANCEL.
+                if (deltaX * deltaX + deltaY * deltaY > mTouchGap * mTouchGap) {
                     hasDragged = true;
                 }
                 break;
