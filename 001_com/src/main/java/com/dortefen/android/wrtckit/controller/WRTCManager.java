@@ -1339,8 +1339,10 @@ public class WRTCManager implements PidRequestProvider.GetPidListener, WRTCListe
                         // With no current call, the command is treated as a new incoming call for
                         // the receiver. With an active call, a command for a different room is
                         // answered as busy, and a command for the same room is dropped.
-                        if (mCurrentState == null) {
+                        final com.dortefen.android.wrtckit.model.State currentState = mCurrentState;
+                        if (currentState == null) {
                             //为接收方初始化房间号
+                            final boolean[] joinDone = new boolean[1];
                             resetRoomWith(callCommand.roomId);
                             Map<String, String> extraMap = new HashMap<>();
                             extraMap.put("toId", callCommand.getToId());
@@ -1381,6 +1383,7 @@ public class WRTCManager implements PidRequestProvider.GetPidListener, WRTCListe
                                     }
 
                                     synchronized (WRTCManager.this) {
+                                        joinDone[0] = true;
                                         WRTCManager.this.notifyAll();
                                     }
                                 }
@@ -1400,6 +1403,7 @@ public class WRTCManager implements PidRequestProvider.GetPidListener, WRTCListe
                                     updateCallState(missedState);
 
                                     synchronized (WRTCManager.this) {
+                                        joinDone[0] = true;
                                         WRTCManager.this.notifyAll();
                                     }
                                 }
@@ -1411,10 +1415,12 @@ public class WRTCManager implements PidRequestProvider.GetPidListener, WRTCListe
                                 // one at a time. If neither callback fires, the next queued
                                 // command is taken after the timeout even though the first call
                                 // may still be joining.
-                                WRTCManager.this.wait(30000);
+                                if (!joinDone[0]) {
+                                    WRTCManager.this.wait(30000);
+                                }
                             }
                         } else {
-                            if (!TextUtils.equals(mCurrentState.callCommand.roomId, callCommand.roomId)) {
+                            if (!TextUtils.equals(currentState.callCommand.roomId, callCommand.roomId)) {
                                 Map<String, String> extraMap = new HashMap<>();
                                 extraMap.put("toId", callCommand.getToId());
                                 extraMap.put("fromId", callCommand.getSenderId());
