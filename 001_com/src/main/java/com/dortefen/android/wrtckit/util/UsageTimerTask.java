@@ -42,6 +42,7 @@ final class UsageTimerTask extends TimerTask {
 
         NetworkUsageUtil.preRx = rxBytes;
         NetworkUsageUtil.preTx = txBytes;
+        NetworkUsageUtil.preTime += curTime;
 
         Log.e(NetworkUsageUtil.TAG, message + "-------------------");
 
