@@ -76,8 +76,8 @@ public class PercentFrameLayout extends ViewGroup {
         float w = widthPercent * width / 100f;
         int height = b - t;
         float h = heightPercent * height / 100f;
-        float left = l + width * xPercent / 100f;
-        float top = t + height * yPercent / 100f;
+        float left = width * xPercent / 100f;
+        float top = height * yPercent / 100f;
         for (int x = 0, count = getChildCount(); x < count; x++) {
             View child = getChildAt(x);
             if (child.getVisibility() != GONE) {
