@@ -61,9 +61,9 @@ public class CustomMaxHeightScrollView extends ScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            // The view's context must be an Activity. Otherwise the cast throws, the exception is
-            // caught, and the original spec is measured unchanged.
-            Display display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
+            // The display is read through the context's window service, so any context works.
+            Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            int parentHeightSpec = heightMeasureSpec;
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);
 
@@ -71,13 +71,13 @@ public class CustomMaxHeightScrollView extends ScrollView {
             if (mMaxHeight > 0) {
                 // 高度不能超过最大值
                 heightMeasureSpec =
-                        MeasureSpec.makeMeasureSpec((int) mMaxHeight, MeasureSpec.AT_MOST);
+                        capHeightSpec(parentHeightSpec, (int) mMaxHeight);
             }
             // When both limits are set, the margin rule replaces the max-height rule rather than
             // combining with it. For a screen of 1920 and a margin of 100, the cap is 1720.
             if (mMaxTopBottomHeight > 0) {
                 // 高度不能超过屏幕高度减去上下间距
-                heightMeasureSpec =MeasureSpec.makeMeasureSpec(height - (int) (mMaxTopBottomHeight*2),MeasureSpec.AT_MOST);
+                heightMeasureSpec =capHeightSpec(parentHeightSpec, height - (int) (mMaxTopBottomHeight*2));
             }
 
         } catch (Exception e) {
@@ -86,6 +86,14 @@ public class CustomMaxHeightScrollView extends ScrollView {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
+    }
+
+    private int capHeightSpec(int parentSpec, int max) {
+        if (MeasureSpec.getMode(parentSpec) != MeasureSpec.UNSPECIFIED
+                && MeasureSpec.getSize(parentSpec) <= max) {
+            return parentSpec;
+        }
+        return MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST);
     }
 
     /**
