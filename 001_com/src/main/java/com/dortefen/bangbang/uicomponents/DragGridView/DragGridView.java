@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -90,12 +91,23 @@ public class DragGridView extends GridView {
 				handler.postDelayed(longClickRunnable, 1000);
 				break;
 			case MotionEvent.ACTION_UP:
-				moveToItem(ev.getX(), ev.getY());
+				if (mDragImageView != null) {
+					moveToItem(ev.getX(), ev.getY());
+				}
 				// Cancels a pending long press so a quick tap never starts a drag.
 				handler.removeCallbacks(longClickRunnable);
 				stopDragItem();
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				handler.removeCallbacks(longClickRunnable);
+				stopDragItem();
+				break;
 			case MotionEvent.ACTION_MOVE:
+				int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+				if (mDragImageView == null
+						&& (Math.abs(ev.getX() - downX) > touchSlop || Math.abs(ev.getY() - downY) > touchSlop)) {
+					handler.removeCallbacks(longClickRunnable);
+				}
 				onDragItem(ev.getX(), ev.getY());
 				break;
 			default:
@@ -171,7 +183,7 @@ public class DragGridView extends GridView {
 	 */
 	private void moveToItem(float x, float y) {
 		int position = pointToPosition((int) x, (int) y);
-		if (position == GridView.INVALID_POSITION || position == selectIndex) {
+		if (position == GridView.INVALID_POSITION || selectIndex == GridView.INVALID_POSITION || position == selectIndex) {
 			return;
 		}
 		// The adapter must be a DragGridViewAdapter or this cast throws.
