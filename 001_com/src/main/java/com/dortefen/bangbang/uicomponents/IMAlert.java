@@ -561,6 +561,11 @@ public class IMAlert extends Dialog {
 				}
 			} else {
 				((Button) alertView.findViewById(R.id.im_alert_negative)).setText("取消");
+				alertView.findViewById(R.id.im_alert_negative).setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
+						dialog.dismiss();
+					}
+				});
 				alertView.findViewById(R.id.im_alert_negative)
 						.setBackgroundResource(R.drawable.alert_single_button_background);
 			}
@@ -568,9 +573,11 @@ public class IMAlert extends Dialog {
 			// positive alone with the single-button background.
 			if(mNegativeButtonVisible != null){
 				alertView.findViewById(R.id.im_alert_negative).setVisibility(mNegativeButtonVisible);
-				alertView.findViewById(R.id.im_alert_single_line).setVisibility(View.GONE);
-				alertView.findViewById(R.id.im_alert_positive)
-				.setBackgroundResource(R.drawable.alert_single_button_background);
+				if (mNegativeButtonVisible != View.VISIBLE) {
+					alertView.findViewById(R.id.im_alert_single_line).setVisibility(View.GONE);
+					alertView.findViewById(R.id.im_alert_positive)
+					.setBackgroundResource(R.drawable.alert_single_button_background);
+				}
 			}
 			// set the content message
 			if (mMessage != null) {
