@@ -100,7 +100,7 @@ public class IMCustomScrollView extends ScrollView {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			mPointY = event.getY();
-			break;
+			return super.onTouchEvent(event);
 
 		case MotionEvent.ACTION_UP:
 			// 当手指松开时，如果需要回滚则执行动画
@@ -109,7 +109,7 @@ public class IMCustomScrollView extends ScrollView {
 				isCount = false;
 				isFirst = true;
 			}
-			break;
+			return super.onTouchEvent(event);
 		case MotionEvent.ACTION_MOVE:
 
 			float preY = mDownY;// 上一次的Y坐标
@@ -171,7 +171,7 @@ public class IMCustomScrollView extends ScrollView {
 		ta.setDuration(500); // 设置动画时间
 		mInnerLayout.startAnimation(ta);
 
-		mInnerLayout.layout(0, normal.top, mInnerLayout.getWidth(),
+		mInnerLayout.layout(normal.left, normal.top, normal.right,
 				normal.bottom);
 		// 清空保存的位置
 		normal.setEmpty();
