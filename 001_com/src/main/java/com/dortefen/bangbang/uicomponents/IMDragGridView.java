@@ -267,6 +267,7 @@ public class IMDragGridView extends GridView {
                     onDragItem(moveX, moveY);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     onStopDrag();
                     isDrag = false;
                     break;
