@@ -61,19 +61,16 @@ public class IMHomeSearchView extends LinearLayout implements View.OnClickListen
         mClearIV.setOnClickListener(this);
         mCancelSearchTV.setOnClickListener(this);
         mSearchEdit.setOnClickListener(this);
-        // Counts raw touch events (down, move and up), not taps. clickEdit fires on every second
-        // event and the counter then resets. Returning false lets the edit field still handle the
-        // touch itself.
+        // A tap on the unfocused edit field only takes focus and does not reach onClick, so
+        // clickEdit fires here on release in that case only. Returning false lets the edit field
+        // still handle the touch itself.
         mSearchEdit.setOnTouchListener(new OnTouchListener() {
-        	int touch_flag = 0;
         	@Override
         	public boolean onTouch(View view, MotionEvent motionEvent) {
-        		touch_flag++;
-        		if(touch_flag == 2){
+        		if(motionEvent.getAction() == MotionEvent.ACTION_UP && !view.isFocused()){
         			// Needs a listener set before the first touch; there is no null check here or
         			// in onClick.
         			mSearchListener.clickEdit();
-        			touch_flag = 0;
         		}
         		return false;
         	}
