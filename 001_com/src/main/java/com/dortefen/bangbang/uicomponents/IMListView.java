@@ -29,9 +29,8 @@ public class IMListView extends ListView {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		if (toLast) {
-			// The bottom edge in pixels is passed as an item position; setSelection clamps an
-			// out-of-range position, so a large value lands on the last row.
-			setSelection(bottom);
+			// Select the last item position so the list stays pinned to the end.
+			setSelection(getCount() - 1);
 		}
 		super.onLayout(changed, left, top, right, bottom);
 	}
