@@ -142,8 +142,8 @@ public class NormalActionSheet extends BaseActionSheet {
 
 	@Override
 	public void show() {
-		// Rows are appended on every show without clearing, so showing the same sheet twice
-		// duplicates them.
+		// Rows are rebuilt on every show, so earlier rows are cleared first.
+		linearLayout.removeAllViews();
 		setSheetItems();
 		super.show();
 	}
