@@ -3,8 +3,10 @@ package com.dortefen.bangbang.uicomponents.colorfulpicture.utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -25,11 +27,10 @@ public class JsonUtils {
 	public static <T> List<T> getListFromJson(String listJson, Class<T> clazz) {
 
 		List<T> list = new ArrayList<T>();
-		// T is erased at runtime, so this token describes a list of untyped elements and clazz is
-		// not used; elements come back as Gson's generic maps rather than T.
-		Type type = new TypeToken<ArrayList<T>>() {
-		}.getType();
-		list = gson.fromJson(listJson, type);
+		// T is erased at runtime, so the elements are read as an array of clazz and copied into the list.
+		@SuppressWarnings("unchecked")
+		T[] array = gson.fromJson(listJson, (Class<T[]>) Array.newInstance(clazz, 0).getClass());
+		list = array == null ? null : new ArrayList<T>(Arrays.asList(array));
 
 		return list;
 	}
