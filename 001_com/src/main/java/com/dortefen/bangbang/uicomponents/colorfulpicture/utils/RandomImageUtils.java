@@ -121,12 +121,10 @@ public class RandomImageUtils {
                 mNameLeftVector = new Vector<String>(mNameChooseVector);
             }
             int chooseName = new Random().nextInt(mNameLeftVector.size());
-            // With the full set of 9 names, index 8 gives filter 8 % 8 = 0, so the last matrix is
-            // never picked.
-            int chooseFilter = chooseName%PIC_SIZE;
-            // The name is read at chooseFilter while chooseName is removed below, so once the
-            // vector has shrunk the stored name and the removed name can differ.
-            PictureData pd = new PictureData(mNameLeftVector.get(chooseFilter),chooseName,mMatrixVector.get(chooseFilter),chooseName);
+            // The filter index wraps over the full set of colour matrices.
+            int chooseFilter = chooseName%mMatrixVector.size();
+            // The name is read at chooseName, the same index that is removed below.
+            PictureData pd = new PictureData(mNameLeftVector.get(chooseName),chooseName,mMatrixVector.get(chooseFilter),chooseName);
             String jsonString = JsonUtils.makeDataToJson(pd);
             // Written both to preferences and the in-memory map so the uid gets the same picture
             // later.
