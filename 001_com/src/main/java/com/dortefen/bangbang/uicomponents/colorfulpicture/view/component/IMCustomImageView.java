@@ -43,6 +43,7 @@ public class IMCustomImageView extends IMImageView
 			{
 				array[i] = color[i];
 			}
+			invalidate();
 		}
 	}
 
