@@ -178,10 +178,12 @@ public class IMLetterSortAdapter<V> extends BaseAdapter implements IMLetterSortL
 						.setCompoundDrawablesWithIntrinsicBounds(
 								R.drawable.unchecked, 0, 0, 0);
 			}
+		} else {
+			contentHolder.content.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 
-		// The background only changes in single-choice mode. After switching types, a recycled
-		// view may keep the colour from its last single-choice bind.
+		// The selected highlight only shows in single-choice mode; in multiple-choice mode every
+		// row is drawn with the plain background.
 		if (mType.equals("0")) {
 			if (position == mSelectedPosition) {
 				contentHolder.content.setBackgroundColor(mContext.getResources()
@@ -190,6 +192,9 @@ public class IMLetterSortAdapter<V> extends BaseAdapter implements IMLetterSortL
 				contentHolder.content.setBackgroundColor(mContext.getResources()
 						.getColor(android.R.color.white));
 			}
+		} else {
+			contentHolder.content.setBackgroundColor(mContext.getResources()
+					.getColor(android.R.color.white));
 		}
 		
 		return convertView;
