@@ -367,7 +367,7 @@ public class IMLetterSortView<V> extends IMFrameLayout implements View.OnTouchLi
 				for(int i = 0; i < sba.size(); i++)
 				{
 					keyCode = sba.keyAt(i);
-					if(sba.get(keyCode))
+					if(sba.get(keyCode) && !(count > 20 && keyCode == position))
 					{
 						// contents is built as a comma-joined list with a trailing comma, e.g.
 						// "A,B,".
@@ -384,15 +384,16 @@ public class IMLetterSortView<V> extends IMFrameLayout implements View.OnTouchLi
 					}
 					
 					contents = strBuffer.toString();
-					mLetterSortAdapter.notifyDataSetChanged();
+					if (mLetterSortAdapter != null) {
+						mLetterSortAdapter.notifyDataSetChanged();
+					}
 			  }else{
 				  //超出上限时撤销本次选中
 				  if(sba.get(position)){
 					  Crouton.makeText((Activity)view.getContext(), R.string.cst_pinpai_limit_prompt, Style.ALERT).show();
-					  // Strips the trailing comma, then the last entry, e.g. "A,B,C," becomes
-					  // "A,B,C" and then "A,B".
-					  String str = strBuffer.substring(0, strBuffer.length()-1);
-					  contents = str.substring(0,str.lastIndexOf(","));
+					  // The clicked entry was left out above; strips the trailing comma, e.g.
+					  // "A,B," becomes "A,B".
+					  contents = strBuffer.substring(0, strBuffer.length()-1);
 					  mLetterSortListView.setItemChecked(position,false);
 				  }
 			  }
