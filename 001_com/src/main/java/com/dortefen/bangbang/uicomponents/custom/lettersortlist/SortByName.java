@@ -32,9 +32,8 @@ public class SortByName<V> extends IMLetterStrategy<V>
 
 					String selling = characterParser.getSelling(content);
 					selling = PinyinUtils.filterPolyphonicCharacters(selling); // 过滤多音字带来的问题
-					// Throws if selling is empty, because substring(0, 1) needs at least one
-					// character.
-					String sort = selling.substring(0, 1).toUpperCase(Locale.CHINA);
+					// An empty selling yields an empty sort, which is grouped under "#".
+					String sort = selling.length() > 0 ? selling.substring(0, 1).toUpperCase(Locale.CHINA) : "";
 					// 正则表达式，判断首字母是否是英文字母
 					if (sort.matches("[A-Z]"))
 					{
