@@ -66,12 +66,12 @@ public class IMCustomToast {
 		}
 		
 		DisplayMetrics dm=context.getResources().getDisplayMetrics();
-		// The cast binds to density alone, so the density is truncated before multiplying: at 1.5
-		// this gives 1 * 10 = 10 rather than 15.
-		int paddingLeft=(int) dm.density*10;
-		int paddingRight=(int) dm.density*10;
-		int paddingTop=(int) dm.density*16;
-		int paddingBottom=(int) dm.density*16;
+		// The product is cast after multiplying, so a fractional density is kept: at 1.5
+		// this gives 1.5 * 10 = 15.
+		int paddingLeft=(int) (dm.density*10);
+		int paddingRight=(int) (dm.density*10);
+		int paddingTop=(int) (dm.density*16);
+		int paddingBottom=(int) (dm.density*16);
 		
 		LinearLayout layout=new LinearLayout(context);
 		layout.setGravity(Gravity.CENTER);
@@ -79,7 +79,7 @@ public class IMCustomToast {
 		
 		TextView tv = new TextView(context);
 		tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.common_custom_toast_bg));
-		tv.setWidth((int) dm.density*178);
+		tv.setWidth((int) (dm.density*178));
 		tv.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 		tv.setGravity(Gravity.CENTER);
 		tv.setTextColor(context.getResources().getColor(R.color.common_custom_toast_text_color));
