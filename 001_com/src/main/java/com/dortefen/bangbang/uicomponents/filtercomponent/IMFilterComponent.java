@@ -114,13 +114,13 @@ public class IMFilterComponent extends LinearLayout {
 		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				// Dismissal only resets the arrows. The open flags stay set, so a touch on the
-				// content view still sees which button was open.
+				// Dismissal resets the arrows and the open flags.
 				Set<Map.Entry<View, Boolean>> sets=isTopViewClick.entrySet();
 				Iterator<Map.Entry<View,Boolean>> iterator = sets.iterator();
 				while(iterator.hasNext()){
 					Map.Entry<View,Boolean> entry=iterator.next();
 					changeStatus((Button)entry.getKey(), false);
+					isTopViewClick.put(entry.getKey(), false);
 				}
 			}
 		});
@@ -274,8 +274,12 @@ public class IMFilterComponent extends LinearLayout {
 			
 		//第二：获取数据
 		mFilterDatas=mDescriptor.getmFilterDatas();
-		// Each call adds another set of buttons, so calling this repeatedly duplicates the top
-		// row.
+		// Each call replaces the previous set of buttons.
+		for(View oldView:topViews.values()){
+			ll_filter_top_views.removeView(oldView);
+		}
+		topViews.clear();
+		isTopViewClick.clear();
 		for(String tag:mFilterDatas.keySet()){
 			//如果总层级为1
 			if(mFilterDatas.size()==1 || mFilterDatas.size()==2){
