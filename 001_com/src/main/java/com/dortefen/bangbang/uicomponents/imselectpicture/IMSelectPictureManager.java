@@ -225,7 +225,7 @@ public class IMSelectPictureManager {
     private void setImageBitmap(ImageView imageView, Bitmap bitmap, boolean isTran) {
         if (isTran) {
             TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-                    new ColorDrawable(android.R.color.transparent), new BitmapDrawable(bitmap)
+                    new ColorDrawable(android.graphics.Color.TRANSPARENT), new BitmapDrawable(bitmap)
             });
             td.setCrossFadeEnabled(true);
             imageView.setImageDrawable(td);
@@ -307,12 +307,10 @@ public class IMSelectPictureManager {
                                     opts);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
-                            // On a failed open the method returns before sending a reply, so the
-                            // idle flag stays false and no later request is dispatched.
-                            return;
+                            // On a failed open the bitmap stays null and a reply is still sent, so
+                            // the loader moves on to the next request.
                         } catch (IOException e) {
                             e.printStackTrace();
-                            return;
                         } finally {
                             if (inputStream != null) {
                                 try {
@@ -324,7 +322,7 @@ public class IMSelectPictureManager {
                         }
                         SoftReference<Bitmap> reference = new SoftReference<Bitmap>(bitmap_temp);
                         // A zero width or height means no resizing: the full decoded bitmap is
-                        // used and cached under the bare url.
+                        // used and cached under the url plus the requested size.
                         if (ref.width != 0 && ref.height != 0) {
                             if (null != reference) {
                                 bitmap_temp = reference.get();
@@ -356,8 +354,9 @@ public class IMSelectPictureManager {
                                 mMemoryCache.put(strKey, bitmap);
                             }
                         } else {
-                            if (mMemoryCache.get(url) == null) {
-                                mMemoryCache.put(url, bitmap);
+                            String strKey = url + ref.width + ref.height;
+                            if (mMemoryCache.get(strKey) == null) {
+                                mMemoryCache.put(strKey, bitmap);
                             }
                         }
                     }
