@@ -280,7 +280,7 @@ public class IMLinkageListView extends LinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, String name, long id) {
                 if (mSelectedThirdView != null && mSelectedThirdPosition != -1 && mSelectedThirdPosition != position) {
-                    mSelectedThirdView.findViewById(R.id.content).setBackgroundColor(getResources().getColor(android.R.color.white));
+                    mSelectedThirdView.setBackgroundColor(getResources().getColor(android.R.color.white));
                 }
 
                 mSelectedThirdView = view;
