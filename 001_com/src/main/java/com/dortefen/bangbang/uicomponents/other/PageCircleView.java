@@ -30,6 +30,11 @@ public class PageCircleView extends IMLinearLayout {
 
 	public PageCircleView(Context context) {
 		super(context);
+		mLightPaint = new Paint();
+		mLightPaint.setColor(getResources().getColor(R.color.gray_background));
+		mGrayPaint = new Paint();
+		mGrayPaint.setColor(getResources().getColor(
+				R.color.dark_gray_background));
 	}
 
 	@Override
