@@ -77,6 +77,7 @@ public class CropImageView extends FrameLayout implements RectListener {
 	
 	public CropImageView(Context context) {
 		super(context);
+		mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		init(context);
 	}
 
