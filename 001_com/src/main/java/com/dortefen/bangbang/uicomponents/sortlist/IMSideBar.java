@@ -46,7 +46,7 @@ public class IMSideBar extends View {
 		super(context, attrs, defStyle);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IMSideBar);
 		textColor = ta.getColor(R.styleable.IMSideBar_sidebarTextColor, 0xffff7700);
-		textSelectColor = ta.getColor(R.styleable.IMSideBar_sidebarSelectTextColor, R.color.sidebar_selected_background);
+		textSelectColor = ta.getColor(R.styleable.IMSideBar_sidebarSelectTextColor, context.getResources().getColor(R.color.sidebar_selected_background));
 		textSize = ta.getDimensionPixelOffset(R.styleable.IMSideBar_sidebarTextSize, (int) (12 * mScale + 0.5));
 		
 		ta.recycle();
