@@ -122,6 +122,7 @@ public class SwipeMenuListView extends ListView {
             layout.addView(button, new LinearLayout.LayoutParams(item.getWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
             width += item.getWidth();
         }
+        closeMenu();
         mMenuWindow = new PopupWindow(layout, width, row.getHeight(), false);
         mMenuWindow.setOutsideTouchable(true);
         int[] location = new int[2];
