@@ -230,7 +230,7 @@ public class CertifyActivity extends AppCompatActivity {
             case CertifyApp.REQUEST_CODE_CERTIFY:
                 //子界面认证结果返回，直接透传给上级
                 if (resultCode != RESULT_FIRST_USER) {
-                    certifyResultCode = resultCode;
+                    setCertifyResult(resultCode);
                 }
 
                 break;
