@@ -80,13 +80,15 @@ public class CertifyApp {
                 url = "http://authcenter.certify.example?1=1";
             }
             builder.append(url);
+            String sep = url.contains("?") ? "&" : "?";
             for (String key : bundle.keySet()) {
-                builder.append("&");
+                builder.append(sep);
+                sep = "&";
                 Object o = bundle.get(key);
                 builder.append(key);
                 builder.append("=");
-                // A null bundle value throws here. Example: {a:"x y"} gives "...?1=1&a=x+y".
-                builder.append(URLEncoder.encode(o.toString()));
+                // A null bundle value gives an empty value. Example: {a:"x y"} gives "...?1=1&a=x+y".
+                builder.append(URLEncoder.encode(o == null ? "" : o.toString()));
             }
             return builder.toString();
         }
