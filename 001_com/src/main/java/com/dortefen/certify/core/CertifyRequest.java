@@ -161,7 +161,9 @@ public class CertifyRequest {
             } else if (post) {
                 FormBody.Builder body = new FormBody.Builder();
                 for (Map.Entry<String, String> e : all.entrySet()) {
-                    body.add(e.getKey(), e.getValue());
+                    if (e.getValue() != null) {
+                        body.add(e.getKey(), e.getValue());
+                    }
                 }
                 rb.url(url).post(body.build());
             } else {
