@@ -20,6 +20,10 @@ public class IdCameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photo") != null) {
+            photo = new File(savedInstanceState.getString("photo"));
+            return;
+        }
         File dir = new File(getExternalCacheDir(), "certify");
         dir.mkdirs();
         photo = new File(dir, "id_" + System.currentTimeMillis() + ".jpg");
@@ -32,6 +36,14 @@ public class IdCameraActivity extends Activity {
         } catch (Exception e) {
             setResult(RESULT_CANCELED);
             finish();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photo != null) {
+            outState.putString("photo", photo.getAbsolutePath());
         }
     }
 
