@@ -35,6 +35,9 @@ public class MediaRecorderActivity extends Activity {
         word.setTextSize(24);
         word.setText(getIntent().getStringExtra("q"));
         setContentView(word);
+        if (savedInstanceState != null) {
+            return;
+        }
         try {
             startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), REQUEST_RECORD);
         } catch (Exception e) {
