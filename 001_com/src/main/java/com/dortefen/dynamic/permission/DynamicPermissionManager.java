@@ -83,6 +83,12 @@ public class DynamicPermissionManager {
             new AlertDialog.Builder(activity)
                     .setTitle(rationaleTitle)
                     .setMessage(rationaleMessage)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            cancel.invoke();
+                        }
+                    })
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
