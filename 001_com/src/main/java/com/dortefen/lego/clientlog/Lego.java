@@ -113,14 +113,15 @@ public class Lego {
     }
 
     /**
-     * If this is called before init, it installs an empty map, and a later init then fails its
-     * compareAndSet and is ignored. That leaves the headers empty for good.
+     * If this is called before init, it returns an empty map without storing it, so a later
+     * init still stores the header values.
      */
     public static Map getHeader() {
-        if (sHeaderMap.get() == null) {
-            sHeaderMap.compareAndSet(null, new HashMap<String, String>());
+        Map<String, String> headerMap = sHeaderMap.get();
+        if (headerMap == null) {
+            return new HashMap<String, String>();
         }
-        return sHeaderMap.get();
+        return headerMap;
     }
 
     public static String getStoreDir(Context context) {
