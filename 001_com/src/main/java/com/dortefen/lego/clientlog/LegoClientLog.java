@@ -87,6 +87,9 @@ public class LegoClientLog {
     public static void writeWC(Context context, String pageType, String actionType, String cate, Map<String, String> dataMap, boolean isOpenClient) {
         Logger.d(TAG, "writeLog startService");
 
+        if (dataMap == null) {
+            dataMap = new HashMap<String, String>();
+        }
         //额外加入公共参数
         LegoPlugin.getHook().dealDatapoolMapOnStart(dataMap);
         Intent intent = new Intent();
