@@ -65,6 +65,10 @@ public class HttpUtils_2 {
             Logger.d(TAG, "@@ network Request statusCode : %d", statusCode);
             // only 2xx responses are accepted
             if(statusCode < 200 || statusCode > 299){
+              HttpEntity errorEntity = httpResponse.getEntity();
+              if (errorEntity != null) {
+                  errorEntity.consumeContent();
+              }
               throw new IOException();
             }
 
@@ -83,12 +87,12 @@ public class HttpUtils_2 {
         } catch (MalformedURLException e) {
             response = Response.doOnError(e);
         } catch (IOException e) {
-            if (i == 401 || i == 403) {
-                // Whatever this retry returns is dropped, and the error response below is returned
-                // instead.
-                attemptRetryOnException("auth", request, new LegoError("AuthFailureError"));
+            if ((i == 401 || i == 403) && request.getRetryTimes() > 0) {
+                // Whatever this retry returns is the response given back to the caller.
+                response = attemptRetryOnException("auth", request, new LegoError("AuthFailureError"));
+            } else {
+                response = Response.doOnError(e);
             }
-            response = Response.doOnError(e);
         } catch (Exception e) {
             response = Response.doOnError(e);
         }
