@@ -458,7 +458,7 @@ public class Request<T> {
     public Response<T> parseNetworkResponse(byte[] rawData, Map<String, String> header) {
         T t = null;
         //获取返回参数编码格式
-        String charset = "UTF_8";
+        String charset = "UTF-8";
         try {
             charset = parseCharset(header, charset);
             // A charset name that is not recognised throws here and becomes an error Response
