@@ -74,11 +74,11 @@ public class LegoLogHelper {
             String legoLogSourceFilePathOpenClient = storeDir + "/openclient.txt";
             String legoLogDirOpenClient = storeDir + LegoConstant.LegoLog.LEGO_OEPNCLIENT_DIR_PATH;
             String legoLogZipPathOpenClient = storeDir + "/openclient.zip";
-            String legoSendUrlOpenClient = "http://api.lego.example/v1/blood";
+            String legoSendUrlOpenClient = "https://api.lego.example/v1/blood";
             String legoLogSourceFilePath = storeDir + "/marking.txt";
             String legoLogDir = storeDir + LegoConstant.LegoLog.LEGO_NORMAL_DIR_PATH;
             String legoLogZipPath = storeDir + "/marking.zip";
-            String legoSendUrl = "http://api.lego.example/v1/coke";
+            String legoSendUrl = "https://api.lego.example/v1/coke";
             sendLegoLog(context,
                         legoLogSourceFilePathOpenClient,
                         legoLogDirOpenClient,
@@ -239,7 +239,7 @@ public class LegoLogHelper {
                 .append(LOG_SPLIT)
                 .append(StringUtils.parseString(source))
                 .append(LOG_SPLIT)
-                .append(idpool)
+                .append(StringUtils.parseString(idpool))
                 .append(LOG_SPLIT)
                 .append(StringUtils.parseString(dataPool));
         String content = sb.toString().trim();
