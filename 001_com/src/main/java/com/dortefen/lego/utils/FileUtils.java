@@ -100,9 +100,8 @@ public final class FileUtils {
      */
     public static boolean deleteFile(String fileName) {
         File file = new File(fileName);
-        // Reports true once the file existed, even if delete() itself failed.
-        if (file.isFile() && file.exists()) {
-            file.delete();
+        // Reports true only when the file existed and delete() succeeded.
+        if (file.isFile() && file.exists() && file.delete()) {
             Logger.d(TAG, "delete file success %s ", fileName);
             return true;
         } else {
