@@ -62,8 +62,8 @@ public class Logger {
 
     public static void e(String tag, String format, Object... args) {
         if (IS_OUTPUT_ANDROIDLOG) {
-            // Despite being the error variant, this overload writes at debug level.
-            Log.d(TAG, buildMessage(tag, format, args));
+            // Like the Throwable variant, this overload writes at error level.
+            Log.e(TAG, buildMessage(tag, format, args));
         }
     }
 
