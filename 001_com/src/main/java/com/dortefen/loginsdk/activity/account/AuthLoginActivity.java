@@ -53,6 +53,9 @@ public class AuthLoginActivity extends LoginBaseActivity implements View.OnClick
         // second result or start the auth again.
         if (savedInstanceState == null) {
             checkAuthRequest();
+        } else {
+            authPending = savedInstanceState.getBoolean("authPending", false);
+            loginState = savedInstanceState.getInt("loginState", -1);
         }
 
         // 注册监听
@@ -62,6 +65,8 @@ public class AuthLoginActivity extends LoginBaseActivity implements View.OnClick
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("authPending", authPending);
+        outState.putInt("loginState", loginState);
     }
 
     @Override
@@ -147,11 +152,12 @@ public class AuthLoginActivity extends LoginBaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         // Until the auth app answers, onResume running with loginState 0 means the user came back
-        // without a result, so the screen closes. No result is sent on that path.
+        // without a result, so a cancel result is sent and the screen closes.
         boolean isNotifySchemeLogin = mRequest.getOperate() == 34;
         boolean isBind = mRequest.getOperate() == 38;
         if ((isNotifySchemeLogin | isBind) && authPending) {
             if (loginState == 0) {
+                ResultDispatcher.sendCancelResult("取消操作",mRequest);
                 finish();
             }
         }
