@@ -79,8 +79,7 @@ public class CropImageActivity extends LoginBaseFragmentActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.loginsdk_activity_crop_image);
 
-        // Starting with no extras, or recreation after state loss, cancels at once, because
-        // cropDir and outputUri are not restored.
+        // Starting with no extras cancels at once. After recreation the saved state is restored.
         Bundle bundle = getIntent().getExtras();
         if (savedInstanceState == null && bundle != null) {
             // The key is spelled "soucceType" and must match the caller's extra exactly. A value
@@ -116,9 +115,34 @@ public class CropImageActivity extends LoginBaseFragmentActivity {
                     chooseImageSource();
                 }
             }, 50);
+        } else if (savedInstanceState != null) {
+            // 重建后恢复状态
+            sourceType = savedInstanceState.getInt("state_source_type", -1);
+            needCrop = savedInstanceState.getBoolean("state_need_crop", false);
+            circleCrop = savedInstanceState.getBoolean("state_circle_crop", false);
+            cropSize = savedInstanceState.getInt("state_crop_size", 400);
+            outputFormat = Bitmap.CompressFormat.valueOf(savedInstanceState.getString("state_output_format", outputFormat.name()));
+            cropDir = (File) savedInstanceState.getSerializable("state_crop_dir");
+            cameraFile = (File) savedInstanceState.getSerializable("state_camera_file");
+            outputUri = savedInstanceState.getParcelable("state_output_uri");
+            cropFragment = (CropImageFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            fragmentAdded = cropFragment != null;
         } else {
             finishWithCode(RESULT_CANCELED);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("state_source_type", sourceType);
+        outState.putBoolean("state_need_crop", needCrop);
+        outState.putBoolean("state_circle_crop", circleCrop);
+        outState.putInt("state_crop_size", cropSize);
+        outState.putString("state_output_format", outputFormat.name());
+        outState.putSerializable("state_crop_dir", cropDir);
+        outState.putSerializable("state_camera_file", cameraFile);
+        outState.putParcelable("state_output_uri", outputUri);
     }
 
     @Override
@@ -146,8 +170,8 @@ public class CropImageActivity extends LoginBaseFragmentActivity {
             case REQUEST_CAPTURE_IMAGE:
                 if (resultCode != RESULT_CANCELED) {
                     // The file is read even when data is non-null, because with EXTRA_OUTPUT the
-                    // camera writes to cameraFile. Uri.fromFile throws if cameraFile is null.
-                    if (data != null || (cameraFile != null && cameraFile.exists())) {
+                    // camera writes to cameraFile. A missing or empty file counts as a cancel.
+                    if (cameraFile != null && cameraFile.exists() && cameraFile.length() > 0) {
                         Uri uri = Uri.fromFile(cameraFile);
                         LOGGER.log("Edit photo , cameraUri is null:" + (uri == null));
                         if (uri != null) {
@@ -236,6 +260,7 @@ public class CropImageActivity extends LoginBaseFragmentActivity {
             startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
         } catch (Throwable throwable) {
             LOGGER.log("failed to open camera app");
+            finishWithCode(RESULT_CANCELED);
         }
     }
 
@@ -249,6 +274,7 @@ public class CropImageActivity extends LoginBaseFragmentActivity {
             startActivityForResult(albumPickerIntent, REQUEST_PICK_IMAGE);
         } catch (Throwable throwable) {
             LOGGER.log("failed to open gallery app");
+            finishWithCode(RESULT_CANCELED);
         }
     }
 
