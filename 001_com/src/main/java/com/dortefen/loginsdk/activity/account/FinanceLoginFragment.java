@@ -502,12 +502,12 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
                         // when the user confirms several times in a row.
                         UserCenter.getInstance().removeLoginListener(loginCallback);
                         String authCode = mLoginAuthenticationDialog.getInputCode();
-                        // An empty code only shows the tip; the login request below is still sent
-                        // with the empty code.
+                        // An empty code only shows the tip; the login request below is not sent.
                         if (TextUtils.isEmpty(authCode)) {
                             if (mLoginAuthenticationDialog != null) {
                                 mLoginAuthenticationDialog.showErrorTip(true, "请输入图片验证码");
                             }
+                            return;
                         }
 
                         UserCenter.getInstance().addLoginListener(loginCallback);
@@ -566,6 +566,9 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
                         TaskRunner.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mLoginAuthenticationDialog == null) {
+                                    return;
+                                }
                                 mLoginAuthenticationDialog.setLoading(mSuggestLoading, false);
                                 // The image is only applied while the hosting
                                 // UserPhoneFragmentActivity still exists; under any other host the
