@@ -355,6 +355,7 @@ public class FinancePhoneLoginFragment extends Fragment implements View.OnClickL
             mPhone = mPhoneEdit.getText().toString().trim();
             mVerifyNumber = mCodeEdit.getText().toString().trim();
             if (!validatePhoneAndCode(mPhone, mVerifyNumber)) {
+                mLoginButton.setClickable(true);
                 return;
             }
 
