@@ -94,7 +94,8 @@ public class PassportSafeGuardFragment extends Fragment implements View.OnClickL
     private SafeGuardLoginPresenter safeGuardLoginPresenter;
 
     /**
-     * Stays true until the server answers with success or with code 2. While true, leaving the
+     * Stays true until the server answers with success or with code 2, or until back has reported
+     * the exit. While true, leaving the
      * page runs safeGuardLoginPresenter.onExit(), and the back button also calls
      * handleJumpException. A handled outcome must not also report an exit.
      */
@@ -541,6 +542,7 @@ public class PassportSafeGuardFragment extends Fragment implements View.OnClickL
         // Returning false lets the host handle back, so onExit runs here before the page goes.
         if (isAllowDestoryCallbak) {
             safeGuardLoginPresenter.onExit();
+            isAllowDestoryCallbak = false;
         }
         return false;
     }
