@@ -60,8 +60,8 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener,
     private ForceBindLoginPresenter forceBindPresenter;
     private TextView codeSendMethodView;
     /**
-     * Set to false only after a successful bind, which stops onBack and the title back button from
-     * calling onExit.
+     * Set to false after a successful bind or once onExit has been called, so that onBack, the
+     * title back button and onDestroyView call onExit at most once.
      */
     private boolean isAllowDestoryCallbak = true;
     /**
@@ -203,6 +203,7 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener,
         } else {
             // Returning false lets the host Activity carry on with its default back handling.
             if (isAllowDestoryCallbak) {
+                isAllowDestoryCallbak = false;
                 forceBindPresenter.onExit();
             }
             return false;
@@ -246,6 +247,7 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener,
         if (id == R.id.title_left_btn) {
             ActionLogger.log(10160L);
             if (isAllowDestoryCallbak) {
+                isAllowDestoryCallbak = false;
                 forceBindPresenter.onExit();
             }
             LoginActionLog.writeClientLog(getActivity(), "forcebind", "close", LoginConfig.logSource);
@@ -425,7 +427,7 @@ public class PhoneBindFragment extends Fragment implements View.OnClickListener,
             mCountDownTimerPresenter.detach();
         }
         if (isAllowDestoryCallbak && forceBindPresenter != null) {
-            forceBindPresenter.detach();
+            forceBindPresenter.onExit();
         }
     }
 
