@@ -653,7 +653,7 @@ public class PhoneDynamicLoginFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * The keyboard controller is released only here, not in onDestroyView.
+     * The keyboard controller is released here and in onDestroyView.
      */
     @Override
     public void onDestroy() {
@@ -681,6 +681,10 @@ public class PhoneDynamicLoginFragment extends Fragment implements View.OnClickL
         }
         if (loginPresenter != null) {
             loginPresenter.detach();
+        }
+        if (keyboardProtocolController != null) {
+            keyboardProtocolController.destroy();
+            keyboardProtocolController = null;
         }
     }
 
