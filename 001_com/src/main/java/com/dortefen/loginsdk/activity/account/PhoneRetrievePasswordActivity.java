@@ -134,16 +134,18 @@ public class PhoneRetrievePasswordActivity extends BaseLoginActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity handles back first, then the fragment is told; the fragment's return value
-        // is ignored here.
-        super.onBackPressed();
-
+        // The fragment is told first; the activity handles back only when the fragment does not
+        // consume it.
         Fragment defaultLoginFragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         if (defaultLoginFragment != null && defaultLoginFragment instanceof OnBackListener) {
             OnBackListener onBackListener = (OnBackListener) defaultLoginFragment;
-            onBackListener.onBack();
+            if (onBackListener.onBack()) {
+                return;
+            }
         }
+
+        super.onBackPressed();
     }
 
     @Override
