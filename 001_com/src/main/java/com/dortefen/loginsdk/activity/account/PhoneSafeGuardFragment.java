@@ -239,9 +239,10 @@ public class PhoneSafeGuardFragment extends Fragment implements View.OnClickList
             }
         }else if (v.getId()==R.id.title_left_btn){
             ActionLogger.logEvent(10178L);
-            // Same guard as in onDestroy; both can run when closing via the title button, so
-            // onExit may be called twice.
+            // Same guard as in onDestroy; cleared here so closing via the title button calls
+            // onExit only once.
             if (isAllowDestoryCallbak){
+                isAllowDestoryCallbak = false;
                 presenter.onExit();
             }
             getActivity().finish();
