@@ -143,7 +143,7 @@ public class SocialBindActivity extends LoginBaseActivity implements View.OnClic
                 }
                 // The page finishes after every result, success or failure; a failure only adds a
                 // toast first.
-                mLoadingView.stateToLoading();
+                mLoadingView.stateToNormal();
                 finish();
             }
         });
