@@ -327,9 +327,9 @@ public class TelVerifyFragment extends Fragment implements View.OnClickListener,
             return;
         }
 
-        // A mobile from the arguments takes priority; the typed text is read only when none was
-        // supplied.
-        if (TextUtils.isEmpty(mMobile)) {
+        // A mobile from the arguments takes priority; the typed text is read whenever the edit box
+        // is shown.
+        if (TextUtils.isEmpty(mMobile) || mMobileEdit.getVisibility() == View.VISIBLE) {
             mMobile = mMobileEdit.getText().toString().trim();
         }
 
@@ -369,7 +369,7 @@ public class TelVerifyFragment extends Fragment implements View.OnClickListener,
             return;
         }
 
-        if (TextUtils.isEmpty(mMobile)) {
+        if (TextUtils.isEmpty(mMobile) || mMobileEdit.getVisibility() == View.VISIBLE) {
             mMobile = mMobileEdit.getText().toString().trim();
         }
 
