@@ -468,7 +468,7 @@ public class ThirdBindRegisterFragment extends Fragment implements View.OnClickL
                                     return;
                                 // Any non-zero code from the fetch step shows the generic error
                                 // for -124 instead of binding.
-                                if (fetchBean.getCode() == 0) {
+                                if (fetchBean != null && fetchBean.getCode() == 0) {
                                     onLoadFinished();
                                     bindComponent.requestBindRegisterByGateway(fetchBean.getSessionId(), fetchBean.getData());
                                 } else {
