@@ -61,6 +61,7 @@ public class UserAccountListActivity extends LoginBaseFragmentActivity implement
     private String savedLoginName;
     private String savedLoginToken;
     private ArrayList<TicketBean> savedTickets;
+    private boolean hasSavedLoginState;
 
     /**
      * Taps on row 0 do nothing beyond recording the selection, since the first entry is the
@@ -176,25 +177,24 @@ public class UserAccountListActivity extends LoginBaseFragmentActivity implement
         savedLoginName = LoginConfig.loginName;
         savedLoginToken = LoginConfig.loginToken;
         savedTickets = TicketManager.getInstance().getTickets(LoginConfig.loginName);
+        hasSavedLoginState = true;
     }
 
     /**
-     * Each value is restored only if it was non-empty when backed up, and is then cleared so a
+     * Name, token and tickets are restored even when empty. The backup is then cleared so a
      * second call does nothing.
      */
     private void restoreLoginState() {
-        if (!StringUtils2.isEmpty(savedLoginName)) {
-            LoginConfig.loginName = savedLoginName;
-            savedLoginName = "";
+        if (!hasSavedLoginState) {
+            return;
         }
-        if (!StringUtils2.isEmpty(savedLoginToken)) {
-            LoginConfig.loginToken = savedLoginToken;
-            savedLoginToken = "";
-        }
-        if (savedTickets != null && !savedTickets.isEmpty()) {
-            TicketManager.getInstance().saveTickets(savedTickets);
-            savedTickets = null;
-        }
+        hasSavedLoginState = false;
+        LoginConfig.loginName = savedLoginName;
+        savedLoginName = "";
+        LoginConfig.loginToken = savedLoginToken;
+        savedLoginToken = "";
+        TicketManager.getInstance().saveTickets(savedTickets);
+        savedTickets = null;
     }
 
     @Override
@@ -319,6 +319,8 @@ public class UserAccountListActivity extends LoginBaseFragmentActivity implement
                     }
                 }
             });
+        } else {
+            head.setImageResource(R.drawable.login_fill_default_avatar);
         }
     }
 
