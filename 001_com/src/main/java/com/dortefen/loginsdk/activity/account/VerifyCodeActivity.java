@@ -154,6 +154,9 @@ public class VerifyCodeActivity extends BaseLoginActivity implements View.OnClic
         if (codeSenderPresenter != null) {
             codeSenderPresenter.detach();
         }
+        if (mCountDownTimerPresenter != null) {
+            mCountDownTimerPresenter.detach();
+        }
         if (voiceCountingLayoutInflater != null) {
             voiceCountingLayoutInflater.detach();
         }
@@ -236,9 +239,11 @@ public class VerifyCodeActivity extends BaseLoginActivity implements View.OnClic
         }
         verifyCodeTipView.setText(String.format("输入%s验证码", codeTypeText));
         // The countdown starts immediately, because a code was already sent before this page
-        // opened. mIsCountingOn stays false here, so the retry button remains enabled during this
+        // opened. mIsCountingOn is set here, so the retry button stays disabled during this
         // first countdown.
         mCountDownTimerPresenter.startCounting(SMS_COUNTING_MILLS);
+        mIsCountingOn = true;
+        updateVerifyButtonState();
     }
 
     private void bindPresenters() {
