@@ -181,6 +181,8 @@ public class CropImageFragment extends Fragment implements OnBackListener{
 		height = cropRect.height();
 		// An empty crop rectangle aborts the save.
 		if (width <= 0 || height <= 0) {
+			isSaving = false;
+			cropView.setSaving(false);
 			return;
 		}
 
@@ -200,7 +202,7 @@ public class CropImageFragment extends Fragment implements OnBackListener{
 		if (circle) {
 			Canvas canvas = new Canvas(croppedImage);
 			Path path = new Path();
-			path.addCircle(dist / 2f, dist / 2f, dist / 2f, Path.Direction.CW);
+			path.addCircle(croppedImage.getWidth() / 2f, croppedImage.getWidth() / 2f, croppedImage.getWidth() / 2f, Path.Direction.CW);
 			// Clears everything outside the circle to transparent, so the saved image has round
 			// alpha edges.
 			canvas.clipPath(path,Region.Op.DIFFERENCE);
@@ -228,10 +230,15 @@ public class CropImageFragment extends Fragment implements OnBackListener{
 
 		if (outputUri != null) {
 			FileOutputStream outputStream = null;
-			File file = FileUtils.getFileFromUri(getActivity(), outputUri);
+			int resultCode = Activity.RESULT_CANCELED;
+			File file = FileUtils.getFileFromUri(LoginConfig.appContext, outputUri);
             try {
-				outputStream = new FileOutputStream(file);
-				bitmap.compress(compressFormat, q, outputStream);
+				if (file != null) {
+					outputStream = new FileOutputStream(file);
+					if (bitmap.compress(compressFormat, q, outputStream)) {
+						resultCode = Activity.RESULT_OK;
+					}
+				}
             } catch (IOException e) {
             	LOGGER.e(TAG, "Cannot open file: " + outputUri, e);
             } finally {
@@ -239,7 +246,7 @@ public class CropImageFragment extends Fragment implements OnBackListener{
             }
 			// The bitmap is recycled after the write attempt, whether or not the stream opened.
 			bitmap.recycle();
-			finishWithResult(Activity.RESULT_OK);
+			finishWithResult(resultCode);
 		} else {
 			// Without an output uri nothing is written and the result is RESULT_CANCELED.
 			LOGGER.e(TAG, "未设置输出文件路径！");
