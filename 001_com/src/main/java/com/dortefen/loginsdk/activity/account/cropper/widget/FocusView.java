@@ -220,11 +220,11 @@ public class FocusView extends View {
     }
 
     /**
-     * Takes effect on the next forced mask rebuild, since updateMask(false) reuses an existing
-     * mask.
+     * Drops the cached mask so that the next draw rebuilds it with the new style.
      */
     public void setFocusStyle(Style style) {
         focusStyle = style;
+        maskBitmap = null;
         invalidate();
     }
 
