@@ -417,9 +417,9 @@ public class GatewayLoginFragment extends Fragment implements View.OnClickListen
                             if (interceptJumpToDynamicLogin(gatewayInfoBean)) {
                                 return;
                             }
-                            // Unlike the first callback, this one does not check the bean for null
-                            // or the activity for being alive.
-                            if (gatewayInfoBean.getCode() == 0) {
+                            // Unlike the first callback, this one does not check the activity for
+                            // being alive.
+                            if (gatewayInfoBean != null && gatewayInfoBean.getCode() == 0) {
                                 gatewayLoginPresenter.gatewayLogin(gatewayInfoBean.getSessionId(), gatewayInfoBean
                                                 .getData());
                             } else {
@@ -468,6 +468,9 @@ public class GatewayLoginFragment extends Fragment implements View.OnClickListen
     }
 
     private void startLoginPage(int operation) {
+        if (getActivity() == null) {
+            return;
+        }
         Bundle bundle = ResultDispatcher.getRequest(getActivity().getIntent()).getParams();
         Request request = new Request.Builder().setOperate(operation).setExtra(bundle).create();
         ResultDispatcher.dispatch(getActivity(), request);
