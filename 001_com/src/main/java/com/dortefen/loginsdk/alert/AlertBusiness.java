@@ -14,6 +14,7 @@ import com.dortefen.loginsdk.login.LoginConfig;
 import com.dortefen.loginsdk.views.base.CommonTipsDialog;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
  * 跳转弹框的 业务封装
@@ -108,9 +109,8 @@ public class AlertBusiness {
         }
 
         Bundle bundle = new Bundle();
-        // The millisecond clock is the token, so two requests in the same millisecond share a key
-        // and the second replaces the first callback.
-        String token = String.valueOf(System.currentTimeMillis());
+        // A random UUID is the token, so each request gets its own key in the callback map.
+        String token = UUID.randomUUID().toString();
         bundle.putString(DialogBundleKeys.KEY_BUSINESS_TOKEN, token);
         bundle.putInt(DialogBundleKeys.KEY_BUSINESS_TYPE, BusinessType.TYPE_DIALOG);
         bundle.putString(DialogBundleKeys.KEY_TITLE, title);
