@@ -38,11 +38,16 @@ public class AlertBusinessActivity extends BaseFragmentActivity {
         Intent intent = new Intent(context, AlertBusinessActivity.class);
         intent.putExtra("params", bundle);
         try {
-            // Required because start may be given an application context; any launch failure is
-            // swallowed, leaving the callback in the map.
+            // Required because start may be given an application context; on a launch failure the
+            // caller's callback is taken from the map and answered with a back action.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
+            IDialogCallback dialogCallback = AlertBusiness.getDialogCallback(
+                    bundle.getString(AlertBusiness.DialogBundleKeys.KEY_BUSINESS_TOKEN));
+            if (dialogCallback != null) {
+                dialogCallback.onBackClick();
+            }
         }
     }
 
@@ -142,6 +147,7 @@ public class AlertBusinessActivity extends BaseFragmentActivity {
         }
 
         if (mCommonTipsDialog != null) {
+            mCommonTipsDialog.setOnDismissListener(null);
             mCommonTipsDialog.dismiss();
             mCommonTipsDialog = null;
         }
@@ -159,15 +165,17 @@ public class AlertBusinessActivity extends BaseFragmentActivity {
 
         mBuilder = new CommonTipsDialog.CommonTipsDialogBuilder(this);
         mBuilder.setTitle(titleStr);
-        // With a custom view the content text is not used. If no view is available the activity
-        // finishes, but the rest of this method still builds and shows the dialog.
+        // With a custom view the content text is not used. If no view is available the caller gets
+        // a back action and the activity finishes without showing the dialog.
         if (isDialogCustomView) {
             if (AlertBusiness.sDialogCustomViewCallback == null) {
-                finish();
+                reportBackAndFinish();
+                return;
             } else {
                 View customView = AlertBusiness.sDialogCustomViewCallback.createCustomView(AlertBusinessActivity.this);
                 if (customView == null) {
-                    finish();
+                    reportBackAndFinish();
+                    return;
                 } else {
                     mBuilder.setCustomView(customView);
                 }
@@ -244,6 +252,14 @@ public class AlertBusinessActivity extends BaseFragmentActivity {
         });
         mCommonTipsDialog.show();
 
+    }
+
+    private void reportBackAndFinish() {
+        IDialogCallback dialogCallback = AlertBusiness.getDialogCallback(businessToken);
+        if (dialogCallback != null) {
+            dialogCallback.onBackClick();
+        }
+        finish();
     }
 
 }
