@@ -480,10 +480,10 @@ public class AuthProviderActivity extends LoginBaseActivity implements View.OnCl
     private void finishWithError() {
         ResponseAuthBean authBean = new ResponseAuthBean();
         // -137 is the same code onResume uses for a login that did not finish, and it is
-        // dispatched with the success flag set to true.
+        // dispatched with the success flag set to false.
         authBean.setCode(-137);
         authBean.setMsg(ErrorCode.getErrorMsg(-137));
-        ResultDispatcher.dispatchResult(true, authBean.getMsg(), authBean);
+        ResultDispatcher.dispatchResult(false, authBean.getMsg(), authBean);
         finish();
     }
 
