@@ -135,8 +135,9 @@ public class EnterpriseListAdapter extends RecyclerView.Adapter<EnterpriseListAd
             image.setTag(avatarUrl);
             ImageLoader2.loadImage(avatarUrl, new EnterpriseAvatarCallback(image, avatarUrl));
         } else {
-            // An empty url shows the default avatar at once and does not clear the tag, so a late
-            // load for an earlier url can still land.
+            // An empty url shows the default avatar at once and clears the tag, so a late
+            // load for an earlier url is skipped.
+            image.setTag(null);
             image.setImageResource(R.drawable.login_fill_default_avatar);
         }
     }
