@@ -219,10 +219,11 @@ public class LoginClient {
         LOGGER.d(TAG, "obtain, activity:" + activity);
         String key = sessionKey(activity);
         WeakReference<LoginSession> ref = sessions.get(key);
-        // ref.get() is called more than once. Each call returns the referent if it has not yet
+        // ref.get() is called once and its result kept. It returns the referent if it has not yet
         // been cleared, and null after that.
-        if (ref != null && ref.get() != null && ref.get().isValid()) {
-            return ref.get();
+        LoginSession cached = ref != null ? ref.get() : null;
+        if (cached != null && cached.isValid()) {
+            return cached;
         }
 
         // The map holds only a weak reference, so this session stays reachable only while
