@@ -79,7 +79,7 @@ public class LoginSdk {
         if (initialized) {
             if (registerCallback != null) {
                 // This callback fires right away on a repeat call. On the first call the callback
-                // is never invoked at all.
+                // fires once the synchronous steps have finished.
                 registerCallback.onInitialized();
             }
             LOGGER.log("skip register");
@@ -123,6 +123,9 @@ public class LoginSdk {
         // "Completed" here covers only the synchronous steps. Account store and network setup may
         // not have run yet.
         LOGGER.log("init completed");
+        if (registerCallback != null) {
+            registerCallback.onInitialized();
+        }
 
         {
             //init 完成后打印版本标记
