@@ -61,7 +61,7 @@ public class UserHistoryManager {
     }
 
     public void remove(String userId) {
-        removeHistory(userId);
+        deleteAccount(userId);
     }
 
     /** A login succeeded: its account goes first in the list, in place of an older entry of the same user. */
