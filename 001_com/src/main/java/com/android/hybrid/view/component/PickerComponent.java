@@ -256,8 +256,8 @@ public class PickerComponent extends BaseDialogFragment {
             }
 
             // For view type 1 the paramname from the top-level data is copied onto the first item.
-            // list.get(0) throws if no item was selected at all.
-            if (componentRef.get().getViewType() == 1 && list.get(0) != null
+            // Nothing is copied if no item was selected at all.
+            if (componentRef.get().getViewType() == 1 && !list.isEmpty() && list.get(0) != null
                     && componentRef.get().pickerProtocol != null && componentRef.get().pickerProtocol.getData() != null) {
                 list.get(0).setParamname(componentRef.get().pickerProtocol.getData().getParamname());
             }
