@@ -137,9 +137,10 @@ public class UserLogic extends BaseLogic {
 				if (null != resp && null != csHeader) {
 					// 获取包体数据
 					ByteString content = resp.getProtocolContent();
+					GetUserStateResponse response;
 					try {
 						User.CGetUserStateResp stateResp = User.CGetUserStateResp.parseFrom(content);
-						GetUserStateResponse response = new GetUserStateResponse();
+						response = new GetUserStateResponse();
 						
 						response.setBrokerState(stateResp.getBrokerstate());
 						response.setMaxCounts(stateResp.getMaxcounts());
@@ -148,13 +149,14 @@ public class UserLogic extends BaseLogic {
 						response.setTimestamp(stateResp.getTimestamp());
 						response.setTimeStep(stateResp.getTimestep());
 						response.setVipState(stateResp.getVipstate());
-						// 向IM应用层出具成功回调
-						listener.responseCallback(response);
 					} catch (Exception e) {
 						// 向IM应用层出具失败回调
 						listener.responseCallback(null);
 						e.printStackTrace();
+						return;
 					}
+					// 向IM应用层出具成功回调
+					listener.responseCallback(response);
 
 				}else {
                     // 接口调用失败返回，状态码
@@ -268,10 +270,11 @@ public class UserLogic extends BaseLogic {
 			public void responseCallback(int responseCode, int seq, CSHeader csHeader, ImBase.CProtocolServerResp resp) {
 				if (null != resp && null != csHeader) {
 					// 解析返回数据
+					UserLoginResponse response;
 					try {
 						ByteString content = resp.getProtocolContent();
 						User.CUserLoginResp loginResp = User.CUserLoginResp.parseFrom(content);
-						UserLoginResponse response = new UserLoginResponse();
+						response = new UserLoginResponse();
 						response.setResponseCode(responseCode);
 						response.setUid(loginResp.getUid());
 						response.setUsername(loginResp.getUsername());
@@ -279,14 +282,15 @@ public class UserLogic extends BaseLogic {
 						response.setVcodeSession(loginResp.getVcodeSession());
 						response.setVcodePic(loginResp.getVcodePic());
 						response.setPcCode(loginResp.getPcCode());
-						// 向IM应用层出具成功回调
-						listener.responseCallback(response);
 
 					} catch (Exception e) {
 						// 向IM应用层出具解析数据失败回调
 						listener.responseCallback(null);
 						e.printStackTrace();
+						return;
 					}
+					// 向IM应用层出具成功回调
+					listener.responseCallback(response);
 				}else {
                     // 接口调用失败返回，状态码
 					listener.responseErrorCodeCallback(responseCode);
@@ -411,10 +415,11 @@ public class UserLogic extends BaseLogic {
 			public void responseCallback(int responseCode, int seq, CSHeader csHeader, ImBase.CProtocolServerResp resp) {
 				if (null != resp && null != csHeader) {
 					// 解析返回数据
+					UserLastContactsResponse contactsResponse;
 					try {
 						ByteString content = resp.getProtocolContent();
 						User.CUserLastContactsResp contactsRespPb = User.CUserLastContactsResp.parseFrom(content);
-						UserLastContactsResponse contactsResponse = new UserLastContactsResponse();
+						contactsResponse = new UserLastContactsResponse();
 						List<User.CContactInfo> contactInfos_tmp = contactsRespPb.getContactInfosList();
 						// An empty contact list is reported as a null result, the same as a parse
 						// failure, so callers cannot tell "no contacts" from "bad reply" through
@@ -430,17 +435,18 @@ public class UserLogic extends BaseLogic {
 							}
 							contactsResponse.mContactInfos = contactInfos;
 							Log.d(mTag, "UserLogic_message_list" + contactInfos_tmp.size());
-							// 向应用层出具成功回调
-							logicCallback.responseCallback(contactsResponse);
 						}else {
 							// 没有联系人，回调null数据
-							logicCallback.responseCallback(null);
+							contactsResponse = null;
 						}
 					} catch (Exception e) {
 						// 解析失败，向应用层回调null数据
 						logicCallback.responseCallback(null);
 						e.printStackTrace();
+						return;
 					}
+					// 向应用层出具成功回调
+					logicCallback.responseCallback(contactsResponse);
 				}else {
 					// 向应用层出具网络回调，没有包头
 					logicCallback.responseErrorCodeCallback(responseCode);
