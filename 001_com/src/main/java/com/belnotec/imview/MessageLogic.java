@@ -177,10 +177,11 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 			public void responseCallback(int responseCode, int seq,CSHeader pCSHeader, ImBase.CProtocolServerResp pResp) {
 
 				if (pCSHeader != null && pResp != null) {
+					GetAllOfflineMessagesResponed getAllOfflineMessagesResponed;
 					try {
 						Msg.CMsgGetOfflineMsgResp pb = Msg.CMsgGetOfflineMsgResp.parseFrom(pResp.getProtocolContent());
 
-						GetAllOfflineMessagesResponed getAllOfflineMessagesResponed = new GetAllOfflineMessagesResponed();
+						getAllOfflineMessagesResponed = new GetAllOfflineMessagesResponed();
 						// The last message time and id in the reply become the start point for
 						// fetching the next page.
 						getAllOfflineMessagesResponed.setCount(pb.getMsgsCount());
@@ -191,11 +192,12 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 						// about the page.
 						mControl.onReceiveOfflineMessages(pb.getMsgsList());
 						
-						listener.responseCallback(getAllOfflineMessagesResponed);
 					} catch (Exception e) {
 						e.printStackTrace();
 						listener.responseErrorCodeCallback(responseCode);
+						return;
 					}
+					listener.responseCallback(getAllOfflineMessagesResponed);
 				}else {
 					listener.responseErrorCodeCallback(responseCode);
 				}
@@ -226,11 +228,12 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 			@Override
 			public void responseCallback(int responseCode, int seq,CSHeader pCSHeader, ImBase.CProtocolServerResp pResp) {
 				if (pCSHeader != null && pResp != null) {
+					MsgGetOnlineNewResponse respond;
 					try {
 						Msg.CMsgGetOnlineNewResp pb = Msg.CMsgGetOnlineNewResp.parseFrom(pResp.getProtocolContent());
 						List<Msg.COnlineMsgDataNew> cMsgDatas = pb.getMsgDataList();
 						
-						MsgGetOnlineNewResponse respond = new MsgGetOnlineNewResponse();
+						respond = new MsgGetOnlineNewResponse();
 						// When the list is empty, the response code is never set and chatDatas
 						// keeps its default value.
 						if(cMsgDatas != null && cMsgDatas.size() > 0){
@@ -243,11 +246,12 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 							}
 							respond.chatDatas = msgDatas;
 						}
-						listener.responseCallback(respond);
 					} catch (Exception e) {
 						e.printStackTrace();
 						listener.responseErrorCodeCallback(responseCode);
+						return;
 					}
+					listener.responseCallback(respond);
 				}else {
 					listener.responseErrorCodeCallback(responseCode);
 				}
