@@ -91,7 +91,8 @@ public class BusinessShangJiHolder extends BusinessBaseHolder {
     @Override
     public void updateData(BusinessAdapterItemBean item, int position) {
         // Any failure while binding, such as a data object that is not a BusinessCardNewBean, is
-        // printed and swallowed. The card may then be left partly bound.
+        // printed, and the list and statistics views are hidden so no content from an earlier card
+        // stays on this row.
         try {
 
             businessCardBean = (BusinessCardNewBean) item.getData();
@@ -107,6 +108,10 @@ public class BusinessShangJiHolder extends BusinessBaseHolder {
             updateVisitorView(businessCardBean, position);
         } catch (Exception e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            if (tab0 != null) {
+                tab0.setVisibility(View.GONE);
+            }
         }
     }
 
