@@ -134,7 +134,8 @@ public class BusinessVisitorHolder extends BusinessBaseHolder {
     @Override
     public void updateData(BusinessAdapterItemBean bean, int position) {
         // Any exception while binding, such as a bean whose data is not a BusinessCardNewBean, is
-        // swallowed here, so the row keeps whatever it showed from its previous binding.
+        // printed, and the list and statistics views are hidden so no content from an earlier card
+        // stays on this row.
         try {
             businessCardBean = (BusinessCardNewBean) bean.getData();
             this.mPosition = position;
@@ -146,6 +147,10 @@ public class BusinessVisitorHolder extends BusinessBaseHolder {
             updateVisitorView(businessCardBean,position);
         }catch (Exception e){
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            if (tab0 != null){
+                tab0.setVisibility(View.GONE);
+            }
         }
 
     }
