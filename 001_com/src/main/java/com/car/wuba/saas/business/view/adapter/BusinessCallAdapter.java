@@ -22,6 +22,7 @@ import com.car.wuba.saas.business.common.AnalyticsEvent;
 import com.car.wuba.saas.business.dialog.BusinessCallDialogManager;
 import com.car.wuba.saas.business.model.InfoPhonebean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,12 +37,10 @@ public class BusinessCallAdapter extends RecyclerView.Adapter<BusinessCallAdapte
 
     public BusinessCallAdapter(List<Object> objList) {
         this.objList = objList;
-        // limitCount is still 0 while the constructor runs, because field initialisers declared
-        // after it run first. So with any non-empty list, subList(0, 0) is taken and a placeholder
-        // is added to it. subList is a view, so that add also inserts into objList itself at index
-        // 0.
+        // The first limitCount entries are copied and the placeholder is added to the copy, so
+        // objList itself is left unchanged.
         if (objList != null && objList.size() > limitCount) {
-            objLimitList = objList.subList(0, limitCount);
+            objLimitList = new ArrayList<>(objList.subList(0, limitCount));
             objLimitList.add(JSON.toJSON(new InfoPhonebean()));
         }else {
             objLimitList = objList;
@@ -57,9 +56,9 @@ public class BusinessCallAdapter extends RecyclerView.Adapter<BusinessCallAdapte
     public void setData(List<Object> v) {
         if (v != null && v.size() > limitCount) {
             // This keeps limitCount + 1 entries, which is 3 for 4 inputs, then adds the
-            // placeholder through the view into v. Position 2 is then bound as "see all" even
-            // though it holds a real entry.
-            objLimitList = v.subList(0, limitCount + 1);
+            // placeholder to that copy, leaving v unchanged. Position 2 is then bound as "see all"
+            // even though it holds a real entry.
+            objLimitList = new ArrayList<>(v.subList(0, limitCount + 1));
             objLimitList.add(JSON.toJSON(new InfoPhonebean()));
         }else {
             objLimitList = v;
@@ -97,9 +96,8 @@ public class BusinessCallAdapter extends RecyclerView.Adapter<BusinessCallAdapte
         if (phonebean == null || itemViewType != 0) {
             Resources resources = itemView.getContext().getResources();
             String strokuDealCount = resources.getString(R.string.business_chakanquanbuweihuibo);
-            // The size minus one leaves out the placeholder that was added to objList through the
-            // subList view.
-            holder.tv_go_to_all_not_deal.setText(String.format(strokuDealCount, String.valueOf(objList.size() - 1)));
+            // objList holds only the real entries, so its size is the count.
+            holder.tv_go_to_all_not_deal.setText(String.format(strokuDealCount, String.valueOf(objList.size())));
             holder.tv_go_to_all_not_deal.setOnClickListener(onClickListener);
         }else {
             setPhoneUI(holder.tv_phone_num, phonebean);
