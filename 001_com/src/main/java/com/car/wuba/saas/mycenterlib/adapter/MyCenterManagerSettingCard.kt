@@ -47,9 +47,10 @@ class MyCenterManagerSettingCard(var context: Context, var iView: IMyCenterView)
                 cardTitleItem.groupCode = EnumMyCenterCard.RESOURCE_COMMON_TITLE_AREA.code
                 settingCardItems!!.clear()
                 settingCardItems!!.add(cardTitleItem)
-                // The cast throws if functionResources fails to parse into a list.
+                // Falls back to an empty list if parseArray returns null, e.g. for a null
+                // functionResources string.
                 val funcCardIems =
-                    JSON.parseArray(card.functionResources, MyCenterCommonCardSubItem::class.java) as MutableList<MyCenterCommonCardSubItem>
+                    (JSON.parseArray(card.functionResources, MyCenterCommonCardSubItem::class.java) ?: ArrayList<MyCenterCommonCardSubItem>()) as MutableList<MyCenterCommonCardSubItem>
                 for (i in 0 until funcCardIems.size) {
                     // Each parsed entry is retagged as a function item so the inner adapter and
                     // the span lookup treat it as a grid cell.
