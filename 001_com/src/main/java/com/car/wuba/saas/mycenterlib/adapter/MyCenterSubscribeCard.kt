@@ -58,9 +58,10 @@ class MyCenterSubscribeCard(var context: Context, var iView: IMyCenterView) : It
     }
 
     override fun convert(holder: ViewHolder?, myCenterCard: MyCenterCardItem?, position: Int) {
-        // Replaces the list on every bind, unlike the service card, so entries do not pile up.
+        // Replaces the list on every bind, so entries do not pile up. A null or empty
+        // functionResources gives an empty list.
         this.subscribeCardItems =
-            JSON.parseArray(myCenterCard!!.functionResources, MyCenterCommonCardSubItem::class.java) as MutableList<MyCenterCommonCardSubItem>
+            (JSON.parseArray(myCenterCard!!.functionResources, MyCenterCommonCardSubItem::class.java) ?: ArrayList<MyCenterCommonCardSubItem>()) as MutableList<MyCenterCommonCardSubItem>
 
         val view = holder!!.getView<RecyclerView>(R.id.recyclerView_money)
         if (!setItemDecoration) {
