@@ -43,6 +43,7 @@ import com.dortefen.android.library.hybrid.frame.bean.CSTUri;
 import com.dortefen.android.library.hybrid.frame.utils.UrlUtil;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.apache.http.util.EncodingUtils;
@@ -536,12 +537,13 @@ public class HybridWebView extends PullToRefreshBase<RealWebView> {
             String url = uri.getScheme() + "://" + uri.getAuthority() + uri.getPath();
             StringBuilder builder = new StringBuilder();
             for (Map.Entry<String, String> entry : mPageLoadCallBack.onWebPageReadHeader(url).entrySet()) {
-                builder.append(entry.getKey());
+                builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                 builder.append("=");
-                builder.append(entry.getValue());
+                builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                 builder.append("&");
             }
-            String postData = builder.toString() + uri.getQuery();
+            String query = uri.getQuery();
+            String postData = builder.toString() + (query == null ? "" : query);
             mWebView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
         } catch (Exception e) {
             LogUtils.e(TAG, "", e);
