@@ -845,7 +845,7 @@ public class ClientManager extends InternalProxy implements IClientManager {
 
     private void notifyTokenInvalid(String errorMsg) {
         synchronized (connectListeners) {
-            for (ConnectListener rsl : connectListeners) {
+            for (ConnectListener rsl : new ArrayList<>(connectListeners)) {
                 rsl.connectionTokenInvalid(errorMsg);
             }
         }
