@@ -1125,6 +1125,8 @@ public class MessageManager extends InternalProxy implements IMessageManager {
             });
         } else {
             GLog.d(TAG,"sendMessageRetry: " + ERROR_CONNECTION_INVALID.getErrorCode() + ERROR_CONNECTION_INVALID.getErrorMessage());
+            message.setMsgSendStatus(2);
+            onSendFinished(message, listener, ERROR_CONNECTION_INVALID.getErrorCode(), ERROR_CONNECTION_INVALID.getErrorMessage());
         }
     }
 
