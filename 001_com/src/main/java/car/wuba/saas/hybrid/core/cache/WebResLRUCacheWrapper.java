@@ -159,6 +159,7 @@ public class WebResLRUCacheWrapper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (snapshot != null) snapshot.close();
         }
 
         return null;
