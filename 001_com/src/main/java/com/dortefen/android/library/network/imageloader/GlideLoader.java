@@ -3,6 +3,7 @@ package com.dortefen.android.library.network.imageloader;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,9 +14,15 @@ import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.dortefen.android.library.network.imageloader.transition.CropCircleTransformation;
 import com.dortefen.android.library.network.imageloader.transition.RoundedCornersTransformation;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Glide封装类
@@ -165,13 +172,18 @@ public class GlideLoader implements ILoader {
 			if (mDisplayer.getThumbnail() != 0) {
 				builder = builder.thumbnail(mDisplayer.getThumbnail());
 			}
+			List<Transformation<Bitmap>> transforms = new ArrayList<>();
 			if (mDisplayer.isCircle()) {
+				Transformation<Bitmap> circle = new CropCircleTransformation(context);
+				transforms.add(circle);
 				builder = (RequestBuilder) builder
-						.transform(new CropCircleTransformation(context));
+						.transform(circle);
 			}
 			// Rounding needs both the flag and a positive radius; a roundDp of 0 skips it.
 			if (mDisplayer.isRounds()&&mDisplayer.getRoundDp()>0) {
-				builder = (RequestBuilder) builder.transform(new RoundedCornersTransformation(context, mDisplayer.getRoundDp(), 0));
+				Transformation<Bitmap> rounded = new RoundedCornersTransformation(context, mDisplayer.getRoundDp(), 0);
+				transforms.add(rounded);
+				builder = (RequestBuilder) builder.transform(rounded);
 			}
 			// Both dimensions must be non-zero; for example, 200x0 gives no override.
 			if (mDisplayer.getWidth() != 0 && mDisplayer.getHeight() != 0) {
@@ -182,11 +194,16 @@ public class GlideLoader implements ILoader {
 				switch (mDisplayer.getScaleType()) {
 				case FIT_CENTER:
 					builder = (RequestBuilder) builder.fitCenter();
+					transforms.add(0, new FitCenter());
 					break;
 				case CENTER_CROP:
 					builder = (RequestBuilder) builder.centerCrop();
+					transforms.add(0, new CenterCrop());
 					break;
 				}
+			}
+			if (transforms.size() > 1) {
+				builder = (RequestBuilder) builder.transform(transforms.toArray(new Transformation[0]));
 			}
 			if (mDisplayer.isCancelMemoryCache()) {
 				builder = (RequestBuilder) builder.skipMemoryCache(true);
