@@ -18,10 +18,15 @@ import car.wuba.saas.image.transition.RoundedCornersTransformation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A single shared instance keeps the last displayer in mDisplayer, so a call without displayers
@@ -196,7 +201,7 @@ public class GlideLoader implements ILoader {
 
     /**
      * Options apply in a fixed order: error, placeholder, thumbnail, circle, corners, size, scale,
-     * cache. Both transform calls replace earlier transforms, so a later one wins over the circle.
+     * cache. When more than one of circle, corners and scale is set, they are applied together.
      */
     private RequestBuilder parseDisplayer(Context context, RequestBuilder glideRequest, GlideDisplayer... displayers) {
         if (displayers != null && displayers.length > 0) {
@@ -217,31 +222,41 @@ public class GlideLoader implements ILoader {
             glideRequest = glideRequest.thumbnail(mDisplayer.getThumbnail());
         }
 
+        List<Transformation<Bitmap>> transforms = new ArrayList<>();
         if (mDisplayer.isCircle()) {
-            glideRequest = (RequestBuilder) glideRequest.transform(new CropCircleTransformation(context));
+            Transformation<Bitmap> circle = new CropCircleTransformation(context);
+            transforms.add(circle);
+            glideRequest = (RequestBuilder) glideRequest.transform(circle);
         }
         if (mDisplayer.isRounds()) {
             if (mDisplayer.getRoundDp() > 0) {
-                glideRequest = (RequestBuilder) glideRequest.transform(new RoundedCornersTransformation(context, mDisplayer.getRoundDp(), 0));
+                Transformation<Bitmap> rounded = new RoundedCornersTransformation(context, mDisplayer.getRoundDp(), 0);
+                transforms.add(rounded);
+                glideRequest = (RequestBuilder) glideRequest.transform(rounded);
             }
         }
         // Overrides the size only when both sides are set; one side alone is ignored.
         if (mDisplayer.getWidth() != 0 && mDisplayer.getHeight() != 0) {
             glideRequest = (RequestBuilder) glideRequest.override(mDisplayer.getWidth(), mDisplayer.getHeight());
         }
-        // fitCenter and centerCrop are also transforms and replace any circle or corner set just
-        // above.
+        // fitCenter and centerCrop are also transforms; they run first, before any circle or corner
+        // set just above.
         if (mDisplayer.getScaleType() != null) {
             switch (mDisplayer.getScaleType()) {
                 case FIT_CENTER:
                     glideRequest = (RequestBuilder) glideRequest.fitCenter();
+                    transforms.add(0, new FitCenter());
                     break;
                 case CENTER_CROP:
                     glideRequest = (RequestBuilder) glideRequest.centerCrop();
+                    transforms.add(0, new CenterCrop());
                     break;
                 default:
                     break;
             }
+        }
+        if (transforms.size() > 1) {
+            glideRequest = (RequestBuilder) glideRequest.transform(transforms.toArray(new Transformation[0]));
         }
 
         if (mDisplayer.isCancelMemoryCache()) {
