@@ -74,7 +74,7 @@ public final class DateUtil {
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
 			returnFormatTime = sdf.format(needFormatDate);
 
-		} else if (needFormatDate.getTime() > date1.getTime()) {
+		} else if (needFormatDate.getTime() >= date1.getTime()) {
 			// 昨天
 			returnFormatTime = "昨日";
 		} else {
