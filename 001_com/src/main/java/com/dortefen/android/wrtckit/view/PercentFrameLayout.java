@@ -147,10 +147,9 @@ public class PercentFrameLayout extends ViewGroup {
                                     xPercent += dX / getWidth() * 100f;
                                     yPercent += dY / getHeight() * 100f;
                                     requestLayout();
-                                    // A squared distance is compared with a pixel value, so the
-                                    // threshold is effectively the square root of mTouchGap.
-                                    // Smaller moves do not count as a drag.
-                                    if (dX * dX + dY * dY > mTouchGap) {
+                                    // The squared distance is compared with the squared gap, so
+                                    // only a move longer than mTouchGap counts as a drag.
+                                    if (dX * dX + dY * dY > mTouchGap * mTouchGap) {
                                         hasDragged = true;
                                     }
                                 }
