@@ -98,7 +98,9 @@ public class IMSelectFolderAdapter extends BaseAdapter {
         }
         // Count stays 0 when the gallery returns no image list for the folder.
         holder.tvFolderImagesCount.setText(mContext.getString(R.string.select_picture_images_count, count));
-        GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer()).displayImage(holder.ivFolder, Uri.fromFile(new File(imageFile)));
+        if (imageFile != null) {
+            GlideLoader.getInstance().buildDisplayer(GlideDisplayerUtils.getDefaultDisplayer()).displayImage(holder.ivFolder, Uri.fromFile(new File(imageFile)));
+        }
         // Both states are set explicitly because a recycled row may still carry the mark from
         // another position.
         if (mPositionSelected == position) {
