@@ -87,13 +87,13 @@ public class IMCustomToast {
 		// Any type other than the three constants shows the text with no icon.
 		if(type==TYPE_SUCCESS){
 			tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.common_toast_success, 0, 0);
-			tv.setCompoundDrawablePadding((int) dm.density*10);
+			tv.setCompoundDrawablePadding((int) (dm.density*10));
 		}else if(type==TYPE_FAIL){
 			tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.common_toast_failture, 0, 0);
-			tv.setCompoundDrawablePadding((int) dm.density*10);
+			tv.setCompoundDrawablePadding((int) (dm.density*10));
 		}else if(type==TYPE_ALERT){
 			tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.common_toast_alert, 0, 0);
-			tv.setCompoundDrawablePadding((int) dm.density*10);
+			tv.setCompoundDrawablePadding((int) (dm.density*10));
 		}
 		tv.setText(text);
 		
