@@ -1,5 +1,6 @@
 package com.solrino.base.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -138,7 +139,11 @@ public class BaseWebViewActivity extends BaseActivity {
             } else if (urlString.startsWith("tel:")) {
                 Uri uri = Uri.parse(urlString);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             return super.shouldOverrideUrlLoading(view, urlString);
         }
