@@ -1,5 +1,6 @@
 package com.evnero.personalmodule.commonui;
 
+import android.content.ActivityNotFoundException;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -112,7 +113,11 @@ public class CommonWebViewActivity extends BaseActivity {
                 if(url.contains("tel:")){
                     String[] split = url.split(":");
                     if(split.length > 1){
-                        PhoneUtils.startDial(CommonWebViewActivity.this, split[1]);
+                        try {
+                            PhoneUtils.startDial(CommonWebViewActivity.this, split[1]);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return true;
                 }
