@@ -17,6 +17,11 @@ public class PageCircleView extends IMLinearLayout {
 
 	public PageCircleView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mLightPaint = new Paint();
+		mLightPaint.setColor(getResources().getColor(R.color.gray_background));
+		mGrayPaint = new Paint();
+		mGrayPaint.setColor(getResources().getColor(
+				R.color.dark_gray_background));
 	}
 
 	public PageCircleView(Context context, AttributeSet attrs) {
