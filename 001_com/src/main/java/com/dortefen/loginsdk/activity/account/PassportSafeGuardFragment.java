@@ -94,8 +94,8 @@ public class PassportSafeGuardFragment extends Fragment implements View.OnClickL
     private SafeGuardLoginPresenter safeGuardLoginPresenter;
 
     /**
-     * Stays true until the server answers with success or with code 2, or until back has reported
-     * the exit. While true, leaving the
+     * Stays true until the server answers with success or with code 2, or until back or the title
+     * button has reported the exit. While true, leaving the
      * page runs safeGuardLoginPresenter.onExit(), and the back button also calls
      * handleJumpException. A handled outcome must not also report an exit.
      */
@@ -317,6 +317,7 @@ public class PassportSafeGuardFragment extends Fragment implements View.OnClickL
             // close.
             if (isAllowDestoryCallbak) {
                 UserCenter.getInstance().handleJumpException(null);
+                isAllowDestoryCallbak = false;
             }
             LoginActionLog.writeClientLog(getActivity(), "highrisk", "close", LoginConfig.logSource);
             getActivity().finish();
