@@ -275,6 +275,7 @@ public class TelVerifyFragment extends Fragment implements View.OnClickListener,
         // The presenter's callbacks are removed only if login has not already succeeded or
         // returned code 2.
         if (isAllowDestoryCallbak) {
+            isAllowDestoryCallbak = false;
             //remove之前保存的回调
             mLoginPresenter.onExit();
         }
@@ -291,6 +292,7 @@ public class TelVerifyFragment extends Fragment implements View.OnClickListener,
             getActivity().finish();
             ActivityUtils.closeDialogAcitvityTrans(getActivity());
             if (isAllowDestoryCallbak) {
+                isAllowDestoryCallbak = false;
                 //remove之前保存的回调
                 mLoginPresenter.onExit();
             }
