@@ -44,8 +44,8 @@ public class RessurePasswordFragment extends Fragment implements View.OnClickLis
     private CheckBox passwordToggle;
     private View usernameLayout;
     /**
-     * Stays true until a confirmation succeeds; while true, leaving the page by back, title button
-     * or view destruction calls presenter.onExit().
+     * Stays true until a confirmation succeeds or presenter.onExit() has run; while true, leaving
+     * the page by back, title button or view destruction calls presenter.onExit().
      */
     private boolean isAllowDestoryCallbak = true;
     private TextView titleView;
@@ -218,10 +218,11 @@ public class RessurePasswordFragment extends Fragment implements View.OnClickLis
         if (id == R.id.title_left_btn) {
             ActionLogger.logEvent(10168L);
             // Back through the title button, the system back path in onBack and onDestroyView can
-            // each reach presenter.onExit(), so it may be called more than once for one exit while
-            // the flag is still true.
-            if (isAllowDestoryCallbak)
+            // each reach presenter.onExit(); the flag is cleared on the first call so it runs once.
+            if (isAllowDestoryCallbak) {
+                isAllowDestoryCallbak = false;
                 presenter.onExit();
+            }
             getActivity().finish();
             ActivityUtils.closeDialogAcitvityTrans(getActivity());
         } else if (id == R.id.ressure_password_button) {
@@ -253,8 +254,10 @@ public class RessurePasswordFragment extends Fragment implements View.OnClickLis
     @Override
     public boolean onBack() {
         ActionLogger.logEvent(10168L);
-        if (isAllowDestoryCallbak)
+        if (isAllowDestoryCallbak) {
+            isAllowDestoryCallbak = false;
             presenter.onExit();
+        }
         // Returning false leaves the back press unconsumed so the host still handles it after the
         // exit is recorded.
         return false;
