@@ -241,8 +241,9 @@ public class LoginClient {
         LOGGER.d(TAG, "obtain, context:" + context);
         String key = sessionKey(context);
         WeakReference<LoginSession> ref = sessions.get(key);
-        if (ref != null && ref.get() != null && ref.get().isValid()) {
-            return ref.get();
+        LoginSession cached = ref != null ? ref.get() : null;
+        if (cached != null && cached.isValid()) {
+            return cached;
         }
 
         LoginSession session = new LoginSession(context);
@@ -462,8 +463,9 @@ public class LoginClient {
         LOGGER.d(TAG, "cancelNonUIRequests, activity:" + activity);
         String key = sessionKey(activity);
         WeakReference<LoginSession> ref = sessions.get(key);
-        if (ref != null && ref.get() != null) {
-            ref.get().cancelRequests();
+        LoginSession cached = ref != null ? ref.get() : null;
+        if (cached != null) {
+            cached.cancelRequests();
         }
 
         // The entry is removed even when the session was already collected, so stale keys do not
