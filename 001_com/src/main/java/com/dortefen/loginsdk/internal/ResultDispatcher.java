@@ -279,8 +279,9 @@ public class ResultDispatcher {
         WeakReference<LoginCallback>[] refs = LoginClient.getRegisteredCallback();
         if (refs != null) {
             for (WeakReference<LoginCallback> ref : refs) {
-                if (ref != null && ref.get() != null) {
-                    list.add(ref.get());
+                LoginCallback callback = ref != null ? ref.get() : null;
+                if (callback != null) {
+                    list.add(callback);
                 }
             }
         }
