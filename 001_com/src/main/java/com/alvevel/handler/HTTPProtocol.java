@@ -49,8 +49,7 @@ public class HTTPProtocol implements Protocol {
 		catch(Exception e)
 		{
 			
-			// Logs this handler's toString, not the exception.
-			CustomSocket.ctrace("httpsocket handle accept exception! Exc: " + toString() );
+			CustomSocket.ctrace("httpsocket handle accept exception! Exc: " + e.toString() );
 			bret = false;
 			return bret;
 			
@@ -207,7 +206,7 @@ public class HTTPProtocol implements Protocol {
 			 }
 			 catch(Exception e)
 			 {
-				 CustomSocket.ctrace("httpsocket socketDataHandle exception! Exc: " + toString() );
+				 CustomSocket.ctrace("httpsocket socketDataHandle exception! Exc: " + e.toString() );
 			 }
 			 //用了就清空
 			 ((Buffer) buffer).clear();
