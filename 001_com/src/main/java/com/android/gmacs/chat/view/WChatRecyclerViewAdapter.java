@@ -318,9 +318,11 @@ public class WChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
         } else if (v.getId() == R.id.quick_reply_reminder) {
-            // The listener is called without a null check; the icon is only made clickable while
-            // binding a text message, whose view is set as the tag.
-            mMessageListener.onQuickReply(((IMMessageView) v.getTag()).getIMMessage());
+            // The icon is only made clickable while binding a text message, whose view is set as
+            // the tag.
+            if (mMessageListener != null) {
+                mMessageListener.onQuickReply(((IMMessageView) v.getTag()).getIMMessage());
+            }
         }
     }
 
