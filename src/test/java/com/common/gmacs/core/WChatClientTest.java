@@ -74,6 +74,18 @@ public class WChatClientTest {
     }
 
     @Test
+    public void messageToBuyerWhileClientIsNotReadyIsReportedAsFailed() {
+        Message.MessageUserInfo buyer = new Message.MessageUserInfo();
+        buyer.mUserId = "buyer-1";
+        buyer.mUserSource = 2;
+        client.getMessageManager().sendIMMsg(Gmacs.TalkType.TALKTYPE_NORMAL.getValue(), new IMTextMsg("你好", ""), "", buyer, null, listener);
+
+        assertEquals(1, saved.size());
+        assertEquals(Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorCode(), saved.get(0)[1]);
+        assertEquals(2, ((Message) saved.get(0)[0]).getSendStatus());
+    }
+
+    @Test
     public void shopTalkSendsAsTheShopUnlessTheReceiverIsAShop() {
         ShopParams shop = new ShopParams("shop-7", 9999);
         Message.MessageUserInfo buyer = new Message.MessageUserInfo();

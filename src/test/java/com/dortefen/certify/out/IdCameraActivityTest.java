@@ -1,6 +1,7 @@
 package com.dortefen.certify.out;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -43,6 +45,27 @@ public class IdCameraActivityTest {
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(photo.getAbsolutePath(), shadowOf(screen).getResultIntent().getStringExtra("filePath"));
+    }
+
+    @Test
+    public void aScreenRebuiltDuringTheCameraKeepsWaitingForThatPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<IdCameraActivity> controller = Robolectric.buildActivity(IdCameraActivity.class, new Intent(app, IdCameraActivity.class)).setup();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the system rebuilds the screen while the camera app is open
+        IdCameraActivity screen = controller.recreate().get();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        File photo = new File(new File(app.getExternalCacheDir(), "certify"), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(photo.getAbsolutePath(), shadowOf(screen).getResultIntent().getStringExtra("filePath"));
     }

@@ -1,6 +1,7 @@
 package car.wuba.saas.publish.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,15 @@ public class CSTBrandMutiLevelListActivityTest {
     }
 
     private CSTBrandMutiLevelListActivity openPicker() throws InterruptedException {
+        CSTBrandMutiLevelListActivity picker = showBrands();
+        ListView brands = picker.findViewById(R.id.letter_list_view);
+        int row = brands.getAdapter().getCount() - 1;
+        assertEquals("Yutong", ((LetterSortEntity) brands.getAdapter().getItem(row)).getContent());
+        brandRow = row;
+        return picker;
+    }
+
+    private CSTBrandMutiLevelListActivity showBrands() throws InterruptedException {
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
         CoachTruckPublishActivity form = Robolectric.buildActivity(CoachTruckPublishActivity.class,
                 BoundDealer.startedBy(workbench, () -> CoachTruckPublishActivity.goCoachPublishActivity(workbench))).setup().get();
@@ -73,9 +83,6 @@ public class CSTBrandMutiLevelListActivityTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        int row = brands.getAdapter().getCount() - 1;
-        assertEquals("Yutong", ((LetterSortEntity) brands.getAdapter().getItem(row)).getContent());
-        brandRow = row;
         return picker;
     }
 
@@ -119,5 +126,16 @@ public class CSTBrandMutiLevelListActivityTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("b7", ((BrandListBean.BrandBean) result.getSerializableExtra("brandData")).getBrandId());
         assertNull(result.getSerializableExtra("seriesData"));
+    }
+
+    @Test
+    public void aBrandWithAnEmptyNameStillListsTheOthers() throws Exception {
+        server.state.put("publish.brands.4293", "[{\"brandId\":\"b8\",\"brandName\":\"\"},{\"brandId\":\"b7\",\"brandName\":\"Yutong\"}]");
+        ListView brands = showBrands().findViewById(R.id.letter_list_view);
+
+        assertNotNull("the brand list was never filled", brands.getAdapter());
+        // rows: the "Y" head, Yutong, the "#" head, the brand without a name
+        assertEquals(4, brands.getAdapter().getCount());
+        assertEquals("Yutong", ((LetterSortEntity) brands.getAdapter().getItem(1)).getContent());
     }
 }

@@ -256,6 +256,25 @@ public class SearchedTalkDetailActivityTest {
     }
 
     @Test
+    public void aMatchTheDealerSentHimselfIsListedWithTheOthers() throws Exception {
+        Define.Msg reply = msg("buyer-1", 105, "价格可以再谈");
+        reply.sender_id = WChatClient.at(0).getUserId();
+        reply.sender_source = WChatClient.at(0).getSource();
+        reply.to_id = "buyer-1";
+        messages.get("buyer-1").add(Message.buildMessage(WChatClient.at(0), reply));
+        GlobalSearchActivity search = search("价格", 2);
+        ListView results = search.findViewById(R.id.detail_search_result);
+        results.performItemClick(row(results, 0), 0, 0);
+        SearchedTalkDetailActivity page = Robolectric.buildActivity(SearchedTalkDetailActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+
+        ListView list = page.findViewById(R.id.detail_search_result);
+        waitFor(list, 3);
+        assertEquals("价格能便宜吗", text(row(list, 0), R.id.tv_detail));
+        assertEquals("价格可以再谈", text(row(list, 2), R.id.tv_detail));
+    }
+
+    @Test
     public void aTalkWithASingleMatchOpensItsChatAtOnce() throws Exception {
         GlobalSearchActivity search = search("太高", 1);
         ListView results = search.findViewById(R.id.detail_search_result);

@@ -185,6 +185,20 @@ public class UserAccountListActivityTest {
         assertEquals("[dealer02]", names(open()).toString());
     }
 
+    @Test
+    public void afterALogoutARefusedAccountLeavesNoPPUOfItInPlace() throws Exception {
+        LoginClient.doLogoutOperate();
+        results.clear();
+
+        UserAccountListActivity screen = open();
+        ListView list = screen.findViewById(R.id.useraccount_listview);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        waitFor(1);
+
+        assertEquals("[ppu|false]", results.toString());
+        assertEquals("", LoginClient.getPPU("58.com"));
+    }
+
     private static List<String> names(UserAccountListActivity screen) {
         ListView list = screen.findViewById(R.id.useraccount_listview);
         List<String> names = new ArrayList<>();

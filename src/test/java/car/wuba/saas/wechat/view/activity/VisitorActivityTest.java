@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,9 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.eventbus.EventDispater;
 import car.wuba.saas.router.bean.RouterResult;
 import car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshRecyclerView;
 import car.wuba.saas.wechat.R;
+import car.wuba.saas.wechat.imcore.event.VisitorMessageEvent;
 import car.wuba.saas.wechat.view.fragment.Visitor1Fragment;
 
 import com.car.wuba.saas.business.router.RouterJumpHelper;
@@ -96,6 +99,31 @@ public class VisitorActivityTest {
         assertEquals(2, list.getChildCount());
         assertEquals("李女士", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("王先生", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void twoNewVisitorsShowTwoOnTheRefreshButton() throws Exception {
+        RouterJumpHelper.goToVisitorPage().toBlocking().first();
+        VisitorActivity page = Robolectric.buildActivity(VisitorActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().visible().get();
+        View visitors = pageOfType(page, 2).getView();
+        RecyclerView list = ((PullToRefreshRecyclerView) visitors.findViewById(R.id.recyclerView)).getRefreshableView();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && list.getChildCount() < 2) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        TextView refresh = visitors.findViewById(R.id.refreshButton);
+
+        EventDispater.getDefault().postEvent(new VisitorMessageEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals("1", refresh.getText().toString());
+
+        EventDispater.getDefault().postEvent(new VisitorMessageEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals("2个新访客", refresh.getText().toString());
     }
 
     private static Visitor1Fragment pageOfType(VisitorActivity page, int type) {

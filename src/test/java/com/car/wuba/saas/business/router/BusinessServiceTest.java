@@ -1,6 +1,7 @@
 package com.car.wuba.saas.business.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,6 +267,47 @@ public class BusinessServiceTest {
         org.json.JSONObject report = new org.json.JSONArray((String) server.state.get("business.calls.reports")).getJSONObject(0);
         assertEquals("13800000000", report.getString("phone"));
         assertEquals("2", report.getString("type"));
+    }
+
+    /** a call card with three calls not called back: switching to its statistics and back still counts three */
+    @Test
+    public void aCallCardKeepsItsNotCalledBackCountAcrossATabSwitch() throws Exception {
+        server.state.put("business.cards", "[{\"resourceCode\":\"resource_phone\",\"title\":\"电话\",\"currentTab\":1,\"notDealCount\":3,"
+                + "\"statisticsInfo\":{\"dateRange\":\"10.01-10.07\",\"datas\":[{\"date\":\"10.01\",\"total\":3}]},\"notDealInfo\":["
+                + "{\"brandChexi\":\"本田 雅阁\",\"linkData\":{\"id\":\"c1\",\"telephone\":\"13800000001\",\"virtualPhone\":\"138****0001\"}},"
+                + "{\"brandChexi\":\"大众朗逸\",\"linkData\":{\"id\":\"c2\",\"telephone\":\"13800000002\",\"virtualPhone\":\"138****0002\"}},"
+                + "{\"brandChexi\":\"丰田卡罗拉\",\"linkData\":{\"id\":\"c3\",\"telephone\":\"13800000003\",\"virtualPhone\":\"138****0003\"}}]}]");
+        RecyclerView calls = openPageRows(3);
+        RecyclerView cards = (RecyclerView) calls.getRootView().findViewById(R.id.recyclerview);
+        assertEquals("查看全部3条未回拨", text(calls.getChildAt(2), R.id.tv_go_to_all_not_deal));
+
+        cards.getChildAt(0).findViewById(R.id.business_tab_rb_statistics).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.getChildAt(0).findViewById(R.id.business_tab_rb_not_reply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        calls = waitForRows((RecyclerView) cards.getChildAt(0).findViewById(R.id.recyclerView), 3);
+        assertEquals(3, calls.getAdapter().getItemCount());
+        assertEquals("查看全部3条未回拨", text(calls.getChildAt(2), R.id.tv_go_to_all_not_deal));
+    }
+
+    /** call, business-chance and visitor cards on their statistics tab, with no statistics yet: each shows its title and no chart */
+    @Test
+    public void statisticsCardsWithoutStatisticsShowTheirTitlesAndNoChart() throws Exception {
+        server.state.put("business.cards", "[{\"resourceCode\":\"resource_phone\",\"title\":\"电话\",\"currentTab\":0},"
+                + "{\"resourceCode\":\"resource_yxsj\",\"title\":\"优选商机\",\"currentTab\":0},"
+                + "{\"resourceCode\":\"resource_yxfk\",\"title\":\"优选访客\",\"currentTab\":0}]");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        CarBusinessFragment page = new CarBusinessFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = waitForRows(page.getRecyclerView(), 3);
+
+        String[] titles = {"电话", "优选商机", "优选访客"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(titles[i], text(list.getChildAt(i), R.id.tv_title));
+            View chart = list.getChildAt(i).findViewById(R.id.barChart);
+            assertFalse(titles[i] + " shows a chart", chart != null && chart.isShown());
+        }
     }
 
     private static String firstText(View view) {

@@ -216,4 +216,16 @@ public class MyCenterServiceTest {
         assertTrue(web.getBundleExtra("intent_protocol").getString("intent_protocol")
                 .contains("https://bb.dealer.example/business"));
     }
+
+    /** money and service cards the server sends without entries still show their titles */
+    @Test
+    public void cardsWithoutEntriesStillShowTheirTitles() throws Exception {
+        server.state.put("mycenter.page.29", page(1, 1, new JSONArray()
+                .put(new JSONObject().put("groupCode", "resource_money_area").put("title", "我的资金"))
+                .put(new JSONObject().put("groupCode", "resource_wodefuwu").put("title", "我的服务"))).toString());
+        View root = openPage();
+        until(() -> texts(root).contains("我的服务"));
+
+        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("我的资金", "我的服务")));
+    }
 }
