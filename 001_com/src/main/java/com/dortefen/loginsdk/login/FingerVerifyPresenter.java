@@ -51,7 +51,7 @@ public class FingerVerifyPresenter extends LoginRxBasePresenter {
     public void doFingerVerify(int type) {
         VERIFY_TYPE = type;
         // The loading dialog is shown before prepare(). It is dismissed by the login listener, by
-        // the dialog's cancel, or by onSettingRequired.
+        // the dialog's cancel, by onSettingRequired, or when init fails.
         showLoading();
         FingerprintAuthHelper.getInstance().setInitListener(mSoterInitListener);
         FingerprintAuthHelper.getInstance().prepare();
@@ -93,6 +93,9 @@ public class FingerVerifyPresenter extends LoginRxBasePresenter {
                 } else if (VERIFY_TYPE == 29){
                     UserCenter.getInstance().addLoginListener(mFingerprintDialog);
                 }
+            } else {
+                dismissLoading();
+                callActionWith(ACTION_KEY_FINGERVERIFY, mapLoginData(false, new PassportCommonBean()));
             }
         }
         @Override
@@ -133,6 +136,7 @@ public class FingerVerifyPresenter extends LoginRxBasePresenter {
         @Override
         public void onSuccess(PassportCommonBean data) {
             if (!activityValid()){
+                UserCenter.getInstance().removeLoginListener(mListener);
                 return ;
             }
             dismissLoading();
@@ -178,6 +182,7 @@ public class FingerVerifyPresenter extends LoginRxBasePresenter {
         @Override
         public void onFailure(PassportCommonBean data) {
             if (!activityValid()){
+                UserCenter.getInstance().removeLoginListener(mListener);
                 return ;
             }
             dismissLoading();
@@ -217,6 +222,7 @@ public class FingerVerifyPresenter extends LoginRxBasePresenter {
         @Override
         public void onException(Exception e) {
             if (!activityValid()){
+                UserCenter.getInstance().removeLoginListener(mListener);
                 return ;
             }
             LOGGER.d(TAG, "doRequestWithException:");
