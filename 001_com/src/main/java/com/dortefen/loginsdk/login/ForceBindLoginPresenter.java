@@ -92,7 +92,8 @@ public class ForceBindLoginPresenter extends LoginRxBasePresenter {
 
                     @Override
                     public void onError(Exception e) {
-
+                        LOGGER.log("Force bind request failed", e);
+                        callActionWith(ACTION_KEY_BIND_LOGIN, new Pair<Boolean, PassportCommonBean>(false, null));
                     }
                 }).execute();
     }
@@ -141,6 +142,7 @@ public class ForceBindLoginPresenter extends LoginRxBasePresenter {
             @Override
             public void onError(Exception e) {
                 LOGGER.log("Request Code failed", e);
+                callActionWith(ACTION_KEY_BIND_LOGIN, new Pair<Boolean, PassportCommonBean>(false, null));
             }
         }).execute();
     }
