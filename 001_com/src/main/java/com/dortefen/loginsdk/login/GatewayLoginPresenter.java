@@ -61,7 +61,7 @@ public class GatewayLoginPresenter extends LoginRxBasePresenter {
 
             @Override
             public void onImageCodeSubmitted(String vCode, String vCodeKey, Object dialogData) {
-                doGatewayLogin(mGatewaySessionId, mGatewayData, vCodeKey, vCodeKey, null);
+                doGatewayLogin(mGatewaySessionId, mGatewayData, vCodeKey, vCode, null);
             }
         });
     }
@@ -93,7 +93,7 @@ public class GatewayLoginPresenter extends LoginRxBasePresenter {
         LOGGER.d(TAG, "doGatewayLogin");
         UserCenter.getInstance().cancelCurrentLoginTask();
         UserCenter.getInstance().addLoginListener(mDoRequestListener);
-        UserCenter.getInstance().loginByGateway(gatewaySessionId, gatewayData, LoginConfig.LOGIN_TYPE, imageKey, vCode, captchaResult);
+        UserCenter.getInstance().loginByGateway(gatewaySessionId, gatewayData, LoginConfig.LOGIN_TYPE, vCode, imageKey, captchaResult);
     }
 
     /**
