@@ -86,12 +86,12 @@ public class LoginRxBasePresenter {
     }
 
     public void setActivity(Activity activity) {
-        // Later calls replace the Activity reference, but the helper keeps the reference it was
-        // first created with.
+        // Later calls replace the Activity reference, and the helper is recreated with it.
         mActivity = new WeakReference<Activity>(activity);
-        if (mLoginImageVerifyHelper == null) {
-            mLoginImageVerifyHelper = new LoginImageVerifyHelper(mActivity);
+        if (mLoginImageVerifyHelper != null) {
+            mLoginImageVerifyHelper.detach();
         }
+        mLoginImageVerifyHelper = new LoginImageVerifyHelper(mActivity);
     }
 
     /**
