@@ -14,6 +14,7 @@ import com.dortefen.loginsdk.mvp.UIAction;
 import com.dortefen.loginsdk.network.AuthRequestFactory;
 import com.dortefen.loginsdk.network.RequestCallback;
 import com.dortefen.loginsdk.network.WuBaRequest;
+import com.dortefen.loginsdk.storage.AccountStore;
 
 /**
  * Presenter that verifies a phone number by SMS or by gateway and then binds the third-party
@@ -137,8 +138,9 @@ public class ThirdBindRegisterPresenter extends LoginRxBasePresenter {
      */
     public void gatewayBind(String phone, String loginToken, String loginThird, String userToken) {
         this.mThirdToken = userToken;
-        // Gateway binding does not set mMobile, so the success handler in callActionWith passes
-        // whichever mobile was stored before.
+        // The phone argument is the gateway session id, not a login name, so gateway binding keeps
+        // the remembered login name (as gateway login does) instead of an earlier SMS mobile.
+        this.mMobile = AccountStore.getLastLoginName();
         this.mThirdType = loginThird;
 
         cancelRequest();
