@@ -47,7 +47,7 @@ public class NameAvatarResponse extends BaseResponse2 {
     }
 
     public String getImageUrl() {
-        if (faceUrl.contains("http")) {
+        if (faceUrl == null || faceUrl.contains("http")) {
             return faceUrl;
         } else {
             return "https:" + faceUrl;
