@@ -628,9 +628,9 @@ public class UserCenter {
     public void loginByPhoneDynamic(String phone, String smscode,
                                     String regionCode, String captchaCode, String captchaToken,
                                     CaptchaResult captcha) {
-        // This calls toString on Looper.myLooper(), which is null on a thread without a looper.
-        // That can throw before the main-thread check below runs.
-        LOGGER.d("tester", "mylooper:" + Looper.myLooper().toString()
+        // Looper.myLooper() is null on a thread without a looper. String concatenation logs it as
+        // "null" instead of throwing, so the main-thread check below still runs.
+        LOGGER.d("tester", "mylooper:" + Looper.myLooper()
                 + "mainlooper:" + Looper.getMainLooper().toString() + "是否是UI线程" + (Looper.myLooper() != Looper.getMainLooper()));
 
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -720,10 +720,8 @@ public class UserCenter {
             request = AuthRequestFactory.createRegister(phone, smscode, regionCode,
                     captchaCode, null, password, captchaToken, captcha,
                     new RegisterCallback(inputLoginName)).execute();
-            // onRequest is set only on the branch without a username. With a username the status
-            // stays startRequest, and the duplicate guard does not block a repeat call.
-            setRequestStatus(RequestStatus.onRequest);
         }
+        setRequestStatus(RequestStatus.onRequest);
     }
 
     /**
