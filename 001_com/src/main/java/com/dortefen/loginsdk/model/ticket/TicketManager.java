@@ -32,8 +32,14 @@ public class TicketManager {
     }
 
     private static boolean domainMatches(TicketBean ticket, String domain) {
-        return TextUtils.isEmpty(domain) || TextUtils.isEmpty(ticket.getDomain())
-                || domain.endsWith(ticket.getDomain()) || ticket.getDomain().endsWith(domain);
+        if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(ticket.getDomain())) {
+            return true;
+        }
+        String host = domain.startsWith(".") ? domain.substring(1) : domain;
+        String ticketDomain = ticket.getDomain().startsWith(".")
+                ? ticket.getDomain().substring(1) : ticket.getDomain();
+        return host.equalsIgnoreCase(ticketDomain)
+                || host.toLowerCase().endsWith("." + ticketDomain.toLowerCase());
     }
 
     /** The tickets for a domain ("" for all). */
