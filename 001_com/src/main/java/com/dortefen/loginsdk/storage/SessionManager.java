@@ -30,19 +30,19 @@ public class SessionManager {
         finance = isFinance;
     }
 
-    public String getUserName() {
+    public synchronized String getUserName() {
         return userInfo != null && !TextUtils.isEmpty(userInfo.getUserName()) ? userInfo.getUserName() : AccountStore.getUserName();
     }
 
-    public String getNickname() {
+    public synchronized String getNickname() {
         return userInfo != null && !TextUtils.isEmpty(userInfo.getNickName()) ? userInfo.getNickName() : AccountStore.getNickName();
     }
 
-    public String getUserPhone() {
+    public synchronized String getUserPhone() {
         return userInfo != null && !TextUtils.isEmpty(userInfo.getMobile()) ? userInfo.getMobile() : AccountStore.getUserPhone();
     }
 
-    public String getUserHeaderImageUrl() {
+    public synchronized String getUserHeaderImageUrl() {
         return userInfo != null && !TextUtils.isEmpty(userInfo.getFace()) ? userInfo.getFace() : AccountStore.getUserHeaderImageUrl();
     }
 
