@@ -242,6 +242,8 @@ public class ImageLoaderUtils {
             if (response.getStatusLine().getStatusCode() == 200) {
                 in = response.getEntity().getContent();
                 bitmap = BitmapFactory.decodeStream(in);
+            } else {
+                httpGet.abort();
             }
         } catch (IllegalArgumentException e) {
             Logger2.log("network", "IllegalArgumentException", e);
@@ -295,6 +297,8 @@ public class ImageLoaderUtils {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
                 Logger2.log("58", "Request successful: " + uri);
+            } else {
+                httpGet.abort();
             }
         } catch (IllegalArgumentException e) {
             Logger2.log("network", "IllegalArgumentException", e);
