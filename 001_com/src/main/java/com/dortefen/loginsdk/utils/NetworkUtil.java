@@ -133,9 +133,9 @@ public class NetworkUtil {
                         }
 
                         if (simAllow) {
-                            String imsi = mTelephonyManager.getSubscriberId();
+                            String imsi = Build.VERSION.SDK_INT < 29 ? mTelephonyManager.getSubscriberId() : null;
                             String simOperator = mTelephonyManager.getSimOperator();
-                            android.util.Log.d(TAG, "  imsi : " + imsi + " simOperator:" + simOperator+" state:"+simAllowstate+" netOperator:"+mTelephonyManager.getNetworkOperator());
+                            android.util.Log.d(TAG, "  hasImsi : " + !TextUtils.isEmpty(imsi) + " simOperator:" + simOperator+" state:"+simAllowstate+" netOperator:"+mTelephonyManager.getNetworkOperator());
                             // The operator string is matched against fixed code lists; codes in
                             // none of them return Default, as do an empty string and every failure
                             // path.
