@@ -245,9 +245,13 @@ public final class PicUtils {
       }
       if (dirs.exists()) {
         FileOutputStream out;
-        // This stream is never closed on any path.
+        // The stream is closed after the compress, even if it fails.
         out = new FileOutputStream(f);
-        result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        try {
+          result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } finally {
+          out.close();
+        }
       }
     } catch (IOException e) {
     } catch (java.lang.OutOfMemoryError error) {
@@ -554,10 +558,11 @@ public final class PicUtils {
     Activity activity = (Activity) context;
     String path = getRealPathFromUri(activity, mUri);
 
-    // When no path is found, new File(null) throws NullPointerException before the media row is
-    // deleted.
-    File f = new File(path);
-    f.delete();
+    // When no path is found, only the media row is deleted.
+    if (path != null) {
+      File f = new File(path);
+      f.delete();
+    }
     cr.delete(mUri, null, null);
   }
 
@@ -605,21 +610,18 @@ public final class PicUtils {
     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
     values.put(MediaStore.Images.Media.DATA, path);
     values.put(MediaStore.Images.Media.SIZE, tempFile.length());
+    Uri newUri;
     if (oldUri != null) {
-      // With a null selection, this update applies the values to every row of the external images
-      // table, not just oldUri.
-      cr.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+      // The update applies the values to the oldUri row only.
+      cr.update(oldUri,
           values, null, null);
+      newUri = oldUri;
 
     } else {
-      cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      newUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    // This insert runs unconditionally, after the insert or update above, so a new row is always
-    // added and its uri returned.
-    Uri newUri = cr
-        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
+    // The uri of the updated or inserted row is returned.
     return newUri;
   }
 
