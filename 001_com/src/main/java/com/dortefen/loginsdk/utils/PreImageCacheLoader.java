@@ -70,8 +70,10 @@ public abstract class PreImageCacheLoader {
         for (int j = 0; j < i; j++) {
             ImageLoadTask task = tasks[j];
             cancelTask(task);
+            tasks[j] = null;
         }
         cancelTask(currentTask);
+        currentTask = null;
         Iterator<Map.Entry<Integer, PositionSlot>> itr = posMap.entrySet().iterator();
         while (itr.hasNext()) {
             Map.Entry<Integer, PositionSlot> entry = itr.next();
@@ -206,10 +208,10 @@ public abstract class PreImageCacheLoader {
                 int temp = 0;
                 if (key.intValue() < this.showRange.start) {
                     temp = this.showRange.start - key.intValue();
-                } else if (key.intValue() >= this.showRange.end) {
-                    // Distance past the end counts from end - 1, so a key equal to end gives 1,
+                } else if (key.intValue() > this.showRange.end) {
+                    // Distance past the end counts from end, so a key just after end gives 1,
                     // the same as a key just before start.
-                    temp = key.intValue() - this.showRange.end + 1;
+                    temp = key.intValue() - this.showRange.end;
                 } else {
                     // Visible positions are never chosen for eviction.
                     continue; // 在可显示范围内，排除！
@@ -220,8 +222,11 @@ public abstract class PreImageCacheLoader {
                 }
             }
             // If every cached key lies inside the show range, maxPos stays -1 and remove returns
-            // null unless -1 is a key, so callers must cope with a null slot here.
+            // null unless -1 is a key, so a new slot is created instead.
             PositionSlot slot = this.posMap.remove(Integer.valueOf(maxPos));
+            if (slot == null) {
+                slot = new PositionSlot();
+            }
             return slot;
         }
     }
