@@ -323,7 +323,7 @@ public class LoginPrivatePreferencesUtils {
     }
 
     public static void saveHomeFinanceLogin(String loginUrl) {
-        saveString(HOME_FINACE_LOGIN, "");
+        saveString(HOME_FINACE_LOGIN, loginUrl);
     }
 
     public static String getHomeFinanceLogin() {
