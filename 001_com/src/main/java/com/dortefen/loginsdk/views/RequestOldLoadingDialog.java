@@ -180,9 +180,9 @@ public class RequestOldLoadingDialog extends Dialog implements View.OnClickListe
      */
     @Override
     public void startLoading(String loading) {
-        // A repeat call while already loading returns early, so a new loading text is not applied
-        // either.
-        if (state == State.Loading) {
+        // A repeat call while already loading and showing returns early, so a new loading text is
+        // not applied either.
+        if (state == State.Loading && isShowing()) {
             return;
         }
         state = State.Loading;
