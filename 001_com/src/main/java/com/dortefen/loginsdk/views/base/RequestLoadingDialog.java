@@ -206,9 +206,9 @@ public class RequestLoadingDialog extends Dialog implements
 
     @Override
     public void stateToLoading(String message) {
-        // Repeated loading requests are ignored, so the message of a later call does not replace
-        // the first.
-        if (mState == State.Loading) {
+        // Repeated loading requests are ignored while the dialog is showing, so the message of a
+        // later call does not replace the first.
+        if (mState == State.Loading && this.isShowing()) {
             return;
         }
         mState = State.Loading;
