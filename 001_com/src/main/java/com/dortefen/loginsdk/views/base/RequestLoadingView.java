@@ -19,7 +19,7 @@ import com.dortefen.loginsdk.R;
  */
 @Keep
 public class RequestLoadingView extends FrameLayout implements
-        OnClickListener {
+        View.OnClickListener {
 
     /**
      * Error and Success are result states that show the message and the buttons. Normal hides the
@@ -119,6 +119,7 @@ public class RequestLoadingView extends FrameLayout implements
             if (mButClickListener != null) {
                 mButClickListener.onNegativeClick(mState);
             }else{
+                mState = State.Normal;
                 setVisibility(View.GONE);
             }
         }
