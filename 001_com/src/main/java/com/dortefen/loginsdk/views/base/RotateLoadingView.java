@@ -56,7 +56,7 @@ public class RotateLoadingView extends View {
     private int circleTime;
 
     public RotateLoadingView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RotateLoadingView(Context context, AttributeSet attrs) {
@@ -71,11 +71,11 @@ public class RotateLoadingView extends View {
         float innerRadius = typedArray.getFloat(R.styleable.rotate_view_styleable_small_circle_radio, 13);
 
         bigRadius = typedArray.getFloat(R.styleable.rotate_view_styleable_big_circle_radio, DEFAULT_BIG_RADIUS);
-        int circleBigColor = typedArray.getColor(R.styleable.rotate_view_styleable_big_circle_color, 0xff9d00);
+        int circleBigColor = typedArray.getColor(R.styleable.rotate_view_styleable_big_circle_color, 0xffff9d00);
         float circleBigWidth = typedArray.getFloat(R.styleable.rotate_view_styleable_big_circle_width, DEFAULT_BIG_WIDTH);    //默认边缘的宽度
 
-        smallRadius = typedArray.getFloat(R.styleable.rotate_view_styleable_small_circle_radio, DEFAULT_BIG_RADIUS);
-        int circleSmallColor = typedArray.getColor(R.styleable.rotate_view_styleable_small_circle_color, 0xff552e);
+        smallRadius = typedArray.getFloat(R.styleable.rotate_view_styleable_small_circle_radio, DEFAULT_SMALL_RADIUS);
+        int circleSmallColor = typedArray.getColor(R.styleable.rotate_view_styleable_small_circle_color, 0xffff552e);
         float circleSmallWidth = typedArray.getFloat(R.styleable.rotate_view_styleable_small_circle_width, DEFAULT_SMALL_WIDTH);    //默认边缘的宽度
 
         circleTime = typedArray.getInteger(R.styleable.rotate_view_styleable_circle_time, DEFAULT_CIRCLE_TIME);
