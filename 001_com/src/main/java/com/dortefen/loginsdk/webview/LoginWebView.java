@@ -70,9 +70,9 @@ public class LoginWebView extends BridgeWebView {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        // Pages from file URLs may read other file URLs but not content from other origins.
+        // Pages from file URLs may read neither other file URLs nor content from other origins.
         webSetting.setAllowUniversalAccessFromFileURLs(false);
-        webSetting.setAllowFileAccessFromFileURLs(true);
+        webSetting.setAllowFileAccessFromFileURLs(false);
         webSetting.setAllowFileAccess(true);
         webSetting.setPluginState(WebSettings.PluginState.ON);
         webSetting.setAppCacheEnabled(true);
