@@ -50,7 +50,7 @@ public class MultipartRequest extends Request<String> {
             try {
             	httpEntity.writeTo(bos);
             } catch (IOException e) {
-            	e.printStackTrace();
+            	throw new RuntimeException("Unable to write multipart body", e);
             }
         }
         return bos.toByteArray();
