@@ -40,7 +40,7 @@ import java.util.Locale;
 public class AddFollowActivity extends BaseActivity implements View.OnClickListener,IActionSheetListener,ResultListener {
 
     private ImageButton backBtn;
-    private static TextView dateTxt;
+    private TextView dateTxt;
     private TextView typeTxt;
     private TextView cancelTxt;
     private TextView confirmTxt;
