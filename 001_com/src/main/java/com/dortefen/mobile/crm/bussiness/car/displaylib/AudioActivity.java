@@ -113,10 +113,9 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
         recentBean = getIntent().getParcelableExtra("recent_info");
         audioPlayer = SDKManager.getAudioPlayer();
         audioManager = SDKManager.getAudioManager(this);
-        // recentBean is dereferenced here before the null check below, so the check only guards
-        // the title and time labels.
-        audioPlayer.setPath(this, audioManager.getPath(recentBean.getRecordId()));
         if (recentBean != null) {
+            // The path is set only when a record was passed in.
+            audioPlayer.setPath(this, audioManager.getPath(recentBean.getRecordId()));
             // Title falls back from name to telephone; if both are empty the layout's default text
             // stays.
             if (!TextUtils.isEmpty(recentBean.getName())) {
@@ -137,9 +136,9 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.crm_car_audio_exit_txt) {
-            // Played time is total * time + duration; with duration 59999, after 2 full plays that
-            // is 59999 * 2 + 59999 = 179997.
-            AnalysisConfig.setAudioInfo(this, String.valueOf(total), total * time + duration);
+            // Played time is total * time plus the current bar position; with duration 59999, after
+            // 2 full plays and 1000 ms more that is 59999 * 2 + 1000 = 120998.
+            AnalysisConfig.setAudioInfo(this, String.valueOf(total), total * time + progressSb.getProgress());
             finish();
         } else if (id == R.id.crm_car_audio_play_btn) {
             playAudio();
