@@ -49,7 +49,13 @@ public class CustomerManagerActivity extends BaseActivity implements RadioGroup.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_customer_manager);
 		init();
-		initFragment();
+		// On recreation the fragment manager puts the three tabs back and onRestoreInstanceState
+		// picks them up, so they are added only on a first start.
+		if (savedInstanceState == null) {
+			initFragment();
+		} else {
+			fm = getSupportFragmentManager();
+		}
 		setProfileSign(InitDataSource.getUserId());
 
 	}
@@ -114,6 +120,7 @@ public class CustomerManagerActivity extends BaseActivity implements RadioGroup.
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stores fragment references under fixed keys; onRestoreInstanceState reads the same keys,
 		// so renaming one side breaks the other.
 		fm.putFragment(outState, "recent", callRecordsFragment);
@@ -126,6 +133,8 @@ public class CustomerManagerActivity extends BaseActivity implements RadioGroup.
 		callRecordsFragment = (CallRecordsFragment) fm.getFragment(savedInstanceState, "recent");
 		contactsFragment = (ContactsFragment) fm.getFragment(savedInstanceState, "contacts");
 		customerCardsFragment = (CustomerCardsFragment) fm.getFragment(savedInstanceState, "cards");
+		// After the lookups: restoring the checked radio button switches to its tab.
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
