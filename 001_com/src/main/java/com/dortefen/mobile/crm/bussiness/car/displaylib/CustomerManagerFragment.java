@@ -53,8 +53,14 @@ public class CustomerManagerFragment extends BaseFragment implements RadioGroup.
 		// Reuses the activity layout, so the view ids match CustomerManagerActivity.
 		View rootView = inflater.inflate(R.layout.activity_customer_manager, container, false);
 		init(rootView);
+		fm = getChildFragmentManager();
+		if (savedInstanceState != null && callRecordsFragment == null) {
+			onRestoreInstanceState(savedInstanceState);
+		}
 		// Must follow init, since the transaction adds into container's id.
-		initFragment();
+		if (callRecordsFragment == null || !callRecordsFragment.isAdded()) {
+			initFragment();
+		}
 
 		return rootView;
 	}
