@@ -109,8 +109,7 @@ public class BulkSmsActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        // Built once here and reused for every upload; it is dismissed only on success, so after a
-        // failed upload it stays on screen.
+        // Built once here and reused for every upload; it is dismissed on success and on failure.
         dialog = new LoadingDialog.Builder(this).setMessage(getString(R.string.now_uploading_cards)).create();
     }
 
@@ -225,8 +224,9 @@ public class BulkSmsActivity extends BaseActivity implements View.OnClickListene
                 hashMap.put("content",list);
                 hashMap.put("userId", InitDataSource.getUserId());
                 hashMap.put("followupFlag","1");
-                SDKManager.getDataRequest().uploadCard(this, hashMap, this);
+                // Shown first, since a request that fails to start reports onFail at once.
                 dialog.show();
+                SDKManager.getDataRequest().uploadCard(this, hashMap, this);
             } else {
                 Toast.makeText(this, "请选择联系人", Toast.LENGTH_SHORT).show();
             }
@@ -310,7 +310,8 @@ public class BulkSmsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onFail(String typeID, String code, String msg, Object resultData) {
-            // No typeID filter and no dialog dismiss: any failed request only shows its message.
+            // No typeID filter: any failed request shows its message and closes the loading dialog.
             Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
     }
 }
