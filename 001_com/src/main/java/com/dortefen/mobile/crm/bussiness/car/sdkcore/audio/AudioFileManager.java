@@ -122,7 +122,8 @@ public class AudioFileManager implements AudioManager {
                 }
                 long length = response.body().contentLength();
                 long read = 0;
-                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
+                File part = new File(target.getPath() + ".part");
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) != -1) {
@@ -131,8 +132,13 @@ public class AudioFileManager implements AudioManager {
                         progress(url, read, length, false);
                     }
                 } catch (IOException e) {
-                    target.delete();
+                    part.delete();
                     failed(url, from, null, e.getMessage());
+                    return;
+                }
+                if (!part.renameTo(target)) {
+                    part.delete();
+                    failed(url, from, null, "rename failed");
                     return;
                 }
                 progress(url, read, length, true);
@@ -199,7 +205,7 @@ public class AudioFileManager implements AudioManager {
     @Override
     public int getAudioState(String url) {
         Integer state = mStates.get(url);
-        if (state != null) {
+        if (state != null && (state != STATE_DONE || new File(getPath(url)).exists())) {
             return state;
         }
         return new File(getPath(url)).exists() ? STATE_DONE : STATE_NONE;
