@@ -76,6 +76,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
             mGetCustomerInfo.startTask(params);
         } catch (Exception e) {
             Log4Utils.e("RequestCore", e.getMessage());
+            if(listener != null){
+                listener.onFail("getCustomerInfo", null, e.getMessage(), null);
+            }
         }
     }
 
@@ -89,6 +92,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
             }
         } catch (Exception e) {
             Log4Utils.e("RequestCore", e.getMessage());
+            if(listener != null){
+                listener.onFail("getCustomerList", null, e.getMessage(), null);
+            }
         }
     }
 
@@ -99,6 +105,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
             task.startTask(params);
         } catch (Exception e) {
             Log4Utils.e("RequestCore", e.getMessage());
+            if(listener != null){
+                listener.onFail("getLinkedList", null, e.getMessage(), null);
+            }
         }
     }
 
@@ -109,6 +118,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
             task.startTask(params);
         } catch (Exception e) {
             Log4Utils.e("RequestCore", e.getMessage());
+            if(listener != null){
+                listener.onFail("delLinked", null, e.getMessage(), null);
+            }
         }
     }
 
@@ -119,6 +131,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
             mGetCustomerInfo.startTask(params);
         } catch (Exception e) {
             Log4Utils.e("RequestCore", e.getMessage());
+            if(listener != null){
+                listener.onFail("addFollowUp", null, e.getMessage(), null);
+            }
         }
     }
 
@@ -129,6 +144,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
             task.startTask(params);
         } catch (Exception e) {
             Log4Utils.e("RequestCore", e.getMessage());
+            if(listener != null){
+                listener.onFail("getFollowUp", null, e.getMessage(), null);
+            }
         }
     }
 
@@ -148,6 +166,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
             task.startTask(params);
         } catch (Exception e) {
             Log4Utils.e("RequestCore", e.getMessage());
+            if(listener != null){
+                listener.onFail("delFollowUp", null, e.getMessage(), null);
+            }
         }
     }
 
@@ -158,6 +179,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
             mUploadbook.startTask(params);
         } catch (Exception e) {
             Log4Utils.e("RequestCore", e.getMessage());
+            if(listener != null){
+                listener.onFail("uploadbook", null, e.getMessage(), null);
+            }
         }
 
     }
@@ -173,8 +197,7 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
 
                 @Override
                 public void onSuccess(String typeID, Object object, HashMap params) {
-                    // A null result is neither stored nor reported, so the caller's onSuccess
-                    // never fires for it.
+                    // A null result is not stored, but the caller's onSuccess still fires for it.
                     if(object!=null){
                         if(object instanceof List){
                             List<DCustomer> list = (List<DCustomer>) object;
@@ -188,9 +211,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
                                 ConcreteSubject.getInstance().addCustomer();
                             }
                         }
-                        if(listener != null){
-                            listener.onSuccess("uploadCard", object, params);
-                        }
+                    }
+                    if(listener != null){
+                        listener.onSuccess("uploadCard", object, params);
                     }
                 }
 
@@ -204,6 +227,9 @@ public class RequestCore extends BaseRequestCore implements DataRequest, ResultL
             task.startTask(params);
         } catch (Exception e) {
             Log4Utils.e("RequestCore", e.getMessage());
+            if(listener != null){
+                listener.onFail("uploadCard", null, e.getMessage(), null);
+            }
         }
 
     }
