@@ -113,6 +113,7 @@ public class CRMUpdate implements ResultListener {
 			mContext = context;
 			this.userId = userId;
 			this.params = params;
+			this.failNum = 0;
 
 			matchToContacts();
 		}
@@ -132,13 +133,13 @@ public class CRMUpdate implements ResultListener {
 	}
 
 	/**
-	 * An unknown source name maps to "1". Passing null throws NullPointerException.
+	 * An unknown or null source name maps to "1".
 	 */
 	private String getSourceFromType(String type) {
 		String code = "1";
-		if (type.equals("手动添加") || type.equals("58同城客户")) {
+		if ("手动添加".equals(type) || "58同城客户".equals(type)) {
 			code = "1";
-		} else if (type.equals("通讯录导入") || type.equals("通话记录导入")) {
+		} else if ("通讯录导入".equals(type) || "通话记录导入".equals(type)) {
 			code = "2";
 		}
 		return code;
@@ -149,7 +150,7 @@ public class CRMUpdate implements ResultListener {
 	 */
 	private String getRequiresFromType(String type) {
 		String code = "0";
-		if (type.contains("求购") || type.contains("求租") || type.contains("买车")) {
+		if (type == null || type.contains("求购") || type.contains("求租") || type.contains("买车")) {
 			code = "0";
 		} else if (type.contains("出租") || type.contains("出售")
 				|| type.contains("卖车")) {
@@ -216,9 +217,9 @@ public class CRMUpdate implements ResultListener {
 				ParamFollowUp record = new ParamFollowUp();
 				JSONObject item = array.getJSONObject(i);
 				// The pattern ends with a space, so with item time "10:30" the result is today's
-				// date plus " 10:30", e.g. "2024-05-01 10:30". The date field is fixed when the
-				// instance is created, so every record gets that day.
-				record.followupdate = dateFormat.format(date)
+				// date plus " 10:30", e.g. "2024-05-01 10:30". The date is taken when the records
+				// are built.
+				record.followupdate = dateFormat.format(new Date())
 						+ item.getString(JSON_TIME);
 				record.type = getFollowTypeCodeByName(item.getString(JSON_TYPE));
 				record.remark = item.getString(JSON_REMARK);
@@ -250,8 +251,7 @@ public class CRMUpdate implements ResultListener {
 	@Override
 	public void onFail(String typeID, String code, String msg, Object object) {
 		// Retries straight away after the 1st and 2nd failures and reports UPLOAD_FAIL on the 3rd.
-		// failNum is never reset, so a later run gets fewer retries, and after the third failure
-		// the count never equals 3 again, so retries no longer stop.
+		// failNum is reset when a new import starts its upload.
 		this.failNum++;
 		if (this.failNum == 3) {
 			if (this.uploadListener != null) {
