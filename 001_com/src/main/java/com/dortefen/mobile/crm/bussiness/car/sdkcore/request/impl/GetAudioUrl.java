@@ -51,6 +51,7 @@ public class GetAudioUrl extends BaseRequest {
             }
         }catch (Exception e){
             Log4Utils.e(mType, e.getMessage());
+            mListener.onFail(mType, null, null, null);
         }
     }
 }
