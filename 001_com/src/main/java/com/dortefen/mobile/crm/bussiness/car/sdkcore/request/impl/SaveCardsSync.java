@@ -35,10 +35,10 @@ public class SaveCardsSync {
 		if (loadSuccess || isLoading) {
 			return true;
 		}
-		isLoading = true;
 		// Throws NumberFormatException if the user id is empty or not numeric, and that happens
-		// before isLoading is cleared, which leaves every later call skipped.
+		// before isLoading is set, so later calls are not skipped.
 		User user = DaoManager.getDaoSession(context).getUserDao().load(Long.parseLong(InitDataSource.getUserId()));
+		isLoading = true;
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userId", InitDataSource.getUserId());
 		params.put("pageSize", "0");
@@ -97,9 +97,10 @@ public class SaveCardsSync {
 		if (parames == null) {
 			if(listener!=null)
 			listener.onFail("getCustomerList", null, null, null);
+			return;
 		} else {
-			// Throws if pageNum or pageSize is missing or not numeric; a null map keeps the last
-			// static paging values and still runs the query after onFail.
+			// Throws if pageNum or pageSize is missing or not numeric; a null map returns after
+			// onFail without running the query.
 			pageNum = Integer.parseInt((String) parames.get("pageNum"));
 			pageSize = Integer.parseInt((String) parames.get("pageSize"));
 			keyWord = (String) parames.get("keyword");
