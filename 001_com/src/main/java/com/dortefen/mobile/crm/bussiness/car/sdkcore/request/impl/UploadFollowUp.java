@@ -46,9 +46,8 @@ public class UploadFollowUp extends BaseRequest {
 	public void startTask(HashMap parames) {
 
 		String content = JSON.toJSONString(parames.get("content"));
-		// Unlike the other uploads, userId is JSON-encoded, so the string "120" is sent with its
-		// quotes included.
-		String userId = JSON.toJSONString(parames.get("userId"));
+		// As in the other uploads, userId is sent as its plain string value.
+		String userId = String.valueOf(parames.get("userId"));
 
 		MultipartRequestParams params = new MultipartRequestParams();
 		HashMap<String, String> paramsMap = new HashMap<>();
