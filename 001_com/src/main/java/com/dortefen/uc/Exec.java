@@ -101,21 +101,33 @@ public class Exec
     if (!file.exists())
       file.createNewFile();
     BufferedInputStream bufferedInput = new BufferedInputStream(inputStream);
-    FileOutputStream fileOutput = new FileOutputStream(file);
-    BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
-    // Copies in 4096-byte chunks until read returns -1.
-    byte[] buffer = new byte[4096];
-    while (true)
+    try
     {
-      int read = bufferedInput.read(buffer);
-      if (read == -1)
-        break;
-      bufferedOutput.write(buffer, 0, read);
+      FileOutputStream fileOutput = new FileOutputStream(file);
+      BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
+      try
+      {
+        // Copies in 4096-byte chunks until read returns -1.
+        byte[] buffer = new byte[4096];
+        while (true)
+        {
+          int read = bufferedInput.read(buffer);
+          if (read == -1)
+            break;
+          bufferedOutput.write(buffer, 0, read);
+        }
+        bufferedOutput.flush();
+      }
+      finally
+      {
+        bufferedOutput.close();
+        fileOutput.close();
+      }
     }
-    bufferedOutput.flush();
-    bufferedInput.close();
-    bufferedOutput.close();
-    fileOutput.close();
+    finally
+    {
+      bufferedInput.close();
+    }
   }
 
   /**
