@@ -63,6 +63,7 @@ internal class WubaBottomSheetGridAdapter internal constructor(
             // The list is read at bind time, so changes made to it after construction appear only
             // once the adapter is notified.
             val data = mData?.get(position)
+            mIconView.tag = data?.getIconUrl()
             if (data != null) {
                 // A positive string resource id takes precedence over the plain title; zero or
                 // negative falls back to the text.
@@ -89,7 +90,7 @@ internal class WubaBottomSheetGridAdapter internal constructor(
                     override fun onSuccess(bitmap: Bitmap, url: String) {
                         // A recycled bitmap cannot be drawn, so it is skipped and the local icon
                         // stays.
-                        if (!bitmap.isRecycled()) {
+                        if (!bitmap.isRecycled() && mIconView.tag == iconUrl) {
                             mIconView.setImageBitmap(bitmap)
                         }
                     }
