@@ -54,6 +54,7 @@ internal class WubaBottomSheetListAdapter internal constructor(
         val mIconView: ImageView = itemView.findViewById<ImageView>(R.id.sys_dalg_list_item_icon)
         private val mTitleView: TextView = itemView.findViewById<TextView>(R.id.sys_dalg_list_item_title)
         private val mSubTitleView: TextView = itemView.findViewById<TextView>(R.id.sys_dalg_list_item_sub_title)
+        private var mBoundIconUrl: String? = null
 
         init {
             itemView.setOnClickListener(this)
@@ -86,6 +87,7 @@ internal class WubaBottomSheetListAdapter internal constructor(
                 )
                 // A remote icon, once loaded, replaces the local one
                 val iconUrl = data.getIconUrl()
+                mBoundIconUrl = iconUrl
                 if (iconUrl != null) {
                     loadRemoteImage(iconUrl)
                 }
@@ -100,7 +102,7 @@ internal class WubaBottomSheetListAdapter internal constructor(
                     override fun onSuccess(bitmap: Bitmap, url: String) {
                         // A bitmap already recycled cannot be drawn, so it is skipped and the
                         // local icon remains.
-                        if (!bitmap.isRecycled()) {
+                        if (!bitmap.isRecycled() && iconUrl == mBoundIconUrl) {
                             mIconView.setImageBitmap(bitmap)
                         }
                     }
