@@ -104,9 +104,10 @@ class AnchorImageView(context: Context, private val pages: List<String>) : AppCo
                     pages.forEach {
                         if (imageCache[it] == null) {
                             val bm = BitmapFactory.decodeFile(it, options)
-                            imageCache.put(it, bm)
+                            if (bm != null) imageCache.put(it, bm)
                         }
                     }
+                    dispatcher.close()
                 }
         }
 
@@ -308,7 +309,7 @@ class AnchorImageView(context: Context, private val pages: List<String>) : AppCo
                 // decodeFile returns null if the file is unreadable. LruCache.put throws on a null
                 // value.
                 bitmap = BitmapFactory.decodeFile(path, options)
-                imageCache.put(path, bitmap)
+                if (bitmap != null) imageCache.put(path, bitmap)
                 setImageBitmap(bitmap)
             } else {
                 setImageBitmap(bitmap)
