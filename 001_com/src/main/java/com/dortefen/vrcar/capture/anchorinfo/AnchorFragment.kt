@@ -127,6 +127,13 @@ class AnchorFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        if (infoPopupLazy.isInitialized()) {
+            dismissInfoPopup()
+        }
+        super.onDestroyView()
+    }
+
 
     // These four take JVM names of their own: each delegated property's private getter has the plain one.
     @JvmName("infoPopupOf")
