@@ -112,9 +112,12 @@ class InnerCreateMarkFragment : Fragment() {
                     }
                 }
                 else -> {//MotionEvent.ACTION_UP & MotionEvent.ACTION_CANCEL
-                    // Any other action ends the drag and gives move handling back to the view.
-                    mGlPreview.interruptMove(false)
-                    anchor = null
+                    // Any other action ends the drag and gives move handling back to the view,
+                    // queued behind any pending hit test so it runs after it.
+                    mGlPreview.queueEvent {
+                        mGlPreview.interruptMove(false)
+                        anchor = null
+                    }
                 }
             }
         }
