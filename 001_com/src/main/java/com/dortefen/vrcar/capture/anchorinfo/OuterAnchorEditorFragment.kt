@@ -58,6 +58,11 @@ class OuterAnchorEditorFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_outer_anchor_editor, container, false)
     }
 
+    override fun onDestroyView() {
+        container.removeView(anchorView)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -87,10 +92,12 @@ class OuterAnchorEditorFragment : Fragment() {
         anchorView.setAnchors(items)
 
         val addText = context?.getText(R.string.vr_car_edit_anchor_add_anchor)
-        // With no items the count suffix is dropped, but background and clickability keep their
-        // last values.
+        // With no items the count suffix is dropped and the button is shown enabled.
         if (items.isEmpty()) {
             addAnchorButton.text = addText
+            addAnchorButton.background =
+                resources.getDrawable(R.drawable.vr_car_blue_bg_round_corner)
+            addAnchorButton.isClickable = true
         } else {
             // For example, 3 items gives the add text followed by "(3)".
             addAnchorButton.text = "$addText(${items.size})"
