@@ -53,7 +53,7 @@ class WavToMp3Converter {
             mp3Path.mkdirs()
         }
         //缓存MP3的文件
-        val realName = fileName.ifEmpty { wavFilePath.name.lastIndexOf(".") }
+        val realName = fileName.ifEmpty { wavFilePath.nameWithoutExtension }
         val cacheMp3File = File("$realSavePath/$realName.mp3")
         if (cacheMp3File.exists()) {
             cacheMp3File.delete()
@@ -69,6 +69,7 @@ class WavToMp3Converter {
         val readSize =
             if (AudioConfig.channelCount == 2) bufferSize * 4 else bufferSize * 2
         val readBuffer = ByteArray(readSize)
+        var failed = false
         var read: Int
         while (cacheInputStreamWav.read(readBuffer, 0, readBuffer.size)
                 .also { read = it } != -1
@@ -109,11 +110,14 @@ class WavToMp3Converter {
                     CarLog.error("$tag encode, encodeResult($encodeResult) < 0, Unable to write to file")
                     cacheOutputStreamMp3.close()
                     callback?.onFrame(RecordResult.MP3_FAIL)
+                    failed = true
+                    break
                 }
             } else {
                 //position = 0  输入wav文件内容为空
                 CarLog.error("$tag encode, position($position) = 0, wav文件中没数据！！！")
                 cacheOutputStreamMp3.close()
+                failed = true
                 callback?.onFrame(RecordResult.MP3_FAIL)
                 break
             }
@@ -122,10 +126,11 @@ class WavToMp3Converter {
         // Flush drains the samples the encoder still holds. Without it the end of the audio is
         // missing from the file.
         val flushResult: Int = Mp3Encoder.instance.flush(mp3Buffer)
-        if (flushResult > 0) {
+        if (flushResult > 0 && !failed) {
             cacheOutputStreamMp3.write(mp3Buffer, 0, flushResult)
-            cacheOutputStreamMp3.close()
         }
+        cacheOutputStreamMp3.close()
+        cacheInputStreamWav.close()
 
         // The wav file is deleted and FINISH is reported after the loop on every path, including
         // after MP3_FAIL was already sent.
