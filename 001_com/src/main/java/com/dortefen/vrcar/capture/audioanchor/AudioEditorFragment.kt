@@ -36,6 +36,8 @@ import kotlin.math.log10
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -108,7 +110,7 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
         }
 
         // start loading wave data
-        loadWaveform()
+        if (audioFile.exists()) loadWaveform()
         updateSeekBarRanges()
         refreshTitleAndButtons()
 
@@ -179,6 +181,11 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
         showEditMode()
     }
 
+    override fun onDestroyView() {
+        ioScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
+    }
+
     override fun setGain(progress: Float) {
         CarLog.debug("$tag onFreedomChanged, progress = $progress")
         seekBar.setFreedomIndicatorText(DurationFormatter.formatDuration((anchorPoint.duration * progress).toLong()))
@@ -246,32 +253,34 @@ class AudioEditorFragment : Fragment(), AudioLevelListener, BrightnessListener {
             if (bufferSize % 2 != 0) {
                 bufferSize++
             }
+            if (bufferSize < 2) bufferSize = 2
             val buffer = ByteArray(bufferSize)
             val inStream = FileInputStream(audioFile)
 
             var bytesRead: Int
             var position = 0
-            while (inStream.read(buffer, 0, bufferSize).also { bytesRead = it } != -1) {
-                if (bytesRead <= 0) {
-                    CarLog.debug("$tag initAudioWave ------ position = $position, bytesRead <= 0")
+            inStream.use {
+                while (inStream.read(buffer, 0, bufferSize).also { bytesRead = it } != -1 && isActive) {
+                    if (bytesRead <= 0) {
+                        CarLog.debug("$tag initAudioWave ------ position = $position, bytesRead <= 0")
+                    }
+                    position++
+                    var sum: Long = 0
+                    // The loop walks only the bytes read in this chunk, matching the divisor
+                    // below.
+                    for (i in 0 until bytesRead - 1 step 2) {
+                        val value = ByteBuffer.wrap(byteArrayOf(buffer[i], buffer[i + 1]))
+                            .order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()[0]
+                        sum += (value * value).toLong()
+                    }
+                    // This is 10·log10 of the summed squared samples divided by the byte count,
+                    // rounded down to an int per bar. A silent chunk gives log10(0), which is negative
+                    // infinity, and toInt() turns that into Int.MIN_VALUE.
+                    val rms = 10 * log10(sum.toDouble() / bytesRead)
+                    // Read on the IO dispatcher; each chunk's bar is added on the UI thread.
+                    val level = rms.toInt()
+                    waveView.post { waveView.setData(level) }
                 }
-                position++
-                var sum: Long = 0
-                // The loop walks the whole buffer even when the last read was short. Bytes past
-                // bytesRead still hold data from the previous chunk, while the divisor below uses
-                // bytesRead.
-                for (i in 0 until bufferSize step 2) {
-                    val value = ByteBuffer.wrap(byteArrayOf(buffer[i], buffer[i + 1]))
-                        .order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()[0]
-                    sum += (value * value).toLong()
-                }
-                // This is 10·log10 of the summed squared samples divided by the byte count,
-                // rounded down to an int per bar. A silent chunk gives log10(0), which is negative
-                // infinity, and toInt() turns that into Int.MIN_VALUE.
-                val rms = 10 * log10(sum.toDouble() / bytesRead)
-                // Read on the IO dispatcher; each chunk's bar is added on the UI thread.
-                val level = rms.toInt()
-                waveView.post { waveView.setData(level) }
             }
         }
     }
