@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
  * 入库前的统一处理（[saveCaptureInfo]）：
  * 1) 调用 [CarCaptureInfoCodec.stampTimes]；
  * 2) 若调用方提供了 data 闭包，用它修改 info；
- * 3) 缓存中尚无该 captureId 时写入 LRU 缓存（key = captureId）；
+ * 3) 写入 LRU 缓存（key = captureId）；
  * 4) 通过 [CarCaptureInfoCodec.toEntity] 转换后 insertItem 入库。
  */
 object CarCaptureRepository {
@@ -167,12 +167,9 @@ object CarCaptureRepository {
             // can change them before the entity is built.
             info.stampTimes()
             data?.invoke(info)
-            // An existing cache entry for this captureId is left as it is. Only a missing one is
-            // filled with this instance, so later reads by id return whichever instance was cached
-            // first.
-            if (cache[info.captureId] == null) {
-                cache.put(info.captureId, info)
-            }
+            // The cache entry for this captureId is replaced with this instance, so later reads by
+            // id return the instance that was saved last.
+            cache.put(info.captureId, info)
             val result = buildDatabase(appContext)
                 .getPointDao().insertItem(CarCaptureInfoCodec.toCarEntity(info))
             CarLog.debug("Dao update inner:${info.getInnerCount()} outer:${info.getOuterCount()}, rowID $result")
@@ -227,7 +224,7 @@ object CarCaptureRepository {
         aboutX: Float
     ): Long {
         return saveCaptureInfo(context, info) { info1: CarCaptureInfo ->
-            val position1 = point.calibration ?: CameraPose()
+            val position1 = point.calibration ?: CameraPose().also { point.calibration = it }
             // Bit 1 is ORed in, keeping the other bits. For example, flags 2 becomes 3.
             point.flags = point.flags or 1
             position1.setYaw(yaw)
@@ -267,10 +264,16 @@ object CarCaptureRepository {
         }
     }
 
+    private var database: VRCarDatabase? = null
+    private var databaseContext: Context? = null
+
     private fun buildDatabase(context: Context): VRCarDatabase {
-        // Every caller opens the file "vrCar.db" with migration1To2 registered.
-        return Room.databaseBuilder(context, VRCarDatabase::class.java, "vrCar.db")
-            .addMigrations(migration1To2).build()
+        // Every caller of one application shares one instance of the file "vrCar.db" with
+        // migration1To2 registered.
+        val appContext = context.applicationContext
+        database?.let { if (databaseContext === appContext) return it }
+        return Room.databaseBuilder(appContext, VRCarDatabase::class.java, "vrCar.db")
+            .addMigrations(migration1To2).build().also { database = it; databaseContext = appContext }
     }
 
     /**
