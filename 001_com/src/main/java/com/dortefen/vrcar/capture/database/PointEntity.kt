@@ -19,7 +19,7 @@ open class PointEntity(
      * Equality uses only id and carId; other fields are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        // hashCode is not overridden, so equal entities can hash differently in hash-based
+        // hashCode uses the same fields, so equal entities hash alike in hash-based
         // collections.
         if (other is PointEntity) {
             if (this.id == other.id && this.carId == other.carId) {
@@ -27,5 +27,9 @@ open class PointEntity(
             }
         }
         return false
+    }
+
+    override fun hashCode(): Int {
+        return 31 * id.hashCode() + carId.hashCode()
     }
 }
