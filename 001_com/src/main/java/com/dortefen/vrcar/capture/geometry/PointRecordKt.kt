@@ -14,10 +14,10 @@ fun PointEntity.toPointRecord(): PointRecord {
 
     // 解析 JSON 到 data 对象中
     val picturePaths = ArrayList<String>()
-    // optJSONArray returns null when "pictures" is absent, so the next line fails for content that
-    // has no picture list.
+    // optJSONArray returns null when "pictures" is absent, so the next line treats content that
+    // has no picture list as having no pictures.
     val picturesArray = contentJsonObject.optJSONArray("pictures")
-    val length = picturesArray.length()
+    val length = picturesArray?.length() ?: 0
     if (length > 0) {
         for (i in 0 until length) {
             picturePaths.add(picturesArray.getString(i))
@@ -52,7 +52,7 @@ fun PointEntity.toPlanarPointRecord(): PointRecord {
     // 解析 JSON 到 data 对象中
     val picturePaths = ArrayList<String>()
     val picturesArray = contentJsonObject.optJSONArray("pictures")
-    val length = picturesArray.length()
+    val length = picturesArray?.length() ?: 0
     if (length > 0) {
         for (i in 0 until length) {
             picturePaths.add(picturesArray.getString(i))
