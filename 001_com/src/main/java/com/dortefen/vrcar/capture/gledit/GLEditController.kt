@@ -48,6 +48,7 @@ class GLEditController {
         val info = captureInfo ?: return
         val point = innerPoint ?: return
         interruptMove = false
+        this.anchor = null
         val tripod = point.upVector
         // Copied into a new Position3D so that dragging, which changes the anchor in place, leaves
         // the restore value unchanged.
@@ -123,10 +124,11 @@ class GLEditController {
         }
         interruptMove = false
         val pose = if (withAnchor) {
-            // Missing data returns without calling the callback, unlike the missing view case.
-            val info = captureInfo ?: return
-            val point = innerPoint ?: return
-            Runnable { saveAnchorTripod(view, anchor, point, context, info, callback) }
+            // Missing data detaches the listeners and calls the callback without persisting.
+            val info = captureInfo
+            val point = innerPoint
+            if (info == null || point == null) Runnable { finishReset(view, callback) }
+            else Runnable { saveAnchorTripod(view, anchor, point, context, info, callback) }
         } else {
             val position = savedPosition
             Runnable { restoreAnchor(position, anchor, view, callback) }
