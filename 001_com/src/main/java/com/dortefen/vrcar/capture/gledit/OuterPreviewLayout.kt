@@ -241,7 +241,8 @@ internal class OuterPreviewLayout(context: Context, attributeSet: AttributeSet?)
     }
 
     private fun showNextImage() {
-        // Divides by imagePaths.size, so this must only run after setData has filled the list.
+        // Divides by imagePaths.size, so a tick with an empty list is skipped.
+        if (imagePaths.isEmpty()) return
         currentIndex = (currentIndex + 1) % imagePaths.size
         // The index is advanced right away but drawn in a posted task, so quick ticks can both
         // load the latest index.
