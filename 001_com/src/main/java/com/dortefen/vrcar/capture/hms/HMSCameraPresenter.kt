@@ -62,6 +62,9 @@ class HMSCameraPresenter(
     private var modeCharacteristics: ModeCharacteristics? = null
     private var previewSize: Size? = null
 
+    @Volatile
+    private var isPaused = false
+
     /**
      * 后台线程同步操作锁 防止相机被重复打开和关闭
      */
@@ -123,10 +126,8 @@ class HMSCameraPresenter(
                     // photoFile is set by captureImage before takePicture, so it is non-null for
                     // any picture requested through this class.
                     val output = FileOutputStream(photoFile!!)
-                    output.write(imgBuffer)
-                    // The image is closed only on the success path; if the write throws, it stays
-                    // open.
-                    image.close()
+                    output.use { it.write(imgBuffer) }
+                    // The image is closed in finally, whether or not the write succeeds.
                     output.close()
                     val fileUri = Uri.fromFile(photoFile)
                     CarLog.debug("$logTag, onImageAvailable onTakePictureSuccess uri = $fileUri")
@@ -135,6 +136,8 @@ class HMSCameraPresenter(
                     CarLog.debug("$logTag, IOException when write in IOException (msg = ${e.message})")
                     // The error callback is skipped when the exception carries no message.
                     e.message?.let { captureView.onCameraError(it) }
+                } finally {
+                    image.close()
                 }
             } else {
                 CarLog.debug("$logTag, onImageAvailable type = $type")
@@ -163,6 +166,10 @@ class HMSCameraPresenter(
             // Gives back the permit taken in createMode before configuring, so onPause can acquire
             // it while configure is still pending.
             backgroundThreadSemaphoreRelease()
+            if (isPaused) {
+                mode.release()
+                return
+            }
             cameraMode = mode
             modeCharacteristics = mode.modeCharacteristics
             modeConfigBuilder = cameraMode!!.modeConfigBuilder
@@ -224,13 +231,11 @@ class HMSCameraPresenter(
 
         override fun onConfigureFailed(mode: Mode, errorCode: Int) {
             CarLog.debug("$logTag, mModeStateCallback onConfigureFailed with errorCode = $errorCode && cameraId = ${mode.cameraId}")
-            backgroundThreadSemaphoreRelease()
             captureView.onCameraInitFinished(false, true)
         }
 
         override fun onReleased(mode: Mode) {
             CarLog.debug("$logTag, mModeStateCallback onReleased")
-            backgroundThreadSemaphoreRelease()
         }
 
         /**
@@ -262,7 +267,7 @@ class HMSCameraPresenter(
 
         // 预览尺寸取第一个与拍照尺寸宽高比相同的尺寸
         val tmpPreviewSize: Size =
-            supportedPreviewSizes.stream().filter { size -> isSameAspectRatio(tmpCaptureSize, size) }.findFirst().get()
+            supportedPreviewSizes.stream().filter { size -> isSameAspectRatio(tmpCaptureSize, size) }.findFirst().orElse(supportedPreviewSizes[0])
 
         CarLog.debug("$logTag, configMode: mCaptureSize = ${tmpCaptureSize.width} x ${tmpCaptureSize.height}")
         CarLog.debug("$logTag, configMode: tmpPreviewSize = ${tmpPreviewSize.width} x ${tmpPreviewSize.height}")
@@ -364,7 +369,7 @@ class HMSCameraPresenter(
             try {
                 // Waits at most 2 s for the single permit; the matching release comes from
                 // whichever ModeStateCallback method ends the create (onCreated, onCreateFailed),
-                // or from onConfigureFailed, onReleased, onFatalError, so a create that never
+                // or from onFatalError, so a create that never
                 // calls back leaves the lock held until this timeout.
                 if (!cameraLock.tryAcquire(2000L, TimeUnit.MILLISECONDS)) {
                     CarLog.error("$logTag, createMode error (Time out waiting to lock camera opening! )")
@@ -445,6 +450,7 @@ class HMSCameraPresenter(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {
         CarLog.debug("$logTag, onPause ")
+        isPaused = true
         // Checked on the main thread; a mode still being created when paused is not released here.
         if (cameraMode != null) {
             // The release is queued behind any pending createMode on the same thread, keeping open
@@ -470,6 +476,7 @@ class HMSCameraPresenter(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun onResume() {
         CarLog.debug("$logTag, onResume ")
+        isPaused = false
         startBackgroundThread()
 
         // When the texture already exists, onSurfaceTextureAvailable will not fire again, so
