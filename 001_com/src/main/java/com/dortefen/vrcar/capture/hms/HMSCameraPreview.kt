@@ -47,7 +47,7 @@ class HMSCameraPreview : TextureView {
             if (maxWidth < maxHeight * aspectWidth / aspectHeight) {
                 setMeasuredDimension(maxWidth, maxWidth * aspectHeight / aspectWidth) // 宽度满屏显示
             } else {
-                setMeasuredDimension(maxHeight, maxHeight * 4 / 3) // 高度满屏显示
+                setMeasuredDimension(maxHeight * aspectWidth / aspectHeight, maxHeight) // 高度满屏显示
             }
         }
     }
