@@ -52,8 +52,12 @@ class InnerLivePreviewView : FrameLayout, SurfaceHolder.Callback {
     val dataProvider: (Bitmap) -> Unit
         get() = { bitmap ->
             try {
-                // The queue is unbounded, so frames pile up whenever drawing falls behind; each
-                // frame is recycled by the draw loop once it has been drawn.
+                // Only the newest frame is kept; older frames still waiting are recycled here, and
+                // each drawn frame is recycled by the draw loop once it has been drawn.
+                while (true) {
+                    val stale = bitmapQueue.poll() ?: break
+                    stale.recycle()
+                }
                 bitmapQueue.put(bitmap)
             } catch (e: Exception) {
                 CarLog.error("$logTag dataProvider addBitmap error $e")
