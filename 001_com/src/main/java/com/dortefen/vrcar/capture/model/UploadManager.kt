@@ -160,7 +160,7 @@ object UploadManager {
                 processAudio(task, data)
                 // 未上传过的数据，先清理旧的压缩包和viewdata.json
                 if (!data.isUploaded()) {
-                    launchCleanup(data.captureId, data)
+                    cleanupFiles(data.captureId, data)
                 }
 
                 task.status = UploadStatus.AUTH
@@ -192,7 +192,7 @@ object UploadManager {
                 CarLog.debug(TAG, "start upload $captureId ${task.wosUrl?.url}")
                 task.progress = 0.9F
                 // 如果业务侧拦截了ID，则使用业务侧的carId进行上传
-                data.carId = requestCaptureId(appId, data) ?: ""
+                data.carId = requestCaptureId(appId, data).takeUnless { it.isNullOrEmpty() } ?: data.carId
                 // 上传前保存一下
                 if (data.carId.isNotEmpty()) {
                     CarCaptureRepository.saveCaptureInfo(context, data)
@@ -269,11 +269,17 @@ object UploadManager {
 
     private fun launchCleanup(captureId: String, carInfo: CarCaptureInfo) {
         ioScope.launch {
+            cleanupFiles(captureId, carInfo)
+        }
+    }
+
+    private fun cleanupFiles(captureId: String, carInfo: CarCaptureInfo) {
+        run {
             val sourcePath = CapturePaths.getCapturePath(appContext, captureId)
             if (sourcePath.isNotEmpty()) {
                 val file = File(sourcePath)
                 // Data already uploaded keeps its zip and viewdata.json; otherwise both are
-                // deleted so compressCapture rebuilds them. Runs on ioScope and is not awaited.
+                // deleted so compressCapture rebuilds them. Runs on the calling thread.
                 if (file.exists() && !carInfo.isUploaded()) {
                     val zip = File(file.parentFile, "$captureId.zip")
                     if (zip.exists()) {
@@ -498,6 +504,7 @@ object UploadManager {
                     }
                 }
                 else -> {
+                    response.close()
                     it.resumeWithException(UploadException("auth okhttp code: ${response.code()} msg: ${response.message()}"))
                 }
             }
@@ -550,7 +557,7 @@ object UploadManager {
                     val pointList = ArrayList<PointEntity>()
                     pointList.addAll(outer)
                     pointList.addAll(rest)
-                    val fileWriter = FileWriter(viewFile)
+                    FileWriter(viewFile).use { fileWriter ->
                     fileWriter.write(
                         ViewData(
                             carInfo.option.carName ?: "",
@@ -564,11 +571,16 @@ object UploadManager {
                             "1.0.0"
                         ).toJson()
                     )
-                    fileWriter.close()
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    viewFile.delete()
                     it.resumeWithException(UploadException("viewdata生成失败"))
                     return@suspendCoroutine
+                } catch (e: Exception) {
+                    // Bad point data fails the upload as before, but leaves no partial file.
+                    viewFile.delete()
+                    throw e
                 }
             }
             // Passes "outer" when the outer side is not ready, otherwise "inner" when the inner
@@ -678,7 +690,7 @@ object UploadManager {
                 }
             }
             val thumbnail = json.optString("thumbnail")
-            if (thumbnail != null) {
+            if (thumbnail.isNotEmpty()) {
                 pictureMap.put(thumbnail, "/anchor/${e.id}/$thumbnail.jpg")
             }
         }
@@ -834,6 +846,7 @@ object UploadManager {
                         }
                     }
                     else -> {
+                        response.close()
                         it.resumeWithException(UploadException("${response.message()}${response.code()}"))
                     }
                 }
