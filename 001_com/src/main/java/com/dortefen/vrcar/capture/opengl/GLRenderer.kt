@@ -278,8 +278,8 @@ class GLRenderer(private val context: Context?) : GLSurfaceView.Renderer {
         val scale = fov / 100
         azimuth += (dx * scale).toDouble()
         elevation += (dy * scale).toDouble()
-        // The elevation limit shrinks as fov widens. At fov 100 it is 60°, at fov 30 it is 95°.
-        val maxAngle = Math.toRadians((110 - fov / 2).toDouble())
+        // The elevation limit shrinks as fov widens and always stays below 90°. At fov 100 it is 60°.
+        val maxAngle = Math.min(Math.toRadians((110 - fov / 2).toDouble()), Math.nextAfter(Math.PI / 2, 0.0))
         if (elevation > maxAngle) {
             elevation = maxAngle
         }
