@@ -97,6 +97,7 @@ internal class CaptureToolsLayout constructor(context: Context) : FrameLayout(co
                 return
             }
             nextGuideLayout.visibility = View.VISIBLE
+            if (hideGuideRunnable != null) nextGuideLayout.removeCallbacks(hideGuideRunnable)
             hideGuideRunnable = Runnable {
                 nextGuideLayout.visibility = View.GONE
                 if (guideAnimationSet != null) guideAnimationSet!!.cancel()
