@@ -174,9 +174,9 @@ class OuterCaptureLayout(
         val dirFile = CapturePaths.getOuterDirectory(context, captureId)
         val outputFile = PhotoSaver.indexedJpgFile(dirFile, index)
 
-        // This repeats the same check made in init, so a capture goes to whichever camera path was
-        // set up there.
-        if (HarmonyOSUtils.isSupportWideAngle(context)) {
+        // The HMS preview stays visible only while the HMS path is active, so a capture goes to
+        // whichever camera path is currently in use.
+        if (hmsPreview.visibility == View.VISIBLE) {
             // If hmsPresenter was never created, this call does nothing and neither success nor
             // error is reported.
             hmsPresenter?.captureImage(outputFile)
