@@ -35,19 +35,20 @@ object PhotoSaver {
             // allocated.
             val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             BitmapFactory.decodeFile(this, opts)
-            // Only width is compared with the limit; a tall image within maxWidth is decoded at
-            // full size.
-            if (opts.outWidth > maxWidth) {
+            // Both width and height are compared with their limits; an image within both is
+            // decoded at full size.
+            if (opts.outWidth > maxWidth || opts.outHeight > maxHeight) {
                 val sample = computeInSampleSize(
                     opts.outWidth, opts.outHeight, maxWidth, maxHeight
                 )
+                val byWidth = opts.outWidth.toLong() * maxHeight >= opts.outHeight.toLong() * maxWidth
                 val scaleOpts = BitmapFactory.Options().apply {
                     inScaled = true
                     inSampleSize = sample
-                    // inDensity/inTargetDensity scale the sampled result down to exactly maxWidth,
-                    // e.g. 8064 wide with sample 2 gives 4032/8064 × 2 = maxWidth.
-                    inDensity = opts.outWidth
-                    inTargetDensity = maxWidth * sample
+                    // inDensity/inTargetDensity scale the sampled result down to fit within
+                    // maxWidth×maxHeight, e.g. 8064 wide with sample 2 gives 4032/8064 × 2 = maxWidth.
+                    inDensity = if (byWidth) opts.outWidth else opts.outHeight
+                    inTargetDensity = (if (byWidth) maxWidth else maxHeight) * sample
                     inJustDecodeBounds = false
                 }
                 BitmapFactory.decodeFile(this, scaleOpts)
@@ -85,12 +86,13 @@ object PhotoSaver {
         val height = height
         val opts = BitmapFactory.Options()
         // Dimensions come from the ImageProxy, so no bounds-only decode pass is needed here.
-        if (width > maxWidth) {
+        if (width > maxWidth || height > maxHeight) {
             val sample = computeInSampleSize(width, height, maxWidth, maxHeight)
+            val byWidth = width.toLong() * maxHeight >= height.toLong() * maxWidth
             opts.inScaled = true
             opts.inSampleSize = sample
-            opts.inDensity = width
-            opts.inTargetDensity = maxWidth * sample
+            opts.inDensity = if (byWidth) width else height
+            opts.inTargetDensity = (if (byWidth) maxWidth else maxHeight) * sample
             opts.inJustDecodeBounds = false
         }
 
