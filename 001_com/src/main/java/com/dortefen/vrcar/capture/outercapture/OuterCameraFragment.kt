@@ -226,8 +226,9 @@ class OuterCameraFragment : Fragment() {
         assistantViewModel.titleVisibleData.observe(viewLifecycleOwner) { previewView.setAssistVisible(it) }
         captureState.readyData.observe(viewLifecycleOwner) {
             if (it) {
-                // A new dialog is created each time ready turns true; only the latest one is kept
-                // for dismiss.
+                // A new dialog is created each time ready turns true; any earlier one is dismissed
+                // first.
+                loadingDialog?.dismiss()
                 loadingDialog = ProcessDialog(requireContext())
                 loadingDialog?.showImmersiveDialog()
 
@@ -453,6 +454,12 @@ class OuterCameraFragment : Fragment() {
         // when the user returns.
         previewView.setReviewTipVisible(false)
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
     }
 
     private fun SceneType.toAssistantMode(): CapturePage = when (this) {
