@@ -38,13 +38,15 @@ object AudioClipper {
         // "rw" mode does not truncate and old trailing bytes would remain.
         val clippedPcmFile = File(pcmFile.parent + "/cut_" + pcmFile.name)
 
+        var raf: RandomAccessFile? = null
+        var dis: RandomAccessFile? = null
         try {
             if (clippedPcmFile.exists()) {
                 clippedPcmFile.delete()
             }
 
-            val raf = RandomAccessFile(pcmFile, "rw")
-            val dis = RandomAccessFile(clippedPcmFile, "rw")
+            raf = RandomAccessFile(pcmFile, "rw")
+            dis = RandomAccessFile(clippedPcmFile, "rw")
 
 
             // Both ends snap to 10 ms steps, so the clip length is a whole number of steps.
@@ -87,6 +89,9 @@ object AudioClipper {
 
         } catch (e: Exception) {
             CarLog.error("$tag audioClip, pcm源文件裁剪出现异常了，怎么办？？？(msg = ${e.message})")
+
+            runCatching { raf?.close() }
+            runCatching { dis?.close() }
 
             if (clippedPcmFile.exists()) {
                 clippedPcmFile.delete()
