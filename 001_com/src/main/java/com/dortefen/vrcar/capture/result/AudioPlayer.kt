@@ -8,16 +8,19 @@ import com.dortefen.vrcar.capture.utils.CarLog
 import java.io.File
 import java.io.RandomAccessFile
 import java.util.Locale
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class AudioPlayer {
 
     private val tag = AudioPlayer::class.java.simpleName
 
-    private val scope by lazy { CoroutineScope(Job() + Dispatchers.IO) }
+    private val scope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     private val minBufferSize by lazy {
         android.media.AudioTrack.getMinBufferSize(
             44100,
@@ -42,11 +45,13 @@ class AudioPlayer {
     private var startTime = 0
     private var endTime = 0
 
+    @Volatile
     private var isPlaying = false
     private var playJob: Job? = null
 
 
     fun release() {
+        isPlaying = false
         audioTrack?.release()
         playJob?.cancel()
     }
@@ -116,13 +121,17 @@ class AudioPlayer {
         val startMillis = start ?: startTime
         val endMillis = end ?: endTime
 
-        // Exceptions thrown inside the coroutine are not caught here; this block covers only the
+        // Exceptions thrown inside the coroutine go to its handler; this block covers only the
         // launch itself.
         try {
-            playJob = scope.launch(Dispatchers.IO) {
+            playJob?.cancel()
+            playJob = scope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+                CarLog.error("$tag play, 播放异常！！！ errorMsg = ${e.message}")
+            }) {
                 audioTrack?.play()
 
-                val raf = RandomAccessFile(file, "rw")
+                val raf = RandomAccessFile(file, "r")
+                coroutineContext[Job]?.invokeOnCompletion { raf.close() }
                 var buffer = ByteArray(minBufferSize)
                 val totalLength = file.length()
 
@@ -135,7 +144,7 @@ class AudioPlayer {
 
                 var playedTotalLength = 0
                 var readSize = raf.read(buffer)
-                while (readSize != -1 && isPlaying) {
+                while (readSize != -1 && isPlaying && isActive) {
                     if (readSize == AudioTrack.ERROR_INVALID_OPERATION
                         || readSize == AudioTrack.ERROR_BAD_VALUE
                     ) {
