@@ -38,7 +38,7 @@ class RecordController(val callback: CaptureSettings) {
 
     fun release2() = audioRecord.release()
 
-    var isRecording = false
+    @Volatile var isRecording = false
         private set
 
     /**
@@ -54,20 +54,21 @@ class RecordController(val callback: CaptureSettings) {
         var captureTotalLength = 0F
 
         Thread {
+            var dis: FileOutputStream? = null
             try {
-                val dis = FileOutputStream(
+                dis = FileOutputStream(
                     File(path))
                 val audioData = ByteArray(minBufferSize)
 
                 while (isRecording) {
                     val currentLength = audioRecord.read(audioData, 0, minBufferSize)
-                    if (AudioRecord.ERROR_INVALID_OPERATION != currentLength) {
-                        dis.write(audioData)
+                    if (currentLength > 0) {
+                        dis.write(audioData, 0, currentLength)
 
                         // 按16位小端采样累加平方和，用于估算音量
                         var amplitude = 0L
                         var i = 0
-                        while (i < minBufferSize) {
+                        while (i < currentLength) {
                             val buf =
                                 ByteBuffer.wrap(byteArrayOf(audioData[i], audioData[i + 1]))
                                     .order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(0)
@@ -82,7 +83,7 @@ class RecordController(val callback: CaptureSettings) {
                         val volume = 10 * log10(amplitude.toDouble()/currentLength)
                         callback.setZoom(volume)
 
-                        captureTotalLength += minBufferSize
+                        captureTotalLength += currentLength
                         // At 120 seconds of data, stop2(false) sends STOP and the loop ends.
                         if (captureTotalLength >= DurationFormatter.getAudioBytesPerSecond() * 120) {
                             // 录满120秒后自动停止
@@ -102,6 +103,7 @@ class RecordController(val callback: CaptureSettings) {
             } catch (e: IOException) {
                 CarLog.error("$tag start, error = ${e.message}")
                 audioRecord.release()
+                runCatching { dis?.close() }
 
                 callback.setOptions(RecordAction.ERROR)
             }
