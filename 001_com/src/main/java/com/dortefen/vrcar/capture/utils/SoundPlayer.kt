@@ -70,9 +70,9 @@ object SoundPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
             mp.stop()
         }
         finishPlayback(false)
-        // Returning false lets MediaPlayer also call onCompletion, so finishPlayback may run
-        // twice.
-        return false
+        // Returning true keeps MediaPlayer from also calling onCompletion, so finishPlayback runs
+        // once.
+        return true
     }
 
     override fun onPrepared(mp: MediaPlayer) {
@@ -96,7 +96,7 @@ object SoundPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
         appContext.run {
             // A new request cuts off the running sound; its old callback receives false before
             // being replaced.
-            if (playing) {
+            if (playing || this@SoundPlayer.playCallback != null) {
                 stopPlayer()
                 finishPlayback(false)
             }
@@ -113,8 +113,8 @@ object SoundPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
                     setWakeMode(this@run, PowerManager.PARTIAL_WAKE_LOCK)
                     setAudioStreamType(AudioManager.STREAM_MUSIC)
                     if (isAssetFile == true) {
-                        assets.openFd(fileName).apply {
-                            setDataSource(fileDescriptor, startOffset, length)
+                        assets.openFd(fileName).use {
+                            setDataSource(it.fileDescriptor, it.startOffset, it.length)
                         }
                     } else {
                         setDataSource(fileName)
@@ -161,10 +161,12 @@ object SoundPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
      */
     private fun finishPlayback(completed: Boolean) {
         playing = false
-        playCallback?.invoke(player, completed)
+        val callback = playCallback
+        playCallback = null
+        callback?.invoke(player, completed)
 
         audioManager?.let {
-            it.abandonAudioFocus(null)
+            it.abandonAudioFocus(this)
             it.mode = AudioManager.MODE_NORMAL
         }
     }
