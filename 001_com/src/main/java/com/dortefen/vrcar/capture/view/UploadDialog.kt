@@ -64,17 +64,20 @@ class UploadDialog(context: Context, private val captureInfo: CarCaptureInfo) :
         VRCar.addUploadListener(this)
         // 如果 ID 没有进入队列
         if (!VRCar.checkInUploading(captureInfo.captureId)) {
-            onDataChanged(
-                captureInfo,
-                if (captureInfo.isUploaded()) {
-                    // 已经上传过了
-                    UploadStatus.SUCCEED
-                } else {
-                    // 没上传过，且不在队列
-                    UploadStatus.FAIL
-                },
-                0f
-            )
+            // 等窗口添加完成后再处理，保证 dismiss 生效
+            btnBack.post {
+                onDataChanged(
+                    captureInfo,
+                    if (captureInfo.isUploaded()) {
+                        // 已经上传过了
+                        UploadStatus.SUCCEED
+                    } else {
+                        // 没上传过，且不在队列
+                        UploadStatus.FAIL
+                    },
+                    0f
+                )
+            }
         }
     }
 
