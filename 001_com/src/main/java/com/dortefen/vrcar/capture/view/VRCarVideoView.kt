@@ -252,8 +252,11 @@ class VRCarVideoView : FrameLayout, TextureView.SurfaceTextureListener,
                 layoutHeight = height
                 layoutWidth = (imgWidth * 1.0f * height / imgHeight).toInt()
             }
+        } else if (imgWidth > 0 && imgHeight > 0) {
+            layoutWidth = FrameLayout.LayoutParams.MATCH_PARENT
+            layoutHeight = FrameLayout.LayoutParams.MATCH_PARENT
         }
-        // Equal ratios leave both at zero, and so does a zero video size, which makes the height
+        // Equal ratios fill the view. A zero video size leaves both at zero, since the height
         // and width multiply out to zero. The existing layout params are kept then.
         if (layoutWidth == 0 || layoutHeight == 0) return
         val flp = FrameLayout.LayoutParams(layoutWidth, layoutHeight)
@@ -345,7 +348,10 @@ class VRCarVideoView : FrameLayout, TextureView.SurfaceTextureListener,
         viewActive = false
         error = true
         jumpEnable = true
-        mediaPlayer?.pause()
+        try {
+            mediaPlayer?.pause()
+        } catch (_: Exception) {
+        }
 
         errorLayout.visibility = View.VISIBLE
         closeButton.visibility = View.VISIBLE
@@ -474,6 +480,8 @@ class VRCarVideoView : FrameLayout, TextureView.SurfaceTextureListener,
         super.onDetachedFromWindow()
         // Detaching drops the player and surface. The end listener is cleared, while close and
         // retry listeners stay attached.
+        removeCallbacks(hideRunnable)
+        loadingAnimator?.cancel()
         releasePlayer()
         surface?.release()
         surface = null
