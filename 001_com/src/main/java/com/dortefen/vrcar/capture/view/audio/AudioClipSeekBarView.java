@@ -137,9 +137,12 @@ public class AudioClipSeekBarView extends View {
         leftSeekBar.setLeftDrawable(left);
         rightSeekBar.setRightDrawable(right);
         freedomSeekBar.setDrawable(freedom);
-        // The new progress drawable only reaches the screen after updateProgressBitmap runs, which
-        // happens on the next layout or when a joint drag starts or ends.
+        // The track bitmap is rebuilt here once the view has been laid out; before that, the next
+        // layout builds it.
         progressDrawable = midden;
+        if (progressWidth > 0) {
+            updateProgressBitmap();
+        }
         invalidate();
     }
 
@@ -210,11 +213,11 @@ public class AudioClipSeekBarView extends View {
         state.value = leftSeekBar.getValue();
         state.text = String.valueOf(state.value);
 
-        // AudioWaveUtils.compare is used instead of == so a value that is only near 0 or 100 from
-        // float division still counts as an end.
+        // Values are fractions 0 to 1. AudioWaveUtils.compare is used instead of == so a value that
+        // is only near 0 or 1 from float division still counts as an end.
         if (AudioWaveUtils.compare(state.value, 0) == 0) {
             state.atMin = true;
-        } else if (AudioWaveUtils.compare(state.value, getMaxProgress()) == 0) {
+        } else if (AudioWaveUtils.compare(state.value, 1) == 0) {
             state.atMax = true;
         }
         states[0] = state;
@@ -223,9 +226,9 @@ public class AudioClipSeekBarView extends View {
         state.value = rightSeekBar.getValue();
         state.text = String.valueOf(state.value);
 
-        if (AudioWaveUtils.compare(rightSeekBar.percent, 0) == 0) {
+        if (AudioWaveUtils.compare(state.value, 0) == 0) {
             state.atMin = true;
-        } else if (AudioWaveUtils.compare(rightSeekBar.percent, getMaxProgress()) == 0) {
+        } else if (AudioWaveUtils.compare(state.value, 1) == 0) {
             state.atMax = true;
         }
         states[1] = state;
@@ -450,8 +453,16 @@ public class AudioClipSeekBarView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                // A cancelled gesture still reports the current range, but it does not clear the
-                // pressed flags.
+                // A cancelled gesture still reports the current range, and it clears the pressed
+                // flags.
+                if (movingBoth) {
+                    movingBoth = false;
+                    updateProgressBitmap();
+                }
+                leftSeekBar.setLeftPressed(false);
+                rightSeekBar.setRightPressed(false);
+                freedomSeekBar.setPressed(false);
+                invalidate();
                 if (listener != null) {
                     SeekBarState[] states = getRangeSeekBarState();
                     listener.setRange(states[0].value, states[1].value);
@@ -520,7 +531,7 @@ public class AudioClipSeekBarView extends View {
                              * leftward on a corresponding distance */
                             if (leftSeekBar.percent > 0) {
                                 /** offset percent , only a percentage to determine whether the offset is out of the sliding range on the left side */
-                                float offsetPercent = percentFromTouch(movingOffset);
+                                float offsetPercent = movingOffset / (float) progressWidth;
                                 // Dragging further left than the starting left percent pins the
                                 // left bar at 0 and keeps the saved gap. For example, a gap of 0.3
                                 // puts the right bar at 0.3.
@@ -547,19 +558,19 @@ public class AudioClipSeekBarView extends View {
                                 // we ensure seekbar's position should be within valid range
                                 if (rightSeekBar.percent < 1) {
                                     /** offset percent */
-                                    float offsetPercent = percentFromTouch(movingOffset);
-                                    // The right-ward branch compares against the current left
-                                    // percent rather than leftDownPercent, so the two branches are
-                                    // not mirror images.
-                                    if (offsetPercent >= leftSeekBar.percent) {
-                                        leftSeekBar.setPercent(offsetPercent);
-                                        rightSeekBar.setPercent(offsetPercent + gapPercent);
+                                    float offsetPercent = movingOffset / (float) progressWidth;
+                                    // Dragging further right than the room right of the starting
+                                    // right percent pins the right bar at 1 and keeps the saved
+                                    // gap, mirroring the left-ward branch.
+                                    if (offsetPercent > 1 - rightDownPercent) {
+                                        leftSeekBar.setPercent(1 - gapPercent);
+                                        rightSeekBar.setPercent(1);
                                     } else {
                                         leftSeekBar.setPercent(leftDownPercent + offsetPercent);
                                         rightSeekBar.setPercent(rightDownPercent + offsetPercent);
                                     }
                                     /** we ensure whether freedomSeekBar's position should be on right of left-seekbar based on their current percent */
-                                    if (leftSeekBar.percent > freedomSeekBar.minPercent) {
+                                    if (leftSeekBar.percent > freedomSeekBar.getProgress()) {
                                         freedomSeekBar.setProgress(leftSeekBar.percent);
                                     }
                                 }
@@ -579,7 +590,7 @@ public class AudioClipSeekBarView extends View {
                     // right bar, because only the left bar is pressed here.
                     float offsetPercent = percentFromTouch(x);
                     /** we ensure whether freedomSeekBar's position should be on right of left-seekbar based on their current percent */
-                    if (offsetPercent > freedomSeekBar.minPercent) {
+                    if (offsetPercent > freedomSeekBar.getProgress()) {
                         freedomSeekBar.setProgress(offsetPercent);
                     }
                     leftSeekBar.setPercent(offsetPercent);
@@ -591,7 +602,7 @@ public class AudioClipSeekBarView extends View {
                 } else if (rightSeekBar.isRightPressed()) {
                     float offsetPercent = percentFromTouch(x);
                     /** we ensure whether freedomSeekBar's position should be on left of right-seekbar based on their current percent */
-                    if (offsetPercent < freedomSeekBar.minPercent) {
+                    if (offsetPercent < freedomSeekBar.getProgress()) {
                         freedomSeekBar.setProgress(offsetPercent);
                     }
                     rightSeekBar.setPercent(offsetPercent);
@@ -782,19 +793,19 @@ public class AudioClipSeekBarView extends View {
 
         // The remaining checks use the maximum interval. Only the first adjustment that applies is
         // made before returning.
-        if (leftSeekBar.percent + maxPercent <= 1 && leftSeekBar.percent + minPercent > rightSeekBar.percent) {
+        if (leftSeekBar.percent + maxPercent <= 1 && leftSeekBar.percent + maxPercent < rightSeekBar.percent) {
             rightSeekBar.percent = leftSeekBar.percent + maxPercent;
             freedomSeekBar.minPercent = leftSeekBar.getValue();
             invalidate();
             return;
         }
 
-        if (rightSeekBar.percent - maxPercent >= 0 && rightSeekBar.percent - minPercent < leftSeekBar.percent) {
+        if (rightSeekBar.percent - maxPercent >= 0 && rightSeekBar.percent - maxPercent > leftSeekBar.percent) {
             leftSeekBar.percent = rightSeekBar.percent - maxPercent;
         }
 
-        // Every path sets minPercent from the left bar's value; the freedom drag code compares
-        // against it.
+        // Every path sets minPercent from the left bar's value; the drag code compares against
+        // the freedom bar's own progress instead.
         freedomSeekBar.minPercent = leftSeekBar.getValue();
         invalidate();
     }
@@ -803,14 +814,14 @@ public class AudioClipSeekBarView extends View {
      * updates the left progress, the range is 0 - 100
      */
     public void setRangeLeftProgress(float pLeftProgress) {
-        setRangeProgress(pLeftProgress, rightSeekBar.percent);
+        setRangeProgress(pLeftProgress, rightSeekBar.percent * getMaxProgress());
     }
 
     /**
      * updates the right progress, the range is 0 - 100
      */
     public void setRangeRightProgress(float pRightProgress) {
-        setRangeProgress(leftSeekBar.percent, pRightProgress);
+        setRangeProgress(leftSeekBar.percent * getMaxProgress(), pRightProgress);
     }
 
     public void setRightIndicatorText(String pText) {
