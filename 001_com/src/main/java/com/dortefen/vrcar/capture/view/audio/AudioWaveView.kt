@@ -180,7 +180,7 @@ class AudioWaveView @JvmOverloads constructor(
         val lowHeight = waveformHeight + viewHeight - (viewHeight - frameHeight) * 1.5F + frameMargin
         // 波形高度单位（每1%的分贝值对应在波形的实际高度）
         val waveformHeightUnit =
-            waveformHeight / 100
+            waveformHeight / 100F
         for (index in 0..waveData.size - 1) {
             // This is the bar's position as a percentage of the sample count, compared against the
             // 0..100 selection range.
