@@ -129,11 +129,12 @@ class AnchorCreateViewModel : ViewModel() {
                 anchorId,
                 imageId
             )
-            // The stream is flushed but not closed here, so the file handle stays open until it is
-            // collected.
+            // The stream is flushed and closed here, so the file handle is released even on error.
             val out = FileOutputStream(thumbnailPath)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
+            out.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
+            }
             bitmap.recycle()
             // The id and thumbnail are set only after the thumbnail file is written, so validity
             // cannot turn true before the file exists.
