@@ -23,6 +23,9 @@ import com.dortefen.vrcar.capture.utils.CarLog
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 class AnchorViewModel(application: Application, private val savedState: SavedStateHandle) :
     AndroidViewModel(application) {
@@ -127,6 +130,8 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
     var point = FloatArray(4) { 0.0f }
 
     private val tag = "AnchorViewModel"
+
+    private var anchorMenuJob: Job? = null
 
     val innerItem: AnchorMenuItem?
         get() {
@@ -344,7 +349,17 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
             resetAnchorMenu(menuItem)
             val path = CapturePaths.getAnchorPath(context, captureInfo.captureId, anchorId)
             //删除锚点目录
-            Runtime.getRuntime().exec(arrayOf("rm", "-r", path.toString()))
+            val exitCode = withContext(Dispatchers.IO) {
+                val process = Runtime.getRuntime().exec(arrayOf("rm", "-r", path.toString()))
+                try {
+                    process.waitFor()
+                } finally {
+                    process.destroy()
+                }
+            }
+            if (exitCode != 0) {
+                CarLog.debug(tag, "delete anchor directory failed, exit code: $exitCode, path: $path")
+            }
         }
     }
 
@@ -353,7 +368,8 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
         anchorId: String? = null
     ) {
         CarLog.debug(tag, "reset anchor menu data. current position: $menuIndex, anchorId: $anchorId, selectedItem: $selectedItem, currentMenuItemName: $currentMenuItemName")
-        viewModelScope.launch {
+        anchorMenuJob?.cancel()
+        anchorMenuJob = viewModelScope.launch {
             val context = CaptureRegistry.instance.appContext ?: return@launch
             if (!::captureInfo.isInitialized)
                 captureInfo = CarCaptureRepository.getCaptureInfo(context, captureId)!!
@@ -537,9 +553,11 @@ class AnchorViewModel(application: Application, private val savedState: SavedSta
             }
         }
 
-        // With nothing matched, selectedIndex stays 0, which throws when menuItems is empty, that
-        // is when neither part is ready and audio is hidden.
-        selectMenuItem(selectedIndex)
+        // With nothing matched, selectedIndex stays 0. When menuItems is empty, that is when
+        // neither part is ready and audio is hidden, nothing is selected.
+        if (menuItems.isNotEmpty()) {
+            selectMenuItem(selectedIndex)
+        }
     }
 
 
