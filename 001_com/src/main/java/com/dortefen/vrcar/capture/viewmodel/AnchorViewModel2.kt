@@ -17,7 +17,11 @@ class AnchorViewModel2(private val captureId: String, private val context: Conte
     var filePath = ""
         private set
     private fun updateFilePath(){
-        // With a null point the folder and file names become "null".
+        // With a null point there is no recording, so the path is cleared.
+        if (audioAnchorPoint == null) {
+            filePath = ""
+            return
+        }
         val directory = File("${CapturePaths.getAudioPath(context, captureId)}/${audioAnchorPoint?.id}/")
         if (!directory.exists()) {
             directory.mkdirs()
@@ -29,7 +33,7 @@ class AnchorViewModel2(private val captureId: String, private val context: Conte
         if (recording.exists()) {
             recording.delete()
         }
-        // Clearing the point runs the setter again, so filePath points at a "null" folder
+        // Clearing the point runs the setter again, so filePath is cleared
         // afterwards.
         audioAnchorPoint = null
     }
