@@ -45,7 +45,7 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
             captureError.value = true
         } else {
             setCaptureId(captureId)
-            captureInfo = state.get<Bundle>(KEY_CAPTURE_INFO)?.let {
+            captureInfo = state.get<Bundle>(KEY_CAPTURE_INFO)?.takeIf { !it.isEmpty }?.let {
                 CaptureInfoArguments.fromBundle(it)
             }
             if (captureInfo == null) {
@@ -102,10 +102,10 @@ class StateViewModel(private val state: SavedStateHandle) : ViewModel() {
                     uploading.value = true
                 }
             }
-            // The provider runs only when state is saved; captureInfo must be set by then, or the
-            // !! throws while the async load is still pending.
+            // The provider runs only when state is saved; while captureInfo is still unset, an
+            // empty bundle is saved and ignored on restore.
             state.setSavedStateProvider(KEY_CAPTURE_INFO) {
-                CaptureInfoArguments.toBundle(captureInfo!!)
+                captureInfo?.let { CaptureInfoArguments.toBundle(it) } ?: Bundle()
             }
         }
     }
