@@ -85,20 +85,20 @@ class WavEncoder {
                 if (wavFile.exists()) {
                     wavFile.delete()
                 }
-                val stream = BufferedOutputStream(FileOutputStream(wavFile))
-                // 写入wav头
-                stream.write(headerBytes, 0, headerBytes.size)
-                // 写入wav文件内容
-                val ins = BufferedInputStream(FileInputStream(pcmFile))
-                // Copies in 4096-byte chunks until read returns -1. Only readCount bytes of each
-                // chunk are valid.
-                readCount = ins.read(cacheBytes)
-                while (readCount != -1) {
-                    stream.write(cacheBytes, 0, readCount)
-                    readCount = ins.read(cacheBytes)
+                BufferedOutputStream(FileOutputStream(wavFile)).use { stream ->
+                    // 写入wav头
+                    stream.write(headerBytes, 0, headerBytes.size)
+                    // 写入wav文件内容
+                    BufferedInputStream(FileInputStream(pcmFile)).use { ins ->
+                        // Copies in 4096-byte chunks until read returns -1. Only readCount bytes of each
+                        // chunk are valid.
+                        readCount = ins.read(cacheBytes)
+                        while (readCount != -1) {
+                            stream.write(cacheBytes, 0, readCount)
+                            readCount = ins.read(cacheBytes)
+                        }
+                    }
                 }
-                ins.close()
-                stream.close()
 
             } catch (e: Exception) {
                 CarLog.debug("WavEncoder stream input error, msg = ${e.message}")
