@@ -167,11 +167,15 @@ public class XMMessageReceiver extends PushMessageReceiver {
             MessageInfo messageInfo = null;
             String content = miPushMessage.getContent();
             if (!TextUtils.isEmpty(content)) {
-                // Unlike the pass-through handler, a parse exception here is not caught locally,
-                // so it reaches the outer catch and the notification is not forwarded.
+                // As in the pass-through handler, a parse exception here is caught locally,
+                // so the notification still falls through to the fallback MessageInfo below.
                 content = LogUtil2.decode(content);
                 LogUtil2.i(TAG, "onNotificationMessageArrived customContent:" + content);
-                messageInfo = JsonParser2.parse(content, MessageInfo.class);
+                try {
+                    messageInfo = JsonParser2.parse(content, MessageInfo.class);
+                } catch (Exception e) {
+                    LogUtil2.e(TAG, "XMMessageReceiver " + "onNotificationMessageArrived parseObject error:");
+                }
             }
 
             PushMessageModel pushMessageModel = new PushMessageModel();
