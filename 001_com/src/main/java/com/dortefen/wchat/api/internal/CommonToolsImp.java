@@ -44,6 +44,8 @@ public class CommonToolsImp {
                     suffix = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
                     if (TextUtils.isEmpty(suffix) == false){
                         suffix = "."+suffix;
+                    } else {
+                        suffix = "";
                     }
                 }
                 uploadFileAsync(client.getClientPtr(),key, path,type,extraInfo,suffix,listener);
