@@ -82,10 +82,10 @@ public class ChatParam {
     }
 
     private boolean equalsShop(ShopParams shopParams) {
-        // A missing ShopParams on either side makes the params unequal, so two talks without shop
-        // data never match.
+        // A missing ShopParams matches only another missing one, so two talks without shop
+        // data match each other.
         if (mTalkOtherPair.getShopParams() == null || shopParams == null) {
-            return false;
+            return mTalkOtherPair.getShopParams() == shopParams;
         }
 
         return mTalkOtherPair.getShopParams().equals(shopParams);
