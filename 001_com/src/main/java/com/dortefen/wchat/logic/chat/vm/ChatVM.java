@@ -423,8 +423,8 @@ public class ChatVM extends BaseVM implements IChatVM {
                             if (topMsgLocalId == -1) {
                                 updateLatestMessage(msgList.get(0));
                                 // The list gained messages while the first page loaded, so
-                                // duplicates by local id are dropped. Removing at i without
-                                // stepping back skips the element that shifts into i.
+                                // duplicates by local id are dropped. Stepping back after
+                                // removing at i rechecks the element that shifts into i.
                                 if (topMsgLocalId != currentTopLocalId) {
                                     for (int i = 0; i < msgList.size(); i++) {
                                         for (MessageWrapper messageWrapper : mAllMessage) {
@@ -432,6 +432,7 @@ public class ChatVM extends BaseVM implements IChatVM {
                                             Message message = messageWrapper.getMessage();
                                             if (message != null && message.mLocalId == msgList.get(i).mLocalId) {
                                                 msgList.remove(i);
+                                                i--;
                                                 break;
                                             }
                                         }
@@ -662,9 +663,9 @@ public class ChatVM extends BaseVM implements IChatVM {
             return;
         }
         boolean isSenderOther = false, isReceiverOther = false;
-        // In the shop KH role, the sender is forced to the shop and the receiver must be the other
+        // In the shop KF role, the sender is forced to the shop and the receiver must be the other
         // party.
-        if (getRole() == Gmacs.RoleType.SHOP_KH_ROLE.getRoleType()) {
+        if (getRole() == Gmacs.RoleType.SHOP_KF_ROLE.getRoleType()) {
             senderInfo.mUserId = mShopParams.getShopId();
             senderInfo.mUserSource = mShopParams.getShopSource();
             isReceiverOther = receiverInfo.mUserId.equals(otherId) && receiverInfo.mUserSource == otherSource;
@@ -939,11 +940,12 @@ public class ChatVM extends BaseVM implements IChatVM {
     }
 
     private void notifyMessageListChanged(final int changeType) {
+        final ArrayList<MessageWrapper> messages = new ArrayList<>(mAllMessage);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (subscriber != null) {
-                    subscriber.onMessageListChanged(mAllMessage, changeType);
+                    subscriber.onMessageListChanged(messages, changeType);
                 }
             }
         });
@@ -972,11 +974,12 @@ public class ChatVM extends BaseVM implements IChatVM {
     }
 
     private void notifyMessageListFocusChanged(final int index, final boolean isSpecific) {
+        final ArrayList<MessageWrapper> messages = new ArrayList<>(mAllMessage);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (subscriber != null) {
-                    subscriber.onMessageListFocusChanged(mAllMessage, index, isSpecific);
+                    subscriber.onMessageListFocusChanged(messages, index, isSpecific);
                 }
             }
         });
@@ -1751,8 +1754,8 @@ public class ChatVM extends BaseVM implements IChatVM {
         }
 
         int msgCount = msgList.size();
-        long msgStart = msgList.get(0).mMsgId;
-        long msgEnd = msgList.get(msgCount - 1).mMsgId;
+        long msgStart = msgList.get(msgCount - 1).mMsgId;
+        long msgEnd = msgList.get(0).mMsgId;
         long start = topMessage.mMsgId;
         long end = bottomMessage.mMsgId;
 
@@ -1786,8 +1789,8 @@ public class ChatVM extends BaseVM implements IChatVM {
             if (message.mMsgId >= start && message.mMsgId <= end) {
                 retValue.add(message);
             }
-            // Stops at the first msgId reaching end; input is expected in ascending msgId order.
-            if (message.mMsgId >= end) {
+            // Stops at the first msgId reaching start; input is expected in descending msgId order.
+            if (message.mMsgId <= start) {
                 break;
             }
         }
