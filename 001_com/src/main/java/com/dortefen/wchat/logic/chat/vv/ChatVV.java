@@ -831,6 +831,8 @@ public class ChatVV implements IChatVV {
 
         final Handler handler = new Handler(Looper.getMainLooper());
 
+        private boolean busy;
+
         /**
          * Each refresh runs in two phases: beforeLayout changes the data and scroll position at
          * once, and afterLayout runs only after the list view has laid out the result. Only one
@@ -864,6 +866,8 @@ public class ChatVV implements IChatVV {
                                     if (runnable != null) {
                                         runnable.run();
                                         GLog.d(TAG, "RefreshQueue dequeue, current size:" + queue.size());
+                                    } else {
+                                        busy = false;
                                     }
                                 }
                             });
@@ -874,7 +878,8 @@ public class ChatVV implements IChatVV {
 
             // An idle queue still posts rather than running inline, so the refresh always runs on
             // the main looper and after the current message.
-            if (layoutCallback == null) {
+            if (!busy) {
+                busy = true;
                 handler.post(subQueueRun);
             } else {
                 queue.addLast(subQueueRun);
