@@ -82,11 +82,14 @@ public class TalkVM implements RecentTalkManager.TalkChangeListener {
         if (validTalks == null) {
             return;
         }
+        Map<String, Talk> kept = new HashMap<>();
         for (Talk talk : validTalks) {
             if (isKept(talk)) {
-                talks.put(talk.getTalkId(), talk);
+                kept.put(talk.getTalkId(), talk);
             }
         }
+        talks.keySet().retainAll(kept.keySet());
+        talks.putAll(kept);
         if (callBacks.isEmpty()) {
             return;
         }
