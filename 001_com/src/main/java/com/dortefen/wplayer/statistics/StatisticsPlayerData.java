@@ -8,8 +8,10 @@ import com.dortefen.wplayer.player.IMediaPlayer;
 import com.dortefen.wplayer.player.MediaInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Collects timing and quality figures for one playback session, set by player lifecycle calls and
@@ -394,7 +396,7 @@ public class StatisticsPlayerData {
     }
 
     public static String formatDouble(double duration) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         return df.format(duration);
     }
 
