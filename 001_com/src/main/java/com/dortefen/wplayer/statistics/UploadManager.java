@@ -15,7 +15,7 @@ class UploadManager extends HandlerThread implements Handler.Callback {
     private static final int MSG_WHAT = 1;
 
     private Handler mHandler = null;
-    private static UploadManager mUploadManager;
+    private static volatile UploadManager mUploadManager;
 
     public static UploadManager getInstance() {
         if (mUploadManager == null) {
