@@ -25,9 +25,9 @@ public class KolkieActivity extends FragmentActivity {
     }
 
     public void loadPage(String tpl) {
-        // The args extra is appended after '?' as is, so a null args yields the text "null" in the
-        // URL.
-        webFragment.loadUrl(getEngine().getUrl(tpl) + '?' + getIntent().getStringExtra("args"));
+        // The args extra is appended after '?' as is; without args the URL has no query string.
+        String args = getIntent().getStringExtra("args");
+        webFragment.loadUrl(null == args ? getEngine().getUrl(tpl) : getEngine().getUrl(tpl) + '?' + args);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class KolkieActivity extends FragmentActivity {
     }
 
     /**
-     * Setup runs only on a fresh start. After a restore, webFragment and engine stay null, so
-     * loadPage and getEngine must not be relied on then.
+     * Setup runs only on a fresh start. After a restore, webFragment is taken from the fragment
+     * manager and engine is created again.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,10 +70,12 @@ public class KolkieActivity extends FragmentActivity {
             t.replace(android.R.id.content, webFragment);
             // Allows state loss so the commit cannot throw if state was already saved.
             t.commitAllowingStateLoss();
-
-            // The workspace comes from the "ROOT" extra set by Kolkie.Builder.
-            String workspace = getIntent().getStringExtra("ROOT");
-            engine = new Engine(this, workspace);
+        } else {
+            webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
+
+        // The workspace comes from the "ROOT" extra set by Kolkie.Builder.
+        String workspace = getIntent().getStringExtra("ROOT");
+        engine = new Engine(this, workspace);
     }
 }
