@@ -1,12 +1,15 @@
 package com.dortefen.xxzl.common;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
 import com.dortefen.xxzl.common.utils.PermissionCheck;
+
+import java.util.Arrays;
 
 /**
  * Asks for the permissions passed in the "PERMISSION" extra and reports the outcome through the
@@ -32,17 +35,27 @@ public class PermissionActivity extends Activity {
             return;
         }
 
-        // Runtime permissions exist only from API 23 (M); below that the activity just closes and
-        // the callback is never called.
+        // Runtime permissions exist only from API 23 (M); below that they are reported as granted
+        // and the activity closes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // When all are already granted, nothing is requested and the activity stays open
-            // without calling the callback.
+            // When all are already granted, nothing is requested and they are reported as granted.
             if (!PermissionCheck.hasSelfPermissions(this, permissions)) {
                 requestPermissions(permissions, 3);
+            } else {
+                reportGranted(permissions);
             }
         } else {
-            finish();
+            reportGranted(permissions);
         }
+    }
+
+    private void reportGranted(String[] permissions) {
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        if (null != callback) {
+            callback.onResult(PermissionCheck.verifyPermissions(results));
+        }
+        finish();
     }
 
     @Override
