@@ -131,6 +131,9 @@ public class WebFragment extends Fragment implements BackPressHandler, PageInter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = null;
     }
 }
