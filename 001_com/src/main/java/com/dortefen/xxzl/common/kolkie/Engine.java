@@ -12,6 +12,7 @@ import com.dortefen.xxzl.common.utils.JsonObjectHelper;
 import com.dortefen.xxzl.common.utils.LogWritter;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -37,7 +38,7 @@ public class Engine {
                     i < maxLen; i++) {
                 if(localVessions.length > i) {
                     if(assetsVessions.length > i) {
-                        int value = localVessions[i].compareTo(assetsVessions[i]);
+                        int value = compareVersionPart(localVessions[i], assetsVessions[i]);
                         if(value == 0) {
                             continue;
                         }
@@ -57,6 +58,13 @@ public class Engine {
             return compareResult;
         }
     };
+
+    private static int compareVersionPart(String a, String b) {
+        if (a.matches("\\d+") && b.matches("\\d+")) {
+            return new BigInteger(a).compareTo(new BigInteger(b));
+        }
+        return a.compareTo(b);
+    }
 
     private String version;
 
