@@ -65,6 +65,9 @@ public  abstract class BasePlugin {
             } catch (JSONException e) {
                 Log.d("Plugin", data);
                 e.printStackTrace();
+                if(null != function)
+                    function.onCallBack(String.valueOf(false));
+                return "";
             }
         }
         return handleCommandThread(cmd, argJo, function);
