@@ -23,6 +23,8 @@ public class JsAlert extends BasePlugin {
 
     @Override
     public String handleCommand(String cmd, JSONObject argJo, CallBackFunction function) {
+        if (argJo == null)
+            argJo = new JSONObject();
         String title = argJo.optString("title");
         String message = argJo.optString("message");
         String leftText  = argJo.optString("leftText");
