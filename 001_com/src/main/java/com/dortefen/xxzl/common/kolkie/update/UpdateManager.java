@@ -109,7 +109,7 @@ public class UpdateManager  extends BasePlugin {
                         continue;
                     }
                     LogWritter.d("Update", key +"  start match");
-                    JSONObject local = localRes.optJSONObject(key);
+                    JSONObject local = null == localRes ? null : localRes.optJSONObject(key);
                     JSONObject serverItem = remoteRes.optJSONObject(key);
                     // A key absent from the local manifest is always queued for download.
                     if (null == local) {
@@ -172,7 +172,7 @@ public class UpdateManager  extends BasePlugin {
     }
     /**
      * Runs the check on a background task and always reports through the callback,
-     * {"hasNew":1,"size":N} or {"hasNew":0}, unless an exception is thrown.
+     * {"hasNew":1,"size":N} or {"hasNew":0}; a check that throws reports {"hasNew":0}.
      */
     public void check(final CallBackFunction callback) {
         Boolean updating = mHashtable.get(mEngine.getWorkDir());
@@ -200,6 +200,7 @@ public class UpdateManager  extends BasePlugin {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onCallBack("{\"hasNew\":0}");
                 }
                 // Clearing the flag after the check, even after an exception, lets the next check
                 // run.
