@@ -30,8 +30,8 @@ public class FileUtils {
     }
 
     /**
-     * Copies the whole stream into the file at str in 1 KB chunks; errors are printed, and the
-     * output is closed in every case while the input stays open.
+     * Copies the whole stream into the file at str in 1 KB chunks; errors are printed and a partly
+     * written file is removed, and the output is closed in every case while the input stays open.
      */
     private static void copyFile(InputStream is, String str) {
         OutputStream os = null;
@@ -49,6 +49,8 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+            closeIO(os);
+            new File(str).delete();
         } finally {
             closeIO(os);
         }
