@@ -35,7 +35,7 @@ public class JsonObjectHelper {
     }
 
     private static InputStream getInput(Context context, String path) throws IOException {
-        if (path.startsWith("http://")) {
+        if (path.startsWith("http://") || path.startsWith("https://")) {
             try {
                 return new URL(path).openConnection().getInputStream();
             } catch (IOException e) {
@@ -62,7 +62,13 @@ public class JsonObjectHelper {
             BufferedReader buffer = new BufferedReader(istream);
             StringBuilder builder = new StringBuilder();
             while (true) {
-                String str = buffer.readLine();
+                String str;
+                try {
+                    str = buffer.readLine();
+                } catch (IOException e) {
+                    buffer.close();
+                    throw e;
+                }
                 if (str == null) {
                     buffer.close();
                     is.close();
