@@ -13,9 +13,9 @@ class AuctionListPagerAdapter(private val fragmentManager: FragmentManager, priv
 
     fun setFragments(fragmentList: ArrayList<Fragment>) {
         val ft = fragmentManager.beginTransaction()
-        // The passed-in fragments are removed before being installed, so a fragment that was
-        // already attached is re-added fresh rather than reused.
-        for (fragment in fragmentList) {
+        // The fragments currently held are removed before the new ones are installed, so the
+        // pager does not find the old ones by tag and reattach them.
+        for (fragment in this@AuctionListPagerAdapter.fragmentList) {
             ft.remove(fragment)
         }
         ft.commit()
