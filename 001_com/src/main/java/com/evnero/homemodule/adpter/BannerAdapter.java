@@ -136,9 +136,10 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     /**
-     * Pages are added but never removed here, so views the pager drops stay in the container.
+     * Removes the page view the pager drops from the container.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 }
