@@ -71,9 +71,9 @@ public class HeaderPagerAdapter extends PagerAdapter implements View.OnClickList
 
     @Override
     public int getCount() {
-        // Count is size + 2: position 0 copies the last channel and position size+1 copies the
-        // first, e.g. 3 channels give 5 pages.
-        return mDatas.size() + 2;
+        // Count is size + 2 when there are channels: position 0 copies the last channel and
+        // position size+1 copies the first, e.g. 3 channels give 5 pages. No channels give no pages.
+        return mDatas.isEmpty() ? 0 : mDatas.size() + 2;
     }
 
     @Override
