@@ -117,11 +117,10 @@ public class HomeCarListMultiTypeAdapter extends RecyclerView.Adapter {
             if (mDataList.size() > 0) {
                 if (this.type == 2) {
                     if (tripartiteCarsourceCount > 0 || packageCount > 0) {
-                        // For type 2 with third-party or package cars, rows after 3 shift back by
-                        // two, since a tab row is counted as sitting at position 3. Other rows
-                        // shift by one for the header.
+                        // No tab row is placed in the list, so every row shifts by one for the
+                        // header.
                         if (position > 3) {
-                            ((CarListNormalViewHolder) viewHolder).updateData(mDataList.get(position - 2));
+                            ((CarListNormalViewHolder) viewHolder).updateData(mDataList.get(position - 1));
                         } else {
                             ((CarListNormalViewHolder) viewHolder).updateData(mDataList.get(position - 1));
                         }
@@ -138,14 +137,13 @@ public class HomeCarListMultiTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Types 0, 2, 3 and 4 add one row for the header. Other types don't, yet position 0 still
-        // renders as the header, so the last car is not shown.
+        // Every type adds one row for the header, since position 0 always renders as the header.
         if (type == 0 || type == 4 || type == 3) {
             return mDataList.size() + 1;
         } else if (type == 2) {
             return mDataList.size() + 1;
         } else
-            return mDataList.size();
+            return mDataList.size() + 1;
     }
 
     @Override
