@@ -9,12 +9,12 @@ class HomeSearchPagerAdapter(private val fragmentManager: FragmentManager, priva
                              private val titleList: ArrayList<String>) : FragmentPagerAdapter(fragmentManager) {
 
     /**
-     * Removes the passed-in fragments from the manager, not the old ones held in fragmentList,
+     * Removes the old fragments held in fragmentList from the manager,
      * then swaps the list contents in place.
      */
     fun setFragments(fragmentList: ArrayList<Fragment>) {
         val ft = fragmentManager.beginTransaction()
-        for (f in fragmentList) {
+        for (f in this.fragmentList) {
             ft.remove(f)
         }
         ft.commit()
