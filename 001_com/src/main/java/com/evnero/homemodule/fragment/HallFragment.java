@@ -122,7 +122,9 @@ public class HallFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initData();
+        if (homeModel == null) {
+            initData();
+        }
     }
 
     @Override
