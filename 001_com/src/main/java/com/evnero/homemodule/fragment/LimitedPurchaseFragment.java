@@ -193,6 +193,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
     private void loadCityPage(UniversalDialog dialog) {
         String url = String.format(Locale.CHINA, "%ssessionId=%s&tvaId=%s&cityName=%s&adCode=%s&tvuId=%d", ApiConstants.H5.PACKAGE_LIST_NO_LOCATION, sessionId, tvaId, cityName, adCode, tvuId);
         webView.loadUrl(url);
+        dismissDialog(dialog);
     }
 
     private void exitToSettings(UniversalDialog dialog) {
@@ -215,7 +216,8 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                 uMAnalytics("700006", analyticsParams);
             }
         } else if (requestCode == 101) {
-            switch (data.getIntExtra("resp", -1)) {
+            // No result intent (the pay screen was left by back) counts as not paid, like a missing "resp".
+            switch (null == data ? -1 : data.getIntExtra("resp", -1)) {
                 case -1:
                     webView.loadUrl("javascript:_payFail()");
                     break;
