@@ -88,6 +88,9 @@ public class PersonalCarFragment extends BaseFragment {
         if (showMainBack) {
             back.setVisibility(View.VISIBLE);
         }
+        if (loginListener != null) {
+            AccountManager2.getInstance().removeLoginListener(loginListener);
+        }
         loginListener = new AuctionLoginListener() {
             @Override
             public void onLoginSuccess(AuctionLoginBean loginBean) {
@@ -101,7 +104,6 @@ public class PersonalCarFragment extends BaseFragment {
         AccountManager2.getInstance().addLoginListener(loginListener);
         back.setOnClickListener(this::onBackClick);
         loadCarSourceUrl();
-        firstComeInClueList = 0;
         WebViewClient client = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
@@ -198,6 +200,7 @@ public class PersonalCarFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (loginListener != null) {
             AccountManager2.getInstance().removeLoginListener(loginListener);
         }
@@ -245,7 +248,9 @@ public class PersonalCarFragment extends BaseFragment {
 
         @JavascriptInterface
         public int isFirstComeInClueList() {
-            return firstComeInClueList;
+            int first = firstComeInClueList;
+            firstComeInClueList = 0;
+            return first;
         }
 
         @JavascriptInterface
