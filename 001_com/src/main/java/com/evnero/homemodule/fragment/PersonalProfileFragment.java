@@ -183,15 +183,15 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         homeModel = ViewModelProviders.of(getActivity()).get(HomeModel.class);
-        homeModel.getPersonCenterInfo().observe(this, this::bindPersonInfo);
-        homeModel.getFaceSignStatus().observe(this, this::bindFaceSign);
+        homeModel.getPersonCenterInfo().observe(getViewLifecycleOwner(), this::bindPersonInfo);
+        homeModel.getFaceSignStatus().observe(getViewLifecycleOwner(), this::bindFaceSign);
 
-        homeModel.getLaPayStatus().observe(this, this::bindLargePay);
-        homeModel.getIdentityCardStatus().observe(this, this::checkIdentityCard);
+        homeModel.getLaPayStatus().observe(getViewLifecycleOwner(), this::bindLargePay);
+        homeModel.getIdentityCardStatus().observe(getViewLifecycleOwner(), this::checkIdentityCard);
 
-        homeModel.getOrderNums().observe(this, this::bindOrderCounts);
-        homeModel.getSignStatusChange().observe(this, this::handleSignStatusChange);
-        homeModel.getPosManageState().observe(this, this::bindPosManageState);
+        homeModel.getOrderNums().observe(getViewLifecycleOwner(), this::bindOrderCounts);
+        homeModel.getSignStatusChange().observe(getViewLifecycleOwner(), this::handleSignStatusChange);
+        homeModel.getPosManageState().observe(getViewLifecycleOwner(), this::bindPosManageState);
 
     }
 
@@ -789,6 +789,9 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
     private void onIndividualClick() {
         // Statuses 1 (queued) and 6 (processing) need the signing permission from the host
         // activity before the jump. Every other status jumps at once.
+        if (faceSignStatus == null) {
+            return;
+        }
         if (faceSignStatus == 1 || faceSignStatus == 6) {
             if (getActivity() != null) {
                 ((PersonalCarSourceActivity) getActivity()).setSignPermissionCallback(o -> onIndividualPermission(o));
@@ -859,10 +862,14 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
                     break;
                 case 1:
                 case 2:
+                    if (mUrl == null) {
+                        break;
+                    }
                     LogUtils.tag("profile").e("getSignStatusChange");
                     final PageJumpBean pageJumpBean =
                             HBActivity.generatePageJumpBean(mUrl, "", new HashMap<>(), 0, "");
                     HBActivity.goHBActivityForResult(ActivityUtil.toActivity(getActivity()), JsonUtil2.toJson(pageJumpBean));
+                    mUrl = null;
                     break;
             }
         }
