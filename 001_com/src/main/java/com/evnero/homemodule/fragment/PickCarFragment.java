@@ -84,7 +84,7 @@ public class PickCarFragment extends BaseFragment implements View.OnClickListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         EventBusHelper.register(this);
-        ViewModelProviders.of(getActivity()).get(HomeModel.class).getSearchFilters().observe(this, item -> applySearchFilter(item));
+        ViewModelProviders.of(getActivity()).get(HomeModel.class).getSearchFilters().observe(getViewLifecycleOwner(), item -> applySearchFilter(item));
     }
 
     /**
