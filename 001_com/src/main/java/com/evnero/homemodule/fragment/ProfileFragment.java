@@ -167,17 +167,17 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The model is scoped to the activity, so this fragment shares loaded data with anything
-        // else that uses the same HomeModel. The observers use this fragment as the lifecycle
-        // owner, so updates arrive only while it is started.
+        // else that uses the same HomeModel. The observers use this fragment's view lifecycle as
+        // the owner, so updates arrive only while the view is started.
         homeModel = ViewModelProviders.of(getActivity()).get(HomeModel.class);
-        homeModel.getPersonCenterInfo().observe(this, info -> updatePersonCenter(info));
-        homeModel.getLaPayStatus().observe(this, resp -> updateLargePay(resp));
-        homeModel.getFaceSignStatus().observe(this, bean -> updateFaceSignStatus(bean));
-        homeModel.getDepositTotal().observe(this, bean -> updateDeposit(bean));
-        homeModel.getOrderNums().observe(this, list -> updateOrderCounts(list));
-        homeModel.getPersonCenterInfo().observe(this, info -> updateSuperBuyer(info));
-        homeModel.getPosManageState().observe(this, bean -> updatePosState(bean));
-        homeModel.getElectronicContract().observe(this, bean -> saveContract(bean));
+        homeModel.getPersonCenterInfo().observe(getViewLifecycleOwner(), info -> updatePersonCenter(info));
+        homeModel.getLaPayStatus().observe(getViewLifecycleOwner(), resp -> updateLargePay(resp));
+        homeModel.getFaceSignStatus().observe(getViewLifecycleOwner(), bean -> updateFaceSignStatus(bean));
+        homeModel.getDepositTotal().observe(getViewLifecycleOwner(), bean -> updateDeposit(bean));
+        homeModel.getOrderNums().observe(getViewLifecycleOwner(), list -> updateOrderCounts(list));
+        homeModel.getPersonCenterInfo().observe(getViewLifecycleOwner(), info -> updateSuperBuyer(info));
+        homeModel.getPosManageState().observe(getViewLifecycleOwner(), bean -> updatePosState(bean));
+        homeModel.getElectronicContract().observe(getViewLifecycleOwner(), bean -> saveContract(bean));
     }
 
     private void saveContract(ElectronicContractBean bean) {
@@ -820,6 +820,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void onIndividualApply() {
         // Only the queued (1) and processing (6) states ask the host activity for permissions
         // before opening. Every other state opens directly.
+        if (faceSignStatus == null) return;
         if (faceSignStatus != 1 && faceSignStatus != 6) {
             FaceSignRouter.open(faceSignStatus);
             return;
