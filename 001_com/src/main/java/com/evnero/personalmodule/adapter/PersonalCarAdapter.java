@@ -269,8 +269,10 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
         // VIP, 1 is normal and 2 is the optional new-user seat.
         int seatSize = bean.getSeats().size();
         if (seatSize < 2 || seatSize > 3) {//小于2个，或大于3个也有问题
-            // With a bad seat count, this return leaves the seat views as the recycled holder last
-            // set them. They are not hidden.
+            // With a bad seat count, the seat views are hidden before returning.
+            holder.setVisible(R.id.id_pick_car_list_item_group_seat, false);
+            holder.setVisible(R.id.id_pick_car_list_item_iv_extra_seat, false);
+            holder.setVisible(R.id.id_pick_car_list_item_tv_robbing, false);
             return;
         }
 
