@@ -288,6 +288,8 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
         TextView robbingTv = holder.getView(R.id.id_pick_car_list_item_tv_robbing);
         boolean canRobbing = false;  //是否可以抢单
         String text = null;
+        holder.setOnClickListener(R.id.id_pick_car_list_item_iv_vip_seat, null);
+        holder.setOnClickListener(R.id.id_pick_car_list_item_iv_extra_seat, null);
         if (accountState >= 0) {  //账号状态正常
             if (itemBean.getState() == 1) {  //预展中
                 // Previewing: a VIP can grab only while the VIP seat is open, labelled "优先抢".
@@ -308,7 +310,7 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
                 }
 
                 // When the user cannot grab, tapping an open VIP seat gives a toast saying VIP
-                // only. The newcomer-seat toast is attached when the user is a newcomer. The else
+                // only. The newcomer-seat toast is attached when the user is not a newcomer. The else
                 // branch clears both listeners, so a recycled row keeps no stale toast.
                 if (!canRobbing) {
                     if (isVipBack) {
@@ -319,7 +321,7 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
                             }
                         });
                     }
-                    if (isBeginerHome) {
+                    if (!isBeginerHome) {
                         holder.setOnClickListener(R.id.id_pick_car_list_item_iv_extra_seat, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
