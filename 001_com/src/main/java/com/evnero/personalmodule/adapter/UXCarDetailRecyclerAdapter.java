@@ -1,6 +1,7 @@
 package com.evnero.personalmodule.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,10 +37,12 @@ public class UXCarDetailRecyclerAdapter extends RecyclerView.Adapter<UXCarDetail
     CarOwnerDesItemBean itemBean = list.get(position);
     holder.title.setText(itemBean.getTitle());
     holder.content.setText(getContent(itemBean.getContent()));
-    // The colour is set only for yellow items and never reset, so a recycled holder can keep the
-    // orange colour when it binds an item that is not yellow.
+    // Yellow items get the orange colour; other items get the layout's default colour back, so a
+    // recycled holder does not keep the orange colour.
     if (itemBean.isContentColorIsYellow()) {
       holder.content.setTextColor(context.getResources().getColor(R.color.base_FF642E));
+    } else {
+      holder.content.setTextColor(holder.defaultContentColors);
     }
   }
 
@@ -59,11 +62,13 @@ public class UXCarDetailRecyclerAdapter extends RecyclerView.Adapter<UXCarDetail
   class MyViewHolder extends RecyclerView.ViewHolder {
     TextView title;
     TextView content;
+    ColorStateList defaultContentColors;
 
     public MyViewHolder(View itemView) {
       super(itemView);
       title = itemView.findViewById(R.id.id_car_detail_recycler_title_tv);
       content = itemView.findViewById(R.id.id_car_detail_recycler_content_tv);
+      defaultContentColors = content.getTextColors();
     }
   }
 }
