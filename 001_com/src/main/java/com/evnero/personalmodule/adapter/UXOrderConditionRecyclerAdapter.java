@@ -311,9 +311,9 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
         } else if (subStatus == 10) { //待联系
             initUI2("待联系", subStatus, holder, bean);
         } else if (subStatus == 20) { //联系中
-            // subStatus 20 reuses the same title text as 10; initUI2 tells them apart with the
-            // passed tag and the bean's subStatus.
-            initUI2("待联系", subStatus, holder, bean);
+            // subStatus 20 shares initUI2 with 10 but passes its own title; initUI2 also checks
+            // the bean's subStatus to hide the time views.
+            initUI2("联系中", subStatus, holder, bean);
         } else if (subStatus == 30) { //待看车
             initUI3("待看车", holder, bean);
         } else if (subStatus == 40) { //待收购
