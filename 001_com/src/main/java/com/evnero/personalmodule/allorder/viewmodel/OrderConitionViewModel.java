@@ -55,8 +55,8 @@ public class OrderConitionViewModel extends ViewModel implements RequestCallback
      * 加载更多数据
      */
     public void loadMoreData() {
-        // The page is advanced before the request is sent and is not rolled back on failure, so a
-        // failed load-more leaves currentPage one ahead.
+        // The page is advanced before the request is sent and is rolled back in onFailure, so a
+        // failed load-more retries the same page.
         currentPage++;
         requestData(LOAD_MORE_CODE);
     }
@@ -140,6 +140,9 @@ public class OrderConitionViewModel extends ViewModel implements RequestCallback
 
     @Override
     public void onFailure(Exception e, String s, int requestCode) {
+        if (requestCode == LOAD_MORE_CODE) {
+            currentPage--;
+        }
         if (listener != null) {
             listener.onFailure(e, s, requestCode);
         }
