@@ -293,10 +293,14 @@ public class UXCarDetailActivity extends BaseActivity implements PollingUtil.Pol
 
     @SuppressLint("ClickableViewAccessibility")
     private void initListener() {
-        // Retry from the no-net layout requests basic info and bid status again.
+        // Retry from the no-net layout requests basic info and the status for the current mode again.
         noNetLayout.setOnClickListener(v -> {
             requestBasicInfo(); //每次重新获取基础信息
-            requestBidStatus();
+            if (fromWhere == FROM_WHERE_OCCUPY) {   //占位
+                requestClubStatus();
+            } else {
+                requestBidStatus();
+            }
         });
     }
 
@@ -1032,6 +1036,10 @@ public class UXCarDetailActivity extends BaseActivity implements PollingUtil.Pol
     }
 
     private void showDealingBottomBar() {
+        if (bottomNotContractView != null) {
+            bottomNotContractView.onDestroy(this); // stops the old bar's pollers, which no lifecycle event reaches once removed
+            getLifecycle().removeObserver(bottomNotContractView);
+        }
         bottomNotContractView = CarDetailBottomBarHelper.showDealingBar(this, bottomContainer, clubStatusBean, bidStatusBean, this::onContractAction);
         getLifecycle().addObserver(bottomNotContractView);
     }
