@@ -42,6 +42,9 @@ public class CarDetailBottomNotBuyUI extends CarDetailBottomBaseUI implements Ht
                 // The analytics event fires before the phone warning, so it is recorded on every
                 // tap.
                 uMAnalytics("ToBeBuyTel");
+                if (clubStatus == null) {
+                    return;
+                }
                 int occupyId = clubStatus.getOccupyId();
                 showPhoneWarning(String.valueOf(occupyId));
             }
