@@ -104,6 +104,16 @@ public class CarDetailBottomNotContractUI extends CarDetailBottomBaseUI implemen
     }
 
     @Override
+    public void onStart(LifecycleOwner owner) {
+        AppLog.i("wl", "onStart");
+        if (contactPoller != null && contactTimeLeft > 0)
+            restartContactPoller();
+        if (occupyPoller != null) {
+            restartOccupyPoller();
+        }
+    }
+
+    @Override
     public void onStop(LifecycleOwner owner) {
         AppLog.i("wl", "onStop");
         if (contactPoller != null)
@@ -138,8 +148,10 @@ public class CarDetailBottomNotContractUI extends CarDetailBottomBaseUI implemen
     private void initListener() {
         ownerContactTv.setOnClickListener(v -> {
             uMAnalytics("ToBeContactedTel");
-            showPhoneWarning(String.valueOf(clubStatus.getOccupyId()));
-            startOccupyPolling();
+            if (clubStatus != null) {
+                showPhoneWarning(String.valueOf(clubStatus.getOccupyId()));
+                startOccupyPolling();
+            }
 
         });
         giveUpTv.setOnClickListener(v -> {
