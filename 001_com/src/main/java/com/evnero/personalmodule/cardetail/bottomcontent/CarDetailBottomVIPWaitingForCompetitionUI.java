@@ -133,8 +133,8 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
 
     private void initListener()
     {
-        // The seat click handlers read the seat fields directly, so a tap after the 50-grab branch
-        // meets a null seat.
+        // The seat click handlers read the seat fields, which stay null after the 50-grab branch,
+        // so a tap there shows nothing.
         vipSeatView.setOnClickListener(view -> onVipSeatClick());
         normalSeatView1.setOnClickListener(view -> onNormalSeat1Click());
         normalSeatView2.setOnClickListener(view -> onNormalSeat2Click());
@@ -346,7 +346,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
 
     private void onVipSeatClick()
     {
-        if (vipSeat.getStatus() == 1)
+        if (vipSeat != null && vipSeat.getStatus() == 1)
         {
             // Seat details are shown only for a taken seat. The seat's own time is used, with "you
             // grabbed it" text in place of the buyer's city when the seat belongs to this user.
@@ -360,7 +360,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
 
     private void onNormalSeat1Click()
     {
-        if (normalSeat1.getStatus() == 1)
+        if (normalSeat1 != null && normalSeat1.getStatus() == 1)
         {
             String cityname = normalSeat1.getTime() + ", " + normalSeat1.getCityName() + "的买家抢到了";
             if (normalSeat1.isSelfSeat())
@@ -371,7 +371,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
 
     private void onNormalSeat2Click()
     {
-        if (normalSeat2.getStatus() == 1)
+        if (normalSeat2 != null && normalSeat2.getStatus() == 1)
         {
             String cityname = normalSeat2.getTime() + ", " + normalSeat2.getCityName() + "的买家抢到了";
             if (normalSeat2.isSelfSeat())
