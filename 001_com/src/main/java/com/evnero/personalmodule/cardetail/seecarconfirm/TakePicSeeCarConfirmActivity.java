@@ -240,7 +240,7 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
         if (TextUtils.isEmpty(photoPath)) {
             return;
         }
-        // Dismissed in onFailure when the upload fails.
+        // Dismissed in onFailure, or in onResponse on a code other than 1, when the upload fails.
         showLoadingDialog(false);
         reqHttpDataByUploadFile(new HttpRequest.HttpRequestBuilder().setUrl("https://files.example/upload.php")
                 .setUploadFile(file)
@@ -262,6 +262,7 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
                     Log.i(TAG, "vinImgUrl :" + vinImgUrl);
                     submitVisitInfo();
                 } else {
+                    cancelLoadingDialog();
                     ToastUtil2.showToast(response.getTip());
                 }
                 break;
@@ -314,8 +315,8 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
 
     private String stripCountryPrefix(String rawAddress) {
         String address = rawAddress;
-        // Drops the first two characters when "中国" appears, e.g. "中国北京市" becomes "北京市".
-        if (address != null && address.contains("中国")) {
+        // Drops the first two characters when the address starts with "中国", e.g. "中国北京市" becomes "北京市".
+        if (address != null && address.startsWith("中国")) {
             address = address.substring(2);
         }
         return address;
