@@ -181,6 +181,7 @@ public class CarDetailFollowUpIntentInfoSection extends CarDetailBaseSection {
     @Override
     public void onDestroy(LifecycleOwner owner) {
         super.onDestroy(owner);
+        handler.removeCallbacksAndMessages(null);
         // Dismissing here keeps the popup from outliving the activity's window.
         if(mPopWindow!=null){
             mPopWindow.dismiss();
@@ -372,6 +373,8 @@ public class CarDetailFollowUpIntentInfoSection extends CarDetailBaseSection {
         // The bottom line is shown only when the list has entries.
         if (list.size()>0){
             bottomLine.setVisibility(View.VISIBLE);
+        }else{
+            bottomLine.setVisibility(View.GONE);
         }
         adapter.reSetDataSource(list);
         adapter.notifyDataSetChanged();
