@@ -84,7 +84,7 @@ public class CommonWebViewActivity extends BaseActivity {
         mWebView.setVerticalScrollBarEnabled(false); //垂直不显示滚动条
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -110,7 +110,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if(url.contains("tel:")){
+                if(url.startsWith("tel:")){
                     String[] split = url.split(":");
                     if(split.length > 1){
                         try {
