@@ -171,7 +171,8 @@ public class QuestionnaireDialog extends Dialog implements View.OnClickListener 
         // Example: a screen height of 1920 px with 50dp at density 3, which is 150 px, gives a
         // height of 1770 px.
         layoutParams.height = AppGlobals.screenHeight - DensityUtil.dip2px(getContext(), 50.0F);
-        layoutParams.horizontalMargin = DensityUtil.dip2px(getContext(), 25.0F);
+        layoutParams.horizontalMargin = DensityUtil.dip2px(getContext(), 25.0F)
+                / (float) getContext().getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(layoutParams);
     }
 }
