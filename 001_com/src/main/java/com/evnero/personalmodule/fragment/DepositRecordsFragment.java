@@ -138,6 +138,7 @@ public class DepositRecordsFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 isRefreshing = true;
+                isLastPage = false;
                 presenter.refreshData();
             }
 
