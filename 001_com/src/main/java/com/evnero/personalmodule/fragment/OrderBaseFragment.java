@@ -169,6 +169,11 @@ public abstract class OrderBaseFragment extends BaseFragment implements OrderReq
                     showOnly(noCarView);
                 }
 
+                if (null != mDataList) {
+                    mDataList.clear();
+                    adapter.reSetDataSource(mDataList);
+                    adapter.notifyDataSetChanged();
+                }
                 return;
             }
             // mDataList exists only after onViewCreated has run initData.
