@@ -442,7 +442,10 @@ public class CarOwnerInfoActivity extends BaseActivity implements View.OnClickLi
     }
     // The result must hold at least six comma-separated fields, because indices 0, 2, 4 and 5 are
     // read.
-    recogResult = ocrResult.split(",");
+    recogResult = ocrResult.split(",", -1);
+    if (recogResult.length < 6) {
+      return;
+    }
 
     // 从行驶证信息中解析所有人
     ownerNameEt.setText(recogResult[2]);
