@@ -175,9 +175,10 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
                     // Picker index is zero-based: index 0 gives type 1, index 1 gives type 2. Any
                     // other value updates only the text and the field, not the labels or images.
                     transferType = i + 1;
-                    // Changing the type swaps labels and placeholders but keeps uploaded paths, so
-                    // earlier uploads are submitted under the new meaning.
+                    // Changing the type swaps labels and placeholders and clears uploaded paths, so
+                    // every slot must be uploaded again under the new meaning.
                     if (transferType == 1) {
+                        imagePath1 = imagePath2 = imagePath3 = imagePath4 = "";
                         imgTitleTv1.setText("登记证一二页");
                         imgTitleTv2.setText("登记证最后一次过户整页");
                         imgTitleTv3.setText("行驶本");
@@ -189,6 +190,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
                         transferTip2Tv.setVisibility(View.GONE);
                         certRadioGroup.setVisibility(View.GONE);
                     } else if (transferType == 2) {
+                        imagePath1 = imagePath2 = imagePath3 = imagePath4 = "";
                         transferTip2Tv.setVisibility(View.VISIBLE);
                         certRadioGroup.setVisibility(View.VISIBLE);
                         imgTitleTv3.setText("临牌照片");
@@ -213,12 +215,14 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
             });
         } else if (id == R.id.personal_transfer_registration_rb) {
             // Only slots 1 and 2 change with the certificate choice; their uploaded paths are
-            // kept.
+            // cleared.
+            imagePath1 = imagePath2 = "";
             photoImg1.setImageDrawable(getResources().getDrawable(R.drawable.personal_registration12));
             photoImg2.setImageDrawable(getResources().getDrawable(R.drawable.personal_registration_end_page));
             imgTitleTv1.setText("登记证一二页");
             imgTitleTv2.setText("登记证最后一次过户整页");
         } else if (id == R.id.personal_transfer_archives_rb) {
+            imagePath1 = imagePath2 = "";
             photoImg1.setImageDrawable(getResources().getDrawable(R.drawable.personal_front));
             photoImg2.setImageDrawable(getResources().getDrawable(R.drawable.personal_behind));
             imgTitleTv1.setText("档案正面");
@@ -333,6 +337,8 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
                     .setRequestCode(11106)
                     .setResultType(RespUploadPicBean.class)
                     .build());
+        } else {
+            cancelLoadingDialog();
         }
     }
 
@@ -367,7 +373,9 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
             // upload.
             case 16043:
                 OrderDetailBean data = (OrderDetailBean) response.getData();
-                showOrderDetail(data);
+                if (data != null) {
+                    showOrderDetail(data);
+                }
                 break;
             case 16047:
                 ToastUtil2.showToast("提交成功");
@@ -483,7 +491,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
             if (requestCode == REQUEST_PICK_PHOTO || requestCode == REQUEST_TAKE_PHOTO) {
                 handlePickResult(requestCode, data);
                 // An empty path means nothing usable was selected; no upload is made.
-                if (!"".equals(photoPath)) {
+                if (!StringUtil2.isEmpty(photoPath)) {
                     uploadPhoto(photoPath);
                 }
             }
