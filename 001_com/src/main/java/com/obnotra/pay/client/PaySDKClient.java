@@ -36,8 +36,8 @@ public class PaySDKClient extends BasePayClient {
 
     @Override
     protected Order createOrder(BaseOrder order) {
-        // Created before the try, so a failed cast still returns an empty Order. startPay then
-        // goes on to submit it.
+        // Created before the try. If building it fails, the exception is rethrown, so startPay
+        // shows its failure toast once and does not submit a partial Order.
         Order sdkOrder = new Order();
         try {
             PayOrder payOrder = (PayOrder) order;
@@ -81,7 +81,7 @@ public class PaySDKClient extends BasePayClient {
                 Pay58.getInstance().setAccountInformationAvailable(payType.contains(Config.BLANCE_PAY));
             }
         } catch (Exception e) {
-            Toast.makeText(context, "调起支付功能失败", Toast.LENGTH_LONG).show();
+            throw new RuntimeException(e);
         }
         return sdkOrder;
     }
