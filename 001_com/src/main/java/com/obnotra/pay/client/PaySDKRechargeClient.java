@@ -23,6 +23,9 @@ public class PaySDKRechargeClient extends BasePayClient {
         context = mContext;
         try {
             Order sdkOrder = createOrder(order);
+            if (sdkOrder == null) {
+                return;
+            }
             Pay58.getInstance().pay58Recharge((Activity) context, sdkOrder, callback);
         } catch (Exception e) {
             Toast.makeText(context, "调起充值功能失败", Toast.LENGTH_LONG).show();
@@ -31,7 +34,7 @@ public class PaySDKRechargeClient extends BasePayClient {
 
     @Override
     protected Order createOrder(BaseOrder order) {
-        // As in the pay client, a failed cast yields an empty Order, which startPay still submits.
+        // A failed cast yields null, and startPay then submits nothing.
         Order sdkOrder = new Order();
         try {
             RechargeOrder rechargeOrder = (RechargeOrder) order;
@@ -59,6 +62,7 @@ public class PaySDKRechargeClient extends BasePayClient {
             sdkOrder.setParameter("merchantFrom", rechargeOrder.getMerchantFrom());//商户来源
         } catch (Exception e) {
             Toast.makeText(context, "调起支付功能失败", Toast.LENGTH_LONG).show();
+            return null;
         }
         return sdkOrder;
     }
