@@ -250,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
                 noHint |= !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (grantResults.length > 0 && denied.isEmpty()) {
             dispatchGranted(requestCode);
         } else if (noHint) {
             onPermissionDeniedAndNotHint(requestCode, denied.toArray(new String[0]));
