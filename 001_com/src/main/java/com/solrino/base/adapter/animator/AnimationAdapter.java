@@ -74,9 +74,9 @@ public abstract class AnimationAdapter extends
             // alpha or scale.
             ViewAnimationCleaner.clear(holder.itemView);
         }
-        // Updated on every bind, so binding an earlier position lowers the mark and later items
+        // Only raised, never lowered, so binding an earlier position does not make later items
         // animate again.
-        mLastPosition = adapterPosition;
+        mLastPosition = Math.max(mLastPosition, adapterPosition);
     }
 
     @Override
