@@ -76,10 +76,10 @@ public class HorizontalDivider extends RecyclerView.ItemDecoration {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
-        // Only attached children are counted, so with TYPE_MID the skipped child is the last one
-        // on screen, not necessarily the last adapter item; with zero children count becomes -1
-        // and the loop does not run.
-        if (type == TYPE_MID) {
+        // Only attached children are counted, so with TYPE_MID the last child on screen is
+        // skipped only when it is the last adapter item; with zero children the loop does not run.
+        if (type == TYPE_MID && count > 0
+                && parent.getChildAdapterPosition(parent.getChildAt(count - 1)) == state.getItemCount() - 1) {
             //最后一个不画线
             count--;
         }
