@@ -35,6 +35,9 @@ public class CountAnimHelper {
 
     public void show(TextView countView) {
         mHandler.removeCallbacks(mHide);
+        if (mShowing != null && mShowing != countView) {
+            mHide.run();
+        }
         mShowing = countView;
         countView.setVisibility(View.VISIBLE);
         AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
