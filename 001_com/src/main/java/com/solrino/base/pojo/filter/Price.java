@@ -19,7 +19,7 @@ public class Price {
 
     /**
      * Fields start at zero, so an input of 0,0 matches the early-return check and keeps the "不限"
-     * text.
+     * text; from the API the UI high is set to the maximum first, so 0,0 spans the whole slider.
      */
     public Price(boolean isFromUi, int uiMaxPrice, int priceLow, int priceHigh) {
         mUiMaxPrice = uiMaxPrice;
@@ -27,6 +27,7 @@ public class Price {
         if (mIsFromUi) {
             changeUiToApi(priceLow, priceHigh);
         } else {
+            mUiPriceHigh = mUiMaxPrice;
             changeApiToUi(priceLow, priceHigh);
         }
     }
@@ -108,7 +109,7 @@ public class Price {
             if (mApiPriceLow > (mUiMaxPrice)) {
                 mUiPriceLow = (mUiMaxPrice - 1);
                 mUiPriceHigh = mUiMaxPrice;
-            } else if (mApiPriceLow < (mUiMaxPrice) && mApiPriceHigh > mUiMaxPrice) {
+            } else if (mApiPriceLow <= (mUiMaxPrice) && mApiPriceHigh > mUiMaxPrice) {
                 mUiPriceLow = mApiPriceLow;
                 mUiPriceHigh = mUiMaxPrice;
             } else {
