@@ -23,10 +23,10 @@ public class UploadLogService extends IntentService {
     private static final String TAG = "UploadLogService";
     private File logFile;
     /**
-     * Guards against starting a second upload; it is set before the request and cleared only by
-     * showUploadResult.
+     * Guards against starting a second upload; it is set before the request and cleared by
+     * showUploadResult or when there is no log file. Static so it outlives each service instance.
      */
-    private boolean uploading;
+    private static volatile boolean uploading;
 
     public UploadLogService() {
         super("UploadLogService");
@@ -49,8 +49,8 @@ public class UploadLogService extends IntentService {
             //开始上传
             uploadLogFile();
         } else {
-            // With no log file the flag stays true, so later intents to this instance will not
-            // retry.
+            // With no log file the flag is cleared, so a later intent can try again.
+            uploading = false;
             Logger.e(TAG, "暂无要上传的日志文件！");
         }
     }
