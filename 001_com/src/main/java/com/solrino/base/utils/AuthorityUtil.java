@@ -40,8 +40,9 @@ public class AuthorityUtil {
         // Any standard rate would do; the recorder is opened only to see if it can start.
         int sampleRateInHz = 22050;
         final int bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        AudioRecord mRecorder = null;
         try {
-            AudioRecord mRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRateInHz, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            mRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRateInHz, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             mRecorder.startRecording();
             // Some devices give no exception when recording is denied and instead stay in the
             // stopped state, so that state is also treated as no permission.
@@ -53,6 +54,9 @@ public class AuthorityUtil {
                 return true;
             }
         } catch (Exception e) {
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             return false;
         }
     }
