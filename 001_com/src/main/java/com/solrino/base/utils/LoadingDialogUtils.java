@@ -1,7 +1,9 @@
 package com.solrino.base.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.solrino.base.custom.LoadingDialog;
 
@@ -14,6 +16,7 @@ import java.util.WeakHashMap;
  */
 public class LoadingDialogUtils {
     private static final Map<Context, LoadingDialogUtils> INSTANCES = new WeakHashMap<>();
+    private static boolean callbacksRegistered;
 
     private final Context context;
     private LoadingDialog dialog;
@@ -23,6 +26,41 @@ public class LoadingDialogUtils {
     }
 
     public static synchronized LoadingDialogUtils getInstance(Context context) {
+        if (!callbacksRegistered && context instanceof Activity) {
+            ((Activity) context).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    synchronized (LoadingDialogUtils.class) {
+                        INSTANCES.remove(activity);
+                    }
+                }
+            });
+            callbacksRegistered = true;
+        }
         LoadingDialogUtils utils = INSTANCES.get(context);
         if (utils == null) {
             utils = new LoadingDialogUtils(context);
