@@ -38,21 +38,26 @@ public class LogUtil {
     private static int userId = -1;
 
     public static final String LOG_ROOT_PATH = Environment.getExternalStorageDirectory().getPath() + "/uxin/log/";
-    public static final String PATTERN_MS = "yyyy-MM-dd hh:mm:ss.SSS";                  // 具体到毫秒
+    public static final String PATTERN_MS = "yyyy-MM-dd HH:mm:ss.SSS";                  // 具体到毫秒
     public static final String PATTERN_DD = "yyyyMMdd";                                 // 具体到天
 
     private static Runnable run = new Runnable() {
         @Override
         public void run() {
             Logger.e(THREAD_NAME, "auto close log");
-            try {
-                if (mFileWriter != null) {
-                    mFileWriter.flush();
-                    mFileWriter.close();
-                    mFileWriter = null;
+            synchronized (LogUtil.class) {
+                if (mHandler != null && mHandler.hasMessages(ACTION_RECORD)) {
+                    return;
                 }
-            } catch (IOException e) {
-                Logger.e(THREAD_NAME, "error:" + e.getMessage());
+                try {
+                    if (mFileWriter != null) {
+                        mFileWriter.flush();
+                        mFileWriter.close();
+                        mFileWriter = null;
+                    }
+                } catch (IOException e) {
+                    Logger.e(THREAD_NAME, "error:" + e.getMessage());
+                }
             }
         }
     };
@@ -68,9 +73,11 @@ public class LogUtil {
             try {
                 switch (msg.what) {
                     case ACTION_RECORD:
-                        mFileWriter.write((String) msg.obj);
-                        mFileWriter.flush();
-                        mHandler.postDelayed(run, 60 * 1000L);
+                        synchronized (LogUtil.class) {
+                            mFileWriter.write((String) msg.obj);
+                            mFileWriter.flush();
+                            mHandler.postDelayed(run, 60 * 1000L);
+                        }
                         break;
                     case ACTION_DELETE_OUTDATE:
                         deleteOutdatedLog();
@@ -228,8 +235,9 @@ public class LogUtil {
      * @return 路径
      */
     public static String getLogFilePath() {
-        if (userId == -1) {
-            userId = UserInfoHelper.getInstance(AppContext.getContext()).getUserId();
+        int currentUserId = UserInfoHelper.getInstance(AppContext.getContext()).getUserId();
+        if (userId != currentUserId) {
+            userId = currentUserId;
         }
 
         String time = formatTimeMills(PATTERN_DD);
