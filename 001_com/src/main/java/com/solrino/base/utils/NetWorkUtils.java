@@ -52,10 +52,14 @@ public class NetWorkUtils {
         try {
             String ip = "www.baidu.com";// ping 的地址
             Process p = Runtime.getRuntime().exec("ping -c 3 " + ip);// ping网址3次
-            if (p.waitFor() == 0) {
-                return true;
-            } else {
-                return false;
+            try {
+                if (p.waitFor() == 0) {
+                    return true;
+                } else {
+                    return false;
+                }
+            } finally {
+                p.destroy();
             }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
