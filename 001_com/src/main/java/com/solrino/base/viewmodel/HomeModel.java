@@ -487,6 +487,9 @@ public class HomeModel extends ViewModel implements NetworkCallback {
                 if (baseGlobalBean.getData() instanceof String) {
                     personCenterBean = (RespPersonCenterInfo) JsonUtil2.fromJson((String) baseGlobalBean.getData(),
                             RespPersonCenterInfo.class);
+                    if (personCenterBean == null) {
+                        break;
+                    }
                 }
                 ((MutableLiveData<RespPersonCenterInfo>) personCenterInfo).setValue(
                         personCenterBean == null ? (RespPersonCenterInfo) baseGlobalBean.getData() : personCenterBean);
@@ -515,6 +518,9 @@ public class HomeModel extends ViewModel implements NetworkCallback {
                 if (baseGlobalBean.getData() instanceof String) {
                     hallBean = (RespHallBean) JsonUtil2.fromJson((String) baseGlobalBean.getData(),
                             RespHallBean.class);
+                    if (hallBean == null) {
+                        break;
+                    }
                 }
                 ((MutableLiveData<RespHallBean>) hall).setValue(
                         hallBean == null ? (RespHallBean) baseGlobalBean.getData() : hallBean);
