@@ -1,6 +1,7 @@
 package com.solrino.base.viewmodel
 
 import com.solrino.base.bean.AppBaseBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,6 +33,8 @@ fun <T> CoroutineScope.normalRequest(block: NormalRequest<T>.() -> Unit) {
     launch {
         val answer = try {
             withContext(Dispatchers.IO) { call.request?.invoke() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             call.fail?.invoke(e)
             return@launch
