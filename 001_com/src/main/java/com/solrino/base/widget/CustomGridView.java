@@ -71,7 +71,7 @@ public class CustomGridView extends GridView {
         // 画行的分割线
         for (int i = 0; i < rowCount - 1; ++i) {// 画第n条线
             View view = getChildAt(i * numColumns);
-            canvas.drawLine(getLeft() + DensityUtil.dip2px(view.getContext(), 20), view.getBottom() + getVerticalSpacing() / 2, getRight() - DensityUtil.dip2px(view.getContext(), 20), view.getBottom() + getVerticalSpacing() / 2, rowPaint);
+            canvas.drawLine(DensityUtil.dip2px(view.getContext(), 20), view.getBottom() + getVerticalSpacing() / 2, getWidth() - DensityUtil.dip2px(view.getContext(), 20), view.getBottom() + getVerticalSpacing() / 2, rowPaint);
         }
     }
 }
