@@ -37,7 +37,7 @@ public class DrawableTextView extends AppCompatTextView {
         float offset_x = (getWidth() + getPaddingLeft() - getPaddingRight()) / 2;
         float offset_y = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2;
         CharSequence text = getText();
-        if (text.toString().isEmpty()) {
+        if (text.toString().isEmpty() && getHint() != null) {
             text = getHint();
         }
         float textWidth = getPaint().measureText(text.toString()) / 2;
@@ -99,7 +99,7 @@ public class DrawableTextView extends AppCompatTextView {
         } else if (compoundDrawables[1] != null) {
             drawableOffsetY = (compoundDrawables[1].getIntrinsicHeight() + drawablePadding) / 2;
         } else if (compoundDrawables[3] != null) {
-            drawableOffsetY = -(compoundDrawables[3].getIntrinsicHeight() - drawablePadding) / 2;
+            drawableOffsetY = -(compoundDrawables[3].getIntrinsicHeight() + drawablePadding) / 2;
         } else {
             drawableOffsetY = 0;
         }
