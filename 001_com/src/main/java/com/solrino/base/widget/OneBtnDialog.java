@@ -111,7 +111,9 @@ public class OneBtnDialog extends Dialog implements View.OnClickListener {
         if (btnTextColor != 0){
             mBtn.setTextColor(btnTextColor);
         }
-        messageView.setGravity(mGravity);
+        if (mGravity != 0) {
+            messageView.setGravity(mGravity);
+        }
     }
 
     private void initListener() {
