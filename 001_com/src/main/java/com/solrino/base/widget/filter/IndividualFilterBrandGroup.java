@@ -275,8 +275,8 @@ public class IndividualFilterBrandGroup extends RelativeLayout implements MyNewL
                 respCarSeries.setGroupID(mfId);
                 respCarSeries.setGroupTitle(mfName);
                 respCarSeries.setBrandID(data.getBrandID());
-                brandItem.setBrandName(data.getBrandName());
-                brandItem.setBrandImg(data.getBrandImg());
+                respCarSeries.setBrandName(data.getBrandName());
+                respCarSeries.setBrandImg(data.getBrandImg());
                 seriesList.add(respCarSeries);
             }
         }
