@@ -45,10 +45,12 @@ class HFRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int dataStartPosition = getDataStartPosition();
         int dataEndPosition = getDataEndPosition();
         if (viewType >= dataStartPosition &&
-                (viewType <= dataEndPosition || viewType >= getItemCount())) {
+                (viewType < dataEndPosition || viewType >= getItemCount())) {
             return adapter.onCreateViewHolder(parent, viewType);
-        } else {
+        } else if (viewType < dataStartPosition) {
             return new HeaderFooterViewHolder(headers.get(viewType));
+        } else {
+            return new HeaderFooterViewHolder(footers.get(viewType - dataEndPosition));
         }
     }
 
@@ -57,13 +59,13 @@ class HFRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int dataStartPosition = getDataStartPosition();
         int dataEndPosition = getDataEndPosition();
         if (position < dataStartPosition ||
-                (position > dataEndPosition && position < getItemCount())) {
+                (position >= dataEndPosition && position < getItemCount())) {
             if (this.onItemClickListener != null) {
                 // Header and footer rows report the full adapter position to onItemClick.
                 holder.itemView.setOnClickListener(v -> this.onItemClickListener.onItemClick(position));
             }
         } else {
-            adapter.onBindViewHolder(holder, position);
+            adapter.onBindViewHolder(holder, position - dataStartPosition);
             if (this.onItemClickListener != null) {
                 // Content rows also pass the full position, header count included, not the index
                 // inside the wrapped adapter.
