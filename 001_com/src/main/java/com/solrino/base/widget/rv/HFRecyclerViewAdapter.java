@@ -41,10 +41,12 @@ class HFRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int dataStartPosition = getDataStartPosition();
         int dataEndPosition = getDataEndPosition();
         if (viewType >= dataStartPosition &&
-                (viewType <= dataEndPosition || viewType >= getItemCount())) {
+                (viewType < dataEndPosition || viewType >= getItemCount())) {
             return adapter.onCreateViewHolder(parent, viewType);
-        } else {
+        } else if (viewType < dataStartPosition) {
             return new HeaderFooterViewHolder(headers.get(viewType));
+        } else {
+            return new HeaderFooterViewHolder(footers.get(viewType - dataEndPosition));
         }
     }
 
@@ -52,11 +54,13 @@ class HFRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int dataStartPosition = getDataStartPosition();
         int dataEndPosition = getDataEndPosition();
-        adapter.onBindViewHolder(holder, position);
+        if (position >= dataStartPosition && position < dataEndPosition) {
+            adapter.onBindViewHolder(holder, position - dataStartPosition);
+        }
         // The data range is captured at bind time, so the click reflects headers present when the
         // row was last bound.
         holder.itemView.setOnClickListener(v -> {
-            if (position >= dataStartPosition && position <= dataEndPosition) {
+            if (position >= dataStartPosition && position < dataEndPosition) {
                 if (this.onItemClickListener != null) {
                     // Content clicks get both the full position and the data index; with 2
                     // headers, position 5 gives index 3.
