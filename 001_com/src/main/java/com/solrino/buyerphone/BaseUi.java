@@ -368,6 +368,7 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
 
