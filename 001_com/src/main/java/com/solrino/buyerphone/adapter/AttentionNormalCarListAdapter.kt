@@ -345,6 +345,7 @@ class AttentionNormalCarListAdapter(
             }
             // Types with no matching source, such as an unlisted carSourceFrom value, stop here.
             if (StringUtils.isEmpty(className)) {
+                hasClick = false
                 return@setOnClickListener
             }
             ActivityUtils.openUXINApp(context)
