@@ -363,7 +363,7 @@ public class AuctionHallAdapter extends MultiItemTypeAdapter<AuctionHallBean> {
 
                 spannableString.setSpan(colorSpanGrey, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(colorSpan, 1, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                spannableString.setSpan(colorSpanGrey, length, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#C5CBCD")), length, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
                 holder.setSpannableText(com.evnero.homemodule.R.id.tv_attention, spannableString);
             }else {
@@ -612,7 +612,7 @@ public class AuctionHallAdapter extends MultiItemTypeAdapter<AuctionHallBean> {
                                     intent.setClass(holder.getContext(), UiAuctionDetailForReportSix.class);
                                     break;
                                 default:
-                                    break;
+                                    return;
                             }
                             holder.getContext().startActivity(intent);
                         }
