@@ -76,10 +76,11 @@ public class AuctionReportAdapter extends BaseAdapter {
             holder.uireport_desc.setVisibility(View.GONE);
             holder.uireport_panel.setVisibility(View.VISIBLE);
             // The bottom border is added to every row except one marked with a "last" key. A
-            // recycled view keeps any border it already has, even when it is later used for the
-            // last row.
+            // recycled view has its border cleared when it is used for the last row.
             if (!map.containsKey("last")) {
                 holder.uireport_panel.setBackgroundDrawable(mContext.getApplicationContext().getResources().getDrawable(R.drawable.xml_border_bottom_d9d9d9_shape));
+            } else {
+                holder.uireport_panel.setBackgroundDrawable(null);
             }
             holder.uireport_title.setText(map.get("title").toString().trim());
             holder.uireport_content.setText(map.get("content").toString().trim());
