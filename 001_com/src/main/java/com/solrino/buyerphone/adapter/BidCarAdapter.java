@@ -186,7 +186,7 @@ public class BidCarAdapter extends MyBaseAdapter
             }
             else
             {
-                // Names shorter than two characters leave the recycled text in place. Both inner
+                // Names shorter than two characters are shown as they are. Both inner
                 // branches set the same text.
                 if (mList.get(position).getChannelName().length() >= 2)
                 {
@@ -198,6 +198,10 @@ public class BidCarAdapter extends MyBaseAdapter
                     {
                         view.carStatus.setText(mList.get(position).getChannelName());
                     }
+                }
+                else
+                {
+                    view.carStatus.setText(mList.get(position).getChannelName());
                 }
                 view.carStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 view.carStatus.setBackgroundColor(0);
@@ -251,6 +255,7 @@ public class BidCarAdapter extends MyBaseAdapter
                 catch (Exception e)
                 {
                     // 状态数据无法解析时不跳转
+                    mHasClick = false;
                 }
             }
         });
