@@ -204,6 +204,8 @@ public class CarListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(car.getImgUrl())) {
             ImageLoader.getInstance().displayImage(mContext, new ImageLoaderOptions.Builder(
                     ImgReplaceUtil.middleImg(car.getImgUrl())).setImageView(holder.carImg).build());
+        } else {
+            holder.carImg.setImageDrawable(null);
         }
         holder.root.setOnClickListener(view -> {
             if (mListener != null) {
@@ -242,6 +244,8 @@ public class CarListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(car.getPicture())) {
             ImageLoader.getInstance().displayImage(mContext, new ImageLoaderOptions.Builder(
                     ImgReplaceUtil.middleImg(car.getPicture())).setImageView(holder.carImg).build());
+        } else {
+            holder.carImg.setImageDrawable(null);
         }
         holder.root.setOnClickListener(view -> openDetail(car));
     }
