@@ -150,7 +150,8 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
             // The animation is cancelled so a recycled view does not keep playing after it has
             // been hidden.
             hbLottieView.cancelAnimation();
-            holder.getView(R.id.id_css_list_item_tv_car_parking_num).setVisibility(View.VISIBLE);
+            holder.setTextAndVisible(R.id.id_css_list_item_tv_car_parking_num,
+                    CarInfoUtil.getCarParkingNum_new(mData.getChannelType(), mData.getParkingNum()));
         }
         hbLottieView.setOnClickListener(v -> {
             MobclickAgent.onEvent(holder.getContext(), "SDK-RedpacketSubscribeListButtonC");
@@ -188,7 +189,7 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
             goIntent.putExtra("auctionId", mData.getCarId());
             goIntent.putExtra("redCar", mData.getRedCar());
             // sourceFrom picks the detail screen. Values other than 2, 3, 6 and 500 leave the
-            // intent with no target class, and startActivity is still called with it.
+            // intent with no target class, so no screen is started.
             String sourceFrom = String.valueOf(mData.getSourceFrom());
             switch (sourceFrom) {
                 case "2":
@@ -203,6 +204,8 @@ public class CarSourceSubscriptionAdapter extends MultiItemTypeAdapter<CarSource
                 case "500":
                     goIntent.setClass(holder.getContext(), UiAuctionDetail.class);
                     break;
+                default:
+                    return;
             }
             holder.getContext().startActivity(goIntent);
         });
