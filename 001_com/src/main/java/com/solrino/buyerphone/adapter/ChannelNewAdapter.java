@@ -143,7 +143,7 @@ public class ChannelNewAdapter extends BaseAdapter {
         // Padding is added only when the market name is empty, leaving a single space. Non-empty
         // names are not padded.
         if (StringUtils.isEmpty(market))
-            market = market + " ";
+            market = " ";
         // The two leading spaces set the count apart from the market text, as in "东区  12辆".
         String num = "  " + info.getAuctionSum();
         final int channelId = info.getId();
@@ -241,6 +241,8 @@ public class ChannelNewAdapter extends BaseAdapter {
             holder.divider4.setVisibility(View.VISIBLE);
             holder.groupTitle.setText(groupTitle);
             holder.date.setVisibility(View.VISIBLE);
+
+            holder.hour.setPadding(0, 0, 0, 0);
 
             holder.hour.setText(info.packageRoundHour);
 
