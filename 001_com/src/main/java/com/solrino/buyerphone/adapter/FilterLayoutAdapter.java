@@ -57,8 +57,10 @@ public class FilterLayoutAdapter extends MultiItemTypeAdapter<FilterType> {
             // This row type expects at least one entry in the map and uses only the first.
             final KeyValue result = (KeyValue) item.getmMaps().get(0);
             final CheckBox view = (CheckBox) holder.getView(R.id.check);
-            // The listener is attached before setChecked, so binding calls it with the current
-            // state and notifies the click listener with a null item.
+            // The old listener is cleared and the new one attached after setChecked, so binding
+            // does not notify the click listener.
+            view.setOnCheckedChangeListener(null);
+            view.setChecked(result.isChecked());
             view.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 result.setChecked(isChecked);
                 if (mOnItemClickListener != null) {
@@ -66,7 +68,6 @@ public class FilterLayoutAdapter extends MultiItemTypeAdapter<FilterType> {
                 }
             });
 
-            view.setChecked(result.isChecked());
             view.setText((CharSequence) result.getKey());
         }
     };
