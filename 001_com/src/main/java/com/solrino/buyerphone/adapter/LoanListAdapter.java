@@ -75,12 +75,13 @@ public class LoanListAdapter extends AdvancedAdapter<LoanListAdapter.ItemView> {
         view.repaymentAmount.setText(StringUtils.joinStr("应还金额：", bean.getSum_money(), "元"));
         view.repaymentTotal.setText(StringUtils.joinStr("借款本金：", bean.getLoan_money_amount(), "元"));
 
-        // The amount repaid is parsed to an int, so any fraction is dropped, e.g. "150.8" would
-        // not show as 150.8; it shows only when above zero.
-        int amount = StringUtil2.parseInt(bean.getLedger_sum_money());
+        // The amount repaid is shown as given, fraction included, e.g. "150.8"; it shows only
+        // when above zero.
+        String ledger = String.valueOf(bean.getLedger_sum_money()).trim();
+        double amount = parseAmount(ledger);
         if (amount > 0) {
             view.alreadyRepaid.setVisibility(View.VISIBLE);
-            view.alreadyRepaid.setText(StringUtil2.joinStr("已还金额：",  amount, "元"));
+            view.alreadyRepaid.setText(StringUtil2.joinStr("已还金额：",  ledger, "元"));
         } else {
             view.alreadyRepaid.setVisibility(View.GONE);
         }
@@ -109,6 +110,14 @@ public class LoanListAdapter extends AdvancedAdapter<LoanListAdapter.ItemView> {
     @Override
     protected ItemView onCreateAdvanceViewHolder(ViewGroup parent, int viewType) {
         return new ItemView(LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_big_pay_pending_payment_item, parent, false));
+    }
+
+    private static double parseAmount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
