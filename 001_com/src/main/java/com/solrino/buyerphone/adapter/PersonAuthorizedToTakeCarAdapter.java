@@ -85,11 +85,11 @@ public class PersonAuthorizedToTakeCarAdapter extends AdvancedAdapter<PersonAuth
         });
         // Called on every bind; the cast needs the row layout's root to be a SwipeMenu.
         SwipeMenu.register((SwipeMenu) viewHolder.itemView);
-        // The captured position is the one at bind time, so after an insert or removal without a
-        // rebind the callback can get an old index.
+        // The index is looked up at click time, so an insert or removal without a rebind is reflected.
         viewHolder.delete.setOnClickListener(view -> {
-            if (mListener != null)
-                mListener.onDeleteClick(position);
+            int current = datas.indexOf(p);
+            if (mListener != null && current >= 0)
+                mListener.onDeleteClick(current);
         });
     }
 
