@@ -1,6 +1,7 @@
 package com.solrino.buyerphone.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -125,10 +126,17 @@ public class RegisterSelectCityAdapter extends MultiItemTypeAdapter<RespRegister
         public void convert(ViewHolder holder, RespRegisterCityItemBean respRegisterCityItemBean, int position) {
             final RespRegisterCityItemBean itemBean = respRegisterCityItemBean;
             TextView tv = (TextView) holder.getView(R.id.id_register_select_city_item_tv);
-            // Only the checked case sets a color. A recycled view that once showed a checked city
-            // keeps that color when it later shows an unchecked one.
+            // The layout's own text colors are kept on the view, so a recycled view that once showed
+            // a checked city gets them back when it later shows an unchecked one.
+            ColorStateList defaultColors = (ColorStateList) tv.getTag(R.id.id_register_select_city_item_tv);
+            if (defaultColors == null) {
+                defaultColors = tv.getTextColors();
+                tv.setTag(R.id.id_register_select_city_item_tv, defaultColors);
+            }
             if (itemBean.isChecked()) {
                 tv.setTextColor(Color.parseColor("#FF5A37"));
+            } else {
+                tv.setTextColor(defaultColors);
             }
             holder.setText(R.id.id_register_select_city_item_tv, itemBean.getCityName());
             holder.setOnClickListener(R.id.id_register_select_city_item_tv, new View.OnClickListener() {
