@@ -40,6 +40,8 @@ public class JsFetch extends BasePlugin {
 
     @Override
     public String handleCommand(String cmd, JSONObject argJo, final CallBackFunction function) {
+        if (argJo == null)
+            argJo = new JSONObject();
         String method = argJo.optString("http_method", "get");
         String url = argJo.optString("http_url", "");
         int maxRetry = argJo.optInt("http_retry", 1);
