@@ -43,6 +43,8 @@ public class JsSharePrefrence extends BasePlugin {
 
     @Override
     public String handleCommand(String cmd, JSONObject argJo, CallBackFunction function) {
+        if (argJo == null)
+            argJo = new JSONObject();
         String ret = "";
         if(cmd.equals("save")) {
             SharedPreferences.Editor editor = mSharedPreferences.edit();
