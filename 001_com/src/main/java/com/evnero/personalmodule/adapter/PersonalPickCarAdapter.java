@@ -263,10 +263,13 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
             return;
         }
         // The list must have 2 or 3 entries, in order VIP, normal, newcomer. Any other size
-        // returns without touching the seat group or the grab button, so a recycled row keeps
-        // whatever it showed before. A null list throws.
+        // hides the seats, the newcomer seat and the grab button before returning. A null list
+        // throws.
         int seatSize = itemBean.getSeats().size();  //坑位数量(2个或3个，第3个为新手坑位)
         if (seatSize < 2 || seatSize > 3) {
+            holder.setVisible(R.id.id_pick_car_list_item_group_seat, false);
+            holder.setVisible(R.id.id_pick_car_list_item_iv_extra_seat, false);
+            holder.setVisible(R.id.id_pick_car_list_item_tv_robbing, false);
             return;
         }
         holder.setVisible(R.id.id_pick_car_list_item_group_seat, true);
