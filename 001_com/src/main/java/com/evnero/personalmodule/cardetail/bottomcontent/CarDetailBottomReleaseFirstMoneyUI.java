@@ -36,8 +36,8 @@ public class CarDetailBottomReleaseFirstMoneyUI extends CarDetailBottomBaseUI {
   }
 
   /**
-   * A null clubStatus only keeps the default label; the click handlers below would still throw on
-   * it.
+   * A null clubStatus only keeps the default label; the owner-contact tap then does nothing, but the
+   * release handler below would still throw on it.
    */
   private void initView() {
     if (clubStatus != null) {
@@ -54,6 +54,9 @@ public class CarDetailBottomReleaseFirstMoneyUI extends CarDetailBottomBaseUI {
     contractOwnerView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (clubStatus == null) {
+          return;
+        }
         int occupyId = clubStatus.getOccupyId();
         showPhoneWarning(String.valueOf(occupyId));
       }
