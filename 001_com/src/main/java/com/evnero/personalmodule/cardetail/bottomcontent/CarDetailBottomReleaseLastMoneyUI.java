@@ -37,7 +37,8 @@ public class CarDetailBottomReleaseLastMoneyUI extends CarDetailBottomBaseUI {
   }
 
   /**
-   * A null clubStatus only keeps the default label; the click handlers would still dereference it.
+   * A null clubStatus only keeps the default label; the owner-contact tap then does nothing, but the
+   * release handler would still dereference it.
    */
   private void initView() {
     if (clubStatus != null) {
@@ -53,6 +54,9 @@ public class CarDetailBottomReleaseLastMoneyUI extends CarDetailBottomBaseUI {
     contractOwnerView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (clubStatus == null) {
+          return;
+        }
         int occupyId = clubStatus.getOccupyId();
         showPhoneWarning(String.valueOf(occupyId));
       }
