@@ -220,8 +220,8 @@ public class AttentionListAdapter extends MyBaseAdapter {
                                String mileage, String cityId, String cityName, String vehicleCondition, String year,
                                String month, String carSourceId, View v) {
         // A single tap opens at most one screen: once set, further item taps are ignored until
-        // setHasClick(false) is called from outside this adapter; nothing in this class clears the
-        // flag.
+        // setHasClick(false) is called from outside this adapter; in this class only a tap that
+        // opens nothing clears the flag.
         if (mHasClick) {
             return;
         }
@@ -362,10 +362,12 @@ public class AttentionListAdapter extends MyBaseAdapter {
 
         }
 
-        // An unknown sourceFrom leaves the class name empty and the tap opens nothing, though
-        // mHasClick is still set.
+        // An unknown sourceFrom leaves the class name empty and the tap opens nothing, so
+        // mHasClick is cleared again.
         if (!StringUtils.isEmpty(calssName)) {
             mAttentionFragment.forward(calssName, addFromRight, false, true, data, -1);
+        } else {
+            mHasClick = false;
         }
 
     }
