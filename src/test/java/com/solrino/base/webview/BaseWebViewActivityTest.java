@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -46,7 +48,7 @@ public class BaseWebViewActivityTest {
         return Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup();
     }
 
-    private static WebResourceRequest subFrameRequest() {
+    private static WebResourceRequest request(boolean forMainFrame) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -55,7 +57,7 @@ public class BaseWebViewActivityTest {
 
             @Override
             public boolean isForMainFrame() {
-                return false;
+                return forMainFrame;
             }
 
             @Override
@@ -97,7 +99,7 @@ public class BaseWebViewActivityTest {
 
         assertTrue(shadowOf(webView).getWebViewClient()
                 .shouldOverrideUrlLoading(webView, "https://auction-h5.example/sign/done?id=3"));
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4001234567");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4001234567"));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals(Uri.parse("tel:4001234567"), dial.getData());
@@ -110,7 +112,19 @@ public class BaseWebViewActivityTest {
         View noNet = activity.findViewById(R.id.id_no_net_layout);
 
         webView.loadUrl("https://auction-h5.example/sign/step2");
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, subFrameRequest(), null);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request(false), null);
+        assertEquals(View.GONE, noNet.getVisibility());
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request(true), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
         assertEquals(View.VISIBLE, noNet.getVisibility());
 
         noNet.performClick();

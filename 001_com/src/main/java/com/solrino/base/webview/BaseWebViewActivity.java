@@ -122,7 +122,7 @@ public class BaseWebViewActivity extends BaseActivity {
         ws.setAllowFileAccess(true);
         ws.setAppCacheEnabled(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -144,6 +144,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, urlString);
         }
@@ -151,7 +152,9 @@ public class BaseWebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            noNetLayout.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                noNetLayout.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
