@@ -140,6 +140,20 @@ public class LimitedPurchaseFragmentTest {
         assertEquals("javascript:_payFail()", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void aPayPageLeftByBackTellsThePageThePaymentFailed() throws Exception {
+        PersonalCarSourceActivity packages = openPackages();
+        WebView web = packages.findViewById(R.id.web_clupacket);
+        Object page = shadowOf(web).getJavascriptInterface("android");
+
+        page.getClass().getMethod("clickWechatPayButton", String.class).invoke(page, "{\"orderNo\":\"p-8\"}");
+        Intent started = shadowOf(packages).getNextStartedActivity();
+        // the pay screen closed by the back key gives no result intent
+        shadowOf(packages).receiveResult(started, Activity.RESULT_CANCELED, null);
+
+        assertEquals("javascript:_payFail()", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** the device's location, with the city the location service names for it */
     private void locateAt(String city, String adCode) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -1,6 +1,8 @@
 package com.evnero.homemodule.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
+import car.wuba.saas.hybrid.business.HBActivity;
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
 
 /** The personal car source screen's mine page, put in its host's place as a test of its own. */
@@ -78,5 +83,56 @@ public class PersonalProfileFragmentTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(UiBigPayAccount.class.getName(), opened.getComponent().getClassName());
         assertEquals(View.GONE, page.findViewById(R.id.large_pay).findViewById(R.id.id_mine_item_iv_new).getVisibility());
+    }
+
+    @Test
+    public void tappingTheIndividualEntryBeforeAnyFaceSignStatusOpensNothing() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
+        server.state.put("auction.home.personCenter", "{\"userName\":\"王五\",\"corpName\":\"示例车行\"}");
+
+        PersonalCarSourceActivity host = Robolectric.buildActivity(PersonalCarSourceActivity.class,
+                new Intent(app, PersonalCarSourceActivity.class)).setup().get();
+        PersonalProfileFragment mine = new PersonalProfileFragment();
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.personal_car_source_fl_container, mine).commitNow();
+        View page = mine.getView();
+        until(() -> "王五".equals(text(page, R.id.tv_name)));
+
+        page.findViewById(R.id.v_individual_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aSignedDealerBackOnTheMinePageGetsNoHybridPageOpenedByItself() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
+        server.state.put("auction.home.personCenter", "{\"userName\":\"王五\",\"corpName\":\"示例车行\"}");
+        server.state.put("auction.home.identityCardStatus", "{\"status\":1}");
+        server.state.put("auction.home.signStatusChange", "{\"status\":1}");
+
+        ActivityController<PersonalCarSourceActivity> controller = Robolectric.buildActivity(
+                PersonalCarSourceActivity.class, new Intent(app, PersonalCarSourceActivity.class)).setup();
+        PersonalProfileFragment mine = new PersonalProfileFragment();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.personal_car_source_fl_container, mine).commitNow();
+        View page = mine.getView();
+        until(() -> "王五".equals(text(page, R.id.tv_name)));
+        controller.pause().resume();
+        // the resume asks the sign status twice: once itself, once after the identity card
+        until(() -> ReceivedRequests.at(server, "auction-api.example/home/signStatusChange").size() == 4);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        for (Intent opened; (opened = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(HBActivity.class.getName(), opened.getComponent().getClassName());
+        }
     }
 }

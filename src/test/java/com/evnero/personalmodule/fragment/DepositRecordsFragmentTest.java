@@ -127,6 +127,39 @@ public class DepositRecordsFragmentTest {
     }
 
     @Test
+    public void aRefreshAfterTheLastPageLetsTheNextPageLoadAgain() throws Exception {
+        JSONArray records = new JSONArray();
+        for (int i = 1; i <= 21; i++) {
+            records.put(new JSONObject().put("depositType", 5).put("amount", "-" + i + ".00")
+                    .put("time", "2026-12-02 10:00").put("orderName", "o-" + i));
+        }
+        server.state.put("evnero.depositRecords.2", records.toString());
+        View root = open(2);
+        until(() -> list(root).getAdapter().getItemCount() == 20);
+        Field listener = RefreshLayout.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        RefreshLayout.OnRefreshListener pull = (RefreshLayout.OnRefreshListener) listener.get(
+                ((RefreshAndLoadMoreView) root.findViewById(R.id.rv_recycle)).getRefreshLayout());
+        pull.onLoadMore();
+        until(() -> list(root).getAdapter().getItemCount() == 21);
+        pull.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, asked().size());
+
+        pull.onRefresh();
+        until(() -> asked().size() == 3 && list(root).getAdapter().getItemCount() == 20);
+        assertEquals("1", asked().get(2).params.get("pageIndex"));
+        assertEquals(20, list(root).getAdapter().getItemCount());
+
+        pull.onLoadMore();
+        until(() -> list(root).getAdapter().getItemCount() == 21);
+        assertEquals(4, asked().size());
+        assertEquals("2", asked().get(3).params.get("pageIndex"));
+        assertEquals("o-21", text(list(root), 20, R.id.tv_order_id_value));
+    }
+
+    @Test
     public void noRecordsShowTheEmptyView() throws Exception {
         View root = open(3);
         until(() -> root.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);

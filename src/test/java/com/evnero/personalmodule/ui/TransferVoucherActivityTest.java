@@ -204,4 +204,27 @@ public class TransferVoucherActivityTest {
         assertEquals("", papers.getString("img5") + papers.getString("img6") + papers.getString("img7"));
         assertFalse(ReceivedRequests.at(server, SUBMIT).isEmpty());
     }
+
+    @Test
+    public void picturesOfTheCitysTransferAreNotSubmittedForAMoveAway() throws Exception {
+        TransferVoucherActivity screen = open();
+        pick(screen, R.id.personal_transfer_img1, "p1.png");
+        pick(screen, R.id.personal_transfer_img2, "p2.png");
+        pick(screen, R.id.personal_transfer_img3, "p3.png");
+        pick(screen, R.id.personal_transfer_img4, "p4.png");
+
+        screen.findViewById(R.id.personal_transfer_type_tv).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getListView().setItemChecked(1, true);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("外迁", text(screen, R.id.personal_transfer_type_tv));
+        screen.findViewById(R.id.personal_transfer_archives_rb).performClick();
+
+        screen.findViewById(R.id.personal_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请上传全部照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(ReceivedRequests.at(server, SUBMIT).isEmpty());
+    }
 }

@@ -67,6 +67,21 @@ public class HomeModelTest {
     }
 
     @Test
+    public void aHallAnsweredAsPlainTextPublishesNoHall() throws Exception {
+        // data is a bare string, not the hall object
+        server.state.put("auction.home.hall", "\"维护中\"");
+        HomeModel model = new HomeModel();
+        LiveData<RespHallBean> hall = model.getHall();
+
+        model.loadC2B();
+        // nothing is published, so this waits its whole bound; a failing callback is thrown here
+        await(() -> hall.getValue() != null);
+
+        assertEquals("/home/hall", ReceivedRequests.at(server, AUCTION).get(signInRequests).path);
+        assertNull(hall.getValue());
+    }
+
+    @Test
     public void anInvalidSessionIsPublishedAsTheSessionMessage() throws Exception {
         UserInfoHelper.getInstance(RuntimeEnvironment.getApplication()).setSessionId("expired");
         HomeModel model = new HomeModel();

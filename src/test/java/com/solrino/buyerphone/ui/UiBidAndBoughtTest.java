@@ -2,6 +2,7 @@ package com.solrino.buyerphone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,5 +164,30 @@ public class UiBidAndBoughtTest {
         JSONObject asked = new JSONObject(ReceivedRequests.at(server, "auction-api.example/api/BID_CAR_LIST").get(0).params.get("req"));
         assertEquals(77, asked.getInt("vendorId"));
         assertEquals(1, asked.getInt("currentPage"));
+    }
+
+    @Test
+    public void aBidCarWithAnUnreadableStatusDoesNotBlockTheNextTap() throws Exception {
+        long later = System.currentTimeMillis() + 3_600_000L;
+        server.state.put("auction.bidCars", "[{\"auctionId\":31,\"auctionTitle\":\"日产 轩逸 2020款\",\"buyPrice\":\"9.6\","
+                + "\"picture\":\"\",\"year\":\"\",\"kilometers\":\"2.0\",\"auctionStatus\":\"0\",\"finalTvaId\":\"0\","
+                + "\"priceStatus\":\"\",\"tenderStopTime\":\"" + later + "\",\"channelName\":\"全国拍\",\"sourceFrom\":\"500\"},"
+                + "{\"auctionId\":32,\"auctionTitle\":\"本田 思域 2021款\",\"buyPrice\":\"11.3\","
+                + "\"picture\":\"\",\"year\":\"\",\"kilometers\":\"1.5\",\"auctionStatus\":\"0\",\"finalTvaId\":\"0\","
+                + "\"priceStatus\":\"1\",\"tenderStopTime\":\"" + later + "\",\"channelName\":\"全国拍\",\"sourceFrom\":\"500\"}]");
+        Intent intent = new Intent(app, UiBidAndBought.class).putExtra("type", 2);
+        UiBidAndBought page = start(UiBidAndBought.class, intent);
+
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.uilv_bid_car)).getRefreshableView();
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // the first car's status cannot be read: its tap opens nothing
+        list.getAdapter().getView(0, null, list).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // the next car still opens its detail page
+        list.getAdapter().getView(1, null, list).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull("the second tap started nothing", opened);
+        assertEquals("the second tap opened no detail page", "32", opened.intent.getStringExtra("auctionId"));
+        assertEquals(100, opened.requestCode);
     }
 }

@@ -130,4 +130,30 @@ public class UiBigPayAccountTest {
         assertEquals("10000", repay.getStringExtra("principal"));
         assertEquals("YX-1", repay.getStringExtra("yxpLoanOrderNo"));
     }
+
+    @Test
+    public void aLoanRepaidInPartShowsTheRepaidAmountWithItsFraction() throws Exception {
+        server.state.put("auction.largeAmounts", "{\"status\":1,\"auth_quota\":250000,\"enable_quota\":230000,"
+                + "\"quota_available_date\":\"2027-06-30\"}");
+        server.state.put("auction.loans", "[{\"applyid\":9,\"third_order_sn\":\"YX-1\",\"order_sn\":\"O-1\",\"order_id\":3,"
+                + "\"cityname\":\"上海\",\"motorcycle_type\":\"大众 朗逸\",\"sum_money\":\"10100\",\"loan_money\":\"10000\","
+                + "\"loan_money_amount\":\"10000\",\"ledger_sum_money\":\"150.8\",\"interest\":\"100\",\"forfeit\":\"0\","
+                + "\"interest_day\":5,\"summary_interest\":\"100\",\"overdue_status\":0,\"order_status\":0,"
+                + "\"create_time\":1780000000000,\"calc_interest_end_time\":1790000000000}]");
+        ARouter.getInstance().build("/Home/Home").withInt("tab", HomeActivity.TAB_MINE).navigation();
+        HomeActivity home = start(HomeActivity.class, shadowOf(app).getNextStartedActivity());
+        View largePay = home.findViewById(com.evnero.homemodule.R.id.large_pay);
+        until(() -> largePay.getVisibility() == View.VISIBLE && text(largePay,
+                com.evnero.homemodule.R.id.id_mine_item_tv_tip).startsWith("当前可用额度"));
+        largePay.performClick();
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        UiBigPayAccount page = start(UiBigPayAccount.class, shadowOf(app).getNextStartedActivity());
+
+        RecyclerView list = ((RefreshAndLoadMoreView) page.findViewById(R.id.uirv_recycler)).getRecyclerView();
+        until(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.uitv_already_repaid).getVisibility());
+        assertEquals("已还金额：150.8元", text(row.itemView, R.id.uitv_already_repaid));
+    }
 }

@@ -2,6 +2,7 @@ package com.solrino.buyerphone.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,22 @@ public class UiCarSourceSubscriptionListTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(UiAuctionDetail.class.getName(), opened.getComponent().getClassName());
         assertEquals("11", opened.getStringExtra("auctionId"));
+    }
+
+    @Test
+    public void aCarOfAnUnknownReportKindStartsNoScreen() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"11\",\"auctionTitle\":\"大众朗逸\",\"brandId\":\"5\",\"pricesStart\":\"6.5\","
+                + "\"sourceFrom\":7,\"auctionStatus\":2}]");
+        UiCarSourceSubscriptionList page = open();
+        View list = page.findViewById(R.id.id_css_list_fragment_rv);
+        until(() -> find(list, "大众朗逸") != null);
+
+        View row = find(list, "大众朗逸");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertNull("a screen was started for a car no detail screen shows", shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.dortefen.loginsdk.R;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,5 +47,21 @@ public class AuthReceiverLoginActivityTest {
 
         assertEquals("授权登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    /** the spinner, drawn as the screen draws it, paints its arcs in a colour that shows */
+    @Test
+    public void theLoadingSpinnerIsDrawnInColour() {
+        LoginConfig.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthReceiverLoginActivity.class)
+                .putExtra("key", "授权登录成功");
+        AuthReceiverLoginActivity screen = Robolectric.buildActivity(AuthReceiverLoginActivity.class, intent).setup().get();
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        screen.findViewById(R.id.rotate_view).draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals(2, drawn.getArcPaintHistoryCount());
+        assertEquals(255, Color.alpha(drawn.getDrawnArc(0).paint.getColor()));
+        assertEquals(255, Color.alpha(drawn.getDrawnArc(1).paint.getColor()));
     }
 }

@@ -122,6 +122,17 @@ public class KolkieBridgeTest {
     }
 
     @Test
+    public void alertAndFetchWithoutDataAreHandledAsEmpty() {
+        bridge.invoke("Alert", "show", null, "20");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        bridge.invoke("NetWork", "fetch", null, "21");
+        String js = lastMessage();
+        assertTrue(js, js.contains("\"name\":\"21\"") && js.contains("\\\"code\\\":404"));
+    }
+
+    @Test
     public void coreStartsScreensAndCanTakeOverTheBackKey() {
         bridge.invoke("Core", "startActivity", "{\"class\":\"com.dortefen.xxzl.common.PermissionActivity\",\"requestCode\":12}", "10");
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,5 +155,13 @@ public class KolkieBridgeTest {
     public void downloadWithoutACheckFindsNothingToFetch() {
         bridge.invoke("Update", "download", null, "13");
         assertTrue(lastMessage().contains("{\\\"finish\\\":false}"));
+    }
+
+    @Test
+    public void anUpdateCheckWithoutALocalManifestAnswersNothingNew() throws Exception {
+        bridge.invoke("Update", "checkUpdate", null, "22");
+        String js = waitForMessage("\"name\":\"22\"");
+
+        assertTrue("the page got: " + js, js != null && js.contains("{\\\"hasNew\\\":0}"));
     }
 }

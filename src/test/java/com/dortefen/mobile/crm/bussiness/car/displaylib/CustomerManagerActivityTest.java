@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -96,5 +97,41 @@ public class CustomerManagerActivityTest {
 
         screen.findViewById(R.id.crm_car_customer_manager_back_btn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theScreenRecreatedOnTheCustomerTabKeepsOneOfEachTabAndShowsTheCards() {
+        AppServer.start().reset();
+        Activity signIn = Robolectric.buildActivity(Activity.class).setup().get();
+        new CarSpecialProxy(new Handler(Looper.getMainLooper()), signIn).httpLoginSuccess(null);
+        Intent main = shadowOf(signIn).getNextStartedActivity();
+        SharedPreferencesUtil.getInstance(signIn).setString("cst_tab_vip_icon_" + User.getInstance().getUid(), "1");
+        ActivityController<CarMainInterfaceActivity> home = Robolectric.buildActivity(CarMainInterfaceActivity.class, main).create();
+        ((TabHost) home.get().findViewById(air.com.wuba.cardealertong.R.id.car_main_interface_tab)).setCurrentTabByTag("workspace");
+        home.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        CarWorkSpaceFragment workbench = (CarWorkSpaceFragment) home.get().getSupportFragmentManager().findFragmentByTag("workspace");
+        workbench.getView().findViewById(air.com.wuba.cardealertong.R.id.car_workspace_customer_layout).performClick();
+        Intent started = shadowOf(home.get()).getNextStartedActivity();
+
+        ActivityController<CustomerManagerActivity> controller = Robolectric.buildActivity(CustomerManagerActivity.class, started).setup();
+        controller.get().findViewById(R.id.crm_car_customer_manager_customer_radio_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();   // rotation
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CustomerManagerActivity screen = controller.get();
+        int records = 0;
+        int cards = 0;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            records += fragment instanceof CallRecordsFragment ? 1 : 0;
+            cards += fragment instanceof CustomerCardsFragment ? 1 : 0;
+        }
+        assertEquals(1, records);
+        assertEquals(1, cards);
+        assertTrue(((RadioButton) screen.findViewById(R.id.crm_car_customer_manager_customer_radio_btn)).isChecked());
+        assertFalse(shown(screen, CustomerCardsFragment.class).isHidden());
+        assertTrue(shown(screen, CallRecordsFragment.class).isHidden());
     }
 }

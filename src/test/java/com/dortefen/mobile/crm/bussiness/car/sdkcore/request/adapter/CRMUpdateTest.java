@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -102,5 +105,37 @@ public class CRMUpdateTest {
         assertTrue(statuses.contains(CRMUpdate.UPLOAD_FAIL));
         assertEquals(3, sent("/crm/uploadCard"));
         assertTrue("still due", MyShare.getSp(app).getBoolean("UploadCustomers", false));
+    }
+
+    @Test
+    public void anOldCustomerWithoutSourceOrDemandIsUploadedAsAddedByHandWantingToBuy() throws Exception {
+        JSONArray old = new JSONArray(OLD_CUSTOMERS);
+        old.getJSONObject(0).remove("source");
+        old.getJSONObject(0).remove("demand");
+        init.updateCustomers(app, "1001", old.toString());
+        waitFor(() -> statuses.contains(CRMUpdate.UPLOAD_SUCCESS));
+
+        assertTrue(statuses.contains(CRMUpdate.UPLOAD_SUCCESS));
+        JSONObject card = new JSONArray((String) server.state.get("crm.cards.1001")).getJSONObject(0);
+        assertEquals("13800000001", card.getString("telephone"));
+        assertEquals("1", card.getString("source"));      // no source: added by hand
+        assertEquals("0", card.getString("requires"));    // no demand: buys
+        String date = card.getJSONArray("followup").getJSONObject(0).getString("followupdate");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        assertTrue(date, date.startsWith(today) && date.endsWith(" 10:30"));
+    }
+
+    @Test
+    public void aSecondRefusedUploadIsAlsoTriedThreeTimesThenReportedFailed() throws Exception {
+        MyShare.getEdit(app).putBoolean("UploadCustomers", true).commit();
+        init.updateCustomers(app, "", OLD_CUSTOMERS);
+        waitFor(() -> statuses.contains(CRMUpdate.UPLOAD_FAIL));
+        statuses.clear();
+
+        init.updateCustomers(app, "", OLD_CUSTOMERS);
+        waitFor(() -> statuses.contains(CRMUpdate.UPLOAD_FAIL));
+
+        assertTrue("the second import's failure is reported", statuses.contains(CRMUpdate.UPLOAD_FAIL));
+        assertEquals(6, sent("/crm/uploadCard"));
     }
 }
