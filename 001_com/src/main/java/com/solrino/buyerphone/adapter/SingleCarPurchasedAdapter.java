@@ -205,10 +205,11 @@ public class SingleCarPurchasedAdapter extends AdvancedAdapter<SingleCarPurchase
             itemView.hb_iv.setVisibility(View.GONE);
         }
         // 订单状态
+        itemView.openHbTv.setVisibility(View.GONE);
         switch (item.getCurrentState()) {
             // State 1 is awaiting payment. For red-packet cars whose account is not yet opened
-            // ("0"), only the open-account button is shown. That branch breaks early and skips the
-            // payDetails step at the end of this case.
+            // ("0"), only the open-account button is shown. That branch hides payDetails itself
+            // before it breaks early.
             case 1:
                 itemView.orderStatus.setTextColor(mContext.getResources().getColor(R.color.uc_ff5a37));
                 itemView.orderStatus.setText("\u5f85\u4ed8\u6b3e");
@@ -217,6 +218,7 @@ public class SingleCarPurchasedAdapter extends AdvancedAdapter<SingleCarPurchase
                     itemView.openHbTv.setVisibility(View.VISIBLE);
                     itemView.pay.setVisibility(View.GONE);
                     itemView.inReview.setVisibility(View.GONE);
+                    itemView.payDetails.setVisibility(View.GONE);
                     break;
                 } else {
                     itemView.openHbTv.setVisibility(View.GONE);
@@ -281,6 +283,7 @@ public class SingleCarPurchasedAdapter extends AdvancedAdapter<SingleCarPurchase
         // 是否是直售车
         if (item.getDateType() == 5) {
             itemView.directSale.setVisibility(View.VISIBLE);
+            itemView.deposit.setVisibility(View.GONE);
             if (item.getCurrentState() == 1) {
                 if (item.getDelayedPay() == 1) {
                     itemView.delayedPay.setVisibility(View.GONE);
@@ -303,6 +306,7 @@ public class SingleCarPurchasedAdapter extends AdvancedAdapter<SingleCarPurchase
         } else {
             itemView.directSale.setVisibility(View.GONE);
             itemView.delayedPay.setVisibility(View.GONE);
+            itemView.delayDetail.setVisibility(View.GONE);
             // deposit 和 refundDeposit 只能显示其一
             if (item.getShowFieldLicenseDespositButton() == 0) {
                 itemView.refundDeposit.setVisibility(View.GONE);
