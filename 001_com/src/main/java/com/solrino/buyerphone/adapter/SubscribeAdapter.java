@@ -90,6 +90,8 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
             // The tab group is hidden in both branches, so only vendor cars are shown;
             // showPersonalCarView is never called from here.
             holder.setVisible(R.id.id_subscription_normal_rg_tab, false);
+            holder.setVisible(R.id.id_subscription_normal_divider_tab, true);
+            holder.setVisible(R.id.id_subscription_normal_divider_title, true);
             showVendorCarView(holder, item.auctionListEntity);
             // The total goes inside an HTML font tag; a list of 3 cars with total 40 reads
             // "查看全部(40)" with the bracketed count in orange.
@@ -208,10 +210,10 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
                     }
                 }
                 // Removes the trailing '、'. If no code matched, the text has no '、', lastIndex is
-                // -1 and substring(0, -1) throws, so at least one known code is required.
+                // -1 and the text stays empty.
                 String text = stringBuffer1.toString();
                 int lastIndex = text.lastIndexOf("、");
-                text = text.substring(0, lastIndex) + text.substring(lastIndex + 1, text.length());
+                text = text.substring(0, Math.max(lastIndex, 0)) + text.substring(lastIndex + 1, text.length());
                 stringBuffer1.delete(0, stringBuffer1.length());
                 stringBuffer.append(text);
                 stringBuffer.append("\b");
@@ -256,10 +258,10 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
                 }
                 // stringBuffer1 is shared by all mapped fields and is cleared after each one, so
                 // one field's labels never leak into the next. The same rule applies if no code
-                // matches: lastIndex is -1 and the call throws.
+                // matches: lastIndex is -1 and the text stays empty.
                 String text = stringBuffer1.toString();
                 int lastIndex = text.lastIndexOf("、");
-                text = text.substring(0, lastIndex) + text.substring(lastIndex + 1, text.length());
+                text = text.substring(0, Math.max(lastIndex, 0)) + text.substring(lastIndex + 1, text.length());
                 stringBuffer1.delete(0, stringBuffer1.length());
                 stringBuffer.append(text);
                 stringBuffer.append("\b");
@@ -355,7 +357,7 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
                 }
                 String text = stringBuffer1.toString();
                 int lastIndex = text.lastIndexOf("、");
-                text = text.substring(0, lastIndex) + text.substring(lastIndex + 1, text.length());
+                text = text.substring(0, Math.max(lastIndex, 0)) + text.substring(lastIndex + 1, text.length());
                 stringBuffer1.delete(0, stringBuffer1.length());
                 stringBuffer.append(text);
                 stringBuffer.append("\b");
@@ -380,7 +382,7 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
                 }
                 String text = stringBuffer1.toString();
                 int lastIndex = text.lastIndexOf("、");
-                text = text.substring(0, lastIndex) + text.substring(lastIndex + 1, text.length());
+                text = text.substring(0, Math.max(lastIndex, 0)) + text.substring(lastIndex + 1, text.length());
                 stringBuffer1.delete(0, stringBuffer1.length());
                 stringBuffer.append(text);
                 stringBuffer.append("\b");
@@ -413,7 +415,7 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
                 }
                 String text = stringBuffer1.toString();
                 int lastIndex = text.lastIndexOf("、");
-                text = text.substring(0, lastIndex) + text.substring(lastIndex + 1, text.length());
+                text = text.substring(0, Math.max(lastIndex, 0)) + text.substring(lastIndex + 1, text.length());
                 stringBuffer1.delete(0, stringBuffer1.length());
                 stringBuffer.append(text);
                 stringBuffer.append("\b");
@@ -444,7 +446,7 @@ public class SubscribeAdapter extends CommonAdapter<SubscribeCarBean.SubscribeLi
                 }
                 String text = stringBuffer1.toString();
                 int lastIndex = text.lastIndexOf("、");
-                text = text.substring(0, lastIndex) + text.substring(lastIndex + 1, text.length());
+                text = text.substring(0, Math.max(lastIndex, 0)) + text.substring(lastIndex + 1, text.length());
                 stringBuffer1.delete(0, stringBuffer1.length());
                 stringBuffer.append(text);
                 stringBuffer.append("\b");
