@@ -45,7 +45,7 @@ public class UrlPagerAdapter extends BasePagerAdapter
         super.setPrimaryItem(container, position, object);
         GalleryViewPager pager = (GalleryViewPager) container;
         UrlTouchImageView view = (UrlTouchImageView) object;
-        pager.mCurrentView = view.getImageView();
+        pager.mCurrentView = view == null ? null : view.getImageView();
     }
 
     @Override
