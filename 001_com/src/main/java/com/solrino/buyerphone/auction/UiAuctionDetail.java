@@ -231,10 +231,17 @@ public class UiAuctionDetail extends BaseUi {
             // dialog. closeSocket sets the flag back to true, which stops a deliberate close from
             // prompting.
             socketClosing = false;
-            socketClient = new SocketClient(this, new URI(ApiConstants.Api.SOCKET_URL), new SocketClient.SocketListener() {
+            final SocketClient[] client = new SocketClient[1];
+            socketClient = client[0] = new SocketClient(this, new URI(ApiConstants.Api.SOCKET_URL), new SocketClient.SocketListener() {
                 @Override
                 public void onOpen() {
                     LogUtil.recordLog(getLogFilePath(), "socket onOpen");
+                    // connect() does not wait, and closing a socket that is still connecting does
+                    // nothing: one the page has dropped meanwhile is closed now, not signed in.
+                    if (client[0] != socketClient) {
+                        client[0].close();
+                        return;
+                    }
                     // Login is the first message on every open. The server's result 0 reply then
                     // triggers the AuctionDetail subscription below, and result 1 is handled as an
                     // invalid session.
@@ -371,7 +378,7 @@ public class UiAuctionDetail extends BaseUi {
             if (ApiConstants.Api.SOCKET_URL.contains("wss")) {
                 socketClient.initSsl();
             }
-            socketClient.connectBlocking();
+            socketClient.connect();
         } catch (Exception exception) {
             AppLog.e(TAG, exception.toString());
             showRefreshDialog(true);
@@ -730,7 +737,9 @@ public class UiAuctionDetail extends BaseUi {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                finishActivity();
+                if (!isFinishing()) {
+                    finishActivity();
+                }
             }
         }, 1000L);
     }
