@@ -200,9 +200,9 @@ public class DefectImagePagerAdapter extends PagerAdapter {
         } else {
             //从右边定位
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            // Right-anchored points use the distance from the right edge; the top offset is 8, not
-            // the 15 used on the left branch.
-            params.setMargins(0, y - AutoUtils.getPercentWidthSize(8), mBitmapWidth - x - AutoUtils.getPercentWidthSize(15), 0);
+            // Right-anchored points use the distance from the right edge; the top offset is 15, the
+            // same as on the left branch.
+            params.setMargins(0, y - AutoUtils.getPercentWidthSize(15), mBitmapWidth - x - AutoUtils.getPercentWidthSize(15), 0);
         }
         layout.addView(imageView, params);
         return viewId;
