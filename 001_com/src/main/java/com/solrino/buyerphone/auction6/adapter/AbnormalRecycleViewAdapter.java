@@ -82,6 +82,7 @@ public class AbnormalRecycleViewAdapter extends RecyclerView.Adapter<AbnormalRec
         picture.setPoint(carPicsInfo.getPoint());
         picture.setTag(carPicsInfo.getTag());
         holder.iv_abnormal.getMeasuredWidth();
+        removePointViews((ViewGroup) holder.itemView);
 
         ImageLoader.getInstance().downloadImage(holder.iv_abnormal.getContext(),
                 new ImageLoaderOptions.Builder(picsInfoList.get(position).getFileName())
@@ -89,8 +90,9 @@ public class AbnormalRecycleViewAdapter extends RecyclerView.Adapter<AbnormalRec
                         .error(R.drawable.base_default_bg_big_image)
                         .setCallback(bitmap -> {
                             holder.iv_abnormal.setImageBitmap(bitmap);
-                            // Points are added to the item view each time a bitmap arrives, and
-                            // are never removed when the view is rebound.
+                            // Points from the earlier binding or load are removed before the
+                            // points for this bitmap are added.
+                            removePointViews((ViewGroup) holder.itemView);
                             createLayout(picture, (ViewGroup) holder.itemView);
 
                         }).build());
@@ -112,6 +114,14 @@ public class AbnormalRecycleViewAdapter extends RecyclerView.Adapter<AbnormalRec
 
     private void createLayout(RespDetailPictureBean picture, ViewGroup itemView) {
         addDefectView(itemView, picture);
+    }
+
+    private void removePointViews(ViewGroup itemView) {
+        for (int i = itemView.getChildCount() - 1; i >= 0; i--) {
+            if (itemView.getChildAt(i).getTag(R.id.abnormal_item_picture) != null) {
+                itemView.removeViewAt(i);
+            }
+        }
     }
 
 
@@ -143,6 +153,7 @@ public class AbnormalRecycleViewAdapter extends RecyclerView.Adapter<AbnormalRec
         //设置宽高
         pointView.setLayoutParams(new RelativeLayout.LayoutParams(diameter, diameter));
         pointView.setId(viewId);
+        pointView.setTag(R.id.abnormal_item_picture, Boolean.TRUE);
 
         // Types other than "1" and "2" get no image, so the view takes space but draws nothing.
         if ("1".equals(shortcutPoint.getType())) {//普通
