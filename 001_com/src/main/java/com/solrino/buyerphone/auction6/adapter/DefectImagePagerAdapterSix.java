@@ -230,11 +230,15 @@ public class DefectImagePagerAdapterSix extends PagerAdapter {
     }
 
     /**
-     * mCurrentView must already be set by setPrimaryItem, because it is read here without a null
-     * check.
+     * mCurrentView is set by setPrimaryItem once a picture page becomes current. Until then only
+     * the adapter is refreshed.
      */
     public void showOrHideText(boolean b) {
         isShowText = b;
+        if (mCurrentView == null) {
+            notifyDataSetChanged();
+            return;
+        }
         // The visible page is updated in place, so its flag matches again before
         // notifyDataSetChanged runs. Without this it would be recreated.
         mCurrentView.setShowText(b);
@@ -388,10 +392,10 @@ public class DefectImagePagerAdapterSix extends PagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        // The current page is recorded for every position. The current view only changes for
-        // picture pages, so after a video page it still points at the last picture shown.
-        mCurrentData = pictures.get(position);
+        // The current view and its data only change for picture pages, so after a video page
+        // they still point at the last picture shown.
         if (object instanceof PinchImageView) {
+            mCurrentData = pictures.get(position);
             mCurrentView = ((PinchImageView) object);
         } else if (object instanceof View) {
         }
