@@ -40,6 +40,7 @@ public class DefectsSpotViewEntityPageAdapter extends PagerAdapter {
 	private OnClickListener onClickListener;
 	private boolean isShowText;
 	private CarPicsInfo mCurrentData;
+	private boolean isDataReplaced;
 
 	public void setOnClickListener(OnClickListener onClickListener) {
 		this.onClickListener = onClickListener;
@@ -146,7 +147,7 @@ public class DefectsSpotViewEntityPageAdapter extends PagerAdapter {
 		// Pages whose stored flag differs from the current one return POSITION_NONE, so they are
 		// rebuilt under the new setting.
 		boolean b = view.getTag(R.id.key).equals(isShowText);
-		if (!b) {
+		if (!b || isDataReplaced) {
 			return POSITION_NONE;
 		}
 		return super.getItemPosition(object);
@@ -154,7 +155,9 @@ public class DefectsSpotViewEntityPageAdapter extends PagerAdapter {
 
 	public void notifyDataSetChanged(List<CarPicsInfo> data) {
 		this.data = data;
+		isDataReplaced = true;
 		notifyDataSetChanged();
+		isDataReplaced = false;
 	}
 
 	/**
@@ -219,9 +222,13 @@ public class DefectsSpotViewEntityPageAdapter extends PagerAdapter {
 			String y = point[1];
 			int absX = (int) CurrencyUtil.mul(AuctionUtils.stringToDouble(x), (double) mBitmapWidth);
 			int absY = (int) CurrencyUtil.mul(AuctionUtils.stringToDouble(y), (double) mBitmapHeight);
-			int generateViewId = addPointView(container, bean, absX, absY, tags[i], colors[i]);
-			addTextView(container, bean, generateViewId, tags[i], picdes[i]);
+			int generateViewId = addPointView(container, bean, absX, absY, entryAt(tags, i), entryAt(colors, i));
+			addTextView(container, bean, generateViewId, entryAt(tags, i), entryAt(picdes, i));
 		}
+	}
+
+	private String entryAt(String[] entries, int i) {
+		return i < entries.length ? entries[i] : "";
 	}
 
 	private int addPointView(RelativeLayout container, CarPicsInfo bean, int absX, int absY, String tag, String color) {
