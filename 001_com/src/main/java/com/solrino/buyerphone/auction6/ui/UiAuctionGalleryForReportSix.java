@@ -275,13 +275,17 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
                     videoIndicatorLeft.setVisibility(View.GONE);
                     // Leaving the video section stops the exhaust video and pauses the shared
                     // player again, even when no exhaust view has been created.
-                    if (pagerAdapter.getPlayer2() == null) return;
-                    if (pagerAdapter.getPlayer2().isPlaying()) {
-                        h.EI().pause();
-                        pagerAdapter.getController2().showPauseState();
+                    if (pagerAdapter.getPlayer1() != null && pagerAdapter.getPlayer1().isPlaying()) {
+                        pagerAdapter.getController1().showPauseState();
                     }
-                    if (pagerAdapter.getPlayer2().getCurrentPlayState() == 5)
-                        pagerAdapter.getPlayer2().release();
+                    if (pagerAdapter.getPlayer2() != null) {
+                        if (pagerAdapter.getPlayer2().isPlaying()) {
+                            h.EI().pause();
+                            pagerAdapter.getController2().showPauseState();
+                        }
+                        if (pagerAdapter.getPlayer2().getCurrentPlayState() == 5)
+                            pagerAdapter.getPlayer2().release();
+                    }
                     h.EI().pause();
                 }
 
@@ -500,6 +504,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
             case NONE://无网络
                 // A new dialog is created for every loss of connection. Refresh only shows it
                 // again; it goes away when a connected event arrives or when Close ends the page.
+                dismissDialog();
                 refreshDialog
                         = new DetailRefreshDialog(UiAuctionGalleryForReportSix.this);
                 refreshDialog.setListener(new DetailDialogCallback() {
