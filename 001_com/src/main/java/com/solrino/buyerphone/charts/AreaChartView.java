@@ -72,12 +72,14 @@ public class AreaChartView extends DemoView implements Runnable {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // resize charts
         super.onSizeChanged(w, h, oldw, oldh);
-        // Uses the density-based fixed size, not w and h. For an unlisted density, WIDTH and
-        // HEIGHT are still 0.
-        firstLayer.setChartSize(WIDTH, HEIGHT);
-        secondLayer.setChartSize(WIDTH, HEIGHT);
-        thirdLayer.setChartSize(WIDTH, HEIGHT);
-        fourthLayer.setChartSize(WIDTH, HEIGHT);
+        // Uses the density-based fixed size. For an unlisted density, WIDTH and HEIGHT are
+        // still 0, so w and h are used instead.
+        int width = WIDTH != 0 ? WIDTH : w;
+        int height = HEIGHT != 0 ? HEIGHT : h;
+        firstLayer.setChartSize(width, height);
+        secondLayer.setChartSize(width, height);
+        thirdLayer.setChartSize(width, height);
+        fourthLayer.setChartSize(width, height);
     }
 
     /**
@@ -167,11 +169,11 @@ public class AreaChartView extends DemoView implements Runnable {
 
         // first layer to show
         ChartSeries seriesOne = new ChartSeries("",
-                UiAssessment.b2cPrices, Color.parseColor("#00a8fd"),
+                new LinkedList<Double>(UiAssessment.b2cPrices), Color.parseColor("#00a8fd"),
                 Color.parseColor("#daf2ff"), Color.parseColor("#FFFFFF"));
         // second layer to show
         ChartSeries seriesTwo = new ChartSeries("",
-                UiAssessment.b2bPrices, Color.parseColor("#ff8400"),
+                new LinkedList<Double>(UiAssessment.b2bPrices), Color.parseColor("#ff8400"),
                 Color.parseColor("#00000000"), Color.parseColor("#00000000"));
         // third layer to show
         ChartSeries seriesThree = new ChartSeries("", innerUpPoints,
@@ -208,10 +210,12 @@ public class AreaChartView extends DemoView implements Runnable {
         // render and draw the chart
         try {
             // Render order sets stacking: later layers paint over earlier ones.
-            firstLayer.render(canvas);
-            secondLayer.render(canvas);
-            thirdLayer.render(canvas);
-            fourthLayer.render(canvas);
+            synchronized (this) {
+                firstLayer.render(canvas);
+                secondLayer.render(canvas);
+                thirdLayer.render(canvas);
+                fourthLayer.render(canvas);
+            }
         } catch (Exception e) {
             AppLog.e("AreaCharView", e.toString());
         }
@@ -238,7 +242,8 @@ public class AreaChartView extends DemoView implements Runnable {
             return;
         // find out which point has been selected
         ChartSeries tappedSeries = seriesList.get(pointHit.getSeriesIndex());
-        Double pointValue = (Double) tappedSeries.getPointValues().get(pointHit.getPointIndex());
+        Double pointValue = (Double) tappedSeries.getPointValues().get(
+                toDataIndex(tappedSeries.getPointValues(), pointHit.getPointIndex()));
         // show a toast with some info on the point
         Toast.makeText(
                 getContext(),
@@ -246,6 +251,16 @@ public class AreaChartView extends DemoView implements Runnable {
                         " Key:" + tappedSeries.getKey() +
                         " Label:" + tappedSeries.getLabel() + " Current Value:" + Double.toString(pointValue),
                 Toast.LENGTH_SHORT).show();
+    }
+
+    private static int toDataIndex(List<?> values, int drawnIndex) {
+        int seen = -1;
+        for (int k = 0; k < values.size(); k++) {
+            if (((Double) values.get(k)).doubleValue() != 0.0 && ++seen == drawnIndex) {
+                return k;
+            }
+        }
+        return drawnIndex;
     }
 
     @Override
@@ -349,7 +364,9 @@ public class AreaChartView extends DemoView implements Runnable {
             green = new LinkedList<ChartSeries>();
             green.add(myChartSeries);
             // add series to a list
-            charOne.setSeriesList(green);
+            synchronized (this) {
+                charOne.setSeriesList(green);
+            }
             // finally re-draw
             postInvalidate();
 
