@@ -220,10 +220,14 @@ public class ChartData {
     public PointHit findPointAt(float x, float y) {
         float[] best = null;
         double bestDistance = Double.MAX_VALUE;
+        List<ChartSeries> series = seriesList;
         synchronized (drawnPoints) {
             for (float[] p : drawnPoints) {
                 double d = Math.hypot(p[2] - x, p[3] - y);
-                ChartSeries one = seriesList.size() > (int) p[0] ? seriesList.get((int) p[0]) : null;
+                ChartSeries one = series.size() > (int) p[0] ? series.get((int) p[0]) : null;
+                if (one == null || one.getDataSet().size() <= (int) p[1]) {
+                    continue;
+                }
                 float reach = Math.max(HIT_SLOP, one == null ? 0 : one.getDotRadius());
                 if (d <= reach && d < bestDistance) {
                     best = p;
@@ -235,7 +239,7 @@ public class ChartData {
             return null;
         }
         int s = (int) best[0], i = (int) best[1];
-        return new PointHit(s, i, seriesList.get(s).getDataSet().get(i));
+        return new PointHit(s, i, series.get(s).getDataSet().get(i));
     }
 
     /** An axis: its top value (the data axis) and whether its line and tick marks show. */
