@@ -79,7 +79,7 @@ public class CardInputEditText extends AppCompatEditText {
                             } else {
                                 setSelection(
                                         (delPosition + 1) > stringBuilder.length() ?
-                                                stringBuilder.length() : delPosition + 1);
+                                                stringBuilder.length() : Math.max(delPosition + 1, 0));
                             }
                         } else {//增加一个字符
                             // The caret would land just before a separator, so step over it. The
