@@ -41,6 +41,9 @@ public class CountDownView extends TextView {
         this.mType = mType;
         setText(formatTime((int) (millisInFuture / 1000)));
         if (millisInFuture == 0) {
+            if (timer != null) {
+                timer.cancel();
+            }
             if (callBack != null) {
                 callBack.onCountDownFinished();
             }
