@@ -139,7 +139,7 @@ public class CustomBankSelectDialog extends Dialog implements OnWheelChangedList
             @Override
             public void onClick(View v) {
                 if(selectListener != null){
-                    if(mType == TYPE_BANK){
+                    if(mType == TYPE_BANK && !banks.isEmpty()){
                         // The listener receives a new object with only id, number and name copied,
                         // not the list entry.
                         RespBank respBank = new RespBank();
@@ -147,7 +147,7 @@ public class CustomBankSelectDialog extends Dialog implements OnWheelChangedList
                         respBank.setBankNo(banks.get(wheelView.getCurrentItem()).getBankNo());
                         respBank.setAccountBankName(items[wheelView.getCurrentItem()]);
                         selectListener.onBankSelected(respBank);
-                    }else if(mType == TYPE_BRANCH){
+                    }else if(mType == TYPE_BRANCH && !branches.isEmpty()){
                         RespBranch respBranch = new RespBranch();
                         respBranch.setBranchBankCode(branches.get(wheelView.getCurrentItem()).getBranchBankCode());
                         respBranch.setBranchBankId(branches.get(wheelView.getCurrentItem()).getBranchBankId());
