@@ -39,12 +39,16 @@ public class CustomCitySelectDialog extends Dialog implements OnWheelChangedList
 	private String[] provinceNames;// 省列表
 
 	/**
-	 * Keyed by province name, and the map below by city name. A city name that repeats anywhere in
-	 * the data overwrites the earlier area array.
+	 * Keyed by province name, and the map below by province and city name together, so a city name
+	 * that repeats under several provinces keeps each area array.
 	 */
 	protected Map<String, String[]> cityNamesByProvince = new HashMap<String, String[]>();// 市列表
 
 	protected Map<String, String[]> areaNamesByCity = new HashMap<String, String[]>();// 区列表
+
+	private static String cityKey(String province, String city) {
+		return province + "/" + city;
+	}
 
 	private String selectedProvince;
 	private String selectedCity;
@@ -103,7 +107,7 @@ public class CustomCitySelectDialog extends Dialog implements OnWheelChangedList
 						selectedCity = cities.get(0).getCityName();
 					}
 					List<DistrictModel> areas = cities.get(0).getAreaList();
-					if (StringUtils.isEmpty(selectedArea)) {
+					if (areas != null && !areas.isEmpty() && StringUtils.isEmpty(selectedArea)) {
 						selectedArea = areas.get(0).getAreaName();
 					}
 				}
@@ -130,9 +134,9 @@ public class CustomCitySelectDialog extends Dialog implements OnWheelChangedList
 						selectedCityIndex = j;
 					}
 					List<DistrictModel> areaList = citiesList.get(j).getAreaList();
-					String[] areaArray = new String[areaList.size()];
+					String[] areaArray = new String[areaList == null ? 0 : areaList.size()];
 					// 遍历地区
-					for (int k = 0; k < areaList.size(); k++) {
+					for (int k = 0; k < areaArray.length; k++) {
 						// 区域的名称
 						areaArray[k] = areaList.get(k).getAreaName();
 						if (areaArray[k].equals(selectedArea)) {
@@ -140,7 +144,7 @@ public class CustomCitySelectDialog extends Dialog implements OnWheelChangedList
 						}
 					}
 					// 市-地区的数据
-					areaNamesByCity.put(cityNames[j], areaArray);
+					areaNamesByCity.put(cityKey(provinceNames[i], cityNames[j]), areaArray);
 				}
 				// 省-市的数据
 				cityNamesByProvince.put(pcaList.get(i).getProName(), cityNames);
@@ -176,7 +180,7 @@ public class CustomCitySelectDialog extends Dialog implements OnWheelChangedList
 		cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(getContext(), cities));
 		cityWheel.setCurrentItem(selectedCityIndex);
 		// 区
-		String[] area = areaNamesByCity.get(selectedCity);
+		String[] area = areaNamesByCity.get(cityKey(selectedProvince, selectedCity));
 		if (area == null) {
 			area = new String[] { "" };
 		}
@@ -194,7 +198,7 @@ public class CustomCitySelectDialog extends Dialog implements OnWheelChangedList
 		// The city is found from the province wheel's position. This local hides the selectedCity
 		// field.
 		String selectedCity = cityNamesByProvince.get(provinceNames[provinceCurrent])[currentCity];
-		String[] area = areaNamesByCity.get(selectedCity);
+		String[] area = areaNamesByCity.get(cityKey(provinceNames[provinceCurrent], selectedCity));
 		if (area == null) {
 			area = new String[] { "" };
 		}
