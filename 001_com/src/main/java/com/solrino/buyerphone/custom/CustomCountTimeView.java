@@ -69,6 +69,12 @@ public class CustomCountTimeView extends View {
 	private void init(Context context, AttributeSet attrs) {
 		setWillNotDraw(false);
 		if (attrs == null) {
+			mTextColor = Color.BLACK;
+			mTextSize = 15;
+			mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			mBounds = new Rect();
+			mPaint.setTextSize(mTextSize);
+			textLeftPadding = DensityUtil.dip2px(mContext, 3);
 			return;
 		}
 		final TypedArray ta = context.obtainStyledAttributes(attrs,
@@ -92,8 +98,8 @@ public class CustomCountTimeView extends View {
 	public void onDraw(Canvas canvas) {
 		/* Draw default */
 		super.onDraw(canvas);
-		// The size is taken on the first draw only. A later resize keeps the first width and
-		// height.
+		// The size is taken on the first draw. A later resize updates the width and height in
+		// onSizeChanged.
 		if (mIsFirst) {
 			mIsFirst = false;
 			viewWidth = getWidth();
@@ -133,6 +139,13 @@ public class CustomCountTimeView extends View {
 			}
 		}
 
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		viewWidth = w;
+		mViewHeight = h;
 	}
 
 	@Override
