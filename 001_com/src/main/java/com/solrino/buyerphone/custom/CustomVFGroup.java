@@ -1027,9 +1027,11 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 			MobclickAgent.onEvent(mContext, "AuctionDetailTopPicProcedure");
 			// procedure
 			if (mode == modeNone) { // 首页状态
+				if (procedurePics.size() <= 0) {
+					return;
+				}
 				
-				// The condition button checks for an empty list, but the procedure and config
-				// buttons index element 0 directly.
+				// Each button checks for an empty list before it indexes element 0.
 				atlasFlipper.addView(createItemView(
 						R.drawable.ud_auction_report3_topdefault,
 						procedurePics.get(0).getFileName(), procedurePics.get(0), -1));
@@ -1066,6 +1068,9 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 		} else if (id == R.id.uitv_config) {
 			MobclickAgent.onEvent(mContext, "AuctionDetailTopPicConfig");
 			if (mode == modeNone) { // 首页状态
+				if (configPics.size() <= 0) {
+					return;
+				}
 				
 				atlasFlipper.addView(createItemView(
 						R.drawable.ud_auction_report3_topdefault,
@@ -1136,6 +1141,7 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 				}
 
 				updateTipText();
+				updateCloseText();
 				pageNumberText.setText(StringUtils.dynamicSetTextTool(
 						R.string.us_auction_top_numberofpage, new Object[] {
 								currentIndex + 1, conditionCount }, mContext));
@@ -1168,9 +1174,9 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 	private void rebuildViews(int mode) {
 		switch (this.mode) {
 		case modeProcedure:
-			// The previous neighbour is only added from index 2 upward, so at index 1 the window
+			// The previous neighbour is added from index 1 upward, so at index 0 the window
 			// starts with the current picture.
-			if (currentIndex - 1 > 0) {
+			if (currentIndex - 1 >= 0) {
 				ViewGroup createItemView = createItemView(
 						R.drawable.ud_auction_report3_topdefault,
 						procedurePics.get(currentIndex - 1).getFileName(),
@@ -1196,7 +1202,7 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 							currentIndex + 1, procedureCount }, mContext));
 			break;
 		case modeCondition:
-			if (currentIndex - 1 > 0) {
+			if (currentIndex - 1 >= 0) {
 				ViewGroup createItemView = createItemView(
 						R.drawable.ud_auction_report3_topdefault,
 						conditionPics.get(currentIndex - 1).getFileName(),
@@ -1222,7 +1228,7 @@ public class CustomVFGroup extends RelativeLayout implements GestureDetector.OnG
 							currentIndex + 1, conditionCount }, mContext));
 			break;
 		case modeConfig:
-			if (currentIndex - 1 > 0) {
+			if (currentIndex - 1 >= 0) {
 				ViewGroup createItemView = createItemView(
 						R.drawable.ud_auction_report3_topdefault,
 						configPics.get(currentIndex - 1).getFileName(),
