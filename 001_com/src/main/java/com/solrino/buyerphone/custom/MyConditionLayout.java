@@ -406,6 +406,8 @@ public class MyConditionLayout extends FrameLayout {
                 checkValue(otherItems, key, otherAdapter);
             }
         }
+
+        smallReportBox.setChecked(flag);
     }
 
     /**
@@ -652,7 +654,9 @@ public class MyConditionLayout extends FrameLayout {
         clearChecks();
         // This commits whatever the selected lists hold at this moment, before they are cleared
         // below. The listener receives the same final list objects that are emptied right after.
-        commitSelection();
+        if (listener != null) {
+            commitSelection();
+        }
         finalSkeleton.clear();
         selectedSkeleton.clear();
 
@@ -664,6 +668,7 @@ public class MyConditionLayout extends FrameLayout {
 
 
         finalOther.clear();
+        selectedOther.clear();
 
         smallReportChecked = false;
         finalSmallReport = false;
