@@ -459,6 +459,12 @@ public class MyFilterLayoutNew extends FrameLayout {
      */
     public void reset() {
         setAllCheckBoxNotChecked(true);
+        selectedEmission.clear();
+        selectedOwner.clear();
+        selectedUsing.clear();
+        selectedBiding.clear();
+        selectedTransmission.clear();
+        selectedSeat.clear();
         applyFilter();
         if (listener != null)
             listener.onFilterCountChanged(0);
