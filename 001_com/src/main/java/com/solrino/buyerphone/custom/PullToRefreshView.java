@@ -293,6 +293,8 @@ public class PullToRefreshView extends LinearLayout {
                 } else {
                     // 还没有执行刷新，重新隐藏
                     setHeaderTopMargin(-headerHeight);
+                    headerProgress.clearAnimation();
+                    headerPulling = false;
                 }
 
             } else if (pullDirection == DIRECTION_UP) {
@@ -377,13 +379,12 @@ public class PullToRefreshView extends LinearLayout {
 
     private void pullHeader(int dy) {
         int topMargin = moveHeader(dy);
-        // Label, state and loading animation are set only on the first move of a pull. They stay
-        // until headerRefreshComplete clears headerPulling.
-        if (headerPulling) {
-            return;
+        // The loading animation is started only on the first move of a pull. Label and state
+        // follow the margin on every move.
+        if (!headerPulling) {
+            headerPulling = true;
+            headerProgress.startAnimation(loadingAnimation);
         }
-        headerPulling = true;
-        headerProgress.startAnimation(loadingAnimation);
         // 是否改变状态
         if (topMargin >= 0 && headerState != STATE_RELEASE) {
             headerText.setText(R.string.us_pull_to_refresh_release_label);
@@ -396,13 +397,12 @@ public class PullToRefreshView extends LinearLayout {
 
     private void pullFooter(int dy) {
         int topMargin = moveHeader(dy);
-        // As in pullHeader, footer state is decided by the margin at the first move only, until
-        // footerRefreshComplete resets footerPulling.
-        if (footerPulling) {
-            return;
+        // As in pullHeader, the animation starts on the first move only, while footer state
+        // follows the margin on every move.
+        if (!footerPulling) {
+            footerPulling = true;
+            footerProgress.startAnimation(loadingAnimation);
         }
-        footerPulling = true;
-        footerProgress.startAnimation(loadingAnimation);
         // 是否改变状态
         if (Math.abs(topMargin) >= headerHeight+footerHeight && footerState != STATE_RELEASE) {
             footerText.setText(R.string.us_pull_to_refresh_footer_release_label);
@@ -417,8 +417,8 @@ public class PullToRefreshView extends LinearLayout {
     // 滑动mHeaderView
     private int moveHeader(int dy) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mHeaderView.getLayoutParams();
-        // Drag is damped to 30 percent, so dy 20 moves the margin 6px. The int cast truncates
-        // toward zero: -60 + 0.9 = -59.1 becomes -59.
+        // Drag is damped to 30 percent, so dy 20 moves the margin 6px. The result is rounded in
+        // the direction of dy: -60 + 0.9 = -59.1 becomes -59, -60 - 0.9 = -60.9 becomes -61.
         float newTopMargin = layoutParams.topMargin + dy * 0.3f;
         // 向下移动滑动到底端不继续滑动
         if (dy > 0 && pullDirection == DIRECTION_UP && Math.abs(layoutParams.topMargin) <= headerHeight) {
@@ -428,7 +428,7 @@ public class PullToRefreshView extends LinearLayout {
         if (dy < 0 && pullDirection == DIRECTION_DOWN && Math.abs(layoutParams.topMargin) >= headerHeight) {
             return layoutParams.topMargin;
         }
-        layoutParams.topMargin = (int) newTopMargin;
+        layoutParams.topMargin = (int) (dy < 0 ? Math.floor(newTopMargin) : Math.ceil(newTopMargin));
         mHeaderView.setLayoutParams(layoutParams);
         invalidate();
         return layoutParams.topMargin;
@@ -502,9 +502,9 @@ public class PullToRefreshView extends LinearLayout {
     public void setLastUpdated(CharSequence lastUpdated) {
         if (lastUpdated != null) {
             lastUpdatedText.setText(lastUpdated);
+            lastUpdatedText.setVisibility(View.VISIBLE);
         } else {
-            // A null hides the label; a later non-null value sets the text without making it
-            // visible again.
+            // A null hides the label; a later non-null value sets the text and shows it again.
             lastUpdatedText.setVisibility(View.GONE);
         }
     }
