@@ -171,6 +171,7 @@ public class RippleLayout extends RelativeLayout {
     public void startRipple() {
         if (!isRunning()) {
             showRipples();
+            initAnimatorSet();
             mAnimatorSet.start();
             running = true;
         }
@@ -193,8 +194,8 @@ public class RippleLayout extends RelativeLayout {
 
     public void stopRipple() {
         if (isRunning()) {
-            // Ends the animation and drops the animator set and list. This instance has nothing
-            // left to start again.
+            // Ends the animation and clears the animator list. The animator set is kept so that
+            // startRipple can start it again.
             mAnimatorSet.end();
             running = false;
             mAnimatorSet.removeAllListeners();
@@ -204,8 +205,6 @@ public class RippleLayout extends RelativeLayout {
                 animator.setInterpolator(null);
             }
             animators.clear();
-            this.animators = null;
-            this.mAnimatorSet = null;
         }
     }
 
