@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -244,7 +245,7 @@ public class RippleRelativeLayout extends RelativeLayout {
 					mPicDesTmp = "后台数据异常";
 				tagTextView.setText(mPicDesTmp);
 				float fontSize = context.getResources().getDimension(R.dimen.ripple_text_size);
-				tagTextView.setTextSize(fontSize);
+				tagTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 				tagTextView.setTextColor(Color.WHITE);
 				tagTextView.setSingleLine();
 				tagTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -258,7 +259,7 @@ public class RippleRelativeLayout extends RelativeLayout {
 				int mLeftRtTagTmp = (mWidth) / 4;
 				int mLeftTag = mLeft + mLeftRtTagTmp;
 				int mRightTag = mLayoutWidth - mLeft + mLeftRtTagTmp;
-				if (mTagList[i].equals("R")) {
+				if (i < mTagList.length && mTagList[i].equals("R")) {
 					tagLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 					mParamsTag.rightMargin = mRightTag + 4;
 					mParamsTag.leftMargin = 4;
@@ -325,17 +326,17 @@ public class RippleRelativeLayout extends RelativeLayout {
 	public void onDestory() {
 		if (carImage != null){
 			carImage.setImageDrawable(null);
-		}
-		try {
-			// setBackground exists only from API 16. Older versions, and any exception, fall back
-			// to setBackgroundDrawable.
-			if (AppUtil.getSystemVersionCode() >= 16) {
-				carImage.setBackground(null);
-			} else {
+			try {
+				// setBackground exists only from API 16. Older versions, and any exception, fall back
+				// to setBackgroundDrawable.
+				if (AppUtil.getSystemVersionCode() >= 16) {
+					carImage.setBackground(null);
+				} else {
+					carImage.setBackgroundDrawable(null);
+				}
+			} catch (Exception e) {
 				carImage.setBackgroundDrawable(null);
 			}
-		} catch (Exception e) {
-			carImage.setBackgroundDrawable(null);
 		}
 
 		if (tagLayouts != null) {
