@@ -138,10 +138,7 @@ public class RoundProgressBar extends View {
         // Needed so onDraw is called for this View subclass.
         this.setWillNotDraw(false);
 
-        // Without attrs, init stops here, so paints, bitmaps and arcRect stay unset.
-        if (attrs == null) {
-            return;
-        }
+        // Without attrs, the styled attributes below fall back to their defaults.
 
         // 获取屏幕的高宽。宽为了适配各种分辨率
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -451,7 +448,9 @@ public class RoundProgressBar extends View {
                             // locker meanwhile. The finally block zeroes angle so the next wake-up
                             // reads fresh values from the view.
                             try {
-                                locker.wait();
+                                while (!stopped && !view.negativeEnabled) {
+                                    locker.wait();
+                                }
                             } finally {
                                 angle = 0;
                             }
@@ -499,6 +498,7 @@ public class RoundProgressBar extends View {
     public void close() {
         if (animThread != null) {
             animThread.close();
+            animThread = null;
         }
     }
 
