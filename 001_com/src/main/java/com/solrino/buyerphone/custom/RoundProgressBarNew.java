@@ -141,10 +141,10 @@ public class RoundProgressBarNew extends ImageView {
         priceTextHeight = textBounds.height();
 
         // "+" and price are centered as one group across the ring's width.
-        plusX = (mRectF.width() / 2f) - (priceTextWidth + plusSpacing) / 2;
+        plusX = mRectF.centerX() - (priceTextWidth + plusSpacing) / 2;
         plusY = mRectF.centerX() + priceTextHeight / 2;
         plusYSmartisan = plusY - DensityUtil.dip2px(mContext, 1);
-        priceTextX = (mRectF.width() / 2f) - priceTextWidth / 2 + plusSpacing / 2 + DensityUtil.dip2px(mContext, 3);
+        priceTextX = mRectF.centerX() - priceTextWidth / 2 + plusSpacing / 2 + DensityUtil.dip2px(mContext, 3);
         priceTextY = mRectF.centerY() + plusTextHeight / 2;
     }
 
