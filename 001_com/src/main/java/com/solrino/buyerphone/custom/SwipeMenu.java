@@ -19,7 +19,7 @@ public class SwipeMenu extends LinearLayout {
     public static final int STATE_CLOSED = 0;
     public static final int STATE_OPEN = 1;
     /**
-     * Shared by every instance. register adds without checking for duplicates.
+     * Shared by every instance. register adds a menu once; it leaves when detached from its window.
      */
     static List<SwipeMenu> menus = new ArrayList<SwipeMenu>();
     private Scroller scroller = null;
@@ -32,6 +32,7 @@ public class SwipeMenu extends LinearLayout {
     Boolean swiping;
     private int menuWidth; //隐藏布局view的宽度
     private boolean enabled = true;
+    private boolean registered = false;
 
     public SwipeMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,7 +94,7 @@ public class SwipeMenu extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // If we're in the middle of swiping, let's steal the MotionEvent.
-        if (swiping) {
+        if (swiping && enabled) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -169,7 +170,24 @@ public class SwipeMenu extends LinearLayout {
 
     public static void register(SwipeMenu menu) {
         if (menu == null) return;
-        menus.add(menu);
+        menu.registered = true;
+        if (!menus.contains(menu)) {
+            menus.add(menu);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (registered && !menus.contains(this)) {
+            menus.add(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        menus.remove(this);
     }
 
     public static void close(SwipeMenu menu) {
