@@ -75,16 +75,22 @@ public class UxinDialog extends Dialog {
             setCancelable(cancelable);
             // An interval of 0 disables auto-dismiss; any other value starts the timer thread.
             if (intervalMillis != 0) {
-                // A Thread can be started only once, so a second show() on this instance throws
-                // and the catch swallows it, leaving no auto-dismiss timer.
-                mThread.start();
+                // A Thread can be started only once, so a finished timer thread is replaced before
+                // a later show() on this instance starts it again.
+                threadRunning = true;
+                if (mThread.getState() == Thread.State.TERMINATED) {
+                    mThread = new Thread(mTimerTask);
+                }
+                if (mThread.getState() == Thread.State.NEW) {
+                    mThread.start();
+                }
             }
         } catch (Exception e) {
         }
     }
 
     // Sends a dismiss message after each interval until the dialog is dismissed
-    private Thread mThread = new Thread(new Runnable() {
+    private final Runnable mTimerTask = new Runnable() {
         @Override
         public void run() {
             // The loop ends only after dismiss() clears the flag, so it posts one dismiss message
@@ -100,7 +106,9 @@ public class UxinDialog extends Dialog {
                 }
             }
         }
-    });
+    };
+
+    private Thread mThread = new Thread(mTimerTask);
 
     /**
      * This Handler binds to the looper of the thread creating the dialog, so dismiss() runs there
@@ -119,10 +127,10 @@ public class UxinDialog extends Dialog {
     @Override
     public void dismiss() {
         try {
-            super.dismiss();
-            // The flag is cleared only if super.dismiss() returns normally; if it throws, the
-            // timer thread keeps running.
+            // The flag is cleared before super.dismiss(), so the timer thread stops even if it
+            // throws.
             threadRunning = false;
+            super.dismiss();
         } catch (Exception e) {
         }
     }
