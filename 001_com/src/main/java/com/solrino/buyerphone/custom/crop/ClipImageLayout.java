@@ -36,11 +36,12 @@ public class ClipImageLayout extends RelativeLayout {
 	}
 
 	/**
-	 * Only stores the value; the child views received their padding in the constructor and are not
-	 * updated.
+	 * Stores the value and passes it on to the image and border views.
 	 */
 	public void setHorizontalPadding(int padding) {
 		horizontalPadding = padding;
+		zoomImageView.setHorizontalPadding(horizontalPadding);
+		borderView.setHorizontalPadding(horizontalPadding);
 	}
 
 	/**
