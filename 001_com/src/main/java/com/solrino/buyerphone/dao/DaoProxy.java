@@ -35,12 +35,12 @@ public class DaoProxy {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, AUCTION_ID TEXT,"
                         + " USER_KEY TEXT, DATA TEXT, CACHE_TIME TEXT, REPORT_TYPE TEXT, UNIQUE (AUCTION_ID, USER_KEY))");
-                onUpgrade(db, 1, 2);
+                onUpgrade(db, 4, 4);
             }
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                if (oldVersion > 1 && oldVersion < 4) {
+                if (oldVersion < 4) {
                     db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN REPORT_TYPE TEXT");
                 }
                 LllegalNew.createTable(db, true);
