@@ -47,9 +47,9 @@ public class BaseFourDataSource extends BaseDataSource {
                 // The data is cast to HugePaymentBean and may be null even when the code is 0.
                 mListener.serverData((HugePaymentBean) baseRespBean.getData());
             } else {
-                // A server error on the data request only shows a toast; serverData is not called,
-                // so callers waiting on it get no callback.
+                // A server error on the data request shows a toast and calls serverData(null).
                 ToastUtil2.showToast(baseRespBean.getMsg());
+                mListener.serverData(null);
             }
             break;
         case 12004:
