@@ -64,6 +64,7 @@ public class NetPingSource {
           errReader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 
           String line = null;
+          boolean reported = false;
           while ((line = successReader.readLine()) != null) {
             Log.e(tag, "====receive====:" + line);//处理 success结果
             // mResult starts as null, so the first append adds the text "null" before the output.
@@ -71,7 +72,7 @@ public class NetPingSource {
             if (line.contains("packet loss")) {
               Log.e(tag, "=====packet loss=====" + line.toString());
               //5 packets transmitted, 0 received, 100% packet loss, time 4049ms
-              int i = line.indexOf("received") + 10;
+              int i = line.lastIndexOf(" ", line.indexOf("%")) + 1;
               int i2 = line.indexOf("%");
               mLost = (line.substring(i, i2));
               Log.e(tag, "====丢包率====:" + mLost);
@@ -85,11 +86,16 @@ public class NetPingSource {
               // A success event is posted only when a summary line with "avg" appears; total loss
               // prints no rtt line, so no success event follows.
               EventBus.getDefault().post(new Ping(Ping.SUCCEE, mLost, mDelay, mUrl));
+              reported = true;
             }
           }
           while ((line = errReader.readLine()) != null) {
             Log.e(tag, "==error======" + line);
             // One failure event is posted per stderr line, so several may arrive for one run.
+            EventBus.getDefault().post(new Ping(Ping.FAILED, mLost, mDelay, mUrl));
+            reported = true;
+          }
+          if (!reported) {
             EventBus.getDefault().post(new Ping(Ping.FAILED, mLost, mDelay, mUrl));
           }
         } catch (IOException e) {
