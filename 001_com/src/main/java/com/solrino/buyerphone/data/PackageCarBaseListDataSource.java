@@ -42,9 +42,9 @@ public class PackageCarBaseListDataSource implements MyBaseAdapter.onClickItemLi
     @Override
     public void loadMore() {
         mIsLoadMore = true;
-        // The check is equality only. If mAllPageCount is still 0 before any response, or below
-        // the current page, pages keep advancing.
-        if (mCurrentPage == mAllPageCount) {
+        // The check also stops when mAllPageCount is still 0 before any response, or below
+        // the current page, so pages do not advance past the end.
+        if (mCurrentPage >= mAllPageCount) {
             mIsLoadMore = false;
             // On the last page the listener gets an empty append with isLoadMore true, so it can
             // end its load-more state.
