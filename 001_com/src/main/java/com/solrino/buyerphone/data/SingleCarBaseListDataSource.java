@@ -47,7 +47,7 @@ public class SingleCarBaseListDataSource extends BaseDataSource implements ListD
 
     @Override
     public void resumeData() {
-        if (mIsFirstLoadData || !"0".equals(mClickId)) {
+        if (mIsFirstLoadData || mClickId != 0) {
             loadData();
         }
         mIsFirstLoadData = false;
