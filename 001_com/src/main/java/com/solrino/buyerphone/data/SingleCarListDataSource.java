@@ -118,6 +118,9 @@ public class SingleCarListDataSource extends SingleCarBaseListDataSource
         mNotLookSmallReport = 0;
         otherCondition.clear();
         publishMode.clear();
+        gearbox.clear();
+        seatNumber.clear();
+        mColor.clear();
     }
 
     @Override
