@@ -126,7 +126,7 @@ public class SubmitInformationDataSource extends BaseDataSource implements Lifec
             case 12006:
                 mListener.applyResult(false, errorMsg);
                 break;
-            case 12008:
+            case 12009:
                 mListener.intentCityResult(null, errorMsg);
                 break;
         }
@@ -142,7 +142,7 @@ public class SubmitInformationDataSource extends BaseDataSource implements Lifec
             case 12006:
                 mListener.applyResult(false, errorMsg);
                 break;
-            case 12008:
+            case 12009:
                 mListener.intentCityResult(null, errorMsg);
                 break;
         }
