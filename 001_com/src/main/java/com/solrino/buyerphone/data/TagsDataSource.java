@@ -41,8 +41,7 @@ public class TagsDataSource extends BaseDataSource {
         super.handleResponseData(respBean, requestCode);
         try {
             // Any failure here, such as a null data object or a failed cast, is caught. The
-            // listener then gets code 0 and an empty list, which matches the shape of a successful
-            // empty response.
+            // listener then gets the server code and an empty list.
             RecommenedTagsBear recommenedTags = (RecommenedTagsBear) respBean.getData();
             ArrayList<carRecommendTags> tags = recommenedTags.getTags();
             // Forwards the server code unchanged, so a non-zero code arrives together with
@@ -50,7 +49,7 @@ public class TagsDataSource extends BaseDataSource {
             // field.
             mListener.tagsCallBack(respBean.getCode(),tags);
         } catch (Exception e) {
-            mListener.tagsCallBack(0,new ArrayList<carRecommendTags>());
+            mListener.tagsCallBack(respBean.getCode(),new ArrayList<carRecommendTags>());
             LogUtil.e(TAG, e.getMessage(), e);
         }
     }
