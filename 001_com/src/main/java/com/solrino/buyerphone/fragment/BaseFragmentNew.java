@@ -61,7 +61,7 @@ public class BaseFragmentNew extends Fragment implements View.OnClickListener,
     }
 
     protected void handleSessionInvalid(String msg) {
-        if (isShowSessionInvalidDialog) {
+        if (isShowSessionInvalidDialog || getActivity() == null) {
             return;
         }
         // Unlike BaseFragment, the guard is set before clearing user data, so even a call while
