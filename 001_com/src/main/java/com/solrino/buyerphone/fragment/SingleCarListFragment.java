@@ -237,6 +237,8 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
                     onSearchResultBack(bean);
                 }
             }
+        } else {
+            AccountManager2.getInstance().addLoginListener(loginListener);
         }
         return mView;
     }
@@ -326,7 +328,9 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
         carAdapter.setTabType(tabType);
         // The header is added before setAdapter, because older ListView versions reject a header
         // added after the adapter.
-        listView.getRefreshableView().addHeaderView(headerView);
+        if (listView.getRefreshableView().getAdapter() == null) {
+            listView.getRefreshableView().addHeaderView(headerView);
+        }
         listView.setAdapter(carAdapter);
 
         // Scoped to the activity, so hall data and session messages are shared with other
@@ -509,7 +513,7 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
                 } else {
                     price.changeApiToUi(0, 0);
                 }
-                presenter.setPriceRange(price.getmApiPriceLow(),price.getmUiPriceHigh());
+                presenter.setPriceRange(price.getmApiPriceLow(),price.getmApiPriceHigh());
                 filterPanel.setPrice(price);
             }
         } else if (tags.getType() == 3) {
@@ -1201,6 +1205,7 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
         // A no-match search set no brand or price, so only a reload is needed.
         if (isSearchResultMode()) {
             presenter.refreshData();
+            searchResult = null;
             return;
         }
 
