@@ -139,9 +139,10 @@ public class SubscribePersonalFragment extends BaseFragmentNew {
     }
 
     private void showSubscribeData(RespSubscribePersonalBean data) {
-        // The list is replaced with each reply rather than appended, so load more shows only the
-        // newest page's items.
-        mData.clear();
+        // The list is replaced on the first page and appended to on later pages.
+        if (currentPage == 1) {
+            mData.clear();
+        }
         mData.addAll(data.getList());
         refreshLayout.refreshComplete();
         if (mData.size() == 0) {
