@@ -257,9 +257,14 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
         // The model is scoped to the activity, so all fragments in that activity share its
         // LiveData. That is why both observers filter by mType.
         model = ViewModelProviders.of(getActivity()).get(BaseFourModel.class);
-        model.getApplyResult().observe(this, new Observer() {
+        final Object staleApplyResult = model.getApplyResult().getValue();
+        final Object staleCodeResult = model.getVerificationCodeResult().getValue();
+        model.getApplyResult().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object result) {
+                if (result == null || result == staleApplyResult) {
+                    return;
+                }
                 handleResult((BaseFourModel.Result) result);
             }
 
@@ -276,9 +281,12 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
                 }
             }
         });
-        model.getVerificationCodeResult().observe(this, new Observer() {
+        model.getVerificationCodeResult().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object result) {
+                if (result == null || result == staleCodeResult) {
+                    return;
+                }
                 handleToast((BaseFourModel.Result) result);
             }
 
