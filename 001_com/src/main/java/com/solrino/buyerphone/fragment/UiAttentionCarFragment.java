@@ -223,6 +223,10 @@ public class UiAttentionCarFragment extends UiCarListBaseFragment {
         if (HttpUtil.getNetType(getContext()) == HttpUtil.NONET_INT) {
             showNoNetwork();
             ToastUtil2.showToast(getString(R.string.us_error_network_tip));
+            isLoadMore = false;
+            isHandLoadMore = false;
+            isAutoLoadMore = false;
+            finishRefresh();
             return;
         }
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -339,10 +343,15 @@ public class UiAttentionCarFragment extends UiCarListBaseFragment {
                     //不是套牌车源，顶部不显示
                     ((UiAttentionFragment) getParentFragment()).getCarTypeGroup().setVisibility(View.GONE);
                 }
-                // A count of 0 clears only attentionList. mData, paging fields and hasData keep
-                // their previous values, and updateEmptyState then picks the view.
+                // A count of 0 clears attentionList and marks the last page, so favourites are
+                // appended. Other paging fields and hasData keep their previous values, and
+                // updateEmptyState then picks the view.
                 if (attention.getCount() == 0) {
                     attentionList.clear();
+                    lastPageSize = 0;
+                    addFavouriteItems();
+                    carListAdapter.setData(mData);
+                    carListAdapter.notifyDataSetChanged();
                 } else {
                     hideNoData();
                     mCount = attention.getCount();
