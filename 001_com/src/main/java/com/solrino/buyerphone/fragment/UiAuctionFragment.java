@@ -86,8 +86,11 @@ public class UiAuctionFragment extends BaseFragment {
             fromChannel = true;
         }
 
-        // Both children share mBundle, which may be null. UiAttentionFragment writes "type" into
-        // that same object, so the car list sees it too.
+        // Both children share mBundle, created empty when no arguments were given. UiAttentionFragment
+        // writes "type" into that same object, so the car list sees it too.
+        if (mBundle == null) {
+            mBundle = new Bundle();
+        }
         carListFragment = new SingleCarListFragment();
         carListFragment.setArguments(mBundle);
 
