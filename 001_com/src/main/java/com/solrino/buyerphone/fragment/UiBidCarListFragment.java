@@ -237,6 +237,9 @@ public class UiBidCarListFragment extends BaseFragment{
 					// A count of 0 leaves mCount, ticks and splitPoint as they were.
 					if (mRespBidCar.getCount() == 0) {
 						/** 无数据 */
+						bidCarItems.clear();
+						bidCarAdapter.setData(bidCarItems);
+						bidCarAdapter.notifyDataSetChanged();
 						noDataLayout.setVisibility(View.VISIBLE);
 	                    mHeaderView.setVisibility(View.GONE);
 					} else {
@@ -317,6 +320,7 @@ public class UiBidCarListFragment extends BaseFragment{
 		checkNetwork();
 		// With no network the request is dropped silently and no message arrives.
 		if (!networkOk) {
+			listView.onRefreshComplete();
 			return;
 		}
 		if (isShow) {
