@@ -89,6 +89,8 @@ public class UiCSSListFragment extends BaseFragmentNew {
         }
         condition = bundle.getString("condition");
 
+        currPage = 1;
+        lastPublishId = 0;
         list = new ArrayList<>();
         adapter = new CarSourceSubscriptionAdapter(getContext(), list);
         refreshView.setType(RefreshLayout.Type.FOLLOW);
@@ -140,9 +142,13 @@ public class UiCSSListFragment extends BaseFragmentNew {
         refreshView.refreshComplete();
 
         CarSourceSubscriptionListBean data = (CarSourceSubscriptionListBean) bean.getData();
-        // An empty page only swaps to the no-data view when nothing is shown yet; otherwise the
-        // loaded rows stay and only pull-down remains enabled.
+        // An empty first page clears the old rows; the no-data view shows when nothing is left,
+        // otherwise the loaded rows stay and only pull-down remains enabled.
         if (CollectionUtil.isEmpty(data.getList())) {
+            if (currPage == 1) {
+                list.clear();
+                adapter.notifyDataSetChanged();
+            }
             if (list.size() == 0) {
                 mNoDataView.setVisibility(View.VISIBLE);
                 refreshView.setVisibility(View.GONE);
