@@ -110,7 +110,7 @@ public class UiPackageCarAttBidBouListFragment extends UiPackageCarListBaseFragm
 
     /**
      * A load-more result is appended to the list, while a fresh load replaces it. A fresh empty
-     * result shows the empty view but keeps the old rows in mData. Whatever list is passed in
+     * result shows the empty view and replaces mData with the empty list. Whatever list is passed in
      * becomes mData, so later edits change that list.
      */
     @Override
@@ -127,6 +127,7 @@ public class UiPackageCarAttBidBouListFragment extends UiPackageCarListBaseFragm
         } else {
             if (list.size() == 0) {
                 showEmpty();
+                mData = list;
             } else {
                 mData = list;
             }
