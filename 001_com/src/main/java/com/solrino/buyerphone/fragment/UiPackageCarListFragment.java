@@ -33,6 +33,7 @@ public class UiPackageCarListFragment extends UiPackageCarListBaseFragment {
     public static final String PAGE_NAME = "打包车列表";
     private String mChannelId;
     private ImageView headerImage;
+    private boolean headerAdded;
 
     @Override
     public void onAttach(Activity activity) {
@@ -99,13 +100,15 @@ public class UiPackageCarListFragment extends UiPackageCarListBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        headerImage = new ImageView(getActivity());
-        // The header height follows a 1242:498 width-to-height ratio. On a 1080 px wide screen
-        // that gives 1080*498/1242 = 433 px.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (AppGlobals.screenWidth * 498)/ 1242);
-        headerImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        if (headerImage == null) {
+            headerImage = new ImageView(getActivity());
+            // The header height follows a 1242:498 width-to-height ratio. On a 1080 px wide screen
+            // that gives 1080*498/1242 = 433 px.
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (AppGlobals.screenWidth * 498)/ 1242);
+            headerImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        headerImage.setLayoutParams(params);
+            headerImage.setLayoutParams(params);
+        }
 
         return mView;
     }
@@ -116,9 +119,12 @@ public class UiPackageCarListFragment extends UiPackageCarListBaseFragment {
         adapter = new PackageCarAdapter(0, getActivity(), mData, dataSource);
         // A blank item is added to the list after the adapter is built, so the adapter shows one
         // empty row until the first load replaces it.
-        mData.add(new RespPackageCarData());
-        // The header goes onto the inner ListView before the adapter is set.
-        listView.getRefreshableView().addHeaderView(headerImage);
+        if (!headerAdded) {
+            mData.add(new RespPackageCarData());
+            // The header goes onto the inner ListView before the adapter is set.
+            listView.getRefreshableView().addHeaderView(headerImage);
+            headerAdded = true;
+        }
         listView.setAdapter(adapter);
     }
 
