@@ -106,6 +106,7 @@ public class UiPackageCarPurchasedChildFragment extends BaseLazyLoadFragment imp
             } else {
                 // A fresh non-empty result replaces dataList itself. A fresh empty result keeps
                 // the earlier rows in memory while the empty view is shown.
+                noDataView.setVisibility(View.GONE);
                 dataList = data;
             }
         }
