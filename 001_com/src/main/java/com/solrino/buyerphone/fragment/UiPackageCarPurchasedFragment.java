@@ -85,14 +85,16 @@ public class UiPackageCarPurchasedFragment extends UiBaseCarPurchasedFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads only when the fragment is being hidden, and not while isFirst is set; becoming
-        // visible returns early.
-        if (!hidden || isFirst) {
+        // Reloads only when the fragment becomes visible, and not while isFirst is set; being
+        // hidden returns early.
+        if (hidden || isFirst) {
             return;
         }
         // The array slot is filled only when the pager has created that page through getItem; a
         // page not yet created leaves the slot null.
         UiPackageCarPurchasedChildFragment fragment = pageFragments[mTabLayout.getSelectedTabPosition()];
-        fragment.reloadData();
+        if (fragment != null) {
+            fragment.reloadData();
+        }
     }
 }
