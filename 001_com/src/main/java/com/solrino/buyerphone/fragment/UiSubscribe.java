@@ -176,11 +176,12 @@ public class UiSubscribe extends BaseFragmentNew implements SubscribeContract.Vi
     }
 
     /**
-     * This leaves mNoDataView untouched, so it stays visible if the empty view was showing before.
+     * This hides mNoDataView, so only the error view is shown.
      */
     @Override
     public void showErrorView() {
         subscribeTextView.setVisibility(View.GONE);
+        mNoDataView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         mRecycleView.setVisibility(View.GONE);
     }
