@@ -98,7 +98,8 @@ public class HttpRequestHelper {
         Map<String, String> params = new HashMap<>();
         if (param != null) {
             for (Object key : param.keySet()) {
-                params.put(String.valueOf(key), String.valueOf(param.get(key)));
+                Object value = param.get(key);
+                params.put(String.valueOf(key), value == null ? "" : String.valueOf(value));
             }
         }
         send(url, requestCode, params, null, responseClass, timeout, callback);
