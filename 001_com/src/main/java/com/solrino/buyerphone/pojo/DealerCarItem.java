@@ -88,6 +88,7 @@ public class DealerCarItem extends BaseBean implements Serializable {
         this.carSourceID = carSouceId;
         this.seatsNumber = seatsNumber;
         this.isBid = isBid;
+        this.publishmode = publishmode;
         // The parameter conditionGrandSmall is stored into conditionGradeSmall.
         this.conditionGradeSmall = conditionGrandSmall;
         this.isLottery = islottery;
