@@ -481,8 +481,8 @@ public class RefundTransferDepositWithJava extends BaseActivity implements View.
                 depositTitleText.setText("请确认过户保证金退款金额");
                 accountTitleText.setText("请确认收款账户");
                 confirmButton.setVisibility(View.VISIBLE);
-                // Click listeners are set only for status 1, so the read-only statuses ignore taps
-                // on the confirm button and the account row.
+                // Click listeners are set only for status 1 and cleared for the read-only statuses,
+                // so those ignore taps on the confirm button and the account row.
                 confirmButton.setOnClickListener(this);
                 promptIcon.setVisibility(View.VISIBLE);
 
@@ -494,6 +494,8 @@ public class RefundTransferDepositWithJava extends BaseActivity implements View.
                 depositTitleText.setText("过户保证金退款金额");
                 accountTitleText.setText("收款账户");
                 confirmButton.setVisibility(View.GONE);
+                confirmButton.setOnClickListener(null);
+                bankCardLayout.setOnClickListener(null);
                 promptIcon.setVisibility(View.GONE);
                 // Only the last four characters of the stored bank number are shown. For example,
                 // "6222021234567890" shows "7890", and a number of four or fewer characters is
@@ -626,7 +628,8 @@ public class RefundTransferDepositWithJava extends BaseActivity implements View.
                     case 200:
                         // 银行卡管理页的返回
                         if (null != data && data.hasExtra("RespBankCard")) {
-                            updateBankCardView((RespBankCard) data.getSerializableExtra("RespBankCard"));
+                            selectedBankCard = (RespBankCard) data.getSerializableExtra("RespBankCard");
+                            updateBankCardView(selectedBankCard);
                         }
                         break;
                 }
