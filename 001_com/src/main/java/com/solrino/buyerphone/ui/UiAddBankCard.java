@@ -266,6 +266,8 @@ public class UiAddBankCard extends BaseUi {
             @Override
             public void onBankSelected(RespBank bean) {
                 selectedBank = bean;
+                selectedBranch = null;
+                bankBranchText.setText("");
                 bankNameText.setText(selectedBank.getAccountBankName());
                 AppLog.e("BaseUi", selectedBank.toString());
                 // Branches depend on both bank and area, so the list is fetched again only once a
@@ -294,6 +296,8 @@ public class UiAddBankCard extends BaseUi {
                 UiAddBankCard.this.provinceId = provId;
                 UiAddBankCard.this.cityId = cityId;
                 UiAddBankCard.this.areaId = areaId;
+                selectedBranch = null;
+                bankBranchText.setText("");
                 // Shown as province, city and area joined by single spaces.
                 bankLocationText.setText(StringUtils.joinStr(UiAddBankCard.this.provinceName, " ", UiAddBankCard.this.cityName, " ", UiAddBankCard.this.areaName));
 
