@@ -107,6 +107,13 @@ public class UiApplyHugePayment extends BaseUi implements LifecycleOwner {
         // switches.
         singleFragment = new UiApplyHugePaymentForSingle();
         vendorFragment = new UiApplyHugePaymentForVendor();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof UiApplyHugePaymentForSingle) {
+                singleFragment = restored;
+            } else if (restored instanceof UiApplyHugePaymentForVendor) {
+                vendorFragment = restored;
+            }
+        }
     }
 
     @Override
