@@ -189,6 +189,7 @@ public class UiApplyResult extends BaseUi implements MyCommonTitle.OnTitleClickL
                                 helper.getView(R.id.value).setOnClickListener(view -> onPhoneClick(item, view));
                             } else {
                                 ((TextView) helper.getView(R.id.value)).setTextColor(UiApplyResult.this.getResources().getColor(R.color.uc_5d5d5d));
+                                helper.getView(R.id.value).setOnClickListener(null);
                             }
                             helper.setText(R.id.value, item.value);
                         }
