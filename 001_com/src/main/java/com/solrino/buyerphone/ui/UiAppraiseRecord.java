@@ -107,6 +107,7 @@ public class UiAppraiseRecord extends BaseUi {
                 //打赏
                 String pectext1 = "";
                 String temp1 = "";
+                helper.getView(R.id.uirl_dashang).setVisibility(View.GONE);
                 for (int i = 0; i < length; i++) {
                     if (classify.getPl().get(i).getAppraise().equals("1")) {
                         helper.getView(R.id.uirl_dashang).setVisibility(View.VISIBLE);
@@ -125,6 +126,7 @@ public class UiAppraiseRecord extends BaseUi {
                 //好评
                 String pectext2 = "";
                 String temp2 = "";
+                helper.getView(R.id.uirl_haoping).setVisibility(View.GONE);
                 for (int i = 0; i < length; i++) {
                     if (classify.getPl().get(i).getAppraise().equals("2")) {
                         helper.getView(R.id.uirl_haoping).setVisibility(View.VISIBLE);
@@ -139,6 +141,7 @@ public class UiAppraiseRecord extends BaseUi {
                 //差评
                 String pectext3 = "";
                 String temp3 = "";
+                helper.getView(R.id.uirl_chaping).setVisibility(View.GONE);
                 for (int i = 0; i < length; i++) {
                     if (classify.getPl().get(i).getAppraise().equals("3") || classify.getPl().get(i).getAppraise().equals("10")) {
                         helper.getView(R.id.uirl_chaping).setVisibility(View.VISIBLE);
@@ -154,6 +157,7 @@ public class UiAppraiseRecord extends BaseUi {
                 //换人
                 String pectext4 = "";
                 String temp4 = "";
+                helper.getView(R.id.uirl_huanren).setVisibility(View.GONE);
                 for (int i = 0; i < length; i++) {
                     if (classify.getPl().get(i).getAppraise().equals("11")) {
                         helper.getView(R.id.uirl_huanren).setVisibility(View.VISIBLE);
