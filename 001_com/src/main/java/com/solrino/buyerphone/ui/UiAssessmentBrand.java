@@ -3,6 +3,7 @@ package com.solrino.buyerphone.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -231,7 +232,8 @@ public class UiAssessmentBrand extends BaseUi implements
         // handleErrorWhat.
         requestBrands();
 
-        showCommonProgressDialog(true);
+        if (isNetworkOk)
+            showCommonProgressDialog(true);
     }
 
     @Override
@@ -292,7 +294,7 @@ public class UiAssessmentBrand extends BaseUi implements
         int length = letterList.size();
         for (int i = 0; i < length; i++) {
             TextView textView = new TextView(getApplicationContext());
-            textView.setTextSize(size);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             textView.setTextColor(color);
             textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
             textView.setText(letterList.get(i));
@@ -413,6 +415,10 @@ public class UiAssessmentBrand extends BaseUi implements
                 letterBar.removeAllViews();
 
             letterList.clear();
+            brandTagList.clear();
+            brandList.clear();
+            brandIdList.clear();
+            brandImgList.clear();
             // 来自UiWishFilter时添加“全部”选项
             if (from.equals("UiWishFilter")) {
                 // Wish-filter mode adds a header row "全部" and a selectable row "全部品牌" at the top.
