@@ -351,6 +351,7 @@ public class UiAssessmentHistory extends BaseUi {
 						.setBackgroundResource(R.drawable.ud_feedback_box_checked);
 				allSelected = true;
 				deleteText.setText("确认删除（" + assessments.size() + "）");
+				selectedIds.clear();
 				for (int i = 0; i < count; i++) {
 					assessments.get(i).setSelected(true);
 					selectedIds.add(assessments.get(i).getId());
