@@ -107,6 +107,7 @@ public class UiAssessmentMileage extends BaseUi {
                 textView.setOnTouchListener(new View.OnTouchListener() {
                     // Each row's listener keeps its own press position.
                     int startY = 0;
+                    boolean moved = false;
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -115,24 +116,32 @@ public class UiAssessmentMileage extends BaseUi {
                                 // Raw screen Y is recorded so drag distance can be measured, and
                                 // the row is highlighted while pressed.
                                 startY = (int) event.getRawY();
+                                moved = false;
                                 textView.setTextColor(getResources().getColor(R.color.title_bg));// title_bg
                                 textView.setBackgroundColor(getResources().getColor(R.color.channel_item_hl));// channel_item_hl
                                 break;
-                            // Lifting restores the row colors and returns this item.
+                            // Lifting restores the row colors and returns this item unless the press was dragged.
                             case MotionEvent.ACTION_UP:
                                 textView.setTextColor(getResources().getColor(R.color.more_textcolor));
                                 textView.setBackgroundColor(getResources().getColor(R.color.white));
-                                returnMileage(text);
+                                if (!moved) {
+                                    returnMileage(text);
+                                }
+                                break;
+                            case MotionEvent.ACTION_CANCEL:
+                                moved = true;
+                                textView.setTextColor(getResources().getColor(R.color.more_textcolor));
+                                textView.setBackgroundColor(getResources().getColor(R.color.white));
                                 break;
                             case MotionEvent.ACTION_MOVE:
                                 int nowY = (int) event.getRawY();
                                 int MoveY = nowY - startY;
                                 // A vertical drag of more than 20 raw pixels in either direction
-                                // also restores the colors and returns this item.
+                                // restores the colors and cancels the press.
                                 if (MoveY > 20 || MoveY < -20) {
+                                    moved = true;
                                     textView.setTextColor(getResources().getColor(R.color.more_textcolor));
                                     textView.setBackgroundColor(getResources().getColor(R.color.white));
-                                    returnMileage(text);
                                 }
                                 break;
                         }
