@@ -503,7 +503,7 @@ public class UiAssessmentResult extends BaseUi {
                     params1.setMargins(0, dpToPx(new Double(orangeTempResult).intValue()), 0, 0);
                     shouguoNowText.setText(respCurve.getResidual().get(4).getResidualB2BPrice());
                     
-                    if (Double.valueOf(respCurve.getResidual().get(4).getResidualB2BPrice()) != 0) {
+                    if (Double.valueOf(respCurve.getResidual().get(4).getResidualB2CPrice()) != 0) {
                         lingshouNowText.setVisibility(View.VISIBLE);
                     }                    
                     shouguoNowText.setVisibility(View.VISIBLE);
@@ -653,22 +653,22 @@ public class UiAssessmentResult extends BaseUi {
         return (int) (dp * this.getResources().getDisplayMetrics().density + 0.5f);
     }
     /**
-     * Exact density buckets map to the text size for zero stock counts. Any other density leaves
-     * TEXT at 0.
+     * Density buckets map to the text size for zero stock counts. A density between buckets takes
+     * the size of the bucket below it.
      */
     private void initDensityTextSize() {
         DisplayMetrics dm = new DisplayMetrics();
         dm = this.getResources().getDisplayMetrics();
         density = dm.density;
-        if (density == 4.0) {
+        if (density >= 4.0) {
             TEXT = 8;
-        } else if (density == 3.0) {
+        } else if (density >= 3.0) {
             TEXT = 7;
-        } else if (density == 2.75) {
+        } else if (density >= 2.75) {
             TEXT = 7;
-        } else if (density == 2.0) {
+        } else if (density >= 2.0) {
             TEXT = 6;
-        } else if (density == 1.5) {
+        } else {
             TEXT = 6;
         }
     }
