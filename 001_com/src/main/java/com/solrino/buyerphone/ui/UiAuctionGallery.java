@@ -145,6 +145,7 @@ public class UiAuctionGallery extends BaseUi {
 					// e.g. text "A" at position 0 with 8 urls gives "A (1/8)".
 					txtIntro.setText(texts[position] + " (" + (position + 1) + "/" + imageUrls.length + ")");
 				} else {
+					txtInjury.setVisibility(View.GONE);
 					txtIntro.setText("(" + (position + 1) + "/" + imageUrls.length + ")");
 				}
 			}
