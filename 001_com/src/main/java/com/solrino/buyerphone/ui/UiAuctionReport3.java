@@ -407,6 +407,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         auctionId = extras.getString("auctionId");
         orderSerial = extras.getString("orderserial");
         showType = extras.getInt("showType");
+        detailType = showType;
         comeFrom = extras.getInt("comeFrom");
         defaultPicUrl = extras.getString("showDefaultPic");
         // Views are bound before listeners and data, since both use the bound fields.
@@ -578,10 +579,20 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             if (ApiConstants.Api.socketUrl.contains("wss")) {
                 socketClient.initSsl();
             }
-            // Blocks the calling thread until the connection opens or fails.
-            socketClient.connectBlocking();
+            // Connects on a worker thread so the UI thread is not blocked while it opens or fails.
+            final SocketClient client = socketClient;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        client.connectBlocking();
+                    } catch (Exception e) {
+                        AppLog.e("BaseUi", e.getMessage());
+                    }
+                }
+            }).start();
         } catch (Exception e) {
-            // A bad URI or a failed connect ends up here and is reported like a socket error.
+            // A bad URI or a failed setup ends up here and is reported like a socket error.
             if (!closedByUser) {
                 dismissLoadingDialog();
                 showSocketErrorDialog();
@@ -1191,7 +1202,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 }
             } else {
                 //非无保拍卖的情况
-                showBidTip(3, respAuctionDetail.getIsOut() == 1 ? respAuctionDetail.getStartPrice() : respAuctionDetail.getResPrice());
+                showBidTip(3, respAuctionDetail.getIsOut() == null || respAuctionDetail.getIsOut() == 1 ? respAuctionDetail.getStartPrice() : respAuctionDetail.getResPrice());
             }
         }
         showPriceFormula(showPrice,
@@ -1968,7 +1979,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                     imageView = (ImageView) dialog.findViewById(R.id.iv_uxindialog_info2);
 
 
-                    mHandler.post(runnable);
+                    new Thread(runnable).start();
 
 
                 }
@@ -1982,11 +1993,15 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
 
         // Closes the payment dialog after 5 s unless it has already been closed. The isShowing
         // check makes a second dismiss harmless.
+        final UxinDialog paymentDialog = respAuctionDetail != null ? confirmDialog : null;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (confirmDialog != null && confirmDialog.isShowing()) {
-                    confirmDialog.dismiss();
+                if (paymentDialog != null && confirmDialog == paymentDialog) {
+                    if (paymentDialog.isShowing()) {
+                        paymentDialog.dismiss();
+                    }
+                    confirmDialog = null;
                 }
             }
         }, 5000);
@@ -2625,7 +2640,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         if (respAuctionDetail == null || FlowState.WAIT_AUCTION_WITHOUT_PERMISSION == flowState) {
             return;
         }
-        if (ws.getPublishID() == null && !auctionId.equals(ws.getPublishID().toString()))
+        if (ws.getPublishID() == null || !auctionId.equals(ws.getPublishID().toString()))
             return;
         // 页面布局未初始化时不处理
         if (contentLayout == null)
@@ -2656,7 +2671,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             if (FlowState.BIDDING_PRICE != flowState) {
                 return;
             }
-            if (ws.getPublishID() == null && !auctionId.equals(ws.getPublishID().toString()))
+            if (ws.getPublishID() == null || !auctionId.equals(ws.getPublishID().toString()))
                 return;
             // 页面布局未初始化时不处理
             if (contentLayout == null)
@@ -2723,11 +2738,9 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             } else {
                 showBidTip(0, "");
             }
-            respAuctionDetail.setBuyerAgentFee(PriceMath.divideValue(
-                    ws.getBuyerAgentFee(), 10000.0));
+            respAuctionDetail.setBuyerAgentFee(ws.getBuyerAgentFee());
             respAuctionDetail.setBuyerTotalFee(ws.getBuyerTotalFee());
-            respAuctionDetail.setBuyerTradeFee(PriceMath.divideValue(
-                    ws.getBuyerTradeFee(), 10000.0));
+            respAuctionDetail.setBuyerTradeFee(ws.getBuyerTradeFee());
             respAuctionDetail.setResPrice(String.valueOf(PriceMath.divide(ws.getResPrice(), 10000.0)));
             showPriceFormula(currentPrice, respAuctionDetail.getBuyerTradeFee(), respAuctionDetail.getBuyerAgentFee(), buyerTotalFee);
         } catch (Exception e) {
