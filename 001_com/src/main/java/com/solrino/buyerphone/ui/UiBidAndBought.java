@@ -50,11 +50,11 @@ public class UiBidAndBought extends BaseUi {
             mType = bundle.getInt("type");
         }
 
-        // Only types 2 and 3 create firstFragment; no extras leaves mType at 0.
+        // Type 2 shows the bid list; any other type, including no extras (mType 0), shows the bought list.
         if (mType == 2) {
             title.setTitle("出价的车");
             firstFragment = new UiBidCarListFragment();
-        } else if (mType == 3) {
+        } else {
             title.setTitle("买到的车");
             firstFragment = new UiBoughtCarListFragment();
         }
