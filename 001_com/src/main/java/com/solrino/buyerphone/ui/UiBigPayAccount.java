@@ -142,6 +142,7 @@ public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshLi
             public void run() {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) loanRecycler.getLayoutParams();
                 params.topMargin = title.getHeight() - 2;
+                loanRecycler.setLayoutParams(params);
             }
         });
     }
@@ -285,7 +286,10 @@ public class UiBigPayAccount extends BaseUi implements RefreshLayout.OnRefreshLi
                 break;
             case 12025:
                 loanRecycler.startLoadMore();
-                updateLoanList((RespLoanListBean) respBean.getData());
+                RespLoanListBean respLoanListBean = (RespLoanListBean) respBean.getData();
+                if(respLoanListBean != null) {
+                    updateLoanList(respLoanListBean);
+                }
                 break;
         }
     }
