@@ -71,15 +71,22 @@ public class UiCarSourceSubscriptionList extends BaseUi {
         // This overrides the intent extra: the screen always starts on the vendor tab.
         individualSelected = false;
 
-        personalFragment = new SubscribePersonalFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        personalFragment = (SubscribePersonalFragment) fm.findFragmentByTag(SubscribePersonalFragment.class.getName());
+        if (personalFragment == null) {
+            personalFragment = new SubscribePersonalFragment();
+        }
         // The fragment receives the individual tab view itself along with the condition.
         personalFragment.setTitleAndCondition(individualTab, subscriptionCondition);
 
         // 车源订阅
-        cssListFragment = new UiCSSListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("condition", subscriptionCondition);
-        cssListFragment.setArguments(bundle);
+        cssListFragment = (UiCSSListFragment) fm.findFragmentByTag(UiCSSListFragment.class.getName());
+        if (cssListFragment == null) {
+            cssListFragment = new UiCSSListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("condition", subscriptionCondition);
+            cssListFragment.setArguments(bundle);
+        }
 
         if (individualSelected) {
             // No animation on first display; the indicator is placed directly at its target
@@ -120,7 +127,7 @@ public class UiCarSourceSubscriptionList extends BaseUi {
         if (!to.isAdded()) {
             // A fragment is added only on first use; afterwards it is just hidden or shown, which
             // keeps its state.
-            transaction.add(R.id.id_css_list_fl_container, to);
+            transaction.add(R.id.id_css_list_fl_container, to, to.getClass().getName());
         }
         transaction.hide(from).show(to).commitAllowingStateLoss();
     }
