@@ -16,6 +16,7 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.library.util.AppLog;
 import com.evnero.homemodule.pojo.RespUniqueId;
 
+import java.util.Arrays;
 import java.util.List;
 
 @Route(path = "/App/CarInfoForSweep")
@@ -103,12 +104,12 @@ public class UiCarinfoForSweep extends BaseUi {
             auctionTitleView.setText(respUniqueId.getAuctionTitle());
             licenseNumberView.setText(respUniqueId.getLicenseNumber());
             mileageView.setText(respUniqueId.getMileage() + "公里");
-            if (respUniqueId.getCarOwner().equals("0")){
+            if ("0".equals(respUniqueId.getCarOwner())){
                 ownNatureView.setText("私户");
-            }else  if (respUniqueId.getCarOwner().equals("1")){
+            }else  if ("1".equals(respUniqueId.getCarOwner())){
                 ownNatureView.setText("公户");
             }
-            useNatureView.setText(carUseTypeNames[Integer.parseInt(respUniqueId.getCarUseType())]);
+            useNatureView.setText(useTypeName(respUniqueId.getCarUseType()));
             annualDetectionView.setText(respUniqueId.getAnnualDetectionDate());
             registDateView.setText(respUniqueId.getRegistDate());
             showImages(respUniqueId.getImgs());
@@ -117,6 +118,18 @@ public class UiCarinfoForSweep extends BaseUi {
             AppLog.e("UiCarInfoForSweep", e.getMessage());
         }
 
+    }
+
+    private String useTypeName(String type) {
+        try {
+            int index = Integer.parseInt(type);
+            if (index >= 0 && index < carUseTypeNames.length) {
+                return carUseTypeNames[index];
+            }
+        } catch (NumberFormatException e) {
+            AppLog.e("UiCarInfoForSweep", e.getMessage());
+        }
+        return "";
     }
     // 展示拍卖图片
     private void showImages(List<String> images) {
@@ -131,7 +144,7 @@ public class UiCarinfoForSweep extends BaseUi {
                         .replace(".jpg", "_middle.jpg");
             }
         }
-        com.solrino.base.adapter.common.CommonAdapter adapter = new com.solrino.base.adapter.common.CommonAdapter<String>(this, images,
+        com.solrino.base.adapter.common.CommonAdapter adapter = new com.solrino.base.adapter.common.CommonAdapter<String>(this, Arrays.asList(imageUrls),
                 R.layout.ui_horizontal_list_item) {
             @Override
             public void convert(com.solrino.base.adapter.common.ViewHolder holder, String img) {
