@@ -64,6 +64,10 @@ public class UiChannel extends BaseUi implements
     private List<RespChannelData> mChannelEntityList = new ArrayList<>();
     private List<RespChannelData> channelData = new ArrayList<>();
     /**
+     * 直销场次条目
+     */
+    private RespChannelData directCarEntity;
+    /**
      * 标题栏城市箭头
      */
     private ImageView cityArrowView;
@@ -102,6 +106,10 @@ public class UiChannel extends BaseUi implements
     private void onChannelLoaded(List<RespChannelData> result, String next) {
         cancelCommonProgressDialog();
         stopRefreshing();
+        channelData.clear();
+        if (directCarEntity != null) {
+            channelData.add(directCarEntity);
+        }
         channelData.addAll(result);
         refreshChannelList();
         if (channelData.size() == 0) {
@@ -113,6 +121,7 @@ public class UiChannel extends BaseUi implements
 
     private void onDirectCarNum(int errno, DirectCarDataSource.DirectCarNum result) {
         channelData.clear();
+        directCarEntity = null;
         if (errno == 0 && result != null && result.getmNum() > 0) {
             RespChannelData directCarChannelEntity = new RespChannelData();
             directCarChannelEntity.setCarNum(String.valueOf(result.getmNum()));
@@ -121,6 +130,7 @@ public class UiChannel extends BaseUi implements
             directCarChannelEntity.setType(1);
             directCarChannelEntity.setIsOnlyOne(true);
             channelData.add(directCarChannelEntity);
+            directCarEntity = directCarChannelEntity;
         }
         channelDataSource.getChannel();
     }
