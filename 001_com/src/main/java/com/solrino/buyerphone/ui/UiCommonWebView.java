@@ -130,7 +130,7 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    return true;
                 }
                 if (url.contains("YeePay/CallBackUrl.ashx") || url.contains("superSale/callBackForYeePay")
                         || url.contains("superSale/depositRechargeCallBackForYeePay") || url.contains(
@@ -428,7 +428,7 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //当webview不是处于第一页面时，返回上一个页面
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBack && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
