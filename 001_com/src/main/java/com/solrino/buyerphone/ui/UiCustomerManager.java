@@ -160,7 +160,9 @@ public class UiCustomerManager extends BaseUi {
                
                 // 7用户可以评价客户经理
 
+                holder.setVisibility(R.id.uibtn_pingjia, View.GONE);
                 if (appraise == 7) {
+                    holder.setText(R.id.uibtn_pingjia, "评价");
                     holder.setText(R.id.uitv_content, "您可对" + fullname + "的服务进行评价");
                     holder.setVisibility(R.id.uibtn_pingjia, View.VISIBLE);
 
@@ -244,6 +246,8 @@ public class UiCustomerManager extends BaseUi {
                         if(currentGreyLayout!=null){
                             currentGreyLayout.setVisibility(View.GONE);
                             currentTriangleView.setVisibility(View.GONE);
+                            currentDropView.setVisibility(View.GONE);
+                            currentContentView.setVisibility(View.VISIBLE);
                             dropView.setText("每月只能评价1次，建议您在月末评，无评价默认好评");
                             dropView.setVisibility(View.VISIBLE);
                             contentView.setVisibility(View.GONE);
@@ -425,7 +429,7 @@ public class UiCustomerManager extends BaseUi {
         if (id == R.id.uiiv_left) { // 返回
             finish();
 
-        } else if (id == R.id.id_no_net_tv_text) { // 没网点击重试
+        } else if (id == R.id.uitv_no_net) { // 没网点击重试
             // Retry repeats the same list request. It shows the no-network toast again if the
             // connection is still down.
             requestCustomerList(); // 重新请求接口
@@ -582,6 +586,7 @@ public class UiCustomerManager extends BaseUi {
         // The loading dialog is created once and reused for later requests.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mActivity, true);
+            loadingDialog.show();
         } else {
             loadingDialog.show();
         }
