@@ -489,6 +489,9 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 	 * 支行信息
 	 */
 	private void requestBranchList() {
+		selectedBranch = null;
+		tvBranch.setText("");
+		branchList = null;
 		checkNetwork();
 		if (!isNetworkOk) {
 			cancelCommonProgressDialog();
