@@ -150,7 +150,7 @@ public class UiDepositInCash extends BaseUi implements
 
 			@Override
 			public void onClick(View arg0) {
-				showCommonProgressDialog(false);
+				loadDepositDetail();
 			}
 		});
 	}
@@ -352,7 +352,7 @@ public class UiDepositInCash extends BaseUi implements
 				// Compares a whole-number parse of the amount against the decimal maximum. Any
 				// input that is not a plain integer, such as "12.5", throws here and gets the
 				// "amount too large" toast rather than a format message.
-				if (Long.parseLong(tmp)<= Double.parseDouble(depositDetail.getExtractedAmount())) {
+				if (depositDetail != null && Long.parseLong(tmp)<= Double.parseDouble(depositDetail.getExtractedAmount())) {
 					range = true;
 				}
 			} catch (NumberFormatException e) {
