@@ -301,6 +301,7 @@ public class UiDepositRecord extends BaseUi implements MyCommonTitle.OnTitleClic
 		// click handler retries the load.
 		if (!isNetworkOk) {
 			dismissLoadingDialog();
+			pullListView.onRefreshComplete();
 			return;
 		}
 		
@@ -349,7 +350,9 @@ public class UiDepositRecord extends BaseUi implements MyCommonTitle.OnTitleClic
 						records.get(i).setPosition(i);
 					}
 					depositRecords = records;
+					noDataLayout.setVisibility(View.GONE);
 					if (depositRecords.size() == 0) {
+						refreshList();
 						showNoData(R.string.us_deposit_record_no_data);
 					} else {
 						refreshList();
