@@ -141,7 +141,7 @@ public class UiEmissionNoMoveCity extends BaseUi {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.id.id_no_net_tv_text) {
+        if (id == R.id.uitv_no_net) {
             requestEmissionData(cityNo);
         }
     }
