@@ -232,6 +232,11 @@ public class UiEmissionNoMoveCitys extends BaseUi {
 				RespEmissionNoMoveCitys resp = gson.fromJson(data,
 						RespEmissionNoMoveCitys.class);
 				if (resp.getResult().equals("0")) {
+					provinceLayout.removeAllViews();
+					lineLayout.removeAllViews();
+					city1Layout.removeAllViews();
+					city2Layout.removeAllViews();
+					city3Layout.removeAllViews();
 					int provinceNum = resp.getData().size();
 					for (int j = 0; j < provinceNum; j++) {
 						// Rows needed for three cities per row, rounded up by integer division: 7
@@ -281,7 +286,7 @@ public class UiEmissionNoMoveCitys extends BaseUi {
 							// and blank filler.
 							if (i % 3 == 0) {
 								TextView cityNme = new TextView(this);
-								if (resp.getData().get(j).getProvinceName()
+								if (i == 0 && resp.getData().get(j).getProvinceName()
 										.toString().equals(
 												resp.getData().get(j).getCitys()
 														.get(0).getValue()
