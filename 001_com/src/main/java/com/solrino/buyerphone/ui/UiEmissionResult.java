@@ -150,7 +150,7 @@ public class UiEmissionResult extends BaseUi {
 	public void onClick(View v) {
 		super.onClick(v);
 		int id = v.getId();
-		if (id == R.id.id_no_net_tv_text) {
+		if (id == R.id.uitv_no_net) {
 			requestResult(carType, carTrimId);
 		} else if (id == R.id.uibtn_checknext) {
 			// The target page is named by a string, so renaming that class does not show up at
