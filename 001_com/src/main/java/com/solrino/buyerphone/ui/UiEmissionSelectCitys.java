@@ -277,7 +277,7 @@ public class UiEmissionSelectCitys extends BaseUi {
     public void onClick(View view) {
         super.onClick(view);
         // Retries with the same per-source branch as initData.
-        if (view.getId() == R.id.id_no_net_tv_text) {
+        if (view.getId() == R.id.uitv_no_net) {
             if (activity.equals("lllegal")) {
                 promptLayout.setVisibility(View.VISIBLE);
                 exclamationView.setVisibility(View.VISIBLE);
