@@ -123,7 +123,7 @@ public class UiFailureAudit extends BaseFragment implements View.OnClickListener
         // a number or a string.
         if (msg.what == 13015) {
 
-            // Any failure while parsing or binding is caught without feedback, and the views keep
+            // Any failure while parsing or binding is caught and shown as a toast, and the views keep
             // their previous state.
             try {
                 JSONObject json = new JSONObject(new String((byte[]) msg.obj));
@@ -151,7 +151,7 @@ public class UiFailureAudit extends BaseFragment implements View.OnClickListener
                     }
                 }
             } catch (Exception e) {
-
+                ToastUtil2.showToast("获取审核结果失败，请稍后重试");
             }
         }
     }
