@@ -233,7 +233,7 @@ public class UiFeedback extends BaseUi {
                 } else if (len > 0) {
                     title.getTvRight().setTextColor(getResources().getColor(R.color.uc_ff5a37));
                     title.getTvRight().setClickable(true);
-                } else if (len <= 0) {
+                } else if (len <= 0 && picList.size() <= 1) {
                     title.getTvRight().setTextColor(getResources().getColor(R.color.uc_cccccc));
                     title.getTvRight().setClickable(false);
                 }
@@ -265,7 +265,7 @@ public class UiFeedback extends BaseUi {
                 // appended back as the fifth.
                 picAdapter.addItem(picList.size(), addPicBitmap);
             }
-            if (picList.size() <= 1) {
+            if (picList.size() <= 1 && feedbackEditText.getText().length() <= 0) {
                 title.getTvRight().setTextColor(getResources().getColor(R.color.uc_cccccc));
                 title.getTvRight().setClickable(false);
             }
