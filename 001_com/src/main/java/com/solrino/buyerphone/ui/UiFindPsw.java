@@ -109,6 +109,12 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 	}
 	
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void initView() {
 		super.initView();
 		
@@ -395,6 +401,8 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 				JSONObject mJsonObject = new JSONObject(new String((byte[])msg.obj));
 				if (mJsonObject.has("data")) {
 					data = mJsonObject.getString("data");
+				} else {
+					data = "";
 				}
 				RespFindPswVercode resp = gson.fromJson(data,RespFindPswVercode.class);
 				if("0".equals(resp.getResult())){
@@ -415,6 +423,8 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 				JSONObject mJsonObject = new JSONObject(new String((byte[])msg.obj));
 				if (mJsonObject.has("data")) {
 					data = mJsonObject.getString("data");
+				} else {
+					data = "";
 				}
 				RespFindPsw resp = gson.fromJson(data,RespFindPsw.class);
 				if("0".equals(resp.getResult())){
