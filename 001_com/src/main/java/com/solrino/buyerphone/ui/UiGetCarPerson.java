@@ -391,6 +391,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
     private void requestAuthorizerInfo() {
         checkNetwork();
         if (!isNetworkOk) {
+            cancelCommonProgressDialog();
             return;
         }
         // 14005: authorizer info request
@@ -441,6 +442,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
             uploadFile(uploadAddress,
                     11106, smallFile);
         } else {
+            cancelCommonProgressDialog();
             ToastUtil2.showToast("文件上传失败");
         }
     }
@@ -546,7 +548,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
                     handlePickResult(requestCode, data);
                     // An empty path means the pick failed or was cancelled, so nothing is
                     // uploaded.
-                    if (!"".equals(picturePath)) {
+                    if (picturePath != null && !"".equals(picturePath)) {
                         uploadPhoto(picturePath);
                     }
                     break;
