@@ -156,7 +156,7 @@ public class UiIllegalResult extends BaseUi {
 	public void onClick(View view) {
 		super.onClick(view);
 		int id = view.getId();
-		if (id == R.id.id_no_net_tv_text) {
+		if (id == R.id.uitv_no_net) {
 			loadRecords();
 		} else if (id == R.id.uibtn_checknext) {
 			startTargetActivity("com.solrino.buyerphone.ui.UiCheckIllegal",
@@ -285,12 +285,13 @@ public class UiIllegalResult extends BaseUi {
 	}
 
 	/**
-	 * Does nothing if the network check fails. Every field is sent, as "" when missing, so the key
-	 * set is always the same.
+	 * Only closes the progress dialog if the network check fails. Every field is sent, as ""
+	 * when missing, so the key set is always the same.
 	 */
 	private void loadRecords() {
 		checkNetwork();
 		if (!isNetworkOk) {
+			cancelCommonProgressDialog();
 			return;
 		}
 		showCommonProgressDialog(true);
