@@ -292,6 +292,7 @@ public class UiLaPayRepayment extends BaseUi {
      */
     private void onUnfinishedOrderResult(BaseRespBean baseResp){
         RespUnfinishedOrderBean unfinishedOrderBean = (RespUnfinishedOrderBean) baseResp.getData();
+        if (unfinishedOrderBean == null) return;
         // An empty success_url keeps the earlier value. The continue button in the dialog passes
         // it on.
         if (!TextUtils.isEmpty(unfinishedOrderBean.getSuccess_url())) {
