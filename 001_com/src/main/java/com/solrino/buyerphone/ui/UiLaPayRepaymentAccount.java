@@ -69,7 +69,7 @@ public class UiLaPayRepaymentAccount extends BaseUi {
      * 显示银行卡图标
      */
     private void showBankIcon(String bankName) {
-        // A bank name outside this list keeps whatever icon the view already shows. A null name
+        // A bank name outside this list clears the icon the view shows. A null name
         // throws, because a switch on a null String raises NullPointerException.
         switch (bankName) {
             case "农业银行":
@@ -100,6 +100,7 @@ public class UiLaPayRepaymentAccount extends BaseUi {
                 bankIcon.setImageResource(R.drawable.ud_icon_bank_zx);
                 break;
             default:
+                bankIcon.setImageDrawable(null);
                 break;
         }
     }
