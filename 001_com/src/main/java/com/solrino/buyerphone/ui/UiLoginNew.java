@@ -394,7 +394,9 @@ public class UiLoginNew extends BaseUi {
                 UserInfoHelper.getInstance(this).setUserPhone(loginResp.getUserPhone());
                 UserInfoHelper.getInstance(this).setUserName(loginResp.getUserName());
 
-                UserInfoHelper.getInstance(this).setLoginName(mUserName);
+                if (mCurrentPosition == 0) {
+                    UserInfoHelper.getInstance(this).setLoginName(mUserName);
+                }
                 UserInfoHelper.getInstance(this).setLastLoginDate(DateUtil.getCurrentDate());
                 AliasOperatorHelper.getInstance()
                         .setAlias(String.valueOf(UserInfoHelper.getInstance(getApplicationContext()).getUserId()));
