@@ -278,6 +278,12 @@ public class UiMobileAuthentication extends BaseUi implements MyCommonTitle.OnTi
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRightClick() {
 
     }
