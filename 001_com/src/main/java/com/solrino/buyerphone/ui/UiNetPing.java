@@ -117,6 +117,9 @@ public class UiNetPing extends BaseUi {
             tvStatus.setText("网络检测中，请稍后");
             // A new animator is made on each entry to pinging: 3600 degrees over 10000 ms is one
             // turn per second, repeating forever.
+            if (rotationAnimator != null) {
+                rotationAnimator.cancel();
+            }
             rotationAnimator = ObjectAnimator.ofFloat(ivFront, "rotation", 0f, 3600f);
             rotationAnimator.setRepeatCount(-1);
             rotationAnimator.setDuration(10000);
