@@ -145,7 +145,10 @@ public class UiNotificationList extends BaseUi {
         // 如果断网操作
         if (!isNetworkOk) {
             // When offline, the no-network text becomes the retry target and onClick reloads. The
-            // progress dialog shown above is not dismissed on this path.
+            // progress dialog shown above is dismissed on this path.
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             noNetworkText.setVisibility(View.VISIBLE);
             // setOnClickListener also makes the view clickable again, undoing the
             // setClickable(false) done in onClick before a retry.
@@ -185,6 +188,8 @@ public class UiNotificationList extends BaseUi {
                 JSONObject json = new JSONObject(jsonStr);
                 // 通过Gson转换成JavaBean对象
                 RespNotificationList infoList = new Gson().fromJson(json.getString("data"), RespNotificationList.class);
+                // 隐藏无网络提示
+                noNetworkText.setVisibility(View.GONE);
                 // Only a non-empty list clears the notification flag. An empty list shows the
                 // no-data text and leaves the flag as it was.
                 if (infoList.getList().size() > 0) {
