@@ -30,10 +30,19 @@ public class UiObd extends BaseUi {
             Bundle args = new Bundle();
             args.putString("obdData", getIntent().getStringExtra("obdData"));
             args.putInt("which", i);
-            levels[i] = new UiObdFragment();
-            levels[i].setArguments(args);
+            levels[i] = getSupportFragmentManager().findFragmentByTag("level" + i);
+            if (levels[i] == null) {
+                levels[i] = new UiObdFragment();
+                levels[i].setArguments(args);
+            }
         }
-        showLevel(0);
+        showLevel(savedInstanceState == null ? 0 : savedInstanceState.getInt("shownLevel", 0));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("shownLevel", shown);
     }
 
     @Override
@@ -77,7 +86,7 @@ public class UiObd extends BaseUi {
         if (levels[which].isAdded()) {
             transaction.show(levels[which]);
         } else {
-            transaction.add(R.id.uifl_obd_container, levels[which]);
+            transaction.add(R.id.uifl_obd_container, levels[which], "level" + which);
         }
         transaction.commitAllowingStateLoss();
         shown = which;
