@@ -131,6 +131,17 @@ public class UiOnlineContract extends BaseUi implements MyCommonTitle.OnTitleCli
     }
 
     /**
+     * 方法注释： onDestroy
+     *
+     * @return void
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
+    /**
      * 方法注释： init view
      *
      * @return void
