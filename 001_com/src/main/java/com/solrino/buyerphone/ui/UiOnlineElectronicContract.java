@@ -184,7 +184,7 @@ public class UiOnlineElectronicContract extends BaseUi implements MyCommonTitle.
         if ("Register".equals(fromSource) || "Push".equals(fromSource)) {
             Bundle bundle = new Bundle();
             bundle.putInt("tab", 0);
-            startTargetActivity("com.solrino.buyerphone.ui.UiHome", true, false, true, null, -1);
+            startTargetActivity("com.solrino.buyerphone.ui.UiHome", true, false, true, bundle, -1);
         } else {
             // The result carries signStatus 1 only after a sign success event on this page.
             if (signedSuccessfully) {
