@@ -167,6 +167,7 @@ public class UiPersonalDepositRecord extends BaseUi implements
 			// No response will arrive to dismiss the dialog that callers open before this call, so
 			// it is closed here.
 			cancelCommonProgressDialog();
+			depositListView.onRefreshComplete();
 			return;
 		}
 
@@ -200,6 +201,7 @@ public class UiPersonalDepositRecord extends BaseUi implements
 					if (records.size() == 0) {
 						showNoDataMessage(R.string.us_deposit_record_no_data);
 					} else {
+						noDataLayout.setVisibility(View.GONE);
 						setupAdapter();
 						// The page is updated only when records are non-empty. After an empty
 						// result, mCurrentPage keeps its old value.
