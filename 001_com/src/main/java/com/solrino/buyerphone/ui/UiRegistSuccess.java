@@ -149,6 +149,7 @@ public class UiRegistSuccess extends BaseUi implements MyCommonTitle.OnTitleClic
     private void requestLogin(final String userName, String psw) {
         checkNetwork();
         if (!isNetworkOk) {
+            hideLoading();
             return;
         }
         String userPassword = "";
@@ -198,6 +199,8 @@ public class UiRegistSuccess extends BaseUi implements MyCommonTitle.OnTitleClic
                     }
 
                 } catch (Exception e) {
+                    AppLog.e(TAG, "登录响应解析失败: " + e.getMessage());
+                    startTargetActivity("com.solrino.buyerphone.ui.UiLoginNew", true, false, true, null, -1);
                 }
 
                 break;
