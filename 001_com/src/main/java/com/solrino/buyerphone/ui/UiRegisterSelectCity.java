@@ -146,6 +146,7 @@ public class UiRegisterSelectCity extends BaseUi implements HttpResponseListener
             case 16035:
                 try {
                     letterIndexes.clear();
+                    mData.clear();
                     AllCityListBean allCityListBean = (AllCityListBean) respData.getData();
                     ArrayList<CityListBean> hotCityListBeen = allCityListBean.getHotCities();
                     ArrayList<CityListBean> bidCityListBeen = allCityListBean.getBidCities();
