@@ -311,6 +311,7 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil2.showToast("修改密码失败，请稍后重试");
                 }
                 break;
             }
