@@ -80,6 +80,17 @@ public class UiRevisePhone extends BaseUi implements MyCommonTitle.OnTitleClickL
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
+    /**
+     * 提交更新请求时发送的手机号
+     */
+    private String updateMobile;
+
     private Handler handler = new Handler();
     private Runnable countdownRunnable = new Runnable() {
 
@@ -254,6 +265,7 @@ public class UiRevisePhone extends BaseUi implements MyCommonTitle.OnTitleClickL
         data.put("sign", sign);
         data.put("smsCode", smsCode);
         data.put("mobile", mobile);
+        updateMobile = mobile;
         // The 14028 request type must match the case in handleResponseData that parses
         // RespUpdateUserMobileBean.
         requestHttpData(ApiConstants.Url.UPDATE_USER_MOBILE, 14028, StringUtils.joinJson(data), false, RespUpdateUserMobileBean.class);
@@ -303,10 +315,9 @@ public class UiRevisePhone extends BaseUi implements MyCommonTitle.OnTitleClickL
                 if (updateData != null) {
                     if ("0".equals(updateData.getResultCode())) {
                         ToastUtil2.showToast("手机号码修改成功！");
-                        // The stored mobile is re-read from the field at response time, not from
-                        // the value that was sent, so an edit made while the request was pending
-                        // is what gets saved.
-                        UserInfoHelper.getInstance(getApplicationContext()).setUserPhone(newPhoneEdit.getText().toString().trim());
+                        // The stored mobile is the value that was sent, so an edit made while the
+                        // request was pending is not saved.
+                        UserInfoHelper.getInstance(getApplicationContext()).setUserPhone(updateMobile);
                         finish();
                     } else {
                         ToastUtil2.showToast(updateData.getResultMsg());
