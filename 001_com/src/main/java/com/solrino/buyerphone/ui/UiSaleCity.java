@@ -200,9 +200,10 @@ public class UiSaleCity extends BaseUi {
                     // Hot cities are inserted at index 0 in reverse order: first the grid item,
                     // then the title above it, so the list always begins with title, grid, then
                     // the letter groups, whichever response came first.
+                    List<RespCityBean> hotCityList = markCheckedCity(cityList1.getCenterCityList());
                     letterList.add(0, "热");
                     cityList.add(0, new RespRegisterCityItemBean(null,
-                            markCheckedCity(cityList1.getCenterCityList())));
+                            hotCityList));
                     cityList.add(0, new RespRegisterCityItemBean("热门经营城市", null));
 
                     hotCitiesLoaded = true;
