@@ -170,14 +170,10 @@ public class UiSelectBusinessCity extends BaseUi {
                 // that case an application is submitted, and the result is returned only after the
                 // success dialog.
                 if (intentCityName != null) {//未经营城市
-                    if (selectCityName == null) {
-                        ToastUtil2.showToast("请选择经营城市");
-                    } else {
-                        // An empty sales field is sent as "0".
-                        String salevalue = StringUtils.isEmpty(salesValueEdit.getText().toString()) ? "0" : salesValueEdit.getText().toString();
-                        SubmitCitySource.SubmitBean bean = new SubmitCitySource.SubmitBean(intentCityCode, intentCityName, salevalue);
-                        submitCitySource.submit(bean);
-                    }
+                    // An empty sales field is sent as "0".
+                    String salevalue = StringUtils.isEmpty(salesValueEdit.getText().toString()) ? "0" : salesValueEdit.getText().toString();
+                    SubmitCitySource.SubmitBean bean = new SubmitCitySource.SubmitBean(intentCityCode, intentCityName, salevalue);
+                    submitCitySource.submit(bean);
                 } else {
                     // With no picker choice, the grid choice is returned at once. "num" then
                     // carries the raw field text, which may be empty.
