@@ -148,6 +148,8 @@ public class UiSetting extends BaseUi implements CompoundButton.OnCheckedChangeL
 		findViewById(R.id.ui_more_net_ping).setOnClickListener(this);
 		findViewById(R.id.ui_more_rl_push_msg).setOnClickListener(this);
 		findViewById(R.id.ui_more_setting_rl_share).setOnClickListener(this);
+		findViewById(R.id.ui_more_setting_rl_upload).setOnClickListener(this);
+		findViewById(R.id.ui_more_setting_rl_clear).setOnClickListener(this);
 
         this.title.setmOnClickCallBackListener(new MyCommonTitle.OnTitleClickListener() {
 
