@@ -484,7 +484,6 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
                 vendorCity.setText(data.getCityName());
                 vendorCityNo = data.getMemberCity();
             }
-            setTextIfPresent(personalName, data.getMemberName());
             setTextIfPresent(vendorAddress, data.getMemberAddress());
             // The company name is filled from memberName, matching submit, which sends companyName
             // in the name slot.
@@ -564,9 +563,8 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity(), false);
-        } else {
-            loadingDialog.show();
         }
+        loadingDialog.show();
     }
 
     /**
@@ -597,7 +595,7 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
         fos.close();
         MediaStore.Images.Media.insertImage(context.getContentResolver(),
                 file.getAbsolutePath(), fileName, null);
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
     /**
@@ -612,6 +610,7 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
         if (conn.getResponseCode() == 200) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
@@ -626,15 +625,24 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
 
 
     /**
-     * arg1 carries the step reached: 4 after the image downloads and 2 after it is saved.
+     * arg1 carries the step reached: 4 after the image downloads and 2 after it is saved, or 1
+     * and 3 when the download or the save fails.
      */
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
+                case 1:
+                    hideLoading();
+                    ToastUtil2.showToast("下载失败");
+                    break;
                 case 2:
                     hideLoading();
                     ToastUtil2.showToast("保存成功");
+                    break;
+                case 3:
+                    hideLoading();
+                    ToastUtil2.showToast("保存失败");
                     break;
                 case 4:
                     ToastUtil2.showToast("下载成功");
@@ -658,7 +666,17 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
                     path = path.replace(com.solrino.base.config.ApiConstants.UrlPlaceholder.CITY,
                             CityProvider.getInstance(AppContext.getContext()).getCity());
                 }
-                bitmap = BitmapFactory.decodeStream(openImageStream(path));
+                InputStream in = openImageStream(path);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
+                if (bitmap == null) {
+                    throw new IOException("image decode failed");
+                }
                 msg.arg1 = 4;
                 messageHandler.sendMessage(msg);
             } catch (Exception e) {
