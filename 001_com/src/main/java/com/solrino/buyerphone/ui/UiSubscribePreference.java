@@ -771,7 +771,7 @@ public class UiSubscribePreference extends BaseUi implements MultiItemTypeAdapte
         if (seatNumber.get(0).equals("0")) {
             seatNumber.clear();
         }
-        ArrayList<String> dependency = this.dependencyFilter.getValues().get("dependency");
+        ArrayList<String> dependency = this.dependencyFilter == null ? new ArrayList<>() : this.dependencyFilter.getValues().get("dependency");
         if (ifCheck) {
             this.checkEmissionDataSource.check(yearMin, yearMax, emission);
         } else {
