@@ -65,7 +65,7 @@ public class AuctionReportData {
     private String dqxt;//电气系统
     private String clbcsm2;//车辆补充说明2
     /**
-     * Has accessors, but listReport does not read it. The row titled 环保标准 shows rylx instead.
+     * Shown under the title 环保标准 in listReport.
      */
     private String hbbz;//环保标准
 
@@ -226,11 +226,11 @@ public class AuctionReportData {
 
         // This row carries only class key "2", so classes "0", "1" and "3" never see it. It is
         // placed before the fuel type row, and the list order here is the order on screen. Its
-        // content is taken from rylx, the same field the next row shows.
+        // content is taken from hbbz.
         Map<String, String> report18 = new HashMap<String, String>();
         report18.put("panel", "false");
         report18.put("title", "环保标准");
-        report18.put("content", rylx);
+        report18.put("content", hbbz);
         report18.put("2", "");
         reportData.add(report18);
 
