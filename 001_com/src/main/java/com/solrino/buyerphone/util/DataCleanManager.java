@@ -7,7 +7,7 @@ import java.io.File;
 import java.math.BigDecimal;
 
 /**
- * The clean methods delete only the direct children of a directory. The size methods count the
+ * The clean methods delete the whole contents of a directory, subfolders included. The size methods count the
  * whole tree.
  */
 public class DataCleanManager {
@@ -109,9 +109,12 @@ public class DataCleanManager {
      */
     private static void deleteFilesByDirectory(File directory) {
         if (directory != null && directory.exists() && directory.isDirectory()) {
-            // listFiles() can return null when the directory cannot be read. File.delete() fails
-            // on a non-empty subdirectory, and that result is ignored.
+            // listFiles() can return null when the directory cannot be read. Subdirectories are
+            // emptied first, because File.delete() fails on a non-empty directory.
             for (File item : directory.listFiles()) {
+                if (item.isDirectory()) {
+                    deleteFilesByDirectory(item);
+                }
                 item.delete();
             }
         }
