@@ -42,7 +42,7 @@ public class GlobalDiskChche {
 
 	private OutputStream beforAddBitmapToDiskChche(String imageUrl){
 		OutputStream out = null;
-		if(imageUrl == null){
+		if(imageUrl == null || mDiskLruCache == null){
 			return out;
 		}
 		try {
@@ -81,6 +81,12 @@ public class GlobalDiskChche {
 			}
 		} catch (IOException e) {
 			LogUtil.e("", e.getMessage());
+			try {
+				mEditor.abort();
+			} catch (IOException e1) {
+				LogUtil.e(TAG, e1.getMessage());
+			}
+			return false;
 		}finally{
 			if(out != null){
 				try {
@@ -112,6 +118,10 @@ public class GlobalDiskChche {
 	}
 
 	public Bitmap getBitmapFromDiskCache(String key){
+		return getBitmapFromDiskCache(key, true);
+	}
+
+	private Bitmap getBitmapFromDiskCache(String key, boolean retry){
 		if(key == null){
 			return null;
 		}
@@ -134,8 +144,10 @@ public class GlobalDiskChche {
 			LogUtil.e(TAG, e.getMessage());
 		}catch(OutOfMemoryError e){
 			GlobalLruChche.getInstance().delete();
-			getBitmapFromDiskCache(key);
 			LogUtil.e(TAG, e.getMessage());
+			if(retry){
+				return getBitmapFromDiskCache(key, false);
+			}
 		}finally{
 			if(is != null){
 				try {
