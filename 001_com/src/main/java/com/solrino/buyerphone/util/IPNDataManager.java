@@ -93,7 +93,7 @@ public class IPNDataManager {
      * @return
      */
     public String commonPackTemplate(String appId, String info){
-        Log.i("easypay", "原始请求报文:" + info);
+        Log.i("easypay", "原始请求报文长度:" + (info == null ? 0 : info.length()));
         String autoData = UrlUtil2.urlEncode(Base64Util.encodeByStr("appId=" + appId) + VERTICAL_LINE
                 + Base64Util.encodeByBytes(DES3Util.encrypt(des3key, info))
                 + VERTICAL_LINE
