@@ -17,44 +17,66 @@ public class PingIpUtil {
 
 
     /**
-     * Written by stopPing and read on the ping thread without volatile, so the thread may not see
-     * the change right away.
+     * Written by stopPing and read on the ping thread.
      */
-    private static boolean isStop = false ;
+    private static volatile boolean isStop = false ;
+
+    /**
+     * Incremented by each startPing so that threads from earlier runs end.
+     */
+    private static volatile int pingRun = 0 ;
 
     /**
      * 开始ping域名
      */
 
     public static void startPing(){
+        final int run = ++pingRun ;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
+                Process p = null ;
+                BufferedReader in = null ;
+                FileWriter fw = null ;
                 try {
                     isStop = false;
                     String ip = "socket.example"; // ping 的地址
                     // "-c 100000" keeps ping running for a long time, so stopPing is the normal
                     // way to end it.
-                    Process p = Runtime.getRuntime().exec("ping -c 100000 -w 500 " + ip);
-                    BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+                    p = Runtime.getRuntime().exec("ping -c 100000 -w 500 " + ip);
+                    in = new BufferedReader(new InputStreamReader(p.getInputStream()));
                     String str = null ;
-                    FileWriter fw = new FileWriter(getPingLogFile(),true);
+                    fw = new FileWriter(getPingLogFile(),true);
                     // The flag is only checked after a line is read, so stopping waits for the
                     // next ping output line.
                     while ((str = in.readLine()) != null) {
                         fw.write(str+"\n");
-                        if (isStop) {
+                        if (isStop || run != pingRun) {
                             break;
                         }
                     }
-                    // If an exception occurs before this point, the process, reader and writer are
-                    // not closed.
-                    p.destroy() ;
-                    in.close() ;
-                    fw.close() ;
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    // The process, reader and writer are closed even if an exception occurs.
+                    if (p != null) {
+                        p.destroy() ;
+                    }
+                    try {
+                        if (in != null) {
+                            in.close() ;
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    try {
+                        if (fw != null) {
+                            fw.close() ;
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         }).start();
