@@ -573,9 +573,11 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
             return;
         }
         statusView.showWarning(this);
-        sidePanel.overlayEndView.setVisibility(View.GONE);
-        sidePanel.overlayStartView.setVisibility(View.GONE);
-        sidePanel.overlayMainView.setVisibility(View.GONE);
+        if (sidePanel != null) {
+            sidePanel.overlayEndView.setVisibility(View.GONE);
+            sidePanel.overlayStartView.setVisibility(View.GONE);
+            sidePanel.overlayMainView.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -633,7 +635,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
         // normal drawable.
         seekBar.setThumbOffset(15);
         seekBar.setThumb(ResourceUtils.getDrawable(R.drawable.seekbar_thumb_pressed));
-        sidePanel.getScrollLayout().setLocked(true);
+        if (sidePanel != null) sidePanel.getScrollLayout().setLocked(true);
     }
 
     @Override
@@ -649,7 +651,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
         show();
         seekBar.setThumbOffset(0);
         seekBar.setThumb(ResourceUtils.getDrawable(R.drawable.dkplayer_seekbar_thumb_normal));
-        sidePanel.getScrollLayout().setLocked(false);
+        if (sidePanel != null) sidePanel.getScrollLayout().setLocked(false);
     }
 
     @Override
