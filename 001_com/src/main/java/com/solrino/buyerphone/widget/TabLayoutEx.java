@@ -71,6 +71,22 @@ public class TabLayoutEx extends TabLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (indicatorAdjuster.tabStrip != null) {
+            ViewTreeObserver observer = indicatorAdjuster.tabStrip.getViewTreeObserver();
+            observer.removeOnPreDrawListener(indicatorAdjuster);
+            observer.addOnPreDrawListener(indicatorAdjuster);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(indicatorAdjuster);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Before every draw, this narrows the indicator to a fixed width centred on its original span.
      * Once it is at that width the shave is 0, so repeated passes leave it unchanged.
