@@ -50,6 +50,7 @@ public class TransferButton extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TransferButton);
         String label = ta.getString(R.styleable.TransferButton_text);
         selected = ta.getBoolean(R.styleable.TransferButton_selected, false);
+        ta.recycle();
 
         // attachToRoot is true, so the returned view is this layout and the lookups search its new
         // children.
