@@ -28,7 +28,7 @@ public class BasicInfoDialog extends DialogFragment {
      */
     ButtonClickListener listener;
 
-    private BasicInfoDialog() {
+    public BasicInfoDialog() {
     }
 
     /**
