@@ -48,7 +48,7 @@ public class StringUtil2 {
 
     /** Two decimals at most, trailing zeros dropped: 1.50 gives "1.5", 2.00 gives "2". */
     public static String formatDouble(double d) {
-        return new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     public static String insertAt(String s, int index, String insert) {
