@@ -311,7 +311,7 @@ public class PayActivity extends ParentActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Returns true, and reports success through pay58ResultCallback, only when the reply has
+	 * Returns true, and confirms the order status with the server, only when the reply has
 	 * orderinfo.cashmoney, accountpay is "1" and nothing remains to pay. Otherwise the caller goes
 	 * on to a third-party channel. JSON errors also return false.
 	 */
@@ -328,7 +328,9 @@ public class PayActivity extends ParentActivity implements View.OnClickListener,
 						tempResult.message = Utils.successMessage(mTopActivity);
 						tempResult.cashMoney = orderinfo.getString("cashmoney");
 						mPayOrder.setParameter("payid", orderinfo.getString("payid"));
-						pay58ResultCallback(tempResult);
+						showLoadingDialog(this, this.getResources().getString(R.string.loading_check_order_status));
+						RequestParams queryParams = mPayOrder.getQueryOrderReqParams();
+						onHttpPost("https://paycenter.example/payservice/getorder", mPayOrder.getParameter("cookie"), queryParams, queryOrderHandler);
 						return true;
 					}
 				}
