@@ -283,10 +283,10 @@ public class RechargeActivity extends ParentActivity implements View.OnClickList
 			// channel id does nothing.
 			if(mChannelId.equals("119")) {
 				AlipaySignOrder signOrder = JSONUtils.getAlipaySignOrder(response);
-				mRechargeOrder.setParameter("payid", signOrder.getPayId());
 				if(signOrder == null) {
 					Toast.makeText(this, "充值订单错误", Toast.LENGTH_SHORT).show();
 				} else {
+					mRechargeOrder.setParameter("payid", signOrder.getPayId());
 
 					Alipay alipay = new Alipay(mTopActivity);
 					alipay.setPayResultListener(this);
@@ -296,7 +296,7 @@ public class RechargeActivity extends ParentActivity implements View.OnClickList
 				WeChatSignOrder signOrder = JSONUtils.getWeChatSignOrder(response);
 				// A missing prepay id ends the flow with a parameter error, before any WeChat
 				// call.
-				if(signOrder.getPrePayId() == null) {
+				if(signOrder == null || signOrder.getPrePayId() == null) {
 					showAlertDialog(RechargeActivity.this, R.string.parameter_error);
 				} else {
 					mRechargeOrder.setParameter("payid", signOrder.getPayId());
