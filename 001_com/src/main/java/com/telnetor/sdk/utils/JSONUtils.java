@@ -1,6 +1,7 @@
 package com.telnetor.sdk.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.telnetor.sdk.order.AgentsInfo;
 import com.telnetor.sdk.order.AlipaySignOrder;
 import com.telnetor.sdk.order.OfferInfo;
@@ -40,7 +41,12 @@ public class JSONUtils {
 
 	public static OfferInfo getOfferInfo(String response) {
 		String json = response == null ? "{}" : response;
-		OfferInfo info = new Gson().fromJson(json, OfferInfo.class);
+		OfferInfo info;
+		try {
+			info = new Gson().fromJson(json, OfferInfo.class);
+		} catch (JsonParseException e) {
+			info = null;
+		}
 		return info == null ? new OfferInfo() : info;
 	}
 
