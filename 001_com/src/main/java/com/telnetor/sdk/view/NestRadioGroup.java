@@ -124,6 +124,7 @@ public class NestRadioGroup extends LinearLayout {
 			return;
 		}
 
+		protectFromCheckedChange = true;
 		if (checkedId != View.NO_ID) {
 			setCheckedStateForView(checkedId, false);
 		}
@@ -131,6 +132,7 @@ public class NestRadioGroup extends LinearLayout {
 		if (id != View.NO_ID) {
 			setCheckedStateForView(id, true);
 		}
+		protectFromCheckedChange = false;
 
 		setCheckedId(id);
 	}
@@ -151,7 +153,7 @@ public class NestRadioGroup extends LinearLayout {
 		// set. Nothing happens when the id is not found.
 		CompoundButton button = findCheckedButton(findViewById(viewId));
 		if (button != null && button instanceof CompoundButton) {
-			((RadioButton) button).setChecked(checked);
+			button.setChecked(checked);
 		}
 	}
 
