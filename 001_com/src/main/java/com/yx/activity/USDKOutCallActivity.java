@@ -202,6 +202,7 @@ public class USDKOutCallActivity extends Activity implements USDKIUIRefresh {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopCallTimer();
 		isAnswer = false;
 		USDKGlobalDfineParam.callType = null;
         USDKNotificationManagerCommonUtil.getInstance().clearCallingNotification();
