@@ -14,6 +14,9 @@ public class ResultGetTokenBean {
 		if (jsonObject.has("result")) {
 			result = jsonObject.getInt("result");
 		}
+		if (jsonObject.has("msg")) {
+			msg = jsonObject.getString("msg");
+		}
 		if (result == 0) {
 			if (jsonObject.has("info")) {
 				JSONObject temp = jsonObject.getJSONObject("info");
