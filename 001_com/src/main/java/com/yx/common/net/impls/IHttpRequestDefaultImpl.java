@@ -69,10 +69,16 @@ public class IHttpRequestDefaultImpl implements IHttpRequest{
                  int len = 0;
                  // Reads in 1024-byte chunks until read returns -1, then decodes the whole body
                  // with the platform default charset.
-                 while ((len = inStream.read(buffer)) != -1) {
-                     outputStream.write(buffer, 0, len);
+                 try {
+                     while ((len = inStream.read(buffer)) != -1) {
+                         outputStream.write(buffer, 0, len);
+                     }
+                 } catch (IOException e) {
+                     conn.disconnect();
+                     throw e;
+                 } finally {
+                     inStream.close();
                  }
-                 inStream.close();
                  outputStream.close();
                  String result = new String(outputStream.toByteArray());
                  
@@ -136,10 +142,16 @@ public class IHttpRequestDefaultImpl implements IHttpRequest{
 					 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		                 byte[] buffer = new byte[1024];
 		                 int len = 0;
-		                 while ((len = inStream.read(buffer)) != -1) {
-		                     outputStream.write(buffer, 0, len);
+		                 try {
+		                     while ((len = inStream.read(buffer)) != -1) {
+		                         outputStream.write(buffer, 0, len);
+		                     }
+		                 } catch (IOException e) {
+		                     conn.disconnect();
+		                     throw e;
+		                 } finally {
+		                     inStream.close();
 		                 }
-		                 inStream.close();
 		                 outputStream.close();
 		                 String result = new String(outputStream.toByteArray());
 		                 
