@@ -108,7 +108,7 @@ public class HttpManager {
 		data.put("pv", USDKGlobalDfineParam.PV);
 		data.put("u", USDKGlobalDfineParam.UXIN_CALL_SDK_U);
 		data.put("uid", USDKUserManager.getInstance().getUid(context));
-		get(context, url, data, callback, isAync);
+		get(context, url, data, callback, !isAync);
 	}
 
     /**
