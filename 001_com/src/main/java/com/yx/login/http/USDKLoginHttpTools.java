@@ -63,6 +63,7 @@ public class USDKLoginHttpTools {
           String url = sb.toString();
 
           URL u_instance = null;
+            HttpURLConnection httpconn = null;
 
             USDKCustomLog.v("请求获取验证码:" + httpUrl + "ams/getauthcode");
             try {
@@ -70,17 +71,6 @@ public class USDKLoginHttpTools {
                 // string with spaces, so values containing spaces produce a URL that differs from
                 // what was signed.
                 u_instance = new URL(ServerSetting.rewrite(url.replaceAll(" ", "")));
-                HttpURLConnection httpconn = (HttpURLConnection) u_instance
-                        .openConnection();
-                httpconn.setDoInput(true);
-                httpconn.setDoInput(true);
-                // This sets 10-second connect and read timeouts (10 * 1000 ms).
-                httpconn.setConnectTimeout(10 * 1000);
-                httpconn.setReadTimeout(10 * 1000);
-                httpconn.setRequestProperty("Accept-Charset", "utf-8");
-                httpconn.setRequestProperty("Connection", "close");
-                httpconn.setRequestProperty("SecurityFlag",
-                        USDKUtil.setSecurityFlag());
 
                 final String host = android.net.Proxy.getDefaultHost();
                 if (USDKNetUtil.isWifi(context) && host != null) {
@@ -94,6 +84,15 @@ public class USDKLoginHttpTools {
                     httpconn = (HttpURLConnection) u_instance
                             .openConnection();
                 }
+                httpconn.setDoInput(true);
+                httpconn.setDoInput(true);
+                // This sets 10-second connect and read timeouts (10 * 1000 ms).
+                httpconn.setConnectTimeout(10 * 1000);
+                httpconn.setReadTimeout(10 * 1000);
+                httpconn.setRequestProperty("Accept-Charset", "utf-8");
+                httpconn.setRequestProperty("Connection", "close");
+                httpconn.setRequestProperty("SecurityFlag",
+                        USDKUtil.setSecurityFlag());
                 httpconn.connect();
                 // Only HTTP 200 yields a JSONObject. Any other status returns null, as does any
                 // exception (bad URL, I/O, unparsable body). Callers therefore see null for every
@@ -121,6 +120,9 @@ public class USDKLoginHttpTools {
                   } catch (IOException e) {
                       e.printStackTrace();
                   }
+              }
+              if (httpconn != null) {
+                  httpconn.disconnect();
               }
             }
             return result;
@@ -151,10 +153,11 @@ public class USDKLoginHttpTools {
             String uriString = sb.toString();
 
             URL url = null;
+            HttpURLConnection httpconn = null;
             try {
                 url = new URL(ServerSetting.rewrite(uriString.replaceAll(" ", "")));
                 USDKCustomLog.v("请求验证验证码:" + httpUrl + "ams/authcodelogin");
-                final HttpURLConnection httpconn = (HttpURLConnection) url
+                httpconn = (HttpURLConnection) url
                         .openConnection();
 
                 httpconn.setDoInput(true);
@@ -188,6 +191,9 @@ public class USDKLoginHttpTools {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (httpconn != null) {
+                    httpconn.disconnect();
                 }
             }
 
@@ -223,12 +229,13 @@ public class USDKLoginHttpTools {
 
             USDKCustomLog.e("请求换取新的SSID" + httpUrl);
             URL url;
+            HttpURLConnection httpconn = null;
 
             try {
                 url = new URL(ServerSetting.rewrite(uriString.replaceAll(" ", "")));
                 USDKCustomLog.v("ac 过期，请求换取新ssid:" + httpUrl);
 
-                final HttpURLConnection httpconn = (HttpURLConnection) url
+                httpconn = (HttpURLConnection) url
                         .openConnection();
 
                 httpconn.setDoInput(true);
@@ -260,6 +267,9 @@ public class USDKLoginHttpTools {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                if (httpconn != null) {
+                    httpconn.disconnect();
                 }
             }
 
