@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -106,16 +107,23 @@ public class USDKCsAddressUtil {
 			return;
 		}
 
-		if (callback != null) {
-			// Callbacks are collected before the busy check, so every caller queued during one
-			// request gets the same success or failure result when that request ends.
-			mCsRequstCallBackList.add(callback);
+		final boolean isBusy;
+		synchronized (mCsRequstCallBackList) {
+			if (callback != null) {
+				// Callbacks are collected before the busy check, so every caller queued during one
+				// request gets the same success or failure result when that request ends.
+				mCsRequstCallBackList.add(callback);
+			}
+			isBusy = getFailCount != 1;
+			if (!isBusy) {
+				getFailCount++;
+			}
 		}
 
 		// getFailCount doubles as a busy flag: it is 1 only while no request is running, so a
 		// second caller here only queues its callback and is answered when the running request
 		// finishes.
-		if (getFailCount != 1) {
+		if (isBusy) {
 			// 正在请求 不在重新请求
 			Log.i(USDKTcpManager.TAG, "网络正在请求，所以不重新获取cs");
 		} else {
@@ -192,12 +200,14 @@ public class USDKCsAddressUtil {
 						// retries.
 						for (int i = 0; i < 1; i++) {
 
+							final CountDownLatch done = new CountDownLatch(1);
 							if (!isSuccess) {
 
 								HttpManager.getInstance().getCsAddrAync(context, new IUSDKHttpCallback() {
 	
 									@Override
 									public void onSuccess(Object obj) {
+										try {
 	
 										String json = (String) obj;
 										USDKCustomLog.e("getCsAddressResult----json="
@@ -210,7 +220,6 @@ public class USDKCsAddressUtil {
 											// even when the CS part does not report success.
 											setRtppCandsAndStunNatdetect(context,resultGetCSAddrBean);
 	
-											getFailCount = 1;
 											if (resultGetCSAddrBean.isSuccess()) {
 												if (resultGetCSAddrBean.cs_result != null
 														&& resultGetCSAddrBean.cs_result.data != null
@@ -222,7 +231,7 @@ public class USDKCsAddressUtil {
 															.addAll(resultGetCSAddrBean.cs_result.data.csaddr);
 												}
 	
-												if (isNeedConnect) {
+												if (isNeedConnect && USDKTcpManager.imServerAddress.size() > 0) {
 													USDKTcpManager.getInstance()
 															.TcpConnection(
 																	context,
@@ -232,12 +241,16 @@ public class USDKCsAddressUtil {
 												}
 											}
 										}
+										} finally {
+											done.countDown();
+										}
 										
 										
 									}
 	
 									@Override
 									public void onFailed(Object obj) {
+										done.countDown();
 	
 									}
 	
@@ -247,6 +260,7 @@ public class USDKCsAddressUtil {
 								break;
 							}
 
+							done.await();
 							if (isSuccess) {
 								break;
 							} else {
@@ -262,27 +276,32 @@ public class USDKCsAddressUtil {
 						e.printStackTrace();
 					}
 
-					// This returns the counter to 1 so later getCsAddress calls can start a new
-					// request.
-					if (getFailCount != 1) {
-						getFailCount = 1;
+					ArrayList<CSRequestCallBack> callBacks;
+					boolean success;
+					synchronized (mCsRequstCallBackList) {
+						// This returns the counter to 1 so later getCsAddress calls can start a new
+						// request.
+						if (getFailCount != 1) {
+							getFailCount = 1;
+						}
+						// The result is read before isSuccess is cleared. This lets the next round
+						// start from "not yet successful" while the callbacks still see this round's
+						// outcome.
+						success = isSuccess;
+						isSuccess = false;
+						callBacks = new ArrayList<CSRequestCallBack>(mCsRequstCallBackList);
+						mCsRequstCallBackList.clear();
 					}
-					// The result is read before isSuccess is cleared. This lets the next round
-					// start from "not yet successful" while the callbacks still see this round's
-					// outcome.
-					boolean success = isSuccess;
-					isSuccess = false;
 
-					for (int i = 0; i < mCsRequstCallBackList.size(); i++) {
+					for (int i = 0; i < callBacks.size(); i++) {
 
 						if (success) {
-							mCsRequstCallBackList.get(i).requestSuccess();
+							callBacks.get(i).requestSuccess();
 						} else {
-							mCsRequstCallBackList.get(i).requstFaild();
+							callBacks.get(i).requstFaild();
 						}
 
 					}
-					mCsRequstCallBackList.clear();
 
 				}
 			});
@@ -304,7 +323,7 @@ public class USDKCsAddressUtil {
 		if (a_serviceAddress == null)
 			return;
 
-		final ArrayList<USDKRtppSrvPing> iplist = new ArrayList<USDKRtppSrvPing>();
+		final List<USDKRtppSrvPing> iplist = Collections.synchronizedList(new ArrayList<USDKRtppSrvPing>());
 		
 		final ArrayList<String> serviceAddress;
 		// The pool uses CallerRunsPolicy, so once 30 threads and 30 queued tasks are in use,
@@ -313,12 +332,14 @@ public class USDKCsAddressUtil {
 						new ThreadPoolExecutor.CallerRunsPolicy());
 		
 		// The last connected CS joins the ping list only if it was recorded within the last 12
-		// hours. This adds it to the caller's list itself.
-		if(!TextUtils.isEmpty(getCurrtentCs(mContext)) && getetCurrtentCsTime(mContext) <=12){
-			a_serviceAddress.add(getCurrtentCs(mContext));
+		// hours. It is added to a copy of the caller's list.
+		final ArrayList<String> addressList = new ArrayList<String>(a_serviceAddress);
+		if(!TextUtils.isEmpty(getCurrtentCs(mContext)) && getetCurrtentCsTime(mContext) <=12
+				&& !addressList.contains(getCurrtentCs(mContext))){
+			addressList.add(getCurrtentCs(mContext));
 		}
 		
-		serviceAddress = a_serviceAddress;
+		serviceAddress = addressList;
 
 		for (int i = 0; i < serviceAddress.size(); i++) {
 			String ipPort = serviceAddress.get(i);
@@ -373,6 +394,7 @@ public class USDKCsAddressUtil {
 								&& System.currentTimeMillis() - startTotalTime < totalTime) {
 							pingCount++;
 							long startCurrentTime = System.currentTimeMillis();
+							DatagramSocket client = null;
 							try {
 								String str = "pong " + pingCount;
 								byte[] sendBuf = str.getBytes();
@@ -383,7 +405,7 @@ public class USDKCsAddressUtil {
 										pong_port);
 								// 构造发送以udp发送数据包, constructs a datagram
 								// socket and binds it to any available port
-								DatagramSocket client = new DatagramSocket();
+								client = new DatagramSocket();
 								client.setSoTimeout(WAIT_TIME);
 								client.send(sendPack);
 								// 构造接受以及接受回应 receive server response
@@ -410,6 +432,10 @@ public class USDKCsAddressUtil {
 							} catch (IOException e) {
 								LOST_COUNT++;
 								e.printStackTrace();
+							} finally {
+								if (client != null) {
+									client.close();
+								}
 							}
 						}
 
@@ -456,9 +482,10 @@ public class USDKCsAddressUtil {
 		/*
 		 * 等待所有ping任务结束
 		 */
+		executorPool.shutdown();
 		while (true) {
 			int countNum = executorPool.getActiveCount();
-			if (countNum > 0) {
+			if (countNum > 0 || !executorPool.isTerminated()) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
