@@ -66,7 +66,7 @@ public class USDKCommunicationAdapter extends USDKCommunication.Stub {
 	 * 获取数据包
 	 */
 	@Override
-	public USDKYxMessage getYxMessage(boolean isLoadLib) throws RemoteException {
+	public synchronized USDKYxMessage getYxMessage(boolean isLoadLib) throws RemoteException {
 		USDKYxMessage yxMessage = lists.poll();
 		if (yxMessage != null && yxMessage.getPacketType() == 10 && !isLoadLib) {
 			// 库未加载时暂不返回类型10的包，接收次数未满15则放回队列
@@ -115,7 +115,7 @@ public class USDKCommunicationAdapter extends USDKCommunication.Stub {
 		return USDKTcpManager.getInstance().getPingDelay();
 	}
 
-	public void receiveMessage(USDKYxMessage yxMessage) {
+	public synchronized void receiveMessage(USDKYxMessage yxMessage) {
 		lists.add(yxMessage);
 		Intent intent = new Intent("action.com.yx.callsdk.tcp.new.message");
 		mCoreService.sendBroadcast(intent);
