@@ -23,7 +23,7 @@ public class USDKPacketReader {
 			while (!done) {
 				try {
 					byte[] headLen = new byte[2];
-					reader.read(headLen);
+					reader.readFully(headLen);
 
 					USDKResponseDataPack cbPack = new USDKResponseDataPack();
 
@@ -32,7 +32,8 @@ public class USDKPacketReader {
 
 					byte[] bodyLen = new byte[2];
 
-					if (reader.read(bodyLen) != -1) {
+					if (reader.read(bodyLen, 0, 1) != -1) {
+						reader.readFully(bodyLen, 1, 1);
 						int bodyLength = (short) ((short) (bodyLen[0] << 8) + (short) (bodyLen[1] & 0xff));
 						int rl = 0;
 
@@ -53,6 +54,8 @@ public class USDKPacketReader {
 									System.arraycopy(headTmp, 0, head,
 											receiveCount, rl);
 									receiveCount += rl;
+								} else {
+									return;
 								}
 							}
 
@@ -60,7 +63,7 @@ public class USDKPacketReader {
 								cbPack.setHead(head);
 							} catch (Exception e) {
 								e.printStackTrace();
-								reader.skip(reader.available());
+								reader.skipBytes(bodyLength);
 								continue;
 							}
 
@@ -84,6 +87,8 @@ public class USDKPacketReader {
 									System.arraycopy(bodyTmp, 0, body,
 											receiveCount, rl);
 									receiveCount += rl;
+								} else {
+									return;
 								}
 							}
 
