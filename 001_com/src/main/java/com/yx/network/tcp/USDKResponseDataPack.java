@@ -137,10 +137,14 @@ public class USDKResponseDataPack {
 			if (mHeadDataPacket.getIntExtra("cpstp") == 1) {
 				if (mHeadDataPacket.getIntExtra("enc") == 1) {
 					byte[] newBody = unGZip(bodyByte);
-					bodyString = USDKRC4.decry_RC4(newBody);
+					if (newBody != null) {
+						bodyString = USDKRC4.decry_RC4(newBody);
+					}
 				} else {
 					byte[] newBody = unGZip(bodyByte);
-					bodyString = new String(newBody);
+					if (newBody != null) {
+						bodyString = new String(newBody);
+					}
 				}
 			} else {
 				if (mHeadDataPacket.getIntExtra("enc") == 1) {
