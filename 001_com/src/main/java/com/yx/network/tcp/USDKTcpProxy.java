@@ -22,10 +22,13 @@ public class USDKTcpProxy {
 	public USDKCommunication mCommunication;
 	private Context context;
 	/**
-	 * Starts true so the first onServiceConnected pushes the SSID-derived ac and uid itself; setAc
-	 * clears it once a value has been pushed through a live binder.
+	 * Starts true so the first onServiceConnected pushes the ac and uid itself (those given to setAc
+	 * before binding, else the SSID-derived ones); setAc clears it once a value has been pushed
+	 * through a live binder.
 	 */
 	private boolean isBind = true;
+	private String pendingAc;
+	private String pendingUid;
 	
 	/**
 	 * 取得TCP代理
@@ -81,6 +84,8 @@ public class USDKTcpProxy {
 		}
 		else {
 			isBind = true;
+			pendingAc = ac;
+			pendingUid = uid;
 		}
 	}
 	
@@ -107,8 +112,8 @@ public class USDKTcpProxy {
 			mCommunication = USDKCommunication.Stub.asInterface(service);
 			if (isBind) {
 				try {
-					String ac = USDKSSIDUtil.getSSID(context);
-					String uid = USDKSSIDUtil.getUid(context);
+					String ac = pendingAc != null ? pendingAc : USDKSSIDUtil.getSSID(context);
+					String uid = pendingAc != null ? pendingUid : USDKSSIDUtil.getUid(context);
 					mCommunication.setAc(ac, uid);
 				} catch (RemoteException e) {
 					e.printStackTrace();
