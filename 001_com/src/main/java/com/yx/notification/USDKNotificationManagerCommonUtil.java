@@ -138,8 +138,8 @@ public class USDKNotificationManagerCommonUtil {
 		// notification away or tap it away.
 		notification.flags = Notification.FLAG_NO_CLEAR;
 
-		// The big view is only configured on API 16 and above, and it is never attached to the
-		// notification; only contentView is set.
+		// The big view is only configured on API 16 and above, where it is attached as
+		// bigContentView.
 		if (Build.VERSION.SDK_INT >= 16) {
 			// 大视图
 			if (inComingBigView == null) {
@@ -184,17 +184,17 @@ public class USDKNotificationManagerCommonUtil {
 
 			// 挂断
 			Intent hangupCallIntent = new Intent();
-			hangupCallIntent.setClassName(context.getPackageName(), className);
+			hangupCallIntent.setClass(context, USDKCommonNotificationReceiver.class);
 			hangupCallIntent
 					.setAction(USDKCommonNotificationReceiver.HANGUP_CALL);
-			// A broadcast aimed at an explicit activity class name; the hang-up button depends on
-			// the receiving side accepting this.
+			// A broadcast aimed at the notification receiver, which has no intent filter.
 			PendingIntent hangupCallIntentPendingIntent = PendingIntent
 					.getBroadcast(context, 10107, hangupCallIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 			inComingBigView.setOnClickPendingIntent(common.getResid(context,
 					"uxin_call_sdk_notify_big_layout_hangup", "id"),
 					hangupCallIntentPendingIntent);
+			notification.bigContentView = inComingBigView;
 		}
 		notification.contentView = inComingSmallView;
 		mNotificationManager.notify(NOTIFICATION_ID_INCOMING_CALL,
