@@ -154,9 +154,9 @@ public class USDKNotificationManagerUtil {
 					common.getResid(context,
 							"uxin_call_sdk_notify_big_layout_hangup", "id"),
 							hangupCallIntentPendingIntent);
+			notification.bigContentView = inComingBigView;
 		}
-		// Only the small view is attached. The big view is built but never set on the
-		// notification.
+		// The small view is always attached; the big view is attached on API 16 and later.
 		notification.contentView = inComingSmallView;
 		mNotificationManager.notify(NOTIFICATION_ID_INCOMING_CALL,
 				notification);
