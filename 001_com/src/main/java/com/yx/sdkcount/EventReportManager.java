@@ -9,6 +9,7 @@ import com.yx.common.net.interfaces.IUSDKHttpCallback;
 import com.yx.common.net.manager.HttpManager;
 import com.yx.utils.USDKCustomLog;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,8 +24,8 @@ public class EventReportManager {
 
     private ReportEventTimer reportEventTimer;
     /**
-     * All event counters live in this one preferences file, keyed by event name, so clearing it
-     * after a report resets every counter.
+     * All event counters live in this one preferences file, keyed by event name; a successful
+     * report takes off the counts it sent, and the file is cleared once no count is left.
      */
     private static final String FILENAME = "EVENT_COMMON_REPORT";
 
@@ -79,7 +80,7 @@ public class EventReportManager {
 
     public void reportEvent(final Context context) {
         synchronized (EventReportManager.class) {
-            String eventJson = getEventJson(context);
+            final String eventJson = getEventJson(context);
             USDKCustomLog.d(TAG, "eventJson = " + eventJson);
             // Null when no counter is above zero, so nothing is sent.
             if (TextUtils.isEmpty(eventJson)) {
@@ -95,7 +96,7 @@ public class EventReportManager {
                         String response = (String) result;
                         JSONObject jsonObject = new JSONObject(response);
                         int reportResult = jsonObject.getInt("result");
-                        // Counters are cleared only when the server answers result 0; on any other
+                        // Sent counts are taken off only when the server answers result 0; on any other
                         // result, failure or parse error they are kept and resent with later
                         // counts added.
                         if (reportResult != 0) {
@@ -103,9 +104,20 @@ public class EventReportManager {
                             return;
                         }
 
-                        // This runs in the callback, outside the lock, so events counted between
-                        // sending and this clear are dropped.
-                        SPManager.getInstance().clear(context, FILENAME);
+                        // Only the sent counts are taken off, under the lock, so events counted
+                        // while the request was in flight are kept.
+                        synchronized (EventReportManager.class) {
+                            JSONObject sent = new JSONObject(eventJson);
+                            Iterator<String> keys = sent.keys();
+                            while (keys.hasNext()) {
+                                String key = keys.next();
+                                int current = (Integer) SPManager.getInstance().get(context, FILENAME, key, 0);
+                                SPManager.getInstance().put(context, FILENAME, key, current - sent.getInt(key));
+                            }
+                            if (getEventJson(context) == null) {
+                                SPManager.getInstance().clear(context, FILENAME);
+                            }
+                        }
                         USDKCustomLog.d(TAG, "event report success");
                     } catch (Exception e) {
                         e.printStackTrace();
