@@ -952,16 +952,17 @@ public class USDKCallMaster implements UGoManager.IUGoCallbacks {
 	/**
 	 * 设置扬声器
 	 */
-	public void setSpearker(final boolean open) {
-		// The check compares against the last applied value. isSpeaker is updated only after the
-		// routing change runs on the worker thread, so two quick calls with the same value can
-		// both pass this check.
+	public synchronized void setSpearker(final boolean open) {
+		// The check compares against the last requested value. isSpeaker is updated under the
+		// lock before the worker starts, and the worker applies the latest requested value.
 		if (isSpeaker != open) {
+			isSpeaker = open;
 			USDKThread thread = new USDKThread(new Runnable() {
 				@Override
 				public void run() {
-					AudioDeviceManager.getInstance().updateAudioRoutingPolicy(open);
-					isSpeaker = open;
+					synchronized (USDKCallMaster.this) {
+						AudioDeviceManager.getInstance().updateAudioRoutingPolicy(isSpeaker);
+					}
 
 				}
 			});
@@ -972,15 +973,17 @@ public class USDKCallMaster implements UGoManager.IUGoCallbacks {
 	/**
 	 * 设置静音
 	 */
-	public void setMute(final boolean open) {
-		// isMute is updated only after the engine call on the worker thread. Until then, a
-		// repeated request with the same value is not filtered out.
+	public synchronized void setMute(final boolean open) {
+		// The check compares against the last requested value. isMute is updated under the
+		// lock before the worker starts, and the worker applies the latest requested value.
 		if (isMute != open) {
+			isMute = open;
 			USDKThread thread = new USDKThread(new Runnable() {
 				@Override
 				public void run() {
-					UGoManager.getInstance().pub_UGoSetMicMute(open);
-					isMute = open;
+					synchronized (USDKCallMaster.this) {
+						UGoManager.getInstance().pub_UGoSetMicMute(isMute);
+					}
 				}
 			});
 			thread.start();
