@@ -118,14 +118,26 @@ public class USDKCustomLog {
 
         final StackTraceElement[] stackTraceElements = current
                 .getStackTrace();
-        // Index 4 skips getStackTrace, buildMessage, the tagged log method and the one-argument
-        // wrapper, so callers that use the tagged overload directly get a frame one level too
-        // high.
+        // The caller is the first frame after the frames of this logging class, whether it used
+        // the tagged overload or the one-argument wrapper.
         if (stackTraceElements == null || stackTraceElements.length <= deep) {
             return msg;
         }
 
-        final StackTraceElement caller = stackTraceElements[deep];
+        final String logClassName = USDKCustomLog.class.getName();
+        int index = 0;
+        while (index < stackTraceElements.length && (stackTraceElements[index] == null
+                || !logClassName.equals(stackTraceElements[index].getClassName()))) {
+            index++;
+        }
+        while (index < stackTraceElements.length && stackTraceElements[index] != null
+                && logClassName.equals(stackTraceElements[index].getClassName())) {
+            index++;
+        }
+        if (index >= stackTraceElements.length) {
+            return msg;
+        }
+        final StackTraceElement caller = stackTraceElements[index];
         if (caller == null) {
             return msg;
         }
@@ -149,12 +161,14 @@ public class USDKCustomLog {
             if (stringBuff.length() < 0) {
                 return "";
             }
-            // The shared builder is reused without locking, so log calls from several threads at
-            // once can mix their text.
-            stringBuff.delete(0, stringBuff.length());
-            stringBuff.append(fileName)
-                    .append(".").append(methodName).append("(): ").append(msg);
-            msg = stringBuff.toString();			
+            // The shared builder is reused under the class lock, so log calls from several
+            // threads do not mix their text.
+            synchronized (USDKCustomLog.class) {
+                stringBuff.delete(0, stringBuff.length());
+                stringBuff.append(fileName)
+                        .append(".").append(methodName).append("(): ").append(msg);
+                msg = stringBuff.toString();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,12 +213,15 @@ public class USDKCustomLog {
 					// keeps it to one thread at a time.
 					String dateString = sDateFormatYMD.format(new Date(System.currentTimeMillis()));
 					buffer.append(dateString).append("   ").append(data).append("\r\n");
-					// Seeking to the current length appends; the raf is not closed if write
+					// Seeking to the current length appends; the raf is closed even if write
 					// throws.
 					RandomAccessFile raf = new RandomAccessFile(file, "rw");
-					raf.seek(file.length());
-					raf.write(buffer.toString().getBytes());
-					raf.close();
+					try {
+						raf.seek(file.length());
+						raf.write(buffer.toString().getBytes());
+					} finally {
+						raf.close();
+					}
 				}
 			}
 
