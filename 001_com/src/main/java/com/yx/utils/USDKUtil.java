@@ -207,6 +207,14 @@ public class USDKUtil {
 			e1.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return null;
@@ -273,9 +281,10 @@ public class USDKUtil {
 		 }
 		 List<String> strs = getHomes(mContext);
 		 if (strs != null && strs.size() > 0) {
-			 // The first running task is read without an emptiness check, so an empty task list
-			 // throws here.
-			 result = strs.contains(rti.get(0).topActivity.getPackageName());
+			 // The first running task is read only when the task list is not empty.
+			 if (rti != null && !rti.isEmpty()) {
+				 result = strs.contains(rti.get(0).topActivity.getPackageName());
+			 }
 		 }
 		 return result;
 	 }
@@ -336,7 +345,8 @@ public class USDKUtil {
 					 // An existing file is never rewritten, so a changed bundled library is only
 					 // picked up after the file is deleted.
 					 if(!encryPath.exists()){
-						 encryOut = new FileOutputStream(encryPath);
+						 File encryTmp = new File(file, "libencry.tmp");
+						 encryOut = new FileOutputStream(encryTmp);
 						 encryBaos = new ByteArrayOutputStream();
 						 int len =-1;
 						 byte[] bufferCry = new byte[1024];
@@ -347,6 +357,7 @@ public class USDKUtil {
 						 encryBaos = null;
 						 encryOut.close();
 						 encryOut = null;
+						 encryTmp.renameTo(encryPath);
 					 }
 					 
 					 
@@ -405,7 +416,8 @@ public class USDKUtil {
 					 File file = context.getDir("files", Context.MODE_PRIVATE);
 					 File uvoPath = new File(file, "libUvo");
 					 if(!uvoPath.exists()){
-						 uvoOut = new FileOutputStream(uvoPath);
+						 File uvoTmp = new File(file, "libUvo.tmp");
+						 uvoOut = new FileOutputStream(uvoTmp);
 						 uvoBaos = new ByteArrayOutputStream();
 						 int len =-1;
 						 byte[] bufferUvo = new byte[1024];
@@ -416,6 +428,7 @@ public class USDKUtil {
 						 uvoBaos = null;
 						 uvoOut.close();
 						 uvoOut = null;
+						 uvoTmp.renameTo(uvoPath);
 					 }
 						 Log.e("------", "uvoPath----:" + uvoPath.getPath());
 						 System.load(uvoPath.getPath());
