@@ -32,11 +32,9 @@ public class SingleDayCarClueAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the current list before replacing it; if the caller passes that same list back, it
-     * ends up empty. A null list makes later loadMore throw.
+     * Replaces the current list with the given one. A null list makes later loadMore throw.
      */
     public void setDatas(List<SingleDayCarClueBean> list) {
-        this.list.clear();
         this.list = list;
         this.notifyDataSetChanged();
     }
@@ -101,11 +99,12 @@ public class SingleDayCarClueAdapter extends BaseAdapter {
             holder.tv_carclue_consumed_count.setText(bean.getInspectorName());
             holder.tv_carclue_time.setText(bean.getCarOwnerName() + bean.getCarOwnerPhone());
             holder.tv_carclue_surplus_count.setText(bean.getConsumeTime());
-            // With an empty rrc id the text is not reset, so a recycled view keeps the previous
-            // row's id.
+            // With an empty rrc id the text is cleared.
             if (!TextUtils.isEmpty(bean.getRrcId())) {
                 holder.tv_rrc_id.setText("rrc_id:" + bean.getRrcId());
                 holder.tv_rrc_id.setText("rrc_id:" + bean.getRrcId());
+            } else {
+                holder.tv_rrc_id.setText("");
             }
             // The quality tag shows only for the "brandPartner" role: "1" is shown as 优质 and any
             // other value as 普通.
