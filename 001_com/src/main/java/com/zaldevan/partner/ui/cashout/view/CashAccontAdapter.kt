@@ -35,9 +35,9 @@ constructor(context: Context, private val onItemClick: OnItemClickListener) : Re
         }
     }
 
-    // mposition is not reset here, so after new data the same row index stays checked even if it
-    // now holds a different account.
+    // mposition is reset here, so no row stays checked once new data is set.
     fun setAdapterData(data: List<CashAccountBean>) {
+        mposition = -1
         positionMap.clear()
         setMap(data)
         this.data.clear()
