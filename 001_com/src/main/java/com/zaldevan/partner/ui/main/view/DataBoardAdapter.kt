@@ -61,6 +61,8 @@ open class DataBoardAdapter(
             holder.boardRoot.setOnClickListenerEx {
                 WebViewModuleManagerImpl.obtain(context).startWebViewActivity(detailUrl, false, true)
             }
+        } else {
+            holder.boardRoot.setOnClickListener(null)
         }
 
         // A null value becomes an empty string, so no span is applied over an empty range.
