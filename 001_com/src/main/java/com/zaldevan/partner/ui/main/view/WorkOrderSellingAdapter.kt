@@ -94,11 +94,8 @@ class WorkOrderSellingAdapter(var context: Activity, var onItemClickListener: On
     }
 
     private fun setTime(holder: WorkOrderSellingViewHolder, bean: RetailSellBean) {
-        // Only counts above 1 second are written to the time text; 1 or less leaves the text as it
-        // was.
-        if (bean.sellLeftTime > 1) {
-            setTimeShow(bean.sellLeftTime, holder)
-        }
+        // The count is always written to the time text; values below zero are shown as zero.
+        setTimeShow(maxOf(bean.sellLeftTime, 0L), holder)
     }
 
     // Formats seconds as HH:MM:SS with each part zero-padded to two digits, e.g. 3725 gives
