@@ -28,7 +28,9 @@ public class MyPacketAdapter extends BaseAdapter {
     }
 
     public void setDatas(List<MyPacketBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         // The caller's list replaces the field, so later loadMore calls add to that same
         // caller-owned list; passing null makes getCount return 0, but a later loadMore or getView
         // would then throw.
