@@ -348,6 +348,7 @@ public class BeautyAction extends FilterAction {
         }
         secondFbo = null;
         secondTexture = null;
+        secondTextureBundle = null;
     }
 
 
