@@ -139,7 +139,7 @@ public class CamcorderUtil {
         if(cam == null || params == null){
             return;
         }
-        params.setFlashMode("auto");
+        params.setFocusMode("auto");
         try{
         	cam.setParameters(params);
         }catch(IllegalStateException e){
@@ -153,7 +153,7 @@ public class CamcorderUtil {
         if(cam == null || params == null){
             return;
         }
-    	params.setFlashMode("continuous-video");
+    	params.setFocusMode("continuous-video");
     	try{
     		cam.setParameters(params);
     	}catch(IllegalStateException e){
