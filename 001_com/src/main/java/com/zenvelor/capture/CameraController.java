@@ -544,7 +544,7 @@ public class CameraController implements ICamera, Camera.PreviewCallback, Camera
 
     public boolean zoom(int value) {
         boolean result = false;
-        if (mCameraParas != null) {
+        if (mCameraProxy != null && mCameraParas != null) {
             mCameraParas.setZoom(value);
             mCameraProxy.setParameters(mCameraParas);
             mCameraParas = mCameraProxy.getParameters();
@@ -555,7 +555,7 @@ public class CameraController implements ICamera, Camera.PreviewCallback, Camera
 
     public boolean zoomF(float x) {
         boolean result = false;
-        if (mCameraParas != null) {
+        if (mCameraProxy != null && mCameraParas != null) {
             // The float is truncated toward zero to a zoom index. For example, 2.9 becomes 2.
             mCameraParas.setZoom((int) x);
             mCameraProxy.setParameters(mCameraParas);
@@ -903,6 +903,9 @@ public class CameraController implements ICamera, Camera.PreviewCallback, Camera
                 }
             } catch (Exception e) {
                 LogUtils.e(TAG, "CameraThread exception " + e.getMessage());
+                if (!needCancel && mHandler != null) {
+                    mHandler.sendEmptyMessage(MainHandler.MSG_CAMERA_UNAVAILABLE);
+                }
                 e.printStackTrace();
             } finally {
                 // Counted down in finally so that a close waiting in releasePreviewSyncAwait is
