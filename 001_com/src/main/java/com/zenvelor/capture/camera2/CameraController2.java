@@ -444,6 +444,9 @@ public class CameraController2 implements ICamera {
         // The buffer size is set before the Surface is wrapped, so the camera output matches the
         // chosen preview size.
         pPreviewSurfaceTexture.setDefaultBufferSize(sharedData.previewWidth, sharedData.previewHeight);
+        if (mSurface != null) {
+            mSurface.release();
+        }
         mSurface = new Surface(pPreviewSurfaceTexture);
         mPreviewRequestBuilder.addTarget(mSurface);
 
@@ -518,7 +521,7 @@ public class CameraController2 implements ICamera {
         return ret;
     }
 
-    // Closes the preview session and the camera device if both exist.
+    // Closes the preview session if it exists and the camera device if it exists.
     public void stopCaptureAndBlockUntilStopped() {
         LogUtils.d(TAG, "stopCaptureAndBlockUntilStopped");
 
@@ -528,11 +531,13 @@ public class CameraController2 implements ICamera {
                 LogUtils.w(TAG, "Camera is already stopped.");
                 return;
             }
-            // Nothing is closed unless both the session and the device exist. The state becomes
+            // Nothing is closed unless the device exists. The state becomes
             // STOPPING here and becomes STOPPED only in onClosed.
-            if (mPreviewSession != null && mCameraDevice != null) {
-                mPreviewSession.close();
-                mPreviewSession = null;
+            if (mCameraDevice != null) {
+                if (mPreviewSession != null) {
+                    mPreviewSession.close();
+                    mPreviewSession = null;
+                }
                 mCameraDevice.close();
                 changeCameraStateAndNotify(Camera2Util.CameraState.STOPPING);
             }
@@ -644,8 +649,13 @@ public class CameraController2 implements ICamera {
                 CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
 
         try {
-            // This needs a started preview session. The triggers stay set on the builder, so later
-            // rebuilt requests carry START again.
+            // This needs a started preview session. The triggers are sent once, then reset to
+            // idle for the repeating request.
+            mPreviewSession.capture(mPreviewRequestBuilder.build(), mCaptureCallback, null);
+            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER,
+                    CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
+                    CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
             mPreviewSession.setRepeatingRequest(mPreviewRequestBuilder.build(), mCaptureCallback, null);
         } catch (CameraAccessException e) {
             LogUtils.e(TAG, "autofocus setRepeatingRequest failed, " + e.getMessage());
@@ -683,6 +693,11 @@ public class CameraController2 implements ICamera {
                 CaptureRequest.CONTROL_AF_TRIGGER_START);
         try {
             //发送对焦请求，进入对焦状态
+            mPreviewSession.capture(mPreviewRequestBuilder.build(), mCaptureCallback, null);
+            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER,
+                    CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER,
+                    CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
             mPreviewSession.setRepeatingRequest(mPreviewRequestBuilder.build(), mCaptureCallback, null);
         } catch (CameraAccessException e) {
             LogUtils.e(TAG, "focus setRepeatingRequest failed, " + e.getMessage());
@@ -742,14 +757,13 @@ public class CameraController2 implements ICamera {
         int cropH = (int) (rect.height() / maxDigitalZoom);
         int cropW2 = rect.width() - cropW;
         int cropH2 = rect.height() - cropH;
-        // The inset grows linearly from 0 at value 1 to the full margin at value ==
-        // maxDigitalZoom. For example, with a 4000x3000 array, max 4 and value 2: cropW=1000,
-        // cropW2=3000, l=3000*1/3/2=500, giving the rect 500,375,3500,2625, which is half the
-        // width, so 2x.
-        int l = (int) (cropW2 * (value - 1) / (maxDigitalZoom - 1) / 2);
-        int t = (int) (cropH2 * (value - 1) / (maxDigitalZoom - 1) / 2);
+        // The crop keeps 1/value of each side, centred in the active array and offset by its
+        // origin. For example, with a 4000x3000 array at 0,0 and value 2: l=1000, giving the
+        // rect 1000,750,3000,2250, which is half the width, so 2x.
+        int l = (int) ((rect.width() - rect.width() / value) / 2);
+        int t = (int) ((rect.height() - rect.height() / value) / 2);
 
-        return new Rect(l, t, rect.width() - l, rect.height() - t);
+        return new Rect(rect.left + l, rect.top + t, rect.right - l, rect.bottom - t);
     }
 
     /**
@@ -925,9 +939,11 @@ public class CameraController2 implements ICamera {
             mHandler.release();
             mHandler = null;
         }
-        // cancel only sets a flag on the thread. The looper is not quit here.
+        // The camera is closed, and the looper quits once the pending work has run.
         if (mCameraThread != null) {
+            closeCamera();
             mCameraThread.cancel();
+            mCameraThread.quitSafely();
             mCameraThread = null;
         }
         mCameraListener = null;
@@ -1088,6 +1104,7 @@ public class CameraController2 implements ICamera {
         public void onConfigureFailed(CameraCaptureSession session) {
             LogUtils.e(TAG, "CameraPreviewSessionListener.onConfigureFailed");
             changeCameraStateAndNotify(Camera2Util.CameraState.STOPPED);
+            session.getDevice().close();
         }
 
         @Override
@@ -1121,15 +1138,15 @@ public class CameraController2 implements ICamera {
                 @Override
                 public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request,
                                                TotalCaptureResult result) {
-                    // This runs only after focus() sets isFocusing. The first completed frame
-                    // decides the outcome: a locked state reports true and resets the triggers,
-                    // and any other state reports false. Either way the flag is cleared, so later
+                    // This runs only after focus() sets isFocusing. Frames are checked until the
+                    // focus state locks: a locked state reports true and resets the triggers, and
+                    // a missing state reports false. The flag is cleared only then, so later
                     // frames are ignored.
                     if (isFocusing) {
                         Integer states = result.get(CaptureResult.CONTROL_AF_STATE);
                         LogUtils.d(TAG, "onCaptureCompleted afState=" + states);
-                        if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == states
-                                || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == states) {
+                        if (states != null && (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == states
+                                || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == states)) {
                             if (mCameraListener != null) {
                                 mCameraListener.onAutoFocus(true);
                             }
@@ -1145,9 +1162,9 @@ public class CameraController2 implements ICamera {
                                     .set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
                             //恢复预览
                             mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE,
-                                    CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
-                            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE,
                                     CaptureRequest.CONTROL_AF_MODE_AUTO);
+                            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE,
+                                    CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
                             if (mPreviewRequestBuilder != null) {
                                 try {
                                     mPreviewSession
@@ -1156,12 +1173,13 @@ public class CameraController2 implements ICamera {
                                 } catch (CameraAccessException ignored) {
                                 }
                             }
-                        } else {
+                            isFocusing = false;
+                        } else if (states == null) {
                             if (mCameraListener != null) {
                                 mCameraListener.onAutoFocus(false);
                             }
+                            isFocusing = false;
                         }
-                        isFocusing = false;
                     }
                     super.onCaptureCompleted(session, request, result);
                 }
