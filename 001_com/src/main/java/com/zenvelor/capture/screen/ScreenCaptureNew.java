@@ -197,12 +197,21 @@ public class ScreenCaptureNew {
     }
 
     /**
-     * Each call creates a new Intent, connection and client Messenger. Calling it twice leaves the
-     * earlier connection bound.
+     * Each call creates a new Intent, connection and client Messenger. Calling it again unbinds the
+     * earlier connection first.
      */
     public void safeBindComPubService() {
         if (mContext == null) {
             return;
+        }
+        if (mClientServiceConnection != null) {
+            try {
+                mContext.unbindService(mClientServiceConnection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mClientServiceConnection = null;
+            mScreenServiceBound = false;
         }
         try {
             service = new Intent(mContext,
@@ -223,11 +232,12 @@ public class ScreenCaptureNew {
         if (mContext == null) {
             return;
         }
-        // The service is stopped and unbound only while connected. If the service process dropped
-        // the connection, mScreenServiceBound is false and this skips unbinding.
-        if (mScreenServiceBound) {
+        // The service is stopped and unbound whenever a connection is registered, even if the
+        // service process dropped it and mScreenServiceBound is false.
+        if (mClientServiceConnection != null) {
             mContext.stopService(service);
             mContext.unbindService(mClientServiceConnection);
+            mClientServiceConnection = null;
             log("unbind_checkservice");
         }
         mScreenServiceBound = false;
