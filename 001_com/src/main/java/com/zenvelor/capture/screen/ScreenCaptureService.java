@@ -110,6 +110,9 @@ public class ScreenCaptureService extends Service {
     @Override
     public void onDestroy() {
         log("onDestroy");
+        if (mScreenCaptureThread != null) {
+            mScreenCaptureThread.release();
+        }
         super.onDestroy();
     }
 
@@ -221,8 +224,11 @@ public class ScreenCaptureService extends Service {
                         screen_dpi = data.getInt(ScreenCaptureNew.KEY_DPI);
                         log("screen_width:" + screen_width + "  screen_height:"
                                 + screen_height + "  screen_dpi:" + screen_dpi);
-                        // Each base message starts a new GL thread, and an earlier thread is not
-                        // stopped.
+                        // Each base message starts a new GL thread, and an earlier thread is
+                        // released first.
+                        if (mScreenCaptureThread != null) {
+                            mScreenCaptureThread.release();
+                        }
                         mScreenCaptureThread = new ScreenCaptureThread();
                     }
                     break;
@@ -252,6 +258,7 @@ public class ScreenCaptureService extends Service {
         private EGL10SurfaceEnv env;
         private VirtualDisplay mVirtualDisplay;
         private MediaProjection mMediaProjection;
+        private Surface mSurface;
         private ScreenEGLRender mScreenEglRender;
         private ServiceRenderListener mListener;
         private Handler mHandler;
@@ -305,6 +312,7 @@ public class ScreenCaptureService extends Service {
                     SurfaceTexture surfaceTexture = mScreenEglRender.getSurface();
                     surfaceTexture.setOnFrameAvailableListener(this);
                     Surface surface = new Surface(surfaceTexture);
+                    mSurface = surface;
                     mVirtualDisplay = mMediaProjection.createVirtualDisplay(
                             "screen",
                             screen_width, screen_height, screen_dpi,
@@ -336,6 +344,10 @@ public class ScreenCaptureService extends Service {
                 mMediaProjection.stop();
                 mMediaProjection = null;
             }
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
         }
 
         public void release() {
@@ -346,6 +358,10 @@ public class ScreenCaptureService extends Service {
             if (mVirtualDisplay != null) {
                 mVirtualDisplay.release();
                 mVirtualDisplay = null;
+            }
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
             }
             if (mListener != null) {
                 mListener = null;
