@@ -29,6 +29,8 @@ public class FFmpegClip {
         recorder.setSampleRate(config.sampleAudioRateInHz);
         recorder.setAudioChannels(config.audioChannels);
         recorder.setSampleFormat(config.sampleFormat);
+        FFmpegGrabber grabber = null;
+        Frame frame = null;
         try {
             recorder.start();
             int idx = 0;
@@ -36,13 +38,13 @@ public class FFmpegClip {
             for (String inputFileName : inputFileNames) {
                 File file = new File(inputFileName);
                 if (file.exists()) {
-                    FFmpegGrabber grabber = new FFmpegGrabber(inputFileName);
+                    grabber = new FFmpegGrabber(inputFileName);
                     grabber.setSampleRate(config.sampleAudioRateInHz);
                     grabber.setAudioChannels(config.audioChannels);
                     grabber.start();
                     recorder.setSourceHasAudioStream(grabber.hasAudioStream());
                     long time;
-                    Frame frame = new Frame();
+                    frame = new Frame();
                     frame.setStartTimeStamp(timeBase);
                     long startTime;
                     for (startTime = -1, time = 0l; grabber.grabFrame(frame); time = frame.getTimeStamp()) {
@@ -72,8 +74,10 @@ public class FFmpegClip {
                     // follow one another instead of overlapping.
                     timeBase = recorder.getTimestamp();
                     frame.releaseNativeAllocation();
+                    frame = null;
                     grabber.stop();
                     grabber.release();
+                    grabber = null;
                     // idx counts only files that exist, so after a missing file the later time
                     // arrays are matched to the next existing file, not to the same position.
                     idx++;
@@ -83,6 +87,7 @@ public class FFmpegClip {
             recorder.release();
             result = 0;
         } catch (Exception e) {
+            releaseQuietly(recorder, grabber, frame);
         }
         if (result != 0) {
             return -1;
@@ -108,6 +113,8 @@ public class FFmpegClip {
         recorder.setSampleRate(config.sampleAudioRateInHz);
         recorder.setAudioChannels(config.audioChannels);
         recorder.setSampleFormat(config.sampleFormat);
+        FFmpegGrabber grabber = null;
+        Frame frame = null;
         try {
             recorder.start();
             long timeBase = 0;
@@ -118,7 +125,7 @@ public class FFmpegClip {
                 String inputFileName = inputFileNames[i];
                 File file = new File(inputFileName);
                 if (file.exists()) {
-                    FFmpegGrabber grabber = new FFmpegGrabber(inputFileName);
+                    grabber = new FFmpegGrabber(inputFileName);
                     grabber.setSampleRate(config.sampleAudioRateInHz);
                     grabber.setAudioChannels(config.audioChannels);
                     grabber.start();
@@ -127,7 +134,7 @@ public class FFmpegClip {
                     // Reset per file so each file's first frame starts at zero relative time
                     // before the time base is applied.
                     startTimestamp = -1;
-                    Frame frame = new Frame();
+                    frame = new Frame();
                     frame.setStartTimeStamp(timeBase);
                     for (time = 0l; grabber.grabFrame(frame); time = frame.getTimeStamp()) {
                         time = frame.getTimeStamp();
@@ -150,8 +157,10 @@ public class FFmpegClip {
                     // back in sequence.
                     timeBase = recorder.getTimestamp();
                     frame.releaseNativeAllocation();
+                    frame = null;
                     grabber.stop();
                     grabber.release();
+                    grabber = null;
                     idx++;
                 }
             }
@@ -159,12 +168,21 @@ public class FFmpegClip {
             recorder.release();
             result = 0;
         } catch (Exception e) {
+            releaseQuietly(recorder, grabber, frame);
         }
         if (result != 0) {
             return -1;
         }
 
         return 0;
+    }
+
+    private static void releaseQuietly(FFmpegRecorder recorder, FFmpegGrabber grabber, Frame frame) {
+        try { if (frame != null) frame.releaseNativeAllocation(); } catch (Exception ignored) { }
+        try { if (grabber != null) grabber.stop(); } catch (Exception ignored) { }
+        try { if (grabber != null) grabber.release(); } catch (Exception ignored) { }
+        try { recorder.stop(); } catch (Exception ignored) { }
+        try { recorder.release(); } catch (Exception ignored) { }
     }
 
     public static native int      shortenVideo(String inputFileName, String dstFilePath, long seconds);
