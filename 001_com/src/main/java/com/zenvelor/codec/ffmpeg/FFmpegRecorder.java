@@ -76,7 +76,9 @@ public class FFmpegRecorder extends BaseRecorder {
         try {
             start();
         } catch (FFmpegException e) {
+            e.printStackTrace();
             release();
+            throw new IllegalStateException("FFmpegRecorder start failed", e);
         }
     }
 
