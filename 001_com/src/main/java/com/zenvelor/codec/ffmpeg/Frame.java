@@ -229,21 +229,19 @@ public class Frame extends BaseFrame {
     }
 
     public static boolean copyFileFromAssets(Context context, String s, String s1) {
-        try {
-            InputStream is = context.getAssets().open(s);
+        try (InputStream is = context.getAssets().open(s)) {
             File distfile = new File(s1);
             // The return value is ignored because FileOutputStream creates or truncates the file
             // anyway.
             distfile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(distfile);
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at the end of the stream, which ends the loop.
-            while ((len = is.read(buf)) > 0) {
-                fos.write(buf, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(distfile)) {
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at the end of the stream, which ends the loop.
+                while ((len = is.read(buf)) > 0) {
+                    fos.write(buf, 0, len);
+                }
             }
-            fos.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(NAME, "[copyFileFromAssets] IOException " + e.toString());
