@@ -42,7 +42,7 @@ public class BaseEncoder implements IBaseCodec{
 			// Default audio bitrate is 32 * 1024 = 32768; setABitrate replaces it.
 			mABitrate = 32 * 1024;
 			Log.d("ailey890", "mVps=" + vFps);
-			mVFps = 30;
+			mVFps = vFps;
 			mVBitrate = vBitRate;
 			mASampleRate = samplerate; 		// 采样率
 			// The GOP is two seconds of frames, e.g. 30 fps gives 60.
