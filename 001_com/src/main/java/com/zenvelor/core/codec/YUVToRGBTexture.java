@@ -78,6 +78,7 @@ public class YUVToRGBTexture {
 	 */
 	public YUVToRGBTexture() {
 		vertexCoords = new float[] { -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f,1.0f, -1.0f };
+		Matrix.setIdentityM(this.positionMatrix, 0);
 
 		initBuffers();
 	}
@@ -355,8 +356,9 @@ public class YUVToRGBTexture {
 		// A null savePath, as after the no-arg constructor, makes File use the name alone.
 		File files = new File(savePath, fileName + ".jpg");
 		String savePath = files.getPath();
+		OutputStream os = null;
 		try {
-			OutputStream os = new FileOutputStream(savePath);
+			os = new FileOutputStream(savePath);
 			BufferedOutputStream bos = new BufferedOutputStream(os);
 			bmp.compress(CompressFormat.JPEG, 100, bos);
 			bos.flush();
@@ -364,6 +366,13 @@ public class YUVToRGBTexture {
 		} catch (IOException e) {
 			e.printStackTrace();// 保存图片到本地失败
 			return "";
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return savePath;
 	}
@@ -413,6 +422,10 @@ public class YUVToRGBTexture {
 		// A native buffer is allocated only when the plane size changes; otherwise the same one is
 		// refilled each frame.
 		if (planeBuffers[index] == null || planeSizes[index] != plane.length) {
+			if (planeBuffers[index] != null) {
+				NativeBuffer.freeNativeBuffer(planeBuffers[index]);
+				planeBuffers[index] = null;
+			}
 			try {
 				planeBuffers[index] = (ByteBuffer)NativeBuffer.allocateNativeBuffer(plane.length);
 				planeBuffers[index].order(ByteOrder.nativeOrder());
@@ -428,9 +441,11 @@ public class YUVToRGBTexture {
 		planeBuffers[index].position(0);
 
 		// LUMINANCE stores one byte per texel; the texture storage is redefined on every frame.
+		GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
 		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE,
 				w, h, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE,
 				planeBuffers[index]);
+		GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
 	}
 
 	public void bindFbo(int width, int height) {
