@@ -106,17 +106,14 @@ public class MediaSaveUtil {
             dstFile.delete();
         }
 
-        try {
-            FileInputStream inStream = new FileInputStream(oldFile);
-            FileOutputStream fs = new FileOutputStream(dstFile);
+        try (FileInputStream inStream = new FileInputStream(oldFile);
+             FileOutputStream fs = new FileOutputStream(dstFile)) {
             byte[] buffer = new byte[1024];
             // Copies in 1 KB chunks until read returns -1; a zero-length read would also stop the
             // loop.
             while ((byteRead = inStream.read(buffer)) > 0) {
                 fs.write(buffer, 0, byteRead);
             }
-            inStream.close();
-            fs.close();
             return true;
         } catch (Exception e) {
             Log.e("MediaSaveUtil", e + "copyVideoFile error: " + oldFile
