@@ -165,7 +165,7 @@ public class BaseFragment extends Fragment implements HttpResponseCallback {
         // later dialogs.
         isShowSessionInvalidDialog = true;
 
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             String msgTip = StringUtils.isEmpty(msg) ? "您的账号信息已失效" : msg;
             new OneBtnDialog(getActivity(), msgTip, "确定", BaseFragment::navigateToHome, false).show();
         }
