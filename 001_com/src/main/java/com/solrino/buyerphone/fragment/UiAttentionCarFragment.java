@@ -212,7 +212,9 @@ public class UiAttentionCarFragment extends UiCarListBaseFragment {
         // Kept invisible until updateEmptyState decides which state applies.
         noDataHeaderView.setVisibility(View.INVISIBLE);
         // The header is added before setAdapter, which older ListView versions require.
-        listView.getRefreshableView().addHeaderView(noDataHeaderView);
+        if (listView.getRefreshableView().getAdapter() == null) {
+            listView.getRefreshableView().addHeaderView(noDataHeaderView);
+        }
         listView.setAdapter(carListAdapter);
         onRefresh();
     }
