@@ -78,9 +78,11 @@ public class UiPackageCarListFragment extends UiPackageCarListBaseFragment {
                 } else {
                     if (list.size() == 0) {
                         showEmpty();
+                        mData = list;
                     } else {
                         // The fresh list replaces mData entirely, which also drops the blank row
                         // added in onActivityCreated.
+                        noDataView.setVisibility(View.GONE);
                         mData = list;
                     }
                 }
