@@ -103,9 +103,10 @@ public class UiPackageCarPurchasedChildFragment extends BaseLazyLoadFragment imp
         } else {
             if (data.size() == 0) {
                 showEmpty();
+                dataList = data;
             } else {
-                // A fresh non-empty result replaces dataList itself. A fresh empty result keeps
-                // the earlier rows in memory while the empty view is shown.
+                // A fresh result replaces dataList itself, so a fresh empty result drops the
+                // earlier rows while the empty view is shown.
                 noDataView.setVisibility(View.GONE);
                 dataList = data;
             }
