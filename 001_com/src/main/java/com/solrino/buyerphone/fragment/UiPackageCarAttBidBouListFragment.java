@@ -129,6 +129,7 @@ public class UiPackageCarAttBidBouListFragment extends UiPackageCarListBaseFragm
                 showEmpty();
                 mData = list;
             } else {
+                noDataView.setVisibility(View.GONE);
                 mData = list;
             }
         }
