@@ -95,9 +95,9 @@ public class UiSingleCarPurchasedFragment extends UiBaseCarPurchasedFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads the selected child only when it is hidden after the first show; the slot must
-        // already be built, or this throws.
-        if (hidden && !isFirst) {
+        // Reloads the selected child only when it is shown again after the first show, and only
+        // once the pager has built its slot.
+        if (!hidden && !isFirst && childFragments[mTabLayout.getSelectedTabPosition()] != null) {
             childFragments[mTabLayout.getSelectedTabPosition()].reloadFirstPage();
         }
     }
