@@ -420,6 +420,12 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                     loadFailed = false;
                     AppLog.e("socket", "in->open");
                     if (socketClient != null) {
+                        // The socket connects on a worker thread: one still connecting when the page
+                        // closed opens now, and is closed instead of signing in.
+                        if (activityExiting) {
+                            socketClient.close();
+                            return;
+                        }
                         // Login is sent first, with the session id. The detail request below waits
                         // for a result of 0.
                         socketClient.send("Login&"
@@ -504,9 +510,19 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                     }
                 }
             });
-            // This blocks the calling thread until the connection opens or fails. A failure here
-            // goes to the same dialog as onError.
-            socketClient.connectBlocking();
+            // Connects on a worker thread so the UI thread is not blocked while it opens or fails;
+            // a failed connect reaches onError and onClose.
+            final SocketClient client = socketClient;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        client.connectBlocking();
+                    } catch (Exception e) {
+                        AppLog.e("BaseUi", e.getMessage());
+                    }
+                }
+            }).start();
         } catch (Exception e) {
             if (!activityExiting) {
                 dismissLoadingDialog();
@@ -3708,13 +3724,13 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             setBidTips(0, "");
         }
 
-            // Agent and trade fees are divided by 10000. The total fee is stored as pushed, while
-            // the summary gets the adjusted total.
-            respAuctionDetail.setBuyerAgentFee(PriceMath.divideNullable(auctionWs.getBuyerAgentFee(), 10000));
+            // Agent and trade fees are stored in yuan as pushed; showPriceSummary divides them by
+            // 10000. The total fee is stored as pushed, while the summary gets the adjusted total.
+            respAuctionDetail.setBuyerAgentFee(auctionWs.getBuyerAgentFee());
              //实际总支付
             respAuctionDetail.setBuyerTotalFee(auctionWs.getBuyerTotalFee());
 
-          respAuctionDetail.setBuyerTradeFee(PriceMath.divideNullable(auctionWs.getBuyerTradeFee(),10000));
+          respAuctionDetail.setBuyerTradeFee(auctionWs.getBuyerTradeFee());
 
             respAuctionDetail.setResPrice(String.valueOf(PriceMath.divide(auctionWs.getResPrice().doubleValue(), 10000)));
             //更新价格阐述
@@ -4540,9 +4556,9 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                     // year, mileage in 万公里 and color.
                     resultCarNo = city + " " + shangpai + StringUtils.formatDouble(StringUtils.isEmpty(licheng) ? "0" : licheng + "") + "万公里  " + respAuctionDetail.getColor();
                     auctionData.setCar_iflook(StringUtils.getConditionGrade(respAuctionDetail.getConditionGradeSmall(), respAuctionDetail.getConditionGrade()));
-                    // An isOut of 1 labels the price as a starting price. Any other value labels
-                    // it as a reserve price.
-                    if (respAuctionDetail.getIsOut() == 1) {
+                    // A null isOut or an isOut of 1 labels the price as a starting price. Any other
+                    // value labels it as a reserve price.
+                    if (respAuctionDetail.getIsOut() == null || respAuctionDetail.getIsOut() == 1) {
                         auctionData.setCar_start_pat("起步价:");
                     } else {
                         auctionData.setCar_start_pat("保留价:");
@@ -4819,7 +4835,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                     String licheng = respMyBidCarDetail.getMile();
                     resultCarNo = city + " " + shangpai + StringUtils.formatDouble(StringUtils.isEmpty(licheng) ? "0" : licheng + "") + "万公里  " + respMyBidCarDetail.getColor();
                     auctionData.setCar_iflook(StringUtils.getConditionGrade(respMyBidCarDetail.getConditionGradeSmall(), respMyBidCarDetail.getConditionGrade()));
-                    if (auctionData.getRespMyBidCarDetail().getIsOut() == 1)
+                    if (auctionData.getRespMyBidCarDetail().getIsOut() == null || auctionData.getRespMyBidCarDetail().getIsOut() == 1)
                         auctionData.setCar_start_pat("起步价:");
                     else
                         auctionData.setCar_start_pat("保留价:");
