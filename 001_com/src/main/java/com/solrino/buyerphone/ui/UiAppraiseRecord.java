@@ -224,6 +224,7 @@ public class UiAppraiseRecord extends BaseUi {
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mActivity, true);
+            loadingDialog.show();
         } else {
             loadingDialog.show();
         }
