@@ -492,6 +492,7 @@ public class UiAssessmentHistory extends BaseUi {
 	private void showLoading() {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(mActivity, true);
+			loadingDialog.show();
 		} else {
 			loadingDialog.show();
 		}
