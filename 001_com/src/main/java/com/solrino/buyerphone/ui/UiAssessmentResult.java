@@ -633,6 +633,7 @@ public class UiAssessmentResult extends BaseUi {
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mActivity, true);
+            loadingDialog.show();
         } else {
             loadingDialog.show();
         }
