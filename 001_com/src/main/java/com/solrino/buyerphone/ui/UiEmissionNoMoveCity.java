@@ -196,6 +196,7 @@ public class UiEmissionNoMoveCity extends BaseUi {
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mActivity, true);
+            loadingDialog.show();
         } else {
             loadingDialog.show();
         }
