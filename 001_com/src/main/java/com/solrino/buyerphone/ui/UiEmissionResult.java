@@ -229,6 +229,7 @@ public class UiEmissionResult extends BaseUi {
 	private void showLoading() {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(mActivity, true);
+			loadingDialog.show();
 		} else {
 			loadingDialog.show();
 		}
