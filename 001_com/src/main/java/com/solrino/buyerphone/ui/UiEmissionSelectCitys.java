@@ -466,9 +466,9 @@ public class UiEmissionSelectCitys extends BaseUi {
      * 显示加载框
      */
     private void showLoading() {
-        // The first call only constructs the dialog; later calls show it.
         if (null == loadingDialog) {
             loadingDialog = new LoadingDialog(mActivity, true);
+            loadingDialog.show();
         } else {
             loadingDialog.show();
         }
