@@ -114,6 +114,7 @@ public class UiReplace extends BaseUi {
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(mActivity, true);
+            loadingDialog.show();
         } else {
             loadingDialog.show();
         }
