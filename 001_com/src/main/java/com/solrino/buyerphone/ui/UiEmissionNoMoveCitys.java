@@ -137,7 +137,7 @@ public class UiEmissionNoMoveCitys extends BaseUi {
 		city2Layout.removeAllViews();
 		city3Layout.removeAllViews();
 		int id = v.getId();
-		if (id == R.id.id_no_net_tv_text) {
+		if (id == R.id.uitv_no_net) {
 			guoRadio1.setSelected(true);
 			onClick(guoRadio1);
 		} else if (id == R.id.uirbtn_guo1) {
