@@ -75,6 +75,7 @@ public class Exec
           catch (IOException ioException)
           {
             Logger2.error(logTag, "copy file failed", ioException);
+            libraryFile.delete();
           }
         }
         // Runs even when the copy failed, so the failure is logged here as well.
