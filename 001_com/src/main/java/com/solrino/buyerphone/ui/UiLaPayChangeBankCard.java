@@ -72,6 +72,12 @@ public class UiLaPayChangeBankCard extends BaseUi {
 		initData();
 		initListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void initView() {
