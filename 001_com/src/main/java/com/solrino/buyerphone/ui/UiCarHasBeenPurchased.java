@@ -76,6 +76,13 @@ public class UiCarHasBeenPurchased extends BaseUi{
             singleCarFragment.setArguments(extras);
             packageCarFragment.setArguments(packageExtras);
         }
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof UiSingleCarPurchasedFragment) {
+                singleCarFragment = restored;
+            } else if (restored instanceof UiPackageCarPurchasedFragment) {
+                packageCarFragment = restored;
+            }
+        }
 
         // The single-car tab is the first one shown.
         switchFragment(packageCarFragment, singleCarFragment);
