@@ -62,6 +62,13 @@ public class UiBidAndBought extends BaseUi {
         // Both fragments receive the same extras as the activity.
         firstFragment.setArguments(bundle);
         packageFragment.setArguments(bundle);
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof UiPackageCarAttBidBouListFragment) {
+                packageFragment = restored;
+            } else if (restored.getClass() == firstFragment.getClass()) {
+                firstFragment = restored;
+            }
+        }
     }
 
     @Override
