@@ -87,6 +87,13 @@ public class UiAttentionFragment extends BaseFragment {
 
         attentionCarFragment.setArguments(bundle);
         packageCarFragment.setArguments(bundle);
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof UiAttentionCarFragment) {
+                attentionCarFragment = (UiAttentionCarFragment) restored;
+            } else if (restored instanceof UiPackageCarAttBidBouListFragment) {
+                packageCarFragment = (UiPackageCarAttBidBouListFragment) restored;
+            }
+        }
     }
 
     /**
