@@ -53,6 +53,11 @@ public class UiAttentionList extends BaseUi {
         bundle.putInt("type", 1);
         bundle.putInt(BundleKeys.KEY_FROM, from);
         attentionFragment.setArguments(bundle);
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof UiAttentionFragment) {
+                attentionFragment = (UiAttentionFragment) restored;
+            }
+        }
     }
 
     @Override
