@@ -96,6 +96,13 @@ public class UiAuctionFragment extends BaseFragment {
 
         attentionFragment = new UiAttentionFragment();
         attentionFragment.setArguments(mBundle);
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof SingleCarListFragment) {
+                carListFragment = (SingleCarListFragment) restored;
+            } else if (restored instanceof UiAttentionFragment) {
+                attentionFragment = (UiAttentionFragment) restored;
+            }
+        }
     }
 
     protected void initView() {
