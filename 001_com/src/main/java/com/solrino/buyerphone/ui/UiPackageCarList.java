@@ -46,6 +46,11 @@ public class UiPackageCarList extends BaseUi {
         Bundle bundle = this.getIntent().getExtras();
         packageCarFragment= new UiPackageCarListFragment();
         packageCarFragment.setArguments(bundle);  // 把数据传给打包车列表页面
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof UiPackageCarListFragment) {
+                packageCarFragment = (UiPackageCarListFragment) restored;
+            }
+        }
     }
 
     @Override
