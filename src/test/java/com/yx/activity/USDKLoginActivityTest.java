@@ -191,4 +191,27 @@ public class USDKLoginActivityTest {
         assertEquals(1, reports.getJSONObject(1).getJSONObject("action").length());
         assertEquals(1, reports.getJSONObject(1).getJSONObject("action").getInt("sdk_login"));
     }
+
+    /** A count made while a report is on its way is kept for the next report; the file is empty once that is sent. */
+    @Test
+    public void aCountMadeWhileTheReportIsSentIsReportedNextTime() throws Exception {
+        USDKLoginActivity login = openLogin();
+
+        // login is tapped, nothing typed yet, while the report of the screen's showing is on its way
+        EventReportManager.getInstance().reportEvent(app);
+        loginView(login).getBtnLogin().performClick();
+        waitUntil(() -> server.state.get("callsdk.events") != null
+                && !Integer.valueOf(1).equals(app.getSharedPreferences("EVENT_COMMON_REPORT", 0).getAll().get("sdk_login_show")));
+        EventReportManager.getInstance().reportEvent(app);
+        waitUntil(() -> String.valueOf(server.state.get("callsdk.events")).contains("sdk_login\"")
+                && app.getSharedPreferences("EVENT_COMMON_REPORT", 0).getAll().isEmpty());
+
+        JSONArray reports = new JSONArray(String.valueOf(server.state.get("callsdk.events")));
+        assertEquals(2, reports.length());
+        assertEquals(1, reports.getJSONObject(0).getJSONObject("action").length());
+        assertEquals(1, reports.getJSONObject(0).getJSONObject("action").getInt("sdk_login_show"));
+        assertEquals(1, reports.getJSONObject(1).getJSONObject("action").length());
+        assertEquals(1, reports.getJSONObject(1).getJSONObject("action").getInt("sdk_login"));
+        assertTrue(app.getSharedPreferences("EVENT_COMMON_REPORT", 0).getAll().isEmpty());
+    }
 }

@@ -1,19 +1,27 @@
 package com.yx.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.SystemInitializer;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.telephony.TelephonyManager;
 
 import com.gl.softphone.UGoManager;
 import com.yx.activity.USDKOutCallActivity;
 import com.yx.api.USDKCommonManager;
+import com.yx.ugo.USDKCallMaster;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,5 +78,38 @@ public class USDKInComingCallReceiverTest {
         controller.pause().stop().destroy();
         phoneState(screen, TelephonyManager.EXTRA_STATE_RINGING);
         assertEquals(0, engineLineState());
+    }
+
+    @Test
+    public void theCallNotificationsHangUpButtonHangsTheCallUp() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SystemInitializer.registerYouXinPhone(screen);
+        USDKCommonManager.getInstance().loginUxinSDK(screen, "token-1", "13800000000");
+        USDKCommonManager.getInstance().dialPhoneByUxinSDK(screen, "13800000000", "13900000000");
+        controller = Robolectric.buildActivity(USDKOutCallActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        assertFalse(ReflectionHelpers.<Boolean>getField(USDKCallMaster.getInstance(), "isHangUp"));
+
+        // the call screen goes to the back: the call's notification is posted, its big view holding the buttons
+        controller.pause();
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification call = shadowOf(notifications).getNotification(0x3001);
+        assertNotNull(call.bigContentView);
+        // the big view's layout is not among the app's resources, so it can't be drawn and its button tapped here:
+        // its intents are taken as the system takes them when it is handed the notification
+        Parcel parcel = Parcel.obtain();
+        call.writeToParcel(parcel, 0);
+        parcel.recycle();
+        PendingIntent hangUp = null;
+        for (PendingIntent button : call.allPendingIntents) {
+            if (USDKCommonNotificationReceiver.HANGUP_CALL.equals(shadowOf(button).getSavedIntent().getAction())) {
+                hangUp = button;
+            }
+        }
+        assertNotNull(hangUp);
+        hangUp.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ReflectionHelpers.<Boolean>getField(USDKCallMaster.getInstance(), "isHangUp"));
+        controller.stop().destroy();
     }
 }

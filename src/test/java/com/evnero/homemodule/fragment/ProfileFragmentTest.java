@@ -202,4 +202,15 @@ public class ProfileFragmentTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, ReceivedRequests.at(server, "auction-api.example/home/personCenter").size());
     }
+
+    @Test
+    public void theLargePayQuotaIsShownRoundedHalfUpInTenThousands() throws Exception {
+        intoAuction();
+        serveAccount();
+        server.state.put("auction.home.laPayStatus", "{\"status\":30,\"enable_quota\":10050}");
+        HomeActivity home = openMine();
+        View page = home.findViewById(R.id.home_fl_container);
+        until(() -> tip(page, R.id.large_pay).startsWith("当前可用额度"));
+        assertEquals("当前可用额度1.01万", tip(page, R.id.large_pay));
+    }
 }

@@ -224,6 +224,29 @@ public class SingleCarListFragmentTest {
     }
 
     @Test
+    public void uncheckingThePriceTagAsksAgainWithNoUpperPrice() throws Exception {
+        server.state.put("auction.cars", new JSONArray(server.state.get("auction.cars").toString())
+                .put(car("105", "保时捷卡宴", "12", 7, "88")).toString());
+        server.state.put("auction.recommendTags", "[{\"type\":2,\"carPrice\":\"10-15万\",\"minCarPrice\":10,\"maxCarPrice\":15}]");
+        chooseCities("12", "上海");
+        SingleCarListFragment page = openPickCarPage();
+        android.view.ViewGroup tags = page.getView().findViewById(R.id.recommended_filter);
+        until(() -> tags.getChildCount() == 1 && shownTitles(page.getView()).size() == 4);
+        android.widget.CheckBox tag = (android.widget.CheckBox) tags.getChildAt(0);
+        int before = asked();
+        tag.setChecked(true);
+        until(() -> asked() > before && shownTitles(page.getView()).equals(List.of("丰田凯美瑞")));
+
+        // unchecked, the price limit is gone: the 88万 car is back
+        int checked = asked();
+        tag.setChecked(false);
+        until(() -> asked() > checked && !shownTitles(page.getView()).equals(List.of("丰田凯美瑞")));
+        assertEquals(0, lastAsk().optInt("moneySearchLow"));
+        assertEquals(0, lastAsk().optInt("moneySearchHigh"));
+        assertEquals(List.of("宝马3系", "大众帕萨特", "丰田凯美瑞", "保时捷卡宴"), shownTitles(page.getView()));
+    }
+
+    @Test
     public void theListsPersonalCarsHeaderOpensItsWebPage() throws Exception {
         chooseCities("12", "上海");
         SingleCarListFragment page = openPickCarPage();

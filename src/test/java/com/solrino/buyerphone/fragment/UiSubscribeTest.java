@@ -93,4 +93,23 @@ public class UiSubscribeTest {
         assertEquals("1", ReceivedRequests.at(server, "auction-api.example/urls/DELETE_SUBSCRIBE").get(0).params.get("id"));
         assertEquals("[]", server.state.get("auction.subscriptions").toString());
     }
+
+    @Test
+    public void aSubscriptionWhoseOnlyLevelCodeTheAppDoesNotKnowStillShowsItsCard() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
+        server.state.put("auction.brandNames", "{\"5\":\"大众\"}");
+        // "9" is an exterior level newer than the app's list
+        server.state.put("auction.subscriptions", "[{\"brandList\":[\"5\"],\"exteriorLevelList\":[\"9\"]}]");
+        server.state.put("auction.cars", "[{\"id\":\"11\",\"auctionTitle\":\"大众朗逸\",\"brandId\":\"5\",\"pricesStart\":\"6.5\"}]");
+
+        Fragment page = (Fragment) ARouter.getInstance().build("/App/Subscription").navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View list = page.getView().findViewById(R.id.recycler);
+        until(() -> find(list, "大众朗逸") != null);
+        assertNotNull(find(list, "外观"));
+        assertEquals("查看全部(1)", ((TextView) list.findViewById(R.id.id_subscription_normal_tv_all)).getText().toString());
+    }
 }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,6 +148,34 @@ public class RefundTransferDepositWithJavaTest {
         JSONObject refund = new JSONArray(server.state.get("auction.refunds").toString()).getJSONObject(0);
         assertEquals("c2", refund.getString("cardId"));
         assertEquals("3000", refund.getString("amount"));
+    }
+
+    @Test
+    public void theRefundGoesToTheCardPickedInTheCardList() throws Exception {
+        server.state.put("auction.bankCards", "[{\"cardId\":\"c1\",\"isDefault\":0,\"bankName\":\"工商银行\",\"bankType\":\"储蓄卡\","
+                + "\"bankCode\":\"1111\"},{\"cardId\":\"c2\",\"isDefault\":1,\"bankName\":\"招商银行\",\"bankType\":\"储蓄卡\",\"bankCode\":\"2222\"}]");
+        RefundTransferDepositWithJava page = openFromTheBoughtCar();
+        until(() -> text(page, R.id.ui_bankCard).startsWith("招商银行"));
+
+        // the account row opens the cards, where the other card is tapped
+        page.findViewById(R.id.linearlayout).performClick();
+        until(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(UiBankCardManager.class.getName(), asked.intent.getComponent().getClassName());
+        UiBankCardManager cards = start(UiBankCardManager.class, asked.intent);
+        RecyclerView list = cards.findViewById(R.id.id_bank_card_manager_rv);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.id_bank_card_list_item_ll_content).performClick();
+        assertTrue(cards.isFinishing());
+        shadowOf(page).receiveResult(asked.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertTrue(text(page, R.id.ui_bankCard).startsWith("工商银行"));
+
+        page.findViewById(R.id.ui_confirm).performClick();
+        until(() -> "过户保证金退款金额".equals(text(page, R.id.ui_depositTitle)));
+        JSONObject refund = new JSONArray(server.state.get("auction.refunds").toString()).getJSONObject(0);
+        assertEquals("c1", refund.getString("cardId"));
     }
 
     @Test

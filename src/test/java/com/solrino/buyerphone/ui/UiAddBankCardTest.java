@@ -1,6 +1,7 @@
 package com.solrino.buyerphone.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +169,35 @@ public class UiAddBankCardTest {
         until(() -> kept(page, "branchList") != null);
         page.findViewById(R.id.id_add_bank_card_tv_bank_sub_name).performClick();
         assertEquals("所选银行不支持当前区域", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmingTheBankWheelWhenTheServerOffersNoBankChoosesNone() throws Exception {
+        server.state.put("auction.bindAux", "{\"accountBankList\":[],\"proCityAreaList\":[{\"proId\":\"p1\",\"proName\":\"上海\","
+                + "\"cityList\":[{\"cityId\":\"c1\",\"cityName\":\"上海市\",\"areaList\":[{\"areaId\":\"a1\",\"areaName\":\"黄浦区\"}]}]}]}");
+        UiAddBankCard page = openFromCardList();
+        page.findViewById(R.id.id_add_bank_card_tv_bank_name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.uitv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("", ((TextView) page.findViewById(R.id.id_add_bank_card_tv_bank_name)).getText().toString());
+    }
+
+    @Test
+    public void aCityNameInTwoProvincesShowsEachProvincesOwnAreas() throws Exception {
+        server.state.put("auction.bindAux", "{\"accountBankList\":[{\"accountBankId\":\"b1\",\"accountBankName\":\"工商银行\",\"bankNo\":\"102\"}],"
+                + "\"proCityAreaList\":[{\"proId\":\"p1\",\"proName\":\"北京\",\"cityList\":[{\"cityId\":\"c1\",\"cityName\":\"市辖区\","
+                + "\"areaList\":[{\"areaId\":\"a1\",\"areaName\":\"东城区\"},{\"areaId\":\"a2\",\"areaName\":\"西城区\"}]}]},"
+                + "{\"proId\":\"p2\",\"proName\":\"天津\",\"cityList\":[{\"cityId\":\"c2\",\"cityName\":\"市辖区\","
+                + "\"areaList\":[{\"areaId\":\"a3\",\"areaName\":\"和平区\"}]}]}]}");
+        UiAddBankCard page = openFromCardList();
+        page.findViewById(R.id.id_add_bank_card_tv_bank_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup areas = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.uiwv_select3)).getChildAt(0);
+        assertEquals(2, areas.getChildCount());
+        assertEquals("东城区", ((TextView) areas.getChildAt(0)).getText().toString());
+        pick(R.id.uiwv_select3, 1);
+        assertEquals("北京 市辖区 西城区", ((TextView) page.findViewById(R.id.id_add_bank_card_tv_bank_location)).getText().toString());
     }
 }

@@ -195,6 +195,36 @@ public class UiAuctionBiddingTest {
     }
 
     @Test
+    public void afterAnAddPriceTheFormulaShowsTheCarsFeesInTenThousands() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"9\",\"auctionTitle\":\"大众帕萨特 2015款\","
+                + "\"pricesStart\":\"8.8\",\"highPrice\":\"9.0\",\"resPrice\":\"8.5\",\"tenderHighPrice\":\"8.9\","
+                + "\"withStopTime\":30,\"restTime\":30,\"isAttention\":1,\"sourceFrom\":\"2\",\"state\":3,\"isOut\":1,"
+                + "\"carSourceOwner\":1,\"productType\":1,\"canAuction\":1,\"transferType\":1,\"isAgentTransfer\":1,"
+                + "\"carDemand\":0,\"carSourceType\":0,\"documentProvided\":1,\"expectTransferExpired\":0,\"isFee\":1,"
+                + "\"payTypeSelect\":0,\"auctionCount\":1,\"nextPublishID\":0,\"isNissanLiveAuction\":0,\"isLottery\":0,"
+                + "\"tradeFee\":800,\"agentFee\":200,"
+                + "\"carPlaceCity\":\"上海\",\"vendorCityName\":\"上海\",\"isRelocation\":1,\"registDate\":\"2015-03\",\"mile\":\"5.6\",\"color\":\"黑色\"}]");
+        keepReport2("21");
+        UiAuction page = openFromAttentionList(UiAuction.class);
+        until(() -> "大众帕萨特 2015款".equals(((TextView) page.findViewById(R.id.car_name)).getText().toString()));
+        settle();
+        View formula = page.findViewById(R.id.ui_inc_bidding);
+        CustomCountTimeView price = formula.findViewById(R.id.id_price_formula_cctv_car_price);
+
+        page.findViewById(R.id.id_auction_bidding_rb_price_1000).performClick();
+        View ring = page.findViewById(R.id.car_auction_bidding_five);
+        long now = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ring.getWidth() / 2f, ring.getHeight() / 2f, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, ring.getWidth() / 2f, ring.getHeight() / 2f, 0));
+        until(() -> "9.10".equals(price.getText()));
+        settle();
+
+        // the new price comes with the fees in yuan: 800 yuan trade fee, 200 yuan agent fee
+        assertEquals("+ 0.08", ((CustomCountTimeView) formula.findViewById(R.id.id_price_formula_cctv_yj)).getText());
+        assertEquals("+ 0.02", ((CustomCountTimeView) formula.findViewById(R.id.id_price_formula_cctv_jff)).getText());
+    }
+
+    @Test
     public void aBidOnAPriceThatMovedMeanwhileIsRefusedAndThePageFetchesTheNewPrice() throws Exception {
         server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"9\",\"auctionTitle\":\"大众帕萨特 2015款\","
                 + "\"pricesStart\":\"8.8\",\"highPrice\":\"9.0\",\"resPrice\":\"8.5\",\"tenderHighPrice\":\"8.9\","

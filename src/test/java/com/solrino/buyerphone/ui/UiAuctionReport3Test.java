@@ -243,4 +243,27 @@ public class UiAuctionReport3Test {
         assertEquals("0", new org.json.JSONArray(server.state.get("auction.cars").toString()).getJSONObject(0)
                 .getString("isAttention"));
     }
+
+    @Test
+    public void thePaperworkAndConfigButtonsOfAReportWithoutSuchPicturesKeepTheCover() throws Exception {
+        keepCarAndReport();
+        UiAuctionReport3 page = openFromAttentionList();
+        until(() -> texts(page.findViewById(R.id.id_auction_detail_rl_container)).contains("手续齐全"));
+        settle();
+        Field detector = com.solrino.buyerphone.custom.CustomVFGroup.class.getDeclaredField("mDetector");
+        detector.setAccessible(true);
+        until(() -> {
+            try {
+                return detector.get(null) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        page.findViewById(R.id.uitv_procedure).performClick();
+        page.findViewById(R.id.uitv_config).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.uitv_procedure).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.uitv_back_home_pic).getVisibility());
+    }
 }

@@ -224,4 +224,39 @@ public class UiAuctionTest {
         assertEquals("com.solrino.buyerphone.ui.UiOnlineElectronicContract", contract.getComponent().getClassName());
         assertEquals(2, contract.getIntExtra("state", -1));
     }
+
+    @Test
+    public void theReportOfANewCarShowsItsEmissionStandard() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"9\",\"auctionTitle\":\"大众帕萨特 2015款\","
+                + "\"pricesStart\":\"8.8\",\"isAttention\":1,\"sourceFrom\":\"2\",\"state\":1,\"isOut\":1,"
+                + "\"carSourceOwner\":1,\"productType\":1,\"canAuction\":1,\"transferType\":1,\"isAgentTransfer\":1,"
+                + "\"carDemand\":0,\"carSourceType\":0,\"documentProvided\":1,\"expectTransferExpired\":0,\"isFee\":1,"
+                + "\"payTypeSelect\":0,\"auctionCount\":1,\"nextPublishID\":0,\"nextChannelID\":\"5\",\"channelName\":\"上海专场\","
+                + "\"isDoubleChannel\":\"1\",\"currentIndex\":1,\"channelCount\":3,\"signStatus\":0,\"isNissanLiveAuction\":0,"
+                + "\"isLottery\":0,\"carPlaceCity\":\"上海\",\"vendorCityName\":\"上海\",\"isRelocation\":1,"
+                + "\"registDate\":\"2015-03\",\"mile\":\"5.6\",\"color\":\"黑色\"}]");
+        // a new car's report (isNewCar 0), with an emission standard and a fuel type of its own
+        org.json.JSONObject record = new org.json.JSONObject();
+        for (Field field : com.solrino.buyerphone.ui.bean.detail.RespCarDetail.class.getDeclaredFields()) {
+            if (field.getType() == String.class) {
+                record.put(field.getName(), "正常");
+            }
+        }
+        record.put("effluentYellow", "国五").put("fuelType", "汽油");
+        server.state.put("auction.pubInfos.21", "{\"isNewCar\":0,\"detail\":" + record + ",\"carFile\":[],"
+                + "\"conditionGrade\":\"B\",\"detectInfo\":{\"skeleDetect\":[],\"outerDetect\":[],\"innerDetect\":[]}}");
+        UiAuction page = openFromAttentionList();
+        until(() -> "大众帕萨特 2015款".equals(text(page, R.id.car_name)));
+        settle();
+
+        ListView report = page.findViewById(R.id.uilistview_report);
+        java.util.Map<String, String> rows = new java.util.HashMap<>();
+        for (int i = 0; i < report.getAdapter().getCount(); i++) {
+            View row = report.getAdapter().getView(i, null, report);
+            rows.put(((TextView) row.findViewById(R.id.uireport_title)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.uireport_content)).getText().toString());
+        }
+        assertEquals("国五", rows.get("环保标准"));
+        assertEquals("汽油", rows.get("燃油类型"));
+    }
 }

@@ -167,6 +167,29 @@ public class UiBidAndBoughtTest {
     }
 
     @Test
+    public void aBidListFoundEmptyOnReturningKeepsNoStaleRow() throws Exception {
+        long later = System.currentTimeMillis() + 3_600_000L;
+        server.state.put("auction.bidCars", "[{\"auctionId\":31,\"auctionTitle\":\"日产 轩逸 2020款\",\"buyPrice\":\"9.6\","
+                + "\"picture\":\"\",\"year\":\"\",\"kilometers\":\"2.0\",\"auctionStatus\":\"0\",\"finalTvaId\":\"0\","
+                + "\"priceStatus\":\"1\",\"tenderStopTime\":\"" + later + "\",\"channelName\":\"全国拍\",\"sourceFrom\":\"500\"}]");
+        Intent intent = new Intent(app, UiBidAndBought.class).putExtra("type", 2);
+        UiBidAndBought page = start(UiBidAndBought.class, intent);
+        ActivityController<?> controller = opened.get(opened.size() - 1);
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.uilv_bid_car)).getRefreshableView();
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        // the car's detail is opened; meanwhile the bid leaves the server's list; back on the list it is asked again
+        list.getAdapter().getView(0, null, list).performClick();
+        assertNotNull(shadowOf(page).getNextStartedActivityForResult());
+        server.state.put("auction.bidCars", "[]");
+        int asked = ReceivedRequests.at(server, "auction-api.example/api/BID_CAR_LIST").size();
+        controller.pause().stop().restart().start().resume();
+        until(() -> ReceivedRequests.at(server, "auction-api.example/api/BID_CAR_LIST").size() > asked
+                && page.findViewById(R.id.uill_bid_car_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aBidCarWithAnUnreadableStatusDoesNotBlockTheNextTap() throws Exception {
         long later = System.currentTimeMillis() + 3_600_000L;
         server.state.put("auction.bidCars", "[{\"auctionId\":31,\"auctionTitle\":\"日产 轩逸 2020款\",\"buyPrice\":\"9.6\","

@@ -108,6 +108,21 @@ public class UiEmissionNoMoveCitysTest {
     }
 
     @Test
+    public void aProvinceNamedLikeItsFirstCityStillShowsItsOtherRows() throws Exception {
+        server.state.put("auction.noMoveCitys.5", "[{\"ProvinceName\":\"天津\",\"Citys\":[{\"Value\":\"天津\"},"
+                + "{\"Value\":\"武清\"},{\"Value\":\"宝坻\"},{\"Value\":\"静海\"},{\"Value\":\"蓟州\"}]}]");
+        UiEmissionNoMoveCitys activity = open();
+        LinearLayout provinces = activity.findViewById(R.id.uily_sheng);
+        waitFor(() -> provinces.getChildCount() > 0);
+
+        LinearLayout first = activity.findViewById(R.id.uily_city1);
+        // only the first cell, the province itself, is left blank; the second row starts with its city
+        assertEquals("", text(first, 0));
+        assertEquals("静海", text(first, 2));
+        assertEquals("蓟州", text(activity.findViewById(R.id.uily_city2), 2));
+    }
+
+    @Test
     public void anExpiredSessionIsClearedAndTheBuyerIsTold() throws Exception {
         server.state.put("auction.sessionId", "s-2");
         android.app.Dialog signIn = ShadowDialog.getLatestDialog();

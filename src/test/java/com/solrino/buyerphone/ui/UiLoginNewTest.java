@@ -125,4 +125,32 @@ public class UiLoginNewTest {
         assertNotNull("the home was not opened", home);
         assertTrue(home.getBooleanExtra("is_from_login", false));
     }
+
+    @Test
+    public void aPhoneSignInKeepsTheNameOfTheLastPasswordSignIn() throws Exception {
+        server.state.put("auction.users", "{\"buyer01\":\"pw-2026\",\"13800000001\":\"pw-2026\"}");
+        UiLoginNew page = open();
+        ((EditText) page.findViewById(R.id.id_login_user_tv_username)).setText("buyer01");
+        ((EditText) page.findViewById(R.id.id_login_user_tv_password)).setText("pw-2026");
+        page.findViewById(R.id.id_login_user_tv_login).performClick();
+        until(() -> !UserInfoHelper.getInstance(app).getSessionId().isEmpty());
+        assertEquals("buyer01", UserInfoHelper.getInstance(app).getLoginName());
+
+        // back on the login page, the buyer signs in with a code sent to the phone
+        UiLoginNew again = open();
+        again.findViewById(R.id.id_login_tv_item_phone).performClick();
+        ((EditText) again.findViewById(R.id.id_login_phone_tv_number)).setText("13800000001");
+        TextView getCode = again.findViewById(R.id.id_login_phone_iv_get_code);
+        getCode.performClick();
+        until(() -> getCode.getText().toString().startsWith("重新发送("));
+        ((EditText) again.findViewById(R.id.id_login_phone_tv_phone))
+                .setText(server.state.get("auction.loginCodes.13800000001").toString());
+        again.findViewById(R.id.id_login_user_tv_login).performClick();
+        until(() -> UserInfoHelper.getInstance(app).getSessionId().startsWith("s-13800000001-"));
+
+        // the name typed for the password sign-in is kept and offered next time
+        assertEquals("buyer01", UserInfoHelper.getInstance(app).getLoginName());
+        EditText user = open().findViewById(R.id.id_login_user_tv_username);
+        assertEquals("buyer01", user.getText().toString());
+    }
 }

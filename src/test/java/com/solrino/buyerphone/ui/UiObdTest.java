@@ -134,4 +134,56 @@ public class UiObdTest {
         assertEquals("B1000", cell(two, 1, R.id.text1));
         assertTrue(levels.get(0).isHidden());
     }
+
+    /** The followed car's report-3 detail, its OBD row tapped: the results screen it opens. */
+    private UiObd openObd(String diagData) throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"8\",\"auctionTitle\":\"大众朗逸 2018款\","
+                + "\"pricesStart\":\"6.5\",\"isAttention\":\"1\",\"sourceFrom\":\"3\",\"state\":0,\"isNewCar\":1,"
+                + "\"conditionGrade\":\"B\",\"currentIndex\":1,\"channelCount\":3,\"channelName\":\"上海专场\","
+                + "\"isPartner\":0,\"isAgentTransfer\":0,\"isRelocation\":0,\"isOut\":1,"
+                + "\"carPlaceCity\":\"上海\",\"registDate\":\"2018-03\",\"mile\":\"4.1\",\"color\":\"白色\","
+                + "\"tenderEndTime\":\"3600\",\"standardCode\":\"国五\",\"conditionGradeSmall\":\"B-\",\"productType\":2,"
+                + "\"payTypeSelect\":1,\"transferType\":1,\"isNissanLiveAuction\":0,\"carDemand\":3,\"carSourceType\":1,"
+                + "\"expectTransferExpired\":15,\"documentProvided\":1}]");
+        server.state.put("auction.reports.8", "{\"Summary\":[\"一手车\"],\"Detail\":{\"FormalitiesSide\":\"手续齐全\"},"
+                + "\"carProcedurePicsInfo\":[],\"carConfigPicsInfo\":[],\"carConditionPicInfo\":[],\"diagData\":" + diagData + "}");
+        ARouter.getInstance().build("/App/AttentionList").navigation();
+        UiAttentionList list = start(UiAttentionList.class, shadowOf(app).getNextStartedActivity());
+        ListView rows = ((cn.univs.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.uilv_auction_list))
+                .getRefreshableView();
+        until(() -> rows.getAdapter().getCount() > 0
+                && rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvTitle) != null);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.clRoot).performClick();
+        UiAuctionReport3 report = start(UiAuctionReport3.class, shadowOf(app).getNextStartedActivity());
+        View obdRow = report.findViewById(R.id.id_auction_detail_obd_info);
+        until(() -> obdRow.getVisibility() == View.VISIBLE);
+        until(() -> {
+            obdRow.performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        return start(UiObd.class, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneListOfTheCheckedLevel() throws Exception {
+        UiObd obd = openObd("{\"levelZero\":[{\"Code\":\"P0301\",\"testModule\":\"发动机\",\"Text\":\"1缸失火\"}],"
+                + "\"levelOne\":[],\"levelTwo\":[{\"Code\":\"B1000\",\"testModule\":\"车身\",\"Text\":\"控制单元故障\"}]}");
+        obd.findViewById(R.id.uirb_obd_level_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a configuration change builds the screen anew over its saved fragments
+        ActivityController<?> controller = opened.get(opened.size() - 1);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        UiObd again = (UiObd) controller.get();
+        List<androidx.fragment.app.Fragment> shown = new ArrayList<>();
+        for (androidx.fragment.app.Fragment level : again.getSupportFragmentManager().getFragments()) {
+            if (!level.isHidden()) {
+                shown.add(level);
+            }
+        }
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shown.size());
+        assertEquals("B1000", cell(shown.get(0).getView().findViewById(R.id.uilv_auction_list), 1, R.id.text1));
+    }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.homemodule.HomeActivity;
@@ -26,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,5 +106,26 @@ public class UiSettingTest {
         UiSetting again = start(UiSetting.class, new Intent(app, UiSetting.class));
         assertFalse(((CheckBox) again.findViewById(R.id.ui_more_setting_cb_sound)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.ui_setting_auto_play)).isChecked());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItsSubfoldersToo() throws Exception {
+        File images = new File(app.getCacheDir(), "images");
+        images.mkdirs();
+        File picture = new File(images, "car.jpg");
+        Files.write(picture.toPath(), new byte[3 * 1024 * 1024]);
+        ARouter.getInstance().build("/Home/Home").withInt("tab", HomeActivity.TAB_MINE).navigation();
+        HomeActivity home = start(HomeActivity.class, shadowOf(app).getNextStartedActivity());
+        home.findViewById(com.evnero.homemodule.R.id.iv_settings).performClick();
+        UiSetting page = start(UiSetting.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("3.00MB", ((TextView) page.findViewById(R.id.ui_more_setting_tv_clear)).getText().toString());
+
+        page.findViewById(R.id.ui_more_setting_rl_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("清理缓存成功", ShadowToast.getTextOfLatestToast());
+        assertFalse("the subfolder's file is left", picture.exists());
+        // opened again, the page shows the cache emptied
+        UiSetting again = start(UiSetting.class, new Intent(app, UiSetting.class));
+        assertEquals("0.00MB", ((TextView) again.findViewById(R.id.ui_more_setting_tv_clear)).getText().toString());
     }
 }

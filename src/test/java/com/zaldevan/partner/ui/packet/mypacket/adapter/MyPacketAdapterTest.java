@@ -51,4 +51,22 @@ public class MyPacketAdapterTest {
         assertEquals(20, ((ProgressBar) reused.findViewById(R.id.packetPb)).getMax());
         assertEquals(0, ((ProgressBar) reused.findViewById(R.id.packetPb)).getProgress());
     }
+
+    @Test
+    public void theCallersListGivenAgainKeepsItsRows() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<MyPacketBean> packets = new Gson().fromJson("["
+                + "{\"productName\":\"北京线索包\",\"productCity\":\"北京\",\"baseProductCnt\":50,\"remain\":12}]",
+                new TypeToken<List<MyPacketBean>>() { }.getType());
+        MyPacketAdapter adapter = new MyPacketAdapter(activity);
+        adapter.setDatas(packets);
+
+        // the caller adds to its list and hands the same list in again
+        packets.add(new Gson().fromJson("{\"productName\":\"上海线索包\",\"productCity\":\"上海\","
+                + "\"baseProductCnt\":20,\"remain\":20}", MyPacketBean.class));
+        adapter.setDatas(packets);
+        assertEquals(2, adapter.getCount());
+        View row = adapter.getView(1, null, new FrameLayout(activity));
+        assertEquals("上海线索包（20条）", ((TextView) row.findViewById(R.id.tvProductName)).getText().toString());
+    }
 }
