@@ -89,7 +89,10 @@ public class VideoFileUtil {
     public static boolean deleteDir(File dir) {
         if (dir.isDirectory()) {
             String[] children = dir.list();
-            // list() can return null for an unreadable directory, which would throw here.
+            // list() can return null for an unreadable directory.
+            if (children == null) {
+                return false;
+            }
             for (int i = 0; i < children.length; i++) {
                 boolean success = deleteDir(new File(dir, children[i]));
                 if (!success) {
