@@ -20,22 +20,24 @@ public class FileEncryptUtils {
 	public static void encryptAllFile(String srcPath,String targetPath){
 		try {
 			File f = new File(srcPath);
-			FileInputStream fis = new FileInputStream(f);
-			byte[] bytes = IOUtils.toByteArray(fis);
+			byte[] bytes;
+			try (FileInputStream fis = new FileInputStream(f)) {
+				bytes = IOUtils.toByteArray(fis);
+			}
 			byte[] bmp = null;
-			fis.close();
 			File t = new File(targetPath);
 			// File layout: 4-byte magic, big-endian original length, big-endian encrypted length,
 			// the encrypted bytes, then any plain remainder.
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(t));
+			try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(t))) {
 				dos.write(MAGIC_HEADER);
 				writeInt(dos,bytes.length);
 				bmp = EncryptUtils.encrypt(bytes,"YOUR_ENCRYPTION_KEY");
 				writeInt(dos,bmp.length);
 				dos.write(bmp);
-				dos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -44,12 +46,13 @@ public class FileEncryptUtils {
 	public static void encryptFile(String srcPath, String targetPath) {
 		try {
 			File f = new File(srcPath);
-			FileInputStream fis = new FileInputStream(f);
-			byte[] bytes = IOUtils.toByteArray(fis);
-			fis.close();
+			byte[] bytes;
+			try (FileInputStream fis = new FileInputStream(f)) {
+				bytes = IOUtils.toByteArray(fis);
+			}
 			byte[] bmp = null;
 			File t = new File(targetPath);
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(t));
+			try (DataOutputStream dos = new DataOutputStream(new FileOutputStream(t))) {
 			dos.write(MAGIC_HEADER);
 			// Only the first 1024 bytes are encrypted; the rest is copied unchanged, so large
 			// files stay cheap to process.
@@ -65,19 +68,23 @@ public class FileEncryptUtils {
 				writeInt(dos,bmp.length);
 				dos.write(bmp);
 			}
-			dos.close();
+			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
 	public static void decryptFile(String scrPath,String targetPath){
 		try {
 			File t = new File(targetPath);
-			FileOutputStream fos = new FileOutputStream(t);
 			byte[] bmp = decryptFile(scrPath);
-			fos.write(bmp);
-			fos.close();
+			if (bmp == null) {
+				return;
+			}
+			try (FileOutputStream fos = new FileOutputStream(t)) {
+				fos.write(bmp);
+			}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,11 +95,9 @@ public class FileEncryptUtils {
 	public static byte[] decryptFile(String scrPath) {
 		try {
 			File f = new File(scrPath);
-			FileInputStream dis = new FileInputStream(f);
-			DataInputStream dis1 = new DataInputStream(dis);
-			byte[] bmp = decryptFile(dis1);
-			dis1.close();
-			return bmp;
+			try (DataInputStream dis1 = new DataInputStream(new FileInputStream(f))) {
+				return decryptFile(dis1);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -102,7 +107,7 @@ public class FileEncryptUtils {
 	public static byte[] decryptFile(InputStream dis) {
 		try {
 			byte[] magic = new byte[4];
-			dis.read(magic);
+			int count = dis.read(magic);
 			// Input without the magic header is returned unchanged, so plain files pass through
 			// decryption.
 			if (magic[0]==MAGIC_HEADER[0]&&
@@ -114,8 +119,8 @@ public class FileEncryptUtils {
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(old_length);
 				int length = readInt(dis);
 				byte[] bmp = new byte[length];
-				// A single read may return fewer than length bytes; the result is not checked.
-				dis.read(bmp,0,length);
+				// The encrypted bytes are read in full before decryption.
+				new DataInputStream(dis).readFully(bmp,0,length);
 				bmp = EncryptUtils.decrypt(bmp,"YOUR_ENCRYPTION_KEY");
 				byteArrayOutputStream.write(bmp,0,bmp.length);
 				IOUtils.copy(dis,byteArrayOutputStream);
@@ -123,15 +128,15 @@ public class FileEncryptUtils {
 				return byteArrayOutputStream.toByteArray();
 			}else {
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-				byteArrayOutputStream.write(magic);
+				byteArrayOutputStream.write(magic, 0, Math.max(count, 0));
 				IOUtils.copy(dis,byteArrayOutputStream);
 				dis.close();
 				return byteArrayOutputStream.toByteArray();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 	static int readInt(InputStream is) throws IOException {
 		int ch1 = is.read();
