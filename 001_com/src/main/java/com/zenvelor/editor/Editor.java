@@ -296,6 +296,9 @@ public class Editor {
     }
     // The handler is cleared last. postMessage and postEmptyMessage check for null, so callbacks
     // arriving after release are dropped.
+    if (exporter != null) {
+      exporter.cancel();
+    }
     exporter = null;
     listener = null;
     if (handler != null) {
