@@ -167,6 +167,9 @@ public class SimpleRecorder extends BaseRecorder {
                 " mVideoBitrate=" + videoBitRate + " videoPath=" + outputPath);
         mediaRecorder.setOrientationHint(videoRotation);
         mediaRecorder.setVideoEncodingBitRate(videoBitRate);
+        mediaRecorder.setVideoFrameRate(frameRate);
+        mediaRecorder.setAudioEncodingBitRate(audioBitRate);
+        mediaRecorder.setAudioSamplingRate(audioSampleRate);
 
         mediaRecorder.setOutputFile(outputPath);
     }
@@ -217,17 +220,17 @@ public class SimpleRecorder extends BaseRecorder {
             mediaRecorder.setPreviewDisplay(null);
             // 释放Recorder对象
             try {
-                // stop throws if nothing was recorded; the failed instance is replaced by a fresh
-                // one, and the finally block releases that replacement.
+                // stop throws if nothing was recorded; the failed instance is released and replaced
+                // by a fresh one, and the finally block releases that replacement.
                 try {
                     mediaRecorder.stop();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    mediaRecorder = null;
+                    mediaRecorder.release();
                     mediaRecorder = new MediaRecorder();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mediaRecorder = null;
+                    mediaRecorder.release();
                     mediaRecorder = new MediaRecorder();
                 }
             } finally {
