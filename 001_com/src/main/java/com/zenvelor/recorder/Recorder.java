@@ -348,7 +348,7 @@ public class Recorder {
             return false;
         }
 
-        return audio.checkAudioPermission();
+        return audio != null && audio.checkAudioPermission();
     }
 
     /**
@@ -618,6 +618,9 @@ public class Recorder {
         // This is the sum of the durations of every clip, and 0 when there are none.
         long length = 0;
         ReadOnlyList<Clip> clips = this.getClips();
+        if (clips == null) {
+            return length;
+        }
         for (int i = 0; i < clips.size(); i++) {
             length += clips.get(i).getDuration();
         }
