@@ -167,16 +167,17 @@ public class RecorderParameters {
             params.useSoundTouch = this.useSoundTouch;
 
             // 使用特效时强制使用默认输入格式，且只接受 43 或 21
+            int inputPixelFormat = this.inputPixelFormat;
             if (this.useEffect) {
-                this.inputPixelFormat = 43;
+                inputPixelFormat = 43;
             }
             // Any unsupported format quietly becomes 43 rather than raising an error.
-            if (this.inputPixelFormat != 43 && this.inputPixelFormat != 21) {
-                this.inputPixelFormat = 43;
+            if (inputPixelFormat != 43 && inputPixelFormat != 21) {
+                inputPixelFormat = 43;
             }
-            // The corrected format is also written back into the builder, so later build() calls
-            // keep it.
-            params.inputPixelFormat = this.inputPixelFormat;
+            // The corrected format goes only into the parameters; the builder keeps the requested
+            // value.
+            params.inputPixelFormat = inputPixelFormat;
 
             params.encoderFormat = this.encoderFormat;
 
