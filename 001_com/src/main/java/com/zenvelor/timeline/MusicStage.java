@@ -95,12 +95,13 @@ public class MusicStage extends BaseStage {
         try {
             mediaMetadataRetriever.setDataSource(audioPath);
         } catch (IllegalArgumentException e) {
+            mediaMetadataRetriever.release();
             throw new CodeMessageException(TimelineErrorConstant.ERROR_CODE_RESOURCE_PATH_ILLEGAL, "音频输入原路径解析出错：" + audioPath);
         }
         String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        mediaMetadataRetriever.release();
         // Throws NumberFormatException when the duration metadata is missing or not numeric.
         audioDuration = Long.valueOf(time);
-        mediaMetadataRetriever.release();
         if (audioDuration <= 0) {
             throw new CodeMessageException(TimelineErrorConstant.ERROR_CODE_RESOURCE_PARSE_ERROR, "Audio资源解析出错，Duration：" + audioDuration);
         }
@@ -230,10 +231,11 @@ public class MusicStage extends BaseStage {
         if (lastRenderedTime < audioDuration) {
             long curAudioFrameTimestamp = 0;//上一个音频帧抓取时的播放时刻，赋初值0，防止异常;
             if (grabber != null) {
+                BaseFrame frame = null;
                 try {
                     // One reusable frame is filled by each grab; each audio copy is queued in
                     // tempFrame so the next grab doesn't overwrite it.
-                    BaseFrame frame = (BaseFrame) EntityGeneratorProtocol.generateEntity("Frame", new Object[0]);
+                    frame = (BaseFrame) EntityGeneratorProtocol.generateEntity("Frame", new Object[0]);
                     boolean updated;
                     do {
                         updated = grabber.grabFrame(frame);
@@ -260,6 +262,10 @@ public class MusicStage extends BaseStage {
                             && ((frame.getTimeStamp() - startOffset + absoluteStartPoint) < computeRenderTimeLimit(context)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (frame != null) {
+                        frameReleaser.release(frame);
+                    }
                 }
             }
             if (curAudioFrameTimestamp > lastRenderedTime) {
