@@ -229,9 +229,9 @@ public class Timeline implements ITimeline {
      */
     @Override
     public void parseJson(JSONObject inputJson, String inputJsonString) throws Exception {
+        acquireLock(0);
         int oldState = state;
         try {
-            acquireLock(0);
             checkState("Json必须在没有任何操作之前才能进行解析", 0);
             state = 1;
             //解析json
@@ -709,9 +709,9 @@ public class Timeline implements ITimeline {
      */
     @Override
     public void prepare() throws Exception {
+        acquireLock(16);
         int oldState = state;
         try {
-            acquireLock(16);
             checkState("视频准备必须在完全停止状态下才可以执行", 2, 19);
             state = 3;
         } catch (Exception e) {
@@ -801,7 +801,7 @@ public class Timeline implements ITimeline {
      * @return RenderResult对象
      */
     @Override
-    public RenderResult render() {
+    public synchronized RenderResult render() {
         // renderStop sets 19 while playing, and the clearing is done here so it runs on the render
         // thread.
         if (state == 19) {
@@ -824,10 +824,10 @@ public class Timeline implements ITimeline {
                 return renderResult;
             }
             // Keeps the part of the timestamp past the cycle end. For example, with a 10000 cycle,
-            // 10040 becomes 40. stopClear then drops the active items so they are scheduled again.
+            // 10040 becomes 40. resetRender then drops the active items so they are scheduled again.
             long time = renderContext.getTimestamp() - cycleLength;
             circularStartTime += cycleLength;
-            stopClear();
+            resetRender();
             renderContextHelper.setTimestamp(renderContext, time);
         }
         //安排事件
@@ -884,6 +884,7 @@ public class Timeline implements ITimeline {
     private void scheduleEvents() {
         if (needsReschedule) {
             videoEvents.clear();
+            musicEvents.clear();
             int size = stages.size();
             for (int i = 0; i < size; i++) {
                 BaseStage masc = stages.get(i);
@@ -1181,8 +1182,8 @@ public class Timeline implements ITimeline {
      */
     @Override
     public void renderStart() throws Exception {
+        acquireLock(17);
         try {
-            acquireLock(17);
             checkState("视频播放必须在已准备完成的状态下才可以执行", 16);
         } catch (Exception e) {
             unlock();
@@ -1198,15 +1199,15 @@ public class Timeline implements ITimeline {
      */
     @Override
     public void renderPause() throws Exception {
+        acquireLock(18);
         try {
-            acquireLock(18);
             checkState("视频暂停必须在播放的状态下才可以执行", 17);
         } catch (Exception e) {
             unlock();
             throw e;
         }
-        pauseActiveStages();
         state = 18;
+        pauseActiveStages();
         unlock();
         notifyState(18);
     }
@@ -1216,8 +1217,8 @@ public class Timeline implements ITimeline {
      */
     @Override
     public void renderResume() throws Exception {
+        acquireLock(20);
         try {
-            acquireLock(20);
             checkState("视频暂停必须在暂停的状态下才可以执行", 18);
         } catch (Exception e) {
             unlock();
@@ -1234,8 +1235,8 @@ public class Timeline implements ITimeline {
      */
     @Override
     public void renderStop() throws Exception {
+        acquireLock(21);
         try {
-            acquireLock(21);
             checkState("视频停止播放必须在正在播放、暂停、准备的状态下才可以执行", 16, 17, 18,
                     19);
             if (state == 17) {
@@ -1683,7 +1684,7 @@ public class Timeline implements ITimeline {
     /**
      * 暂停所有片段和音轨的播放进度
      */
-    private void pauseActiveStages() {
+    private synchronized void pauseActiveStages() {
         for (int i = 0; i < activeStages.size(); i++) {
             activeStages.get(i).pausedRender();
         }
