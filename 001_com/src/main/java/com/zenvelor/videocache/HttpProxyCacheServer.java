@@ -38,6 +38,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -337,8 +338,8 @@ public class HttpProxyCacheServer {
             for (HttpProxyClient client : mClientsMap.values()) {
                 client.unregisterCacheListener(cacheListener);
             }
-            // Removes only the first map entry whose value equals this listener.
-            mCacheListeners.values().remove(cacheListener);
+            // Removes every map entry whose value equals this listener.
+            mCacheListeners.values().removeAll(Collections.singleton(cacheListener));
         }
     }
 
@@ -567,7 +568,7 @@ public class HttpProxyCacheServer {
                 }
                 // The url is swapped only while the speed sample is fresh, meaning positive and
                 // under one hour old. A stale or missing sample leaves the requested url as it is.
-                if ((speedValid) && index >= 0) {
+                if ((speedValid) && index >= 0 && index < m3u8Urls.size()) {
                     url = m3u8Urls.get(index);
                     break;
                 }
@@ -587,7 +588,24 @@ public class HttpProxyCacheServer {
             onError(new ProxyCacheException("processSocketData Error processing request", e));
         } finally {
             releaseSocket(socket);
+            releaseClient(url, socket);
             Logger2.debug(LOG_TAG, "processSocketData close connections: " + getClientsCount(), true);
+        }
+    }
+
+    private void releaseClient(String url, Socket socket) {
+        synchronized (clientsLock) {
+            HttpProxyClient client = mClientsMap.remove(socket);
+            if (client != null) {
+                client.shutdown();
+            }
+            HashSet<Socket> sockets = mSockets.get(url);
+            if (sockets != null) {
+                sockets.remove(socket);
+                if (sockets.isEmpty()) {
+                    mSockets.remove(url);
+                }
+            }
         }
     }
 
