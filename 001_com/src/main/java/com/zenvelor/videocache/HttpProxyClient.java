@@ -19,6 +19,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -35,6 +37,8 @@ class HttpProxyClient {
     private final String url;
     private final ProxyConfig config;
     private final AtomicInteger clientsCount = new AtomicInteger(0);
+    // Each socket has its own client, so the cache files being written are shared by all clients.
+    private static final Set<File> DOWNLOADING = ConcurrentHashMap.newKeySet();
     private final List<CacheListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean stopped;
 
@@ -103,6 +107,7 @@ class HttpProxyClient {
         if (request.partial && request.rangeOffset > 0) {
             conn.setRequestProperty("Range", "bytes=" + request.rangeOffset + "-");
         }
+        boolean caching = false;
         try {
             int code = conn.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
@@ -116,7 +121,7 @@ class HttpProxyClient {
                 config.cacheDatabase.put(url, new CacheDatabase.SourceInfo(url, total, mime));
             }
             out.write(responseHeaders(request.partial, offset, total, mime).getBytes("UTF-8"));
-            boolean caching = config.needCache && !config.live && offset == 0;
+            caching = config.needCache && !config.live && offset == 0 && DOWNLOADING.add(cacheFile);
             File tmpFile = new File(cacheFile.getParentFile(), cacheFile.getName() + ".download");
             OutputStream fileOut = null;
             if (caching) {
@@ -143,6 +148,9 @@ class HttpProxyClient {
             }
         } finally {
             conn.disconnect();
+            if (caching) {
+                DOWNLOADING.remove(cacheFile);
+            }
         }
     }
 
