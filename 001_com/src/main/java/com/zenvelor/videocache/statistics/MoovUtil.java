@@ -24,6 +24,7 @@ public class MoovUtil {
     public static long getMoovLength(String moovPath) {
         long moovSize = 0;
         long fileLength = -1;
+        RandomAccessFile randomAccessFile = null;
 
         try {
             if (TextUtils.isEmpty(moovPath)) {
@@ -54,7 +55,7 @@ public class MoovUtil {
             int maxCount = 6;
             int count = 0;
             long startPosition = 0;
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+            randomAccessFile = new RandomAccessFile(file, "r");
             fileLength = randomAccessFile.length();
 
             while (count < maxCount) {
@@ -95,6 +96,14 @@ public class MoovUtil {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "getMoovLength error, path:" + moovPath + "--fileLength:" + fileLength);
+        } finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return moovSize;
     }
