@@ -1,7 +1,7 @@
 package com.zenvelor.videocache.util;
 
-import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -41,6 +41,6 @@ public class LruCache2<K, V> {
      * A copy of the entries, most recently used last.
      */
     public synchronized Set<Map.Entry<K, V>> snapshot() {
-        return new HashSet<>(new LinkedHashMap<>(map).entrySet());
+        return new LinkedHashSet<>(new LinkedHashMap<>(map).entrySet());
     }
 }
