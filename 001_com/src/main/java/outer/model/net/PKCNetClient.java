@@ -445,7 +445,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                 // The stream is closed inside getResult.
                 byte[] data = getResult(inputStream, length, contentEncoding);
 
-                if (data == null || "".equals(data)) {
+                if (data == null || data.length == 0) {
                     isErr = true;
                     iCount++;
                     return;
@@ -520,12 +520,15 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                     str.append(PREFIX).append(BOUNDARY).append(LINE_END).append(fb.toString());
                     outStream.write(str.toString().getBytes());
                     InputStream is = new FileInputStream(entry.getValue());
-                    byte[] buffer_data = new byte[1024];
-                    int len = 0;
-                    while ((len = is.read(buffer_data)) != -1) {
-                        outStream.write(buffer_data, 0, len);
+                    try {
+                        byte[] buffer_data = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(buffer_data)) != -1) {
+                            outStream.write(buffer_data, 0, len);
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
                     outStream.write(LINE_END.getBytes());
                 }
             }
@@ -577,14 +580,16 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
          * @throws IOException
          */
         private void sendUploadFile(HttpURLConnection conn, Map<String, String> hashParams, String fileUrl, PKCAbstractCommand httpCommand, String ItemName) throws IOException {
-            // Reports fault 10003 for an empty path but does not return, so execution continues to
-            // new File below.
+            // Reports fault 10003 for an empty path and returns before new File below.
             if (fileUrl == null || fileUrl.length() <= 0) {
                 httpCommand.fault(10003);
+                return;
             }
 
             File file = new File(fileUrl);
             FileInputStream fis = new FileInputStream(file);
+            Socket socket = null;
+            try {
             String BOUNDARY = "---------------------------7da2137580612";
             String PREFIX = "--";
             String LINE_END = "\r\n";
@@ -631,7 +636,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
             // A URL with no explicit port defaults to 80. No TLS is used on this socket, so an
             // https URL is still sent as plain text.
             int port = url.getPort() == -1 ? 80 : url.getPort();
-            Socket socket = new Socket(InetAddress.getByName(url.getHost()), port);
+            socket = new Socket(InetAddress.getByName(url.getHost()), port);
             socket.setKeepAlive(true);//保持长链接
             // Reads block for at most 5 seconds, after which a SocketTimeoutException reaches
             // send() as fault 10004.
@@ -692,12 +697,19 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                 byte[] data = result.getBytes("utf-8");
 
 
-                // The socket is closed only on the success path.
+                // The streams are closed here on success. The finally block below closes the
+                // socket and the file stream on every path.
                 outStream.flush();
                 outStream.close();
                 bufInput.close();
                 socket.close();
                 httpCommand.result(data);
+            }
+            } finally {
+                fis.close();
+                if (socket != null) {
+                    socket.close();
+                }
             }
         }
     }
@@ -959,7 +971,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                 int length = conn.getContentLength();
                 byte[] data = getResult(inputStream, length, contentEncoding);
 
-                if (data == null || "".equals(data)) {
+                if (data == null || data.length == 0) {
                     isErr = true;
                     iCount++;
                     return;
@@ -1031,12 +1043,15 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                     str.append(PREFIX).append(BOUNDARY).append(LINE_END).append(fb.toString());
                     outStream.write(str.toString().getBytes());
                     InputStream is = new FileInputStream(entry.getValue());
-                    byte[] buffer_data = new byte[1024];
-                    int len = 0;
-                    while ((len = is.read(buffer_data)) != -1) {
-                        outStream.write(buffer_data, 0, len);
+                    try {
+                        byte[] buffer_data = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(buffer_data)) != -1) {
+                            outStream.write(buffer_data, 0, len);
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
                     outStream.write(LINE_END.getBytes());
                 }
             }
@@ -1083,10 +1098,13 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                                     PKCAbstractCommand httpCommand, String ItemName) throws IOException {
             if (fileUrl == null || fileUrl.length() <= 0) {
                 httpCommand.fault(10003);
+                return;
             }
 
             File file = new File(fileUrl);
             FileInputStream fis = new FileInputStream(file);
+            Socket socket = null;
+            try {
             String BOUNDARY = "---------------------------7da2137580612";
             String PREFIX = "--";
             String LINE_END = "\r\n";
@@ -1126,7 +1144,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
             URL url = new URL(httpCommand.getmReqUrl());
             int port = url.getPort() == -1 ? 80 : url.getPort();
             // The connection is plain TCP to the URL host, with port 80 when the URL gives none.
-            Socket socket = new Socket(InetAddress.getByName(url.getHost()), port);
+            socket = new Socket(InetAddress.getByName(url.getHost()), port);
             socket.setKeepAlive(true);//保持长链接
             socket.setSoTimeout(5000);//设置读取超时时间
             /** 创建OutputStream输出流对象*/
@@ -1184,6 +1202,12 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                 bufInput.close();
                 socket.close();
                 httpCommand.result(data);
+            }
+            } finally {
+                fis.close();
+                if (socket != null) {
+                    socket.close();
+                }
             }
         }
     }
