@@ -31,6 +31,7 @@ public class DaoManager implements SPILoader<DaoInterface> {
     private final List<DaoInterface> modules = new ArrayList<>();
     private String uid;
     private DaoSession session;
+    private OpenHelper helper;
 
     private DaoManager() {
         for (DaoInterface module : getServiceLoader()) {
@@ -51,7 +52,8 @@ public class DaoManager implements SPILoader<DaoInterface> {
         if (session != null && uid.equals(this.uid)) {
             return;
         }
-        SQLiteDatabase db = new OpenHelper(context.getApplicationContext(), "user_" + uid + ".db").getWritableDatabase();
+        OpenHelper helper = new OpenHelper(context.getApplicationContext(), "user_" + uid + ".db");
+        SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster master = new DaoMaster(db, SCHEMA_VERSION);
         Map<Class, Class<? extends AbstractDao>> entityDaos = new HashMap<>();
         for (DaoInterface module : modules) {
@@ -59,6 +61,10 @@ public class DaoManager implements SPILoader<DaoInterface> {
             entityDaos.putAll(module.registerDaos());
         }
         session = master.newSession(entityDaos);
+        if (this.helper != null) {
+            this.helper.close();
+        }
+        this.helper = helper;
         this.uid = uid;
     }
 

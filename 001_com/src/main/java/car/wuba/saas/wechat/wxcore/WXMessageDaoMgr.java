@@ -34,6 +34,9 @@ public class WXMessageDaoMgr {
     }
 
     public static WXMessageDaoMgr getInstance() {
+        // The DAOs are those of the signed-in user's database, which is reopened when the user changes.
+        Singleton.INSTANCE.mXWxMessageDao = IMUserDaoMgr.getInstance().getmWxMessageDao();
+        Singleton.INSTANCE.mWxConversationDao = IMUserDaoMgr.getInstance().getmWxConversationDao();
         return Singleton.INSTANCE;
     }
 
