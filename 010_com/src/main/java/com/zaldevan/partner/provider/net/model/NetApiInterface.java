@@ -84,7 +84,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
@@ -195,7 +194,7 @@ public interface NetApiInterface {
 
 
     @GET("/v1/qiniu/image_url")
-    Observable<BaseResponse> getQiNiuUrlInspector(@Path("image_id") String image_id);
+    Observable<BaseResponse> getQiNiuUrlInspector(@Query("image_id") String image_id);
 
     /**
      * This overload sends no query parameters. The later getAccountList(url, params) returns
