@@ -129,6 +129,9 @@ public final class FileUtils {
         // Depth-first: children go first, and the first failure aborts, leaving the remaining
         // entries in place.
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 flag = deleteFile(files[i].getAbsolutePath());
