@@ -263,6 +263,9 @@ public class LogUtil {
         }
 
         File[] files = file.listFiles();
+        if (files == null) {
+            return;
+        }
 
         for (File log : files) {
             if (log.isDirectory() && isOutdatedLog(log.getName())) {
@@ -295,6 +298,9 @@ public class LogUtil {
         if (file.exists()) {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
+                if (files == null) {
+                    return;
+                }
                 for (File subFile : files) {
                     if (subFile.isDirectory()) {
                         deleteFile(subFile.getPath());
