@@ -226,6 +226,24 @@ public class TimelineTest {
         assertEquals(ITimeline.TIMELINE_STATE_RENDER_PREPARED, timeline.getState());
     }
 
+    @Test
+    public void aCircularTimelineGoesOnIntoItsNextCycleWithoutSayingItStopped() throws Exception {
+        Timeline timeline = newTimeline();
+        JSONObject json = script("1.0.0.0", stage("a", "timeline", "0", "1000") + ","
+                + stage("b", "stagea", "0", "100%"), ACTION_ON_B, "");
+        json.getJSONObject("timeline").put("type", "circular").put("cycle_length", 1000L);
+        timeline.parseJson(json, "script");
+        timeline.prepare();
+        timeline.renderStart();
+        timeline.render();
+        // 40 ms into the second cycle
+        timeline.refreshCircularTimestamp(1040);
+        assertEquals(1, timeline.render().resultCode);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[parsed, prepared, started, rendering, rendering]", heard.toString());
+    }
+
     private interface Step {
         void run() throws Exception;
     }
