@@ -154,7 +154,7 @@ public class BaseApp extends MultiDexApplication {
     }
 
     public void initARouter() {
-        com.alibaba.android.arouter.b.a.init(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 
     private void initBugly() {

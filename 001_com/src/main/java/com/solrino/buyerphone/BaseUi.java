@@ -176,7 +176,7 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
      * 回到首页
      */
     private static void navigateToHome() {
-        com.alibaba.android.arouter.b.a.uF().ex(GlobalFlags.useHomeRoute ?
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(GlobalFlags.useHomeRoute ?
                 "/Home/Home" : "/Home/PersonalCars")
                 .withInt("operation", 1).navigation();
     }
