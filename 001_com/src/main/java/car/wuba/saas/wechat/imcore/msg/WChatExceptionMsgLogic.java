@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.android.gmacs.logic.ExceptionMsgLogic;
-import com.android.gmacs.utils.d;
+import com.android.gmacs.utils.ThreadUtil;
 import com.common.gmacs.core.BusinessManager;
 import com.common.gmacs.parse.captcha.Captcha2;
 import com.dortefen.xxzl.vcode.Captcha;
@@ -39,7 +39,7 @@ public class WChatExceptionMsgLogic extends ExceptionMsgLogic {
                     if (captcha2 != null) {
                         // The callback may arrive off the main thread; the captcha UI must be
                         // shown on the UI thread.
-                        d.runOnUiThread(new Runnable() {
+                        ThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (mContext != null) {
