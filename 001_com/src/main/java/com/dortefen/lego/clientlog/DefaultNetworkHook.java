@@ -1,7 +1,7 @@
 package com.dortefen.lego.clientlog;
 
 import com.dortefen.lego.network.DefultParser;
-import com.dortefen.lego.network.HttpUtils_2;
+import com.dortefen.lego.network.HttpUtils;
 import com.dortefen.lego.network.Request;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public class DefaultNetworkHook extends AbsLegoNetworkHook {
                         }
                     }
                 });
-        HttpUtils_2.doRequest(request);
+        HttpUtils.doRequest(request);
         // This returns true once the request is queued, not once the upload has succeeded.
         return true;
     }

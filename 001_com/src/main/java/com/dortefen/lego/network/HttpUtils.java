@@ -18,11 +18,11 @@ import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.conn.ConnectTimeoutException;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private static final String TAG = "HttpUtils";
 
-    public HttpUtils_2() {
+    public HttpUtils() {
     }
 
     /**
