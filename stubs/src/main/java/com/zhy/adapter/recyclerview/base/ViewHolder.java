@@ -109,32 +109,4 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         getView(viewId).setOnLongClickListener(listener);
         return this;
     }
-
-    // The obfuscated names the clue filter adapters call (R, N, c, Da, aV, aT): the same as setText,
-    // setChecked, setOnClickListener, getConvertView, setTextColor, and setting a view's visibility.
-
-    public ViewHolder R(int viewId, CharSequence text) {
-        return setText(viewId, text);
-    }
-
-    public ViewHolder N(int viewId, boolean checked) {
-        return setChecked(viewId, checked);
-    }
-
-    public ViewHolder c(int viewId, View.OnClickListener listener) {
-        return setOnClickListener(viewId, listener);
-    }
-
-    public View Da() {
-        return getConvertView();
-    }
-
-    public ViewHolder aV(int viewId, int textColor) {
-        return setTextColor(viewId, textColor);
-    }
-
-    public ViewHolder aT(int viewId, int visibility) {
-        getView(viewId).setVisibility(visibility);
-        return this;
-    }
 }

@@ -58,21 +58,21 @@ public class CarBrandLargeAdapter extends MultiItemTypeAdapter<CarBrandBean.Bran
             // Selection is decided by equals on the bean, so it depends on how
             // CarBrandBean.BrandListBean defines equality.
             if(selectData!=null) {
-                holder.N(R.id.tv_title, selectData.equals(o));
+                holder.setChecked(R.id.tv_title, selectData.equals(o));
             }else{
-                holder.N(R.id.tv_title, false);
+                holder.setChecked(R.id.tv_title, false);
             }
-            holder.R(R.id.tv_title, TextUtils.isEmpty(o.getText()) ? "" : o.getText())
+            holder.setText(R.id.tv_title, TextUtils.isEmpty(o.getText()) ? "" : o.getText())
             ;
             // An empty or null URL loads "", which shows the error drawable, so every row always
             // gets an image.
-            Glide.with(holder.Da().getContext()).load((TextUtils.isEmpty(o.getPicUrl())) ? "" : o.getPicUrl())
+            Glide.with(holder.getConvertView().getContext()).load((TextUtils.isEmpty(o.getPicUrl())) ? "" : o.getPicUrl())
                     .placeholder(R.drawable.widget_car_category_buxian)
                     .error(R.drawable.widget_car_category_buxian)
                     .into((ImageView) holder.getView(R.id.im_title));
             // The listener is set on the title only, and position is captured at bind time, so it
             // can be stale if the list changes without a rebind.
-            holder.c(R.id.tv_title, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_title, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
@@ -100,10 +100,10 @@ public class CarBrandLargeAdapter extends MultiItemTypeAdapter<CarBrandBean.Bran
         @Override
         public void convert(ViewHolder holder, CarBrandBean.BrandListBean o, int position) {
             if (null != o) {
-                holder.R(R.id.tv_title, TextUtils.isEmpty(o.getText()) ? "" : o.getText())
+                holder.setText(R.id.tv_title, TextUtils.isEmpty(o.getText()) ? "" : o.getText())
                 ;
 
-                Glide.with(holder.Da().getContext()).load((TextUtils.isEmpty(o.getPicUrl())) ? "" : o.getPicUrl())
+                Glide.with(holder.getConvertView().getContext()).load((TextUtils.isEmpty(o.getPicUrl())) ? "" : o.getPicUrl())
                         .placeholder(R.drawable.widget_car_category_buxian)
                         .error(R.drawable.widget_car_category_buxian)
                         .into((ImageView) holder.getView(R.id.im_title));

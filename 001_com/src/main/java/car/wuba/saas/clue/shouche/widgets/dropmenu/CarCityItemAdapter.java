@@ -63,9 +63,9 @@ public class CarCityItemAdapter extends CommonAdapter<CarCityBean> {
     protected void convert(ViewHolder holder, CarCityBean recommend, int position) {
         if (null != recommend) {
             // A city without a name is shown as "不限".
-            holder.R(R.id.tv_filter, TextUtils.isEmpty(recommend.getCityName()) ? "不限" : recommend.getCityName())
+            holder.setText(R.id.tv_filter, TextUtils.isEmpty(recommend.getCityName()) ? "不限" : recommend.getCityName())
             ;
-            holder.N(R.id.tv_filter, isSelect(recommend));
+            holder.setChecked(R.id.tv_filter, isSelect(recommend));
         }
 
     }

@@ -38,7 +38,7 @@ public class CarCitySelectAdapter extends MultiItemTypeAdapter<CarCityBean> {
         @Override
         public void convert(ViewHolder holder, CarCityBean carCityBean, int position) {
             // The item is not null here, because isForViewType already rejected null.
-            holder.R(R.id.tv_title, TextUtils.isEmpty(carCityBean.getCityName()) ? "" : carCityBean.getCityName())
+            holder.setText(R.id.tv_title, TextUtils.isEmpty(carCityBean.getCityName()) ? "" : carCityBean.getCityName())
             ;
         }
     }
@@ -56,7 +56,7 @@ public class CarCitySelectAdapter extends MultiItemTypeAdapter<CarCityBean> {
 
         @Override
         public void convert(ViewHolder holder, CarCityBean carCityBean, int position) {
-            holder.R(R.id.tv_title, TextUtils.isEmpty(carCityBean.getCityName()) ? "" : carCityBean.getCityName())
+            holder.setText(R.id.tv_title, TextUtils.isEmpty(carCityBean.getCityName()) ? "" : carCityBean.getCityName())
             ;
         }
     }

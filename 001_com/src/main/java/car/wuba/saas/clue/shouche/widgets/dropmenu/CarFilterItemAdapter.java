@@ -63,11 +63,11 @@ public class CarFilterItemAdapter extends CommonAdapter<CarFilterBean> {
     @Override
     protected void convert(ViewHolder holder, CarFilterBean carFilterBean, int position) {
         if(carFilterBean != null) {
-            holder.R(R.id.tv_filter, TextUtils.isEmpty(carFilterBean.getText()) ? "不限":carFilterBean.getText());
+            holder.setText(R.id.tv_filter, TextUtils.isEmpty(carFilterBean.getText()) ? "不限":carFilterBean.getText());
             // Selection is worked out again on each bind by equals, so only items equal to
             // selectData are marked.
             carFilterBean.setSelected(this.selectData.equals(carFilterBean));
-            holder.N(R.id.tv_filter, carFilterBean.isSelected());
+            holder.setChecked(R.id.tv_filter, carFilterBean.isSelected());
             if (showColor) {
                 int selectColor = Color.parseColor("#2E3135");
                 int unSelectColor = Color.parseColor("#DFDFE0");

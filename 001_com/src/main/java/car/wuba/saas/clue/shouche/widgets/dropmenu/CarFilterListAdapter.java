@@ -166,7 +166,7 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
                     }
                 });
 
-                holder.R(R.id.tv_filter, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
+                holder.setText(R.id.tv_filter, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
             }
         }
     }
@@ -190,12 +190,12 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
         @Override
         public void convert(ViewHolder holder, final CarFilterBean carFilterBean, int position) {
 
-            holder.R(R.id.tv_title,
+            holder.setText(R.id.tv_title,
                     TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
 
             final TextView tvMessage = (TextView) holder.getView(R.id.tv_message);
 
-            holder.R(R.id.tv_title_unit,
+            holder.setText(R.id.tv_title_unit,
                     TextUtils.isEmpty(carFilterBean.getUnit()) ? "" : "(" + carFilterBean.getUnit() + ")");
 
             final RangeSeekBar rangeSeekBar = (RangeSeekBar) holder.getView(R.id.rangeSeekBar);

@@ -40,9 +40,9 @@ public class CarFilterPriceAdapter extends CommonAdapter<CarFilterBean> {
     @Override
     protected void convert(final ViewHolder holder, final CarFilterBean carFilterBean, final int position) {
         if (carFilterBean != null) {
-            holder.R(R.id.tv_filter, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
-            holder.N(R.id.tv_filter, selectData.equals(carFilterBean));
-            holder.c(R.id.tv_filter, new View.OnClickListener() {
+            holder.setText(R.id.tv_filter, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
+            holder.setChecked(R.id.tv_filter, selectData.equals(carFilterBean));
+            holder.setOnClickListener(R.id.tv_filter, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The selection is updated before the whole list is redrawn, so the old

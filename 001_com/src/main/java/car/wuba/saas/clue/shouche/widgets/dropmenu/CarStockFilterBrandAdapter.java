@@ -2,7 +2,6 @@ package car.wuba.saas.clue.shouche.widgets.dropmenu;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 
 import car.wuba.saas.clue.R;
@@ -70,12 +69,12 @@ public class CarStockFilterBrandAdapter extends MultiItemTypeAdapter<CarBrandBea
         public void convert(final ViewHolder holder, final CarBrandBean.BrandListBean carFilterBean, final int position) {
             if (carFilterBean != null) {
                 if (selectData != null) {
-                    holder.N(R.id.tv_title, selectData.equals(carFilterBean));
+                    holder.setChecked(R.id.tv_title, selectData.equals(carFilterBean));
                 } else {
-                    holder.N(R.id.tv_title, false);
+                    holder.setChecked(R.id.tv_title, false);
                 }
-                holder.R(R.id.tv_title, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
-                ((RequestBuilder) ((RequestBuilder) Glide.with(holder.Da().getContext())
+                holder.setText(R.id.tv_title, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
+                ((RequestBuilder) ((RequestBuilder) Glide.with(holder.getConvertView().getContext())
                         .load(TextUtils.isEmpty(carFilterBean.getPicUrl()) ? "" : carFilterBean.getPicUrl())
                         .placeholder(R.drawable.widget_car_category_buxian))
                         .error(R.drawable.widget_car_category_buxian))
@@ -100,12 +99,12 @@ public class CarStockFilterBrandAdapter extends MultiItemTypeAdapter<CarBrandBea
         public void convert(final ViewHolder holder, final CarBrandBean.BrandListBean carFilterBean, final int position) {
             if (carFilterBean != null) {
                 if (selectData != null) {
-                    holder.N(R.id.tv_title, selectData.equals(carFilterBean));
+                    holder.setChecked(R.id.tv_title, selectData.equals(carFilterBean));
                 } else {
-                    holder.N(R.id.tv_title, false);
+                    holder.setChecked(R.id.tv_title, false);
                 }
-                holder.R(R.id.tv_title, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
-                ((RequestBuilder) ((RequestBuilder) Glide.with(holder.Da().getContext())
+                holder.setText(R.id.tv_title, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
+                ((RequestBuilder) ((RequestBuilder) Glide.with(holder.getConvertView().getContext())
                         .load(TextUtils.isEmpty(carFilterBean.getPicUrl()) ? "" : carFilterBean.getPicUrl())
                         .placeholder(R.drawable.widget_car_category_buxian))
                         .error(R.drawable.widget_car_category_buxian))
@@ -133,9 +132,9 @@ public class CarStockFilterBrandAdapter extends MultiItemTypeAdapter<CarBrandBea
                 // Only the "热门品牌" header is made visible here, and nothing here hides it, so
                 // reused views keep whatever visibility they already had.
                 if (!TextUtils.isEmpty(carFilterBean.getText()) && carFilterBean.getText().equals("热门品牌")) {
-                    holder.aT(R.id.tv_title, View.VISIBLE);
+                    holder.setVisible(R.id.tv_title, true);
                 }
-                holder.R(R.id.tv_title, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
+                holder.setText(R.id.tv_title, TextUtils.isEmpty(carFilterBean.getText()) ? "" : carFilterBean.getText());
             }
         }
     }

@@ -50,7 +50,7 @@ public class CarStockFilterCityAdapter extends MultiItemTypeAdapter<CarCityBean>
         @Override
         public void convert(ViewHolder holder, CarCityBean city, int position) {
             if (city != null) {
-                holder.R(R.id.tv_filter_city, TextUtils.isEmpty(city.getCityName()) ? "" : city.getCityName());
+                holder.setText(R.id.tv_filter_city, TextUtils.isEmpty(city.getCityName()) ? "" : city.getCityName());
             }
         }
     }
@@ -70,13 +70,13 @@ public class CarStockFilterCityAdapter extends MultiItemTypeAdapter<CarCityBean>
         public void convert(ViewHolder holder, CarCityBean city, int position) {
             if (city != null) {
                 if (!TextUtils.isEmpty(city.getCityName())) {
-                    holder.R(R.id.tv_location_hint, city.getCityName());
+                    holder.setText(R.id.tv_location_hint, city.getCityName());
                 }
                 RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
-                recyclerView.setLayoutManager(new GridLayoutManager(holder.Da().getContext(), 4));
+                recyclerView.setLayoutManager(new GridLayoutManager(holder.getConvertView().getContext(), 4));
                 // A new grid adapter is built on every bind, so commonCityList changes show up
                 // after setCommonCityList triggers a rebind; null falls back to an empty list.
-                final CarCityItemAdapter adapter = new CarCityItemAdapter(holder.Da().getContext(), R.layout.widget_drop_list_city_item, commonCityList == null ? new ArrayList<CarCityBean>() : commonCityList);
+                final CarCityItemAdapter adapter = new CarCityItemAdapter(holder.getConvertView().getContext(), R.layout.widget_drop_list_city_item, commonCityList == null ? new ArrayList<CarCityBean>() : commonCityList);
                 recyclerView.setAdapter(adapter);
                 // Shares the same selectCityList instance, so selections made elsewhere appear
                 // when this grid rebinds.
@@ -119,7 +119,7 @@ public class CarStockFilterCityAdapter extends MultiItemTypeAdapter<CarCityBean>
         @Override
         public void convert(ViewHolder holder, CarCityBean city, int position) {
             if (city != null) {
-                holder.R(R.id.tv_title, TextUtils.isEmpty(city.getCityName()) ? "" : city.getCityName());
+                holder.setText(R.id.tv_title, TextUtils.isEmpty(city.getCityName()) ? "" : city.getCityName());
             }
         }
     }
@@ -141,11 +141,11 @@ public class CarStockFilterCityAdapter extends MultiItemTypeAdapter<CarCityBean>
         @Override
         public void convert(ViewHolder holder, CarCityBean city, int position) {
             if (city != null) {
-                holder.R(R.id.tv_title, TextUtils.isEmpty(city.getCityName()) ? "" : city.getCityName());
+                holder.setText(R.id.tv_title, TextUtils.isEmpty(city.getCityName()) ? "" : city.getCityName());
                 if (isSelect(city)) {
-                    holder.aV(R.id.tv_title, selected_color);
+                    holder.setTextColor(R.id.tv_title, selected_color);
                 } else {
-                    holder.aV(R.id.tv_title, normal_color);
+                    holder.setTextColor(R.id.tv_title, normal_color);
                 }
             }
         }
