@@ -10,7 +10,7 @@ import car.wuba.saas.clue.R;
 import com.bumptech.glide.Glide;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.zhy.adapter.recyclerview.base.a;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class CarBrandLargeAdapter extends MultiItemTypeAdapter<CarBrandBean.Bran
         this.notifyDataSetChanged();
     }
 
-    class CarSystemItem implements a<CarBrandBean.BrandListBean> {
+    class CarSystemItem implements ItemViewDelegate<CarBrandBean.BrandListBean> {
 
         @Override
         public int getItemViewLayoutId() {
@@ -83,7 +83,7 @@ public class CarBrandLargeAdapter extends MultiItemTypeAdapter<CarBrandBean.Bran
         }
     }
 
-    class CarFilterBrandItem implements a<CarBrandBean.BrandListBean> {
+    class CarFilterBrandItem implements ItemViewDelegate<CarBrandBean.BrandListBean> {
 
 
         @Override

@@ -7,7 +7,7 @@ import car.wuba.saas.clue.R;
 
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.zhy.adapter.recyclerview.base.a;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class CarCitySelectAdapter extends MultiItemTypeAdapter<CarCityBean> {
 
     }
 
-    class NormalItem implements a<CarCityBean> {
+    class NormalItem implements ItemViewDelegate<CarCityBean> {
         @Override
         public int getItemViewLayoutId() {
             return R.layout.widget_fragment_filter_city_selected_nomal_item;
@@ -43,7 +43,7 @@ public class CarCitySelectAdapter extends MultiItemTypeAdapter<CarCityBean> {
         }
     }
 
-    class SelectedItem implements a<CarCityBean> {
+    class SelectedItem implements ItemViewDelegate<CarCityBean> {
         @Override
         public int getItemViewLayoutId() {
             return R.layout.widget_fragment_filter_city_selected_item;

@@ -59,7 +59,7 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
      * Selecting an option updates the header text and notifies the parent listener with the parent
      * bean and the chosen child.
      */
-    class NormalItem implements com.zhy.adapter.recyclerview.base.a<CarFilterBean> {
+    class NormalItem implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<CarFilterBean> {
 
         @Override
         public int getItemViewLayoutId() {
@@ -175,7 +175,7 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
      * SeekBarItem is a range slider. Its range and tick labels come from extValue, and its saved
      * state is kept in selectedValue as "left_right".
      */
-    public class SeekBarItem implements com.zhy.adapter.recyclerview.base.a<CarFilterBean> {
+    public class SeekBarItem implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<CarFilterBean> {
 
         @Override
         public int getItemViewLayoutId() {

@@ -51,7 +51,7 @@ public class CarStockFilterBrandAdapter extends MultiItemTypeAdapter<CarBrandBea
         this.notifyDataSetChanged();
     }
 
-    class CarHotBrandItem implements com.zhy.adapter.recyclerview.base.a<CarBrandBean.BrandListBean> {
+    class CarHotBrandItem implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<CarBrandBean.BrandListBean> {
 
         @Override
         public int getItemViewLayoutId() {
@@ -83,7 +83,7 @@ public class CarStockFilterBrandAdapter extends MultiItemTypeAdapter<CarBrandBea
         }
     }
 
-    class CarFilterBrandItem implements com.zhy.adapter.recyclerview.base.a<CarBrandBean.BrandListBean> {
+    class CarFilterBrandItem implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<CarBrandBean.BrandListBean> {
 
         @Override
         public int getItemViewLayoutId() {
@@ -114,7 +114,7 @@ public class CarStockFilterBrandAdapter extends MultiItemTypeAdapter<CarBrandBea
         }
     }
 
-    class CarFilterBrandTextItem implements com.zhy.adapter.recyclerview.base.a<CarBrandBean.BrandListBean> {
+    class CarFilterBrandTextItem implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<CarBrandBean.BrandListBean> {
 
         @Override
         public int getItemViewLayoutId() {

@@ -36,7 +36,7 @@ public class CarStockFilterCityAdapter extends MultiItemTypeAdapter<CarCityBean>
         this.selectedCity = selectedCity;
     }
 
-    class CityLocationItem implements com.zhy.adapter.recyclerview.base.a<CarCityBean> {
+    class CityLocationItem implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<CarCityBean> {
         @Override
         public int getItemViewLayoutId() {
             return R.layout.widget_fragment_filter_city_location_item;
@@ -55,7 +55,7 @@ public class CarStockFilterCityAdapter extends MultiItemTypeAdapter<CarCityBean>
         }
     }
 
-    class CommonCityItem implements com.zhy.adapter.recyclerview.base.a<CarCityBean> {
+    class CommonCityItem implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<CarCityBean> {
         @Override
         public int getItemViewLayoutId() {
             return R.layout.widget_fragment_filter_city_common_item;
@@ -103,7 +103,7 @@ public class CarStockFilterCityAdapter extends MultiItemTypeAdapter<CarCityBean>
         }
     }
 
-    class CarFilterLetterItem implements com.zhy.adapter.recyclerview.base.a<CarCityBean> {
+    class CarFilterLetterItem implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<CarCityBean> {
         @Override
         public int getItemViewLayoutId() {
             return R.layout.widget_fragment_filter_city_title_item;
@@ -124,7 +124,7 @@ public class CarStockFilterCityAdapter extends MultiItemTypeAdapter<CarCityBean>
         }
     }
 
-    class CarFilterCityItem implements com.zhy.adapter.recyclerview.base.a<CarCityBean> {
+    class CarFilterCityItem implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<CarCityBean> {
         int normal_color = Color.parseColor("#ff1f2326");
         int selected_color = Color.parseColor("#FFB7926F");
 
