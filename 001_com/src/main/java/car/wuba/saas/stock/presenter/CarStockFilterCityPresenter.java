@@ -84,7 +84,7 @@ public class CarStockFilterCityPresenter extends BasePresenter<ICarStockFilterCi
 
         getView().getSideBar().setOnTouchingLetterChangedListener(this);
 
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.a() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (getView() == null) {
