@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for AutoLayout's AutoFrameLayout (com.zhy autolayout, a refused library): a plain FrameLayout; the sizes the
- * code gives already pass through the scaling stand-in (c.b), so the layout's own sizes are kept as written.
+ * code gives already pass through the scaling stand-in (utils.AutoUtils), so the layout's own sizes are kept as written.
  */
 public class AutoFrameLayout extends FrameLayout {
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Stand-in for AutoLayout's AutoRelativeLayout (com.zhy autolayout, a refused library): a plain RelativeLayout; the sizes the
- * code gives already pass through the scaling stand-in (c.b), so the layout's own sizes are kept as written.
+ * code gives already pass through the scaling stand-in (utils.AutoUtils), so the layout's own sizes are kept as written.
  */
 public class AutoRelativeLayout extends RelativeLayout {
 

@@ -62,6 +62,7 @@ import com.evnero.homemodule.R;
 import com.evnero.homemodule.adpter.BannerAdapter;
 import com.evnero.homemodule.adpter.ListAdapter;
 import com.evnero.homemodule.util.RateFormatter;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -260,7 +261,7 @@ public class HallFragment extends BaseFragment implements View.OnClickListener {
         dotContainer.removeAllViews();
         // 从中间位置开始，便于左右循环滑动
         bannerPosition = size > 1 ? size * 100 : 0;
-        int px5 = com.zhy.autolayout.c.b.ma(5);
+        int px5 = AutoUtils.getPercentWidthSize(5);
         for (int i = 0; i < size; i++) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setImageResource(R.drawable.home_dot_normal_new_design);

@@ -16,6 +16,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.solrino.base.utils.ImageUtil;
 import com.solrino.buyerphone.R;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * 圆形倒计时组件
@@ -71,21 +72,21 @@ public class RoundCountDownTimer extends View{
 
     private static final int fullAngle = 360; //满弧长
     private static final int priceSmall = 200;
-    private static final int smallViewSize = com.zhy.autolayout.c.b.ma(170);
-    private static final int smallStrokeWidth =  com.zhy.autolayout.c.b.ma(4);
-    private static final int smallButtonSize = com.zhy.autolayout.c.b.ma(144);
-    private static final int smallBallSize = com.zhy.autolayout.c.b.ma(12);
-    private static final int smallBallOffset = -com.zhy.autolayout.c.b.ma(10);
-    private static final int smallTextWidth = com.zhy.autolayout.c.b.ma(120);//价格text宽度
-    private static final int smallTextHeight = com.zhy.autolayout.c.b.ma(32);//价格text高度
+    private static final int smallViewSize = AutoUtils.getPercentWidthSize(170);
+    private static final int smallStrokeWidth =  AutoUtils.getPercentWidthSize(4);
+    private static final int smallButtonSize = AutoUtils.getPercentWidthSize(144);
+    private static final int smallBallSize = AutoUtils.getPercentWidthSize(12);
+    private static final int smallBallOffset = -AutoUtils.getPercentWidthSize(10);
+    private static final int smallTextWidth = AutoUtils.getPercentWidthSize(120);//价格text宽度
+    private static final int smallTextHeight = AutoUtils.getPercentWidthSize(32);//价格text高度
 
-    private static final int largeViewSize = com.zhy.autolayout.c.b.ma(288);
-    private static final int largeStrokeWidth =  com.zhy.autolayout.c.b.ma(6);
-    private static final int largeButtonSize = com.zhy.autolayout.c.b.ma(226);
-    private static final int largeBallSize = com.zhy.autolayout.c.b.ma(18);
-    private static final int largeBallOffset = -com.zhy.autolayout.c.b.ma(15);
-    private static final int largeTextWidth = com.zhy.autolayout.c.b.ma(180);//价格text宽度
-    private static final int largeTextHeight = com.zhy.autolayout.c.b.ma(48);//价格text高度
+    private static final int largeViewSize = AutoUtils.getPercentWidthSize(288);
+    private static final int largeStrokeWidth =  AutoUtils.getPercentWidthSize(6);
+    private static final int largeButtonSize = AutoUtils.getPercentWidthSize(226);
+    private static final int largeBallSize = AutoUtils.getPercentWidthSize(18);
+    private static final int largeBallOffset = -AutoUtils.getPercentWidthSize(15);
+    private static final int largeTextWidth = AutoUtils.getPercentWidthSize(180);//价格text宽度
+    private static final int largeTextHeight = AutoUtils.getPercentWidthSize(48);//价格text高度
 
 
     /**

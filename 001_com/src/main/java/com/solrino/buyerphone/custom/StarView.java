@@ -12,18 +12,19 @@ import androidx.core.content.ContextCompat;
 
 import com.solrino.base.utils.ImageUtil;
 import com.solrino.buyerphone.R;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Row of starCount stars, where the first starRating use the "on" image.
  */
 public class StarView extends View {
 
-    private int starSize = com.zhy.autolayout.c.b.ma(24); // 星星的大小
+    private int starSize = AutoUtils.getPercentWidthSize(24); // 星星的大小
     private Bitmap starOffBitmap; // 未选中的星星
     private Bitmap starOnBitmap; // 选中的星星
     private int starOffResId = R.drawable.ud_icon_detail_star_off; // 未选中星图片的id，默认未选中图片
     private int starOnResId = R.drawable.ud_icon_detail_star_on; // 选中星图片的id，默认选中图片
-    private int starMargin = com.zhy.autolayout.c.b.ma(2); // 每颗星的间距
+    private int starMargin = AutoUtils.getPercentWidthSize(2); // 每颗星的间距
     private int starCount = 5; // 星星总数
     private int starRating = 0; // 选中星星数量
 

@@ -121,6 +121,7 @@ import com.solrino.library.bean.BaseRespBean;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
+import com.zhy.autolayout.utils.AutoUtils;
 
 @Route(path = "/App/AuctionReport3")
 public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.ProgressListener {
@@ -442,7 +443,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             @Override
             public void onScroll(ScrollView view) {
                 // show the back-to-top button once the page is scrolled far enough
-                if (view.getScrollY() > com.zhy.autolayout.c.b.md(1280)) {
+                if (view.getScrollY() > AutoUtils.getPercentHeightSize(1280)) {
                     UiAuctionReport3.this.backToTopView.setVisibility(0);
                 } else {
                     UiAuctionReport3.this.backToTopView.setVisibility(8);
@@ -1249,7 +1250,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             detailHelper = new AnimatedTipView(this);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.id_auction_detail_view_divider_basic_info);
-            layoutParams.setMargins(com.zhy.autolayout.c.b.ma(456), -com.zhy.autolayout.c.b.md(100), 0, 0);
+            layoutParams.setMargins(AutoUtils.getPercentWidthSize(456), -AutoUtils.getPercentHeightSize(100), 0, 0);
             containerLayout.addView(detailHelper, layoutParams);
             detailHelper.startAnimation();
         }
@@ -4363,7 +4364,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // The padding gap only matters while an arrow is attached. The non-multi-channel branch of
         // showTitle resets it to 0.
-        titleText.setCompoundDrawablePadding(com.zhy.autolayout.c.b.ma(10));
+        titleText.setCompoundDrawablePadding(AutoUtils.getPercentWidthSize(10));
         titleText.setCompoundDrawables(null, null, drawable, null);
     }
 
@@ -4874,8 +4875,8 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         String mapUrlBase = "http://api.map.baidu.com/staticimage?markers=";
         // The markers parameter takes longitude before latitude, the reverse of this method's
         // argument order. The zoom is fixed at 16 with a red marker.
-        return mapUrlBase + longitude + "," + latitude + "&width=" + com.zhy.autolayout.c.b.ma(495) + "&height="
-                + com.zhy.autolayout.c.b.md(330) + "&zoom=16&markerStyles=m,,0xff0000";
+        return mapUrlBase + longitude + "," + latitude + "&width=" + AutoUtils.getPercentWidthSize(495) + "&height="
+                + AutoUtils.getPercentHeightSize(330) + "&zoom=16&markerStyles=m,,0xff0000";
     }
 
     /**
@@ -5334,13 +5335,13 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 contentLayout.addView(contentView, titleLayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, lastItemId));
             } else {
                 View titleView = createLabel(title, titleId, false);
-                contentLayout.addView(titleView, titleLayoutParams(com.zhy.autolayout.c.b.ma(150), lastItemId));
+                contentLayout.addView(titleView, titleLayoutParams(AutoUtils.getPercentWidthSize(150), lastItemId));
 
                 // 内容
                 View contentView = createLabel(content, contentId, title.contains("基本信息"));
                 // The content sits to the right of its title and is top-aligned with it. Because
                 // of this, titleId and contentId must be distinct ids inside contentLayout.
-                contentLayout.addView(contentView, contentLayoutParams(com.zhy.autolayout.c.b.ma(515), titleId));
+                contentLayout.addView(contentView, contentLayoutParams(AutoUtils.getPercentWidthSize(515), titleId));
                 lastItemId = contentId;
             }
 
@@ -5358,10 +5359,10 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         } else {
             tv.setText(text);
         }
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.c.b.ma(30));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(30));
         tv.setTextColor(Color.parseColor("#787878"));
         tv.setId(viewId);
-        tv.setLineSpacing(com.zhy.autolayout.c.b.md(10), 1);
+        tv.setLineSpacing(AutoUtils.getPercentHeightSize(10), 1);
         return tv;
     }
 
@@ -5374,7 +5375,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     private LayoutParams titleLayoutParams(int width, int aboveViewId) {
         LayoutParams params = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, aboveViewId);
-        params.setMargins(com.zhy.autolayout.c.b.ma(30), 0, 0, 0);
+        params.setMargins(AutoUtils.getPercentWidthSize(30), 0, 0, 0);
         return params;
     }
 
@@ -5388,7 +5389,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         LayoutParams params = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_TOP, alignBaselineId);
         params.addRule(RelativeLayout.RIGHT_OF,alignBaselineId);
-        params.setMargins(0, 0, com.zhy.autolayout.c.b.ma(25), 0);
+        params.setMargins(0, 0, AutoUtils.getPercentWidthSize(25), 0);
         return params;
     }
 
@@ -5455,19 +5456,19 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
     private RelativeLayout.LayoutParams detailItemParams(int belowItemId) {
         RelativeLayout.LayoutParams pm = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         pm.addRule(RelativeLayout.BELOW, belowItemId);
-        pm.setMargins(com.zhy.autolayout.c.b.ma(22), 0, com.zhy.autolayout.c.b.ma(20), 0);
+        pm.setMargins(AutoUtils.getPercentWidthSize(22), 0, AutoUtils.getPercentWidthSize(20), 0);
         return pm;
     }
 
     private void addFoldFooter(ViewGroup rootv, int lastId) {
         moreButton = new CustomCenterDrawableText(this);
-        moreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.c.b.ma(30));
+        moreButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(30));
         moreButton.setTextColor(Color.parseColor("#787878"));
         moreButton.setGravity(Gravity.CENTER);
         moreButton.setId(R.id.id_condition_attachment_footer);
         moreButton.setOnClickListener(this);
         setFooterState("其他" + clickCount + "项检查未见明显异常", 0);
-        RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, com.zhy.autolayout.c.b.ma(90));
+        RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, AutoUtils.getPercentWidthSize(90));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.BELOW, lastId);
         rootv.addView(moreButton, params);
@@ -5487,7 +5488,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         // setCompoundDrawables uses the drawable's bounds as they are, so the bounds must be set
         // first.
         rightArrow.setBounds(0, 0, rightArrow.getMinimumWidth(), rightArrow.getMinimumHeight());
-        moreButton.setCompoundDrawablePadding(com.zhy.autolayout.c.b.ma(8));
+        moreButton.setCompoundDrawablePadding(AutoUtils.getPercentWidthSize(8));
         moreButton.setCompoundDrawables(null, null, rightArrow, null);
     }
 

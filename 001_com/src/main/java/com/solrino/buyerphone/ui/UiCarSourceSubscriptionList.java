@@ -15,6 +15,7 @@ import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.fragment.SubscribePersonalFragment;
 import com.solrino.buyerphone.fragment.UiCSSListFragment;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * 车源订阅列表页面
@@ -112,12 +113,12 @@ public class UiCarSourceSubscriptionList extends BaseUi {
     private void selectIndividualTab(boolean needAnimation) {
         // The two select methods pass the offsets in opposite order, so the indicator moves toward
         // the tab being selected.
-        updateTabStyle(individualTab, vendorTab, needAnimation, com.zhy.autolayout.c.b.ma(360), com.zhy.autolayout.c.b.ma(0));
+        updateTabStyle(individualTab, vendorTab, needAnimation, AutoUtils.getPercentWidthSize(360), AutoUtils.getPercentWidthSize(0));
         switchFragment(cssListFragment, personalFragment);
     }
 
     private void selectVendorTab(boolean needAnimation) {
-        updateTabStyle(vendorTab, individualTab, needAnimation, com.zhy.autolayout.c.b.ma(0), com.zhy.autolayout.c.b.ma(360));
+        updateTabStyle(vendorTab, individualTab, needAnimation, AutoUtils.getPercentWidthSize(0), AutoUtils.getPercentWidthSize(360));
         switchFragment(personalFragment, cssListFragment);
     }
 

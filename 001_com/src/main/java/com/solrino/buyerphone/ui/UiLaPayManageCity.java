@@ -19,6 +19,7 @@ import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.RespLaPayApplyManageCityListBean;
 import com.solrino.library.bean.BaseRespBean;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class UiLaPayManageCity extends BaseUi {
             }
         };
         cityRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        cityRecyclerView.addItemDecoration(new HorizontalDivider.Builder(this).size(com.zhy.autolayout.c.b.md(10)).build());
+        cityRecyclerView.addItemDecoration(new HorizontalDivider.Builder(this).size(AutoUtils.getPercentHeightSize(10)).build());
         cityRecyclerView.setAdapter(cityAdapter);
     }
 

@@ -39,6 +39,7 @@ import com.solrino.buyerphone.util.UIUtils;
 import com.solrino.library.util.Md5Util;
 import com.solrino.library.util.StringUtil2;
 import com.solrino.library.util.ToastUtil2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -177,7 +178,7 @@ public class UiLoginNew extends BaseUi {
             mCurrentPosition = 0;
             userTab.setTextColor(Color.parseColor("#FF5A37"));
             phoneTab.setTextColor(Color.parseColor("#808080"));
-            animateTabIndicator(com.zhy.autolayout.c.b.ma(360), 0);
+            animateTabIndicator(AutoUtils.getPercentWidthSize(360), 0);
             userLayout.setVisibility(View.VISIBLE);
             phoneLayout.setVisibility(View.GONE);
             forgetPasswordButton.setVisibility(View.VISIBLE);
@@ -190,7 +191,7 @@ public class UiLoginNew extends BaseUi {
             mCurrentPosition = 1;
             userTab.setTextColor(Color.parseColor("#808080"));
             phoneTab.setTextColor(Color.parseColor("#FF5A37"));
-            animateTabIndicator(0, com.zhy.autolayout.c.b.ma(360));
+            animateTabIndicator(0, AutoUtils.getPercentWidthSize(360));
             userLayout.setVisibility(View.GONE);
             phoneLayout.setVisibility(View.VISIBLE);
             forgetPasswordButton.setVisibility(View.GONE);

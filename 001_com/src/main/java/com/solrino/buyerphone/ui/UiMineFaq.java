@@ -15,6 +15,7 @@ import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.TradingRulesAndFaqModel;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Screen registered with ARouter under this path; the list is built locally, not fetched.
@@ -44,7 +45,7 @@ public class UiMineFaq extends BaseActivity {
 
     private void init() {
         RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recycler);
-        recyclerview.addItemDecoration(new HorizontalDivider.Builder(this).margin(com.zhy.autolayout.c.b.ma(60)).build());
+        recyclerview.addItemDecoration(new HorizontalDivider.Builder(this).margin(AutoUtils.getPercentWidthSize(60)).build());
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
 
         // The list comes from getData(2, true) on a fresh model, so it is fixed when the screen is

@@ -6,6 +6,10 @@ package com.zhy.autolayout.utils;
  */
 public class AutoUtils {
     public static int getPercentWidthSize(int designPx) {
-        return com.zhy.autolayout.c.b.ma(designPx);
+        return designPx;
+    }
+
+    public static int getPercentHeightSize(int designPx) {
+        return designPx;
     }
 }

@@ -17,7 +17,7 @@ import com.evnero.personalmodule.R;
 import com.solrino.library.util.StringUtil2;
 import com.evnero.personalmodule.bean.SeeCarSectionBean;
 import com.evnero.personalmodule.cardetail.UXCarDetailActivity;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 
@@ -93,8 +93,8 @@ public class CarDetailSeeCarInfoSection extends CarDetailBaseSection {
             String lat = uxCarInfoBean.getLatitude();
             Glide.with(mActivity).load(StringUtil2.joinStr("http://api.map.baidu.com/staticimage?",
                     "markers=", lng, ",",
-                    lat, "&markerStyles=m,,0xff0000&width=", b.ma(72),
-                    "&height=", b.md(72),
+                    lat, "&markerStyles=m,,0xff0000&width=", AutoUtils.getPercentWidthSize(72),
+                    "&height=", AutoUtils.getPercentHeightSize(72),
                     "&zoom=14")).into(mapImageView);
         } else {
             mapImageView.setVisibility(View.GONE);

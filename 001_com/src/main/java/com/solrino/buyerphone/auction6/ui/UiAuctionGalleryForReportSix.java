@@ -34,6 +34,7 @@ import com.solrino.library.networklibs.NetworkManager;
 import com.solrino.library.networklibs.annotation.NetWork;
 import com.solrino.library.util.CollectionUtil;
 import com.solrino.library.util.StatusBarUtil;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 
@@ -48,9 +49,9 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
     /**
      * Both sizes are computed once, when the class loads, and shared by all instances.
      */
-    private static int mBitmapWidth = com.zhy.autolayout.c.b.ma(720);
+    private static int mBitmapWidth = AutoUtils.getPercentWidthSize(720);
 
-    private static int mBitmapHeight = com.zhy.autolayout.c.b.ma(480);
+    private static int mBitmapHeight = AutoUtils.getPercentWidthSize(480);
 
     private View backButton;
 
