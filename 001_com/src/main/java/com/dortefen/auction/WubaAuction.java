@@ -86,7 +86,7 @@ public class WubaAuction {
             // config.getContext() must return the Application and not an Activity.
             ARouter.init((Application) config.getContext());
             AppContext.init((Application) config.getContext());
-            com.zhy.autolayout.b.a.apy().init(config.getContext());
+            com.zhy.autolayout.config.AutoLayoutConifg.getInstance().init(config.getContext());
         }
 
         AccountManager2.getInstance().init(config);

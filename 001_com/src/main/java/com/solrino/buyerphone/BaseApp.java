@@ -118,7 +118,7 @@ public class BaseApp extends MultiDexApplication {
     public void initOther() {
 
         //开启autolayout
-        com.zhy.autolayout.b.a.apy().init(this);
+        com.zhy.autolayout.config.AutoLayoutConifg.getInstance().init(this);
 
         MobclickAgent.setCatchUncaughtExceptions(false);
 

@@ -1,7 +1,7 @@
 package com.zhy.autolayout.utils;
 
 /**
- * Stand-in for AutoLayout's AutoUtils (com.zhy, not served): with no design size set (see com.zhy.autolayout.b.a),
+ * Stand-in for AutoLayout's AutoUtils (com.zhy, not served): with no design size set (see com.zhy.autolayout.config.AutoLayoutConifg),
  * a size in design pixels is used as it is.
  */
 public class AutoUtils {
