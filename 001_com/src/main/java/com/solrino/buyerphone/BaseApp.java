@@ -10,7 +10,7 @@ import car.wuba.saas.hybrid.HBManager;
 import car.wuba.saas.hybrid.core.webview.pool.WebViewFactory;
 import car.wuba.saas.hybrid.core.webview.pool.WebViewPool;
 
-import com.apkfuns.logutils.g;
+import com.apkfuns.logutils.LogConfigImpl;
 import com.dueeeke.videoplayer.player.c;
 import com.dueeeke.videoplayer.player.h;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -125,12 +125,12 @@ public class BaseApp extends MultiDexApplication {
         //微信api注册
         registerWeChat();
         // 日志工具配置
-        g.Ce()
-                .aX(false)
-                .gs(getPackageName())
-                .aY(true)
-                .gt("%d{HH:mm:ss:SSS} %t %c{-5}")
-                .cW(1);
+        LogConfigImpl.getInstance()
+                .configAllowLog(false)
+                .configTagPrefix(getPackageName())
+                .configShowBorders(true)
+                .configFormatTag("%d{HH:mm:ss:SSS} %t %c{-5}")
+                .configLevel(1);
 
         // 视频播放器全局配置
         h.a(com.dueeeke.videoplayer.player.g.EE()

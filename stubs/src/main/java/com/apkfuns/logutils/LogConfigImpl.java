@@ -1,42 +1,42 @@
 package com.apkfuns.logutils;
 
 /**
- * Stand-in for LogUtils' config (logutils is not served; the code calls it by obfuscated names):
+ * Stand-in for LogUtils' config (logutils is not served):
  * keeps the settings, on/off, tag, border, format and level.
  */
-public class g {
-    private static final g INSTANCE = new g();
+public class LogConfigImpl {
+    private static final LogConfigImpl INSTANCE = new LogConfigImpl();
     private boolean enabled;
     private String tag;
     private boolean border;
     private String format;
     private int level;
 
-    public static g Ce() {
+    public static LogConfigImpl getInstance() {
         return INSTANCE;
     }
 
-    public g aX(boolean enabled) {
+    public LogConfigImpl configAllowLog(boolean enabled) {
         this.enabled = enabled;
         return this;
     }
 
-    public g gs(String tag) {
+    public LogConfigImpl configTagPrefix(String tag) {
         this.tag = tag;
         return this;
     }
 
-    public g aY(boolean border) {
+    public LogConfigImpl configShowBorders(boolean border) {
         this.border = border;
         return this;
     }
 
-    public g gt(String format) {
+    public LogConfigImpl configFormatTag(String format) {
         this.format = format;
         return this;
     }
 
-    public g cW(int level) {
+    public LogConfigImpl configLevel(int level) {
         this.level = level;
         return this;
     }
