@@ -1,7 +1,7 @@
 package air.com.wuba.cardealertong.car.android.view.common.activity;
 
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.presenter.common.WebBridgeHelper;
+import air.com.wuba.cardealertong.car.android.presenter.common.LeadPagePresenter;
 import air.com.wuba.cardealertong.car.contract.LeadPageView;
 
 import android.content.Context;
@@ -41,11 +41,11 @@ public class CSTLeadPageActivity extends BaseActivity implements LeadPageView {
         // mViewPager has to be assigned before initFragments, because the presenter fetches it
         // through getViewPager() during that call.
         mViewPager = (ViewPager) findViewById(R.id.leadPager);
-        ((WebBridgeHelper)mPresenter).initFragments(getSupportFragmentManager());
+        ((LeadPagePresenter)mPresenter).initFragments(getSupportFragmentManager());
     }
 
-    public WebBridgeHelper createLeadPresenter() {
-        return new WebBridgeHelper();
+    public LeadPagePresenter createLeadPresenter() {
+        return new LeadPagePresenter();
     }
 
     @Override

@@ -12,7 +12,7 @@ import car.wuba.saas.baseRes.BasePresenter;
 /**
  * Presenter of the lead page: fills the view's pager with the lead-page fragments.
  */
-public class WebBridgeHelper extends BasePresenter<LeadPageView> {
+public class LeadPagePresenter extends BasePresenter<LeadPageView> {
 
     /** the lead page shows four pages; the last one holds the button to the main screen */
     private static final int PAGE_COUNT = 4;
