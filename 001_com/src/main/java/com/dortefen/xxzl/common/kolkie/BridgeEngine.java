@@ -40,7 +40,7 @@ public class BridgeEngine {
         return handler.handler(command, data, new CallBackFunction() {
             @Override
             public void onCallBack(String answer) {
-                WebBridgeHelper message = new WebBridgeHelper();
+                BridgeMessage message = new BridgeMessage();
                 message.setName(callbackId);
                 message.setData(answer);
                 sendMessage(message, null);
@@ -49,7 +49,7 @@ public class BridgeEngine {
     }
 
     /** Posts the message to the page; the function, if any, gets what the page's handler returns. */
-    public void sendMessage(WebBridgeHelper message, final CallBackFunction function) {
+    public void sendMessage(BridgeMessage message, final CallBackFunction function) {
         final String script = "window.Kolkie && window.Kolkie.onMessage(" + message.toJson() + ")";
         webView.post(new Runnable() {
             @Override

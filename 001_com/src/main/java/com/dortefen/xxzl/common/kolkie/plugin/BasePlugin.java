@@ -8,7 +8,7 @@ import android.util.Log;
 import com.dortefen.xxzl.common.kolkie.CallBackFunction;
 import com.dortefen.xxzl.common.kolkie.Engine;
 import com.dortefen.xxzl.common.kolkie.PageInterface;
-import com.dortefen.xxzl.common.kolkie.WebBridgeHelper;
+import com.dortefen.xxzl.common.kolkie.BridgeMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,11 +22,11 @@ public  abstract class BasePlugin {
         this.mEngine = engine;
     }
 
-    protected WebBridgeHelper createMessage(String key, String value) {
-        WebBridgeHelper helper = new WebBridgeHelper();
-        helper.setName(key);
-        helper.setData(value);
-        return helper;
+    protected BridgeMessage createMessage(String key, String value) {
+        BridgeMessage message = new BridgeMessage();
+        message.setName(key);
+        message.setData(value);
+        return message;
     }
 
     public Activity getActivity() {
@@ -73,7 +73,7 @@ public  abstract class BasePlugin {
         return handleCommandThread(cmd, argJo, function);
     }
 
-    public void sendEvent(WebBridgeHelper helper){
-        mGapInterface.getBridgeEngine().sendMessage(helper, null);
+    public void sendEvent(BridgeMessage message){
+        mGapInterface.getBridgeEngine().sendMessage(message, null);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * One message to a Kolkie page: its name (an event such as "onBack", or the id of the command it
  * answers) and its data.
  */
-public class WebBridgeHelper {
+public class BridgeMessage {
     private String name;
     private String data;
 
