@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.solrino.base.config.GlobalFlags;
-import com.solrino.base.common.WebBridgeHelper;
+import com.solrino.base.common.HomeRouter;
 import com.solrino.base.permission.PermissionCallback;
 import com.solrino.base.permission.PermissionHelper;
 import com.solrino.base.user.UserInfoHelper;
@@ -283,13 +283,13 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
         }
         if (isForResult) {
             if ("com.solrino.buyerphone.ui.UiHome".equals(toActivity)) {
-                WebBridgeHelper.startHome(this, true, requestCode, bundle);
+                HomeRouter.startHome(this, true, requestCode, bundle);
             } else {
                 startActivityForResult(intent, requestCode);
             }
         } else {
             if ("com.solrino.buyerphone.ui.UiHome".equals(toActivity)) {
-                WebBridgeHelper.startHome(this, false, requestCode, bundle);
+                HomeRouter.startHome(this, false, requestCode, bundle);
             } else {
                 try {
                     startActivity(intent);

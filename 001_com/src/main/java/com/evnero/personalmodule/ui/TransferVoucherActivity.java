@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.BaseActivity;
-import com.solrino.base.common.WebBridgeHelper;
+import com.solrino.base.common.HomeRouter;
 import com.solrino.base.config.ApiConstants;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.HeaderUtil;
@@ -459,7 +459,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
             Uri imageUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //如果在Android7.0以上,使用FileProvider获取Uri
                 //7.0及以上
-                imageUri = FileProvider.getUriForFile(this, WebBridgeHelper.getFileProviderAuthority(this), imageFile);
+                imageUri = FileProvider.getUriForFile(this, HomeRouter.getFileProviderAuthority(this), imageFile);
             } else {
                 imageUri = Uri.fromFile(imageFile);
             }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.solrino.base.config.GlobalFlags;
-import com.solrino.base.common.WebBridgeHelper;
+import com.solrino.base.common.HomeRouter;
 import com.solrino.base.prefs.UserInfoHelper;
 import com.solrino.base.push.AliasOperatorHelper;
 import com.solrino.base.utils.DateUtil;
@@ -101,7 +101,7 @@ public class BaseFragment extends Fragment implements HttpResponseCallback {
 
     /**
      * flag adds FLAG_ACTIVITY_CLEAR_TOP; the UiHome class name bypasses the built intent and goes
-     * through WebBridgeHelper.startHome with the same bundle and requestCode. finish closes the
+     * through HomeRouter.startHome with the same bundle and requestCode. finish closes the
      * host activity after launching.
      */
     public void openActivity(String className, boolean finish, boolean forReault, boolean flag, Bundle bundle, int requestCode) {//flag = true清空堆栈
@@ -121,13 +121,13 @@ public class BaseFragment extends Fragment implements HttpResponseCallback {
         }
         if (forReault) {
             if ("com.solrino.buyerphone.ui.UiHome".equals(className)) {
-                WebBridgeHelper.startHome(getActivity(), true, requestCode, bundle);
+                HomeRouter.startHome(getActivity(), true, requestCode, bundle);
             } else {
                 startActivityForResult(intent, requestCode);
             }
         } else {
             if ("com.solrino.buyerphone.ui.UiHome".equals(className)) {
-                WebBridgeHelper.startHome(getActivity(), false, requestCode, bundle);
+                HomeRouter.startHome(getActivity(), false, requestCode, bundle);
             } else {
                 startActivity(intent);
             }

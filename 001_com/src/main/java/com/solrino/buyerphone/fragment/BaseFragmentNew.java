@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.config.GlobalFlags;
-import com.solrino.base.common.WebBridgeHelper;
+import com.solrino.base.common.HomeRouter;
 import com.solrino.base.prefs.UserInfoHelper;
 import com.solrino.base.push.AliasOperatorHelper;
 import com.solrino.base.utils.MobClickAgentUtils;
@@ -102,13 +102,13 @@ public class BaseFragmentNew extends Fragment implements View.OnClickListener,
         }
         if (forReault) {
             if ("com.solrino.buyerphone.ui.UiHome".equals(className)) {
-                WebBridgeHelper.startHome(getActivity(), true, requestCode, bundle);
+                HomeRouter.startHome(getActivity(), true, requestCode, bundle);
             } else {
                 startActivityForResult(intent, requestCode);
             }
         } else {
             if ("com.solrino.buyerphone.ui.UiHome".equals(className)) {
-                WebBridgeHelper.startHome(getActivity(), false, requestCode, bundle);
+                HomeRouter.startHome(getActivity(), false, requestCode, bundle);
             } else {
                 startActivity(intent);
             }

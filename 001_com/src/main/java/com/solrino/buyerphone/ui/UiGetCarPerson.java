@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.solrino.base.common.WebBridgeHelper;
+import com.solrino.base.common.HomeRouter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -284,7 +284,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
             picturePath = picFile.getAbsolutePath();
             Uri capturedImgUri;
             if (Build.VERSION.SDK_INT >= 24) {
-                capturedImgUri = FileProvider.getUriForFile(this, WebBridgeHelper.getFileProviderAuthority(this), picFile);
+                capturedImgUri = FileProvider.getUriForFile(this, HomeRouter.getFileProviderAuthority(this), picFile);
             } else {
                 capturedImgUri = Uri.fromFile(picFile);
             }

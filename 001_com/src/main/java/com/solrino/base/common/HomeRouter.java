@@ -12,7 +12,7 @@ import com.solrino.base.config.GlobalFlags;
  * Opens the auction module's home page (the screens' "UiHome" target) through the router, and names the app's
  * FileProvider authority for camera captures.
  */
-public class WebBridgeHelper {
+public class HomeRouter {
 
     public static void startHome(Activity activity, boolean forResult, int requestCode, Bundle bundle) {
         Postcard postcard = ARouter.getInstance().build(GlobalFlags.useHomeRoute ? "/Home/Home" : "/Home/PersonalCars");
