@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solrino.base.helper.WebBridgeHelper;
+import com.solrino.base.helper.RedPointHelper;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
 
@@ -45,7 +45,7 @@ public class UiNotificationListTest {
         server.reset();
         app = RuntimeEnvironment.getApplication();
         session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
-        WebBridgeHelper.getInstance().setNotificationFlag(true);
+        RedPointHelper.getInstance().setNotificationFlag(true);
     }
 
     /** Opened by class name, as the "mine" page opens it. */
@@ -77,7 +77,7 @@ public class UiNotificationListTest {
         assertEquals("成交通知", ((TextView) item.findViewById(R.id.id_notification_list_item_tv_title)).getText().toString());
         assertEquals("您竞拍的车辆已成交",
                 ((TextView) item.findViewById(R.id.id_notification_list_item_tv_content)).getText().toString());
-        assertFalse(WebBridgeHelper.getInstance().hasMessageRedPoint());
+        assertFalse(RedPointHelper.getInstance().hasMessageRedPoint());
     }
 
     @Test
@@ -88,7 +88,7 @@ public class UiNotificationListTest {
 
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.id_notification_list_rv).getVisibility());
-        assertTrue(WebBridgeHelper.getInstance().hasMessageRedPoint());
+        assertTrue(RedPointHelper.getInstance().hasMessageRedPoint());
     }
 
     @Test

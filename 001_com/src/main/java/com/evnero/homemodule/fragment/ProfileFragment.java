@@ -35,7 +35,7 @@ import com.solrino.base.common.FaceSignRouter;
 import com.solrino.base.common.WebUrls;
 import com.solrino.base.g.IdentityCardLoader;
 import com.solrino.base.g.SignStatusLoader;
-import com.solrino.base.helper.WebBridgeHelper;
+import com.solrino.base.helper.RedPointHelper;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.base.pojo.DepositTotalBean;
 import com.solrino.base.pojo.ElectronicContractBean;
@@ -591,7 +591,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private void onLargePayClick() {
         // The badge is cleared before the tag is checked, so the badge goes away even if no status
         // has arrived yet.
-        WebBridgeHelper.getInstance().setShowLargePayNew(false);
+        RedPointHelper.getInstance().setShowLargePayNew(false);
         largePayItem.refreshNewBadge();
         RespLaPayGetStatusBean bean = (RespLaPayGetStatusBean) largePayItem.getTag();
         if (bean == null) {
@@ -1010,7 +1010,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 icon.setImageResource(iconId);
                 newBadge = itemView.findViewById(R.id.id_mine_item_iv_new);
                 // The badge is shown at first only for the row with this title. refreshNewBadge
-                // then sets it from WebBridgeHelper.
+                // then sets it from RedPointHelper.
                 if ("\u5927\u989d\u4ed8".equals(title)) {
                     newBadge.setVisibility(View.VISIBLE);
                 }
@@ -1050,7 +1050,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
 
         void refreshNewBadge() {
-            if (WebBridgeHelper.getInstance().isShowLargePayNew()) {
+            if (RedPointHelper.getInstance().isShowLargePayNew()) {
                 newBadge.setVisibility(View.VISIBLE);
             } else {
                 newBadge.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.solrino.base.bean.resp.RespSignState;
 import com.solrino.base.config.GlobalFlags;
 import com.solrino.base.constant.ApiConstants;
 import com.solrino.base.helper.UserInfoHelper;
-import com.solrino.base.helper.WebBridgeHelper;
+import com.solrino.base.helper.RedPointHelper;
 import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.databinding.ApplyResultBinding;
@@ -232,7 +232,7 @@ public class UiMineFragmentNew extends BaseFragmentNew {
     }
 
     private void refreshRedPoint() {
-        boolean isHasRed = WebBridgeHelper.getInstance().hasMessageRedPoint();
+        boolean isHasRed = RedPointHelper.getInstance().hasMessageRedPoint();
         messageRedPoint.setVisibility(isHasRed ? View.VISIBLE : View.GONE);
     }
 
@@ -359,7 +359,7 @@ public class UiMineFragmentNew extends BaseFragmentNew {
 
         // Clearing the flag before refreshNewRedDot hides the "new" marker now and on every later
         // bind, because refreshNewRedDot reads this flag.
-        WebBridgeHelper.getInstance().setShowLargePayNew(false);
+        RedPointHelper.getInstance().setShowLargePayNew(false);
         largeAmountPayItem.refreshNewRedDot();
 
         RespLaPayGetStatusBean data = (RespLaPayGetStatusBean) largeAmountPayItem.getTag();
@@ -767,7 +767,7 @@ public class UiMineFragmentNew extends BaseFragmentNew {
         }
 
         public void refreshNewRedDot() {
-            if (WebBridgeHelper.getInstance().isShowLargePayNew()) {
+            if (RedPointHelper.getInstance().isShowLargePayNew()) {
                 newIcon.setVisibility(View.VISIBLE);
             } else {
                 newIcon.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.adapter.recycler.CommonAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
 import com.solrino.base.net.ApiConstants;
-import com.solrino.base.helper.WebBridgeHelper;
+import com.solrino.base.helper.RedPointHelper;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
@@ -210,7 +210,7 @@ public class UiNotificationList extends BaseUi {
                     mRecyclerView.setVisibility(View.VISIBLE);
 
                     // 清除通知提示标记
-                    WebBridgeHelper.getInstance().setNotificationFlag(false);
+                    RedPointHelper.getInstance().setNotificationFlag(false);
 
                 } else {
                     // 没有通知

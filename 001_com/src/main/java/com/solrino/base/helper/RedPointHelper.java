@@ -9,15 +9,15 @@ import com.solrino.library.util.AppContext;
  * The red dots of the "mine" page, kept across starts: unread notifications (cleared once the notification list has
  * shown them) and the new large-payment entry (cleared once it is opened).
  */
-public class WebBridgeHelper {
+public class RedPointHelper {
     private static final String PREFS = "auction_red_points";
     private static final String KEY_NOTIFICATION = "notification";
     private static final String KEY_LARGE_PAY_NEW = "large_pay_new";
-    private static WebBridgeHelper sInstance;
+    private static RedPointHelper sInstance;
 
-    public static synchronized WebBridgeHelper getInstance() {
+    public static synchronized RedPointHelper getInstance() {
         if (sInstance == null) {
-            sInstance = new WebBridgeHelper();
+            sInstance = new RedPointHelper();
         }
         return sInstance;
     }
