@@ -57,7 +57,7 @@ import com.solrino.buyerphone.event.AttentionChangeEvent;
 import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyConditionLayout;
 import com.solrino.buyerphone.custom.MyFilterLayoutNew;
-import com.solrino.buyerphone.presenter.WebBridgeHelper;
+import com.solrino.buyerphone.presenter.SingleCarListPresenter;
 import com.solrino.buyerphone.data.SingleCarListDataSource;
 import com.solrino.buyerphone.data.TagsDataSource;
 import com.solrino.buyerphone.pojo.DealerCarItem;
@@ -129,7 +129,7 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
     private TextView noDataButton;
     private int tabType;
     private SearchResultBean searchResult;
-    private WebBridgeHelper presenter;
+    private SingleCarListPresenter presenter;
     private CarListAdapter carAdapter;
     private HomeModel homeModel;
     private AuctionLoginListener loginListener;
@@ -156,7 +156,7 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
             tabType = bundle.getInt(Constants.KEY_CAR_LIST_TYPE);
             Log.d("tab====",String.valueOf(tabType));
         }
-        presenter = new WebBridgeHelper(this,bundle,getSafeContext());
+        presenter = new SingleCarListPresenter(this,bundle,getSafeContext());
 
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * show. A change made with notify true reloads the first page; with false (while the list resets
  * its filters) it is only kept.
  */
-public class WebBridgeHelper implements SingleCarListDataSource.SingleCarListCallBack, TagsDataSource.tagsListener {
+public class SingleCarListPresenter implements SingleCarListDataSource.SingleCarListCallBack, TagsDataSource.tagsListener {
     private final SingleCarListFragment mView;
     private final SingleCarListDataSource mDataSource;
     private final TagsDataSource mTagsDataSource;
@@ -32,7 +32,7 @@ public class WebBridgeHelper implements SingleCarListDataSource.SingleCarListCal
      * The arguments of a channel's list ("from_where" from_channel or from_after_channel, with its
      * "channelId" and "partnerSearch" or "is_partner") make a channel list; none make the hall's.
      */
-    public WebBridgeHelper(SingleCarListFragment view, Bundle arguments, Context context) {
+    public SingleCarListPresenter(SingleCarListFragment view, Bundle arguments, Context context) {
         mView = view;
         int fromWhere = SingleCarListDataSource.FROM_HALL;
         int channelId = 0;
