@@ -6,7 +6,7 @@ import android.os.Message;
 import com.solrino.base.net.ApiConstants;
 import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.buyerphone.pojo.UserSubscribe;
-import com.solrino.library.callback.WebBridgeHelper;
+import com.solrino.library.function.Listener;
 import com.solrino.library.bean.BaseRespBean;
 
 import java.util.HashMap;
@@ -17,9 +17,9 @@ import java.util.HashMap;
  */
 public class AddSubscribeSource extends BaseDataSource {
 
-    private WebBridgeHelper<Boolean> mListener;
+    private Listener<Boolean> mListener;
 
-    public AddSubscribeSource(Context context, int serverType, WebBridgeHelper<Boolean> listener) {
+    public AddSubscribeSource(Context context, int serverType, Listener<Boolean> listener) {
         super(context, serverType);
         this.mListener = listener;
     }

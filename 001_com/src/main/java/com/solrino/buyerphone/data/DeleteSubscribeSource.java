@@ -5,20 +5,20 @@ import android.os.Message;
 
 import com.solrino.base.api.ApiConstants;
 import com.solrino.buyerphone.http.HttpRequestHelper;
-import com.solrino.library.bridge.WebBridgeHelper;
+import com.solrino.library.function.Listener;
 import com.solrino.library.bean.BaseRespBean;
 
 import java.util.HashMap;
 
 /**
- * Deletes one subscription and reports true or false with the server message through the bridge
- * helper.
+ * Deletes one subscription and reports true or false with the server message through the
+ * listener.
  */
 public class DeleteSubscribeSource extends BaseDataSource {
 
-    private WebBridgeHelper<Boolean> mListener;
+    private Listener<Boolean> mListener;
 
-    public DeleteSubscribeSource(Context context, int type, WebBridgeHelper<Boolean> listener) {
+    public DeleteSubscribeSource(Context context, int type, Listener<Boolean> listener) {
         super(context, type);
         this.mListener = listener;
     }

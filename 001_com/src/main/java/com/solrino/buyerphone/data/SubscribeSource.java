@@ -6,17 +6,17 @@ import android.os.Message;
 import com.solrino.base.constant.ApiConstants;
 import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.buyerphone.pojo.SubscribeBean;
-import com.solrino.library.callback.WebBridgeHelper;
+import com.solrino.library.function.Listener;
 import com.solrino.library.bean.BaseRespBean;
 
 /**
  * 查询车源订阅数目
  */
 public class SubscribeSource extends BaseDataSource {
-    private WebBridgeHelper<SubscribeBean> mListener;
+    private Listener<SubscribeBean> mListener;
     private SubscribeBean mSubscribeBean;
 
-    public SubscribeSource(Context context, int severType, WebBridgeHelper<SubscribeBean> listener) {
+    public SubscribeSource(Context context, int severType, Listener<SubscribeBean> listener) {
         super(context, severType);
         mListener = listener;
     }
