@@ -12,7 +12,7 @@ import com.solrino.base.pojo.AuctionWeatherRegisterBean;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.http.WebBridgeHelper;
+import com.solrino.library.http.HttpHelper;
 import com.solrino.library.util.ToastUtil2;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class PersonalSourceJumpUtil {
                 .setShowLoading(false)
                 .setResultClass(AuctionWeatherRegisterBean.class)
                 .build();
-        WebBridgeHelper.getInstance().post(request, new HttpCallback() {
+        HttpHelper.getInstance().post(request, new HttpCallback() {
             @Override
             public void onResponse(BaseGlobalBean response, int requestCode) {
                 AuctionWeatherRegisterBean auctionWeatherRegisterBean = (AuctionWeatherRegisterBean) response.getData();
@@ -82,7 +82,7 @@ public class PersonalSourceJumpUtil {
                 .setShowLoading(false)
                 .setResultClass(ActionWitchPageBean.class)
                 .build();
-        WebBridgeHelper.getInstance().postJson(request, new HttpCallback() {
+        HttpHelper.getInstance().postJson(request, new HttpCallback() {
             @Override
             public void onResponse(BaseGlobalBean response, int requestCode) {
                 Log.e("gotowitchpage", response.toString());

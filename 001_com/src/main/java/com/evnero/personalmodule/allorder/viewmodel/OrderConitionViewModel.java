@@ -9,7 +9,7 @@ import com.solrino.base.utils.HeaderUtil;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.http.RequestCallback;
-import com.solrino.library.http.WebBridgeHelper;
+import com.solrino.library.http.HttpHelper;
 import com.solrino.library.util.AppContext;
 import com.evnero.personalmodule.allorder.listener.OrderRequestListener;
 import com.evnero.personalmodule.bean.OrderItemInfoBean;
@@ -109,7 +109,7 @@ public class OrderConitionViewModel extends ViewModel implements RequestCallback
                 .setCache(false)
                 .setResponseClass(OrderItemInfoBean.class)
                 .build();
-        WebBridgeHelper.getInstance().execute(request, this);
+        HttpHelper.getInstance().execute(request, this);
     }
 
     @Override

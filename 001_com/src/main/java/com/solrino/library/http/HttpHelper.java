@@ -1,12 +1,12 @@
 package com.solrino.library.http;
 
 /**
- * Sends the requests of the web bridge's pages through HttpClient.
+ * Sends requests through HttpClient.
  */
-public class WebBridgeHelper {
-    private static final WebBridgeHelper INSTANCE = new WebBridgeHelper();
+public class HttpHelper {
+    private static final HttpHelper INSTANCE = new HttpHelper();
 
-    public static WebBridgeHelper getInstance() {
+    public static HttpHelper getInstance() {
         return INSTANCE;
     }
 
