@@ -13,7 +13,7 @@ import com.dortefen.wchat.api.bean.InitParams;
 import com.dortefen.wchat.api.bean.LoginPair;
 import com.dortefen.wchat.api.utils.LogUtil;
 import com.dortefen.wchat.api.utils.NativeUtils;
-import com.dortefen.wchat.api.utils.loader.WebBridgeHelper;
+import com.dortefen.wchat.api.utils.loader.LibraryLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 public class ClientInternal {
     /**
      * Slot 0 records the static load of the bundled libraries and slot 1 records the fallback load
-     * through WebBridgeHelper. -1 means that path was never tried, 0 means it failed and 1 means
+     * through LibraryLoader. -1 means that path was never tried, 0 means it failed and 1 means
      * it succeeded.
      */
     public static int[] loadResults = new int[]{-1, -1};
@@ -90,7 +90,7 @@ public class ClientInternal {
                 }
                 return clientInternalArrayList;
             }else{
-                // The second attempt goes through WebBridgeHelper. The result relies on load
+                // The second attempt goes through LibraryLoader. The result relies on load
                 // reporting its outcome through the callback before returning.
                 if (tryLoadLibAgain(context)){
                     long[] ptrs = init(initParams);
@@ -139,14 +139,14 @@ public class ClientInternal {
      * this call returns the old value.
      */
     private static boolean tryLoadLibAgain(Context context) {
-        WebBridgeHelper.Builder builder = WebBridgeHelper.create(new WebBridgeHelper.LogListener() {
+        LibraryLoader.Builder builder = LibraryLoader.create(new LibraryLoader.LogListener() {
             @Override
             public void onLog(String log) {
                 LogUtil.log("loadLibAgain:"+log);
             }
         });
-        WebBridgeHelper bridgeHelper = builder.build();
-        bridgeHelper.load(context, "wchat", String.valueOf(1907241743), new WebBridgeHelper.WebCallback() {
+        LibraryLoader loader = builder.build();
+        loader.load(context, "wchat", String.valueOf(1907241743), new LibraryLoader.WebCallback() {
             @Override
             public void onSuccess() {
                 libLoaded = true;

@@ -7,7 +7,7 @@ import android.content.Context;
  * and loads the library when the bundled one is missing. No such library exists for this build, so
  * a load always reports failure through the callback before it returns.
  */
-public class WebBridgeHelper {
+public class LibraryLoader {
 
     public interface LogListener {
         void onLog(String log);
@@ -26,14 +26,14 @@ public class WebBridgeHelper {
             this.logListener = logListener;
         }
 
-        public WebBridgeHelper build() {
-            return new WebBridgeHelper(logListener);
+        public LibraryLoader build() {
+            return new LibraryLoader(logListener);
         }
     }
 
     private final LogListener logListener;
 
-    private WebBridgeHelper(LogListener logListener) {
+    private LibraryLoader(LogListener logListener) {
         this.logListener = logListener;
     }
 
