@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import kernal.idcard.android.WebBridgeHelper;
+import kernal.idcard.android.CornerPoints;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder
@@ -132,7 +132,7 @@ public final class ViewfinderView extends View {
     }
 
     // 保存坐标点的类
-    private WebBridgeHelper cornerPoints = new WebBridgeHelper();
+    private CornerPoints cornerPoints = new CornerPoints();
     // 无法识别时提示文字
     private TextView rejectRecogView;
 
@@ -147,7 +147,7 @@ public final class ViewfinderView extends View {
     private int twoThirdsHeight;
     private int centerX;
 
-    public void showRecogResult(WebBridgeHelper recogResult, String rejectText) {
+    public void showRecogResult(CornerPoints recogResult, String rejectText) {
         cornerPoints = recogResult;
         // A null text leaves the current hint unchanged. Any non-null text requires
         // setTvRejectRecog to have been called first.

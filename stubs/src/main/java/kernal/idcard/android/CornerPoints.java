@@ -5,7 +5,7 @@ package kernal.idcard.android;
  * that its viewfinder (com.kernal.passport.sdk.view.ViewfinderView) draws: the four corners of the
  * card found in the preview, in pixels.
  */
-public class WebBridgeHelper {
+public class CornerPoints {
     public int topLeftX;
     public int topLeftY;
     public int topRightX;
