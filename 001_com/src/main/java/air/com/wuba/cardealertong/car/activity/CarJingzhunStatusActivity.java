@@ -131,7 +131,7 @@ public class CarJingzhunStatusActivity extends BaseActivity implements View.OnCl
             // an empty list yields an empty string.
             for (int i = 0; i < data.getPlaces().size(); i++)
             {
-                buf.append(((DispLocalVO) data.getPlaces().get(i)).getDispLocalName() + "  ");
+                buf.append(data.getPlaces().get(i).getDispLocalName() + "  ");
             }
             String city =buf.toString();
             ((IMTextView) findViewById(R.id.car_jingzhun_state_label_container))

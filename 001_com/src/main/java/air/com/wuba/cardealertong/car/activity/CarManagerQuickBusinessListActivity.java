@@ -429,7 +429,7 @@ public class CarManagerQuickBusinessListActivity extends BaseActivity implements
                 position = Integer.parseInt(v.getTag(
                         R.id.glide_image_tag_id).toString());
             }
-            final CarQuickBusinessItemVO itemVO = (CarQuickBusinessItemVO) mAdapter.getmArrayList()
+            final CarQuickBusinessItemVO itemVO = mAdapter.getmArrayList()
                     .get(position);
             switch (v.getId()) {
 

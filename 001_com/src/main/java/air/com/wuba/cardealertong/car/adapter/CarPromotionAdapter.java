@@ -79,7 +79,7 @@ public class CarPromotionAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		CarDataVO postInfo = (CarDataVO) arr.get(position);
+		CarDataVO postInfo = arr.get(position);
 		holder.mPrice.setText("" + postInfo.getmPrice());
 		holder.mTitle.setText(postInfo.getmTitle());
 		Long unFomateTime = postInfo.getmUpdateTime();

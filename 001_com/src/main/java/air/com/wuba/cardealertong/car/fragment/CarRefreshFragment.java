@@ -330,7 +330,7 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
 
             // The pull-to-refresh list puts its header at position 0, so list row n arrives here
             // as position n, and n - 1 is its index in the shown list.
-            CarDataVO vo = (CarDataVO) mShowList.get(position - 1);
+            CarDataVO vo = mShowList.get(position - 1);
             if (vo != null) {
 
                 // In check-box mode, a tap toggles selection in place. Otherwise it opens the
@@ -342,7 +342,7 @@ public class CarRefreshFragment extends BaseFragment implements IMHeadBar.IOnBac
 
                 } else {
                     Intent intent = new Intent(getActivity(), CarDetailActivity.class);
-                    intent.putExtra("vo", (CarDataVO) mShowList.get(position - 1));
+                    intent.putExtra("vo", mShowList.get(position - 1));
                     startActivity(intent);
                 }
             }

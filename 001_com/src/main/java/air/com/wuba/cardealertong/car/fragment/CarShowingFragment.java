@@ -276,7 +276,7 @@ public class CarShowingFragment extends BaseFragment implements IMHeadBar.IOnBac
 	 * one is added.
 	 */
 	private void setEmptyView(View emptyView) {
-		View emptyLayout = (View) mListView.getRefreshableView().getEmptyView();
+		View emptyLayout = mListView.getRefreshableView().getEmptyView();
 		if (null != emptyLayout) {
 			((ViewGroup) mListView.getRefreshableView().getParent()).removeView(emptyLayout);
 			((ViewGroup) mListView.getRefreshableView().getParent()).addView(emptyView);
@@ -519,7 +519,7 @@ public class CarShowingFragment extends BaseFragment implements IMHeadBar.IOnBac
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// After a search with hits, clicks index into mSearchList, because the adapter is then
 		// showing that list rather than mList.
-		ArrayList<CarDataVO> listArr = (ArrayList<CarDataVO>) mList;
+		ArrayList<CarDataVO> listArr = mList;
 		if (mSearchList != null && mSearchList.size() > 0) {
 			listArr = mSearchList;
 		}

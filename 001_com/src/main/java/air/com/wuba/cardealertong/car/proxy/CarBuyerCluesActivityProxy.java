@@ -47,7 +47,7 @@ public class CarBuyerCluesActivityProxy extends CarBuyerGetPhoneProxy<CarBuyerCl
 			// An empty URL makes this return silently, with no loading indicator and no error
 			// view.
 			if (!TextUtils.isEmpty(url)) {
-				RequestParams params = getRequestParamsFromMap(((CarBuyerCluesView) getView()).getBusinessParamers());
+				RequestParams params = getRequestParamsFromMap(getView().getBusinessParamers());
 				params.put("pagenum", PAGE_NUM);
 				params.put("pagesize", PAGE_SIZE);
 				Logger.d(getTag(), "url:" + url);

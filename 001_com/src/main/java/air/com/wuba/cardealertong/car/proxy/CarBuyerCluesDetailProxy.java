@@ -56,7 +56,7 @@ public class CarBuyerCluesDetailProxy extends CarBuyerGetPhoneProxy<CarBuyerClue
 				return;
 			}
 			String url = getView().getSubmitUrl();
-			RequestParams params = getRequestParamsFromMap(((CarBuyerCluesDetailView) getView()).getSubmitRequestParamers());
+			RequestParams params = getRequestParamsFromMap(getView().getSubmitRequestParamers());
 			HttpClient client = new HttpClient();
 			client.get(url, params, new SubmitAdviceResponse());
 		}
@@ -102,7 +102,7 @@ public class CarBuyerCluesDetailProxy extends CarBuyerGetPhoneProxy<CarBuyerClue
 		} else {
 			String url = getView().getUrl();
 			HttpClient client = new HttpClient();
-			RequestParams params = getRequestParamsFromMap(((CarBuyerCluesDetailView) getView()).getRequestParamers());
+			RequestParams params = getRequestParamsFromMap(getView().getRequestParamers());
 			Logger.d(getTag(), "paramers:" + params.toString());
 			client.get(url, params, new GetClueDetailListener());
 		}

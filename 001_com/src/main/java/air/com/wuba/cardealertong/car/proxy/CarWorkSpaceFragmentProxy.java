@@ -86,8 +86,8 @@ public class CarWorkSpaceFragmentProxy extends BaseProxy implements
 		// Without a VIP record the request goes out with productid 0 and cateid "29"; otherwise
 		// only the first VipInfo is used, its category list joined with "|".
 		if (user.getVipInfos().size() > 0) {
-			productid = ((VipInfo) user.getVipInfos().get(0)).getProductId();
-			cateid = StringUtils.join(((VipInfo) user.getVipInfos().get(0)).getDispcateList(), "|");
+			productid = user.getVipInfos().get(0).getProductId();
+			cateid = StringUtils.join(user.getVipInfos().get(0).getDispcateList(), "|");
 		}
 		String requestUrl = CarServerApiConfig.API + "getpushremaincount";
 		RequestParams params = new RequestParams();

@@ -59,7 +59,7 @@ public class CarSearchProxy extends BaseProxy {
 		int productId = 0;
 		User user = User.getInstance();
 		if (user.getVipInfos().size() > 0) {
-			productId = ((VipInfo) user.getVipInfos().get(0)).getProductId();
+			productId = user.getVipInfos().get(0).getProductId();
 		}
 		params.put("productid", productId);
 		params.put("keyWord", keyWord);

@@ -386,7 +386,7 @@ public class ChatProxy extends BaseProxy implements INotify {
 		int discount = -1;
 		String discountStr;
 		try {
-			discountStr = (String) item.getPostInfo().get("co");
+			discountStr = item.getPostInfo().get("co");
 			discount = Integer.parseInt(discountStr);
 		} catch (Exception e) {
 		}
@@ -817,10 +817,10 @@ public class ChatProxy extends BaseProxy implements INotify {
 								callback(entity);
 
 								// 上传语音文件
-								uploadAudio(audioFilePath, (int) audioTime);
+								uploadAudio(audioFilePath, audioTime);
 							} else {
 								// 正常的录音,上传音频文件
-								uploadAudio(audioFilePath, (int) audioTime);
+								uploadAudio(audioFilePath, audioTime);
 							}
 						}
 					}

@@ -68,11 +68,11 @@ public class TaxCalculatorResultsProxy extends BaseProxy {
 		// 税率按面积分档
 		float k = 0;
 		if (area >= 140) {
-			k = (float) 0.03f;
+			k = 0.03f;
 		} else if (area >= 90) {
-			k = (float) 0.015f;
+			k = 0.015f;
 		} else if (area > 0) {
-			k = (float) 0.01f;
+			k = 0.01f;
 		}
 		return price * area * k;
 	}

@@ -101,7 +101,7 @@ public class IMRecommendService extends IMBaseService implements INotify {
                 userRecommend.setId(pushMsgPBContent.getMsgid());
                 userRecommend.setMessage(pushMsgPBContent.getMsgData());
                 // Initial time comes from the push header; a <time> child in the XML overrides it.
-                userRecommend.setTime((long) pushMsgPBContent.getTime());
+                userRecommend.setTime(pushMsgPBContent.getTime());
 
                 String xmlString = userRecommend.getMessage();
 

@@ -236,7 +236,7 @@ public class ChatActivity extends BaseActivity implements IMHeadBar.IOnBackClick
             // Any exception raised while building the trace parameters is caught and logged, so an
             // empty VIP or category list does not stop onResume.
             Logger.trace(CommonReportLogData.USE_RECENT_FRIEND_VIEW, "", "cid",
-                    (String) ((VipInfo) User.getInstance().getVipInfos().get(0)).getDispcateList().get(0),
+                    User.getInstance().getVipInfos().get(0).getDispcateList().get(0),
                     "industryid", Integer.toString(User.getInstance().getIndustryID()));
         } catch (Exception e) {
             Logger.e(mTag, e.getMessage());

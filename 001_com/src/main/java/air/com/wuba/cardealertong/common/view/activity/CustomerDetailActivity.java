@@ -363,7 +363,7 @@ public class CustomerDetailActivity extends BaseActivity implements IMHeadBar.IO
                     .setTitle(R.string.common_want_to_delete_this_card).setTitleStyle(R.style.custom_alert_title_style)
                     .setAlertTheme(R.style.custom_white_alert_style)
                     .setButtonStyle(R.drawable.alert_white_button_background)
-                    .setPositiveButton((int) R.string.ok, new IMAlert.IOnClickListener() {
+                    .setPositiveButton(R.string.ok, new IMAlert.IOnClickListener() {
                         @Override
                         public void onClick(View v, int which) {
                             // The card is deleted by the number shown on screen, and the page
@@ -371,7 +371,7 @@ public class CustomerDetailActivity extends BaseActivity implements IMHeadBar.IO
                             mProxy.deleteCustomerCard(mPhoneTextView.getText().toString());
                             CustomerDetailActivity.this.finish();
                         }
-                    }).setNegativeButton((int) R.string.cancel, new IMAlert.IOnClickListener() {
+                    }).setNegativeButton(R.string.cancel, new IMAlert.IOnClickListener() {
                         @Override
                         public void onClick(View v, int which) {
                         }
@@ -418,7 +418,7 @@ public class CustomerDetailActivity extends BaseActivity implements IMHeadBar.IO
                             // 号码格式错误提示
                             String prompt = this.getString(R.string.youxin_phone_format_error);
                             IMAlert mAlert = new IMAlert.Builder(this).setEditable(false).setTitle(prompt)
-                                    .setNegativeButton((int) R.string.ok, new IMAlert.IOnClickListener() {
+                                    .setNegativeButton(R.string.ok, new IMAlert.IOnClickListener() {
                                         @Override
                                         public void onClick(View v, int which) {
                                         }

@@ -72,26 +72,26 @@ public class AutoRefreshInfoAdapter extends BaseAdapter {
 			// Integer.decode reads a leading 0x or # as hex and a leading 0 as octal, so "010"
 			// parses as 8, and a non-numeric string throws NumberFormatException.
 			int refreshcount = Integer
-					.decode(((AutoRefreshRechargeInfo) this.mRefreshRechargeInfo
-							.getAutoRefreshRechargeInfoList().get(position))
+					.decode(this.mRefreshRechargeInfo
+							.getAutoRefreshRechargeInfoList().get(position)
 							.getmDayRefreshCount());
-			int days = Integer.decode(((AutoRefreshRechargeInfo) this.mRefreshRechargeInfo
-					.getAutoRefreshRechargeInfoList().get(position)).getDays());
+			int days = Integer.decode(this.mRefreshRechargeInfo
+					.getAutoRefreshRechargeInfoList().get(position).getDays());
 			// The label shows the total refresh count over the period, the daily count times the
 			// days, so 5 per day for 30 days shows 150.
 			String countstr = String.valueOf(refreshcount * days);
 			// The day part reuses the raw getDays() string rather than the decoded value, so any
 			// prefix on it appears in the text as is.
-			String daysstr = ((AutoRefreshRechargeInfo) this.mRefreshRechargeInfo
-					.getAutoRefreshRechargeInfoList().get(position)).getDays()
+			String daysstr = this.mRefreshRechargeInfo
+					.getAutoRefreshRechargeInfoList().get(position).getDays()
 					+ mContext.getResources().getString(R.string.day_str_listitem);
 			String refreshcountstr = countstr
 					+ mContext.getResources().getString(R.string.time_str_listitem);
 			String infostr = daysstr + "/" + refreshcountstr;
 			holder.autorefreshinfo.setText(infostr);
 
-			String priceinfostr = ((AutoRefreshRechargeInfo) this.mRefreshRechargeInfo
-					.getAutoRefreshRechargeInfoList().get(position))
+			String priceinfostr = this.mRefreshRechargeInfo
+					.getAutoRefreshRechargeInfoList().get(position)
 					.getValueString();
 			holder.autorefreshprice.setText(priceinfostr);
 

@@ -102,9 +102,9 @@ public class MySettingAdapter extends BaseAdapter {
 			holder.rightTitle.setText(cur.getRightTitle());
 			holder.rightTitle.setTextColor(mContext.getResources().getColor(
 					R.color.normal_text));
-			holder.mIcon.setImageDrawable((((SettingEntity) mArrayList.get(pos)).getIconSrc()));
-			if(((SettingEntity) mArrayList.get(pos)).getHuodong_iconSrc() != null){
-				holder.setting_new_unread_icon.setImageDrawable(((SettingEntity) mArrayList.get(pos)).getHuodong_iconSrc());
+			holder.mIcon.setImageDrawable((mArrayList.get(pos).getIconSrc()));
+			if(mArrayList.get(pos).getHuodong_iconSrc() != null){
+				holder.setting_new_unread_icon.setImageDrawable(mArrayList.get(pos).getHuodong_iconSrc());
 				holder.setting_new_unread_icon.setVisibility(View.VISIBLE);
 			}else{
 				holder.setting_new_unread_icon.setImageDrawable(null);

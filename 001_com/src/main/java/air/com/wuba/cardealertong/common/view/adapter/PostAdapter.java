@@ -107,7 +107,7 @@ public class PostAdapter extends BaseAdapter {
         }
          long postInfo = System.currentTimeMillis();
 
-        final PostInfo postInfo1 = (PostInfo) mPostInfoArray.get(position);
+        final PostInfo postInfo1 = mPostInfoArray.get(position);
         Logger.d("PostAdapter", "postInfo over:", (System.currentTimeMillis() - postInfo));
         long settitle = System.currentTimeMillis();
         holder.mTitle.setText(postInfo1.getTitle());
@@ -234,7 +234,7 @@ public class PostAdapter extends BaseAdapter {
 
         // Example: 5 items give 5/3+1 = 2 rows, with 3 in the first and 5%3 = 2 in the last. With
         // 6 items there are 3 rows and the last one is empty.
-        int row = (int) (mlist.size() / 3) + 1; //行数
+        int row = (mlist.size() / 3) + 1; //行数
 
         for (int i = 0; i < row; i++) {
             IMLinearLayout postInfo_ll_operator = new IMLinearLayout(mContext);

@@ -184,7 +184,7 @@ public class ListItemOptionGroup extends ViewGroup {
 			// Centres each child in one third of the width. With a width of 900 and a child 200
 			// wide, (300 - 200) / 2 = 50 on each side. A child wider than one third gets a
 			// negative margin.
-			int leftMargin = (int) ((widthSize / LINE_NUM - child.getMeasuredWidth()) / 2);
+			int leftMargin = (widthSize / LINE_NUM - child.getMeasuredWidth()) / 2;
 			childParams.setMargins(leftMargin, 0, leftMargin, 0);
 
 			int childWidth = child.getMeasuredWidth() + childParams.leftMargin + childParams.rightMargin;

@@ -188,7 +188,7 @@ public class PostTopCreateImmediateFragment extends BaseFragment implements View
 			currentItemVO = topProxy.immediateListData.get(index);
 			// Price is held in fen and shown in yuan, e.g. 1500 shows as 15.0.
 			moneyTxt.setText("您设置的置顶总共花费"
-					+ (float) ((float) currentItemVO.price / (float) 100) + "元");
+					+ ((float) currentItemVO.price / (float) 100) + "元");
 			topVO.totalMoney = currentItemVO.price;
 			// Recomputes the coupon text because the deduction shown is capped by the new total.
 			updateQuan();

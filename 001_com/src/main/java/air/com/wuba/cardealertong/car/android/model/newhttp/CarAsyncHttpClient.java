@@ -120,7 +120,7 @@ public class CarAsyncHttpClient implements CarAsyncHttpClinetInterface {
         public T parseNetworkResponse(Response response) throws Exception {
             // Parsing is delegated to the wrapped callback, so the response type T is whatever it
             // produces.
-            return (T) callBack.parseNetworkResponse(response);
+            return callBack.parseNetworkResponse(response);
         }
 
         /**

@@ -681,7 +681,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         // The product id is taken from the first VIP entry only, and "0" is sent for non-VIP users
         // or when the list is empty.
         if (User.getInstance().isVip() > 0 && User.getInstance().getVipInfos() != null && User.getInstance().getVipInfos().size() > 0) {
-            productId = String.valueOf(((VipInfo) User.getInstance().getVipInfos().get(0)).getProductId());
+            productId = String.valueOf(User.getInstance().getVipInfos().get(0).getProductId());
         }
         param.put("productid", productId);
         return param;
@@ -694,7 +694,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         //添加productId(特定字段)
         String productId = "0";
         if (User.getInstance().isVip() > 0 && User.getInstance().getVipInfos() != null && User.getInstance().getVipInfos().size() > 0) {
-            productId = String.valueOf(((VipInfo) User.getInstance().getVipInfos().get(0)).getProductId());
+            productId = String.valueOf(User.getInstance().getVipInfos().get(0).getProductId());
         }
         param.put("productid", productId);
         param.put("pushdays", String.valueOf(days));

@@ -177,8 +177,8 @@ public class CarManagerDeletePresenter extends BasePresenter<CarManagerAuditingV
         // The first VipInfo supplies productid. Users with no VIP info send 0.
         params.put(
                 "productid",
-                String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user
-                        .getVipInfos().get(0)).getProductId() : 0));
+                String.valueOf(user.getVipInfos().size() > 0 ? user
+                        .getVipInfos().get(0).getProductId() : 0));
         params.put("infoType", String.valueOf(3));
         return params;
     }

@@ -402,8 +402,8 @@ public class CarManagerShowingPresenter extends BasePresenter<CarManagerShowingV
         params.put("pagenum", String.valueOf(pageNum));
         params.put(
                 "productid",
-                String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user
-                        .getVipInfos().get(0)).getProductId() : 0));
+                String.valueOf(user.getVipInfos().size() > 0 ? user
+                        .getVipInfos().get(0).getProductId() : 0));
         // 1是在售车源。2待审车源。3删除车源
         params.put("infoType", String.valueOf(1));
         return params;
@@ -419,8 +419,8 @@ public class CarManagerShowingPresenter extends BasePresenter<CarManagerShowingV
         params.put("infoids", listToString(poids));
         params.put(
                 "productid",
-                String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user
-                        .getVipInfos().get(0)).getProductId() : 0));
+                String.valueOf(user.getVipInfos().size() > 0 ? user
+                        .getVipInfos().get(0).getProductId() : 0));
 
         return params;
     }
@@ -452,8 +452,8 @@ public class CarManagerShowingPresenter extends BasePresenter<CarManagerShowingV
         String cateid = "29";
         User user = User.getInstance();
         if (user.getVipInfos().size() > 0) {
-            productId = ((VipInfo) user.getVipInfos().get(0)).getProductId();
-            cateid = StringUtils.join(((VipInfo) user.getVipInfos().get(0)).getDispcateList(), "|");
+            productId = user.getVipInfos().get(0).getProductId();
+            cateid = StringUtils.join(user.getVipInfos().get(0).getDispcateList(), "|");
         }
         params.put("uid", String.valueOf(user.getUid()));
         params.put("productid", String.valueOf(productId));

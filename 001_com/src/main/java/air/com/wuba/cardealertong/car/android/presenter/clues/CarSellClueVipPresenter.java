@@ -166,7 +166,7 @@ public class CarSellClueVipPresenter extends BasePresenter<CarSellClueVipView> i
 		int prodId = 0;
 		// Only the first VIP entry is used.
 		if (loginUser.getVipInfos().size() > 0) {
-			VipInfo vipInfo = (VipInfo) loginUser.getVipInfos().get(0);
+			VipInfo vipInfo = loginUser.getVipInfos().get(0);
 			prodId = vipInfo.getProductId();
 		}
 		return prodId;

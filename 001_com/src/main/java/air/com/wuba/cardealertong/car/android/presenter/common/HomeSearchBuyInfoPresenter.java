@@ -493,7 +493,7 @@ public class HomeSearchBuyInfoPresenter extends BasePresenter<HomeSearchBuyInfoV
                     // If there are no coupons, or the query fails on the server side, the dialog
                     // still opens, just without a coupon.
                     if(response.getRespData().size()>0){
-                        setCouponToUse((CarCouponData) response.getRespData().get(0),itemNum);
+                        setCouponToUse(response.getRespData().get(0),itemNum);
                     }else{
                         setCouponToUse(itemNum);
                     }

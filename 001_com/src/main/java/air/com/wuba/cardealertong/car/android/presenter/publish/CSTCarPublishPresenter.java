@@ -707,7 +707,7 @@ public class CSTCarPublishPresenter extends BasePresenter<CSTCarPublishView>
 				String src = data.getStringExtra("srcPath");
 				String dst = data.getStringExtra("dstPath");
 				if (src != null && dst != null) {
-					ArrayList<LocalImage> list = (ArrayList<LocalImage>) getView()
+					ArrayList<LocalImage> list = getView()
 							.getCarPublishSelectView().getPictureData();
 					Log.d(TAG,
 							"更新缩略图之前:" + JSON.toJSONString(list));
@@ -749,7 +749,7 @@ public class CSTCarPublishPresenter extends BasePresenter<CSTCarPublishView>
 								"更新位置:"
 										+ getPosition(dst,
 												mCarSelectView.getPictureData()));
-						((CarLocalImageView) mCarImageViewReference.get())
+						mCarImageViewReference.get()
 								.onImageRefresh(mCarSelectView
 										.getPictureData(),
 										getPosition(dst, mCarSelectView

@@ -108,10 +108,10 @@ public class LoginUserVipInfoOpt {
         int productId = 0;
         String cateid = "29";
         if (user.getVipInfos().size() > 0) {
-            productId = ((VipInfo) user.getVipInfos().get(0)).getProductId();
+            productId = user.getVipInfos().get(0).getProductId();
             // The categories of the first VIP entry are joined with "|", for example [29, 30]
             // gives "29|30".
-            cateid = StringUtils.join(((VipInfo) user.getVipInfos().get(0)).getDispcateList(), "|");
+            cateid = StringUtils.join(user.getVipInfos().get(0).getDispcateList(), "|");
         }
         params.put("uid", String.valueOf(user.getUid()));
         params.put("productid", String.valueOf(productId));

@@ -233,8 +233,8 @@ public class ActionSheetLetterListDialog extends Dialog implements View.OnClickL
                 if (vipInfo.getDispcityList() != null) {
                     // Takes the first display city; an empty list, or a name list shorter than the
                     // id list, throws here.
-                    cityId = (String) vipInfo.getDispcityList().get(0);
-                    cityName = (String) vipInfo.getDispcityNameList().get(0);
+                    cityId = vipInfo.getDispcityList().get(0);
+                    cityName = vipInfo.getDispcityNameList().get(0);
                 }
             }
             if (!TextUtils.isEmpty(cityId) && !TextUtils.isEmpty(cityName)) {
@@ -254,8 +254,8 @@ public class ActionSheetLetterListDialog extends Dialog implements View.OnClickL
             VipInfo vipInfo = User.getInstance().getEngineeringcar();
             if (vipInfo != null) {
                 if (vipInfo.getDispcityList() != null) {
-                    cityId = (String) vipInfo.getDispcityList().get(0);
-                    cityName = (String) vipInfo.getDispcityNameList().get(0);
+                    cityId = vipInfo.getDispcityList().get(0);
+                    cityName = vipInfo.getDispcityNameList().get(0);
                 }
             }
             if (!TextUtils.isEmpty(cityId) && !TextUtils.isEmpty(cityName)) {
@@ -267,8 +267,8 @@ public class ActionSheetLetterListDialog extends Dialog implements View.OnClickL
             VipInfo vipInfo = User.getInstance().getPassengercar();
             if (vipInfo != null) {
                 if (vipInfo.getDispcityList() != null) {
-                    cityId = (String) vipInfo.getDispcityList().get(0);
-                    cityName = (String) vipInfo.getDispcityNameList().get(0);
+                    cityId = vipInfo.getDispcityList().get(0);
+                    cityName = vipInfo.getDispcityNameList().get(0);
                 }
             }
             if (!TextUtils.isEmpty(cityId) && !TextUtils.isEmpty(cityName)) {

@@ -239,7 +239,7 @@ public abstract class AbstractExpandListItemAdapter extends BaseAdapter {
             }
 
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ViewGroup.LayoutParams ivParams = (ViewGroup.LayoutParams) iv.getLayoutParams();
+            ViewGroup.LayoutParams ivParams = iv.getLayoutParams();
             ivParams.height = optionImgSize;
             iv.setLayoutParams(ivParams);
 

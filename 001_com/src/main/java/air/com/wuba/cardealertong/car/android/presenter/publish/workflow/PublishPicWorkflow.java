@@ -128,7 +128,7 @@ public class PublishPicWorkflow implements CarLocalImagePager.IImageRefresh {
 						SelectPictureActivity.class);
 				Bundle extras = new Bundle();
 				extras.putSerializable("SELECTED_PICTURE",
-						(ArrayList<LocalImage>) carSelectView
+						carSelectView
 								.getPictureData());
 				Log.d(TAG,
 						"dataList:"

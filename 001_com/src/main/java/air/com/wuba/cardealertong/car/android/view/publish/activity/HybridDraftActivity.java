@@ -108,7 +108,7 @@ public class HybridDraftActivity extends BaseActivity implements DraftContract.D
              try {
                  HbDefOptBaseBean HbDefOptBaseBean = (HbDefOptBaseBean) options.getSerializable("intent_hyBaseBean");
                  if (HbDefOptBaseBean != null && HbDefOptBaseBean!= null && HbDefOptBaseBean.getData()!=null && HbDefOptBaseBean.getData().getJumpParameter()!=null) {
-                     String parameterCate = (String) HbDefOptBaseBean.getData().getJumpParameter().get("cateid");
+                     String parameterCate = HbDefOptBaseBean.getData().getJumpParameter().get("cateid");
                      if (!TextUtils.isEmpty(parameterCate)) {
                         // A value that is not a number throws here, is caught below, and leaves
                         // cateId at the value taken from the intent.
