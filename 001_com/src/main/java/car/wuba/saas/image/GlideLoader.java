@@ -51,7 +51,7 @@ public class GlideLoader implements ILoader {
         if (displayers != null && displayers.length > 0) {
             mDisplayer = displayers[0];
         }
-        RequestBuilder<Drawable> glideRequest = (RequestBuilder<Drawable>) getGlideRequest(activity).load(url);
+        RequestBuilder<Drawable> glideRequest = getGlideRequest(activity).load(url);
         parseDisplayer(activity, glideRequest, displayers);
         glideRequest.into(imageView);
     }
@@ -68,7 +68,7 @@ public class GlideLoader implements ILoader {
     @Override
     public void displayImage(Fragment fragment, ImageView imageView, String url, GlideDisplayer... displayers) {
         // This overload does not set mDisplayer itself; parseDisplayer does it.
-        RequestBuilder<Drawable> glideRequest = (RequestBuilder<Drawable>) getGlideRequest(fragment).load(url);
+        RequestBuilder<Drawable> glideRequest = getGlideRequest(fragment).load(url);
         // getActivity returns null when the fragment is detached, and the circle and corner
         // transforms then get a null context.
         parseDisplayer(fragment.getActivity(), glideRequest, displayers);
@@ -80,7 +80,7 @@ public class GlideLoader implements ILoader {
         if (displayers != null && displayers.length > 0) {
             mDisplayer = displayers[0];
         }
-        RequestBuilder<Drawable> glideRequest = (RequestBuilder<Drawable>) getGlideRequest(activity).load(url);
+        RequestBuilder<Drawable> glideRequest = getGlideRequest(activity).load(url);
         parseDisplayer(activity, glideRequest, displayers);
         glideRequest.into(imageView);
     }
@@ -89,7 +89,7 @@ public class GlideLoader implements ILoader {
         if (displayers != null && displayers.length > 0) {
             mDisplayer = displayers[0];
         }
-        RequestBuilder<Drawable> glideRequest = (RequestBuilder<Drawable>) getGlideRequest(activity).load(url);
+        RequestBuilder<Drawable> glideRequest = getGlideRequest(activity).load(url);
         parseDisplayer(activity, glideRequest, displayers);
         glideRequest.into(imageView);
     }
@@ -105,7 +105,7 @@ public class GlideLoader implements ILoader {
         if (displayers != null && displayers.length > 0) {
             mDisplayer = displayers[0];
         }
-        RequestBuilder<Drawable> glideRequest = (RequestBuilder<Drawable>) getGlideRequest(fragment).load(url);
+        RequestBuilder<Drawable> glideRequest = getGlideRequest(fragment).load(url);
         parseDisplayer(fragment.getActivity(), glideRequest, displayers);
         glideRequest.into(imageView);
     }
@@ -115,7 +115,7 @@ public class GlideLoader implements ILoader {
         if (displayers != null && displayers.length > 0) {
             mDisplayer = displayers[0];
         }
-        RequestBuilder<Drawable> glideRequest = (RequestBuilder<Drawable>) getGlideRequest(activity).load(drawableId);
+        RequestBuilder<Drawable> glideRequest = getGlideRequest(activity).load(drawableId);
         parseDisplayer(activity, glideRequest, displayers);
         glideRequest.into(imageView);
     }
@@ -131,7 +131,7 @@ public class GlideLoader implements ILoader {
         if (displayers != null && displayers.length > 0) {
             mDisplayer = displayers[0];
         }
-        RequestBuilder<Drawable> glideRequest = (RequestBuilder<Drawable>) getGlideRequest(fragment).load(drawableId);
+        RequestBuilder<Drawable> glideRequest = getGlideRequest(fragment).load(drawableId);
         parseDisplayer(fragment.getActivity(), glideRequest, displayers);
         glideRequest.into(imageView);
     }
@@ -143,7 +143,7 @@ public class GlideLoader implements ILoader {
         }
 
         // asBitmap is needed because GlideSimpleTarget accepts only Bitmap resources.
-        RequestBuilder<Bitmap> glideRequest = (RequestBuilder<Bitmap>) getGlideRequest(activity).asBitmap().load(url);
+        RequestBuilder<Bitmap> glideRequest = getGlideRequest(activity).asBitmap().load(url);
         parseDisplayer(activity, glideRequest, displayers);
         GlideSimpleTarget target = new GlideSimpleTarget(imageView, listener);
         glideRequest.into(target);
@@ -167,7 +167,7 @@ public class GlideLoader implements ILoader {
         if (displayers != null && displayers.length > 0) {
             mDisplayer = displayers[0];
         }
-        RequestBuilder<Bitmap> glideRequest = (RequestBuilder<Bitmap>) getGlideRequest(activity).asBitmap().load(url);
+        RequestBuilder<Bitmap> glideRequest = getGlideRequest(activity).asBitmap().load(url);
         parseDisplayer(activity, glideRequest, displayers);
         GlideSimpleTarget target = new GlideSimpleTarget(imageView, listener);
         glideRequest.into(target);

@@ -391,7 +391,7 @@ public class CarManagerQuickBusinessListActivity extends ClueBaseActivity implem
             }else if(v.getTag()!=null) {
                 position = Integer.parseInt(v.getTag().toString());
             }
-            CarQuickBusinessItemVO tmpVo = (CarQuickBusinessItemVO) mAdapter.getmArrayList().get(position);
+            CarQuickBusinessItemVO tmpVo = mAdapter.getmArrayList().get(position);
             if (id == R.id.car_manager_quickbusiness_item_menu_sharebtn) { //点击分享
                 Logger.d(getTag(), "点击分享");
                 if (mCurrentType == JIQIU_TYPE) {

@@ -525,7 +525,7 @@ public class CarSellFlueAdapter extends BaseAdapter {
                                     if (vo.getRespData().getTc() > 0) {
                                         if (vo.getRespData().getCoupons() != null && vo.getRespData().getCoupons().size() > 0) {
                                             //优惠券信息
-                                            carCouponData = (CarCouponData) vo.getRespData().getCoupons().get(0);
+                                            carCouponData = vo.getRespData().getCoupons().get(0);
                                         }
                                         double temp1 = carCouponData.getMoney();//优惠券价格
                                         double temp2 = vo.getRespData().getGift();//赠送价格
@@ -541,7 +541,7 @@ public class CarSellFlueAdapter extends BaseAdapter {
                                         //获取线索的余额按钮
                                         if (vo.getRespData().getCoupons() != null && vo.getRespData().getCoupons().size() > 0) {
                                             //优惠券信息
-                                            carCouponData = (CarCouponData) vo.getRespData().getCoupons().get(0);
+                                            carCouponData = vo.getRespData().getCoupons().get(0);
                                         }
 
                                         double temp1 = carCouponData.getMoney();//优惠券价格

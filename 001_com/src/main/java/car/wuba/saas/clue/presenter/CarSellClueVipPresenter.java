@@ -445,7 +445,7 @@ public class CarSellClueVipPresenter extends BasePresenter<CarSellClueVipView> i
         int productId = 0;
         // Uses the product id of the first VipInfo, or 0 when the user has none.
         if (user.getVipInfos().size() > 0) {
-            VipInfo vipInfo = (VipInfo) user.getVipInfos().get(0);
+            VipInfo vipInfo = user.getVipInfos().get(0);
             productId = vipInfo.getProductId();
         }
         return productId;

@@ -30,7 +30,7 @@ public class WXNineBoxRequestAction extends BaseAction{
              public void call(Subscriber<? super WXNineBoxShareBean> subscriber) {
                  // The result is passed on as it is, even if it is null; there is no onError path
                  // for a failed request.
-                 WXNineBoxShareBean bean = (WXNineBoxShareBean) CarHttpClient.getInstance().get(ConfigUrl.WX_NINEBOX_URL, getRequestParams(infoId),WXNineBoxShareBean.class);
+                 WXNineBoxShareBean bean = CarHttpClient.getInstance().get(ConfigUrl.WX_NINEBOX_URL, getRequestParams(infoId),WXNineBoxShareBean.class);
                  subscriber.onNext(bean);
                  subscriber.onCompleted();
              }

@@ -224,7 +224,7 @@ public class BizPrioRefreshPresenter extends BasePresenter<BusinessOptView> impl
         params.put("pagesize", String.valueOf(PAGESIZE));
         params.put("pagenum", String.valueOf(pageNum));
         // productid comes from the first VipInfo entry; a user with no VipInfo entries sends 0.
-        params.put("productid",String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user.getVipInfos().get(0)).getProductId() : 0));
+        params.put("productid",String.valueOf(user.getVipInfos().size() > 0 ? user.getVipInfos().get(0).getProductId() : 0));
         params.put("infoType", String.valueOf(1));
         // brandValue is sent only when the request id is non-empty.
         if (!TextUtils.isEmpty(requestVo.getId()))

@@ -101,7 +101,7 @@ public class MktPRTimeTabPresenter extends BasePresenter<MkPRTimeTabView> implem
                 // Each assignment in a case overwrites the one before, so only the last line of
                 // the case decides productId. For 29, 4291 and 4292 that is the passenger-car
                 // line. A flag of 0 gives "0", for example "0" when getIsKcVip() is 0.
-                productId = String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user.getVipInfos().get(0)).getProductId() : 0);
+                productId = String.valueOf(user.getVipInfos().size() > 0 ? user.getVipInfos().get(0).getProductId() : 0);
                 productId = String.valueOf(user.getIsGccVip() > 0 ? user.getEngineeringcar().getProductId() : 0);
                 productId = String.valueOf(user.getIsHcVip() > 0 ? user.getTruck().getProductId() : 0);
                 productId = String.valueOf(user.getIsKcVip() > 0 ? user.getPassengercar().getProductId() : 0);

@@ -54,7 +54,7 @@ public class WXMarketingPresenter extends BasePresenter<WXMarketContact.ContactV
         // selection. If it is empty, nothing happens.
         if (TextUtils.isEmpty(getView().getInfoId())){
             //请选择车辆
-            String jumpUrl = ((WXMarketingBean.WXMarketItem) adapter.getData().get(position)).getJumpUri();
+            String jumpUrl = adapter.getData().get(position).getJumpUri();
             if (!TextUtils.isEmpty(jumpUrl)) {
                 RouterJumpHelper.jumpImplicit(jumpUrl);
             }
@@ -69,7 +69,7 @@ public class WXMarketingPresenter extends BasePresenter<WXMarketContact.ContactV
 
         if (TextUtils.isEmpty(getView().getInfoId())){
             //请选择车辆
-            String jumpUrl = ((WXMarketingBean.WXMarketItem) adapter.getData().get(position)).getJumpUri();
+            String jumpUrl = adapter.getData().get(position).getJumpUri();
             if (!TextUtils.isEmpty(jumpUrl)) {
                 RouterJumpHelper.jumpImplicit(jumpUrl);
             }
@@ -92,7 +92,7 @@ public class WXMarketingPresenter extends BasePresenter<WXMarketContact.ContactV
     
     @Override
     public void onItemClick(View v, int position) {
-        WXMarketingBean.WXMarketItem bean = (WXMarketingBean.WXMarketItem) adapter.getData().get(position);
+        WXMarketingBean.WXMarketItem bean = adapter.getData().get(position);
         // getTag() must not be null. A tag that matches neither constant is ignored.
         if (bean.getTag().equals(WXMarketingAction.nineBox_Tag)){
             AnalyticsAgent.getInstance().onEvent(v.getContext(),"yxgj_wxyx",MarketingEvent.YXGJWXYX.INSTANCE.getLB_ZZJGG());

@@ -51,7 +51,7 @@ public class PromotionAction {
                 String currlocalId = SharedPreferencesUtil.getInstance(activity).getString("locate_city_id");
                 // A missing or blank stored location is sent as "0".
                 params.put("currlocalId", StringUtils.isBlank(currlocalId) || StringUtils.isEmpty(currlocalId) ? "0" : currlocalId);
-                MarketingBean marketingBean = (MarketingBean) CarHttpClient.getInstance().get(ConfigUrl.MARKETING_URL, params, MarketingBean.class);
+                MarketingBean marketingBean = CarHttpClient.getInstance().get(ConfigUrl.MARKETING_URL, params, MarketingBean.class);
                 subscriber.onNext(marketingBean);
                 subscriber.onCompleted();
             }

@@ -299,7 +299,7 @@ public class CSTCarComViewHolder {
         if (vo.getAuthInfo() != null) {
             // The auth info string is parsed here, and the code reads the order remark from the
             // result with no null check on it.
-            CertifyDataBean bean = (CertifyDataBean) JsonParser.parseToObj(vo.getAuthInfo(), CertifyDataBean.class);
+            CertifyDataBean bean = JsonParser.parseToObj(vo.getAuthInfo(), CertifyDataBean.class);
             mCluesStatusText.setText(bean.getOrderRemark());
         } else {
             mCluesStatusText.setText(vo.getInfoStateRemark());

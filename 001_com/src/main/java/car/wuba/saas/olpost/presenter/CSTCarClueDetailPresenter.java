@@ -1040,7 +1040,7 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         param.put("infoid", getCarInfoId());
         // productid is the first VIP entry's product id, but only when the user is VIP and has VIP
         // infos. Otherwise it is "0".
-        param.put("productid", User.getInstance().isVip() > 0 && User.getInstance().getVipInfos() != null && User.getInstance().getVipInfos().size() > 0 ? String.valueOf(((VipInfo) User.getInstance().getVipInfos().get(0)).getProductId()) : "0");
+        param.put("productid", User.getInstance().isVip() > 0 && User.getInstance().getVipInfos() != null && User.getInstance().getVipInfos().size() > 0 ? String.valueOf(User.getInstance().getVipInfos().get(0).getProductId()) : "0");
         return param;
     }
 
@@ -1053,9 +1053,9 @@ public class CSTCarClueDetailPresenter extends BasePresenter<CarClueView> {
         String infoId = CarManagerShowingPresenter.listToString(infoIdList);
         int dispCateId = getCateId();
         //取第一个会员信息的第一个展示城市id
-        String cityId = String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) User.getInstance().getVipInfos().get(0)).getDispcityList().get(0) : 0);
+        String cityId = String.valueOf(user.getVipInfos().size() > 0 ? User.getInstance().getVipInfos().get(0).getDispcityList().get(0) : 0);
         //获取产品id
-        String productId = String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user.getVipInfos().get(0)).getProductId() : 0);
+        String productId = String.valueOf(user.getVipInfos().size() > 0 ? user.getVipInfos().get(0).getProductId() : 0);
 
         // day is already a String, and String.valueOf does not change it.
         param.put("pushDay", String.valueOf(day));

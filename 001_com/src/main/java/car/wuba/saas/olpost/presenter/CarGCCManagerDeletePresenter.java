@@ -156,7 +156,7 @@ public class CarGCCManagerDeletePresenter extends BasePresenter<CarGCCManagerAud
         map.put("pagesize", String.valueOf(PAGESIZE));
         map.put("pagenum", String.valueOf(pageNum));
         // Sends the product id of the first VipInfo, or 0 when the user has none.
-        map.put("productid", String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user.getVipInfos().get(0)).getProductId() : 0));
+        map.put("productid", String.valueOf(user.getVipInfos().size() > 0 ? user.getVipInfos().get(0).getProductId() : 0));
         // infoType 3 is the value these deleted-list requests send. The auditing presenter sends
         // 2.
         map.put("infoType", String.valueOf(3));

@@ -152,7 +152,7 @@ public class CarManagerAuditingPresenter extends BasePresenter<CarManagerAuditin
         map.put("pagesize", String.valueOf(PAGESIZE));
         map.put("pagenum", String.valueOf(pageNum));
         // Product id of the first VipInfo, or 0 when the list is empty.
-        map.put("productid", String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user.getVipInfos().get(0)).getProductId() : 0));
+        map.put("productid", String.valueOf(user.getVipInfos().size() > 0 ? user.getVipInfos().get(0).getProductId() : 0));
         // infoType 2 is the value sent for this under-review list. The deleted presenters send 3.
         map.put("infoType", String.valueOf(2));
         return map;

@@ -151,7 +151,7 @@ public class CarManagerDeletePresenter extends BasePresenter<CarManagerAuditingV
         map.put("pagesize", String.valueOf(PAGESIZE));
         map.put("pagenum", String.valueOf(pageNum));
         // First VipInfo's product id, or 0 if the user has none.
-        map.put("productid", String.valueOf(user.getVipInfos().size() > 0 ? ((VipInfo) user.getVipInfos().get(0)).getProductId() : 0));
+        map.put("productid", String.valueOf(user.getVipInfos().size() > 0 ? user.getVipInfos().get(0).getProductId() : 0));
         // infoType 3 matches the other deleted list. The auditing presenter sends 2.
         map.put("infoType", String.valueOf(3));
         return map;

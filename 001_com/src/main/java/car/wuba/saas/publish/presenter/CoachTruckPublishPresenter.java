@@ -310,10 +310,10 @@ public class CoachTruckPublishPresenter extends BasePresenter<ICoachTruckPublish
                 case COACH:
                     // VIP users start with the first city of their account list for that vehicle
                     // type. This assumes the list is not empty.
-                    refreshCity((String) User.getInstance().getPassengercar().getDispcityList().get(0), (String) User.getInstance().getPassengercar().getDispcityNameList().get(0));
+                    refreshCity(User.getInstance().getPassengercar().getDispcityList().get(0), User.getInstance().getPassengercar().getDispcityNameList().get(0));
                     break;
                 case TRUCK:
-                    refreshCity((String) User.getInstance().getTruck().getDispcityList().get(0), (String) User.getInstance().getTruck().getDispcityNameList().get(0));
+                    refreshCity(User.getInstance().getTruck().getDispcityList().get(0), User.getInstance().getTruck().getDispcityNameList().get(0));
                     break;
             }
         } else {
@@ -879,10 +879,10 @@ public class CoachTruckPublishPresenter extends BasePresenter<ICoachTruckPublish
         if (isVip()) {
             switch(mVehicleType) {
                 case COACH:
-                    PublishRouterJumpHelper.startSelectCity((String) User.getInstance().getPassengercar().getDispcityList().get(0), (String) User.getInstance().getPassengercar().getDispcityNameList().get(0));
+                    PublishRouterJumpHelper.startSelectCity(User.getInstance().getPassengercar().getDispcityList().get(0), User.getInstance().getPassengercar().getDispcityNameList().get(0));
                     break;
                 case TRUCK:
-                    PublishRouterJumpHelper.startSelectCity((String) User.getInstance().getTruck().getDispcityList().get(0), (String) User.getInstance().getTruck().getDispcityNameList().get(0));
+                    PublishRouterJumpHelper.startSelectCity(User.getInstance().getTruck().getDispcityList().get(0), User.getInstance().getTruck().getDispcityNameList().get(0));
                     break;
             }
         } else {
@@ -1461,10 +1461,10 @@ public class CoachTruckPublishPresenter extends BasePresenter<ICoachTruckPublish
             String displocalid;
             switch (mVehicleType) {
                 case COACH:
-                    displocalid = (String) User.getInstance().getPassengercar().getDispcityList().get(0);
+                    displocalid = User.getInstance().getPassengercar().getDispcityList().get(0);
                     break;
                 case TRUCK:
-                    displocalid = (String) User.getInstance().getTruck().getDispcityList().get(0);
+                    displocalid = User.getInstance().getTruck().getDispcityList().get(0);
                     break;
                 default:
                     displocalid = null;

@@ -545,7 +545,7 @@ public class SellEquipmentPresenter extends BasePresenter<ISellEquipment>{
         mDataBean.setXinjiu(getView().getXinJiu());
 
         final StringBuilder pictures = new StringBuilder();
-        List<LocalImage> images = ((ISellEquipment) getView()).getPictureData();
+        List<LocalImage> images = getView().getPictureData();
         // The draft keeps full network URLs, unlike getParams, which strips the host and swaps the
         // size segment. Each kept URL is followed by "|".
         for (LocalImage image : images) {
@@ -821,7 +821,7 @@ public class SellEquipmentPresenter extends BasePresenter<ISellEquipment>{
 
         //图片
         final StringBuilder pictures = new StringBuilder();
-        List<LocalImage> images = ((ISellEquipment) getView()).getPictureData();
+        List<LocalImage> images = getView().getPictureData();
         for (LocalImage image : images) {
             if (image.uploadSate == LocalImage.UploadSate.SUCCESS_UPLOAD && !TextUtils.isEmpty(image.networkUrl)) {
                 // Uploaded URLs have the host prefix removed and the tiny or small size segment

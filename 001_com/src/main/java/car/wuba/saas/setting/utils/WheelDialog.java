@@ -158,7 +158,7 @@ public class WheelDialog implements Serializable {
         DisplayMetrics outMetrics = new DisplayMetrics();
         d.getMetrics(outMetrics);
         // Dialog spans the full screen width and sits at the bottom.
-        p.width = (int) (outMetrics.widthPixels);
+        p.width = outMetrics.widthPixels;
         dialog.getWindow().setAttributes(p);
 
         dialog.getWindow().setGravity(Gravity.BOTTOM);

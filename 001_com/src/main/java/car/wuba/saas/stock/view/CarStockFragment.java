@@ -298,7 +298,7 @@ public class CarStockFragment extends BaseFragment<CarStockFragmentPresenter, IC
                 return;
             }
             if (TextUtils.equals(intent.getAction(), ACTION_CHANGE_CAR_SOURCE)) {
-                ((CarStockFragmentPresenter) mPresenter).refreshData();
+                mPresenter.refreshData();
             }
         }
     }

@@ -26,6 +26,6 @@ public class SortPickerAdapter extends ArrayWheelAdapter<SortOptBean.SortOptItem
 
     @Override
     public SortOptBean.SortOptItemBean[] getItems() {
-        return (SortOptBean.SortOptItemBean[]) items;
+        return items;
     }
 }

@@ -21,10 +21,10 @@ public class ShowDialogEvent extends BasicEvent {
     @Override
     public void doEvent(Context context, String jsonstr) {
         try {
-            if ((boolean)true&&context instanceof Activity && ((Activity)context).isDestroyed()){
+            if (true&&context instanceof Activity && ((Activity)context).isDestroyed()){
                 return;
             }
-            if ((boolean)true&&context instanceof Activity && ((Activity)context).isFinishing()){
+            if (true&&context instanceof Activity && ((Activity)context).isFinishing()){
                 return;
             }
             ShowDialogBean bean = JSON.parseObject(jsonstr,ShowDialogBean.class);

@@ -15,10 +15,10 @@ public class VinCodeEvent extends BasicEvent {
     @Override
     public void doEvent(Context context, String jsonStr) {
         try {
-            if ((boolean)true&&context instanceof Activity && ((Activity)context).isDestroyed()){
+            if (true&&context instanceof Activity && ((Activity)context).isDestroyed()){
                 return;
             }
-            if ((boolean)true&&context instanceof Activity && ((Activity)context).isFinishing()){
+            if (true&&context instanceof Activity && ((Activity)context).isFinishing()){
                 return;
             }
             JSONObject jsonObject = JSON.parseObject(jsonStr);

@@ -26,6 +26,6 @@ public class PickerAdapter extends ArrayWheelAdapter<OptionItem> {
 
     @Override
     public OptionItem[] getItems() {
-        return (OptionItem[]) items;
+        return items;
     }
 }

@@ -648,7 +648,7 @@ public class BizCommonListAdapter extends RecyclerView.Adapter<BizCommonListAdap
         // The product id defaults to "0" and uses the first VIP entry only when the user is a VIP
         // and has at least one entry.
         if (User.getInstance().isVip() > 0 && User.getInstance().getVipInfos() != null && User.getInstance().getVipInfos().size() > 0) {
-            VipInfo vipInfo = (VipInfo) User.getInstance().getVipInfos().get(0);
+            VipInfo vipInfo = User.getInstance().getVipInfos().get(0);
             productId = String.valueOf(vipInfo.getProductId());
         }
         map.put("productid", productId);

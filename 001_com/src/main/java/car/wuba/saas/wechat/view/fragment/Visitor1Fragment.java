@@ -134,7 +134,7 @@ public class Visitor1Fragment extends BaseFragment implements VisitorContract.Vi
                     if (refreshLayout != null) refreshLayout.MC();
                 } else {
 
-                    ((RecyclerView) recyclerView.getRefreshableView()).scrollToPosition(0);
+                    recyclerView.getRefreshableView().scrollToPosition(0);
                 }
             }
         });

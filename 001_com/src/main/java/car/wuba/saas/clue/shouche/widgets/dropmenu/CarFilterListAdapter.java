@@ -386,7 +386,7 @@ public class CarFilterListAdapter extends MultiItemTypeAdapter<CarFilterBean> {
                             min_value = 0f;
                         }
                         if (max_value > rangeSeekBar.getMaxProgress()){
-                            max_value = (float)rangeSeekBar.getMaxProgress();
+                            max_value = rangeSeekBar.getMaxProgress();
                         }
                         rangeSeekBar.setProgress(min_value, max_value);
                     }

@@ -304,7 +304,7 @@ public class DropDownMenu extends FrameLayout {
                                     if (filterContentBean != null) {
                                         newFilterBean.setSelectedValue(null);
                                         for (int i = 0; i < newFilterBean.getSubFilter().size(); i++) {
-                                            CarFilterBean filterContentBean_Sub = (CarFilterBean) newFilterBean.getSubFilter().get(i);
+                                            CarFilterBean filterContentBean_Sub = newFilterBean.getSubFilter().get(i);
                                             // 筛选出需要对应链表的那一个 进行赋值
                                             // getValue 相同 说明就是目标
                                             if (filterContentBean_Sub.getValue().equals(filterContentBean.getValue())) {
@@ -409,7 +409,7 @@ public class DropDownMenu extends FrameLayout {
         // items.
         if (filterPriceAdapter.getDatas() != null) {
             for (int i = 0; i < filterPriceAdapter.getDatas().size(); i++) {
-                CarFilterBean priceBean = (CarFilterBean) filterPriceAdapter.getDatas().get(i);
+                CarFilterBean priceBean = filterPriceAdapter.getDatas().get(i);
                 if (priceBean.isSelected()) {
                     filterPriceAdapter.setSelectData(priceBean);
                 }
@@ -421,7 +421,7 @@ public class DropDownMenu extends FrameLayout {
         filterPriceAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                CarFilterBean item = (CarFilterBean) filterPriceAdapter.getDatas().get(position);
+                CarFilterBean item = filterPriceAdapter.getDatas().get(position);
 
                 // Position 0 is the "no limit" item. It, or any item without a value, clears the
                 // range. A non-empty value without "_" leaves the previous range in place.
@@ -579,9 +579,9 @@ public class DropDownMenu extends FrameLayout {
                 // and the price list, moves the thumbs to the full range, and reports that first
                 // item as the price selection.
                 cheJiaGe.setSelectedValue(null);
-                filterPriceAdapter.setSelectData((CarFilterBean) filterPriceAdapter.getDatas().get(0));
+                filterPriceAdapter.setSelectData(filterPriceAdapter.getDatas().get(0));
                 filterPriceAdapter.notifyDataSetChanged();
-                setSelectData(cheJiaGe, (CarFilterBean) filterPriceAdapter.getDatas().get(0));
+                setSelectData(cheJiaGe, filterPriceAdapter.getDatas().get(0));
                 rangeSeekBar.setProgress(0, rangeSeekBar.getMaxProgress());
 
                 if (getOnMenuItemClick() != null) {
@@ -589,7 +589,7 @@ public class DropDownMenu extends FrameLayout {
 
                     HashMap<CarFilterBean, CarFilterBean> map = new HashMap<>();
 
-                    map.put(cheJiaGe, (CarFilterBean) filterPriceAdapter.getDatas().get(0));
+                    map.put(cheJiaGe, filterPriceAdapter.getDatas().get(0));
                     bundle.putSerializable(COMMON_DATA, map);
                     getOnMenuItemClick().onItemClick(bundle);
                     closeMenu();
@@ -619,7 +619,7 @@ public class DropDownMenu extends FrameLayout {
                 // so it is treated as "no limit" and removed from selectHashMap by the shared
                 // listener.
                 if (leftValue == 0 && rightValue == 999999) {
-                    text = (CarFilterBean) filterPriceAdapter.getDatas().get(0);
+                    text = filterPriceAdapter.getDatas().get(0);
                     setSelectData(cheJiaGe, text);
                 } else {
                     // Any narrower range becomes a new item whose value is "left_right" and whose
@@ -742,10 +742,10 @@ public class DropDownMenu extends FrameLayout {
                             bean.setSelectedValue(null);
                             return;
                         }
-                        CarFilterBean filterContentBean = (CarFilterBean) bean.getSubFilter().get(i);
+                        CarFilterBean filterContentBean = bean.getSubFilter().get(i);
                         filterContentBean.setSelected(i == 0);
                     } else {
-                        CarFilterBean filterContentBean = (CarFilterBean) bean.getSubFilter().get(i);
+                        CarFilterBean filterContentBean = bean.getSubFilter().get(i);
                         if (CarFilterListAdapter.isSeekBarView(key)) {
                             bean.setSelectedValue(value.getSelectedValue());
                             return;
@@ -768,7 +768,7 @@ public class DropDownMenu extends FrameLayout {
             return;
         }
         for (int i = 0; i < carFilterBean.getSubFilter().size(); i++) {
-            CarFilterBean filterContentBean_Sub = (CarFilterBean) carFilterBean.getSubFilter().get(i);
+            CarFilterBean filterContentBean_Sub = carFilterBean.getSubFilter().get(i);
             // 筛选出需要对应链表的那一个 进行赋值
             // getValue 相同 说明就是目标
             if (filterContentBean == null) {
@@ -945,7 +945,7 @@ public class DropDownMenu extends FrameLayout {
                     ArrayList<CarFilterBean> copyFilterBeanList = new ArrayList<>();
                     for (CarFilterBean carFilterBean : carFilterBeans) {
                         CarFilterBean copyFilterBean = carFilterBean;
-                        copyFilterBeanList.add((CarFilterBean) copyFilterBean.clone());
+                        copyFilterBeanList.add(copyFilterBean.clone());
                     }
                     bundle.putSerializable(COMMON_DATA, copyFilterBeanList);
 

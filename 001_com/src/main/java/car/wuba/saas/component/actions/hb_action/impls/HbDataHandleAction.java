@@ -41,7 +41,7 @@ public class HbDataHandleAction extends HBAction {
                     } else {
                         // Assumes the context is an HBActivity and that the stored value is a
                         // String; other types make this cast throw, and nothing catches it here.
-                        result =  (String)((HBActivity)cxt).fragment.getPageCommonData().getPageValues().get(dataHandleBean.getDataKey());
+                        result =  ((HBActivity)cxt).fragment.getPageCommonData().getPageValues().get(dataHandleBean.getDataKey());
                     }
 
                     //"callback" : "_CST_DataHandle_50011",

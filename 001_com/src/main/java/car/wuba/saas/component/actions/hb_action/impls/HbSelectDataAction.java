@@ -58,7 +58,7 @@ public class HbSelectDataAction extends HBAction {
         }
         try {
             if (context instanceof HBActivity) {
-                HBBizFragment bizFragment = (HBBizFragment) ((HBActivity) context).fragment;
+                HBBizFragment bizFragment = ((HBActivity) context).fragment;
                 HbSelectDataBean selectDataBean = JsonParser.parseToObj(query, HbSelectDataBean.class);
                 // Any type other than "2" is silently ignored.
                 if ("2".equals(selectDataBean.getType())) {

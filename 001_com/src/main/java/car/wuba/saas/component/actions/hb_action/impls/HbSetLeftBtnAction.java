@@ -37,7 +37,7 @@ public class HbSetLeftBtnAction extends HBAction {
                 if (!TextUtils.isEmpty(query)) {
                     ExtendBtnBean extendBtnBean = JSON.parseObject(query, ExtendBtnBean.class);
                     HBActivity hbActivity = (HBActivity) context;
-                    HBBizFragment fragment = (HBBizFragment) hbActivity.fragment;
+                    HBBizFragment fragment = hbActivity.fragment;
                     HBHeaderView headerView = (HBHeaderView) fragment.getHeaderView();
                     ExtendBtn btn = extendBtnBean.getBtn();
                     // An icon takes precedence over text; when both are empty, the header is left

@@ -36,7 +36,7 @@ public class HbSetRightBtnAction extends HBAction {
                 String query = pageJumpBean.getQuery();
                 if (!TextUtils.isEmpty(query)) {
                     HBActivity hbActivity = (HBActivity) context;
-                    HBBizFragment fragment = (HBBizFragment) hbActivity.fragment;
+                    HBBizFragment fragment = hbActivity.fragment;
                     ExtendBtnBean extendBtnBean = JSON.parseObject(query, ExtendBtnBean.class);
                     HBHeaderView headerView = (HBHeaderView) fragment.getHeaderView();
                     if (extendBtnBean.getBtns() == null || extendBtnBean.getBtns().size() <= 0) {

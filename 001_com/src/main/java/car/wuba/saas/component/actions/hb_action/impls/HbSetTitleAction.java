@@ -33,7 +33,7 @@ public class HbSetTitleAction extends HBAction {
                 // A query without "title" passes null to setTitleText.
                 String title = JSON.parseObject(query).getString("title");
                 HBActivity hbActivity = (HBActivity) context;
-                HBBizFragment fragment = (HBBizFragment) hbActivity.fragment;
+                HBBizFragment fragment = hbActivity.fragment;
                 HBHeaderView headerView = (HBHeaderView) fragment.getHeaderView();
                 headerView.setTitleText(title);
             }

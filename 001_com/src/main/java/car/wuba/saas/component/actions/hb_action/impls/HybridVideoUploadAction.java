@@ -168,7 +168,7 @@ public class HybridVideoUploadAction extends HBAction {
                         || progress == 100) {
                     uploadData.setState(0);
                     // Converts 0..100 to a fraction, for example 40 becomes 0.4.
-                    uploadData.setUploadPercent((float) progress / 100);
+                    uploadData.setUploadPercent(progress / 100);
                     send(context, new HBResponse(callback, JSONObject
                             .toJSONString(uploadData)));
                 }

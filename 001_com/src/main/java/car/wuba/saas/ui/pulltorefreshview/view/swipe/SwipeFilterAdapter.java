@@ -39,7 +39,7 @@ public abstract class SwipeFilterAdapter<E> extends SwipeAdapter implements Filt
     }
 
     private Object getFiled(Object obj, String fieldName) throws Exception {
-        Field field = (Field) getDeclaredField(obj, fieldName);
+        Field field = getDeclaredField(obj, fieldName);
         field.setAccessible(true);
         return field.get(obj);
     }
