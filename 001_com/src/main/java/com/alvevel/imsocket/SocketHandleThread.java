@@ -428,7 +428,7 @@ public class SocketHandleThread extends Thread
                 {
                     break;
                 }
-                skey = (SelectionKey)it.next();
+                skey = it.next();
                 // The key is removed from the selected set before it is handled. Otherwise the
                 // same key would come back on the next select.
                 it.remove();

@@ -938,7 +938,7 @@ public class CameraController implements ICamera, Camera.PreviewCallback, Camera
             super.handleMessage(msg);
             // The controller is held through a weak reference; messages arriving after it has been
             // collected or released are dropped.
-            CameraController controller = (CameraController) mOperatedEntityReference.get();
+            CameraController controller = mOperatedEntityReference.get();
             if (controller == null || controller.mListener == null) {
                 return;
             }

@@ -169,7 +169,7 @@ public class WChatInviteDetailActivity extends BaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetGroupInfo(GetGroupInfoEvent event) {
         if (mWChatClient != null && event != null &&event.getClient()!=null && mWChatClient.equals(event.getClient())) {
-            final Group group = (Group) event.getData();
+            final Group group = event.getData();
             if (!TextUtils.isEmpty(group.getAvatar())) {
                 avatarView.setImageUrl(group.getAvatar());
             }

@@ -121,7 +121,7 @@ public class SearchVehicleAdapter extends MultiItemTypeAdapter<SearchVehicleAdap
         // should match the chip layout so the measured widths fit the chips.
         mSearchHistoryPaint = new Paint();
         mSearchHistoryPaint.setTextSize(40);
-        mPaddingSize = (int) 130;
+        mPaddingSize = 130;
         // The context must be an Activity, otherwise the cast fails. The span count is the display
         // width in pixels.
         mWidth = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();

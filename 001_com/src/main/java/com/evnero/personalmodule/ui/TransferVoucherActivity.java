@@ -127,7 +127,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
         carOrderIdTv = (TextView) findViewById(R.id.personal_car_order_id_tv);
         carVinTv = (TextView) findViewById(R.id.personal_car_vin_tv);
         transferTimeTv = (TextView) findViewById(R.id.personal_transfer_time_tv);
-        transferTypeArrow = (View) findViewById(R.id.personal_transfer_type_arrow);
+        transferTypeArrow = findViewById(R.id.personal_transfer_type_arrow);
         transferTypeArrow.setOnClickListener(this);
         transferTypeTv = (TextView) findViewById(R.id.personal_transfer_type_tv);
         transferTypeTv.setOnClickListener(this);

@@ -174,7 +174,7 @@ public class CustomHomeSignDialog extends Dialog implements View.OnClickListener
 		if(rightTextColor != 0) {
 			rightButton.setTextColor(mContext.getResources().getColor(rightTextColor));
 		}
-		dividerView = (View) findViewById(R.id.ui_custom_dialog_line_shu);
+		dividerView = findViewById(R.id.ui_custom_dialog_line_shu);
 	}
 	
 	/**

@@ -175,7 +175,7 @@ public class CustomTwoButtonDialog extends Dialog implements View.OnClickListene
 		if(rightTextColor != 0) {
 			rightButton.setTextColor(mContext.getResources().getColor(rightTextColor));
 		}
-		dividerView = (View) findViewById(R.id.ui_custom_dialog_line_shu);
+		dividerView = findViewById(R.id.ui_custom_dialog_line_shu);
 	}
 	
 	/**

@@ -491,7 +491,7 @@ public class HomeModel extends ViewModel implements NetworkCallback {
                         break;
                     }
                 }
-                ((MutableLiveData<RespPersonCenterInfo>) personCenterInfo).setValue(
+                personCenterInfo.setValue(
                         personCenterBean == null ? (RespPersonCenterInfo) baseGlobalBean.getData() : personCenterBean);
                 break;
             case 12001:
@@ -522,7 +522,7 @@ public class HomeModel extends ViewModel implements NetworkCallback {
                         break;
                     }
                 }
-                ((MutableLiveData<RespHallBean>) hall).setValue(
+                hall.setValue(
                         hallBean == null ? (RespHallBean) baseGlobalBean.getData() : hallBean);
                 break;
             case 16042:

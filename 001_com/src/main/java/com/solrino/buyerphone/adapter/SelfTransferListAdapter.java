@@ -156,7 +156,7 @@ public class SelfTransferListAdapter extends RecyclerView.Adapter<RecyclerView.V
             details = (TextView) itemView.findViewById(R.id.uitv_detail);
             price = (TextView) itemView.findViewById(R.id.uitv_price);
             turnoverTime = (TextView) itemView.findViewById(R.id.uitv_turnover_time);
-            clickView = (View) itemView.findViewById(R.id.uirl_item_click_lahyout);
+            clickView = itemView.findViewById(R.id.uirl_item_click_lahyout);
             buyerSelf = (ImageView) itemView.findViewById(R.id.uiiv_buyer_self_label);
         }
     }

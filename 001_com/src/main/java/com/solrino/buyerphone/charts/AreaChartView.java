@@ -242,7 +242,7 @@ public class AreaChartView extends DemoView implements Runnable {
             return;
         // find out which point has been selected
         ChartSeries tappedSeries = seriesList.get(pointHit.getSeriesIndex());
-        Double pointValue = (Double) tappedSeries.getPointValues().get(
+        Double pointValue = tappedSeries.getPointValues().get(
                 toDataIndex(tappedSeries.getPointValues(), pointHit.getPointIndex()));
         // show a toast with some info on the point
         Toast.makeText(
@@ -345,8 +345,8 @@ public class AreaChartView extends DemoView implements Runnable {
             // Each frame rebuilds a new series from points 0..i and skips exact zeros, so zero
             // prices are left out rather than plotted at 0.
             for (int j = 0; j <= i; j++) {
-                if (((Double) seriesGreen.getDataSet().get(j)).doubleValue() != 0.0) {
-                    updatedValues.add((Double) seriesGreen.getDataSet().get(j));
+                if (seriesGreen.getDataSet().get(j).doubleValue() != 0.0) {
+                    updatedValues.add(seriesGreen.getDataSet().get(j));
                 }
             }
             ChartSeries myChartSeries = new ChartSeries("",

@@ -160,7 +160,7 @@ public class MyConditionLayout extends FrameLayout {
         otherGrid = (CustomGridView) findViewById(R.id.uitv_other_conditions);
 
         smallReportBox = (CheckBox) findViewById(R.id.check);
-        mView = (View) findViewById(R.id.linear);
+        mView = findViewById(R.id.linear);
 
         initAdapters();
 

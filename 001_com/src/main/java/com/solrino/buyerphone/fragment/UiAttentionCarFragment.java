@@ -362,7 +362,7 @@ public class UiAttentionCarFragment extends UiCarListBaseFragment {
                     currentPage = attention.getCurrentPage();
                     hasData = attention.getHasData();
                     carListAdapter.ticks = ticks;
-                    ArrayList<RespAttentionData> alAttentionList = (ArrayList<RespAttentionData>)
+                    ArrayList<RespAttentionData> alAttentionList =
                             attention.getItems();
                     lastPageSize = alAttentionList.size();
                     for (int i = 0; i < alAttentionList.size(); i++) {

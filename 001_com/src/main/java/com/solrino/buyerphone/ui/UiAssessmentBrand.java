@@ -219,11 +219,11 @@ public class UiAssessmentBrand extends BaseUi implements
         brandListView.setAdapter(brandAdapter);
 
         serialsListView = (ListView) findViewById(R.id.uilv_serials);
-        serialsContainer = (View) findViewById(R.id.uiv_serials);
+        serialsContainer = findViewById(R.id.uiv_serials);
         serialsListView.setAdapter(serialAdapter);
 
         modelsListView = (ListView) findViewById(R.id.uilv_models);
-        modelsContainer = (View) findViewById(R.id.uiv_models);
+        modelsContainer = findViewById(R.id.uiv_models);
         modelsListView.setAdapter(modelAdapter);
 
         from = getIntent().getStringExtra("from");

@@ -165,13 +165,13 @@ public class UiAssessmentResult extends BaseUi {
         lingshouPriceText = (TextView) findViewById(R.id.uitv_lingshou);
         checkNextButton = (Button) findViewById(R.id.uibtn_checknext);
         nullText = (TextView) findViewById(R.id.uitv_null);
-        line5View = (View) findViewById(R.id.uiv_line5);
-        priceCurveView = (View) findViewById(R.id.uiv_price_curve);
+        line5View = findViewById(R.id.uiv_line5);
+        priceCurveView = findViewById(R.id.uiv_price_curve);
         priceCurveNoDataText = (TextView) findViewById(R.id.uiv_price_curve_nodata);
         priceCurveView=new AreaChartView(this);
 
         // 柱状图
-        barChartView = (View) findViewById(R.id.uiv_bar);
+        barChartView = findViewById(R.id.uiv_bar);
         barNoDataText = (TextView) findViewById(R.id.uitv_bar_nodata);
         barChartView=new BarChartView(this);
 
@@ -203,8 +203,8 @@ public class UiAssessmentResult extends BaseUi {
         scoreIcon = (ImageView) findViewById(R.id.uiiv_score);
         scoreText = (TextView) findViewById(R.id.uitv_score);
         scoreDescText = (TextView) findViewById(R.id.uitv_score_txt);
-        blueBg = (View) findViewById(R.id.uiv_blue_bg);
-        orangeBg = (View) findViewById(R.id.uiv_orange_bg);
+        blueBg = findViewById(R.id.uiv_blue_bg);
+        orangeBg = findViewById(R.id.uiv_orange_bg);
         blueText = (TextView) findViewById(R.id.uiv_blue_txt);
         orangeText = (TextView) findViewById(R.id.uiv_orange_txt);
 

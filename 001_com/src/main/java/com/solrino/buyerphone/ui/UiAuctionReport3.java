@@ -3403,7 +3403,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
 
     private void requestDealState() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("sessionId", UserInfoHelper.getUserInfo((UiAuctionReport3) this).getSessionId());
+        map.put("sessionId", UserInfoHelper.getUserInfo(this).getSessionId());
         map.put("req", auctionId);
         // The code passed to post is the msg.what its response arrives under in handleErrorWhat.
         // Here 13060 leads to handleDealMessage.
@@ -3412,14 +3412,14 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
 
     private void requestEndAuction() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("sessionId", UserInfoHelper.getUserInfo((UiAuctionReport3) this).getSessionId());
+        map.put("sessionId", UserInfoHelper.getUserInfo(this).getSessionId());
         map.put("req", auctionId);
         mPostWrapper.post(13050, Api.endAuctionDetail, map);
     }
 
     private void requestMyBidCar() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("sessionId", UserInfoHelper.getUserInfo((UiAuctionReport3) this).getSessionId());
+        map.put("sessionId", UserInfoHelper.getUserInfo(this).getSessionId());
         map.put("req", auctionId);
         mPostWrapper.post(13049, Api.myBidCarDetail, map);
     }
@@ -3448,7 +3448,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             return;
         }
         HashMap<String, String> map = new HashMap<>();
-        map.put("sessionId", UserInfoHelper.getUserInfo((UiAuctionReport3) this).getSessionId());
+        map.put("sessionId", UserInfoHelper.getUserInfo(this).getSessionId());
         // The request JSON is built by concatenation, so price and auctionId are inserted as they
         // are. The price has already passed vailBidPrice.
         map.put("req", "{\"myPrice\":\"" + price + "\",\"publishId\":\"" + auctionId + "\"}");
@@ -3461,7 +3461,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         countdownStartTime = 0L;
         bidSoundArmed = true;
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("sessionId", UserInfoHelper.getUserInfo((UiAuctionReport3) this).getSessionId());
+        map.put("sessionId", UserInfoHelper.getUserInfo(this).getSessionId());
         map.put("req", auctionId);
         map.put("lat", UserInfoHelper.getUserInfo(getApplicationContext()).getLat());
         map.put("lon", UserInfoHelper.getUserInfo(getApplicationContext()).getLon());

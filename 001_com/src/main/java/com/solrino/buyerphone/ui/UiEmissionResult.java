@@ -94,10 +94,10 @@ public class UiEmissionResult extends BaseUi {
 		noDataImage = (ImageView) findViewById(R.id.uiiv_nodata);
 		noDataText = (TextView) findViewById(R.id.uitv_nodata);
 
-		promptView = (View) findViewById(R.id.uiv_prompt);
-		exclamationView = (View) findViewById(R.id.uiv_exclamation);
+		promptView = findViewById(R.id.uiv_prompt);
+		exclamationView = findViewById(R.id.uiv_exclamation);
 		promptText = (TextView) findViewById(R.id.uitv_prompt);
-		lineView = (View) findViewById(R.id.uiv_line1);
+		lineView = findViewById(R.id.uiv_line1);
 
 		Intent intent = getIntent();
 		carType = intent.getStringExtra("carType");

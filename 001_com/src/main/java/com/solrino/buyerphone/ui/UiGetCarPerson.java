@@ -194,7 +194,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
 
                 }
                 if (mType != TYPE_VIEW) {
-                    ((View) helper.getView(R.id.uibtn_add))
+                    helper.getView(R.id.uibtn_add)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -202,7 +202,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
                                 }
 
                             });
-                    ((View) helper.getView(R.id.uibtn_delete))
+                    helper.getView(R.id.uibtn_delete)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -123,10 +123,10 @@ public class Base64 {
 		while (i <= last) {
 			int encoded = ((unEncoded[i] & 0xff) << 16) | ((unEncoded[i + 1] & 0xff) << 8)
 					| (unEncoded[i + 2] & 0xff);
-			buffer.append((char) ALPHABET[(encoded >> 18) & 0x3f]);
-			buffer.append((char) ALPHABET[(encoded >> 12) & 0x3f]);
-			buffer.append((char) ALPHABET[(encoded >> 6) & 0x3f]);
-			buffer.append((char) ALPHABET[encoded & 0x3f]);
+			buffer.append(ALPHABET[(encoded >> 18) & 0x3f]);
+			buffer.append(ALPHABET[(encoded >> 12) & 0x3f]);
+			buffer.append(ALPHABET[(encoded >> 6) & 0x3f]);
+			buffer.append(ALPHABET[encoded & 0x3f]);
 			i += 3;
 			// A space follows every 15 quanta (60 characters). decode skips it because it falls
 			// between quanta.
@@ -141,14 +141,14 @@ public class Base64 {
 		// a single leftover byte gives two characters plus "==".
 		if (i == unencodedLength - OFFSET - 2) {
 			value = ((unEncoded[i] & 0xff) << 16) | ((unEncoded[i + 1] & 0xff) << 8);
-			buffer.append((char) ALPHABET[(value >> 18) & 0x3f]);
-			buffer.append((char) ALPHABET[(value >> 12) & 0x3f]);
-			buffer.append((char) ALPHABET[(value >> 6) & 0x3f]);
+			buffer.append(ALPHABET[(value >> 18) & 0x3f]);
+			buffer.append(ALPHABET[(value >> 12) & 0x3f]);
+			buffer.append(ALPHABET[(value >> 6) & 0x3f]);
 			buffer.append("=");
 		} else if (i == unencodedLength - OFFSET - 1) {
 			value = (unEncoded[i] & 0xff) << 16;
-			buffer.append((char) ALPHABET[(value >> 18) & 0x3f]);
-			buffer.append((char) ALPHABET[(value >> 12) & 0x3f]);
+			buffer.append(ALPHABET[(value >> 18) & 0x3f]);
+			buffer.append(ALPHABET[(value >> 12) & 0x3f]);
 			buffer.append("==");
 		}
 		return buffer.toString();

@@ -774,9 +774,9 @@ public class CameraController2 implements ICamera {
         int size = areaSize;
         // The square is clamped so it stays fully inside mPreviewRect before being transformed to
         // camera space. The tap point is shifted by 100 and then moved back by half the size.
-        int left = clamp((int) (rect.left + 100 - size / 2), mPreviewRect.left, mPreviewRect
+        int left = clamp(rect.left + 100 - size / 2, mPreviewRect.left, mPreviewRect
                 .right - size);
-        int top = clamp((int) (rect.top + 100 - size / 2), mPreviewRect.top, mPreviewRect
+        int top = clamp(rect.top + 100 - size / 2, mPreviewRect.top, mPreviewRect
                 .bottom - size);
         RectF rectF = new RectF(left, top, left + size, top + size);
         toFocusRect(mTransformer.toCameraSpace(rectF));

@@ -75,7 +75,7 @@ public class StatisticsVideoCacheData {
      */
     public void calculateSpeed() {
         if (downloadMillis > 0L) {
-            this.avgDownloadSpeed = (float) (downloadByteSize / ((float) downloadMillis / 1000f)) / 1024;
+            this.avgDownloadSpeed = (downloadByteSize / ((float) downloadMillis / 1000f)) / 1024;
         } else {
             this.avgDownloadSpeed = 0;
         }

@@ -48,8 +48,8 @@ final class UsageTimerTask extends TimerTask {
 
         long avgRx = rxBytes - NetworkUsageUtil.startRx;
         long avgTx = txBytes - NetworkUsageUtil.startTx;
-        Log.e(NetworkUsageUtil.TAG + " avg\u2193", (float) (avgRx * 1.0f / (float) totalTime) + "kb/s");
-        Log.e(NetworkUsageUtil.TAG + " avg\u2191", (float) (1.0f * avgTx / (float) totalTime) + "kb/s");
+        Log.e(NetworkUsageUtil.TAG + " avg\u2193", (avgRx * 1.0f / (float) totalTime) + "kb/s");
+        Log.e(NetworkUsageUtil.TAG + " avg\u2191", (1.0f * avgTx / (float) totalTime) + "kb/s");
 
         // Whole seconds, truncated. With duration 300, the timer stops on the first tick where
         // totalTime is at least 300,000 ms. The totals are bytes divided by 1000, giving kb.

@@ -409,7 +409,7 @@ public class IMFilterComponent extends LinearLayout {
 			ArrayList<Object> object = mFilterDatas.get(topText);
 			// A single adapter is created on first open and then reused with new data.
 			if(mFilterAdapter==null){
-				mFilterAdapter=new IMFilterListAdapter(mContext, (ArrayList<Object>)object);
+				mFilterAdapter=new IMFilterListAdapter(mContext, object);
 				lv_filter_content.setAdapter(mFilterAdapter);
 			}else{
                 mFilterAdapter.updateDataset(object);

@@ -287,7 +287,7 @@ public class LoginNewFragment extends Fragment implements View.OnClickListener, 
         mLoadingView.setOnButClickListener(null);
 
         //login - history
-        separatorView = (View) rootContainer.findViewById(R.id.vertical_seperator_line);
+        separatorView = rootContainer.findViewById(R.id.vertical_seperator_line);
         userListView = (ListView) rootContainer.findViewById(R.id.user_list);
         userListAdapter = new UserListAdapter(getActivity(), this);
 

@@ -49,7 +49,7 @@ public class BusinessMKTHelperHolder extends BusinessBaseHolder{
                     // Only the first event is logged. A null or empty list logs nothing, but the
                     // jump still happens.
                     if(helperBean.getEvents()!=null&&helperBean.getEvents().size()>0){
-                        AnalyticsAgent.getInstance().onEvent(v.getContext(),((AnalyticEvent) helperBean.getEvents().get(0)).getEventId(),((AnalyticEvent) helperBean.getEvents().get(0)).getProperties());
+                        AnalyticsAgent.getInstance().onEvent(v.getContext(),helperBean.getEvents().get(0).getEventId(),helperBean.getEvents().get(0).getProperties());
                     }
                     RouterJumpHelper.jumpWithJMPManager(helperBean.getClickUrl());
                 }

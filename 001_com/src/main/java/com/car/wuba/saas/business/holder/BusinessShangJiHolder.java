@@ -69,7 +69,7 @@ public class BusinessShangJiHolder extends BusinessBaseHolder {
         business_rg = (RadioGroup) itemView.findViewById(R.id.business_rg);
         business_tab_rb_statistics = (RadioButton) itemView.findViewById(R.id.business_tab_rb_statistics);
         business_tab_rb_not_reply = (RadioButton) itemView.findViewById(R.id.business_tab_rb_not_reply);
-        view_divide = (View) itemView.findViewById(R.id.view_divide);
+        view_divide = itemView.findViewById(R.id.view_divide);
 
         tv_rigtht_title = (TextView) itemView.findViewById(R.id.tv_rigtht_title);
         recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);

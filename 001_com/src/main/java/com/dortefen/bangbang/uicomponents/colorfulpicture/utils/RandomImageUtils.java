@@ -155,7 +155,7 @@ public class RandomImageUtils {
                     // Parsing first with JSONObject means malformed strings are logged and skipped
                     // rather than added.
                     JSONObject jsonObj = new JSONObject(json);
-                    PictureData data = (PictureData) JsonUtils.getDataFromJson(jsonObj.toString(), PictureData.class);
+                    PictureData data = JsonUtils.getDataFromJson(jsonObj.toString(), PictureData.class);
                     picList.add(data);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -120,7 +120,7 @@ public class IMLetterSortAdapter<V> extends BaseAdapter implements IMLetterSortL
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LetterSortEntity entity = (LetterSortEntity) mList.get(position);
+		LetterSortEntity entity = mList.get(position);
 		int type = getItemViewType(position);
 		switch (type) {
 			case 0:
