@@ -442,9 +442,9 @@ open class CaptureActivity : AppCompatActivity() {
         val connectManager = getSystemService(CONNECTIVITY_SERVICE)
                 as ConnectivityManager
         //移动数据
-        val mobile = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) as NetworkInfo?
+        val mobile = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
         //wifi
-        val wifi = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) as NetworkInfo?
+        val wifi = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 
         // The camera state is queried when wifi is available or mobile data is not. Only
         // CAMERA_SUCCESS leads to the wifi prompt; any other status goes straight to the upload

@@ -75,11 +75,11 @@ open class HomeFeedFragment : BaseFragment<HomeFeedPresenter, HomeFeedView>(), H
     }
 
     override fun onVisible() {
-        (mPresenter as HomeFeedPresenter?)?.onVisible()
+        mPresenter?.onVisible()
     }
 
     override fun onInvisible() {
-        (mPresenter as HomeFeedPresenter?)?.onInvisible()
+        mPresenter?.onInvisible()
     }
 
     override fun isVisibility(): Boolean {
@@ -96,7 +96,7 @@ open class HomeFeedFragment : BaseFragment<HomeFeedPresenter, HomeFeedView>(), H
         // Clearing the flag before the presenter refreshes means the presenter sees the fragment
         // as not visible until the next setUserVisibleHint(true).
         mIsVisibility = false
-        (mPresenter as HomeFeedPresenter?)?.refreshData()
+        mPresenter?.refreshData()
     }
 
     companion object {

@@ -242,7 +242,7 @@ class HomeFragmentV5 : BaseFragment<CSTHomePresenterV5, HomePageViewV5>(), HomeP
         // Only an AppBarLayout.Behavior supports setting the offset directly; with any other
         // behavior nothing is scrolled.
         if (behavior != null && behavior is AppBarLayout.Behavior) {
-            val appBarLayoutBehavior: AppBarLayout.Behavior = behavior as AppBarLayout.Behavior
+            val appBarLayoutBehavior: AppBarLayout.Behavior = behavior
             if (top) {
                 // An offset of 0 expands the app bar fully; the negative full height collapses it
                 // completely.
