@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import cn.qqtheme.framework.picker.g;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -168,9 +168,9 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.personal_transfer_type_tv || id == R.id.personal_transfer_type_arrow) {
-            NewDialogUtil.showTransfer(this, new g.a() {
+            NewDialogUtil.showTransfer(this, new OptionPicker.OnOptionPickListener() {
                 @Override
-                public void s(int i, String item) {
+                public void onOptionPicked(int i, String item) {
                     transferTypeTv.setText(item);
                     // Picker index is zero-based: index 0 gives type 1, index 1 gives type 2. Any
                     // other value updates only the text and the field, not the labels or images.

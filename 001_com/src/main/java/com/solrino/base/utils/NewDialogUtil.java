@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.qqtheme.framework.entity.Province;
-import cn.qqtheme.framework.picker.g;
-import cn.qqtheme.framework.picker.h;
-import cn.qqtheme.framework.picker.j;
+import cn.qqtheme.framework.picker.AddressPicker;
+import cn.qqtheme.framework.picker.OptionPicker;
+import cn.qqtheme.framework.picker.SinglePicker;
+import cn.qqtheme.framework.picker.WheelPicker;
 import cn.qqtheme.framework.widget.WheelView;
 
 import com.solrino.base.R;
@@ -38,8 +39,8 @@ public class NewDialogUtil {
      *
      * @param mList    被展示数据
      */
-    public static void showStyle(Activity activity, String[] mList, g.a listener, String tittle) {
-        g sexPicker = new g(activity, Arrays.asList(mList));
+    public static void showStyle(Activity activity, String[] mList, OptionPicker.OnOptionPickListener listener, String tittle) {
+        OptionPicker sexPicker = new OptionPicker(activity, Arrays.asList(mList));
         setDialogStyle(activity, sexPicker, tittle);
         sexPicker.setOnItemPickListener(listener);
         sexPicker.show();
@@ -48,7 +49,7 @@ public class NewDialogUtil {
     /**
      * 设置统一的dialog样式
      */
-    public static void setDialogStyle(Context context, j pickerAbstract, String tittle) {
+    public static void setDialogStyle(Context context, WheelPicker pickerAbstract, String tittle) {
         pickerAbstract.setTopHeight(50);
         pickerAbstract.setTopLineHeight(1);
         pickerAbstract.setSubmitText("完成");
@@ -61,27 +62,27 @@ public class NewDialogUtil {
         pickerAbstract.setTitleTextColor(context.getResources().getColor(R.color.base_272727));
         pickerAbstract.setTextColor(context.getResources().getColor(R.color.base_272727));
         pickerAbstract.setTextSize(16);
-        WheelView.c lineConfig = new WheelView.c();
-        lineConfig.bh(0xe5e5e5);
+        WheelView.LineConfig lineConfig = new WheelView.LineConfig();
+        lineConfig.setColor(0xe5e5e5);
         pickerAbstract.setLineConfig(lineConfig);
     }
 
     /**
      * 地址选择器
      */
-    public static void showCity(Activity activity, ArrayList<Province> list, cn.qqtheme.framework.picker.a.b listener) {
-        cn.qqtheme.framework.picker.a addressPicker = new cn.qqtheme.framework.picker.a(activity, list);
-        addressPicker.a(listener);
+    public static void showCity(Activity activity, ArrayList<Province> list, AddressPicker.OnAddressPickListener listener) {
+        AddressPicker addressPicker = new AddressPicker(activity, list);
+        addressPicker.setOnAddressPickListener(listener);
         setDialogStyle(activity, addressPicker, "选择经营城市");
-        addressPicker.ah(true);
+        addressPicker.setHideCounty(true);
         addressPicker.show();
     }
 
     /**
      * 税收居民切换选择器
      */
-    public static void showRevenue(Activity activity, g.a listener) {
-        g revenuePiker = new g(activity, Arrays.asList(REVENUE_MODE));
+    public static void showRevenue(Activity activity, OptionPicker.OnOptionPickListener listener) {
+        OptionPicker revenuePiker = new OptionPicker(activity, Arrays.asList(REVENUE_MODE));
         setDialogStyle(activity, revenuePiker, REVENUE_MODE_TITTLE);
         revenuePiker.setOnItemPickListener(listener);
         revenuePiker.show();
@@ -90,8 +91,8 @@ public class NewDialogUtil {
     /**
      * 本市和外迁的选择器
      */
-    public static void showTransfer(Activity activity, g.a listener) {
-        g transferPicker = new g(activity, Arrays.asList(TRANSFER_MODE));
+    public static void showTransfer(Activity activity, OptionPicker.OnOptionPickListener listener) {
+        OptionPicker transferPicker = new OptionPicker(activity, Arrays.asList(TRANSFER_MODE));
         setDialogStyle(activity, transferPicker, "");
         transferPicker.setOnItemPickListener(listener);
         transferPicker.show();
@@ -102,7 +103,7 @@ public class NewDialogUtil {
      *
      * @param arrays   数组
      */
-    public static <T> void showPickDialog(Activity activity, T[] arrays, h.a listener, String title) {
+    public static <T> void showPickDialog(Activity activity, T[] arrays, SinglePicker.OnItemPickListener listener, String title) {
         PickDialog picker = new PickDialog<>(activity, arrays);
         setDialogStyle(activity, picker, title);
         picker.setOnItemPickListener(listener);
@@ -114,14 +115,14 @@ public class NewDialogUtil {
      *
      * @param arrays   列表
      */
-    public static <T> void showPickDialog(Activity activity, List<T> arrays, h.a listener, String title) {
+    public static <T> void showPickDialog(Activity activity, List<T> arrays, SinglePicker.OnItemPickListener listener, String title) {
         PickDialog picker = new PickDialog<>(activity, arrays);
         setDialogStyle(activity, picker, title);
         picker.setOnItemPickListener(listener);
         picker.show();
     }
 
-    public static class PickDialog<T> extends h<T> {
+    public static class PickDialog<T> extends SinglePicker<T> {
 
         /**
          * 构造函数

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import cn.qqtheme.framework.picker.g;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.buyerphone.R;
@@ -206,9 +206,9 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
             tvRevenue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtil.showRevenue(getActivity(), new g.a() {
+                    DialogUtil.showRevenue(getActivity(), new OptionPicker.OnOptionPickListener() {
                         @Override
-                        public void s(int index, String item) {
+                        public void onOptionPicked(int index, String item) {
                             tvRevenue.setText(item);
                             // Picker indices are 0-based and revenueMode is 1-based. For example,
                             // picking the third item stores 3.

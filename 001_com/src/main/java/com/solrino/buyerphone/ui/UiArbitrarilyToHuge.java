@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import cn.qqtheme.framework.picker.g;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.widget.OneBtnDialog;
@@ -188,9 +188,9 @@ public class UiArbitrarilyToHuge extends BaseUi implements LifecycleOwner, MyCom
         if (id == R.id.uibtn_submit_data) {
             submit();
         } else if (id == R.id.styleValue) {
-            DialogUtil.showStyle(this, DialogUtil.MANAGE_MODE, new g.a() {
+            DialogUtil.showStyle(this, DialogUtil.MANAGE_MODE, new OptionPicker.OnOptionPickListener() {
                 @Override
-                public void s(int i, String s) {
+                public void onOptionPicked(int i, String s) {
                     // This maps the picked label back to the code used by the server, the reverse
                     // of the mapping in serverData; any other label keeps the previous code while
                     // still showing the new text.

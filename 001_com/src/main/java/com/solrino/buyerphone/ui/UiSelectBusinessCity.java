@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
+import cn.qqtheme.framework.picker.AddressPicker;
 
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.widget.OneBtnDialog;
@@ -262,9 +263,9 @@ public class UiSelectBusinessCity extends BaseUi {
             ToastUtil2.showToast("empty");
             return;
         }
-        DialogUtil.showCity(this, pickerProvinces, new cn.qqtheme.framework.picker.a.b() {
+        DialogUtil.showCity(this, pickerProvinces, new AddressPicker.OnAddressPickListener() {
             @Override
-            public void b(Province province, City city, County county) {
+            public void onAddressPicked(Province province, City city, County county) {
                 // 判断点击城市是否已支持大额付，已支持则提示，否则更新城市输入框
                 if (isManagedCity(city.getAreaName())) {
                     // The chosen city is already open, so the intent fields keep their previous

@@ -9,9 +9,10 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.qqtheme.framework.entity.Province;
-import cn.qqtheme.framework.picker.g;
-import cn.qqtheme.framework.picker.h;
-import cn.qqtheme.framework.picker.j;
+import cn.qqtheme.framework.picker.AddressPicker;
+import cn.qqtheme.framework.picker.OptionPicker;
+import cn.qqtheme.framework.picker.SinglePicker;
+import cn.qqtheme.framework.picker.WheelPicker;
 import cn.qqtheme.framework.widget.WheelView;
 
 import com.solrino.buyerphone.R;
@@ -38,8 +39,8 @@ public class DialogUtil {
      * @param tittle
      */
     public static void showStyle(Activity activity, String[] strings,
-            g.a listener, String tittle) {
-        g picker = new g(
+            OptionPicker.OnOptionPickListener listener, String tittle) {
+        OptionPicker picker = new OptionPicker(
                 activity, Arrays.asList(strings));
         setDialogStyle(activity, picker, tittle);
         picker.setOnItemPickListener(listener);
@@ -47,10 +48,10 @@ public class DialogUtil {
     }
 
     /**
-     * Applies the shared look to any j picker: a 50-unit top bar, a "完成" submit button, a 16 text
-     * size and an 18 title size.
+     * Applies the shared look to any WheelPicker: a 50-unit top bar, a "完成" submit button, a 16
+     * text size and an 18 title size.
      */
-    public static void setDialogStyle(Context context, j picker,
+    public static void setDialogStyle(Context context, WheelPicker picker,
             String title) {
         picker.setTopHeight(50);
         picker.setTopLineHeight(1);
@@ -65,10 +66,10 @@ public class DialogUtil {
         picker.setTextColor(context.getResources().getColor(R.color.uc_272727));
         picker.setTextSize(16);
 
-        WheelView.c lineConfig = new WheelView.c();
-        // The line colour is given without an alpha byte, so whatever alpha WheelView.c applies
-        // decides how visible it is.
-        lineConfig.bh(0xe5e5e5);
+        WheelView.LineConfig lineConfig = new WheelView.LineConfig();
+        // The line colour is given without an alpha byte, so whatever alpha WheelView.LineConfig
+        // applies decides how visible it is.
+        lineConfig.setColor(0xe5e5e5);
         picker.setLineConfig(lineConfig);// 线颜色
     }
 
@@ -81,12 +82,12 @@ public class DialogUtil {
      */
     public static void showCity(Activity activity,
             ArrayList<Province> options,
-            cn.qqtheme.framework.picker.a.b listener) {
-        cn.qqtheme.framework.picker.a picker = new cn.qqtheme.framework.picker.a(activity, options);
-        picker.a(listener);
+            AddressPicker.OnAddressPickListener listener) {
+        AddressPicker picker = new AddressPicker(activity, options);
+        picker.setOnAddressPickListener(listener);
         setDialogStyle(activity, picker, "选择经营城市");
         // Runs after setDialogStyle, so it is applied on top of the shared style.
-        picker.ah(true);
+        picker.setHideCounty(true);
         picker.show();
     }
 
@@ -104,16 +105,16 @@ public class DialogUtil {
             "既是中国税收居民又是其他国家(地区)税收居民"};
 
     public static void showRevenue(Activity activity,
-            g.a listener) {
+            OptionPicker.OnOptionPickListener listener) {
         // This uses REVENUE_MODE, and its title text is the same as REVENUE_MODE_TITTLE.
-        g picker = new g(activity, Arrays.asList(REVENUE_MODE));
+        OptionPicker picker = new OptionPicker(activity, Arrays.asList(REVENUE_MODE));
         setDialogStyle(activity, picker, "个人税收居民身份声明");
         picker.setOnItemPickListener(listener);
         picker.show();
     }
 
     public static <T> void showPickDialog(Activity activity, T[] items,
-            h.a listener, String title) {
+            SinglePicker.OnItemPickListener listener, String title) {
         PickDialog<T> pickDialog = new PickDialog<T>(activity, items);
         setDialogStyle(activity, pickDialog, title);
         pickDialog.setOnItemPickListener(listener);
@@ -121,7 +122,7 @@ public class DialogUtil {
     }
 
     public static <T> void showPickDialog(Activity activity, List<T> list,
-            h.a listener, String title) {
+            SinglePicker.OnItemPickListener listener, String title) {
         PickDialog<T> pickDialog = new PickDialog<T>(activity, list);
         setDialogStyle(activity, pickDialog, title);
         pickDialog.setOnItemPickListener(listener);
@@ -129,10 +130,10 @@ public class DialogUtil {
     }
 
     /**
-     * Exists so the generic h picker can be built through the typed showPickDialog helpers and
+     * Exists so the generic SinglePicker can be built through the typed showPickDialog helpers and
      * passed to setDialogStyle.
      */
-    public static class PickDialog<T> extends h<T> {
+    public static class PickDialog<T> extends SinglePicker<T> {
 
         public PickDialog(Activity activity, T[] data) {
             super(activity, data);

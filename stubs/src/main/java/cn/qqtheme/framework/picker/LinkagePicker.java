@@ -6,15 +6,16 @@ import android.app.AlertDialog;
 import java.util.List;
 
 /**
- * Stand-in for AndroidPicker's linkage picker (cn.qqtheme, not served by any registry; the obfuscated
- * names its callers use are kept: {@code a(e)} sets the pick listener, {@code e.t} is told the pick).
+ * Stand-in for AndroidPicker's linkage picker (cn.qqtheme, not served by any registry;
+ * {@code setOnStringPickListener} sets the pick listener, {@code OnStringPickListener.onPicked} is told
+ * the pick).
  * A plain dialog listing the choices, each three linked values (first, second, third); a tap on one
  * hands its three values to the listener and closes the dialog.
  */
 public class LinkagePicker {
     private final Activity activity;
     private final List<String[]> choices;
-    private e listener;
+    private OnStringPickListener listener;
 
     public LinkagePicker(Activity activity, List<String[]> choices) {
         this.activity = activity;
@@ -24,7 +25,7 @@ public class LinkagePicker {
     /**
      * Sets the pick listener.
      */
-    public void a(e listener) {
+    public void setOnStringPickListener(OnStringPickListener listener) {
         this.listener = listener;
     }
 
@@ -38,7 +39,7 @@ public class LinkagePicker {
                 .setItems(items, (d, which) -> {
                     String[] choice = choices.get(which);
                     if (listener != null) {
-                        listener.t(choice[0], choice[1], choice[2]);
+                        listener.onPicked(choice[0], choice[1], choice[2]);
                     }
                 })
                 .show();
@@ -47,7 +48,7 @@ public class LinkagePicker {
     /**
      * The pick listener: told the three values picked.
      */
-    public interface e {
-        void t(String first, String second, String third);
+    public interface OnStringPickListener {
+        void onPicked(String first, String second, String third);
     }
 }

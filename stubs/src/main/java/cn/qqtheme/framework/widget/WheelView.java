@@ -2,21 +2,21 @@ package cn.qqtheme.framework.widget;
 
 /**
  * Stand-in for AndroidPicker's wheel view (cn.qqtheme, not served by any registry): only its line
- * settings, under the obfuscated names its callers use ({@code c}, {@code c.bh(int)} the line colour
- * as RGB). The stand-in pickers draw the line between their rows in that colour.
+ * settings ({@code LineConfig}, {@code LineConfig.setColor(int)} the line colour as RGB). The stand-in
+ * pickers draw the line between their rows in that colour.
  */
 public class WheelView {
 
     /**
      * The line between the rows.
      */
-    public static class c {
+    public static class LineConfig {
         private int color = 0xFFE5E5E5;
 
         /**
          * Sets the line colour, RGB (opaque when no alpha is given).
          */
-        public void bh(int rgb) {
+        public void setColor(int rgb) {
             this.color = (rgb & 0xFF000000) == 0 ? (0xFF000000 | rgb) : rgb;
         }
 

@@ -195,9 +195,9 @@ public class CarDetailBottomNotSeeCarUI extends CarDetailBottomBaseUI {
         }
         timeZonePickerHelper
                 .createPicker(activity)
-                .a(new LinkagePicker.e() {
+                .setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
                     @Override
-                    public void t(String month, String day, String hour) {
+                    public void onPicked(String month, String day, String hour) {
                         // 当前为12月且选择1月时，年份加一
                         if (month.equals("01")
                                 && CarDetailBottomNotSeeCarUI.this.month == 12) {

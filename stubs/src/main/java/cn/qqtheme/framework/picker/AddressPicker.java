@@ -10,19 +10,19 @@ import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 
 /**
- * Stand-in for AndroidPicker's address picker (cn.qqtheme, not served by any registry; the obfuscated
- * names its callers use are kept: {@code a(b)} sets the listener, {@code ah(boolean)} the flag its
+ * Stand-in for AndroidPicker's address picker, AddressPicker (cn.qqtheme, not served by any registry;
+ * {@code setOnAddressPickListener} sets the listener, {@code setHideCounty(boolean)} the flag its
  * caller sets after styling). The stand-in lists one row per city, under its province's name (a
  * province without cities is a row of its own); the submitted row's province and city (null for a
  * province row) go to the listener, with no county: the stand-in has no county column, so the flag
  * changes nothing here.
  */
-public class a extends j {
+public class AddressPicker extends WheelPicker {
     private final List<Province> rowProvinces = new ArrayList<>();
     private final List<City> rowCities = new ArrayList<>();
-    private b listener;
+    private OnAddressPickListener listener;
 
-    public a(Activity activity, ArrayList<Province> provinces) {
+    public AddressPicker(Activity activity, ArrayList<Province> provinces) {
         super(activity);
         for (Province province : provinces) {
             if (province.getCities().isEmpty()) {
@@ -36,11 +36,11 @@ public class a extends j {
         }
     }
 
-    public void a(b listener) {
+    public void setOnAddressPickListener(OnAddressPickListener listener) {
         this.listener = listener;
     }
 
-    public void ah(boolean flag) {
+    public void setHideCounty(boolean hideCounty) {
     }
 
     @Override
@@ -57,14 +57,14 @@ public class a extends j {
     @Override
     protected void onSubmit(int index) {
         if (listener != null && index >= 0 && index < rowProvinces.size()) {
-            listener.b(rowProvinces.get(index), rowCities.get(index), null);
+            listener.onAddressPicked(rowProvinces.get(index), rowCities.get(index), null);
         }
     }
 
     /**
      * Told the province and city submitted (no county: see above).
      */
-    public interface b {
-        void b(Province province, City city, County county);
+    public interface OnAddressPickListener {
+        void onAddressPicked(Province province, City city, County county);
     }
 }

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import cn.qqtheme.framework.widget.WheelView;
 
 /**
- * Stand-in for AndroidPicker's picker base (cn.qqtheme, not served by any registry; obfuscated name
- * {@code j} kept, its setters by their plain names). A plain dialog: a top bar with the title and a
+ * Stand-in for AndroidPicker's picker base, WheelPicker (cn.qqtheme, not served by any registry). A
+ * plain dialog: a top bar with the title and a
  * line under it, the choices as a single-choice list (the first one chosen), a cancel button and the
  * submit button, which hands the chosen row to the subclass. The setters' sizes are dp (bar, line) and
  * sp (texts).
  */
-public abstract class j {
+public abstract class WheelPicker {
     protected final Activity activity;
     private int topHeight = 40;
     private int topLineHeight = 1;
@@ -37,10 +37,10 @@ public abstract class j {
     private int titleTextColor = Color.BLACK;
     private int textColor = Color.BLACK;
     private int textSize = 14;
-    private WheelView.c lineConfig = new WheelView.c();
+    private WheelView.LineConfig lineConfig = new WheelView.LineConfig();
     private AlertDialog dialog;
 
-    protected j(Activity activity) {
+    protected WheelPicker(Activity activity) {
         this.activity = activity;
     }
 
@@ -98,7 +98,7 @@ public abstract class j {
         textSize = sp;
     }
 
-    public void setLineConfig(WheelView.c config) {
+    public void setLineConfig(WheelView.LineConfig config) {
         lineConfig = config;
     }
 

@@ -7,24 +7,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for AndroidPicker's single-item picker (cn.qqtheme, not served by any registry; the
- * obfuscated names its callers use are kept: {@code h}, its listener {@code h.a}, told {@code s(index,
- * item)}). One column of items, each shown by its text; the submitted one goes to the listener.
+ * Stand-in for AndroidPicker's single-item picker, SinglePicker (cn.qqtheme, not served by any
+ * registry). One column of items, each shown by its text; the submitted one goes to the listener,
+ * {@code OnItemPickListener}, told {@code onItemPicked(index, item)}.
  */
-public class h<T> extends j {
+public class SinglePicker<T> extends WheelPicker {
     private final List<T> items;
-    private a<T> listener;
+    private OnItemPickListener<T> listener;
 
-    public h(Activity activity, T[] items) {
+    public SinglePicker(Activity activity, T[] items) {
         this(activity, Arrays.asList(items));
     }
 
-    public h(Activity activity, List<T> items) {
+    public SinglePicker(Activity activity, List<T> items) {
         super(activity);
         this.items = new ArrayList<>(items);
     }
 
-    public void setOnItemPickListener(a<T> listener) {
+    public void setOnItemPickListener(OnItemPickListener<T> listener) {
         this.listener = listener;
     }
 
@@ -40,14 +40,14 @@ public class h<T> extends j {
     @Override
     protected void onSubmit(int index) {
         if (listener != null && index >= 0 && index < items.size()) {
-            listener.s(index, items.get(index));
+            listener.onItemPicked(index, items.get(index));
         }
     }
 
     /**
      * Told the index and the item submitted.
      */
-    public interface a<T> {
-        void s(int index, T item);
+    public interface OnItemPickListener<T> {
+        void onItemPicked(int index, T item);
     }
 }
