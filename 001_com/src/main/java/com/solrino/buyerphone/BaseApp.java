@@ -11,8 +11,9 @@ import car.wuba.saas.hybrid.core.webview.pool.WebViewFactory;
 import car.wuba.saas.hybrid.core.webview.pool.WebViewPool;
 
 import com.apkfuns.logutils.LogConfigImpl;
-import com.dueeeke.videoplayer.player.c;
-import com.dueeeke.videoplayer.player.h;
+import com.dueeeke.videoplayer.player.AndroidMediaPlayerFactory;
+import com.dueeeke.videoplayer.player.VideoViewConfig;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -133,10 +134,10 @@ public class BaseApp extends MultiDexApplication {
                 .configLevel(1);
 
         // 视频播放器全局配置
-        h.a(com.dueeeke.videoplayer.player.g.EE()
-                .bv(false)
-                .a(c.Eq())
-                .EF());
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder()
+                .setLogEnabled(false)
+                .setPlayerFactory(AndroidMediaPlayerFactory.create())
+                .build());
     }
 
     public void registerWeChat() {

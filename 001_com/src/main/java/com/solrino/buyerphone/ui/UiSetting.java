@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dueeeke.videoplayer.player.h;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.city.UserInfoHelper;
 import com.solrino.base.push.AliasOperatorHelper;
@@ -241,9 +241,9 @@ public class UiSetting extends BaseUi implements CompoundButton.OnCheckedChangeL
             MobclickAgent.onEvent(this, "MineSettingVideoPlaySetting");
             UserInfoHelper.getInstance(this).setAutoPlayVideo(isChecked);
             if (!isChecked) {
-                h.EI().bw(false);
+                VideoViewManager.instance().setPlayOnMobileNetwork(false);
             } else {
-                h.EI().bw(true);
+                VideoViewManager.instance().setPlayOnMobileNetwork(true);
             }
 		}
 		// CompoundButton.setChecked does nothing when the state is unchanged, so this call does

@@ -46,8 +46,8 @@ public class CustomGalleryVideoController extends BaseVideoController<VideoView>
     @Override
     public void onClick(View v) {
         // 封面、播放、重播都开始播放
-        if (bgh != null) {
-            bgh.start();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.start();
         }
     }
 

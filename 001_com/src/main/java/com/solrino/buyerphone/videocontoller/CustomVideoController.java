@@ -37,7 +37,7 @@ import com.solrino.library.util.ResourceUtils;
  * 封装了手势控制，滑动调节进度，音量，亮度功能。
  */
 
-public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.a> extends GestureVideoController<T>
+public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.MediaPlayerControl> extends GestureVideoController<T>
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, GestureVideoController.a {
     private int lastOrientation = -1;
     private int replayType = 0;//0表示下一个，1表示再看看
@@ -175,8 +175,8 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
     @Override
     public void setMediaPlayer(T mediaPlayer) {
         super.setMediaPlayer(mediaPlayer);
-        // The status view is given bgh after the superclass call.
-        statusView.setMediaPlayer(bgh);
+        // The status view is given mMediaPlayer after the superclass call.
+        statusView.setMediaPlayer(mMediaPlayer);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
                 setPlayState(-1);
                 return;
             }
-            bgh.bn(true);
+            mMediaPlayer.bn(true);
         } else if (i == R.id.thumb || i == R.id.iv_cover_pause) {
             if (!NetWorkUtils.isNetworkAvailable(getContext())) {
                 setPlayState(-1);
@@ -413,9 +413,9 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
                 removeCallbacks(bgr);
                 startPlayButton.setVisibility(GONE);
                 loadingBar.setVisibility(GONE);
-                // The side panel overlays and cover are changed only when a panel is set and bgh
+                // The side panel overlays and cover are changed only when a panel is set and mMediaPlayer
                 // is not full screen. Case 7 is the one state that skips the full-screen check.
-                if (sidePanel != null && !bgh.isFullScreen()) {
+                if (sidePanel != null && !mMediaPlayer.isFullScreen()) {
                     sidePanel.overlayMainView.setVisibility(View.GONE);
                     sidePanel.overlayStartView.setVisibility(View.GONE);
                     sidePanel.overlayEndView.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
                 completeContainer.setVisibility(GONE);
                 bottomProgress.setVisibility(GONE);
                 loadingBar.setVisibility(GONE);
-                if (sidePanel != null && !bgh.isFullScreen()) {
+                if (sidePanel != null && !mMediaPlayer.isFullScreen()) {
                     sidePanel.overlayMainView.setVisibility(View.VISIBLE);
                     sidePanel.overlayStartView.setVisibility(View.VISIBLE);
                     sidePanel.overlayEndView.setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
                 startPlayButton.setVisibility(GONE);
                 statusView.dismiss();
                 loadingBar.setVisibility(VISIBLE);
-                if (sidePanel != null && !bgh.isFullScreen()) {
+                if (sidePanel != null && !mMediaPlayer.isFullScreen()) {
                     sidePanel.overlayMainView.setVisibility(View.VISIBLE);
                     sidePanel.overlayStartView.setVisibility(View.VISIBLE);
                     sidePanel.overlayEndView.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
                 com.dueeeke.videoplayer.c.a.e("STATE_BUFFERING");
                 startPlayButton.setVisibility(GONE);
                 loadingBar.setVisibility(VISIBLE);
-                if (sidePanel != null && !bgh.isFullScreen()) {
+                if (sidePanel != null && !mMediaPlayer.isFullScreen()) {
                     sidePanel.overlayMainView.setVisibility(View.GONE);
                     sidePanel.overlayStartView.setVisibility(View.GONE);
                     sidePanel.overlayEndView.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
                     sidePanel.getScrollLayout().setLocked(true);
                 }
                 thumbImage.setVisibility(GONE);
-                playButton.setSelected(bgh.isPlaying());
+                playButton.setSelected(mMediaPlayer.isPlaying());
                 break;
             case 7:
                 com.dueeeke.videoplayer.c.a.e("STATE_BUFFERED");
@@ -498,7 +498,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
                 }
                 startPlayButton.setVisibility(GONE);
                 thumbImage.setVisibility(GONE);
-                playButton.setSelected(bgh.isPlaying());
+                playButton.setSelected(mMediaPlayer.isPlaying());
                 break;
             case 3:
                 com.dueeeke.videoplayer.c.a.e("STATE_PLAYING");
@@ -506,7 +506,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
                 // a drag starts.
                 post(bgr);
                 playButton.setSelected(true);
-                if (sidePanel != null && !bgh.isFullScreen()) {
+                if (sidePanel != null && !mMediaPlayer.isFullScreen()) {
                     sidePanel.overlayMainView.setVisibility(View.GONE);
                     sidePanel.overlayStartView.setVisibility(View.GONE);
                     sidePanel.overlayEndView.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
             case 4:
                 com.dueeeke.videoplayer.c.a.e("STATE_PAUSED");
                 playButton.setSelected(false);
-                if (sidePanel != null && !bgh.isFullScreen()) {
+                if (sidePanel != null && !mMediaPlayer.isFullScreen()) {
                     sidePanel.overlayMainView.setVisibility(View.VISIBLE);
                     sidePanel.overlayStartView.setVisibility(View.VISIBLE);
                     sidePanel.overlayEndView.setVisibility(View.VISIBLE);
@@ -547,12 +547,12 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
                     nextContainer.setVisibility(GONE);
                     preContainer.setVisibility(VISIBLE);
                 }
-                stopFullscreenButton.setVisibility(bgh.isFullScreen() ? VISIBLE : GONE);
+                stopFullscreenButton.setVisibility(mMediaPlayer.isFullScreen() ? VISIBLE : GONE);
                 bottomProgress.setVisibility(GONE);
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
                 loadingBar.setVisibility(GONE);
-                if (sidePanel != null && !bgh.isFullScreen()) {
+                if (sidePanel != null && !mMediaPlayer.isFullScreen()) {
                     sidePanel.overlayMainView.setVisibility(View.GONE);
                     sidePanel.overlayStartView.setVisibility(View.GONE);
                     sidePanel.overlayEndView.setVisibility(View.GONE);
@@ -640,12 +640,12 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        long duration = bgh.getDuration();
+        long duration = mMediaPlayer.getDuration();
         // Duration is multiplied before dividing, in long, so the result is not cut short by
         // integer division. For example, 120000 * 250 / 1000 gives 30000. Dividing first would
         // give 0 for any progress below the max.
         long newPosition = (duration * seekBar.getProgress()) / this.seekBar.getMax();
-        bgh.seekTo((int) newPosition);
+        mMediaPlayer.seekTo((int) newPosition);
         mIsDragging = false;
         post(bgr);
         show();
@@ -661,7 +661,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
         if (!fromUser) {
             return;
         }
-        long duration = bgh.getDuration();
+        long duration = mMediaPlayer.getDuration();
         long newPosition = (duration * progress) / this.seekBar.getMax();
         if (currTimeText != null)
             currTimeText.setText(dH((int) newPosition));
@@ -671,7 +671,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
     public void hide() {
         // This does nothing unless bgi is true, and always leaves bgi false.
         if (bgi) {
-            if (bgh.isFullScreen()) {
+            if (mMediaPlayer.isFullScreen()) {
                 lockButton.setVisibility(GONE);
                 lockButton.setAnimation(hideAnimation);
                 // In full screen with bgj set, only the lock button is hidden. The top and bottom
@@ -704,7 +704,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
         // This mirrors hide(). It only changes visibility when bgi is false, and it hides the thin
         // bottom progress bar unless bgj is set or the player is live.
         if (!bgi) {
-            if (bgh.isFullScreen()) {
+            if (mMediaPlayer.isFullScreen()) {
                 if (lockButton.getVisibility() != VISIBLE) {
                     lockButton.setVisibility(VISIBLE);
                     lockButton.setAnimation(showAnimation);
@@ -747,12 +747,12 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
         // Returns 0 without touching any view while the user drags the seek bar, so the periodic
         // update does not override the dragged thumb. Live mode also returns 0 and leaves progress
         // and times unchanged.
-        if (bgh == null || mIsDragging) {
+        if (mMediaPlayer == null || mIsDragging) {
             return 0;
         }
         if (mIsLive) return 0;
-        int position = (int) bgh.getCurrentPosition();
-        int duration = (int) bgh.getDuration();
+        int position = (int) mMediaPlayer.getCurrentPosition();
+        int duration = (int) mMediaPlayer.getDuration();
         if (seekBar != null) {
             // A duration of 0 or less leaves the seek bar disabled and its progress unchanged,
             // which also avoids dividing by zero.
@@ -766,7 +766,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
             } else {
                 seekBar.setEnabled(false);
             }
-            int percent = bgh.getBufferedPercentage();
+            int percent = mMediaPlayer.getBufferedPercentage();
             // At 95% buffered or more, both bars are filled to their own max. Below that, percent
             // is scaled by 10, so 40% becomes 400.
             if (percent >= 95) {
@@ -811,7 +811,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
         }
         // In full screen, back runs Ed() and is consumed instead of being passed to the
         // superclass.
-        if (bgh.isFullScreen()) {
+        if (mMediaPlayer.isFullScreen()) {
             Ed();
             return true;
         }
@@ -874,7 +874,7 @@ public class CustomVideoController<T extends com.dueeeke.videoplayer.controller.
         // changes match the paused branch of setPlayState, without changing the state.
         removeCallbacks(bgs);
         playButton.setSelected(false);
-        if (sidePanel != null && !bgh.isFullScreen()) {
+        if (sidePanel != null && !mMediaPlayer.isFullScreen()) {
             sidePanel.overlayMainView.setVisibility(View.VISIBLE);
             bottomRightContainer.setVisibility(View.INVISIBLE);
             coverView.setVisibility(View.VISIBLE);

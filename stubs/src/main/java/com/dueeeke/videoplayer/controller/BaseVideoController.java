@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the video player's controller base (dkplayer is not served): the view laid over a
- * player; it is handed the player it controls (bgh) and told each change of the play state.
+ * player; it is handed the player it controls (mMediaPlayer) and told each change of the play state.
  */
-public abstract class BaseVideoController<T extends a> extends FrameLayout {
-    protected T bgh;
+public abstract class BaseVideoController<T extends MediaPlayerControl> extends FrameLayout {
+    protected T mMediaPlayer;
 
     public BaseVideoController(Context context) {
         this(context, null);
@@ -20,7 +20,7 @@ public abstract class BaseVideoController<T extends a> extends FrameLayout {
     }
 
     public void setMediaPlayer(T mediaPlayer) {
-        bgh = mediaPlayer;
+        mMediaPlayer = mediaPlayer;
     }
 
     public void setPlayState(int playState) {

@@ -8,7 +8,7 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
-import com.dueeeke.videoplayer.controller.a;
+import com.dueeeke.videoplayer.controller.MediaPlayerControl;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import java.io.IOException;
  * MediaPlayer on a surface, with its controller laid over it and told each play state
  * (-1 error, 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused, 5 completed).
  */
-public class VideoView extends FrameLayout implements a {
+public class VideoView extends FrameLayout implements MediaPlayerControl {
     public static final int STATE_ERROR = -1;
     public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
@@ -89,7 +89,7 @@ public class VideoView extends FrameLayout implements a {
             return;
         }
         releasePlayer();
-        h.EI().add(this, parallelPlay);
+        VideoViewManager.instance().add(this, parallelPlay);
         if (audioFocus) {
             AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -137,7 +137,7 @@ public class VideoView extends FrameLayout implements a {
 
     public void release() {
         releasePlayer();
-        h.EI().remove(this);
+        VideoViewManager.instance().remove(this);
         setPlayState(STATE_IDLE);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dueeeke.videoplayer.player.h;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.DensityUtil;
@@ -254,7 +254,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
                         // case the rest of the handler is skipped.
                         if (pagerAdapter.getPlayer1() == null) return;
                         if (pagerAdapter.getPlayer1().isPlaying()) {
-                            h.EI().pause();
+                            VideoViewManager.instance().pause();
                             pagerAdapter.getController1().showPauseState();
                         }
                         if (pagerAdapter.getPlayer1().getCurrentPlayState() == 5)
@@ -265,7 +265,7 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
                         locationText.setText("尾气工况");
                         if (pagerAdapter.getPlayer2() == null) return;
                         if (pagerAdapter.getPlayer2().isPlaying()) {
-                            h.EI().pause();
+                            VideoViewManager.instance().pause();
                             pagerAdapter.getController2().showPauseState();
                         }
                         if (pagerAdapter.getPlayer2().getCurrentPlayState() == 5)
@@ -281,13 +281,13 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
                     }
                     if (pagerAdapter.getPlayer2() != null) {
                         if (pagerAdapter.getPlayer2().isPlaying()) {
-                            h.EI().pause();
+                            VideoViewManager.instance().pause();
                             pagerAdapter.getController2().showPauseState();
                         }
                         if (pagerAdapter.getPlayer2().getCurrentPlayState() == 5)
                             pagerAdapter.getPlayer2().release();
                     }
-                    h.EI().pause();
+                    VideoViewManager.instance().pause();
                 }
 
             }
@@ -443,25 +443,25 @@ public class UiAuctionGalleryForReportSix extends BaseUi implements DefectImageP
         super.onResume();
         // The shared player follows the activity: it resumes and pauses with it and is released in
         // onDestroy.
-        h.EI().resume();
+        VideoViewManager.instance().resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        h.EI().pause();
+        VideoViewManager.instance().pause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.unRegister(this);
-        h.EI().release();
+        VideoViewManager.instance().release();
         // After release, the mobile-play setting is passed on as a boolean.
         if (!UserInfoHelper.getInstance(getApplicationContext()).isAutoPlayVideo()) {
-            h.EI().bw(false);
+            VideoViewManager.instance().setPlayOnMobileNetwork(false);
         } else {
-            h.EI().bw(true);
+            VideoViewManager.instance().setPlayOnMobileNetwork(true);
         }
         NetworkManager.getInstance().unregisterObserver(UiAuctionGalleryForReportSix.this);
         // During a finish, isFinishing is true, so dismissDialog does nothing here. It only acts

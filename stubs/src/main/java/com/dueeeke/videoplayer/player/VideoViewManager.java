@@ -1,27 +1,28 @@
 package com.dueeeke.videoplayer.player;
 
 /**
- * Stand-in for the video player's manager (dkplayer is not served; the code calls it by
- * obfuscated names): holds the global config, and (its instance, EI()) whether videos play by themselves (bw)
- * and the players started, which it pauses, resumes and releases together with their page.
+ * Stand-in for the video player's manager, VideoViewManager (dkplayer is not served): holds the
+ * global config, and (its one instance, instance()) the settings page's auto-play switch
+ * (setPlayOnMobileNetwork) and the players started, which it pauses, resumes and releases together
+ * with their page.
  */
-public class h {
+public class VideoViewManager {
     private final java.util.List<VideoView> players = new java.util.ArrayList<>();
     private final java.util.List<VideoView> pausedByManager = new java.util.ArrayList<>();
-    private static g config;
-    private static final h instance = new h();
-    private boolean autoPlay;
+    private static VideoViewConfig config;
+    private static final VideoViewManager instance = new VideoViewManager();
+    private boolean playOnMobileNetwork;
 
-    public static h EI() {
+    public static VideoViewManager instance() {
         return instance;
     }
 
     /** The settings page's auto-play switch. */
-    public void bw(boolean play) {
-        autoPlay = play;
+    public void setPlayOnMobileNetwork(boolean play) {
+        playOnMobileNetwork = play;
     }
 
-    public static void a(g videoConfig) {
+    public static void setConfig(VideoViewConfig videoConfig) {
         config = videoConfig;
     }
 
