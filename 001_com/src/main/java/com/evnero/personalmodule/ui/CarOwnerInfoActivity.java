@@ -13,10 +13,10 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.kernal.passport.sdk.utils.Devcode;
 import com.kernal.passport.sdk.utils.PermissionActivity;
-import com.kernal.passport.sdk.utils.d;
-import com.kernal.passport.sdk.utils.e;
-import com.kernal.passport.sdk.utils.h;
+import com.kernal.passport.sdk.utils.PermissionsChecker;
+import com.kernal.passport.sdk.utils.SharedPreferencesHelper;
 import com.kernal.passportreader.sdk.CameraActivity;
 import com.kernal.passportreader.sdk.MainActivity;
 import com.solrino.base.BaseActivity;
@@ -166,20 +166,20 @@ public class CarOwnerInfoActivity extends BaseActivity implements View.OnClickLi
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // 版本大于等于6.0
-        d permissionManager = new d(CarOwnerInfoActivity.this);
+        PermissionsChecker permissionManager = new PermissionsChecker(CarOwnerInfoActivity.this);
 
-        // On 6.0 and above, the k check decides the path. When it returns true, the camera starts
-        // through PermissionActivity with mHandler. Otherwise it starts directly with request code
-        // 101.
+        // On 6.0 and above, the lacksPermissions check decides the path. When it returns true, the
+        // camera starts through PermissionActivity with mHandler. Otherwise it starts directly with
+        // request code 101.
         if (permissionManager
-            .k((MainActivity.bWE))) {
-          PermissionActivity.a(CarOwnerInfoActivity.this, mHandler, 0,
-              h.h(
-                  getApplicationContext(), "nMainId", 6), (e.bTd), 0, 0, 1, MainActivity.bWE);
+            .lacksPermissions((MainActivity.PERMISSION))) {
+          PermissionActivity.startActivityForResult(CarOwnerInfoActivity.this, mHandler, 0,
+              SharedPreferencesHelper.getInt(
+                  getApplicationContext(), "nMainId", 6), (Devcode.devcode), 0, 0, 1, MainActivity.PERMISSION);
         } else {
-          intent.putExtra("nMainId", h.h(
+          intent.putExtra("nMainId", SharedPreferencesHelper.getInt(
               getApplicationContext(), "nMainId", 6));
-          intent.putExtra("devcode", e.bTd);
+          intent.putExtra("devcode", Devcode.devcode);
           intent.putExtra("flag", 0);
           // Both 101 and 102 fall through to the same resultCode handling in onActivityResult.
           startActivityForResult(intent, 101);
@@ -187,8 +187,8 @@ public class CarOwnerInfoActivity extends BaseActivity implements View.OnClickLi
       } else {
         // 版本小于6.0
         intent
-            .putExtra("nMainId", h.h(getApplicationContext(), "nMainId", 6));
-        intent.putExtra("devcode", e.bTd);
+            .putExtra("nMainId", SharedPreferencesHelper.getInt(getApplicationContext(), "nMainId", 6));
+        intent.putExtra("devcode", Devcode.devcode);
         intent.putExtra("flag", 0);
         startActivityForResult(intent, 102);
       }

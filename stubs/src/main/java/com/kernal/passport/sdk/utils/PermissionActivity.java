@@ -9,8 +9,8 @@ import android.os.Handler;
 import com.kernal.passportreader.sdk.CameraActivity;
 
 /**
- * Stand-in for the passport reader SDK's permission screen (com.kernal, not served by any registry;
- * obfuscated names kept). {@code a(activity, handler, requestCode, nMainId, devcode, …, permissions)}
+ * Stand-in for the passport reader SDK's permission screen (com.kernal, not served by any registry).
+ * {@code startActivityForResult(activity, handler, requestCode, nMainId, devcode, …, permissions)}
  * opens it for a result under requestCode: it asks for the permissions and, once they are granted,
  * starts the recognition camera with nMainId, devcode and flag 0 and hands the camera's answer back
  * as its own; refused: cancelled. The handler and the other ints are not used here.
@@ -19,8 +19,8 @@ public class PermissionActivity extends Activity {
     private static final int REQUEST_PERMISSIONS = 1;
     private static final int REQUEST_CAMERA = 2;
 
-    public static void a(Activity activity, Handler handler, int requestCode, int nMainId, String devcode,
-                         int i1, int i2, int i3, String[] permissions) {
+    public static void startActivityForResult(Activity activity, Handler handler, int requestCode, int nMainId,
+                                              String devcode, int i1, int i2, int i3, String[] permissions) {
         Intent intent = new Intent(activity, PermissionActivity.class)
                 .putExtra("nMainId", nMainId).putExtra("devcode", devcode).putExtra("permissions", permissions);
         activity.startActivityForResult(intent, requestCode);
