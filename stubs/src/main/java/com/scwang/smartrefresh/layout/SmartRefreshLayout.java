@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
@@ -19,7 +18,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Stand-in for SmartRefreshLayout 1.x (refused by the registry; its methods keep the obfuscated
  * names the callers use): a frame that holds its content, with no pull gesture.
  */
-public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean enableAutoLoadMore = true;
     private boolean refreshing;
@@ -44,37 +43,37 @@ public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout 
     }
 
     /** setEnableLoadMore */
-    public j ca(boolean enabled) {
+    public RefreshLayout ca(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     /** setEnableAutoLoadMore */
-    public j cb(boolean enabled) {
+    public RefreshLayout cb(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
     /** setOnRefreshListener */
-    public j a(d listener) {
+    public RefreshLayout a(d listener) {
         onRefreshListener = listener;
         return this;
     }
 
     /** setOnLoadMoreListener */
-    public j a(b listener) {
+    public RefreshLayout a(b listener) {
         onLoadMoreListener = listener;
         return this;
     }
 
     /** setOnMultiPurposeListener */
-    public j a(c listener) {
+    public RefreshLayout a(c listener) {
         onMultiPurposeListener = listener;
         return this;
     }
 
     /** setRefreshHeader: kept, not drawn (no pull gesture) */
-    public j a(RefreshHeader header) {
+    public RefreshLayout a(RefreshHeader header) {
         this.header = header;
         return this;
     }
@@ -90,25 +89,25 @@ public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout 
     }
 
     /** finishRefresh */
-    public j Mx() {
+    public RefreshLayout Mx() {
         refreshing = false;
         return this;
     }
 
     /** setEnableRefresh */
-    public j cr(boolean enabled) {
+    public RefreshLayout cr(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     /** setEnableLoadMoreWhenContentNotFull */
-    public j cd(boolean enabled) {
+    public RefreshLayout cd(boolean enabled) {
         enableLoadMoreWhenContentNotFull = enabled;
         return this;
     }
 
     /** setRefreshFooter */
-    public j a(ClassicsFooter footer) {
+    public RefreshLayout a(ClassicsFooter footer) {
         this.footer = footer;
         return this;
     }
@@ -119,7 +118,7 @@ public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout 
     }
 
     /** finishRefresh(delayed): the refresh ends after delayed ms */
-    public j gf(int delayed) {
+    public RefreshLayout gf(int delayed) {
         if (delayed <= 0) {
             return Mx();
         }
@@ -128,7 +127,7 @@ public class SmartRefreshLayout extends FrameLayout implements j, RefreshLayout 
     }
 
     /** finishLoadMore */
-    public j My() {
+    public RefreshLayout My() {
         loadingMore = false;
         return this;
     }

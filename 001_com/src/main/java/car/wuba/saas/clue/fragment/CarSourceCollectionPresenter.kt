@@ -21,7 +21,7 @@ import car.wuba.saas.http.RxHttpClient
 import car.wuba.saas.http.subscribe.RxHttpSubscribe
 import car.wuba.saas.ui.widgets.toast.Style
 import car.wuba.saas.ui.widgets.toast.WBToast
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.c.b
 import com.scwang.smartrefresh.layout.c.d
 import rx.android.schedulers.AndroidSchedulers
@@ -74,11 +74,11 @@ class CarSourceCollectionPresenter : BasePresenter<ICarSourceCollectionView>(), 
         loadData(1)
     }
 
-    override fun onRefresh(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(1)
     }
 
-    override fun onLoadMore(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData(pageNum + 1)
     }
 

@@ -30,7 +30,7 @@ import car.wuba.saas.hybrid.interfaces.IHBPageData;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.Map;
@@ -215,7 +215,7 @@ public abstract class HBFragment extends ThemeFragment implements IHBPageData {
             refreshLayout.ca(false);
             refreshLayout.a(new d() {
                 @Override
-                public void onRefresh(@NonNull j refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     mCrazyWebView.getRealWebView().reload();
                 }
             });

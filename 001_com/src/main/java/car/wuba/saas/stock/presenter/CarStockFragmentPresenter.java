@@ -40,7 +40,7 @@ import car.wuba.saas.tools.StringUtils;
 import car.wuba.saas.ui.loading.WhiteBGViewHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -586,7 +586,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
     public d getOnRefreshListener() {
         return new d() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         };
@@ -596,7 +596,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
     public b getOnLoadMoreListener() {
         return new b() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreData();
             }
         };

@@ -32,7 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.Gmacs;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class VisitorPresenter2 extends BasePresenter<VisitorContract.VisitorView
 
     /** the SmartRefreshLayout's refresh (pull down, the refresh button, the page's first show) */
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         load(1);
     }
 

@@ -2,11 +2,11 @@ package com.scwang.smartrefresh.layout.c;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x's (obfuscated) OnLoadMoreListener (refused by the registry).
  */
 public interface b {
-    void onLoadMore(@NonNull j refreshLayout);
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
 }

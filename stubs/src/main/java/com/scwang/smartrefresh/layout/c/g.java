@@ -2,7 +2,7 @@ package com.scwang.smartrefresh.layout.c;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x's (obfuscated) SimpleMultiPurposeListener (refused by the
@@ -10,11 +10,11 @@ import com.scwang.smartrefresh.layout.a.j;
  */
 public class g implements c {
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
 
     @Override

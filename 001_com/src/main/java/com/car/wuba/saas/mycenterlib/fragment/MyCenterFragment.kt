@@ -44,7 +44,7 @@ import com.car.wuba.saas.mycenterlib.presenter.MyCenterPresenter
 import com.car.wuba.saas.mycenterlib.router.JumpHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.a.g
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.d.a
 
 class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), RefreshViewInterface,IMyCenterView {
@@ -98,11 +98,11 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = mAdapter
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.a(object :
             com.scwang.smartrefresh.layout.c.g() {
-            override fun onRefresh(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 super.onRefresh(refreshLayout)
                 mPresenter.refreshData(false,mPresenter.getSelectedCateId())
             }
-            override fun onLoadMore(refreshLayout: j) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 super.onLoadMore(refreshLayout)
             }
 

@@ -13,7 +13,7 @@ import car.wuba.saas.middleware.model.HBResponse;
 import car.wuba.saas.middleware.model.PageJumpBean;
 
 import com.alibaba.fastjson.JSON;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.d;
 import com.dortefen.android.library.common.json.JsonParser;
@@ -83,7 +83,7 @@ public class HbSetPullRefreshAction extends HBAction {
         }
 
         @Override
-        public void onRefresh(@NonNull j refreshlayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshlayout) {
             PullCallBackBean pullCallBackBean = new PullCallBackBean();
             pullCallBackBean.result = 1;
             String s = JsonParser.parseToJson(pullCallBackBean);
@@ -112,7 +112,7 @@ public class HbSetPullRefreshAction extends HBAction {
         }
 
         @Override
-        public void onLoadMore(@NonNull j refreshlayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
             PullCallBackBean pullCallBackBean = new PullCallBackBean();
             pullCallBackBean.result = 2;
             String s = JsonParser.parseToJson(pullCallBackBean);

@@ -30,7 +30,7 @@ import com.car.wuba.saas.business.router.RouterJumpHelper;
 import com.car.wuba.saas.business.utils.StatusBarUtil;
 import com.car.wuba.saas.business.view.adapter.BusinessAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.g;
 
 import java.util.HashMap;
@@ -198,13 +198,13 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
                 }
 
                 @Override
-                public void onRefresh(@NonNull j refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     super.onRefresh(refreshLayout);
                     mPresenter.refreshDatas();
                 }
 
                 @Override
-                public void onLoadMore(@NonNull j refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     super.onLoadMore(refreshLayout);
                 }
             });
@@ -232,13 +232,13 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
                 }
 
                 @Override
-                public void onRefresh(@NonNull j refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     super.onRefresh(refreshLayout);
                     mPresenter.refreshDatas();
                 }
 
                 @Override
-                public void onLoadMore(@NonNull j refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     super.onLoadMore(refreshLayout);
                 }
             });

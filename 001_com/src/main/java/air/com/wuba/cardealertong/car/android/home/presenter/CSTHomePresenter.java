@@ -25,7 +25,7 @@ import car.wuba.saas.tools.SharedPreferencesUtil;
 import car.wuba.saas.tools.StringUtils;
 import car.wuba.saas.ui.loading.VaryViewHelperController;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +65,7 @@ public class CSTHomePresenter extends BasePresenter<HomePageView> {
         view.getRefreshLayout().setOnMultiPurposeListener(new MultiPurposeListener(this));
         view.getRefreshLayout().a(new d() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });

@@ -27,7 +27,7 @@ import car.wuba.saas.tools.SharedPreferencesUtil;
 import car.wuba.saas.tools.StringUtils;
 import car.wuba.saas.ui.loading.VaryViewHelperController;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class CSTHomePresenterV5 extends BasePresenter<HomePageViewV5> {
         view.getFeedViewPager().setAdapter(feedAdapter);
         view.getRefreshLayout().a(new d() {
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
