@@ -1,11 +1,11 @@
 package com.scwang.smartrefresh.layout.c;
 
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x's (obfuscated) OnMultiPurposeListener (refused by the
  * registry): the refresh and load-more calls and the header moves.
  */
 public interface c extends d, b {
-    void onHeaderMoving(g header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight);
+    void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight);
 }

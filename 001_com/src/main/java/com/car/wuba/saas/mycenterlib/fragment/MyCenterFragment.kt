@@ -43,7 +43,7 @@ import com.car.wuba.saas.mycenterlib.model.LeiBieModel
 import com.car.wuba.saas.mycenterlib.presenter.MyCenterPresenter
 import com.car.wuba.saas.mycenterlib.router.JumpHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.g
+import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.d.a
 
@@ -107,7 +107,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
             }
 
             override fun onHeaderMoving(
-                refreshHeader: g?,
+                refreshHeader: RefreshHeader?,
                 isDragging: Boolean,
                 percent: Float,
                 offset: Int,

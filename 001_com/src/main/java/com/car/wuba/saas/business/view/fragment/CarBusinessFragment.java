@@ -30,6 +30,7 @@ import com.car.wuba.saas.business.router.RouterJumpHelper;
 import com.car.wuba.saas.business.utils.StatusBarUtil;
 import com.car.wuba.saas.business.view.adapter.BusinessAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.g;
 
@@ -194,7 +195,7 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
 
             getRefreshLayout().a(new g() {
                 @Override
-                public void onHeaderMoving(com.scwang.smartrefresh.layout.a.g header, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+                public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 }
 
                 @Override
@@ -219,7 +220,7 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
             toolbar.setVisibility(View.VISIBLE);
             getRefreshLayout().a(new g() {
                 @Override
-                public void onHeaderMoving(com.scwang.smartrefresh.layout.a.g header, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+                public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                     if (isDragging) {
                         StatusBarUtil.darkMode(getActivity(), true);
                     } else {
