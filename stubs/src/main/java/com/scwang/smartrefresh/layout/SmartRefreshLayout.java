@@ -8,7 +8,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.c;
-import com.scwang.smartrefresh.layout.c.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
@@ -26,9 +25,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMoreWhenContentNotFull = true;
     private boolean loadingMore;
     private ClassicsFooter footer;
-    private d onRefreshListener;
+    private OnRefreshListener onRefreshListener;
     private b onLoadMoreListener;
-    private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private OnMultiPurposeListener multiPurposeListener;
     private c onMultiPurposeListener;
@@ -54,12 +52,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setOnRefreshListener */
-    public RefreshLayout a(d listener) {
-        onRefreshListener = listener;
-        return this;
-    }
-
     /** setOnLoadMoreListener */
     public RefreshLayout a(b listener) {
         onLoadMoreListener = listener;
@@ -78,8 +70,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener;
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        onRefreshListener = listener;
         return this;
     }
 
@@ -145,9 +137,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshing = true;
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
-        }
-        if (refreshListener != null) {
-            refreshListener.onRefresh(this);
         }
         if (multiPurposeListener != null) {
             multiPurposeListener.onRefresh(this);

@@ -37,7 +37,7 @@ class WholesaleListActivity : BaseActivity<WholesaleListPresenter, IWholesaleLis
             adapter = mPresenter.listAdapter
         }
         with(refreshLayout) {
-            a(mPresenter as com.scwang.smartrefresh.layout.c.d)
+            setOnRefreshListener(mPresenter as com.scwang.smartrefresh.layout.listener.OnRefreshListener)
             a(mPresenter as com.scwang.smartrefresh.layout.c.b)
         }
         mPresenter.loadData(1)

@@ -13,14 +13,14 @@ import car.wuba.saas.ui.widgets.toast.Style
 import car.wuba.saas.ui.widgets.toast.WBToast
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Loads a merchant's wholesale car sources (GET_WHOLESALE_LIST by merId) page by page; a tap on
  * a row opens its detail through the adapter.
  */
-class WholesaleListPresenter : BasePresenter<IWholesaleListView>(), d, b {
+class WholesaleListPresenter : BasePresenter<IWholesaleListView>(), OnRefreshListener, b {
 
     private var pageNum = 1
 

@@ -42,7 +42,7 @@ class CSCollectionFragment: BaseFragment<CarSourceCollectionPresenter, ICarSourc
             // The presenter is registered both as refresh listener and load-more listener, so it
             // must implement both interfaces or these casts throw at runtime.
             a(mPresenter as b)
-            a(mPresenter as com.scwang.smartrefresh.layout.c.d)
+            setOnRefreshListener(mPresenter as com.scwang.smartrefresh.layout.listener.OnRefreshListener)
         }
 
         with(rv_car_source_collection_list) {

@@ -31,7 +31,7 @@ import car.wuba.saas.hybrid.interfaces.IHBPageData;
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Map;
 
@@ -213,7 +213,7 @@ public abstract class HBFragment extends ThemeFragment implements IHBPageData {
         if (refreshLayout != null) {
             refreshLayout.cb(false);
             refreshLayout.ca(false);
-            refreshLayout.a(new d() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     mCrazyWebView.getRealWebView().reload();

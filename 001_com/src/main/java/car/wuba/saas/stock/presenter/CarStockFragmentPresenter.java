@@ -42,7 +42,7 @@ import car.wuba.saas.ui.loading.WhiteBGViewHelper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
@@ -583,8 +583,8 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
         };
     }
 
-    public d getOnRefreshListener() {
-        return new d() {
+    public OnRefreshListener getOnRefreshListener() {
+        return new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();

@@ -117,7 +117,7 @@ public class CarStockFragment extends BaseFragment<CarStockFragmentPresenter, IC
         refreshLayout.a(
                 new ClassicsFooter(refreshLayout.getContext()).gv(R.drawable.ui_orange_loading_icon));
         refreshLayout.a(mPresenter.getOnLoadMoreListener());
-        refreshLayout.a(mPresenter.getOnRefreshListener());
+        refreshLayout.setOnRefreshListener(mPresenter.getOnRefreshListener());
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.Gmacs;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import rx.subscriptions.CompositeSubscription;
  * taps select rows, which "回复" opens the chat with (the first) and "删除" takes off the list.
  */
 public class VisitorPresenter2 extends BasePresenter<VisitorContract.VisitorView>
-        implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, d, CSTVisitorAdapter.OnItemClickListener {
+        implements PullToRefreshBase.OnRefreshListener2<RecyclerView>, OnRefreshListener, CSTVisitorAdapter.OnItemClickListener {
 
     public static final int PAGE_SIZE = 20;
 

@@ -27,7 +27,7 @@ import car.wuba.saas.wechat.view.component.RefreshButton;
 import car.wuba.saas.wechat.viewinterface.VisitorContract;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -150,15 +150,15 @@ public class Visitor1Fragment extends BaseFragment implements VisitorContract.Vi
         mRefreshableView.addItemDecoration(spacingDecoration);
         mRefreshableView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setEmptyView(view.findViewById(R.id.emptyView));
-        // The presenter is cast both to OnRefreshListener2 and to d, so VisitorPresenter2 has to
-        // implement both or this throws ClassCastException.
+        // The presenter is cast both to OnRefreshListener2 and to OnRefreshListener, so VisitorPresenter2
+        // has to implement both or this throws ClassCastException.
         recyclerView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2) getPresenter());
         getPresenter().getListHelper().attachTo(mRefreshableView);
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         // Registers the presenter on the refresh layout; onRefreshFinished later ends that
         // refresh.
-        refreshLayout.a((d) getPresenter());
+        refreshLayout.setOnRefreshListener((OnRefreshListener) getPresenter());
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,7 +151,7 @@ public class HybridPageHeaderActionsTest {
         open();
         call("pullRefresh", "{\"callback\":\"onPull\",\"pullDownRefresh\":\"true\",\"pullUpLoadMore\":\"true\"}");
         SmartRefreshLayout layout = page.fragment.getRefreshLayout();
-        ((d) ReflectionHelpers.getField(layout, "onRefreshListener")).onRefresh(layout);
+        ((OnRefreshListener) ReflectionHelpers.getField(layout, "onRefreshListener")).onRefresh(layout);
         ShadowLooper.idleMainLooper();
         assertEquals(1, JSON.parseObject(answered("onPull")).getIntValue("result"));
         ((b) ReflectionHelpers.getField(layout, "onLoadMoreListener")).onLoadMore(layout);

@@ -15,7 +15,7 @@ import car.wuba.saas.middleware.model.PageJumpBean;
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dortefen.android.library.common.json.JsonParser;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +44,7 @@ public class HbSetPullRefreshAction extends HBAction {
                 if("true".equals(pullDownRefresh) && !"true".equals(pullUpLoadMore)){
                     hybridBaseFragment.getRefreshLayout().cb(true);
                     hybridBaseFragment.getRefreshLayout().ca(false);
-                    hybridBaseFragment.getRefreshLayout().a(new WebviewOnRefreshListener(context,callback,this));
+                    hybridBaseFragment.getRefreshLayout().setOnRefreshListener(new WebviewOnRefreshListener(context,callback,this));
                 }else if(!"true".equals(pullDownRefresh) && "true".equals(pullUpLoadMore)){
                     hybridBaseFragment.getRefreshLayout().cb(false);
                     hybridBaseFragment.getRefreshLayout().ca(true);
@@ -52,7 +52,7 @@ public class HbSetPullRefreshAction extends HBAction {
                 }else if("true".equals(pullDownRefresh) && "true".equals(pullUpLoadMore)){
                     hybridBaseFragment.getRefreshLayout().cb(true);
                     hybridBaseFragment.getRefreshLayout().ca(true);
-                    hybridBaseFragment.getRefreshLayout().a(new WebviewOnRefreshListener(context, callback,this));
+                    hybridBaseFragment.getRefreshLayout().setOnRefreshListener(new WebviewOnRefreshListener(context, callback,this));
                     hybridBaseFragment.getRefreshLayout().a(new WebviewLoadMoreListener(context, callback,this));
                 }else{
                     hybridBaseFragment.getRefreshLayout().cb(false);
@@ -69,7 +69,7 @@ public class HbSetPullRefreshAction extends HBAction {
     /**
      * Reports result 1 to the page when a pull-down refresh starts.
      */
-    private static class WebviewOnRefreshListener implements d {
+    private static class WebviewOnRefreshListener implements OnRefreshListener {
 
 
         String callBackName;

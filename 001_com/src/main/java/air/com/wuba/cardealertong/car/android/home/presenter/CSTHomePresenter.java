@@ -26,7 +26,7 @@ import car.wuba.saas.tools.StringUtils;
 import car.wuba.saas.ui.loading.VaryViewHelperController;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class CSTHomePresenter extends BasePresenter<HomePageView> {
         recyclerView.setAdapter(mAdapter);
         recyclerView.addOnScrollListener(new HomeScrollListener(this));
         view.getRefreshLayout().setOnMultiPurposeListener(new MultiPurposeListener(this));
-        view.getRefreshLayout().a(new d() {
+        view.getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();

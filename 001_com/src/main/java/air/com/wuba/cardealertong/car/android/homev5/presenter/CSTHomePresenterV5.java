@@ -28,7 +28,7 @@ import car.wuba.saas.tools.StringUtils;
 import car.wuba.saas.ui.loading.VaryViewHelperController;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class CSTHomePresenterV5 extends BasePresenter<HomePageViewV5> {
         feedAdapter = new FeedFragmentPagerAdapter(view.getFragment().getChildFragmentManager(),
                 new ArrayList<HomeFeedFragment>());
         view.getFeedViewPager().setAdapter(feedAdapter);
-        view.getRefreshLayout().a(new d() {
+        view.getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
