@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
 import com.scwang.smartrefresh.layout.c.c;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -26,8 +25,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean loadingMore;
     private ClassicsFooter footer;
     private OnRefreshListener onRefreshListener;
-    private b onLoadMoreListener;
-    private OnLoadMoreListener loadMoreListener;
+    private OnLoadMoreListener onLoadMoreListener;
     private OnMultiPurposeListener multiPurposeListener;
     private c onMultiPurposeListener;
     private RefreshHeader header;
@@ -52,12 +50,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setOnLoadMoreListener */
-    public RefreshLayout a(b listener) {
-        onLoadMoreListener = listener;
-        return this;
-    }
-
     /** setOnMultiPurposeListener */
     public RefreshLayout a(c listener) {
         onMultiPurposeListener = listener;
@@ -75,8 +67,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        onLoadMoreListener = listener;
         return this;
     }
 

@@ -38,7 +38,7 @@ class WholesaleListActivity : BaseActivity<WholesaleListPresenter, IWholesaleLis
         }
         with(refreshLayout) {
             setOnRefreshListener(mPresenter as com.scwang.smartrefresh.layout.listener.OnRefreshListener)
-            a(mPresenter as com.scwang.smartrefresh.layout.c.b)
+            setOnLoadMoreListener(mPresenter as com.scwang.smartrefresh.layout.listener.OnLoadMoreListener)
         }
         mPresenter.loadData(1)
     }

@@ -12,7 +12,7 @@ import car.wuba.saas.http.subscribe.RxHttpSubscribe
 import car.wuba.saas.ui.widgets.toast.Style
 import car.wuba.saas.ui.widgets.toast.WBToast
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.c.b
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import rx.android.schedulers.AndroidSchedulers
 
@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers
  * Loads a merchant's wholesale car sources (GET_WHOLESALE_LIST by merId) page by page; a tap on
  * a row opens its detail through the adapter.
  */
-class WholesaleListPresenter : BasePresenter<IWholesaleListView>(), OnRefreshListener, b {
+class WholesaleListPresenter : BasePresenter<IWholesaleListView>(), OnRefreshListener, OnLoadMoreListener {
 
     private var pageNum = 1
 

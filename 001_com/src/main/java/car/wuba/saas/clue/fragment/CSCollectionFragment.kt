@@ -12,7 +12,7 @@ import car.wuba.saas.clue.R
 import car.wuba.saas.clue.activity.ICarSourceCollectionView
 import car.wuba.saas.ui.loading.WhiteBGViewHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.c.b
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import kotlinx.android.synthetic.main.clue_collect_fragment.*
 
@@ -41,7 +41,7 @@ class CSCollectionFragment: BaseFragment<CarSourceCollectionPresenter, ICarSourc
             a(ClassicsFooter(context).gv(R.drawable.ui_orange_loading_icon))
             // The presenter is registered both as refresh listener and load-more listener, so it
             // must implement both interfaces or these casts throw at runtime.
-            a(mPresenter as b)
+            setOnLoadMoreListener(mPresenter as OnLoadMoreListener)
             setOnRefreshListener(mPresenter as com.scwang.smartrefresh.layout.listener.OnRefreshListener)
         }
 

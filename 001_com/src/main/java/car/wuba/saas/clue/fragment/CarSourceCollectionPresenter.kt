@@ -22,7 +22,7 @@ import car.wuba.saas.http.subscribe.RxHttpSubscribe
 import car.wuba.saas.ui.widgets.toast.Style
 import car.wuba.saas.ui.widgets.toast.WBToast
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.c.b
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers
  * One tab of the collection screen: the dealer's collected car sources of one car type, a page
  * at a time; while the screen is editing, rows are picked and the picked ones deleted.
  */
-class CarSourceCollectionPresenter : BasePresenter<ICarSourceCollectionView>(), LifecycleObserver, OnRefreshListener, b {
+class CarSourceCollectionPresenter : BasePresenter<ICarSourceCollectionView>(), LifecycleObserver, OnRefreshListener, OnLoadMoreListener {
 
     private var pageNum = 1
 

@@ -41,7 +41,7 @@ import car.wuba.saas.ui.loading.WhiteBGViewHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -593,8 +593,8 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
     }
 
 
-    public b getOnLoadMoreListener() {
-        return new b() {
+    public OnLoadMoreListener getOnLoadMoreListener() {
+        return new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreData();

@@ -116,7 +116,7 @@ public class CarStockFragment extends BaseFragment<CarStockFragmentPresenter, IC
         refreshLayout.cd(true); // 是否启用上拉加载功能
         refreshLayout.a(
                 new ClassicsFooter(refreshLayout.getContext()).gv(R.drawable.ui_orange_loading_icon));
-        refreshLayout.a(mPresenter.getOnLoadMoreListener());
+        refreshLayout.setOnLoadMoreListener(mPresenter.getOnLoadMoreListener());
         refreshLayout.setOnRefreshListener(mPresenter.getOnRefreshListener());
     }
 

@@ -20,7 +20,7 @@ import car.wuba.saas.ui.headerview.ImageTextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
@@ -154,7 +154,7 @@ public class HybridPageHeaderActionsTest {
         ((OnRefreshListener) ReflectionHelpers.getField(layout, "onRefreshListener")).onRefresh(layout);
         ShadowLooper.idleMainLooper();
         assertEquals(1, JSON.parseObject(answered("onPull")).getIntValue("result"));
-        ((b) ReflectionHelpers.getField(layout, "onLoadMoreListener")).onLoadMore(layout);
+        ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "onLoadMoreListener")).onLoadMore(layout);
         ShadowLooper.idleMainLooper();
         assertEquals(2, JSON.parseObject(answered("onPull")).getIntValue("result"));
     }

@@ -14,7 +14,7 @@ import car.wuba.saas.middleware.model.PageJumpBean;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dortefen.android.library.common.json.JsonParser;
 
@@ -48,12 +48,12 @@ public class HbSetPullRefreshAction extends HBAction {
                 }else if(!"true".equals(pullDownRefresh) && "true".equals(pullUpLoadMore)){
                     hybridBaseFragment.getRefreshLayout().cb(false);
                     hybridBaseFragment.getRefreshLayout().ca(true);
-                    hybridBaseFragment.getRefreshLayout().a(new WebviewLoadMoreListener(context, callback,this));
+                    hybridBaseFragment.getRefreshLayout().setOnLoadMoreListener(new WebviewLoadMoreListener(context, callback,this));
                 }else if("true".equals(pullDownRefresh) && "true".equals(pullUpLoadMore)){
                     hybridBaseFragment.getRefreshLayout().cb(true);
                     hybridBaseFragment.getRefreshLayout().ca(true);
                     hybridBaseFragment.getRefreshLayout().setOnRefreshListener(new WebviewOnRefreshListener(context, callback,this));
-                    hybridBaseFragment.getRefreshLayout().a(new WebviewLoadMoreListener(context, callback,this));
+                    hybridBaseFragment.getRefreshLayout().setOnLoadMoreListener(new WebviewLoadMoreListener(context, callback,this));
                 }else{
                     hybridBaseFragment.getRefreshLayout().cb(false);
                     hybridBaseFragment.getRefreshLayout().ca(false);
@@ -99,7 +99,7 @@ public class HbSetPullRefreshAction extends HBAction {
     /**
      * Reports result 2 to the page when a load-more starts.
      */
-    private static class WebviewLoadMoreListener implements b {
+    private static class WebviewLoadMoreListener implements OnLoadMoreListener {
 
         String callBackName;
         WeakReference<HBAction> mAction;
