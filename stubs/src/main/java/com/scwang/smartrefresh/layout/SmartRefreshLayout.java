@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
@@ -26,8 +25,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private ClassicsFooter footer;
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
-    private OnMultiPurposeListener multiPurposeListener;
-    private c onMultiPurposeListener;
+    private OnMultiPurposeListener onMultiPurposeListener;
     private RefreshHeader header;
 
     public SmartRefreshLayout(Context context) {
@@ -47,12 +45,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** setEnableAutoLoadMore */
     public RefreshLayout cb(boolean enabled) {
         enableAutoLoadMore = enabled;
-        return this;
-    }
-
-    /** setOnMultiPurposeListener */
-    public RefreshLayout a(c listener) {
-        onMultiPurposeListener = listener;
         return this;
     }
 
@@ -116,8 +108,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
-        multiPurposeListener = listener;
+    public RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
+        onMultiPurposeListener = listener;
         return this;
     }
 
@@ -129,9 +121,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshing = true;
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
-        }
-        if (multiPurposeListener != null) {
-            multiPurposeListener.onRefresh(this);
         }
         if (onMultiPurposeListener != null) {
             onMultiPurposeListener.onRefresh(this);

@@ -2,14 +2,17 @@ package com.scwang.smartrefresh.layout.c;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 /**
  * Stand-in for SmartRefreshLayout 1.x's (obfuscated) SimpleMultiPurposeListener (refused by the
  * registry): a multi-purpose listener whose calls do nothing until a caller overrides them.
  */
-public class g implements c {
+public class g implements OnMultiPurposeListener {
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
@@ -20,5 +23,37 @@ public class g implements c {
 
     @Override
     public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
+    }
+
+    @Override
+    public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void onFooterReleased(RefreshFooter footer, int footerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
+    }
+
+    @Override
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 }

@@ -96,7 +96,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager =
             gridLayoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = mAdapter
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.a(object :
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnMultiPurposeListener(object :
             com.scwang.smartrefresh.layout.c.g() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 super.onRefresh(refreshLayout)

@@ -193,7 +193,7 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
                 }
             });
 
-            getRefreshLayout().a(new g() {
+            getRefreshLayout().setOnMultiPurposeListener(new g() {
                 @Override
                 public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 }
@@ -218,7 +218,7 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
             id_common_headerview.setVisibility(View.GONE);
             business_top_iv.setVisibility(View.VISIBLE);
             toolbar.setVisibility(View.VISIBLE);
-            getRefreshLayout().a(new g() {
+            getRefreshLayout().setOnMultiPurposeListener(new g() {
                 @Override
                 public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                     if (isDragging) {
