@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.d.a
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 
 class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), RefreshViewInterface,IMyCenterView {
 
@@ -97,7 +98,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
             gridLayoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = mAdapter
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnMultiPurposeListener(object :
-            com.scwang.smartrefresh.layout.c.g() {
+            SimpleMultiPurposeListener() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 super.onRefresh(refreshLayout)
                 mPresenter.refreshData(false,mPresenter.getSelectedCateId())

@@ -32,7 +32,7 @@ import com.car.wuba.saas.business.view.adapter.BusinessAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.g;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import java.util.HashMap;
 
@@ -193,7 +193,7 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
                 }
             });
 
-            getRefreshLayout().setOnMultiPurposeListener(new g() {
+            getRefreshLayout().setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
                 @Override
                 public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 }
@@ -218,7 +218,7 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
             id_common_headerview.setVisibility(View.GONE);
             business_top_iv.setVisibility(View.VISIBLE);
             toolbar.setVisibility(View.VISIBLE);
-            getRefreshLayout().setOnMultiPurposeListener(new g() {
+            getRefreshLayout().setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
                 @Override
                 public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                     if (isDragging) {

@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.listener;
 
 import androidx.annotation.NonNull;
 
@@ -6,13 +6,12 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 /**
- * Stand-in for SmartRefreshLayout 1.x's (obfuscated) SimpleMultiPurposeListener (refused by the
+ * Stand-in for SmartRefreshLayout 1.x's SimpleMultiPurposeListener (refused by the
  * registry): a multi-purpose listener whose calls do nothing until a caller overrides them.
  */
-public class g implements OnMultiPurposeListener {
+public class SimpleMultiPurposeListener implements OnMultiPurposeListener {
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
