@@ -45,7 +45,6 @@ import com.car.wuba.saas.mycenterlib.router.JumpHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.d.a
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
 
 class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), RefreshViewInterface,IMyCenterView {
@@ -54,7 +53,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
     private var lastScrollY = 0
     private var mScrollY = 0
 
-    private var maxDragHeight = a.au(300f)
+    private var maxDragHeight = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(300f)
     lateinit var  mAdapter: MyCenterAdapter
     private var varyViewHelperController:WhiteBGViewHelper? = null
     lateinit var gridLayoutManager:GridLayoutManager
