@@ -48,8 +48,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setRefreshHeader: kept, not drawn (no pull gesture) */
-    public RefreshLayout a(RefreshHeader header) {
+    /** The header is kept, not drawn (no pull gesture). */
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         this.header = header;
         return this;
     }
@@ -82,13 +82,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setRefreshFooter */
-    public RefreshLayout a(ClassicsFooter footer) {
-        this.footer = footer;
-        return this;
-    }
-
-    public SmartRefreshLayout setRefreshFooter(ClassicsFooter footer) {
+    public RefreshLayout setRefreshFooter(ClassicsFooter footer) {
         this.footer = footer;
         return this;
     }

@@ -114,7 +114,7 @@ public class CarStockFragment extends BaseFragment<CarStockFragmentPresenter, IC
         // Pull-to-refresh is off and load-more is on; the refresh listener below is still set.
         refreshLayout.cr(false); // 是否启用下拉刷新功能
         refreshLayout.cd(true); // 是否启用上拉加载功能
-        refreshLayout.a(
+        refreshLayout.setRefreshFooter(
                 new ClassicsFooter(refreshLayout.getContext()).gv(R.drawable.ui_orange_loading_icon));
         refreshLayout.setOnLoadMoreListener(mPresenter.getOnLoadMoreListener());
         refreshLayout.setOnRefreshListener(mPresenter.getOnRefreshListener());

@@ -86,7 +86,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         MyCenterGuideManager.getInstance().isFragmentShow = true
         val commonRefreshHeader = CommonRefreshHeader(ac)
         commonRefreshHeader.setBackgroundView(requireView().findViewById(R.id.myCenterTopBg) as ImageView?)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.a(commonRefreshHeader)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setRefreshHeader(commonRefreshHeader)
         StatusBarUtil.darkMode(requireView().context as Activity,false)
         setTopLisenter()
         // Called with false during setup, before the adapter and listeners are attached.

@@ -77,7 +77,7 @@ class HomeFragmentV5 : BaseFragment<CSTHomePresenterV5, HomePageViewV5>(), HomeP
         // 设置刷新header
         val commonHeader = CommonRefreshHeader(activity)
         commonHeader.setBackgroundView(contentView.findViewById(R.id.iv_background))
-        refreshLayout.a(commonHeader)
+        refreshLayout.setRefreshHeader(commonHeader)
 
         mCountStickyLayout = contentView.findViewById(R.id.header_sticky_count)!!
         mCountStickyLayout.setStickyListener(this)
