@@ -54,7 +54,7 @@ class WholesaleListActivity : BaseActivity<WholesaleListPresenter, IWholesaleLis
 
     /** No more pages: loading more is turned off. */
     override fun hideButton() {
-        refreshLayout.ca(false)
+        refreshLayout.setEnableLoadMore(false)
     }
 
     override val merId: String

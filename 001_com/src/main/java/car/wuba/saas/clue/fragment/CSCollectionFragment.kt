@@ -36,7 +36,7 @@ class CSCollectionFragment: BaseFragment<CarSourceCollectionPresenter, ICarSourc
         with(refreshLayout) {
             cr(false)
             cd(true)
-            ca(true)
+            setEnableLoadMore(true)
             cb(true)
             setRefreshFooter(ClassicsFooter(context).gv(R.drawable.ui_orange_loading_icon))
             // The presenter is registered both as refresh listener and load-more listener, so it
@@ -100,7 +100,7 @@ class CSCollectionFragment: BaseFragment<CarSourceCollectionPresenter, ICarSourc
         fl_collection_option?.visibility = if(checkable) View.VISIBLE else View.GONE
         tv_collection_scroll_top?.visibility = if(!checkable && rv_car_source_collection_list?.canScrollVertically(-1) == true) View.VISIBLE else View.GONE
         refreshLayout?.cb(!checkable)
-        refreshLayout?.ca(!checkable)
+        refreshLayout?.setEnableLoadMore(!checkable)
     }
 
     override fun onItemSelectChange(selected: Int) {

@@ -212,7 +212,7 @@ public abstract class HBFragment extends ThemeFragment implements IHBPageData {
         mCrazyWebView = makeHybridWebView(getContext());
         if (refreshLayout != null) {
             refreshLayout.cb(false);
-            refreshLayout.ca(false);
+            refreshLayout.setEnableLoadMore(false);
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {

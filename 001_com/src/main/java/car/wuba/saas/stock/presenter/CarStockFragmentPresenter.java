@@ -169,7 +169,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
         if (currentItem == null) return;
         currentItem.setIndex(1);
         getData(String.valueOf(cateId), currentItem);
-        getView().getRefreshLayout().ca(true);
+        getView().getRefreshLayout().setEnableLoadMore(true);
     }
 
     /**
@@ -334,7 +334,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
                         // A page shorter than pageSize, or a null page, is treated as the last
                         // one. Example: pageSize 20 and 13 rows returned turns load-more off.
                         boolean isEmpty = data == null || data.length < currentItem.getPageSize();
-                        getView().getRefreshLayout().ca(!isEmpty);
+                        getView().getRefreshLayout().setEnableLoadMore(!isEmpty);
                         getView().notifyFragment(currentItem);
                     }
 
@@ -356,7 +356,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
                         if (currentItem.getIndex() > 1) {
                             currentItem.setIndex(currentItem.getIndex() - 1);
                         } else if (currentItem.getIndex() == 1) {
-                            getView().getRefreshLayout().ca(false);
+                            getView().getRefreshLayout().setEnableLoadMore(false);
                             if (helperController != null) {
                                 helperController.showEmpty(message, new View.OnClickListener() {
                                     @Override

@@ -208,7 +208,7 @@ class ShouCheMainFragment : BaseFragment<ShouCheMainPresenter, IShouCheMainView>
     private fun initView() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.cr(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.cd(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.ca(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setRefreshFooter(ClassicsFooter(requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.context).apply {
             gv(R.drawable.ui_orange_loading_icon)
         })

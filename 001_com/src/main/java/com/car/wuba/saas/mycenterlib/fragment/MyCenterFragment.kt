@@ -90,7 +90,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
         StatusBarUtil.darkMode(requireView().context as Activity,false)
         setTopLisenter()
         // Called with false during setup, before the adapter and listeners are attached.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.ca(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setEnableLoadMore(false)
         gridLayoutManager = GridLayoutManager(ac, 1)
         mAdapter = MyCenterAdapter(ac,this,mutableListOf())
         requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager =

@@ -219,22 +219,22 @@ public class HbLoadDefaultOptNewAction extends HBAction {
                             // is collected.
                             String pullCallBackName = hbDefOptBaseNewBean.getElements().getPullCallBackName();
                             fragment.getRefreshLayout().cb(true);
-                            fragment.getRefreshLayout().ca(false);
+                            fragment.getRefreshLayout().setEnableLoadMore(false);
                             fragment.getRefreshLayout().setOnRefreshListener(new WebviewOnRefreshListener(context, pullCallBackName, this));
                         } else if (!optBean.isPullRefresh() && optBean.isPullUpLoad()) {
                             String pullCallBackName = hbDefOptBaseNewBean.getElements().getPullCallBackName();
                             fragment.getRefreshLayout().cb(false);
-                            fragment.getRefreshLayout().ca(true);
+                            fragment.getRefreshLayout().setEnableLoadMore(true);
                             fragment.getRefreshLayout().setOnLoadMoreListener(new WebviewLoadMoreListener(context, pullCallBackName, this));
                         } else if (optBean.isPullRefresh() && optBean.isPullUpLoad()) {
                             String pullCallBackName = hbDefOptBaseNewBean.getElements().getPullCallBackName();
                             fragment.getRefreshLayout().cb(true);
-                            fragment.getRefreshLayout().ca(true);
+                            fragment.getRefreshLayout().setEnableLoadMore(true);
                             fragment.getRefreshLayout().setOnRefreshListener(new WebviewOnRefreshListener(context, pullCallBackName, this));
                             fragment.getRefreshLayout().setOnLoadMoreListener(new WebviewLoadMoreListener(context, pullCallBackName, this));
                         } else {
                             fragment.getRefreshLayout().cb(false);
-                            fragment.getRefreshLayout().ca(false);
+                            fragment.getRefreshLayout().setEnableLoadMore(false);
                         }
                     }
                 }

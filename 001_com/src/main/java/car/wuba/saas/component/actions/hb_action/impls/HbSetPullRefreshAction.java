@@ -39,24 +39,24 @@ public class HbSetPullRefreshAction extends HBAction {
                 String pullUpLoadMore = JSON.parseObject(query).getString("pullUpLoadMore");
                final String callback = JSON.parseObject(query).getString("callback");
                 HBBizFragment hybridBaseFragment = ((HBActivity) context).fragment;
-                // Refresh only: ca(false) goes with load-more being off, and only the refresh
+                // Refresh only: setEnableLoadMore(false) turns load-more off, and only the refresh
                 // listener is set.
                 if("true".equals(pullDownRefresh) && !"true".equals(pullUpLoadMore)){
                     hybridBaseFragment.getRefreshLayout().cb(true);
-                    hybridBaseFragment.getRefreshLayout().ca(false);
+                    hybridBaseFragment.getRefreshLayout().setEnableLoadMore(false);
                     hybridBaseFragment.getRefreshLayout().setOnRefreshListener(new WebviewOnRefreshListener(context,callback,this));
                 }else if(!"true".equals(pullDownRefresh) && "true".equals(pullUpLoadMore)){
                     hybridBaseFragment.getRefreshLayout().cb(false);
-                    hybridBaseFragment.getRefreshLayout().ca(true);
+                    hybridBaseFragment.getRefreshLayout().setEnableLoadMore(true);
                     hybridBaseFragment.getRefreshLayout().setOnLoadMoreListener(new WebviewLoadMoreListener(context, callback,this));
                 }else if("true".equals(pullDownRefresh) && "true".equals(pullUpLoadMore)){
                     hybridBaseFragment.getRefreshLayout().cb(true);
-                    hybridBaseFragment.getRefreshLayout().ca(true);
+                    hybridBaseFragment.getRefreshLayout().setEnableLoadMore(true);
                     hybridBaseFragment.getRefreshLayout().setOnRefreshListener(new WebviewOnRefreshListener(context, callback,this));
                     hybridBaseFragment.getRefreshLayout().setOnLoadMoreListener(new WebviewLoadMoreListener(context, callback,this));
                 }else{
                     hybridBaseFragment.getRefreshLayout().cb(false);
-                    hybridBaseFragment.getRefreshLayout().ca(false);
+                    hybridBaseFragment.getRefreshLayout().setEnableLoadMore(false);
                 }
             }
         } catch (Exception e) {

@@ -139,7 +139,7 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
         setHeaderView();
 
         // Must run after setHeaderView, which needs refreshLayout to be already bound.
-        getRefreshLayout().ca(false);
+        getRefreshLayout().setEnableLoadMore(false);
 
         // The adapter and layout manager are stored on the presenter so that it can drive the
         // list.
