@@ -63,8 +63,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** finishRefresh */
-    public RefreshLayout Mx() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
@@ -86,17 +85,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** finishRefresh(delayed): the refresh ends after delayed ms */
-    public RefreshLayout gf(int delayed) {
+    /** The refresh ends after delayed ms. */
+    public RefreshLayout finishRefresh(int delayed) {
         if (delayed <= 0) {
-            return Mx();
+            return finishRefresh();
         }
-        postDelayed(this::Mx, delayed);
+        postDelayed(this::finishRefresh, delayed);
         return this;
     }
 
-    /** finishLoadMore */
-    public RefreshLayout My() {
+    public RefreshLayout finishLoadMore() {
         loadingMore = false;
         return this;
     }
@@ -106,8 +104,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** autoRefresh: no pull shows; the layout turns refreshing and calls its refresh listeners at once */
-    public boolean MC() {
+    /** No pull shows; the layout turns refreshing and calls its refresh listeners at once. */
+    public boolean autoRefresh() {
         if (!enableRefresh || refreshing) {
             return false;
         }

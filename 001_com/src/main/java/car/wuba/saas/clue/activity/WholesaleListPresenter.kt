@@ -87,8 +87,8 @@ class WholesaleListPresenter : BasePresenter<IWholesaleListView>(), OnRefreshLis
 
                     override fun onCompleted() {
                         super.onCompleted()
-                        view?.refreshLayout?.Mx()
-                        view?.refreshLayout?.My()
+                        view?.refreshLayout?.finishRefresh()
+                        view?.refreshLayout?.finishLoadMore()
                     }
                 })
     }

@@ -133,8 +133,8 @@ class CarSourceCollectionPresenter : BasePresenter<ICarSourceCollectionView>(), 
 
                     override fun onCompleted() {
                         super.onCompleted()
-                        view?.getRefreshLayout()?.Mx()
-                        view?.getRefreshLayout()?.My()
+                        view?.getRefreshLayout()?.finishRefresh()
+                        view?.getRefreshLayout()?.finishLoadMore()
                     }
                 })
     }

@@ -284,7 +284,7 @@ public abstract class HBFragment extends ThemeFragment implements IHBPageData {
             mLoadingView.progress(progress);
         }
         if (progress == 100) {
-            refreshLayout.Mx();
+            refreshLayout.finishRefresh();
         }
     }
 

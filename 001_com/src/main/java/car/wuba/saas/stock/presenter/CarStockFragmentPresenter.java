@@ -128,7 +128,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
                     break;
                 case "edit":
                     if (getView() != null) {
-                        getView().getRefreshLayout().MC();
+                        getView().getRefreshLayout().autoRefresh();
                     }
                     break;
             }
@@ -181,7 +181,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
         if (currentItem == null) return;
         currentItem.setIndex(currentItem.getIndex() + 1);
         getData(String.valueOf(cateId), currentItem);
-        getView().getRefreshLayout().My();
+        getView().getRefreshLayout().finishLoadMore();
     }
 
     /**
@@ -305,8 +305,8 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
                             helperController.restore();
                         }
                         if (getView() == null) return;
-                        getView().getRefreshLayout().Mx();
-                        getView().getRefreshLayout().My();
+                        getView().getRefreshLayout().finishRefresh();
+                        getView().getRefreshLayout().finishLoadMore();
                         List<CarStockBean> list = currentItem.getDataList();
                         // Page 1 replaces the cached rows. Later pages append to them, and a null
                         // later page leaves them as they are.
@@ -348,8 +348,8 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
                         if (helperController != null) {
                             helperController.restore();
                         }
-                        getView().getRefreshLayout().My();
-                        getView().getRefreshLayout().Mx();
+                        getView().getRefreshLayout().finishLoadMore();
+                        getView().getRefreshLayout().finishRefresh();
                         // Only a failed first page shows the error view with a retry. A failed
                         // later page keeps the rows already shown, and its index steps back so the
                         // same page is requested again.
@@ -465,7 +465,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
         } else {
             getView().scrollToTop(filterAdapter.getInfoState());
             getView().resetAppbarLayout();
-            getView().getRefreshLayout().MC();
+            getView().getRefreshLayout().autoRefresh();
         }
     }
 
@@ -618,7 +618,7 @@ public class CarStockFragmentPresenter extends BasePresenter<ICarStockView> impl
             getView().replaceTargetFragment(state, "show");
             getView().scrollToTop(filterAdapter.getInfoState());
             getView().resetAppbarLayout();
-            getView().getRefreshLayout().MC();
+            getView().getRefreshLayout().autoRefresh();
         }
     }
 }

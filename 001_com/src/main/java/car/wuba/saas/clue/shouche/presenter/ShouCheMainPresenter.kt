@@ -29,8 +29,8 @@ class ShouCheMainPresenter : BasePresenter<IShouCheMainView>(), ViewPager.OnPage
         object : Observer<ShouCheListSateViewModel.StockListStateModel> {
             override fun onChanged(model: ShouCheListSateViewModel.StockListStateModel?) {
                 if (model?.operateSate.equals("end", false)) {//刷新完成
-                    view?.getRefreshLayout()?.My()
-                    view?.getRefreshLayout()?.Mx()
+                    view?.getRefreshLayout()?.finishLoadMore()
+                    view?.getRefreshLayout()?.finishRefresh()
                 } else if (model?.operateSate.equals(
                         "expand",
                         false

@@ -120,7 +120,7 @@ public class Visitor1Fragment extends BaseFragment implements VisitorContract.Vi
             @Override
             public void onClick(View view) {
                 getPresenter().onPromptClick();
-                if (refreshLayout != null) refreshLayout.MC();
+                if (refreshLayout != null) refreshLayout.autoRefresh();
             }
         });
 
@@ -131,7 +131,7 @@ public class Visitor1Fragment extends BaseFragment implements VisitorContract.Vi
                 // A positive count on the button means a refresh is triggered; otherwise the list
                 // just scrolls back to the top.
                 if (refreshButton.getNumber() > 0) {
-                    if (refreshLayout != null) refreshLayout.MC();
+                    if (refreshLayout != null) refreshLayout.autoRefresh();
                 } else {
 
                     recyclerView.getRefreshableView().scrollToPosition(0);
@@ -139,7 +139,7 @@ public class Visitor1Fragment extends BaseFragment implements VisitorContract.Vi
             }
         });
         // Triggers the first load once every view and listener is in place.
-        if (refreshLayout != null) refreshLayout.MC();
+        if (refreshLayout != null) refreshLayout.autoRefresh();
     }
 
     private void initRecyclerView(View view) {
@@ -184,7 +184,7 @@ public class Visitor1Fragment extends BaseFragment implements VisitorContract.Vi
 
     @Override
     public void pullToRefresh() {
-        if (refreshLayout != null) refreshLayout.MC();
+        if (refreshLayout != null) refreshLayout.autoRefresh();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class Visitor1Fragment extends BaseFragment implements VisitorContract.Vi
         // This re-enables the prompt image that disablePromptImage turned off, and ends both
         // refresh indicators.
         promptImage.setEnabled(true);
-        refreshLayout.Mx();
+        refreshLayout.finishRefresh();
         recyclerView.onRefreshComplete();
     }
 

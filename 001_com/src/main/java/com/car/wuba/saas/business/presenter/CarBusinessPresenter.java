@@ -70,7 +70,7 @@ public class CarBusinessPresenter extends BasePresenter<ICarBusinessView> {
                         super.onCompleted();
                         ICarBusinessView view = getView();
                         if (view != null && view.getRefreshLayout() != null) {
-                            view.getRefreshLayout().Mx();
+                            view.getRefreshLayout().finishRefresh();
                         }
                     }
                 });

@@ -48,7 +48,7 @@ class DataHelper {
                         override fun onCompleted() {
                             super.onCompleted()
                             view.closeLoadingView()
-                            view.getRefreshLayout()?.Mx()
+                            view.getRefreshLayout()?.finishRefresh()
                         }
                     })
         }

@@ -367,7 +367,7 @@ class MyCenterFragment : BaseFragment<MyCenterPresenter, IMyCenterView>(), Refre
             }else{
                 scrollToTop(true)
                 if(!MyCenterGuideManager.getInstance().isNeedShowGuide) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.MC()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
                 }
             }
         }

@@ -25,7 +25,7 @@ public class HbPullEndNotifyAction extends HBAction {
                 // Modes 1 and 2 are handled identically.
                 if (1 == endMode || 2 == endMode) {
                     HBActivity hbActivity = (HBActivity) context;
-                    hbActivity.fragment.getRefreshLayout().Mx();
+                    hbActivity.fragment.getRefreshLayout().finishRefresh();
                 }
             }
         } catch (Exception e) {

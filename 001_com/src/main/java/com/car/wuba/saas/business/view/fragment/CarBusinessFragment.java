@@ -326,7 +326,7 @@ public class CarBusinessFragment extends BaseFragment<CarBusinessPresenter, ICar
                 //如果界面不可见时，直接刷新数据
                 mPresenter.refreshDatas();
             } else {
-                refreshLayout.MC();
+                refreshLayout.autoRefresh();
             }
         }
     }

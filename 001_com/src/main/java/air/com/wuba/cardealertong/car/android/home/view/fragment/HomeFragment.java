@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment<CSTHomePresenter, HomePageView> i
     public void resetPullState() {
         // Ends the pull-to-refresh state; showErrorDialog also calls this so a failed load never
         // leaves the spinner running.
-        refreshLayout.Mx();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment<CSTHomePresenter, HomePageView> i
             if (isHidden()) {
                 mPresenter.refreshData();
             } else {
-                refreshLayout.MC();
+                refreshLayout.autoRefresh();
             }
         }
     }

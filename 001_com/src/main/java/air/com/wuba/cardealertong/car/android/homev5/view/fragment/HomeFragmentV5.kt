@@ -155,7 +155,7 @@ class HomeFragmentV5 : BaseFragment<CSTHomePresenterV5, HomePageViewV5>(), HomeP
     }
 
     override fun resetPullState() {
-        refreshLayout.gf(0)
+        refreshLayout.finishRefresh(0)
     }
 
     override fun showErrorDialog(errorMsg: String) {
@@ -230,7 +230,7 @@ class HomeFragmentV5 : BaseFragment<CSTHomePresenterV5, HomePageViewV5>(), HomeP
                 mPresenter.refreshData()
             } else {
                 scrollToTop(true)
-                refreshLayout.MC()
+                refreshLayout.autoRefresh()
             }
         }
     }
