@@ -38,7 +38,7 @@ class CSCollectionFragment: BaseFragment<CarSourceCollectionPresenter, ICarSourc
             cd(true)
             setEnableLoadMore(true)
             cb(true)
-            setRefreshFooter(ClassicsFooter(context).gv(R.drawable.ui_orange_loading_icon))
+            setRefreshFooter(ClassicsFooter(context).setProgressResource(R.drawable.ui_orange_loading_icon))
             // The presenter is registered both as refresh listener and load-more listener, so it
             // must implement both interfaces or these casts throw at runtime.
             setOnLoadMoreListener(mPresenter as OnLoadMoreListener)

@@ -115,7 +115,7 @@ public class CarStockFragment extends BaseFragment<CarStockFragmentPresenter, IC
         refreshLayout.cr(false); // 是否启用下拉刷新功能
         refreshLayout.cd(true); // 是否启用上拉加载功能
         refreshLayout.setRefreshFooter(
-                new ClassicsFooter(refreshLayout.getContext()).gv(R.drawable.ui_orange_loading_icon));
+                new ClassicsFooter(refreshLayout.getContext()).setProgressResource(R.drawable.ui_orange_loading_icon));
         refreshLayout.setOnLoadMoreListener(mPresenter.getOnLoadMoreListener());
         refreshLayout.setOnRefreshListener(mPresenter.getOnRefreshListener());
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for SmartRefreshLayout 1.x's ClassicsFooter (refused by the registry; the obfuscated
- * name the callers use is kept): the load-more footer, keeping the progress drawable it is given.
+ * Stand-in for SmartRefreshLayout 1.x's ClassicsFooter (refused by the registry): the load-more
+ * footer, keeping the progress drawable it is given.
  * The stand-in layout runs no pull gesture, so it is never shown.
  */
 public class ClassicsFooter extends FrameLayout {
@@ -15,8 +15,7 @@ public class ClassicsFooter extends FrameLayout {
         super(context);
     }
 
-    /** setProgressResource */
-    public ClassicsFooter gv(int resId) {
+    public ClassicsFooter setProgressResource(int resId) {
         progressResource = resId;
         return this;
     }

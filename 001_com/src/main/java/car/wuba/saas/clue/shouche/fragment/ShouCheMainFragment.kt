@@ -210,7 +210,7 @@ class ShouCheMainFragment : BaseFragment<ShouCheMainPresenter, IShouCheMainView>
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.cd(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setRefreshFooter(ClassicsFooter(requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.context).apply {
-            gv(R.drawable.ui_orange_loading_icon)
+            setProgressResource(R.drawable.ui_orange_loading_icon)
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnLoadMoreListener(mPresenter.getOnLoadMoreListener())
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener(mPresenter.getOnRefreshListener())
