@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Stand-in for SmartRefreshLayout 1.x (refused by the registry; its methods keep the obfuscated
+ * Stand-in for SmartRefreshLayout 1.x (refused by the registry; cb, cr and cd keep the obfuscated
  * names the callers use): a frame that holds its content, with no pull gesture.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {

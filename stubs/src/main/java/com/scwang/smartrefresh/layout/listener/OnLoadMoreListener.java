@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Stand-in for SmartRefreshLayout 1.x's OnLoadMoreListener under its plain name (refused by the registry).
+ * Stand-in for SmartRefreshLayout 1.x's OnLoadMoreListener (refused by the registry).
  */
 public interface OnLoadMoreListener {
     void onLoadMore(@NonNull RefreshLayout refreshLayout);

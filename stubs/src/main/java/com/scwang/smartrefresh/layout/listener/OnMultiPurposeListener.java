@@ -8,8 +8,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 /**
- * Stand-in for SmartRefreshLayout 1.x's OnMultiPurposeListener under its plain name (refused by
- * the registry): the header and footer moves, the refresh and load-more calls and the state changes.
+ * Stand-in for SmartRefreshLayout 1.x's OnMultiPurposeListener (refused by the registry): the
+ * header and footer moves, the refresh and load-more calls and the state changes.
  */
 public interface OnMultiPurposeListener extends OnRefreshListener, OnLoadMoreListener {
     void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight);
