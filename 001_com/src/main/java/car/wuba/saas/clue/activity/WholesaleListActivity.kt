@@ -37,8 +37,8 @@ class WholesaleListActivity : BaseActivity<WholesaleListPresenter, IWholesaleLis
             adapter = mPresenter.listAdapter
         }
         with(refreshLayout) {
-            setOnRefreshListener(mPresenter as com.scwang.smartrefresh.layout.listener.OnRefreshListener)
-            setOnLoadMoreListener(mPresenter as com.scwang.smartrefresh.layout.listener.OnLoadMoreListener)
+            setOnRefreshListener(mPresenter)
+            setOnLoadMoreListener(mPresenter)
         }
         mPresenter.loadData(1)
     }

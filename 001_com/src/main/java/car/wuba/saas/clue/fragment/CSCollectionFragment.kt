@@ -12,7 +12,6 @@ import car.wuba.saas.clue.R
 import car.wuba.saas.clue.activity.ICarSourceCollectionView
 import car.wuba.saas.ui.loading.WhiteBGViewHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import kotlinx.android.synthetic.main.clue_collect_fragment.*
 
@@ -39,10 +38,9 @@ class CSCollectionFragment: BaseFragment<CarSourceCollectionPresenter, ICarSourc
             setEnableLoadMore(true)
             cb(true)
             setRefreshFooter(ClassicsFooter(context).setProgressResource(R.drawable.ui_orange_loading_icon))
-            // The presenter is registered both as refresh listener and load-more listener, so it
-            // must implement both interfaces or these casts throw at runtime.
-            setOnLoadMoreListener(mPresenter as OnLoadMoreListener)
-            setOnRefreshListener(mPresenter as com.scwang.smartrefresh.layout.listener.OnRefreshListener)
+            // The presenter is registered both as refresh listener and load-more listener.
+            setOnLoadMoreListener(mPresenter)
+            setOnRefreshListener(mPresenter)
         }
 
         with(rv_car_source_collection_list) {
