@@ -1,6 +1,6 @@
 package car.wuba.saas.wechat;
 
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.common.gmacs.core.ClientManager;
 
 import car.wuba.saas.baseRes.user.User;
@@ -25,7 +25,7 @@ public class AccountSessionManager {
                     @Override
                     public void done(int errorCode, String errorMsg) {
                         if (errorCode != 0) {
-                            ToastUtils2.showToast(errorMsg);
+                            ToastUtils.showToast(errorMsg);
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.gmacs.R;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.android.gmacs.widget.NetworkImageView;
 import com.common.gmacs.core.GroupManager;
 import com.common.gmacs.core.WChatClient;
@@ -96,7 +96,7 @@ public abstract class BaseSelectUserMemberActivity extends BaseActivity implemen
                             setMembers(group.getMembers());
                             refreshUi();
                         } else {
-                            ToastUtils2.showToast(errorMessage);
+                            ToastUtils.showToast(errorMessage);
                         }
                     }
                 });

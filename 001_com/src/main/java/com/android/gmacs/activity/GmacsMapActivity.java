@@ -9,7 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class GmacsMapActivity extends Activity {
         super.onCreate(savedInstanceState);
         Location location = lastKnownLocation();
         if (location == null) {
-            ToastUtils2.showToast("地图不可用，无法选择位置");
+            ToastUtils.showToast("地图不可用，无法选择位置");
             setResult(RESULT_CANCELED);
             finish();
             return;

@@ -11,7 +11,7 @@ import com.android.gmacs.R;
 import com.android.gmacs.adapter.InviteeGridAdapter;
 import com.android.gmacs.utils.ClickUtils;
 import com.android.gmacs.utils.RouteConfig;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.common.gmacs.core.ContactsManager;
 import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.core.WChatClient;
@@ -125,7 +125,7 @@ public class ShowAllInviteesActivity extends BaseActivity {
                         // The toast text is the code joined directly to the message, for example
                         // code 5 and "fail" give "5fail".
                         String errorMsg = response_code + msg;
-                        ToastUtils2.showToast(errorMsg);
+                        ToastUtils.showToast(errorMsg);
                     }
                 }
             });

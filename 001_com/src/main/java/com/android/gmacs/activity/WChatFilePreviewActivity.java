@@ -29,8 +29,8 @@ import com.android.gmacs.downloader.resumable.DownloadRequest;
 import com.android.gmacs.downloader.resumable.DownloadState;
 import com.android.gmacs.utils.DisplayUtils;
 import com.android.gmacs.utils.FileUtil;
-import com.android.gmacs.utils.ScreenUtils2;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ScreenUtils;
+import com.android.gmacs.utils.ToastUtils;
 import com.android.gmacs.widget.GmacsDialog;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.WChatClient;
@@ -276,11 +276,11 @@ public class WChatFilePreviewActivity extends BaseActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils2.showToast(R.string.file_open_unsupported);
+                    ToastUtils.showToast(R.string.file_open_unsupported);
                 }
             }
         } else {
-            ToastUtils2.showToast(R.string.file_format_unsupported);
+            ToastUtils.showToast(R.string.file_format_unsupported);
         }
     }
 
@@ -295,7 +295,7 @@ public class WChatFilePreviewActivity extends BaseActivity {
         para.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Pushes the error icon down by 30% of the space below the title bar, e.g. screen 1920 and
         // bar 144 give round(0.3 × 1776) = 533 px.
-        para.setMargins(0, Math.round(0.3f * (ScreenUtils2.screenHeight - mTitleBar.getHeight())), 0, 0);
+        para.setMargins(0, Math.round(0.3f * (ScreenUtils.screenHeight - mTitleBar.getHeight())), 0, 0);
         icon.setImageResource(R.drawable.wchat_ic_album_image_error);
         icon.setLayoutParams(para);
 
@@ -360,7 +360,7 @@ public class WChatFilePreviewActivity extends BaseActivity {
                     controllerLayout.setVisibility(View.GONE);
                     actionButton.setVisibility(View.VISIBLE);
                     actionButton.setText(R.string.file_resume_downloading);
-                    ToastUtils2.showToast("下载失败：" + errorCode);
+                    ToastUtils.showToast("下载失败：" + errorCode);
                 }
             }
         });
@@ -393,7 +393,7 @@ public class WChatFilePreviewActivity extends BaseActivity {
                             });
                             // Not cancelable, so only the neutral button closes it.
                             errorDialog.setContentView(root).setCancelable(false);
-                            errorDialog.create().setSize(Math.round(ScreenUtils2.screenWidth * 0.72f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                            errorDialog.create().setSize(Math.round(ScreenUtils.screenWidth * 0.72f), ViewGroup.LayoutParams.WRAP_CONTENT);
                             errorDialog.show();
                         }
                     }

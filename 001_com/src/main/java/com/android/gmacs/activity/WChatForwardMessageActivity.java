@@ -30,9 +30,9 @@ import com.android.gmacs.search.view.GlobalSearchActivity;
 import com.android.gmacs.utils.DisplayUtils;
 import com.android.gmacs.utils.FileUtil;
 import com.android.gmacs.utils.PermissionUtil;
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 import com.android.gmacs.utils.ThreadUtil;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.android.gmacs.widget.GmacsDialog;
 import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.core.WChatClient;
@@ -112,7 +112,7 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                 final TalkItem talkItem = mTalks.get(position);
                 final GmacsDialog.Builder builder = new GmacsDialog.Builder(WChatForwardMessageActivity.this, 5);
                 View contentView = LayoutInflater.from(WChatForwardMessageActivity.this).inflate(R.layout.wchat_custom_dialog_layout, null);
-                LinearLayout.LayoutParams linearParmas = new LinearLayout.LayoutParams((int) (ScreenUtils2.screenWidth * 0.70), ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams linearParmas = new LinearLayout.LayoutParams((int) (ScreenUtils.screenWidth * 0.70), ViewGroup.LayoutParams.WRAP_CONTENT);
                 linearParmas.gravity = Gravity.CENTER;
 
                 contentView.setLayoutParams(linearParmas);
@@ -207,7 +207,7 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                 final String type = intent.getType();
                 final String filePath = FileUtil.getPathFromUri(this, uri);
                 if (isAppPrivateUri(uri) || isAppPrivatePath(filePath)) {
-                    ToastUtils2.showToast(R.string.failed_to_share);
+                    ToastUtils.showToast(R.string.failed_to_share);
                     onBackPressed();
                     return;
                 }
@@ -280,7 +280,7 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                             }
 
                             if (newFile == null || !copyFile) {
-                                ToastUtils2.showToast(R.string.failed_to_share);
+                                ToastUtils.showToast(R.string.failed_to_share);
                             } else {
                                 sendFile(fileName, newFile.getAbsolutePath(), newFile.length(), type, talk);
                             }
@@ -302,24 +302,24 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                         IMTextMsg textMsg = new IMTextMsg();
                         textMsg.mMsg = sequence;
                         sendMessage(talk, textMsg);
-                        ToastUtils2.showIconToast(R.string.sent, R.drawable.wchat_ic_toast_success);
+                        ToastUtils.showIconToast(R.string.sent, R.drawable.wchat_ic_toast_success);
                         onBackPressed();
                     } else {
-                        ToastUtils2.showToast(R.string.failed_to_share);
+                        ToastUtils.showToast(R.string.failed_to_share);
                         onBackPressed();
                     }
                 } else {
-                    ToastUtils2.showToast(R.string.failed_to_share);
+                    ToastUtils.showToast(R.string.failed_to_share);
                     onBackPressed();
                 }
             }
         } else {
             if (message == null) {
-                ToastUtils2.showToast(R.string.failed_to_share);
+                ToastUtils.showToast(R.string.failed_to_share);
                 onBackPressed();
                 return;
             }
-            ToastUtils2.showIconToast(R.string.sent, R.drawable.wchat_ic_toast_success);
+            ToastUtils.showIconToast(R.string.sent, R.drawable.wchat_ic_toast_success);
             if (message.message != null) {
                 message.message.getRefer();
             }
@@ -343,7 +343,7 @@ public class WChatForwardMessageActivity extends BaseActivity implements TalkInt
                 fileMsg.size = size;
                 fileMsg.setUploadListener(new MediaUploadListener(WChatClient.at(clientIndex)));
                 sendMessage(talk, fileMsg);
-                ToastUtils2.showIconToast(com.android.gmacs.R.string.sent, com.android.gmacs.R.drawable.wchat_ic_toast_success);
+                ToastUtils.showIconToast(com.android.gmacs.R.string.sent, com.android.gmacs.R.drawable.wchat_ic_toast_success);
                 onBackPressed();
             }
         });

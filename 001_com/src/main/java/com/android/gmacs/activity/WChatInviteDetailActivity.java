@@ -14,7 +14,7 @@ import com.android.gmacs.event.GetGroupInfoEvent;
 import com.android.gmacs.event.JoinGroupEvent;
 import com.android.gmacs.logic.GroupInviteLogic;
 import com.android.gmacs.utils.RouteConfig;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.android.gmacs.widget.NetworkImageView;
 import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.core.WChatClient;
@@ -203,7 +203,7 @@ public class WChatInviteDetailActivity extends BaseActivity implements View.OnCl
                 }else if (44023 == event.getErrorCode()){
                     showJoinFailed(event.getErrorMessage());
                 }else {//其他错误码
-                    ToastUtils2.showToast("errorCode="+ event.getErrorCode()+" errorMessage="+event.getErrorMessage());
+                    ToastUtils.showToast("errorCode="+ event.getErrorCode()+" errorMessage="+event.getErrorMessage());
                 }
             }
         }else {

@@ -2,7 +2,7 @@ package com.android.gmacs.logic;
 
 import android.content.Context;
 
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.dortefen.android.wrtckit.command.WRTCCallCommand;
 
 /**
@@ -17,6 +17,6 @@ public class CallLogic {
     }
 
     public static void startCall(String imToken, String deviceId, Context context, WRTCCallCommand command) {
-        ToastUtils2.showToast("音视频通话暂不可用");
+        ToastUtils.showToast("音视频通话暂不可用");
     }
 }

@@ -34,7 +34,7 @@ public final class NetworkUtil {
      * @return null for network unavailable.
      */
     public static NetworkConnectType getNetworkConnectType() {
-        Context context = ScreenUtils2.appContext;
+        Context context = ScreenUtils.appContext;
         ConnectivityManager conn = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conn != null) {
             // Below API 23 mobile is checked before Wi-Fi, so MOBILE wins when both are up. From
@@ -64,7 +64,7 @@ public final class NetworkUtil {
     }
 
     public static boolean isWifiConnected() {
-        Context context = ScreenUtils2.appContext;
+        Context context = ScreenUtils.appContext;
         ConnectivityManager conn = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conn != null) {
             // Below API 23 a connected Wi-Fi counts even when it is not the active network. From

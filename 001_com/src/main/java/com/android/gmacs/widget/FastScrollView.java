@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 
 /**
  * Fling speed is multiplied by 8 once the finger has moved at least 30% of the screen height from
@@ -35,7 +35,7 @@ public class FastScrollView extends ScrollView {
         if(ev.getAction() == MotionEvent.ACTION_DOWN){
             downY = ev.getY();
         }else{
-            if(Math.abs(downY - ev.getY()) >= ScreenUtils2.screenHeight * 0.3f){
+            if(Math.abs(downY - ev.getY()) >= ScreenUtils.screenHeight * 0.3f){
                 ratio = 8;
             }else{
                 ratio = 2;

@@ -24,7 +24,7 @@ import androidx.annotation.StyleRes;
 
 import com.android.gmacs.R;
 import com.android.gmacs.utils.DisplayUtils;
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 
 /**
  * 提供通用的样式统一的Dialog
@@ -312,7 +312,7 @@ public class GmacsDialog extends Dialog {
             // Non-custom dialogs are three quarters of the screen width, e.g. 1080 gives 810.
             // Loading dialogs reset this to half the width below.
             if (type != TYPE_CUSTOM_VIEW) {
-                dialog.setContentView(contentLayout, new ViewGroup.LayoutParams(ScreenUtils2.screenWidth * 3 / 4,
+                dialog.setContentView(contentLayout, new ViewGroup.LayoutParams(ScreenUtils.screenWidth * 3 / 4,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 dialog.setContentView(contentLayout, new ViewGroup.LayoutParams(
@@ -352,7 +352,7 @@ public class GmacsDialog extends Dialog {
                     // gives 1152.
                     if (type == TYPE_SCROLL_ONE_BUTTON) {
                         ViewGroup.LayoutParams params = scrollView.getLayoutParams();
-                        params.height = (int) (ScreenUtils2.screenHeight * 0.6f);
+                        params.height = (int) (ScreenUtils.screenHeight * 0.6f);
                         scrollView.setLayoutParams(params);
                     }
                     mListView.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class GmacsDialog extends Dialog {
                 case TYPE_SCROLL_TWO_BUTTON:
                     if (type == TYPE_SCROLL_TWO_BUTTON) {
                         ViewGroup.LayoutParams params = scrollView.getLayoutParams();
-                        params.height = (int) (ScreenUtils2.screenHeight * 0.6f);
+                        params.height = (int) (ScreenUtils.screenHeight * 0.6f);
                         scrollView.setLayoutParams(params);
                     }
                     mListView.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class GmacsDialog extends Dialog {
                     pb.setVisibility(View.VISIBLE);
                     // Loading dialogs replace the earlier content-view call with half the screen
                     // width.
-                    dialog.setContentView(contentLayout, new ViewGroup.LayoutParams(ScreenUtils2.screenWidth / 2,
+                    dialog.setContentView(contentLayout, new ViewGroup.LayoutParams(ScreenUtils.screenWidth / 2,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     contentLayout.setBackgroundColor(mResources.getColor(R.color.dark_grey));
                     mTitle.setTextColor(mResources.getColor(R.color.white));

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 import com.common.gmacs.parse.contact.ShopParams;
 import com.common.gmacs.parse.pair.MessagePair;
 import com.common.gmacs.parse.pair.TalkOtherPair;
@@ -87,7 +87,7 @@ public class WChatClient {
             return;
         }
         sAppContext = context.getApplicationContext();
-        ScreenUtils2.appContext = sAppContext;
+        ScreenUtils.appContext = sAppContext;
         InitParams[] params = new InitParams[optionsList.size()];
         for (int i = 0; i < params.length; i++) {
             SDKOptions options = optionsList.get(i);

@@ -24,7 +24,7 @@ import com.android.gmacs.chat.view.WChatRecyclerViewAdapter;
 import com.android.gmacs.photo.AlbumViewPager;
 import com.android.gmacs.photo.photoview.PhotoView;
 import com.android.gmacs.utils.RouteConfig;
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 import com.android.gmacs.utils.ThreadUtil;
 import com.bumptech.glide.Glide;
 import com.common.gmacs.core.ClientManager;
@@ -217,7 +217,7 @@ public class GmacsMediaActivityTest {
         assertFalse(viewer.isFinishing());
         assertEquals(Color.BLACK, background(viewer));
         // the picture at the screen's size (the 2:1 picture across the screen's width)
-        int width = ScreenUtils2.screenWidth;
+        int width = ScreenUtils.screenWidth;
         List<AppServer.Request> asked = ReceivedRequests.at(server, "im-file.example/im/car.png");
         List<String> sizes = new ArrayList<>();
         for (AppServer.Request request : asked) {

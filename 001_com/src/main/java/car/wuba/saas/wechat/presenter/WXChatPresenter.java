@@ -32,7 +32,7 @@ import air.com.wuba.cardealertong.common.model.bean.post.PostInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.gmacs.record.RecordAndCaptureActivity;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class WXChatPresenter extends BasePresenter<WXChatView> {
 
             @Override
             public void OnUploadError() {
-                ToastUtils2.showToast("图片上传失败");
+                ToastUtils.showToast("图片上传失败");
             }
         });
     }
@@ -383,13 +383,13 @@ public class WXChatPresenter extends BasePresenter<WXChatView> {
                         JSONObject answer = TextUtils.isEmpty(body) ? null : JSON.parseObject(body);
                         if (answer == null || answer.getIntValue("respCode") != 0) {
                             String error = answer == null ? null : answer.getString("errMsg");
-                            ToastUtils2.showToast(TextUtils.isEmpty(error) ? "消息发送失败" : error);
+                            ToastUtils.showToast(TextUtils.isEmpty(error) ? "消息发送失败" : error);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ToastUtils2.showToast("消息发送失败");
+                        ToastUtils.showToast("消息发送失败");
                     }
                 }));
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.gmacs.R;
 import com.android.gmacs.album.model.AlbumItem;
 import com.android.gmacs.utils.ImageUtil;
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 import com.android.gmacs.widget.NetworkImageView;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.msg.data.IMImageMsg;
@@ -45,7 +45,7 @@ public class AlbumAdapter extends BaseAdapter {
         this.isBrowser = isBrowser;
         this.albums = albums;
         padding = context.getResources().getDimensionPixelOffset(R.dimen.album_image_padding);
-        imageSize = (ScreenUtils2.screenWidth - padding * 3) / 4;
+        imageSize = (ScreenUtils.screenWidth - padding * 3) / 4;
     }
 
     @Override

@@ -45,9 +45,9 @@ import com.android.gmacs.utils.FileUtil;
 import com.android.gmacs.utils.ImageUtil;
 import com.android.gmacs.utils.PermissionUtil;
 import com.android.gmacs.utils.RouteConfig;
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 import com.android.gmacs.utils.ThreadUtil;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.android.gmacs.widget.GmacsDialog;
 import com.android.gmacs.widget.ProgressView;
 import com.android.gmacs.zxing.callback.MediaMenuCallback;
@@ -179,7 +179,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                                         }
                                     });
                                 } else {
-                                    ToastUtils2.showToast(errMsg);
+                                    ToastUtils.showToast(errMsg);
                                 }
                             }
                         });
@@ -330,7 +330,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                     if (grantedResult) {
                         saveVideoToAlbum(localPath);
                     } else {
-                        ToastUtils2.showToast(getString(R.string.permission_storage_write, "视频"));
+                        ToastUtils.showToast(getString(R.string.permission_storage_write, "视频"));
                     }
                 }
             });
@@ -344,11 +344,11 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                                 final DownloadState state = DownloadManager.getState(networkPath, getVideoFileKey(message));
                                 GLog.i(TAG, "save file DownloadState " + state);
                                 if (state == null) {
-                                    ToastUtils2.showToast("视频未下载");
+                                    ToastUtils.showToast("视频未下载");
                                 } else {
                                     switch (state) {
                                         case loading:
-                                            ToastUtils2.showToast("视频正在下载，请稍候");
+                                            ToastUtils.showToast("视频正在下载，请稍候");
                                             break;
                                         case finished:
                                             // The downloaded path is looked up by network path
@@ -361,25 +361,25 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                                                         if (grantedResult) {
                                                             saveVideoToAlbum(path);
                                                         } else {
-                                                            ToastUtils2.showToast(getString(R.string.permission_storage_write, "视频"));
+                                                            ToastUtils.showToast(getString(R.string.permission_storage_write, "视频"));
                                                         }
                                                     }
                                                 });
                                             } else {
-                                                ToastUtils2.showToast("视频下载失败，无法保存");
+                                                ToastUtils.showToast("视频下载失败，无法保存");
                                             }
 
                                             break;
                                         case paused:
-                                            ToastUtils2.showToast("视频下载已暂停，无法保存");
+                                            ToastUtils.showToast("视频下载已暂停，无法保存");
                                             break;
                                         case failed:
-                                            ToastUtils2.showToast("视频下载失败，无法保存");
+                                            ToastUtils.showToast("视频下载失败，无法保存");
                                             break;
                                     }
                                 }
                             } else {
-                                ToastUtils2.showToast(errMsg);
+                                ToastUtils.showToast(errMsg);
                             }
                         }
                     });
@@ -397,13 +397,13 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
         String localPath = message.getLocalPath();
 
         if (TextUtils.isEmpty(localPath)) {
-            int[] maxSize = ImageUtil.computeFitSize(message.getWidth(), message.getHeight(), ScreenUtils2.screenWidth, ScreenUtils2.screenHeight, ChatViewSizeConfig.PHOTO_MAX_SIZE, ChatViewSizeConfig.PHOTO_MAX_SIZE);
+            int[] maxSize = ImageUtil.computeFitSize(message.getWidth(), message.getHeight(), ScreenUtils.screenWidth, ScreenUtils.screenHeight, ChatViewSizeConfig.PHOTO_MAX_SIZE, ChatViewSizeConfig.PHOTO_MAX_SIZE);
             localPath = ImageUtil.makeUpUrl(message.getNetworkPath(), maxSize[0], maxSize[1]);
         }
         String md5 = StringUtil.MD5(localPath);
         File file = new File(RouteConfig.getImageDir(this), md5 + ".jpg");
         if (file.exists()) {   //文件已存在，不应该保存
-            ToastUtils2.showToast(getResources().getString(R.string.picture_already_exists, "WChat"));
+            ToastUtils.showToast(getResources().getString(R.string.picture_already_exists, "WChat"));
         } else {
             final String sourcePath = localPath;
             PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2, new PermissionUtil.PermissionCallback() {
@@ -411,7 +411,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                 public void onCheckedPermission(boolean grantedResult) {
                     if (grantedResult) {
                         Glide.with(getApplicationContext()).asBitmap().load(sourcePath)
-                                .override(ScreenUtils2.screenWidth, ScreenUtils2.screenHeight)
+                                .override(ScreenUtils.screenWidth, ScreenUtils.screenHeight)
                                 .centerInside()
                                 .into(new CustomTarget<Bitmap>() {
                                     @Override
@@ -422,9 +422,9 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                                             @Override
                                             public void run() {
                                                 if (saveBitmapToFile(bitmap, StringUtil.MD5(sourcePath))) {
-                                                    ToastUtils2.showToast(getResources().getString(R.string.picture_save_ok, "WChat"));
+                                                    ToastUtils.showToast(getResources().getString(R.string.picture_save_ok, "WChat"));
                                                 } else {
-                                                    ToastUtils2.showToast(R.string.save_failed);
+                                                    ToastUtils.showToast(R.string.save_failed);
                                                 }
                                             }
                                         });
@@ -435,7 +435,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                                     }
                                 });
                     } else {
-                        ToastUtils2.showToast(getString(R.string.permission_storage_write, "图片"));
+                        ToastUtils.showToast(getString(R.string.permission_storage_write, "图片"));
                     }
                 }
             });
@@ -464,7 +464,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
         }
         if (requestCode == 1) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils2.showToast(R.string.permission_storage_read);
+                ToastUtils.showToast(R.string.permission_storage_read);
             }
         }
     }
@@ -801,7 +801,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
     private void saveVideoToAlbum(final String sourcePath) {
         File dstDir = new File(RouteConfig.getVideoDir(this));
         if (!dstDir.exists() && !dstDir.mkdirs()) {
-            ToastUtils2.showToast(R.string.save_failed);
+            ToastUtils.showToast(R.string.save_failed);
         } else {
             ThreadUtil.getIOExecutor().execute(new Runnable() {
                 @Override
@@ -812,9 +812,9 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(Uri.fromFile(new File(targetPath)));
                         sendBroadcast(intent);
-                        ToastUtils2.showToast(getResources().getString(R.string.video_save_ok, "WChat"));
+                        ToastUtils.showToast(getResources().getString(R.string.video_save_ok, "WChat"));
                     } else {
-                        ToastUtils2.showToast(R.string.save_failed);
+                        ToastUtils.showToast(R.string.save_failed);
                     }
                 }
             });
@@ -923,8 +923,8 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                 } else {
                     int[] maxSize = ImageUtil.computeFitSize(message.getThumbnailWidth(),
                             message.getThumbnailHeight(),
-                            ScreenUtils2.screenWidth,
-                            ScreenUtils2.screenHeight,
+                            ScreenUtils.screenWidth,
+                            ScreenUtils.screenHeight,
                             ChatViewSizeConfig.THUMB_SIZE,
                             ChatViewSizeConfig.THUMB_SIZE);
                     thumbLocalUrl = ImageUtil.makeUpUrl(message.getThumbnailUrl(), maxSize[0], maxSize[1]);
@@ -1189,8 +1189,8 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                 networkUrl = message.getNetworkPath();
                 maxSize = ImageUtil.computeFitSize(message.getWidth(),
                         message.getHeight(),
-                        ScreenUtils2.screenWidth,
-                        ScreenUtils2.screenHeight,
+                        ScreenUtils.screenWidth,
+                        ScreenUtils.screenHeight,
                         ChatViewSizeConfig.PHOTO_MAX_SIZE,
                         ChatViewSizeConfig.PHOTO_MAX_SIZE);
                 networkUrl = ImageUtil.makeUpUrl(networkUrl,
@@ -1296,7 +1296,7 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                                                 dialog.setContentView(layout).setCancelable(false);
                                                 // The dialog width is 72% of the screen width,
                                                 // rounded. For example, 1080 px gives 778 px.
-                                                dialog.create().setSize(Math.round(ScreenUtils2.screenWidth * 0.72f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                                                dialog.create().setSize(Math.round(ScreenUtils.screenWidth * 0.72f), ViewGroup.LayoutParams.WRAP_CONTENT);
                                                 dialog.show();
                                             }
                                         } else {
@@ -1351,11 +1351,11 @@ public class GmacsMediaActivity extends BaseActivity implements MediaMenuCallbac
                             }
                         });
                         dialog.setContentView(layout).setCancelable(false);
-                        dialog.create().setSize(Math.round(ScreenUtils2.screenWidth * 0.72f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                        dialog.create().setSize(Math.round(ScreenUtils.screenWidth * 0.72f), ViewGroup.LayoutParams.WRAP_CONTENT);
                         dialog.show();
                     }
                 } else {
-                    ToastUtils2.showToast("下载失败:" + errorCode);
+                    ToastUtils.showToast("下载失败:" + errorCode);
                 }
                 progressView.setState(0);
             }

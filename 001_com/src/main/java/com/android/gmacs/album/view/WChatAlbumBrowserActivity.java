@@ -12,7 +12,7 @@ import com.android.gmacs.album.model.AlbumItem;
 import com.android.gmacs.album.presenter.AlbumBrowserParam;
 import com.android.gmacs.album.presenter.AlbumLoadCallback;
 import com.android.gmacs.album.presenter.WChatAlbumBrowserPresenter;
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public class WChatAlbumBrowserActivity extends BaseActivity implements AlbumLoad
      * Four thumbnails per row share the width left after three gaps, e.g. (1080 - 3 * 12) / 4 =
      * 261 px.
      */
-    private final int imageWidth = (ScreenUtils2.screenWidth - ScreenUtils2.appContext.getResources().getDimensionPixelOffset(R.dimen.album_image_padding) * 3) / 4;
+    private final int imageWidth = (ScreenUtils.screenWidth - ScreenUtils.appContext.getResources().getDimensionPixelOffset(R.dimen.album_image_padding) * 3) / 4;
     // enough images to fill one screen, four per row
-    private final int pageSize = (int) Math.ceil((double) ScreenUtils2.screenHeight / imageWidth) * 4;
+    private final int pageSize = (int) Math.ceil((double) ScreenUtils.screenHeight / imageWidth) * 4;
 
     private WChatAlbumBrowserPresenter presenter;
     private List<AlbumItem> albums = new ArrayList<AlbumItem>();

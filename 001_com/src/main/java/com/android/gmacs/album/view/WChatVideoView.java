@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.gmacs.R;
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 import com.common.gmacs.utils.StringUtil;
 
 import java.io.IOException;
@@ -316,7 +316,7 @@ public class WChatVideoView extends FrameLayout implements MediaPlayer.OnComplet
         bottomBar = (LinearLayout) findViewById(R.id.ll_bottom);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Lifts the controls above the navigation bar.
-            bottomBar.setPadding(0, 0, 0, ScreenUtils2.navigationBarHeight);
+            bottomBar.setPadding(0, 0, 0, ScreenUtils.navigationBarHeight);
         }
         textureContainer = (FrameLayout) findViewById(R.id.texture_container);
         setOnClickListener(this);

@@ -26,7 +26,7 @@ import com.android.gmacs.logic.ExceptionMsgLogic;
 import com.android.gmacs.registry.ChatPageRegistry;
 import com.android.gmacs.utils.AppContextHolder;
 import com.android.gmacs.utils.PermissionUtil;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.android.gmacs.utils.UIKitEnvi;
 import com.common.gmacs.core.WChatClient;
 import com.common.gmacs.msg.IMMessage;
@@ -131,7 +131,7 @@ public class GmacsChatActivity extends FragmentActivity implements IChatVVCallBa
         super.setContentView(root);
 
         if (!parseExtraObjects(getIntent())) {
-            ToastUtils2.showToast("会话信息有误");
+            ToastUtils.showToast("会话信息有误");
             finish();
             return;
         }
@@ -269,7 +269,7 @@ public class GmacsChatActivity extends FragmentActivity implements IChatVVCallBa
     private void sendIMMessage(IMMessage imMessage, String refer) {
         WChatClient client = WChatClient.at(mClientIndex);
         if (client == null) {
-            ToastUtils2.showToast("消息发送失败");
+            ToastUtils.showToast("消息发送失败");
             return;
         }
         client.getMessageManager(mShopParams).sendIMMsg(mTalkType, imMessage, refer == null ? "" : refer,
@@ -354,14 +354,14 @@ public class GmacsChatActivity extends FragmentActivity implements IChatVVCallBa
     @Override
     public void onLoadBackwardsFinished(int code, String error) {
         if (code != 0) {
-            ToastUtils2.showToast(error);
+            ToastUtils.showToast(error);
         }
     }
 
     @Override
     public void onLoadForwardsFinished(int code, String error) {
         if (code != 0) {
-            ToastUtils2.showToast(error);
+            ToastUtils.showToast(error);
         }
     }
 
@@ -385,7 +385,7 @@ public class GmacsChatActivity extends FragmentActivity implements IChatVVCallBa
     @Override
     public void onSendMessageResult(Message message, int code, String error) {
         if (code != 0) {
-            ToastUtils2.showToast(error);
+            ToastUtils.showToast(error);
         }
     }
 

@@ -15,7 +15,7 @@ import com.android.gmacs.search.model.MessageItem;
 import com.android.gmacs.search.model.ResultChangeEvent;
 import com.android.gmacs.search.model.SearchResult2;
 import com.android.gmacs.utils.ThreadUtil;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.WChatClient;
 import com.common.gmacs.parse.contact.Contact;
@@ -116,7 +116,7 @@ public class SearchPresenter implements ResultChangeEvent.Callback2 {
                     if (errorCode == 0) {
                         handleSearchResult(result);
                     } else {
-                        ToastUtils2.showToast(message);
+                        ToastUtils.showToast(message);
                     }
                 }
             });

@@ -37,7 +37,7 @@ import com.android.gmacs.search.model.SearchTypeItem;
 import com.android.gmacs.search.presenter.SearchPresenter;
 import com.android.gmacs.utils.DisplayUtils;
 import com.android.gmacs.utils.RouteConfig;
-import com.android.gmacs.utils.ScreenUtils2;
+import com.android.gmacs.utils.ScreenUtils;
 import com.android.gmacs.widget.GmacsDialog;
 import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.parse.contact.Contact;
@@ -437,7 +437,7 @@ public class GlobalSearchActivity extends BaseActivity implements TextWatcher, V
         final GmacsDialog.Builder dialog = new GmacsDialog.Builder(this, 5);
         View view = LayoutInflater.from(this).inflate(R.layout.wchat_custom_dialog_layout, null);
         // The dialog content is 80% of the screen width and centred.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (ScreenUtils2.screenWidth * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (ScreenUtils.screenWidth * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         view.setLayoutParams(layoutParams);
         ((TextView) view.findViewById(R.id.tv_title)).setText("确认发送给：");

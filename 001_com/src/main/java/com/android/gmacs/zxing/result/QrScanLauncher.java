@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 
 /**
  * Opens what a QR code holds: a web address in the browser, any other text shown as it is.
@@ -34,6 +34,6 @@ public class QrScanLauncher {
             } catch (ActivityNotFoundException ignored) {
             }
         }
-        ToastUtils2.showToast(content);
+        ToastUtils.showToast(content);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.android.gmacs.widget.NetworkImageView;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AlbumAdapter extends BaseAdapter {
                     mSelectedImages.remove(image);
                 } else if (mSelectedImages.size() >= mMaxCount) {
                     check.setChecked(false);
-                    ToastUtils2.showToast(String.format(mContext.getString(R.string.album_max_count), mMaxCount));
+                    ToastUtils.showToast(String.format(mContext.getString(R.string.album_max_count), mMaxCount));
                     return;
                 } else {
                     mSelectedImages.add(image);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import car.wuba.saas.wechat.R;
 
 import com.android.gmacs.activity.BaseActivity;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.android.gmacs.utils.AppContextHolder;
 import com.common.gmacs.utils.GLog;
 
@@ -59,7 +59,7 @@ public class GmacsAlbumActivity extends BaseActivity {
                 if (mSelectedImages.size() > 0) {
                     finishWithResult(mSelectedImages, false);
                 } else {
-                    ToastUtils2.showToast(getText(R.string.select_picture_first));
+                    ToastUtils.showToast(getText(R.string.select_picture_first));
                 }
             }
         });
@@ -183,7 +183,7 @@ public class GmacsAlbumActivity extends BaseActivity {
                 if (mSelectedImages.size() > 0) {
                     openPhotoBrowser(0, true);
                 } else {
-                    ToastUtils2.showToast(getText(R.string.select_picture_first));
+                    ToastUtils.showToast(getText(R.string.select_picture_first));
                 }
 
             }
@@ -263,7 +263,7 @@ public class GmacsAlbumActivity extends BaseActivity {
                     mImages.clear();
                     mDirPath = null;
                     mDirName = null;
-                    ToastUtils2.showToast(getText(R.string.no_available_picture));
+                    ToastUtils.showToast(getText(R.string.no_available_picture));
                 }
                 setTitle(getText(R.string.local_album));
                 mAlbumAdapter.notifyDataSetChanged();

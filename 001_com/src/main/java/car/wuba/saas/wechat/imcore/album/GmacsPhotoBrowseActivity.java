@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.android.gmacs.widget.NetworkImageView;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class GmacsPhotoBrowseActivity extends FragmentActivity {
                 if (mSelectedImages.contains(image)) {
                     mSelectedImages.remove(image);
                 } else if (mSelectedImages.size() >= mMaxCount) {
-                    ToastUtils2.showToast(String.format(getString(R.string.album_max_count), mMaxCount));
+                    ToastUtils.showToast(String.format(getString(R.string.album_max_count), mMaxCount));
                 } else {
                     mSelectedImages.add(image);
                 }

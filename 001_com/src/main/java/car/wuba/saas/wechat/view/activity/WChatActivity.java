@@ -48,7 +48,7 @@ import com.android.gmacs.utils.FileUtil;
 import com.android.gmacs.utils.PermissionUtil;
 import com.android.gmacs.utils.RouteConfig;
 import com.android.gmacs.utils.ThreadUtil;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.core.MessageManager;
@@ -518,7 +518,7 @@ public class WChatActivity extends GmacsChatActivity {
                 public void onCheckedPermission(boolean success) {
                     if (success) {
                         if (!FileUtil.sdcardAvailable()) {
-                            ToastUtils2.showToast(R.string.sdcard_not_exist);
+                            ToastUtils.showToast(R.string.sdcard_not_exist);
                         } else {
                             Intent intent = new Intent(hostActivity, GmacsAlbumActivity.class);
 
@@ -528,13 +528,13 @@ public class WChatActivity extends GmacsChatActivity {
                             startActivityForResult(intent, 301);
                         }
                     } else {
-                        ToastUtils2.showToast(R.string.permission_storage_read);
+                        ToastUtils.showToast(R.string.permission_storage_read);
                     }
                 }
             });
         } else {
             if (!FileUtil.sdcardAvailable()) {
-                ToastUtils2.showToast(R.string.sdcard_not_exist);
+                ToastUtils.showToast(R.string.sdcard_not_exist);
             } else {
                 Intent intent = new Intent(hostActivity, GmacsAlbumActivity.class);
 
@@ -574,13 +574,13 @@ public class WChatActivity extends GmacsChatActivity {
             public void onCheckedPermission(boolean success) {
                 if (success) {
                     if (!FileUtil.sdcardAvailable()) {
-                        ToastUtils2.showToast(R.string.sdcard_not_exist);
+                        ToastUtils.showToast(R.string.sdcard_not_exist);
                     } else {
                         Intent intent = new Intent(WChatActivity.this, RecordAndCaptureActivity.class);
                         startActivityForResult(intent, 302);
                     }
                 } else {
-                    ToastUtils2.showToast(R.string.permission_camera);
+                    ToastUtils.showToast(R.string.permission_camera);
                 }
             }
         });
@@ -592,7 +592,7 @@ public class WChatActivity extends GmacsChatActivity {
         if (MessageConfigUtils.newInstance().isIMKickOff(this)) {
             MessageConfigUtils.newInstance().showLoginDialog(this);
         } else if (CallLogic.isCalling()) {
-            ToastUtils2.showToast("正在进行音视频聊天，无法使用视频聊天功能。");
+            ToastUtils.showToast("正在进行音视频聊天，无法使用视频聊天功能。");
         } else {
             WRTCCallCommand command = WRTCCallCommand.getInitiatorCallCommand(
                     "video",
@@ -613,7 +613,7 @@ public class WChatActivity extends GmacsChatActivity {
 
         // Unlike startVideoCall, this path does not check for an IM kick-off before calling.
         if (CallLogic.isCalling()) {
-            ToastUtils2.showToast("正在进行音视频聊天，无法使用语音聊天功能。");
+            ToastUtils.showToast("正在进行音视频聊天，无法使用语音聊天功能。");
         } else {
             WRTCCallCommand command = WRTCCallCommand.getInitiatorCallCommand(
                     "audio",
@@ -644,7 +644,7 @@ public class WChatActivity extends GmacsChatActivity {
                             Intent intent = new Intent(WChatActivity.this, GmacsMapActivity.class);
                             startActivityForResult(intent, 303);
                         } else {
-                            ToastUtils2.showToast(R.string.permission_location);
+                            ToastUtils.showToast(R.string.permission_location);
                         }
                     }
                 });
@@ -680,7 +680,7 @@ public class WChatActivity extends GmacsChatActivity {
                         // "selected_img_data"; a null inner list shows a toast and sends nothing.
                         ArrayList<String> list = ((ImageUrlArrayListWrapper) data.getParcelableExtra("selected_img_data")).mList;
                         if (list == null) {
-                            ToastUtils2.showToast(getResources().getText(car.wuba.saas.wechat.R.string.no_file_selected));
+                            ToastUtils.showToast(getResources().getText(car.wuba.saas.wechat.R.string.no_file_selected));
                             return;
                         }
                         for (int i = 0; i < list.size(); i++) {
@@ -695,7 +695,7 @@ public class WChatActivity extends GmacsChatActivity {
                                 // picture is sent; it defaults to false.
                                 sendImageMsg(mImgPath, data.getBooleanExtra("raw", false), "");
                             } else {
-                                ToastUtils2.showToast(getResources().getText(car.wuba.saas.wechat.R.string.file_format_not_support));
+                                ToastUtils.showToast(getResources().getText(car.wuba.saas.wechat.R.string.file_format_not_support));
                             }
                         }
                     }
@@ -713,7 +713,7 @@ public class WChatActivity extends GmacsChatActivity {
                 double longitude = data.getDoubleExtra("longitude", -1);
                 double latitude = data.getDoubleExtra("latitude", -1);
                 if (longitude == -1 && latitude == -1) {
-                    ToastUtils2.showToast(R.string.locate_failed);
+                    ToastUtils.showToast(R.string.locate_failed);
                 } else {
                     String address = data.getStringExtra("address");
                     presenter.sendLocation(longitude, latitude, address);
@@ -860,7 +860,7 @@ public class WChatActivity extends GmacsChatActivity {
                 toastStr = null;
                 break;
         }
-        ToastUtils2.showToast(toastStr);
+        ToastUtils.showToast(toastStr);
     }
 
     @Override

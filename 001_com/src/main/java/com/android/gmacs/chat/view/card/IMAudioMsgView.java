@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.gmacs.R;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.common.gmacs.msg.IMMessage;
 import com.common.gmacs.msg.data.IMAudioMsg;
 
@@ -82,7 +82,7 @@ public class IMAudioMsgView extends IMMessageView implements View.OnClickListene
         String source = !TextUtils.isEmpty(audioMsg.mLocalUrl) && new File(audioMsg.mLocalUrl).exists()
                 ? audioMsg.mLocalUrl : audioMsg.mUrl;
         if (TextUtils.isEmpty(source)) {
-            ToastUtils2.showToast("语音不存在");
+            ToastUtils.showToast("语音不存在");
             return;
         }
         final MediaPlayer player = new MediaPlayer();
@@ -90,7 +90,7 @@ public class IMAudioMsgView extends IMMessageView implements View.OnClickListene
             player.setDataSource(source);
         } catch (IOException | RuntimeException e) {
             player.release();
-            ToastUtils2.showToast("语音播放失败");
+            ToastUtils.showToast("语音播放失败");
             return;
         }
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -113,7 +113,7 @@ public class IMAudioMsgView extends IMMessageView implements View.OnClickListene
                 if (sPlayer == mp) {
                     stopPlaying();
                 }
-                ToastUtils2.showToast("语音播放失败");
+                ToastUtils.showToast("语音播放失败");
                 return true;
             }
         });

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.gmacs.R;
-import com.android.gmacs.utils.ToastUtils2;
+import com.android.gmacs.utils.ToastUtils;
 import com.common.gmacs.core.ClientManager;
 import com.common.gmacs.core.Gmacs;
 import com.common.gmacs.core.WChatClient;
@@ -74,7 +74,7 @@ public class IMEvaluationCard1MsgView extends IMMessageView {
         result.mExtra = "";
         WChatClient client = mChatVV == null ? null : mChatVV.getWChatClient();
         if (client == null) {
-            ToastUtils2.showToast(Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorMessage());
+            ToastUtils.showToast(Gmacs.Error.ERROR_CONNECTION_INVALID.getErrorMessage());
             return;
         }
         Message message = card.message;
@@ -86,7 +86,7 @@ public class IMEvaluationCard1MsgView extends IMMessageView {
                             @Override
                             public void run() {
                                 if (errorCode != 0) {
-                                    ToastUtils2.showToast(errorMessage);
+                                    ToastUtils.showToast(errorMessage);
                                     return;
                                 }
                                 card.mEvaluationResult = result;

@@ -11,7 +11,7 @@ import android.widget.Toast;
  * Short toasts of the IM screens, on the main thread, from the application context.
  * Empty texts show nothing.
  */
-public class ToastUtils2 {
+public class ToastUtils {
 
     public static void showToast(int resId) {
         if (AppContextHolder.appContext == null) {

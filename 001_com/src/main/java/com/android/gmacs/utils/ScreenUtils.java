@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
  * The screen's size in pixels and the navigation bar's height, read once from the display; and the
  * application's context, which WChatClient.initClients sets.
  */
-public class ScreenUtils2 {
+public class ScreenUtils {
 
     public static Context appContext;
     public static int screenWidth;
