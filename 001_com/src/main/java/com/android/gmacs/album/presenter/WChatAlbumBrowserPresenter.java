@@ -21,7 +21,7 @@ import com.common.gmacs.utils.GLog;
 import java.util.Collections;
 import java.util.List;
 
-public class WChatAlbumBrowserPresenter extends BasePresenter2 {
+public class WChatAlbumBrowserPresenter extends BasePresenter {
 
     private List<AlbumItem> albumGroups;
     private AlbumLoadCallback callback;

@@ -17,7 +17,7 @@ import java.util.List;
  * The albums preview's data: the client's recent talks (newest first) and, for each, its newest
  * pictures and videos as the config says, cut into month rows.
  */
-public class WChatAlbumPreviewPresenter extends BasePresenter2 {
+public class WChatAlbumPreviewPresenter extends BasePresenter {
 
     public interface ViewCallback {
         /** all talks' rows, on the main thread */

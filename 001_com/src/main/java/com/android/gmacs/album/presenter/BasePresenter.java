@@ -14,7 +14,7 @@ import java.util.List;
  * The album presenters' common work: the talks' pictures and videos from the message store, cut
  * into rows by month.
  */
-public abstract class BasePresenter2 {
+public abstract class BasePresenter {
 
     /**
      * Asks the store for the media messages of each talk (newest first, at most pageSize a talk)
