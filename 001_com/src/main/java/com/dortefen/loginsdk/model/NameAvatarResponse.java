@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 @Keep
-public class NameAvatarResponse extends BaseResponse2 {
+public class NameAvatarResponse extends BaseResponse {
     /**
      * 成功
      */

@@ -3,7 +3,7 @@ package com.dortefen.loginsdk.model;
 /**
  * A passport answer's code and message.
  */
-public class BaseResponse2 {
+public class BaseResponse {
     private int code;
     private String msg;
 
