@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.loginsdk.R;
 import com.dortefen.loginsdk.enterprise.model.EnterpriseAccount;
-import com.dortefen.loginsdk.network.ImageLoader2;
+import com.dortefen.loginsdk.network.ImageLoader;
 import com.dortefen.loginsdk.task.callback.ICallback;
 import com.dortefen.loginsdk.views.CircleImageView;
 import com.dortefen.loginsdk.views.base.RecycleImageView;
@@ -133,7 +133,7 @@ public class EnterpriseListAdapter extends RecyclerView.Adapter<EnterpriseListAd
             // The tag records which url this view last asked for; the callback compares against
             // it.
             image.setTag(avatarUrl);
-            ImageLoader2.loadImage(avatarUrl, new EnterpriseAvatarCallback(image, avatarUrl));
+            ImageLoader.loadImage(avatarUrl, new EnterpriseAvatarCallback(image, avatarUrl));
         } else {
             // An empty url shows the default avatar at once and clears the tag, so a late
             // load for an earlier url is skipped.

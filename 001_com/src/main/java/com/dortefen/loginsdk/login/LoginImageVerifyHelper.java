@@ -15,7 +15,7 @@ import com.dortefen.loginsdk.log.LOGGER;
 import com.dortefen.loginsdk.model.CaptchaResult;
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.network.AuthRequestFactory;
-import com.dortefen.loginsdk.network.ImageLoader2;
+import com.dortefen.loginsdk.network.ImageLoader;
 import com.dortefen.loginsdk.task.callback.ICallback;
 import com.dortefen.loginsdk.utils.NetworkUtil;
 import com.dortefen.loginsdk.utils.ToastUtils;
@@ -235,7 +235,7 @@ public class LoginImageVerifyHelper {
     }
 
     private void cancelRequest() {
-        ImageLoader2.cancel(imageRequest);
+        ImageLoader.cancel(imageRequest);
     }
 
 

@@ -240,6 +240,6 @@ public class AuthRequestFactory {
 
     /** Fetches the image code for a vcodekey; the callback gets null when it can't be had. */
     public static Call requestImageCode(String vcodeKey, String type, ICallback<Bitmap> callback) {
-        return ImageLoader2.load(url("/vcode/image?vcodekey=" + vcodeKey + "&type=" + type), callback);
+        return ImageLoader.load(url("/vcode/image?vcodekey=" + vcodeKey + "&type=" + type), callback);
     }
 }

@@ -36,7 +36,7 @@ import com.dortefen.loginsdk.login.LoginConfig;
 import com.dortefen.loginsdk.login.image.AdImageLoader;
 import com.dortefen.loginsdk.model.PassportCommonBean;
 import com.dortefen.loginsdk.model.UserCenter;
-import com.dortefen.loginsdk.network.ImageLoader2;
+import com.dortefen.loginsdk.network.ImageLoader;
 import com.dortefen.loginsdk.network.AuthRequestFactory;
 import com.dortefen.loginsdk.storage.AccountStore;
 import com.dortefen.loginsdk.task.TaskRunner;
@@ -606,7 +606,7 @@ public class FinanceLoginFragment extends Fragment implements View.OnClickListen
      * 取消验证码请求
      */
     private void cancelCaptchaRequest() {
-        ImageLoader2.cancel(imageRequest);
+        ImageLoader.cancel(imageRequest);
     }
 
     /**

@@ -30,7 +30,7 @@ import com.dortefen.loginsdk.model.LoginSDKBean;
 import com.dortefen.loginsdk.model.TicketBean;
 import com.dortefen.loginsdk.model.ticket.TicketManager;
 import com.dortefen.loginsdk.model.UserAccount;
-import com.dortefen.loginsdk.network.ImageLoader2;
+import com.dortefen.loginsdk.network.ImageLoader;
 import com.dortefen.loginsdk.storage.AccountStore;
 import com.dortefen.loginsdk.task.callback.ICallback;
 import com.dortefen.loginsdk.utils.NetworkUtil;
@@ -304,7 +304,7 @@ public class UserAccountListActivity extends LoginBaseFragmentActivity implement
      */
     private void loadAvatar(final CircleImageView head, final String headImage) {
         if (!TextUtils.isEmpty(headImage)) {
-            ImageLoader2.loadBitmap(headImage, new ICallback() {
+            ImageLoader.loadBitmap(headImage, new ICallback() {
                 @Override
                 public void call(Object obj) {
                     Bitmap bitmap = (Bitmap)obj;

@@ -31,7 +31,7 @@ import com.dortefen.loginsdk.login.AuthInitPresenter;
 import com.dortefen.loginsdk.model.LoginSDKBean;
 import com.dortefen.loginsdk.model.AuthInfoBean;
 import com.dortefen.loginsdk.mvp.UIAction;
-import com.dortefen.loginsdk.network.ImageLoader2;
+import com.dortefen.loginsdk.network.ImageLoader;
 import com.dortefen.loginsdk.storage.AccountStore;
 import com.dortefen.loginsdk.storage.LocalStore;
 import com.dortefen.loginsdk.task.callback.ICallback;
@@ -366,7 +366,7 @@ public class AuthProviderActivity extends LoginBaseActivity implements View.OnCl
 
         loadUserInfo();
         //加载提供方图标
-        ImageLoader2.loadImage(authInfo.getProviderIconUrl(), new ICallback() {
+        ImageLoader.loadImage(authInfo.getProviderIconUrl(), new ICallback() {
             @Override
             public void call(Object data) {
                 Bitmap bitmap = (Bitmap) data;
@@ -384,7 +384,7 @@ public class AuthProviderActivity extends LoginBaseActivity implements View.OnCl
         //设置提供方名称
         providerName.setText(authInfo.getProviderName());
         //加载接受方图标
-        ImageLoader2.loadImage(authInfo.getReceiverIconUrl(), new ICallback() {
+        ImageLoader.loadImage(authInfo.getReceiverIconUrl(), new ICallback() {
             @Override
             public void call(Object data) {
                 Bitmap bitmap = (Bitmap) data;
@@ -436,7 +436,7 @@ public class AuthProviderActivity extends LoginBaseActivity implements View.OnCl
         //显示头像,默认头像
         if (!TextUtils.isEmpty(headerImg)) {
             //加载头像图片
-            ImageLoader2.loadImage(headerImg, new ICallback() {
+            ImageLoader.loadImage(headerImg, new ICallback() {
                 @Override
                 public void call(Object data) {
                     Bitmap bitmap = (Bitmap) data;

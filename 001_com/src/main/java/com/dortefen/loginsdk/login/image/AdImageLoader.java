@@ -3,7 +3,7 @@ package com.dortefen.loginsdk.login.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.dortefen.loginsdk.network.ImageLoader2;
+import com.dortefen.loginsdk.network.ImageLoader;
 import com.dortefen.loginsdk.task.callback.ICallback;
 
 import okhttp3.Call;
@@ -20,7 +20,7 @@ public class AdImageLoader {
         if (!networkAvailable) {
             return;
         }
-        call = ImageLoader2.load(url, new ICallback<Bitmap>() {
+        call = ImageLoader.load(url, new ICallback<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
                 if (!quit && bitmap != null) {
@@ -32,6 +32,6 @@ public class AdImageLoader {
 
     public void quit() {
         quit = true;
-        ImageLoader2.cancel(call);
+        ImageLoader.cancel(call);
     }
 }

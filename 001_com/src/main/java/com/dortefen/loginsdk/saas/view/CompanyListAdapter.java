@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.loginsdk.R;
-import com.dortefen.loginsdk.network.ImageLoader2;
+import com.dortefen.loginsdk.network.ImageLoader;
 import com.dortefen.loginsdk.saas.model.CompanyBean;
 import com.dortefen.loginsdk.task.callback.ICallback;
 import com.dortefen.loginsdk.views.CircleImageView;
@@ -117,7 +117,7 @@ public class CompanyListAdapter extends RecyclerView.Adapter<CompanyListAdapter.
         if (!TextUtils.isEmpty(avatarUrl)) {
             // The tag lets a late callback detect that the view now shows another url.
             image.setTag(avatarUrl);
-            ImageLoader2.loadImage(avatarUrl, new CompanyAvatarCallback(image, avatarUrl));
+            ImageLoader.loadImage(avatarUrl, new CompanyAvatarCallback(image, avatarUrl));
         } else {
             image.setImageResource(R.drawable.login_fill_default_avatar);
         }

@@ -18,7 +18,7 @@ import okhttp3.Response;
  * Loads an image over the passport client; the callback gets the bitmap, or null, on the main
  * thread.
  */
-public class ImageLoader2 {
+public class ImageLoader {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static Call load(String url, final ICallback<Bitmap> callback) {
