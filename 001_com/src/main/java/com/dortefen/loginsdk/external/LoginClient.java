@@ -38,7 +38,7 @@ import com.dortefen.loginsdk.network.AuthRequestFactory;
 import com.dortefen.loginsdk.network.fingerprint.DeviceFingerprint;
 import com.dortefen.loginsdk.task.callback.ICallback;
 import com.dortefen.loginsdk.utils.ContentChecker;
-import com.dortefen.loginsdk.utils.StringUtils2;
+import com.dortefen.loginsdk.utils.StringUtils;
 import com.dortefen.uc.RsaCryptService;
 
 import java.io.File;
@@ -1351,7 +1351,7 @@ public class LoginClient {
      */
     public static void setBizPath(String bizPath) {
         LOGGER.d(TAG, "bizPath:" + bizPath);
-        if (!StringUtils2.isBlank(bizPath)) {
+        if (!StringUtils.isBlank(bizPath)) {
             LoginConfig.bizPath = bizPath;
         }
     }
@@ -1363,7 +1363,7 @@ public class LoginClient {
      */
     public static void setBizDomain(String bizDomain) {
         LOGGER.d(TAG, "bizPath:" + bizDomain);
-        if (!StringUtils2.isBlank(bizDomain)) {
+        if (!StringUtils.isBlank(bizDomain)) {
             LoginConfig.bizDomain = bizDomain;
         }
     }
@@ -1396,11 +1396,11 @@ public class LoginClient {
      */
     public static void setBizPathAndDomain(String bizPath, String bizDomain) {
         LOGGER.d(TAG, "setBizPathAndDomain, bizPath:" + bizPath + "bizDomain" + bizDomain);
-        if (!StringUtils2.isBlank(bizPath)) {
+        if (!StringUtils.isBlank(bizPath)) {
             LoginConfig.bizPath = bizPath;
         }
 
-        if (!StringUtils2.isBlank(bizDomain)) {
+        if (!StringUtils.isBlank(bizDomain)) {
             LoginConfig.bizDomain = bizDomain;
         }
     }

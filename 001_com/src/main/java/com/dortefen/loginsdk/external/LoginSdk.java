@@ -34,7 +34,7 @@ import com.dortefen.loginsdk.thirdapi.wxauth.IWXAuth;
 import com.dortefen.loginsdk.thirdapi.wxauth.WxAuthHelper;
 import com.dortefen.loginsdk.utils.FileUtils;
 import com.dortefen.loginsdk.utils.NetworkUtil;
-import com.dortefen.loginsdk.utils.StringUtils2;
+import com.dortefen.loginsdk.utils.StringUtils;
 import com.dortefen.uc.RsaCryptService;
 import com.dortefen.wblog.WLog;
 
@@ -244,10 +244,10 @@ public class LoginSdk {
             }
             // Checked with isBlank rather than isEmpty, so a value that is only whitespace is also
             // ignored.
-            if (!StringUtils2.isBlank(config.bizPath)) {
+            if (!StringUtils.isBlank(config.bizPath)) {
                 com.dortefen.loginsdk.login.LoginConfig.bizPath = config.bizPath;
             }
-            if (!StringUtils2.isBlank(config.bizDomain)) {
+            if (!StringUtils.isBlank(config.bizDomain)) {
                 com.dortefen.loginsdk.login.LoginConfig.bizDomain = config.bizDomain;
             }
 

@@ -20,7 +20,7 @@ import com.dortefen.loginsdk.storage.AccountStore;
 import com.dortefen.loginsdk.storage.LocalStore;
 import com.dortefen.loginsdk.storage.SessionManager;
 import com.dortefen.loginsdk.utils.ErrorCode;
-import com.dortefen.loginsdk.utils.StringUtils2;
+import com.dortefen.loginsdk.utils.StringUtils;
 import com.dortefen.loginsdk.utils.ToastUtils;
 import com.dortefen.loginsdk.views.FingerprintDialog;
 import com.dortefen.wblog.WLog;
@@ -814,10 +814,10 @@ public class UserCenter {
     public void deleteLocalAccount(String userId) {
         // An empty id falls back to the stored current user. Local storage and the session are
         // cleared even when no id is found.
-        if(StringUtils2.isEmpty(userId)){
+        if(StringUtils.isEmpty(userId)){
             userId = AccountStore.getUserId();
         }
-        if(!StringUtils2.isEmpty(userId)){
+        if(!StringUtils.isEmpty(userId)){
             LOGGER.log("删除本地账号成功！userId：" + userId);
             UserHistoryManager.getInstance().remove(userId);
         }else{
@@ -908,7 +908,7 @@ public class UserCenter {
                     userInfo.setTicketArray(TicketManager.getInstance().getTicketArray(LoginConfig.ticketAppKey));
 
                     // An empty user id in the response falls back to the id stored locally.
-                    if (StringUtils2.isEmpty(userInfo.getUserId())) {
+                    if (StringUtils.isEmpty(userInfo.getUserId())) {
                         userInfo.setUserId(AccountStore.getUserId());
                     }
 

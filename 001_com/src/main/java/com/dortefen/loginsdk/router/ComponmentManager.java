@@ -12,7 +12,7 @@ import com.dortefen.loginsdk.activity.account.RetrievePasswordFragment;
 import com.dortefen.loginsdk.activity.account.TelVerifyFragment;
 import com.dortefen.loginsdk.activity.account.ThirdBindRegisterFragment;
 import com.dortefen.loginsdk.activity.account.gatewaylogin.GatewayLoginFragment;
-import com.dortefen.loginsdk.utils.StringUtils2;
+import com.dortefen.loginsdk.utils.StringUtils;
 
 /**
  * Builds each page from the factory when one is set and it returns a fragment; otherwise the
@@ -28,7 +28,7 @@ public class ComponmentManager {
             if (fragment != null){
                 // A factory fragment gets arguments only when the token is non-empty; with an
                 // empty token it keeps whatever arguments it already had.
-                if (!StringUtils2.isEmpty(thirdPartyToken)){
+                if (!StringUtils.isEmpty(thirdPartyToken)){
                     fragment.setArguments(ThirdBindRegisterFragment.createArguments(userId, thirdPartyToken, type, platform));
                 }
                 return fragment;
@@ -85,7 +85,7 @@ public class ComponmentManager {
             fragment = factory.createPhoneBindPage();
             if (fragment != null){
                 // With an empty key the factory fragment gets no arguments at all.
-                if (!StringUtils2.isEmpty(key)){
+                if (!StringUtils.isEmpty(key)){
                     Bundle bundle = new Bundle();
                     // This key must match what the phone bind page reads.
                     bundle.putString("warnkey",key);

@@ -29,7 +29,7 @@ import com.dortefen.loginsdk.login.LoginConfig;
 import com.dortefen.loginsdk.model.NameAvatarResponse;
 import com.dortefen.loginsdk.storage.AccountStore;
 import com.dortefen.loginsdk.task.callback.ICallback;
-import com.dortefen.loginsdk.utils.StringUtils2;
+import com.dortefen.loginsdk.utils.StringUtils;
 import com.dortefen.loginsdk.views.base.CommonTipsDialog;
 
 import java.util.regex.Matcher;
@@ -181,13 +181,13 @@ public class ResetNickNameFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 this.currentText = s.toString();
 
-                // Limit counts bytes from StringUtils2, not characters; per the error message that
+                // Limit counts bytes from StringUtils, not characters; per the error message that
                 // is 20 characters or 10 Chinese characters.
-                if (StringUtils2.getByteLength(currentText) > MAX_NAME_LENGTH) {
+                if (StringUtils.getByteLength(currentText) > MAX_NAME_LENGTH) {
 
                     // If the earlier text was already too long, reverting would not help, so the
                     // edit is left as is.
-                    if (StringUtils2.getByteLength(previousText) > MAX_NAME_LENGTH) {
+                    if (StringUtils.getByteLength(previousText) > MAX_NAME_LENGTH) {
                         return;
                     }
 
@@ -243,11 +243,11 @@ public class ResetNickNameFragment extends Fragment {
             return ERROR_EMPTY;
         }
 
-        if (StringUtils2.getByteLength(name) > MAX_NAME_LENGTH) {
+        if (StringUtils.getByteLength(name) > MAX_NAME_LENGTH) {
             return ERROR_TOO_LONG;
         }
 
-        if (StringUtils2.hasSpace(name)) {
+        if (StringUtils.hasSpace(name)) {
             return ERROR_HAS_SPACE;
         }
 

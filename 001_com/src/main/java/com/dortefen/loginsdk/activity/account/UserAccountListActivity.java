@@ -35,7 +35,7 @@ import com.dortefen.loginsdk.storage.AccountStore;
 import com.dortefen.loginsdk.task.callback.ICallback;
 import com.dortefen.loginsdk.utils.NetworkUtil;
 import com.dortefen.loginsdk.utils.ToastUtils;
-import com.dortefen.loginsdk.utils.StringUtils2;
+import com.dortefen.loginsdk.utils.StringUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.dortefen.loginsdk.views.base.RecycleImageView;
 
@@ -162,10 +162,10 @@ public class UserAccountListActivity extends LoginBaseFragmentActivity implement
         if (selectedAccount == null) {
             return;
         }
-        if (!StringUtils2.isEmpty(account.loginName)) {
+        if (!StringUtils.isEmpty(account.loginName)) {
             LoginConfig.loginName = account.loginName;
         }
-        if (!StringUtils2.isEmpty(account.loginToken)) {
+        if (!StringUtils.isEmpty(account.loginToken)) {
             LoginConfig.loginToken = account.loginToken;
         }
         if (account.tickets != null && !account.tickets.isEmpty()) {

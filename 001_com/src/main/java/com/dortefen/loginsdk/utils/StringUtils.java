@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * String checks of the SDK.
  */
-public class StringUtils2 {
+public class StringUtils {
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
