@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import androidx.core.app.ActivityCompat;
 
 import com.dortefen.wbpush.Push;
-import com.dortefen.wbpush.f.JsonParser2;
+import com.dortefen.wbpush.f.JsonParser;
 import com.dortefen.wbpush.h.LogUtil2;
 import com.dortefen.wbpush.parameter.bean.MessageInfo;
 import com.dortefen.wbpush.parameter.bean.PushMessageModel;
@@ -113,7 +113,7 @@ public class PushManager2 {
         if (!TextUtils.isEmpty(content)) {
             content = LogUtil2.decode(content);
             try {
-                model.serveMessage = JsonParser2.parse(content, MessageInfo.class);
+                model.serveMessage = JsonParser.parse(content, MessageInfo.class);
             } catch (Exception e) {
                 LogUtil2.e(TAG, "clicked content format error: " + e);
             }

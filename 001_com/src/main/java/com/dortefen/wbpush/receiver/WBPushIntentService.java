@@ -9,7 +9,7 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.e.PushManager2;
-import com.dortefen.wbpush.f.JsonParser2;
+import com.dortefen.wbpush.f.JsonParser;
 import com.dortefen.wbpush.h.LogUtil2;
 import com.dortefen.wbpush.parameter.bean.GTMessageInfo;
 import com.dortefen.wbpush.parameter.bean.MessageInfo;
@@ -61,7 +61,7 @@ public class WBPushIntentService extends GTIntentService {
                 // A parse failure is caught here rather than by the outer handler, so the message
                 // is still delivered through the fallback branch below.
                 try {
-                    messageInfo = JsonParser2.parse(data, GTMessageInfo.class);
+                    messageInfo = JsonParser.parse(data, GTMessageInfo.class);
                 } catch (Exception e) {
                     LogUtil2.e(TAG, "parse gt MessageInfo exception: " + e.toString());
                 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.R;
 import com.dortefen.wbpush.e.PushManager2;
-import com.dortefen.wbpush.f.JsonParser2;
+import com.dortefen.wbpush.f.JsonParser;
 import com.dortefen.wbpush.h.LogUtil2;
 import com.dortefen.wbpush.parameter.bean.MessageInfo;
 import com.dortefen.wbpush.parameter.bean.PushMessageModel;
@@ -172,7 +172,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 content = LogUtil2.decode(content);
                 LogUtil2.i(TAG, "onNotificationMessageArrived customContent:" + content);
                 try {
-                    messageInfo = JsonParser2.parse(content, MessageInfo.class);
+                    messageInfo = JsonParser.parse(content, MessageInfo.class);
                 } catch (Exception e) {
                     LogUtil2.e(TAG, "XMMessageReceiver " + "onNotificationMessageArrived parseObject error:");
                 }
@@ -267,7 +267,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 try {
                     // A parse failure is swallowed here so the message still falls through to the
                     // fallback MessageInfo below.
-                    messageInfo = JsonParser2.parse(content, MessageInfo.class);
+                    messageInfo = JsonParser.parse(content, MessageInfo.class);
                 } catch (Exception e) {
                     LogUtil2.e(TAG, "XMMessageReceiver " + "onReceivePassThroughMessage parseObject error:");
                 }

@@ -1,7 +1,7 @@
 package com.dortefen.wbpush.parameter.bean;
 
 import com.dortefen.wbpush.Push;
-import com.dortefen.wbpush.f.JsonParser2;
+import com.dortefen.wbpush.f.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,11 +19,11 @@ public class PushMessageModel {
     public MessageInfo serveMessage;
 
     public JSONObject encode() throws JSONException {
-        return new JSONObject(JsonParser2.toJson(this));
+        return new JSONObject(JsonParser.toJson(this));
     }
 
     public void decode(JSONObject json) {
-        PushMessageModel model = JsonParser2.parse(json.toString(), PushMessageModel.class);
+        PushMessageModel model = JsonParser.parse(json.toString(), PushMessageModel.class);
         pushType = model.pushType;
         isReceiver = model.isReceiver;
         messageType = model.messageType;

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Reads the push payloads' JSON into their beans, field by field name.
  */
-public class JsonParser2 {
+public class JsonParser {
 
     private static final Gson GSON = new Gson();
 
