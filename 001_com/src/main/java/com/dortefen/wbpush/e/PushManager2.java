@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.f.JsonParser;
-import com.dortefen.wbpush.h.LogUtil2;
+import com.dortefen.wbpush.h.LogUtil;
 import com.dortefen.wbpush.parameter.bean.MessageInfo;
 import com.dortefen.wbpush.parameter.bean.PushMessageModel;
 
@@ -46,14 +46,14 @@ public class PushManager2 {
     }
 
     public void onRegisterResult(String pushType, String registrationId, boolean success) {
-        LogUtil2.i(TAG, pushType + " register " + success + ": " + registrationId);
+        LogUtil.i(TAG, pushType + " register " + success + ": " + registrationId);
         if (success) {
             registrations.put(pushType, registrationId);
         }
     }
 
     public void onError(int errorCode, String message) {
-        LogUtil2.e(TAG, "error " + errorCode + ": " + message);
+        LogUtil.e(TAG, "error " + errorCode + ": " + message);
     }
 
     public void requestPermissions(String[] permissions) {
@@ -65,7 +65,7 @@ public class PushManager2 {
 
     /** A notification the vendor showed is only logged; a passed-through message is shown here. */
     public void onMessageReceived(PushMessageModel model) {
-        LogUtil2.i(TAG, model.pushType + " message " + model.messageType + ": " + model.title);
+        LogUtil.i(TAG, model.pushType + " message " + model.messageType + ": " + model.title);
         if (model.messageType != Push.MessageType.PassThrough) {
             return;
         }
@@ -83,7 +83,7 @@ public class PushManager2 {
         try {
             clicked.putExtra("push_message_model", model.encode().toString());
         } catch (Exception e) {
-            LogUtil2.e(TAG, "encode error: " + e);
+            LogUtil.e(TAG, "encode error: " + e);
             return;
         }
         int id = ++notifyId;
@@ -98,7 +98,7 @@ public class PushManager2 {
 
     public void onNotificationClicked(Context context, PushMessageModel model) {
         String content = model.serveMessage == null ? null : model.serveMessage.customer;
-        LogUtil2.i(TAG, model.pushType + " clicked: " + content);
+        LogUtil.i(TAG, model.pushType + " clicked: " + content);
         Router.get().route("CarRouter://mainProvider/pushService", "startLaunch", content);
     }
 
@@ -111,11 +111,11 @@ public class PushManager2 {
         model.title = title;
         model.description = description;
         if (!TextUtils.isEmpty(content)) {
-            content = LogUtil2.decode(content);
+            content = LogUtil.decode(content);
             try {
                 model.serveMessage = JsonParser.parse(content, MessageInfo.class);
             } catch (Exception e) {
-                LogUtil2.e(TAG, "clicked content format error: " + e);
+                LogUtil.e(TAG, "clicked content format error: " + e);
             }
         }
         if (model.serveMessage == null) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dortefen.wbpush.e.PushManager2;
 import com.dortefen.wbpush.e.ReceiverActions;
-import com.dortefen.wbpush.h.LogUtil2;
+import com.dortefen.wbpush.h.LogUtil;
 import com.dortefen.wbpush.parameter.bean.PushMessageModel;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            LogUtil2.i(TAG, "onReceive intent:" + intent.toString());
+            LogUtil.i(TAG, "onReceive intent:" + intent.toString());
            // Actions are compared case-insensitively; every other action is ignored.
            if (ReceiverActions.ACTION_NOTIFICATION_CLICKED.equalsIgnoreCase(intent.getAction())) {
                 PushMessageModel pushMessageModel = new PushMessageModel();
@@ -31,7 +31,7 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
                 PushManager2.getInstance().onNotificationClicked(context, pushMessageModel);
             }
         } catch (Exception e) {
-            LogUtil2.i(TAG, "onReceive error: " + e.toString());
+            LogUtil.i(TAG, "onReceive error: " + e.toString());
         }
     }
 }

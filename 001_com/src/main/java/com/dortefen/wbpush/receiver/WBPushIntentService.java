@@ -10,7 +10,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.e.PushManager2;
 import com.dortefen.wbpush.f.JsonParser;
-import com.dortefen.wbpush.h.LogUtil2;
+import com.dortefen.wbpush.h.LogUtil;
 import com.dortefen.wbpush.parameter.bean.GTMessageInfo;
 import com.dortefen.wbpush.parameter.bean.MessageInfo;
 import com.dortefen.wbpush.parameter.bean.PushMessageModel;
@@ -31,14 +31,14 @@ public class WBPushIntentService extends GTIntentService {
     @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage gtNotificationMessage) {
         if (gtNotificationMessage != null) {
-            LogUtil2.i(TAG, "gt onNotificationMessageArrived: " + gtNotificationMessage.getContent());
+            LogUtil.i(TAG, "gt onNotificationMessageArrived: " + gtNotificationMessage.getContent());
         }
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage gtNotificationMessage) {
         if (gtNotificationMessage != null) {
-            LogUtil2.i(TAG, "gt onNotificationMessageClicked: " + gtNotificationMessage.getContent());
+            LogUtil.i(TAG, "gt onNotificationMessageClicked: " + gtNotificationMessage.getContent());
         }
     }
 
@@ -49,21 +49,21 @@ public class WBPushIntentService extends GTIntentService {
             byte[] payload = gtTransmitMessage.getPayload();
             String taskId = gtTransmitMessage.getTaskId();
             String messageId = gtTransmitMessage.getMessageId();
-            LogUtil2.i(TAG, "taskid:" + taskId + " messageid:" + messageId);
+            LogUtil.i(TAG, "taskid:" + taskId + " messageid:" + messageId);
             // The payload bytes are decoded with the platform default charset before
-            // LogUtil2.decode is applied.
+            // LogUtil.decode is applied.
             String data = new String(payload);
-            data = LogUtil2.decode(data);
+            data = LogUtil.decode(data);
 
             GTMessageInfo messageInfo = null;
             if (!TextUtils.isEmpty(data)) {
-                LogUtil2.i(TAG, "receive payload : " + data);
+                LogUtil.i(TAG, "receive payload : " + data);
                 // A parse failure is caught here rather than by the outer handler, so the message
                 // is still delivered through the fallback branch below.
                 try {
                     messageInfo = JsonParser.parse(data, GTMessageInfo.class);
                 } catch (Exception e) {
-                    LogUtil2.e(TAG, "parse gt MessageInfo exception: " + e.toString());
+                    LogUtil.e(TAG, "parse gt MessageInfo exception: " + e.toString());
                 }
             }
 
@@ -76,13 +76,13 @@ public class WBPushIntentService extends GTIntentService {
             // is wrapped as the customer field with empty strings and a zero type, so the receiver
             // never sees a null serveMessage.
             if (messageInfo == null || messageInfo.custom_content == null) {
-                LogUtil2.i(TAG, "gt customContent is null or format error");
+                LogUtil.i(TAG, "gt customContent is null or format error");
                 pushMessageModel.description = "";
                 pushMessageModel.title = "";
                 MessageInfo mInfo = new MessageInfo();
                 mInfo.msgid = messageId;
                 mInfo.customer = data;
-                mInfo.passthrough = LogUtil2.DEFAULT_PASSTHROUGH;
+                mInfo.passthrough = LogUtil.DEFAULT_PASSTHROUGH;
                 mInfo.intent_uri = "";
                 mInfo.web_uri = "";
                 mInfo.appid = "";
@@ -100,13 +100,13 @@ public class WBPushIntentService extends GTIntentService {
             PushManager2.getInstance().onMessageReceived(pushMessageModel);
         } catch (Exception e) {
             // The outer catch covers a null message or payload; in that case nothing is forwarded.
-            LogUtil2.e(TAG, "gt passthrough exception: " + e.toString());
+            LogUtil.e(TAG, "gt passthrough exception: " + e.toString());
         }
     }
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        LogUtil2.i(TAG, "gt clientid: " + clientid);
+        LogUtil.i(TAG, "gt clientid: " + clientid);
         // Getui reports only successful client ids here, so the result is always passed as
         // success.
         PushManager2.getInstance().onRegisterResult("gt", clientid, true);
@@ -114,7 +114,7 @@ public class WBPushIntentService extends GTIntentService {
 
     @Override
     public void onReceiveOnlineState(Context context, boolean b) {
-        LogUtil2.i(TAG, "online = " + b);
+        LogUtil.i(TAG, "online = " + b);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.dortefen.wbpush.Push;
 import com.dortefen.wbpush.R;
 import com.dortefen.wbpush.e.PushManager2;
 import com.dortefen.wbpush.f.JsonParser;
-import com.dortefen.wbpush.h.LogUtil2;
+import com.dortefen.wbpush.h.LogUtil;
 import com.dortefen.wbpush.parameter.bean.MessageInfo;
 import com.dortefen.wbpush.parameter.bean.PushMessageModel;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -65,7 +65,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
         try {
-            LogUtil2.i(TAG, "onCommandResult is called. " + message.toString());
+            LogUtil.i(TAG, "onCommandResult is called. " + message.toString());
             String command = message.getCommand();
             List<String> arguments = message.getCommandArguments();
             // Missing arguments become null instead of throwing, so a command with fewer arguments
@@ -79,7 +79,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
             if ("register".equals(command)) {
                 if (message.getResultCode() != 0L) {
                     log = context.getString(R.string.wpush_register_fail);
-                    LogUtil2.e(TAG, "COMMAND_REGISTER fail:" + log);
+                    LogUtil.e(TAG, "COMMAND_REGISTER fail:" + log);
                 }
             } else if ("set-alias".equals(command)) {
                 if (message.getResultCode() == 0L) {
@@ -137,11 +137,11 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 }
             } else {
                 log = message.getReason();
-                LogUtil2.e(TAG, "onCommandResult faild:" + getSimpleDate() + " log:" + log);
+                LogUtil.e(TAG, "onCommandResult faild:" + getSimpleDate() + " log:" + log);
             }
-            LogUtil2.i(TAG, "onCommandResult " + getSimpleDate() + " log:" + log);
+            LogUtil.i(TAG, "onCommandResult " + getSimpleDate() + " log:" + log);
         } catch (Exception e) {
-            LogUtil2.e(TAG, "onCommandResult error: " + e.toString());
+            LogUtil.e(TAG, "onCommandResult error: " + e.toString());
         }
     }
 
@@ -154,7 +154,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         try {
-            LogUtil2.i(TAG, "onNotificationMessageArrived is called. " + miPushMessage.toString());
+            LogUtil.i(TAG, "onNotificationMessageArrived is called. " + miPushMessage.toString());
 
             // A topic takes precedence; the alias is recorded only when the message carries no
             // topic.
@@ -169,12 +169,12 @@ public class XMMessageReceiver extends PushMessageReceiver {
             if (!TextUtils.isEmpty(content)) {
                 // As in the pass-through handler, a parse exception here is caught locally,
                 // so the notification still falls through to the fallback MessageInfo below.
-                content = LogUtil2.decode(content);
-                LogUtil2.i(TAG, "onNotificationMessageArrived customContent:" + content);
+                content = LogUtil.decode(content);
+                LogUtil.i(TAG, "onNotificationMessageArrived customContent:" + content);
                 try {
                     messageInfo = JsonParser.parse(content, MessageInfo.class);
                 } catch (Exception e) {
-                    LogUtil2.e(TAG, "XMMessageReceiver " + "onNotificationMessageArrived parseObject error:");
+                    LogUtil.e(TAG, "XMMessageReceiver " + "onNotificationMessageArrived parseObject error:");
                 }
             }
 
@@ -188,11 +188,11 @@ public class XMMessageReceiver extends PushMessageReceiver {
             // The fallback stores the whole message's toString as customer and uses the notify
             // pass-through default, unlike the pass-through handler's default.
             if (messageInfo == null) {
-                LogUtil2.i(TAG, "xm customContent is null or format error");
+                LogUtil.i(TAG, "xm customContent is null or format error");
                 messageInfo = new MessageInfo();
                 messageInfo.msgid = miPushMessage.getMessageId();
                 messageInfo.customer = miPushMessage.toString();
-                messageInfo.passthrough = LogUtil2.DEFAULT_NOTIFY_PASSTHROUGH;
+                messageInfo.passthrough = LogUtil.DEFAULT_NOTIFY_PASSTHROUGH;
                 messageInfo.intent_uri = "";
                 messageInfo.web_uri = "";
                 messageInfo.appid = "";
@@ -207,7 +207,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
             PushManager2.getInstance().onMessageReceived(pushMessageModel);
 
         } catch (Exception e) {
-            LogUtil2.e(TAG, "onNotificationMessageArrived error: " + e.toString());
+            LogUtil.e(TAG, "onNotificationMessageArrived error: " + e.toString());
         }
     }
 
@@ -220,7 +220,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         try {
-            LogUtil2.i(TAG, "onNotificationMessageClicked is called. " + miPushMessage.toString());
+            LogUtil.i(TAG, "onNotificationMessageClicked is called. " + miPushMessage.toString());
             if (!TextUtils.isEmpty(miPushMessage.getTopic())) {
                 mTopic = miPushMessage.getTopic();
             } else if (!TextUtils.isEmpty(miPushMessage.getAlias())) {
@@ -235,7 +235,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                     miPushMessage.getTitle(), miPushMessage.getDescription(), "mi");
 
         } catch (Exception e) {
-            LogUtil2.e(TAG, "onNotificationMessageClicked error: " + e.toString());
+            LogUtil.e(TAG, "onNotificationMessageClicked error: " + e.toString());
         }
     }
 
@@ -248,11 +248,11 @@ public class XMMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
         try {
-            LogUtil2.i(TAG, "onReceivePassThroughMessage is called. " + miPushMessage.toString());
+            LogUtil.i(TAG, "onReceivePassThroughMessage is called. " + miPushMessage.toString());
 
             // The content is formatted into a resource string only for logging.
             String log = context.getString(R.string.wpush_recv_passthrough_message, miPushMessage.getContent());
-            LogUtil2.i(TAG, "onReceivePassThroughMessage log:" + log);
+            LogUtil.i(TAG, "onReceivePassThroughMessage log:" + log);
             if (!TextUtils.isEmpty(miPushMessage.getTopic())) {
                 mTopic = miPushMessage.getTopic();
             } else if (!TextUtils.isEmpty(miPushMessage.getAlias())) {
@@ -262,14 +262,14 @@ public class XMMessageReceiver extends PushMessageReceiver {
             MessageInfo messageInfo = null;
             String content = miPushMessage.getContent();
             if (!TextUtils.isEmpty(content)) {
-                content = LogUtil2.decode(content);
-                LogUtil2.i(TAG, "onReceivePassThroughMessage customContent:" + content);
+                content = LogUtil.decode(content);
+                LogUtil.i(TAG, "onReceivePassThroughMessage customContent:" + content);
                 try {
                     // A parse failure is swallowed here so the message still falls through to the
                     // fallback MessageInfo below.
                     messageInfo = JsonParser.parse(content, MessageInfo.class);
                 } catch (Exception e) {
-                    LogUtil2.e(TAG, "XMMessageReceiver " + "onReceivePassThroughMessage parseObject error:");
+                    LogUtil.e(TAG, "XMMessageReceiver " + "onReceivePassThroughMessage parseObject error:");
                 }
             }
 
@@ -281,13 +281,13 @@ public class XMMessageReceiver extends PushMessageReceiver {
             pushMessageModel.title = miPushMessage.getTitle();
 
             if (messageInfo == null) {
-                LogUtil2.i(TAG, "xm customContent is null or format error");
+                LogUtil.i(TAG, "xm customContent is null or format error");
                 messageInfo = new MessageInfo();
                 messageInfo.msgid = miPushMessage.getMessageId();
                 messageInfo.customer = miPushMessage.toString();
                 // Pass-through messages use DEFAULT_PASSTHROUGH, while the notification path uses
                 // DEFAULT_NOTIFY_PASSTHROUGH.
-                messageInfo.passthrough = LogUtil2.DEFAULT_PASSTHROUGH;
+                messageInfo.passthrough = LogUtil.DEFAULT_PASSTHROUGH;
                 messageInfo.intent_uri = "";
                 messageInfo.web_uri = "";
                 messageInfo.appid = "";
@@ -299,7 +299,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
             PushManager2.getInstance().onMessageReceived(pushMessageModel);
 
         } catch (Exception e) {
-            LogUtil2.e(TAG, "onReceivePassThroughMessage error: " + e.toString());
+            LogUtil.e(TAG, "onReceivePassThroughMessage error: " + e.toString());
         }
     }
 
@@ -312,7 +312,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         try {
-            LogUtil2.i(TAG, "onReceiveRegisterResult is called. " + message.toString());
+            LogUtil.i(TAG, "onReceiveRegisterResult is called. " + message.toString());
             String command = message.getCommand();
             List<String> arguments = message.getCommandArguments();
             String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -324,7 +324,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                     mRegId = cmdArg1;
                     String success = context.getString(R.string.wpush_register_success);
                     PushManager2.getInstance().onRegisterResult("mi", mRegId, true);
-                    LogUtil2.i(TAG, "onReceiveRegisterResult " + success);
+                    LogUtil.i(TAG, "onReceiveRegisterResult " + success);
                 } else {
                     String errer = context.getString(R.string.wpush_register_fail) +message.getReason();
                     // The SDK's long result code is mapped to an internal error code before being
@@ -334,17 +334,17 @@ public class XMMessageReceiver extends PushMessageReceiver {
                     // On failure, the previous mRegId is reported, which is null if registration
                     // never succeeded on this instance.
                     PushManager2.getInstance().onRegisterResult("mi", mRegId, false);
-                    LogUtil2.e(TAG, "onReceiveRegisterResult fail" + errer);
+                    LogUtil.e(TAG, "onReceiveRegisterResult fail" + errer);
                 }
             } else {
                 String errer = message.getReason();
                 int errerCode = ErrorMapper.toErrorCode(message.getResultCode());
                 PushManager2.getInstance().onError(errerCode, ErrorMapper.getInstance().getMessage(context, errerCode));
                 PushManager2.getInstance().onRegisterResult("mi", mRegId, false);
-                LogUtil2.e(TAG, "onReceiveRegisterResult error" + errer);
+                LogUtil.e(TAG, "onReceiveRegisterResult error" + errer);
             }
         } catch (Exception e) {
-            LogUtil2.e(TAG, "onReceiveRegisterResult error: " + e.toString());
+            LogUtil.e(TAG, "onReceiveRegisterResult error: " + e.toString());
         }
     }
 
@@ -352,7 +352,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
     public void onRequirePermissions(Context context, String[] permissions) {
         // The superclass is called first, then the request is forwarded to PushManager2.
         super.onRequirePermissions(context, permissions);
-        LogUtil2.i(TAG, "onRequirePermissions is called ");
+        LogUtil.i(TAG, "onRequirePermissions is called ");
 
         // Runtime permissions exist only from API 23, and they apply only when the app also
         // targets 23 or above; otherwise the request is ignored.

@@ -7,7 +7,7 @@ import java.net.URLDecoder;
 /**
  * The push channel's log, and the reading of a payload as the channels carry it (URL-encoded text).
  */
-public class LogUtil2 {
+public class LogUtil {
 
     /** MessageInfo.passthrough of a message that came passed through, and of one shown as a notification. */
     public static final int DEFAULT_PASSTHROUGH = 1;
