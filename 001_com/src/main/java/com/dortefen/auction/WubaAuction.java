@@ -14,7 +14,7 @@ import car.wuba.saas.http.subscribe.RxHttpSubscribe;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.AuctionConfig;
 import com.solrino.base.AuctionListener;
 import com.solrino.base.constant.Constants;
@@ -89,8 +89,8 @@ public class WubaAuction {
             com.zhy.autolayout.config.AutoLayoutConifg.getInstance().init(config.getContext());
         }
 
-        AccountManager2.getInstance().init(config);
-        AccountManager2.getInstance().setContext(config.getContext());
+        AccountManager.getInstance().init(config);
+        AccountManager.getInstance().setContext(config.getContext());
 
         // The WeChat API is created and registered on every call to init. The last call wins for
         // the shared static field.
@@ -101,11 +101,11 @@ public class WubaAuction {
     }
 
     public void addAuctionListener(AuctionListener mListener) {
-        AccountManager2.getInstance().addAuctionListener(mListener);
+        AccountManager.getInstance().addAuctionListener(mListener);
     }
 
     public void removeAuctionListener() {
-        AccountManager2.getInstance().removeAuctionListener();
+        AccountManager.getInstance().removeAuctionListener();
     }
 
     /**
@@ -219,7 +219,7 @@ public class WubaAuction {
     public void getAuctionStatus(final Context context) {
         // This dereferences config without the null guard the public pages use, so calling it
         // before init throws.
-        AccountManager2.getInstance().setContext(config.getContext());
+        AccountManager.getInstance().setContext(config.getContext());
         // The server-URL refresh runs in parallel with the bind query. Neither waits for the
         // other.
         getServerUrl(context);
@@ -230,7 +230,7 @@ public class WubaAuction {
                 .subscribe(new RxHttpSubscribe<AuctionThirdBindBean>() {
                     @Override
                     protected void onSuccess(AuctionThirdBindBean bean) {
-                        AccountManager2.getInstance().getAuctionInfo().setThirdBindBean(bean);
+                        AccountManager.getInstance().getAuctionInfo().setThirdBindBean(bean);
                         // A bussCode of 1 marks the account as logged in, the same value set after
                         // a successful login below, and it triggers the auction login dialog.
                         if (bean.getBussCode() == 1) {
@@ -335,7 +335,7 @@ public class WubaAuction {
         mLoadingDialog.show();
         HashMap<String, String> params= new HashMap<>();
         params.put("Cookie",
-                AccountManager2.getInstance().getAuctionInfo().getCookie());
+                AccountManager.getInstance().getAuctionInfo().getCookie());
         // With an empty url or no "tvuid", the request is sent with only the cookie and no
         // loginSign.
         if (!TextUtils.isEmpty(url)) {
@@ -365,12 +365,12 @@ public class WubaAuction {
                 // A null bean only closes the dialog, with no toast and no navigation.
                 AuctionLoginBean bean=(AuctionLoginBean)msg.getData();
                 if (bean!=null) {
-                    if (AccountManager2.getInstance().getAuctionInfo().getThirdBindBean() == null) {
-                        AccountManager2.getInstance().getAuctionInfo().setThirdBindBean(new AuctionThirdBindBean());
+                    if (AccountManager.getInstance().getAuctionInfo().getThirdBindBean() == null) {
+                        AccountManager.getInstance().getAuctionInfo().setThirdBindBean(new AuctionThirdBindBean());
                     }
                     // The bind bean is created if missing, so that the bussCode of 1 persists for
                     // later status checks.
-                    AccountManager2.getInstance().getAuctionInfo().getThirdBindBean().setBussCode(1);//已登录
+                    AccountManager.getInstance().getAuctionInfo().getThirdBindBean().setBussCode(1);//已登录
                     AuctionLoginBean.LoginInfoBean infoBean = bean.getLoginInfo();
                     // Fields are read from getLoginInfo without a null check. A response with no
                     // login info throws here.

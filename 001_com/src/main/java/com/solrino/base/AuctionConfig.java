@@ -9,9 +9,9 @@ import android.content.Context;
 public class AuctionConfig {
     private final Context context;
     private final boolean logEnabled;
-    private final AccountManager2.Account account;
+    private final AccountManager.Account account;
 
-    public AuctionConfig(Context context, boolean logEnabled, AccountManager2.Account account) {
+    public AuctionConfig(Context context, boolean logEnabled, AccountManager.Account account) {
         this.context = context;
         this.logEnabled = logEnabled;
         this.account = account;
@@ -25,7 +25,7 @@ public class AuctionConfig {
         return logEnabled;
     }
 
-    public AccountManager2.Account getAccount() {
+    public AccountManager.Account getAccount() {
         return account;
     }
 }

@@ -10,7 +10,7 @@ public interface BindCallback {
     class DefaultBindCallback implements BindCallback {
         @Override
         public void onBindResult(int code, String message) {
-            AuctionListener listener = AccountManager2.getInstance().getAuctionListener();
+            AuctionListener listener = AccountManager.getInstance().getAuctionListener();
             if (listener != null) {
                 listener.onAuctionCallBack(new AuctionListener.AuctionResult(code, message));
             }

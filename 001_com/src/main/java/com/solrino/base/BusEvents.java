@@ -1,7 +1,7 @@
 package com.solrino.base;
 
 /**
- * Events the auction module posts to the host app (through AccountManager2.postEvent).
+ * Events the auction module posts to the host app (through AccountManager.postEvent).
  */
 public class BusEvents {
     private BusEvents() {

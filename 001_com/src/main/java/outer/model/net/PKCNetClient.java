@@ -4,7 +4,7 @@ import android.os.Build;
 
 import car.wuba.saas.tools.AndroidUtil;
 
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.base.utils.HeaderUtil;
 import com.solrino.buyerphone.util.HttpHeadEncodeUtil;
@@ -344,7 +344,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
             conn.setRequestProperty("requestid", Md5Util.getMD5(StringUtils.joinStr(0, uuid, time, RandomUtil.create4Random())));
             String Cookie;
             //登录传添加CK
-            boolean isLogin= AccountManager2.getInstance().isLogin();
+            boolean isLogin= AccountManager.getInstance().isLogin();
             // These headers and the cookie are sent only when logged in. A second "version" is set
             // here and replaces the "1.0" set above, because setRequestProperty overwrites a key
             // that already exists.
@@ -355,7 +355,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                 conn.setRequestProperty("appversion",AndroidUtil.getVersionName(AppContext.getContext()));
                 conn.setRequestProperty("sdkversion", "8.9.8");
                 conn.setRequestProperty("version", "8.9.8");
-                Cookie=AccountManager2.getInstance().getAccount().getCookie();
+                Cookie=AccountManager.getInstance().getAccount().getCookie();
                 conn.setRequestProperty("Cookie", Cookie);
             }
             // All headers must be set before this call. Setting them after the connection is open
@@ -880,7 +880,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
             conn.setRequestProperty("requestid", Md5Util.getMD5(StringUtils.joinStr(0, uuid, time, RandomUtil.create4Random())));
             String Cookie;
             //登录传添加CK
-            boolean isLogin= AccountManager2.getInstance().isLogin();
+            boolean isLogin= AccountManager.getInstance().isLogin();
             if(isLogin){
                 conn.setRequestProperty("clientsource", "3");
                 conn.setRequestProperty("clientterminal", "3");
@@ -889,7 +889,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                 conn.setRequestProperty("sdkversion", "8.9.8");
                 // Overwrites the "1.0" version header set above when the user is logged in.
                 conn.setRequestProperty("version", "8.9.8");
-                Cookie=AccountManager2.getInstance().getAccount().getCookie();
+                Cookie=AccountManager.getInstance().getAccount().getCookie();
                 conn.setRequestProperty("Cookie", Cookie);
             }
             // Headers must all be set before connect(), because later changes throw

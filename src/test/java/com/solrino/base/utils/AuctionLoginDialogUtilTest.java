@@ -13,7 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.R;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.library.util.ToastUtil2;
@@ -49,7 +49,7 @@ public class AuctionLoginDialogUtilTest {
 
     @After
     public void tearDown() {
-        AccountManager2.getInstance().init(null);
+        AccountManager.getInstance().init(null);
     }
 
     private DialogFragment shownDialog() {

@@ -41,7 +41,7 @@ import com.dortefen.android.library.network.http.OkHttpUtils;
 import com.dortefen.mobile.crm.bussiness.car.manager.SDKManager;
 import com.dortefen.mobile.crm.bussiness.car.sdkcore.common.MyShare;
 import com.dortefen.mobile.crm.bussiness.car.sdkinterface.param.ParamCards;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.AuctionConfig;
 
 import java.io.File;
@@ -227,7 +227,7 @@ public class SystemInitialiser {
 
 		// the auction module (MainForUXinPaiService's entries) works for the signed-in dealer
 		WubaAuction.getInstance().init(new AuctionConfig(context.getApplicationContext(), false,
-				new AccountManager2.Account(mUser.getPPU(), new AccountManager2.UserInfo(mUser.getPhoneNumber()))));
+				new AccountManager.Account(mUser.getPPU(), new AccountManager.UserInfo(mUser.getPhoneNumber()))));
 	}
 
 

@@ -35,7 +35,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.AuctionLoginListener;
 import com.solrino.base.BaseFragment;
 import com.solrino.base.api.ApiConstants;
@@ -129,7 +129,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                 }
             };
 
-            AccountManager2.getInstance().addLoginListener(loginCallback);
+            AccountManager.getInstance().addLoginListener(loginCallback);
 
             requestLocationInfo();
         }
@@ -456,8 +456,8 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                 }
 
                 if (url.contains("/packet/affirm?") && isPackageHost(url)) {
-                    if (!AccountManager2.getInstance().isLogin()) {
-                        AccountManager2.getInstance().showAuctionLoginDialog(getContext(), true);
+                    if (!AccountManager.getInstance().isLogin()) {
+                        AccountManager.getInstance().showAuctionLoginDialog(getContext(), true);
                         return true;
                     }
                     String payPath = url + "&sessionId=" + sessionId;
@@ -485,8 +485,8 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                 }
 
                 if ("http://filter.app.example/app/filter?cmd=qualification_submit".equals(url)) {
-                    if (!AccountManager2.getInstance().isLogin()) {
-                        AccountManager2.getInstance().showAuctionLoginDialog(getContext(), true);
+                    if (!AccountManager.getInstance().isLogin()) {
+                        AccountManager.getInstance().showAuctionLoginDialog(getContext(), true);
                         return true;
                     }
                     Bundle bundle = new Bundle();
@@ -498,8 +498,8 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                 }
 
                 if ("http://filter.app.example/app/filter?cmd=qualification_checking".equals(url)) {
-                    if (!AccountManager2.getInstance().isLogin()) {
-                        AccountManager2.getInstance().showAuctionLoginDialog(getContext(), true);
+                    if (!AccountManager.getInstance().isLogin()) {
+                        AccountManager.getInstance().showAuctionLoginDialog(getContext(), true);
                         return true;
                     }
                     Bundle bundle = new Bundle();
@@ -511,8 +511,8 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
                 }
 
                 if ("http://filter.app.example/app/filter?cmd=my_package".equals(url)) {
-                    if (!AccountManager2.getInstance().isLogin()) {
-                        AccountManager2.getInstance().showAuctionLoginDialog(getContext(), true);
+                    if (!AccountManager.getInstance().isLogin()) {
+                        AccountManager.getInstance().showAuctionLoginDialog(getContext(), true);
                         return true;
                     }
                     ARouter.getInstance().build("/Personal/MyPersonalCluPacketCarActivity")
@@ -707,7 +707,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
     public void onDestroy() {
         super.onDestroy();
         if (loginCallback != null) {
-            AccountManager2.getInstance().removeLoginListener(loginCallback);
+            AccountManager.getInstance().removeLoginListener(loginCallback);
         }
     }
 

@@ -19,7 +19,7 @@ import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.AuctionLoginListener;
 import com.solrino.base.BaseFragment;
 import com.solrino.base.BusEvents;
@@ -89,7 +89,7 @@ public class PersonalCarFragment extends BaseFragment {
             back.setVisibility(View.VISIBLE);
         }
         if (loginListener != null) {
-            AccountManager2.getInstance().removeLoginListener(loginListener);
+            AccountManager.getInstance().removeLoginListener(loginListener);
         }
         loginListener = new AuctionLoginListener() {
             @Override
@@ -101,7 +101,7 @@ public class PersonalCarFragment extends BaseFragment {
             public void onLoginFailed(int errorCode, String errorMsg) {
             }
         };
-        AccountManager2.getInstance().addLoginListener(loginListener);
+        AccountManager.getInstance().addLoginListener(loginListener);
         back.setOnClickListener(this::onBackClick);
         loadCarSourceUrl();
         WebViewClient client = new WebViewClient() {
@@ -202,7 +202,7 @@ public class PersonalCarFragment extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (loginListener != null) {
-            AccountManager2.getInstance().removeLoginListener(loginListener);
+            AccountManager.getInstance().removeLoginListener(loginListener);
         }
     }
 
@@ -268,7 +268,7 @@ public class PersonalCarFragment extends BaseFragment {
 
         @JavascriptInterface
         public void yxpJumpToCst(String uri) {
-            AccountManager2.getInstance().postEvent(new BusEvents.JumpEvent(1, uri));
+            AccountManager.getInstance().postEvent(new BusEvents.JumpEvent(1, uri));
         }
     }
 

@@ -25,7 +25,7 @@ import car.wuba.saas.middleware.model.PageJumpBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.apkfuns.logutils.LogUtils;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.BaseFragment;
 import com.solrino.base.api.ApiConstants;
 import com.solrino.base.g.IdentityCardLoader;
@@ -214,7 +214,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
      */
     public void resumeData() {
         // Without a login nothing is requested, so the views keep whatever they last showed.
-        if (AccountManager2.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLogin()) {
             homeModel.loadPersonCenter();
             homeModel.loadFaceSignStatus();
             homeModel.loadLaPayStatus();
@@ -249,7 +249,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
         int id = v.getId();
         // 部分页面无限制 需要放行
         if (id == R.id.trade_rule || id == R.id.common_question || id == R.id.contact_us
-                || AccountManager2.getInstance().isLogin()) {
+                || AccountManager.getInstance().isLogin()) {
         } else {
             AuctionNavigator.toLogin(getActivity(), true);
             return;

@@ -26,7 +26,7 @@ import car.wuba.saas.middleware.model.PageJumpBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.apkfuns.logutils.LogUtils;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.BaseFragment;
 import com.solrino.base.api.ApiConstants;
 import com.solrino.base.bean.resp.RespLaPayGetStatusBean;
@@ -205,7 +205,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void resumeData() {
         // When nobody is logged in, nothing is requested, so the views keep whatever they last
         // showed.
-        if (AccountManager2.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLogin()) {
             homeModel.loadPersonCenter();
             homeModel.loadLaPayStatus();
             homeModel.loadFaceSignStatus();
@@ -239,7 +239,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         // Rules, questions, contact and the guide are open without login; everything else needs a logged-in user
-        if ((id == R.id.trade_rule || id == R.id.common_question || id == R.id.contact_us || id == R.id.glide_user) || AccountManager2.getInstance().isLogin()) {
+        if ((id == R.id.trade_rule || id == R.id.common_question || id == R.id.contact_us || id == R.id.glide_user) || AccountManager.getInstance().isLogin()) {
             if (id == R.id.iv_photo) {
             } else if (id == R.id.tv_profile_code) {
                 uMAnalytics("ProfileScan");

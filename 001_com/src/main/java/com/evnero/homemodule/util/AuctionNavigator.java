@@ -2,7 +2,7 @@ package com.evnero.homemodule.util;
 
 import android.content.Context;
 
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 
 /**
  * Sends a dealer who is not signed in to the auction to its sign-in: the auction login sheet
@@ -10,6 +10,6 @@ import com.solrino.base.AccountManager2;
  */
 public class AuctionNavigator {
     public static void toLogin(Context context, boolean isPersonal) {
-        AccountManager2.getInstance().showAuctionLoginDialog(context, isPersonal);
+        AccountManager.getInstance().showAuctionLoginDialog(context, isPersonal);
     }
 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.BaseActivity;
 import com.solrino.base.BusEvents;
 import com.solrino.base.utils.LoadingDialogUtils;
@@ -282,7 +282,7 @@ public class CommonWebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void yxpJumpToCst(String num) {
-            AccountManager2.getInstance().postEvent(new BusEvents.JumpEvent(1, num));
+            AccountManager.getInstance().postEvent(new BusEvents.JumpEvent(1, num));
         }
 
         /**

@@ -12,7 +12,7 @@ import car.wuba.saas.http.subscribe.RxHttpSubscribe;
 import car.wuba.saas.tools.SharedPreferencesUtil;
 import car.wuba.saas.tools.StringUtils;
 
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.AuctionLoginListener;
 import com.solrino.base.BindCallback;
 import com.solrino.base.api.ApiConstants;
@@ -42,7 +42,7 @@ public class AuctionLoginDialogUtil {
     public void showAuctionLoginDialog(Context context, boolean isPersonal) {
         // Shown only when no auction account is bound and the context can host a DialogFragment;
         // otherwise nothing happens.
-        if (!AccountManager2.getInstance().isAuctionBound() && (context instanceof FragmentActivity)) {
+        if (!AccountManager.getInstance().isAuctionBound() && (context instanceof FragmentActivity)) {
             BottomDialog bottomDialog = new BottomDialog();
             bottomDialog.setOnRegisterClickListener(new View.OnClickListener() {
                 @Override
@@ -62,7 +62,7 @@ public class AuctionLoginDialogUtil {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("bindC", "绑定弹窗-有账号去绑定");
                     MobClickAgentUtils.uMAnalytics(context, "yxpsdk", map);
-                    AccountManager2.getInstance().startBind(new BindCallback.DefaultBindCallback());
+                    AccountManager.getInstance().startBind(new BindCallback.DefaultBindCallback());
                     bottomDialog.dismiss();
                 }
             });
@@ -71,7 +71,7 @@ public class AuctionLoginDialogUtil {
     }
 
     private String getPhone() {
-        return AccountManager2.getInstance().getAccountInfo().getUserInfo().getPhoneNumber();
+        return AccountManager.getInstance().getAccountInfo().getUserInfo().getPhoneNumber();
     }
 
     private String getCityId(Context context) {
@@ -158,7 +158,7 @@ public class AuctionLoginDialogUtil {
                 }
                 // The cookie is sent inside the params map, and that map also feeds the header
                 // builder.
-                params.put("Cookie", AccountManager2.getInstance().getAccountInfo().getCookie());
+                params.put("Cookie", AccountManager.getInstance().getAccountInfo().getCookie());
                 HttpRequest request = new HttpRequest.Builder().setRequestType(2).setUrl(ApiConstants.Url.AUCTION_REGISTER).setRequestCode(16031).setHeaders(HeaderUtil.getHeaders(params)).setParams(params).setTag(this).setShowLoading(false)
                         .setResponseClass(AuctionWeatherRegisterBean.class).build();
                 HttpManager.getInstance().enqueueRequest(request, new HttpCallback() {
@@ -231,7 +231,7 @@ public class AuctionLoginDialogUtil {
      */
     public void auctionLogin(final Context context) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("Cookie", AccountManager2.getInstance().getAccountInfo().getCookie());
+        map.put("Cookie", AccountManager.getInstance().getAccountInfo().getCookie());
         HttpRequest request = new HttpRequest.Builder().setRequestType(2).setUrl(ApiConstants.Url.AUCTION_LOGIN).setRequestCode(16031).setHeaders(HeaderUtil.getHeaders(map)).setParams(map).setTag(this).setShowLoading(false)
                 .setResponseClass(AuctionLoginBean.class).build();
         HttpManager.getInstance().enqueueRequest(request, new HttpCallback() {
@@ -241,10 +241,10 @@ public class AuctionLoginDialogUtil {
                 if (bean != null) {
                     // Creates the bind bean if missing so the bound state can be set; code 1 marks
                     // the account as bound.
-                    if (AccountManager2.getInstance().getAccountInfo().getThirdBindBean() == null) { //防空指针
-                        AccountManager2.getInstance().getAccountInfo().setThirdBindBean(new AuctionThirdBindBean());
+                    if (AccountManager.getInstance().getAccountInfo().getThirdBindBean() == null) { //防空指针
+                        AccountManager.getInstance().getAccountInfo().setThirdBindBean(new AuctionThirdBindBean());
                     }
-                    AccountManager2.getInstance().getAccountInfo().getThirdBindBean().setBussCode(1); //自己设置状态
+                    AccountManager.getInstance().getAccountInfo().getThirdBindBean().setBussCode(1); //自己设置状态
 
                     AuctionLoginBean.LoginInfoBean info = bean.getLoginInfo();
                     // Copies the login identity into local user storage; a null login info throws
@@ -259,7 +259,7 @@ public class AuctionLoginDialogUtil {
                     UserInfoHelper.getInstance(context).setUserName(info.getUserName());
                 }
                 // Listeners are told of success even when bean is null, and get the null bean.
-                for (AuctionLoginListener l : AccountManager2.getInstance().getLoginListeners()) {
+                for (AuctionLoginListener l : AccountManager.getInstance().getLoginListeners()) {
                     l.onLoginSuccess(bean);
                 }
             }
@@ -267,7 +267,7 @@ public class AuctionLoginDialogUtil {
             @Override
             public void onFailure(Exception e, String errorInfo, int id) {
                 ToastUtil2.showToast(errorInfo);
-                for (AuctionLoginListener l : AccountManager2.getInstance().getLoginListeners()) {
+                for (AuctionLoginListener l : AccountManager.getInstance().getLoginListeners()) {
                     l.onLoginFailed(id, errorInfo);
                 }
             }
@@ -275,7 +275,7 @@ public class AuctionLoginDialogUtil {
             @Override
             public void onSessionInvalid(String errorInfo, int id) {
                 // A session-invalid reply is sent to listeners as a login failure.
-                for (AuctionLoginListener l : AccountManager2.getInstance().getLoginListeners()) {
+                for (AuctionLoginListener l : AccountManager.getInstance().getLoginListeners()) {
                     l.onLoginFailed(id, errorInfo);
                 }
             }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import car.wuba.saas.tools.AndroidUtil;
 
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.city.CityInfoHelper;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.library.util.AppContext;
@@ -61,14 +61,14 @@ public class HeaderUtil {
                 .getLoginName()));
         headerMap.put("tvaid", String.valueOf(UserInfoHelper.getInstance(AppContext.getContext()).getTvaId()));
 
-        if (AccountManager2.getInstance().isSdkEnabled()) {
+        if (AccountManager.getInstance().isSdkEnabled()) {
             headerMap.put("clientsource", "3");
             headerMap.put("clientterminal", "3");
             headerMap.put("cityid", CityInfoHelper.getInstance(AppContext.getContext()).getCityId());
             headerMap.put("appversion", AndroidUtil.getVersionName(AppContext.getContext()));
             headerMap.put("sdkversion", "8.9.8");
             headerMap.put("version", "8.9.8");
-            headerMap.put("Cookie", AccountManager2.getInstance().getAccount().getCookie());
+            headerMap.put("Cookie", AccountManager.getInstance().getAccount().getCookie());
         }
         return headerMap;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.config.ApiConstants;
 import com.solrino.base.pojo.ActionWitchPageBean;
 import com.solrino.base.pojo.AuctionWeatherRegisterBean;
@@ -120,6 +120,6 @@ public class PersonalSourceJumpUtil {
     }
 
     private static String getPhone() {
-        return AccountManager2.getInstance().getAccountData().getUserInfo().getPhoneNumber();
+        return AccountManager.getInstance().getAccountData().getUserInfo().getPhoneNumber();
     }
 }

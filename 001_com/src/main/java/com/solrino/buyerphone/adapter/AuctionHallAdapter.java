@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.umeng.analytics.MobclickAgent;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.adapter.recycler.CommonAdapter;
 import com.solrino.base.adapter.recycler.ItemViewDelegate;
 import com.solrino.base.adapter.recycler.MultiItemTypeAdapter;
@@ -570,7 +570,7 @@ public class AuctionHallAdapter extends MultiItemTypeAdapter<AuctionHallBean> {
                     holder.setOnClickListener(com.evnero.homemodule.R.id.tv_attention, new LoginCheckClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!AccountManager2.getInstance().isLogin()) {
+                            if (!AccountManager.getInstance().isLogin()) {
                                 AuctionNavigator.toLogin(mContext, false);
                                 return;
                             }
@@ -742,8 +742,8 @@ public class AuctionHallAdapter extends MultiItemTypeAdapter<AuctionHallBean> {
 
         @Override
         public void onClick(View v) {
-            if (!AccountManager2.getInstance().isLogin()) {
-                AccountManager2.getInstance().showAuctionLoginDialog(v.getContext(), false);
+            if (!AccountManager.getInstance().isLogin()) {
+                AccountManager.getInstance().showAuctionLoginDialog(v.getContext(), false);
             } else {
                 onClickListener.onClick(v);
             }

@@ -33,7 +33,7 @@ import cn.univs.pulltorefresh.library.PullToRefreshListView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.analytics.MobclickAgent;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.adapter.decoration.HorizontalDivider;
 import com.solrino.base.adapter.recycler.CommonAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
@@ -238,7 +238,7 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
                 }
             }
         } else {
-            AccountManager2.getInstance().addLoginListener(loginListener);
+            AccountManager.getInstance().addLoginListener(loginListener);
         }
         return mView;
     }
@@ -287,10 +287,10 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
         });
 
         attentionLayout.setOnClickListener(v -> {
-            if (AccountManager2.getInstance().isLogin()) {
+            if (AccountManager.getInstance().isLogin()) {
                 ARouter.getInstance().build("/App/AttentionList").with(getArguments()).navigation();
             } else {
-                AccountManager2.getInstance().showAuctionLoginDialog(getContext(), false);
+                AccountManager.getInstance().showAuctionLoginDialog(getContext(), false);
             }
             // The guide tab logs a different analytics event id from the other tabs.
             if (Constants.PAGE_TYPE_GUIDE == tabType) {
@@ -316,7 +316,7 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
             public void onLoginFailed(int status, String message) {
             }
         };
-        AccountManager2.getInstance().addLoginListener(loginListener);
+        AccountManager.getInstance().addLoginListener(loginListener);
     }
 
     @Override
@@ -1285,7 +1285,7 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AccountManager2.getInstance().removeLoginListener(loginListener);
+        AccountManager.getInstance().removeLoginListener(loginListener);
         EventBusHelper.unRegister(this);
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.umeng.analytics.MobclickAgent;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.adapter.SubscribeAdapter;
 import com.solrino.buyerphone.event.AttentionChangeEvent;
@@ -121,7 +121,7 @@ public class UiSubscribe extends BaseFragmentNew implements SubscribeContract.Vi
     private void attemptSubscribe() {
         // A user who is not logged in is sent to login and nothing is added; the event is only
         // reported for logged-in users.
-        if (!AccountManager2.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLogin()) {
             //未登录
             AuctionNavigator.toLogin(getContext(), false);
             return;
@@ -223,7 +223,7 @@ public class UiSubscribe extends BaseFragmentNew implements SubscribeContract.Vi
         if (presenter != null) {
             // The empty view is shown only when the account is known to be loaded and logged out;
             // while the account is still loading, the list request goes ahead.
-            if (AccountManager2.getInstance().isAccountLoaded() && !AccountManager2.getInstance().isLogin()) {
+            if (AccountManager.getInstance().isAccountLoaded() && !AccountManager.getInstance().isLogin()) {
                 showEmptyView();
             } else {
                 presenter.loadSubscribeList();

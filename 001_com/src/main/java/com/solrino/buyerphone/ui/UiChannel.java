@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.analytics.MobclickAgent;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.AuctionLoginListener;
 import com.solrino.base.city.CityInfoHelper;
 import com.solrino.base.constant.Constants;
@@ -198,7 +198,7 @@ public class UiChannel extends BaseUi implements
 
             }
         };
-        AccountManager2.getInstance().addLoginListener(loginListener);
+        AccountManager.getInstance().addLoginListener(loginListener);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class UiChannel extends BaseUi implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AccountManager2.getInstance().removeLoginListener(loginListener);
+        AccountManager.getInstance().removeLoginListener(loginListener);
         if (loadingDialog4 != null && loadingDialog4.isShowing()) {
             loadingDialog4.dismiss();
         }

@@ -3,7 +3,7 @@ package com.solrino.base.loginsdk.aop;
 import android.content.Context;
 import android.view.View;
 
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.library.util.AppContext;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -20,7 +20,7 @@ public class LoginFilterAspect {
     }
 
     public Object aroundLoginPoint(ProceedingJoinPoint joinPoint) {
-        if (AccountManager2.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLogin()) {
             try {
                 return joinPoint.proceed();
             } catch (RuntimeException | Error e) {
@@ -35,7 +35,7 @@ public class LoginFilterAspect {
                 context = ((View) arg).getContext();
             }
         }
-        AccountManager2.getInstance().showAuctionLoginDialog(context, false);
+        AccountManager.getInstance().showAuctionLoginDialog(context, false);
         return null;
     }
 }

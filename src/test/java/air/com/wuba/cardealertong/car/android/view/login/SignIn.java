@@ -18,7 +18,7 @@ import com.dortefen.auction.WubaAuction;
 import com.dortefen.loginsdk.R;
 import com.dortefen.loginsdk.activity.account.UserAccountFragmentActivity;
 import com.evnero.homemodule.HomeActivity;
-import com.solrino.base.AccountManager2;
+import com.solrino.base.AccountManager;
 import com.solrino.base.user.UserInfoHelper;
 
 import org.robolectric.Robolectric;
@@ -81,7 +81,7 @@ public final class SignIn {
                 && !User.getInstance().getPPU().equals(before) && userId.equals(sessions(server).get(ppu())));
         // the program's start of its modules: the auction module (and ARouter) for this dealer's PPU
         await("the sign-in did not start the auction module", () -> routerStarted()
-                && User.getInstance().getPPU().equals(AccountManager2.getInstance().getAccount().getCookie()));
+                && User.getInstance().getPPU().equals(AccountManager.getInstance().getAccount().getCookie()));
         return main;
     }
 

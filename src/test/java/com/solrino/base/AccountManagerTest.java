@@ -20,23 +20,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountManager2Test {
+public class AccountManagerTest {
 
     @After
     public void tearDown() {
-        AccountManager2.getInstance().init(null);
-        AccountManager2.getInstance().removeAuctionListener();
+        AccountManager.getInstance().init(null);
+        AccountManager.getInstance().removeAuctionListener();
     }
 
     @Test
     public void theHostAccountDrivesTheSdkStateAndBinding() {
         Application app = RuntimeEnvironment.getApplication();
-        AccountManager2 manager = AccountManager2.getInstance();
+        AccountManager manager = AccountManager.getInstance();
         manager.init(null);
         assertFalse(manager.isSdkEnabled());
         assertNull(manager.getAccount().getCookie());
 
-        AccountManager2.Account account = new AccountManager2.Account("PPU=abc", new AccountManager2.UserInfo("13800000000"));
+        AccountManager.Account account = new AccountManager.Account("PPU=abc", new AccountManager.UserInfo("13800000000"));
         manager.init(new AuctionConfig(app, false, account));
         manager.setContext(app);
         assertTrue(manager.isSdkEnabled());
@@ -56,9 +56,9 @@ public class AccountManager2Test {
     @Test
     public void startingABindTellsTheHostsAuctionListener() {
         List<Integer> codes = new ArrayList<>();
-        AccountManager2.getInstance().addAuctionListener(result -> codes.add(result.getCode()));
+        AccountManager.getInstance().addAuctionListener(result -> codes.add(result.getCode()));
 
-        AccountManager2.getInstance().startBind(new BindCallback.DefaultBindCallback());
+        AccountManager.getInstance().startBind(new BindCallback.DefaultBindCallback());
 
         assertEquals(1, codes.size());
         assertEquals(0, (int) codes.get(0));

@@ -17,8 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The auction module's account state: the host app's dealer account (from AuctionConfig), its
  * binding to an auction account, the auction session, and who listens for logins.
  */
-public class AccountManager2 {
-    private static final AccountManager2 INSTANCE = new AccountManager2();
+public class AccountManager {
+    private static final AccountManager INSTANCE = new AccountManager();
 
     private AuctionConfig config;
     private Context context;
@@ -26,7 +26,7 @@ public class AccountManager2 {
     private final List<AuctionLoginListener> loginListeners = new CopyOnWriteArrayList<>();
     private AuctionListener auctionListener;
 
-    public static AccountManager2 getInstance() {
+    public static AccountManager getInstance() {
         return INSTANCE;
     }
 
