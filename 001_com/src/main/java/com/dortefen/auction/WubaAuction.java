@@ -39,7 +39,7 @@ import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpManager;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -240,7 +240,7 @@ public class WubaAuction {
 
                     @Override
                     protected void onFail(int errorCode, String errorMsg) {
-                        ToastUtil2.showToast(errorMsg);
+                        ToastUtil.showToast(errorMsg);
                     }
         });
     }
@@ -397,13 +397,13 @@ public class WubaAuction {
             @Override
             public void onFailure(Exception e, String msg, int requestCode) {
                 mLoadingDialog.dismiss();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
 
             @Override
             public void onSessionInvalid(String msg, int requestCode) {
                 mLoadingDialog.dismiss();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
         });
     }

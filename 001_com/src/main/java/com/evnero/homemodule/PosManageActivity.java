@@ -17,7 +17,7 @@ import com.solrino.base.utils.HeaderUtil;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -140,7 +140,7 @@ public class PosManageActivity extends BaseActivity {
         String mobile = etMobile.getText().toString().trim();
         String address = etAddress.getText().toString().trim();
         if (name.isEmpty() || address.isEmpty() || !mobile.matches("1\\d{10}")) {
-            ToastUtil2.showToast("请填写收货人、11位手机号和收货地址");
+            ToastUtil.showToast("请填写收货人、11位手机号和收货地址");
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -156,10 +156,10 @@ public class PosManageActivity extends BaseActivity {
         if (requestCode == REQUEST_STATE) {
             bind(bean.getData() == null ? new PosManageBean() : (PosManageBean) bean.getData());
         } else if (bean.getCode() == 0) {
-            ToastUtil2.showToast(bean.getTip());
+            ToastUtil.showToast(bean.getTip());
             finish();
         } else {
-            ToastUtil2.showToast(bean.getTip());
+            ToastUtil.showToast(bean.getTip());
         }
     }
 

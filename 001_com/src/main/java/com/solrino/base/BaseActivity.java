@@ -28,7 +28,7 @@ import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.AppManager;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
     @Override
     public void onFailure(Exception e, String msg, int requestCode) {
         cancelLoadingDialog();
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
@@ -274,11 +274,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
 
     @Override
     public void onPermissionDenied(int requestCode, String[] permissions) {
-        ToastUtil2.showToast(getString(R.string.base_permission_denied));
+        ToastUtil.showToast(getString(R.string.base_permission_denied));
     }
 
     @Override
     public void onPermissionDeniedAndNotHint(int requestCode, String[] permissions) {
-        ToastUtil2.showToast(getString(R.string.base_permission_denied));
+        ToastUtil.showToast(getString(R.string.base_permission_denied));
     }
 }

@@ -16,7 +16,7 @@ import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.http.NetworkCallback;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.Map;
 
@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment implements NetworkCallback {
     @Override
     public void onFailure(Exception e, String msg, int requestCode) {
         cancelLoadingDialog();
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.bean.BaseRespNetBean;
 import com.solrino.library.util.LogHelper;
 import com.solrino.library.util.StatusBarUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
@@ -192,16 +192,16 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
                 handleSessionInvalid(msg.obj.toString());
                 return true;
             case 10001:
-                ToastUtil2.showToast(getString(R.string.us_error_network_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_tip));
                 break;
             case 10002:
-                ToastUtil2.showToast(getString(R.string.us_error_address_tip));
+                ToastUtil.showToast(getString(R.string.us_error_address_tip));
                 break;
             case 10003:
-                ToastUtil2.showToast(getString(R.string.us_error_network_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_tip));
                 break;
             case 10004:
-                ToastUtil2.showToast(getString(R.string.us_error_network_timeout_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_timeout_tip));
                 break;
         }
         return false;
@@ -218,16 +218,16 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
                 handleSessionInvalid(msg.obj.toString());
                 return true;
             case 10001:
-                ToastUtil2.showToast(getString(R.string.us_error_network_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_tip));
                 return true;
             case 10002:
-                ToastUtil2.showToast(getString(R.string.us_error_address_tip));
+                ToastUtil.showToast(getString(R.string.us_error_address_tip));
                 return true;
             case 10003:
-                ToastUtil2.showToast(getString(R.string.us_error_network_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_tip));
                 return true;
             case 10004:
-                ToastUtil2.showToast(getString(R.string.us_error_network_timeout_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_timeout_tip));
                 return true;
         }
         return false;
@@ -241,7 +241,7 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
         try {
             String strResponse = new String((byte[]) responseObj, StandardCharsets.UTF_8);
             if (strResponse.length() == 0) {
-                ToastUtil2.showToast(getResources().getString(
+                ToastUtil.showToast(getResources().getString(
                         R.string.us_get_data_warning));
             } else {
                 JSONObject returnJson = new JSONObject(strResponse);
@@ -255,11 +255,11 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
                         DESUtil des = new DESUtil(k);
                         result = des.decrypt(returnJson.getString("data"));
                     } else {
-                        ToastUtil2.showToast(getResources().getString(
+                        ToastUtil.showToast(getResources().getString(
                                 R.string.us_get_data_warning));
                     }
                 } else {
-                    ToastUtil2.showToast(getResources().getString(
+                    ToastUtil.showToast(getResources().getString(
                             R.string.us_get_data_warning));
                 }
             }
@@ -382,7 +382,7 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
         super.onDestroy();
         FadeInImageListener.loadedImageUris.clear();
         OkHttpUtils.getInstance().cancelTag(this);
-        ToastUtil2.reset();
+        ToastUtil.reset();
     }
 
     public String getLogFilePath() {
@@ -493,7 +493,7 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
         // 取消progress
         cancelCommonProgressDialog();
         // 处理错误信息只弹toast的
-        ToastUtil2.showToast(error);
+        ToastUtil.showToast(error);
     }
 
     @Override

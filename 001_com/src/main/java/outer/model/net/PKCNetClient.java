@@ -14,7 +14,7 @@ import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.LogUtil;
 import com.solrino.library.util.Md5Util;
-import com.solrino.library.util.UrlUtil2;
+import com.solrino.library.util.UrlUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -336,7 +336,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
             conn.setRequestProperty("tvaid", String.valueOf(UserInfoHelper.getInstance(AppContext.getContext()).getTvaId()));
             // The login name is URL-encoded because header values cannot carry arbitrary
             // characters.
-            conn.setRequestProperty("loginName", UrlUtil2.urlEncode(UserInfoHelper.getInstance(AppContext.getContext()).getLoginName()));
+            conn.setRequestProperty("loginName", UrlUtil.urlEncode(UserInfoHelper.getInstance(AppContext.getContext()).getLoginName()));
 
             String uuid = UUID.randomUUID().toString();
             long time = System.currentTimeMillis();
@@ -380,7 +380,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                     if (urlEncode) {
                         sb.append(entry.getKey()
                                 + "="
-                                + UrlUtil2.urlEncode(entry.getValue())
+                                + UrlUtil.urlEncode(entry.getValue())
                                 + "&");
                     } else {
                         sb.append(entry.getKey() + "=" + entry.getValue() + "&");
@@ -872,7 +872,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
             conn.setRequestProperty("osVersion", Build.VERSION.RELEASE);//系统版本
             conn.setRequestProperty("Access-tk", sig);
             conn.setRequestProperty("tvaid", String.valueOf(UserInfoHelper.getInstance(AppContext.getContext()).getTvaId()));
-            conn.setRequestProperty("loginName", UrlUtil2.urlEncode(UserInfoHelper.getInstance(AppContext.getContext()).getLoginName()));
+            conn.setRequestProperty("loginName", UrlUtil.urlEncode(UserInfoHelper.getInstance(AppContext.getContext()).getLoginName()));
 
             String uuid = UUID.randomUUID().toString();
             long time = System.currentTimeMillis();
@@ -912,7 +912,7 @@ public class PKCNetClient extends PKCNetControl implements PKCIDownload {
                     if (urlEncode) {
                         sb.append(entry.getKey()
                                 + "="
-                                + UrlUtil2.urlEncode(entry.getValue())
+                                + UrlUtil.urlEncode(entry.getValue())
                                 + "&");
                     } else {
                         sb.append(entry.getKey() + "=" + entry.getValue() + "&");

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.solrino.base.AccountManager;
 import com.solrino.base.R;
 import com.solrino.base.user.UserInfoHelper;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +42,7 @@ public class AuctionLoginDialogUtilTest {
     public void setUp() throws InterruptedException {
         server = AppServer.start();
         server.reset();
-        ToastUtil2.reset();
+        ToastUtil.reset();
         main = SignIn.dealer("42", "dealer42", "13800000000");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.homemodule.HomeActivity;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -50,7 +50,7 @@ public class UiBankCardManagerTest {
     public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
-        ToastUtil2.reset();
+        ToastUtil.reset();
         app = RuntimeEnvironment.getApplication();
         SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.home.personCenter", "{\"userName\":\"张三\",\"corpName\":\"示例车行\",\"fund\":0,\"signStatus\":1}");

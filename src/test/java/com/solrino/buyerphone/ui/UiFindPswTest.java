@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,7 +41,7 @@ public class UiFindPswTest {
     public void setUp() throws Exception {
         server = AppServer.start();
         server.reset();
-        ToastUtil2.reset();
+        ToastUtil.reset();
         app = RuntimeEnvironment.getApplication();
         SignIn.dealer("42", "dealer42", "13800000000");
         server.state.put("auction.users", "{\"13900000000\":\"pw-2026\"}");

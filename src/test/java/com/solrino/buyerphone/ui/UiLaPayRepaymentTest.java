@@ -21,7 +21,7 @@ import com.evnero.homemodule.HomeActivity;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.webview.BigPayRepaymentWebActivity;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class UiLaPayRepaymentTest {
     public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
-        ToastUtil2.reset();
+        ToastUtil.reset();
         app = RuntimeEnvironment.getApplication();
         SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.home.personCenter", "{\"userName\":\"张三\",\"corpName\":\"示例车行\",\"fund\":0,\"signStatus\":1}");

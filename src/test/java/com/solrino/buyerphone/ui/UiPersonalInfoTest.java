@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnero.homemodule.PersonalCarSourceActivity;
 import com.evnero.homemodule.fragment.PersonalProfileFragment;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,7 +56,7 @@ public class UiPersonalInfoTest {
     public void signIn() throws Exception {
         server = AppServer.start();
         server.reset();
-        ToastUtil2.reset();
+        ToastUtil.reset();
         app = RuntimeEnvironment.getApplication();
         SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         server.state.put("auction.home.personCenter", "{\"userName\":\"张三\",\"corpName\":\"示例车行\",\"fund\":0,\"signStatus\":1}");
@@ -165,7 +165,7 @@ public class UiPersonalInfoTest {
 
         UiRevisePhone revise = next(check, UiRevisePhone.class);
         type(revise, R.id.uiet_revise_phone_new_phone, "13900000000");
-        ToastUtil2.reset();
+        ToastUtil.reset();
         revise.findViewById(R.id.uitv_get_verification_code_btn).performClick();
         until(() -> "验证码已发送，请查收！".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.state.get("auction.mobileCodes.13900000000"));

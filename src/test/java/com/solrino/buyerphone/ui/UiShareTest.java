@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class UiShareTest {
     @Test
     public void copyingPutsTheInvitationOnTheClipboard() throws Exception {
         SignIn.dealer("42", "dealer42", "13800000000");
-        ToastUtil2.reset();
+        ToastUtil.reset();
         // Opened by class name, as the settings page opens it.
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.solrino.buyerphone.ui.UiShare");
         UiShare activity = Robolectric.buildActivity(UiShare.class, intent).setup().get();

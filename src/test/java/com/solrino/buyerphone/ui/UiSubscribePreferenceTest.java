@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class UiSubscribePreferenceTest {
         server.reset();
         app = RuntimeEnvironment.getApplication();
         SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
-        ToastUtil2.reset();
+        ToastUtil.reset();
         // the sign-in's main screen toasts its location check
         ShadowToast.reset();
         server.state.put("auction.countries", "[\"德系\",\"日系\"]");

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.pojo.DealerCarItem;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class AttentionUtilTest {
         session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
         // the toasts of the sign-in's main screen are not this test's
         ShadowToast.reset();
-        ToastUtil2.reset();
+        ToastUtil.reset();
         server.state.put("auction.cars", new JSONArray()
                 .put(new JSONObject().put("id", "101").put("auctionTitle", "宝马3系").put("cityId", "12")
                         .put("isAttention", "1").put("isBid", "1"))

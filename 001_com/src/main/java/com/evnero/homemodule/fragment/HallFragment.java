@@ -56,7 +56,7 @@ import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.options.ImageRequestBuilder;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.PollingUtil;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 import com.evnero.homemodule.HomeActivity;
 import com.evnero.homemodule.R;
 import com.evnero.homemodule.adpter.BannerAdapter;
@@ -491,7 +491,7 @@ public class HallFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showC2BCount(C2BBean bean) {
-        if (bean != null && !StringUtil2.isEmpty(bean.getCount())) {
+        if (bean != null && !StringUtil.isEmpty(bean.getCount())) {
             // A count that is not a plain integer makes Integer.valueOf throw
             // NumberFormatException.
             attentionCount = Integer.valueOf(bean.getCount());
@@ -732,7 +732,7 @@ public class HallFragment extends BaseFragment implements View.OnClickListener {
          * An empty count hides the badge with INVISIBLE, so it still keeps its layout space.
          */
         void setCount(String count) {
-            if (StringUtil2.isEmpty(count)) {
+            if (StringUtil.isEmpty(count)) {
                 numView.setVisibility(View.INVISIBLE);
             } else {
                 numView.setText(count);

@@ -51,7 +51,7 @@ import com.solrino.library.settings.SettingsUtil;
 import com.solrino.library.util.LocationUtil;
 import com.solrino.library.util.LogUtil;
 import com.solrino.library.util.StatusBarUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.solrino.library.util.X5WebView;
 import com.evnero.homemodule.R;
 
@@ -557,7 +557,7 @@ public class LimitedPurchaseFragment extends BaseFragment implements PermissionC
 
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
-                ToastUtil2.showToast(String.format(Locale.CHINA, "页面加载失败，原因：%s错误码：%d", s, i));
+                ToastUtil.showToast(String.format(Locale.CHINA, "页面加载失败，原因：%s错误码：%d", s, i));
                 super.onReceivedError(webView, i, s, s1);
             }
 

@@ -28,7 +28,7 @@ import com.solrino.base.config.ApiConstants;
 import com.solrino.base.pojo.AuctionLoginBean;
 import com.solrino.base.utils.PhoneUtils;
 import com.solrino.library.util.X5WebView;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.homemodule.HomeActivity;
 import com.evnero.homemodule.R;
 import com.solrino.library.eventbus.RefreshEvent;
@@ -161,7 +161,7 @@ public class PersonalCarFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(final com.tencent.smtt.sdk.WebView webView, final int code, final String msg, final String description) {
-                ToastUtil2.showToast(String.format(Locale.CHINA, "页面加载失败，原因：%s错误码：%d", msg, code));
+                ToastUtil.showToast(String.format(Locale.CHINA, "页面加载失败，原因：%s错误码：%d", msg, code));
                 super.onReceivedError(webView, code, msg, description);
             }
 

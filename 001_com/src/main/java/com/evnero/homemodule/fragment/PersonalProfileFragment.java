@@ -55,8 +55,8 @@ import com.solrino.library.imageloader.transform.CircleTransformation;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ArithUtil;
 import com.solrino.library.util.ActivityUtil;
-import com.solrino.library.util.JsonUtil2;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.JsonUtil;
+import com.solrino.library.util.StringUtil;
 import com.evnero.homemodule.PersonalCarSourceActivity;
 import com.evnero.homemodule.R;
 import com.evnero.homemodule.callback.BaseResponseCallback;
@@ -260,7 +260,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
         } else if (id == R.id.tv_profile_code) {//打开二维码
             uMAnalytics("ProfileScan");
             ARouter.getInstance().build("/App/CommonWebViewActivity").withString("title", "我的二维码")
-                .withString("url", StringUtil2.joinStr(ApiConstants.H5.MY_QR_CODE,
+                .withString("url", StringUtil.joinStr(ApiConstants.H5.MY_QR_CODE,
                     UserInfoHelper.getInstance(getContext()).getUserId())).navigation();
         } else if (id == R.id.tv_sign_state) {
             // A SkyNet sign status of "1" always wins and opens the contract info page. Otherwise
@@ -303,7 +303,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
             }
         } else if (id == R.id.member_adviser) {
              ARouter.getInstance().build("/App/CommonWebViewActivity").withString("title", "会员顾问")
-                 .withString("url", StringUtil2.joinStr(WebUrls.MEMBER_ADVISER, "sessionId=", UserInfoHelper.getInstance(AppContext.getContext()).getSessionId(), "&isTest=", false)).navigation();
+                 .withString("url", StringUtil.joinStr(WebUrls.MEMBER_ADVISER, "sessionId=", UserInfoHelper.getInstance(AppContext.getContext()).getSessionId(), "&isTest=", false)).navigation();
         }
         else if (id == R.id.pos_manage) {
             navigatePosManage();
@@ -487,7 +487,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
     private void bindDeposit(DepositTotalBean bean) {
         String tip;
         // When the balance is empty, a fixed "0.00元可用" is shown, so the tip never goes blank.
-        if (!StringUtil2.isEmpty(bean.getCurrActiveBalance())) {
+        if (!StringUtil.isEmpty(bean.getCurrActiveBalance())) {
             tip = bean.getCurrActiveBalance() + "元可用";
         } else {
             tip = "0.00元可用";
@@ -565,8 +565,8 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
     private void biggerPayQuato(RespLaPayGetStatusBean respLaPayGetStatusBean) {
         // The quota is shown in units of ten thousand: an enable_quota of 250000 becomes 25
         // followed by "万".
-        largePayItem.setData(StringUtil2
-            .joinStr("当前可用额度", StringUtil2.formatDouble(ArithUtil.div(respLaPayGetStatusBean.getEnable_quota(), 10000.0)),
+        largePayItem.setData(StringUtil
+            .joinStr("当前可用额度", StringUtil.formatDouble(ArithUtil.div(respLaPayGetStatusBean.getEnable_quota(), 10000.0)),
                 "万"));
         largePayItem.setVisibility(View.VISIBLE);
     }
@@ -868,7 +868,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
                     LogUtils.tag("profile").e("getSignStatusChange");
                     final PageJumpBean pageJumpBean =
                             HBActivity.generatePageJumpBean(mUrl, "", new HashMap<>(), 0, "");
-                    HBActivity.goHBActivityForResult(ActivityUtil.toActivity(getActivity()), JsonUtil2.toJson(pageJumpBean));
+                    HBActivity.goHBActivityForResult(ActivityUtil.toActivity(getActivity()), JsonUtil.toJson(pageJumpBean));
                     mUrl = null;
                     break;
             }
@@ -988,7 +988,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
 
         public void setData(String tip) {
             // An empty tip uses INVISIBLE, so the row keeps its height and alignment.
-            if (StringUtil2.isEmpty(tip)) {
+            if (StringUtil.isEmpty(tip)) {
                 tipText.setVisibility(View.INVISIBLE);
             } else {
                 tipText.setText(tip);

@@ -56,8 +56,8 @@ import com.solrino.library.imageloader.transform.BitmapCircleTransformation;
 import com.solrino.library.util.ActivityUtil;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.ArithUtil;
-import com.solrino.library.util.JsonUtil2;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.JsonUtil;
+import com.solrino.library.util.StringUtil;
 import com.evnero.homemodule.HomeActivity;
 import com.evnero.homemodule.R;
 import com.evnero.homemodule.callback.BaseResponseCallback;
@@ -245,7 +245,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 uMAnalytics("ProfileScan");
                 ARouter.getInstance().build("/App/CommonWebViewActivity")
                         .withString("title", "\u6211\u7684\u4e8c\u7ef4\u7801")
-                        .withString("url", StringUtil2.joinStr(ApiConstants.Urls.MY_QR_CODE, UserInfoHelper.from(getContext()).getUserId()))
+                        .withString("url", StringUtil.joinStr(ApiConstants.Urls.MY_QR_CODE, UserInfoHelper.from(getContext()).getUserId()))
                         .navigation();
             } else if (id == R.id.tv_sign_state) {
                 // A skynet status of "1" takes priority over the local contract state. Otherwise
@@ -306,7 +306,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             } else if (id == R.id.member_adviser) {
                 ARouter.getInstance().build("/App/CommonWebViewActivity")
                         .withString("title", "\u4f1a\u5458\u987e\u95ee")
-                        .withString("url", StringUtil2.joinStr(WebUrls.MEMBER_ADVISER, "sessionId=", UserInfoHelper.from(AppContext.getContext()).getSessionId(), "&isTest=", false))
+                        .withString("url", StringUtil.joinStr(WebUrls.MEMBER_ADVISER, "sessionId=", UserInfoHelper.from(AppContext.getContext()).getSessionId(), "&isTest=", false))
                         .navigation();
             } else if (id == R.id.customer_manager) {
                 ARouter.getInstance().build("/App/CustomerManager")
@@ -512,7 +512,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * An empty balance shows "0.00" with the same suffix instead of a blank tip.
      */
     private void updateDeposit(DepositTotalBean bean) {
-        String balanance = !StringUtil2.isEmpty(bean.getCurrActiveBalance()) ?
+        String balanance = !StringUtil.isEmpty(bean.getCurrActiveBalance()) ?
                 bean.getCurrActiveBalance() + "\u5143\u53ef\u7528" : "0.00\u5143\u53ef\u7528";
         accountBalanceItem.setData(balanance);
     }
@@ -559,7 +559,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             case 30:
                 // The quota is divided by 10000 and shown in units of ten thousand. For example,
                 // an enable_quota of 25000 is shown as 2.5 followed by the unit.
-                largePayItem.setData(StringUtil2.joinStr("\u5f53\u524d\u53ef\u7528\u989d\u5ea6", StringUtil2.formatDouble(ArithUtil.div(resp.getEnable_quota(), 10000.0)), "\u4e07"));
+                largePayItem.setData(StringUtil.joinStr("\u5f53\u524d\u53ef\u7528\u989d\u5ea6", StringUtil.formatDouble(ArithUtil.div(resp.getEnable_quota(), 10000.0)), "\u4e07"));
                 break;
             case 40:
                 largePayItem.setData("\u5f85\u8fd8\u6b3e");
@@ -891,12 +891,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     // mUrl must already be set by handleBindResponse. This branch is only reached
                     // through that chain.
                     PageJumpBean mJumpBean = HBActivity.generatePageJumpBean(mUrl, "", new HashMap<>(), 0, "");
-                    HBActivity.goHBActivityForResult(ActivityUtil.toActivity(getActivity()), JsonUtil2.toJson(mJumpBean));
+                    HBActivity.goHBActivityForResult(ActivityUtil.toActivity(getActivity()), JsonUtil.toJson(mJumpBean));
                     break;
                 case 1:
                     LogUtils.tag("devtag").e("getSignStatusChange");
                     mJumpBean = HBActivity.generatePageJumpBean(mUrl, "", new HashMap<>(), 0, "");
-                    HBActivity.goHBActivityForResult(ActivityUtil.toActivity(getActivity()), JsonUtil2.toJson(mJumpBean));
+                    HBActivity.goHBActivityForResult(ActivityUtil.toActivity(getActivity()), JsonUtil.toJson(mJumpBean));
                     break;
                 case 3:
                     break;
@@ -1029,7 +1029,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         public void setData(String msg) {
             // An empty message makes the tip INVISIBLE, so the row keeps its height and alignment.
-            if (StringUtil2.isEmpty(msg)) {
+            if (StringUtil.isEmpty(msg)) {
                 tip.setVisibility(View.INVISIBLE);
             } else {
                 tip.setText(msg);

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import com.evnero.navigationmodule.R;
 import com.evnero.navigationmodule.main.NavConstant;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 /**
  * The map chooser of the navigation screen: a pop-up at the bottom offering the map apps, each of
@@ -58,7 +58,7 @@ public class PopWindowUtils {
         try {
             activity.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ToastUtil2.showToast("您尚未安装" + appName);
+            ToastUtil.showToast("您尚未安装" + appName);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

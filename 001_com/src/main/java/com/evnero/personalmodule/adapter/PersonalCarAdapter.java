@@ -19,7 +19,7 @@ import com.solrino.base.utils.IndividualSourceUrlUtil;
 import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.library.util.AppManager;
 import com.solrino.library.util.ListUtil;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.PersonalBuyerInfoBean;
 import com.evnero.personalmodule.bean.PersonalCarInfoBean;
@@ -113,12 +113,12 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
         }
 
         holder.setText(R.id.id_pick_car_list_item_tv_car_name, bean.getCarName())
-                .setText(R.id.id_pick_car_list_item_tv_car_info, StringUtil2.joinStr(
+                .setText(R.id.id_pick_car_list_item_tv_car_info, StringUtil.joinStr(
                         bean.getCarLicense(), " / " ,
                         bean.getCarLicenseTime(), " / ",
                         bean.getCarMileage()));
 
-        if (StringUtil2.isEmpty(bean.getSalePrice())) {
+        if (StringUtil.isEmpty(bean.getSalePrice())) {
             holder.setText(R.id.id_pick_car_list_item_tv_price_prefix, "暂无意向价")
                     .setVisible(R.id.id_pick_car_list_item_tv_price, false);
         } else {
@@ -128,13 +128,13 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
         }
 
         // Each tag is shown only when its flag string parses to exactly 1.
-        holder.setVisible(R.id.id_pick_car_list_item_tv_urgent_sale, StringUtil2.parseInt(bean.getIsUrgentSale()) == 1)
-                .setVisible(R.id.id_pick_car_list_item_tv_price_reduction, StringUtil2.parseInt(bean.getIsPriceReduction()) == 1)
-                .setVisible(R.id.id_pick_car_list_item_tv_bargaining, StringUtil2.parseInt(bean.getCanBargainPrice()) == 1)
-                .setVisible(R.id.id_pick_car_list_item_tv_delivery, StringUtil2.parseInt(bean.getIsDelivery()) == 1)
-                .setVisible(R.id.id_pick_car_list_item_tv_hot, StringUtil2.parseInt(bean.getIsHot()) == 1)
-                .setVisible(R.id.id_pick_car_list_item_tv_new, StringUtil2.parseInt(bean.getIsNew()) == 1)
-                .setVisible(R.id.id_pick_car_list_item_iv_ever_give_up, StringUtil2.parseInt(bean.getIsEverGiveUp()) == 1);
+        holder.setVisible(R.id.id_pick_car_list_item_tv_urgent_sale, StringUtil.parseInt(bean.getIsUrgentSale()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_price_reduction, StringUtil.parseInt(bean.getIsPriceReduction()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_bargaining, StringUtil.parseInt(bean.getCanBargainPrice()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_delivery, StringUtil.parseInt(bean.getIsDelivery()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_hot, StringUtil.parseInt(bean.getIsHot()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_tv_new, StringUtil.parseInt(bean.getIsNew()) == 1)
+                .setVisible(R.id.id_pick_car_list_item_iv_ever_give_up, StringUtil.parseInt(bean.getIsEverGiveUp()) == 1);
 
         String carLocation = bean.getLocation();
         // Locations longer than 6 characters are cut to 6 plus "...". For example, a 9-character
@@ -305,12 +305,12 @@ public class PersonalCarAdapter extends MultiItemTypeAdapter<PersonalCarInfoBean
             return -1;
         }
 
-        int status = StringUtil2.parseInt(buyerInfo.getStatus());
+        int status = StringUtil.parseInt(buyerInfo.getStatus());
         if (status > 0) {
             return 0;
         }
         // The shift by 2 keeps -1 free for the "not opened" result. Any non-numeric status parses
-        // to whatever StringUtil2.parseInt returns for bad input, and that result is then shifted
+        // to whatever StringUtil.parseInt returns for bad input, and that result is then shifted
         // the same way.
         return status - 2;
     }

@@ -21,8 +21,8 @@ import com.solrino.base.widget.OneBtnDialog;
 import com.solrino.library.function.Consumer;
 import com.solrino.library.util.AppManager;
 import com.solrino.library.util.ListUtil;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.PersonalCarInfoBean;
 import com.evnero.personalmodule.bean.RespPersonalCarListBean;
@@ -113,10 +113,10 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
             }
 
             holder.setText(R.id.id_pick_car_list_item_tv_car_name, itemBean.getCarName());    //车系
-            holder.setText(R.id.id_pick_car_list_item_tv_car_info, StringUtil2.joinStr(itemBean.getCarLicense(), " / ",
+            holder.setText(R.id.id_pick_car_list_item_tv_car_info, StringUtil.joinStr(itemBean.getCarLicense(), " / ",
                     itemBean.getCarLicenseTime(), " / ", itemBean.getCarMileage()));  //车牌 / 上牌时间 / 里程
             //意向价
-            if (StringUtil2.isEmpty(itemBean.getSalePrice())) {
+            if (StringUtil.isEmpty(itemBean.getSalePrice())) {
                 holder.setText(R.id.id_pick_car_list_item_tv_price_prefix, "暂无意向价");
                 holder.setVisible(R.id.id_pick_car_list_item_tv_price, false);
             } else {
@@ -126,13 +126,13 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
             }
 
             //车源特征
-            holder.setVisible(R.id.id_pick_car_list_item_tv_urgent_sale, StringUtil2.parseInt(itemBean.getIsUrgentSale()) == 1);  //急售车
-            holder.setVisible(R.id.id_pick_car_list_item_tv_price_reduction, StringUtil2.parseInt(itemBean.getIsPriceReduction()) == 1);  //降价车
-            holder.setVisible(R.id.id_pick_car_list_item_tv_bargaining, StringUtil2.parseInt(itemBean.getCanBargainPrice()) == 1);  //可议价
-            holder.setVisible(R.id.id_pick_car_list_item_tv_delivery, StringUtil2.parseInt(itemBean.getIsDelivery()) == 1);  //可送车上门
-            holder.setVisible(R.id.id_pick_car_list_item_tv_hot, StringUtil2.parseInt(itemBean.getIsHot()) == 1);  //车源热度
-            holder.setVisible(R.id.id_pick_car_list_item_tv_new, StringUtil2.parseInt(itemBean.getIsNew()) == 1);  //最新车
-            holder.setVisible(R.id.id_pick_car_list_item_iv_ever_give_up, StringUtil2.parseInt(itemBean.getIsEverGiveUp()) == 1);  //曾被放弃
+            holder.setVisible(R.id.id_pick_car_list_item_tv_urgent_sale, StringUtil.parseInt(itemBean.getIsUrgentSale()) == 1);  //急售车
+            holder.setVisible(R.id.id_pick_car_list_item_tv_price_reduction, StringUtil.parseInt(itemBean.getIsPriceReduction()) == 1);  //降价车
+            holder.setVisible(R.id.id_pick_car_list_item_tv_bargaining, StringUtil.parseInt(itemBean.getCanBargainPrice()) == 1);  //可议价
+            holder.setVisible(R.id.id_pick_car_list_item_tv_delivery, StringUtil.parseInt(itemBean.getIsDelivery()) == 1);  //可送车上门
+            holder.setVisible(R.id.id_pick_car_list_item_tv_hot, StringUtil.parseInt(itemBean.getIsHot()) == 1);  //车源热度
+            holder.setVisible(R.id.id_pick_car_list_item_tv_new, StringUtil.parseInt(itemBean.getIsNew()) == 1);  //最新车
+            holder.setVisible(R.id.id_pick_car_list_item_iv_ever_give_up, StringUtil.parseInt(itemBean.getIsEverGiveUp()) == 1);  //曾被放弃
             // getLocation() is dereferenced right away, so a null location throws here. Text
             // longer than 6 chars is cut to 6 plus "...", e.g. "北京市朝阳区望京" becomes "北京市朝阳区...".
             String location = itemBean.getLocation();
@@ -320,7 +320,7 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
                         holder.setOnClickListener(R.id.id_pick_car_list_item_iv_vip_seat, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ToastUtil2.showToast("VIP席位只有VIP商家才可抢哦");
+                                ToastUtil.showToast("VIP席位只有VIP商家才可抢哦");
                             }
                         });
                     }
@@ -328,7 +328,7 @@ public class PersonalPickCarAdapter extends MultiItemTypeAdapter<PersonalCarInfo
                         holder.setOnClickListener(R.id.id_pick_car_list_item_iv_extra_seat, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ToastUtil2.showToast("新手席位只有新手会员才可抢哦");
+                                ToastUtil.showToast("新手席位只有新手会员才可抢哦");
                             }
                         });
                     }

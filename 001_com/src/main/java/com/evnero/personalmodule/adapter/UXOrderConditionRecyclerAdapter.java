@@ -26,7 +26,7 @@ import com.solrino.library.http.RequestCallback;
 import com.solrino.library.imageloader.ImageLoader;
 import com.solrino.library.imageloader.ImageLoaderOptions;
 import com.solrino.library.util.AppManager;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.CarDetailCanCallAgaginBean;
 import com.evnero.personalmodule.bean.CarDetailContractCarInfoBean;
@@ -708,7 +708,7 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
                 if (canCall.isCanCallAgain()) {
                     contractCarOwner(mLayoutPosition);
                 } else {
-                    ToastUtil2.showToast("您的虚拟号已解除绑定，请刷新页面");
+                    ToastUtil.showToast("您的虚拟号已解除绑定，请刷新页面");
                 }
                 break;
             case 16054: {
@@ -765,10 +765,10 @@ public class UXOrderConditionRecyclerAdapter extends RecyclerView.Adapter<UXOrde
         switch (taskId) {
             case 16054:
             case 16059:
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
                 break;
             case 16063: {
-                ToastUtil2.showToast("您的虚拟号已解除绑定，请刷新页面");
+                ToastUtil.showToast("您的虚拟号已解除绑定，请刷新页面");
             }
             break;
             default:

@@ -28,7 +28,7 @@ import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.PollingUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.annotation.StringParam;
 import com.evnero.personalmodule.helper.CarDetailBeanConverter;
@@ -670,10 +670,10 @@ public class UXCarDetailActivity extends BaseActivity implements PollingUtil.Pol
                 break;
 
             case 16034: //获取接口异常
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
                 break;
             case 16071: //发短信异常
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
                 break;
 
             default:

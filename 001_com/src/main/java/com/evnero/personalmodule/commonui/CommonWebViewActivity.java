@@ -32,7 +32,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.http.executor.HttpRequestExecutor;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.utils.DownloadFileUtils;
 
@@ -219,13 +219,13 @@ public class CommonWebViewActivity extends BaseActivity {
                 }
             });
         } else {
-            ToastUtil2.showToast("合同下载地址不合法");
+            ToastUtil.showToast("合同下载地址不合法");
         }
     }
 
     private void saveToAlbum(File result, String fileName) {
         DownloadFileUtils.saveToGallery(this, result, fileName);
-        ToastUtil2.showToast("已下载到系统相册");
+        ToastUtil.showToast("已下载到系统相册");
     }
 
     private void initListener() {

@@ -22,7 +22,7 @@ import com.solrino.base.AppGlobals;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.base.widget.CustomImageSpan;
 import com.solrino.library.function.ResultConsumer;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.ReqQuestionnaireInfoBean;
 
@@ -100,7 +100,7 @@ public class QuestionnaireDialog extends Dialog implements View.OnClickListener 
         list.add(new ReqQuestionnaireInfoBean("1", "1", options, ""));
         //获得内容
         String contentStr = content.getText().toString().trim();
-        if (!StringUtil2.isEmpty(contentStr)) {
+        if (!StringUtil.isEmpty(contentStr)) {
             ReqQuestionnaireInfoBean item1 = new ReqQuestionnaireInfoBean("2", "3", null, contentStr);
             list.add(item1);
         }

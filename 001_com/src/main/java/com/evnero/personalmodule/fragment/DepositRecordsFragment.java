@@ -21,8 +21,8 @@ import com.solrino.base.pojo.IndividualDepositRecordsItemBean;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
 import com.solrino.base.widget.expand.RefreshLayout;
 import com.solrino.library.bean.BaseGlobalBean;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class DepositRecordsFragment extends BaseFragment {
                 // every response and failure path.
                 if (isLastPage) {
                     refreshView.startLoadMore();
-                    ToastUtil2.showToast("已经是最后一页");
+                    ToastUtil.showToast("已经是最后一页");
                 } else {
                     presenter.loadMoreData();
                 }
@@ -209,7 +209,7 @@ public class DepositRecordsFragment extends BaseFragment {
                 //业务类型
                 holder.setText(R.id.tv_item_title, depositName);
                 //车辆名称
-                if (StringUtil2.isEmpty(cardBeans.getCarName())) {
+                if (StringUtil.isEmpty(cardBeans.getCarName())) {
                     holder.setVisible(R.id.tv_vehicle_name_value, false);
                     holder.setVisible(R.id.tv_vehicle_name, false);
 
@@ -221,7 +221,7 @@ public class DepositRecordsFragment extends BaseFragment {
                 }
 
                 //订单编号
-                if (StringUtil2.isEmpty(cardBeans.getOrderName())) {
+                if (StringUtil.isEmpty(cardBeans.getOrderName())) {
                     holder.setVisible(R.id.tv_order_id, false);
                     holder.setVisible(R.id.tv_order_id_value, false);
                 } else {
@@ -233,7 +233,7 @@ public class DepositRecordsFragment extends BaseFragment {
                 //时间
                 holder.setText(R.id.tv_time_value, cardBeans.getTime());
                 //充值金额
-                if (!StringUtil2.isEmpty(cardBeans.getAmount())) {
+                if (!StringUtil.isEmpty(cardBeans.getAmount())) {
 
 
                     // A leading "+" is shown in green and anything else in orange. For example,
@@ -248,7 +248,7 @@ public class DepositRecordsFragment extends BaseFragment {
                 }
 
                 //详情描述
-                if (StringUtil2.isEmpty(cardBeans.getDesc())) {
+                if (StringUtil.isEmpty(cardBeans.getDesc())) {
                     holder.setVisible(R.id.tv_detail, false);
                     holder.setVisible(R.id.tv_detail_value, false);
 

@@ -59,8 +59,8 @@ import com.solrino.library.http.request.HttpRequestBuilder;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.CollectionUtil;
 import com.solrino.library.util.PollingUtil;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.adapter.PersonalPickCarAdapter;
 import com.evnero.personalmodule.router.CarDetailPageRouter;
@@ -612,7 +612,7 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case 16084://提交问卷
-                ToastUtil2.showToast("提交成功");
+                ToastUtil.showToast("提交成功");
                 break;
 
         }
@@ -674,13 +674,13 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
                     if (searchHintHelper == null) {
                         searchHintHelper = new SearchHintHelper(getHandler());
                     }
-                    searchNumText.setText(StringUtil2.joinStr("共找到", refreshBean.getCount(), "辆车"));
+                    searchNumText.setText(StringUtil.joinStr("共找到", refreshBean.getCount(), "辆车"));
                     searchHintHelper.showHint(searchNumText);
                     // Shown at most once per visible period: the flag is cleared here and set
                     // again by updateOnHiddenState when the parent shows. It also needs status 0
                     // or frozen and an unanswered questionnaire (parsed as 0).
                     if (isQuestionnaireDue && (dealerStatus == 0 || dealerStatus == STATUS_FROZEN)
-                            && StringUtil2.parseInt(refreshBean.getQuestionnaireAnswered()) == 0) {
+                            && StringUtil.parseInt(refreshBean.getQuestionnaireAnswered()) == 0) {
                         isQuestionnaireDue = false;
                         new QuestionnaireDialog(getContext(), this::submitQuestionnaire).show();
                     }
@@ -721,7 +721,7 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
                     isLevelTwoDealer = false;
                     new UniversalDialog.Builder(getContext())
                             .setTitle("恭喜您，\n成功抢到了该车，并升级为新手会员\n小达为您准备了新手专享服务")
-                            .setMessage(StringUtil2.joinStr("请您在<font color='#FF642E'>", bean.getData().getContractTime(),
+                            .setMessage(StringUtil.joinStr("请您在<font color='#FF642E'>", bean.getData().getContractTime(),
                                     "</font>前联系车主<br/>超时将视为您违约放弃服务权"))
                             .setLeftButtonText("取消")
                             .setRightButtonText("联系车主")
@@ -732,7 +732,7 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
                 } else {
                     new UniversalDialog.Builder(getContext())
                             .setTitle("恭喜您\n成功抢到了该车")
-                            .setMessage(StringUtil2.joinStr("请您在<font color='#FF642E'>", bean.getData().getContractTime(),
+                            .setMessage(StringUtil.joinStr("请您在<font color='#FF642E'>", bean.getData().getContractTime(),
                                     "</font>前联系车主<br/>超时将视为您违约放弃服务权"))
                             .setLeftButtonText("取消")
                             .setRightButtonText("联系车主")
@@ -807,17 +807,17 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
                 refreshView.startLoadMore();
                 break;
             case 16020:
-                ToastUtil2.showToast(s);
+                ToastUtil.showToast(s);
                 break;
             case 16034:
-                ToastUtil2.showToast(s);
+                ToastUtil.showToast(s);
                 break;
             case 16054:
-                ToastUtil2.showToast(s);
+                ToastUtil.showToast(s);
                 break;
             case 16018:
                 //轮训出错
-                ToastUtil2.showToast(s);
+                ToastUtil.showToast(s);
                 //pageNo 减回去
                 pageNo--;
                 // A failed poll toasts the message and keeps polling.
@@ -972,7 +972,7 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
         }
         // Worked values: status 1 or higher gives 0, 0 gives -2 (frozen), and -1 gives -3
         // (banned). Lower values fall outside the three constants and show no tip.
-        int statusId = StringUtil2.parseInt(refreshBean.getStatus());
+        int statusId = StringUtil.parseInt(refreshBean.getStatus());
         if (statusId > 0) {
             statusId = 0;
         } else {
@@ -1083,7 +1083,7 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
         }
         selectedSeries = bean;
         //没有车系只有品牌
-        if (StringUtil2.isEmpty(selectedSeries.getSerialName())) {
+        if (StringUtil.isEmpty(selectedSeries.getSerialName())) {
             brandText.setText(bean.getBrandName());
         } else {
             //否则直接显示车系
@@ -1209,11 +1209,11 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
             // A new series is built from the search; without a serial bean its serial id stays at
             // the default and the label shows the brand.
             selectedSeries = new RespCarSeries();
-            selectedSeries.setBrandID(StringUtil2.parseLong(brandBean.getBrandId()));
+            selectedSeries.setBrandID(StringUtil.parseLong(brandBean.getBrandId()));
             selectedSeries.setBrandName(brandBean.getBrandName());
             CarSerialBean serialBean = refreshBean.getSerialBean();
             if (serialBean != null) {
-                selectedSeries.setSerialID(StringUtil2.parseLong(serialBean.getSerialId()));
+                selectedSeries.setSerialID(StringUtil.parseLong(serialBean.getSerialId()));
                 selectedSeries.setSerialName(serialBean.getSerialName());
                 brandText.setText(serialBean.getSerialName());
             } else {
@@ -1370,7 +1370,7 @@ public class UXPickCarPersonalFragment extends BaseFragment implements View.OnCl
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String occupyId = data.getStringExtra("occupyId");
-                if (!StringUtil2.isEmpty(occupyId)) {
+                if (!StringUtil.isEmpty(occupyId)) {
                     requestContractInfo(occupyId);
                 }
             }

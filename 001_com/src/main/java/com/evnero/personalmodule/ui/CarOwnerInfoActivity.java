@@ -31,8 +31,8 @@ import com.solrino.base.widget.dialog.UniversalDialog;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.bean.RespUploadPicBean;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.manager.ActivityManager;
 import com.evnero.personalmodule.bean.CarOwnerBean;
@@ -295,7 +295,7 @@ public class CarOwnerInfoActivity extends BaseActivity implements View.OnClickLi
             showConfirmDialog();
           }
         } else {
-          ToastUtil2.showToast(bean.getTip());
+          ToastUtil.showToast(bean.getTip());
         }
         break;
       case 16057:
@@ -324,10 +324,10 @@ public class CarOwnerInfoActivity extends BaseActivity implements View.OnClickLi
     // Only the upload and submit failures are reported. A failed status report stays silent.
     switch (reqCode) {
       case 11106:
-        ToastUtil2.showToast("请重新上传车辆行驶证");
+        ToastUtil.showToast("请重新上传车辆行驶证");
         break;
       case 16057:
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
         break;
       default:
         break;
@@ -342,46 +342,46 @@ public class CarOwnerInfoActivity extends BaseActivity implements View.OnClickLi
   private boolean validateInput() {
     // Checks run in form order and stop at the first failure, so only one toast shows at a time.
     if (cardNumberEt.length() == 0) {
-      ToastUtil2.showToast("请输入银行卡号");
+      ToastUtil.showToast("请输入银行卡号");
       return false;
     }
     if (nameEt.length() == 0) {
-      ToastUtil2.showToast("请输入姓名");
+      ToastUtil.showToast("请输入姓名");
       return false;
     }
     if (idNumberEt.length() == 0) {
-      ToastUtil2.showToast("请输入身份证号");
+      ToastUtil.showToast("请输入身份证号");
       return false;
     }
     if (telNumberEt.length() == 0) {
-      ToastUtil2.showToast("请输入电话号码");
+      ToastUtil.showToast("请输入电话号码");
       return false;
     }
     // Both ID card photos must have a network path. One missing side blocks submission.
     if (idCardFrontView.getNetPath() == null || idCardBackView.getNetPath() == null) {
-      ToastUtil2.showToast("请上传收款人身份证照片");
+      ToastUtil.showToast("请上传收款人身份证照片");
       return false;
     }
     // The licence URL may come from a new upload or from the prefilled bean in fillForm.
-    if (StringUtil2.isEmpty(vinImgUrl)) {
-      ToastUtil2.showToast("请上传您的车辆行驶证");
+    if (StringUtil.isEmpty(vinImgUrl)) {
+      ToastUtil.showToast("请上传您的车辆行驶证");
       return false;
     }
     if (ownerNameEt.length() == 0) {
-      ToastUtil2.showToast("请输入所有人");
+      ToastUtil.showToast("请输入所有人");
       return false;
     }
     if (plateNumberEt.length() == 0) {
-      ToastUtil2.showToast("请输入号牌号码");
+      ToastUtil.showToast("请输入号牌号码");
       return false;
     }
     if (brandModelEt.length() == 0) {
-      ToastUtil2.showToast("请输入品牌型号");
+      ToastUtil.showToast("请输入品牌型号");
       return false;
     }
     // A VIN of 6, 16 or 17 characters passes. For example 17 passes and 10 fails.
     if (vinEt.length() != 6 && vinEt.length() != 16 && vinEt.length() != 17) {
-      ToastUtil2.showToast("车辆识别代号只能填写6位/16位/17位");
+      ToastUtil.showToast("车辆识别代号只能填写6位/16位/17位");
       return false;
     }
     return true;
@@ -423,7 +423,7 @@ public class CarOwnerInfoActivity extends BaseActivity implements View.OnClickLi
       ocrResult = null;
       hasCutImage = false;
       imagePath = data.getStringExtra("fullPagePath");
-      ToastUtil2.showToast(SUCCESS_MESSAGE);
+      ToastUtil.showToast(SUCCESS_MESSAGE);
       uploadVinImage();
       reportSignStatus("2", "");
     }

@@ -14,7 +14,7 @@ import com.solrino.base.utils.HeaderUtil;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class ContractReviewActivity extends BaseActivity implements View.OnClick
     cancelLoadingDialog();
     if (reqCode == 16090) {
       if (bean.getCode() != 0) {
-        ToastUtil2.showToast(bean.getTip());
+        ToastUtil.showToast(bean.getTip());
         return;
       }
       stateTv.setText(R.string.personal_contract_review_submitted);

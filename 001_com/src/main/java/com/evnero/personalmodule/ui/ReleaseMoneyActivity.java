@@ -13,7 +13,7 @@ import com.solrino.base.user.UserInfoHelper;
 import com.solrino.base.utils.HeaderUtil;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.OrderDetailBean;
 
@@ -96,7 +96,7 @@ public class ReleaseMoneyActivity extends BaseActivity implements View.OnClickLi
     public synchronized void onResponse(BaseGlobalBean response, int requestCode) {
         cancelLoadingDialog();
         if (response.getCode() != 0) {
-            ToastUtil2.showToast(response.getTip());
+            ToastUtil.showToast(response.getTip());
             return;
         }
         switch (requestCode) {
@@ -104,7 +104,7 @@ public class ReleaseMoneyActivity extends BaseActivity implements View.OnClickLi
                 showOrder((OrderDetailBean) response.getData());
                 break;
             case 16091:
-                ToastUtil2.showToast(type == 1 ? "已申请释放首款" : "已申请释放尾款");
+                ToastUtil.showToast(type == 1 ? "已申请释放首款" : "已申请释放尾款");
                 loadOrderDetail();
                 break;
         }

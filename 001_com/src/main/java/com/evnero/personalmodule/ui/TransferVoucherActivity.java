@@ -36,8 +36,8 @@ import com.solrino.base.widget.roundedimageview.RoundedImageView;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.bean.RespUploadPicBean;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.utils.DateFormatUtils;
 import com.evnero.personalmodule.bean.OrderDetailBean;
@@ -251,7 +251,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
             // Each path is filled only by a successful upload response, so an empty value means
             // that slot has no server image yet.
             if (imagePath1.equals("") || imagePath2.equals("") || imagePath3.equals("") || imagePath4.equals("")) {
-                ToastUtil2.showToast("请上传全部照片");
+                ToastUtil.showToast("请上传全部照片");
                 return;
             }
             if (transferType == 1) {
@@ -352,7 +352,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
                 if (response.getCode() == 1) {
                     RespUploadPicBean data = (RespUploadPicBean) response.getData();
                     String path = data.getPic();
-                    if (!StringUtil2.isEmpty(path)) {
+                    if (!StringUtil.isEmpty(path)) {
                         // The preview is decoded from the local file at photoPath, while the
                         // server path is what gets stored. The size comes from the first image
                         // view whichever slot is active.
@@ -365,7 +365,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
                         Toast.makeText(this, "图片上传成功", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    if (!StringUtil2.isEmpty(response.getTip()))
+                    if (!StringUtil.isEmpty(response.getTip()))
                         Toast.makeText(this, response.getTip(), Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -378,7 +378,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case 16047:
-                ToastUtil2.showToast("提交成功");
+                ToastUtil.showToast("提交成功");
                 Intent intent = new Intent();
                 intent.putExtra("tabIndex", 1);
                 intent.putExtra("clubStatus", 80);
@@ -394,7 +394,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
         // Only a failed submit shows a message; other failures are silent here.
         switch (requestCode) {
             case 16047:
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
                 break;
         }
     }
@@ -491,7 +491,7 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
             if (requestCode == REQUEST_PICK_PHOTO || requestCode == REQUEST_TAKE_PHOTO) {
                 handlePickResult(requestCode, data);
                 // An empty path means nothing usable was selected; no upload is made.
-                if (!StringUtil2.isEmpty(photoPath)) {
+                if (!StringUtil.isEmpty(photoPath)) {
                     uploadPhoto(photoPath);
                 }
             }

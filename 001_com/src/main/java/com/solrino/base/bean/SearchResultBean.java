@@ -1,6 +1,6 @@
 package com.solrino.base.bean;
 
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 import java.io.Serializable;
 
@@ -98,9 +98,9 @@ public class SearchResultBean implements Serializable {
         if (minPrice != 0 || maxPrice != 0) {
             hasPrice = true;
         }
-        if (brandBean != null && !StringUtil2.isEmpty(brandBean.getBrandId()) && !"0".equals(brandBean.getBrandId())) {
+        if (brandBean != null && !StringUtil.isEmpty(brandBean.getBrandId()) && !"0".equals(brandBean.getBrandId())) {
             hasBrand = true;
-            if(serialBean != null && !StringUtil2.isEmpty(serialBean.getSerialId()) && !"0".equals(serialBean.getSerialId())) {
+            if(serialBean != null && !StringUtil.isEmpty(serialBean.getSerialId()) && !"0".equals(serialBean.getSerialId())) {
                 hasSeries = true;
             }
         }
@@ -128,7 +128,7 @@ public class SearchResultBean implements Serializable {
      * NumberFormatException.
      */
     public long getSeriesId() {
-        if(serialBean != null && !StringUtil2.isEmpty(serialBean.getSerialId()) && !"0".equals(serialBean.getSerialId())) {
+        if(serialBean != null && !StringUtil.isEmpty(serialBean.getSerialId()) && !"0".equals(serialBean.getSerialId())) {
             return Long.valueOf(serialBean.getSerialId());
         }
         return 0;
@@ -138,7 +138,7 @@ public class SearchResultBean implements Serializable {
      * Same rules as getSeriesId: 0 unless the brand id is non-empty and not "0".
      */
     public long getBrandId() {
-        if (brandBean != null && !StringUtil2.isEmpty(brandBean.getBrandId()) && !"0".equals(brandBean.getBrandId())) {
+        if (brandBean != null && !StringUtil.isEmpty(brandBean.getBrandId()) && !"0".equals(brandBean.getBrandId())) {
             return Long.valueOf(brandBean.getBrandId());
         }
         return 0;
@@ -148,10 +148,10 @@ public class SearchResultBean implements Serializable {
      * Series name wins over brand name; returns "" rather than null when neither is set.
      */
     public String getName() {
-        if (serialBean != null && !StringUtil2.isEmpty(serialBean.getSerialName())) {
+        if (serialBean != null && !StringUtil.isEmpty(serialBean.getSerialName())) {
             return serialBean.getSerialName();
         }
-        if (brandBean != null && !StringUtil2.isEmpty(brandBean.getBrandName())) {
+        if (brandBean != null && !StringUtil.isEmpty(brandBean.getBrandName())) {
             return brandBean.getBrandName();
         }
         return "";

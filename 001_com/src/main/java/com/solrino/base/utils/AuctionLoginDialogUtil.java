@@ -28,7 +28,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpManager;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -108,7 +108,7 @@ public class AuctionLoginDialogUtil {
                 // Status 0 means the phone already has an auction account, so the user is told to
                 // bind instead of registering.
                 if (bean.getStatus() == 0) {    //有账号
-                    ToastUtil2.showToast("已有示例拍卖账号，请去绑定示例车商账号");
+                    ToastUtil.showToast("已有示例拍卖账号，请去绑定示例车商账号");
                 } else {    //无账号
                     // Any other status continues to the confirmation dialog for registration.
                     auctionRegister(context, isPersonal);
@@ -118,7 +118,7 @@ public class AuctionLoginDialogUtil {
             @Override
             public void onFailure(Exception e, String errorInfo, int id) {
                 progressDialog.dismiss();
-                ToastUtil2.showToast(errorInfo);
+                ToastUtil.showToast(errorInfo);
             }
 
             @Override
@@ -169,17 +169,17 @@ public class AuctionLoginDialogUtil {
                         // Binding goes ahead only with status 0 and user info present, since
                         // auctionBind reads its uid and sign.
                         if (bean.getStatus() == 0 && bean.getUserInfo() != null) {
-                            ToastUtil2.showToast("注册成功");
+                            ToastUtil.showToast("注册成功");
                             auctionBind(context, bean);
                         } else {
-                            ToastUtil2.showToast(bean.getResult());
+                            ToastUtil.showToast(bean.getResult());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e, String errorInfo, int id) {
                         progressDialog.dismiss();
-                        ToastUtil2.showToast(errorInfo);
+                        ToastUtil.showToast(errorInfo);
                     }
 
                     @Override
@@ -214,14 +214,14 @@ public class AuctionLoginDialogUtil {
                         if (auctionBindBean.getBussCode() != -1) {
                             auctionLogin(context);
                         } else {
-                            ToastUtil2.showToast(auctionBindBean.getBussMsg());
+                            ToastUtil.showToast(auctionBindBean.getBussMsg());
                         }
                     }
 
                     @Override
                     protected void onFail(int code, String msg) {
                         progressDialog.dismiss();
-                        ToastUtil2.showToast(msg);
+                        ToastUtil.showToast(msg);
                     }
                 });
     }
@@ -266,7 +266,7 @@ public class AuctionLoginDialogUtil {
 
             @Override
             public void onFailure(Exception e, String errorInfo, int id) {
-                ToastUtil2.showToast(errorInfo);
+                ToastUtil.showToast(errorInfo);
                 for (AuctionLoginListener l : AccountManager.getInstance().getLoginListeners()) {
                     l.onLoginFailed(id, errorInfo);
                 }

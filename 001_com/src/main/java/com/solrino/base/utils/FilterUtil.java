@@ -7,7 +7,7 @@ import com.solrino.base.bean.resp.RespCarBrandList;
 import com.solrino.base.bean.resp.RespCarSeriesList;
 import com.solrino.base.bean.resp.RespHotCarBrand;
 import com.solrino.library.util.CollectionUtil;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class FilterUtil {
         else if (maxPrice == MAX_REQ_PRICE) {
             return minPrice + "万以上";
         }
-        return StringUtil2.joinStr(minPrice, "-", maxPrice, "万");
+        return StringUtil.joinStr(minPrice, "-", maxPrice, "万");
     }
 
 
@@ -131,7 +131,7 @@ public class FilterUtil {
         else if (maxAge == MAX_CAR_AGE) {
             return minAge + "年以上";
         }
-        return StringUtil2.joinStr(minAge, "-", maxAge, "年");
+        return StringUtil.joinStr(minAge, "-", maxAge, "年");
     }
 
     public static int changeMaxYearToApi(int maxYear) {

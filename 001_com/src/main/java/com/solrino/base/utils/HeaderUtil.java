@@ -12,8 +12,8 @@ import com.solrino.base.city.CityInfoHelper;
 import com.solrino.base.user.UserInfoHelper;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.MD5Util;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.UrlUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class HeaderUtil {
 
         headerMap.put("Access-tk", mapToKey(paramsMap));
         headerMap.put("requestid", getRequestId());
-        headerMap.put("loginName", UrlUtil2.urlEncode(UserInfoHelper.getInstance(AppContext.getContext())
+        headerMap.put("loginName", UrlUtil.urlEncode(UserInfoHelper.getInstance(AppContext.getContext())
                 .getLoginName()));
         headerMap.put("tvaid", String.valueOf(UserInfoHelper.getInstance(AppContext.getContext()).getTvaId()));
 
@@ -111,7 +111,7 @@ public class HeaderUtil {
      * requestId
      */
     private static String getRequestId() {
-        String requestId = StringUtil2.joinStr(0, UUID.randomUUID(),
+        String requestId = StringUtil.joinStr(0, UUID.randomUUID(),
                 System.currentTimeMillis(), getRandomNum());
         return MD5Util.getMD5(requestId);
     }

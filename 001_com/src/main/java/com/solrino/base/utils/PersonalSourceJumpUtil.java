@@ -13,7 +13,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.http.HttpHelper;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class PersonalSourceJumpUtil {
             @Override
             public void onFailure(Exception e, String errorMsg, int requestCode) {
                 goToLimited();
-                ToastUtil2.showToast(errorMsg);
+                ToastUtil.showToast(errorMsg);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class PersonalSourceJumpUtil {
             @Override
             public void onFailure(Exception e, String errorMsg, int requestCode) {
                 goToLimited();
-                ToastUtil2.showToast(errorMsg);
+                ToastUtil.showToast(errorMsg);
             }
 
             @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.solrino.base.config.ApiConstants;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.library.util.Md5Util;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.UrlUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.UrlUtil;
 
 /**
  * 天网webview url 工具类
@@ -64,10 +64,10 @@ public class SkyNetUrlUtil {
         StringBuilder url = new StringBuilder(ApiConstants.Urls.SKY_NET_H5);
         url.append("dealerid=").append(dealerId).append("&sign=").append(sign)
                 .append("&dealer_mobile=").append(UserInfoHelper.getInstance(context).getUserPhone())
-                .append("&dealer_name=").append(UrlUtil2.urlEncode(UserInfoHelper.getInstance(context).getVendorName()))
+                .append("&dealer_name=").append(UrlUtil.urlEncode(UserInfoHelper.getInstance(context).getVendorName()))
                 .append("&from=app")
                 .append("&from_page=").append(fromPage);
-        if (!StringUtil2.isEmpty(ypId)) {
+        if (!StringUtil.isEmpty(ypId)) {
             url.append("&yxp_publish_id=").append(ypId);
         }
         return url.toString();

@@ -59,7 +59,7 @@ import com.solrino.base.pojo.SignStatusChangeBean;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.NetworkCallback;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.JsonUtil2;
+import com.solrino.library.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -485,7 +485,7 @@ public class HomeModel extends ViewModel implements NetworkCallback {
                 // The data may arrive as a raw JSON string; parse it, else use it as the bean
                 RespPersonCenterInfo personCenterBean = null;
                 if (baseGlobalBean.getData() instanceof String) {
-                    personCenterBean = (RespPersonCenterInfo) JsonUtil2.fromJson((String) baseGlobalBean.getData(),
+                    personCenterBean = (RespPersonCenterInfo) JsonUtil.fromJson((String) baseGlobalBean.getData(),
                             RespPersonCenterInfo.class);
                     if (personCenterBean == null) {
                         break;
@@ -516,7 +516,7 @@ public class HomeModel extends ViewModel implements NetworkCallback {
                 // Same String-or-bean handling as 13001. A String is parsed into the bean; any
                 // other type is used directly.
                 if (baseGlobalBean.getData() instanceof String) {
-                    hallBean = (RespHallBean) JsonUtil2.fromJson((String) baseGlobalBean.getData(),
+                    hallBean = (RespHallBean) JsonUtil.fromJson((String) baseGlobalBean.getData(),
                             RespHallBean.class);
                     if (hallBean == null) {
                         break;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solrino.base.R;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 public class OneBtnDialog extends Dialog implements View.OnClickListener {
     private TextView messageView;
@@ -88,7 +88,7 @@ public class OneBtnDialog extends Dialog implements View.OnClickListener {
         if (showTitle) {
             titleView = (TextView) findViewById(R.id.ui_custom_dialog_one_btn_tv_title);
             titleView.setVisibility(View.VISIBLE);
-            if (!StringUtil2.isEmpty(mTitle)) {
+            if (!StringUtil.isEmpty(mTitle)) {
                 titleView.setText(mTitle);
             }
             if (titleColor!=0){

@@ -18,7 +18,7 @@ import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.ImageRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 /**
  * 选择图片按钮
@@ -81,7 +81,7 @@ public class PhotoView extends FrameLayout {
 
     //使用网络图片进行显示
     public void showNetPhoto(String netPath, String path) {
-        if (StringUtil2.isEmpty(netPath) || StringUtil2.isEmpty(path)) {
+        if (StringUtil.isEmpty(netPath) || StringUtil.isEmpty(path)) {
             return;
         }
         this.netPath = netPath;
@@ -96,7 +96,7 @@ public class PhotoView extends FrameLayout {
 
     //使用本地图片进行显示
     public void onPhotoPicked(String path,String netPath) {
-        if (!StringUtil2.isEmpty(path)) {
+        if (!StringUtil.isEmpty(path)) {
             photoImage.setImageBitmap(BitmapFactory.decodeFile(path));
         }
         this.netPath = netPath;

@@ -12,7 +12,7 @@ import com.solrino.base.utils.DateUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.RespLoanBean;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class LoanListAdapter extends AdvancedAdapter<LoanListAdapter.ItemView> {
         double amount = parseAmount(ledger);
         if (amount > 0) {
             view.alreadyRepaid.setVisibility(View.VISIBLE);
-            view.alreadyRepaid.setText(StringUtil2.joinStr("已还金额：",  ledger, "元"));
+            view.alreadyRepaid.setText(StringUtil.joinStr("已还金额：",  ledger, "元"));
         } else {
             view.alreadyRepaid.setVisibility(View.GONE);
         }

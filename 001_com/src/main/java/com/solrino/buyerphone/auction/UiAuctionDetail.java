@@ -75,7 +75,7 @@ import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.bean.BaseRespNetBean;
 import com.solrino.library.eventbus.EventBusHelper;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -1010,7 +1010,7 @@ public class UiAuctionDetail extends BaseUi {
             case 10002:
             case 10003:
             case 10004:
-                ToastUtil2.showToast(getString(R.string.us_error_network_timeout_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_timeout_tip));
                 return true;
             default:
                 break;
@@ -1057,7 +1057,7 @@ public class UiAuctionDetail extends BaseUi {
                 // This page only shows source 500 auctions. Any other source gets a toast and the
                 // page closes after one second.
                 if (data.getSourceFrom() != 500) {
-                    ToastUtil2.showToast("报告类型错误！");
+                    ToastUtil.showToast("报告类型错误！");
                     finishActivityDelayed();
                 } else {
                     // conditionGrade and backChannel are refreshed on every bidding reply. The
@@ -1077,11 +1077,11 @@ public class UiAuctionDetail extends BaseUi {
                 }
                 break;
             case 3:
-                ToastUtil2.showToast("抱歉，该车辆已经加价结束！");
+                ToastUtil.showToast("抱歉，该车辆已经加价结束！");
                 finishActivityDelayed();
                 break;
             default:
-                ToastUtil2.showToast("抱歉，不能获取到加价信息！");
+                ToastUtil.showToast("抱歉，不能获取到加价信息！");
                 handleRequestFailure(13051);
                 break;
         }
@@ -1103,7 +1103,7 @@ public class UiAuctionDetail extends BaseUi {
             bindBidCarDetail(data);
             requestReportDetail(data.getCarSourceID());
         } else {
-            ToastUtil2.showToast("出价的车返回数据错误！");
+            ToastUtil.showToast("出价的车返回数据错误！");
             handleRequestFailure(13052);
         }
     }
@@ -1124,7 +1124,7 @@ public class UiAuctionDetail extends BaseUi {
             bindBuyerCarDetail(data);
             requestReportDetail(data.getCarSourceID());
         } else {
-            ToastUtil2.showToast("买到的车返回数据错误！");
+            ToastUtil.showToast("买到的车返回数据错误！");
             handleRequestFailure(13053);
         }
     }
@@ -1209,10 +1209,10 @@ public class UiAuctionDetail extends BaseUi {
                     attentionView.toggleAttention();
                     break;
                 case 99:
-                    ToastUtil2.showToast("已出价的车辆不能进行取消关注操作");
+                    ToastUtil.showToast("已出价的车辆不能进行取消关注操作");
                     break;
                 default:
-                    ToastUtil2.showToast("操作失败！");
+                    ToastUtil.showToast("操作失败！");
                     break;
             }
         }
@@ -1319,21 +1319,21 @@ public class UiAuctionDetail extends BaseUi {
                 break;
             case -5:
             case -3:
-                ToastUtil2.showToast("报价已结束！");
+                ToastUtil.showToast("报价已结束！");
                 break;
             case -10:
-                ToastUtil2.showToast("您已经报过价了！");
+                ToastUtil.showToast("您已经报过价了！");
                 break;
             case -12:
                 // The price is shown in units of 万 (ten thousand).
-                ToastUtil2.showToast(StringUtils.joinStr("已有其他买家报价",
+                ToastUtil.showToast(StringUtils.joinStr("已有其他买家报价",
                         StringUtils.formatDouble(data.getTenderPrice().doubleValue()), "万，请重新报价！"));
                 break;
             case -16:
-                ToastUtil2.showToast("报价失败！\n您的报价不能高于市场行情！");
+                ToastUtil.showToast("报价失败！\n您的报价不能高于市场行情！");
                 break;
             default:
-                ToastUtil2.showToast("报价失败！");
+                ToastUtil.showToast("报价失败！");
                 break;
         }
         return false;
@@ -1384,22 +1384,22 @@ public class UiAuctionDetail extends BaseUi {
                 showBiddingLessMarginDialog();
                 break;
             case -3:
-                ToastUtil2.showToast("加价已结束！");
+                ToastUtil.showToast("加价已结束！");
                 break;
             case -6:
-                ToastUtil2.showToast("您的加价已被他人抢出！");
+                ToastUtil.showToast("您的加价已被他人抢出！");
                 break;
             case -8:
-                ToastUtil2.showToast("非伙伴关系！");
+                ToastUtil.showToast("非伙伴关系！");
                 break;
             case -10:
-                ToastUtil2.showToast("价格已更新！");
+                ToastUtil.showToast("价格已更新！");
                 // -10 means the price moved. The latest price is pulled over HTTP so the panel
                 // catches up.
                 requestPushData();
                 break;
             default:
-                ToastUtil2.showToast("加价失败！");
+                ToastUtil.showToast("加价失败！");
                 break;
         }
         return false;

@@ -20,7 +20,7 @@ import com.solrino.base.adapter.common.CommonAdapter;
 import com.solrino.base.adapter.common.ViewHolder;
 import com.solrino.base.widget.CustomGridView;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,7 +210,7 @@ public class MyConditionLayout extends FrameLayout {
                 // This check applies only after showRequiredHint(). With no listener the click
                 // does nothing at all.
                 if (conditionRequired && isEmpty()) {
-                    ToastUtil2.showToast("请设置车况偏好");
+                    ToastUtil.showToast("请设置车况偏好");
                     return;
                 }
                 pruneSelections();

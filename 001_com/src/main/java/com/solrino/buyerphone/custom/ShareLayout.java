@@ -16,7 +16,7 @@ import com.solrino.base.utils.MobClickAgentUtils;
 import com.solrino.base.utils.UmengAnalyticsParams;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.util.WXEntryUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 /**
  * Row of share targets. setShareParams must be called before any click, since every action reads
@@ -157,7 +157,7 @@ public class ShareLayout extends RelativeLayout implements View.OnClickListener 
         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies KEY_MSG_INFO as plain text.
         cm.setText(body);
-        ToastUtil2.showToast("已经复制到剪切板");
+        ToastUtil.showToast("已经复制到剪切板");
     }
 
     public interface ShareListener {

@@ -11,9 +11,9 @@ import com.solrino.buyerphone.http.ThreadPoolHelper2;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.http.HttpCallback;
-import com.solrino.library.util.JsonUtil2;
+import com.solrino.library.util.JsonUtil;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 /**
  * Base for data sources. JAVA requests come back through HttpResponseCallback; NET requests come
@@ -49,16 +49,16 @@ public class BaseDataSource implements HttpResponseCallback, HttpCallback {
         // Codes 10001 to 10004 are transport failures passed in as msg.what; other codes show
         // nothing.
         case 10001: // network access error
-            ToastUtil2.showToast(mContext.getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(mContext.getString(R.string.us_error_network_tip));
             break;
         case 10002: // unknown host
-            ToastUtil2.showToast(mContext.getString(R.string.us_error_address_tip));
+            ToastUtil.showToast(mContext.getString(R.string.us_error_address_tip));
             break;
         case 10003: // connect error
-            ToastUtil2.showToast(mContext.getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(mContext.getString(R.string.us_error_network_tip));
             break;
         case 10004: // network timeout
-            ToastUtil2.showToast(mContext.getString(R.string.us_error_network_timeout_tip));
+            ToastUtil.showToast(mContext.getString(R.string.us_error_network_timeout_tip));
             break;
         }
         if (msg.obj != null) {
@@ -80,7 +80,7 @@ public class BaseDataSource implements HttpResponseCallback, HttpCallback {
     @Override
     public void onResponse(BaseGlobalBean dataBean, int requestCode) {
         Message msg = new Message();
-        String respStr = JsonUtil2.toJson(dataBean);
+        String respStr = JsonUtil.toJson(dataBean);
         msg.obj = respStr.getBytes();
         // The response code is passed as what, so a code from 10001 to 10004 also shows a network
         // toast.

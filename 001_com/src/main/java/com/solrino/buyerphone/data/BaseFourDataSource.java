@@ -6,7 +6,7 @@ import com.solrino.base.bean.resp.BaseBean;
 import com.solrino.base.net.ApiConstants;
 import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 public class BaseFourDataSource extends BaseDataSource {
     private BaseFourListener mListener;
@@ -48,7 +48,7 @@ public class BaseFourDataSource extends BaseDataSource {
                 mListener.serverData((HugePaymentBean) baseRespBean.getData());
             } else {
                 // A server error on the data request shows a toast and calls serverData(null).
-                ToastUtil2.showToast(baseRespBean.getMsg());
+                ToastUtil.showToast(baseRespBean.getMsg());
                 mListener.serverData(null);
             }
             break;

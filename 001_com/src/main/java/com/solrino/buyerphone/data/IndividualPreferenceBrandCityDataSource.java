@@ -12,7 +12,7 @@ import com.solrino.buyerphone.http.ThreadPoolHelper2;
 import com.solrino.buyerphone.pojo.ResponseIndividualPreferenceBrand;
 import com.solrino.buyerphone.pojo.ResponseIndividualPreferenceBuyCities;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public class IndividualPreferenceBrandCityDataSource implements
                         respBean.getData();
 				mListener.brand(bean);
 			} else {
-				ToastUtil2.showToast(respBean.getMsg());
+				ToastUtil.showToast(respBean.getMsg());
 			}
 		}
 	}

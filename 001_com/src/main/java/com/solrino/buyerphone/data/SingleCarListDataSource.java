@@ -15,7 +15,7 @@ import com.solrino.buyerphone.pojo.ReqDealerCarList;
 import com.solrino.buyerphone.presenter.Contract;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +197,7 @@ public class SingleCarListDataSource extends SingleCarBaseListDataSource
                     if ("middle".equals(carItem.getAuctionTitle())) {
                         carItem = mAlAuctionList.get(position - 1);
                     }
-                    int id = StringUtil2.parseInt(carItem.getId());
+                    int id = StringUtil.parseInt(carItem.getId());
                     mSearchLastPublishID = id;
                     mClickId = mSearchLastPublishID;
                 }
@@ -264,11 +264,11 @@ public class SingleCarListDataSource extends SingleCarBaseListDataSource
                     // that item is present. With 25 cars plus it, endIndex is 25, and a total of
                     // 25 gives bEnd true.
                     int endIndex = mAlAuctionList.size() - 1;
-                    boolean bEnd = endIndex >= StringUtil2.parseInt(dealerCarList.getTotal());
+                    boolean bEnd = endIndex >= StringUtil.parseInt(dealerCarList.getTotal());
 
                     // The end marker is added only when the list is longer than one page, so a
                     // short single page shows no marker.
-                    if (endIndex > mPageSize && endIndex >= StringUtil2.parseInt(dealerCarList.getTotal())) {
+                    if (endIndex > mPageSize && endIndex >= StringUtil.parseInt(dealerCarList.getTotal())) {
                         //显示没有更多数据的提示标志
                         mAlAuctionList.add(new DealerCarItem(-1));
                     }

@@ -11,7 +11,7 @@ import com.solrino.base.constant.ApiConstants;
 import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -93,7 +93,7 @@ public class SubmitInformationDataSource extends BaseDataSource implements Lifec
                 if (respBean.getCode() == 0) {
                     mListener.serverData((informationBean) respBean.getData());
                 } else {
-                    ToastUtil2.showToast(respBean.getMsg());
+                    ToastUtil.showToast(respBean.getMsg());
                 }
                 break;
             case 12006:

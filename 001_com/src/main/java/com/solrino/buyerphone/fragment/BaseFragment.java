@@ -29,7 +29,7 @@ import com.solrino.buyerphone.http.ThreadPoolHelper2;
 import com.solrino.buyerphone.util.HttpUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.solrino.library.util.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -226,18 +226,18 @@ public class BaseFragment extends Fragment implements HttpResponseCallback {
         switch (msg.what) {
 
             case 10001:
-                ToastUtil2.showToast(getString(R.string.us_error_network_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_tip));
                 break;
             case 10002:
-                ToastUtil2.showToast(getString(R.string.us_error_address_tip));
+                ToastUtil.showToast(getString(R.string.us_error_address_tip));
                 break;
             case 10003:
 
-                ToastUtil2.showToast(getString(R.string.us_error_network_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_tip));
                 break;
             case 10004:
 
-                ToastUtil2.showToast(getString(R.string.us_error_network_timeout_tip));
+                ToastUtil.showToast(getString(R.string.us_error_network_timeout_tip));
                 break;
             default:
                 break;
@@ -334,7 +334,7 @@ public class BaseFragment extends Fragment implements HttpResponseCallback {
     @Override
     public void handleResponseError(String msg, int tag) {
         cancelLoadingDialog();
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override

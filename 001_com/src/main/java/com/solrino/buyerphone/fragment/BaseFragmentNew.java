@@ -21,7 +21,7 @@ import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.bean.BaseRespNetBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class BaseFragmentNew extends Fragment implements View.OnClickListener,
      */
     @Override
     public void handleResponseError(String msg, int tag) {
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override

@@ -66,7 +66,7 @@ import com.solrino.buyerphone.util.HttpUtil;
 import com.solrino.library.eventbus.CarListRefreshEvent;
 import com.solrino.library.eventbus.EventBusHelper;
 import com.solrino.library.eventbus.event.SearchConditionEvent;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -347,7 +347,7 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
     }
 
     private void onTipChanged(String message) {
-        if (!StringUtil2.isEmpty(message)) {
+        if (!StringUtil.isEmpty(message)) {
             handleSessionInvalid(message);
         }
     }
@@ -791,7 +791,7 @@ public class SingleCarListFragment extends BaseFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeAttention(AttentionChangeEvent event) {
         // On a session error, the adapter's attention state is left unchanged.
-        if (!StringUtil2.isEmpty(event.getErrorMessage())) { // handle session invalid
+        if (!StringUtil.isEmpty(event.getErrorMessage())) { // handle session invalid
             handleSessionInvalid(event.getErrorMessage());
             return;
         }

@@ -20,7 +20,7 @@ import com.solrino.buyerphone.bean.RespSubscribePersonalBean;
 import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.adapter.PersonalCarAdapter;
 import com.evnero.personalmodule.bean.PersonalCarInfoBean;
@@ -164,7 +164,7 @@ public class SubscribePersonalFragment extends BaseFragmentNew {
             showDataView();
         }
 
-        tvTitle.setText(StringUtil2.joinStr("个人车源(", data.getTotal(), ")"));
+        tvTitle.setText(StringUtil.joinStr("个人车源(", data.getTotal(), ")"));
 
         adapter.setBuyerInfo(data.getBuyerInfo());
         adapter.notifyDataSetChanged();

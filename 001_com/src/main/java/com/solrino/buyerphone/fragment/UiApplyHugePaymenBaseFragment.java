@@ -35,7 +35,7 @@ import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
 import com.solrino.buyerphone.viewmodel.BaseFourModel;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 /**
  * Base form for applying for large payments. Subclasses set mType from the huge-payment info, and
@@ -128,7 +128,7 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
                     // The network is checked before the phone number, so offline users get the
                     // network toast instead of a phone-format error.
                     if (!checkNetwork()){
-                        ToastUtil2.showToast("网络不给力，请重新获取验证码");
+                        ToastUtil.showToast("网络不给力，请重新获取验证码");
                         return;
                     }
                     // No request is sent when the phone number is invalid. Whatever message
@@ -294,12 +294,12 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
                 cancelLoadingDialog();
                 if (isVisible && mType == result.type) {
                     if (result.isSuccess) {
-                        ToastUtil2.showToast(StringUtils.joinStr("验证码发送成功，请注意查收！"));
+                        ToastUtil.showToast(StringUtils.joinStr("验证码发送成功，请注意查收！"));
                         // Each successful send posts a new tick. If one countdown is already
                         // running, two ticks run at once and it counts down twice as fast.
                         mHandler.post(countdownRunnable);
                     } else {
-                        ToastUtil2.showToast(result.msg);
+                        ToastUtil.showToast(result.msg);
                     }
                 }
             }
@@ -394,7 +394,7 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
 
     protected void apply() {
         if (!checkNetwork()){
-            ToastUtil2.showToast("网络不给力，请重新提交");
+            ToastUtil.showToast("网络不给力，请重新提交");
             return;
         }
         // submitTime is taken before validation, so it changes on every tap, even when the input
@@ -413,15 +413,15 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
         // Fields are checked in on-screen order and stop at the first failure, so the user sees
         // one message at a time.
         if (StringUtils.isEmpty(applyBean.getApply_name())) {
-            ToastUtil2.showToast("请输入您的姓名");
+            ToastUtil.showToast("请输入您的姓名");
             return;
         }
         if (StringUtils.isEmpty(applyBean.getIdentity_card())) {
-            ToastUtil2.showToast("请输入您的身份证号");
+            ToastUtil.showToast("请输入您的身份证号");
             return;
         }
         if (StringUtils.isEmpty(applyBean.getBank_no())) {
-            ToastUtil2.showToast("请输入银行卡号");
+            ToastUtil.showToast("请输入银行卡号");
             return;
         }
         // No toast is shown here, so any message about an invalid phone comes from isPhoneNoValid.
@@ -429,16 +429,16 @@ public class UiApplyHugePaymenBaseFragment extends Fragment {
             return;
         }
         if (StringUtils.isEmpty(applyBean.getVerification_code())) {
-            ToastUtil2.showToast("请输入验证码");
+            ToastUtil.showToast("请输入验证码");
             return;
         }
 
         if (applyBean.getUserStatement() == 0) {
-            ToastUtil2.showToast("请选择税收声明");
+            ToastUtil.showToast("请选择税收声明");
             return;
         }
         if (!applyBean.isChecked()) {
-            ToastUtil2.showToast("请先阅读并同意授权书信息");
+            ToastUtil.showToast("请先阅读并同意授权书信息");
             return;
         }
 

@@ -32,7 +32,7 @@ import com.solrino.buyerphone.ui.bean.RespAttentionData;
 import com.solrino.buyerphone.util.HttpUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +224,7 @@ public class UiAttentionCarFragment extends UiCarListBaseFragment {
         // With no network nothing is sent and no loading dialog is shown.
         if (HttpUtil.getNetType(getContext()) == HttpUtil.NONET_INT) {
             showNoNetwork();
-            ToastUtil2.showToast(getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(getString(R.string.us_error_network_tip));
             isLoadMore = false;
             isHandLoadMore = false;
             isAutoLoadMore = false;

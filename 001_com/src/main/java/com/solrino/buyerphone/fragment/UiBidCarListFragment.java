@@ -27,7 +27,7 @@ import com.solrino.buyerphone.ui.UiBidAndBought;
 import com.solrino.buyerphone.ui.bean.ReqBidCar;
 import com.solrino.buyerphone.ui.bean.RespBidCar;
 import com.solrino.buyerphone.ui.bean.RespBidCarItem;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +168,7 @@ public class UiBidCarListFragment extends BaseFragment{
 				if (bidCarItems.size() < mCount) {
 					requestBidCarList(UserInfoHelper.getInstance(getActivity()).getUserId(), mCurrentPage, splitPoint, false);
 				} else {
-					ToastUtil2.showToast("所有信息加载完成");
+					ToastUtil.showToast("所有信息加载完成");
 					listView.onRefreshComplete();
 				}
 
@@ -302,7 +302,7 @@ public class UiBidCarListFragment extends BaseFragment{
 						mCurrentPage++;
 					}
 				} else {
-					ToastUtil2.toast(mRespBidCar.getMessage());
+					ToastUtil.toast(mRespBidCar.getMessage());
 				}
 			}
 
@@ -311,7 +311,7 @@ public class UiBidCarListFragment extends BaseFragment{
 
 		} catch (Exception exception) {
 			listView.onRefreshComplete();
-			ToastUtil2.toast("数据异常，请稍后再试");
+			ToastUtil.toast("数据异常，请稍后再试");
 		}
 
 	}

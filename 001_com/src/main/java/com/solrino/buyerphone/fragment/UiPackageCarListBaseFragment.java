@@ -21,7 +21,7 @@ import com.solrino.buyerphone.event.AttentionChangeEvent;
 import com.solrino.buyerphone.data.PackageCarBaseListDataSource;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
 import com.solrino.library.eventbus.EventBusUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -138,7 +138,7 @@ public class UiPackageCarListBaseFragment extends BaseFragment {
 
     public void showLastPage() {
         noDataView.setVisibility(View.GONE);
-        ToastUtil2.showToast("已经是最后一页");
+        ToastUtil.showToast("已经是最后一页");
     }
 
     public void showEmptyView() {

@@ -16,7 +16,7 @@ import com.solrino.buyerphone.adapter.PackageCarPurchasedAdapter;
 import com.solrino.buyerphone.data.PackageCarBaseListDataSource;
 import com.solrino.buyerphone.data.PackageCarBoughtListDataSource;
 import com.solrino.buyerphone.ui.bean.RespPackageCarData;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class UiPackageCarPurchasedChildFragment extends BaseLazyLoadFragment imp
     }
     private void showLastPage() {
         noDataView.setVisibility(View.GONE);
-        ToastUtil2.showToast("已经是最后一页");
+        ToastUtil.showToast("已经是最后一页");
     }
 
     private void showEmpty() {

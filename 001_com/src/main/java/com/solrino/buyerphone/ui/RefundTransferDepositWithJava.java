@@ -33,7 +33,7 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespMyBankCardList;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,14 +229,14 @@ public class RefundTransferDepositWithJava extends BaseActivity implements View.
                 switch (responseBean.getCode()) {
                     case 0:
                         onSubmitSuccess();
-                        ToastUtil2.showToast(responseBean.getMsg());
+                        ToastUtil.showToast(responseBean.getMsg());
                         initData();
                         break;
                     case 1:
                         showErrorDialog(responseBean.getMsg());
                         break;
                     default:
-                        ToastUtil2.showToast(responseBean.getMsg());
+                        ToastUtil.showToast(responseBean.getMsg());
                         break;
                 }
                 break;

@@ -24,7 +24,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -164,14 +164,14 @@ public class SelfTransferActivity extends BaseUi {
                 public void onFailure(Exception e, String error, int errorCode) {
                     cancelCommonProgressDialog();
                     noDataView.setVisibility(View.VISIBLE);
-                    ToastUtil2.showToast(getResources().getString(R.string.us_get_data_warning));
+                    ToastUtil.showToast(getResources().getString(R.string.us_get_data_warning));
                 }
 
                 @Override
                 public void onSessionInvalid(String error, int errorCode) {
                     cancelCommonProgressDialog();
                     noDataView.setVisibility(View.VISIBLE);
-                    ToastUtil2.showToast(getResources().getString(R.string.us_get_data_warning));
+                    ToastUtil.showToast(getResources().getString(R.string.us_get_data_warning));
                 }
             });
         } catch (JSONException e) {

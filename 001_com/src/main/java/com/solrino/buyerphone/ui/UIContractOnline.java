@@ -23,7 +23,7 @@ import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.http.HttpManager;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -135,7 +135,7 @@ public class UIContractOnline extends BaseFragment implements View.OnClickListen
     @Override
     public void onFailure(Exception e, String error, int errorCode) {
         cancelLoadingDialog();
-        ToastUtil2.showToast(error);
+        ToastUtil.showToast(error);
         signRequestPending = false;
     }
 

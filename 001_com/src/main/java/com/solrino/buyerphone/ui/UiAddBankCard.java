@@ -24,7 +24,7 @@ import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -229,22 +229,22 @@ public class UiAddBankCard extends BaseUi {
                 // Success means code 0 in the returned map. Any other code shows the returned msg
                 // and keeps the page open.
                 if (Integer.parseInt(map.get("code").toString()) == 0) {
-                    ToastUtil2.showToast("银行卡绑定成功。");
+                    ToastUtil.showToast("银行卡绑定成功。");
                     // RESULT_OK tells the opening screen that a card was added.
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtil2.showToast(map.get("msg").toString());
+                    ToastUtil.showToast(map.get("msg").toString());
                 }
                 break;
             case 14012:
                 boolean resultData = ((Map<String, Boolean>) data.getData()).get("result");
                 if (resultData) {
-                    ToastUtil2.showToast("验证码已成功发送到您的手机上，请查收！");
+                    ToastUtil.showToast("验证码已成功发送到您的手机上，请查收！");
                     // The countdown starts only after the reply reports the code as sent.
                     mHandler.post(countdownRunnable);
                 } else {
-                    ToastUtil2.showToast("发送失败，请重试。");
+                    ToastUtil.showToast("发送失败，请重试。");
                 }
                 break;
         }
@@ -379,7 +379,7 @@ public class UiAddBankCard extends BaseUi {
         }
         if (message != null) {
             if (toast) {
-                ToastUtil2.showToast(message);
+                ToastUtil.showToast(message);
             }
             return false;
         }
@@ -402,13 +402,13 @@ public class UiAddBankCard extends BaseUi {
             // The branch dialog opens only when a bank and a location are chosen and a non-empty
             // branch list has arrived. That reply is what creates branchDialog.
             if (bankNameText.getText().length() == 0) {
-                ToastUtil2.showToast("请选择开户银行");
+                ToastUtil.showToast("请选择开户银行");
                 return;
             } else if (bankLocationText.getText().length() == 0) {
-                ToastUtil2.showToast("请选择所属市区");
+                ToastUtil.showToast("请选择所属市区");
                 return;
             } else if (branchList == null || branchList.getBranchBankList() == null || branchList.getBranchBankList().size() == 0) {
-                ToastUtil2.showToast("所选银行不支持当前区域");
+                ToastUtil.showToast("所选银行不支持当前区域");
                 return;
             }
             branchDialog.show();

@@ -20,8 +20,8 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.databinding.ApplyResultBinding;
 import com.solrino.buyerphone.databinding.ListItem;
 import com.solrino.library.util.PriceMath;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 
 @Route(path = "/App/ApplyResult")
 public class UiApplyResult extends BaseUi implements MyCommonTitle.OnTitleClickListener {
@@ -145,7 +145,7 @@ public class UiApplyResult extends BaseUi implements MyCommonTitle.OnTitleClickL
             }
             // Auth quota is divided by 10000 before formatting; for example 250000 becomes 25.
             binding = new ApplyResultBinding.Builder(t, bean.getSignedMasterName(), bean.getSignedMasterPhoneNo())
-                    .setGrantAmount(StringUtil2.formatDouble(PriceMath.divide(bean.getAuth_quota(), 10000.0)))
+                    .setGrantAmount(StringUtil.formatDouble(PriceMath.divide(bean.getAuth_quota(), 10000.0)))
                     .setRetryDays(bean.getCan_apply_day())
                     .setReason(bean.getReson())
                     .setValidUntil(bean.getQuota_available_date())
@@ -243,7 +243,7 @@ public class UiApplyResult extends BaseUi implements MyCommonTitle.OnTitleClickL
         super.isNetWorkOK(NetWorkIsOK);
 
         if (!NetWorkIsOK) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
         }
     }
 

@@ -22,7 +22,7 @@ import com.solrino.buyerphone.ui.bean.RespAppraiseRecorTotal;
 import com.solrino.buyerphone.ui.bean.RespAppraiseRecord;
 import com.solrino.buyerphone.ui.bean.detail.ReqGetAppraiseRecord;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +213,7 @@ public class UiAppraiseRecord extends BaseUi {
             } else if ("1012".equals(err)) {//session失效
                 handleSessionInvalid(result);
             } else {
-                ToastUtil2.showToast(result);
+                ToastUtil.showToast(result);
             }
         } catch (Exception e) {
             // Any parse or lookup failure is only logged; the screen keeps its current content.

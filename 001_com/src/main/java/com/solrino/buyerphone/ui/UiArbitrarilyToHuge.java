@@ -25,7 +25,7 @@ import com.solrino.buyerphone.data.SubmitInformationDataSource;
 import com.solrino.buyerphone.util.DialogUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 public class UiArbitrarilyToHuge extends BaseUi implements LifecycleOwner, MyCommonTitle.OnTitleClickListener {
     private static final String TAG = "ApplyHugePayment";
@@ -217,17 +217,17 @@ public class UiArbitrarilyToHuge extends BaseUi implements LifecycleOwner, MyCom
         // Checks run in this order and stop at the first failure, so only one toast shows per tap;
         // an invalid phone number returns here without a toast of its own.
         if (StringUtils.isEmpty(addUserInfoBean.getApply_name())) {
-            ToastUtil2.showToast("请输入您的姓名");
+            ToastUtil.showToast("请输入您的姓名");
         } else if (!StringUtils.isPhoneNoValid(addUserInfoBean.getPhoneNumber())) {
             return;
         } else if (StringUtils.isEmpty(addUserInfoBean.getOperatingCityName())) {
-            ToastUtil2.showToast("请选择您的经营城市");
+            ToastUtil.showToast("请选择您的经营城市");
         } else if (StringUtils.isEmpty(addUserInfoBean.getOperatingAddress())) {
-            ToastUtil2.showToast("请输入您的经营地址");
+            ToastUtil.showToast("请输入您的经营地址");
         } else if (StringUtils.isEmpty(addUserInfoBean.getOperatingMode())) {
-            ToastUtil2.showToast("请选择您车辆经营方式");
+            ToastUtil.showToast("请选择您车辆经营方式");
         } else if (StringUtils.isEmpty(addUserInfoBean.getMonthlySales())) {
-            ToastUtil2.showToast("请输入月销售");
+            ToastUtil.showToast("请输入月销售");
         } else {
             // The request is sent only after every check passes; applyResult hides the loading
             // dialog again.
@@ -253,7 +253,7 @@ public class UiArbitrarilyToHuge extends BaseUi implements LifecycleOwner, MyCom
     protected void isNetWorkOK(boolean isNetworkOK) {
         super.isNetWorkOK(isNetworkOK);
         if (isNetworkOK == false) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
             return;
         }
     }

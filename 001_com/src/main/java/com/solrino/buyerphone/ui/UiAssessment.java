@@ -25,7 +25,7 @@ import com.solrino.buyerphone.ui.bean.RespCurveStock;
 import com.solrino.buyerphone.wheelview.DateWheelPicker;
 import com.solrino.library.util.AppLog;
 import com.solrino.library.util.Md5Util;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -250,7 +250,7 @@ public class UiAssessment extends BaseUi {
             }
         } catch (Exception e) {
             AppLog.e("UiEmissionResult", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -267,7 +267,7 @@ public class UiAssessment extends BaseUi {
             }
         } catch (Exception e) {
             AppLog.e("UiCheckIllegal", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -316,20 +316,20 @@ public class UiAssessment extends BaseUi {
 
     private boolean checkInputs() {
         if (fld_trim.equals("")) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_assessment_plese_check_car_type));
+            ToastUtil.showToast(getResources().getString(R.string.us_assessment_plese_check_car_type));
             return false;
         }
 
         if (mCity.equals("")) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_lllegal_select_city));
+            ToastUtil.showToast(getResources().getString(R.string.us_lllegal_select_city));
             return false;
         }
         if (timeText.getText().toString().equals("")) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_assessment_plese_check_time));
+            ToastUtil.showToast(getResources().getString(R.string.us_assessment_plese_check_time));
             return false;
         }
         if (mileage.equals("")) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_assessment_plese_check_mileage));
+            ToastUtil.showToast(getResources().getString(R.string.us_assessment_plese_check_mileage));
             return false;
         }
         return true;
@@ -351,7 +351,7 @@ public class UiAssessment extends BaseUi {
     private void submitQuery() {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+            ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
         showLoading();

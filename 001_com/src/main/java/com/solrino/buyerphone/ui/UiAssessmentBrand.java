@@ -38,7 +38,7 @@ import com.solrino.buyerphone.ui.bean.RespSeries;
 import com.solrino.buyerphone.ui.bean.RespSeriesData;
 import com.solrino.buyerphone.ui.bean.RespSeriesDataContent;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -462,7 +462,7 @@ public class UiAssessmentBrand extends BaseUi implements
             initLetterBar();
         } catch (Exception e) {
             AppLog.e("UiAssessmentBrand", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -510,7 +510,7 @@ public class UiAssessmentBrand extends BaseUi implements
             serialAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             AppLog.e("UiAssessmentBrand", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
 
     }
@@ -548,7 +548,7 @@ public class UiAssessmentBrand extends BaseUi implements
             modelAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             AppLog.e("UiAssessmentBrand", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -849,7 +849,7 @@ public class UiAssessmentBrand extends BaseUi implements
         checkNetwork();
         // Without a network the request is not sent and only a toast is shown.
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(
+            ToastUtil.showToast(getResources().getString(
                     R.string.us_result_failed));
             return;
         }
@@ -867,7 +867,7 @@ public class UiAssessmentBrand extends BaseUi implements
     private void requestSerials(String fldBrandid) {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(
+            ToastUtil.showToast(getResources().getString(
                     R.string.us_result_failed));
             return;
         }
@@ -896,7 +896,7 @@ public class UiAssessmentBrand extends BaseUi implements
     private void requestModels(String fldTrimid) {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(
+            ToastUtil.showToast(getResources().getString(
                     R.string.us_result_failed));
             return;
         }

@@ -24,7 +24,7 @@ import com.solrino.buyerphone.dao.AssessmentDao;
 import com.solrino.buyerphone.dao.DaoProxy;
 import com.solrino.buyerphone.ui.bean.RespCurve;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -372,7 +372,7 @@ public class UiAssessmentHistory extends BaseUi {
 			refreshList(1);
 		} else if (id == R.id.uitv_delete) {
 			if (selectedIds.size() == 0) {
-				ToastUtil2.showToast("请选择要删除的记录");
+				ToastUtil.showToast("请选择要删除的记录");
 			} else {
 				DaoProxy mDaoProxy = DaoProxy.getInstance(getApplicationContext());
 				// With everything selected, rows are deleted by the Userid column rather than by
@@ -451,7 +451,7 @@ public class UiAssessmentHistory extends BaseUi {
 
 		} catch (Exception e) {
 			AppLog.e("UiEmissionResult", e.getMessage());
-			ToastUtil2.showToast("数据异常，请稍后再试！");
+			ToastUtil.showToast("数据异常，请稍后再试！");
 		}
 	}
 	
@@ -511,7 +511,7 @@ public class UiAssessmentHistory extends BaseUi {
 
 		checkNetwork();
         if (!isNetworkOk) {
-        	ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+        	ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
 		

@@ -44,7 +44,7 @@ import com.solrino.buyerphone.ui.bean.detail.ReqSaveAccuracy;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.util.AppLog;
 import com.solrino.library.util.Md5Util;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import de.greenrobot.dao.Property;
 
@@ -575,7 +575,7 @@ public class UiAssessmentResult extends BaseUi {
             }
         } catch (Exception e) {
             AppLog.e("UiEmissionResult", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -606,7 +606,7 @@ public class UiAssessmentResult extends BaseUi {
 
         } catch (Exception e) {
             AppLog.e("UiEmissionResult", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -618,7 +618,7 @@ public class UiAssessmentResult extends BaseUi {
             AppLog.e("fffffffffffffff", json);
         } catch (Exception e) {
             AppLog.e("UiEmissionResult", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -692,7 +692,7 @@ public class UiAssessmentResult extends BaseUi {
     private void requestCurve() {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+            ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
         showLoading();
@@ -713,7 +713,7 @@ public class UiAssessmentResult extends BaseUi {
     private void requestPriceList() {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+            ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
         showLoading();
@@ -739,7 +739,7 @@ public class UiAssessmentResult extends BaseUi {
     private void saveAccuracy(int isAccurate) {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+            ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
         showLoading();

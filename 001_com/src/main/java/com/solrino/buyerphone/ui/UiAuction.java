@@ -77,7 +77,7 @@ import com.solrino.buyerphone.ui.bean.detail.ReqAuctionPushData;
 import com.solrino.buyerphone.ui.bean.detail.ReqAuctionTender;
 import com.solrino.buyerphone.ui.bean.detail.ReqPubInfo;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
@@ -2743,7 +2743,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             // The null check comes before the Integer is unboxed against 1. When a lottery is
             // available, payment is blocked and a toast is shown instead.
             if (mAuctionDataLoad.getRespEndAuction().getCanLottery() != null && mAuctionDataLoad.getRespEndAuction().getCanLottery() ==1) {
-                ToastUtil2.showToast(getString(R.string.info_pay_car));
+                ToastUtil.showToast(getString(R.string.info_pay_car));
                 return;
             }
             final Bundle bundle = new Bundle();
@@ -2857,15 +2857,15 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                     FileUtil.writeFile(TAG1, "执行投标校验接口，参数－>" + params.get("req"));
                     mPostWrapper.post(13056, ApiConstants.Api.TENDER_CHECK, params, true);
                 }else if (flag == 1){    //报价为空
-                    ToastUtil2.showToast("您的报价不能为空！");
+                    ToastUtil.showToast("您的报价不能为空！");
                     car_auction_bidprice_limit.setClickable(true);
                 }else if (flag == 2){//低于底价
                     // When isOut is null or 1, the floor is called the start price. Any other
                     // value calls it the reserve price.
-                    ToastUtil2.showToast(mAuctionDataLoad.getRespAuctionDetail().getIsOut() == null || mAuctionDataLoad.getRespAuctionDetail().getIsOut() == 1  ? "报价失败！\n您的报价不能低于起步价。" : "报价失败！\n您的报价不能低于保留价。");
+                    ToastUtil.showToast(mAuctionDataLoad.getRespAuctionDetail().getIsOut() == null || mAuctionDataLoad.getRespAuctionDetail().getIsOut() == 1  ? "报价失败！\n您的报价不能低于起步价。" : "报价失败！\n您的报价不能低于保留价。");
                     car_auction_bidprice_limit.setClickable(true);
                 }else if (flag == 3){
-                    ToastUtil2.showToast("报价失败！\n您的报价不能高于市场行情。");
+                    ToastUtil.showToast("报价失败！\n您的报价不能高于市场行情。");
                     car_auction_bidprice_limit.setClickable(true);
                 }
             }else if (errorCode == 1) {                    //价格为空
@@ -2875,10 +2875,10 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                 car_auction_bidprice_limit.setClickable(true);
             }else if (errorCode ==2) {        //格式错误
                 // Codes 2 and 3 show the same message: at most 3 integer digits and 2 decimals.
-                ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数。");
+                ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数。");
                 car_auction_bidprice_limit.setClickable(true);
             }else if (errorCode ==3) {        //格式错误
-                ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数。");
+                ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数。");
                 car_auction_bidprice_limit.setClickable(true);
             }
 
@@ -3055,18 +3055,18 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                         updateBidPreview(Double.valueOf(0.0));
                         requestCalcBidPrice();
                     } else if (priceSection == 1) {
-                        ToastUtil2.showToast("您的报价不能为空！");
+                        ToastUtil.showToast("您的报价不能为空！");
                     } else if (priceSection == 2) {
                         // A null or 1 isOut shows the start-price message; any other value shows
                         // the reserve-price message.
-                        ToastUtil2.showToast(auctionData.getRespAuctionDetail().getIsOut() == null || auctionData.getRespAuctionDetail().getIsOut().intValue() == 1 ? "报价失败！\n您的报价不能低于起步价。" : "报价失败！\n您的报价不能低于保留价。");
+                        ToastUtil.showToast(auctionData.getRespAuctionDetail().getIsOut() == null || auctionData.getRespAuctionDetail().getIsOut().intValue() == 1 ? "报价失败！\n您的报价不能低于起步价。" : "报价失败！\n您的报价不能低于保留价。");
                     } else if (priceSection == 3) {
-                        ToastUtil2.showToast("报价失败！\n您的报价不能高于市场行情。");
+                        ToastUtil.showToast("报价失败！\n您的报价不能高于市场行情。");
                     }
                 } else if (priceHint == 1) {
-                    ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数。");
+                    ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数。");
                 } else if (priceHint == 2) {
-                    ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数。");
+                    ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数。");
                     // The listener is removed before deleting the last character so the edit does
                     // not re-enter afterTextChanged, then restored with the cursor kept at the new
                     // end.
@@ -3076,7 +3076,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                     bidPriceEdit.setSelection(end - 1);
                     bidPriceEdit.addTextChangedListener(this);
                 } else if (priceHint == 3) {
-                    ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数。");
+                    ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数。");
                     bidPriceEdit.removeTextChangedListener(this);
                     int end = s.length();
                     s.delete(end - 1, end);
@@ -3095,27 +3095,27 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             if (priceSection == 0) {
                 bidPriceEdit.setText(PriceMath.format(nextPrice, 2));
             } else if (priceSection == 1) {
-                ToastUtil2.showToast("您的报价不能为空！");
+                ToastUtil.showToast("您的报价不能为空！");
             } else if (priceSection == 2) {
-                ToastUtil2.showToast(auctionData.getRespAuctionDetail().getIsOut() == null || auctionData.getRespAuctionDetail().getIsOut().intValue() == 1 ? "报价失败！\n您的报价不能低于起步价。" : "报价失败！\n您的报价不能低于保留价。");
+                ToastUtil.showToast(auctionData.getRespAuctionDetail().getIsOut() == null || auctionData.getRespAuctionDetail().getIsOut().intValue() == 1 ? "报价失败！\n您的报价不能低于起步价。" : "报价失败！\n您的报价不能低于保留价。");
                 // A step below the floor snaps the field back to the start price instead of
                 // leaving the rejected value.
                 bidPriceEdit.setText(PriceMath.format(StringUtils.toDouble(getStartPriceText(auctionData.getRespAuctionDetail())), 2));
             } else if (priceSection == 3) {
-                ToastUtil2.showToast("报价失败！\n您的报价不能高于市场行情。");
+                ToastUtil.showToast("报价失败！\n您的报价不能高于市场行情。");
             }
         } else if (priceHint == 1) {
             // For hint 1 the field is reset to the start price, so stepping can resume from a
             // valid value.
             bidPriceEdit.setText(getStartPriceText(auctionData.getRespAuctionDetail()));
         } else if (priceHint == 2) {
-            ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数。");
+            ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数。");
         } else if (priceHint == 3) {
-            ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数。");
+            ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数。");
         } else if (priceHint == 4) {
-            ToastUtil2.showToast("报价失败！\n您的报价必须大于起步价格！");
+            ToastUtil.showToast("报价失败！\n您的报价必须大于起步价格！");
         } else if (priceHint == 5) {
-            ToastUtil2.showToast("报价失败！\n您的报价不能高于市场行情。");
+            ToastUtil.showToast("报价失败！\n您的报价不能高于市场行情。");
         }
     }
 
@@ -3454,7 +3454,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             JSONObject j = new JSONObject(result);
             int ret = j.optInt("result");
             if (ret != 0) {
-                ToastUtil2.showToast("关注接口返回数据错误");
+                ToastUtil.showToast("关注接口返回数据错误");
                 return;
             }
 
@@ -3478,9 +3478,9 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                     updateAttentionButton();
                 }
             } else if ((currentCar != null) && (currentCar.intValue() == 99)) {
-                ToastUtil2.showToast("已出价的车辆不能进行取消关注操作");
+                ToastUtil.showToast("已出价的车辆不能进行取消关注操作");
             } else {
-                ToastUtil2.showToast("操作失败！");
+                ToastUtil.showToast("操作失败！");
             }
         } catch (Exception e) {
         }
@@ -3493,7 +3493,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             JSONObject j = new JSONObject(result);
             int ret = j.optInt("result");
             if (ret != 0) {
-                ToastUtil2.showToast("买到的车返回数据错误");
+                ToastUtil.showToast("买到的车返回数据错误");
                 return;
             }
 
@@ -3515,7 +3515,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             JSONObject j = new JSONObject(result);
             int ret = j.optInt("result");
             if (ret != 0) {
-                ToastUtil2.showToast("出价的车返回数据错误");
+                ToastUtil.showToast("出价的车返回数据错误");
                 return;
             }
 
@@ -3829,7 +3829,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             int ret = j.optInt("result");
 
             if (ret != 0) {
-                ToastUtil2.showToast("出价返回数据错误");
+                ToastUtil.showToast("出价返回数据错误");
                 return;
             }
             String data = j.optString("data");
@@ -4067,7 +4067,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             // separate result inside the "data" JSON that is parsed below.
             int result = jsonObject.optInt("result");
             if (result != 0) {
-                ToastUtil2.showToast("报价校验返回数据错误");
+                ToastUtil.showToast("报价校验返回数据错误");
                 return;
             }
 
@@ -4172,7 +4172,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                     // The index is the negated result code, so -10 picks "超过报价次数" and -15 picks
                     // the reserve-price or starting-price line. Codes -4 and -8 never reach here
                     // because they are handled above.
-                    ToastUtil2.showToast(message.get(-respTender.getResult()
+                    ToastUtil.showToast(message.get(-respTender.getResult()
                             .intValue()));
                 }
             }
@@ -4191,7 +4191,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
             int result = jsonObject.optInt("result");
             if (result != 0) {
-                ToastUtil2.showToast("报价校验返回数据错误");
+                ToastUtil.showToast("报价校验返回数据错误");
                 // Each outcome in this method re-enables bidLimitText. On success it stays as it
                 // is until the confirm dialog's OK or Cancel is pressed.
                 bidLimitText.setClickable(true);
@@ -4333,7 +4333,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
                     handleSessionInvalid(err);
                 } else {
-                    ToastUtil2.showToast(message.get(-respTender.getResult()
+                    ToastUtil.showToast(message.get(-respTender.getResult()
                             .intValue()));
                 }
                 bidLimitText.setClickable(true);
@@ -4386,7 +4386,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             if (respAuctionDetail != null
                     && "99".equals(respAuctionDetail.getResult())) {
 
-                ToastUtil2.showToast("亲，当前出价结束！");
+                ToastUtil.showToast("亲，当前出价结束！");
                 finishAfterDelay();
 
             } else if (respAuctionDetail != null
@@ -4427,7 +4427,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 
             } else {
 
-                ToastUtil2.showToast("亲，当前出价结束，请看看其他车辆吧！");
+                ToastUtil.showToast("亲，当前出价结束，请看看其他车辆吧！");
 
                 finishAfterDelay();// 车辆已经出价结束,回退
 
@@ -5112,7 +5112,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             } else {
                 // A non-zero result stops here, and auctionData keeps only what earlier calls put
                 // in it.
-                ToastUtil2.showToast("车辆报告返回数据错误");
+                ToastUtil.showToast("车辆报告返回数据错误");
                 showSocketDialog();
 
             }
@@ -5347,7 +5347,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             JSONObject jsonObject = new JSONObject(result);
             int flag = jsonObject.optInt("result");
             if (flag != 0) {
-                ToastUtil2.showToast("认过户类型返回数据错误");
+                ToastUtil.showToast("认过户类型返回数据错误");
                 return;
             }
 
@@ -6023,7 +6023,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 				&& PriceMath.subtract(myPrice, tenderHighPrice) > 0.0
 				&& isReserveMet(auctionData.getRespAuctionDetail().getAuctionCount().intValue(),
 						tenderHighPrice, highPrice, resPrice)) {
-			ToastUtil2.showToast("您已是当前最高价！");
+			ToastUtil.showToast("您已是当前最高价！");
 			return;
 		}
 
@@ -6090,7 +6090,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
 								requestAuctionDetail();
 
 							} catch (Exception e) {
-								ToastUtil2.showToast("与服务器通信失败，系统将自动返回");
+								ToastUtil.showToast("与服务器通信失败，系统将自动返回");
 								finish();
 							}
 
@@ -6376,7 +6376,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
                 showChannelPopup(chooseChannelInfo);
             } else {
                 //返回异常时处理
-                ToastUtil2.showToast("数据返回异常");
+                ToastUtil.showToast("数据返回异常");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -6437,7 +6437,7 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
             // When less than 2 seconds of the timer remain, the page closes instead of running the
             // checks below.
             if (millisUntilFinished < 2000) {
-                ToastUtil2.showToast("您在这个页面停留时间太长了，系统将自动返回");
+                ToastUtil.showToast("您在这个页面停留时间太长了，系统将自动返回");
                 finish();
             } else {
                 // actionDone is set before each request, so each countdown that ends sends at most

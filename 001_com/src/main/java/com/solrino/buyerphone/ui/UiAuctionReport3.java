@@ -49,7 +49,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
 import android.view.inputmethod.InputMethodManager;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextWatcher;
@@ -1477,28 +1477,28 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             if (ret == 0) {
                 priceInput.setText(PriceMath.format(newPrice, 2));
             } else if (ret == 1) {
-                ToastUtil2.showToast("\u60a8\u7684\u62a5\u4ef7\u4e0d\u80fd\u4e3a\u7a7a");
+                ToastUtil.showToast("\u60a8\u7684\u62a5\u4ef7\u4e0d\u80fd\u4e3a\u7a7a");
             } else if (ret == 2) {
                 if (respAuctionDetail.getIsOut() == null || respAuctionDetail.getIsOut() == 1) {
-                    ToastUtil2.showToast("\u60a8\u7684\u62a5\u4ef7\u9700\u9ad8\u4e8e\u8d77\u6b65\u4ef7");
+                    ToastUtil.showToast("\u60a8\u7684\u62a5\u4ef7\u9700\u9ad8\u4e8e\u8d77\u6b65\u4ef7");
                 } else {
-                    ToastUtil2.showToast("\u60a8\u7684\u62a5\u4ef7\u9700\u9ad8\u4e8e\u4fdd\u7559\u4ef7");
+                    ToastUtil.showToast("\u60a8\u7684\u62a5\u4ef7\u9700\u9ad8\u4e8e\u4fdd\u7559\u4ef7");
                 }
                 String minPrice = getBasePrice(respAuctionDetail);
                 priceInput.setText(PriceMath.format(StringUtils.toDouble(minPrice), 2));
             } else if (ret == 3) {
-                ToastUtil2.showToast("\u60a8\u7684\u62a5\u4ef7\u4e0d\u80fd\u9ad8\u4e8e\u5e02\u573a\u884c\u60c5");
+                ToastUtil.showToast("\u60a8\u7684\u62a5\u4ef7\u4e0d\u80fd\u9ad8\u4e8e\u5e02\u573a\u884c\u60c5");
             }
         } else if (ret == 1) {
             priceInput.setText(getBasePrice(respAuctionDetail));
         } else if (ret == 2) {
-            ToastUtil2.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u6570\u503c\uff0c\u4ef7\u683c\u6700\u591a3\u4f4d\u6574\u65702\u4f4d\u5c0f\u6570");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u6570\u503c\uff0c\u4ef7\u683c\u6700\u591a3\u4f4d\u6574\u65702\u4f4d\u5c0f\u6570");
         } else if (ret == 3) {
-            ToastUtil2.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u6570\u503c\uff0c\u4ef7\u683c\u6700\u591a3\u4f4d\u6574\u65702\u4f4d\u5c0f\u6570");
+            ToastUtil.showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u6570\u503c\uff0c\u4ef7\u683c\u6700\u591a3\u4f4d\u6574\u65702\u4f4d\u5c0f\u6570");
         } else if (ret == 4) {
-            ToastUtil2.showToast("\u60a8\u7684\u62a5\u4ef7\u5fc5\u987b\u5927\u4e8e\u8d77\u6b65\u4ef7\u683c\uff01");
+            ToastUtil.showToast("\u60a8\u7684\u62a5\u4ef7\u5fc5\u987b\u5927\u4e8e\u8d77\u6b65\u4ef7\u683c\uff01");
         } else if (ret == 5) {
-            ToastUtil2.showToast("\u60a8\u7684\u62a5\u4ef7\u4e0d\u80fd\u9ad8\u4e8e\u5e02\u573a\u884c\u60c5\u3002");
+            ToastUtil.showToast("\u60a8\u7684\u62a5\u4ef7\u4e0d\u80fd\u9ad8\u4e8e\u5e02\u573a\u884c\u60c5\u3002");
         }
     }
 
@@ -1659,26 +1659,26 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                             submitBidPrice();
                         }
                     } else if (priceSectionResult == 1) {
-                        ToastUtil2.showToast("您的报价不能为空");
+                        ToastUtil.showToast("您的报价不能为空");
                     } else if (priceSectionResult == 2) {//报价小于起步价
                         // A null isOut or an isOut of 1 means the start price was the base in
                         // getBasePrice. Any other value means the reserve price was.
                         if (respAuctionDetail.getIsOut() == null) {
-                            ToastUtil2.showToast("您的报价需高于起步价");
+                            ToastUtil.showToast("您的报价需高于起步价");
                         } else {
                             if (respAuctionDetail.getIsOut() == 1) {
-                                ToastUtil2.showToast("您的报价需高于起步价");
+                                ToastUtil.showToast("您的报价需高于起步价");
                             } else {
-                                ToastUtil2.showToast("您的报价需高于保留价");
+                                ToastUtil.showToast("您的报价需高于保留价");
                             }
                         }
                     } else if (priceSectionResult == 3) {
-                        ToastUtil2.showToast("您的报价不能高于市场行情");
+                        ToastUtil.showToast("您的报价不能高于市场行情");
                     }
                 } else if (result == 1) {
-                    ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数");
+                    ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数");
                 } else if (result == 2) {
-                    ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数");
+                    ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数");
                     // The listener is removed before trimming so that deleting the last character
                     // does not re-enter afterTextChanged. It is added back afterwards, and the
                     // cursor is moved to the new end of the text.
@@ -1688,7 +1688,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                     priceInput.setSelection(len - 1);
                     priceInput.addTextChangedListener(this);
                 } else if (result == 3) {
-                    ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数");
+                    ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数");
                     priceInput.removeTextChangedListener(this);
                     int len = s.length();
                     s.delete(len - 1, len);
@@ -2047,14 +2047,14 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             if (respAuctionDetail != null && "99".equals(respAuctionDetail.getResult())) {//竞价结束
 
 
-                ToastUtil2.showToast("亲，当前出价结束！");
+                ToastUtil.showToast("亲，当前出价结束！");
                 exitAfterDelay();
 
                 return;
             }
 
             if (respAuctionDetail == null || respAuctionDetail.getState() == null) {
-                ToastUtil2.showToast("亲，当前出价结束，请看看其他车辆吧！");
+                ToastUtil.showToast("亲，当前出价结束，请看看其他车辆吧！");
 
                 exitAfterDelay();
                 return;
@@ -2171,7 +2171,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             JSONObject jsonObject = new JSONObject(receiverStr);
 
             if (jsonObject.optInt("result") != 0) {
-                ToastUtil2.showToast("车辆报告返回数据错误");
+                ToastUtil.showToast("车辆报告返回数据错误");
                 return;
             }
 
@@ -2181,7 +2181,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             pubInfo = gson.fromJson(json_data, RespReport3PubInfo.class);
 
             if (pubInfo == null) {
-                ToastUtil2.showToast("车辆报告返回数据错误");
+                ToastUtil.showToast("车辆报告返回数据错误");
                 return;
             }
 
@@ -2312,7 +2312,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             JSONObject jsonObject = new JSONObject(receiverStr);
 
             if (jsonObject.optInt("result") != 0) {
-                ToastUtil2.showToast("报价校验返回数据错误");
+                ToastUtil.showToast("报价校验返回数据错误");
                 bidButton.setClickable(true);
                 return;
             }
@@ -2401,7 +2401,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 if (tenderResult.getResult() != null && tenderResult.getResult() == -8) {
                     handleSessionInvalid(json_data);
                 } else {
-                    ToastUtil2.showToast(errTxt.get(-tenderResult.getResult()));
+                    ToastUtil.showToast(errTxt.get(-tenderResult.getResult()));
                 }
 
                 bidButton.setClickable(true);
@@ -2421,7 +2421,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             JSONObject jsonObject = new JSONObject(receiverStr);
 
             if (jsonObject.optInt("result") != 0) {
-                ToastUtil2.showToast("报价校验返回数据错误");
+                ToastUtil.showToast("报价校验返回数据错误");
                 return;
             }
 
@@ -2489,7 +2489,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 if (tenderResult.getResult() != null && tenderResult.getResult() == -8) {
                     handleSessionInvalid(json_data);
                 } else {
-                    ToastUtil2.showToast(errTxt.get(-tenderResult.getResult()));
+                    ToastUtil.showToast(errTxt.get(-tenderResult.getResult()));
                 }
             }
         } catch (Exception e) {
@@ -3038,7 +3038,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                         break;
                 }
             } else {
-                ToastUtil2.showToast("出价返回数据错误");
+                ToastUtil.showToast("出价返回数据错误");
             }
         } catch (Exception e) {
             AppLog.e("BaseUi", e.getMessage());
@@ -3072,12 +3072,12 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                         setAttentionState("1");
                     }
                 } else if (returnCode != null && returnCode.intValue() == 99) {
-                    ToastUtil2.showToast("已出价的车辆不能进行取消关注操作");
+                    ToastUtil.showToast("已出价的车辆不能进行取消关注操作");
                 } else {
-                    ToastUtil2.showToast("操作失败！");
+                    ToastUtil.showToast("操作失败！");
                 }
             } else {
-                ToastUtil2.showToast("关注接口返回数据错误");
+                ToastUtil.showToast("关注接口返回数据错误");
             }
         } catch (Exception e) {
             AppLog.e("BaseUi", e.getMessage());
@@ -3168,7 +3168,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 FlowState state = buildDealFromMyBid();
                 showFlowState(state);
             } else {
-                ToastUtil2.showToast("出价的车返回数据错误");
+                ToastUtil.showToast("出价的车返回数据错误");
             }
         } catch (Exception e) {
             AppLog.e("BaseUi", e.getMessage());
@@ -3207,7 +3207,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 bidTipView.setVisibility(View.GONE);
                 bidFooterView.setVisibility(View.GONE);
             } else {
-                ToastUtil2.showToast("买到的车返回数据错误");
+                ToastUtil.showToast("买到的车返回数据错误");
             }
         } catch (Exception e) {
             AppLog.e("BaseUi", e.getMessage());
@@ -3724,17 +3724,17 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 mPostWrapper.request(13056, ApiConstants.Url.AUCTION_TENDER, param, true);
 
             } else if (resultInner == 1) { //价格不能为空
-                ToastUtil2.showToast("报价失败！\n您的报价不能为空");
+                ToastUtil.showToast("报价失败！\n您的报价不能为空");
                 bidButton.setClickable(true);
             } else if (resultInner == 2) { //起拍价 保留价问题
-                ToastUtil2
+                ToastUtil
                         .showToast((respAuctionDetail.getIsOut() != null) && (respAuctionDetail.getIsOut() != 1)
                                 ? "报价失败！\n您的报价需高于保留价" :
                                 "报价失败！\n您的报价需高于起步价");
 
                 bidButton.setClickable(true);
             } else if (resultInner == 3) { //市场行情问题
-                ToastUtil2.showToast("报价失败！\n您的报价不能高于市场行情");
+                ToastUtil.showToast("报价失败！\n您的报价不能高于市场行情");
                 bidButton.setClickable(true);
             }
         } else if (result == 1) {
@@ -3743,10 +3743,10 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
             priceInput.setText(getBasePrice(respAuctionDetail));
             bidButton.setClickable(true);
         } else if (result == 2) {
-            ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数");
+            ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数");
             bidButton.setClickable(true);
         } else if (result == 3) {
-            ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数");
+            ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数");
             bidButton.setClickable(true);
         }
     }
@@ -3823,7 +3823,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
         // and over the reserve. The user only gets a toast.
         if (PriceMath.compare(my_price, highPrice) >= 0 && PriceMath.compare(my_price, tenderHigh) > 0) {
             if (respAuctionDetail.isOverReservePrice()) {
-                ToastUtil2.showToast("您已是当前最高价！");
+                ToastUtil.showToast("您已是当前最高价！");
                 return;
             }
         }
@@ -3926,7 +3926,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                                 requestAuctionInfo();
                             } catch (Exception e) {
                                 AppLog.e("BaseUi", e.getMessage());
-                                ToastUtil2.showToast("与服务器通信失败，系统将自动返回");
+                                ToastUtil.showToast("与服务器通信失败，系统将自动返回");
                                 finish();
                             }
                         }
@@ -4154,7 +4154,7 @@ public class UiAuctionReport3 extends BaseUi implements RoundProgressBarNew.Prog
                 RespMultiChannelData respMultiChannelData = (new Gson()).fromJson(str, RespMultiChannelData.class);
                 showChangeChannelPopup(respMultiChannelData);
             } else {
-                ToastUtil2.showToast("数据返回异常");
+                ToastUtil.showToast("数据返回异常");
             }
         } catch (Exception e) {
             AppLog.e("BaseUi", e.getMessage());

@@ -24,8 +24,8 @@ import com.solrino.buyerphone.custom.SwipeMenu;
 import com.solrino.buyerphone.ui.bean.RespMyBankCardList;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class UiBankCardManager extends BaseUi {
                     // caller.
                     holder.setVisible(R.id.id_bank_card_list_item_iv_selected, respBankCard.getIsDefault() == 1);
                 } else {
-                    holder.setVisible(R.id.id_bank_card_list_item_iv_selected, !StringUtil2.isEmpty(cardId) && cardId.equals(respBankCard.getCardId()));
+                    holder.setVisible(R.id.id_bank_card_list_item_iv_selected, !StringUtil.isEmpty(cardId) && cardId.equals(respBankCard.getCardId()));
                 }
                 // The cast assumes the item layout's root view is a SwipeMenu.
                 SwipeMenu.register((SwipeMenu) holder.getConvertView());
@@ -212,7 +212,7 @@ public class UiBankCardManager extends BaseUi {
                 // Unbinding changes the list, so it is reloaded from the server rather than edited
                 // locally.
                 loadBankCards();
-                ToastUtil2.showToast("解绑成功");
+                ToastUtil.showToast("解绑成功");
                 break;
             case 14017:
                 Map result = (Map) baseRespBean.getData();
@@ -221,7 +221,7 @@ public class UiBankCardManager extends BaseUi {
                 if ("0".equals(result.get("code").toString())) {
                     loadBankCards();
                 } else {
-                    ToastUtil2.showToast("默认卡设置失败");
+                    ToastUtil.showToast("默认卡设置失败");
                 }
                 break;
 
@@ -247,20 +247,20 @@ public class UiBankCardManager extends BaseUi {
         cancelCommonProgressDialog();
         switch (requestCode) {
             case 14010:
-                ToastUtil2.showToast(errMsg);
+                ToastUtil.showToast(errMsg);
                 break;
             case 14011:
                 // Falls back to a fixed message when the server gives none.
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ToastUtil2.showToast(errMsg);
+                    ToastUtil.showToast(errMsg);
                 } else
-                    ToastUtil2.showToast("解绑失败，未知原因");
+                    ToastUtil.showToast("解绑失败，未知原因");
                 break;
             case 14017:
                 if (!TextUtils.isEmpty(errMsg))
-                    ToastUtil2.showToast(errMsg);
+                    ToastUtil.showToast(errMsg);
                 else
-                    ToastUtil2.showToast("默认卡设置失败");
+                    ToastUtil.showToast("默认卡设置失败");
                 break;
             default:
                 break;

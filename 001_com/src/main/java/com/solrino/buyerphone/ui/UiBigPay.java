@@ -13,7 +13,7 @@ import com.solrino.buyerphone.bean.RespLargeAmountsBean;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,7 +91,7 @@ public class UiBigPay extends BaseUi implements MyCommonTitle.OnTitleClickListen
             }
         } else if (requestCode == 14103) {
             if (respBean.getCode() != 0 || respBean.getData() == null) {
-                ToastUtil2.showToast(respBean.getMsg());
+                ToastUtil.showToast(respBean.getMsg());
                 return;
             }
             Map<?, ?> sign = (Map<?, ?>) respBean.getData();
@@ -111,7 +111,7 @@ public class UiBigPay extends BaseUi implements MyCommonTitle.OnTitleClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.uitv_big_pay_confirm) {
             if (quota == null || carPrice > quota.getEnable_quota()) {
-                ToastUtil2.showToast("大额付可用额度不足");
+                ToastUtil.showToast("大额付可用额度不足");
             } else {
                 Map<String, Object> params = new HashMap<>();
                 params.put("order_no", orderNo);

@@ -24,7 +24,7 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespCarCount;
 import com.solrino.library.util.AppLog;
 import com.solrino.library.util.Md5Util;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -123,7 +123,7 @@ public class UiCheckEmission extends BaseUi {
             showQuestionDialog(UiCheckEmission.this);
         } else if (id == R.id.uibtn_check) {
             if (carTypeInput.getText().toString().equals("")) {
-                ToastUtil2.showToast("请输入机动车品牌型号！");
+                ToastUtil.showToast("请输入机动车品牌型号！");
             } else {
                 trackEvent("QueryEmissionImmediately");
 
@@ -191,7 +191,7 @@ public class UiCheckEmission extends BaseUi {
             }
         } catch (Exception e) {
             AppLog.e("UiCheckIllegal", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 

@@ -27,8 +27,8 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.ReqAttentionCount;
 import com.solrino.buyerphone.ui.bean.RespAttention;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -154,15 +154,15 @@ public class UiCheckIllegal extends BaseUi {
             // Only the length is checked, 6 or 7 characters; the province prefix comes separately
             // from provinceButton.
             if (carNoEdit.getText().length() != 6 && carNoEdit.getText().length() != 7) {
-                ToastUtil2.showToast("请输入车牌号");
+                ToastUtil.showToast("请输入车牌号");
             } else if (cityText.getText().toString().equals("")) {
-                ToastUtil2.showToast("请选择查询城市");
+                ToastUtil.showToast("请选择查询城市");
             } else if (vinEdit.getText().toString().equals("") && vinEdit.isShown()) {
-                ToastUtil2.showToast("请输入车架号");
+                ToastUtil.showToast("请输入车架号");
             } else if (engineEdit.getText().toString().equals("") && engineEdit.isShown()) {
-                ToastUtil2.showToast("请输入发动机号");
+                ToastUtil.showToast("请输入发动机号");
             } else if (cityUnsupported) {
-                ToastUtil2.showToast("该城市不支持在线违章查询！");
+                ToastUtil.showToast("该城市不支持在线违章查询！");
             } else {
                 // 跳转拆入新参数
                 this.startIllegalResult();
@@ -190,8 +190,8 @@ public class UiCheckIllegal extends BaseUi {
         // joined string.
         bundle.putString(
                 "carNo",
-                StringUtil2.insertAt(
-                        StringUtil2.joinStr(provinceButton.getText().toString(), carNoEdit
+                StringUtil.insertAt(
+                        StringUtil.joinStr(provinceButton.getText().toString(), carNoEdit
                                 .getText().toString()).toUpperCase(), 2, "·"));
         bundle.putString("carCity", mCity);
         bundle.putString("carCityNo", cityNo);
@@ -258,7 +258,7 @@ public class UiCheckIllegal extends BaseUi {
             }
         } catch (Exception e) {
             AppLog.e(UiCheckIllegal.class.getSimpleName(), e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -393,7 +393,7 @@ public class UiCheckIllegal extends BaseUi {
     protected void isNetWorkOK(boolean isNetworkOk) {
         if (isNetworkOk) {
         } else {
-            ToastUtil2.showToast(getResources().getString(R.string.us_net_notconnet_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_net_notconnet_tip));
         }
     }
 }

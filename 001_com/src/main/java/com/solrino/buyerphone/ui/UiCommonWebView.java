@@ -43,7 +43,7 @@ import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.ArithUtil;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -213,11 +213,11 @@ public class UiCommonWebView extends BaseUi implements MyCommonTitle.OnTitleClic
         webView.addJavascriptInterface(new JsBridge(), "android");
         Log.e("commonurl", url);
         webView.loadUrl(url);
-        if (!StringUtil2.isEmpty(titleStr) && titleStr.equals(getString(R.string.base_rank_privilege))) {
+        if (!StringUtil.isEmpty(titleStr) && titleStr.equals(getString(R.string.base_rank_privilege))) {
             title.setRightText("规则");
             title.setRightTextVisible(true);
         }
-        if (!StringUtil2.isEmpty(titleStr) && titleStr.equals(getString(R.string.base_rank_title))) {
+        if (!StringUtil.isEmpty(titleStr) && titleStr.equals(getString(R.string.base_rank_title))) {
             shouldSetTitle = true;
         }
     }

@@ -16,7 +16,7 @@ import com.solrino.buyerphone.bean.OrderCarrierListBeanWithJava;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class UiConsigneeWithJava extends BaseUi implements MyCommonTitle.OnTitle
     public void handleResponseData(BaseRespBean respBean, int requestCode) {
         cancelCommonProgressDialog();
         if (respBean.getCode() != 0) {
-            ToastUtil2.showToast(respBean.getMsg());
+            ToastUtil.showToast(respBean.getMsg());
             return;
         }
         if (requestCode == 14104) {
@@ -91,7 +91,7 @@ public class UiConsigneeWithJava extends BaseUi implements MyCommonTitle.OnTitle
             adapter.setData(carriers == null || carriers.getList() == null ? new ArrayList<>() : carriers.getList());
             confirmButton.setVisibility(canSelect ? View.VISIBLE : View.GONE);
         } else if (requestCode == 14105) {
-            ToastUtil2.showToast(respBean.getMsg());
+            ToastUtil.showToast(respBean.getMsg());
             setResult(RESULT_OK);
             finish();
         }
@@ -101,7 +101,7 @@ public class UiConsigneeWithJava extends BaseUi implements MyCommonTitle.OnTitle
     public void onClick(View v) {
         if (v.getId() == R.id.uitv_consignee_confirm) {
             if (adapter.index < 0) {
-                ToastUtil2.showToast("请选择提车人");
+                ToastUtil.showToast("请选择提车人");
             } else {
                 OrderCarrierBeanWithJava carrier = adapter.getList().get(adapter.index);
                 Map<String, Object> params = new HashMap<>();

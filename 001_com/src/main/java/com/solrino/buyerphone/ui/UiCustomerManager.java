@@ -28,7 +28,7 @@ import com.solrino.buyerphone.ui.bean.RespCustomerManagerList;
 import com.solrino.buyerphone.ui.bean.RespCustomerManagerListData;
 import com.solrino.buyerphone.ui.bean.detail.ReqAppraise;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -477,14 +477,14 @@ public class UiCustomerManager extends BaseUi {
             } else if ("1012".equals(result)) {
                 handleSessionInvalid(remark);
             } else {
-                ToastUtil2.showToast(remark);
+                ToastUtil.showToast(remark);
 
             }
         } catch (Exception e) {
             // Any parse or null failure ends here. The user sees a generic data error instead of a
             // crash.
             LogUtil.e("UiCustomerManager", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
 
         }
 
@@ -501,7 +501,7 @@ public class UiCustomerManager extends BaseUi {
             data = gson.fromJson(rspData, RespCustomerManagerList.class);// 数据
             result = data.getResult();// 响应码
             if ("0".equals(result)) {// 成功
-                ToastUtil2.showToast(data.getdata());
+                ToastUtil.showToast(data.getdata());
                 // Finishing and restarting this screen reloads the list, so the row shows its new
                 // appraise state.
                 finish();
@@ -509,12 +509,12 @@ public class UiCustomerManager extends BaseUi {
                         UiCustomerManager.class));
 
             } else {
-                ToastUtil2.showToast(data.getMessage());
+                ToastUtil.showToast(data.getMessage());
 
             }
         } catch (Exception e) {
             LogUtil.e("UiCustomerManager", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
 
         }
 
@@ -531,19 +531,19 @@ public class UiCustomerManager extends BaseUi {
             data = gson.fromJson(rspData, RespCustomerManagerList.class);// 数据
             result = data.getResult();// 响应码
             if ("0".equals(result)) {// 成功
-                ToastUtil2.showToast(data.getdata());
+                ToastUtil.showToast(data.getdata());
                 // Restart the screen so the row's prompt reflects the review just submitted.
                 finish();
                 startActivity(new Intent(getApplicationContext(),
                         UiCustomerManager.class));
 
             } else {
-                ToastUtil2.showToast(data.getMessage());
+                ToastUtil.showToast(data.getMessage());
 
             }
         } catch (Exception e) {
             LogUtil.e("UiCustomerManager", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
 
         }
 
@@ -606,7 +606,7 @@ public class UiCustomerManager extends BaseUi {
         // tells the user when it is offline; the other two return silently.
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(
+            ToastUtil.showToast(getResources().getString(
                     R.string.us_result_failed));
             return;
         }

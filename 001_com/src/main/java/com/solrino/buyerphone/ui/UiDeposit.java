@@ -23,7 +23,7 @@ import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.ResourceUtils;
 import com.solrino.library.util.StatusBarUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -277,7 +277,7 @@ public class UiDeposit extends BaseUi implements MyCommonTitle.OnTitleClickListe
                         }
                     }
                 } else {
-                    ToastUtil2.showToast(baseRespBean.getMsg());
+                    ToastUtil.showToast(baseRespBean.getMsg());
                 }
                 break;
             case 14009:

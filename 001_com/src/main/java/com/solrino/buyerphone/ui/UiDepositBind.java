@@ -33,7 +33,7 @@ import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -294,7 +294,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 				// then stops it with a toast.
 				UIUtils.closeKeyBoard(mActivity);
 				if (bindAux == null || bindAux.getAccountBankList() == null || bindAux.getAccountBankList().size() == 0) {
-					ToastUtil2.showToast(getResources().getString(R.string.us_deposit_bind_data_error));
+					ToastUtil.showToast(getResources().getString(R.string.us_deposit_bind_data_error));
 					return;
 				}
 				bankDialog.show();
@@ -306,7 +306,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 			try {
 				UIUtils.closeKeyBoard(mActivity);
 				if (bindAux == null || bindAux.getProCityAreaList() == null) {
-					ToastUtil2.showToast(getResources().getString(R.string.us_deposit_bind_data_error));
+					ToastUtil.showToast(getResources().getString(R.string.us_deposit_bind_data_error));
 					return;
 				}
 
@@ -321,12 +321,12 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 				// The checks run in this order so the toast names the first missing prerequisite:
 				// bank, then location.
 				if (tvBank.getText().length() == 0) {
-					ToastUtil2.showToast(getResources().getString(R.string.us_deposit_bind_bank_hint));
+					ToastUtil.showToast(getResources().getString(R.string.us_deposit_bind_bank_hint));
 					return;
 				}
 
 				if (tvCity.getText().length() == 0) {
-					ToastUtil2.showToast(getResources().getString(R.string.us_deposit_bind_city_hint));
+					ToastUtil.showToast(getResources().getString(R.string.us_deposit_bind_city_hint));
 					return;
 				}
 
@@ -334,7 +334,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 				// still blocks the older branchDialog.
 				if (branchList == null || branchList.getBranchBankList() == null
 						|| branchList.getBranchBankList().size() == 0) {
-					ToastUtil2.showToast(getResources().getString(R.string.us_deposit_bind_branch_not_support));
+					ToastUtil.showToast(getResources().getString(R.string.us_deposit_bind_branch_not_support));
 					return;
 				}
 
@@ -642,7 +642,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 
 		if (message != null) {
 			if (isToast) {
-				ToastUtil2.showToast(message);
+				ToastUtil.showToast(message);
 			}
 			return false;
 		}
@@ -677,12 +677,12 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 			// This reads the "result" flag in the response body. On false, the countdown and
 			// button are reset so the user can send again.
 			if ((Boolean) ((Map) resp.getData()).get("result")) {
-				ToastUtil2.showToast("验证码已发送到您的手机上");
+				ToastUtil.showToast("验证码已发送到您的手机上");
 			} else {
 				countdownHandler.removeMessages(0);
 				tvIdentifySend.setEnabled(true);
 				tvIdentifySend.setText(getResources().getString(R.string.us_identify_code_send));
-				ToastUtil2.showToast("发送失败，请重试。");
+				ToastUtil.showToast("发送失败，请重试。");
 			}
 			break;
 		case 14013: // 提交绑定银行卡
@@ -690,10 +690,10 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnTitleClickL
 			// Success for binding is read from the "code" field inside the response body, not from
 			// resp.getCode(). Only 0 closes the page; otherwise the body's "msg" is shown.
 			if (Integer.parseInt(respenity.get("code").toString()) == 0) {
-				ToastUtil2.showToast("银行卡绑定成功。");
+				ToastUtil.showToast("银行卡绑定成功。");
 				finish();
 			} else {
-				ToastUtil2.showToast(respenity.get("msg").toString());
+				ToastUtil.showToast(respenity.get("msg").toString());
 			}
 			break;
 		case 14014: // 证件信息

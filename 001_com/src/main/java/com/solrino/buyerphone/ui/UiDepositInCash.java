@@ -35,7 +35,7 @@ import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -356,33 +356,33 @@ public class UiDepositInCash extends BaseUi implements
 					range = true;
 				}
 			} catch (NumberFormatException e) {
-				ToastUtil2.showToast("您输入的金额过大，请重新输入");
+				ToastUtil.showToast("您输入的金额过大，请重新输入");
 				return false;
 			}
 		}
 		// Emptiness is checked only after the range parse, because the parse is skipped for empty
 		// text and range stays false.
 		if (row2Value.getText().length() == 0) {
-			ToastUtil2.showToast(getResources().getString(
+			ToastUtil.showToast(getResources().getString(
 					R.string.us_incash_input_money_please));
 			return false;
 		}
 		// Rejects a leading zero, so "0" and "05" never reach the range check's result.
 		if (row2Value.getText().toString().startsWith("0")) {
-			ToastUtil2.showToast(getResources().getString(R.string.us_deposit_incash_format_wrong));
+			ToastUtil.showToast(getResources().getString(R.string.us_deposit_incash_format_wrong));
 			return false;
 		}
 		if (!range) {
-			ToastUtil2.showToast(getResources().getString(
+			ToastUtil.showToast(getResources().getString(
 					R.string.us_deposit_incash_over_flow));
 			return false;
 		}
 		if (bankCard == null) {
-			ToastUtil2.showToast("请先添加银行卡");
+			ToastUtil.showToast("请先添加银行卡");
 			return false;
 		}
 		if (row4Value.getText().length() == 0) {
-			ToastUtil2.showToast(getResources().getString(
+			ToastUtil.showToast(getResources().getString(
 					R.string.us_identify_code_input));
 			return false;
 		}
@@ -391,7 +391,7 @@ public class UiDepositInCash extends BaseUi implements
 		// requested.
 		if (identifySendView.getText().toString()
 				.equals(getResources().getString(R.string.us_identify_code_send))) {
-			ToastUtil2.showToast(getResources().getString(
+			ToastUtil.showToast(getResources().getString(
 					R.string.us_send_code_not_clicked));
 			return false;
 		}
@@ -424,7 +424,7 @@ public class UiDepositInCash extends BaseUi implements
 					loadCashShop();
 				}
 			} else {
-				ToastUtil2.showToast(baseRespBean.getMsg());
+				ToastUtil.showToast(baseRespBean.getMsg());
 			}
 			break;
 		case 14010:// 请求银行卡信息列表
@@ -438,13 +438,13 @@ public class UiDepositInCash extends BaseUi implements
 			// Unboxing "result" throws if the key is absent. Any reply that is not a true result
 			// re-enables the button and stops the countdown.
 			if(null!=mapRet&&((boolean) mapRet.get("result")))
-				ToastUtil2.showToast("验证码已发送到您的手机上");
+				ToastUtil.showToast("验证码已发送到您的手机上");
 			else{
 				countdownHandler.removeMessages(0);
 				identifySendView.setEnabled(true);
 				identifySendView.setText(getResources().getString(
 						R.string.us_identify_code_send));
-				ToastUtil2.showToast("发送失败，请重试。");
+				ToastUtil.showToast("发送失败，请重试。");
 			}
 			break;
 		case 14018:// 提交退款
@@ -454,7 +454,7 @@ public class UiDepositInCash extends BaseUi implements
 			if (null!=mapRet && (Integer.parseInt(mapRet.get("code").toString())==0)) {
 				showCashSuccessDialog();
 			} else if (null != mapRet) {
-				ToastUtil2.showToast(mapRet.get("msg").toString());
+				ToastUtil.showToast(mapRet.get("msg").toString());
 			}
 		// The 14018 case has no break and falls into default, which only breaks, so nothing extra
 		// runs.

@@ -24,7 +24,7 @@ import com.solrino.buyerphone.ui.bean.RespDepositRecordData;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -326,7 +326,7 @@ public class UiDepositRecord extends BaseUi implements MyCommonTitle.OnTitleClic
 			ImageView noNetUI = (ImageView) networkErrorLayout.findViewById(R.id.id_no_net_iv);
 			noNetUI.setImageResource(R.drawable.base_no_net_reload_icon);
 			networkErrorLayout.setVisibility(View.VISIBLE);
-			ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+			ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
 		} else {
 			networkErrorLayout.setVisibility(View.GONE);
 		}

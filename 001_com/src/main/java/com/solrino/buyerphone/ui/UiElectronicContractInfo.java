@@ -19,7 +19,7 @@ import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class UiElectronicContractInfo extends BaseUi {
             @Override
             public void onFailure(Exception ex, String msg, int requestCode) {
                 cancelCommonProgressDialog();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
 
             @Override

@@ -15,7 +15,7 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.dao.DaoProxy;
 import com.solrino.buyerphone.dao.Emission;
 import com.solrino.buyerphone.dao.EmissionDao;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import de.greenrobot.dao.Property;
 
@@ -355,7 +355,7 @@ public class UiEmissionHistory extends BaseUi {
 
             // With nothing ticked only a toast is shown and the database is not touched.
             if (selectedIdList.size() == 0) {
-                ToastUtil2.showToast("请选择要删除的记录");
+                ToastUtil.showToast("请选择要删除的记录");
             } else {
 
                 // When the header box is checked, rows are deleted by user id rather than by the

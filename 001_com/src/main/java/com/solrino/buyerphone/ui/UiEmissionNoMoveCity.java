@@ -22,7 +22,7 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.RespEmissionDmv;
 import com.solrino.buyerphone.ui.bean.RespEmissionDmvData;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,7 +189,7 @@ public class UiEmissionNoMoveCity extends BaseUi {
             }
         } catch (Exception e) {
             AppLog.e("UiEmissionNoMoveCity", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -218,7 +218,7 @@ public class UiEmissionNoMoveCity extends BaseUi {
         // there is nothing left to hide.
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+            ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
 

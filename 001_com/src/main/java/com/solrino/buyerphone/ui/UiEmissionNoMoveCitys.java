@@ -25,7 +25,7 @@ import com.solrino.buyerphone.ui.bean.RespEmissionNoMoveCitysData;
 import com.solrino.buyerphone.ui.bean.RespEmissionNoMoveCitysDatas;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -359,7 +359,7 @@ public class UiEmissionNoMoveCitys extends BaseUi {
 			}
 		} catch (Exception e) {
 			AppLog.e("UiEmissionNoMoveCitys", e.getMessage());
-			ToastUtil2.showToast("数据异常，请稍后再试！");
+			ToastUtil.showToast("数据异常，请稍后再试！");
 		}
 
 	}
@@ -401,7 +401,7 @@ public class UiEmissionNoMoveCitys extends BaseUi {
 		// When offline, the request is skipped with a toast and no loading dialog.
 		checkNetwork();
 		if (!isNetworkOk) {
-			ToastUtil2.showToast(getResources().getString(
+			ToastUtil.showToast(getResources().getString(
 					R.string.us_result_failed));
 			return;
 		}

@@ -27,7 +27,7 @@ import com.solrino.buyerphone.ui.bean.ReqEmissionResult;
 import com.solrino.buyerphone.ui.bean.RespEmissionResult;
 import com.solrino.buyerphone.ui.bean.RespEmissionResultData;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import de.greenrobot.dao.Property;
 
@@ -221,7 +221,7 @@ public class UiEmissionResult extends BaseUi {
 			}
 		} catch (Exception e) {
 			AppLog.e("UiEmissionResult", e.getMessage());
-			ToastUtil2.showToast("数据异常，请稍后再试！");
+			ToastUtil.showToast("数据异常，请稍后再试！");
 		}
 
 	}
@@ -249,7 +249,7 @@ public class UiEmissionResult extends BaseUi {
 	private void requestResult(String carType, String carTypeID) {
 		checkNetwork();
 		if (!isNetworkOk) {
-			ToastUtil2.showToast(getResources().getString(
+			ToastUtil.showToast(getResources().getString(
 					R.string.us_result_failed));
 			return;
 		}

@@ -31,7 +31,7 @@ import com.solrino.buyerphone.ui.bean.RespCityItem;
 import com.solrino.buyerphone.ui.bean.RespProvince;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -458,7 +458,7 @@ public class UiEmissionSelectCitys extends BaseUi {
             }
         } catch (Exception e) {
             AppLog.e("UiEmissionSelectCitys", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
     }
 
@@ -492,7 +492,7 @@ public class UiEmissionSelectCitys extends BaseUi {
         // With no network, the request returns before any loading is shown. The no-net views are
         // toggled separately in isNetWorkOK.
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+            ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
 
@@ -510,7 +510,7 @@ public class UiEmissionSelectCitys extends BaseUi {
     private void requestViolationProvinces() {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+            ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
 
@@ -527,7 +527,7 @@ public class UiEmissionSelectCitys extends BaseUi {
     private void requestAssessmentCities() {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+            ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
 
@@ -544,7 +544,7 @@ public class UiEmissionSelectCitys extends BaseUi {
     private void requestApplyAuctionCities() {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_result_failed));
+            ToastUtil.showToast(getResources().getString(R.string.us_result_failed));
             return;
         }
 

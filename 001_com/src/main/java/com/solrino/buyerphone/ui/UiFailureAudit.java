@@ -22,7 +22,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.fragment.BaseFragment;
 import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.request.ImageRequestBuilder;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -147,11 +147,11 @@ public class UiFailureAudit extends BaseFragment implements View.OnClickListener
                         messageText.setText(signState.getUnPassReason());
                     } else {
                         // 请求失败的业务逻辑处理
-                        ToastUtil2.showToast(json.getString("message"));
+                        ToastUtil.showToast(json.getString("message"));
                     }
                 }
             } catch (Exception e) {
-                ToastUtil2.showToast("获取审核结果失败，请稍后重试");
+                ToastUtil.showToast("获取审核结果失败，请稍后重试");
             }
         }
     }

@@ -34,7 +34,7 @@ import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.DeviceUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,14 +185,14 @@ public class UiFeedback extends BaseUi {
                     source = "4";
                 }
                 if (StringUtils.isEmpty(source)) {
-                    ToastUtil2.showToast("请选择问题车源类型");
+                    ToastUtil.showToast("请选择问题车源类型");
                     return;
                 }
                 String content = getFeedbackContent().trim();
                 // A picture alone is enough to submit. picList.size() > 1 means at least one
                 // picture besides the add cell.
                 if (StringUtils.isEmpty(content) && picList.size() <= 1) {
-                    ToastUtil2.showToast("反馈内容不能为空");
+                    ToastUtil.showToast("反馈内容不能为空");
                     return;
                 }
                 trackEvent("FeedbackSubmit");
@@ -215,7 +215,7 @@ public class UiFeedback extends BaseUi {
                 Editable editable = feedbackEditText.getText();
                 int len = editable.length();
                 if (len > MAX_TEXT_LENGTH) {
-                    ToastUtil2.showToast("文字超过限制，您最多可输入" + MAX_TEXT_LENGTH + "个字！");
+                    ToastUtil.showToast("文字超过限制，您最多可输入" + MAX_TEXT_LENGTH + "个字！");
                     int selectionEnd = Selection.getSelectionEnd(editable);
                     String str = editable.toString();
                     String newStr = str.substring(0, MAX_TEXT_LENGTH);
@@ -325,14 +325,14 @@ public class UiFeedback extends BaseUi {
                 // Every callback closes the progress dialog opened above. Only success leaves the
                 // page.
                 cancelCommonProgressDialog();//取消加载框
-                ToastUtil2.showToast("提交成功，感谢您的反馈!");
+                ToastUtil.showToast("提交成功，感谢您的反馈!");
                 finish();
             }
 
             @Override
             public void onFailure(Exception error, String msg, int reqCode) {
                 cancelCommonProgressDialog();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
 
 

@@ -25,7 +25,7 @@ import com.solrino.buyerphone.ui.bean.RespFindPswVercode;
 import com.solrino.buyerphone.util.DESUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -318,7 +318,7 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 		countdownSeconds = 60;
 		String username = usernameEdit.getText().toString().trim();
 		if("".equals(username)) {
-			ToastUtil2.showToast(getResources().getString(R.string.us_find_psw_no_username_prompt));
+			ToastUtil.showToast(getResources().getString(R.string.us_find_psw_no_username_prompt));
 			return;
 		}
 		requestVerificationCode(username);
@@ -334,13 +334,13 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 		String newPsw = newPswEdit.getText().toString().trim();
 		String submitPsw = submitPswEdit.getText().toString().trim();
 		if(StringUtils.isEmpty(username)) {
-			ToastUtil2.showToast(getResources().getString(R.string.us_find_psw_no_username_prompt));
+			ToastUtil.showToast(getResources().getString(R.string.us_find_psw_no_username_prompt));
 		} else if(StringUtils.isEmpty(verificationCode)) {
-			ToastUtil2.showToast(getResources().getString(R.string.us_register_verification_code_error_prompt));
+			ToastUtil.showToast(getResources().getString(R.string.us_register_verification_code_error_prompt));
 		} else if(newPsw.length() < 6 || newPsw.length() > 16) {
-			ToastUtil2.showToast(getResources().getString(R.string.us_find_psw_psw_error_prompt));
+			ToastUtil.showToast(getResources().getString(R.string.us_find_psw_psw_error_prompt));
 		} else if(StringUtils.isNullOrEmpty(submitPsw) || !newPsw.equals(submitPsw)) {
-			ToastUtil2.showToast(getResources().getString(R.string.us_find_psw_no_equal));
+			ToastUtil.showToast(getResources().getString(R.string.us_find_psw_no_equal));
 		} else {
 			trackEvent("ForgotPasswordConfirm");
 			resetPassword(username, verificationCode, newPsw);
@@ -351,7 +351,7 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 	protected void isNetWorkOK(boolean isNetworkOk) {
 		super.isNetWorkOK(isNetworkOk);
 		if (!isNetworkOk) {
-			ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+			ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
 		}
 	}
 
@@ -408,11 +408,11 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 				if("0".equals(resp.getResult())){
 					String phone = resp.getMobile();
 					if(phone.length() == 11){						
-						ToastUtil2.showTip("验证码已成功发送到您"+phone.substring(0, 3)+"****"+phone.substring(7, 11)+"的手机上");
+						ToastUtil.showTip("验证码已成功发送到您"+phone.substring(0, 3)+"****"+phone.substring(7, 11)+"的手机上");
 					}
 					handler.post(countdownRunnable);
 				}else{
-					ToastUtil2.showToast(resp.getMesaage());
+					ToastUtil.showToast(resp.getMesaage());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -428,10 +428,10 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 				}
 				RespFindPsw resp = gson.fromJson(data,RespFindPsw.class);
 				if("0".equals(resp.getResult())){
-					ToastUtil2.showToast(getResources().getString(R.string.us_find_psw_success));
+					ToastUtil.showToast(getResources().getString(R.string.us_find_psw_success));
 					finish();
 				}else{
-					ToastUtil2.showToast(resp.getMesaage());
+					ToastUtil.showToast(resp.getMesaage());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

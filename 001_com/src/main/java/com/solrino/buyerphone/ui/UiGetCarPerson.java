@@ -50,7 +50,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.http.HttpResponseListener;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -352,16 +352,16 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
         personRequest.setIdcard_back(backIdCard.url);
         personRequest.setHand_idcard(handIdCard.url);
         if (StringUtils.isEmpty(personRequest.getName())) {
-            ToastUtil2.showToast("请填写正确姓名");
+            ToastUtil.showToast("请填写正确姓名");
             return;
         }
         if (StringUtils.isEmpty(personRequest.getIdcard())) {
-            ToastUtil2.showToast("请填写正确的身份证号码");
+            ToastUtil.showToast("请填写正确的身份证号码");
             return;
         }
         // The length is checked after trimming, so only exactly 18 characters pass.
         if (personRequest.getIdcard().length() != 18) {
-            ToastUtil2.showToast("身份证号输入有误");
+            ToastUtil.showToast("身份证号输入有误");
             return;
         }
         // This check shows no toast of its own here.
@@ -369,15 +369,15 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
             return;
         }
         if (StringUtils.isEmpty(personRequest.getIdcard_front())) {
-            ToastUtil2.showToast("请上传身份证正面照片");
+            ToastUtil.showToast("请上传身份证正面照片");
             return;
         }
         if (StringUtils.isEmpty(personRequest.getIdcard_back())) {
-            ToastUtil2.showToast("请上传身份证反面照片");
+            ToastUtil.showToast("请上传身份证反面照片");
             return;
         }
         if (StringUtils.isEmpty(personRequest.getHand_idcard())) {
-            ToastUtil2.showToast("请上传手持身份证头部照片");
+            ToastUtil.showToast("请上传手持身份证头部照片");
             return;
         }
         // The progress dialog stays up across the sign check and the authorizer request. It is
@@ -443,7 +443,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
                     11106, smallFile);
         } else {
             cancelCommonProgressDialog();
-            ToastUtil2.showToast("文件上传失败");
+            ToastUtil.showToast("文件上传失败");
         }
     }
 
@@ -469,7 +469,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
                     }
                 } else {
                     if (!StringUtils.isEmpty(baseRespBean.getMsg()))
-                        ToastUtil2.showToast(baseRespBean.getMsg());
+                        ToastUtil.showToast(baseRespBean.getMsg());
                 }
                 break;
             case 14003: // update authorized person
@@ -478,14 +478,14 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
                 // and keeps the screen open.
                 if (commonBean.getFlag() == 0) {
                     if (mType == TYPE_EDIT) {
-                        ToastUtil2.showToast("修改成功");
+                        ToastUtil.showToast("修改成功");
                     } else {
-                        ToastUtil2.showToast("添加成功");
+                        ToastUtil.showToast("添加成功");
                     }
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtil2.showToast(commonBean.getErrorMsg());
+                    ToastUtil.showToast(commonBean.getErrorMsg());
                 }
                 break;
             case 14005: // authorizer info
@@ -666,7 +666,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
     protected void isNetWorkOK(boolean isNetWorkOK) {
         super.isNetWorkOK(isNetWorkOK);
         if (!isNetWorkOK)
-            ToastUtil2.showToast(getResources().getString(
+            ToastUtil.showToast(getResources().getString(
                     R.string.us_error_network_tip));
     }
 
@@ -681,7 +681,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
                     requestAuthorizerInfo();
                 } else {
                     cancelCommonProgressDialog();
-                    ToastUtil2.showToast(data.getMsg());
+                    ToastUtil.showToast(data.getMsg());
                 }
                 break;
         }
@@ -690,7 +690,7 @@ public class UiGetCarPerson extends BaseUi implements MyCommonTitle.OnTitleClick
     @Override
     public void onFailure(Exception e, String s, int i) {
         cancelCommonProgressDialog();
-        ToastUtil2.showToast(s);
+        ToastUtil.showToast(s);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -118,17 +118,17 @@ public class UiLaPayChangeBankCard extends BaseUi {
 	 */
 	private boolean checkInput(){		
 		if("".equals(bankCardEdit.getText().toString().trim())){
-			ToastUtil2.showToast("请输入银行卡号！");
+			ToastUtil.showToast("请输入银行卡号！");
 			return false;
 		}
 		if(false == StringUtils.isPhoneNoValid(phoneEdit.getText().toString().trim()))
 			return false;
 		if("".equals(verifyCodeEdit.getText().toString().trim())){
-			ToastUtil2.showToast("请输入验证码！");
+			ToastUtil.showToast("请输入验证码！");
 			return false;
 		}
 		if(!agreementCheck.isChecked()){
-			ToastUtil2.showToast("请先阅读并同意授权书信息");
+			ToastUtil.showToast("请先阅读并同意授权书信息");
 			return false;
 		}		
 		return true;
@@ -162,11 +162,11 @@ public class UiLaPayChangeBankCard extends BaseUi {
 		// The countdown starts only after the server answers, so a failed request leaves the
 		// button clickable.
 		case 12011:
-			ToastUtil2.showToast("验证码已成功发送到您的手机上，请查收！");			
+			ToastUtil.showToast("验证码已成功发送到您的手机上，请查收！");			
 			mHandler.post(countdownRunnable);
 			break;	
 		case 12015:
-			ToastUtil2.showToast("换卡成功！");
+			ToastUtil.showToast("换卡成功！");
 			setResult(RESULT_OK);
 			finish();		
 			break;			
@@ -183,7 +183,7 @@ public class UiLaPayChangeBankCard extends BaseUi {
 		} else if (id == R.id.id_change_bank_card_tv_get_verification_code) {
 			countdown = 60;
 			if("".equals(phoneEdit.getText().toString().trim())){
-				ToastUtil2.showToast("手机号不能为空！");
+				ToastUtil.showToast("手机号不能为空！");
 				return;
 			}
 			requestVerificationCode(phoneEdit.getText().toString().trim());

@@ -25,8 +25,8 @@ import com.solrino.buyerphone.bean.RespUnfinishedOrderBean;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.eventbus.EventBusHelper;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -163,7 +163,7 @@ public class UiLaPayRepayment extends BaseUi {
         // becomes "".
         String input = editText.getText().toString();
         if (!TextUtils.isEmpty(input)) {
-            int value = StringUtil2.parseInt(input);
+            int value = StringUtil.parseInt(input);
             if (value < min || value > max) {
                 String trimmed = input.substring(0, input.length() - 1);
                 editText.setText(trimmed);
@@ -265,7 +265,7 @@ public class UiLaPayRepayment extends BaseUi {
     private void onCancelOrderResult(BaseRespBean baseResp) {
         if (baseResp.getCode() == 0) {
             // 0 交易取消成功
-            ToastUtil2.showToast("未完成订单取消成功");
+            ToastUtil.showToast("未完成订单取消成功");
         }
     }
 
@@ -422,7 +422,7 @@ public class UiLaPayRepayment extends BaseUi {
      */
     private boolean validateMoneyInput() {
         if (TextUtils.isEmpty(moneyEdit.getText().toString())) {
-            ToastUtil2.showToast("单笔还款金额不能低于1元或高于应还金额");
+            ToastUtil.showToast("单笔还款金额不能低于1元或高于应还金额");
             return false;
         }
 
@@ -432,7 +432,7 @@ public class UiLaPayRepayment extends BaseUi {
         Bundle bundle = getIntent().getExtras();
         int totalPrice = Integer.parseInt(bundle.getString("totalPrice"));
         if (moneyValue < 1 || moneyValue > totalPrice) {
-            ToastUtil2.showToast("单笔还款金额不能低于1元或高于应还金额");
+            ToastUtil.showToast("单笔还款金额不能低于1元或高于应还金额");
             return false;
         }
 

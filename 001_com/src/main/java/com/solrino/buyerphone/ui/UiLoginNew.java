@@ -37,8 +37,8 @@ import com.solrino.buyerphone.util.DESUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
 import com.solrino.library.util.Md5Util;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.Date;
@@ -274,11 +274,11 @@ public class UiLoginNew extends BaseUi {
         mUserName = usernameInput.getText().toString().trim();
         mPassword = passwordInput.getText().toString().trim();
         if (StringUtils.isNullOrEmpty(mUserName)) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_login_username_error_prompt));
+            ToastUtil.showToast(getResources().getString(R.string.us_login_username_error_prompt));
             return;
         }
         if (StringUtils.isNullOrEmpty(mPassword)) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_login_psw_error_prompt));
+            ToastUtil.showToast(getResources().getString(R.string.us_login_psw_error_prompt));
             return;
         }
         requestPasswordLogin();
@@ -292,7 +292,7 @@ public class UiLoginNew extends BaseUi {
             DESUtil desUtil = new DESUtil(salt + "XXXX");
             encryptedPassword = desUtil.encrypt(mPassword);
         } catch (Exception e) {
-            ToastUtil2.showToast("密码加密错误");
+            ToastUtil.showToast("密码加密错误");
         }
         ReqLogin req = new ReqLogin(mUserName, encryptedPassword, salt, "android",
                 Build.MODEL, Build.VERSION.RELEASE);
@@ -306,8 +306,8 @@ public class UiLoginNew extends BaseUi {
         mPhoneNumber = phoneNumberInput.getText().toString().trim();
         verifyCode = verifyCodeInput.getText().toString().trim();
         if (StringUtils.isPhoneNoValid(mPhoneNumber)) {
-            if (StringUtil2.isEmpty(verifyCode)) {
-                ToastUtil2.showToast("请输入验证码");
+            if (StringUtil.isEmpty(verifyCode)) {
+                ToastUtil.showToast("请输入验证码");
             } else {
                 requestPhoneLogin();
             }
@@ -407,7 +407,7 @@ public class UiLoginNew extends BaseUi {
                 startTargetActivity("com.solrino.buyerphone.ui.UiHome",
                         true, false, false, bundle, -1);
             } else {
-                ToastUtil2.showToast(loginResp.getData());
+                ToastUtil.showToast(loginResp.getData());
             }
         }
     }
@@ -421,12 +421,12 @@ public class UiLoginNew extends BaseUi {
             int errorCode = getCodeResp.getResult();
             if (errorCode != 0) {
                 if (!StringUtils.isEmpty(getCodeResp.getMesaage())) {
-                    ToastUtil2.showToast(getCodeResp.getMesaage());
+                    ToastUtil.showToast(getCodeResp.getMesaage());
                 }
             } else {
                 StringBuilder toastMessage = new StringBuilder();
                 toastMessage.append("验证码已成功发送到您的手机上，请查收！");
-                ToastUtil2.showToast(StringUtils.joinStr(toastMessage.toString()));
+                ToastUtil.showToast(StringUtils.joinStr(toastMessage.toString()));
                 mHandler.post(countdownTask);
             }
         }

@@ -22,7 +22,7 @@ import com.solrino.buyerphone.bean.RespGetUserMobileBean;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -148,7 +148,7 @@ public class UiMobileAuthentication extends BaseUi implements MyCommonTitle.OnTi
     private void loadUserMobile() {
         checkNetwork();
         if (!isNetworkOk) {
-            ToastUtil2.showToast("获取手机号码失败，请使用密码验证！");
+            ToastUtil.showToast("获取手机号码失败，请使用密码验证！");
             tvMobile.setText("--");
             return;
         }
@@ -166,7 +166,7 @@ public class UiMobileAuthentication extends BaseUi implements MyCommonTitle.OnTi
         countdown = 60;
         // A length of 2 matches the "--" placeholder written when the number could not be loaded.
         if (TextUtils.isEmpty(mobileStr) || mobileStr.length() == 2) {
-            ToastUtil2.showToast("获取手机号码失败，请使用密码验证！");
+            ToastUtil.showToast("获取手机号码失败，请使用密码验证！");
             return;
         }
         checkNetwork();
@@ -191,12 +191,12 @@ public class UiMobileAuthentication extends BaseUi implements MyCommonTitle.OnTi
     private void verifySmsCode() {
         String mobileStr = tvMobile.getText().toString().trim();
         if (TextUtils.isEmpty(mobileStr) || mobileStr.length() == 2) {
-            ToastUtil2.showToast("获取手机号码失败，请使用密码验证！");
+            ToastUtil.showToast("获取手机号码失败，请使用密码验证！");
             return;
         }
         String code = etCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil2.showToast("请输入验证码！");
+            ToastUtil.showToast("请输入验证码！");
             return;
         }
         checkNetwork();
@@ -225,7 +225,7 @@ public class UiMobileAuthentication extends BaseUi implements MyCommonTitle.OnTi
                     if ("0".equals(bean1.getResultCode())) {
                         tvMobile.setText(bean1.getMobile());
                     } else {
-                        ToastUtil2.showToast("获取手机号码失败，请使用密码验证！");
+                        ToastUtil.showToast("获取手机号码失败，请使用密码验证！");
                     }
                 }
                 break;
@@ -237,9 +237,9 @@ public class UiMobileAuthentication extends BaseUi implements MyCommonTitle.OnTi
                     if ("0".equals(bean2.getResultCode())) {
                         // The countdown starts only after the server confirms the code was sent.
                         handler.post(countdownRunnable);
-                        ToastUtil2.showToast("验证码已发送，请查收！");
+                        ToastUtil.showToast("验证码已发送，请查收！");
                     } else {
-                        ToastUtil2.showToast(bean2.getResultMsg());
+                        ToastUtil.showToast(bean2.getResultMsg());
                     }
                 }
                 break;
@@ -253,7 +253,7 @@ public class UiMobileAuthentication extends BaseUi implements MyCommonTitle.OnTi
                         bundle.putString("sign", bean3.getSign());
                         startTargetActivity("com.solrino.buyerphone.ui.UiRevisePhone", true, false, false, bundle, -1);
                     } else {
-                        ToastUtil2.showToast(bean3.getResultMsg());
+                        ToastUtil.showToast(bean3.getResultMsg());
                     }
                 }
                 break;
@@ -271,7 +271,7 @@ public class UiMobileAuthentication extends BaseUi implements MyCommonTitle.OnTi
         if (requestCode == 14024) {
             tvGetCode.setClickable(true);
             tvMobile.setText("--");
-            ToastUtil2.showToast("获取手机号码失败，请使用密码验证！");
+            ToastUtil.showToast("获取手机号码失败，请使用密码验证！");
         } else if (requestCode == 14025) {
             tvGetCode.setClickable(true);
         }

@@ -22,7 +22,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -266,15 +266,15 @@ public class UiOnlineContract extends BaseUi implements MyCommonTitle.OnTitleCli
         // 若验证码为空
         if (StringUtils.isEmpty(verificationCode)) {
             // 则提示输入的验证码为空值
-            ToastUtil2.showToast(getResources().getString(R.string.us_register_verification_code_prompt));
+            ToastUtil.showToast(getResources().getString(R.string.us_register_verification_code_prompt));
             // 若是验证码长度不等于6
         } else if (verificationCode.length() != 6) {
             // 提示请输入正确的验证码
-            ToastUtil2.showToast(getResources().getString(R.string.us_register_verification_code_error_prompt));
+            ToastUtil.showToast(getResources().getString(R.string.us_register_verification_code_error_prompt));
             // 若是未勾选竞得TA交纳保证金协议
         } else if (!agreeCheckBox.isChecked()) {
             // 提示请勾选并同意竞得TA并交纳保证金协议
-            ToastUtil2.showToast(getResources().getString(R.string.us_tip_read_and_agree_auction));
+            ToastUtil.showToast(getResources().getString(R.string.us_tip_read_and_agree_auction));
         } else {
             // 正常提交请求
             submitAgreement(verificationCode);
@@ -453,7 +453,7 @@ public class UiOnlineContract extends BaseUi implements MyCommonTitle.OnTitleCli
     protected void isNetWorkOK(boolean ok) {
         super.isNetWorkOK(ok);
         if (!ok) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
         }
     }
 

@@ -15,7 +15,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.library.eventbus.EventBusHelper;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -216,7 +216,7 @@ public class UiOnlineElectronicContract extends BaseUi implements MyCommonTitle.
             // A value of 1 ends the page with signStatus 1 and shows no fragment.
             if (Integer.valueOf(bean.getSignStatusForSkyNet()) == 1) {
                 //已完成天网签约，直接提示完成签约
-                ToastUtil2.showToast("您已完成电子签");
+                ToastUtil.showToast("您已完成电子签");
                 //设置签约成功标识
                 Intent intent = getIntent();
                 intent.putExtra("signStatus", 1);

@@ -11,7 +11,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.telnetor.sdk.api.Pay58;
 import com.telnetor.sdk.order.Order;
 
@@ -83,7 +83,7 @@ public class UiOnlinePay extends BaseUi implements MyCommonTitle.OnTitleClickLis
             return;
         }
         if (respBean.getCode() != 0 || respBean.getData() == null) {
-            ToastUtil2.showToast(respBean.getMsg());
+            ToastUtil.showToast(respBean.getMsg());
             return;
         }
         Map<?, ?> detail = (Map<?, ?>) respBean.getData();
@@ -131,7 +131,7 @@ public class UiOnlinePay extends BaseUi implements MyCommonTitle.OnTitleClickLis
                 setResult(RESULT_OK);
                 finish();
             } else {
-                ToastUtil2.showToast(result.message);
+                ToastUtil.showToast(result.message);
             }
         });
     }

@@ -40,7 +40,7 @@ import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.PriceMath;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -465,7 +465,7 @@ public class UiPackageCarDetail extends BaseUi
         // sent.
         if (isAttention && detail.isTenderOrBid())
         {
-            ToastUtil2.showToast("已出价的车辆不能进行取消关注操作");
+            ToastUtil.showToast("已出价的车辆不能进行取消关注操作");
             return;
         }
         
@@ -642,19 +642,19 @@ public class UiPackageCarDetail extends BaseUi
                 showBidLessMarginDialog(priceData);
                 break;
             case 202:// 报价失败！您的报价需低于市场行情
-                ToastUtil2.showToast("您的报价需低于市场行情！");
+                ToastUtil.showToast("您的报价需低于市场行情！");
                 break;
             case 206:// 报价失败！您的报价需高于起步价
-                ToastUtil2.showToast("您的报价需高于起步价！");
+                ToastUtil.showToast("您的报价需高于起步价！");
                 break;
             case 203:// 该价格已被他人报价，请重新报价！
-                ToastUtil2.showToast("该价格已被其他买家报价，请重新报价！");
+                ToastUtil.showToast("该价格已被其他买家报价，请重新报价！");
                 break;
             case 207:
-                ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数！");
+                ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数！");
                 break;
             default:
-                ToastUtil2.showToast("报价失败，请重试！");
+                ToastUtil.showToast("报价失败，请重试！");
                 break;
         }
     }
@@ -693,19 +693,19 @@ public class UiPackageCarDetail extends BaseUi
                 updateAttentionButton(true);
                 break;
             case 202:// 报价失败！您的报价需低于市场行情
-                ToastUtil2.showToast("您的报价需低于市场行情！");
+                ToastUtil.showToast("您的报价需低于市场行情！");
                 break;
             case 206:// 报价失败！您的报价需高于起步价
-                ToastUtil2.showToast("您的报价需高于起步价！");
+                ToastUtil.showToast("您的报价需高于起步价！");
                 break;
             case 203:// 该价格已被他人报价，请重新报价！
-                ToastUtil2.showToast("该价格已被其他买家报价，请重新报价！");
+                ToastUtil.showToast("该价格已被其他买家报价，请重新报价！");
                 break;
             case 207:
-                ToastUtil2.showToast("请输入正确数值，价格最多3位整数2位小数！");
+                ToastUtil.showToast("请输入正确数值，价格最多3位整数2位小数！");
                 break;
             default:// 报价失败，请重试
-                ToastUtil2.showToast("报价失败，请重试！");
+                ToastUtil.showToast("报价失败，请重试！");
                 break;
         }
     }
@@ -1259,20 +1259,20 @@ public class UiPackageCarDetail extends BaseUi
         {
             case 2:
                 isRight = false;
-                ToastUtil2.showToast("报价失败！\n您的报价需高于起步价！");
+                ToastUtil.showToast("报价失败！\n您的报价需高于起步价！");
                 break;
             case 3:
                 isRight = false;
-                ToastUtil2.showToast("报价失败！\n您的报价需低于市场行情！");
+                ToastUtil.showToast("报价失败！\n您的报价需低于市场行情！");
                 break;
             case 1:
                 isRight = false;
-                ToastUtil2.showToast("报价失败！\n您的报价不能为空！");
+                ToastUtil.showToast("报价失败！\n您的报价不能为空！");
                 break;
             case 5:
             case 6:
                 isRight = false;
-                ToastUtil2.showToast("报价失败！\n请输入正确数值，价格最多4位整数2位小数！");
+                ToastUtil.showToast("报价失败！\n请输入正确数值，价格最多4位整数2位小数！");
                 break;
             default:
                 break;

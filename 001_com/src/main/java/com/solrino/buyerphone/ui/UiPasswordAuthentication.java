@@ -21,7 +21,7 @@ import com.solrino.buyerphone.bean.RespCheckMobileInfoBean;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.AESUtil;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class UiPasswordAuthentication extends BaseUi implements MyCommonTitle.On
                 // 先判断是否已经设置手机号码
                 if(TextUtils.isEmpty(UserInfoHelper.getInstance(UiPasswordAuthentication.this).getUserPhone())) {
 
-                    ToastUtil2.showToast("未设置手机号码，请使用密码验证");
+                    ToastUtil.showToast("未设置手机号码，请使用密码验证");
                 }else {
                     // 跳转到手机号码验证页面
                     startTargetActivity("com.solrino.buyerphone.ui.UiMobileAuthentication", true, false, false, null, -1);
@@ -118,7 +118,7 @@ public class UiPasswordAuthentication extends BaseUi implements MyCommonTitle.On
         // Input made only of spaces is trimmed to empty and rejected here, before any network
         // check.
         if(TextUtils.isEmpty(password)) {
-            ToastUtil2.showToast("请输入帐号密码！");
+            ToastUtil.showToast("请输入帐号密码！");
             return;
         }
 
@@ -171,7 +171,7 @@ public class UiPasswordAuthentication extends BaseUi implements MyCommonTitle.On
 
                         startTargetActivity("com.solrino.buyerphone.ui.UiRevisePhone", true, false, false, bd, -1);
                     }else {
-                        ToastUtil2.showToast(data.getResultMsg());
+                        ToastUtil.showToast(data.getResultMsg());
                     }
                 }
                 break;

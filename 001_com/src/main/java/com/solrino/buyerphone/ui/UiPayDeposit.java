@@ -19,7 +19,7 @@ import com.solrino.buyerphone.ui.bean.RespYiBaoRecharge;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnTitleClickLi
         // Without a network the page still goes on to fill in the amounts; only a toast is shown.
         checkNetwork();
         if(!isNetworkOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
         }
 
         // 获取传递过来的数据
@@ -185,7 +185,7 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnTitleClickLi
                 // nothing selected only shows a warning.
                 if (null == selectedAmount
                         || 0 >= selectedAmount.length()) {
-                    ToastUtil2.showToast(getResources().getString(R.string.us_paydeposit_sel_warning));
+                    ToastUtil.showToast(getResources().getString(R.string.us_paydeposit_sel_warning));
                     return;
                 } else {
                     requestRecharge();
@@ -274,7 +274,7 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnTitleClickLi
                     false, Map.class);
         } catch (Exception e) {
             AppLog.e(TAG, e.getMessage());
-            ToastUtil2.showToast(getResources().getString(R.string.us_get_data_warning));
+            ToastUtil.showToast(getResources().getString(R.string.us_get_data_warning));
         }
     }
 
@@ -318,10 +318,10 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnTitleClickLi
                         // value keeps the page open with a failure message.
                         int payResult = Integer.parseInt(data.get("payResult").toString());
                         if(payResult == 1) {
-                            ToastUtil2.showToast(getResources().getString(R.string.us_paydeposit_success));
+                            ToastUtil.showToast(getResources().getString(R.string.us_paydeposit_success));
                             finish();
                         }else {
-                            ToastUtil2.showToast(getResources().getString(R.string.us_paydeposit_fail));
+                            ToastUtil.showToast(getResources().getString(R.string.us_paydeposit_fail));
                         }
                     }
                 }
@@ -373,7 +373,7 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnTitleClickLi
         }else if(payResult.equalsIgnoreCase("fail")) {
             queryPayResult();
         }else if(payResult.equalsIgnoreCase("cancel")) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_paydeposit_cancel));
+            ToastUtil.showToast(getResources().getString(R.string.us_paydeposit_cancel));
         }
     }
 

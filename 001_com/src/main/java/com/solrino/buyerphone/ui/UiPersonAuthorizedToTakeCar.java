@@ -25,7 +25,7 @@ import com.solrino.buyerphone.custom.CustomDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class UiPersonAuthorizedToTakeCar extends BaseUi
                         // -1 means no delete has been sent yet. mPosition is set just before the
                         // delete request and is not reset after success.
                         if(mPosition != -1) {
-                            ToastUtil2.showToast("删除成功");
+                            ToastUtil.showToast("删除成功");
                             persons.remove(mPosition);
                             adapter.notifyItemRemoved(mPosition);
                             // Rows below the removed one move up by one, so they are rebound to
@@ -180,7 +180,7 @@ public class UiPersonAuthorizedToTakeCar extends BaseUi
                         }
                     } else {
                         // A nonzero flag keeps the row and shows the server's message instead.
-                        ToastUtil2.showToast(bean1.getErrorMsg());
+                        ToastUtil.showToast(bean1.getErrorMsg());
                     }
                 }
                 break;

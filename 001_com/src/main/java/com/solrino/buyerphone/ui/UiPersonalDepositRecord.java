@@ -20,7 +20,7 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class UiPersonalDepositRecord extends BaseUi implements
 				noNetImg.setImageResource(R.drawable.base_no_net_reload_icon);
 				networkErrorLayout.setVisibility(View.VISIBLE);
 			}
-			ToastUtil2.showToast(getResources().getString(
+			ToastUtil.showToast(getResources().getString(
 					R.string.us_error_network_tip));
 		} else {
 			networkErrorLayout.setVisibility(View.GONE);

@@ -24,8 +24,8 @@ import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.http.ResponseCallback;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.option.ImageRequestBuilder;
 import com.solrino.library.imageloader.transform.RoundedImageProcessor;
@@ -173,7 +173,7 @@ public class UiPersonalInfo extends BaseUi {
         cancelCommonProgressDialog();
         switch (logoId) {
             case 16012:
-                ToastUtil2.showToast("数据获取异常，请稍后重试");
+                ToastUtil.showToast("数据获取异常，请稍后重试");
                 break;
             default:
                 break;
@@ -237,13 +237,13 @@ public class UiPersonalInfo extends BaseUi {
                 cancelCommonProgressDialog();
                 RespAvatarUrlBean bean = (RespAvatarUrlBean) data.getData();
                 loadAvatar(bean.getFacePicUrl());
-                ToastUtil2.showToast("头像修改成功！");
+                ToastUtil.showToast("头像修改成功！");
             }
 
             @Override
             public void onFailure(Exception e, String response, int logoId) {
                 cancelCommonProgressDialog();
-                ToastUtil2.showToast("头像修改失败！");
+                ToastUtil.showToast("头像修改失败！");
             }
 
             @Override
@@ -299,7 +299,7 @@ public class UiPersonalInfo extends BaseUi {
             ARouter.getInstance()
                     .build("/App/CommonWebViewActivity")
                     .withString("title", "我的二维码")
-                    .withString("url", StringUtil2.joinStr(ApiConstants.Api.qrCodeUrl, UserInfoHelper.getInstance(getContext()).getUserId()))
+                    .withString("url", StringUtil.joinStr(ApiConstants.Api.qrCodeUrl, UserInfoHelper.getInstance(getContext()).getUserId()))
                     .navigation();
         }
     }

@@ -18,7 +18,7 @@ import com.solrino.buyerphone.bean.PersonAuthorizedToTakeCarCommonBean;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.ui.bean.ReqGetCarPersonDao;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -169,12 +169,12 @@ public class UiProxyOfPersonTakeCar extends BaseUi {
                 // Flag 0 is success. Any other flag shows the server message and keeps the page
                 // open for another try.
                 if (commonBean.getFlag() == 0) {
-                    ToastUtil2.showToast(mType == 0 ? "修改成功" : "添加成功");
+                    ToastUtil.showToast(mType == 0 ? "修改成功" : "添加成功");
                     // RESULT_OK lets the caller tell that a person was saved.
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtil2.showToast(commonBean.getErrorMsg());
+                    ToastUtil.showToast(commonBean.getErrorMsg());
                 }
                 break;
             default:

@@ -14,7 +14,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.ui.bean.ReqSavePushSwitch;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpRequest;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -109,7 +109,7 @@ public class UiPushSetting extends BaseActivity implements CompoundButton.OnChec
         cancelLoadingDialog();
         switch (requestCode) {
             case 16080:
-                ToastUtil2.showToast("保存成功！");
+                ToastUtil.showToast("保存成功！");
                 break;
             case 16081:
                 savedPushSwitch = (ReqSavePushSwitch) globalBean.getData();
@@ -125,7 +125,7 @@ public class UiPushSetting extends BaseActivity implements CompoundButton.OnChec
         cancelLoadingDialog();
         switch (requestCode) {
             case 16080:
-                ToastUtil2.showToast("保存失败，请重新设置！");
+                ToastUtil.showToast("保存失败，请重新设置！");
                 // Puts the checkboxes back to the last loaded state after a failed save.
                 applyPushSwitch(savedPushSwitch);
                 break;

@@ -27,8 +27,8 @@ import com.solrino.buyerphone.util.FastClickUtils;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.request.HttpRequestBuilder;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.bean.RespRechargeBean;
 
 import java.util.ArrayList;
@@ -220,10 +220,10 @@ public class UiRechargeDepositActivity extends BaseActivity implements View.OnCl
     private boolean checkAmountValid() {
         readAmount();
         if (TextUtils.isEmpty(amount)) {
-            ToastUtil2.showToast("请选择或输入充值金额");
+            ToastUtil.showToast("请选择或输入充值金额");
             return false;
         } else if ("0".equals(amount)) {
-            ToastUtil2.showToast("充值金额不能为0");
+            ToastUtil.showToast("充值金额不能为0");
             return false;
         }
         return true;
@@ -258,7 +258,7 @@ public class UiRechargeDepositActivity extends BaseActivity implements View.OnCl
                         if (card != null) {
                             if (card.getIsDefault() == 1) {//1表示默认卡
                                 cardId = card.getCardId();
-                                bankCardText.setText(StringUtil2.joinStr(card.getBankName(), card.getBankType(), "(", card.getBankCode(), ")"));
+                                bankCardText.setText(StringUtil.joinStr(card.getBankName(), card.getBankType(), "(", card.getBankCode(), ")"));
                                 break;
                             }
                         }
@@ -300,7 +300,7 @@ public class UiRechargeDepositActivity extends BaseActivity implements View.OnCl
                 RespBankCard respBankCard = (RespBankCard) data.getSerializableExtra("RespBankCard");
                 if (respBankCard != null) {
                     cardId = respBankCard.getCardId();
-                    bankCardText.setText(StringUtil2.joinStr(respBankCard.getBankName(), respBankCard.getBankType(), "(", respBankCard.getBankCode(), ")"));
+                    bankCardText.setText(StringUtil.joinStr(respBankCard.getBankName(), respBankCard.getBankType(), "(", respBankCard.getBankCode(), ")"));
                 }
             }
         }

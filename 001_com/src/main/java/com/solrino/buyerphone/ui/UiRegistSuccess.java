@@ -19,7 +19,7 @@ import com.solrino.buyerphone.ui.bean.ReqLogin;
 import com.solrino.buyerphone.ui.bean.RespLogin;
 import com.solrino.buyerphone.util.DESUtil;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -159,7 +159,7 @@ public class UiRegistSuccess extends BaseUi implements MyCommonTitle.OnTitleClic
         try {
             userPassword = new DESUtil(secretKey).encrypt(psw);
         } catch (Exception e) {
-            ToastUtil2.showToast("密码加密错误");
+            ToastUtil.showToast("密码加密错误");
         }
         ReqLogin login = new ReqLogin(userName, userPassword, random, "android", Build.MODEL, Build.VERSION.RELEASE);
         map.put("req", login.toJson());
@@ -229,7 +229,7 @@ public class UiRegistSuccess extends BaseUi implements MyCommonTitle.OnTitleClic
     protected void isNetWorkOK(boolean isConnected) {
         super.isNetWorkOK(isConnected);
         if (!isConnected) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
         }
     }
 

@@ -23,7 +23,7 @@ import com.solrino.buyerphone.ui.bean.ReqRegister;
 import com.solrino.buyerphone.ui.bean.RespLogin;
 import com.solrino.buyerphone.util.DESUtil;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class UiRegister extends BaseUi {
             DESUtil desUtil = new DESUtil(keyStr + "XXXX");
             pwd = desUtil.encrypt(password);// 加密
         } catch (Exception e) {
-            ToastUtil2.showToast("密码加密错误");
+            ToastUtil.showToast("密码加密错误");
             return;
         }
         ReqLogin reqLogin = new ReqLogin(phone, pwd, keyStr, "android", Build.MODEL, Build.VERSION.RELEASE);
@@ -169,24 +169,24 @@ public class UiRegister extends BaseUi {
         recommendCode = recommendCodeInput.getText().toString().trim();
 
         if (StringUtils.isEmpty(realName)) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_register_real_name_prompt));
+            ToastUtil.showToast(getResources().getString(R.string.us_register_real_name_prompt));
             return false;
         } else if (!StringUtils.isPhoneNoValid(phone)) {
             return false;
         } else if (StringUtils.isEmpty(verificationCode)) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_register_verification_code_prompt));
+            ToastUtil.showToast(getResources().getString(R.string.us_register_verification_code_prompt));
             return false;
         } else if (verificationCode.length() < 6) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_register_verification_code_error_prompt));
+            ToastUtil.showToast(getResources().getString(R.string.us_register_verification_code_error_prompt));
             return false;
         } else if (password.length() < 6 || password.length() > 16) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_register_psw_prompt));
+            ToastUtil.showToast(getResources().getString(R.string.us_register_psw_prompt));
             return false;
         } else if (StringUtils.isEmpty(mCityId)) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_select_city_tips));
+            ToastUtil.showToast(getResources().getString(R.string.us_select_city_tips));
             return false;
         } else if (!agreeCheckBox.isChecked()) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_tip_read_and_agree));
+            ToastUtil.showToast(getResources().getString(R.string.us_tip_read_and_agree));
             return false;
         }
         return true;
@@ -214,7 +214,7 @@ public class UiRegister extends BaseUi {
         @Override
         public void onError(Call call, Exception e, int requestId) {
             cancelCommonProgressDialog();
-            ToastUtil2.showToast("网络超时，请检查网络");
+            ToastUtil.showToast("网络超时，请检查网络");
         }
 
         public void handleResponse(String response, int requestId) {
@@ -224,7 +224,7 @@ public class UiRegister extends BaseUi {
                         handleVcodeResponse(response);
                     } catch (Exception e) {
                         cancelCommonProgressDialog();
-                        ToastUtil2.showToast(getResources().getString(R.string.us_get_data_warning));
+                        ToastUtil.showToast(getResources().getString(R.string.us_get_data_warning));
                     }
                     break;
                 case 13012:
@@ -232,7 +232,7 @@ public class UiRegister extends BaseUi {
                         handleRegisterResponse(response);
                     } catch (Exception e) {
                         cancelCommonProgressDialog();
-                        ToastUtil2.showToast(getResources().getString(R.string.us_get_data_warning));
+                        ToastUtil.showToast(getResources().getString(R.string.us_get_data_warning));
                     }
                     break;
                 case 13007:
@@ -240,7 +240,7 @@ public class UiRegister extends BaseUi {
                         handleLoginResponse(response);
                     } catch (Exception e) {
                         cancelCommonProgressDialog();
-                        ToastUtil2.showToast(getResources().getString(R.string.us_get_data_warning));
+                        ToastUtil.showToast(getResources().getString(R.string.us_get_data_warning));
                     }
                     break;
                 default:
@@ -255,9 +255,9 @@ public class UiRegister extends BaseUi {
         String returnCode = jObj.getString("Code");
         if ("0".equals(returnCode)) {
             verificationCodeView.startCountDown(-1);
-            ToastUtil2.showToast("发送成功");
+            ToastUtil.showToast("发送成功");
         } else {
-            ToastUtil2.showToast(jObj.getString("Msg"));
+            ToastUtil.showToast(jObj.getString("Msg"));
         }
     }
 
@@ -265,11 +265,11 @@ public class UiRegister extends BaseUi {
         JSONObject jObj = new JSONObject(response);
         int resultCode = jObj.getInt("Code");
         if (resultCode == 0 || resultCode == 7) {
-            ToastUtil2.showToast("注册成功");
+            ToastUtil.showToast("注册成功");
             loginAfterRegister();
         } else {
             cancelCommonProgressDialog();
-            ToastUtil2.showToast(jObj.getString("Msg"));
+            ToastUtil.showToast(jObj.getString("Msg"));
         }
     }
 

@@ -27,8 +27,8 @@ import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.http.HttpResponseListener;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.homemodule.factory.CityItemFactory;
 import com.evnero.homemodule.adpter.SelectCityAdapter;
 import com.evnero.homemodule.pojo.SelectCityAdapterItem;
@@ -218,7 +218,7 @@ public class UiRegisterSelectCity extends BaseUi implements HttpResponseListener
      */
     private void scrollToLetter(String letter) {
         for (int i = 0; i < mData.size(); i++) {
-            if (!StringUtil2.isEmpty(mData.get(i).retrieveBarIndex) && mData.get(i).retrieveBarIndex.equals(letter)) {
+            if (!StringUtil.isEmpty(mData.get(i).retrieveBarIndex) && mData.get(i).retrieveBarIndex.equals(letter)) {
                 layoutManager.scrollToPositionWithOffset(i, 0);
             }
         }
@@ -243,7 +243,7 @@ public class UiRegisterSelectCity extends BaseUi implements HttpResponseListener
         cancelCommonProgressDialog();
         if (requestId == 16013) {
             flag = false;
-            ToastUtil2.showToast(msg);
+            ToastUtil.showToast(msg);
         }
     }
 

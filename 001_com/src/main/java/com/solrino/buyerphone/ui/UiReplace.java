@@ -21,7 +21,7 @@ import com.solrino.buyerphone.http.HttpPostWrapper;
 import com.solrino.buyerphone.ui.bean.RespCustomerManagerList;
 import com.solrino.buyerphone.ui.bean.detail.ReqAppraise;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -87,7 +87,7 @@ public class UiReplace extends BaseUi {
                     requestReplace(contentEdit.getText().toString());
 
                 } else {
-                    ToastUtil2.showToast("请输入5个字以上的说明。");
+                    ToastUtil.showToast("请输入5个字以上的说明。");
                 }
                 break;
         }
@@ -98,15 +98,15 @@ public class UiReplace extends BaseUi {
         try {
             RespCustomerManagerList response = gson.fromJson(retJson, RespCustomerManagerList.class);
             if ("0".equals(response.getResult())) {//成功
-                ToastUtil2.showToast(response.getdata());
+                ToastUtil.showToast(response.getdata());
                 finish();
                 startActivity(new Intent(getApplicationContext(), UiCustomerManager.class));
             } else {
-                ToastUtil2.showToast(response.getMessage());
+                ToastUtil.showToast(response.getMessage());
             }
         } catch (Exception e) {
             AppLog.e("UiReplace", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
 
     }
@@ -204,7 +204,7 @@ public class UiReplace extends BaseUi {
     @Override
     protected void isNetWorkOK(boolean isOk) {
         if (!isOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_net_notconnet_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_net_notconnet_tip));
         }
     }
 }

@@ -26,7 +26,7 @@ import com.solrino.buyerphone.util.AppUtil;
 import com.solrino.buyerphone.util.DESUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -220,12 +220,12 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
         String newPsw = newPswEdit.getText().toString().trim();
         String confirmPsw = confirmPswEdit.getText().toString().trim();
         if (StringUtils.isEmpty(currentPsw)) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_revise_psw_current_psw_input_error_prompt));
+            ToastUtil.showToast(getResources().getString(R.string.us_revise_psw_current_psw_input_error_prompt));
         } else {
             if (newPsw.length() < 6 || newPsw.length() > 16) {
-                ToastUtil2.showToast(getResources().getString(R.string.us_find_psw_psw_error_prompt));
+                ToastUtil.showToast(getResources().getString(R.string.us_find_psw_psw_error_prompt));
             } else if (StringUtils.isNullOrEmpty(confirmPsw) || !newPsw.equals(confirmPsw)) {
-                ToastUtil2.showToast(getResources().getString(R.string.us_find_psw_no_equal));
+                ToastUtil.showToast(getResources().getString(R.string.us_find_psw_no_equal));
             } else {
                 requestChangePassword(currentPsw, newPsw);
             }
@@ -241,7 +241,7 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
     protected void isNetWorkOK(boolean isOk) {
         super.isNetWorkOK(isOk);
         if (!isOk) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
 
         }
     }
@@ -294,7 +294,7 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
                         data = baseRespBean.getData();
                         RespFindPsw response = gson.fromJson(data, RespFindPsw.class);
                         if ("0".equals(response.getResult())) {
-                            ToastUtil2.showToast(getResources().getString(R.string.us_find_psw_success));
+                            ToastUtil.showToast(getResources().getString(R.string.us_find_psw_success));
                             AliasOperatorHelper.getInstance().deleteAlias();
                             UserInfoHelper.getInstance(getContext()).setLoginStatus(0);
                             UserInfoHelper.getInstance(this).setSessionId("");
@@ -303,7 +303,7 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
                             bundle.putBoolean("isFinish", true);
                             startTargetActivity("com.solrino.buyerphone.ui.UiHome", true, false, false, bundle, -1);
                         } else {
-                            ToastUtil2.showToast(response.getMesaage());
+                            ToastUtil.showToast(response.getMesaage());
                         }
                     } else if (baseRespBean.getResult() == 1012) {
                         data = baseRespBean.getData();
@@ -311,7 +311,7 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil2.showToast("修改密码失败，请稍后重试");
+                    ToastUtil.showToast("修改密码失败，请稍后重试");
                 }
                 break;
             }

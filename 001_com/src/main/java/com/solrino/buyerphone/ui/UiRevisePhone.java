@@ -21,7 +21,7 @@ import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.buyerphone.util.UIUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -220,7 +220,7 @@ public class UiRevisePhone extends BaseUi implements MyCommonTitle.OnTitleClickL
             return;
         }
         if (StringUtils.isEmpty(verificationCode)) {
-            ToastUtil2.showToast("请输入验证码！");
+            ToastUtil.showToast("请输入验证码！");
         } else {
             requestUpdateMobile(phoneNo, verificationCode);
         }
@@ -230,7 +230,7 @@ public class UiRevisePhone extends BaseUi implements MyCommonTitle.OnTitleClickL
     protected void isNetWorkOK(boolean isNetWorkOK) {
         super.isNetWorkOK(isNetWorkOK);
         if (!isNetWorkOK) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
         }
     }
 
@@ -304,9 +304,9 @@ public class UiRevisePhone extends BaseUi implements MyCommonTitle.OnTitleClickL
                         // handler.post starts the countdown chain. If a countdown is already
                         // running, a second chain is added and the count drops faster.
                         handler.post(countdownRunnable);
-                        ToastUtil2.showToast("验证码已发送，请查收！");
+                        ToastUtil.showToast("验证码已发送，请查收！");
                     } else {
-                        ToastUtil2.showToast(data.getResultMsg());
+                        ToastUtil.showToast(data.getResultMsg());
                     }
                 }
                 break;
@@ -314,13 +314,13 @@ public class UiRevisePhone extends BaseUi implements MyCommonTitle.OnTitleClickL
                 RespUpdateUserMobileBean updateData = (RespUpdateUserMobileBean) bean.getData();
                 if (updateData != null) {
                     if ("0".equals(updateData.getResultCode())) {
-                        ToastUtil2.showToast("手机号码修改成功！");
+                        ToastUtil.showToast("手机号码修改成功！");
                         // The stored mobile is the value that was sent, so an edit made while the
                         // request was pending is not saved.
                         UserInfoHelper.getInstance(getApplicationContext()).setUserPhone(updateMobile);
                         finish();
                     } else {
-                        ToastUtil2.showToast(updateData.getResultMsg());
+                        ToastUtil.showToast(updateData.getResultMsg());
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.bean.BaseRespNetBean;
 import com.solrino.library.http.reflect.TypeReference;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,7 +233,7 @@ public class UiSaleCity extends BaseUi {
                 showNoNetView();
             break;
             case 16013:
-                ToastUtil2.showToast(message);
+                ToastUtil.showToast(message);
             break;
 
             default:

@@ -30,7 +30,7 @@ import com.solrino.buyerphone.data.SubmitCitySource;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.buyerphone.util.DialogUtil;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class UiSelectBusinessCity extends BaseUi {
                     // With no picker choice, the grid choice is returned at once. "num" then
                     // carries the raw field text, which may be empty.
                     if (selectCityName == null) {
-                        ToastUtil2.showToast("请选择经营城市");
+                        ToastUtil.showToast("请选择经营城市");
                     } else {
                         returnResult();
                     }
@@ -260,7 +260,7 @@ public class UiSelectBusinessCity extends BaseUi {
      */
     private void showCityPicker() {
         if (pickerProvinces.size() == 0) {
-            ToastUtil2.showToast("empty");
+            ToastUtil.showToast("empty");
             return;
         }
         DialogUtil.showCity(this, pickerProvinces, new AddressPicker.OnAddressPickListener() {

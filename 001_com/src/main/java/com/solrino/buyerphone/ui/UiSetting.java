@@ -20,7 +20,7 @@ import com.solrino.buyerphone.custom.CustomDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.DataCleanManager;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 /**
  * 设置页面
@@ -206,7 +206,7 @@ public class UiSetting extends BaseUi implements CompoundButton.OnCheckedChangeL
 
 	private void clearCache() {
 		DataCleanManager.cleanApplicationData(this);
-		ToastUtil2.showToast("清理缓存成功");
+		ToastUtil.showToast("清理缓存成功");
 	}
 
 	/**

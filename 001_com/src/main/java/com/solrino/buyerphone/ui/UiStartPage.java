@@ -43,7 +43,7 @@ import com.solrino.library.imageloader.ImageRequest;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.DeviceUtil;
 import com.solrino.library.util.StatusBarUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.solrino.library.util.ViewUtil;
 
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public class UiStartPage extends AppCompatActivity implements PermissionCallback
     }
 
     private static void onPrivacyDisagreed(View v) {
-        ToastUtil2.showToast("您需要同意示例应用隐私权政策才能使用本平台服务!");
+        ToastUtil.showToast("您需要同意示例应用隐私权政策才能使用本平台服务!");
     }
 
     private void onPrivacyAgreed(Dialog dialog, View v) {

@@ -43,7 +43,7 @@ import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -287,19 +287,19 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
             // The checks run in order, and the first failure shows a toast and stops, so nothing
             // is sent. The trimmed personal ID must be exactly 18 characters.
             if (name.length() == 0) {
-                ToastUtil2.showToast("请输入姓名");
+                ToastUtil.showToast("请输入姓名");
             } else if (StringUtils.isEmpty(city)) {
-                ToastUtil2.showToast("请选择城市");
+                ToastUtil.showToast("请选择城市");
             } else if (StringUtils.isEmpty(communicationAddress)) {
-                ToastUtil2.showToast("请输入您的通讯地址");
+                ToastUtil.showToast("请输入您的通讯地址");
             } else if (StringUtils.isEmpty(idCard) || idCard.length() != 18) {
-                ToastUtil2.showToast("请填写18位身份证号码");
+                ToastUtil.showToast("请填写18位身份证号码");
             } else if (StringUtils.isEmpty(front)) {
-                ToastUtil2.showToast("请上传身份证正面照片");
+                ToastUtil.showToast("请上传身份证正面照片");
             } else if (StringUtils.isEmpty(reverse)) {
-                ToastUtil2.showToast("请上传身份证反面照片");
+                ToastUtil.showToast("请上传身份证反面照片");
             } else if (StringUtils.isEmpty(holdingIdCard)) {
-                ToastUtil2.showToast("请上传手持身份证照片");
+                ToastUtil.showToast("请上传手持身份证照片");
             } else {
                 // The personal request sends only the first seven values. Every license and proxy
                 // field is an empty string.
@@ -319,27 +319,27 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
             String authorizationUrl = vendorProxyImage.getNetPath();
 
             if (StringUtils.isEmpty(city)) {
-                ToastUtil2.showToast("请选择城市");
+                ToastUtil.showToast("请选择城市");
             } else if (StringUtils.isEmpty(address)) {
-                ToastUtil2.showToast("请输入您的通讯地址");
+                ToastUtil.showToast("请输入您的通讯地址");
             } else if (StringUtils.isEmpty(agentName)) {
-                ToastUtil2.showToast("请输入姓名");
+                ToastUtil.showToast("请输入姓名");
             } else if (StringUtils.isEmpty(agentIdCard)) {
-                ToastUtil2.showToast("请填写18位身份证号码");
+                ToastUtil.showToast("请填写18位身份证号码");
             } else if (StringUtils.isEmpty(companyName)) {
-                ToastUtil2.showToast("请输入公司名称");
+                ToastUtil.showToast("请输入公司名称");
             } else if (businessLicenseNumber.length() != 15 && businessLicenseNumber.length() != 18) {
-                ToastUtil2.showToast("请输入15或18位营业执照号");
+                ToastUtil.showToast("请输入15或18位营业执照号");
             } else if (StringUtils.isEmpty(businessLicenseUrl)) {
-                ToastUtil2.showToast("请上传营业执照证件照片");
+                ToastUtil.showToast("请上传营业执照证件照片");
             } else if (StringUtils.isEmpty(agentHoldingIdCard)) {
-                ToastUtil2.showToast("请上传受托人手持身份证照片");
+                ToastUtil.showToast("请上传受托人手持身份证照片");
             } else if (StringUtils.isEmpty(agentFront)) {
-                ToastUtil2.showToast("请上传受托人身份证正面照片");
+                ToastUtil.showToast("请上传受托人身份证正面照片");
             } else if (StringUtils.isEmpty(agentReverse)) {
-                ToastUtil2.showToast("请上传受托人身份证反面照片");
+                ToastUtil.showToast("请上传受托人身份证反面照片");
             } else if (StringUtils.isEmpty(authorizationUrl)) {
-                ToastUtil2.showToast("请上传授权委托书照片");
+                ToastUtil.showToast("请上传授权委托书照片");
             } else {
                 // The vendor request sends the company name in the name slot and an empty idCard.
                 // The agent's three ID photos go in the front, reverse and holding slots. The
@@ -404,7 +404,7 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(Exception ex, String msg, int requestCode) {
                 hideLoading();
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
             }
 
             @Override
@@ -434,10 +434,10 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
                         navigateNext();
                         break;
                     case 99:
-                        ToastUtil2.showToast(data);
+                        ToastUtil.showToast(data);
                         break;
                     default:
-                        ToastUtil2.showToast(data);
+                        ToastUtil.showToast(data);
                         break;
                 }
             } catch (Exception ex) {
@@ -540,7 +540,7 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
     protected void isNetWorkOK(boolean isOK) {
         super.isNetWorkOK(isOK);
         if (!isOK) {
-            ToastUtil2.showToast(getResources().getString(R.string.us_error_network_tip));
+            ToastUtil.showToast(getResources().getString(R.string.us_error_network_tip));
         }
     }
 
@@ -634,18 +634,18 @@ public class UiSubmitInfo extends BaseFragment implements View.OnClickListener {
             switch (msg.arg1) {
                 case 1:
                     hideLoading();
-                    ToastUtil2.showToast("下载失败");
+                    ToastUtil.showToast("下载失败");
                     break;
                 case 2:
                     hideLoading();
-                    ToastUtil2.showToast("保存成功");
+                    ToastUtil.showToast("保存成功");
                     break;
                 case 3:
                     hideLoading();
-                    ToastUtil2.showToast("保存失败");
+                    ToastUtil.showToast("保存失败");
                     break;
                 case 4:
-                    ToastUtil2.showToast("下载成功");
+                    ToastUtil.showToast("下载成功");
                     // Saving writes a file and inserts it into MediaStore, so it runs off the main
                     // thread, and only after the download has set bitmap.
                     new Thread(saveRunnable).start();

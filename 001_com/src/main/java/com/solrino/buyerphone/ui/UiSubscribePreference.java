@@ -36,7 +36,7 @@ import com.solrino.buyerphone.pojo.factory.PlateTypeFactory;
 import com.solrino.buyerphone.util.OnclickUtil;
 import com.solrino.library.util.CollectionUtil;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -370,7 +370,7 @@ public class UiSubscribePreference extends BaseUi implements MultiItemTypeAdapte
             this.dependencyFilter = FilterTypeFactory.getDependencyFilters(countries, 0, noLimitText, "0", dependencyValues);
             this.initDependencyFilter();
         } else {
-            ToastUtil2.showToast(message);
+            ToastUtil.showToast(message);
         }
     }
 
@@ -408,7 +408,7 @@ public class UiSubscribePreference extends BaseUi implements MultiItemTypeAdapte
         cancelCommonProgressDialog();
         int delay = 0;
         if (code == 1) {
-            ToastUtil2.showToast(message);
+            ToastUtil.showToast(message);
             delay = 1000;
         }
 

@@ -19,7 +19,7 @@ import com.solrino.buyerphone.adapter.SubscribeSelectCityAdapter;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpResponseListener;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -102,7 +102,7 @@ public class UiSubscribeSelectCity extends BaseUi implements HttpResponseListene
 
     @Override
     public void onFailure(Exception e, String msg, int requestId) {
-        ToastUtil2.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override

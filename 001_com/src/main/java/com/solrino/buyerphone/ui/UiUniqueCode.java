@@ -17,7 +17,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class UiUniqueCode extends BaseUi implements MyCommonTitle.OnTitleClickLi
         cancelCommonProgressDialog();
         RespUniqueId car = (RespUniqueId) respBean.getData();
         if (respBean.getCode() != 0 || car == null) {
-            ToastUtil2.showToast(respBean.getMsg());
+            ToastUtil.showToast(respBean.getMsg());
             return;
         }
         carTitleText.setText(car.getAuctionTitle());
@@ -88,7 +88,7 @@ public class UiUniqueCode extends BaseUi implements MyCommonTitle.OnTitleClickLi
             }
             codeImage.setImageBitmap(Bitmap.createBitmap(pixels, CODE_SIZE, CODE_SIZE, Bitmap.Config.ARGB_8888));
         } catch (WriterException e) {
-            ToastUtil2.showToast(e.getMessage());
+            ToastUtil.showToast(e.getMessage());
         }
     }
 

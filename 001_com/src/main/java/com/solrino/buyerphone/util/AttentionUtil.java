@@ -11,7 +11,7 @@ import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.event.AttentionChangeEvent;
 import com.solrino.buyerphone.http.HttpPostWrapper;
 import com.solrino.buyerphone.ui.bean.ReqAuctionAttention;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class AttentionUtil {
             case REQUEST_ATTENTION:
                 break;
             default:
-                ToastUtil2.showToast(mContext.getString(R.string.us_error_network_tip));
+                ToastUtil.showToast(mContext.getString(R.string.us_error_network_tip));
                 return;
         }
         try {
@@ -80,12 +80,12 @@ public class AttentionUtil {
             if (result == 0) {
                 EventBus.getDefault().post(new AttentionChangeEvent(publishId, !isAttention, null));
             } else if (result == 99) {
-                ToastUtil2.showToast("已出价的车辆不能进行取消关注操作");
+                ToastUtil.showToast("已出价的车辆不能进行取消关注操作");
             } else {
-                ToastUtil2.showToast("操作失败！");
+                ToastUtil.showToast("操作失败！");
             }
         } catch (Exception e) {
-            ToastUtil2.showToast("操作失败！");
+            ToastUtil.showToast("操作失败！");
         }
     }
 }

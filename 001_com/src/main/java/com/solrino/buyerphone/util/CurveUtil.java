@@ -20,7 +20,7 @@ import com.solrino.buyerphone.ui.bean.RespCurve;
 import com.solrino.buyerphone.ui.bean.RespCurvePrice;
 import com.solrino.buyerphone.ui.bean.RespCurveStock;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.HashMap;
 
@@ -157,7 +157,7 @@ public class CurveUtil {
             }
         } catch (Exception e) {
             LogUtil.e("UiEmissionResult", e.getMessage());
-            ToastUtil2.showToast("数据异常，请稍后再试！");
+            ToastUtil.showToast("数据异常，请稍后再试！");
         }
         
     }
@@ -198,19 +198,19 @@ public class CurveUtil {
         cancelLoadingDialog();
         switch (msg.what) {
             case 10001:
-                ToastUtil2.showToast(mContext.getString(R.string.us_error_network_tip));
+                ToastUtil.showToast(mContext.getString(R.string.us_error_network_tip));
                 break;
 
             case 10002:
-                ToastUtil2.showToast(mContext.getString(R.string.us_error_address_tip));
+                ToastUtil.showToast(mContext.getString(R.string.us_error_address_tip));
                 break;
 
             case 10003:
-                ToastUtil2.showToast(mContext.getString(R.string.us_error_network_tip));
+                ToastUtil.showToast(mContext.getString(R.string.us_error_network_tip));
                 break;
 
             case 10004:
-                ToastUtil2.showToast(mContext.getString(R.string.us_error_network_timeout_tip));
+                ToastUtil.showToast(mContext.getString(R.string.us_error_network_timeout_tip));
                 break;
 
             default:

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.solrino.base.utils.Base64Util;
 import com.solrino.library.util.Md5Util;
-import com.solrino.library.util.UrlUtil2;
+import com.solrino.library.util.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +94,7 @@ public class IPNDataManager {
      */
     public String commonPackTemplate(String appId, String info){
         Log.i("easypay", "原始请求报文长度:" + (info == null ? 0 : info.length()));
-        String autoData = UrlUtil2.urlEncode(Base64Util.encodeByStr("appId=" + appId) + VERTICAL_LINE
+        String autoData = UrlUtil.urlEncode(Base64Util.encodeByStr("appId=" + appId) + VERTICAL_LINE
                 + Base64Util.encodeByBytes(DES3Util.encrypt(des3key, info))
                 + VERTICAL_LINE
                 + Base64Util.encodeByStr(Md5Util.md5(info + SPLIT + md5key)));
@@ -119,7 +119,7 @@ public class IPNDataManager {
             String entry = lists.get(i);
             value = params.get(entry);
             if(encode){
-                value = UrlUtil2.urlEncode(value);
+                value = UrlUtil.urlEncode(value);
             }
             if(i == lists.size() - 1){
                 result.append(entry);

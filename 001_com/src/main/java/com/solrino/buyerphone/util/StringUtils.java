@@ -3,7 +3,7 @@ package com.solrino.buyerphone.util;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -27,7 +27,7 @@ public class StringUtils {
     private static final Pattern NUMBER = Pattern.compile("^\\d+(\\.\\d*)?$");
 
     public static boolean isEmpty(String s) {
-        return StringUtil2.isEmpty(s);
+        return StringUtil.isEmpty(s);
     }
 
     public static boolean isNullOrEmpty(String s) {
@@ -39,7 +39,7 @@ public class StringUtils {
     }
 
     public static String joinStr(Object... parts) {
-        return StringUtil2.joinStr(parts);
+        return StringUtil.joinStr(parts);
     }
 
     public static String joinJson(Map<?, ?> map) {
@@ -47,23 +47,23 @@ public class StringUtils {
     }
 
     public static double todouble(String s) {
-        return StringUtil2.toDouble(s);
+        return StringUtil.toDouble(s);
     }
 
     public static Double toDouble(String s) {
-        return StringUtil2.toDouble(s);
+        return StringUtil.toDouble(s);
     }
 
     public static int toInteger(String s) {
-        return StringUtil2.parseInt(s);
+        return StringUtil.parseInt(s);
     }
 
     public static int formatInt(String s) {
-        return (int) StringUtil2.toDouble(s);
+        return (int) StringUtil.toDouble(s);
     }
 
     public static String formatDouble(Double d) {
-        return d == null ? "0" : StringUtil2.formatDouble(d);
+        return d == null ? "0" : StringUtil.formatDouble(d);
     }
 
     public static String formatDouble(String s) {

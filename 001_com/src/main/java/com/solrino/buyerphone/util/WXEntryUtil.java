@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.solrino.buyerphone.BaseApp;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,7 +48,7 @@ public class WXEntryUtil {
         if (BaseApp.mWxApi.isWXAppInstalled()) {
             return true;
         } else {
-            ToastUtil2.showToast("请先安装“微信”应用程序");
+            ToastUtil.showToast("请先安装“微信”应用程序");
             return false;
         }
     }
@@ -91,7 +91,7 @@ public class WXEntryUtil {
                     shareWithNetIcon(context, url, bundle);
                 }
             } else {
-                ToastUtil2.showToast("您手机上的微信版本过低，无法分享！");
+                ToastUtil.showToast("您手机上的微信版本过低，无法分享！");
             }
         }
     }
@@ -229,14 +229,14 @@ public class WXEntryUtil {
                 if (mAuthCallback != null) {
                     mAuthCallback.onAuthFail();
                 }
-                ToastUtil2.showToast("授权失败");
+                ToastUtil.showToast("授权失败");
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //用户取消授权
                 if (mAuthCallback != null) {
                     mAuthCallback.onAuthCancel();
                 }
-                ToastUtil2.showToast("用户取消授权");
+                ToastUtil.showToast("用户取消授权");
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 //授权成功
@@ -248,7 +248,7 @@ public class WXEntryUtil {
                 if (mAuthCallback != null) {
                     mAuthCallback.onAuthFail();
                 }
-                ToastUtil2.showToast("授权失败");
+                ToastUtil.showToast("授权失败");
                 break;
         }
     }
@@ -259,14 +259,14 @@ public class WXEntryUtil {
     private void onShareCallback(SendMessageToWX.Resp resp) {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ToastUtil2.showToast("分享取消");
+                ToastUtil.showToast("分享取消");
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 //分享成功
-                ToastUtil2.showToast("分享成功");
+                ToastUtil.showToast("分享成功");
                 break;
             default:
-                ToastUtil2.showToast("分享失败");
+                ToastUtil.showToast("分享失败");
                 break;
         }
     }

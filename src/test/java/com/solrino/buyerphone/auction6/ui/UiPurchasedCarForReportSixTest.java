@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evnero.navigationmodule.main.NavigationSeeCarPositionActivity;
 import com.solrino.buyerphone.R;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,7 @@ public class UiPurchasedCarForReportSixTest {
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         session = SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
-        ToastUtil2.reset();
+        ToastUtil.reset();
     }
 
     @After

@@ -18,7 +18,7 @@ import com.solrino.library.http.HttpCallback;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.router.CarDetailPageRouter;
 import com.evnero.personalmodule.bean.CarBetailBidStatusSeatBean;
@@ -222,7 +222,7 @@ public class CarDetailBottomBaseUI implements HttpCallback, BaseLifecycleObserve
         // Only 16054 is handled here. Subclasses handle their own codes after calling super.
         switch (code) {
             case 16054:
-                ToastUtil2.showToast(s);
+                ToastUtil.showToast(s);
                 break;
         }
     }

@@ -19,7 +19,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.annotation.StringParam;
 import com.evnero.personalmodule.utils.ViewTipHelper;
@@ -352,7 +352,7 @@ public class CarDetailBottomCompetitingUI extends CarDetailBottomBaseUI {
         super.onFailure(e, s, code);
         switch (code) {
             case 16020:
-                ToastUtil2.showToast(s);
+                ToastUtil.showToast(s);
                 break;
         }
     }

@@ -16,8 +16,8 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpManager;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.router.CarDetailPageRouter;
 import com.evnero.personalmodule.helper.TimeZonePickerHelper;
@@ -147,8 +147,8 @@ public class CarDetailBottomNotSeeCarUI extends CarDetailBottomBaseUI {
         String[] splitTimes = selectedTime.split("-");
         // Both ends share the same date and only differ in the hour piece, each getting ":00"
         // appended, e.g. "2024-01-05 09:00:00".
-        String startTimeStr = StringUtil2.joinStr(splitTimes[0], "-", splitTimes[1], "-", splitTimes[2], " ", splitTimes[3], ":00");
-        String endTimeStr = StringUtil2.joinStr(splitTimes[0], "-", splitTimes[1], "-", splitTimes[2], " ", splitTimes[4], ":00");
+        String startTimeStr = StringUtil.joinStr(splitTimes[0], "-", splitTimes[1], "-", splitTimes[2], " ", splitTimes[3], ":00");
+        String endTimeStr = StringUtil.joinStr(splitTimes[0], "-", splitTimes[1], "-", splitTimes[2], " ", splitTimes[4], ":00");
         HashMap<String, String> map = new HashMap<>();
         map.put("sessionId", UserInfoHelper.getInstance(AppContext.getContext()).getSessionId());
         map.put("occupyId", String.valueOf(clubStatus.getOccupyId()));
@@ -279,7 +279,7 @@ public class CarDetailBottomNotSeeCarUI extends CarDetailBottomBaseUI {
                         .navigation();
 
                 if (!TextUtils.isEmpty(response.getTip())) {
-                    ToastUtil2.showToast(response.getTip());
+                    ToastUtil.showToast(response.getTip());
                 }
                 break;
             case 16075:
@@ -315,15 +315,15 @@ public class CarDetailBottomNotSeeCarUI extends CarDetailBottomBaseUI {
         // open so the user can retry.
         switch (requestCode) {
             case 16071:
-                ToastUtil2.showToast(errorMsg);
+                ToastUtil.showToast(errorMsg);
                 break;
 
             case 16070:
-                ToastUtil2.showToast(errorMsg);
+                ToastUtil.showToast(errorMsg);
                 break;
 
             case 16075:
-                ToastUtil2.showToast(errorMsg);
+                ToastUtil.showToast(errorMsg);
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.utils.ViewTipHelper;
 import com.evnero.personalmodule.bean.CarBetailBidStatusSeatBean;
@@ -252,7 +252,7 @@ public class CarDetailBottomVIPWaitingForCompetitionUI extends CarDetailBottomBa
         super.onFailure(e, msg, code);
         if (code == 16020)
         {
-            ToastUtil2.showToast(msg);
+            ToastUtil.showToast(msg);
         }
     }
 

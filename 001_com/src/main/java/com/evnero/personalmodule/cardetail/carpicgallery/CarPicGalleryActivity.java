@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.base.BaseActivity;
 import com.solrino.library.util.StatusBarUtil;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 import com.evnero.personalmodule.R;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class CarPicGalleryActivity extends BaseActivity {
         pageIndexView.setVisibility(isShowPicIndex ? View.VISIBLE : View.GONE);
         // The label is 1-based: mIndex 0 with 5 pictures joins 1, "/" and 5. It is set here
         // because the listener below is added after the first selection and never sees it.
-        pageIndexView.setText(StringUtil2.joinStr(mIndex + 1, "/", picUrls.size()));
+        pageIndexView.setText(StringUtil.joinStr(mIndex + 1, "/", picUrls.size()));
         CarPicGalleryPagerAdapter adapter = new CarPicGalleryPagerAdapter(this, picUrls);
         mViewPager.setAdapter(adapter);
         // Must come after setAdapter, since ViewPager ignores a current item while it has no
@@ -76,7 +76,7 @@ public class CarPicGalleryActivity extends BaseActivity {
     }
 
     private void updateIndexText(int position) {
-        pageIndexView.setText(StringUtil2.joinStr(position + 1, "/", picUrls.size()));
+        pageIndexView.setText(StringUtil.joinStr(position + 1, "/", picUrls.size()));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.solrino.base.utils.HeaderUtil;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.request.HttpRequestBuilder;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 
 import java.util.HashMap;
@@ -333,7 +333,7 @@ public class GiveUpSeeCarActivity extends BaseActivity {
 
         // The free text is required only for code 20.
         if (abandonType == 20 && TextUtils.isEmpty(otherReasonEdit.getText().toString())) {
-            ToastUtil2.showToast("请填写放弃看车的原因");
+            ToastUtil.showToast("请填写放弃看车的原因");
             return;
         }
         submitAbandonRequest();
@@ -365,7 +365,7 @@ public class GiveUpSeeCarActivity extends BaseActivity {
         // The response data must not be null, because it is shown as the toast before the screen
         // closes.
         cancelLoadingDialog();
-        ToastUtil2.showToast(response.getData().toString());
+        ToastUtil.showToast(response.getData().toString());
         finish();
     }
 
@@ -373,7 +373,7 @@ public class GiveUpSeeCarActivity extends BaseActivity {
     public synchronized void onFailure(Exception e, String error, int id) {
         // On failure the screen stays open, keeping the selection so the user can submit again.
         cancelLoadingDialog();
-        ToastUtil2.showToast(error);
+        ToastUtil.showToast(error);
     }
 
     /**

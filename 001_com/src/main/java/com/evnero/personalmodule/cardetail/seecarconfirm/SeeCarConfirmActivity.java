@@ -24,8 +24,8 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpClient;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.bean.SendMessageBean;
 
@@ -86,7 +86,7 @@ public class SeeCarConfirmActivity extends BaseActivity {
         initListener();
     }
     private void showTips() {
-        tipsText.setText(Html.fromHtml(StringUtil2.joinStr("已向车主<font color='#000000'>(",phoneNumber,")</font>发送您看车确认的验证码，请询问车主后进行填写")));
+        tipsText.setText(Html.fromHtml(StringUtil.joinStr("已向车主<font color='#000000'>(",phoneNumber,")</font>发送您看车确认的验证码，请询问车主后进行填写")));
     }
     private void initListener() {
         takePicText.setOnClickListener( v -> {
@@ -191,11 +191,11 @@ public class SeeCarConfirmActivity extends BaseActivity {
                 countDownTimer = new SendCodeCountDown(msgBean.getExpire() * SECOND_MILLIS, SECOND_MILLIS);
                 countDownTimer.start();
                 if (!TextUtils.isEmpty(response.getTip()))
-                    ToastUtil2.showToast(response.getTip());
+                    ToastUtil.showToast(response.getTip());
                 break;
             case 16072:
                     // Any response to the submit closes the screen.
-                    ToastUtil2.showToast(response.getTip());
+                    ToastUtil.showToast(response.getTip());
                     cancelLoadingDialog();
                     finish();
                 break;

@@ -32,8 +32,8 @@ import com.solrino.library.imageloader.ImageLoader2;
 import com.solrino.library.imageloader.ImageRequest;
 import com.solrino.library.util.AppContext;
 import com.solrino.library.util.LocationUtil;
-import com.solrino.library.util.StringUtil2;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.StringUtil;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.utils.LocationConverter;
 import com.evnero.personalmodule.bean.CarDetailBidStatusBean;
@@ -82,7 +82,7 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
     /**
      * Evaluated once when the class loads; every photo goes into this directory.
      */
-    private static String photoDirPath = StringUtil2.joinStr(Environment.getExternalStorageDirectory(), File.separator, "uxin", File.separator, "BuyerPhone", File.separator, "Avater", File.separator);
+    private static String photoDirPath = StringUtil.joinStr(Environment.getExternalStorageDirectory(), File.separator, "uxin", File.separator, "BuyerPhone", File.separator, "Avater", File.separator);
     private TextView simpleDesText;
 
 
@@ -121,11 +121,11 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
             // The address only arrives after a photo loads, so both checks must pass before
             // uploading.
             if (file == null) {
-                ToastUtil2.showToast("请对车辆进行拍照");
+                ToastUtil.showToast("请对车辆进行拍照");
                 return;
             }
             if (TextUtils.isEmpty(visitAddress)) {
-                ToastUtil2.showToast("获取定位失败，请重新拍照获取定位");
+                ToastUtil.showToast("获取定位失败，请重新拍照获取定位");
                 return;
             }
             uploadPhoto();
@@ -179,7 +179,7 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
         // This branch never opens the camera, so after returning from settings the photo button
         // must be tapped again.
         if (!GpsUtils.isOPen(this)) {
-            ToastUtil2.showToast("请在设置界面打开GPS定位服务");
+            ToastUtil.showToast("请在设置界面打开GPS定位服务");
             //设置定位(Intent)
             Intent gpsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivityForResult(gpsIntent, REQUEST_LOCATION_SETTINGS);
@@ -208,7 +208,7 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
                 startActivityForResult(openCameraIntent, REQUEST_CAPTURE_PIC);
 
             } else {
-                ToastUtil2.showToast("内存卡不存在！");
+                ToastUtil.showToast("内存卡不存在！");
             }
 
         }
@@ -263,7 +263,7 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
                     submitVisitInfo();
                 } else {
                     cancelLoadingDialog();
-                    ToastUtil2.showToast(response.getTip());
+                    ToastUtil.showToast(response.getTip());
                 }
                 break;
             case 16040:
@@ -280,11 +280,11 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
         switch (responseId) {
             case 11106:
                 cancelLoadingDialog();
-                ToastUtil2.showToast("网络不给力，请稍后再试");
+                ToastUtil.showToast("网络不给力，请稍后再试");
                 break;
             case 16040:
                 cancelLoadingDialog();
-                ToastUtil2.showToast(errorString);
+                ToastUtil.showToast(errorString);
                 break;
         }
     }

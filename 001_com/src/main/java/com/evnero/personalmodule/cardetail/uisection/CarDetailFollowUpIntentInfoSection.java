@@ -29,7 +29,7 @@ import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.http.HttpRequest;
 import com.solrino.library.http.request.HttpRequestBuilder;
 import com.solrino.library.util.AppContext;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.adapter.UXCarDetailFollowUpIntentAdapter;
 import com.evnero.personalmodule.helper.PersonalPrefs;
@@ -302,7 +302,7 @@ public class CarDetailFollowUpIntentInfoSection extends CarDetailBaseSection {
                 // already updated on tap.
                 break;
             case 16074:
-                ToastUtil2.showToast(bean.getTip());
+                ToastUtil.showToast(bean.getTip());
                 // The dialog is dismissed and released before the completion callback fires.
                 if (addIntentDialog != null) {
                     addIntentDialog.dismiss();
@@ -321,7 +321,7 @@ public class CarDetailFollowUpIntentInfoSection extends CarDetailBaseSection {
         switch (requestCode) {
             case 16073:
             case 16074:
-                ToastUtil2.showToast(msg);
+                ToastUtil.showToast(msg);
                 break;
         }
     }
@@ -356,7 +356,7 @@ public class CarDetailFollowUpIntentInfoSection extends CarDetailBaseSection {
                     .build();
             reqHttpDataByPost(httpRequest);
         }else{
-            ToastUtil2.showToast("请添加您的备注");
+            ToastUtil.showToast("请添加您的备注");
         }
     }
 

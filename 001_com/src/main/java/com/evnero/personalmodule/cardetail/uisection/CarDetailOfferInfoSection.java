@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solrino.library.util.PriceMath;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 import com.evnero.personalmodule.R;
 import com.evnero.personalmodule.helper.DateHelper;
 import com.evnero.personalmodule.bean.CarDetailSignInfo;
@@ -67,17 +67,17 @@ public class CarDetailOfferInfoSection extends CarDetailBaseSection {
         signDateText.setText(signString.split(" ")[0]);
         // Amounts are shown in units of ten thousand. For example, "125000" becomes 12.5 and
         // displays as "12.50万".
-        double carPrice= PriceMath.divide(StringUtil2.toDouble(this.signInfo.getCarFee()),10000);
+        double carPrice= PriceMath.divide(StringUtil.toDouble(this.signInfo.getCarFee()),10000);
         carMoneyText.setText(formatWan(carPrice)+"万");
         carMoneyConditionText.setText("已支付");
-        double firstPrice=PriceMath.divide(StringUtil2.toDouble(this.signInfo.getFirstPayAmount()),10000);
+        double firstPrice=PriceMath.divide(StringUtil.toDouble(this.signInfo.getFirstPayAmount()),10000);
         firstMoneyText.setText(formatWan(firstPrice)+"万");
         if(status==50||status==55){
             firstMoneyConditionText.setText("未释放");
         }else{
             firstMoneyConditionText.setText("已释放");
         }
-        double lastPrice=PriceMath.divide(StringUtil2.toDouble(this.signInfo.getFinalPayAmount()),10000);
+        double lastPrice=PriceMath.divide(StringUtil.toDouble(this.signInfo.getFinalPayAmount()),10000);
         lastMoneyText.setText(formatWan(lastPrice)+"万");
         if(status==50||status==55||status==60||status==65){
             lastMoneyConditionText.setText("未释放");

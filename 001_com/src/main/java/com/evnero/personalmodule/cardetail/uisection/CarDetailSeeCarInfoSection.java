@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.evnero.personalmodule.R;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 import com.evnero.personalmodule.bean.SeeCarSectionBean;
 import com.evnero.personalmodule.cardetail.UXCarDetailActivity;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -91,7 +91,7 @@ public class CarDetailSeeCarInfoSection extends CarDetailBaseSection {
             arrowImageView.setVisibility(View.VISIBLE);
             String lng = uxCarInfoBean.getLongitude();
             String lat = uxCarInfoBean.getLatitude();
-            Glide.with(mActivity).load(StringUtil2.joinStr("http://api.map.baidu.com/staticimage?",
+            Glide.with(mActivity).load(StringUtil.joinStr("http://api.map.baidu.com/staticimage?",
                     "markers=", lng, ",",
                     lat, "&markerStyles=m,,0xff0000&width=", AutoUtils.getPercentWidthSize(72),
                     "&height=", AutoUtils.getPercentHeightSize(72),

@@ -1,6 +1,6 @@
 package com.solrino.base.bean.resp;
 
-import com.solrino.library.util.JsonUtil2;
+import com.solrino.library.util.JsonUtil;
 
 /**
  * Subclasses return themselves so toJson serialises the concrete subclass and all its fields.
@@ -15,6 +15,6 @@ abstract public class BaseBean {
      * @return string
      */
     public String toJson() {
-        return JsonUtil2.toJson(this.getThis());
+        return JsonUtil.toJson(this.getThis());
     }
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import com.solrino.base.R;
 import com.solrino.base.utils.DensityUtil;
 import com.solrino.library.function.ResultConsumer;
-import com.solrino.library.util.StringUtil2;
+import com.solrino.library.util.StringUtil;
 
 /**
  * 万能的Dialog
@@ -126,7 +126,7 @@ public class UniversalDialog extends Dialog {
          * anything is inflated.
          */
         public UniversalDialog create() {
-            if (StringUtil2.isEmpty(message)) {
+            if (StringUtil.isEmpty(message)) {
                 throw new IllegalArgumentException("you should set the message");
             }
             final UniversalDialog dialog = new UniversalDialog(context, themeResId);
@@ -141,7 +141,7 @@ public class UniversalDialog extends Dialog {
             TextView tvLeft = contentView.findViewById(R.id.id_universal_dialog_tv_left);
             TextView tvRight = contentView.findViewById(R.id.id_universal_dialog_tv_right);
 
-            if (StringUtil2.isEmpty(titleText)) {
+            if (StringUtil.isEmpty(titleText)) {
                 tvTitle.setVisibility(View.GONE);
             } else {
                 tvTitle.setText(titleText);
@@ -156,7 +156,7 @@ public class UniversalDialog extends Dialog {
 
             // Only rightButtonText picks the layout. In single mode, the left text, colour and
             // listener drive the lone button.
-            if (StringUtil2.isEmpty(rightButtonText)) { //只显示一个按钮
+            if (StringUtil.isEmpty(rightButtonText)) { //只显示一个按钮
                 tvSingleButton.setVisibility(View.VISIBLE);
                 twoButtons.setVisibility(View.GONE);
 
@@ -195,7 +195,7 @@ public class UniversalDialog extends Dialog {
          */
         private void bindButton(final UniversalDialog dialog, TextView textView,
                                 String buttonText, String defaultText, int textColor, final ResultConsumer<UniversalDialog> listener) {
-            if (!StringUtil2.isEmpty(buttonText)) {
+            if (!StringUtil.isEmpty(buttonText)) {
                 textView.setText(buttonText);
             } else {
                 textView.setText(defaultText);

@@ -13,7 +13,7 @@ import com.solrino.buyerphone.auction.bean.resp.RespSocketBean;
 import com.solrino.buyerphone.auction.bean.resp.RespSocketDealBean;
 import com.solrino.buyerphone.ui.bean.detail.RespAuctionTender;
 import com.solrino.buyerphone.util.StringUtils;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 /**
  * The price panel of the auction detail page: the current price, the buyer's own price and the total with fees, the
@@ -94,7 +94,7 @@ public class DetailBidPanel extends DetailBaseView {
 
     public void showPromotion(RespSocketBean bean) {
         if (isThisCar(bean.getPublishID()) && !TextUtils.isEmpty(bean.getPromotionFee())) {
-            ToastUtil2.showToast("优惠" + bean.getPromotionFee() + "元");
+            ToastUtil.showToast("优惠" + bean.getPromotionFee() + "元");
         }
     }
 
@@ -126,7 +126,7 @@ public class DetailBidPanel extends DetailBaseView {
     }
 
     public void onAddPriceSuccess() {
-        ToastUtil2.showToast("加价成功！");
+        ToastUtil.showToast("加价成功！");
     }
 
     /** The buyer's price after the add: the new current price too. */

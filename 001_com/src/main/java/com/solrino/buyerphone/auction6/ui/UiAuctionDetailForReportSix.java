@@ -35,7 +35,7 @@ import com.solrino.buyerphone.auction6.bean.PublishReportVo;
 import com.solrino.buyerphone.custom.UxinDialog;
 import com.solrino.buyerphone.ui.bean.detail.RespAuctionDetail;
 import com.solrino.library.util.AppLog;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,7 +141,7 @@ public class UiAuctionDetailForReportSix extends BaseUi {
         }
         RespAuctionDetail detail = new Gson().fromJson(json.optString("data"), RespAuctionDetail.class);
         if (detail == null || detail.getState() == null) {
-            ToastUtil2.showToast("亲，当前出价结束，请看看其他车辆吧！");
+            ToastUtil.showToast("亲，当前出价结束，请看看其他车辆吧！");
             exitAfterDelay();
             return;
         }
@@ -165,7 +165,7 @@ public class UiAuctionDetailForReportSix extends BaseUi {
         PublishReportVo report = json.optInt("result") != 0 ? null
                 : new Gson().fromJson(json.optString("data"), PublishReportVo.class);
         if (report == null) {
-            ToastUtil2.showToast("车辆报告返回数据错误");
+            ToastUtil.showToast("车辆报告返回数据错误");
             return;
         }
         if (!TextUtils.isEmpty(report.getNameInfo())) {

@@ -25,7 +25,7 @@ import com.solrino.buyerphone.auction.other.ShareBundleHelper;
 import com.solrino.buyerphone.custom.SharePopupWindow;
 import com.solrino.library.util.X5WebView;
 import com.solrino.library.util.LogUtil;
-import com.solrino.library.util.ToastUtil2;
+import com.solrino.library.util.ToastUtil;
 
 import java.util.Locale;
 
@@ -165,7 +165,7 @@ public class UiPurchasedCarForReportSix extends BaseUi implements View.OnClickLi
         } else if (resId == R.id.id_detail_title_iv_right) {
             // Sharing needs the publish id and a picture URL; carPicture is dereferenced below.
             if (TextUtils.isEmpty(publishId) || TextUtils.isEmpty(carPicture)) {
-                ToastUtil2.showToast("数据未加载完，请稍后再试");
+                ToastUtil.showToast("数据未加载完，请稍后再试");
                 return;
             }
 

@@ -45,7 +45,7 @@ import com.solrino.library.http.IRequestCallback
 import com.solrino.library.http.RequestManager
 import com.solrino.library.http.RequestOptions
 import com.solrino.library.http.retrofit.ServiceFactory
-import com.solrino.library.util.ToastUtil2 as ToastUtil
+import com.solrino.library.util.ToastUtil
 
 import java.util.HashMap
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Shows short toasts with the application context; one toast is reused so that messages replace
  * each other instead of queueing.
  */
-public class ToastUtil2 {
+public class ToastUtil {
     private static Toast sToast;
 
     public static void showToast(String msg) {

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * String helpers of the auction module; the parsers answer 0 for text that is no number.
  */
-public class StringUtil2 {
+public class StringUtil {
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0 || "null".contentEquals(s);
     }

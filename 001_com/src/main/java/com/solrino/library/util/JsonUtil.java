@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-public class JsonUtil2 {
+public class JsonUtil {
     private static final Gson GSON = new Gson();
 
     public static String toJson(Object o) {
