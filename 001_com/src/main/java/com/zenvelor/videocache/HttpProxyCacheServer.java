@@ -14,7 +14,7 @@ import com.zenvelor.videocache.headers.HeaderInjector;
 import com.zenvelor.videocache.internal.InternalConfig;
 import com.zenvelor.videocache.internal.InternetSpeedListener;
 import com.zenvelor.videocache.internal.NetworkStatusChecker;
-import com.zenvelor.videocache.log.Logger2;
+import com.zenvelor.videocache.log.Logger;
 import com.zenvelor.videocache.database.CacheDatabase;
 import com.zenvelor.videocache.database.CacheDatabaseProvider;
 import com.zenvelor.videocache.downloadJson.ConfigDataBase;
@@ -120,7 +120,7 @@ public class HttpProxyCacheServer {
                 // run before anything is listening.
                 startSignal.await(); // freeze thread, wait for server starts
                 pinger = new ProxyPinger(PROXY_HOST, port);
-                Logger2.info(LOG_TAG, "Proxy cache server started. Is it alive? " + isAlive());
+                Logger.info(LOG_TAG, "Proxy cache server started. Is it alive? " + isAlive());
             } catch (IOException | InterruptedException e) {
                 socketProcessor.shutdown();
                 socketDataProcessor.shutdown();
@@ -153,7 +153,7 @@ public class HttpProxyCacheServer {
         if(!m.matches()){
             videoData.setProxyUrl(url);
             StatisticsCacheManager.getInstance().putVideoData(videoData);
-            Logger2.debug(LOG_TAG, "getProxyUrl, original url:" + url + ", return. allowCachedFileUri:" + allowCachedFileUri, true);
+            Logger.debug(LOG_TAG, "getProxyUrl, original url:" + url + ", return. allowCachedFileUri:" + allowCachedFileUri, true);
             return url;
         }
 
@@ -170,14 +170,14 @@ public class HttpProxyCacheServer {
             videoData.setProxyUrl(fileuri);
             videoData.setHasLocalCacheFlag(true);
             StatisticsCacheManager.getInstance().putVideoData(videoData);
-            Logger2.debug(LOG_TAG, "getProxyUrl, original url:" + url + ", fileUri:" + fileuri + ", allowCachedFileUri:" + allowCachedFileUri, true);
+            Logger.debug(LOG_TAG, "getProxyUrl, original url:" + url + ", fileUri:" + fileuri + ", allowCachedFileUri:" + allowCachedFileUri, true);
             return fileuri;
         }
 
         // A dead server socket is replaced with a new one on a new port, so urls handed out
         // earlier that point at the old port stop working.
         if(!isAlive()){
-            Logger2.warn(LOG_TAG, "getProxyUrl, ServerSocket is not alive, restart serversocket.", true);
+            Logger.warn(LOG_TAG, "getProxyUrl, ServerSocket is not alive, restart serversocket.", true);
             releaseServerSocket();
             initServerSocket();
         }
@@ -189,7 +189,7 @@ public class HttpProxyCacheServer {
         }
         videoData.setProxyUrl(proxyUrl);
         StatisticsCacheManager.getInstance().putVideoData(videoData);
-        Logger2.debug(LOG_TAG, "getProxyUrl, original url:" + url + ", proxyUrl:" + proxyUrl + ", allowCachedFileUri:" + allowCachedFileUri, true);
+        Logger.debug(LOG_TAG, "getProxyUrl, original url:" + url + ", proxyUrl:" + proxyUrl + ", allowCachedFileUri:" + allowCachedFileUri, true);
         return proxyUrl;
     }
 
@@ -198,7 +198,7 @@ public class HttpProxyCacheServer {
      */
     public void getProxyUrl(final String url, final ProxyUrlCallback callback){
         if(TextUtils.isEmpty(url)){
-            Logger2.warn(LOG_TAG, "getProxyUrl, url is empty.");
+            Logger.warn(LOG_TAG, "getProxyUrl, url is empty.");
             if(callback != null){
                 callback.obtainProxyUrl(url, null);
             }
@@ -208,7 +208,7 @@ public class HttpProxyCacheServer {
         // A url without ".m3u8" gets the plain proxy url right away, on the calling thread, with
         // no attribute list.
         if(!url.contains(".m3u8")){
-            Logger2.warn(LOG_TAG, "getProxyUrl, url is not contains m3u8.");
+            Logger.warn(LOG_TAG, "getProxyUrl, url is not contains m3u8.");
             if(callback != null){
                 callback.obtainProxyUrl(getProxyUrl(url), null);
             }
@@ -226,7 +226,7 @@ public class HttpProxyCacheServer {
                 // on the main looper.
                 final M3u8Helper.M3u8Data m3u8Data = M3u8Parser.parse(url);
                 mM3u8Info.put(url, m3u8Data.getEntries());
-                Logger2.debug(LOG_TAG, "getProxyUrl, m3u8Data:" + m3u8Data);
+                Logger.debug(LOG_TAG, "getProxyUrl, m3u8Data:" + m3u8Data);
                 mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -255,7 +255,7 @@ public class HttpProxyCacheServer {
         public void onInternetSpeedChanged(float speed) {
             mNetworkSpeed = speed;
             mNetWorkSpeedChanedMillis = SystemClock.elapsedRealtime();
-            Logger2.debug(LOG_TAG, "onInternetSpeedChanged, mNetworkSpeed kb/s:" + mNetworkSpeed / 1024);
+            Logger.debug(LOG_TAG, "onInternetSpeedChanged, mNetworkSpeed kb/s:" + mNetworkSpeed / 1024);
         }
     };
 
@@ -303,10 +303,10 @@ public class HttpProxyCacheServer {
                         }
                     }
                 }else{
-                    Logger2.warn(LOG_TAG, "registerCacheListener,clients == null || clients.size() <= 0, return.");
+                    Logger.warn(LOG_TAG, "registerCacheListener,clients == null || clients.size() <= 0, return.");
                 }
             } catch (ProxyCacheException e) {
-                Logger2.debug(LOG_TAG, "Error registering cache listener", e);
+                Logger.debug(LOG_TAG, "Error registering cache listener", e);
             }
         }
     }
@@ -324,10 +324,10 @@ public class HttpProxyCacheServer {
                         client.unregisterCacheListener(cacheListener);
                     }
                 }else{
-                    Logger2.warn(LOG_TAG, "unregisterCacheListener,clients == null || clients.size() <= 0, return.");
+                    Logger.warn(LOG_TAG, "unregisterCacheListener,clients == null || clients.size() <= 0, return.");
                 }
             } catch (ProxyCacheException e) {
-                Logger2.debug(LOG_TAG, "Error registering cache listener.", e);
+                Logger.debug(LOG_TAG, "Error registering cache listener.", e);
             }
         }
     }
@@ -358,7 +358,7 @@ public class HttpProxyCacheServer {
      * Clients are stopped before the database is released and the server socket is closed.
      */
     public void shutdown() {
-        Logger2.info(LOG_TAG, "Shutdown proxy server", true);
+        Logger.info(LOG_TAG, "Shutdown proxy server", true);
         shutdownClients();
         config.cacheDatabase.release();
         releaseServerSocket();
@@ -375,7 +375,7 @@ public class HttpProxyCacheServer {
                 }
             } catch (Exception e) {
                 onError(new ProxyCacheException("Error shutting down proxy server", e));
-                Logger2.warn(LOG_TAG,"proxy url, releaseServerSocket error");
+                Logger.warn(LOG_TAG,"proxy url, releaseServerSocket error");
             }
         }
     }
@@ -384,7 +384,7 @@ public class HttpProxyCacheServer {
      * 根据url销毁对应的client
      */
     public void shutdown(String url) {
-        Logger2.info(LOG_TAG, "Shutdown proxy server，url is：" + url, true);
+        Logger.info(LOG_TAG, "Shutdown proxy server，url is：" + url, true);
         // Stops every client bound to sockets of this url and forgets its parsed playlist. The
         // server socket stays open.
         shutdownClients(url);
@@ -414,7 +414,7 @@ public class HttpProxyCacheServer {
         try {
             config.diskUsage.touch(cacheFile);
         } catch (IOException e) {
-            Logger2.info(LOG_TAG, "Error touching file " + cacheFile, e);
+            Logger.info(LOG_TAG, "Error touching file " + cacheFile, e);
         }
     }
 
@@ -441,10 +441,10 @@ public class HttpProxyCacheServer {
                         }
                     }
                 }else{
-                    Logger2.warn(LOG_TAG, "shutdownClients, sockets == null || sockets.size() <= 0, return.", true);
+                    Logger.warn(LOG_TAG, "shutdownClients, sockets == null || sockets.size() <= 0, return.", true);
                 }
             }else{
-                Logger2.warn(LOG_TAG, "shutdownClients, url == null, return.", true);
+                Logger.warn(LOG_TAG, "shutdownClients, url == null, return.", true);
             }
         }
     }
@@ -457,7 +457,7 @@ public class HttpProxyCacheServer {
         try {
             while (!Thread.currentThread().isInterrupted()) {
                 Socket socket = serverSocket.accept();
-                Logger2.warn(LOG_TAG, "Accept new socket " + socket);
+                Logger.warn(LOG_TAG, "Accept new socket " + socket);
                 socketProcessor.submit(new SocketProcessorRunnable(socket));
 
             }
@@ -475,7 +475,7 @@ public class HttpProxyCacheServer {
         boolean needRelease = true;
         try {
             HttpRequest request = HttpRequest.read(socket.getInputStream());
-            Logger2.warn(LOG_TAG, "processSocket, Request to cache proxy:" + request, true);
+            Logger.warn(LOG_TAG, "processSocket, Request to cache proxy:" + request, true);
             String url = UrlCodec.decode(request.url);
             if (pinger.isPingRequest(url)) {
                 pinger.respondToPing(socket);
@@ -483,17 +483,17 @@ public class HttpProxyCacheServer {
                 // the data thread takes over the socket and releases it
                 needRelease = false;
                 String newUrl = dealwithM3u8Url(request, url);
-                Logger2.debug(LOG_TAG, "processSocket, originalUrl:" + url + ", newUrl:" + newUrl + "_request:" + request);
+                Logger.debug(LOG_TAG, "processSocket, originalUrl:" + url + ", newUrl:" + newUrl + "_request:" + request);
                 socketDataProcessor.submit(new SocketDataProcessorRunnable(socket, request, newUrl));
             }
         } catch (SocketException e) {
-            Logger2.warn(LOG_TAG, "processSocket Closing socket... Socket is closed by client.");
+            Logger.warn(LOG_TAG, "processSocket Closing socket... Socket is closed by client.");
         } catch (IOException e) {
             onError(new ProxyCacheException("processSocket Error processing request", e));
         } finally {
             if(needRelease){
                 releaseSocket(socket);
-                Logger2.debug(LOG_TAG, "processSocket close connections: " + getClientsCount());
+                Logger.debug(LOG_TAG, "processSocket close connections: " + getClientsCount());
             }
         }
     }
@@ -513,7 +513,7 @@ public class HttpProxyCacheServer {
             boolean speedValid = (mNetWorkSpeedChanedMillis > 0)
                     && (SystemClock.elapsedRealtime() - mNetWorkSpeedChanedMillis < NETWORK_SPEED_INVALID_TIME)
                     && (mNetworkSpeed > 0);
-            Logger2.debug(LOG_TAG, "dealwithM3u8Url, speedValid:" + speedValid);
+            Logger.debug(LOG_TAG, "dealwithM3u8Url, speedValid:" + speedValid);
             List<Map.Entry<String, List<Map.Entry<String, M3u8StreamInfo>>>> m3u8Entries =
                     new ArrayList<>(mM3u8Info.snapshot());
             int size = m3u8Entries.size();
@@ -580,16 +580,16 @@ public class HttpProxyCacheServer {
 
     private void processSocketData(Socket socket, final HttpRequest request, String url) {
         try {
-            Logger2.debug(LOG_TAG, "processSocketData, request:" + request);
+            Logger.debug(LOG_TAG, "processSocketData, request:" + request);
             getClients(url, socket).processRequest(request, socket, mInternalConfig);
         } catch (SocketException e) {
-            Logger2.warn(LOG_TAG, "processSocketData Closing socket... Socket is closed by client.");
+            Logger.warn(LOG_TAG, "processSocketData Closing socket... Socket is closed by client.");
         } catch (ProxyCacheException | IOException e) {
             onError(new ProxyCacheException("processSocketData Error processing request", e));
         } finally {
             releaseSocket(socket);
             releaseClient(url, socket);
-            Logger2.debug(LOG_TAG, "processSocketData close connections: " + getClientsCount(), true);
+            Logger.debug(LOG_TAG, "processSocketData close connections: " + getClientsCount(), true);
         }
     }
 
@@ -644,7 +644,7 @@ public class HttpProxyCacheServer {
         synchronized (clientsLock) {
             List<HttpProxyClient> clients = new ArrayList<>();
             if(mClientsMap == null || mClientsMap.size() <= 0){
-                Logger2.warn(LOG_TAG, "getClients(String url), mClientsMap == null || mClientsMap.size() <= 0, return empty clients.", true);
+                Logger.warn(LOG_TAG, "getClients(String url), mClientsMap == null || mClientsMap.size() <= 0, return empty clients.", true);
                 return clients;
             }
             HashSet<Socket> sockets = mSockets.get(url);
@@ -656,7 +656,7 @@ public class HttpProxyCacheServer {
                     }
                 }
             }else{
-                Logger2.warn(LOG_TAG, "getClients(String url), sockets == null || sockets.size() <= 0, return empty clients.", true);
+                Logger.warn(LOG_TAG, "getClients(String url), sockets == null || sockets.size() <= 0, return empty clients.", true);
             }
             return clients;
         }
@@ -688,7 +688,7 @@ public class HttpProxyCacheServer {
                 socket.shutdownInput();
             }
         } catch (SocketException e) {
-            Logger2.warn(LOG_TAG, "Releasing input stream... Socket is closed by client.");
+            Logger.warn(LOG_TAG, "Releasing input stream... Socket is closed by client.");
         } catch (IOException e) {
             onError(new ProxyCacheException("Error closing socket input stream", e));
         }
@@ -700,7 +700,7 @@ public class HttpProxyCacheServer {
                 socket.shutdownOutput();
             }
         } catch (IOException e) {
-            Logger2.info(LOG_TAG, "Failed to close socket on proxy side: {}. " +
+            Logger.info(LOG_TAG, "Failed to close socket on proxy side: {}. " +
                     "It seems client have already closed connection.", e);
         }
     }
@@ -717,7 +717,7 @@ public class HttpProxyCacheServer {
 
     private void onError(final Throwable e) {
         e.printStackTrace();
-        Logger2.info(LOG_TAG, "HttpProxyCacheServer error,", e);
+        Logger.info(LOG_TAG, "HttpProxyCacheServer error,", e);
     }
 
     private final class WaitRequestsRunnable implements Runnable {
@@ -807,7 +807,7 @@ public class HttpProxyCacheServer {
         // An empty path, from a missing config or cache directory, skips cleaning and the callback
         // is never called.
         if(TextUtils.isEmpty(cacheDirectoryPath)){
-            Logger2.warn(LOG_TAG, "clearCache, cacheDirectory is empty, return.", true);
+            Logger.warn(LOG_TAG, "clearCache, cacheDirectory is empty, return.", true);
             return;
         }
         File cacheDirectory = new File(cacheDirectoryPath);
@@ -817,7 +817,7 @@ public class HttpProxyCacheServer {
             @Override
             public void deleteComplete(List<String> failDeleteFilePaths) {
                 ConfigDataBase.getInstance(mContext).cleanAllTables();
-                Logger2.debug(LOG_TAG, "deleteComplete, deleteDBRowCount:" + config.cacheDatabase.getDeleteRowCount() +
+                Logger.debug(LOG_TAG, "deleteComplete, deleteDBRowCount:" + config.cacheDatabase.getDeleteRowCount() +
                         "  failDeleteFilePaths size:" + failDeleteFilePaths.size(), true);
                 if(callback != null){
                     callback.deleteComplete(failDeleteFilePaths);
@@ -826,7 +826,7 @@ public class HttpProxyCacheServer {
 
             @Override
             public void deleteFail(String reason) {
-                Logger2.debug(LOG_TAG, "deleteFail, reason:" + reason, true);
+                Logger.debug(LOG_TAG, "deleteFail, reason:" + reason, true);
                 if(callback != null){
                     callback.deleteFail(reason);
                 }
@@ -841,12 +841,12 @@ public class HttpProxyCacheServer {
      */
     public String getCacheDirectoryPath() {
         if (config == null) {
-            Logger2.warn(LOG_TAG, "getCacheDirectoryPath, config is null, return empty.", true);
+            Logger.warn(LOG_TAG, "getCacheDirectoryPath, config is null, return empty.", true);
             return "";
         }
         File cacheDirectory = config.cacheDirectory;
         if (cacheDirectory == null) {
-            Logger2.warn(LOG_TAG, "getCacheDirectoryPath, cacheDirectory is null, return empty.", true);
+            Logger.warn(LOG_TAG, "getCacheDirectoryPath, cacheDirectory is null, return empty.", true);
             return "";
         }
         return cacheDirectory.getAbsolutePath();
@@ -866,7 +866,7 @@ public class HttpProxyCacheServer {
         // Resets any earlier speed sample, so resolution switching waits for a fresh measurement
         // after every toggle.
         this.mM3u8Warp = enableAuto;
-        Logger2.debug(LOG_TAG, "enableAutoResolution, enableAuto:" + enableAuto);
+        Logger.debug(LOG_TAG, "enableAutoResolution, enableAuto:" + enableAuto);
         mInternalConfig.setSpeedListener(enableAuto ? mInterneSpeedCallback : null);
         mNetworkSpeed = -1.0f;
         mNetWorkSpeedChanedMillis = -1;
@@ -1016,12 +1016,12 @@ public class HttpProxyCacheServer {
          */
         public HttpProxyCacheServer build() {
             ProxyConfig proxyConfig = createConfig();
-            Logger2.debug("isUserCache", "HttpProxyCacheServer,config:" + proxyConfig,true);
+            Logger.debug("isUserCache", "HttpProxyCacheServer,config:" + proxyConfig,true);
             return new HttpProxyCacheServer(proxyConfig);
         }
 
         private ProxyConfig createConfig() {
-            Logger2.info("wbvideocache", "视频缓存当前版本:2.4.9.5");
+            Logger.info("wbvideocache", "视频缓存当前版本:2.4.9.5");
             return new ProxyConfig(cacheDirectory, fileNameGenerator, diskUsage, cacheDatabase, headerInjector, requestTimeout, needCache, live);
         }
 

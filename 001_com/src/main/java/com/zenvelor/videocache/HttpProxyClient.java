@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dortefen.android.library.network.http.ServerSetting;
 import com.zenvelor.videocache.database.CacheDatabase;
 import com.zenvelor.videocache.internal.InternalConfig;
-import com.zenvelor.videocache.log.Logger2;
+import com.zenvelor.videocache.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -211,7 +211,7 @@ class HttpProxyClient {
             try {
                 listener.onCacheAvailable(file, url, percent);
             } catch (RuntimeException e) {
-                Logger2.warn(LOG_TAG, "CacheListener failed", e);
+                Logger.warn(LOG_TAG, "CacheListener failed", e);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zenvelor.videocache;
 
-import com.zenvelor.videocache.log.Logger2;
+import com.zenvelor.videocache.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ class ProxyPinger {
             }
             timeout *= 2;
         }
-        Logger2.warn(LOG_TAG, "Proxy server is not answering pings after " + maxAttempts + " attempts");
+        Logger.warn(LOG_TAG, "Proxy server is not answering pings after " + maxAttempts + " attempts");
         return false;
     }
 

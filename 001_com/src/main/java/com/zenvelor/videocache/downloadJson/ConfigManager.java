@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.zenvelor.videocache.HttpProxyCacheServer;
 import com.zenvelor.videocache.ProxyCacheException;
 import com.zenvelor.videocache.Source;
-import com.zenvelor.videocache.log.Logger2;
+import com.zenvelor.videocache.log.Logger;
 import com.zenvelor.videocache.file.CacheFile;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class ConfigManager {
         // Each cache file gets its own table, named by prefixing "bt" to the file name.
         tableName = "bt" + cache.getFileName();
         configDataBase = ConfigDataBase.getInstance(HttpProxyCacheServer.mContext.getApplicationContext());
-        Logger2.i(LOG_TAG, "ConfigManager tableName:" + tableName + " this:" + this);
+        Logger.i(LOG_TAG, "ConfigManager tableName:" + tableName + " this:" + this);
     }
 
 
@@ -44,7 +44,7 @@ public class ConfigManager {
         if (start >= end) {
             return;
         }
-        Logger2.i(LOG_TAG, "insertElement2 begin start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
+        Logger.i(LOG_TAG, "insertElement2 begin start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
         Cursor cursor = null;
         ArrayList<CacheRange> currentList = new ArrayList<CacheRange>();
         CacheRange newCacheRange = null;
@@ -59,22 +59,22 @@ public class ConfigManager {
                     configDataBase.del("_ID=?", String.valueOf(configDataBase.getID(cursor)), tableName);
 
                 }
-                Logger2.i(LOG_TAG, "insertElement2 del currentList count :" + currentList.size() + " fileName:" + tableName + " this:" + this);
+                Logger.i(LOG_TAG, "insertElement2 del currentList count :" + currentList.size() + " fileName:" + tableName + " this:" + this);
                 newCacheRange = new CacheRange(start, end);
                 List<CacheRange> resultList = insert(currentList, newCacheRange);
-                Logger2.i(LOG_TAG, "insertElement2 merge resultList count:" + resultList.size() + " fileName:" + tableName + " this:" + this);
+                Logger.i(LOG_TAG, "insertElement2 merge resultList count:" + resultList.size() + " fileName:" + tableName + " this:" + this);
                 for (CacheRange result : resultList) {
                     newCacheRange = result;
                     configDataBase.insert(newCacheRange.start, newCacheRange.end, tableName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.i(LOG_TAG, "insertElement2 Exception :" + e.toString());
+                Logger.i(LOG_TAG, "insertElement2 Exception :" + e.toString());
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
-                Logger2.i(LOG_TAG, "insertElement2 end start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
+                Logger.i(LOG_TAG, "insertElement2 end start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
             }
         }
     }
@@ -84,7 +84,7 @@ public class ConfigManager {
         if (start >= end) {
             return;
         }
-        Logger2.i(LOG_TAG, "insertElement3 begin start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
+        Logger.i(LOG_TAG, "insertElement3 begin start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
         Cursor cursor = null;
         ArrayList<Pair<Long, Long>> currentList = new ArrayList<Pair<Long, Long>>();
         // The lock on the shared database object spans the whole read, delete and rewrite, so two
@@ -93,7 +93,7 @@ public class ConfigManager {
             try {
                 cursor = configDataBase.getAll(null, "start", tableName);
                 cursor.getCount();
-                Logger2.i(LOG_TAG, "insertElement3 getAll cursor.getCount :" + cursor.getCount() + " fileName:" + tableName + " this:" + this);
+                Logger.i(LOG_TAG, "insertElement3 getAll cursor.getCount :" + cursor.getCount() + " fileName:" + tableName + " this:" + this);
                 ArrayList<String> keyToDel = new ArrayList<String>();
                 while (cursor != null && cursor.moveToNext()) {
                     Pair<Long, Long> cacheRange = new Pair<Long, Long>(configDataBase.getStart(cursor), configDataBase.getEnd(cursor));
@@ -105,19 +105,19 @@ public class ConfigManager {
                 if (keyToDel.size() > 0) {
                     configDataBase.delete("_ID=?", keyToDel, tableName);
                 }
-                Logger2.i(LOG_TAG, "insertElement3 del currentList count :" + currentList.size() + " fileName:" + tableName + " this:" + this);
+                Logger.i(LOG_TAG, "insertElement3 del currentList count :" + currentList.size() + " fileName:" + tableName + " this:" + this);
                 Pair<Long, Long> newCacheRange = new Pair<Long, Long>(start, end);
                 List<Pair<Long, Long>> resultList = insert(currentList, newCacheRange);
-                Logger2.i(LOG_TAG, "insertElement3 merge resultList count:" + resultList.size() + " fileName:" + tableName + " this:" + this);
+                Logger.i(LOG_TAG, "insertElement3 merge resultList count:" + resultList.size() + " fileName:" + tableName + " this:" + this);
                 configDataBase.insert(resultList, tableName);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.d(LOG_TAG, "insertElement3 Exception :" + e.toString());
+                Logger.d(LOG_TAG, "insertElement3 Exception :" + e.toString());
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
-                Logger2.i(LOG_TAG, "insertElement3 end start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
+                Logger.i(LOG_TAG, "insertElement3 end start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
             }
         }
     }
@@ -127,14 +127,14 @@ public class ConfigManager {
         if (start >= end) {
             return;
         }
-        Logger2.i(LOG_TAG, "insertElement4 begin start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
+        Logger.i(LOG_TAG, "insertElement4 begin start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
         Cursor cursor = null;
         ArrayList<Pair<Long, Long>> currentList = new ArrayList<Pair<Long, Long>>();
         synchronized (configDataBase) {
             try {
                 cursor = configDataBase.getAll(null, "start", tableName);
                 cursor.getCount();
-                Logger2.i(LOG_TAG, "insertElement4 getAll cursor.getCount :" + cursor.getCount() + " fileName:" + tableName + " this:" + this);
+                Logger.i(LOG_TAG, "insertElement4 getAll cursor.getCount :" + cursor.getCount() + " fileName:" + tableName + " this:" + this);
                 ArrayList<String> keyToDel = new ArrayList<String>();
                 while (cursor != null && cursor.moveToNext()) {
                     Pair<Long, Long> cacheRange = new Pair<Long, Long>(configDataBase.getStart(cursor), configDataBase.getEnd(cursor));
@@ -146,12 +146,12 @@ public class ConfigManager {
                 configDataBase.mergeElement(keyToDel, currentList, tableName, start, end);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.d(LOG_TAG, "insertElement4 Exception :" + e.toString());
+                Logger.d(LOG_TAG, "insertElement4 Exception :" + e.toString());
             } finally {
                 if (cursor != null) {
                     cursor.close();
                 }
-                Logger2.i(LOG_TAG, "insertElement4 end start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
+                Logger.i(LOG_TAG, "insertElement4 end start:" + start + " end:" + end + " fileName:" + tableName + " this:" + this);
             }
         }
     }
@@ -257,15 +257,15 @@ public class ConfigManager {
                     // The end is exclusive here as well. The first range that contains the offset
                     // is returned.
                     if (from >= configDataBase.getStart(cursor) && from < configDataBase.getEnd(cursor)) {
-                        Logger2.i(LOG_TAG, "getCacheElement, bs:" + bs);
+                        Logger.i(LOG_TAG, "getCacheElement, bs:" + bs);
                         cacheElement.start = configDataBase.getStart(cursor);
                         cacheElement.end = configDataBase.getEnd(cursor);
                         return cacheElement;
                     }
                 }
-                Logger2.i(LOG_TAG, "getCacheElement, bs:" + bs);
+                Logger.i(LOG_TAG, "getCacheElement, bs:" + bs);
             } catch (Exception e) {
-                Logger2.d(LOG_TAG, "getCacheElement exception:" + e.toString());
+                Logger.d(LOG_TAG, "getCacheElement exception:" + e.toString());
             } finally {
                 if (cursor != null) {
                     cursor.close();

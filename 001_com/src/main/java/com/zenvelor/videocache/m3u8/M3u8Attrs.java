@@ -2,7 +2,7 @@ package com.zenvelor.videocache.m3u8;
 
 import android.text.TextUtils;
 
-import com.zenvelor.videocache.log.Logger2;
+import com.zenvelor.videocache.log.Logger;
 
 public class M3u8Attrs {
 
@@ -21,7 +21,7 @@ public class M3u8Attrs {
      */
     private void obtainWidthAndHeight(String resolution) {
         if (TextUtils.isEmpty(resolution)) {
-            Logger2.debug(TAG, "obtainWidthAndHeight, this.resolution is empty, return.");
+            Logger.debug(TAG, "obtainWidthAndHeight, this.resolution is empty, return.");
             return;
         }
         // Lower-casing lets an upper-case "X" divider match as well.
@@ -29,7 +29,7 @@ public class M3u8Attrs {
 
         boolean contains = resolution.contains(RESOLUTION_DIVIDER);
         if (!contains) {
-            Logger2.debug(TAG, "obtainWidthAndHeight, this.resolution contains is false, return.");
+            Logger.debug(TAG, "obtainWidthAndHeight, this.resolution contains is false, return.");
             return;
         }
 

@@ -1,7 +1,7 @@
 package com.zenvelor.videocache.m3u8;
 
 import com.dortefen.android.library.network.http.ServerSetting;
-import com.zenvelor.videocache.log.Logger2;
+import com.zenvelor.videocache.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -57,7 +57,7 @@ public final class M3u8Parser {
                 }
             }
         } catch (IOException e) {
-            Logger2.warn(TAG, "parse, error reading " + url, e);
+            Logger.warn(TAG, "parse, error reading " + url, e);
         }
         return data;
     }

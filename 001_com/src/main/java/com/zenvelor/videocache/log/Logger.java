@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The video cache's log: the boolean overloads mark lines worth keeping, all go to logcat.
  */
-public final class Logger2 {
+public final class Logger {
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void debug(String tag, String msg) {
