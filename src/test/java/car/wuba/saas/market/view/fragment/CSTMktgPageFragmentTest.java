@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 import air.com.wuba.cardealertong.car.android.view.ActivityLifecycler;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.component.view.activity.JumpPageHelper;
@@ -67,7 +67,7 @@ public class CSTMktgPageFragmentTest {
         server.reset();
         User.getInstance().setVip(0);
         // the dealer's chosen category: cars
-        SelectTypeUtils2.putSelectType(RuntimeEnvironment.getApplication(), 29);
+        SelectTypeUtils.putSelectType(RuntimeEnvironment.getApplication(), 29);
         front = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import air.com.wuba.cardealertong.App;
 import air.com.wuba.cardealertong.R;
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 import air.com.wuba.cardealertong.car.android.view.ActivityLifecycler;
 import air.com.wuba.cardealertong.car.android.view.publish.activity.HybridDraftActivity;
 import car.wuba.saas.clue.fragment.CarClueFragment;
@@ -110,14 +110,14 @@ public class MainProviderTest {
     /** the other modules ask which category the dealer works in */
     @Test
     public void theSelectedCategoryIsAnswered() throws Exception {
-        SelectTypeUtils2.putSelectType(App.getApp(), 4292);
+        SelectTypeUtils.putSelectType(App.getApp(), 4292);
         RouterResult result = answer(Router.get().route(MARKET, "getSelectCateId", ""));
         assertEquals(1, result.getCode());
         JSONObject cate = new JSONObject(result.getResult());
         assertEquals(4292, cate.getInt("id"));
         assertEquals("货车", cate.getString("name"));
 
-        SelectTypeUtils2.putSelectType(App.getApp(), 1);
+        SelectTypeUtils.putSelectType(App.getApp(), 1);
         RouterResult unknown = answer(Router.get().route(MARKET, "getSelectCateId", ""));
         assertEquals("{}", unknown.getResult());
         assertTrue(unknown.getCode() != 1);

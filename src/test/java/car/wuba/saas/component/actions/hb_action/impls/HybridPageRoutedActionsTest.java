@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 
 /**
  * A hybrid page's calls that go through the app's router or to the analytics: the events it counts, a router call
@@ -81,7 +81,7 @@ public class HybridPageRoutedActionsTest {
     /** /callRouter */
     @Test
     public void aRouterCallIsAnsweredWithTheServicesResult() throws Exception {
-        SelectTypeUtils2.putSelectType(App.getApp(), 4292);
+        SelectTypeUtils.putSelectType(App.getApp(), 4292);
         JSONObject query = new JSONObject();
         query.put("action", "getSelectCateId");
         query.put("data", "");

@@ -14,7 +14,7 @@ import air.com.wuba.cardealertong.car.android.hybrid.components.gallery.previewe
 import air.com.wuba.cardealertong.car.android.hybrid.components.gallery.proxy.GalleryNativeProxy;
 import air.com.wuba.cardealertong.car.android.model.bean.CarCluesDatas;
 import air.com.wuba.cardealertong.car.android.utils.NotificationStyler;
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 import air.com.wuba.cardealertong.car.android.view.common.activity.CSTMainActivity;
 import air.com.wuba.cardealertong.car.android.view.common.activity.EmptyActivity;
 import air.com.wuba.cardealertong.car.android.view.common.activity.HybridCommonActivity;
@@ -1026,7 +1026,7 @@ public class RouterReceiverJumpHelper {
                     cateId = object.optInt("cateid");
                 }
                 if (cateId == 0)
-                    cateId = SelectTypeUtils2.getSelectType(activity);
+                    cateId = SelectTypeUtils.getSelectType(activity);
 
                 map.put("cateid", String.valueOf(cateId));
                 HybridCommonActivity.startPage(activity, map);

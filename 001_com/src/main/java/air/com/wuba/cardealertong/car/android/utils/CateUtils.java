@@ -5,7 +5,7 @@ import air.com.wuba.cardealertong.car.android.presenter.common.CateItem;
 import android.content.Context;
 
 /**
- * The category the dealer has chosen (kept by SelectTypeUtils2) as a CateItem.
+ * The category the dealer has chosen (kept by SelectTypeUtils) as a CateItem.
  */
 public class CateUtils {
 
@@ -14,7 +14,7 @@ public class CateUtils {
         if (context == null) {
             return null;
         }
-        final int type = SelectTypeUtils2.getSelectType(context);
+        final int type = SelectTypeUtils.getSelectType(context);
         final String title;
         switch (type) {
             case 29:

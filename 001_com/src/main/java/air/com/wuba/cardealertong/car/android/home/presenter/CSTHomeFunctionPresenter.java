@@ -10,7 +10,7 @@ import air.com.wuba.cardealertong.car.android.home.model.bean.HomeItemBean;
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeURLBean;
 import air.com.wuba.cardealertong.car.android.home.view.adapter.CSTHomeAdapter;
 import air.com.wuba.cardealertong.car.android.homev5.view.widget.HomePagerIndicator;
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 
 import android.content.Context;
@@ -487,14 +487,14 @@ public class CSTHomeFunctionPresenter extends BasePresenter<CSTHomeFunctionView>
         }
         localParams.put("clientCode", "page_all_function");
         localParams.put("oldLocalId", oldLocalId);
-        localParams.put("cateId", String.valueOf(SelectTypeUtils2.getSelectType(getView().getContext())));
+        localParams.put("cateId", String.valueOf(SelectTypeUtils.getSelectType(getView().getContext())));
         localParams.put("currLocalId", currLocalId);
         return localParams;
     }
 
     private void requestHttpData(final HomeItemBean homeItemBean) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("cateId", String.valueOf(SelectTypeUtils2.getSelectType(getView().getContext())));
+        params.put("cateId", String.valueOf(SelectTypeUtils.getSelectType(getView().getContext())));
         if (homeItemBean != null) {
             final HomeURLBean header = homeItemBean.getThirdUrl();
             // An item is skipped when its thirdUrl has no type, so no request is made for it.

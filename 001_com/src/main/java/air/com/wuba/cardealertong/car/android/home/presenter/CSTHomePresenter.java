@@ -8,7 +8,7 @@ import air.com.wuba.cardealertong.car.android.home.model.bean.HomeFunctionItemBe
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeItemBean;
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeURLBean;
 import air.com.wuba.cardealertong.car.android.home.view.adapter.CSTHomeAdapter;
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 
 import android.text.TextUtils;
@@ -157,7 +157,7 @@ public class CSTHomePresenter extends BasePresenter<HomePageView> {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("cateId", String.valueOf(SelectTypeUtils2.getSelectType(getView().getViewContext())));
+        params.put("cateId", String.valueOf(SelectTypeUtils.getSelectType(getView().getViewContext())));
         String url = ConfigUrl.BASE_URL + header.getUrl();
         if ("GET".equals(header.getType())) {
             RxHttpClient.getInstance().rxGet(url, params, HomeFunctionItemBean[].class).subscribeOn(Schedulers.io())
@@ -197,7 +197,7 @@ public class CSTHomePresenter extends BasePresenter<HomePageView> {
         }
         localParams.put("clientCode", "page_home");
         localParams.put("oldLocalId", oldLocalId);
-        localParams.put("cateId", String.valueOf(SelectTypeUtils2.getSelectType(getView().getViewContext())));
+        localParams.put("cateId", String.valueOf(SelectTypeUtils.getSelectType(getView().getViewContext())));
         localParams.put("currLocalId", currLocalId);
         return localParams;
     }

@@ -12,7 +12,7 @@ import air.com.wuba.cardealertong.car.android.homev5.model.bean.HomeNoticeBean;
 import air.com.wuba.cardealertong.car.android.homev5.model.bean.HomeTopCountBean;
 import air.com.wuba.cardealertong.car.android.homev5.view.adapter.feed.FeedFragmentPagerAdapter;
 import air.com.wuba.cardealertong.car.android.homev5.view.fragment.HomeFeedFragment;
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 import air.com.wuba.cardealertong.common.utils.NetworkDetection;
 
@@ -147,7 +147,7 @@ public class CSTHomePresenterV5 extends BasePresenter<HomePageViewV5> {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("cateId", String.valueOf(SelectTypeUtils2.getSelectType(getView().getViewContext())));
+        params.put("cateId", String.valueOf(SelectTypeUtils.getSelectType(getView().getViewContext())));
         String url = ConfigUrl.BASE_URL + header.getUrl();
         boolean get = "GET".equals(header.getType());
         if (item.getGroupType() == HomeItemBean.HOME_V2_TOP_COUNT) {
@@ -177,7 +177,7 @@ public class CSTHomePresenterV5 extends BasePresenter<HomePageViewV5> {
         }
         localParams.put("clientCode", "page_home");
         localParams.put("oldLocalId", oldLocalId);
-        localParams.put("cateId", String.valueOf(SelectTypeUtils2.getSelectType(getView().getViewContext())));
+        localParams.put("cateId", String.valueOf(SelectTypeUtils.getSelectType(getView().getViewContext())));
         localParams.put("currLocalId", currLocalId);
         return localParams;
     }

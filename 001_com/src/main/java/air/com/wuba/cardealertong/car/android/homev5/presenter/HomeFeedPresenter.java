@@ -4,7 +4,7 @@ import air.com.wuba.cardealertong.car.android.home.model.bean.HomeFunctionItemBe
 import air.com.wuba.cardealertong.car.android.homev5.interfaces.HomeFeedView;
 import air.com.wuba.cardealertong.car.android.homev5.model.bean.HomeFeedBean;
 import air.com.wuba.cardealertong.car.android.homev5.view.adapter.feed.FeedMultiAdapter;
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 
 import android.text.TextUtils;
@@ -71,7 +71,7 @@ public class HomeFeedPresenter extends BasePresenter<HomeFeedView> {
         }
         loaded = true;
         Map<String, String> params = new HashMap<>();
-        params.put("cateId", String.valueOf(SelectTypeUtils2.getSelectType(getView().getViewContext())));
+        params.put("cateId", String.valueOf(SelectTypeUtils.getSelectType(getView().getViewContext())));
         RxHttpClient.getInstance().rxGet(ConfigUrl.BASE_URL + tab.getClickUrl(), params, HomeFeedBean.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,7 @@ package air.com.wuba.cardealertong.car.android.view.user;
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.presenter.common.CstPersonalClassAdapter;
 import air.com.wuba.cardealertong.car.android.presenter.common.CateItem;
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -61,7 +61,7 @@ public class ClassSwitchView extends FrameLayout implements CstPersonalClassAdap
 
         classRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
-        // These type codes are what SelectTypeUtils2 stores and compares, so changing one changes
+        // These type codes are what SelectTypeUtils stores and compares, so changing one changes
         // which entry matches a saved selection.
         List<CateItem> cateItems = new ArrayList<>();
         cateItems.add(new CateItem() {
@@ -154,10 +154,10 @@ public class ClassSwitchView extends FrameLayout implements CstPersonalClassAdap
         // The overlay closes even when the current type is picked again; in that case nothing is
         // stored and the listener is not called.
         exit();
-        if (SelectTypeUtils2.getSelectType(getContext()) == cateItem.getClassType())
+        if (SelectTypeUtils.getSelectType(getContext()) == cateItem.getClassType())
             return;
 
-        SelectTypeUtils2.putSelectType(getContext(), cateItem.getClassType());
+        SelectTypeUtils.putSelectType(getContext(), cateItem.getClassType());
 
         if (changeListener != null) {
             changeListener.onClassChanged(cateItem);

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.home.HomeChoseTypeViewModel;
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -48,7 +48,7 @@ public class HomeChoseTypeDialogTest {
         truck.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1货车", told[0]);
-        assertEquals(4292, SelectTypeUtils2.getSelectType(host));
+        assertEquals(4292, SelectTypeUtils.getSelectType(host));
         assertEquals(4292, ViewModelProviders.of(host).get(HomeChoseTypeViewModel.class).liveData.getValue().getClassType());
         assertFalse(dialog.isShowing());
     }

@@ -5,7 +5,7 @@ import air.com.wuba.cardealertong.car.android.home.HomeChoseTypeViewModel;
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeFunctionItemBean;
 import air.com.wuba.cardealertong.car.android.home.view.adapter.HomeChoseTypeAdapter;
 import air.com.wuba.cardealertong.car.android.presenter.common.CateItem;
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2;
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -100,7 +100,7 @@ public class HomeChoseTypeDialog extends BaseActionSheet {
                 }
                 // The selection is persisted first and then the dialog is dismissed before the
                 // shared ViewModel is updated.
-                SelectTypeUtils2.putSelectType(mContext, Integer.parseInt(selectData.getCateId()));
+                SelectTypeUtils.putSelectType(mContext, Integer.parseInt(selectData.getCateId()));
                 HomeChoseTypeDialog.this.dismiss();
                 // The cast assumes the dialog was built with a FragmentActivity context; any other
                 // Context throws ClassCastException here.

@@ -5,7 +5,7 @@ import air.com.wuba.cardealertong.car.android.homev5.interfaces.HomePageViewV5
 import air.com.wuba.cardealertong.car.android.homev5.presenter.CSTHomePresenterV5
 import air.com.wuba.cardealertong.car.android.homev5.view.widget.CountStickyLayout
 import car.wuba.saas.clue.shouche.view.NoScrollViewPager
-import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils2
+import air.com.wuba.cardealertong.car.android.utils.SelectTypeUtils
 import air.com.wuba.cardealertong.common.utils.HomeGuideManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -127,7 +127,7 @@ class HomeFragmentV5 : BaseFragment<CSTHomePresenterV5, HomePageViewV5>(), HomeP
             // currently selected type as the reason string.
             if (TextUtils.equals(intent?.action, ACTION_CHANGE_CAR_SOURCE)) {
                 // 实时调整车源类型
-                refreshCurrentPage(SelectTypeUtils2.getSelectType(context).toString())
+                refreshCurrentPage(SelectTypeUtils.getSelectType(context).toString())
             }
         }
     }

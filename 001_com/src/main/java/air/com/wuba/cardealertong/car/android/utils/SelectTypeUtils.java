@@ -8,7 +8,7 @@ import car.wuba.saas.tools.SharedPreferencesUtil;
  * The car category the dealer has chosen to work in (29 used cars, 4291 engineering vehicles, 4292
  * trucks, 4293 coaches), kept in the shared preferences under the key the other modules read.
  */
-public class SelectTypeUtils2 {
+public class SelectTypeUtils {
     private static final String SP_SELECT_TYPE = "SP_SELECT_TYPE";
     public static final int TYPE_ESC = 29;
 
