@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Zero-argument factory that builds the numbers adapter from the component's context each time it
  * is invoked.
  */
-internal class HomeTopAgencyTasksComponentAdapter2(private val component: HomeTopAgencyTasksComponent) : Lambda<HomeTopNumbersAdapter>(0), Function0<HomeTopNumbersAdapter> {
+internal class HomeTopAgencyTasksComponentAdapter(private val component: HomeTopAgencyTasksComponent) : Lambda<HomeTopNumbersAdapter>(0), Function0<HomeTopNumbersAdapter> {
     override fun invoke(): HomeTopNumbersAdapter {
         return HomeTopNumbersAdapter(component.mContext)
     }

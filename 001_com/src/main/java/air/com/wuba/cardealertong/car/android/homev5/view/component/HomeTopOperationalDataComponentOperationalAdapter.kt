@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Zero-argument factory that builds the numbers adapter from the component's context each time it
  * is invoked.
  */
-internal class HomeTopOperationalDataComponentOperationalAdapter2(private val component: HomeTopOperationalDataComponent) : Lambda<HomeTopNumbersAdapter>(0), Function0<HomeTopNumbersAdapter> {
+internal class HomeTopOperationalDataComponentOperationalAdapter(private val component: HomeTopOperationalDataComponent) : Lambda<HomeTopNumbersAdapter>(0), Function0<HomeTopNumbersAdapter> {
     override fun invoke(): HomeTopNumbersAdapter {
         return HomeTopNumbersAdapter(component.mContext)
     }

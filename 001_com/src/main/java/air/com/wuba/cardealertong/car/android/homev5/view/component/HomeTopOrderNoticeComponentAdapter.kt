@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds the order-notice adapter and wires its phone callback back into the owning component.
  */
-internal class HomeTopOrderNoticeComponentAdapter2(private val component: HomeTopOrderNoticeComponent) : Lambda<HomeTopOrderNoticeAdapter>(0), Function0<HomeTopOrderNoticeAdapter> {
+internal class HomeTopOrderNoticeComponentAdapter(private val component: HomeTopOrderNoticeComponent) : Lambda<HomeTopOrderNoticeAdapter>(0), Function0<HomeTopOrderNoticeAdapter> {
     override fun invoke(): HomeTopOrderNoticeAdapter {
         val adapter= HomeTopOrderNoticeAdapter(component.mContext)
         adapter.setGetPhoneCallback(object : GetRealPhoneClickListener.GetPhoneCallback {
