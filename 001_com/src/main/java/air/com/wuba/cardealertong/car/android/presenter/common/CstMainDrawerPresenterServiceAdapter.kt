@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Factory that hands the presenter to the drawer service adapter it creates.
  */
-internal class CstMainDrawerPresenterServiceAdapter2(private val presenter: CstMainDrawerPresenter) : Lambda<CstMainDrawerServiceAdapter>(0), Function0<CstMainDrawerServiceAdapter> {
+internal class CstMainDrawerPresenterServiceAdapter(private val presenter: CstMainDrawerPresenter) : Lambda<CstMainDrawerServiceAdapter>(0), Function0<CstMainDrawerServiceAdapter> {
     override fun invoke(): CstMainDrawerServiceAdapter {
         return CstMainDrawerServiceAdapter(presenter)
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless factory, so a single object instance serves every caller.
  */
-internal object CstMainDrawerPresenterLabelAdapter2 : Lambda<CstLabelTagAdapter>(0), Function0<CstLabelTagAdapter> {
+internal object CstMainDrawerPresenterLabelAdapter : Lambda<CstLabelTagAdapter>(0), Function0<CstLabelTagAdapter> {
     override fun invoke(): CstLabelTagAdapter {
         return CstLabelTagAdapter()
     }
