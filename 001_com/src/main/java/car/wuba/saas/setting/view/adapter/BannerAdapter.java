@@ -26,13 +26,13 @@ import java.util.Map;
  * Backs a list of active banners. Each row shows an image, an optional recommend badge, a
  * countdown and a name. Tapping a row routes to its click URL.
  */
-public class BannerAdapter2 extends BaseAdapter {
+public class BannerAdapter extends BaseAdapter {
 
     private Context context;
     private List<HomeBannerBean.BannerItem> banners;
     private LayoutInflater inflater;
 
-    public BannerAdapter2(Context context) {
+    public BannerAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         banners = new ArrayList<HomeBannerBean.BannerItem>();
