@@ -4,7 +4,7 @@
 # and the resources apk that Robolectric reads through com/android/tools/test_config.properties.
 set -euo pipefail
 B="$1"; FW="$2"; ROOT="$(cd "$(dirname "$0")/.." && pwd)"
-MAIN="$ROOT/001_com/src/main"
+MAIN="$ROOT/src/main"
 X="$B/aars-x"; mkdir -p "$X" "$B/classes" "$B/aar-test-classes" "$B/generated-r" "$B/test-classes/com/android/tools"
 pkgs=""; resargs=()
 for aar in "$B"/aars/*.aar; do
@@ -24,7 +24,7 @@ for aar in "$B"/aars/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && resargs+=(-S "$d/res")
 done
 # the R packages the app's own code imports (all made from the one res/)
-own="$(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?$' --include=*.java --include=*.kt "$ROOT"/*/src/main/java | sed -E 's/^import //; s/\.R;?$//' | sort -u | grep -vx 'air.com.wuba.cardealertong' | tr '\n' ':')"
+own="$(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?$' --include=*.java --include=*.kt "$ROOT"/src/main/java "$ROOT"/*/src/main/java | sed -E 's/^import //; s/\.R;?$//' | sort -u | grep -vx 'air.com.wuba.cardealertong' | tr '\n' ':')"
 pkgs="${own}${pkgs#:}"
 mkdir -p "$B/assets"; [ -d "$MAIN/assets" ] && cp -r "$MAIN/assets/." "$B/assets/"
 rm -rf "$B/generated-r"; mkdir -p "$B/generated-r"
