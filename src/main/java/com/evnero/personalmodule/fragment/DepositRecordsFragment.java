@@ -15,7 +15,7 @@ import com.solrino.base.BaseFragment;
 import com.solrino.base.adapter.decoration.DividerDecoration;
 import com.solrino.base.adapter.recycler.CommonAdapter;
 import com.solrino.base.adapter.recycler.ViewHolder;
-import com.solrino.base.request.Response2;
+import com.solrino.base.request.DepositRecordsPresenter;
 import com.solrino.base.pojo.IndividualDepositRecordsBean;
 import com.solrino.base.pojo.IndividualDepositRecordsItemBean;
 import com.solrino.base.widget.expand.RefreshAndLoadMoreView;
@@ -37,7 +37,7 @@ public class DepositRecordsFragment extends BaseFragment {
     private View mView;
 
     /**
-     * Read from the arguments in initConfig and passed to the Response2 presenter when it is
+     * Read from the arguments in initConfig and passed to the DepositRecordsPresenter when it is
      * built.
      */
     private int mType = 0;
@@ -49,7 +49,7 @@ public class DepositRecordsFragment extends BaseFragment {
     private List<IndividualDepositRecordsItemBean> mData = new ArrayList<>();
 
     private RefreshAndLoadMoreView refreshView;
-    private Response2 presenter;
+    private DepositRecordsPresenter presenter;
     /**
      * Set before each refresh request, so the next non-empty response clears mData before adding
      * its page.
@@ -91,7 +91,7 @@ public class DepositRecordsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The refresh and load-more listeners set in initView call presenter, which exists only
         // from here on.
-        presenter = new Response2(this, mType);
+        presenter = new DepositRecordsPresenter(this, mType);
         isRefreshing = true;
         presenter.refreshData();
     }

@@ -17,7 +17,7 @@ import java.util.Map;
  * for the first page, loadMoreData for the page after the last one answered. Every outcome is handed on
  * to the screen's callback, an answer as an IndividualDepositRecordsBean under request code 16050.
  */
-public class Response2 implements NetworkCallback {
+public class DepositRecordsPresenter implements NetworkCallback {
     public static final String URL = "https://auction-api.example/api/INDIVIDUAL_DEPOSIT_RECORDS";
     public static final int REQUEST_CODE = 16050;
     private static final int PAGE_SIZE = 20;
@@ -27,7 +27,7 @@ public class Response2 implements NetworkCallback {
     /** The page of the last answer, 0 before any. */
     private int pageIndex;
 
-    public Response2(NetworkCallback callback, int type) {
+    public DepositRecordsPresenter(NetworkCallback callback, int type) {
         this.callback = callback;
         this.type = type;
     }
