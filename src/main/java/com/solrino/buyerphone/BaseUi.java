@@ -40,7 +40,7 @@ import com.solrino.buyerphone.http.NetResponseCallback;
 import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
 import com.solrino.buyerphone.http.HttpPostWrapper;
-import com.solrino.buyerphone.http.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper;
 import com.solrino.buyerphone.util.DESUtil;
 import com.solrino.buyerphone.util.HttpUtil;
 import com.solrino.buyerphone.util.StringUtils;
@@ -88,7 +88,7 @@ public class BaseUi extends AppCompatActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
-        ThreadPoolHelper2.createThreadTool(3);
+        ThreadPoolHelper.createThreadTool(3);
         mHandler = new WeakActivityHandler(this);
     }
 

@@ -7,7 +7,7 @@ import com.solrino.base.net.PostWrapper;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.http.HttpResponseCallback;
-import com.solrino.buyerphone.http.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper;
 import com.solrino.library.bean.BaseGlobalBean;
 import com.solrino.library.bean.BaseRespBean;
 import com.solrino.library.http.HttpCallback;
@@ -116,7 +116,7 @@ public class BaseDataSource implements HttpResponseCallback, HttpCallback {
         mServerType = serverType;
         if (mServerType == NET) {
             // Only NET sources use the thread pool, which is created here with 3 threads.
-            ThreadPoolHelper2.createThreadTool(3);
+            ThreadPoolHelper.createThreadTool(3);
         }
         mSessionId = UserInfoHelper.getInstance(mContext).getSessionId();
     }

@@ -8,7 +8,7 @@ import com.solrino.base.api.ApiConstants;
 import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.buyerphone.http.HttpResponseCallback;
 import com.solrino.buyerphone.http.HttpPostWrapper;
-import com.solrino.buyerphone.http.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper;
 import com.solrino.buyerphone.pojo.ResponseIndividualPreferenceBrand;
 import com.solrino.buyerphone.pojo.ResponseIndividualPreferenceBuyCities;
 import com.solrino.library.bean.BaseRespBean;
@@ -52,7 +52,7 @@ public class IndividualPreferenceBrandCityDataSource implements
 		// Only the NET type builds a post wrapper and a three-thread pool; JAVA goes through
 		// HttpRequestHelper.
 		if (type == NET) {
-			ThreadPoolHelper2.createThreadTool(3);
+			ThreadPoolHelper.createThreadTool(3);
 			mPostWrapper = new HttpPostWrapper(mHandler, mContext);
 		}
 

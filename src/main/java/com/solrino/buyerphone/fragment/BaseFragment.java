@@ -25,7 +25,7 @@ import com.solrino.buyerphone.http.HttpRequestHelper;
 import com.solrino.buyerphone.http.HttpResponseCallback;
 import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.http.HttpPostWrapper;
-import com.solrino.buyerphone.http.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper;
 import com.solrino.buyerphone.util.HttpUtil;
 import com.solrino.buyerphone.util.StringUtils;
 import com.solrino.library.bean.BaseRespBean;
@@ -70,7 +70,7 @@ public class BaseFragment extends Fragment implements HttpResponseCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 初始化线程池
-        ThreadPoolHelper2.createThreadTool(3);
+        ThreadPoolHelper.createThreadTool(3);
     }
 
     /**

@@ -57,7 +57,7 @@ public class HttpPostWrapper {
         if (showDialog) {
             showLoading();
         }
-        ThreadPoolHelper2.execute(() -> {
+        ThreadPoolHelper.execute(() -> {
             Message msg = send(url, params, requestCode);
             mHandler.post(this::dismissLoading);
             mHandler.sendMessage(msg);

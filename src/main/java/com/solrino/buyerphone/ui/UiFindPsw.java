@@ -18,7 +18,7 @@ import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
-import com.solrino.buyerphone.http.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper;
 import com.solrino.buyerphone.ui.bean.ReqFindPassword;
 import com.solrino.buyerphone.ui.bean.RespFindPsw;
 import com.solrino.buyerphone.ui.bean.RespFindPswVercode;
@@ -456,7 +456,7 @@ public class UiFindPsw extends BaseUi implements MyCommonTitle.OnTitleClickListe
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			try {
-				ThreadPoolHelper2.clearThreadTool();
+				ThreadPoolHelper.clearThreadTool();
 				finish();
 			} catch (Exception e) {
 			}

@@ -30,7 +30,7 @@ import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.bean.ReqLoginByPhoneBean;
 import com.solrino.buyerphone.bean.RespLoginGetCodeBean;
-import com.solrino.buyerphone.http.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper;
 import com.solrino.buyerphone.ui.bean.ReqLogin;
 import com.solrino.buyerphone.ui.bean.RespLogin;
 import com.solrino.buyerphone.util.DESUtil;
@@ -454,7 +454,7 @@ public class UiLoginNew extends BaseUi {
 
     @Override
     public void onBackPressed() {
-        ThreadPoolHelper2.clearThreadTool();
+        ThreadPoolHelper.clearThreadTool();
         resetUpdateTime();
         String sessionId = UserInfoHelper.getInstance(this).getSessionId();
         if (TextUtils.isEmpty(sessionId)) {

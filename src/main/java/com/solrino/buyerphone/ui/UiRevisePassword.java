@@ -18,7 +18,7 @@ import com.solrino.buyerphone.BaseUi;
 import com.solrino.buyerphone.R;
 import com.solrino.base.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
-import com.solrino.buyerphone.http.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper;
 import com.solrino.library.bean.BaseRespNetBean;
 import com.solrino.buyerphone.ui.bean.ReqRevisePassword;
 import com.solrino.buyerphone.ui.bean.RespFindPsw;
@@ -338,7 +338,7 @@ public class UiRevisePassword extends BaseUi implements MyCommonTitle.OnTitleCli
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                ThreadPoolHelper2.clearThreadTool();
+                ThreadPoolHelper.clearThreadTool();
                 finish();
             } catch (Exception e) {
 

@@ -13,7 +13,7 @@ import com.solrino.base.config.ApiConstants;
 import com.solrino.base.helper.UserInfoHelper;
 import com.solrino.buyerphone.R;
 import com.solrino.base.custom.LoadingDialog;
-import com.solrino.buyerphone.http.ThreadPoolHelper2;
+import com.solrino.buyerphone.http.ThreadPoolHelper;
 import com.solrino.buyerphone.http.HttpPostWrapper;
 import com.solrino.buyerphone.ui.UiAssessment;
 import com.solrino.buyerphone.ui.bean.RespCurve;
@@ -56,7 +56,7 @@ public class CurveUtil {
 
     private CurveUtil(Context context){
         mContext = context;
-        ThreadPoolHelper2.createThreadTool(3);
+        ThreadPoolHelper.createThreadTool(3);
         mPostWrapper = new HttpPostWrapper(mHandler, mContext);
     }
         

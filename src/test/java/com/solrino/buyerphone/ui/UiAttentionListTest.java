@@ -77,7 +77,7 @@ public class UiAttentionListTest {
      * unfollowed car back.
      */
     private static void settle() throws Exception {
-        Field field = Class.forName("com.solrino.buyerphone.http.ThreadPoolHelper2").getDeclaredField("sPool");
+        Field field = Class.forName("com.solrino.buyerphone.http.ThreadPoolHelper").getDeclaredField("sPool");
         field.setAccessible(true);
         until(() -> {
             try {

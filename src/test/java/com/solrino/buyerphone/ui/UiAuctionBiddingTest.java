@@ -91,7 +91,7 @@ public class UiAuctionBiddingTest {
 
     /** Waits till the requests sent on the buyer module's HTTP pool are answered and their answers handled. */
     private static void settle() throws Exception {
-        Field field = Class.forName("com.solrino.buyerphone.http.ThreadPoolHelper2").getDeclaredField("sPool");
+        Field field = Class.forName("com.solrino.buyerphone.http.ThreadPoolHelper").getDeclaredField("sPool");
         field.setAccessible(true);
         until(() -> {
             try {

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
  * The shared pool that HttpPostWrapper's requests run on: the screens create it (createThreadTool) as they open and
  * clear it when the user leaves the module (clearThreadTool).
  */
-public class ThreadPoolHelper2 {
+public class ThreadPoolHelper {
     private static ExecutorService sPool;
 
     public static synchronized void createThreadTool(int size) {
