@@ -159,7 +159,7 @@ public class CSTLaunchPresenter extends BasePresenter<Void> {
 
 		private void checkTemplateversion() {
 			HttpClient httpClient = new HttpClient(false);
-			String url = "http://app-config.example/mobile/android/template/update.js";
+			String url = "https://app-config.example/mobile/android/template/update.js";
 			httpClient.get(url, new HttpResponse() {
 
 				@Override
