@@ -50,7 +50,7 @@ public class SocketServerIpPortGenerator {
 
         // 加载远程xml文件，同时更新本地ip缓冲
         HttpClient httpClient = new HttpClient(true);
-        httpClient.get("http://im-seed.example/server/server_new.xml", new HttpResponse() {
+        httpClient.get("https://im-seed.example/server/server_new.xml", new HttpResponse() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -102,7 +102,7 @@ public class SocketServerIpPortGenerator {
                 mCurrentIndex = -1;
             }
             if (mIPDataList.size() == 0) {
-                HttpCacheUtil.delCache("http://im-seed.example/server/server_new.xml");
+                HttpCacheUtil.delCache("https://im-seed.example/server/server_new.xml");
             }
         }
     }

@@ -69,7 +69,7 @@ public class MessageActivityTest {
         SocketLogin.getInstance().stopLogin();
         shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(SocketServerIpPortGenerator.class, "mIPDataList", null);
-        HttpCacheUtil.delCache("http://" + SEED);
+        HttpCacheUtil.delCache("https://" + SEED);
         ReflectionHelpers.setField(Alarm.getInstance(), "mAlarmReceiver", null);
         im.reset();
         seedAsked = ReceivedRequests.at(server, SEED).size();
