@@ -8,6 +8,7 @@ import car.wuba.saas.tools.SharedPreferencesUtil;
 import air.com.wuba.cardealertong.common.model.bean.user.JobUserInfo;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,6 +170,7 @@ public class User implements Cloneable {
         return isBroker;
     }
 
+    @JSONField(serialize = false)
     public String getSmsCode() {
         return smsCode;
     }
@@ -177,6 +179,7 @@ public class User implements Cloneable {
      * Read-once access: the code is handed out a single time and the field is reset to "", so a
      * second call returns "".
      */
+    @JSONField(serialize = false)
     public String getSmsCodeAndCleanSmsToEmpty() {
         String smsCode_bak = smsCode;
         smsCode = "";
@@ -324,6 +327,7 @@ public class User implements Cloneable {
         return mUserRealName;
     }
 
+    @JSONField(serialize = false)
     public String getPwd() {
         return mPwd;
     }
