@@ -38,9 +38,8 @@ class Config(var appID: Int?, var appKey: String?, var appSecret: String?) {
         }
 
     override fun toString(): String {
-        // Prints appKey and appSecret as they are, so this text carries the credentials wherever
-        // it is logged.
-        return "Config(appID=$appID, appKey=$appKey, appSecret=$appSecret, debugLog=$debugLog, environment=$environment, volume=$volume, luminosity=$luminosity, screenBrightness=$screenBrightness, jpegQuality=$jpegQuality)"
+        // Leaves appSecret out, as this text goes to the logs.
+        return "Config(appID=$appID, appKey=$appKey, debugLog=$debugLog, environment=$environment, volume=$volume, luminosity=$luminosity, screenBrightness=$screenBrightness, jpegQuality=$jpegQuality)"
     }
 
 }
