@@ -201,14 +201,14 @@ public class HBWebViewClient extends WebViewClient {
         }
         boolean hasReject = SharedPreferencesUtil.getInstance(view.getContext()).getBoolean("SHOW_SSL_ALERT", true);
         if (hasReject) {
-            message += "您想继续吗?";
+            message += "该网页不会被加载。";
             builder.setTitle("该网页证书未识别");
             builder.setMessage(message);
-            builder.setPositiveButton("继续访问", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("离开", new DialogInterface.OnClickListener() {
