@@ -392,13 +392,13 @@ public class HybridWebView extends PullToRefreshBase<RealWebView> {
                         break;
                 }
                 if (SharedPreferencesUtil.getInstance(webView.getContext()).getBoolean("SHOW_SSL_ALERT", true)) {
-                    message += "您想继续吗?";
+                    message += "该网页不会被加载。";
                     builder.setTitle("该网页证书未识别");
                     builder.setMessage(message);
-                    builder.setPositiveButton("继续访问", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
 
                     });
