@@ -261,6 +261,10 @@ public class GalleryManagerAdapter extends RecyclerView.Adapter<GalleryManagerAd
         }
         mData.remove(position);
         notifyItemRemoved(position);
+        // A full list showed no add tile; after this removal it comes back at the end.
+        if (mData.size() == mMaxDataNum - 1) {
+            notifyItemInserted(mData.size());
+        }
 
         // After the old cover is removed, the new first item is rebound so that it shows the cover
         // mark.
