@@ -142,7 +142,11 @@ public class ImageVerifyComponent extends BaseDialogFragment implements TextProv
         catch (Exception e){
             return  !TextUtils.isEmpty(color)?Color.parseColor(color):Color.WHITE;
         }
-        return !TextUtils.isEmpty(color)?Color.parseColor(color):Color.WHITE;
+        try{
+            return !TextUtils.isEmpty(color)?Color.parseColor(color):Color.WHITE;
+        }catch (IllegalArgumentException e){
+            return Color.WHITE;
+        }
     }
 
     @Override
@@ -162,7 +166,11 @@ public class ImageVerifyComponent extends BaseDialogFragment implements TextProv
         }catch (Exception e){
             return  !TextUtils.isEmpty(color)?Color.parseColor(color):Color.WHITE;
         }
-        return !TextUtils.isEmpty(color)?Color.parseColor(color):Color.WHITE;
+        try{
+            return !TextUtils.isEmpty(color)?Color.parseColor(color):Color.WHITE;
+        }catch (IllegalArgumentException e){
+            return Color.WHITE;
+        }
     }
 
     @Override
