@@ -1011,16 +1011,16 @@ public class CarCollectDetailVo implements Serializable
 	         */
 	        if(json.has("isBiz"))
 	        {
-	        	// isBiz equal to "true" maps to the 个人 label and any other value maps to 商家. The
+	        	// isBiz equal to "true" maps to the 商家 label and any other value maps to 个人. The
 	        	// labels are kept exactly as given.
 	        	if(json.getString("isBiz").equals("true"))
 	        	{
-	        		mCollectDetailVo.mOwnerStyle = "（个人）";
+	        		mCollectDetailVo.mOwnerStyle = "（商家）";
 	        	}
 	        	
 	        	else
         		{
-	        		mCollectDetailVo.mOwnerStyle = "（商家）";
+	        		mCollectDetailVo.mOwnerStyle = "（个人）";
         		}
 	        }
 	        

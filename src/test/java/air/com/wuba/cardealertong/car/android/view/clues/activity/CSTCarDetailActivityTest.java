@@ -73,7 +73,8 @@ public class CSTCarDetailActivityTest {
         assertEquals("501", ReceivedRequests.at(server, DETAIL).get(0).params.get("infoid"));
         assertEquals("Wang", text(screen, R.id.userRealName));
         assertEquals("13800000000", text(screen, R.id.phoneNum));
-        assertEquals("（个人）", text(screen, R.id.userStyle));
+        // isBiz "true" marks a business owner, as the clue lists read it
+        assertEquals("（商家）", text(screen, R.id.userStyle));
     }
 
     /** the first chat with the owner about a listing carries the listing; later ones don't; no chat with oneself */
