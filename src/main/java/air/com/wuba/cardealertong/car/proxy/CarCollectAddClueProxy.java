@@ -406,10 +406,13 @@ public class CarCollectAddClueProxy extends CustomProxy<CarAddClueView> {
                     mET.setText(mInput.substring(0, mInput.indexOf(".")));
                 } else {
                     // Integer.valueOf throws for digits beyond int range or non-numeric text;
-                    // nothing here catches that.
-                    int text = Integer.valueOf(mInput);
-                    if (text == 0) {
-                        mET.setText("");
+                    // such input is no zero, so it is kept as typed.
+                    try {
+                        int text = Integer.valueOf(mInput);
+                        if (text == 0) {
+                            mET.setText("");
+                        }
+                    } catch (Exception e) {
                     }
                 }
             }
