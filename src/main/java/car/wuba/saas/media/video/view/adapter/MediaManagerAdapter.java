@@ -344,6 +344,10 @@ public class MediaManagerAdapter extends
         }
         mData.remove(position);
         notifyItemRemoved(position);
+        // A full list showed no add tile; after this removal it comes back at the end.
+        if (mData.size() == mMaxDataNum + maxVideoNum - 1) {
+            notifyItemInserted(mData.size());
+        }
         // Removing an item can change which position holds the first picture. The neighbouring
         // item and the new first picture are rebound so their cover badges are redrawn.
         int videoIndex = getVideoIndex();
