@@ -360,9 +360,13 @@ public class MediaManagerNewAdapter extends RecyclerView.Adapter<MediaManagerNew
             return;
         }
         mData.remove(position);
-        // Removal only notifies the removed slot, so neighbours of a video at index 0 or 1 are
-        // rebound explicitly to refresh their cover state.
+        // Removal notifies only the removed slot (and the add tile coming back), so neighbours of
+        // a video at index 0 or 1 are rebound explicitly to refresh their cover state.
         notifyItemRemoved(position);
+        // A full list showed no add tile; after this removal it comes back at the end.
+        if (mData.size() == mMaxDataNum + maxVideoNum - 1) {
+            notifyItemInserted(mData.size());
+        }
         //刷新视频相邻的条目
         int videoIndex = getVideoIndex();
         if (videoIndex == 0 && mData.size() > 1) {
