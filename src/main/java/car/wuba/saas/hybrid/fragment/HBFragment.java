@@ -29,6 +29,7 @@ import car.wuba.saas.hybrid.core.webview.pool.WebViewPool;
 import car.wuba.saas.hybrid.interfaces.IHBPageData;
 
 import com.alibaba.fastjson.JSON;
+import com.dortefen.android.library.network.http.cookie.CookieUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -223,8 +224,8 @@ public abstract class HBFragment extends ThemeFragment implements IHBPageData {
         initWebSetting();
         Uri uri = Uri.parse(getUrl());
 
-        // 只为包含"58"的域名设置cookie
-        if (uri.getHost().contains("58"))
+        // 只为本应用的域名(含子域名)设置cookie
+        if (CookieUtil.isOwnHost(uri.getHost()))
             initCookieSetting(getUrl());
         WebView realWebView = getCrazyWebView().getRealWebView();
         realWebView.setWebViewClient(proxy.getWebViewClient());

@@ -17,6 +17,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class CookieUtil {
+    public static final String DOMAIN = "cars.example";
+
     private CookieUtil() {
     }
 
@@ -38,7 +40,7 @@ public class CookieUtil {
             version += ".0";
         }
 
-        cookieManager.setCookie(url, "Domain=" + "cars.example");
+        cookieManager.setCookie(url, "Domain=" + DOMAIN);
         cookieManager.setCookie(url, "Path=/");
         cookieManager.setCookie(url, "Version=" + version);
 
@@ -96,7 +98,7 @@ public class CookieUtil {
                 sb.append(";");
             }
 
-            sb.append("Domain=cars.example;");
+            sb.append("Domain=" + DOMAIN + ";");
             sb.append("Path=/;");
             sb.append("Version=1;");
 
@@ -159,6 +161,11 @@ public class CookieUtil {
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
         }
+    }
+
+    /** 是否为 cookie 所属的域名或其子域名 */
+    public static boolean isOwnHost(String host) {
+        return host != null && (host.equals(DOMAIN) || host.endsWith("." + DOMAIN));
     }
 
     public static String getSign() {
