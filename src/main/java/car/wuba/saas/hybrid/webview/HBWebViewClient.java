@@ -23,6 +23,8 @@ import car.wuba.saas.hybrid.fragment.HBFragment;
 import car.wuba.saas.hybrid.request.HBWebResourceRequest;
 import car.wuba.saas.tools.SharedPreferencesUtil;
 
+import com.dortefen.android.library.network.http.cookie.CookieUtil;
+
 import java.lang.ref.WeakReference;
 
 public class HBWebViewClient extends WebViewClient {
@@ -46,7 +48,7 @@ public class HBWebViewClient extends WebViewClient {
         Log.d(TAG, "shouldOverrideUrlLoading1 : " + url);
         securitySettings(view, url);
         Uri uri = Uri.parse(url);
-        if (wrapper.cookieSetting != null && uri.getHost() != null && uri.getHost().contains("58")) {
+        if (wrapper.cookieSetting != null && CookieUtil.isOwnHost(uri.getHost())) {
             wrapper.initCookieSetting(url);
         }
         return JSBridge.ortherUri(wrapper.getContext(), view, url);
