@@ -26,6 +26,9 @@ import com.dortefen.vrcar.capture.outercapture.OuterCameraFragment;
 import com.dortefen.vrcar.capture.utils.CaptureRegistry;
 import com.dortefen.vrcar.capture.utils.PermissionFragment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -167,5 +170,16 @@ public class CaptureActivityTest {
 
         assertEquals("v2", ConfigCache.INSTANCE.getCurrentVersion(app));
         assertEquals("{\"points\":3}", ConfigCache.INSTANCE.getInnerConfig(app));
+    }
+
+    @Test
+    public void initLogsTheConfigWithoutTheAppSecret() throws Exception {
+        StringBuilder log = new StringBuilder();
+        for (File file : new File(app.getFilesDir(), "wlog").listFiles()) {
+            log.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
+
+        assertTrue(log.toString().contains("VRCar init 2.2.0.1 2022-05-19 15:54 Config(appID=7, appKey=key7, "));
+        assertFalse(log.toString().contains("secret7"));
     }
 }

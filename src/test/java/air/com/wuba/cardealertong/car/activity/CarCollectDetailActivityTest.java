@@ -39,7 +39,7 @@ public class CarCollectDetailActivityTest {
         server = AppServer.start();
         server.reset();
         server.state.put("cars.collect.details", "{\"88\":{\"brand\":\"宝马\",\"cxi\":\"X1\",\"price\":\"12.5\","
-                + "\"lxr\":\"王先生\",\"phone\":\"13800000000\",\"czzs\":\"一手车\","
+                + "\"lxr\":\"王先生\",\"phone\":\"13800000000\",\"czzs\":\"一手车\",\"isBiz\":\"false\","
                 + "\"pic\":[\"/p/tiny/a.jpg\",\"/p/small/b.jpg\"]}}");
         Activity main = SignIn.dealer("7", "dealer7", "13800000007");
         // the sign-in's own screens are no concern of this test
@@ -77,6 +77,7 @@ public class CarCollectDetailActivityTest {
                 ((TextView) screen.findViewById(R.id.car_collect_detail_price)).getText().toString());
         assertEquals("王先生", text(screen, R.id.car_collect_detail_owner_name));
         assertEquals("13800000000", text(screen, R.id.car_collect_detail_phone_number));
+        assertEquals("（个人）", text(screen, R.id.car_collect_detail_owner_property));
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pictures = screen.findViewById(R.id.car_detail_image_pager);
         assertEquals(2, pictures.getAdapter().getCount());

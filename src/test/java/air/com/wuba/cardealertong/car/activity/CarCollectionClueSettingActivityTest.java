@@ -214,4 +214,22 @@ public class CarCollectionClueSettingActivityTest {
                 .findViewById(R.id.brand_chexing_value_tv)).getText().toString());
         assertEquals("6条", ((TextView) settings.findViewById(R.id.all_clue_num_value_tv)).getText().toString());
     }
+
+    /** on the add page a zero count is cleared, and a count longer than ten digits stays as typed */
+    @Test
+    public void aLongCountStaysAsTypedOnTheAddPage() throws Exception {
+        server.state.put("clue.conditions.20101", "[]");
+        CarCollectionClueSettingActivity settings = Robolectric.buildActivity(CarCollectionClueSettingActivity.class,
+                new Intent(App.getApp(), CarCollectionClueSettingActivity.class)).setup().get();
+        await(() -> ReceivedRequests.at(server, "api.example/ershouche/collection/getlist").size() > 0);
+        settings.findViewById(R.id.clue_condition_add_tv).performClick();
+        Activity add = Robolectric.buildActivity(SimpleBackActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        TextView count = add.findViewById(R.id.clue_limit_num_txt);
+
+        count.setText("0");
+        assertEquals("", count.getText().toString());
+        count.setText("12345678901");
+        assertEquals("12345678901", count.getText().toString());
+    }
 }

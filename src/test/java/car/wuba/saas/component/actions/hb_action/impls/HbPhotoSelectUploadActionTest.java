@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,5 +127,52 @@ public class HbPhotoSelectUploadActionTest {
         await(() -> failed.getUploadSate() == UploadState.SUCCESS_UPLOAD);
         assertEquals("found again", server.state.get("pictures./p1/big/n_1.jpg"));
         assertNull(page.sent[1]);
+    }
+
+    /**
+     * a picture taken off a full manager brings the add tile back: the grid is told of both changes, so its count
+     * stays in step with the adapter's
+     */
+    @Test
+    public void takingAPictureOffAFullManagerBringsTheAddTileBack() throws Exception {
+        page = Robolectric.buildActivity(HybridSDKPayActionTest.PageActivity.class).setup().get();
+        PageJumpBean bean = new PageJumpBean();
+        bean.setPath("/picselect");
+        bean.setQuery("{\"callback\":\"onPics\",\"maxNum\":2,\"videoNum\":0,\"data\":{\"imgarr\":["
+                + "{\"networkPath\":\"https://pic2.cdn.example/p1/big/a.jpg\"},"
+                + "{\"networkPath\":\"https://pic2.cdn.example/p1/big/b.jpg\"}]}}");
+        HBCptCaller.getInstance().call(page, bean);
+        MediaManagerActivity manager = Robolectric.buildActivity(MediaManagerActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView grid = manager.findViewById(R.id.rv);
+        layOut(manager);
+        assertEquals("two pictures fill the manager", 2, grid.getAdapter().getItemCount());
+        int[] told = {grid.getAdapter().getItemCount()};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        layOut(manager);
+        assertEquals("one picture and the add tile", 2, grid.getAdapter().getItemCount());
+        assertEquals(grid.getAdapter().getItemCount(), told[0]);
+        assertEquals(1, adapterOf(manager).getDataNum());
+    }
+
+    private static void layOut(android.app.Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 }

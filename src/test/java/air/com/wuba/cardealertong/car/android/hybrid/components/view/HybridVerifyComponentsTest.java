@@ -1,6 +1,7 @@
 package air.com.wuba.cardealertong.car.android.hybrid.components.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.wuba.cardealertong.R;
@@ -91,5 +92,21 @@ public class HybridVerifyComponentsTest {
 
         dialog.findViewById(R.id.negative).performClick();
         assertEquals("cancel", reported[0]);
+    }
+
+    /** a button colour in a form the parser can't read (three-digit hex) leaves the button's own colour; the dialog shows */
+    @Test
+    public void anUnreadableButtonColourKeepsTheDialog() {
+        ImageVerifyProtocol protocol = JSON.parseObject("{\"callback\":\"onImage\",\"data\":{\"bizId\":\"login\","
+                + "\"imageUrl\":\"https://img.example/code.png\"},\"elements\":{\"title\":{\"text\":\"请输入图中字符\"},"
+                + "\"button\":{\"firstBtn\":{\"text\":\"取消\",\"color\":\"#999\"},\"secondBtn\":{\"text\":\"确定\","
+                + "\"color\":\"#f55\"}}}}", ImageVerifyProtocol.class);
+        ImageVerifyComponent component = ImageVerifyComponent.newInstance(protocol);
+        component.showView(host.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = component.getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.negative)).getText().toString());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.positive)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package air.com.wuba.cardealertong.car.android.hybrid.components.gallery.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,48 @@ public class GalleryManagerActivityTest {
         assertEquals(2, back.length());
         assertEquals("/p1/big/a.jpg", back.getJSONObject(0).getString("networkPath"));
         assertEquals("/p1/big/b.jpg", back.getJSONObject(1).getString("networkPath"));
+    }
+
+    /**
+     * a picture taken off a full gallery brings the add tile back: the grid is told of both changes, so its count
+     * stays in step with the adapter's
+     */
+    @Test
+    public void takingAPictureOffAFullGalleryBringsTheAddTileBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterReceiverJumpHelper.jumpGalleryNative(gallery(2, "/p1/big/a.jpg", "/p1/big/b.jpg")).toBlocking().first();
+        GalleryManagerActivity gallery = Robolectric.buildActivity(GalleryManagerActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = gallery.findViewById(R.id.rv);
+        layOut(gallery);
+        assertEquals("two pictures fill the gallery", 2, grid.getAdapter().getItemCount());
+        int[] told = {grid.getAdapter().getItemCount()};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        layOut(gallery);
+        assertEquals("one picture and the add tile", 2, grid.getAdapter().getItemCount());
+        assertEquals(grid.getAdapter().getItemCount(), told[0]);
+        assertFalse(grid.findViewHolderForAdapterPosition(1).itemView instanceof UploadView);
+    }
+
+    private static void layOut(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** a route whose data can't be read, or that allows no picture, opens nothing */
