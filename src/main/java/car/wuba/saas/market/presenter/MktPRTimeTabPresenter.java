@@ -98,22 +98,15 @@ public class MktPRTimeTabPresenter extends BasePresenter<MkPRTimeTabView> implem
         // Any category other than 29, 4291, 4292 or 4293 leaves productId unchanged.
         switch (cateId){
             case 29://标准vip
-                // Each assignment in a case overwrites the one before, so only the last line of
-                // the case decides productId. For 29, 4291 and 4292 that is the passenger-car
-                // line. A flag of 0 gives "0", for example "0" when getIsKcVip() is 0.
+                // Each category takes the product of its own membership. A flag of 0 gives "0",
+                // for example "0" for 4293 when getIsKcVip() is 0.
                 productId = String.valueOf(user.getVipInfos().size() > 0 ? user.getVipInfos().get(0).getProductId() : 0);
-                productId = String.valueOf(user.getIsGccVip() > 0 ? user.getEngineeringcar().getProductId() : 0);
-                productId = String.valueOf(user.getIsHcVip() > 0 ? user.getTruck().getProductId() : 0);
-                productId = String.valueOf(user.getIsKcVip() > 0 ? user.getPassengercar().getProductId() : 0);
                 break;
             case 4291:
                 productId = String.valueOf(user.getIsGccVip() > 0 ? user.getEngineeringcar().getProductId() : 0);
-                productId = String.valueOf(user.getIsHcVip() > 0 ? user.getTruck().getProductId() : 0);
-                productId = String.valueOf(user.getIsKcVip() > 0 ? user.getPassengercar().getProductId() : 0);
                 break;
             case 4292:
                 productId = String.valueOf(user.getIsHcVip() > 0 ? user.getTruck().getProductId() : 0);
-                productId = String.valueOf(user.getIsKcVip() > 0 ? user.getPassengercar().getProductId() : 0);
                 break;
             case 4293:
                 productId = String.valueOf(user.getIsKcVip() > 0 ? user.getPassengercar().getProductId() : 0);
