@@ -42,9 +42,9 @@ class ShouCheListAdapter(context: Context, datas: List<ShouCheListBean.ShouCheCa
         }
 
         datas?.let {
-            // Signals a change over the appended positions; for 10 old rows and 5 new ones this is
+            // Signals an insertion of the appended positions; for 10 old rows and 5 new ones this is
             // positions 10 to 14.
-            notifyItemRangeChanged(size, it.size)
+            notifyItemRangeInserted(size, it.size)
         }
 
     }
