@@ -25,7 +25,7 @@ class MarkFragmentPagerAdapter(fm: FragmentManager, fragments: ArrayList<CarPosi
 
     /**
      * Old fragments are removed and the removal is executed at once, before the list is swapped;
-     * an empty list leaves the pager without a refresh.
+     * the pager is refreshed even when the new list is empty.
      */
     fun setFragments(lists: List<CarPositionMarkFragment>) {
         val ft = fm.beginTransaction()
@@ -39,9 +39,7 @@ class MarkFragmentPagerAdapter(fm: FragmentManager, fragments: ArrayList<CarPosi
         fm.executePendingTransactions()
         mFragments.clear()
         mFragments.addAll(lists)
-        if (mFragments.size > 0) {
-            notifyDataSetChanged()
-        }
+        notifyDataSetChanged()
     }
 
     /**
