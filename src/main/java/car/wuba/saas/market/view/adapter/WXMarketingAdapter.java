@@ -58,9 +58,6 @@ public class WXMarketingAdapter extends RecyclerView.Adapter<WXMarketingAdapter.
 
         holder.mIcon.setImageResource(identifier);
 
-        // Clickability follows the item's enable flag, but the listener set right after may
-        // re-enable clicks on the view.
-        holder.itemView.setClickable(item.isEnable());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,6 +68,9 @@ public class WXMarketingAdapter extends RecyclerView.Adapter<WXMarketingAdapter.
                 }
             }
         });
+        // Clickability follows the item's enable flag; it is set after the listener, which would
+        // otherwise make the view clickable again.
+        holder.itemView.setClickable(item.isEnable());
     }
 
     @Override
