@@ -448,6 +448,8 @@ public class ReactNativeUtils {
                     public void onError(Throwable e) {
                         mapParam.put("version", "0");
                         mapParam.put("srcVersion", "0");
+                        // A cache that can't be read asks for the newest version as version 0.
+                        onCompleted();
                     }
 
                     @Override
