@@ -64,11 +64,11 @@ public class WChatActivityPresenter implements LifecycleObserver {
     private WChatViewModel viewModel;
 
     public WChatActivityPresenter(WChatActivity activity) {
-        // Registered in the constructor, so the ON_CREATE callback only fires if the presenter is
-        // built before or during the activity's onCreate.
-        activity.getLifecycle().addObserver(this);
         this.activityRef = new WeakReference<>(activity);
         this.toggleHandler = new ToggleHandler(activity);
+        // Registered last: an activity already created replays ON_CREATE here at once, and
+        // onCreate reads the fields set above.
+        activity.getLifecycle().addObserver(this);
     }
 
     public WChatActivity getActivity() {
