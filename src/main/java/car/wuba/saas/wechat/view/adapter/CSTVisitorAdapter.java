@@ -82,13 +82,14 @@ public class CSTVisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Select-all toggle: rebuilds the selection from scratch and only toggles unread rows.
-     * selectReadedMessageCount is not reset here, and nothing happens if no listener is set.
+     * Select-all toggle: rebuilds the selection from scratch; checked selects every unread row,
+     * unchecked leaves the selection empty. selectReadedMessageCount is not reset here, and no
+     * row is selected if no listener is set.
      */
     public void onRightClick(boolean checkStatus) {
         checked = checkStatus;
         selectData = new ArrayList<>();
-        if (datas != null) {
+        if (datas != null && checkStatus) {
             for (VisitorTalk data : datas) {
                 //不是已读的再处理
                 if (mItemClickListener != null && !mItemClickListener.visitorIsRead(data)) {
