@@ -191,9 +191,10 @@ public class CSTVisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void setFooterView(boolean isLoading) {
         hasFooterView = isLoading;
-        // The index notified is one past the footer's real slot, for example datas.size() when
-        // there is no header.
-        notifyItemInserted(hasHeaderView?datas.size()+2:datas.size() + 1);
+        // The footer's slot follows the header and all rows; an empty list counts no footer.
+        if (datas.size() == 0) return;
+        if (isLoading) notifyItemInserted(hasHeaderView?datas.size()+1:datas.size());
+        else notifyItemRemoved(hasHeaderView?datas.size()+1:datas.size());
     }
 
     public void setHasHeaderView(boolean hasHeader){

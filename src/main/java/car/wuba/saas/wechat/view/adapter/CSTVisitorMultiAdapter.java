@@ -115,8 +115,10 @@ public class CSTVisitorMultiAdapter
 
     public void setFooterView(boolean isLoading) {
         hasFooterView = isLoading;
-        // The index notified is one past the footer's slot at datas.size().
-        notifyItemInserted(datas.size() + 1);
+        // The footer's slot is datas.size(); an empty list counts no footer.
+        if (datas.size() == 0) return;
+        if (isLoading) notifyItemInserted(datas.size());
+        else notifyItemRemoved(datas.size());
     }
 
     @Override
