@@ -35,10 +35,10 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 	 */
 	private final SparseArray<Long> mSeqMap = new SparseArray<Long>(); //避免需要Hold住sendListener对象，才能让回调起作用，这里使用msgid替代
 	/**
-	 * There is only one send listener; each sendMessage replaces it, so replies to earlier sends
-	 * go to the most recent caller.
+	 * Each send's listener is kept under its request seq, so a reply reaches the caller that sent
+	 * it; entries are removed when the reply for their seq is handled.
 	 */
-	private IMLogicCallbackListener mSendListener;
+	private final SparseArray<IMLogicCallbackListener> mSendListeners = new SparseArray<IMLogicCallbackListener>();
 
 	/**
 	 * 发送消息的代码实现
@@ -53,7 +53,7 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 	public void recyleResouse(){
 		// After this, any reply still pending reaches responseCallback with no listener and is not
 		// reported.
-		mSendListener = null;
+		mSendListeners.clear();
 	}
 	
 	/**
@@ -62,9 +62,9 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 	 * @param msgType 消息类型，0按1处理
 	 */
 	public void sendMessage(SendMessageRequest sendMessageRequest, IMLogicCallbackListener sendListener, int msgType) {
-		// The listener is stored before the send, so a reply cannot arrive before it is set.
-		mSendListener = sendListener;
 		int seq=GenerateSeq.getSeq();
+		// The listener is stored before the send, so a reply cannot arrive before it is set.
+		mSendListeners.put(seq, sendListener);
 		mSeqMap.put(seq, sendMessageRequest.getMessageID());//避免需要Hold住sendListener对象，才能让回调起作用，这里使用msgid替代
 		
 		Msg.CMsgPBContent.Builder builder = Msg.CMsgPBContent.newBuilder();
@@ -87,7 +87,7 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 		ImBase.CProtocolClientReq cProtocolClientReq = getProtocolClientReq(sendMessageReq.toByteString(), "msg", "send_tmp", seq);
 		
 		// This object serves as the callback for every send, which is why results go through
-		// mSeqMap and the shared listener.
+		// mSeqMap and the listener kept for the seq.
 		mControl.sendCommon(cProtocolClientReq, seq, 3, this); //发送最大重发次数3  
 	}
 
@@ -98,6 +98,8 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 	@Override
 	public void responseCallback(int responseCode, int seq,
 			CSHeader pCSHeader, ImBase.CProtocolServerResp pResp) {
+		IMLogicCallbackListener sendListener = mSendListeners.get(seq);
+		mSendListeners.remove(seq);
 		if (pCSHeader == null || pResp == null) {// 发送失败
 			// On failure the reply is matched by the callback's seq; mSeqMap.get returns null for
 			// an unknown seq, and that null is unboxed into the constructor.
@@ -105,8 +107,8 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 			mSeqMap.remove(seq);
 			sendMessageResponse.setResponseCode(-1);
 
-			if (mSendListener != null) {
-				mSendListener.responseCallback(sendMessageResponse);
+			if (sendListener != null) {
+				sendListener.responseCallback(sendMessageResponse);
 			}
 		} else {
 			try {
@@ -117,14 +119,14 @@ public class MessageLogic extends BaseLogic implements IControlCallbackLinstener
 				mSeqMap.remove(pResp.getSeq());
 				sendMessageResponse.setResponseCode(responseCode);
 				
-				if (mSendListener != null) {
-					mSendListener.responseCallback(sendMessageResponse); //里面封装了一个长整型时间
+				if (sendListener != null) {
+					sendListener.responseCallback(sendMessageResponse); //里面封装了一个长整型时间
 				}
 			} catch (InvalidProtocolBufferException e) {
 				e.printStackTrace();
 				mSeqMap.remove(pResp.getSeq());
-				if (mSendListener != null) {
-					mSendListener.responseErrorCodeCallback(responseCode);
+				if (sendListener != null) {
+					sendListener.responseErrorCodeCallback(responseCode);
 				}
 			}
 		}
