@@ -55,10 +55,9 @@ public class BusinessCallAdapter extends RecyclerView.Adapter<BusinessCallAdapte
 
     public void setData(List<Object> v) {
         if (v != null && v.size() > limitCount) {
-            // This keeps limitCount + 1 entries, which is 3 for 4 inputs, then adds the
-            // placeholder to that copy, leaving v unchanged. Position 2 is then bound as "see all"
-            // even though it holds a real entry.
-            objLimitList = new ArrayList<>(v.subList(0, limitCount + 1));
+            // As in the constructor, the first limitCount entries are copied and the placeholder is
+            // added to that copy at the "see all" position, leaving v unchanged.
+            objLimitList = new ArrayList<>(v.subList(0, limitCount));
             objLimitList.add(JSON.toJSON(new InfoPhonebean()));
         }else {
             objLimitList = v;
