@@ -132,9 +132,8 @@ public class SendMessageRequest extends BaseCallbackEntity {
     public void createAudioMessageRequest(long msgid, long toUID, long fromUID, String md5, String messageXML,
                                           long audioTime) {
         mMessageID = msgid;
-        // Audio requests are tagged MESSAGE_TYPE_IMAGE, so the type alone cannot tell audio from
-        // image; mAudioTime is set only here.
-        mMessageType = MessageType.MESSAGE_TYPE_IMAGE;
+        // Audio requests are tagged MESSAGE_TYPE_AUDIO; mAudioTime is set only here.
+        mMessageType = MessageType.MESSAGE_TYPE_AUDIO;
         mTime = mMessageID;
         mToUID = toUID;
         mFromUID = fromUID;
