@@ -41,9 +41,9 @@ class MyCenterMoneyCardListAdapter (context: Context,datas: List<MyCenterCommonC
 
 
     fun setData(datas: List<MyCenterCommonCardSubItem>?) {
-        // Clears the old list before replacing it; if the caller passes the same list, it is
-        // emptied.
-        this.mDatas.clear()
+        // Clears the old list before replacing it, unless it is the list passed back or not a
+        // mutable ArrayList (null or read-only), so the new data is kept.
+        (this.mDatas as? ArrayList<*>)?.takeIf { it !== datas }?.clear()
         this.mDatas = datas
         notifyDataSetChanged()
     }

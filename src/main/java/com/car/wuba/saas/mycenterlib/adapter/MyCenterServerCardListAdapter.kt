@@ -40,8 +40,8 @@ class MyCenterServerCardListAdapter(context: Context, iView: IMyCenterView, data
 
     fun setData(datas: MutableList<MyCenterCommonCardSubItem>?) {
         // Clears the old list object before dropping it, so the caller's previous list is emptied
-        // as well.
-        mDatas.clear()
+        // as well, unless it is the list passed back or not a mutable ArrayList (null or read-only).
+        (mDatas as? ArrayList<*>)?.takeIf { it !== datas }?.clear()
         mDatas = datas
         notifyDataSetChanged()
     }

@@ -29,9 +29,9 @@ class MyCenterSubscribeCardListAdapter(context: Context, view: IMyCenterView, da
     }
 
     fun setData(datas: List<MyCenterCommonCardSubItem>?) {
-        // The old list is cleared before it is swapped out. If the caller passes that same list
-        // back, it ends up empty.
-        mDatas.clear()
+        // The old list is cleared before it is swapped out, unless it is the list passed back or
+        // not a mutable ArrayList (null or read-only), so the new data is kept.
+        (mDatas as? ArrayList<*>)?.takeIf { it !== datas }?.clear()
         mDatas = datas
         notifyDataSetChanged()
     }
