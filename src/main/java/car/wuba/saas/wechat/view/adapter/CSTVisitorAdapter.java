@@ -107,7 +107,7 @@ public class CSTVisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.datas.addAll(datas);
         // With a header, adapter positions are shifted by one, so the first new row starts one
         // later. For example, 10 old rows plus 5 new with a header start at 11.
-        notifyItemRangeChanged(hasHeaderView?this.datas.size()-datas.size()+1:this.datas.size() - datas.size(), this.datas.size());
+        notifyItemRangeInserted(hasHeaderView?this.datas.size()-datas.size()+1:this.datas.size() - datas.size(), datas.size());
     }
 
     /**
