@@ -7,6 +7,7 @@ import air.com.wuba.cardealertong.common.utils.FileUtil;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -175,7 +176,7 @@ public class WriteFileRunnable implements Runnable {
         InputStreamReader msgReader = null;
         HttpURLConnection connection;
         //构造http链接地址
-        URL url = new URL(ServerSetting.rewrite("http://logs.example/logreport/up?s=1" + msg));
+        URL url = new URL(ServerSetting.rewrite("http://logs.example/logreport/up?s=1&" + Uri.encode(msg.trim(), "&=")));
         connection = (HttpURLConnection) url.openConnection();
         try {
             connection.setDoInput(true);

@@ -7,6 +7,7 @@ import air.com.wuba.cardealertong.common.utils.FileUtil;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -182,9 +183,9 @@ public class WriteLoggerFileRunnable implements Runnable {
      * 发写日志到服务器
      */
     private void log2Server(String logTraceInfo) throws Exception {
-        // The formatted message starts with "t=" and no leading "&", so it runs straight on after
-        // "s=1"; values are not URL-encoded and the trailing newline is part of the query.
-        URL url = new URL(ServerSetting.rewrite(new StringBuilder("http://trace.example/logreport/up?s=1").append(logTraceInfo).toString()));
+        // The record follows "s=1" after an "&", its values URL-encoded and its trailing newline
+        // left out of the query.
+        URL url = new URL(ServerSetting.rewrite(new StringBuilder("http://trace.example/logreport/up?s=1&").append(Uri.encode(logTraceInfo.trim(), "&=")).toString()));
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setDoInput(true);
         conn.setDoOutput(true);
