@@ -123,6 +123,7 @@ public class JobCompanySelectView2 extends LinearLayout implements IActionSheetL
 				.setCancelableOnTouchOutside(true).setListener(JobCompanySelectView2.this).show();
 			}
 		});
+		mGridView = (IMDragGridView) main.findViewById(R.id.pic_grid);
 		mGridView.setOnClickItemListener(this);
 		mGridView.setDragResponseMS(600L);
 	}
