@@ -50,8 +50,8 @@ public class WChatFilePreviewActivity extends BaseActivity {
 
     public static final int REQUEST_CODE = 123;
     /**
-     * Set by startPreview just before the activity starts and read by initView without a null
-     * check, so this screen must only be opened through startPreview.
+     * Set by startPreview just before the activity starts; a screen the system recreates after
+     * the process was killed finds it null and closes.
      */
     private static IMFileMsg fileMessage;
     private static String fileSource;
@@ -91,6 +91,10 @@ public class WChatFilePreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (fileMessage == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.wchat_activity_file_preview);
     }
 
