@@ -28,7 +28,7 @@ public class HTTPProtocol implements Protocol {
 	@Override
 	public boolean handleAccept(SelectionKey key) throws IOException {
 		// Returns true when the listener stays usable and false when accepting failed. The
-		// accepted channel is registered with no attachment.
+		// accepted channel is registered with the listener's HttpSocket as its attachment.
 		boolean bret = true;
 		
 		CustomSocket.ctrace("httpsocket handle accept!");
@@ -44,7 +44,7 @@ public class HTTPProtocol implements Protocol {
             clientChannel.configureBlocking(false);
             
             // Register the new SocketChannel with our Selector, and indicate that we're interested in read operations
-            clientChannel.register(key.selector(), SelectionKey.OP_READ);
+            clientChannel.register(key.selector(), SelectionKey.OP_READ, key.attachment());
 		}
 		catch(Exception e)
 		{
