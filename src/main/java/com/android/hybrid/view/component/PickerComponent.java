@@ -264,7 +264,7 @@ public class PickerComponent extends BaseDialogFragment {
 
             // The selection is sent as a JSON array of response items together with the click
             // action and callback name.
-            componentRef.get().report(componentRef.get().getClick(), componentRef.get().pickerProtocol.getCallback(), JSON.toJSONString(list));
+            componentRef.get().report(JSON.toJSONString(list), componentRef.get().pickerProtocol.getCallback(), componentRef.get().getClick());
         }
     }
 
