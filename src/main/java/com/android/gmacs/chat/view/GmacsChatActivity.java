@@ -50,7 +50,8 @@ import com.dortefen.wchat.logic.chat.vv.RecyclerViewChatVV;
  * message list (driven by the chat logic's RecyclerViewChatVV on the client at "clientIndex") and
  * the send layout; the rows are WChatRecyclerViewAdapter's message cards. It reads the talk
  * from its intent (RouteConfig.createChatIntent's extras:
- * "talkType", "userId", "userSource", "shopId"/"shopSource"). Subclasses give the page's layout
+ * "talkType", "userId", "userSource", "shopId"/"shopSource"), and opens at the message whose
+ * local id is "focusId" when the intent names one. Subclasses give the page's layout
  * in setContentView, which must hold the list ({@code R.id.chat_list}) and the send layout
  * ({@code R.id.send_msg_layout}), and take part through the hooks initView, initData,
  * initSendMsgLayout, parseExtraObjects, resetViewState and the send methods.
@@ -164,6 +165,7 @@ public class GmacsChatActivity extends FragmentActivity implements IChatVVCallBa
         chatVV = new RecyclerViewChatVV();
         mChatListView.setAdapter(new WChatRecyclerViewAdapter(this, chatVV, null));
         ChatParam chatParam = new ChatParam(new TalkOtherPair(mTalkOtherUserId, mTalkOtherUserSource, mShopParams), mTalkType);
+        chatParam.setFocusMessageLocalId(getIntent().getLongExtra("focusId", 0));
         // without a client or its core (libwchat did not load) the list stays empty
         WChatClient client = WChatClient.at(mClientIndex);
         if (client != null && client.getClientInternal() != null) {

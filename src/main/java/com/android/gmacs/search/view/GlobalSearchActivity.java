@@ -109,7 +109,7 @@ public class GlobalSearchActivity extends BaseActivity implements TextWatcher, V
                     if (message != null) {
                         Talk talk = searchedMessageList.getTalk();
                         startActivity(RouteConfig.createChatIntent(this, clientIndex, talk.mTalkType,
-                                talk.mTalkOtherUserId, talk.mTalkOtherUserSource, talk.mShopParams));
+                                talk.mTalkOtherUserId, talk.mTalkOtherUserSource, talk.mShopParams).putExtra("focusId", message.mLocalId));
                         return;
                     }
 

@@ -302,6 +302,7 @@ public class SearchedTalkDetailActivity extends BaseActivity implements TextWatc
         Talk talk = searchInfo.getTalkItem().getTalk();
         Intent intent = RouteConfig.createChatIntent(this, clientIndex, talk.mTalkType,
                 talk.mTalkOtherUserId, talk.mTalkOtherUserSource, talk.mShopParams);
+        intent.putExtra("focusId", message.mLocalId);
         startActivity(intent);
     }
 
