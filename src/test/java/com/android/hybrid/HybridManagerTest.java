@@ -8,10 +8,13 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.android.hybrid.protocol.DialogProtocol;
+import com.android.hybrid.protocol.PickerProtocol;
 import com.android.hybrid.protocol.element.ButtonElement;
 import com.android.hybrid.protocol.element.Elements;
 import com.android.hybrid.view.component.DialogComponent;
+import com.android.hybrid.view.component.PickerComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +77,21 @@ public class HybridManagerTest {
 
         assertEquals("dialog|{\"id\":7}|onDialogDone|confirm", reported.get(0));
         assertEquals("dialog||onDialogDone|cancel", reported.get(1));
+    }
+
+    @Test
+    public void pickerReportsTheSelectionAsDataAndTheButtonClickAsAction() {
+        PickerProtocol protocol = JSON.parseObject("{\"callback\":\"onPicked\",\"viewType\":\"1\","
+                + "\"data\":{\"paramname\":\"brand\",\"option\":[{\"id\":\"7\",\"text\":\"宝马\"}]},"
+                + "\"elements\":{\"button\":{\"text\":\"确定\",\"click\":\"confirm\"}}}", PickerProtocol.class);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PickerComponent component = PickerComponent.newInstance(protocol);
+        component.showView(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        component.getDialog().findViewById(car.wuba.saas.ui.R.id.confirmBtn).performClick();
+
+        assertEquals("pickerView|[{\"id\":\"7\",\"paramname\":\"brand\",\"text\":\"宝马\"}]|onPicked|confirm", reported.get(0));
     }
 
     @Test

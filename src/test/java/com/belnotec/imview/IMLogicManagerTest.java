@@ -123,6 +123,40 @@ public class IMLogicManagerTest {
     }
 
     @Test
+    public void twoMessagesSentBeforeAReplyEachReachTheirOwnSender() throws Exception {
+        long buyer = signIn("buyer");
+        long dealer = signIn("dealer");
+        List<Object> secondAnswers = new CopyOnWriteArrayList<>();
+        IMLogicCallbackListener second = new IMLogicCallbackListener() {
+            @Override
+            public void responseCallback(BaseCallbackEntity entity) {
+                secondAnswers.add(entity);
+            }
+
+            @Override
+            public void responseErrorCodeCallback(int errorCode) {
+                secondAnswers.add(errorCode);
+            }
+        };
+
+        SendMessageRequest one = new SendMessageRequest();
+        one.createCharMessageRequest(1000L, buyer, dealer, "one", "<msg>one</msg>");
+        SendMessageRequest two = new SendMessageRequest();
+        two.createCharMessageRequest(2000L, buyer, dealer, "two", "<msg>two</msg>");
+        im.messageLogic.sendMessage(one, recorder);
+        im.messageLogic.sendMessage(two, second);
+
+        assertEquals(1000L, ((SendMessageResponse) await()).getMessageID());
+        for (int i = 0; i < 400 && secondAnswers.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, secondAnswers.size());
+        assertEquals(2000L, ((SendMessageResponse) secondAnswers.get(0)).getMessageID());
+        assertEquals(2, server.messages.size());
+    }
+
+    @Test
     public void sendWithoutConnectionFailsAtOnce() throws Exception {
         im.closeSocket();
         SendMessageRequest send = new SendMessageRequest();

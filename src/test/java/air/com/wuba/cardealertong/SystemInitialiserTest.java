@@ -1,6 +1,7 @@
 package air.com.wuba.cardealertong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
@@ -65,6 +67,17 @@ public class SystemInitialiserTest {
 
         assertEquals("installed", ReceivedRequests.at(server, "logs.example/logreport/up").get(0).params.get("k"));
         assertEquals("installed", new JSONArray((String) server.state.get("logs")).getJSONObject(0).getString("k"));
+    }
+
+    @Test
+    public void theInstallRecordsFieldsStandApartFromTheSourceMark() throws Exception {
+        AppServer server = AppServer.start();
+        await(() -> !ReceivedRequests.at(server, "logs.example/logreport/up").isEmpty());
+
+        Map<String, String> params = ReceivedRequests.at(server, "logs.example/logreport/up").get(0).params;
+        assertEquals("1", params.get("s"));
+        assertEquals("android", params.get("t"));
+        assertFalse(params.get("fromid").endsWith("\n"));
     }
 
     @Test

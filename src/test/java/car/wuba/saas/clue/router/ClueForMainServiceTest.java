@@ -14,7 +14,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -163,6 +169,39 @@ public class ClueForMainServiceTest {
                 .params.get("infoIds"));
         assertFalse(server.state.get("clue.collected").toString().contains("宝马3系"));
         assertTrue(texts(pager).contains("奥迪A4L 2019款"));
+    }
+
+    /** a further page of collected cars comes into the list as new rows below the first page */
+    @Test
+    public void aFurtherPageOfCollectedCarsComesInAsNewRows() throws Exception {
+        JSONArray cars = new JSONArray();
+        for (int i = 1; i <= 21; i++) {
+            cars.put(car(String.valueOf(100 + i), "收藏车" + i, "1"));
+        }
+        server.state.put("clue.collected", cars.toString());
+        assertEquals(1, route("/collectionlist_nativepage", "").getCode());
+        CarSourceCollectionListActivity page = Robolectric.buildActivity(CarSourceCollectionListActivity.class, nextStarted())
+                .setup().get();
+        View pager = page.findViewById(R.id.viewPager);
+        until(() -> texts(pager).contains("收藏车1"));
+        RecyclerView list = page.findViewById(R.id.rv_car_source_collection_list);
+        assertEquals(20, list.getAdapter().getItemCount());
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+
+        // the pull-up at the list's end calls the layout's load-more listener
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        ((OnLoadMoreListener) ReflectionHelpers.getField(refresh, "onLoadMoreListener")).onLoadMore(refresh);
+        until(() -> list.getAdapter().getItemCount() == 21);
+
+        assertTrue(ReceivedRequests.at(server, "clue-api.example/esc/collectcar/getcollect/cars").stream()
+                .anyMatch(r -> "1".equals(r.params.get("carType")) && "2".equals(r.params.get("pagenum"))));
+        assertEquals(Collections.singletonList("20+1"), inserted);
     }
 
     /** the wholesale route lists the merchant's cars, a tap opens a car's detail; without a merid the route fails with code 4 */

@@ -256,6 +256,31 @@ public class SearchedTalkDetailActivityTest {
     }
 
     @Test
+    public void aTappedRowOpensTheChatAtThatMessage() throws Exception {
+        GlobalSearchActivity search = search("价格", 2);
+        ListView results = search.findViewById(R.id.detail_search_result);
+        results.performItemClick(row(results, 0), 0, 0);
+        SearchedTalkDetailActivity page = Robolectric.buildActivity(SearchedTalkDetailActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        ListView list = page.findViewById(R.id.detail_search_result);
+        waitFor(list, 2);
+
+        int position = list.getHeaderViewsCount() + 1;
+        list.performItemClick(row(list, 1), position, position);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(messages.get("buyer-1").get(3).mLocalId, chat.getLongExtra("focusId", 0));
+    }
+
+    @Test
+    public void aTalksSingleMatchOpensTheChatAtThatMessage() throws Exception {
+        GlobalSearchActivity search = search("太高", 1);
+        ListView results = search.findViewById(R.id.detail_search_result);
+        results.performItemClick(row(results, 0), 0, 0);
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(messages.get("buyer-2").get(0).mLocalId, chat.getLongExtra("focusId", 0));
+    }
+
+    @Test
     public void aMatchTheDealerSentHimselfIsListedWithTheOthers() throws Exception {
         Define.Msg reply = msg("buyer-1", 105, "价格可以再谈");
         reply.sender_id = WChatClient.at(0).getUserId();

@@ -17,18 +17,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import car.wuba.saas.baseRes.user.User;
+import car.wuba.saas.baseRes.user.VipInfo;
 import car.wuba.saas.market.R;
 import car.wuba.saas.market.view.fragment.MktPRTimeTabFragment;
 import car.wuba.saas.market.widgets.PrioRefreshTimeActionSheet;
 import car.wuba.saas.olpost.bean.MarketingBean;
 import car.wuba.saas.olpost.bean.OptionResultVo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
@@ -90,6 +94,31 @@ public class BizPrioRefreshActivityTest {
         assertEquals("08:00,23:59", commit.params.get("times"));
         assertEquals("{\"08:00\":5}", server.state.get("market.refresh.booked.11"));
         assertEquals("0", server.state.get("market.refresh.endDay.11"));
+    }
+
+    /** a standard car's times are booked with the product of the dealer's standard membership */
+    @Test
+    public void aStandardCarsTimesAreBookedWithTheStandardMembershipsProduct() throws Exception {
+        server.state.put("olpost.posts", "["
+                + "{\"postid\":11,\"cateId\":29,\"title\":\"宝马3系 2018款\",\"infoState\":1,\"price\":\"18.5\",\"is_push\":true},"
+                + "{\"postid\":13,\"cateId\":29,\"title\":\"大众速腾 2017款\",\"infoState\":1,\"price\":\"8\",\"is_push\":false}]");
+        server.state.put("market.refresh.times", "[\"08:00\"]");
+        VipInfo standard = new VipInfo();
+        standard.setProductId(5);
+        User.getInstance().setVipInfos(new ArrayList<>(Arrays.asList(standard)));
+        PrioRefreshTimeActionSheet sheet = openSheetOfTheFirstCar();
+        until(() -> sheet.getChildFragmentManager().findFragmentById(R.id.tab_content) != null);
+        MktPRTimeTabFragment tab = (MktPRTimeTabFragment) sheet.getChildFragmentManager().findFragmentById(R.id.tab_content);
+
+        tab.btn_confirm.performClick();
+        until(() -> !ReceivedRequests.at(server, "api.market.example/reservation/refresh/add").isEmpty());
+
+        assertEquals("5", ReceivedRequests.at(server, "api.market.example/reservation/refresh/add").get(0).params.get("productId"));
+    }
+
+    @After
+    public void tearDown() {
+        User.getInstance().setVipInfos(new ArrayList<>());
     }
 
     private PrioRefreshTimeActionSheet openSheetOfTheFirstCar() throws Exception {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import car.wuba.saas.baseRes.user.User;
 import car.wuba.saas.eventbus.EventDispater;
 import car.wuba.saas.router.bean.RouterResult;
+import car.wuba.saas.ui.pulltorefreshview.common.PullToRefreshBase;
 import car.wuba.saas.ui.pulltorefreshview.view.PullToRefreshRecyclerView;
 import car.wuba.saas.wechat.R;
 import car.wuba.saas.wechat.imcore.event.VisitorMessageEvent;
@@ -33,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.server.AppServer;
 import air.com.wuba.cardealertong.car.android.view.login.SignIn;
@@ -124,6 +129,48 @@ public class VisitorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, refresh.getVisibility());
         assertEquals("2个新访客", refresh.getText().toString());
+    }
+
+    /** a further page of visitors comes into the list as new rows below the first page */
+    @Test
+    public void aFurtherPageOfVisitorsComesInAsNewRows() throws Exception {
+        StringBuilder visitors = new StringBuilder("[");
+        for (int i = 1; i <= 21; i++) {
+            visitors.append(i == 1 ? "" : ",").append("{\"cId\":").append(i).append(",\"userId\":").append(5200 + i)
+                    .append(",\"cName\":\"访客").append(i).append("\",\"time\":").append(1700000000000L + i)
+                    .append(",\"readStatus\":true,\"visitorType\":1}");
+        }
+        server.state.put("wechat.visitors.10021", visitors.append("]").toString());
+        RouterJumpHelper.goToVisitorPage().toBlocking().first();
+        VisitorActivity page = Robolectric.buildActivity(VisitorActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().visible().get();
+        PullToRefreshRecyclerView pull = pageOfType(page, 2).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = pull.getRefreshableView();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && (list.getAdapter() == null || list.getAdapter().getItemCount() < 20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(20, list.getAdapter().getItemCount());
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+
+        // the pull-up at the list's end calls the list's refresh listener
+        ((PullToRefreshBase.OnRefreshListener2<RecyclerView>) ReflectionHelpers.getField(pull, "mOnRefreshListener2"))
+                .onPullUpToRefresh(pull);
+        end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && list.getAdapter().getItemCount() < 21) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals(Collections.singletonList("20+1"), inserted);
     }
 
     private static Visitor1Fragment pageOfType(VisitorActivity page, int type) {

@@ -269,6 +269,38 @@ public class BusinessServiceTest {
         assertEquals("2", report.getString("type"));
     }
 
+    /** a call card with five calls not called back: once one is dialled it still shows two calls and its see-all row, for four */
+    @Test
+    public void aDialledCallLeavesTwoCallsAndTheSeeAllRow() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"brandChexi\":\"本田 雅阁\",\"linkData\":{\"id\":\"c").append(i)
+                    .append("\",\"telephone\":\"1380000000").append(i).append("\",\"virtualPhone\":\"138****000").append(i)
+                    .append("\",\"showStatus\":1,\"sourceType\":0}}");
+        }
+        server.state.put("business.cards", "[{\"resourceCode\":\"resource_phone\",\"title\":\"电话\",\"currentTab\":1,"
+                + "\"notDealCount\":5,\"notDealInfo\":[" + rows + "]}]");
+        RecyclerView calls = openPageRows(3);
+        FragmentActivity page = (FragmentActivity) calls.getContext();
+        assertEquals("查看全部5条未回拨", text(calls.getChildAt(2), R.id.tv_go_to_all_not_deal));
+
+        calls.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BusinessCallDialog dialog = (BusinessCallDialog) page.getSupportFragmentManager().findFragmentByTag("pickerView");
+        dialog.getDialog().findViewById(R.id.btn_call).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && !"138****0002".equals(text(calls.getChildAt(0), R.id.tv_phone_num))) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("138****0002", text(calls.getChildAt(0), R.id.tv_phone_num));
+        assertEquals(3, calls.getAdapter().getItemCount());
+        assertEquals("138****0003", text(calls.getChildAt(1), R.id.tv_phone_num));
+        assertEquals("查看全部4条未回拨", text(calls.getChildAt(2), R.id.tv_go_to_all_not_deal));
+    }
+
     /** a call card with three calls not called back: switching to its statistics and back still counts three */
     @Test
     public void aCallCardKeepsItsNotCalledBackCountAcrossATabSwitch() throws Exception {
