@@ -301,6 +301,8 @@ public class HomeActivityTest {
         Robolectric.buildActivity(FragmentActivity.class).setup();
         assertEquals(1, Router.get().route("CarRouter://mainProvider/mainForUXinPai", "cst_auction_home_2b", "")
                 .toBlocking().first().getCode());
+        until(() -> !session.equals(UserInfoHelper.getInstance(app).getSessionId())
+                && UserInfoHelper.getInstance(app).getSessionId().equals(server.state.get("auction.sessionId")));
         HomeActivity home = start(nextStarted()).get();
         until(() -> {
             layout(home);
