@@ -163,12 +163,14 @@ public class CustomerProxy extends BaseProxy {
 							}
 						}
 					}
-					// The cursor is closed here only on the path where customers exist.
 					if (cursor != null && !cursor.isClosed()) {
 						cursor.close();
 					}
 					return mCResultList;
 				} else {
+					if (cursor != null && !cursor.isClosed()) {
+						cursor.close();
+					}
 					return mCResultList;
 				}
 			}
