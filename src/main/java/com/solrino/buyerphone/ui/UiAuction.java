@@ -3743,8 +3743,8 @@ public class UiAuction extends BaseUi implements RoundProgressBar.OnReleaseListe
         // Without a detail there is no next car to go to, so nothing happens.
         RespAuctionDetail respAuctionDetail = auctionData.getRespAuctionDetail();
         if(respAuctionDetail == null) return;
-        if (auctionData.getRespAuctionDetail().getNextPublishID() != null && !StringUtils.isEmpty(auctionData.getRespAuctionDetail().getNextPublishID().toString())) {
-            this.nextAuctionId = auctionData.getRespAuctionDetail().getNextPublishID().toString();
+        if (auctionData.getRespAuctionDetail().getNextPublishID() != null && auctionData.getRespAuctionDetail().getNextPublishID() > 0) {
+            this.next_auctionid = auctionData.getRespAuctionDetail().getNextPublishID().toString();
         }
         // Without permission there is no result to show, so the screen moves on right away.
         if(flowState == FlowState.WAIT_AUCTION_WITHOUT_PERMISSION) {
