@@ -155,7 +155,7 @@ public class UiBidSingleCarWholesaleFragment extends Fragment
 
                 // 绑定车状态
                 int auctionPermanentState = UiBidSingleCarWholesaleFragment.this.getAuctionState(Integer.parseInt(bidCarItem.getAuctionStatus()),
-                        Integer.parseInt(bidCarItem.getAuctionStatus()), Integer.parseInt(bidCarItem.getFinalTvaId()), Long.parseLong(bidCarItem.getTenderStopTime()));
+                        Integer.parseInt(bidCarItem.getPriceStatus()), Integer.parseInt(bidCarItem.getFinalTvaId()), Long.parseLong(bidCarItem.getTenderStopTime()));
 
                 info.setStatus(bidCarItem.getPriceStatus());
                 info.setAuctionId(String.valueOf(bidCarItem.getAuctionId()));
