@@ -13,10 +13,11 @@ import com.solrino.buyerphone.R;
 public class DetailBiddingLessMarginDialog extends DetailBaseDialog implements View.OnClickListener {
 
     /**
-     * Only the layout and two buttons are set up here; nothing is passed in to display.
+     * Only the priority, the layout and two buttons are set up here; nothing is passed in to display.
      */
     public DetailBiddingLessMarginDialog(Context context) {
         super(context);
+        priority = PRIORITY_BIDDING_LESS_MARGIN;
     }
 
     @Override
