@@ -77,8 +77,9 @@ public class CarDetectionBodyVessel extends RelativeLayout {
         layoutParams.height = height;
         setLayoutParams(layoutParams);
         requestLayout();
-        // Marker tags are indexes into this list, so it is emptied before drawMarkers appends to
-        // it again.
+        // Marker tags are indexes into this list, so it and the old markers are removed before
+        // drawMarkers appends to it again.
+        removeAllViews();
         breatheViews.clear();
         mLastPosition = -1;
         // The dp values become pixels: at density 2.0 the marker is 52 px square, the stroke 26 px
