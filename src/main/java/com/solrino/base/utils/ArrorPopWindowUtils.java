@@ -30,14 +30,14 @@ public class ArrorPopWindowUtils {
      * @return          返回PopupWindow对象
      */
     public static PopupWindow showTipPopupWindow(View target, String tip, int xOff, int yOff, View.OnClickListener listener) {
-        // Measured with unspecified specs so the window is sized to its wrapped content, e.g. a
-        // tip measuring 300x120 px gives a 300x120 window.
         View contentView = LayoutInflater.from(target.getContext()).inflate(R.layout.base_pop_content_arrow_layout, null);
-        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         TextView tipText = contentView.findViewById(R.id.tip_text);
         tipText.setLineSpacing(5, 1);
         tipText.setText(tip);
+        // Measured with unspecified specs so the window is sized to its wrapped content, e.g. a
+        // tip measuring 300x120 px gives a 300x120 window.
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         // Not focusable, so the page under it keeps key focus.
         PopupWindow popupWindow = new PopupWindow(contentView, contentView.getMeasuredWidth(), contentView.getMeasuredHeight(), false);
