@@ -38,8 +38,8 @@ public class GetVerificationCodeSource extends BaseDataSource {
     public void handleResponseData(BaseRespBean respBean, int reqCode) {
         super.handleResponseData(respBean, reqCode);
         try {
-            // Reports success for any delivered response without checking the response code.
-            mListener.result(true, respBean.getMsg());
+            // Code 0 is the only success; any other code passes the server message on as a failure.
+            mListener.result(respBean.getCode() == 0, respBean.getMsg());
         } catch (Exception e) {
             mListener.result(false, "error");
         }
