@@ -59,7 +59,8 @@ import java.util.Map;
  * (api/BIND_AUX, and api/BIND_AUX_DATA of the deposit's bind page) the JSON under "auction.bindAux" ({accountBankList, proCityAreaList}); the branches of a bank in an
  * area (api/BRANCH_LIST, api/BRANCH_BANK_LIST, the JSON "param" with accountBankId and the area as cityId) the JSON list under
  * "auction.branches.ACCOUNTBANKID.AREAID"; a code sent to a phone (api/SEND_CHECK_CODE, "param" with the mobile) is
- * made and kept under "auction.checkCodes.MOBILE"; a bound card (api/BIND_BANK_CARD, "param" with the card's fields
+ * made and kept under "auction.checkCodes.MOBILE" (code 1 "发送过于频繁，请稍后再试" when one went to that phone less than
+ * a minute before, its time kept under "auction.checkCodeSentAt.MOBILE"); a bound card (api/BIND_BANK_CARD, "param" with the card's fields
  * and the checkCode) whose code is the one kept for its mobile is added to "auction.bankCards" (inner code 0; the
  * first card is the default one), else inner code 1 with the reason. Each is checked against "sessionId".
  * The account managers (urls/CUSTOMER_MANAGER_LIST, checked against "sessionId"): the JSON list "auction.managers"
@@ -583,6 +584,11 @@ public class BuyerEndpoints implements AppServer.Endpoints {
             try {
                 org.json.JSONObject ask = new org.json.JSONObject(req.params.get("param"));
                 String to = ask.optString("mobile").isEmpty() ? ask.optString("codeType") : ask.optString("mobile");
+                Object sentAt = s.state.get("auction.checkCodeSentAt." + to);
+                if (sentAt != null && System.currentTimeMillis() - (Long) sentAt < 60_000) {
+                    return AppServer.Response.json("{\"code\":1,\"tip\":\"发送过于频繁，请稍后再试\",\"data\":null}");
+                }
+                s.state.put("auction.checkCodeSentAt." + to, System.currentTimeMillis());
                 s.state.put("auction.checkCodes." + to, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
                 return AppServer.Response.json("{\"code\":0,\"tip\":\"\",\"data\":{\"result\":true}}");
             } catch (org.json.JSONException e) {
