@@ -2,7 +2,7 @@ package air.com.wuba.cardealertong.car.android.presenter.common;
 
 import air.com.wuba.cardealertong.R;
 import air.com.wuba.cardealertong.car.android.home.model.bean.HomeFunctionItemBean;
-import air.com.wuba.cardealertong.car.android.router.RouterJumpHelper;
+import air.com.wuba.cardealertong.car.android.router.RouterReceiverJumpHelper;
 import air.com.wuba.cardealertong.common.model.config.ConfigUrl;
 
 import android.content.Context;
@@ -238,8 +238,8 @@ public class CSTMainDrawerPresenter extends BasePresenter {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Every row opens the same settings screen, whatever the data says.
-                        RouterJumpHelper.startSettingActivity();
+                        // Each row opens the target its data names.
+                        RouterReceiverJumpHelper.jumpWithJMPManager(data.getClickUrl());
                     }
                 });
 
