@@ -315,8 +315,8 @@ public class CustomerProxy extends BaseProxy {
 	{
 		@Override
 		public int compare(CustomerEntity lhs, CustomerEntity rhs) {
-			// Orders by modify time with the newest first. Equal times never return 0.
-			return lhs.getModifyTime()>rhs.getModifyTime()?-1:1;
+			// Orders by modify time with the newest first.
+			return Long.compare(rhs.getModifyTime(), lhs.getModifyTime());
 		}
 	}
 
