@@ -45,7 +45,24 @@ public class ImageUploader {
     public ImageUploader(File fileToUpload, ImageUploaderStateChangeHandler handler) {
         currentUploadingFile = fileToUpload;
         changeHandler = handler;
-        syncUploadPicFileNew(currentUploadingFile, changeHandler);
+        syncUploadPicFileNew(currentUploadingFile, new ImageUploaderStateChangeHandler() {
+            @Override
+            public void OnStartUpload() {
+                changeHandler.OnStartUpload();
+            }
+
+            @Override
+            public void OnUploadComplete(String imagePosition) {
+                // The callback hands over the full picture URL; the position is its part from the folder on.
+                serverImagePosition = imagePosition.substring(imagePosition.indexOf(DIR_P1BIG));
+                changeHandler.OnUploadComplete(imagePosition);
+            }
+
+            @Override
+            public void OnUploadError() {
+                changeHandler.OnUploadError();
+            }
+        });
     }
 
     /**
