@@ -50,7 +50,29 @@ public class ImageUploader {
         serverUploadAPI = ImageUploader.getUploadServerURL();
         currentUploadingFile = file;
         changeHandler = handler;
-        syncUploadPicFileNew(currentUploadingFile, changeHandler);
+        syncUploadPicFileNew(currentUploadingFile, new ImageUploaderStateChangeHandler() {
+            @Override
+            public void OnStartUpload() {
+                changeHandler.OnStartUpload();
+            }
+
+            @Override
+            public void OnUploadError() {
+                changeHandler.OnUploadError();
+            }
+
+            @Override
+            public void OnUploadComplete(String url) {
+                // The callback hands over the full picture URL; the position is its part from the folder on.
+                serverImagePosition = url.substring(url.indexOf(DIR_P1BIG));
+                changeHandler.OnUploadComplete(url);
+            }
+
+            @Override
+            public void OnUploading(String process) {
+                changeHandler.OnUploading(process);
+            }
+        });
     }
 
     /**

@@ -39,19 +39,40 @@ public class ImageUploader {
     private String serverImagePosition;
 
     /**
-     * This constructor uploads through OkHttpUtils to the fixed /p1/big/ path and never sets
-     * serverImagePosition, so getServerImagePosition stays null on this path.
+     * This constructor uploads through OkHttpUtils to the fixed /p1/big/ path; serverImagePosition
+     * is set from the picture URL the upload completes with.
      */
     public ImageUploader(File image, ImageUploaderStateChangeHandler handler) {
         this.currentUploadingFile = image;
         this.changeHandler = handler;
 
-        syncUploadPicFileNew(currentUploadingFile, changeHandler);
+        syncUploadPicFileNew(currentUploadingFile, new ImageUploaderStateChangeHandler() {
+            @Override
+            public void OnUploadComplete(String picUrl) {
+                ImageUploader.this.serverImagePosition = picUrl.substring(picUrl.indexOf(DIR_P1BIG));
+                ImageUploader.this.changeHandler.OnUploadComplete(picUrl);
+            }
+
+            @Override
+            public void OnUploading(String precent) {
+                ImageUploader.this.changeHandler.OnUploading(precent);
+            }
+
+            @Override
+            public void OnStartUpload() {
+                ImageUploader.this.changeHandler.OnStartUpload();
+            }
+
+            @Override
+            public void OnUploadError() {
+                ImageUploader.this.changeHandler.OnUploadError();
+            }
+        });
     }
 
     /**
      * This constructor uploads on an AsyncTask to the given serverDir; serverImagePosition is set
-     * only here, once onPostExecute gets a non-null result.
+     * once onPostExecute gets a non-null result.
      */
     public ImageUploader(File image, ImageUploaderStateChangeHandler handler, String serverDir) {
         this.currentUploadingFile = image;
