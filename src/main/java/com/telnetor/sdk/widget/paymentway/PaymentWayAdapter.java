@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.telnetor.sdk.R;
 import com.telnetor.sdk.order.WayToPayModel;
 import com.telnetor.sdk.utils.i;
@@ -51,7 +52,6 @@ public class PaymentWayAdapter extends RecyclerView.Adapter<PaymentWayAdapter.Vi
 
     /**
      * Returns null when the URL, the connection or the decoding fails.
-     * ImageView.setImageBitmap(null) then leaves the logo empty.
      */
     private Bitmap getHttpBitmap(String url) {
         URL myFileUrl = null;
@@ -168,8 +168,7 @@ public class PaymentWayAdapter extends RecyclerView.Adapter<PaymentWayAdapter.Vi
         // row before.
         if (TextUtils.equals(mList.get(pos).payId, "directQuickPayBank")) {
             holder.setQuickPayBankName(mList.get(pos).name);
-            Bitmap bitmap = getHttpBitmap(mList.get(pos).bankLogo);
-            holder.mQuickPayBankLogo.setImageBitmap(bitmap);
+            Glide.with(mContext).load(mList.get(pos).bankLogo).into(holder.mQuickPayBankLogo);
             holder.mQuickPayBankLogo.setVisibility(View.VISIBLE);
             holder.mDefaultBankLogo.setVisibility(View.GONE);
         } else {
