@@ -49,9 +49,9 @@ public class Audio implements IAudio{
     }
 
     /**
-     * True whenever no capture loop is running. The capture thread clears it, and
-     * releaseAudioRecord sets it from the caller's thread, so it is volatile so the read loop sees
-     * the change.
+     * True whenever no capture is posted or running. start clears it when it posts the capture,
+     * and releaseAudioRecord sets it from the caller's thread, so it is volatile so the read loop
+     * sees the change.
      */
     private volatile boolean mAudioRelease = true;
 
@@ -203,8 +203,14 @@ public class Audio implements IAudio{
             }
         };
 
-        if (null != mAudioHandler)
+        if (null != mAudioHandler) {
+            // The latch must exist before the flag is cleared, or a concurrent release could skip
+            // waiting. Both are set before the post, so a stop that comes before the runnable runs
+            // still waits for it.
+            releaseSyncLock();
+            mAudioRelease = false;
             mAudioHandler.post(audioRunnable);
+        }
     }
 
     /**
@@ -310,10 +316,9 @@ public class Audio implements IAudio{
 
     private void doAudioCaptureOperation() {
         try {
-            // The latch must exist before the flag is cleared, or a concurrent release could skip
-            // waiting.
-            releaseSyncLock();
-            mAudioRelease = false;
+            // A stop that came after the post leaves nothing to capture.
+            if (mAudioRelease)
+                return;
             int audioSource = mAudioSource;
             mAudioRecorder = new AudioRecord(audioSource, mAudioInfo.sampleRate, mAudioInfo.audioChannelType, mAudioInfo.audioFormat, mAudioInfo.audioBufferSize);
             suitifySecurity();         
