@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.zenvelor.core.AndroidGlobalResource;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -47,11 +49,12 @@ public class MediaSaveUtil {
 
             protected void showScanResult(final String path) {
                 Log.e("Morgan", "-----------result = " + path);
-                // A null path, meaning the copy failed, skips building the scan intent.
+                // A null path, meaning the copy failed, skips the scan.
                 if (!TextUtils.isEmpty(path)) {
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri uri = Uri.fromFile(new File(path));
                     intent.setData(uri);
+                    AndroidGlobalResource.getApplication().sendBroadcast(intent);
                 }
             }
         }.execute();
