@@ -30,6 +30,7 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
     lateinit var recommendAdapter: ShouCheListAdapter
     var dataList = ArrayList<RecommendItemModel>()
     private val recommendCarSourceType = carSourceType
+    private var recommendObserver: androidx.lifecycle.Observer<List<RecommendItemModel>>? = null
 
     override fun onCreated(data: CarSourceItemModel?, position: Int) {
         super.onCreated(data, position)
@@ -82,9 +83,10 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
         // Requires the context to be a FragmentActivity. Any other context fails the cast. The
         // ViewModel is shared across the activity.
         val recommendViewModel = ViewModelProviders.of(context as FragmentActivity).get(RecommendViewModel::class.java)
-        // The observer is tied to the activity's lifecycle, not this holder's, so every bind adds
-        // another observer that lives until the activity ends.
-        recommendViewModel.recommendList.observe(context as LifecycleOwner, androidx.lifecycle.Observer {
+        // The observer is tied to the activity's lifecycle, not this holder's, so each bind takes
+        // off the observer of the bind before.
+        recommendObserver?.let { recommendViewModel.recommendList.removeObserver(it) }
+        recommendViewModel.recommendList.observe(context as LifecycleOwner, androidx.lifecycle.Observer<List<RecommendItemModel>> {
             if(it == null){
                 return@Observer
             }
@@ -110,7 +112,7 @@ class CSDRecommendHolder(val context: Context, parent: ViewGroup, carSourceType:
             if (dataList.isNotEmpty()) {
                 recommendAdapter.setDataList(dataList[0].list)
             }
-        })
+        }.also { recommendObserver = it })
     }
 
 }
