@@ -27,10 +27,10 @@ public class PhoneBindOrUnbindActivity extends BaseFragmentActivity implements L
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loginsdk_account_fragment_group);
 
+		request = LoginStatisticsReporter.getRequest(getIntent());
 		// Built only on a fresh start; after recreation the fragment manager restores the
-		// fragment, and request is set only on this branch.
+		// fragment.
 		if (null == savedInstanceState) {
-			request = LoginStatisticsReporter.getRequest(getIntent());
 			Intent intent = getIntent();
 			String bindOrUnbind = intent.getStringExtra("BIND");
 			String publish_action = intent.getStringExtra("ACTION");
