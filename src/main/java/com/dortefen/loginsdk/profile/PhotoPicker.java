@@ -95,6 +95,7 @@ public class PhotoPicker {
         dialog = new TakeAndSelectPicDialog(activity, new TakeAndSelectPicDialog.ItemSelectListener() {
             @Override
             public void onItemSelected(TakeAndSelectPicDialog.ItemType type) {
+                sourceType = type == TakeAndSelectPicDialog.ItemType.TAKE_PHOTO ? TYPE_CAMERA : TYPE_GALLERY;
                 //check权限
                 requestPermissions();
                 // close dialog
