@@ -45,11 +45,11 @@ public class DelLinked extends BaseRequest {
             // throws and lands in the catch below.
             List<DRecently> list=JSONArray.parseArray(result,DRecently.class);
 
-            // Parse or conversion errors are only logged, so in that case the listener hears
-            // nothing at all.
+            // Parse or conversion errors are logged and reach the listener's onFail.
             mListener.onSuccess(mType, DRecently.toPRecentlys(list), null);
         }catch (Exception e){
             Log4Utils.e(mType, e.getMessage());
+            mListener.onFail(mType, null, e.getMessage(), null);
         }
     }
 }
