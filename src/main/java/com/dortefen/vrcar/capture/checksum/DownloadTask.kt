@@ -242,7 +242,16 @@ object DownloadTask {
                         val localMd5 = FileHasher.md5File(outFile)
                         if (fileMd5 == localMd5) {
                             CarLog.debug("DownloadTask decodeFileList md5校验通过，无需下载")
-                            unzipFile(outlineData.key, outFile, null)
+                            unzipFile(outlineData.key, outFile) { isSave ->
+                                if (isSave) {
+                                    // 保存外部配置
+                                    outlineCache[outlineData.key] = outlineData
+                                    ConfigCache.updateOuterConfig(context, OutlineData.encodeOutlines(outlineCache))
+                                }
+                            }
+                            progressMap[receive.hashCode()] = 1f
+                            reportProgress(downloadDataList.size - failNum, progressMap, callback)
+                            continue
                         } else {
                             // 不一致，删除文件
                             deleteFile(outFile.path)
