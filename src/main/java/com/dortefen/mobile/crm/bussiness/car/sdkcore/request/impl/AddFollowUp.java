@@ -36,6 +36,7 @@ public class AddFollowUp extends BaseRequest {
             mListener.onSuccess(mType, DFollowUp.toPFollowUps(list), null);
         } catch (Exception e) {
             Log4Utils.e(mType, e.getMessage());
+            mListener.onFail(mType, null, e.getMessage(), null);
         }
     }
 }

@@ -43,10 +43,11 @@ public class ExportCard extends BaseRequest {
     protected void onResult(String result) {
         try {
             List<DCustomer> list=JSONArray.parseArray(result,DCustomer.class);
-            // Failures are only logged; the listener is not told.
+            // Failures are logged and reach the listener's onFail.
             mListener.onSuccess(mType,DCustomer.toPCustomers(list),null);
         }catch (Exception e){
             Log4Utils.e(mType, e.getMessage());
+            mListener.onFail(mType, null, e.getMessage(), null);
         }
     }
 }

@@ -54,6 +54,7 @@ public class GetCustomerCardList extends BaseRequest {
             mListener.onSuccess(mType, list, null);
         }catch (Exception e){
             Log4Utils.e(mType, e.getMessage());
+            mListener.onFail(mType, null, e.getMessage(), null);
         }
     }
 

@@ -42,8 +42,7 @@ public class GetCustomerInfo extends BaseRequest {
             mListener.onSuccess(mType,DCustomer.toPCustomers(list), null);
         }catch (Exception e){
             Log4Utils.e(mType, e.getMessage());
-            // This request, unlike most here, also reports failure to the listener, with a fixed
-            // message, after logging.
+            // This request reports failure to the listener with a fixed message, after logging.
             mListener.onFail(mType,null,"获取失败",null);
         }
     }

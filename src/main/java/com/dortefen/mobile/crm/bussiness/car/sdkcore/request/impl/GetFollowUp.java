@@ -44,6 +44,7 @@ public class GetFollowUp extends BaseRequest {
             mListener.onSuccess(mType, DFollowUp.toPFollowUps(list), null);
         }catch (Exception e){
             Log4Utils.e(mType, e.getMessage());
+            mListener.onFail(mType, null, e.getMessage(), null);
         }
     }
 }

@@ -42,10 +42,12 @@ public class GetFollowUpByPhone extends BaseRequest {
         try {
             List<DFollowUp> list=JSONArray.parseArray(result,DFollowUp.class);
 
-            // The result is converted the same way as in GetFollowUp; errors are only logged.
+            // The result is converted the same way as in GetFollowUp; errors are logged and reach
+            // the listener's onFail.
             mListener.onSuccess(mType, DFollowUp.toPFollowUps(list), null);
         }catch (Exception e){
             Log4Utils.e(mType, e.getMessage());
+            mListener.onFail(mType, null, e.getMessage(), null);
         }
 
     }

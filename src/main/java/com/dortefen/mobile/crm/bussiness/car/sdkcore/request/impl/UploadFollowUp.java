@@ -65,11 +65,11 @@ public class UploadFollowUp extends BaseRequest {
 	protected void onResult(String result) {
 		try {
 			List<DFollowUp> dFollowUps = JSONArray.parseArray(result, DFollowUp.class);
-			// Any exception, including one from a null listener, is only logged, and the listener
-			// then gets no callback.
+			// Any exception is logged and reaches the listener's onFail.
 			this.mListener.onSuccess(mType, DFollowUp.toPFollowUps(dFollowUps), null);
 		} catch (Exception e) {
 			Log4Utils.e(mType, e.getMessage());
+			this.mListener.onFail(mType, null, e.getMessage(), null);
 		}
 	}
 
