@@ -149,12 +149,13 @@ object DownloadTask {
                                         outStream.write(buffer, 0, len)
                                         downloadSize += len
 
-                                        if (downloadSize >= fileSize) {
-                                            callback(1f)
-                                        } else {
+                                        if (downloadSize < fileSize) {
                                             val progress = downloadSize / fileSize
                                             callback(progress)
                                         }
+                                    }
+                                    if (downloadSize > 0) {
+                                        callback(1f)
                                     }
                                 } else {
                                     CarLog.error("DownloadTask downloadFile, onResponse responseBody || contentLength == null)")
