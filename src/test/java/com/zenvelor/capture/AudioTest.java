@@ -145,4 +145,25 @@ public class AudioTest {
             assertTrue(shorts.isEmpty());
         }
     }
+
+    /** a stop that comes before the capture thread has begun ends the capture: nothing is read after it */
+    @Test
+    public void aStopRightAfterTheStartEndsTheCapture() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                return sizeInShorts;
+            }
+        });
+        IAudio audio = new Audio(RuntimeEnvironment.getApplication(), RecorderConfig.createH264Config(), listener,
+                IAudio.TYPE_OUTPUT_SHORT, MediaRecorder.AudioSource.MIC, false);
+        audio.initialize();
+        audio.start();
+        audio.stop();
+        Thread.sleep(300);
+        audio.release();
+        synchronized (shorts) {
+            assertTrue("read after the stop", shorts.isEmpty());
+        }
+    }
 }

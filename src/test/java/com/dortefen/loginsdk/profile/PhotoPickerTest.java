@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,5 +58,21 @@ public class PhotoPickerTest {
 
         assertEquals("[" + avatar + "]", picked.toString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void takingAPhotoInTheChooserOpensTheCropPageForTheCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginConfig.appContext = app;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        PhotoPicker.start(true, 300, PhotoPicker.TYPE_UNSPECIFIED, null);
+        Intent host = shadowOf(app).getNextStartedActivity();
+        PhotoPicker.PickActivity screen = Robolectric.buildActivity(PhotoPicker.PickActivity.class, host).setup().get();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(PhotoPicker.TYPE_CAMERA, crop.intent.getIntExtra("soucceType", -1));
     }
 }

@@ -266,6 +266,20 @@ public class UXCarDetailActivityTest {
         assertTrue(String.valueOf(server.state.get("evnero.seeCarCode.11")).matches("\\d{6}"));
     }
 
+    @Test
+    public void thePriceQuestionShowsItsWholeTip() throws Exception {
+        server.state.put("evnero.orders", order(30, "{\"address\":\"北京市朝阳区望京\",\"sellerTimeZone\":\"01-05 09:00-12:00\"}"));
+        UXCarDetailActivity detail = openHeldCar();
+        detail.findViewById(R.id.personal_detail_question_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow tip = shadowOf(app).getLatestPopupWindow();
+        // the window takes the size of its content with the three lines of the tip in it
+        View content = tip.getContentView();
+        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(content.getMeasuredWidth(), tip.getWidth());
+        assertEquals(content.getMeasuredHeight(), tip.getHeight());
+    }
+
     /** the view of the dialog's window that shows the text, or null */
     private static View withText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {

@@ -160,6 +160,16 @@ public class UiApplyHugePaymentTest {
     }
 
     @Test
+    public void aSecondCodeTheServerRefusesToSendSoSoonIsShownAsNotSent() throws Exception {
+        UiApplyHugePayment page = openForm();
+        fill(page, "6222020000001234", "13900000000");
+        page.findViewById(R.id.uitv_get_verification_code_btn).performClick();
+        until(() -> "验证码发送成功，请注意查收！".equals(ShadowToast.getTextOfLatestToast()));
+        page.findViewById(R.id.uitv_get_verification_code_btn).performClick();
+        until(() -> "发送过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aFormMissingItsTaxStatementIsNotSentAndAWrongCodeFailsTheVerification() throws Exception {
         UiApplyHugePayment page = openForm();
         fill(page, "6222020000001234", "13900000000");

@@ -293,6 +293,38 @@ public class UiAuctionBiddingTest {
         assertTrue(shown.toString(), shown.contains("恭喜您，您是出价最高价！"));
     }
 
+    @Test
+    public void afterTheDealThePageMovesOnToTheNextCar() throws Exception {
+        server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"9\",\"auctionTitle\":\"大众帕萨特 2015款\","
+                + "\"pricesStart\":\"8.8\",\"highPrice\":\"9.0\",\"resPrice\":\"8.5\",\"tenderHighPrice\":\"8.9\","
+                + "\"withStopTime\":0,\"restTime\":0,\"isAttention\":1,\"sourceFrom\":\"2\",\"state\":3,\"isOut\":1,"
+                + "\"carSourceOwner\":1,\"productType\":1,\"canAuction\":1,\"transferType\":1,\"isAgentTransfer\":1,"
+                + "\"carDemand\":0,\"carSourceType\":0,\"documentProvided\":1,\"expectTransferExpired\":0,\"isFee\":1,"
+                + "\"payTypeSelect\":0,\"auctionCount\":1,\"nextPublishID\":22,\"nextSourceFrom\":\"2\",\"isNissanLiveAuction\":0,"
+                + "\"isLottery\":0,\"myPrice\":\"9.0\",\"returnType\":1,\"carPlaceCity\":\"上海\",\"vendorCityName\":\"上海\","
+                + "\"isRelocation\":1,\"registDate\":\"2015-03\",\"mile\":\"5.6\",\"color\":\"黑色\"}]");
+        // the next car, on sale in the same channel
+        JSONObject next = new JSONObject(keptCar().toString()).put("id", "22").put("carSourceID", "10")
+                .put("auctionTitle", "奥迪A6L 2017款").put("state", 1).put("nextPublishID", 0);
+        next.remove("returnType");
+        server.state.put("auction.cars", "[" + keptCar() + "," + next + "]");
+        keepReport2("21");
+        keepReport2("22");
+        UiAuction page = openFromAttentionList(UiAuction.class);
+        until(() -> "大众帕萨特 2015款".equals(((TextView) page.findViewById(R.id.car_name)).getText().toString()));
+        settle();
+
+        // the deal is made and a next car follows: its countdown runs out and the page loads that car
+        flipsAfterTicks(1);
+        until(() -> texts(page.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("秒进入下一辆车")));
+        for (int i = 0; i < 10 && ReceivedRequests.at(server, "auction-api.example/api/AUCTION_DETAIL").size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        until(() -> "奥迪A6L 2017款".equals(((TextView) page.findViewById(R.id.car_name)).getText().toString()));
+        assertEquals("22", ReceivedRequests.at(server, "auction-api.example/api/AUCTION_DETAIL").get(1).params.get("req"));
+    }
+
     /** A followed car of report kind 3, open for tenders from 6.5, and its report. */
     private void keepTenderCar() {
         server.state.put("auction.cars", "[{\"id\":\"21\",\"carSourceID\":\"8\",\"auctionTitle\":\"大众朗逸 2018款\","

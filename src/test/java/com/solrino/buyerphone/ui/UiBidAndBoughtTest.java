@@ -125,7 +125,7 @@ public class UiBidAndBoughtTest {
         long later = System.currentTimeMillis() + 3_600_000L;
         server.state.put("auction.bidCars", "[{\"auctionId\":21,\"auctionTitle\":\"本田 雅阁 2019款\",\"buyPrice\":\"15.2\","
                 + "\"picture\":\"\",\"year\":\"\",\"kilometers\":\"4.1\",\"auctionStatus\":\"0\",\"finalTvaId\":\"0\","
-                + "\"tenderStopTime\":\"" + later + "\",\"priceStatus\":\"1\",\"channelName\":\"全国拍\",\"auctionType\":\"0\"}]");
+                + "\"tenderStopTime\":\"" + later + "\",\"priceStatus\":\"0\",\"channelName\":\"全国拍\",\"auctionType\":\"0\"}]");
         // the mine page opens the bid list by this name
         Intent intent = new Intent().setClassName(app, "com.solrino.buyerphone.ui.UiBidCar");
         UiBidCar page = start(UiBidCar.class, intent);
@@ -144,6 +144,26 @@ public class UiBidAndBoughtTest {
         JSONObject asked = new JSONObject(ReceivedRequests.at(server, "auction-api.example/api/BID_SINGLE_CAR_WHOLESALE").get(0).params.get("req"));
         assertEquals(77, asked.getInt("vendorId"));
         assertEquals(1, asked.getInt("currentPage"));
+    }
+
+    @Test
+    public void theMinePagesBidListBadgesACarWhosePriceIsBeingRaised() throws Exception {
+        long earlier = System.currentTimeMillis() - 3_600_000L;
+        server.state.put("auction.bidCars", "[{\"auctionId\":21,\"auctionTitle\":\"本田 雅阁 2019款\",\"buyPrice\":\"15.2\","
+                + "\"picture\":\"\",\"year\":\"\",\"kilometers\":\"4.1\",\"auctionStatus\":\"0\",\"finalTvaId\":\"0\","
+                + "\"tenderStopTime\":\"" + earlier + "\",\"priceStatus\":\"3\",\"channelName\":\"全国拍\",\"auctionType\":\"0\"}]");
+        UiBidCar page = start(UiBidCar.class, new Intent().setClassName(app, "com.solrino.buyerphone.ui.UiBidCar"));
+
+        RecyclerView list = ((com.solrino.base.widget.expand.RefreshAndLoadMoreView)
+                page.findViewById(R.id.id_bid_single_car_wholesale_rv_data)).getRecyclerView();
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        // the tenders are over and the price is being raised: the row shows the bidding badge, not the waiting one
+        TextView state = holder.itemView.findViewById(R.id.id_bid_single_car_wholesale_item_tv_status);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(R.drawable.ud_biding_bg, shadowOf(state.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import car.wuba.saas.baseRes.views.ActivityLifecycler;
+import car.wuba.saas.clue.adapter.holder.RecommendViewModel;
 import car.wuba.saas.clue.R;
 import car.wuba.saas.router.Router;
 import stubs.server.AppServer;
@@ -293,6 +297,42 @@ public class CarSourceDetailActivityTest {
         assertEquals(CarSourceDetailActivity.class.getName(), recommended.getComponent().getClassName());
         assertEquals("52", recommended.getStringExtra("infoId"));
         assertEquals("3", recommended.getStringExtra("carType"));
+    }
+
+    /** the recommendations' row, scrolled out of a short screen and back again and so bound again, keeps one
+     *  observer of the recommendations on the page */
+    @Test
+    public void aRecommendRowScrolledBackKeepsOneObserver() throws Exception {
+        JSONObject details = new JSONObject(server.state.get("clue.details").toString());
+        JSONArray areas = details.getJSONArray("51");
+        JSONArray withRecommend = new JSONArray();
+        for (int i = 0; i < areas.length(); i++) {
+            withRecommend.put(areas.get(i));
+            if ("businessInformation".equals(areas.getJSONObject(i).getString("areaCode"))) {
+                withRecommend.put(area("carRecommend", new JSONObject()
+                        .put("sameBrand", "https://api.example/esc/collectcar/list/great")
+                        .put("samePrice", "https://api.example/esc/collectcar/list/all")));
+            }
+        }
+        server.state.put("clue.details", details.put("51", withRecommend).toString());
+        server.state.put("clue.shouche.great", new JSONArray().put(car("52", "宝马3系 2019款 325Li")).toString());
+
+        CarSourceDetailActivity page = open();
+        View root = page.findViewById(android.R.id.content);
+        until(() -> texts(root).contains("宝马3系 2019款 325Li"));
+        RecyclerView list = page.findViewById(R.id.rv_car_source_detail);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 150);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        Object map = observers.get(ViewModelProviders.of(page).get(RecommendViewModel.class).getRecommendList());
+        assertEquals(1, map.getClass().getMethod("size").invoke(map));
+        assertTrue(texts(list).contains("宝马3系 2019款 325Li"));
     }
 
     private static View withText(View root, String text) {

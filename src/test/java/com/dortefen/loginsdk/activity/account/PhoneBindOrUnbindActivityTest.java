@@ -144,6 +144,21 @@ public class PhoneBindOrUnbindActivityTest {
         assertEquals("[bind|false|绑定失败]", results.toString());
     }
 
+    /** turned while open, the screen still tells the host that leaving it left the phone unbound */
+    @Test
+    public void afterARotationLeavingStillReportsTheBindFailed() {
+        User.getInstance().setBindPhoneNumber("");
+        CSTAccountManagerActivity manager = Robolectric.buildActivity(CSTAccountManagerActivity.class,
+                new Intent(App.getApp(), CSTAccountManagerActivity.class)).setup().get();
+        manager.findViewById(air.com.wuba.cardealertong.R.id.rl_phone_number).performClick();
+        screen = Robolectric.buildActivity(PhoneBindOrUnbindActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().recreate().get();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.container));
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[bind|false|绑定失败]", results.toString());
+    }
+
     private boolean received(String path) {
         for (AppServer.Request request : server.received) {
             if (request.path.equals(path)) {

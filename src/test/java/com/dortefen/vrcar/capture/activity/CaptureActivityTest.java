@@ -23,14 +23,19 @@ import com.dortefen.vrcar.capture.R;
 import com.dortefen.vrcar.capture.VRCar;
 import com.dortefen.vrcar.capture.cache.ConfigCache;
 import com.dortefen.vrcar.capture.outercapture.OuterCameraFragment;
+import com.dortefen.vrcar.capture.utils.CapturePaths;
 import com.dortefen.vrcar.capture.utils.CaptureRegistry;
 import com.dortefen.vrcar.capture.utils.PermissionFragment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.AppServer;
+import stubs.server.ReceivedRequests;
 
 /**
  * The capture module's entry: VRCar.init, then VRCar.startCapture opens the capture page, which
@@ -170,6 +176,37 @@ public class CaptureActivityTest {
 
         assertEquals("v2", ConfigCache.INSTANCE.getCurrentVersion(app));
         assertEquals("{\"points\":3}", ConfigCache.INSTANCE.getInnerConfig(app));
+    }
+
+    @Test
+    public void onResumeAnOutlinePackageAlreadyHereWithTheServersMd5IsUsedWithoutDownloadingIt() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        File zip = new File(CapturePaths.INSTANCE.getOutlineFilePath(app, "3_normal.zip"));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("3_normal/"));
+            out.putNextEntry(new ZipEntry("3_normal/outline.json"));
+            out.write("{}".getBytes(StandardCharsets.UTF_8));
+        }
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(zip.toPath()))) {
+            md5.append(String.format("%02x", b));
+        }
+        server.state.put("capture.config", "{\"version\":\"v3\",\"files\":{\"outline_3\":{\"fileUrl\":"
+                + "\"https://upload.example/config/outline_3\",\"md5\":\"" + md5 + "\"}},"
+                + "\"outlines\":[{\"car_type\":3,\"lens_type\":0,\"file_name\":\"outline_3\"}]}");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        start("car0007");
+        for (int i = 0; i < 500 && !"v3".equals(ConfigCache.INSTANCE.getCurrentVersion(app)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("v3", ConfigCache.INSTANCE.getCurrentVersion(app));
+        assertTrue(ConfigCache.INSTANCE.getOuterConfig(app).contains("\"car_type\":3"));
+        assertTrue(new File(zip.getParentFile(), "3_normal/outline.json").exists());
+        assertTrue(ReceivedRequests.at(server, "upload.example/config/outline_3").isEmpty());
     }
 
     @Test
