@@ -267,9 +267,15 @@ public class TakePicSeeCarConfirmActivity extends BaseActivity{
                 }
                 break;
             case 16040:
-                // RESULT_OK makes the calling screen close as well.
-                setResult(RESULT_OK);
-                finish();
+                // Code 0 means the visit was filed; only then RESULT_OK makes the calling screen
+                // close as well.
+                if (response.getCode() == 0) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    cancelLoadingDialog();
+                    ToastUtil.showToast(response.getTip());
+                }
                 break;
         }
 
