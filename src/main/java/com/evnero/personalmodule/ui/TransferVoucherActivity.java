@@ -378,6 +378,11 @@ public class TransferVoucherActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case 16047:
+                // Code 0 means the papers were filed; any other code shows the server's tip.
+                if (response.getCode() != 0) {
+                    ToastUtil.showToast(response.getTip());
+                    break;
+                }
                 ToastUtil.showToast("提交成功");
                 Intent intent = new Intent();
                 intent.putExtra("tabIndex", 1);
