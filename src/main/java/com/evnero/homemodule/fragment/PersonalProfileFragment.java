@@ -192,6 +192,7 @@ public class PersonalProfileFragment extends BaseFragment implements View.OnClic
         homeModel.getOrderNums().observe(getViewLifecycleOwner(), this::bindOrderCounts);
         homeModel.getSignStatusChange().observe(getViewLifecycleOwner(), this::handleSignStatusChange);
         homeModel.getPosManageState().observe(getViewLifecycleOwner(), this::bindPosManageState);
+        homeModel.getElectronicContract().observe(getViewLifecycleOwner(), this::setElectronicContract);
 
     }
 
