@@ -95,8 +95,8 @@ class MyCenterSubscribeCardFuncItem(context: Context) : ItemViewDelegate<MyCente
             } else if ("4" == item?.subscribeStatus) {
                 statusUI(tv_number,"设置")
             } else if ("0" == item?.subscribeStatus) {
-                // Subscribe status "0" is the only one that shows a count. Here funText must parse
-                // as an integer, for example "12" but not "12.5".
+                // Subscribe status "0" is the only one that shows a count. As in the funStatusCode
+                // branch, funText must parse as a number, for example "12" or "12.5".
                 tv_number.setTypeface(typeface)
                 val params = tv_number.layoutParams as ConstraintLayout.LayoutParams
                 params.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -104,7 +104,7 @@ class MyCenterSubscribeCardFuncItem(context: Context) : ItemViewDelegate<MyCente
                 tv_number.setBackgroundResource(0)
                 tv_number.setTextColor(ctx?.resources!!.getColor(R.color.ui_color_333333))
                 tv_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23f)
-                if ((item?.funText?.toInt() ?: 0) > 1000) {
+                if ((item?.funText?.toFloat() ?: 0f) > 1000f) {
                     tv_number.setText("999+")
                 } else {
                     tv_number.setText(item?.funText)
