@@ -308,6 +308,7 @@ public class UiStartPage extends AppCompatActivity implements PermissionCallback
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(loadImageRunnable);
+        mHandler.removeCallbacks(navigateRunnable);
     }
 
     /**
