@@ -7,6 +7,7 @@ import air.com.wuba.cardealertong.common.utils.StringUtils;
 import air.com.wuba.cardealertong.common.utils.http.HttpClient;
 import air.com.wuba.cardealertong.common.utils.http.HttpResponse;
 import air.com.wuba.cardealertong.common.utils.log.Logger;
+import air.com.wuba.cardealertong.common.utils.toast.ToastUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -125,8 +126,8 @@ public class FeedbackActivity extends BaseActivity{
 							// The current date string is sent as the token value.
 							param.put("token",new Date().toString());
 							String url = "http://feedback.example/leavewordsubmit/";
-							// Both callbacks are empty, so the user gets no feedback on success or
-							// failure.
+							// Success says nothing more; a failure is told in a toast, which outlives
+							// the page that the confirm dialog may already have closed.
 							httpClient.post(url, param , new HttpResponse() {
 
 								@Override
@@ -136,7 +137,7 @@ public class FeedbackActivity extends BaseActivity{
 
 								@Override
 								public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
-									
+									ToastUtils.showToast(FeedbackActivity.this.getString(R.string.common_feedback_submit_fail));
 								}
 							});
 						}
