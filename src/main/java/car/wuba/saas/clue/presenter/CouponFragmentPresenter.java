@@ -91,6 +91,11 @@ public class CouponFragmentPresenter extends BasePresenter<CouponFragmentView> {
     private class CouponFregmentCallBack extends JsonCallback<CarCouponVo> {
         @Override
         public void onError(int i, Exception e) {
+            // As in onResponse, a failure that arrives after the view has been detached is
+            // dropped.
+            if (getView()==null){
+                return;
+            }
             getView().getListView().onRefreshComplete();
             WBToast.make(fragment.getActivity(),"加载失败", Style.FAIL).show();
 
