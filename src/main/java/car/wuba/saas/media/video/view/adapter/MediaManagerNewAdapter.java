@@ -325,13 +325,14 @@ public class MediaManagerNewAdapter extends RecyclerView.Adapter<MediaManagerNew
     public void reuploadFailPic() {
         List<UploadMediaBean> data = new ArrayList<>();
         UploadMediaBean bean = null;
-        // Every failed item, videos included, goes into the picture batch; the last failed video
-        // is also handed to the video helper.
+        // Failed pictures go into the picture batch; a failed video goes to the video helper
+        // instead, and only the last one found (the screen holds at most one video).
         for (UploadMediaBean tmpBean : mData) {
             if (tmpBean.getUploadSate() == UploadState.FAIL_UPLOAD) {
-                data.add(tmpBean);
                 if ("1".equals(tmpBean.getType())) {
                     bean = tmpBean;
+                } else {
+                    data.add(tmpBean);
                 }
             }
         }
