@@ -42,13 +42,12 @@ public class AnimUtils {
      * 移动到指定位置
      */
     public static ObjectAnimator toTransferYAnim(View view,float value,int duration){
-        // The start value is view.getTop() rather than 0, so TRANSLATION_Y begins at the current
-        // top offset. With top 100 and value 50 the view jumps to 100 and moves to 150 by 30% of
-        // the duration, then holds there.
+        // TRANSLATION_Y is relative to the laid-out position, so it starts at 0. With value 50
+        // the view moves down 50 by 30% of the duration, then holds there.
         PropertyValuesHolder propertyValuesHolder = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y,
-                Keyframe.ofFloat(0.0f, view.getTop()), Keyframe.ofFloat(0.3f, view.getTop() + value)
-                , Keyframe.ofFloat(0.6f, view.getTop() + value), Keyframe.ofFloat(0.8f,  view.getTop() + value)
-                , Keyframe.ofFloat(1.0f,  view.getTop() + value));
+                Keyframe.ofFloat(0.0f, 0f), Keyframe.ofFloat(0.3f, value)
+                , Keyframe.ofFloat(0.6f, value), Keyframe.ofFloat(0.8f, value)
+                , Keyframe.ofFloat(1.0f, value));
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, propertyValuesHolder).setDuration(duration);
         return objectAnimator;
     }
