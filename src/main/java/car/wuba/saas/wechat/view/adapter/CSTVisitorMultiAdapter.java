@@ -254,10 +254,11 @@ public class CSTVisitorMultiAdapter
     }
 
     public void remove(List<VisitorTalk> visitorTalks) {
-        // Row positions shift after removal, so the stored positions are cleared along with the
-        // selection.
+        // Row positions shift after removal, so the stored positions and the read count are
+        // cleared along with the selection.
         getDataList().removeAll(visitorTalks);
         selectData.clear();
+        selectReadedMessageCount = 0;
         selectPosition.clear();
         notifyDataSetChanged();
     }
