@@ -90,12 +90,12 @@ public class RoundCountDownTimer extends View{
 
 
     /**
-     * Only the two-argument constructor runs init(). Views built through the other constructors
-     * have no bitmaps, paints or layout values for onDraw.
+     * Every constructor runs init(), so the bitmaps, paints and layout values are there for onDraw.
      */
     public RoundCountDownTimer(Context context) {
         super(context);
         this.context=context;
+        init();
     }
 
     public RoundCountDownTimer(Context context, AttributeSet attrs) {
@@ -107,6 +107,7 @@ public class RoundCountDownTimer extends View{
     public RoundCountDownTimer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context=context;
+        init();
     }
     private void  init(){
         initBitmap();
