@@ -331,10 +331,10 @@ public class PaymentWayAdapter extends RecyclerView.Adapter<PaymentWayAdapter.Vi
             mPayId = payId;
 
             Log.e("", "========"+payId);
-            // Exactly one section is shown for the five known ids. Any other id, including
-            // "directQuickPayBank", leaves the section visibility from the previous bind
-            // unchanged.
-            if (TextUtils.equals("wechat", payId)) {
+            // Exactly one section is shown for the known ids. A bank-card row
+            // ("directQuickPayBank") shows its name and logo in the wechat section. Any other id
+            // leaves the section visibility from the previous bind unchanged.
+            if (TextUtils.equals("wechat", payId) || TextUtils.equals("directQuickPayBank", payId)) {
                 mWeChatView.setVisibility(View.VISIBLE);
                 mAliPayView.setVisibility(View.GONE);
                 mCashView.setVisibility(View.GONE);
