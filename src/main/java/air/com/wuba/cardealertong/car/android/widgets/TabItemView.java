@@ -137,19 +137,15 @@ public class TabItemView extends TextView {
 
             int nWidth = 0,nHeight = 0;
 
-            // The intrinsic size is written back to the field, so the first drawable's size in
-            // pixels becomes the stored size. Later drawables then treat that value as dip and
-            // convert it again.
+            // Without a given size each drawable keeps its own; a given size is in dip.
             if(mBtWidth <= 0){
                 nWidth = topDawable.getIntrinsicWidth();
-                mBtWidth = nWidth;
             }else{
                 nWidth = GeneralUtils.dip2px(getContext(), mBtWidth);
             }
 
             if(mBtHeight <= 0){
                 nHeight = topDawable.getIntrinsicHeight();
-                mBtHeight = nHeight;
             }else{
                 nHeight = GeneralUtils.dip2px(getContext(), mBtHeight);
             }
