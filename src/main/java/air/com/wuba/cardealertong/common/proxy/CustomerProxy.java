@@ -242,10 +242,9 @@ public class CustomerProxy extends BaseProxy {
 			String ostr1 = o1.getName();
 			String ostr2 = o2.getName();
 			int ret = 1;
-			// Names that are null are not compared by content, so their position in the sort is
-			// not defined.
+			// Contacts without a name sort after those with one, and equal among themselves.
 			if (ostr1 == null || ostr2 == null) {
-				return ret;
+				return ostr1 == ostr2 ? 0 : ostr1 == null ? ret : -ret;
 			}
 			// The first differing character decides the order. It compares by pinyin when both
 			// characters have a reading, otherwise by char code. When one name is a prefix of the
