@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import car.wuba.saas.media.R;
@@ -13,6 +14,8 @@ import car.wuba.saas.media.publish.activity.PublishCameraActivity;
 import car.wuba.saas.media.publish.view.FixedGallery;
 import car.wuba.saas.media.publish.view.RotateImageView;
 import car.wuba.saas.media.publish.view.RotateTextView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,10 +100,13 @@ public class PublishCameraAdapter extends BaseAdapter {
             // 如果没有图片，则显示模版描述
             mode_layout.setVisibility(View.VISIBLE);
             mode_layout.setText(picItem.templateMode.value);
+            // A recycled row may still hold the picture of the slot it showed before.
+            Glide.with(convertView.getContext()).clear(convertView.findViewById(R.id.image_view));
 
             detete_view.setVisibility(View.GONE);
         } else {
             mode_layout.setVisibility(View.GONE);
+            Glide.with(convertView.getContext()).load(picItem.path).into((ImageView) convertView.findViewById(R.id.image_view));
             detete_view.setVisibility(View.VISIBLE);
         }
 
