@@ -24,7 +24,8 @@ import stubs.server.AppServer;
  * supported"; what the app sends is kept by Robolectric's ShadowSmsManager), and ARouter's route tables (RouteTables, what its build plugin adds). Robolectric
  * keeps one class loader for the tests of a run, so ARouter is first set back as a new process has it (not started,
  * an empty warehouse), and so are the app's default event bus (none yet) and the IM sign-in's flag of a login in
- * progress (none yet: an earlier test's end drops the answers that its main looper still held), and the file providers' roots
+ * progress (none yet: an earlier test's end drops the answers that its main looper still held), the auction's user store
+ * (none read yet), and the file providers' roots
  * (none read yet; an earlier test's roots lie in its own, removed folder): the program's own ARouter.init then starts it with this test's Application. Robolectric finds it as a test environment plugin (listed in META-INF/services)
  * and runs it in the test's sandbox, so the AppServer that a test's {@code AppServer.start()} returns is this one.
  */
@@ -59,6 +60,10 @@ public final class StandIns implements TestEnvironmentLifecyclePlugin {
                     .getDeclaredField("mIsConnecting");
             connecting.setAccessible(true);
             connecting.set(null, false);
+            // the auction's user store: a new process has read none yet, so this test's own preferences are used
+            Field users = Class.forName("com.solrino.base.user.UserInfoHelper").getDeclaredField("sInstance");
+            users.setAccessible(true);
+            users.set(null, null);
             // the file providers' roots: a new process has none read yet, so this test's own folders are used
             Field roots = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
             roots.setAccessible(true);

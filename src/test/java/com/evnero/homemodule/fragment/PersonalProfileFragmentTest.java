@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.evnero.homemodule.PersonalCarSourceActivity;
 import com.evnero.homemodule.R;
 import com.solrino.buyerphone.ui.UiBigPayAccount;
+import com.solrino.buyerphone.ui.UiElectronicContractInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,30 @@ public class PersonalProfileFragmentTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(UiBigPayAccount.class.getName(), opened.getComponent().getClassName());
         assertEquals(View.GONE, page.findViewById(R.id.large_pay).findViewById(R.id.id_mine_item_iv_new).getVisibility());
+    }
+
+    @Test
+    public void theSignStateOfADealerWhoSignedOpensTheContractsDetails() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        SignIn.intoAuction(SignIn.dealer("42", "dealer42", "13800000000"));
+        server.state.put("auction.home.personCenter", "{\"userName\":\"王五\",\"corpName\":\"示例车行\",\"signStatus\":1}");
+        server.state.put("auction.home.electronicContract", "{\"status\":\"4\",\"signStatusForSkyNet\":\"1\"}");
+
+        PersonalCarSourceActivity host = Robolectric.buildActivity(PersonalCarSourceActivity.class,
+                new Intent(app, PersonalCarSourceActivity.class)).setup().get();
+        PersonalProfileFragment mine = new PersonalProfileFragment();
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.personal_car_source_fl_container, mine).commitNow();
+        View page = mine.getView();
+        // the tap opens the page once the contract's state has come
+        until(() -> {
+            page.findViewById(R.id.tv_sign_state).performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        assertEquals(UiElectronicContractInfo.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -174,6 +174,22 @@ public class TransferVoucherActivityTest {
     }
 
     @Test
+    public void papersTheServerRefusesLeaveTheScreenOpenWithItsTip() throws Exception {
+        TransferVoucherActivity screen = open();
+        pick(screen, R.id.personal_transfer_img1, "p1.png");
+        pick(screen, R.id.personal_transfer_img2, "p2.png");
+        pick(screen, R.id.personal_transfer_img3, "p3.png");
+        pick(screen, R.id.personal_transfer_img4, "p4.png");
+        // meanwhile the papers were sent from another phone
+        server.state.put("evnero.orders", ORDERS.replace("\"subStatus\":70", "\"subStatus\":80"));
+
+        screen.findViewById(R.id.personal_confirm_btn).performClick();
+        until(() -> "该订单无需上传过户凭证".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该订单无需上传过户凭证", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void backToTheCitysTransferTheFourSlotsGoUnderTheFirstFields() throws Exception {
         TransferVoucherActivity screen = open();
         screen.findViewById(R.id.personal_transfer_type_tv).performClick();

@@ -72,4 +72,27 @@ public class UiStartPageTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals("com.evnero.homemodule.HomeActivity", home.getComponent().getClassName());
     }
+
+    @Test
+    public void aSplashTurnedWhileItWaitsLeadsOnOnce() throws Exception {
+        AppServer server = AppServer.start();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        SignIn.dealer("42", "dealer42", "13800000000");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserInfoHelper.getInstance(app).setSessionId("");
+
+        ActivityController<UiStartPage> splash = Robolectric.buildActivity(UiStartPage.class, new Intent(app, UiStartPage.class)).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        splash.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+        // the turned page leads on once; the page it replaced does not lead on as well
+        int routes = 0;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            routes++;
+        }
+        assertEquals(1, routes);
+    }
 }

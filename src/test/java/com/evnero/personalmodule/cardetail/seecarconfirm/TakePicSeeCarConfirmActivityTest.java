@@ -120,14 +120,8 @@ public class TakePicSeeCarConfirmActivityTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    @Test
-    public void aPhotoAtThePlaceConfirmsTheViewing() throws Exception {
-        locatedAt(true);
-        TakePicSeeCarConfirmActivity screen = open();
-        assertEquals("宝马X5 2019款", text(screen, R.id.id_personal_top_car_simple_des));
-        assertEquals("预约看车地址：北京市朝阳区", text(screen, R.id.id_personal_take_pic_book_address));
-        assertEquals(View.GONE, screen.findViewById(R.id.id_personal_take_pic_actual_address).getVisibility());
-
+    /** the photo button, and the camera's answer with a picture written where the screen asked */
+    private File photograph(TakePicSeeCarConfirmActivity screen) throws Exception {
         screen.findViewById(R.id.id_car_detail_take_pic).performClick();
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -137,6 +131,18 @@ public class TakePicSeeCarConfirmActivityTest {
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         until(() -> screen.findViewById(R.id.id_personal_take_pic_actual_address).getVisibility() == View.VISIBLE);
+        return photo;
+    }
+
+    @Test
+    public void aPhotoAtThePlaceConfirmsTheViewing() throws Exception {
+        locatedAt(true);
+        TakePicSeeCarConfirmActivity screen = open();
+        assertEquals("宝马X5 2019款", text(screen, R.id.id_personal_top_car_simple_des));
+        assertEquals("预约看车地址：北京市朝阳区", text(screen, R.id.id_personal_take_pic_book_address));
+        assertEquals(View.GONE, screen.findViewById(R.id.id_personal_take_pic_actual_address).getVisibility());
+
+        File photo = photograph(screen);
         // the place as located, without the country
         assertEquals("实际看车地址：北京市朝阳区望京街1号", text(screen, R.id.id_personal_take_pic_actual_address));
 
@@ -157,6 +163,21 @@ public class TakePicSeeCarConfirmActivityTest {
         // the code confirmation closes with it
         shadowOf(seeCar.get()).receiveResult(takePicIntent, Activity.RESULT_OK, null);
         assertTrue(seeCar.get().isFinishing());
+    }
+
+    @Test
+    public void aViewingTheServerRefusesLeavesTheScreenOpenWithItsTip() throws Exception {
+        locatedAt(true);
+        TakePicSeeCarConfirmActivity screen = open();
+        photograph(screen);
+        // meanwhile the car's hold has ended
+        server.state.remove("evnero.owner.o-7");
+
+        screen.findViewById(R.id.id_personal_take_pic_confirm_bt).performClick();
+        until(() -> "未找到占位车辆".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未找到占位车辆", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 
     @Test

@@ -144,6 +144,18 @@ public class MyCenterServiceTest {
         assertEquals("29", server.received.stream().filter(r -> r.path.equals(LIST)).findFirst().get().params.get("cateId"));
     }
 
+    /** a subscribed product's count with decimals is shown as the other counts are */
+    @Test
+    public void aSubscribedProductsCountWithDecimalsIsShown() throws Exception {
+        server.state.put("mycenter.page.29", page(1, 3, new JSONArray()
+                .put(card("resource_sub_area", "我的订阅", new JSONArray().put(entry("精准推广", "12.5")
+                        .put("groupCode", "resource_sub_product_func_area").put("subscribeStatus", "0"))))).toString());
+        View root = openPage();
+        until(() -> texts(root).contains("精准推广"));
+
+        assertTrue(texts(root).toString(), texts(root).contains("12.5"));
+    }
+
     /** a dealer who is no member is offered the membership, with no crown or grade */
     @Test
     public void aNonMemberIsOfferedTheMembership() throws Exception {
